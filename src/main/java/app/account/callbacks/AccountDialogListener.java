@@ -1,0 +1,72 @@
+package app.account.callbacks;
+
+import coroutines.CoroutineLauncher;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.lifecycle.V_2;
+
+import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity;
+import com.seltalor.r1smobile.activities.account.myaccount.MyAccountComposeActivity;
+import com.seltalor.r1smobile.utilities.ExtensionsKt;
+
+import contract.ActionState;
+import result.ActionLauncher;
+import result.ActionRequest;
+
+/**
+ * Action 0 signs the user out to the login screen. Any other action treats the clicked item as a
+ * photo source choice.
+ */
+public final class AccountDialogListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final MyAccountComposeActivity activity;
+
+    public AccountDialogListener(MyAccountComposeActivity myAccountComposeActivity, int i) {
+        this.action = i;
+        this.activity = myAccountComposeActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = this.action;
+        MyAccountComposeActivity myAccountComposeActivity = this.activity;
+        switch (i2) {
+            case 0:
+                int no_flags = MyAccountComposeActivity.NO_FLAGS;
+                // The coroutine is launched but not awaited, so navigation goes ahead without
+                // waiting for it to finish.
+                CoroutineLauncher.launch(V_2.f(myAccountComposeActivity), null, 0, new AccountSuspendLambda(2, null, 0), 3);
+                Intent intent = new Intent(myAccountComposeActivity, (Class<?>) LoginSignupComposeActivity.class);
+                intent.putExtra("goToHome", true);
+                myAccountComposeActivity.startActivity(ExtensionsKt.noHistory(ExtensionsKt.newTask(ExtensionsKt.clearTask(intent))));
+                // finish() runs after startActivity, so this screen closes once the login screen
+                // has been launched.
+                myAccountComposeActivity.finish();
+                return;
+            default:
+                int no_flags2 = MyAccountComposeActivity.NO_FLAGS;
+                // Item 0 is the camera. A check result of 0 means the permission is granted, so
+                // the camera opens at once; otherwise the permission is requested first.
+                if (i == 0) {
+                    if (myAccountComposeActivity.checkSelfPermission("android.permission.CAMERA") == 0) {
+                        myAccountComposeActivity.launchCamera();
+                        return;
+                    } else {
+                        myAccountComposeActivity.documentLauncher.launch("android.permission.CAMERA");
+                        return;
+                    }
+                }
+                // Only items 0 and 1 do anything; any other index is ignored.
+                if (i != 1) {
+                    return;
+                }
+                ActionLauncher galleryLauncher = myAccountComposeActivity.galleryLauncher;
+                ActionRequest actionRequest = new ActionRequest();
+                actionRequest.state = ActionState.INSTANCE;
+                galleryLauncher.launch(actionRequest);
+                return;
+        }
+    }
+}

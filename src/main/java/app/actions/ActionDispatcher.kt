@@ -1,0 +1,228 @@
+package app.actions
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.Menu
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewModelScope
+import androidx.work.impl.foreground.SystemForegroundService
+import app.booking.dialog.FlexMonthData
+import app.outcome.LandingZone
+import app.outcome.WebPageConfig
+import app.ui2.WorkGenerationUtils
+import app.ui2.setupFavoriteMenu
+import app.webview.BasicWebViewLauncher
+import com.seltalor.r1smobile.R
+import com.seltalor.r1smobile.activities.lottery.detail.LotteryDetailComposeActivity
+import com.seltalor.r1smobile.api.accountAPI
+import com.seltalor.r1smobile.model.Favorite
+import com.seltalor.r1smobile.utilities.LocationHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import java.util.UUID
+
+/**
+ * Callable that picks its behaviour by kind and reads first to fourth as the types that kind
+ * needs. A value of the wrong type throws ClassCastException when invoked. Kind 3 returns null,
+ * every other kind returns Unit.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+class ActionDispatcher(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val fourth: Any?,
+    val kind: Int
+) : () -> Any? {
+
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                val vm = first as CountdownRunnable
+                val token = second as String?
+                val passwordNotEmptyError = third as String
+                val unknownError = fourth as String
+
+                // A missing token is sent to resetPassword as an empty string.
+                val recaptchaToken = token ?: ""
+                val stateFlow = vm.getState()
+                val currentState = stateFlow.value
+
+                // If any rule fails, including password2 differing from password1, only
+                // errorMessage is set and isLoading is left unchanged.
+                if (currentState.password1.isEmpty() ||
+                    !currentState.hasLowercase || !currentState.hasUppercase ||
+                    !currentState.hasNumber || !currentState.hasMinLength ||
+                    !currentState.passwordsMatch || currentState.password2 != currentState.password1) {
+                    // Password rules not met: only the error message changes
+                    stateFlow.update { it.copy(errorMessage = passwordNotEmptyError) }
+                } else {
+                    // currentState was read before this update, so resetPassword gets the earlier
+                    // snapshot, still holding the old errorMessage and isLoading.
+                    stateFlow.update { it.copy(errorMessage = null, isLoading = true) }
+                    vm.viewModelScope.launch {
+                        vm.resetPassword(currentState, recaptchaToken, unknownError)
+                    }
+                }
+            }
+            1 -> {
+                val scope = first as CoroutineScope
+                val isOpen = second as MutableState<Boolean>
+                val sheetState = third as SheetState
+                val onDismissState = fourth as () -> Unit
+                // The open flag drops at once, but onDismissState runs only after hide() resumes.
+                // If the scope is cancelled during hide(), it never runs.
+                isOpen.value = false
+                scope.launch {
+                    sheetState.hide()
+                    onDismissState()
+                }
+            }
+            2 -> {
+                val activity = first as FragmentActivity
+                val favorite = second as Favorite
+                val menu = third as Menu
+                val landingZone = fourth as LandingZone
+                setupFavoriteMenu(menu, activity, favorite, landingZone)
+            }
+            3 -> {
+                val foregroundProcessor = first as Q3.l_2
+                val id = second as UUID
+                val foregroundInfo = third as G3.m_2
+                val context = fourth as Context
+                val workSpecId = id.toString()
+                val workSpec = foregroundProcessor.c.j(workSpecId)
+                // The call fails when no work spec is stored for this id, or when G3.w_2.a holds
+                // for its b field.
+                if (workSpec == null || G3.w_2.a(workSpec.b)) {
+                    throw IllegalStateException(
+                        "Calls to setForegroundAsync() must complete before a ListenableWorker " +
+                                "signals completion of work by returning an instance of Result."
+                    )
+                }
+                // Move the running worker to the foreground under the processor lock
+                val processor = foregroundProcessor.b
+                // Reads and writes of processor.g, processor.f and processor.a all happen under
+                // processor.k.
+                synchronized(processor.k) {
+                    G3.v_2.d().e(H3.e_2.l, "Moving WorkSpec ($workSpecId) to the foreground")
+
+                    // The entry moves from g to f. A second call for the same id finds nothing
+                    // here and does not start the service again.
+                    val workerConfigHolder = processor.g.remove(workSpecId)
+                    if (workerConfigHolder != null) {
+                        // The wake lock is created and acquired only when processor.a is null.
+                        // Later moves reuse it.
+                        if (processor.a == null) {
+                            val wakeLock = Q3.i_2.a(processor.b, "ProcessorForegroundLck")
+                            processor.a = wakeLock
+                            wakeLock.acquire()
+                        }
+                        processor.f[workSpecId] = workerConfigHolder
+                        val mIntent = O3.a_2.c(
+                            processor.b, WorkGenerationUtils.generationalId(workerConfigHolder.a), foregroundInfo
+                        )
+                        // The foreground service is started only when an entry was taken from g.
+                        ContextCompat.startForegroundService(processor.b, mIntent)
+                    }
+                }
+
+                // Ask the foreground service to show the new notification
+                val generationalId = WorkGenerationUtils.generationalId(workSpec)
+                // This notify intent is sent even when nothing was moved above.
+                val updateNotificationIntent = Intent(context, SystemForegroundService::class.java)
+                updateNotificationIntent.action = "ACTION_NOTIFY"
+                updateNotificationIntent.putExtra("KEY_NOTIFICATION_ID", foregroundInfo.a)
+                updateNotificationIntent.putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.b)
+                updateNotificationIntent.putExtra("KEY_NOTIFICATION", foregroundInfo.c)
+                updateNotificationIntent.putExtra("KEY_WORKSPEC_ID", generationalId.a)
+                updateNotificationIntent.putExtra("KEY_GENERATION", generationalId.b)
+                context.startService(updateNotificationIntent)
+                return null
+            }
+            4 -> {
+                val onConfirmed = first as Function2<Int, List<String>, Unit>
+                val nights = second as MutableIntState
+                val availableMonths = third as MutableState<*>
+                val months = fourth as List<FlexMonthData>
+                // The last inner list of availableMonths holds float indices into months,
+                // truncated by toInt. For example, [0.0, 2.0] yields months[0].key and
+                // months[2].key. An empty outer list makes last() throw NoSuchElementException,
+                // and an index past months throws IndexOutOfBoundsException.
+                onConfirmed(nights.intValue, (availableMonths.value as List<List<Float>>).last().map { months[it.toInt()].key })
+            }
+            5 -> {
+                val applicationContext = first as Context
+                val refreshScope = second as CoroutineScope
+                val refreshSheetState = third as SheetState
+                val isRefreshingState = fourth as MutableState<Boolean>
+                // A context that is not an Activity passes null to the launcher.
+                val activity = applicationContext as? Activity
+                val webPageUrl = WebPageConfig.webPageUrl
+                val webPageTitle = WebPageConfig.webPageTitle
+                // A missing url or title is passed as an empty string.
+                BasicWebViewLauncher.launch(activity, webPageUrl ?: "", webPageTitle ?: "", false)
+                refreshScope.launch {
+                    refreshSheetState.hide()
+                    isRefreshingState.value = false
+                }
+            }
+            else -> {
+                val activity = first as LotteryDetailComposeActivity
+                val facilityID = second as String
+                val entityID = third as String
+                val entityType = fourth as String
+                // When the user is not logged in, only the dialog is shown and the loading flag is
+                // not touched.
+                if (!accountAPI.isLogged()) {
+                    AlertDialog.Builder(activity, R.style.CustomAlertDialogStyle)
+                        .setTitle(activity.getString(R.string.restricted_short))
+                        .setMessage(activity.getString(R.string.entry_pass_message))
+                        .setPositiveButton(activity.getString(R.string.ok)) { dialog, _ ->
+                            dialog.dismiss()
+                        }
+                        .create().show()
+                } else {
+                    // Loading is set before any permission or location step, and none of the
+                    // branches below resets it.
+                    activity.viewModel.setLoading(true)
+                    val hasGeofencing = activity.viewModel.uiState.value.permit?.hasGeofencing == true
+                    if (hasGeofencing) {
+                        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                            // The result comes back to the activity's permission callback tagged
+                            // with request code 231.
+                            ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 231)
+                        } else {
+                            LocationHandler.shared().ensureLocationReadyAndGet(activity) { location ->
+                                activity.viewModel.entryPass(location)
+                            }
+                        }
+                    } else {
+                        // Only a "queuelottery" omits lotteryId. With facilityID "12" and entityID
+                        // "7", any other type gives
+                        // "/permits/mobile/redirector?permitId=12&lotteryId=7".
+                        activity.showLocationDialog(
+                            if (entityType == "queuelottery") {
+                                "/permits/mobile/redirector?permitId=$facilityID"
+                            } else {
+                                "/permits/mobile/redirector?permitId=$facilityID&lotteryId=$entityID"
+                            }, facilityID, null, null
+                        )
+                    }
+                }
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,618 @@
+package app.actions
+
+import B0.A0_2
+import B0.P2_2
+import B0.e1_2
+import E0.S0_2
+import E0.l_2
+import E0.m_2
+import E0.q_2
+import Q0.n_2
+import X0.r_2
+import app.recarea.ActivityActionRunner
+import com.seltalor.r1smobile.activities.account.favorites.MyFavoriteComposeActivity
+import com.seltalor.r1smobile.activities.account.login.screens.setpassword.LoginSignupSetPasswordActivity
+import com.seltalor.r1smobile.activities.account.myaccount.screens.resetpassword.MyAccountPasswordResetComposeActivity
+import com.seltalor.r1smobile.activities.account.reservation.myreservations.passes.belbenor.passdetail.PassDetailActivity
+import com.seltalor.r1smobile.activities.account.reservation.myreservations.passes.belbenor.reservationdetail.PassReservationDetailActivity
+import com.seltalor.r1smobile.activities.facility.FacilityReviewComposeActivity
+import com.seltalor.r1smobile.activities.lottery.list.LotteryListComposeActivity
+import com.seltalor.r1smobile.activities.permit.v2.landing.LorroVioLandingComposeActivity
+import com.seltalor.r1smobile.activities.permit.v2.landing.search.SearchLorroVioComposeActivity
+import com.seltalor.r1smobile.activities.search.suggestions.SearchSuggestComposeActivity
+import com.seltalor.r1smobile.activities.venue.v2.book.VenueBookComposeActivity
+import com.seltalor.r1smobile.activities.venue.v2.item.VenueItemComposeActivity
+import common.ContextAction
+import payment.ActionCallback
+import dialog.DialogContents
+import favorites.FavoriteAction
+import favorites.FavoriteEventHandler
+import functions.ActivityFunctionReference
+import handlers.ActivityHandler
+import app.lottery.ui.LotteryListAction
+import navigation.NavigationAction
+import passdetail.PassDetailState
+import passreservation.PassReservationViewModel
+import app.weldanex.ReservationActionCallback
+import app.weldanex.ReservationEventHandler
+import app.weldanex.ReservationNavigationHandler
+import passwordreset.PasswordResetAction
+import app.norrovan.HtmlContentSection
+import app.norrovan.PermitSection
+import app.permit2.SearchViewModel
+import prompt.PromptContents
+import references.IntArgFunctionReference
+import app.reservation.ui.ReservationScreens
+import app.screens.ResultScreens
+import app.ui2.EventFormScreen
+import screens.FavoritesScreens
+import app.ui2.LotteryScreensKt
+import app.ui2.PainterResources
+import screens.PassDetailScreens
+import app.ui2.StringResources
+import searchsuggest.SuggestionAction
+import app.search.suggest.SuggestionClickHandler
+import state.ToggleState
+import toolbar.AppBars
+import app.lorrovio.landing.LorroVioLandingActionLambda
+import app.lorrovio.landing.LorroVioLandingKt
+import app.lorrovio.landing.LorroVioViewModel
+import venuebook.VenueBookAction
+import venuebook.VenueBookViewModel
+import app.venue2.VenueItemActivityAction
+import app.venue2.VenueScreenKt
+import app.search.ui2.PermitSections
+import app.search.ui2.SearchScreenKt
+import app.search.ui2.SearchSuggestionsKt
+import app.search.ui2.TextWidgets
+
+/**
+ * Holds one target object and a fixed caseIndex; each call renders the screen picked by caseIndex.
+ * The target is cast to a different type in each case, so a target that does not match its index
+ * throws ClassCastException on the first call. Any index outside 0 to 17 falls through to the
+ * lottery list case.
+ */
+class ScreenLambda(
+    @JvmField val target: Any?,
+    @JvmField val caseIndex: Int
+) : Function2<Any?, Any?, Any?> {
+
+    // Each case renders one screen's content; when the changed flags allow it and
+    // the composer is skipping, the group is skipped instead.
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(arg1: Any?, arg2: Any?): Any? {
+        // Read once, before the switch, and compared by identity in the stored-handler blocks
+        // below.
+        val empty = l_2.a
+        when (caseIndex) {
+            0 -> {
+                val composer = arg1 as m_2
+                // 0xb is binary 1011, so the test passes only when bit 1 is set and bits 0 and 3
+                // are clear. For example, flags 2 or 6 pass, while 3 or 10 do not and always
+                // render.
+                if (((arg2 as Number).toInt() and 0xb) == 2) {
+                    val composerImpl = composer as q_2
+                    if (composerImpl.B()) {
+                        composerImpl.O()
+                        return Unit
+                    }
+                }
+                val activity = target as LoginSignupSetPasswordActivity
+                ReservationScreens.SetPasswordScreen(
+                    activity.confirmationCode,
+                    SetPasswordAction(activity, 0),
+                    SetPasswordAction(activity, 1),
+                    null,
+                    composer,
+                    0
+                )
+                return Unit
+            }
+            1 -> {
+                val composer = arg1 as m_2
+                if (((arg2 as Number).toInt() and 0xb) == 2) {
+                    val composerImpl = composer as q_2
+                    if (composerImpl.B()) {
+                        composerImpl.O()
+                        return Unit
+                    }
+                }
+                // Cases 1 to 3 make the same call and differ only in the target type and the
+                // content passed. The trailing numbers are kept the same across all three.
+                A0_2.n(
+                    target as ActionCallback,
+                    null,
+                    false,
+                    null,
+                    null,
+                    null,
+                    null,
+                    DialogContents.buttonContent,
+                    composer,
+                    805306368,
+                    510
+                )
+                return Unit
+            }
+            2 -> {
+                val composer = arg1 as m_2
+                if (((arg2 as Number).toInt() and 0xb) == 2) {
+                    val composerImpl = composer as q_2
+                    if (composerImpl.B()) {
+                        composerImpl.O()
+                        return Unit
+                    }
+                }
+                A0_2.n(
+                    target as PrimaryAction,
+                    null,
+                    false,
+                    null,
+                    null,
+                    null,
+                    null,
+                    PromptContents.firstContent,
+                    composer,
+                    805306368,
+                    510
+                )
+                return Unit
+            }
+            3 -> {
+                val composer = arg1 as m_2
+                if (((arg2 as Number).toInt() and 0xb) == 2) {
+                    val composerImpl = composer as q_2
+                    if (composerImpl.B()) {
+                        composerImpl.O()
+                        return Unit
+                    }
+                }
+                A0_2.n(
+                    target as SecondaryAction,
+                    null,
+                    false,
+                    null,
+                    null,
+                    null,
+                    null,
+                    PromptContents.secondContent,
+                    composer,
+                    805306368,
+                    510
+                )
+                return Unit
+            }
+            4 -> {
+                val composer = arg1 as m_2
+                val changedFlags = (arg2 as Number).toInt()
+                // In this case and the later ones that cast before the flag test, a wrongly typed
+                // target throws even on a call that would have returned early.
+                val activity = target as MyAccountPasswordResetComposeActivity
+                if ((changedFlags and 0xb) == 2) {
+                    val composerImpl = composer as q_2
+                    if (composerImpl.B()) {
+                        composerImpl.O()
+                        return Unit
+                    }
+                }
+                // The title is resolved again on every run that gets past the early return.
+                val title = StringResources.stringResource(composer, 2131952366)
+                val composerImpl = composer as q_2
+                // Each stored-handler block opens with its own literal key and must be closed by
+                // p(false) before the next block or call. Keys must stay distinct from the other
+                // blocks.
+                composerImpl.U(-1865035643)
+                val activityChanged = composerImpl.f(activity)
+                var rememberedBack = composerImpl.K()
+                // A new handler is built only when f reports the activity as changed, or when K
+                // hands back the empty marker. Otherwise the stored instance is reused, so the app
+                // bar keeps the same callback object across runs.
+                if (activityChanged || rememberedBack === empty) {
+                    rememberedBack = PasswordResetAction(activity, 0)
+                    composerImpl.e0(rememberedBack)
+                }
+                // Unchecked cast: the stored value is only ever written in the branch above, so it
+                // is the PasswordResetAction.
+                val onBackClick = rememberedBack as Function0<Unit>
+                composerImpl.p(false)
+                AppBars.AppBar(null, title, false, onBackClick, false, null, composerImpl, 0, 53)
+                return Unit
+            }
+            5 -> {
+                val composer = arg1 as m_2
+                val changedFlags = (arg2 as Number).toInt()
+                val activity = target as PassDetailActivity
+                if ((changedFlags and 0xb) == 2) {
+                    val composerImpl = composer as q_2
+                    if (composerImpl.B()) {
+                        composerImpl.O()
+                        return Unit
+                    }
+                }
+                // The state is read from activity.viewModel on every run. The callbacks here are
+                // built fresh each time, unlike cases 4, 13 and the default case, which reuse
+                // stored instances.
+                PassDetailScreens.PassDetailScreen(
+                    activity.viewModel.value as PassDetailState,
+                    NavigationAction(activity, 7),
+                    ActivityCallback(activity, 12),
+                    composer,
+                    8
+                )
+                return Unit
+            }
+            6 -> {
+                val composer = arg1 as m_2
+                val changedFlags = (arg2 as Number).toInt()
+                val activity = target as PassReservationDetailActivity
+                if ((changedFlags and 0xb) == 2) {
+                    val composerImpl = composer as q_2
+                    if (composerImpl.B()) {
+                        composerImpl.O()
+                        return Unit
+                    }
+                }
+                // Argument order matters. The two ReservationActionCallback and the two
+                // ReservationNavigationHandler instances differ only by their index, so swapping
+                // positions would wire the wrong actions without any type error.
+                ResultScreens.ReservationDetailScreen(
+                    activity.viewModel.value as PassReservationViewModel,
+                    ReservationActionCallback(activity, 0),
+                    ReservationEventHandler(activity),
+                    ReservationNavigationHandler(activity, 0),
+                    ReservationNavigationHandler(activity, 1),
+                    ReservationActionCallback(activity, 1),
+                    composer,
+                    8
+                )
+                return Unit
+            }
+            7 -> {
+                val composer = arg1 as m_2
+                val changedFlags = (arg2 as Number).toInt()
+                val activity = target as LorroVioLandingComposeActivity
+                if ((changedFlags and 0xb) == 2) {
+                    val composerImpl = composer as q_2
+                    if (composerImpl.B()) {
+                        composerImpl.O()
+                        return Unit
+                    }
+                }
+                // Five LorroVioLandingActionLambda instances with indexes 0 to 4 and one
+                // ActivityCallback fill the six callback slots. The positions must match what
+                // LorroVioLandingScreen expects for each action.
+                LorroVioLandingKt.LorroVioLandingScreen(
+                    activity.viewModel.value as LorroVioViewModel,
+                    LorroVioLandingActionLambda(activity, 0),
+                    LorroVioLandingActionLambda(activity, 1),
+                    LorroVioLandingActionLambda(activity, 2),
+                    ActivityCallback(activity, 18),
+                    LorroVioLandingActionLambda(activity, 3),
+                    LorroVioLandingActionLambda(activity, 4),
+                    composer,
+                    8
+                )
+                return Unit
+            }
+            8 -> {
+                val composer = arg1 as m_2
+                val changedFlags = (arg2 as Number).toInt()
+                val activity = target as SearchLorroVioComposeActivity
+                if ((changedFlags and 0xb) == 2) {
+                    val composerImpl = composer as q_2
+                    if (composerImpl.B()) {
+                        composerImpl.O()
+                        return Unit
+                    }
+                }
+                SearchScreenKt.SearchScreen(
+                    activity.viewModel.value as SearchViewModel,
+                    NavigationAction(activity, 13),
+                    ActivityCallback(activity, 20),
+                    composer,
+                    8
+                )
+                return Unit
+            }
+            9 -> {
+                val composer = arg1 as m_2
+                if (((arg2 as Number).toInt() and 0xb) == 2) {
+                    val composerImpl = composer as q_2
+                    if (composerImpl.B()) {
+                        composerImpl.O()
+                        return Unit
+                    }
+                }
+                // The section content is read from the target on each run, so changes to
+                // PermitSection.content show up on the next run.
+                PermitSections.PermitSectionList((target as PermitSection).content, composer, 8)
+                return Unit
+            }
+            10 -> {
+                val composer = arg1 as m_2
+                if (((arg2 as Number).toInt() and 0xb) == 2) {
+                    val composerImpl = composer as q_2
+                    if (composerImpl.B()) {
+                        composerImpl.O()
+                        return Unit
+                    }
+                }
+                // Only the HTML string comes from the target; the other arguments are fixed.
+                TextWidgets.HtmlText(null, (target as HtmlContentSection).html, false, 0.0f, composer, 0, 13)
+                return Unit
+            }
+            11 -> {
+                val composer = arg1 as m_2
+                if (((arg2 as Number).toInt() and 0xb) == 2) {
+                    val composerImpl = composer as q_2
+                    if (composerImpl.B()) {
+                        composerImpl.O()
+                        return Unit
+                    }
+                }
+                val activity = target as SearchSuggestComposeActivity
+                // The view model is read once, and that single instance is passed for this run.
+                val searchViewModel = activity.searchViewModel
+                SearchSuggestionsKt.SearchSuggestions(
+                    null,
+                    searchViewModel,
+                    SuggestionClickHandler(activity, 0),
+                    SuggestionAction(activity, 1),
+                    SuggestionClickHandler(activity, 1),
+                    SuggestionAction(activity, 2),
+                    composer,
+                    64
+                )
+                return Unit
+            }
+            12 -> {
+                val composer = arg1 as m_2
+                val changedFlags = (arg2 as Number).toInt()
+                val activity = target as FacilityReviewComposeActivity
+                if ((changedFlags and 0xb) == 2) {
+                    val composerImpl = composer as q_2
+                    if (composerImpl.B()) {
+                        composerImpl.O()
+                        return Unit
+                    }
+                }
+                val title = activity.getString(2131952958)
+                AppBars.AppBar(null, title, false, ContextAction(activity, 9), false, null, composer, 0, 53)
+                return Unit
+            }
+            13 -> {
+                val composer = arg1 as m_2
+                val changedFlags = (arg2 as Number).toInt()
+                val activity = target as MyFavoriteComposeActivity
+                if ((changedFlags and 0xb) == 2) {
+                    val composerImpl = composer as q_2
+                    if (composerImpl.B()) {
+                        composerImpl.O()
+                        return Unit
+                    }
+                }
+                // Six stored-handler blocks run in a fixed order, each with its own key. Every
+                // block rebuilds its handler when the activity changes or when nothing has been
+                // stored yet.
+                val composerImpl = composer as q_2
+                composerImpl.U(-1394573966)
+                val eventChanged = composerImpl.f(activity)
+                var rememberedEvent = composerImpl.K()
+                if (eventChanged || rememberedEvent === empty) {
+                    rememberedEvent = FavoriteAction(activity, 0)
+                    composerImpl.e0(rememberedEvent)
+                }
+                val onEvent = rememberedEvent as Function0<Unit>
+                composerImpl.p(false)
+                composerImpl.U(-1394572454)
+                val searchTermsChanged = composerImpl.f(activity)
+                var rememberedSearchTerms = composerImpl.K()
+                if (searchTermsChanged || rememberedSearchTerms === empty) {
+                    rememberedSearchTerms = FavoriteAction(activity, 1)
+                    composerImpl.e0(rememberedSearchTerms)
+                }
+                val onSearchTermsHandling = rememberedSearchTerms as Function0<Unit>
+                composerImpl.p(false)
+                composerImpl.U(-1394570757)
+                val switchTabChanged = composerImpl.f(activity)
+                var rememberedSwitchTab = composerImpl.K()
+                if (switchTabChanged || rememberedSwitchTab === empty) {
+                    rememberedSwitchTab = FavoriteAction(activity, 2)
+                    composerImpl.e0(rememberedSwitchTab)
+                }
+                val onSwitchTab = rememberedSwitchTab as Function0<Unit>
+                composerImpl.p(false)
+                composerImpl.U(-1394569048)
+                val navigateChanged = composerImpl.f(activity)
+                var rememberedNavigate = composerImpl.K()
+                if (navigateChanged || rememberedNavigate === empty) {
+                    // This slot holds a one-argument handler, unlike the no-argument
+                    // FavoriteAction slots around it, and is cast to Function1 below.
+                    rememberedNavigate = ActivityHandler(activity, 13)
+                    composerImpl.e0(rememberedNavigate)
+                }
+                val onNavigate = rememberedNavigate as Function1<Any?, Unit>
+                composerImpl.p(false)
+                composerImpl.U(-1394566917)
+                val beginSearchChanged = composerImpl.f(activity)
+                var rememberedBeginSearch = composerImpl.K()
+                if (beginSearchChanged || rememberedBeginSearch === empty) {
+                    // The two search handlers take two arguments and are cast to Function2.
+                    rememberedBeginSearch = FavoriteEventHandler(activity, 1, 0.toByte())
+                    composerImpl.e0(rememberedBeginSearch)
+                }
+                val onBeginSearch = rememberedBeginSearch as Function2<Any?, Any?, Unit>
+                composerImpl.p(false)
+                composerImpl.U(-1394564071)
+                val dismissSearchChanged = composerImpl.f(activity)
+                var rememberedDismissSearch = composerImpl.K()
+                if (dismissSearchChanged || rememberedDismissSearch === empty) {
+                    rememberedDismissSearch = FavoriteEventHandler(activity, 2, 0.toByte())
+                    composerImpl.e0(rememberedDismissSearch)
+                }
+                val onDismissSearch = rememberedDismissSearch as Function2<Any?, Any?, Unit>
+                composerImpl.p(false)
+                // The six handlers are passed in the same order they were built, and
+                // FavoritesScreen receives the same composer object the blocks used.
+                FavoritesScreens.FavoritesScreen(
+                    onEvent,
+                    onSearchTermsHandling,
+                    onSwitchTab,
+                    onNavigate,
+                    onBeginSearch,
+                    onDismissSearch,
+                    composerImpl,
+                    0
+                )
+                return Unit
+            }
+            14 -> {
+                val composer = arg1 as m_2
+                if (((arg2 as Number).toInt() and 0xb) == 2) {
+                    val composerImpl = composer as q_2
+                    if (composerImpl.B()) {
+                        composerImpl.O()
+                        return Unit
+                    }
+                }
+                // The icon is chosen from two drawables by ToggleState.isActive on each run, so a
+                // toggle change swaps the icon the next time this case runs.
+                val iconRes = PainterResources.painterResource(
+                    if (((target as S0_2).value as ToggleState).isActive) 2131231507 else 2131231508,
+                    0,
+                    composer
+                )
+                val description = StringResources.stringResource(composer, 2131952473)
+                val tint = r_2.g
+                e1_2.a(
+                    iconRes,
+                    description,
+                    androidx.compose.foundation.layout.c_2.k(n_2.a, 40),
+                    tint,
+                    composer,
+                    3464,
+                    0
+                )
+                return Unit
+            }
+            15 -> {
+                val composer = arg1 as m_2
+                val changedFlags = (arg2 as Number).toInt()
+                val activity = target as VenueBookComposeActivity
+                if ((changedFlags and 0xb) == 2) {
+                    val composerImpl = composer as q_2
+                    if (composerImpl.B()) {
+                        composerImpl.O()
+                        return Unit
+                    }
+                }
+                EventFormScreen.VenueBookScreen(
+                    activity.viewModel.value as VenueBookViewModel,
+                    VenueBookAction(activity, 1),
+                    VenueBookAction(activity, 2),
+                    composer,
+                    8
+                )
+                return Unit
+            }
+            16 -> {
+                val composer = arg1 as m_2
+                if (((arg2 as Number).toInt() and 0xb) == 2) {
+                    val composerImpl = composer as q_2
+                    if (composerImpl.B()) {
+                        composerImpl.O()
+                        return Unit
+                    }
+                }
+                A0_2.m(target as P2_2, null, null, composer, 6)
+                return Unit
+            }
+            17 -> {
+                val composer = arg1 as m_2
+                val changedFlags = (arg2 as Number).toInt()
+                val activity = target as VenueItemComposeActivity
+                if ((changedFlags and 0xb) == 2) {
+                    val composerImpl = composer as q_2
+                    if (composerImpl.B()) {
+                        composerImpl.O()
+                        return Unit
+                    }
+                }
+                // The facility and venue IDs are fetched from the activity on every run.
+                val facilityId = activity.getVenueFacilityId()
+                val venueId = activity.getVenueId()
+                // The extra may be missing from the intent; a null value is passed on as an empty
+                // string.
+                val screenSubName = activity.intent.getStringExtra("screenSubName")
+                // The name and signature strings in each function reference must match the methods
+                // on VenueItemComposeActivity. openGallery is the only one that takes an Int
+                // ("(I)V"), which is why it uses the one-argument reference type with arity 1.
+                VenueScreenKt.VenueItemScreen(
+                    facilityId,
+                    venueId,
+                    screenSubName ?: "",
+                    activity.getViewModel(),
+                    VenueItemActivityAction(activity, 1),
+                    ActivityFunctionReference(0, activity, VenueItemComposeActivity::class.java, "shareVenue", "shareVenue()V", 0, 19),
+                    ActivityFunctionReference(0, activity, VenueItemComposeActivity::class.java, "handleFavoriteTap", "handleFavoriteTap()V", 0, 20),
+                    IntArgFunctionReference(1, activity, VenueItemComposeActivity::class.java, "openGallery", "openGallery(I)V", 0, 24),
+                    ActivityFunctionReference(0, activity, VenueItemComposeActivity::class.java, "openDateSelections", "openDateSelections()V", 0, 21),
+                    ActivityFunctionReference(0, activity, VenueItemComposeActivity::class.java, "openAlerts", "openAlerts()V", 0, 22),
+                    ActivityFunctionReference(0, activity, VenueItemComposeActivity::class.java, "createReservation", "createReservation()V", 0, 23),
+                    ActivityActionRunner(activity, 2),
+                    composer,
+                    4096
+                )
+                return Unit
+            }
+            else -> {
+                // Default case: reached for index 18 and for any other index not listed above.
+                val composer = arg1 as m_2
+                val changedFlags = (arg2 as Number).toInt()
+                val activity = target as LotteryListComposeActivity
+                if ((changedFlags and 0xb) == 2) {
+                    val composerImpl = composer as q_2
+                    if (composerImpl.B()) {
+                        composerImpl.O()
+                        return Unit
+                    }
+                }
+                // Three stored-handler blocks, each keyed separately and each closed with
+                // p(false). The find handler takes one argument; the refresh and cancel-message
+                // handlers take none.
+                val composerImpl = composer as q_2
+                composerImpl.U(-2074823570)
+                val refreshChanged = composerImpl.f(activity)
+                var rememberedRefresh = composerImpl.K()
+                if (refreshChanged || rememberedRefresh === empty) {
+                    rememberedRefresh = LotteryListAction(activity, 0)
+                    composerImpl.e0(rememberedRefresh)
+                }
+                val onRefresh = rememberedRefresh as Function0<Unit>
+                composerImpl.p(false)
+                composerImpl.U(-2074822040)
+                val findChanged = composerImpl.f(activity)
+                var rememberedFind = composerImpl.K()
+                if (findChanged || rememberedFind === empty) {
+                    rememberedFind = ActivityHandler(activity, 28)
+                    composerImpl.e0(rememberedFind)
+                }
+                val onFind = rememberedFind as Function1<Any?, Unit>
+                composerImpl.p(false)
+                composerImpl.U(-2074819425)
+                val cancelMessageChanged = composerImpl.f(activity)
+                var rememberedCancelMessage = composerImpl.K()
+                if (cancelMessageChanged || rememberedCancelMessage === empty) {
+                    rememberedCancelMessage = LotteryListAction(activity, 1)
+                    composerImpl.e0(rememberedCancelMessage)
+                }
+                val onCancelMessage = rememberedCancelMessage as Function0<Unit>
+                composerImpl.p(false)
+                // The null arguments are passed as is, and the composer given is the one the
+                // blocks used.
+                LotteryScreensKt.LotteryListScreen(null, onRefresh, onFind, onCancelMessage, null, composerImpl, 0)
+                return Unit
+            }
+        }
+    }
+}

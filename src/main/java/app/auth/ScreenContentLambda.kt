@@ -1,0 +1,66 @@
+package app.auth
+
+import androidx.compose.runtime.Composable
+import app.actions.UiActionRunner
+import app.auth.nav.NavActionLambda
+import app.search.ui2.SearchContent
+import app.norrovan.PermitDetailsActions
+import app.norrovan.PermitDetailsLinkLambda
+import app.norrovan.PermitDetailsMenuActions
+import app.norrovan.LorroVioDetailsUiState
+import app.ui2.PhoneNumberContent
+
+/**
+ * One composable lambda class serves two screens. kind selects the screen, and every field must
+ * hold the type that the chosen branch casts it to, or invoke throws ClassCastException.
+ */
+internal class ScreenContentLambda(
+    private val uiState: Any,
+    private val onBackClick: Function0<*>,
+    private val onNext: Function<*>,
+    private val onEdit: Function<*>,
+    private val onSelect: Function<*>,
+    private val onDismiss: Function<*>,
+    private val onSubmit: Function1<*, *>,
+    private val onChange: Function0<*>,
+    private val onRetry: Function<*>,
+    private val onClose: Function0<*>,
+    private val changedFlags: Int,
+    private val kind: Int
+) : @Composable Function0<Unit> {
+    @Composable
+    override operator fun invoke() {
+        // kind 0 renders PhoneNumberContent, and any other value renders SearchContent, so an
+        // unexpected kind lands in the search branch.
+        when (kind) {
+            // Passing the search screen's objects with kind 0 fails at the first cast, because
+            // nothing checks the field types beforehand.
+            0 ->
+                PhoneNumberContent(
+                    uiState = uiState as SignupUiState,
+                    onBackClick = onBackClick as NavActionLambda,
+                    onNext = onNext as SignUpFormCallback,
+                    onEdit = onEdit as SignUpFormCallback,
+                    onSelect = onSelect as SignUpFormCallback,
+                    onDismiss = onDismiss as SignUpFormCallback,
+                    onSubmit = onSubmit as SignUpFormCallback,
+                    onChange = onChange as UiActionRunner,
+                    onRetry = onRetry as NavActionLambda,
+                    onClose = onClose as NavActionLambda
+                )
+            else ->
+                SearchContent(
+                    uiState = uiState as LorroVioDetailsUiState,
+                    onBackClick = onBackClick as PermitDetailsActions,
+                    onNext = onNext as PermitDetailsMenuActions,
+                    onEdit = onEdit as PermitDetailsMenuActions,
+                    onSelect = onSelect as PermitDetailsActions,
+                    onDismiss = onDismiss as PermitDetailsActions,
+                    onSubmit = onSubmit as CampgroundUiEvent,
+                    onChange = onChange as PermitDetailsMenuActions,
+                    onRetry = onRetry as PermitDetailsLinkLambda,
+                    onClose = onClose as ActionInvoker
+                )
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.auth2;
+
+import B8.F_2;
+
+import java.util.Arrays;
+
+/**
+ * Options object with every value unset; any two instances are equal.
+ */
+public final class EmptyAuthScope implements z8.b_2 {
+
+    /**
+     * A shared instance, though equals does not depend on identity.
+     */
+    public static final EmptyAuthScope instance = new EmptyAuthScope();
+
+    @Override
+    public final boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if (!(other instanceof EmptyAuthScope)) {
+            return false;
+        }
+        return F_2.l(null, null)
+                && F_2.l(null, null)
+                && F_2.l(null, null)
+                && F_2.l(null, null)
+                && F_2.l(null, null);
+    }
+
+    @Override
+    public final int hashCode() {
+        // A fixed array gives every instance the same hash, which agrees with all instances
+        // comparing equal.
+        Object[] args = {Boolean.FALSE, Boolean.FALSE, null, Boolean.FALSE, Boolean.FALSE, null, null, null, null};
+        return Arrays.hashCode(args);
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.availability;
+
+import app.zentenix.ComposeKeys;
+import app.composer.Composer;
+import app.core.Unit;
+import app.functions.Function2;
+import app.modifier.ModifierChain;
+import app.ui2.ToolbarButtons;
+
+/**
+ * Captures the arguments for a ToolbarButtons.ButtonRow call so it can be replayed with a Composer
+ * and a changed-flags int. The trailing int constructor argument is not stored.
+ */
+public final class VenueDateContent implements Function2 {
+    public final String $caption;
+    public final ModifierChain $config;
+    public final String $venueName;
+    public final long $dateId;
+    public final long $timestamp;
+    public final long $venueId;
+
+    public VenueDateContent(long j, long j2, String str, String str2, long j3, ModifierChain modifier, int i) {
+        this.$venueId = j;
+        this.$dateId = j2;
+        this.$venueName = str;
+        this.$caption = str2;
+        this.$timestamp = j3;
+        this.$config = modifier;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        Integer num = (Integer) obj2;
+        String str = this.$caption;
+        // The flags are recomputed from the incoming int before they are passed on, rather than
+        // forwarded as received.
+        int changed = ComposeKeys.updateChangedFlags(num, str, "$caption", 385);
+        ToolbarButtons.ButtonRow(this.$venueId, this.$dateId, this.$venueName, str, this.$timestamp, this.$config, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,93 @@
+package app.availability.alerts
+
+import app.ui2.AlertScreens
+import app.ui2.JalmeRelUi
+
+/**
+ * kind 0 renders a TextAction, 1 a ToggleRow, any other value a ToggleItem; all get the same text,
+ * highlight flag, click handler and modifier.
+ */
+class FilterToggleContent : Function2<E0.m_2, Int, Unit> {
+    val kind: Int
+    val text: String
+    val isHighlighted: Boolean
+    val onClick: () -> Unit
+    val modifier: Q0.q_2
+
+    // The int argument is ignored; this form always renders the text action.
+    constructor(
+        changed: Int,
+        modifier: Q0.q_2,
+        onClick: () -> Unit,
+        text: String,
+        isHighlighted: Boolean,
+    ) {
+        kind = 0
+        this.text = text
+        this.isHighlighted = isHighlighted
+        this.modifier = modifier
+        this.onClick = onClick
+    }
+
+    /**
+     * The changed argument is ignored here too; only kind picks what is rendered.
+     */
+    constructor(
+        text: String,
+        isHighlighted: Boolean,
+        onClick: () -> Unit,
+        modifier: Q0.q_2,
+        changed: Int,
+        kind: Int,
+    ) {
+        this.kind = kind
+        this.text = text
+        this.isHighlighted = isHighlighted
+        this.onClick = onClick
+        this.modifier = modifier
+    }
+
+    override fun invoke(p1: E0.m_2, p2: Int) {
+        val composer = p1
+        when (kind) {
+            0 -> {
+                // Kind 0 passes 3073 to E0.d_2.Y while the other kinds pass 1; the incoming p2 is
+                // never used.
+                val dispatch = E0.d_2.Y(3073)
+
+                JalmeRelUi.TextAction(
+                    dispatch,
+                    composer,
+                    modifier,
+                    onClick,
+                    text,
+                    isHighlighted
+                )
+            }
+            1 -> {
+                val dispatch = E0.d_2.Y(1)
+
+                AlertScreens.ToggleRow(
+                    dispatch,
+                    composer,
+                    modifier,
+                    onClick,
+                    text,
+                    isHighlighted
+                )
+            }
+            else -> {
+                val dispatch = E0.d_2.Y(1)
+
+                AlertScreens.ToggleItem(
+                    dispatch,
+                    composer,
+                    modifier,
+                    onClick,
+                    text,
+                    isHighlighted
+                )
+            }
+        }
+    }
+}

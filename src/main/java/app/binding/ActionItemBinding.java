@@ -1,0 +1,39 @@
+package app.binding;
+
+import app.binding2.BindingComponent;
+import app.binding2.BindingMapper;
+import app.booking.view.ItemViewModel;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Abstract holder for an action row: one ImageButton, three images and four texts. Arguments are
+ * assigned by position, so the textOne to textFour order decides which field each view lands in.
+ */
+public abstract class ActionItemBinding extends BindingMapper {
+
+    public ItemViewModel itemModel;
+    public final ImageButton actionButton;
+    public final ImageView iconOne;
+    public final ImageView iconTwo;
+    public final ImageView iconThree;
+    public final TextView labelOne;
+    public final TextView labelTwo;
+    public final TextView labelThree;
+    public final TextView labelFour;
+
+    public ActionItemBinding(BindingComponent bdg, View root, ImageButton button, ImageView iconOne, ImageView iconTwo, ImageView iconThree, TextView textOne, TextView textTwo, TextView textThree, TextView textFour) {
+        super(1, root, bdg);
+        actionButton = button;
+        this.iconOne = iconOne;
+        this.iconTwo = iconTwo;
+        this.iconThree = iconThree;
+        labelOne = textOne;
+        labelTwo = textTwo;
+        labelThree = textThree;
+        labelFour = textFour;
+    }
+}

@@ -1,0 +1,44 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.camping.CampsiteListItem;
+
+import app.binding2.c_2;
+import app.binding2.h_2;
+
+/**
+ * All view fields are fixed at construction. presenter is the only mutable field and is assigned
+ * later.
+ */
+public abstract class BaseItemViewHolder extends h_2 {
+    public final TextView detailText;
+    public final TextView footerText;
+    public final ConstraintLayout itemRoot;
+    public final ImageView leftIcon;
+    public CampsiteListItem presenter;
+    public final RecyclerView recycler;
+    public final ImageView rightIcon;
+    public final TextView statusText;
+    public final TextView subtitleText;
+    public final TextView titleText;
+
+    public BaseItemViewHolder(c_2 component, View root, ConstraintLayout itemRoot2, RecyclerView recycler2, ImageView leftIcon2, ImageView rightIcon2, TextView titleText2, TextView subtitleText2, TextView detailText2, TextView statusText2, TextView footerText2) {
+        // Passes the constant 1 with root and component to h_2.
+        super(1, root, component);
+        this.itemRoot = itemRoot2;
+        this.recycler = recycler2;
+        this.leftIcon = leftIcon2;
+        this.rightIcon = rightIcon2;
+        this.titleText = titleText2;
+        this.subtitleText = subtitleText2;
+        this.detailText = detailText2;
+        this.statusText = statusText2;
+        this.footerText = footerText2;
+    }
+}

@@ -1,0 +1,106 @@
+package app.binding;
+
+import app.ui2.ViewBinder;
+import app.viewroot.RootBinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.seltalor.r1smobile.datepicker.CalendarPickerView;
+
+/**
+ * Binds a layout holding a calendar picker, an included header row, a footer layout and an
+ * included footer row.
+ */
+public final class CalendarBinding implements RootBinding {
+    public final ConstraintLayout rootLayout;
+
+    public final CalendarPickerView calendar;
+
+    public final MultiLayoutBinding headerRow;
+
+    public final LinearLayout footerLayout;
+
+    public final MultiLayoutBinding footerRow;
+
+    public CalendarBinding(ConstraintLayout rootLayout, CalendarPickerView calendar,
+            MultiLayoutBinding headerRow, LinearLayout footerLayout,
+            MultiLayoutBinding footerRow) {
+        this.rootLayout = rootLayout;
+        this.calendar = calendar;
+        this.headerRow = headerRow;
+        this.footerLayout = footerLayout;
+        this.footerRow = footerRow;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+
+    /**
+     * Inflates with no parent and attachToRoot false, so the caller has to attach the returned
+     * root. Throws NullPointerException naming the first required ID that is missing.
+     */
+    public static CalendarBinding inflate(LayoutInflater inflater) {
+        // Every required child is looked up in turn; the first missing one is reported by its ID.
+        View root = inflater.inflate(2131493179, null, false);
+        int id;
+        missingId: {
+            if ((ImageView) ViewBinder.findView(2131296455, root) == null) {
+                id = 2131296455;
+                break missingId;
+            }
+            if ((ImageView) ViewBinder.findView(2131296456, root) == null) {
+                id = 2131296456;
+                break missingId;
+            }
+            CalendarPickerView calendar = (CalendarPickerView) ViewBinder.findView(2131296499, root);
+            if (calendar == null) {
+                id = 2131296499;
+                break missingId;
+            }
+            View headerView = ViewBinder.findView(2131296578, root);
+            if (headerView == null) {
+                id = 2131296578;
+                break missingId;
+            }
+            // The header include is bound as soon as its view is found, before the remaining
+            // checks. If a later check fails, that binding is dropped along with the exception.
+            MultiLayoutBinding headerRow = MultiLayoutBinding.bindPrimary(headerView);
+            if ((LinearLayout) ViewBinder.findView(2131296919, root) == null) {
+                id = 2131296919;
+                break missingId;
+            }
+            View footerContainerView = ViewBinder.findView(2131296921, root);
+            if (footerContainerView == null) {
+                id = 2131296921;
+                break missingId;
+            }
+            // A view with this ID that is not a LinearLayout makes inflate throw
+            // ClassCastException.
+            LinearLayout footerContainer = (LinearLayout) footerContainerView;
+            LinearLayout footerLayout = (LinearLayout) ViewBinder.findView(2131297093, root);
+            if (footerLayout == null) {
+                id = 2131297093;
+                break missingId;
+            }
+            View footerView = ViewBinder.findView(2131297417, root);
+            if (footerView == null) {
+                id = 2131297417;
+                break missingId;
+            }
+            // The footer include is bound through bindToolbar, while the header goes through
+            // bindPrimary.
+            MultiLayoutBinding footerRow = MultiLayoutBinding.bindToolbar(footerView);
+            // The inflated root must be a ConstraintLayout, or this cast throws.
+            return new CalendarBinding((ConstraintLayout) root, calendar, headerRow, footerLayout, footerRow);
+        }
+        String missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,46 @@
+package app.binding;
+
+import app.binding2.BindingComponent;
+import app.binding2.BindingMapper;
+import models.ArticleModel;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Abstract holder for a footer card: two buttons, the card, a container and three texts. viewModel
+ * is not final and is set through setViewModel after construction.
+ */
+public abstract class CardFooterBinding extends BindingMapper {
+
+    public static final int LAYOUT_VARIANT = 0;
+    public final Button primaryButton;
+    public final ImageButton closeButton;
+    public final CardView card;
+    public final ConstraintLayout container;
+    public final TextView titleText;
+    public final TextView bodyText;
+    public final TextView footerText;
+    public ArticleModel viewModel;
+
+    public CardFooterBinding(BindingComponent bdg, View root, Button btnOne, ImageButton iconBtn, CardView cardView, ConstraintLayout layout, TextView txtOne, TextView txtTwo, TextView txtThree) {
+        super(0, root, bdg);
+        primaryButton = btnOne;
+        closeButton = iconBtn;
+        card = cardView;
+        container = layout;
+        titleText = txtOne;
+        bodyText = txtTwo;
+        footerText = txtThree;
+    }
+
+    /**
+     * CardFooterBindingImpl stores the model, sets dirty bit 0x1, notifies and requests a rebind.
+     */
+    public abstract void setViewModel(final ArticleModel model);
+}

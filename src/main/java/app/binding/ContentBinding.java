@@ -1,0 +1,215 @@
+package app.binding;
+
+import T8.M7;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.seltalor.r1smobile.R;
+import com.seltalor.r1smobile.utilities.NonScrollExpandableListView;
+import com.seltalor.r1smobile.views.AlertView;
+import com.mapbox.maps.MapView;
+
+import y3.a_2;
+
+/**
+ * One class serves several layouts. kind records which root type was bound, and getRoot casts by
+ * it, so kind and root must agree.
+ */
+public final class ContentBinding implements a_2 {
+    public final ViewGroup root;
+
+    /**
+     * 0 expects a SwipeRefreshLayout root, 1 and 2 a ConstraintLayout, and any other value a
+     * CardView.
+     */
+    public final int kind;
+    public final View headerButton;
+    public final View statusText;
+    public final View headerCard;
+    public final View footerView;
+    /**
+     * Typed as Object because the six-argument constructor stores a ScreenFormBinding here, while
+     * the factories store a view.
+     */
+    public final Object mapView;
+
+    public ContentBinding(ViewGroup root,
+                          Button headerButton,
+                          View headerCard,
+                          View footerView,
+                          TextView statusText,
+                          View mapView,
+                          int kind) {
+        this.kind = kind;
+        this.root = root;
+        this.headerButton = headerButton;
+        this.headerCard = headerCard;
+        this.footerView = footerView;
+        this.statusText = statusText;
+        this.mapView = mapView;
+    }
+
+    /**
+     * Looks views up in a fixed order and throws on the first one absent, so the message names
+     * only that id.
+     */
+    public static ContentBinding bind(View rootView) {
+        int id;
+        missingId:
+        {
+            id = R.id.collapseButton;
+            Button collapseButton = (Button) M7.a(id, rootView);
+            if (collapseButton == null) {
+                break missingId;
+            }
+
+            id = R.id.mapView;
+            MapView mapView = (MapView) M7.a(id, rootView);
+            if (mapView == null) {
+                break missingId;
+            }
+
+            // optionsCard, searchCard and searchCard4 are checked but not kept, so the layout must
+            // still contain them.
+            id = R.id.optionsCard;
+            TextView optionsCard = (TextView) M7.a(id, rootView);
+            if (optionsCard == null) {
+                break missingId;
+            }
+
+            id = R.id.searchButton;
+            TextView searchButton = (TextView) M7.a(id, rootView);
+            if (searchButton == null) {
+                break missingId;
+            }
+
+            id = R.id.searchCard;
+            TextView searchCard = (TextView) M7.a(id, rootView);
+            if (searchCard == null) {
+                break missingId;
+            }
+
+            id = R.id.searchCard2;
+            TextView searchCard2 = (TextView) M7.a(id, rootView);
+            if (searchCard2 == null) {
+                break missingId;
+            }
+
+            id = R.id.searchCard4;
+            TextView searchCard4 = (TextView) M7.a(id, rootView);
+            if (searchCard4 == null) {
+                break missingId;
+            }
+
+            id = R.id.searchCard5;
+            TextView searchCard5 = (TextView) M7.a(id, rootView);
+            if (searchCard5 == null) {
+                break missingId;
+            }
+            // Field names do not follow the ids. collapseButton goes to headerButton, mapView to
+            // headerCard, searchButton to footerView, searchCard2 to statusText and searchCard5 to
+            // mapView. The root cast throws unless it is a ConstraintLayout.
+            return new ContentBinding((ConstraintLayout) rootView,
+                    collapseButton,
+                    mapView,
+                    searchButton,
+                    searchCard2,
+                    searchCard5,
+                    1);
+        }
+        // Reached only by a break, with id still holding the lookup that failed.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Same pattern as bind for the card layout. Kind 3 sends getRoot to the CardView branch.
+     */
+    public static ContentBinding bindCards(View rootView) {
+        int id;
+        missingId:
+        {
+            id = R.id.cardButton1;
+            Button cardButton = (Button) M7.a(id, rootView);
+            if (cardButton == null) {
+                break missingId;
+            }
+
+            id = R.id.cardButton2;
+            Button cardButton2 = (Button) M7.a(id, rootView);
+            if (cardButton2 == null) {
+                break missingId;
+            }
+            id = R.id.cardCard;
+            View cardCard = M7.a(id, rootView);
+            if (cardCard == null) {
+                break missingId;
+            }
+
+            id = R.id.cardButton3;
+            Button cardButton3 = (Button) M7.a(id, rootView);
+            if (cardButton3 == null) {
+                break missingId;
+            }
+
+            id = R.id.cardButton4;
+            Button cardButton4 = (Button) M7.a(id, rootView);
+            if (cardButton4 == null) {
+                break missingId;
+            }
+            // cardButton goes to headerButton, cardButton2 to headerCard, cardCard to footerView,
+            // cardButton3 to statusText and cardButton4 to mapView.
+            return new ContentBinding((CardView) rootView,
+                    cardButton,
+                    cardButton2,
+                    cardCard,
+                    cardButton3,
+                    cardButton4,
+                    3);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final View getRoot() {
+        // A kind that does not match the stored root's class throws ClassCastException here.
+        switch (kind) {
+            case 0:
+                return (SwipeRefreshLayout) root;
+            case 1:
+                return (ConstraintLayout) root;
+            case 2:
+                return (ConstraintLayout) root;
+            default:
+                return (CardView) root;
+        }
+    }
+
+    /**
+     * Always kind 0. The alert goes to headerCard, the list to footerView, the frame to
+     * statusText, the refresh layout to headerButton and the ScreenFormBinding to mapView.
+     */
+    public ContentBinding(SwipeRefreshLayout root,
+                          AlertView alertView,
+                          NonScrollExpandableListView expandableList,
+                          FrameLayout frameLayout,
+                          SwipeRefreshLayout refreshLayout,
+                          ScreenFormBinding screenForm) {
+        this.kind = 0;
+        this.root = root;
+        this.headerCard = alertView;
+        this.footerView = expandableList;
+        this.statusText = frameLayout;
+        this.headerButton = refreshLayout;
+        this.mapView = screenForm;
+    }
+}

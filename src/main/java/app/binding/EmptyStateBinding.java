@@ -1,0 +1,26 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.viewroot.RootBinding;
+
+/**
+ * Holds the root layout and the included pass card binding. No lookup or check happens here.
+ */
+public final class EmptyStateBinding implements RootBinding {
+    public final ConstraintLayout rootLayout;
+
+    public final NavigationBinding passCard;
+
+    public EmptyStateBinding(ConstraintLayout rootLayout, NavigationBinding passCard) {
+        this.rootLayout = rootLayout;
+        this.passCard = passCard;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import y3.a_2;
+
+/**
+ * Holds a ConstraintLayout root and an included NavigationBinding; getRoot returns that root.
+ */
+public final class GroupContentBinding implements a_2 {
+    public final NavigationBinding includedBinding;
+    public final ConstraintLayout rootView;
+
+    public GroupContentBinding(ConstraintLayout rootView2, NavigationBinding navigationBinding) {
+        this.rootView = rootView2;
+        this.includedBinding = navigationBinding;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

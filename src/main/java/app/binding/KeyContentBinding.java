@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import y3.a_2;
+
+public final class KeyContentBinding implements a_2 {
+    public final NavigationBinding includedBinding;
+    public final ConstraintLayout rootView;
+
+    /**
+     * Holds a ConstraintLayout root and an included NavigationBinding; getRoot returns that root.
+     */
+    public KeyContentBinding(ConstraintLayout rootView2, NavigationBinding navigationBinding) {
+        this.rootView = rootView2;
+        this.includedBinding = navigationBinding;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,74 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.seltalor.r1smobile.views.AlertView;
+
+import y3.a_2;
+
+/**
+ * Screen rooted at a ConstraintLayout. It holds direct views plus three nested bindings:
+ * toolbarInclude, footerInclude and drawerInclude. Every field is set once.
+ */
+public final class MainScreenBinding implements a_2 {
+    public final AlertView alertView;
+    public final LinearLayout buttonRow;
+    public final TextView dateText;
+    public final ScrollBinding drawerInclude;
+    public final NavigationBinding footerInclude;
+    public final ImageView logoImage;
+    public final RecyclerView itemList;
+    public final Button primaryButton;
+    public final SwipeRefreshLayout refreshLayout;
+    public final ScrollView scrollContainer;
+    public final TextView statusText;
+    public final TextView subtitleText;
+    public final Button secondaryButton;
+
+    public final ConstraintLayout rootView;
+    public final ImageButton menuButton;
+    public final TextView titleText;
+    public final Toolbar toolbar;
+    public final ProgressBinding toolbarInclude;
+
+    /**
+     * Parameter order differs from field order. Several parameters share a type (Button,
+     * TextView), so swapped arguments compile without error.
+     */
+    public MainScreenBinding(ConstraintLayout rootView2, AlertView errorBanner, Button btnPrimary, Button btnSecondary, LinearLayout btnRow, ImageView logoView, ImageButton menuBtn, ProgressBinding toolbarBinding, RecyclerView recycler, ScrollView scrollContainer2, SwipeRefreshLayout swipeRefresh, Toolbar toolbar2, TextView tvTitle, TextView tvSubtitle, TextView tvDate, TextView tvStatus, NavigationBinding navigationBinding, ScrollBinding scrollBinding) {
+        this.rootView = rootView2;
+        this.alertView = errorBanner;
+        this.primaryButton = btnPrimary;
+        this.secondaryButton = btnSecondary;
+        this.buttonRow = btnRow;
+        this.logoImage = logoView;
+        this.menuButton = menuBtn;
+        this.toolbarInclude = toolbarBinding;
+        this.itemList = recycler;
+        this.scrollContainer = scrollContainer2;
+        this.refreshLayout = swipeRefresh;
+        this.toolbar = toolbar2;
+        this.titleText = tvTitle;
+        this.subtitleText = tvSubtitle;
+        this.dateText = tvDate;
+        this.statusText = tvStatus;
+        this.footerInclude = navigationBinding;
+        this.drawerInclude = scrollBinding;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,115 @@
+package app.binding;
+
+import T8.M7;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import y3.a_2;
+
+/**
+ * variant fixes the root's cast in getRoot: 0 and 1 are ConstraintLayout, 2 ScrollView, 3
+ * SwipeRefreshLayout, any other Toolbar.
+ */
+public final class MultiLayoutBinding implements a_2 {
+    public final int variant;
+    public final View firstView;
+    public final View secondView;
+    public final ViewGroup rootView;
+
+    /**
+     * The root must match the type getRoot expects for the variant passed.
+     */
+    public MultiLayoutBinding(ViewGroup rootView2, View view, View view2, int i) {
+        this.variant = i;
+        this.rootView = rootView2;
+        this.firstView = view;
+        this.secondView = view2;
+    }
+
+    /**
+     * Needs two Buttons under a ConstraintLayout root and gives variant 0.
+     */
+    public static MultiLayoutBinding bindPrimary(View rootView) {
+        int id;
+        Button firstView = (Button) M7.a(2131296554, rootView);
+        if (firstView != null) {
+            Button secondView = (Button) M7.a(2131297277, rootView);
+            if (secondView != null) {
+                return new MultiLayoutBinding((ConstraintLayout) rootView, firstView, secondView, 0);
+            }
+            id = 2131297277;
+        } else {
+            id = 2131296554;
+        }
+        // Names the first missing view by its resource entry name.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    /**
+     * All four children must exist, but only the first two are kept. The result is variant 1.
+     */
+    public static MultiLayoutBinding bindSecondary(View rootView) {
+        int id;
+        LinearLayout firstView = (LinearLayout) M7.a(2131296958, rootView);
+        if (firstView != null) {
+            TextView secondView = (TextView) M7.a(2131297468, rootView);
+            if (secondView != null) {
+                if (((TextView) M7.a(2131297474, rootView)) == null) {
+                    id = 2131297474;
+                } else if (((TextView) M7.a(2131297563, rootView)) != null) {
+                    return new MultiLayoutBinding((ConstraintLayout) rootView, firstView, secondView, 1);
+                } else {
+                    id = 2131297563;
+                }
+            } else {
+                id = 2131297468;
+            }
+        } else {
+            id = 2131296958;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    /**
+     * The root must be a Toolbar. Variant 4 lands in getRoot's default branch.
+     */
+    public static MultiLayoutBinding bindToolbar(View rootView) {
+        int id;
+        Button firstView = (Button) M7.a(2131296518, rootView);
+        if (firstView != null) {
+            TextView secondView = (TextView) M7.a(2131297418, rootView);
+            if (secondView != null) {
+                return new MultiLayoutBinding((Toolbar) rootView, firstView, secondView, 4);
+            }
+            id = 2131297418;
+        } else {
+            id = 2131296518;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final View getRoot() {
+        switch (this.variant) {
+            case 0:
+                return (ConstraintLayout) this.rootView;
+            case 1:
+                return (ConstraintLayout) this.rootView;
+            case 2:
+                return (ScrollView) this.rootView;
+            case 3:
+                return (SwipeRefreshLayout) this.rootView;
+            default:
+                return (Toolbar) this.rootView;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.binding;
+
+import T8.M7;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.seltalor.r1smobile.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import y3.a_2;
+
+/**
+ * Wraps one required child in view. kind says which factory built it: 0 is bindButton, 1 is
+ * bindBottomNav and 3 is bindTitle.
+ */
+public final class NavigationBinding implements a_2 {
+    public final ViewGroup root;
+
+    public final int kind;
+    public final View view;
+
+    public NavigationBinding(int kind, View view, ViewGroup root) {
+        this.kind = kind;
+        this.root = root;
+        this.view = view;
+    }
+
+    /**
+     * Throws a NullPointerException naming addButton when it is absent. The root must be a
+     * ConstraintLayout.
+     */
+    public static NavigationBinding bindButton(View rootView) {
+        Button button = (Button) M7.a(R.id.addButton, rootView);
+        if (button == null) {
+            String missingId = rootView.getResources().getResourceName(R.id.addButton);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new NavigationBinding(0, button, (ConstraintLayout) rootView);
+    }
+
+    public static NavigationBinding bindBottomNav(View rootView) {
+        int id;
+        missingId:
+        {
+            // Checked for presence only; its view is not kept.
+            id = 2131296446;
+            if (M7.a(id, rootView) == null) {
+                break missingId;
+            }
+
+            id = R.id.bottomNav;
+            BottomNavigationView bottomNav = (BottomNavigationView) M7.a(id, rootView);
+            if (bottomNav == null) {
+                break missingId;
+            }
+            id = R.id.content;
+            View content = M7.a(id, rootView);
+            if (content == null) {
+                break missingId;
+            }
+            // All three ids must resolve, but only bottomNav is stored. The root cast requires a
+            // ConstraintLayout.
+            return new NavigationBinding(1, bottomNav, (ConstraintLayout) rootView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public static NavigationBinding bindTitle(View rootView) {
+        TextView titleText = (TextView) M7.a(R.id.titleText, rootView);
+        if (titleText == null) {
+            String missingId = rootView.getResources().getResourceName(R.id.titleText);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new NavigationBinding(3, titleText, (ConstraintLayout) rootView);
+    }
+
+    @Override
+    public final View getRoot() {
+        // Kinds 0, 1 and 3 return a ConstraintLayout. Kind 2 expects a CardView and throws
+        // ClassCastException for any other root.
+        switch (kind) {
+            case 0:
+                return (ConstraintLayout) root;
+            case 1:
+                return (ConstraintLayout) root;
+            case 2:
+                return (CardView) root;
+            default:
+                return (ConstraintLayout) root;
+        }
+    }
+
+}

@@ -1,0 +1,74 @@
+package app.binding;
+
+import app.binding2.BindingComponent;
+import app.binding2.BindingMapper;
+
+import android.view.View;
+
+import com.seltalor.r1smobile.views.RateView;
+
+/**
+ * Pushes a single rating value into a RateView. Bit 0x1 means the value changed and bit 0x2 a full
+ * invalidation; mask 3 rebinds on either.
+ */
+public final class RatingBinding extends BindingMapper {
+
+    public static final int LAYOUT_VARIANT = 0;
+    public CharSequence ratingValue;
+    public long dirtyFlags = 0L;
+    public final RateView rateView;
+
+    public RatingBinding(final BindingComponent bdg, final View root, final RateView rating) {
+        super(0, root, bdg);
+        rateView = rating;
+    }
+
+    @Override
+    public final void executeBindings() {
+        final long flags;
+        final CharSequence value;
+
+        synchronized (this) {
+            flags = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+
+        value = ratingValue;
+        if ((flags & 3L) != 0L) {
+            rateView.setRatingValue(value);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean onFieldChange(final int fieldId, final Object dataObject) {
+        // Returns false for every field, so only setRatingValue and invalidateAll set dirty bits.
+        return false;
+    }
+
+    /**
+     * The value is stored before the bit is set, so the requested rebind sees the new value.
+     */
+    public final void setRatingValue(CharSequence value) {
+        ratingValue = value;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(36);
+        requestRebind();
+    }
+}

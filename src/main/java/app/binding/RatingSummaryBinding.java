@@ -1,0 +1,46 @@
+package app.binding;
+
+import app.binding2.BindingComponent;
+import app.binding2.BindingMapper;
+import app.camping.CampsiteListItem;
+
+import com.seltalor.r1smobile.views.RateView;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Abstract holder for a rating summary row. ratingView is a RateView used directly, not a nested
+ * RatingBinding. summaryModel is not final and is not set by this constructor.
+ */
+public abstract class RatingSummaryBinding extends BindingMapper {
+
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final TextView countText;
+    public final ImageView avatarImage;
+    public final RateView ratingView;
+    public final TextView dateText;
+    public final TextView priceText;
+    public final TextView statusText;
+    public final View separator;
+    public CampsiteListItem summaryModel;
+
+    /**
+     * Argument order differs from field order: the image and rating come between the third and
+     * fourth texts.
+     */
+    public RatingSummaryBinding(BindingComponent bdg, View root, TextView textOne, TextView textTwo, TextView textThree, ImageView image, RateView rating, TextView textFour, TextView textFive, TextView textSix, View view) {
+        super(1, root, bdg);
+        titleText = textOne;
+        subtitleText = textTwo;
+        countText = textThree;
+        avatarImage = image;
+        ratingView = rating;
+        dateText = textFour;
+        priceText = textFive;
+        statusText = textSix;
+        separator = view;
+    }
+}

@@ -1,0 +1,28 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import y3.a_2;
+
+/**
+ * Pairs a ConstraintLayout root with one RecyclerView; getRoot returns the root.
+ */
+public final class RecyclerBinding implements a_2 {
+    public final ConstraintLayout root;
+
+    public final RecyclerView recyclerView;
+
+    public RecyclerBinding(ConstraintLayout root,
+                           RecyclerView recyclerView) {
+        this.root = root;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,165 @@
+package app.binding;
+
+import T8.M7;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.seltalor.r1smobile.views.AlertView;
+import com.seltalor.r1smobile.views.RateView;
+
+import y3.a_2;
+
+/**
+ * Three layouts share this class, and field names do not match their contents across variants. For
+ * example, in variant 2 rootView holds a Button. Root: variant 0 is container as ScrollView, 1 is
+ * rootView, 2 is container as SwipeRefreshLayout.
+ */
+public final class ScreenFormBinding implements a_2 {
+    public final View buttonView;
+    public final View footerView;
+    public final View inputView;
+    public final View ratingView;
+    public final View rootView;
+    public final View spinnerView;
+    public final TextView titleText;
+    public final int variant;
+    public final ViewGroup container;
+    public final TextView hintText;
+
+    /**
+     * Variant 1: rootView is the root, container an AlertView, ratingView a RateView, footerView a
+     * plain View.
+     */
+    public ScreenFormBinding(ConstraintLayout rootView2, AlertView content, RateView loadingOverlay, TextView screenTitle, TextView screenSubtitle, TextView areaGroup, TextView categoryGroup, TextView loadingIndicator, View loadingMask) {
+        this.variant = 1;
+        this.rootView = rootView2;
+        this.container = content;
+        this.ratingView = loadingOverlay;
+        this.titleText = screenTitle;
+        this.inputView = screenSubtitle;
+        this.hintText = areaGroup;
+        this.buttonView = categoryGroup;
+        this.spinnerView = loadingIndicator;
+        this.footerView = loadingMask;
+    }
+
+    /**
+     * Checks the children in a fixed order. The first one missing decides the id in the exception.
+     * If all are found, the result is variant 1 with a ConstraintLayout root.
+     */
+    public static ScreenFormBinding bind(View rootView) {
+        int id;
+        AlertView container = (AlertView) M7.a(2131296359, rootView);
+        if (container != null) {
+            RateView ratingView2 = (RateView) M7.a(2131297175, rootView);
+            if (ratingView2 != null) {
+                TextView titleText2 = (TextView) M7.a(2131297503, rootView);
+                if (titleText2 != null) {
+                    TextView inputView2 = (TextView) M7.a(2131297561, rootView);
+                    if (inputView2 != null) {
+                        TextView hintText2 = (TextView) M7.a(2131297640, rootView);
+                        if (hintText2 != null) {
+                            TextView buttonView2 = (TextView) M7.a(2131297646, rootView);
+                            if (buttonView2 != null) {
+                                View spinnerView2 = M7.a(2131297664, rootView);
+                                if (spinnerView2 != null) {
+                                    TextView spinnerView3 = (TextView) M7.a(2131297674, rootView);
+                                    if (spinnerView3 != null) {
+                                        View footerView2 = M7.a(2131297766, rootView);
+                                        if (footerView2 != null) {
+                                            return new ScreenFormBinding((ConstraintLayout) rootView, container, ratingView2, titleText2, inputView2, hintText2, buttonView2, spinnerView3, footerView2);
+                                        }
+                                        id = 2131297766;
+                                    } else {
+                                        id = 2131297674;
+                                    }
+                                } else {
+                                    id = 2131297664;
+                                }
+                            } else {
+                                id = 2131297646;
+                            }
+                        } else {
+                            id = 2131297640;
+                        }
+                    } else {
+                        id = 2131297561;
+                    }
+                } else {
+                    id = 2131297503;
+                }
+            } else {
+                id = 2131297175;
+            }
+        } else {
+            id = 2131296359;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Valid only when rootView is a ConstraintLayout, which holds in variants 0 and 1. In variant
+     * 2 it holds a Button and the cast throws.
+     */
+    public ConstraintLayout getRootView() {
+        return (ConstraintLayout) this.rootView;
+    }
+
+    @Override
+    public final View getRoot() {
+        switch (this.variant) {
+            case 0:
+                return (ScrollView) this.container;
+            case 1:
+                return (ConstraintLayout) this.rootView;
+            default:
+                return (SwipeRefreshLayout) this.container;
+        }
+    }
+
+    /**
+     * Variant 2: container is the SwipeRefreshLayout root. footerView holds a second
+     * SwipeRefreshLayout.
+     */
+    public ScreenFormBinding(SwipeRefreshLayout root, AlertView loadingBar, Button categoryFilter, Button areaFilter, EditText searchInput, ImageButton listView, RecyclerView mapView, Button startLabel, SwipeRefreshLayout endLabel) {
+        this.variant = 2;
+        this.container = root;
+        this.inputView = loadingBar;
+        this.ratingView = categoryFilter;
+        this.hintText = areaFilter;
+        this.titleText = searchInput;
+        this.buttonView = listView;
+        this.spinnerView = mapView;
+        this.rootView = startLabel;
+        this.footerView = endLabel;
+    }
+
+    /**
+     * Variant 0: container is the ScrollView root. rootView holds a ConstraintLayout and
+     * footerView a spinner.
+     */
+    public ScreenFormBinding(ScrollView listItemsContent, Button pinButton, EditText passNumberInput, EditText passPinInput, ImageView allCategoriesCheckbox, ImageView anyAreaCheckbox, ConstraintLayout startDatePicker, AppCompatSpinner endDatePicker, EditText sortBySpinner) {
+        this.variant = 0;
+        this.container = listItemsContent;
+        this.ratingView = pinButton;
+        this.titleText = passNumberInput;
+        this.inputView = passPinInput;
+        this.buttonView = allCategoriesCheckbox;
+        this.spinnerView = anyAreaCheckbox;
+        this.rootView = startDatePicker;
+        this.footerView = endDatePicker;
+        this.hintText = sortBySpinner;
+    }
+}

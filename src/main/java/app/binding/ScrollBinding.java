@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import y3.a_2;
+
+public final class ScrollBinding implements a_2 {
+    public final ViewGroup root;
+
+    public final int kind;
+
+    public ScrollBinding(ViewGroup root, int kind) {
+        this.kind = kind;
+        this.root = root;
+    }
+
+    @Override
+    public final View getRoot() {
+        // Kinds 0 and 1 expect a ConstraintLayout root and any other kind a NestedScrollView. A
+        // mismatch throws ClassCastException.
+        switch (kind) {
+            case 0:
+                return (ConstraintLayout) root;
+            case 1:
+                return (ConstraintLayout) root;
+            default:
+                return (NestedScrollView) root;
+        }
+
+    }
+}

@@ -1,0 +1,76 @@
+package app.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import T8.M7;
+
+import y3.a_2;
+
+/**
+ * variant fixes the root's cast in getRoot: 0 is ScrollView, 1 CoordinatorLayout, any other
+ * LinearLayout. A root of another type throws ClassCastException there.
+ */
+public final class ScrollContentBinding implements a_2 {
+    public final View divider;
+    public final int variant;
+    public final Object extraContent;
+    public final TextView titleText;
+    public final ViewGroup rootView;
+
+    /**
+     * The caller picks the variant and must pass a matching root.
+     */
+    public ScrollContentBinding(ViewGroup rootView, ViewGroup dividerGroup, TextView titleView, Object extra, int i) {
+        this.variant = i;
+        this.rootView = rootView;
+        this.divider = dividerGroup;
+        this.titleText = titleView;
+        this.extraContent = extra;
+    }
+
+    public ScrollContentBinding(LinearLayout rootView, TextView titleText, TextView extraText, View divider) {
+        this.variant = 2;
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.extraContent = extraText;
+        this.divider = divider;
+    }
+
+    public static ScrollContentBinding bind(View rootView) {
+        // id ends up as the first required view not found. It is used for the error message.
+        int id = 2131297503;
+        TextView titleText = (TextView) M7.a(2131297503, rootView);
+        if (titleText != null) {
+            TextView extraText = (TextView) M7.a(2131297646, rootView);
+            if (extraText != null) {
+                View divider = M7.a(2131297730, rootView);
+                if (divider != null) {
+                    // bind always yields variant 2, so the root must be a LinearLayout.
+                    return new ScrollContentBinding((LinearLayout) rootView, titleText, extraText, divider);
+                }
+                id = 2131297730;
+            } else {
+                id = 2131297646;
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final View getRoot() {
+        switch (this.variant) {
+            case 0:
+                return (ScrollView) this.rootView;
+            case 1:
+                return (CoordinatorLayout) this.rootView;
+            default:
+                return (LinearLayout) this.rootView;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.viewroot.RootBinding;
+
+/**
+ * Holds the root layout and the included pass card binding. No lookup or checks happen here.
+ */
+public final class SimpleCardBinding implements RootBinding {
+    public final ConstraintLayout rootLayout;
+
+    public final NavigationBinding passCard;
+
+    public SimpleCardBinding(ConstraintLayout rootLayout, NavigationBinding passCard) {
+        this.rootLayout = rootLayout;
+        this.passCard = passCard;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,35 @@
+package app.binding;
+
+import viewbinding.ViewBinding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public final class SwipeRefreshBinding implements ViewBinding {
+
+    public final int kind;
+    public final SwipeRefreshLayout swipeRoot;
+    public final SwipeRefreshLayout ui;
+    public final RecyclerView recyclerView;
+
+    public SwipeRefreshBinding(final SwipeRefreshLayout root, final RecyclerView content, final SwipeRefreshLayout swipe, final int k) {
+        kind = k;
+        swipeRoot = root;
+        recyclerView = content;
+        ui = swipe;
+    }
+
+    @Override
+    public final View getRoot() {
+        // Every kind returns swipeRoot. kind does not change the root, and ui is never returned
+        // here.
+        switch (kind) {
+            case 0:
+                return swipeRoot;
+            default:
+                return swipeRoot;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import y3.a_2;
+
+/**
+ * Holds a root view and one TextView; getRoot returns the root as passed.
+ */
+public final class TextBinding implements a_2 {
+    public final View root;
+
+    public final TextView textView;
+
+    public TextBinding(
+            View root,
+            TextView textView) {
+        this.root = root;
+        this.textView = textView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,285 @@
+package app.booking.dialog
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Remove
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.R
+import app.banner.BannerType
+import app.search.ui2.AppTheme
+import app.search.ui2.FilterBottomBar
+import app.ui2.Banner
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+private val outerPadding = 40f
+private val innerPadding = 5f
+private val textSize = 14.sp
+private val itemWidth = 90f
+private val itemHeight = 118f
+/**
+ * The same value also sets the corner radius of each month card.
+ */
+private val selectionBorderWidth = innerPadding
+/**
+ * Locale.US keeps month labels in English whatever the device locale; "MMMM" gives the full name,
+ * e.g. "March".
+ */
+private val DateFormat = SimpleDateFormat("MMMM", Locale.US)
+
+@Suppress("FunctionName")
+@Composable
+fun FlexMonthItem(month: FlexMonthData, selected: Boolean, onClick: () -> Unit) {
+    val spacing = AppTheme.spacing
+    val containerBackgroundColor = if (selected) AppTheme.colors.flexSelectorSelectedBackground
+    else AppTheme.colors.flexSelectorUnSelectedBackground
+    val textColor = if (selected) AppTheme.colors.flexSelectorSelectedText
+    else AppTheme.colors.flexSelectorUnSelectedText
+    val badge = if (selected) 2131231074 else 2131231075
+    // Clip comes before background and clickable, so both the fill and the touch ripple stay
+    // inside the rounded corners.
+    Column(
+      modifier = Modifier
+          .size(width = itemWidth.dp, height = itemHeight.dp)
+          .clip(RoundedCornerShape(selectionBorderWidth.dp))
+          .background(color = containerBackgroundColor)
+          .border(
+            width = 1.dp,
+            color = AppTheme.colors.borderColor,
+            shape = RoundedCornerShape(selectionBorderWidth.dp)
+          )
+          .clickable(onClick = onClick),
+      horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+      Column(
+        modifier = Modifier.padding(top = spacing.large),
+        horizontalAlignment = Alignment.CenterHorizontally
+      ) {
+        Icon(
+          painter = painterResource(badge),
+          contentDescription = null,
+          tint = textColor
+        )
+        Spacer(Modifier.height(spacing.small))
+        Text(
+          text = month.label,
+          color = textColor,
+          style = MaterialTheme.typography.bodyMedium.copy(
+            fontSize = textSize,
+            fontWeight = FontWeight.SemiBold
+          )
+        )
+        Spacer(Modifier.height(spacing.extraSmall))
+        Text(
+          text = month.year.toString(),
+          color = textColor,
+          style = MaterialTheme.typography.bodyMedium.copy(fontSize = textSize)
+        )
+      }
+    }
+}
+
+@Suppress("FunctionName")
+@Composable
+fun FlexMonthPicker(
+  onApply: (Int, List<String>) -> Unit,
+  modifier: Modifier = Modifier,
+  selectedMonth: Int = 1,
+  onClear: () -> Unit,
+  flexMonth: List<String> = emptyList()
+) {
+    // Keyed on selectedMonth, so a new argument resets the local count. Coercion keeps it within
+    // the 1..14 range the minus and plus buttons enforce, e.g. 0 becomes 1 and 20 becomes 14.
+    val monthIndex = remember(selectedMonth) { mutableIntStateOf(selectedMonth.coerceIn(1, 14)) }
+    // The next twelve months, starting with the current one
+    val months = remember {
+      val calendar = Calendar.getInstance()
+      val list = ArrayList<FlexMonthData>(12)
+      repeat(12) {
+        val label = DateFormat.format(calendar.time)
+        val year = calendar.get(Calendar.YEAR)
+        // First day of the month at midnight UTC, e.g. 2024-03-01T00:00:00Z
+        val key = "$year-" + (calendar.get(Calendar.MONTH) + 1).toString().padStart(2, '0') + "-01T00:00:00Z"
+        // Advancing after reading makes the first entry the current month; Calendar.add rolls over
+        // the year, so December is followed by January of the next year.
+        calendar.add(Calendar.MONTH, 1)
+        list.add(FlexMonthData(label, year, key))
+      }
+      list
+    }
+    val selectedMonths = remember { mutableStateOf(emptyList<FlexMonthData>()) }
+    // Runs after the first composition and again whenever flexMonth changes, replacing any local
+    // picks. Keys outside the twelve generated months are dropped.
+    LaunchedEffect(flexMonth) {
+      selectedMonths.value = months.filter { it.key in flexMonth }
+    }
+    // Captured at composition time; the click handler below reads this snapshot rather than the
+    // live list.
+    val size = selectedMonths.value.size
+    val count = monthIndex.intValue
+    // Apply needs a count in 1..14 and at least one selected month.
+    val applyEnabled = 1 <= count && count < 15 && size > 0
+    val showInfo = remember { mutableStateOf(false) }
+    val spacing = AppTheme.spacing
+    if (showInfo.value) {
+      AlertDialog(
+        onDismissRequest = { showInfo.value = false },
+        confirmButton = {
+          TextButton(onClick = { showInfo.value = false }) {
+            Text(text = stringResource(android.R.string.ok))
+          }
+        },
+        title = { Text(text = stringResource(R.string.flex_months_info_title)) },
+        text = { Text(text = stringResource(R.string.flex_months_info_message)) }
+      )
+    }
+    Column(
+      Modifier
+          .fillMaxSize()
+          .background(AppTheme.colors.flexSelectorUnSelectedBackground)
+    ) {
+      Banner(
+        stringResource(2131952207),
+        BannerType.INFO,
+        Modifier.padding(spacing.medium),
+        Int.MAX_VALUE
+      )
+      Row(
+        modifier = Modifier
+            .wrapContentWidth()
+            .align(Alignment.CenterHorizontally)
+            .padding(top = spacing.extraLarge, bottom = spacing.medium),
+        verticalAlignment = Alignment.CenterVertically
+      ) {
+        Text(
+          text = stringResource(2131953109),
+          color = AppTheme.colors.textPrimary,
+          style = MaterialTheme.typography.bodyMedium.copy(
+            fontSize = textSize,
+            fontWeight = FontWeight.SemiBold
+          )
+        )
+        IconButton(
+          onClick = { if (monthIndex.intValue > 1) monthIndex.intValue-- },
+          modifier = Modifier.padding(start = spacing.medium)
+        ) {
+          Icon(imageVector = Icons.Filled.Remove, contentDescription = null)
+        }
+        Box(
+          modifier = Modifier
+              .padding(start = spacing.small)
+              .size(outerPadding.dp)
+              .clip(RoundedCornerShape(innerPadding.dp))
+              .background(AppTheme.colors.surface)
+              .border(
+                width = 1.dp,
+                color = AppTheme.colors.flexSelectorSelectedBackground,
+                shape = RoundedCornerShape(innerPadding.dp)
+              ),
+          contentAlignment = Alignment.Center
+        ) {
+          Text(
+            text = monthIndex.intValue.toString(),
+            color = AppTheme.colors.textPrimary,
+            style = MaterialTheme.typography.bodyMedium.copy(fontSize = textSize)
+          )
+        }
+        IconButton(
+          onClick = { if (monthIndex.intValue < 14) monthIndex.intValue++ },
+          modifier = Modifier.padding(start = spacing.small)
+        ) {
+          Icon(imageVector = Icons.Filled.Add, contentDescription = null)
+        }
+        Text(
+          text = stringResource(2131952639),
+          modifier = Modifier.padding(start = spacing.medium),
+          color = AppTheme.colors.textPrimary,
+          style = MaterialTheme.typography.bodyMedium.copy(
+            fontSize = textSize,
+            fontWeight = FontWeight.SemiBold
+          )
+        )
+      }
+      LazyRow(
+        modifier = Modifier
+            .weight(1f)
+            .padding(start = spacing.medium, top = spacing.medium),
+        horizontalArrangement = Arrangement.spacedBy(spacing.small)
+      ) {
+        // Selection is matched by data class equality, so label, year and key must all agree.
+        items(months) { month ->
+          val isSelected = month in selectedMonths.value
+          FlexMonthItem(
+            month = month,
+            selected = isSelected
+          ) {
+            // Tapping a selected month removes it unless it is the only one, which opens the info
+            // dialog instead.
+            when {
+              // At least one month has to stay selected
+              isSelected && size == 1 -> showInfo.value = true
+              isSelected -> selectedMonths.value = selectedMonths.value - month
+              else -> selectedMonths.value = selectedMonths.value + month
+            }
+          }
+        }
+      }
+      FilterBottomBar(
+        stringResource(2131951878),
+        stringResource(2131951877),
+        monthIndex.intValue != 1 || selectedMonths.value.isNotEmpty(),
+        applyEnabled,
+        {
+          // The caller is notified before the local count and selection return to their defaults.
+          onClear()
+          monthIndex.intValue = 1
+          selectedMonths.value = emptyList()
+        },
+        {
+          onApply(
+            monthIndex.intValue,
+            months.filter { it in selectedMonths.value }.map { it.key }
+          )
+        },
+        Modifier
+            .fillMaxWidth()
+            .padding(top = spacing.medium)
+      )
+    }
+}

@@ -1,0 +1,37 @@
+package app.booking.dialog
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import app.search.ui2.FilterActionBar
+
+/**
+ * Draws the filter action bar with the labels, enabled states and callbacks captured at
+ * construction; the caller's changed flags are not forwarded.
+ */
+internal class DialogButtonsAction(
+    private val clearButtonText: String,
+    private val applyButtonText: String,
+    private val clearEnabled: Boolean,
+    private val applyEnabled: Boolean,
+    private val onClear: () -> Unit,
+    private val onApply: () -> Unit,
+    private val modifier: Modifier,
+    changedFlags: Int,
+    private val flags: Int
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
+        FilterActionBar(
+            clearButtonText = clearButtonText,
+            applyButtonText = applyButtonText,
+            clearEnabled = clearEnabled,
+            applyEnabled = applyEnabled,
+            onClear = onClear,
+            onApply = onApply,
+            modifier = modifier,
+            composer = composer,
+            changed = updateChangedFlags(1),
+            defaultFlags = flags
+        )
+    }
+}

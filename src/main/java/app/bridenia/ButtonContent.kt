@@ -1,0 +1,47 @@
+package app.bridenia
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.theme.IconResources
+
+/**
+ * Button content composable for Trip Preferences screen:
+ * a progress indicator while [showProgress] is set, otherwise the button label.
+ */
+class ButtonContent(val showProgress: Boolean) : @Composable RowScope.() -> Unit {
+    /**
+     * The instance is passed where a button expects its RowScope content lambda. The scope
+     * argument is not read.
+     */
+    @Composable
+    override fun invoke(scope: RowScope) {
+        // While showProgress is true, only the spinner is composed and the label is left out
+        // entirely.
+        if (showProgress) {
+            // Loading indicator; falls back to the default dimensions when none are provided
+            val dimens = IconResources.iconLoader.current ?: IconResources.defaultDimens()
+            // White with a 2.dp stroke, sized from dimens.spacingLarge.
+            CircularProgressIndicator(
+                modifier = Modifier.size(dimens.spacingLarge),
+                color = Color.White,
+                strokeWidth = 2.dp
+            )
+        } else {
+            // Button text
+            Text(
+                text = stringResource(2131953182),
+                color = Color.White,
+                style = TextStyle(fontSize = 14.sp, fontWeight = C1.l_2.d)
+            )
+        }
+    }
+}

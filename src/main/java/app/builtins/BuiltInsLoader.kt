@@ -1,0 +1,17 @@
+package app.builtins
+
+import kotlin.reflect.jvm.internal.impl.builtins.BuiltInsPackageFragment
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInClassDescriptorFactory
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+
+internal object BuiltInsLoader : (ModuleDescriptor) -> BuiltInsPackageFragment {
+    /**
+     * single() throws unless exactly one BuiltInsPackageFragment exists, so both zero and several
+     * fail.
+     */
+    override fun invoke(module: ModuleDescriptor): BuiltInsPackageFragment =
+        module.getPackage(JvmBuiltInClassDescriptorFactory.e)
+            .fragments
+            .filterIsInstance<BuiltInsPackageFragment>()
+            .single()
+}

@@ -1,0 +1,26 @@
+package app.callback;
+
+import java.util.List;
+
+/**
+ * Resumes the same appendTo method as SaveListContinuation, not a separate delete path.
+ */
+public final class DeleteListContinuation extends Jc.c_2 {
+    public int label;
+    public List list;
+    public final ListAppendCollector owner;
+    public Object result;
+
+    public DeleteListContinuation(ListAppendCollector owner, Hc.d_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label and keeps its low bits before re-entering.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.appendTo(null, this);
+    }
+}

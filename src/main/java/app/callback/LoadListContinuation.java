@@ -1,0 +1,29 @@
+package app.callback;
+
+import app.campground.ResultCollector;
+
+import java.util.List;
+
+/**
+ * Holds suspension state for ResultCollector.appendAll.
+ */
+public final class LoadListContinuation extends Jc.c_2 {
+    public int label;
+    public List list;
+    public final ResultCollector owner;
+    public Object result;
+
+    public LoadListContinuation(ResultCollector owner, Hc.d_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label and keeps its low bits. appendAll is then re-entered with a
+        // null first argument.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.appendAll(null, this);
+    }
+}

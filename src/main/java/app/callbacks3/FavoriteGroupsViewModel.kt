@@ -1,0 +1,156 @@
+package app.callbacks3
+
+import app.belbenor.FavoriteItemList
+import app.request.MediaPrimaryImage
+import app.request.RequestFactory
+import app.ui2.getFavoriteAssetType
+import app.ui2.getFavoriteKey
+import com.seltalor.r1smobile.R
+import com.seltalor.r1smobile.api.base.handleErrors
+import com.seltalor.r1smobile.model.Favorite
+import com.seltalor.r1smobile.model.FavoriteGroup
+import com.seltalor.r1smobile.utilities.launchEvent
+import state.BooleanState
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class FavoriteGroupsViewModel: ViewModel() {
+
+    val repository = RequestFactory()
+
+    val favoriteItems = FavoriteItemList<BaseListItem>()
+    val checkedGroupIds = LinkedHashSet<String>()
+
+    val groupsState = MutableStateFlow<ScreenState>(IdleState)
+    val groupsStateView: MutableStateFlow<ScreenState> = groupsState
+
+    val eventChannel = Channel<ViewEvent>()  // internal event channel
+    val eventFlow = eventChannel.receiveAsFlow() // external immutable event stream
+
+    var defaultGroup: FavoriteGroup? = null
+    var groups = emptyList<FavoriteGroup>()
+    lateinit var favorite: Favorite
+    var pendingName: String? = null
+
+    var fromFacility by BooleanState()
+
+    /**
+     * An empty name creates no group and only dismisses. Otherwise the new group holds just the
+     * current favorite and is saved with every group whose membership changed. favorite must be
+     * set before this runs.
+     */
+    fun createGroup(data: String){
+        if(data.isNotEmpty()){
+            data.let {
+                val newGroup = updateGroups(checkedGroupIds)
+                newGroup.add(FavoriteGroup(groupName = data,
+                    favorites = mutableListOf(favorite)))
+                saveGroups(newGroup)
+            }
+        } else {
+            launchEvent {
+                groupsState.emit(DismissedState)
+            }
+        }
+
+    }
+
+    /**
+     * Keeps only the last emitted item, so this returns the URL of the final emission, or null if
+     * the flow emits nothing.
+     */
+    private suspend fun fetchFavoriteGroup(favorite: Favorite) : String? {
+        var media : MediaPrimaryImage? = null
+        repository.createRequest(favorite.getFavoriteKey(), favorite.getFavoriteAssetType(), false)
+            .handleErrors { }
+            .collect {
+                media = it
+            }
+        return media?.urlPrimary
+    }
+    /**
+     * Returns only the groups whose membership changes: the favorite is added where the group ID
+     * is checked and removed where it is not. The groups are changed in place.
+     */
+    private fun updateGroups(set: MutableSet<String>): ArrayList<FavoriteGroup> {
+        val newGroup = ArrayList<FavoriteGroup>()
+        groups.toMutableList().forEach {
+            if (set.contains(it.groupId)) {
+                if (!it.favorites.any { f -> f == favorite }) {
+                    it.addFavorite(favorite)
+                    newGroup.add(it)
+                }
+            } else {
+                if (it.favorites.any { f -> f == favorite }) {
+                    it.unFavorite(favorite)
+                    newGroup.add(it)
+                }
+            }
+        }
+        // save default group
+        val defGroup = defaultGroup
+        // With no known default group, a new "All Favorites" group holding the favorite is
+        // appended.
+        if (defGroup == null) {
+            newGroup.add(FavoriteGroup(groupName = "All Favorites",
+                favorites = mutableListOf(favorite)))
+            return newGroup
+        } else {
+            if (defGroup.favorites.any { f -> f == favorite }) {
+                // The favorite leaves the default group only when no other group changed.
+                // Otherwise the default group is left untouched and is not saved.
+                if(newGroup.isEmpty()) {
+                    defGroup.unFavorite(favorite)
+                    newGroup.add(defGroup)
+                }
+            } else {
+                defGroup.addFavorite(favorite)
+                newGroup.add(defGroup)
+            }
+        }
+
+        return newGroup
+    }
+
+
+    private fun saveGroups(newGroup: ArrayList<FavoriteGroup>){
+        // State turns dismissed before the save starts, so the sheet closes without waiting for
+        // the response.
+        groupsState.update { DismissedState }
+        viewModelScope.launch {
+            try {
+                val response = repository.saveFavoriteGroups(newGroup)
+                val error = response?.handleErrors()?.loadAllValues()
+                // A null response or an empty result shows no message.
+                if (!error.isNullOrEmpty()){
+                    launchEvent {
+                        eventChannel.send(ShowMessage(R.string.favorites_list_error,
+                            wasRemoved = false,
+                            marginFromTop = 50f
+                        ))
+                    }
+                }
+            } catch (e: Exception) {
+                launchEvent {
+                    // Exceptions matching neither branch are dropped without a message.
+                    when (e) {
+                        is RuntimeException, is CastException -> {
+                            eventChannel.send(ShowMessage(R.string.favorites_list_error,
+                                wasRemoved = false,
+                                marginFromTop = 50f
+                            ))
+                        }
+                        is NetworkException -> {
+
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.callbacks3
+
+import app.groups.SelectableGroup
+
+/**
+ * Event carrying a changed item, its position and whether saving is enabled.
+ */
+internal data class NotifyDataChanged(val at: Int, val item: SelectableGroup, val isSaveEnabled: Boolean) : ViewEvent()

@@ -1,0 +1,6 @@
+package app.callbacks3
+
+/**
+ * Event carrying an error text to show.
+ */
+internal data class ShowErrorMessage(val message: String) : ViewEvent()

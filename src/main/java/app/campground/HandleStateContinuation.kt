@@ -1,0 +1,24 @@
+package app.campground
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.jvm.internal.Ref
+
+/** Continuation frame of [FacilityPhotoViewModel.searchCyravia2]. */
+class HandleStateContinuation(
+    val owner: FacilityPhotoViewModel,
+    completion: ContinuationImpl?
+) : ContinuationImpl(completion) {
+    var result: Result<Any?> = Result.success(null)
+    var label: Int = 0
+    var ref: Ref.ObjectRef<*>? = null
+
+    /**
+     * Setting the sign bit marks this as a resumption, so searchCyravia2 continues with this
+     * frame instead of starting anew.
+     */
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        label = label or Int.MIN_VALUE
+        return FacilityPhotoViewModel.searchCyravia2(owner, null, this)
+    }
+}

@@ -1,0 +1,24 @@
+package app.campground
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.jvm.internal.Ref
+
+/** Continuation frame of [FacilityPhotoViewModel.searchByAssetId]. */
+class JobStateContinuation(
+    val owner: FacilityPhotoViewModel,
+    completion: ContinuationImpl?
+) : ContinuationImpl(completion) {
+    var result: Result<Any?> = Result.success(null)
+    var label: Int = 0
+    var ref: Ref.ObjectRef<*>? = null
+
+    /**
+     * The sign bit tells searchByAssetId it is being resumed, so it reads this frame's label
+     * instead of creating a new one.
+     */
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        label = label or Int.MIN_VALUE
+        return FacilityPhotoViewModel.searchByAssetId(owner, null, this)
+    }
+}

@@ -1,0 +1,157 @@
+package app.campground.detail
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import app.accessibility.AccessibilityDelegateWrapper
+import app.binding.CardLayoutBinding
+import app.photos.ClickHandler
+import app.search.ui.SheetCallback
+import com.seltalor.r1smobile.R
+import com.seltalor.r1smobile.activities.base.CornerRadiusFrameLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import T8.M7
+import i.H_2
+import j2.U_2
+
+/**
+ * Dialog that wraps any content set on it in the dialog_actionsheet layout, placing it inside a
+ * CornerRadiusFrameLayout with a BottomSheetBehavior.
+ */
+class SheetDialog(context: Context, theme: Int) :
+    H_2(context, theme) {
+
+    private lateinit var binding: CardLayoutBinding
+
+    private lateinit var behavior: BottomSheetBehavior<CornerRadiusFrameLayout>
+    /**
+     * Stored here because the behavior only exists once content is set; inflateContent applies
+     * this value when it creates the behavior.
+     */
+    private var cancelable = true
+
+    private var canceledOnTouchOutside = true
+    private var canceledOnTouchSet = false
+    private val bottomSheetCallback = SheetCallback(this, 1)
+
+    init {
+        c().g(1)
+    }
+
+    private fun inflateContent(
+        view: View?,
+        layoutResId: Int,
+        params: ViewGroup.LayoutParams?
+    ): FrameLayout {
+        // missingId is advanced before each lookup, so the exception below names the first
+        // required view that was not found.
+        val root = layoutInflater.inflate(R.layout.dialog_actionsheet, null, false)
+        val dialogView = root as FrameLayout
+        var missingId = R.id.parent
+        val parent = M7.a(R.id.parent, root) as CoordinatorLayout?
+        if (parent != null) {
+            missingId = R.id.bottomSheet
+            val bottomSheet = M7.a(R.id.bottomSheet, root) as CornerRadiusFrameLayout?
+            if (bottomSheet != null) {
+                missingId = R.id.outside
+                val outside = M7.a(R.id.outside, root)
+                if (outside != null) {
+                    binding = CardLayoutBinding(dialogView, dialogView, parent, bottomSheet, outside, 2)
+                    // A layout id is inflated only when no view is given. Inflating against the
+                    // CoordinatorLayout without attaching resolves its layout params from that
+                    // parent before it is added to the sheet.
+                    val content: View? =
+                        if (layoutResId != 0 && view == null) {
+                            layoutInflater.inflate(layoutResId, binding.buttonTwo as CoordinatorLayout, false)
+                        } else {
+                            view
+                        }
+                    behavior = BottomSheetBehavior.C(binding.buttonThree as CornerRadiusFrameLayout)
+                    // Carries over any setCancelable call made before content existed.
+                    behavior.H(cancelable)
+                    (binding.buttonThree as CornerRadiusFrameLayout).apply {
+                        if (params == null) {
+                            addView(content)
+                        } else {
+                            addView(content, params)
+                        }
+                    }
+                    (binding.buttonOne).also {
+                        it.setOnClickListener(ClickHandler(this, 24))
+                    }
+                    U_2.j(binding.buttonThree as CornerRadiusFrameLayout,
+                        AccessibilityDelegateWrapper(this, 4))
+                    (binding.buttonThree as CornerRadiusFrameLayout).apply {
+                        setOnTouchListener(CampsiteNavigation())
+                    }
+                    return (binding.container as FrameLayout)
+                }
+            }
+        }
+        val resourceName = root.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window?.apply {
+            addFlags(67108864)
+            addFlags(Int.MIN_VALUE)
+            setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Content may never have been set, in which case there is no behavior to drive.
+        if (::behavior.isInitialized) {
+            behavior.J(4)
+            behavior.w(bottomSheetCallback)
+        }
+    }
+
+    override fun onStop() {
+        behavior.W.remove(bottomSheetCallback)
+        super.onStop()
+    }
+
+    override fun setCancelable(cancelable: Boolean) {
+        super.setCancelable(cancelable)
+        // Only a change is pushed to the behavior, and only once it has been created.
+        if (this.cancelable != cancelable) {
+            this.cancelable = cancelable
+            if (::behavior.isInitialized) {
+                behavior.H(cancelable)
+            }
+        }
+    }
+
+    override fun setCanceledOnTouchOutside(cancel: Boolean) {
+        super.setCanceledOnTouchOutside(cancel)
+        // Enabling outside cancel also forces the sheet cancelable; disabling it leaves cancelable
+        // unchanged.
+        if (cancel && !cancelable) {
+            cancelable = true
+        }
+        canceledOnTouchOutside = cancel
+        canceledOnTouchSet = true
+    }
+
+    override fun setContentView(layoutResId: Int) {
+        // Every overload routes through inflateContent; a layout id of 0 means the view argument
+        // supplies the content.
+        super.setContentView(inflateContent(null, layoutResId, null))
+    }
+
+    override fun setContentView(view: View) {
+        super.setContentView(inflateContent(view, 0, null))
+    }
+
+    override fun setContentView(view: View, params: ViewGroup.LayoutParams) {
+        super.setContentView(inflateContent(view, 0, params))
+    }
+}

@@ -1,0 +1,26 @@
+// The coroutine base classes are internal to the Kotlin standard library.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
+package app.campground.ui2
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.jvm.internal.Ref
+
+/** Keeps the state of [CampgroundViewModel.checkFavorite] between suspensions. */
+class CheckFavoriteContinuation(
+    val viewModel: CampgroundViewModel,
+    completion: ContinuationImpl?
+) : ContinuationImpl(completion) {
+    var savedRef: Ref.BooleanRef? = null
+    var result: Any? = null
+
+    var label: Int = 0
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
+        // Flagging the label's sign bit makes checkFavorite resume from its saved label instead of
+        // treating this as a new call.
+        this.label = label or Int.MIN_VALUE
+        return viewModel.checkFavorite(this)
+    }
+}

@@ -1,0 +1,26 @@
+// The coroutine base classes are internal to the Kotlin standard library.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
+package app.campground.ui2
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.jvm.internal.Ref
+
+/** Keeps the state of [CampgroundViewModel.searchByAssetId] between suspensions. */
+class SearchByAssetIdContinuation(
+    val viewModel: CampgroundViewModel,
+    completion: ContinuationImpl?
+) : ContinuationImpl(completion) {
+    var savedRef: Ref.ObjectRef<*>? = null
+    var result: Any? = null
+
+    var label: Int = 0
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
+        this.label = label or Int.MIN_VALUE
+        // Re-enters searchByAssetId with a null first argument. On resume, the pending state lives
+        // in this continuation's savedRef, result and label.
+        return viewModel.searchByAssetId(null, this)
+    }
+}

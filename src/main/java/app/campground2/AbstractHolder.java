@@ -1,0 +1,7 @@
+package app.campground2;
+
+/**
+ * Declares no members of its own.
+ */
+public abstract class AbstractHolder {
+}

@@ -1,0 +1,29 @@
+package app.campsite.ui;
+
+import Jc.c_2;
+
+import com.seltalor.r1smobile.activities.camping.campsite.CampsiteFragment;
+
+/**
+ * Holds resume state for CampsiteFragment.loadImages. Resuming calls loadImages again with this
+ * same object.
+ */
+public final class CampsiteLoadContinuation extends c_2 {
+    public final CampsiteFragment fragment;
+    public CampsiteFragment pendingFragment;
+    public Object result;
+    public int state;
+
+    public CampsiteLoadContinuation(CampsiteFragment fragment, c_2 completion) {
+        super(completion);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit and keeps the lower bits of state.
+        this.state |= Integer.MIN_VALUE;
+        return CampsiteFragment.loadImages(this.fragment, this);
+    }
+}

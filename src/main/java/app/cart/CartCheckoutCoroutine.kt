@@ -1,0 +1,46 @@
+package app.cart
+
+import android.content.Intent
+import androidx.lifecycle.lifecycleScope
+import com.seltalor.r1smobile.activities.cart.CartReviewActivity
+import com.seltalor.r1smobile.activities.cart.NativeCartActivity
+import com.seltalor.r1smobile.activities.cart.OrderConfirmationActivity
+import com.seltalor.r1smobile.api.services.SyncService
+import kotlinx.coroutines.launch
+
+/**
+ * Nothing to pay plus an existing order goes to confirmation; everything else goes to the payment
+ * screen. Both paths end by stopping the spinner and re-enabling the primary button.
+ */
+private suspend fun cartCheckoutCoroutine(cartReviewActivity: CartReviewActivity) {
+        val checkoutResponse = cartReviewActivity.performCheckout()
+        if (checkoutResponse == null) {
+            cartReviewActivity.getBinding()?.refreshLayout?.isRefreshing = false
+        }
+        val shoppingCart = cartReviewActivity.cart
+        // A zero total with a null response still takes the payment branch, so its checkout extras
+        // are null.
+        if (shoppingCart?.total == 0.0 && checkoutResponse?.order != null) {
+            // We don't need a checkout page since there's nothing to purchase
+            SyncService.shared().syncNowFromOtherCoroutineScope()
+            val order = checkoutResponse.order
+
+            val intent = Intent(cartReviewActivity, OrderConfirmationActivity::class.java)
+            intent.putExtra("order", order)
+            cartReviewActivity.startActivity(intent)
+        } else {
+            SyncService.shared().syncCards()
+            // The cart reload runs in the activity's scope, so the next screen starts without
+            // waiting for it.
+            cartReviewActivity.lifecycleScope.launch { cartReviewActivity.loadCartCoroutine() }
+            val intent = Intent(cartReviewActivity, NativeCartActivity::class.java)
+            intent.putExtra("checkoutId", checkoutResponse?.checkoutId)
+            intent.putExtra("paymentProcessor", checkoutResponse?.paymentProcessor)
+            intent.putExtra("paymentToken", checkoutResponse?.token)
+            intent.putExtra("shoppingCart", shoppingCart)
+            cartReviewActivity.startActivity(intent)
+        }
+        cartReviewActivity.getBinding()?.refreshLayout?.isRefreshing = false
+        cartReviewActivity.getBinding()?.primaryButton?.isEnabled =
+            true
+}

@@ -1,0 +1,53 @@
+package app.cart;
+
+import androidx.core.widget.NestedScrollView;
+
+import app.binding.MainScreenBinding;
+
+import com.seltalor.r1smobile.activities.cart.CartReviewActivity;
+
+/**
+ * A nonzero code stops the refresh spinner, shows the drawer content and disables the menu items.
+ * Zero hides that content and re-enables the menu items.
+ */
+public final class CartReviewLoadingAction implements Rc.a_2 {
+   public final int callbackCalled;
+   public final CartReviewActivity activity;
+
+   public CartReviewLoadingAction(CartReviewActivity activity, int callbackCalled) {
+      this.callbackCalled = callbackCalled;
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invoke() {
+      int callbackCalled = this.callbackCalled;
+      Dc.D_2 unit = Dc.D_2.a;
+      CartReviewActivity activity = this.activity;
+      if (callbackCalled != 0) {
+         int flags = CartReviewActivity.DEFAULT_FLAGS;
+         MainScreenBinding binding = (MainScreenBinding) activity.binding;
+         if (binding != null) {
+            binding.refreshLayout.setRefreshing(false);
+         }
+
+         MainScreenBinding contentBinding = (MainScreenBinding) activity.binding;
+         if (contentBinding != null) {
+            ((NestedScrollView) contentBinding.drawerInclude.root).setVisibility(0);
+         }
+
+         // Menu state changes even when binding is null and the view steps were skipped.
+         activity.setMenuItemsEnabled(false);
+      } else {
+         int flags = CartReviewActivity.DEFAULT_FLAGS;
+         MainScreenBinding binding = (MainScreenBinding) activity.binding;
+         if (binding != null) {
+            ((NestedScrollView) binding.drawerInclude.root).setVisibility(8);
+         }
+
+         activity.setMenuItemsEnabled(true);
+      }
+
+      return unit;
+   }
+}

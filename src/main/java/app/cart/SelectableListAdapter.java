@@ -1,0 +1,31 @@
+package app.cart;
+
+import android.view.View;
+
+import app.booking.view.SelectionHolder;
+import app.list.adapters.BaseListAdapter;
+import app.list.adapters.ClickableViewHolder;
+
+import java.util.ArrayList;
+
+/**
+ * Every item uses the same layout, and every holder gets the same listener.
+ */
+public final class SelectableListAdapter extends BaseListAdapter {
+   public final SelectionListener listener;
+
+   public SelectableListAdapter(ArrayList items, SelectionListener listener) {
+      this.listener = listener;
+      this.addItems(items);
+   }
+
+   @Override
+   public final int getItemType(Object item) {
+      return 2131492960;
+   }
+
+   @Override
+   public final ClickableViewHolder createViewHolder(View view) {
+      return new SelectionHolder(1, view, this.listener);
+   }
+}

@@ -1,0 +1,329 @@
+package app.compose
+
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import app.actions.StringHelpers
+import app.actions2.ButtonDefaults
+import app.actions2.OutlinedButton
+import app.actions2.Text
+import app.image.util.ImageRequestBuilder
+import app.pass.types.ComingSoonOption
+import app.search.ui2.AppTheme
+import app.search.ui2.TextWidgets
+import app.theme.Typography
+import app.ui2.DimenResources
+import app.theme.IconResources
+import app.ui2.PassIcons
+import com.google.android.gms.internal.measurement.w1_2
+import com.google.android.gms.internal.recaptcha.K3_2
+import composable.ComposableLambdas
+import font.FontWeight
+import graphics.ColorValues
+import interop.AsyncImage
+import layout.Arrangements
+import layout.BoxMeasurePolicy
+import layout.ButtonScope
+import layout.CardScope
+import layout.ColumnLayouts
+import layout.RowLayouts
+import node.NodeOps
+import runtime.Composer
+import runtime.ComposerImpl
+import runtime.Updater
+import shape.RoundedShapes
+import modifier.Alignment
+import modifier.ModifierCompanion
+import ui.ModifierMaterializer
+
+/**
+ * Card body: an outer column holding the image, then a padded column with title, price badge,
+ * optional HTML description and a row of two buttons. Nodes close in reverse order: the price box
+ * at its own end(true), then the row and both columns together at the end.
+ */
+class CardContent(val item: CardItem, val onClick: DeferredCallback, val borderWidth: Float, val topSpacing: Float, val horizontalPadding: Float, val onSecondaryClick: DeferredCallback) : Function3<Any, Any, Any, Unit> {
+    override fun invoke(p1: Any, p2: Any, p3: Any) {
+        val startedEndTime = p1 as CardScope
+        val gsonBuilder = p2 as Composer
+        val invoke = p3 as Int
+        // The body is skipped only when the masked changed flags equal 16 and the composer is
+        // skipping.
+        if ((invoke and 81) == 16 && (gsonBuilder as ComposerImpl).skipping) {
+            gsonBuilder.skipToGroupEnd()
+        } else {
+            val topArrangement = Arrangements.top
+            val startAlignment = Alignment.start
+            val columnPolicy = ColumnLayouts.columnMeasurePolicy(topArrangement, startAlignment, gsonBuilder, 0)
+            val composerImpl = gsonBuilder as ComposerImpl
+            val columnKeyHash = composerImpl.compositeKeyHash
+            val columnLocals = composerImpl.currentCompositionLocalMap()
+            val companion = ModifierCompanion.INSTANCE
+            val columnModifier = ModifierMaterializer.materialize(gsonBuilder, companion)
+            val factory = NodeOps.factory
+            // Outer column node of the card
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(factory)
+            } else {
+                composerImpl.useNode()
+            }
+            val setMeasurePolicy = NodeOps.setMeasurePolicy
+            Updater.set(gsonBuilder, setMeasurePolicy, columnPolicy)
+            val setLocalMap = NodeOps.setLocalMap
+            Updater.set(gsonBuilder, setLocalMap, columnLocals)
+            val setKeyHash = NodeOps.setKeyHash
+            if (composerImpl.inserting || composerImpl.rememberedValue() != columnKeyHash) {
+                K3_2.u(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
+            }
+            val setModifier = NodeOps.setModifier
+            Updater.set(gsonBuilder, setModifier, columnModifier)
+            // The image request is rebuilt on every composition. data must be set before
+            // applyDefaults and build for the URL to be part of the request.
+            val withContext = ImageRequestBuilder(composerImpl.consume(AndroidCompositionLocals_androidKt.b))
+            val pass = this.item.pass
+            val title = this.item.title
+            val price = this.item.price
+            val descriptionHtml = this.item.descriptionHtml
+            val imageUrl = this.item.imageUrl
+            val status = this.item.status
+            withContext.data = imageUrl
+            withContext.applyDefaults()
+            val request = withContext.build()
+            // Placeholder and error use the same icon chosen by pass type, so a failed load looks
+            // the same as a pending one.
+            val placeholder = IconResources.loadIcons(id = PassIcons.iconFor(pass.type), type = 0, part2 = gsonBuilder)
+            val error = IconResources.loadIcons(id = PassIcons.iconFor(pass.type), type = 0, part2 = gsonBuilder)
+            val imageModifier = androidx.compose.foundation.layout.c_2.f(
+                androidx.compose.foundation.layout.c_2.d(companion, 1.0f),
+                220f
+            )
+            // onClick is carried by the image modifier, the same callback the second button
+            // receives.
+            AsyncImage(
+                request = request,
+                contentDescription = title,
+                modifier = androidx.compose.foundation.a_2.f(7, imageModifier, this.onClick, null, false),
+                well_known_types = placeholder,
+                permission = error,
+                solver = null,
+                part4 = gsonBuilder,
+                part5 = 36872,
+                part6 = 15328
+            )
+            val innerModifier = androidx.compose.foundation.layout.b_2.k(companion, 16f)
+            val innerPolicy = ColumnLayouts.columnMeasurePolicy(topArrangement, startAlignment, gsonBuilder, 0)
+            val innerKeyHash = composerImpl.compositeKeyHash
+            val innerLocals = composerImpl.currentCompositionLocalMap()
+            val innerMaterialized = ModifierMaterializer.materialize(gsonBuilder, innerModifier)
+            // Padded column with the texts and buttons
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(factory)
+            } else {
+                composerImpl.useNode()
+            }
+            Updater.set(gsonBuilder, setMeasurePolicy, innerPolicy)
+            Updater.set(gsonBuilder, setLocalMap, innerLocals)
+            if (composerImpl.inserting || composerImpl.rememberedValue() != innerKeyHash) {
+                K3_2.u(innerKeyHash, composerImpl, innerKeyHash, setKeyHash)
+            }
+            Updater.set(gsonBuilder, setModifier, innerMaterialized)
+            val headlineStyle = Typography.headlineStyle
+            Text(
+                part0 = title,
+                part1 = null,
+                part2 = AppTheme.colors(gsonBuilder).text01,
+                part3 = 0L,
+                part4 = null,
+                part5 = null,
+                part6 = 0L,
+                part7 = null,
+                part8 = null,
+                part9 = 0L,
+                part10 = 0,
+                part11 = false,
+                part12 = 0,
+                part13 = 0,
+                part14 = headlineStyle,
+                part15 = gsonBuilder,
+                part16 = 0,
+                part17 = 1572864,
+                part18 = 65530
+            )
+            // borderWidth sets the corner rounding of the badge shape, not a stroke. One dimen
+            // resource supplies both the top margin and the first padding value.
+            val priceModifier = androidx.compose.foundation.layout.b_2.l(
+                androidx.compose.foundation.a_2.b(
+                    androidx.compose.foundation.layout.b_2.o(companion, 0.0f, DimenResources.dimen(gsonBuilder, 2131166049), 0.0f, 0.0f, 13),
+                    AppTheme.colors(gsonBuilder).background02,
+                    RoundedShapes.rounded(this.borderWidth)
+                ),
+                DimenResources.dimen(gsonBuilder, 2131166049),
+                DimenResources.dimen(gsonBuilder, 2131166054)
+            )
+            val pricePolicy = BoxMeasurePolicy.measure(Alignment.topStart, false)
+            val priceKeyHash = composerImpl.compositeKeyHash
+            val priceLocals = composerImpl.currentCompositionLocalMap()
+            val priceMaterialized = ModifierMaterializer.materialize(gsonBuilder, priceModifier)
+            // Box with the price badge
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(factory)
+            } else {
+                composerImpl.useNode()
+            }
+            Updater.set(gsonBuilder, setMeasurePolicy, pricePolicy)
+            Updater.set(gsonBuilder, setLocalMap, priceLocals)
+            if (composerImpl.inserting || composerImpl.rememberedValue() != priceKeyHash) {
+                K3_2.u(priceKeyHash, composerImpl, priceKeyHash, setKeyHash)
+            }
+            Updater.set(gsonBuilder, setModifier, priceMaterialized)
+            val titleStyle = Typography.titleStyle
+            val bold = FontWeight.Bold
+            Text(
+                part0 = price,
+                part1 = null,
+                part2 = AppTheme.colors(gsonBuilder).text01,
+                part3 = 0L,
+                part4 = bold,
+                part5 = null,
+                part6 = 0L,
+                part7 = null,
+                part8 = null,
+                part9 = 0L,
+                part10 = 0,
+                part11 = false,
+                part12 = 0,
+                part13 = 0,
+                part14 = titleStyle,
+                part15 = gsonBuilder,
+                part16 = 196608,
+                part17 = 1572864,
+                part18 = 65498
+            )
+            // This closes only the price box. The padded column stays open for the description and
+            // the buttons.
+            composerImpl.end(true)
+            // The replace group lets the description be optional without shifting later slots.
+            composerImpl.startReplaceGroup(562929426)
+            val blankDescription = descriptionHtml.isBlank()
+            val spacing = this.topSpacing
+            // isBlank treats whitespace-only HTML as absent. topSpacing is also reused as the
+            // button row's top margin.
+            if (!blankDescription) {
+                TextWidgets.htmlView(
+                    modifier = androidx.compose.foundation.layout.b_2.o(companion, 0.0f, spacing, 0.0f, 0.0f, 13),
+                    html = descriptionHtml,
+                    useMonospace = false,
+                    textSize = 13.0F,
+                    composer = gsonBuilder,
+                    sizeId = 3072,
+                    rectId = 4
+                )
+            }
+            composerImpl.end(false)
+            val rowModifier = androidx.compose.foundation.layout.b_2.o(
+                androidx.compose.foundation.layout.c_2.d(companion, 1.0f),
+                0.0f,
+                spacing,
+                0.0f,
+                0.0f,
+                13
+            )
+            val rowPolicy = RowLayouts.rowMeasurePolicy(Arrangements.spacedBy(8f), Alignment.centerVertically, gsonBuilder, 6)
+            val rowKeyHash = composerImpl.compositeKeyHash
+            val rowLocals = composerImpl.currentCompositionLocalMap()
+            val rowMaterialized = ModifierMaterializer.materialize(gsonBuilder, rowModifier)
+            // Row holding the two buttons
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(factory)
+            } else {
+                composerImpl.useNode()
+            }
+            Updater.set(gsonBuilder, setMeasurePolicy, rowPolicy)
+            Updater.set(gsonBuilder, setLocalMap, rowLocals)
+            if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
+                K3_2.u(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
+            }
+            Updater.set(gsonBuilder, setModifier, rowMaterialized)
+            // Status is compared by equality with the ComingSoonOption singleton. Only that value
+            // disables the first button and switches it to neutral colours.
+            val comingSoon = ComingSoonOption.INSTANCE
+            val enabled = status != comingSoon
+            val shape = RoundedShapes.rounded(DimenResources.dimen(gsonBuilder, 2131165366))
+            val paddingValues = ButtonDefaults.contentPadding
+            val containerColor: Long
+            // Each branch has its own group key, so a status change replaces the group instead of
+            // reusing the other branch's slots.
+            if (status == comingSoon) {
+                composerImpl.startReplaceGroup(-2022922985)
+                containerColor = AppTheme.colors(gsonBuilder).container01
+                composerImpl.end(false)
+            } else {
+                composerImpl.startReplaceGroup(-2022833612)
+                containerColor = AppTheme.colors(gsonBuilder).accent
+                composerImpl.end(false)
+            }
+            val contentColor: Long
+            if (status == comingSoon) {
+                composerImpl.startReplaceGroup(-2022650123)
+                contentColor = AppTheme.colors(gsonBuilder).content01
+                composerImpl.end(false)
+            } else {
+                composerImpl.startReplaceGroup(-2022558797)
+                contentColor = AppTheme.colors(gsonBuilder).onAccent
+                composerImpl.end(false)
+            }
+            // The last two colours are fixed to container01 and content01 whatever the status.
+            val buttonColors = ButtonDefaults.buttonColors(
+                containerColor,
+                contentColor,
+                AppTheme.colors(gsonBuilder).container01,
+                AppTheme.colors(gsonBuilder).content01,
+                gsonBuilder,
+                0
+            )
+            val strokeWidth = 1f
+            val borderColor: Long
+            if (status == comingSoon) {
+                composerImpl.startReplaceGroup(-2022133291)
+                borderColor = AppTheme.colors(gsonBuilder).border01
+                composerImpl.end(false)
+            } else {
+                composerImpl.startReplaceGroup(-2022041996)
+                borderColor = AppTheme.colors(gsonBuilder).accent
+                composerImpl.end(false)
+            }
+            // The stroke is always 1f wide; only its colour follows status.
+            val border = w1_2.a(strokeWidth, borderColor)
+            val weighted = ButtonScope.weight(1.0f)
+            // horizontalPadding is passed on as the height of both buttons. Each button takes
+            // weight 1, so the row splits evenly between them.
+            val buttonHeight = this.horizontalPadding
+            val buttonModifier = androidx.compose.foundation.layout.c_2.f(weighted, buttonHeight)
+            // The label is ComposeContentLambda2 kind 0 over this item, remembered under a fixed
+            // key.
+            val statusLabel = ComposableLambdas.rememberLambda(-425885644, ComposeContentLambda2(this.item, 0), gsonBuilder)
+            // The first button fires onSecondaryClick, not onClick.
+            OutlinedButton(onSecondaryClick, buttonModifier, enabled, shape, buttonColors, border, null, null, statusLabel, gsonBuilder, 805306368, 416)
+            val secondShape = RoundedShapes.rounded(DimenResources.dimen(gsonBuilder, 2131165366))
+            val secondBorder = w1_2.a(strokeWidth, AppTheme.colors(gsonBuilder).accent)
+            val secondColors = ButtonDefaults.buttonColors(ColorValues.transparent, AppTheme.colors(gsonBuilder).accent, 0L, 0L, gsonBuilder, 12)
+            OutlinedButton(
+                onClick,
+                androidx.compose.foundation.layout.c_2.f(ButtonScope.weight(1.0f), buttonHeight),
+                false,
+                secondShape,
+                secondColors,
+                secondBorder,
+                null,
+                null,
+                ComposableSingletons.secondaryButtonContent,
+                gsonBuilder,
+                805306368,
+                420
+            )
+            // Closes the row and both columns
+            StringHelpers.applyBooleans(composerImpl, true, true, true)
+        }
+    }
+}

@@ -1,0 +1,250 @@
+package app.compose
+
+import animation.ColorAnimations
+import app.actions2.Icon
+import app.actions2.SwipeDirection
+import app.actions2.SwipeState
+import app.actions2.Text
+import app.theme.DimensLocals
+import app.theme.ThemeTokens
+import app.theme.IconResources
+import app.ui2.SpUnits
+import calendar.PickerUiState
+import com.google.android.gms.internal.recaptcha.K3_2
+import font.FontWeight
+import graphics.ColorValues
+import graphics.RectangleShapes
+import input.TextFieldValue
+import layout.BoxMeasurePolicy
+import layout.ButtonScope
+import node.NodeOps
+import runtime.Composer
+import runtime.ComposerImpl
+import runtime.Updater
+import text.TextStyle
+import modifier.Alignment
+import ui.ModifierMaterializer
+
+/**
+ * One Function3 whose content depends on kind, and captured must match it: kind 0 takes a
+ * CardItem, 1 a TextFieldValue, 2 a SwipeState, and any other kind a PickerUiState. A captured
+ * value of the wrong type fails the cast with ClassCastException when invoked.
+ */
+class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?, Any?, Any?, Unit> {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
+        when (kind) {
+            0 -> {
+                val RowScope = p1 as ButtonScope
+                val ComposeContentLambda1 = p2 as Composer
+                val i = p3 as Int
+                // The group is skipped, keeping its previous output, only when the changed flags
+                // masked with 81 equal 16 and the composer reports skipping. Otherwise the item's
+                // status title is emitted as the status label that CardContent builds with kind 0.
+                if ((i and 81) == 16 && (ComposeContentLambda1 as ComposerImpl).skipping) {
+                    ComposeContentLambda1.skipToGroupEnd()
+                } else {
+                    Text(
+                        part0 = (captured as CardItem).status.title,
+                        part1 = null,
+                        part2 = 0L,
+                        part3 = 0L,
+                        part4 = null,
+                        part5 = null,
+                        part6 = 0L,
+                        part7 = null,
+                        part8 = null,
+                        part9 = 0L,
+                        part10 = 2,
+                        part11 = false,
+                        part12 = 1,
+                        part13 = 0,
+                        part14 = null,
+                        part15 = ComposeContentLambda1,
+                        part16 = 0,
+                        part17 = 3120,
+                        part18 = 120830
+                    )
+                }
+            }
+            1 -> {
+                val Function2 = p1 as Function2<Composer, Int, Unit>
+                val ComposeContentLambda12 = p2 as Composer
+                var i = p3 as Int
+                val i4: Int
+                // When the flag bits under mask 14 are unset, this lambda records for itself
+                // whether Function2 changed, adding 4 if it changed and 2 if not. Example: i = 16
+                // with Function2 unchanged gives i4 = 18, which passes the skip test below. With
+                // Function2 changed, i4 = 20, since 20 and 91 is 16, and the content runs.
+                i4 = if ((i and 14) == 0) i or (if ((ComposeContentLambda12 as ComposerImpl).changed(Function2)) 4 else 2) else i
+                if ((i4 and 91) == 18 && (ComposeContentLambda12 as ComposerImpl).skipping) {
+                    ComposeContentLambda12.skipToGroupEnd()
+                } else {
+                    val fillWidth = androidx.compose.foundation.layout.c_2.c
+                    val dimensLocal = DimensLocals.localDimens
+                    val composerImpl = ComposeContentLambda12 as ComposerImpl
+                    val localDimens = composerImpl.consume(dimensLocal)
+                    val paddedModifier = androidx.compose.foundation.layout.b_2.m(
+                        fillWidth,
+                        (localDimens ?: DimensLocals.defaultDimens(composerImpl)).spacingMedium,
+                        0.0f,
+                        2
+                    )
+                    val alignment = Alignment.centerStart
+                    val textFieldValue = captured as TextFieldValue
+                    val measurePolicy = BoxMeasurePolicy.measure(alignment, false)
+                    val keyHash = composerImpl.compositeKeyHash
+                    val localMap = composerImpl.currentCompositionLocalMap()
+                    val materialized = ModifierMaterializer.materialize(ComposeContentLambda12, paddedModifier)
+                    val factory = NodeOps.factory
+                    // Box node that hosts the placeholder and the inner text field
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(factory)
+                    } else {
+                        composerImpl.useNode()
+                    }
+                    Updater.set(ComposeContentLambda12, NodeOps.setMeasurePolicy, measurePolicy)
+                    Updater.set(ComposeContentLambda12, NodeOps.setLocalMap, localMap)
+                    val setKeyHash = NodeOps.setKeyHash
+                    // The key hash is written only on insert or when it differs from the
+                    // remembered value, so an unchanged node is not rewritten.
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
+                        K3_2.u(keyHash, composerImpl, keyHash, setKeyHash)
+                    }
+                    Updater.set(ComposeContentLambda12, NodeOps.setModifier, materialized)
+                    // This replace group wraps the conditional placeholder so the slots after it
+                    // stay aligned whether or not it is emitted. end(false) below closes it.
+                    composerImpl.startReplaceGroup(-284943320)
+                    // Placeholder shown while the field is empty
+                    if (textFieldValue.annotatedString.text.length == 0) {
+                        // Only a zero-length string counts as empty, so a single space already
+                        // hides the placeholder.
+                        val weight = FontWeight.Normal
+                        val fontSize = SpUnits.fromInt(14)
+                        val letterSpacing = SpUnits.fromDouble(1.4)
+                        val placeholderStyle = TextStyle(0L, fontSize, weight, letterSpacing, 0, 0L, 16777081)
+                        val localColors = ThemeTokens.localColors
+                        Text(
+                            part0 = "---- ---- ---- ---- ---",
+                            part1 = null,
+                            part2 = composerImpl.consume(localColors).hint,
+                            part3 = 0L,
+                            part4 = null,
+                            part5 = null,
+                            part6 = 0L,
+                            part7 = null,
+                            part8 = null,
+                            part9 = 0L,
+                            part10 = 0,
+                            part11 = false,
+                            part12 = 0,
+                            part13 = 0,
+                            part14 = placeholderStyle,
+                            part15 = ComposeContentLambda12,
+                            part16 = 0,
+                            part17 = 0,
+                            part18 = 65530
+                        )
+                    }
+                    composerImpl.end(false)
+                    // The inner field is emitted after the placeholder, inside the same Box, and
+                    // receives only the flag bits under mask 14.
+                    Function2.invoke(ComposeContentLambda12, i4 and 14)
+                    // end(true) closes the node opened by startReusableNode. Start and end calls
+                    // must stay paired or later slots shift.
+                    composerImpl.end(true)
+                }
+            }
+            2 -> {
+                val _ColumnScope = p1 as ButtonScope
+                val ComposeContentLambda13 = p2 as Composer
+                var i3 = p3 as Int
+                if ((i3 and 81) == 16 && (ComposeContentLambda13 as ComposerImpl).skipping) {
+                    ComposeContentLambda13.skipToGroupEnd()
+                } else {
+                    val it = (captured as SwipeState).state.currentValue.value
+                    val composerImpl = ComposeContentLambda13 as ComposerImpl
+                    // The group around the colour lookup keeps the slot layout the same for both
+                    // directions.
+                    composerImpl.startReplaceGroup(-288363176)
+                    // Only EndToStart gives the error colour; every other value gives transparent.
+                    // animateColor then eases between the two instead of switching at once.
+                    val targetColor = if (it == SwipeDirection.EndToStart) composerImpl.consume(ThemeTokens.localColors).error else ColorValues.transparent
+                    composerImpl.end(false)
+                    val animatedColor = ColorAnimations.animateColor(targetColor, null, "Background color", composerImpl, 384, 10)
+                    val backgroundModifier = androidx.compose.foundation.layout.b_2.m(
+                        androidx.compose.foundation.a_2.b(
+                            androidx.compose.foundation.layout.c_2.c,
+                            animatedColor.value.value,
+                            RectangleShapes.rectangle
+                        ),
+                        20f,
+                        0.0f,
+                        2
+                    )
+                    // The delete icon sits at the end edge of the background Box.
+                    val measurePolicy = BoxMeasurePolicy.measure(Alignment.centerEnd, false)
+                    val keyHash = composerImpl.compositeKeyHash
+                    val localMap = composerImpl.currentCompositionLocalMap()
+                    val materialized = ModifierMaterializer.materialize(composerImpl, backgroundModifier)
+                    val factory = NodeOps.factory
+                    // Box node behind the swiped item
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(factory)
+                    } else {
+                        composerImpl.useNode()
+                    }
+                    Updater.set(composerImpl, NodeOps.setMeasurePolicy, measurePolicy)
+                    Updater.set(composerImpl, NodeOps.setLocalMap, localMap)
+                    val setKeyHash = NodeOps.setKeyHash
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
+                        K3_2.u(keyHash, composerImpl, keyHash, setKeyHash)
+                    }
+                    Updater.set(composerImpl, NodeOps.setModifier, materialized)
+                    Icon(
+                        painter = IconResources.loadIcons(
+                            id = 2131231144,
+                            type = 0,
+                            part2 = composerImpl
+                        ),
+                        contentDescription = "Delete",
+                        modifier = null,
+                        tint = ColorValues.white,
+                        part4 = composerImpl,
+                        part5 = 3128,
+                        part6 = 4
+                    )
+                    composerImpl.end(true)
+                }
+            }
+            else -> {
+                val RowScope = p1 as ButtonScope
+                val ComposeContentLambda1 = p2 as Composer
+                var i = p3 as Int
+                // Same skip rule as kind 0; otherwise the picker's buttonLabel is shown.
+                if ((i and 81) == 16 && (ComposeContentLambda1 as ComposerImpl).skipping) ComposeContentLambda1.skipToGroupEnd() else Text(
+                    part0 = (captured as PickerUiState).buttonLabel,
+                    part1 = null,
+                    part2 = 0L,
+                    part3 = 0L,
+                    part4 = null,
+                    part5 = null,
+                    part6 = 0L,
+                    part7 = null,
+                    part8 = null,
+                    part9 = 0L,
+                    part10 = 0,
+                    part11 = false,
+                    part12 = 0,
+                    part13 = 0,
+                    part14 = null,
+                    part15 = ComposeContentLambda1,
+                    part16 = 0,
+                    part17 = 0,
+                    part18 = 131070
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.compose
+
+import app.sitepass.SitePassItem
+
+/**
+ * State for the new Compose pass landing screen.
+ */
+data class PassLandingNewUiState(
+    val selectedTab: SearchEvent,
+    val isLoading: Boolean,
+    val belbenorExpanded: Boolean,
+    val passItems: List<BelbenorPassItemUi>,
+    val availablePasses: List<SitePassItem>,
+)

@@ -1,0 +1,21 @@
+package app.compose
+
+import androidx.lifecycle.ViewModel
+import com.seltalor.r1smobile.api.iaPassesAPI
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * ViewModel for the new Compose pass landing screen.
+ */
+class PassLandingViewModel : ViewModel() {
+    private val api = iaPassesAPI
+    /**
+     * Starts on the belbenor tab in the loading state, collapsed, with both pass lists empty.
+     */
+    private val uiState = MutableStateFlow(
+        PassLandingNewUiState(SearchEvent.BELBENOR, true, false, emptyList(), emptyList()),
+    )
+    val uiStateFlow: StateFlow<PassLandingNewUiState> = uiState.asStateFlow()
+}

@@ -1,0 +1,44 @@
+package app.compose.content;
+
+import Dc.Unit;
+
+import E0.Composer;
+
+import E0.d_2;
+
+import Q0.Modifier;
+
+import Rc.Function2;
+
+import app.search.ui2.TextWidgets;
+
+/**
+ * Replays TextWidgets.ratingSummary with the values captured at construction, so each run draws
+ * the same rating summary.
+ */
+public final class IconLabelLambda implements Function2 {
+    public final Modifier style;
+    public final float alpha;
+    public final int iconRes;
+    public final String label;
+    public final int flags;
+    public final int extra;
+
+    public IconLabelLambda(Modifier modifier, float alpha, int iconRes, String label, int flags, int extra) {
+        this.style = modifier;
+        this.alpha = alpha;
+        this.iconRes = iconRes;
+        this.label = label;
+        this.flags = flags;
+        this.extra = extra;
+    }
+
+    @Override // Rc.Function2
+    public final Object invoke(Object composer, Object changed) {
+        ((Integer) changed).intValue();
+        // The lowest bit of flags is always set before the call, whatever value flags had at
+        // construction. extra is passed unchanged as the last argument.
+        TextWidgets.ratingSummary(this.style, this.alpha, this.iconRes, this.label, (Composer) composer, d_2.Y(this.flags | 1), this.extra);
+        return Unit.INSTANCE;
+    }
+}

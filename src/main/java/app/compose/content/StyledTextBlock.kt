@@ -1,0 +1,50 @@
+package app.compose.content
+
+import B0.d4_2
+import E0.m_2
+import Q0.q_2
+import kotlin.jvm.internal.Ref
+import x1.K_2
+
+class StyledTextBlock(
+    @JvmField val textStyle: K_2,
+    @JvmField val widthRef: Ref.LongRef,
+    @JvmField val text: String,
+    @JvmField val fontFamily: q_2,
+    @JvmField val color: Long
+) : Function2<m_2?, Int, Unit> {
+
+    override fun invoke(composer: m_2?, changed: Int): Unit {
+
+        // Skips when nothing changed and the composer allows skipping.
+        if ((changed and 0xb) == 2 && (composer as E0.q_2).B()) {
+            (composer as E0.q_2).O()
+        } else {
+            // Reads widthRef while composing, so the size that SubcomposeTextLayout stored last is
+            // applied here.
+            val style = K_2.a(textStyle, 0L, widthRef.element, null, null, null, 0L, 0L, null, 16777213)
+            d4_2.b(
+                text,
+                fontFamily,
+                color,
+                0L,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                2,
+                false,
+                1,
+                0,
+                style,
+                composer,
+                0,
+                0,
+                55288
+            )
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,32 @@
+package app.constraints2
+
+import android.content.Context
+import app.executor.MainThreadExecutor
+import app.tasks.DispatchRunnable
+
+internal abstract class ConstraintTracker<T>(context: Context, private val taskExecutor: MainThreadExecutor) {
+    val appContext: Context = context.applicationContext
+    private val lock = Any()
+    private val listeners = LinkedHashSet<WorkConstraintsTracker>()
+    private var state: T? = null
+
+    abstract val currentValue: T
+
+    abstract fun onStart()
+    abstract fun onStop()
+
+    fun setState(newState: T) {
+        synchronized(lock) {
+            val prevState = state
+            // A null previous state always dispatches, so the first value reaches listeners
+            // whatever it is.
+            if (prevState == null || prevState != newState) {
+                state = newState
+                // Copy the listeners under the lock so the queued dispatch never sees later
+                // changes to the set.
+                val listenersList = listeners.toList()
+                taskExecutor.executor.execute(DispatchRunnable(15, listenersList, this))
+            }
+        }
+    }
+}

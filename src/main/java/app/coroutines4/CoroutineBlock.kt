@@ -1,0 +1,496 @@
+package app.coroutines4
+
+import android.content.Context
+import android.location.Location
+import android.view.View
+import androidx.fragment.app.y_2
+import app.actions.ResultCollector
+import app.actions.StringHelpers
+import app.calrotix.ErrorLogger
+import app.icons.CampingDatesFlowCollector
+import app.campground.ui.CampgroundCardUiModel
+import app.campground4.CampgroundUi
+import app.campground4.CursorAnimation
+import app.campground4.CursorState
+import app.campground4.CursorTarget
+import app.campground4.FrameMarker
+import app.zentenix.state.NavigateToCampground
+import app.zentenix.state.SearchViewModel
+import app.zentenix.state.ShowError
+import app.cleanup.CloseAction
+import app.compose.CompositionRunner
+import app.compose.FrameCallback
+import app.compose.FrameClocks
+import app.compose.StateMatcher
+import app.coroutines.AppSuspendTask
+import app.deeplink.DeepLinkTarget
+import app.deeplink.DeepLinkViewModel
+import app.deeplink.OpenDetails
+import app.deeplink.OpenLotteryList
+import app.draggable.DragHandler
+import app.favoritelist.FavoriteListController
+import app.favoritelist.FavoriteListErrorHandler
+import app.favorites.FavoriteGroupsController
+import app.flow.SwitchingCollector
+import app.gesture.GestureDetection
+import app.gesturehandlers.GestureLoopBody
+import app.gestures.GestureLoops
+import app.handlers.FailureHandler
+import app.handles.CursorCollector
+import app.input.PointerScope
+import app.interaction.InteractionOwner
+import app.interaction.PressGestureHandler
+import app.interactions.InteractionSource
+import app.logging.SilentErrorHandler
+import login.BiometricResultCollector
+import login.LoginViewModel
+import app.refresh.RefreshController
+import app.runtime.RuntimeAction
+import app.sensors.CompassSensor
+import app.sensors.HeadingCollector
+import app.sensors.HeadingViewModel
+import app.sensors.SensorUpdateForwarder
+import app.sensorsource.SensorSource
+import app.state.PressTracker
+import app.ui.layout.TextInputSession
+import app.textfield.FieldState
+import app.ui.geometry.RectProvider
+import app.ui.layout.LayoutUpdateTarget
+import app.ui.layout.TextInputHost
+import app.ui.layout.TextInputScope
+import app.ui.layout.ViewTagUtil
+import app.ui.layout.ViewTags
+import app.ui.node.UiNode
+import app.ui.scroll.DefaultScrollRequestParent
+import app.ui.scroll.ScrollRequestNode
+import app.ui.scroll.ScrollRequestParent
+import app.ui.traversal.NodeLookup
+import app.venue.VenueItemCallback
+import app.venue.VenueItemCollector
+import app.venue2.ReservationResultCollector
+import app.reservation3.VenueReservationViewModel
+import app.venue2.ViewModelErrorLogger
+import app.venuedetail.VenueDetailsCollector
+import app.venuedetail.VenueDetailsErrorHandler
+import app.venuelist.VenueListCollector
+import com.seltalor.r1smobile.activities.camping.CampingDatesActivity
+import com.seltalor.r1smobile.activities.camping.DayUseDatesActivity
+import com.seltalor.r1smobile.activities.venue.detail.VenueDetailsFragment
+import com.seltalor.r1smobile.activities.venue.item.VenueItemFragment
+import com.seltalor.r1smobile.activities.venue.list.VenueListFragment
+import com.seltalor.r1smobile.api.base.handleErrors
+import com.seltalor.r1smobile.api.campingAPI
+import com.seltalor.r1smobile.api.communicationsAPI
+import com.seltalor.r1smobile.api.favoriteAPI
+import com.seltalor.r1smobile.api.ratingsReviewsAPI
+import com.seltalor.r1smobile.api.searchAPI
+import com.seltalor.r1smobile.api.venueAPI
+import com.seltalor.r1smobile.model.CampingAvailabilityRequestData
+import com.seltalor.r1smobile.model.LoginRequest
+import com.seltalor.r1smobile.model.SearchRequestData
+import com.seltalor.r1smobile.model.VenueReservationRequest
+import com.seltalor.r1smobile.utilities.dates.orNow
+import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
+import java.util.ArrayList
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Runs one of several suspend tasks, chosen by kind. Each branch casts receiver, state and scope
+ * to the types it expects, so a mismatched argument fails with ClassCastException. Any kind not
+ * listed falls into the last branch, which expects a RefreshController.
+ */
+class CoroutineBlock(
+    val kind: Int,
+    val receiver: Any?,
+    val state: Any? = null,
+) {
+
+    suspend fun run(scope: Any?): Any? {
+        when (kind) {
+            0 -> { // FavoriteAPI flows
+                val controller = state as FavoritesController
+                favoriteAPI.getGroups()
+                    .handleErrors(FailureHandler(controller, 9))
+                    .collect(SwitchingCollector(6, controller, receiver as y_2))
+            }
+
+            1 -> {
+                val node: UiNode = state as ScrollRequestNode
+                // Nothing happens unless both this node and its inner node are attached. Without a
+                // matching ancestor, a default parent built from this node is used.
+                if (node.isAttached) {
+                    val parent: ScrollRequestParent?
+                    if (!node.node.isAttached) {
+                        parent = null
+                    } else {
+                        parent = NodeLookup.findAncestor(node, ScrollRequestNode.TRAVERSAL_KEY) as ScrollRequestParent?
+                            ?: DefaultScrollRequestParent(node)
+                    }
+                    if (parent != null) {
+                        val coordinates = NodeLookup.requireCoordinates(node)
+                        parent.scrollIntoView(coordinates, receiver as RectProvider)
+                    }
+                }
+            }
+
+            2 -> {
+                val inputScope = scope as TextInputScope
+                val host = receiver as TextInputHost
+                // Starts a new input session and suspends until cancelled
+                suspendCancellableCoroutine<Nothing> { continuation ->
+                    val service = host.inputService
+                    val platformInput = service.platformInput
+                    platformInput.startInput()
+                    val session = TextInputSession(service, platformInput)
+                    // The session is stored only after startInput has been called on the platform
+                    // input.
+                    service.currentSession.set(session)
+                    continuation.invokeOnCancellation(RuntimeAction(25, inputScope, host))
+                }
+            }
+
+            3 -> {
+                val runner = state as CompositionRunner
+                val view = receiver as View
+                try {
+                    // This suspends until the state flow emits a value the matcher accepts. The
+                    // finally block also runs if the coroutine is cancelled while it waits.
+                    runner.stateFlow.first(StateMatcher(2, null, 0))
+                } finally {
+                    // Clear the view's tag only while it still points to this runner
+                    if (ViewTags.compositionOwner(view) == runner) {
+                        view.setTag(2131296382, null)
+                    }
+                }
+            }
+
+            4 -> {
+                (state as SharedFlow<*>).collect(ResultCollector(receiver as LayoutUpdateTarget, 27))
+            }
+
+            5 -> {
+                val controller = state as FavoriteGroupsController
+                favoriteAPI.getGroups()
+                    .handleErrors(FailureHandler(controller, 11))
+                    .collect(SwitchingCollector(7, receiver as y_2, controller))
+            }
+
+            6 -> {
+                campingAPI
+                    .fetchCampgroundMonthlyAvailability(
+                        state as CampingAvailabilityRequestData,
+                        false
+                    )
+                    .handleErrors(ErrorLogger(6))
+                    .collect(
+                        CampingDatesFlowCollector(receiver as CampingDatesActivity, 5)
+                    )
+            }
+
+            7 -> { // CampingAPI for DayUse
+                campingAPI
+                    .fetchCampgroundMonthlyAvailability(
+                        state as CampingAvailabilityRequestData,
+                        false
+                    )
+                    .handleErrors(ErrorLogger(7))
+                    .collect(ResultCollector(receiver as DayUseDatesActivity, 28))
+            }
+
+            8 -> {
+                val events = (receiver as DeepLinkViewModel).events
+                val target = state as DeepLinkTarget
+                val destination = target.destination
+                val primaryId = target.primaryId
+                val secondaryId = target.secondaryId
+                // "LotteriesList" takes priority over every other destination.
+                if (destination == "LotteriesList") {
+                    events.send(OpenLotteryList)
+                } else {
+                    val currentDestination = target.destination
+                    // Any other non-empty destination opens details, with missing ids sent as
+                    // empty strings. With no destination, details open only if a secondary id is
+                    // present. With neither, nothing is sent.
+                    if (!currentDestination.isNullOrEmpty()) {
+                        events.send(OpenDetails(primaryId ?: "", secondaryId ?: ""))
+                    } else if (!secondaryId.isNullOrEmpty()) {
+                        events.send(OpenDetails(primaryId ?: "", secondaryId))
+                    }
+                }
+            }
+
+            9 -> {
+                (state as Flow<*>).collect(HeadingCollector(receiver as HeadingViewModel, 1))
+            }
+
+            10 -> {
+                val source = receiver as SensorSource
+                val producer = scope as ProducerScope<*>
+                val forwarder = SensorUpdateForwarder(producer)
+                val sensor = source.sensor as CompassSensor
+                val listeners = sensor.listeners
+                // The first subscriber registers the sensor listeners
+                if (listeners.isEmpty()) {
+                    val sensorManager = sensor.sensorManager
+                    val primarySensor = sensor.primarySensor
+                    if (primarySensor != null) {
+                        // The third argument is the sampling period in microseconds, so 100000
+                        // asks for updates about every 100 ms.
+                        sensorManager.registerListener(sensor, primarySensor, 100000)
+                    } else {
+                        // Without a primary sensor, both fallback sensors are registered at the
+                        // same period.
+                        sensorManager.registerListener(sensor, sensor.firstFallbackSensor, 100000)
+                        sensorManager.registerListener(sensor, sensor.secondFallbackSensor, 100000)
+                    }
+                }
+                listeners.add(forwarder)
+                // This suspends until the producer channel is closed. The close action then
+                // receives the source and this forwarder.
+                producer.awaitClose(CloseAction(21, source, forwarder))
+            }
+
+            11 -> {
+                val controller = state as FavoriteListController
+                favoriteAPI.getGroups(true)
+                    .handleErrors(FavoriteListErrorHandler(controller, 1))
+                    .collect(SwitchingCollector(9, receiver as y_2, controller))
+            }
+
+            12 -> {
+                // This fallback text is shown when the error carries no message.
+                val message = (receiver as Error).message ?: "Failed to load campgrounds"
+                (state as SearchViewModel).events.send(ShowError(message))
+            }
+
+            13 -> {
+                val viewModel = receiver as SearchViewModel
+                val location = state as Location?
+                if (location != null) {
+                    viewModel.lastLocation = location
+                    viewModel.loadCampgroundsNear(location)
+                } else {
+                    viewModel.loadCampgrounds()
+                }
+            }
+
+            14 -> {
+                (state as SearchViewModel).events.send(
+                    NavigateToCampground((receiver as CampgroundCardUiModel).id)
+                )
+            }
+
+            15 -> {
+                (state as SearchViewModel).effects.collect(ResultCollector(receiver as Context, 29))
+            }
+
+            16 -> {
+                val fragment = receiver as VenueDetailsFragment
+                searchAPI.search(state as SearchRequestData, true)
+                    .handleErrors(VenueDetailsErrorHandler(fragment, 1))
+                    .collect(VenueDetailsCollector(fragment, 2))
+                // collect suspends until the search flow completes, so the alerts request starts
+                // only after the search has finished.
+                communicationsAPI.getAlerts(fragment.facilityId, "Venue Reservations")
+                    .handleErrors(ErrorLogger(10))
+                    .collect(VenueDetailsCollector(fragment, 3))
+            }
+
+            17 -> {
+                val fragment = receiver as VenueItemFragment
+                fragment.updateDates(
+                    scope as CoroutineScope,
+                    StringHelpers.concat3(
+                        fragment.venueFacilityId,
+                        "_",
+                        fragment.venueId
+                    ),
+                    "vr-venue",
+                    "VenueItemFragment"
+                )
+                val data = SearchRequestData()
+                val list = ArrayList<String>(1)
+                // The filter holds a single entry, for example "asset_id:123" when venueFacilityId
+                // is "123".
+                list.add("asset_id:" + fragment.venueFacilityId)
+                data.fq = list
+                searchAPI.search(data, true)
+                    .handleErrors(VenueItemCallback(fragment, 0))
+                    .collect(VenueItemCollector(fragment, 3))
+                communicationsAPI.getAlerts(fragment.venueFacilityId, "Venue Reservations")
+                    .handleErrors(ErrorLogger(13))
+                    .collect(VenueItemCollector(fragment, 4))
+            }
+
+            18 -> {
+                val fragment = receiver as VenueItemFragment
+                val startDate = (state as SearchRequestData).startDate
+                // A null start date skips parsing and passes null to orNow.
+                val date = (startDate?.parseDateStringUTC()).orNow()
+                venueAPI.getVenueAvailability(fragment.venueId, date)
+                    .handleErrors(VenueItemCallback(fragment, 4))
+                    .collect(VenueItemCollector(fragment, 5))
+            }
+
+            19 -> { // ratings summary
+                val fragment = receiver as VenueItemFragment
+                ratingsReviewsAPI
+                    .getSummary(
+                        state as String,
+                        "Venue"
+                    )
+                    .handleErrors(VenueItemCallback(fragment, 5))
+                    .collect(VenueItemCollector(fragment, 6))
+            }
+
+            20 -> {
+                GestureDetection.detectGestures(
+                    state as PointerScope,
+                    PressGestureHandler(receiver as FieldState, 1)
+                )
+            }
+
+            21 -> {
+                val owner = state as InteractionOwner
+                val interactions = (receiver as InteractionSource).interactions
+                val tracker = PressTracker()
+                // A fresh press tracker is created on each run, so press state never carries over
+                // between runs.
+                interactions.collect(SwitchingCollector(12, tracker, owner))
+            }
+
+            22 -> {
+                val fragment = receiver as VenueListFragment
+                fragment.updateDates(
+                    scope as CoroutineScope,
+                    fragment.venueFacilityId,
+                    "asset",
+                    "VenueListFragment"
+                )
+                val data = SearchRequestData()
+                // Unlike the item screen, this screen filters on "entity_id:" rather than
+                // "asset_id:".
+                data.fq = listOf("entity_id:" + fragment.venueFacilityId)
+                searchAPI.search(data, true)
+                    .handleErrors(SilentErrorHandler(18))
+                    .collect(VenueListCollector(fragment, 0))
+                communicationsAPI.getAlerts(fragment.venueFacilityId, "Venue Reservations")
+                    .handleErrors(SilentErrorHandler(18))
+                    .collect(VenueListCollector(fragment, 1))
+                venueAPI.getVenueFacility(fragment.venueFacilityId)
+                    .handleErrors(SilentErrorHandler(18))
+                    .collect(VenueListCollector(fragment, 2))
+                // The start date is read only after the three earlier flows have completed. It may
+                // be null, and it is passed to the venues collector as is.
+                val startDate = searchAPI.latestSearchRequest.startDate
+                val date = startDate?.parseDateStringUTC()
+                venueAPI.getVenues(fragment.venueFacilityId)
+                    .handleErrors(FailureHandler(fragment, 13))
+                    .collect(SwitchingCollector(13, fragment, date))
+            }
+
+            23 -> {
+                GestureLoops.forEachGesture(
+                    scope as PointerScope,
+                    GestureLoopBody(receiver as DragHandler, null, 1)
+                )
+            }
+
+            24 -> {
+                val viewModel = state as LoginViewModel
+                val biometricManager = viewModel.biometricManager
+                // Nothing is collected when there is no biometric manager or it has no result
+                // flow.
+                if (biometricManager != null) {
+                    val result = biometricManager.result
+                    if (result != null) {
+                        result.collect(
+                            BiometricResultCollector(viewModel, receiver as LoginRequest)
+                        )
+                    }
+                }
+            }
+
+            25 -> {
+                val viewModel = state as VenueReservationViewModel
+                // isLoading is set before the request is made, so loading is already shown while
+                // the reservation call runs. This block never resets it.
+                viewModel.uiStateFlow.update { it.copy(isLoading = true) }
+                venueAPI
+                    .createReservation(
+                        receiver as VenueReservationRequest,
+                    )
+                    .handleErrors(ViewModelErrorLogger(viewModel, 2))
+                    .collect(ReservationResultCollector(viewModel, 2))
+            }
+
+            26 -> {
+                // Collection starts only after one frame has been awaited from the current
+                // context's frame clock.
+                FrameClocks.frameClock(coroutineContext).awaitFrame(FrameCallback(FrameMarker, 0))
+                val flow = (state as CursorState).interactionFlow()
+                // When there is no interaction flow, nothing is collected and the branch returns
+                // at once.
+                if (flow != null) {
+                    flow.collect(CursorCollector(receiver as CursorTarget, 2))
+                }
+            }
+
+            27 -> {
+                val animation = receiver as CursorAnimation
+                val job = state as Job?
+                if (job != null) {
+                    // The previous blink job is fully cancelled and joined before this loop
+                    // starts. Its finally block therefore finishes first, and two loops never
+                    // write the alpha at once.
+                    job.cancelAndJoin()
+                }
+                // Blinks the cursor every 500 ms until cancelled, then hides it
+                try {
+                    while (true) {
+                        animation.cursorAlpha.set(1.0f)
+                        delay(500L)
+                        animation.cursorAlpha.set(0.0f)
+                        delay(500L)
+                    }
+                } finally {
+                    // This runs on cancellation as well, so the cursor is always left hidden when
+                    // the loop stops.
+                    animation.cursorAlpha.set(0.0f)
+                }
+            }
+
+            28 -> {
+                ViewTagUtil.run(
+                    state as CampgroundUi,
+                    receiver as AppSuspendTask
+                )
+            }
+
+            else -> {
+                val controller = state as RefreshController
+                val animator = controller.offsetState
+                // This animates the offset back to zero; for example, an offset of 120 becomes
+                // animateBy(-120).
+                animator.animateBy(0.0f - animator.offset)
+                // The indicator is hidden, and the runnable runs, only after the offset animation
+                // call returns.
+                controller.indicator.visible.value = false
+                (receiver as Runnable).run()
+            }
+        }
+        // Every branch ends here, so the result is always Unit.
+        return Unit
+    }
+}

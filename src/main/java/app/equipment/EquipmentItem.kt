@@ -1,0 +1,25 @@
+package app.equipment
+
+class EquipmentItem(
+    val title: String?,
+    val icon: Int?,
+    val type: String?
+) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is EquipmentItem) return false
+        return icon == other.icon && title == other.title && type == other.type
+    }
+
+    /**
+     * Uses the same three fields as equals, so equal items share a hash; a null field counts as 0.
+     */
+    override fun hashCode(): Int {
+        var result = icon?.hashCode() ?: 0
+        result = result * 31 + (title?.hashCode() ?: 0)
+        result = result * 31 + (type?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String = "EquipmentItem(icon=$icon, title=$title, type=$type)"
+}

@@ -1,0 +1,204 @@
+package app.favorites.map
+
+import T8.l7_2
+import android.content.Context
+import android.text.TextUtils
+import android.widget.TextView
+import app.campground.ui.CampgroundCardUiModel
+import app.campground.ui2.CampgroundStateItem
+import app.zentenix.state.ComposableSingletons
+import com.seltalor.r1smobile.model.SearchResultItemData
+import com.seltalor.r1smobile.model.Venue
+import miravan.MiraVanUiModel
+import miravan.TourComposableSingletons
+
+class SymbolLayerStyler(private val variant: Int) : (Any?) -> Any {
+
+	override fun invoke(p1: Any?): Any {
+
+		// One class serves many callbacks. The variant picks the body, and several return a key,
+		// id, view or flag rather than Unit.
+		return when (variant) {
+			0 -> {
+				// marker icon for available results
+				val symbol = p1 as Ub.c_2
+				symbol.l("{icon}")
+				symbol.r()
+				symbol.o(2.0)
+				symbol.j()
+				symbol.v()
+				symbol.n(1.0)
+				symbol.x()
+				symbol.u(listOf(0.0, 2.6))
+				Unit
+			}
+			1 -> {
+				// marker icon for unavailable results
+				val symbol = p1 as Ub.c_2
+				symbol.l("{iconDisabled}")
+				symbol.r()
+				symbol.o(2.0)
+				symbol.j()
+				symbol.v()
+				symbol.n(1.0)
+				symbol.x()
+				symbol.u(listOf(0.0, 2.6))
+				Unit
+			}
+			// Variants 2 and 3 are identical. Unlike 0 and 1, they leave out o(2.0).
+			2 -> {
+				// marker icon for the selected result
+				val symbol = p1 as Ub.c_2
+				symbol.l("{iconSelected}")
+				symbol.r()
+				symbol.j()
+				symbol.v()
+				symbol.n(1.0)
+				symbol.x()
+				symbol.u(listOf(0.0, 2.6))
+				Unit
+			}
+			3 -> {
+				val symbol = p1 as Ub.c_2
+				symbol.l("{iconSelected}")
+				symbol.r()
+				symbol.j()
+				symbol.v()
+				symbol.n(1.0)
+				symbol.x()
+				symbol.u(listOf(0.0, 2.6))
+				Unit
+			}
+			4 -> {
+				// The key joins id and type, e.g. id 12 with type "campground" gives
+				// "12_campground", so one id under two types stays distinct.
+				val item = p1 as SearchResultItemData
+				"${item.entityId}_${item.entityType}"
+			}
+			5 -> {
+				val scope = p1 as m0.e_2
+				m0.e_2.m(scope, ComposableSingletons.rowContent)
+				Unit
+			}
+			6 -> {
+				val item = p1 as CampgroundCardUiModel
+				item.id
+			}
+			7 -> {
+				p1 as String
+				Unit
+			}
+			8 -> {
+				p1 as String
+				Unit
+			}
+			9 -> {
+				p1 as String
+				Unit
+			}
+			10 -> {
+				val item = p1 as MiraVanUiModel
+				item.id
+			}
+			11 -> {
+				val scope = p1 as m0.e_2
+				m0.e_2.m(scope, TourComposableSingletons.rowContent)
+				Unit
+			}
+			12 -> {
+				// Text size is 12 sp. Line spacing and padding scale with scaledDensity; at 2.0
+				// that is 10 px of extra spacing, 10 px horizontal and 8 px vertical padding.
+				val ctx = p1 as Context
+				val tv = TextView(ctx)
+				tv.textSize = 12F
+				tv.setLineSpacing(5F * ctx.resources.displayMetrics.scaledDensity, 1F)
+				val s = ctx.resources.displayMetrics.scaledDensity
+				tv.setPadding((5F * s).toInt(), (4F * s).toInt(), (5F * s).toInt(), (4F * s).toInt())
+				tv.ellipsize = TextUtils.TruncateAt.END
+				tv
+			}
+			13 -> {
+				val item = p1 as Venue
+				// A missing id becomes an empty string, so all venues without an id share one key.
+				item.id ?: ""
+			}
+			14 -> {
+				val state = p1 as CampgroundStateItem
+				// True only for kind 1.
+				state.kind == 1
+			}
+			15 -> {
+				val scope = p1 as X0.H_2
+				scope.b(1.0F)
+				Unit
+			}
+			16 -> {
+				val symbol = p1 as Ub.c_2
+				symbol.l("{icon}")
+				symbol.n(1.0)
+				symbol.r()
+				symbol.x()
+				symbol.u(listOf(0.0, 2.2))
+				symbol.o(14.0)
+				symbol.h(Vb.a_2("maxzoom", 22.0))
+				symbol.p(1.0)
+				symbol.j()
+				symbol.k()
+				symbol.m()
+				symbol.q()
+				symbol.t()
+				symbol.w()
+				Unit
+			}
+			17 -> {
+				val symbol = p1 as Ub.c_2
+				symbol.l("{iconSelected}")
+				// The selected icon uses 1.2, against 1.0 in variant 16 and 0.8 in variant 18.
+				symbol.n(1.2)
+				symbol.r()
+				symbol.x()
+				symbol.u(listOf(0.0, 2.2))
+				symbol.o(14.0)
+				symbol.h(Vb.a_2("maxzoom", 22.0))
+				symbol.j()
+				symbol.k()
+				symbol.m()
+				symbol.q()
+				symbol.t()
+				symbol.w()
+				Unit
+			}
+			18 -> {
+				val symbol = p1 as Ub.c_2
+				symbol.l("{icon}")
+				symbol.n((0.8))
+				symbol.r()
+				symbol.x()
+				symbol.u(listOf(0.0, 2.2))
+				symbol.o(14.0)
+				symbol.h(Vb.a_2("maxzoom", 22.0))
+				symbol.j()
+				symbol.k()
+				symbol.m()
+				symbol.q()
+				symbol.t()
+				symbol.w()
+				Unit
+			}
+			else -> {
+				// label with the feature's point_count
+				val symbol = p1 as Ub.c_2
+				symbol.s(l7_2.e(l7_2.b("point_count")))
+				symbol.x()
+				// 255 / 255.0 evaluates to 1.0.
+				val colorBlock = ac.a_2(255 / 255.0, -1)
+				val rgba = Rb.a_2("rgba")
+				colorBlock.invoke(rgba)
+				symbol.h(Vb.a_2("text-color", rgba.b()))
+				symbol.t()
+				symbol.q()
+				Unit
+			}
+		}
+	}
+}

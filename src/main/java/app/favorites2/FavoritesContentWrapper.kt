@@ -1,0 +1,20 @@
+package app.favorites2
+
+import androidx.compose.ui.Modifier
+import app.ui2.ExploreSection
+
+/**
+ * Runs [ExploreSection] again with the arguments of its previous composition.
+ */
+class FavoritesContentWrapper(
+    private val onExploreClick: () -> Unit,
+    private val modifier: Modifier,
+    private val changed: Int,
+    private val defaults: Int,
+) : (E0.m_2, Int) -> Unit {
+    override fun invoke(composer: E0.m_2, changedFlags: Int) {
+        // Only the flags captured at construction are used, with their lowest bit set; the
+        // incoming changedFlags play no part.
+        ExploreSection(onExploreClick, modifier, composer, E0.d_2.Y(changed or 1), defaults)
+    }
+}

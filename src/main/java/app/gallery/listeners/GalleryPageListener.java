@@ -1,0 +1,115 @@
+package app.gallery.listeners;
+
+import app.binding.ContentBinding;
+import app.binding.OfflinePaymentTutorialBinding;
+import app.campground.detail.BaseRemoteConfigActivity;
+import app.campground.detail.MainNavActivity;
+import app.ui.pager.PageChangeListener;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.seltalor.r1smobile.activities.gallery.ImageGalleryActivity;
+import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentTutorialActivity;
+
+/**
+ * Page-change callbacks shared by two screens. kind 0 casts activity to ImageGalleryActivity and
+ * any other value casts it to OfflinePaymentTutorialActivity. The activity passed in must match
+ * kind, or onPageSelected throws ClassCastException.
+ */
+public final class GalleryPageListener implements PageChangeListener {
+    public final int kind;
+    public final BaseRemoteConfigActivity activity;
+
+    public GalleryPageListener(BaseRemoteConfigActivity baseRemoteConfigActivity, int i2) {
+        this.kind = i2;
+        this.activity = baseRemoteConfigActivity;
+    }
+
+    private void ignoreState(int i2) {
+    }
+
+    private void ignoreScroll(int i2, float f) {
+    }
+
+    private void ignoreScrollOffset(int i2, float f) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i2) {
+        switch (this.kind) {
+            case 0:
+                // Scroll state 0 is idle. Visibility 4 hides the counter but keeps its space, so
+                // the layout does not shift during a swipe.
+                ContentBinding binding = ((ImageGalleryActivity) this.activity).binding;
+                if (binding != null) {
+                    TextView textView = binding.tvCalendarIndicator;
+                    if (textView != null) {
+                        // the page counter is only shown while the pager is idle
+                        textView.setVisibility(i2 == 0 ? 0 : 4);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            // Only the gallery reacts to scroll state changes.
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onPageSelected(int i2) {
+        int i3 = this.kind;
+        BaseRemoteConfigActivity baseRemoteConfigActivity = this.activity;
+        switch (i3) {
+            case 0:
+                ImageGalleryActivity imageGalleryActivity = (ImageGalleryActivity) baseRemoteConfigActivity;
+                ContentBinding binding = imageGalleryActivity.binding;
+                if (binding != null) {
+                    // Positions are zero-based, so page 0 of 3 images reads "1 of 3".
+                    binding.tvCalendarIndicator.setText((i2 + 1) + " of " + ImageGalleryActivity.images.length);
+                    return;
+                }
+                return;
+            default:
+                MainNavActivity tutorialActivity = (OfflinePaymentTutorialActivity) baseRemoteConfigActivity;
+                int i4 = OfflinePaymentTutorialActivity.INITIAL_VALUE;
+                OfflinePaymentTutorialBinding tutorialBinding = (OfflinePaymentTutorialBinding) tutorialActivity.binding;
+                if (tutorialBinding != null) {
+                    LinearLayout linearLayout = (LinearLayout) tutorialBinding.indicator.container;
+                    // Every dot is cleared first, so after a page change only the selected one
+                    // stays active.
+                    for (int i5 = 0;
+                         i5 < linearLayout.getChildCount(); i5++) {
+                        View childAt = linearLayout.getChildAt(i5);
+                        if (childAt != null) {
+                            childAt.setActivated(false);
+                        } else {
+                            throw new IndexOutOfBoundsException();
+                        }
+                    }
+                }
+                OfflinePaymentTutorialBinding tutorialBinding2 = (OfflinePaymentTutorialBinding) tutorialActivity.binding;
+                if (tutorialBinding2 != null) {
+                    // If there are fewer dots than pages, getChildAt returns null for the position
+                    // and no dot is active.
+                    View childAt2 = ((LinearLayout) tutorialBinding2.indicator.container).getChildAt(i2);
+                    if (childAt2 != null) {
+                        childAt2.setActivated(true);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * Neither screen needs scroll offsets.
+     */
+    @Override
+    public void onPageScrolled(int i2, float f) {
+    }
+}

@@ -1,0 +1,349 @@
+package app.icons
+
+import app.account.AccountViewModel
+import account.CheckEmailCodeError
+import android.database.sqlite.SQLiteOpenHelper
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.binding.CalendarBinding
+import app.binding.CardLayoutBinding
+import app.binding.MultiLayoutBinding
+import binding.ReviewRatingJob
+import binding.SelectDatesBinding
+import app.binding.VenueDatesBinding
+import zentenix.ZenteNixLoading
+import zentenix.SearchViewModel
+import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity
+import com.seltalor.r1smobile.activities.camping.DayUseDatesActivity
+import com.seltalor.r1smobile.activities.camping.campground.main.CampgroundMainFragment
+import com.seltalor.r1smobile.activities.offline.payment.SelectDatesActivity
+import com.seltalor.r1smobile.activities.venue.dates.VenueDateActivity
+import com.seltalor.r1smobile.activities.venue.item.VenueItemFragment
+import com.seltalor.r1smobile.activities.venue.list.VenueListFragment
+import com.seltalor.r1smobile.activities.venue.v2.list.VenueListComposeActivity
+import com.seltalor.r1smobile.datepicker.CalendarPickerView
+import com.seltalor.r1smobile.model.Favorite
+import com.seltalor.r1smobile.views.AlertView
+import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout
+import com.google.android.material.tabs.TabLayout
+import coroutines.CoroutineLauncher
+import forgotpassword.SignUpViewModel
+import java.io.File
+import jobs.ViewModelCoroutine
+import app.reservation3.VenueReservationViewModel
+import search.SearchLoading
+import app.sqlite.FrameworkOpenHelper
+import sqlite.FrameworkSQLiteOpenHelper
+import support.OpenHelperCallback
+import app.ui2.ActivityNavigator
+import ui.ViewFinder
+
+// Deferred initializers shared by several screens, selected by caseId.
+class ViewBindingLambda(val target: Any, val caseId: Int) :
+    () -> Any {
+        /**
+         * Each caseId expects a particular target type, and a mismatched pair fails the cast with
+         * ClassCastException. Any caseId not matched below falls through to the
+         * SelectDatesActivity branch.
+         */
+        override fun invoke(): Any {
+            when (caseId) {
+            0 -> {
+                val activity = target as DayUseDatesActivity
+
+                return CalendarBinding.inflate(activity.layoutInflater)
+            }
+            1 -> {
+                val activity = target as VenueDateActivity
+                val view = activity.layoutInflater.inflate(2131493204, null, false)
+                // Yields the id of the first required child view that is missing
+                val missingId: Int = run {
+                    // These two image views must be present but are not kept in the binding.
+                    if (ViewFinder.findChildViewById(2131296455, view) as ImageView? == null) return@run 2131296455
+                    if (ViewFinder.findChildViewById(2131296456, view) as ImageView? == null) return@run 2131296456
+                    val calendar = ViewFinder.findChildViewById(2131296499, view) as CalendarPickerView?
+                        ?: return@run 2131296499
+                    val headerView = ViewFinder.findChildViewById(2131296578, view) ?: return@run 2131296578
+                    val header = CardLayoutBinding.bindHeader(headerView)
+                    if (ViewFinder.findChildViewById(2131296919, view) as LinearLayout? == null) return@run 2131296919
+                    if (ViewFinder.findChildViewById(2131296921, view) == null) return@run 2131296921
+                    val toolbarView = ViewFinder.findChildViewById(2131297417, view) ?: return@run 2131297417
+                    val toolbar = CardLayoutBinding.bindToolbar(toolbarView)
+                    return VenueDatesBinding(view as ConstraintLayout, calendar, header, toolbar)
+                }
+                // This is reached only when a required view is absent, because a complete layout
+                // returns from invoke inside the run block. The message uses the resource name
+                // rather than the raw id.
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            2 -> {
+                val openHelper = target as FrameworkSQLiteOpenHelper
+                val databaseName = openHelper.databaseName
+                val helper: SQLiteOpenHelper
+                // A null database name gives an in-memory database with no file to place, so the
+                // no-backup directory is used only when a name exists and the flag asks for it.
+                if (databaseName != null && openHelper.useNoBackupDirectory) {
+                    val file = File(openHelper.context.noBackupFilesDir, databaseName)
+                    helper = FrameworkOpenHelper(
+                        openHelper.context,
+                        file.absolutePath,
+                        OpenHelperCallback(17),
+                        openHelper.callback,
+                        openHelper.allowDataLossOnRecovery,
+                    )
+                } else {
+                    helper = FrameworkOpenHelper(
+                        openHelper.context,
+                        openHelper.databaseName,
+                        OpenHelperCallback(17),
+                        openHelper.callback,
+                        openHelper.allowDataLossOnRecovery,
+                    )
+                }
+
+                // The flag is set on the helper rather than on an open database, so it takes
+                // effect when the database is opened.
+                helper.setWriteAheadLoggingEnabled(openHelper.useWAL)
+                return helper
+            }
+            3 -> {
+                val vm = target as SearchViewModel
+
+                // This is cleared before the state changes, so the loading state is never shown
+                // with a stale request flag.
+                vm.locationRequested = false
+                val source = vm.uiState
+                // The state ends as ZenteNixLoading whatever it held before. A failed
+                // compareAndSet only means another writer got in first, so the loop retries.
+                do {
+                    val expected = source.value
+                    // Continue only if the value had not changed in the meantime
+                } while (!source.compareAndSet(expected, ZenteNixLoading))
+                // The coroutine starts only after the loading state is stored, so observers see
+                // loading before the work runs.
+                CoroutineLauncher.launch(vm.viewModelScope, null, 0, ViewModelCoroutine(vm, null, 3), 3)
+                return Unit
+            }
+            4 -> {
+                val activity = target as LoginSignupComposeActivity
+                // When this activity is the root of its task, finishing it alone would leave the
+                // task empty, so home is opened first.
+                if (activity.isTaskRoot) {
+                    ActivityNavigator.navigateHome(activity)
+                }
+                activity.finish()
+                return Unit
+            }
+            5 -> {
+                val fragment = target as VenueItemFragment
+                val url = fragment.venueId
+                // A single venue's favorite carries the venue id as well as the facility id. The
+                // list favorite in case 6 carries only the facility id.
+                return Favorite(
+                    null, fragment.venueFacilityId, "venuereservations_venue", null,
+                    "venuereservations", url,
+                )
+            }
+            6 -> {
+                val fragment = target as VenueListFragment
+                return Favorite(
+                    null, fragment.venueFacilityId, "venuereservations",
+                )
+            }
+            7 -> {
+                val vm = target as VenueReservationViewModel
+
+                vm.refresh()
+                return Unit
+            }
+            8 -> {
+                val viewModel = target as search.SearchViewModel
+
+                viewModel.locationRequested = false
+                val source = viewModel.uiState
+
+                // This keeps retrying until SearchLoading is stored, even if other writers change
+                // the value in between.
+                while (true) {
+                    val expected = source.value
+                    if (source.compareAndSet(expected, SearchLoading)) break
+                }
+                // The launch comes after the state update, for the same ordering reason as case 3.
+                CoroutineLauncher.launch(viewModel.viewModelScope, null, 0, ViewModelCoroutine(viewModel, null, 8), 3)
+                return Unit
+            }
+            9 -> {
+                val vm = target as AccountViewModel
+
+                val source = vm.state
+                // The copy is rebuilt from the latest value on each retry, so a concurrent change
+                // to other fields is kept and only errorCode is replaced.
+                while (true) {
+                    val state = source.value
+                    if (source.compareAndSet(state, state.copy(errorCode = CheckEmailCodeError.TokenNotRecovered))) break
+                }
+                return Unit
+            }
+            10 -> {
+                val vm = target as SignUpViewModel
+                val source = vm.state
+                // The loading flag and error are set together in one swap, so the state never
+                // shows loading with the error already set.
+                while (true) {
+                    val state = source.value
+                    val updated = state.copy(
+                        isLoading = false,
+                        error = "Error getting token. Please try again.",
+                    )
+                    if (source.compareAndSet(state, updated)) break
+                }
+                return Unit
+            }
+            11 -> {
+                val activity = target as VenueListComposeActivity
+
+                activity.finish()
+                return Unit
+            }
+            12 -> {
+                val fragment = target as CampgroundMainFragment
+
+                val root = fragment.layoutInflater.inflate(2131492922, null, false)
+
+                // Yields the id of the first required child view that is missing
+                val missingId: Int = run {
+                    val alertView = ViewFinder.findChildViewById(2131296363, root) as AlertView?
+                        ?: return@run 2131296363
+                    val appBar = ViewFinder.findChildViewById(2131296388, root) as AppBarBlurLayout?
+                        ?: return@run 2131296388
+                    val firstButton = ViewFinder.findChildViewById(2131296439, root) as Button?
+                        ?: return@run 2131296439
+                    val compat = ViewFinder.findChildViewById(2131296514, root) as LinearLayoutCompat?
+                        ?: return@run 2131296514
+                    // This view must be present but is not passed to the binding.
+                    if (ViewFinder.findChildViewById(2131296641, root) == null) return@run 2131296641
+                    val frame = ViewFinder.findChildViewById(2131296750, root) as FrameLayout?
+                        ?: return@run 2131296750
+                    val secondButton = ViewFinder.findChildViewById(2131296792, root) as Button?
+                        ?: return@run 2131296792
+                    val firstImage = ViewFinder.findChildViewById(2131296928, root) as ImageView?
+                        ?: return@run 2131296928
+                    val thirdButton = ViewFinder.findChildViewById(2131296980, root) as Button?
+                        ?: return@run 2131296980
+                    val pager = ViewFinder.findChildViewById(2131297124, root) as ViewPager2?
+                        ?: return@run 2131297124
+                    val progressBar = ViewFinder.findChildViewById(2131297167, root) as ProgressBar?
+                        ?: return@run 2131297167
+                    val secondImage = ViewFinder.findChildViewById(2131297199, root) as ImageView?
+                        ?: return@run 2131297199
+                    val tabs = ViewFinder.findChildViewById(2131297358, root) as TabLayout?
+                        ?: return@run 2131297358
+                    // The root must be a CoordinatorLayout, or the cast throws ClassCastException.
+                    return ReviewRatingJob(
+                        root as CoordinatorLayout,
+                        alertView,
+                        appBar,
+                        firstButton,
+                        compat,
+                        frame,
+                        secondButton,
+                        firstImage,
+                        thirdButton,
+                        pager,
+                        progressBar,
+                        secondImage,
+                        tabs,
+                    )
+                }
+                throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
+            }
+            else -> {
+                val activity = target as SelectDatesActivity
+                val view = activity.layoutInflater.inflate(2131493142, null, false)
+
+                // Yields the id of the first required child view that is missing
+                val missingId: Int = run {
+                    if (ViewFinder.findChildViewById(2131296455, view) as ImageView? == null) return@run 2131296455
+                    if (ViewFinder.findChildViewById(2131296456, view) as ImageView? == null) return@run 2131296456
+                    val calendar = ViewFinder.findChildViewById(2131296499, view) as CalendarPickerView?
+                        ?: return@run 2131296499
+                    if (ViewFinder.findChildViewById(2131296541, view) as TextView? == null) return@run 2131296541
+                    val headerView = ViewFinder.findChildViewById(2131296578, view) ?: return@run 2131296578
+                    val header = CardLayoutBinding.bindHeader(headerView)
+                    val summaryView = ViewFinder.findChildViewById(2131296743, view) ?: return@run 2131296743
+                    // Views missing inside the included layout are reported against that layout
+                    val summaryMissingId = when {
+                        ViewFinder.findChildViewById(2131296845, summaryView) as ImageView? == null -> 2131296845
+                        ViewFinder.findChildViewById(2131296846, summaryView) as ImageView? == null -> 2131296846
+                        ViewFinder.findChildViewById(2131297094, summaryView) as ConstraintLayout? == null -> 2131297094
+                        ViewFinder.findChildViewById(2131297210, summaryView) as RecyclerView? == null -> 2131297210
+                        ViewFinder.findChildViewById(2131297567, summaryView) as TextView? == null -> 2131297567
+                        ViewFinder.findChildViewById(2131297604, summaryView) as TextView? == null -> 2131297604
+                        ViewFinder.findChildViewById(2131297610, summaryView) as TextView? == null -> 2131297610
+                        ViewFinder.findChildViewById(2131297673, summaryView) as TextView? == null -> 2131297673
+                        else -> null
+                    }
+                    if (summaryMissingId != null) {
+                        throw NullPointerException(
+                            "Missing required view with ID: " + summaryView.resources.getResourceName(summaryMissingId),
+                        )
+                    }
+                    val actionsView = ViewFinder.findChildViewById(2131296744, view) ?: return@run 2131296744
+                    // The labels keep the two returns apart: return@ids gives back a missing id,
+                    // and return@actions gives back the finished binding.
+                    val actions = run actions@{
+                        val actionsMissingId: Int = run ids@{
+                            val firstButton = ViewFinder.findChildViewById(2131296470, actionsView) as Button?
+                                ?: return@ids 2131296470
+                            val secondButton = ViewFinder.findChildViewById(2131296471, actionsView) as Button?
+                                ?: return@ids 2131296471
+                            val thirdButton = ViewFinder.findChildViewById(2131296477, actionsView) as Button?
+                                ?: return@ids 2131296477
+                            val fourthButton = ViewFinder.findChildViewById(2131296478, actionsView) as Button?
+                                ?: return@ids 2131296478
+                            return@actions MultiLayoutBinding(
+                                actionsView as ConstraintLayout,
+                                firstButton,
+                                secondButton,
+                                thirdButton,
+                                fourthButton,
+                                0,
+                            )
+                        }
+                        // This is reached only when one of the four buttons is missing. The name
+                        // is resolved through the included layout's resources.
+                        throw NullPointerException(
+                            "Missing required view with ID: " + actionsView.resources.getResourceName(actionsMissingId),
+                        )
+                    }
+                    // This view and the next text view must be present but are not kept.
+                    if (ViewFinder.findChildViewById(2131296921, view) == null) return@run 2131296921
+                    if (ViewFinder.findChildViewById(2131297155, view) as TextView? == null) return@run 2131297155
+                    val toolbarView = ViewFinder.findChildViewById(2131297417, view) ?: return@run 2131297417
+                    val toolbar = CardLayoutBinding.bindToolbar(toolbarView)
+                    // The root must be a RelativeLayout here, unlike the ConstraintLayout root in
+                    // case 1.
+                    return SelectDatesBinding(
+                        view as RelativeLayout,
+                        calendar,
+                        header,
+                        actions,
+                        toolbar,
+                    )
+                }
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.image.decode;
+
+/**
+ * Single decode entry that takes a continuation and returns an untyped result.
+ */
+public interface Decoder {
+    Object decode(Hc.d_2 continuation);
+}

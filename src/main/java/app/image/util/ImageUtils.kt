@@ -1,0 +1,63 @@
+package app.image.util
+
+import android.content.ContentResolver
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import android.webkit.MimeTypeMap
+import androidx.annotation.RequiresApi
+import U8.D4_2
+import ui.dimension.a_2
+import ui.dimension.f_2
+import ke.y_2
+import java.io.Closeable
+
+/**
+ * Runtime exceptions from close() still propagate, and only checked exceptions are swallowed.
+ */
+fun <T : Closeable> T.closeQuietly() {
+    try {
+        close()
+    } catch (e: RuntimeException) {
+        throw e
+    } catch (ignored: Exception) {
+    }
+}
+
+internal fun MimeTypeMap.getMimeType(url: String?): String? {
+    if (url.isNullOrBlank()) return null
+
+    // Fragment and query are cut before the last path segment is taken, so "a/b.png?x=1#y" gives
+    // "png"; a segment without a dot gives an empty extension.
+    val extension = url.substringBefore('#')
+        .substringBefore('?')
+        .substringAfterLast('/')
+        .substringAfterLast('.', "")
+
+    return getMimeTypeFromExtension(extension)
+}
+
+fun Uri.isAssetUri(): Boolean {
+    return scheme == ContentResolver.SCHEME_FILE && pathSegments.firstOrNull() == "android_asset"
+}
+
+
+fun D4_2.resolveDimension(scale: f_2) = if (this is a_2) {
+    a
+} else {
+    when (scale.ordinal) {
+        0 -> Int.MIN_VALUE
+        1 -> Int.MAX_VALUE
+        else -> throw NoWhenBranchMatchedException()
+    }
+}
+
+val stringCache = y_2(ArrayList<String>(20).toTypedArray())
+
+val safeConfigs = arrayOf(
+    Bitmap.Config.ARGB_8888,
+    Bitmap.Config.RGBA_F16
+)
+
+@get:RequiresApi(Build.VERSION_CODES.O)
+val hardwareConfig =  Bitmap.Config.HARDWARE

@@ -1,0 +1,41 @@
+package app.jalmerel
+
+import M0.b_2
+import androidx.compose.runtime.Composer
+import com.seltalor.r1smobile.activities.jalmerel.dates.JalmeRelDatesComposeActivity
+import com.seltalor.r1smobile.utilities.isDarkSystemEnabled
+import app.theme.ThemeProvider
+import app.ui2.ExploreContent
+
+class JalmeRelDatesContent(
+    private val activity: JalmeRelDatesComposeActivity,
+    private val ordinal: Int
+) : (Composer, Int) -> Unit {
+
+    override fun invoke(composer: Composer, changed: Int) {
+        // Nothing changed and the composer may skip: reuse the previous content
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+            return
+        }
+        // Ordinal 0 draws the explore content. Any other ordinal wraps a new ordinal-0 instance
+        // inside the theme.
+        when (ordinal) {
+            0 -> ExploreContent(
+                activity.viewModel,
+                ActivityCallback(activity, 0),
+                ActivityCallback(activity, 1),
+                composer,
+                8
+            )
+
+            else -> ThemeProvider.applyTheme(
+                isDarkSystemEnabled(composer, 0),
+                b_2.c(332257431, JalmeRelDatesContent(activity, 0), composer),
+                composer,
+                48,
+                0
+            )
+        }
+    }
+}

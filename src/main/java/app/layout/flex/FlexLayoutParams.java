@@ -1,0 +1,59 @@
+package app.layout.flex;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.W_2;
+
+import app.parcel.ParcelCreator;
+
+/**
+ * CREATOR comes from ParcelCreator(6), and what it reads must follow the order writeToParcel
+ * writes.
+ */
+public final class FlexLayoutParams extends W_2 implements FlexItem {
+    public static final Parcelable.Creator<FlexLayoutParams> CREATOR = new ParcelCreator(6);
+    public int alignSelf;
+    public float flexBasisPercent;
+    public float flexGrow;
+    public float flexShrink;
+    public int maxHeight;
+    public int maxWidth;
+    public int minHeight;
+    public int minWidth;
+    public boolean wrapBefore;
+
+    public FlexLayoutParams(int i, int i2) {
+        super(i, i2);
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        parcel.writeFloat(this.flexGrow);
+        parcel.writeFloat(this.flexShrink);
+        parcel.writeInt(this.alignSelf);
+        parcel.writeFloat(this.flexBasisPercent);
+        parcel.writeInt(this.minWidth);
+        parcel.writeInt(this.minHeight);
+        parcel.writeInt(this.maxWidth);
+        parcel.writeInt(this.maxHeight);
+        parcel.writeByte(this.wrapBefore ? (byte) 1 : (byte) 0);
+        parcel.writeInt(((W_2) this).bottomMargin);
+        parcel.writeInt(((W_2) this).leftMargin);
+        parcel.writeInt(((W_2) this).rightMargin);
+        parcel.writeInt(((W_2) this).topMargin);
+        parcel.writeInt(((W_2) this).height);
+        parcel.writeInt(((W_2) this).width);
+    }
+
+    public FlexLayoutParams(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+}

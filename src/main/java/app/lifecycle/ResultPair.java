@@ -1,0 +1,16 @@
+package app.lifecycle;
+
+import app.model.NavigateBackEvent;
+
+/**
+ * Holds a back-navigation event with its navigation; neither field is checked for null.
+ */
+public final class ResultPair {
+   public final NavigateBackEvent first;
+   public final CampingDatesNavigation second;
+
+   public ResultPair(NavigateBackEvent first, CampingDatesNavigation second) {
+      this.first = first;
+      this.second = second;
+   }
+}

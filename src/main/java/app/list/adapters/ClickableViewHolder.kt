@@ -1,0 +1,16 @@
+package app.list.adapters
+
+import android.view.View
+import androidx.recyclerview.widget.m0_2
+
+abstract class ClickableViewHolder(
+    val rootView: View) : m0_2(rootView), View.OnClickListener {
+    /**
+     * The holder handles clicks on its whole root view, registered once at creation.
+     */
+    init {
+        rootView.setOnClickListener(this)
+    }
+
+    abstract fun bind(item: Any?)
+}

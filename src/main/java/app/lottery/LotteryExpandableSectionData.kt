@@ -1,0 +1,12 @@
+package app.lottery
+
+/**
+ * Coordinates and map icon are each nullable, independently of one another.
+ */
+data class LotteryExpandableSectionData(
+    val title: String,
+    val body: String,
+    val latitude: Double?,
+    val longitude: Double?,
+    val mapIconRes: Int?
+)

@@ -1,0 +1,18 @@
+package app.navigation3
+
+import app.model.KeyedState
+
+/**
+ * True when the key is absent from keyStore.keys(). Both kinds behave the same.
+ */
+internal class MissingKeyFilter(val keyStore: KeyedState, val kind: Int) : (String) -> Boolean{
+    override fun invoke(key: String): Boolean{
+        when (kind) {
+            0 -> {
+                return !keyStore.keys().contains(key)
+            }
+            else ->
+                return !keyStore.keys().contains(key)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.navigation5
+
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import app.recarea.ActivityActionRunner
+import ui.groupsScreen
+import java.net.URLDecoder
+
+class ComposableDestinationWithArgs(
+    private val onBack: () -> Unit,
+    private val onHome: () -> Unit,
+    private val onViewCart: (Boolean) -> Unit,
+    private val onNavigateToFavorites: (
+        String,
+        String
+    ) -> Unit,
+    private val onSessionExpired: (
+        String?,
+        Any?
+    ) -> Unit,
+    private val navActions: NavActions
+) : (Any?, Any?, Any?, Any?) -> Unit {
+
+    /**
+     * p1 and p4 are ignored.
+     */
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?) {
+            val entry = p2 as NavBackStackEntry
+            val composer = p3 as Composer
+            val args = entry.arguments
+            // Missing arguments become empty strings. Only title is URL-decoded; groupId is passed
+            // through as stored.
+            val groupId = args?.getString("groupId") ?: ""
+            val rawTitle = args?.getString("title") ?: ""
+            val title = URLDecoder.decode(rawTitle, "UTF-8")
+            groupsScreen(
+                groupId,
+                title,
+                NavActionCallback(navActions, 0),
+                onBack,
+                onHome,
+                ActivityActionRunner(navActions, 1),
+                onViewCart,
+                onNavigateToFavorites,
+                onSessionExpired,
+                null,
+                composer,
+                0
+            )
+    }
+}

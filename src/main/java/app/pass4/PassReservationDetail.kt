@@ -1,0 +1,20 @@
+package app.pass4
+
+import android.graphics.Bitmap
+
+/**
+ * The QR code, pass URL, checksum and image URL may be null.
+ */
+data class PassReservationDetail(
+  val title: String,
+  val image: Int,
+  val reservationNumber: String,
+  val passHolderName: String,
+  val qrCode: Bitmap?,
+  val startDate: String,
+  val expiryDate: String,
+  val isLifetime: Boolean,
+  val googlePassUrl: String?,
+  val checksum: String?,
+  val imageUrl: String?,
+)

@@ -1,0 +1,9 @@
+package app.pass5
+
+/**
+ * It has no id, so data-class equality compares only title and isExpired.
+ */
+data class YearHeader (
+    val title: String,
+    val isExpired: Boolean
+) : PassItem

@@ -1,0 +1,14 @@
+package app.passes;
+
+// Switch table over lifecycle events; only ON_RESUME has a case.
+public abstract class LifecycleEventMap {
+    public static final int[] $SwitchMap$androidx$lifecycle$o_2;
+
+    static {
+        int[] ordinals = new int[androidx.lifecycle.o_2.values().length];
+        try {
+            ordinals[androidx.lifecycle.o_2.ON_RESUME.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$androidx$lifecycle$o_2 = ordinals;
+    }
+}

@@ -1,0 +1,37 @@
+package app.passes
+
+import com.seltalor.r1smobile.model.FacilityPass
+import com.seltalor.r1smobile.model.ReservationPass
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
+
+private class PassListCollector(
+    private val list: MutableList<ReservationPass>,
+    private val model: PassListViewModel,
+    private val facilitiesRef: Ref.ObjectRef<List<FacilityPass>>
+) : FlowCollector<List<ReservationPass>> {
+
+    override suspend fun emit(value: List<ReservationPass>) = collect(value)
+
+    private suspend fun collect(passes: List<ReservationPass>) {
+        // The map is rebuilt from the ref's current list on every emission.
+        val map = mutableMapOf<Long, FacilityPass>()
+        // When facility ids repeat, the last facility with that id wins.
+        facilitiesRef.element.forEach { map[it.id] = it }
+        // Results are appended, so each emission adds to the shared list.
+        list.addAll(model.attachFacilities(passes, map))
+    }
+}
+
+// Same as PassListCollector, but with the facility map already built.
+private class PassMapCollector(
+    private val list: MutableList<ReservationPass>,
+    private val model: PassListViewModel,
+    private val facilityMapRef: Ref.ObjectRef<Map<Long, FacilityPass>>
+) : FlowCollector<List<ReservationPass>> {
+
+    override suspend fun emit(value: List<ReservationPass>) {
+        // The ref is read on each emission, so a replaced map takes effect.
+        list.addAll(model.attachFacilities(value, facilityMapRef.element))
+    }
+}

@@ -1,0 +1,8 @@
+package app.passes;
+
+/**
+ * Marker for pass list events; implementations compare by value.
+ */
+public interface PassListEvent {
+
+}

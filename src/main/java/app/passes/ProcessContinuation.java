@@ -1,0 +1,31 @@
+package app.passes;
+
+import java.util.ArrayList;
+
+import coroutines.ContinuationImpl;
+
+// Continuation state for PassListViewModel.buildIapItems.
+public final class ProcessContinuation extends ContinuationImpl {
+    /**
+     * current, passes and flag hold locals saved across suspension points.
+     */
+    public final PassListViewModel repository;
+    public Object result;
+    public int label;
+    public PassListViewModel current;
+    public ArrayList passes;
+    public boolean flag;
+
+    public ProcessContinuation(PassListViewModel repository, ContinuationImpl completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resumed call, so buildIapItems continues from the saved label.
+        this.label |= Integer.MIN_VALUE;
+        return PassListViewModel.buildIapItems(this.repository, false, this);
+    }
+}

@@ -1,0 +1,13 @@
+package app.password
+
+/**
+ * error is null while no failure is shown, and any field edit resets it.
+ */
+internal data class PasswordUiState(
+    val currentPassword: String,
+    val newPassword: String,
+    val confirmPassword: String,
+    val validation: PasswordValidation,
+    val isLoading: Boolean,
+    val error: PasswordError?
+)

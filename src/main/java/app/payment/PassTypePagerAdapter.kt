@@ -1,0 +1,40 @@
+package app.payment
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.seltalor.r1smobile.R
+
+class PassTypePagerAdapter(val inflater: LayoutInflater, val tutorials: List<TutorialItem>) :
+    z3.a_2() {
+
+    /**
+     * One page per tutorial item.
+     */
+    override fun c(): Int = this.tutorials.size
+
+    /**
+     * A page's key is its root view itself, so identity comparison pairs them.
+     */
+    override fun e(view: View, obj: Any): Boolean = view === obj
+
+    override fun a(container: ViewPager, obj: Any) {
+        container.removeView(obj as View)
+    }
+
+    /**
+     * Each call inflates a fresh page, fills it from the item at pos and attaches it. The returned
+     * view is the key later removed.
+     */
+    override fun d(container: ViewPager, pos: Int): Any {
+        val mView = this.inflater.inflate(2131493004, container, false)
+        val mImage = mView.findViewById<View>(R.id.imageIcon) as ImageView
+        mImage.setImageResource(this.tutorials[pos].imageRes)
+        (mView.findViewById<View>(R.id.textView) as TextView).setText(this.tutorials[pos].text)
+        container.addView(mView)
+        return mView
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.payment;
+
+import app.binding.CardFooterBinding;
+
+import androidx.recyclerview.widget.m0_2;
+
+/**
+ * Row holder that keeps its binding so click handlers can reach views.
+ */
+public final class PassTypeViewHolder extends m0_2 {
+
+    public final CardFooterBinding binding;
+
+    /**
+     * The binding's root is passed to the superclass as this row's view.
+     */
+    public PassTypeViewHolder(CardFooterBinding binding) {
+        super(binding.root);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,217 @@
+package app.permit
+
+import android.graphics.Typeface
+import android.text.Html
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+
+import app.text.HtmlFormatter
+
+import com.seltalor.r1smobile.activities.camping.CampingFiltersActivity
+import com.seltalor.r1smobile.activities.camping.campground.detail.CampgroundDetailsFragment
+import com.seltalor.r1smobile.activities.filters.TimeFiltersActivity
+import com.seltalor.r1smobile.activities.permit.detail.PermitDetailsFragment
+import com.seltalor.r1smobile.activities.permit.tree.LorroVioLandingFragment
+import com.seltalor.r1smobile.activities.torsatia.detail.TorsaTiaDetailsFragment
+import com.seltalor.r1smobile.activities.torsatia.detail.tour.ElmeNoFragment
+import com.seltalor.r1smobile.activities.tour.detail.TourDetailFragment
+import com.seltalor.r1smobile.activities.tour.detail.facility.TourFacilityDetailsFragment
+import com.seltalor.r1smobile.activities.venue.detail.VenueDetailsFragment
+import com.seltalor.r1smobile.utilities.removeExtraLines
+
+// Click handler shared by several screens: [action] picks the screen, [owner] is its fragment or activity,
+// [text] and [extra] hold the two description texts or the filter row's label and checkbox.
+class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val action: Int) : View.OnClickListener {
+    /**
+     * The casts of owner, text and extra are unchecked, so passing types that do not match the
+     * action throws ClassCastException. Any action outside 0 to 8 is handled as a campground
+     * screen.
+     */
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> {
+                val fragment = owner as PermitDetailsFragment
+                val description = text as String
+                val status = extra as String
+
+                // The label's own text is the toggle state. When it reads string 2131952865, a
+                // click switches it to 2131952866 with icon 2131231055 and shows description.
+                // Otherwise it switches back and shows status. A null binding turns every step
+                // into a no-op. A null context makes getString return null, so the comparison
+                // fails and the else branch runs.
+                if (fragment.binding?.extraContent?.scrollContent?.extraContent?.text == fragment.context?.getString(2131952865)) {
+                    fragment.binding?.extraContent?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
+                    fragment.binding?.extraContent?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952866)
+                    fragment.binding?.extraContent?.scrollContent?.titleText?.text = HtmlFormatter.format(description)
+                } else {
+                    fragment.binding?.extraContent?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
+                    fragment.binding?.extraContent?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952865)
+                    // Status goes through removeExtraLines before formatting here, in action 8 and
+                    // in the default branch, but not in actions 1 to 6.
+                    fragment.binding?.extraContent?.scrollContent?.titleText?.text = HtmlFormatter.format(status.removeExtraLines())
+                }
+            }
+            1 -> {
+                val fragment = owner as LorroVioLandingFragment
+                val description = text as String
+                val status = extra as String
+
+                // This is the same toggle, on content.scrollContent instead of
+                // extraContent.scrollContent.
+                if (fragment.binding?.content?.scrollContent?.extraContent?.text == fragment.context?.getString(2131952865)) {
+                    fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
+                    fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952866)
+                    // This screen renders with Html.fromHtml in legacy mode (flags 0) rather than
+                    // HtmlFormatter.
+                    fragment.binding?.content?.scrollContent?.titleText?.text = Html.fromHtml(description, 0)
+                } else {
+                    fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
+                    fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952865)
+                    fragment.binding?.content?.scrollContent?.titleText?.text = Html.fromHtml(status, 0)
+                }
+            }
+            2 -> {
+                val fragment = owner as TorsaTiaDetailsFragment
+                val description = text as String
+                val status = extra as String
+
+                // Here statusText is the toggle label and descriptionText receives the text.
+                if (fragment.binding?.content?.scrollContent?.statusText?.text == fragment.context?.getString(2131952865)) {
+                    fragment.binding?.content?.scrollContent?.statusText?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
+                    fragment.binding?.content?.scrollContent?.statusText?.text = fragment.context?.getString(2131952866)
+                    fragment.binding?.content?.scrollContent?.descriptionText?.text = HtmlFormatter.format(description)
+                } else {
+                    fragment.binding?.content?.scrollContent?.statusText?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
+                    fragment.binding?.content?.scrollContent?.statusText?.text = fragment.context?.getString(2131952865)
+                    fragment.binding?.content?.scrollContent?.descriptionText?.text = HtmlFormatter.format(status)
+                }
+            }
+            3 -> {
+                val fragment = owner as ElmeNoFragment
+                val description = text as String
+                val status = extra as String
+
+                if (fragment.binding?.content?.scrollContent?.extraContent?.text == fragment.context?.getString(2131952865)) {
+                    fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
+                    fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952866)
+                    fragment.binding?.content?.scrollContent?.titleText?.text = HtmlFormatter.format(description)
+                } else {
+                    fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
+                    fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952865)
+                    fragment.binding?.content?.scrollContent?.titleText?.text = HtmlFormatter.format(status)
+                }
+            }
+            // The filter row passes its label TextView and CheckBox. The filter is found from the
+            // label's visible text, so the state lookup depends on that text matching.
+            4 -> {
+                val activity = owner as TimeFiltersActivity
+                val textView = text as TextView
+                val stateFilter = extra as CheckBox
+                val arr = TimeFiltersActivity.filteredTours
+                val filter = activity.findFilterByText(textView.text.toString())
+                // The cast throws if filterChecked holds no Boolean for this filter.
+                val isFilterChecked: Boolean = activity.filterChecked[filter] as Boolean
+                // The stored state flips before the checkbox and typeface change, and
+                // applyTimeFilters runs only after that. A bold label marks a checked row, so the
+                // checkbox and typeface always follow the new value.
+                activity.filterChecked[filter] = !isFilterChecked
+                stateFilter.isChecked = !isFilterChecked
+                if(!isFilterChecked) {
+                    textView.setTypeface(Typeface.DEFAULT_BOLD)
+                }
+                else {
+                    textView.setTypeface(Typeface.DEFAULT)
+                }
+
+                activity.applyTimeFilters()
+
+            }
+            5 -> {
+                val fragment = owner as TourDetailFragment
+                val description = text as String
+                val status = extra as String
+
+                if (fragment.binding?.content?.scrollContent?.extraContent?.text == fragment.context?.getString(2131952865)) {
+                    fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
+                    fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952866)
+                    fragment.binding?.content?.scrollContent?.titleText?.text = HtmlFormatter.format(description)
+                } else {
+                    fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
+                    fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952865)
+                    fragment.binding?.content?.scrollContent?.titleText?.text = HtmlFormatter.format(status)
+                }
+            }
+            6 -> {
+                val fragment = owner as TourFacilityDetailsFragment
+                val description = text as String
+                val status = extra as String
+
+                if (fragment.binding?.content?.scrollContent?.statusText?.text == fragment.context?.getString(2131952865)) {
+                    fragment.binding?.content?.scrollContent?.statusText?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
+                    fragment.binding?.content?.scrollContent?.statusText?.text = fragment.context?.getString(2131952866)
+                    fragment.binding?.content?.scrollContent?.descriptionText?.text = HtmlFormatter.format(description)
+                } else {
+                    fragment.binding?.content?.scrollContent?.statusText?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
+                    fragment.binding?.content?.scrollContent?.statusText?.text = fragment.context?.getString(2131952865)
+                    fragment.binding?.content?.scrollContent?.descriptionText?.text = HtmlFormatter.format(status)
+                }
+            }
+            // This follows the same flow as action 4, but it ends with refreshSearch instead of
+            // applyTimeFilters.
+            7 -> {
+                val activity = owner as CampingFiltersActivity
+                val textView = text as TextView
+                val stateFilter = extra as CheckBox
+                val unsetCode = CampingFiltersActivity.UNSET_CODE
+
+                val filter = activity.findFilterByText(textView.text.toString())
+                val isFilterChecked: Boolean = activity.filterChecked[filter] as Boolean
+                activity.filterChecked[filter] = !isFilterChecked
+                stateFilter.isChecked = !isFilterChecked
+                if(!isFilterChecked) {
+                    textView.setTypeface(Typeface.DEFAULT_BOLD)
+                }
+                else {
+                    textView.setTypeface(Typeface.DEFAULT)
+                }
+
+                activity.refreshSearch()
+            }
+            8 -> {
+                val fragment = owner as VenueDetailsFragment
+                val description = text as String
+                val status = extra as String
+
+                // On the venue screen, screenForm.buttonView is the toggle label and
+                // screenForm.titleText receives the text.
+                if (fragment.binding?.content?.screenForm?.buttonView?.text == fragment.context?.getString(2131952865)) {
+                    fragment.binding?.content?.screenForm?.buttonView?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
+                    fragment.binding?.content?.screenForm?.buttonView?.text = fragment.context?.getString(2131952866)
+                    fragment.binding?.content?.screenForm?.titleText?.text = HtmlFormatter.format(description)
+                } else {
+                    fragment.binding?.content?.screenForm?.buttonView?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
+                    fragment.binding?.content?.screenForm?.buttonView?.text = fragment.context?.getString(2131952865)
+                    fragment.binding?.content?.screenForm?.titleText?.text = HtmlFormatter.format(status.removeExtraLines())
+                }
+            }
+            else -> {
+                // Every action value other than 0 to 8 lands here, so the owner must be a
+                // CampgroundDetailsFragment. The toggle label is details.statusText.
+                val fragment = owner as CampgroundDetailsFragment
+                val description = text as String
+                val status = extra as String
+
+                if (fragment.binding?.content?.details?.statusText?.text == fragment.context?.getString(2131952865)) {
+                    fragment.binding?.content?.details?.statusText?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
+                    fragment.binding?.content?.details?.statusText?.text = fragment.context?.getString(2131952866)
+                    fragment.binding?.content?.details?.descriptionText?.text = HtmlFormatter.format(description)
+                } else {
+                    fragment.binding?.content?.details?.statusText?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
+                    fragment.binding?.content?.details?.statusText?.text = fragment.context?.getString(2131952865)
+                    fragment.binding?.content?.details?.descriptionText?.text = HtmlFormatter.format(status.removeExtraLines())
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.permit.holder;
+
+public final class SingletonHolder2 {
+    /**
+     * Created eagerly when the class loads.
+     */
+    public static final SingletonHolder2 instance = new SingletonHolder2();
+
+    /**
+     * Mutable and shared by every caller; null until something assigns it.
+     */
+    public static CampingDatesNavigation service;
+}

@@ -1,0 +1,77 @@
+package app.permit.ui;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import android.location.Location;
+
+import app.ui.lambda.CaseLambda;
+
+import com.seltalor.r1smobile.activities.permit.v2.detail.PermitDetailsComposeActivity;
+import com.seltalor.r1smobile.api.RecaptchaAPIKt;
+import com.seltalor.r1smobile.model.Permit;
+
+/**
+ * classId 0 handles a location result. Any other value handles a Boolean.
+ */
+public final class LocationCallback implements Function1
+{
+
+    public final int classId;
+    public final PermitDetailsComposeActivity activity;
+
+    public LocationCallback(final PermitDetailsComposeActivity activity, final int classId) {
+        this.classId = classId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(final Object o) {
+        switch (this.classId) {
+            case 0: {
+                final Location location = (Location)o;
+                final int defaultValue = PermitDetailsComposeActivity.DEFAULT_VALUE;
+                final PermitDetailsComposeActivity activity = this.activity;
+                // A null location skips the token request and shows an error dialog instead.
+                if (location != null) {
+                    final Permit permit = ((PermitDetailsUiState)activity.getViewModel().uiState.a.getValue()).permit;
+                    String id;
+                    if (permit != null) {
+                        id = permit.getId();
+                    }
+                    else {
+                        id = null;
+                    }
+                    String s;
+                    // A missing permit or id is sent as an empty string, never as null.
+                    if ((s = id) == null) {
+                        s = "";
+                    }
+                    RecaptchaAPIKt.getRecaptchaAPI().getGeolocationToken(activity, s, new CaseLambda(s, activity, location, 4), new GeolocationTokenCallback(activity, 1));
+                }
+                else {
+                    activity.showErrorDialog();
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                final Boolean b = (Boolean)o;
+                final int defaultValue = PermitDetailsComposeActivity.DEFAULT_VALUE;
+                // Unboxing throws NullPointerException on null. False leaves the state unchanged.
+                if (b) {
+                    final MutableStateFlow uiStateFlow = this.activity.getViewModel().uiStateFlow;
+                    Object value;
+                    // Retries until compareAndSet succeeds, so an update made between the read and
+                    // the write is not lost. Each retry rebuilds the copy from the latest value.
+                    do {
+                        value = uiStateFlow.getValue();
+                    } while (!uiStateFlow.compareAndSet(value, PermitDetailsUiState.copy$default((PermitDetailsUiState)value, null, false, false, false, null, null, null, true, false, null, null, null, null, null, null, null, false, null, null, null, false, 4194175)));
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

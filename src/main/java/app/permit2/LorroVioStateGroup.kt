@@ -1,0 +1,9 @@
+package app.permit2
+
+/**
+ * permits is a mutable ArrayList, so equality and hashing follow its current contents.
+ */
+internal data class LorroVioStateGroup(
+  val stateCode: String,
+  val permits: ArrayList<LorroVioSearchItem>,
+)

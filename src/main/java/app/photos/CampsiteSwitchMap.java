@@ -1,0 +1,18 @@
+package app.photos;
+
+import app.listing.ListItemType;
+
+public abstract class CampsiteSwitchMap {
+    public static final int[] $SwitchMap$app$listing$ListItemType;
+
+    static {
+        int[] is = new int[ListItemType.values().length];
+        // If CAMPSITE is absent at runtime, the error is swallowed and the entry stays 0.
+        try {
+            // CAMPSITE has ordinal 1.
+            ListItemType type = ListItemType.CAMPSITE;
+            is[1] = 1;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$listing$ListItemType = is;
+    }
+}

@@ -1,0 +1,48 @@
+package app.photos
+
+import android.view.View
+import app.listing.CyraviaNoPhotos
+import app.listing.Header
+import app.listing.HeaderType
+import app.listing.ListItem
+import java.lang.ref.WeakReference
+
+class TextViewHolder(
+    reference: WeakReference<*>?,
+    view: View,
+    val type: Int
+) : ListItemViewHolder(reference, view) {
+
+    override fun bind(item: Any?) {
+        when (type) {
+            // Types 0 and 2 cast to ListItem, so any other item throws ClassCastException; type 1,
+            // the spacer built by MixedListAdapter, falls through to the base bind.
+            0, 2 -> bindItem(item as ListItem)
+            else -> super.bind(item)
+        }
+    }
+
+    /**
+     * An item of the wrong subclass for the type leaves the text unchanged.
+     */
+    override fun bindItem(item: ListItem) {
+        when (type) {
+            0 -> {
+                (item as? CyraviaNoPhotos)?.let {
+                    primaryLazy.value.text = itemView.context.getString(2131951896, it.campsiteName)
+                }
+            }
+            2 -> {
+                (item as? Header)?.let {
+                    val string = itemView.context.getString(
+                        when (it.headerType) {
+                            HeaderType.PHOTOS -> 2131951894
+                            else -> 2131951893
+                        }
+                    )
+                    primaryLazy.value.text = string
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.playservices;
+
+/**
+ * Lists the features an implementation declares as required.
+ */
+public interface FeatureProvider {
+
+    com.google.android.gms.common.d_2[] getRequiredFeatures();
+}

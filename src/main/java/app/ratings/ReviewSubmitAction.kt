@@ -1,0 +1,30 @@
+package app.ratings
+
+import app.functions.ComposableCallback
+import com.seltalor.r1smobile.activities.account.reservation.review.ReservationReviewComposeActivity
+import com.seltalor.r1smobile.api.RatingsReviewsAPIImpl
+import com.seltalor.r1smobile.model.RatingReviewCoverage
+import com.seltalor.r1smobile.model.RatingReviewSubmitRequest
+
+/**
+ * Builds a review request for this reservation and submits it. The four arguments arrive untyped
+ * in a fixed order.
+ */
+class ReviewSubmitAction(val activity: ReservationReviewComposeActivity, val reservationId: String) : ComposableCallback {
+
+    /**
+     * p1 and p2 must be non-null. p3 and p4 may be null. Arguments of the wrong type or order
+     * throw ClassCastException.
+     */
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+        val rateStars = p1 as Int
+        val publicReview = p2 as String
+        val privateReview = p3 as String?
+        val reviewCoverage = p4 as List<RatingReviewCoverage>?
+            val body = RatingReviewSubmitRequest(reservationId, publicReview, rateStars, privateReview, reviewCoverage)
+            val reviewAPI = RatingsReviewsAPIImpl()
+
+            reviewAPI.submitRating(body)
+        return Unit
+    }
+}

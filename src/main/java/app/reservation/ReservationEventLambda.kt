@@ -1,0 +1,17 @@
+package app.reservation
+
+class ReservationEventLambda(
+    private val viewModel: ReservationViewModel,
+    private val kind: Int) : suspend () -> Unit {
+    /**
+     * Kind 0 sends ComposableFactory; every other kind sends ShowRatesEvent.
+     */
+    override suspend operator fun invoke() {
+        if(kind == 0) {
+            viewModel.eventChannel.send(ComposableFactory)
+        }
+        else {
+            viewModel.eventChannel.send(ShowRatesEvent)
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.reservation.ui2
+
+import android.content.Intent
+import app.web.BasicWebViewLauncher
+import com.seltalor.r1smobile.activities.account.reservation.camping.ReservationCampingDetailComposeActivity
+import com.seltalor.r1smobile.activities.camping.campsite.CampsiteActivity
+import com.seltalor.r1smobile.utilities.openInMap
+import com.seltalor.r1smobile.utilities.startActivityAnimated
+
+/**
+ * p1 is the order id and p2 the reservation id; a null or non-String argument makes the cast
+ * throw.
+ */
+class RequestRefundAction(val activity: ReservationCampingDetailComposeActivity) : (Any?, Any?) -> Unit {
+    override fun invoke(p1: Any?, p2: Any?) {
+        val orderId = p1 as String
+        val reservationId = p2 as String
+        // Example: order 12 and reservation 34 give /account/orders/12/reservations/34/refund.
+        val path = "/account/orders/${orderId}/reservations/${reservationId}/refund"
+        BasicWebViewLauncher.open(
+            activity = activity,
+            path = path,
+            title = "Request Refund",
+            subtitle = activity.getString(2131951664),
+        )
+    }
+}
+
+/**
+ * p1 is the campground id and p2 the campsite id. Both must be non-null Strings.
+ */
+class OpenCampsiteAction(val activity: ReservationCampingDetailComposeActivity) : (Any?, Any?) -> Unit {
+    override fun invoke(p1: Any?, p2: Any?) {
+        val id = p1 as String
+        val siteId = p2 as String
+        val intent = Intent(activity, CampsiteActivity::class.java)
+        intent.putExtra("campgroundId", id)
+        intent.putExtra("campsiteId", siteId)
+        activity.startActivityAnimated(intent)
+    }
+}
+
+class OpenMapAction(val activity: ReservationCampingDetailComposeActivity) : (Any?, Any?) -> Unit {
+    override fun invoke(p1: Any?, p2: Any?) {
+        // Both coordinates must arrive as Double; an Int, a Float or null fails the cast.
+        val latitude = p1 as Double
+        val longitude = p2 as Double
+        activity.openInMap(latitude, longitude)
+    }
+}
+
+class ModifyDatesAction(val activity: ReservationCampingDetailComposeActivity) : (Any?, Any?) -> Unit {
+    override fun invoke(p1: Any?, p2: Any?) {
+        val orderId = p1 as String
+        val reservationId = p2 as String
+        // Example: order 12 and reservation 34 give
+        // /account/orders/12/reservations/34/camping/modifyCampsiteDates.
+        val path = "/account/orders/${orderId}/reservations/${reservationId}/camping/" +
+                "modifyCampsiteDates"
+        BasicWebViewLauncher.open(
+            activity = activity,
+            path = path,
+            title = activity.getString(2131952930),
+        )
+    }
+}
+
+class CancelReservationAction(val activity: ReservationCampingDetailComposeActivity) : (Any?, Any?) -> Unit {
+    override fun invoke(p1: Any?, p2: Any?) {
+        val orderId = p1 as String
+        val reservationId = p2 as String
+        val url = "/account/orders/${orderId}/reservations/${reservationId}/camping/" +
+                "cancelReservation"
+        // Unlike the other actions, this builds the intent and starts it through the activity's
+        // resultLauncher.
+        val intent = BasicWebViewLauncher.createIntent(
+            ctx = activity,
+            path = url,
+            pageTitle = activity.getString(2131952924),
+        )
+        activity.resultLauncher.launch(intent)
+    }
+}
+
+class ReviewAction(val activity: ReservationCampingDetailComposeActivity) : (Any?, Any?) -> Unit {
+    override fun invoke(p1: Any?, p2: Any?) {
+        val orderId = p1 as String
+        val reservationId = p2 as String
+        val path = "/account/orders/${orderId}/reservations/${reservationId}/" +
+                "review/rating"
+        BasicWebViewLauncher.open(
+            activity = activity,
+            path = path,
+            title = "Review",
+        )
+    }
+}

@@ -1,0 +1,70 @@
+package app.reservation.ui3;
+
+import Ec.p_2;
+
+import com.seltalor.r1smobile.model.SearchResultData;
+import com.seltalor.r1smobile.model.SearchResultItemData;
+import com.seltalor.r1smobile.model.Tour;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import java.util.List;
+
+/**
+ * Variant 0 takes a SearchResultData, any other value a Tour.
+ */
+public final class ResultCollector implements FlowCollector {
+
+    public final int variant;
+
+    public final ReservationVenueViewModel viewModel;
+
+    public ResultCollector(ReservationVenueViewModel reservationVenueViewModel, int i) {
+        this.variant = i;
+        this.viewModel = reservationVenueViewModel;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        Object value;
+        ReservationVenueUIState newState;
+        MutableStateFlow mutableStateFlow3;
+        Object value3;
+        String previewImageUrl;
+        switch (this.variant) {
+            case 0:
+                List<SearchResultItemData> results = ((SearchResultData) obj).getResults();
+                // Only the element p_2.I picks at index 0 is used; a null list leaves it null.
+                SearchResultItemData searchResultItemData = results != null ? (SearchResultItemData) p_2.I(0, results) : null;
+                MutableStateFlow mutableStateFlow4 = this.viewModel.uiStateFlow;
+                String str = null;
+                // A missing or empty preview URL is stored as null, never as an empty string.
+                if (searchResultItemData != null && (previewImageUrl = searchResultItemData.getPreviewImageUrl()) != null && previewImageUrl.length() != 0) {
+                    str = searchResultItemData.getPreviewImageUrl();
+                }
+                // Retried until compareAndSet wins, so updates made meanwhile are kept.
+                do {
+                    value = mutableStateFlow4.getValue();
+                    newState = ReservationVenueUIState.copy$default((ReservationVenueUIState) value, false, null, null, null, null, null, null, str, null, false, 3583);
+                } while (!mutableStateFlow4.compareAndSet(value, newState));
+                return Unit.INSTANCE;
+            default:
+                Tour tour = (Tour) obj;
+                ReservationVenueViewModel reservationVenueViewModel2 = this.viewModel;
+                // Same retry loop, storing the tour.
+                do {
+                    mutableStateFlow3 = reservationVenueViewModel2.uiStateFlow;
+                    value3 = mutableStateFlow3.getValue();
+                } while (!mutableStateFlow3.compareAndSet(value3, ReservationVenueUIState.copy$default((ReservationVenueUIState) value3, false, null, null, tour, null, null, null, null, null, false, 4063)));
+                // Same follow-up as StateReducer variant 0; it runs only after the tour is in the
+                // state.
+                reservationVenueViewModel2.requestEntitySearch();
+                reservationVenueViewModel2.buildPaymentSummary();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.search.ui2
+
+import reflection.AnnotationInvocationHandler
+import java.lang.reflect.Method
+import java.lang.reflect.Proxy
+
+fun newAnnotationInstance(annotationClass: Class<*>, values: Map<String, Any>, methods: List<Method>): Any {
+    // Lazily computed string form and hash code of the annotation
+    val lazyToString = lazy {
+        "@" + annotationClass.canonicalName + values.entries.joinToString(", ", "(", ")")
+    }
+    val lazyHash = lazy {
+        // Each entry adds (127 × member name hash) xor value hash, so entry order does not change
+        // the result.
+        values.entries.sumOf { (key, value) ->
+            (key.hashCode() * 127) xor value.hashCode()
+        }
+    }
+    val handler = AnnotationInvocationHandler(annotationClass, values, lazyToString, lazyHash, methods)
+
+
+    // The proxy implements only annotationClass and is defined in that class's loader.
+    return Proxy.newProxyInstance(
+        annotationClass.classLoader,  // classloader of the annotation
+        arrayOf(annotationClass),     // implement annotationClass
+        handler
+    )
+}

@@ -1,0 +1,11 @@
+package app.search.ui2
+
+import app.ui.compose3.CircleLayerBuilder
+
+/**
+ * Creates a builder for the given layer and source ids, applies block to it, and returns the
+ * configured builder.
+ */
+fun createLayer(layerId: String, sourceId: String, block: CircleLayerBuilder.() -> Unit): CircleLayerBuilder {
+    return CircleLayerBuilder(layerId, sourceId).apply(block)
+}

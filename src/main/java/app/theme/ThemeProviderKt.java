@@ -1,0 +1,141 @@
+package app.theme;
+
+import B0.p0_2;
+import B0.r0_2;
+
+import E0.T0_2;
+import E0.m_2;
+import E0.q_2;
+import E0.s0_2;
+
+import X0.r_2;
+
+import android.view.View;
+
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import app.search.ProviderFactory;
+import app.search.ui.MonthPickerContent;
+
+import com.seltalor.r1smobile.utilities.ExtensionsKt;
+
+public abstract class ThemeProviderKt {
+    /**
+     * Shades 57 and 58 are passed before 55 and 56 here and in darkPalette, so each argument
+     * position gets the same role in both palettes; keep the two lists in step. The light palette
+     * ends with false and the dark one with true.
+     */
+    public static final R1SColors lightPalette = new R1SColors(SurfaceColors.surfaceShade01, SurfaceColors.surfaceShade02,
+            SurfaceColors.surfaceShade03, SurfaceColors.surfaceShade04, SurfaceColors.surfaceShade05,
+            SurfaceColors.surfaceShade06, SurfaceColors.surfaceShade07, SurfaceColors.surfaceShade08,
+            SurfaceColors.surfaceShade09, SurfaceColors.surfaceShade10, SurfaceColors.surfaceShade11,
+            SurfaceColors.surfaceShade12, SurfaceColors.surfaceShade13, SurfaceColors.surfaceShade14,
+            SurfaceColors.surfaceShade15, SurfaceColors.surfaceShade16, SurfaceColors.surfaceShade17,
+            SurfaceColors.surfaceShade18, SurfaceColors.surfaceShade19, SurfaceColors.surfaceShade20,
+            SurfaceColors.surfaceShade21, SurfaceColors.surfaceShade22, SurfaceColors.surfaceShade23,
+            SurfaceColors.surfaceShade24, SurfaceColors.surfaceShade25, SurfaceColors.surfaceShade26,
+            SurfaceColors.surfaceShade27, SurfaceColors.surfaceShade28, SurfaceColors.surfaceShade29,
+            SurfaceColors.surfaceShade30, SurfaceColors.surfaceShade31, SurfaceColors.surfaceShade32,
+            SurfaceColors.surfaceShade33, SurfaceColors.surfaceShade34, SurfaceColors.surfaceShade35,
+            SurfaceColors.surfaceShade36, SurfaceColors.surfaceShade37, SurfaceColors.surfaceShade38,
+            SurfaceColors.surfaceShade39, SurfaceColors.surfaceShade40, SurfaceColors.surfaceShade41,
+            SurfaceColors.surfaceShade42, SurfaceColors.surfaceShade43, SurfaceColors.surfaceShade44,
+            SurfaceColors.surfaceShade45, SurfaceColors.surfaceShade46, SurfaceColors.surfaceShade47,
+            SurfaceColors.surfaceShade48, SurfaceColors.surfaceShade49, SurfaceColors.surfaceShade50,
+            SurfaceColors.surfaceShade51, SurfaceColors.surfaceShade52, SurfaceColors.surfaceShade53,
+            SurfaceColors.surfaceShade54, SurfaceColors.surfaceShade57, SurfaceColors.surfaceShade58,
+            SurfaceColors.surfaceShade55, SurfaceColors.surfaceShade56, SurfaceColors.surfaceShade59,
+            SurfaceColors.surfaceShade60, false);
+    public static final R1SColors darkPalette = new R1SColors(BaseColors.baseShade01, BaseColors.baseShade02,
+            BaseColors.baseShade03, BaseColors.baseShade04, BaseColors.baseShade05, BaseColors.baseShade06,
+            BaseColors.baseShade07, BaseColors.baseShade08, BaseColors.baseShade09, BaseColors.baseShade10,
+            BaseColors.baseShade11, BaseColors.baseShade12, BaseColors.baseShade13, BaseColors.baseShade14,
+            BaseColors.baseShade15, BaseColors.baseShade16, BaseColors.baseShade17, BaseColors.baseShade18,
+            BaseColors.baseShade19, BaseColors.baseShade20, BaseColors.baseShade21, BaseColors.baseShade22,
+            BaseColors.baseShade23, BaseColors.baseShade24, BaseColors.baseShade25, BaseColors.baseShade26,
+            BaseColors.baseShade27, BaseColors.baseShade28, BaseColors.baseShade29, BaseColors.baseShade30,
+            BaseColors.baseShade31, BaseColors.baseShade32, BaseColors.baseShade33, BaseColors.baseShade34,
+            BaseColors.baseShade35, BaseColors.baseShade36, BaseColors.baseShade37, BaseColors.baseShade38,
+            BaseColors.baseShade39, BaseColors.baseShade40, BaseColors.baseShade41, BaseColors.baseShade42,
+            BaseColors.baseShade43, BaseColors.baseShade44, BaseColors.baseShade45, BaseColors.baseShade46,
+            BaseColors.baseShade47, BaseColors.baseShade48, BaseColors.baseShade49, BaseColors.baseShade50,
+            BaseColors.baseShade51, BaseColors.baseShade52, BaseColors.baseShade53, BaseColors.baseShade54,
+            BaseColors.baseShade57, BaseColors.baseShade58, BaseColors.baseShade55, BaseColors.baseShade56,
+            BaseColors.baseShade59, BaseColors.baseShade60, true);
+    /**
+     * Matches darkColors slot for slot, with SurfaceColors and BaseColors swapped and r_2.c in the
+     * same slots. The light set is built through r0_2.e, and the dark set calls the p0_2
+     * constructor directly with extra D0.c_2 values.
+     */
+    public static final p0_2 lightColors = r0_2.e(AccentColors.accentShade01, r_2.c, SurfaceColors.surfaceShade29,
+            SurfaceColors.surfaceShade12, SurfaceColors.surfaceShade25, AccentColors.accentShade02, r_2.c,
+            SurfaceColors.surfaceShade21, SurfaceColors.surfaceShade12, AccentColors.accentShade03, r_2.c,
+            SurfaceColors.surfaceShade23, SurfaceColors.surfaceShade12, SurfaceColors.surfaceShade11,
+            SurfaceColors.surfaceShade12, SurfaceColors.surfaceShade07, SurfaceColors.surfaceShade12,
+            SurfaceColors.surfaceShade09, SurfaceColors.surfaceShade13, AccentColors.accentShade01,
+            BaseColors.baseShade07, BaseColors.baseShade12, SurfaceColors.surfaceShade18, r_2.c,
+            SurfaceColors.surfaceShade22, SurfaceColors.surfaceShade18, SurfaceColors.surfaceShade10,
+            SurfaceColors.surfaceShade04, -268435456);
+    public static final p0_2 darkColors = new p0_2(AccentColors.accentShade01, r_2.c, BaseColors.baseShade29,
+            BaseColors.baseShade12, BaseColors.baseShade25, AccentColors.accentShade02, r_2.c, BaseColors.baseShade21,
+            BaseColors.baseShade12, AccentColors.accentShade03, r_2.c, BaseColors.baseShade23, BaseColors.baseShade12,
+            BaseColors.baseShade11, BaseColors.baseShade12, BaseColors.baseShade07, BaseColors.baseShade12,
+            BaseColors.baseShade09, BaseColors.baseShade13, AccentColors.accentShade01, SurfaceColors.surfaceShade07,
+            SurfaceColors.surfaceShade12, BaseColors.baseShade18, r_2.c, BaseColors.baseShade22, BaseColors.baseShade18,
+            BaseColors.baseShade10, BaseColors.baseShade04, D0.c_2.a, D0.c_2.b, D0.c_2.h, D0.c_2.c, D0.c_2.d,
+            D0.c_2.e, D0.c_2.f, D0.c_2.g);
+    /**
+     * Receives the chosen R1SColors palette in ThemeProvider, alongside the material colours.
+     */
+    public static final T0_2 localColorScheme = new T0_2(new ProviderFactory(29));
+
+    /**
+     * If bit 1 of defaultMask is set, darkTheme was not passed and is read from the system
+     * setting. The changed bits say which arguments the caller already knows to be unchanged.
+     */
+    public static final void ThemeProvider(boolean darkTheme, M0.a_2 content, m_2 composer, int changed, int defaultMask) {
+        q_2 composerImpl = (q_2) composer;
+        composerImpl.W(-1242139445);
+        // The body is skipped only when the masked change bits equal 18 and the composer allows
+        // skipping. darkTheme is compared only when it was passed in, not when it is defaulted.
+        if (((((defaultMask & 1) == 0 && composerImpl.g(darkTheme) ? 4 : 2) | changed) & 0x5b) == 18 && composerImpl.B()) {
+            composerImpl.O();
+        } else {
+            composerImpl.Q();
+            // Bit 1 of changed, while the composer is not in its default-evaluation state, skips
+            // default evaluation, so darkTheme keeps its current value.
+            if ((changed & 1) != 0 && !composerImpl.z()) {
+                composerImpl.O();
+            } else if ((defaultMask & 1) != 0) {
+                darkTheme = ExtensionsKt.isDarkSystemEnabled(composerImpl, 0);
+            }
+            composerImpl.q();
+            // Both colour sets follow the same flag, so the material scheme and the palette never
+            // disagree.
+            p0_2 materialColors = darkTheme ? darkColors : lightColors;
+            R1SColors rsColorScheme = darkTheme ? darkPalette : lightPalette;
+            // The current View is needed both for the preview check and for the window side
+            // effect.
+            View view = (View) composerImpl.k(AndroidCompositionLocals_androidKt.f);
+            // This group must be closed by the p(false) below on every path, including when the
+            // effect is skipped.
+            composerImpl.U(622983470);
+            // the window side effect is skipped in layout previews
+            if (!view.isInEditMode()) {
+                // Runs a coroutine effect with the view, the material colours and the dark flag.
+                E0.d_2.j(new CoroutineLambda(view, materialColors, darkTheme), composerImpl);
+            }
+            composerImpl.p(false);
+            // Provides the palette to everything below, then composes content inside the material
+            // colour set.
+            E0.d_2.a(localColorScheme.a(rsColorScheme),
+                    M0.b_2.c(-1827497973, new ThemedContent(materialColors, content, 1), composerImpl), composerImpl, 56);
+        }
+        // On recomposition this reruns with the same arguments. Because defaultMask is passed
+        // unchanged, a defaulted darkTheme can be read from the system again.
+        s0_2 scope = composerImpl.t();
+        if (scope != null) {
+            scope.d = new MonthPickerContent(darkTheme, content, changed, defaultMask);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.tour
+
+import app.actions.ResultCollector
+import app.venue2.ViewModelErrorLogger
+import com.seltalor.r1smobile.activities.tour.TourDatesActivity
+import com.seltalor.r1smobile.api.getTicketsAPI
+import com.seltalor.r1smobile.api.base.handleErrors
+import java.util.Calendar
+
+/**
+ * The response sets the picker range, the buttons and the listeners through
+ * FarthestDatesCollector.
+ */
+suspend fun loadFarthestDates(activity: TourDatesActivity) {
+    getTicketsAPI()
+        .getTicketFarthestDates(activity.facilityId).handleErrors(ViewModelErrorLogger(18))
+        .collect(FarthestDatesCollector(activity))
+}
+
+/**
+ * Calendar months are zero-based, so adding 1 sends 1–12. For example, MONTH 0 requests January.
+ */
+suspend fun loadMonthAvailability(activity: TourDatesActivity) {
+    getTicketsAPI()
+        .getFacilityMonthAvailability(activity.facilityId, activity.calendar[Calendar.YEAR], activity.calendar[Calendar.MONTH] + 1)
+        .handleErrors(ViewModelErrorLogger(18))
+        .collect(ResultCollector(activity, 25))
+}

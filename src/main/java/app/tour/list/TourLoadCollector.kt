@@ -1,0 +1,97 @@
+package app.tour.list
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.ui2.TicketTourUtils
+import com.seltalor.r1smobile.activities.tour.list.TourListFragment
+import com.seltalor.r1smobile.api.base.handleErrors
+import com.seltalor.r1smobile.api.getSearchAPI
+import com.seltalor.r1smobile.api.getTicketsAPI
+import com.seltalor.r1smobile.model.SearchRequestData
+import com.seltalor.r1smobile.model.TicketFacility
+import com.seltalor.r1smobile.utilities.dates.formatYearMonthDate
+import com.seltalor.r1smobile.utilities.dates.orNow
+import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
+import comparators.SeasonComparator
+import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+
+/**
+ * Filters facility tours by guest type and sorts them by season, then shows them either after a
+ * date-availability check or directly.
+ */
+internal class TourLoadCollector(
+    private val fragment: TourListFragment,
+    private val filterByDate: Boolean
+) : FlowCollector<List<*>> {
+    override suspend fun emit(tours: List<*>) {
+        // Keep only the tours bookable for the facility's guest types
+        val filteredTours = TicketTourUtils.filterBookableTours(tours, fragment.ticketFacility?.guestTypes)
+        val toursWithSeasonData = filteredTours.sortedWith(SeasonComparator())
+
+        val searchData = SearchRequestData().apply {
+            size = 200
+            entityType = "tour"
+        }
+        // Search for tours without waiting for the result
+        fragment.lifecycleScope.launch {
+            fragment.getGeoSearchTours(searchData).flowOn(Dispatchers.IO).collect(TourListCollector(
+                toursWithSeasonData, fragment))
+        }
+
+        // Two TourListCollector collections can run at once: the launched geo search and this
+        // availability check.
+        if (filterByDate) {
+            val calendar = Calendar.getInstance().apply {
+                // A missing or unparseable date falls back to the current time.
+                time = fragment.date.parseDateStringUTC().orNow()
+            }
+            getTicketsAPI().getFacilityDateAvailability(fragment.facilityId,
+                calendar.time.formatYearMonthDate())
+                .handleErrors {
+                    // On an availability error the sorted tours are still shown, without date
+                    // filtering.
+                    fragment.showTours(toursWithSeasonData)
+                }
+                .collect(TourListCollector(toursWithSeasonData, fragment))
+        } else {
+            // Stored before showing, so the fragment keeps the same list it displays.
+            fragment.tours = toursWithSeasonData
+            fragment.showTours(fragment.tours)
+            fragment.binding?.apply {
+                emptyView.filterButton.visibility = View.GONE
+                emptyView.loadingLabel.visibility = View.GONE
+            }
+        }
+    }
+
+    /**
+     * ticketFacility must be set before the tours are collected, because emit filters by its guest
+     * types.
+     */
+    internal suspend fun loadFacilityTours(facility: TicketFacility) {
+        fragment.ticketFacility = facility
+        fragment.prepareSearch()
+
+        // Get basic facility info
+        if (fragment.selectedSearchResult?.parentName.isNullOrEmpty()) {
+            val req = getSearchAPI().getLatestSearchRequest().apply {
+                fq = getSearchAPI().baseSearchFilters
+                entityType = "facility"
+                entityId = fragment.facilityId
+                q = fragment.ticketFacility?.facilityName
+            }
+            getSearchAPI().geoSearch(req, true)
+                .handleErrors {
+                }
+                .collect(TourListener(fragment))
+        }
+
+        getTicketsAPI().getFacilityTours(fragment.facilityId)
+            .handleErrors { fragment.renderError(it) }
+            .collect(TourLoadCollector(fragment, filterByDate))
+    }
+}

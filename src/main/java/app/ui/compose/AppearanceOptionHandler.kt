@@ -1,0 +1,126 @@
+package app.ui.compose
+
+import android.content.Context
+import app.account.callbacks.MyAccountActionHandler
+import app.model.NavEntry
+import app.navigation3.EntryCallback
+import app.navigation3.NavViewModelStore
+import app.state.MutableStateHolder
+import app.theme.AppTheme
+import com.seltalor.r1smobile.R
+import com.seltalor.r1smobile.utilities.preferences.PreferenceHelper
+import kotlin.jvm.internal.Ref.BooleanRef
+
+/**
+ * The type picks the branch in invoke. Fields are stored as Any? and cast back there, so each
+ * constructor must set the type that matches its arguments.
+ */
+class AppearanceOptionHandler private constructor(
+    private val type: Int,
+    private val flag: Boolean,
+    private val preferenceHelper: Any?,
+    private val context: Any?,
+    private val callback: Any?,
+    private val state: Any?,
+) : Function1<Any?, Unit> {
+
+    constructor(
+        flag: Boolean,
+        preferenceHelper: PreferenceHelper,
+        context: Context,
+        callback: MyAccountActionHandler,
+        state: MutableStateHolder,
+    ) : this(
+        type = 0,
+        flag = flag,
+        preferenceHelper = preferenceHelper,
+        context = context,
+        callback = callback,
+        state = state,
+    )
+
+    /**
+     * The two BooleanRefs are kept in the preferenceHelper and context slots.
+     */
+    constructor(
+        firstFlag: BooleanRef,
+        secondFlag: BooleanRef,
+        callback: NavViewModelStore,
+        flag: Boolean,
+        state: EntryCallback,
+    ) : this(
+        type = 1,
+        flag = flag,
+        preferenceHelper = firstFlag,
+        context = secondFlag,
+        callback = callback,
+        state = state,
+    )
+
+    override fun invoke(p1: Any?) {
+        when (type) {
+            0 -> {
+                val preferenceHelper = preferenceHelper as PreferenceHelper
+                val context = context as Context
+                val handler = callback as MyAccountActionHandler
+                val holder = state as MutableStateHolder
+                val option = p1 as ComposableFactory
+                // When flag is false, the selection is ignored: state, preference, theme and
+                // handler all stay untouched.
+                if (flag) {
+                    holder.setValue(option)
+                    // Ordinal 0 is system, 1 is dark and 2 is light. Any other ordinal throws.
+                    when (option.ordinal) {
+                        0 -> {
+                            // Only an exact match with the dark option text gives mode 2. Any
+                            // other stored value falls back to mode 1.
+                            if (preferenceHelper.getSystemAppearanceSetting("") == context.getString(
+                                    R.string.appearance_option_dark,
+                                )
+                            ) {
+                                AppTheme.setMode(2)
+                            } else {
+                                AppTheme.setMode(1)
+                            }
+                            preferenceHelper.setAppearanceSetting(
+                                context.getString(R.string.appearance_option_sys),
+                            )
+                        }
+
+                        1 -> {
+                            preferenceHelper.setAppearanceSetting(
+                                context.getString(R.string.appearance_option_dark),
+                            )
+                            AppTheme.setMode(2)
+                        }
+
+                        2 -> {
+                            preferenceHelper.setAppearanceSetting(
+                                context.getString(R.string.appearance_option_light),
+                            )
+                            AppTheme.setMode(1)
+                        }
+
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                    // The handler runs only after both the preference and the theme mode are
+                    // updated.
+                    handler()
+                }
+            }
+
+            else -> {
+                val firstFlag = preferenceHelper as BooleanRef
+                val secondFlag = context as BooleanRef
+                val store = callback as NavViewModelStore
+                val callback = state as EntryCallback
+                val entry = p1 as NavEntry
+                // Both flags are set before handleEntry, so they are already true if it reads them
+                // or throws.
+                firstFlag.element = true
+                secondFlag.element = true
+                store.handleEntry(entry, flag, callback)
+            }
+        }
+    }
+}

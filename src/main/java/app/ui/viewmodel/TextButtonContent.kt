@@ -1,0 +1,90 @@
+package app.ui.viewmodel
+
+import B0.d4_2
+import E0.m_2
+import E0.q_2
+import T8.t6_2
+import l0.f0_2
+
+/**
+ * variant picks the branch; both branches currently render the same string resource with the same
+ * arguments.
+ */
+class TextButtonContent(val variant: Int) :
+        Function3<f0_2, m_2, Int, Unit> {
+    override fun invoke(scope: f0_2, composer: m_2, changed: Int): Unit =
+                    when (variant) {
+                        0 -> {
+                            // The call is skipped through O() only when the change flags masked by
+                            // 0b1010001 equal exactly 16 and B() reports true; otherwise the text
+                            // is emitted.
+                            if ((changed and 0b1010001) == 16 && (composer as q_2).B()) {
+                                composer.O()
+                            } else d4_2
+                                    .b(
+                                            t6_2.c(composer, 2131952691),
+                                            null,
+                                            0L,
+                                            0L,
+                                            null,
+                                            null,
+                                            0L,
+                                            null,
+                                            null,
+                                            0L,
+                                            0,
+                                            false,
+                                            0,
+                                            0,
+                                            null,
+                                            composer,
+                                            0,
+                                            0,
+                                            0b11111111111111110
+                                    )
+                            // Both paths end in Unit so the when expression keeps type Unit.
+                            Unit
+                        }
+                        else -> {
+                            // Same skip rule as variant 0.
+                            if ((changed and 0b1010001) == 16 && (composer as q_2).B()) {
+                                composer.O()
+                            } else d4_2
+                                    .b(
+                                            t6_2.c(composer, 2131952691),
+                                            null,
+                                            0L,
+                                            0L,
+                                            null,
+                                            null,
+                                            0L,
+                                            null,
+                                            null,
+                                            0L,
+                                            0,
+                                            false,
+                                            0,
+                                            0,
+                                            null,
+                                            composer,
+                                            0,
+                                            0,
+                                            0b11111111111111110
+                                    )
+                            Unit
+                        }
+                    }
+
+    /**
+     * One shared instance per variant, so callers reuse these instead of allocating new ones.
+     */
+    companion object {
+        /**
+         * Exposed to Java as a static field, not through a getter.
+         */
+        @JvmField
+        val contentZero = TextButtonContent(0)
+        @JvmField
+        val contentOne = TextButtonContent(1)
+    }
+}

@@ -1,0 +1,369 @@
+package app.ui2
+
+import app.actions.FieldRestart
+import app.actions2.ExposedDropdownMenu
+import app.actions2.Text
+import app.actions2.TextFieldColors
+import app.actions2.TextFieldWidget
+import app.reservation3.ContentCache
+import app.reservation3.ExposedDropdownContent
+import app.reservation3.NumberPickerRestart
+import app.reservation3.OptionsDropdownRestart
+import app.reservation3.PickerClick
+import app.search.filters.ExposedDropdownLambda
+import app.search.ui.ExpandedStateSetter
+import app.search.ui2.AppTheme
+import app.theme.Dimens
+import app.theme.DimensValues
+import app.theme.ThemeColors
+import app.theme.ThemeProvider
+import checks.VerbalChecks
+import font.FontWeight
+import lambdas.ComposableLambdas
+import layout.Arrangements
+import layout.RowLayout
+import layout.RowWeights
+import node.NodeSetters
+import payment.PlaceholderContent
+import payment.StateSetterLambda
+import runtime.ComposeRuntime
+import runtime.MutableValue
+import runtime.Remembered
+import runtime.StatePolicies
+import runtime.UiComposer
+import runtime.UiComposerImpl
+import shapes.ColorProvider
+import text.TextStyle
+import ui.Alignments
+import modifier.Modifier
+import ui.ModifierMaterializer
+import ui.ModifierRoot
+
+object ComposeFormFields {
+    @JvmStatic
+    fun placeholderTextField(
+        placeholder: String,
+        value: String,
+        onClick: PickerClick,
+        modifier: Modifier,
+        composerApi: UiComposer,
+        changed: Int
+    ) {
+        val composer = composerApi as UiComposerImpl
+        composer.startRestartGroup(1049016100)
+        // Each argument gets its own bit slot: 4/32/256 when it differs from the last composition,
+        // and 2/16/128 when it is the same.
+        val dirty = changed or
+            (if (composer.changed(placeholder)) 4 else 2) or
+            (if (composer.changed(value)) 32 else 16) or
+            (if (composer.changedInstance(onClick)) 256 else 128)
+        // Nothing changed: reuse the previous composition
+        if ((dirty and 0x16db) == 1170 && composer.isSkipping()) {
+            composer.skipToGroupEnd()
+        } else {
+            val base_modifier = androidx.compose.foundation.a_2.f(
+                7,
+                androidx.compose.foundation.layout.c_2.d(modifier, 1.0f),
+                onClick,
+                null,
+                false
+            )
+            val textSize = SpUnits.sp(14)
+            val textColor = AppTheme.colors(composer).textColor
+            val textStyle = TextStyle(textColor, textSize, null, 0L, 0, 0L, 16777180)
+            val unfocused = AppTheme.colors(composer).textColor
+            val focused = AppTheme.colors(composer).textColor
+            val pastContent = AppTheme.colors(composer).borderColor
+            val futureContent = AppTheme.colors(composer).borderColor
+            val textFieldColors = TextFieldColors.colors(
+                unfocused,
+                focused,
+                AppTheme.colors(composer).hintColor,
+                AppTheme.colors(composer).hintColor,
+                pastContent,
+                futureContent,
+                composer,
+                2147477452
+            )
+            val shape = ColorProvider.roundedShape(AppTheme.shapes(composer).fieldCorner)
+            composer.startReplaceGroup(1117986143)
+            // The value-change callback is created once and reused, so recompositions pass the
+            // same instance to the text field.
+            var remembered = composer.rememberedValue()
+            if (remembered === Remembered.EMPTY) {
+                remembered = VerbalChecks(7)
+                composer.updateRememberedValue(remembered)
+            }
+            val extraBigShape = remembered as (String) -> Unit
+            composer.endGroup(false)
+            TextFieldWidget.textField(
+                value,
+                extraBigShape,
+                base_modifier,
+                true,
+                true,
+                textStyle,
+                ComposableLambdas.create(1454941085, PlaceholderContent(placeholder, 6), composer),
+                ContentCache.cachedContent,
+                null,
+                null,
+                null,
+                null,
+                0,
+                0,
+                null,
+                shape,
+                textFieldColors,
+                composer,
+                ((dirty shr 3) and 0xe) or 0x6c06c30,
+                2096704
+            )
+        }
+        // Register how to recompose this field with the same arguments
+        val scope = composer.endRestartGroup()
+        if (scope != null) {
+            scope.restart = FieldRestart(placeholder, value, onClick, modifier, changed, 11)
+        }
+    }
+
+
+    @JvmStatic
+    fun optionsDropdown(
+        placeholder: String,
+        options: List<String>,
+        selectedIndex: Int,
+        onSelected: (Int) -> Unit,
+        itemId: Int,
+        color: Long,
+        modifier: Modifier,
+        enabled: Boolean,
+        composerApi: UiComposer,
+        changed: Int,
+        defaults: Int
+    ) {
+        val composer = composerApi as UiComposerImpl
+        composer.startRestartGroup(933396401)
+        var isEnabled = enabled
+        // Bit 0x80 of the defaults mask means enabled was not passed
+        if ((defaults and 0x80) != 0) {
+            isEnabled = true
+        }
+        // This must run before coerceIn. For an empty list, lastIndex is -1 and coerceIn(0, -1)
+        // would throw. Nothing is drawn, but the restart is still registered.
+        if (options.isEmpty()) {
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                scope.restart = OptionsDropdownRestart(
+                    placeholder, options, selectedIndex, onSelected, itemId, color, modifier, isEnabled,
+                    changed, defaults, 0
+                )
+                return
+            }
+        } else {
+            // An out-of-range selection is clamped. With three options, -1 shows index 0 and 10
+            // shows index 2. This means getOrElse never needs its fallback.
+            val index = selectedIndex.coerceIn(0, options.lastIndex)
+            val selectedLabel = options.getOrElse(index) { options.last() }
+            composer.startReplaceGroup(373392771)
+            // The expanded flag starts false and survives recomposition through the remembered
+            // slot.
+            var stateValue = composer.rememberedValue()
+            val empty = Remembered.EMPTY
+            if (stateValue === empty) {
+                stateValue = ComposeRuntime.mutableStateOf(false, StatePolicies.structural)
+                composer.updateRememberedValue(stateValue)
+            }
+            val selectedState = stateValue as MutableValue
+            composer.endGroup(false)
+            val expanded = selectedState.value as Boolean
+            composer.startReplaceGroup(373396575)
+            // True when isEnabled differs from the last composition. The setter captures
+            // isEnabled, so it must be rebuilt then. Otherwise the remembered instance is kept.
+            val enabledChanged = ((changed and 0x1c00000) xor 0xc00000) > 8388608 && composer.changedBoolean(isEnabled) ||
+                (changed and 0xc00000) == 8388608
+            var setterValue = composer.rememberedValue()
+            if (enabledChanged || setterValue === empty) {
+                setterValue = ExpandedStateSetter(isEnabled, selectedState, 2)
+                composer.updateRememberedValue(setterValue)
+            }
+            val mapScope = setterValue as (Boolean) -> Unit
+            composer.endGroup(false)
+            val dropdownMenuContent =
+                ExposedDropdownContent(
+                    selectedLabel,
+                    isEnabled,
+                    placeholder,
+                    itemId,
+                    color,
+                    selectedState,
+                    options,
+                    onSelected
+                )
+            ExposedDropdownMenu.show(
+                expanded,
+                mapScope,
+                androidx.compose.foundation.layout.c_2.d(modifier, 1.0f),
+                ComposableLambdas.create(-424788153, dropdownMenuContent, composer),
+                composer,
+                3072,
+                0
+            )
+            val scope = composer.endRestartGroup()
+            if (scope != null) {
+                // The restart stores isEnabled after the default has been applied, not the raw
+                // argument.
+                scope.restart = OptionsDropdownRestart(
+                    placeholder, options, selectedIndex, onSelected, itemId, color, modifier, isEnabled,
+                    changed, defaults, 1
+                )
+            }
+        }
+    }
+
+    @JvmStatic
+    fun numberPicker(
+        label: String,
+        maxPlayers: Int,
+        currentPlayers: Int,
+        onValueSelected: (Int) -> Unit,
+        modifier: Modifier,
+        composerApi: UiComposer,
+        changed: Int
+    ) {
+        val composer = composerApi as UiComposerImpl
+        composer.startRestartGroup(-483454111)
+        var dirty: Int
+        // A slot that is already set in changed means the caller has decided it. Only a zero slot
+        // is compared against the last composition.
+        if ((changed and 0xe) == 0) {
+            dirty = (if (composer.changed(label)) 4 else 2) or changed
+        } else {
+            dirty = changed
+        }
+        if ((changed and 0x70) == 0) {
+            dirty = dirty or (if (composer.changedInt(maxPlayers)) 32 else 16)
+        }
+        if ((changed and 0x380) == 0) {
+            dirty = dirty or (if (composer.changedInt(currentPlayers)) 256 else 128)
+        }
+        if ((changed and 0x1c00) == 0) {
+            dirty = dirty or (if (composer.changedInstance(onValueSelected)) 2048 else 1024)
+        }
+        if ((0xe000 and changed) == 0) {
+            dirty = dirty or (if (composer.changed(modifier)) 16384 else 8192)
+        }
+        // Skips only when every slot reports "same": 2 + 16 + 128 + 1024 + 8192 = 9362.
+        if ((0xb6db and dirty) == 9362 && composer.isSkipping()) {
+            composer.skipToGroupEnd()
+        } else {
+            // Zero or a negative maximum draws nothing, but it still registers the restart so a
+            // later call can recompose.
+            if (maxPlayers <= 0) {
+                val scope = composer.endRestartGroup()
+                if (scope != null) {
+                    scope.restart = NumberPickerRestart(label, maxPlayers, currentPlayers, onValueSelected, modifier, changed, 0)
+                    return
+                }
+                return
+            }
+            composer.startReplaceGroup(673179062)
+            // A value of 32 in the maxPlayers slot means it changed since the last composition.
+            val maxChanged = (dirty and 0x70) == 32
+            var optionsValue = composer.rememberedValue()
+            val empty = Remembered.EMPTY
+            // Options are "0".."maxPlayers", rebuilt when maxPlayers changes
+            if (maxChanged || optionsValue === empty) {
+                optionsValue = (0..maxPlayers).map { it.toString() }
+                composer.updateRememberedValue(optionsValue)
+            }
+            val options = optionsValue as List<String>
+            composer.endGroup(false)
+            // Option i is the string of i, so the clamped count is also its index. With maxPlayers
+            // 4, a count of 7 becomes 4 and -2 becomes 0.
+            val index = currentPlayers.coerceIn(0, maxPlayers)
+            val filled = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
+            val dimens = composer.consume(Dimens.LocalDimens) as DimensValues?
+            val layoutModifier = androidx.compose.foundation.layout.b_2.m(
+                filled,
+                0.0f,
+                (dimens ?: Dimens.defaults(composer)).rowPadding,
+                1
+            )
+            val verticalAlignment = Alignments.centerVertically
+            val measurePolicy = RowLayout.measurePolicy(Arrangements.start, verticalAlignment, composer, 48)
+            val keyHash = composer.keyHash
+            val localMap = composer.localMap()
+            val materialized = ModifierMaterializer.materialize(composer, layoutModifier)
+            val factory = NodeSetters.create
+            // The row node is created on the first composition and reused afterwards. It is closed
+            // by endGroup(true) at the end.
+            composer.startNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
+            } else {
+                composer.useNode()
+            }
+            ComposeRuntime.update(composer, NodeSetters.setMeasurePolicy, measurePolicy)
+            ComposeRuntime.update(composer, NodeSetters.setLocalMap, localMap)
+            val setKeyHash = NodeSetters.setKeyHash
+            // The key hash is only written when the node is new or the stored hash differs.
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
+                com.google.android.gms.internal.recaptcha.K3_2.u(keyHash, composer, keyHash, setKeyHash)
+            }
+            ComposeRuntime.update(composer, NodeSetters.setModifier, materialized)
+            val weightModifier = RowWeights.weight(1.0f)
+            val fontWeight = FontWeight.labelWeight
+            val textSize = SpUnits.sp(14)
+            val baseColor = (composer.consume(ThemeProvider.typography) as ThemeColors).textColor
+            // Passes on the label's slot from dirty, so Text can skip when the label is unchanged.
+            Text.render(
+                label, weightModifier, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 1, 0,
+                TextStyle(baseColor, textSize, fontWeight, 0L, 0, 0L, 16777176),
+                composer,
+                dirty and 0xe,
+                3072,
+                57340
+            )
+            composer.startReplaceGroup(-876994083)
+            // The dropdown's expanded flag starts false and is kept across recompositions.
+            var stateValue = composer.rememberedValue()
+            if (stateValue === empty) {
+                stateValue = ComposeRuntime.mutableStateOf(false, StatePolicies.structural)
+                composer.updateRememberedValue(stateValue)
+            }
+            val selectedState = stateValue as MutableValue
+            composer.endGroup(false)
+            val expanded = selectedState.value as Boolean
+            composer.startReplaceGroup(-876989908)
+            var lambdaValue = composer.rememberedValue()
+            if (lambdaValue === empty) {
+                lambdaValue = StateSetterLambda(selectedState, 8)
+                composer.updateRememberedValue(lambdaValue)
+            }
+            val lambda = lambdaValue as (Boolean) -> Unit
+            composer.endGroup(false)
+            val dropdownMenuContent =
+                ExposedDropdownLambda(
+                    index,
+                    1,
+                    onValueSelected,
+                    selectedState,
+                    options
+                )
+            ExposedDropdownMenu.show(
+                expanded,
+                lambda,
+                androidx.compose.foundation.layout.c_2.o(ModifierRoot.INSTANCE, 80),
+                ComposableLambdas.create(-512795557, dropdownMenuContent, composer),
+                composer,
+                3504,
+                0
+            )
+            composer.endGroup(true)
+        }
+        val scope = composer.endRestartGroup()
+        if (scope != null) {
+            scope.restart = NumberPickerRestart(label, maxPlayers, currentPlayers, onValueSelected, modifier, changed, 1)
+        }
+    }
+}

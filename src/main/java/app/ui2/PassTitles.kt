@@ -1,0 +1,28 @@
+package app.ui2
+
+import app.search.ui2.PassTab
+import com.seltalor.r1smobile.utilities.canUse
+
+object PassTitles {
+    /**
+     * Returns null when the key is absent.
+     */
+    fun findValue(config: v1.j, key: v1.t_2): Any? = config.a.get(key)
+
+    /**
+     * Every known tab builds on the same base string plus a suffix. Any other tab, or a host for
+     * which canUse returns null, yields null.
+     */
+    fun getPassTitle(tab: PassTab, host: androidx.fragment.app.y_2): String? {
+        val context = canUse(host) ?: return null
+        return when (tab) {
+            PassTab.RESERVATION -> context.getString(2131951650)
+            PassTab.PASTPASSES -> context.getString(2131951650) + " - Past"
+            PassTab.CANCELLED -> context.getString(2131951650) + " - Cancelled"
+            PassTab.LOTTERY -> context.getString(2131951650) + " - Lotteries"
+            PassTab.ACTIVEPASSES -> context.getString(2131951650) + " - Active Passes"
+            PassTab.EXPIREDPASSES -> context.getString(2131951650) + " - Expired Passes"
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,480 @@
+package app.ui2
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDeepLink
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.ComposeNavigatorDestinationBuilder
+import androidx.navigation.get
+import coil.compose.AsyncImage
+import com.seltalor.r1smobile.model.Alert
+import com.seltalor.r1smobile.model.Venue
+import com.seltalor.r1smobile.model.body
+import app.compose2.AlertLevel
+import app.images.VenueImageLoader
+import app.theme.IconResources
+import app.theme.ThemeProvider
+import app.venue3.VenueAvailabilityChipStyle
+
+/**
+ * Chip that shows a venue's availability; colours come from the theme's dark flag.
+ */
+@Composable
+fun VenueAvailabilityChip(venue: Venue) {
+    val lightness = ThemeProvider.typography.current
+    val isDarkTheme = lightness.isDark
+    val cornerRadius = dimensionResource(2131165269)
+    // Only the exact lowercase strings "available" and "unavailable" count as known states; any
+    // other value, including null, gets the localized label, a gray border and the
+    // dimension-resource corner.
+    val style = when (venue.availabilityLabel) {
+        "available" -> VenueAvailabilityChipStyle(
+            "AVAILABLE",
+            if (isDarkTheme) colorResource(2131099704) else colorResource(2131100681),
+            if (isDarkTheme) colorResource(2131099690) else colorResource(2131099691),
+            1.dp,
+            if (isDarkTheme) colorResource(2131099690) else colorResource(2131099691)
+        )
+        "unavailable" -> VenueAvailabilityChipStyle(
+            "UNAVAILABLE",
+            if (isDarkTheme) colorResource(2131099704) else colorResource(2131100678),
+            if (isDarkTheme) colorResource(2131099810) else colorResource(2131099909),
+            1.dp,
+            if (isDarkTheme) colorResource(2131099810) else colorResource(2131099909)
+        )
+        else -> VenueAvailabilityChipStyle(
+            stringResource(2131953001),
+            if (isDarkTheme) colorResource(2131099703) else colorResource(2131099702),
+            Color.Gray,
+            cornerRadius,
+            lightness.textSecondary
+        )
+    }
+    val chipShape = RoundedCornerShape(style.cornerRadius)
+    // The clip, background and border share one shape, so the fill and the 1.dp outline follow the
+    // same corners.
+    Box(
+        modifier = Modifier
+            .clip(chipShape)
+            .background(style.backgroundColor, chipShape)
+            .border(1.dp, style.borderColor, chipShape)
+    ) {
+        Text(
+            text = style.label,
+            color = style.textColor,
+            fontSize = 11.sp,
+            fontWeight = if (venue.availabilityLabel == "available" || venue.availabilityLabel == "unavailable") FontWeight.SemiBold else FontWeight.Light,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+            modifier = Modifier.padding(horizontal = 5.dp, vertical = 4.dp)
+        )
+    }
+}
+
+/**
+ * Row of three equal-width buttons: date, details and reviews.
+ */
+@Composable
+fun VenueActionRow(
+    dateLabel: String,
+    showReviews: Boolean,
+    onDateClick: () -> Unit,
+    onDetailsClick: () -> Unit,
+    onReviewsClick: () -> Unit,
+    modifier: Modifier
+) {
+    val lightness = ThemeProvider.typography.current
+    // The date button alone changes colour and icon with showReviews; details and reviews always
+    // use the accent colour.
+    val activeColor = if (showReviews) lightness.highlight else lightness.textSecondary
+    Row(
+        modifier = modifier.fillMaxWidth()
+    ) {
+        // Each button has weight 1f, so the three share the row width equally.
+        ActionButton(
+            iconRes = if (showReviews) 2131231076 else 2131231075,
+            label = dateLabel,
+            onClick = onDateClick,
+            modifier = Modifier.weight(1f),
+            color = activeColor
+        )
+        ActionButton(
+            iconRes = 2131231190,
+            label = stringResource(2131952063),
+            onClick = onDetailsClick,
+            modifier = Modifier.weight(1f),
+            color = lightness.accent
+        )
+        ActionButton(
+            iconRes = 2131231104,
+            label = stringResource(2131952958),
+            onClick = onReviewsClick,
+            modifier = Modifier.weight(1f),
+            color = lightness.accent
+        )
+    }
+}
+
+/**
+ * The whole padded box takes the click, not just the icon or text; the icon has no content
+ * description because the label names the action.
+ */
+@Composable
+private fun ActionButton(
+    iconRes: Int,
+    label: String,
+    color: Color,
+    onClick: () -> Unit,
+    modifier: Modifier
+) {
+    val lightness = ThemeProvider.typography.current
+    // If no icon set is provided through the composition local, one is loaded here.
+    val spacing = IconResources.iconLoader.current ?: IconResources.loadIcons()
+    val backgroundColor = lightness.surface
+    Box(
+        modifier = modifier
+            .background(backgroundColor, RectangleShape)
+            .border(1.dp, lightness.outline, RectangleShape)
+            .clickable(onClick = onClick)
+            .padding(spacing.buttonPadding),
+        contentAlignment = Alignment.Center
+    ) {
+        Row(
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Icon(
+                painter = painterResource(iconRes),
+                contentDescription = null,
+                modifier = Modifier.size(20.dp),
+                tint = color
+            )
+            Spacer(Modifier.width(5.dp))
+            Text(
+                text = label,
+                color = color,
+                fontSize = 14.sp,
+                maxLines = 1
+            )
+        }
+    }
+}
+
+/**
+ * Draws nothing for an empty list or when the first alert has no text.
+ */
+@Composable
+fun AlertsBanner(
+    alerts: List<Alert>,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    if (alerts.isEmpty()) return
+
+    // Only the first alert is shown; its body wins over its title, and if both are blank nothing
+    // is drawn at all.
+    val firstAlert = alerts.firstOrNull() ?: return
+    val message = firstAlert.body()
+        .takeIf { it.isNotBlank() }
+        ?: firstAlert.title.orEmpty().takeIf { it.isNotBlank() }
+        ?: return
+
+    // Every alert is shown at WARNING level, whatever the alert itself holds.
+    StatusBanner(
+        text = message,
+        level = AlertLevel.WARNING,
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(
+                horizontal = (IconResources.iconLoader.current ?: IconResources.loadIcons()).horizontalPadding,
+                vertical = (IconResources.iconLoader.current ?: IconResources.loadIcons()).verticalPadding
+            ),
+        onClick = onClick
+    )
+}
+
+/**
+ * Centred icon with two lines of text for when there is nothing to list.
+ */
+@Composable
+fun EmptyStatePlaceholder(modifier: Modifier = Modifier) {
+    val spacing = IconResources.iconLoader.current ?: IconResources.loadIcons()
+    val lightness = ThemeProvider.typography.current
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(spacing.largePadding),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Icon(
+            painter = painterResource(2131231077),
+            contentDescription = null,
+            modifier = Modifier
+                .padding(top = spacing.extraLargePadding)
+                .size(64.dp),
+            tint = lightness.textSecondary
+        )
+        Text(
+            text = stringResource(2131953146),
+            color = lightness.textPrimary,
+            fontSize = 16.sp,
+            modifier = Modifier.padding(top = spacing.largePadding)
+        )
+        Text(
+            text = stringResource(2131951960),
+            color = lightness.textSecondary,
+            fontSize = 14.sp,
+            modifier = Modifier.padding(top = spacing.smallPadding)
+        )
+    }
+}
+
+/**
+ * Holds no state: the caller owns the query and must clear it in onClear.
+ */
+@Composable
+fun SearchField(
+    query: String,
+    onQueryChange: (String) -> Unit,
+    onClear: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    val lightness = ThemeProvider.typography.current
+    val spacing = IconResources.iconLoader.current ?: IconResources.loadIcons()
+    val borderRadius = dimensionResource(2131165268)
+    val fieldShape = RoundedCornerShape(borderRadius)
+
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(
+                start = spacing.horizontalPadding,
+                end = spacing.horizontalPadding,
+                top = spacing.verticalPadding + spacing.verticalPadding,
+                bottom = spacing.verticalPadding
+            ),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        TextField(
+            value = query,
+            onValueChange = onQueryChange,
+            modifier = Modifier
+                .weight(1f)
+                .clip(fieldShape)
+                .border(1.dp, lightness.outline, fieldShape),
+            textStyle = TextStyle(fontSize = 14.sp),
+            placeholder = {
+                Text(
+                    text = "Search",
+                    color = lightness.textSecondary,
+                    fontSize = 14.sp
+                )
+            },
+            leadingIcon = {
+                Icon(
+                    imageVector = Icons.Default.Search,
+                    contentDescription = null,
+                    tint = lightness.textSecondary
+                )
+            },
+            trailingIcon = {
+                if (query.isNotEmpty()) {
+                    Icon(
+                        imageVector = Icons.Default.Close,
+                        contentDescription = null,
+                        modifier = Modifier
+                            .clickable(onClick = onClear)
+                            .padding(spacing.smallPadding),
+                        tint = lightness.textSecondary
+                    )
+                }
+            },
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+            singleLine = true,
+            shape = fieldShape,
+            colors = TextFieldDefaults.colors(
+                focusedTextColor = lightness.textPrimary,
+                unfocusedTextColor = lightness.textPrimary,
+                focusedContainerColor = lightness.surface,
+                unfocusedContainerColor = lightness.surface,
+                cursorColor = lightness.accent,
+                focusedIndicatorColor = Color.Transparent,
+                unfocusedIndicatorColor = Color.Transparent,
+                focusedLeadingIconColor = lightness.textSecondary,
+                unfocusedLeadingIconColor = lightness.textSecondary,
+                focusedTrailingIconColor = lightness.textSecondary,
+                unfocusedTrailingIconColor = lightness.textSecondary
+            )
+        )
+    }
+}
+
+/**
+ * Tappable row with image, availability chip, name and up to three lines of tags, then a divider.
+ */
+@Composable
+fun VenueCard(
+    venue: Venue,
+    onCardTap: () -> Unit
+) {
+    val spacing = IconResources.iconLoader.current ?: IconResources.loadIcons()
+    val cardPadding = dimensionResource(2131165299)
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onCardTap)
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = cardPadding, top = cardPadding, end = cardPadding),
+            verticalAlignment = Alignment.Top
+        ) {
+            VenueImage(
+                facilityId = venue.facilityId,
+                venueId = venue.id,
+                modifier = Modifier.size(80.dp, 100.dp)
+            )
+
+            Column(
+                modifier = Modifier
+                    .weight(1f)
+                    .padding(start = spacing.horizontalPadding)
+            ) {
+                VenueAvailabilityChip(venue = venue)
+
+                Text(
+                    text = venue.name.orEmpty(),
+                    color = ThemeProvider.typography.current.textPrimary,
+                    fontSize = 12.sp,
+                    fontWeight = FontWeight.Medium,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                    modifier = Modifier
+                        .padding(top = spacing.verticalPadding)
+                        .padding(end = spacing.horizontalPadding)
+                )
+
+                Text(
+                    text = venue.tags.orEmpty(),
+                    color = ThemeProvider.typography.current.textSecondary,
+                    fontSize = 11.sp,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 3,
+                    modifier = Modifier.padding(top = 2.dp)
+                )
+            }
+        }
+
+        HorizontalDivider(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 15.dp),
+            thickness = 0.5.dp,
+            color = Color(0xFFDFE3E6)
+        )
+    }
+}
+
+/**
+ * Fixed-size image whose address is looked up by facility and venue id.
+ */
+@Composable
+fun VenueImage(
+    facilityId: String?,
+    venueId: String?,
+    modifier: Modifier
+) {
+    // Keyed on both ids so a new pair starts again from null and shows the placeholder, not the
+    // previous venue's image, until the lookup finishes.
+    val imageUrl = remember(facilityId, venueId) {
+        mutableStateOf<String?>(null)
+    }
+    // Not keyed, so one loader serves this call site even when the ids change.
+    val imageLoader = remember { VenueImageLoader() }
+    // String templates print null as "null", so a missing id still yields a key; for example
+    // facility "F1" with no venue id gives "F1_null", and it is this string that keys the effect
+    // below.
+    val imagePath = "${facilityId}_${venueId}"
+
+    // Resolves the image once per facility/venue pair
+    LaunchedEffect(imagePath) {
+        // A null result leaves the model null, which makes Coil draw the fallback painter.
+        imageUrl.value = imageLoader.loadImageUrl(venueId, imagePath)
+    }
+
+    val cornerRadius = (IconResources.iconLoader.current ?: IconResources.loadIcons()).imageCornerRadius
+    val imageShape = RoundedCornerShape(cornerRadius)
+
+    AsyncImage(
+        model = imageUrl.value,
+        contentDescription = null,
+        modifier = modifier.clip(imageShape),
+        placeholder = painterResource(2131231295),
+        fallback = painterResource(2131231295)
+    )
+}
+
+/**
+ * Adds a composable route to the graph; a ComposeNavigator must already be registered with the
+ * provider.
+ */
+fun NavGraphBuilder.addVenueDestination(
+    route: String,
+    arguments: List<NamedNavArgument> = emptyList(),
+    content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+) {
+    val navigator = provider[ComposeNavigator::class]
+    val deepLinks = emptyList<NavDeepLink>()
+    // Arguments are added before build() so the built destination carries them.
+    val destination = ComposeNavigatorDestinationBuilder(navigator, route, content).apply {
+        arguments.forEach { argument ->
+            argument(argument.name, argument.argument)
+        }
+        deepLinks.forEach {
+            deepLink(it)
+        }
+    }
+    addDestination(destination.build())
+}

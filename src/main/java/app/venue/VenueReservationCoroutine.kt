@@ -1,0 +1,27 @@
+package app.venue
+
+import com.seltalor.r1smobile.activities.venue.item.VenueBookActivity
+import com.seltalor.r1smobile.api.base.handleErrors
+import com.seltalor.r1smobile.api.venueAPI
+import com.seltalor.r1smobile.model.GetVenueReservationPriceRequest
+import com.seltalor.r1smobile.model.VenueReservationRequest
+
+/**
+ * kind 0 creates a reservation and shows errors in a dialog. Any other kind fetches the price, and
+ * its errors also zero the total. Both calls suspend until the flow finishes.
+ */
+suspend fun runVenueReservation(kind: Int, reservationRequest: VenueReservationRequest, activity: VenueBookActivity) {
+    when (kind) {
+        0 -> venueAPI.createReservation(reservationRequest)
+            .handleErrors(VenueBookErrorHandler(activity, 2))
+            .collect(VenueBookStateCollector(activity, 0))
+        else -> {
+            val request = GetVenueReservationPriceRequest(
+                reservationRequest = reservationRequest,
+            )
+            venueAPI.getReservationPrice(getVenueReservationPriceRequest = request)
+                .handleErrors(VenueBookErrorHandler(activity, 3))
+                .collect(VenueBookStateCollector(activity, 3))
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package booking.list
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.seltalor.r1smobile.R
+
+/**
+ * Views are looked up once here, not again on every bind.
+ */
+class IconTextViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    val iconView: ImageView = view.findViewById(R.id.icon)
+    val labelView: TextView = view.findViewById(R.id.label)
+}

@@ -1,0 +1,10 @@
+package booking.list
+
+/**
+ * span defaults to 1; rank is stored as given.
+ */
+class OptionItem(
+    val value: String,
+    val rank: Int,
+    val span: Int = 1
+)

@@ -1,0 +1,38 @@
+package calendar
+
+import java.util.Calendar
+import java.util.Date
+
+internal class CellClickHandler(
+    private val hapticFeedback: Any,
+    private val state: CalendarState,
+    private val onSelected: Function1<Date, Unit>?,
+    private val onRejected: Function1<Date, Unit>?
+) : Function1<DayCell, Unit> {
+
+    override fun invoke(cell: DayCell) {
+        (hapticFeedback as HapticPerformer).perform()
+        val date = cell.date
+
+        val calendar = Calendar.getInstance().apply {
+            setTime(date)
+        }
+        val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
+
+        // Disabled weekdays are read from a default-time-zone Calendar, not from state.timeZone.
+        if (dayOfWeek !in state.disabledWeekdays) {
+            val minDate = state.minCal.getTime()
+            // Taps outside [minCal, maxCal) or on non-selectable cells are dropped without calling
+            // either callback.
+            if ((date == minDate || date.after(minDate)) && date.before(state.maxCal.getTime()) && cell.isSelectable) {
+                val accepted = state.toggleDate(date, cell, true)
+                if (accepted) {
+                    onSelected?.invoke(date)
+                } else {
+                    // Reached only when toggleDate deselects, which happens in MULTIPLE mode.
+                    onRejected?.invoke(date)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.seltalor.r1smobile.activities.account.reservation.camping
+
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.compose.runtime.Composable
+import base.BaseComposeActivity
+import components.TourCard
+import navigation.NavigationRoute
+import app.reservation.ui2.ReservationViewModel
+
+class ReservationCampingDetailComposeActivity : BaseComposeActivity() {
+
+    private val viewModel: ReservationViewModel by viewModels()
+
+    /**
+     * Passes the child activity's result code back to this activity's caller; the result data is
+     * dropped.
+     */
+    private val resultLauncher = registerForActivityResult(
+        contract = ActivityResultContracts.StartActivityForResult(),
+    ) { result ->
+        setResult(result.resultCode)
+    }
+
+    @Composable
+    override fun Content() {
+
+        // A missing extra becomes an empty id, not null.
+        val reservationId = intent.getStringExtra("reservationId") ?: ""
+
+        TourCard(
+            navigationRoute = NavigationRoute.HOME,
+            innerContent = {
+                CampingDetailContent(
+                    reservationId = reservationId,
+                )
+            },
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package com.seltalor.r1smobile.activities.account.reservation.pass
+
+import androidx.compose.runtime.Composable
+import base.BaseComposeActivity
+import app.compose.ComposeContentLambda
+import app.navigation4.AccountDetailsModel
+import app.ui2.TourComposables
+import app.reservation2.ReservationPassDetailViewModel
+import com.seltalor.r1smobile.utilities.trackScreen
+
+class ReservationPassDetailComposeActivity : BaseComposeActivity(0) {
+
+    companion object {
+        const val DEFAULT_INDEX: Int = 0
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // If the extra is missing or of another type, as? gives null and the screen is tracked
+        // with an empty title and subtitle.
+        val vModel = intent.getSerializableExtra("vModel") as? ReservationPassDetailViewModel
+        val title = vModel?.title ?: ""
+        val subTitle = vModel?.subTitle ?: ""
+        trackScreen(title, subTitle)
+    }
+
+    @Composable
+    override fun Content() {
+        val vModel = intent.getSerializableExtra("vModel") as? ReservationPassDetailViewModel
+
+        // With no model there is nothing to render, so the activity closes instead.
+        if(vModel == null) { finish(); return }
+
+        TourComposables.MiraVan(screenFrom = AccountDetailsModel.HOME){
+            ComposeContentLambda(10, vModel, this@ReservationPassDetailComposeActivity)
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.seltalor.r1smobile.activities.cart
+
+import android.os.Bundle
+import android.text.method.ScrollingMovementMethod
+import android.view.View
+import android.widget.Button
+import androidx.lifecycle.lifecycleScope
+import app.base.BaseActivity
+import app.cart.SelectableListAdapter
+import cart.SelectionListener
+import colors.ColorResources
+import com.seltalor.r1smobile.R
+import com.seltalor.r1smobile.api.getConfiguration
+import com.seltalor.r1smobile.api.getScanAndPayAPI
+import com.seltalor.r1smobile.model.DonationsConfig
+import com.seltalor.r1smobile.model.OfflinePayment
+import com.seltalor.r1smobile.utilities.trackScreen
+import app.binding.SevenViewBinding
+import kotlinx.coroutines.launch
+import theme.AppTheme
+
+class DonateActivity : BaseActivity(1), SelectionListener {
+
+    private val binding: SevenViewBinding by lazy { SevenViewBinding.inflate(layoutInflater) }
+    private var selectedAmountButton: Button? = null
+    private var offlinePayment: OfflinePayment? = null
+    private var donationsConfig: DonationsConfig? = null
+
+    var facilityId: String = ""
+    var parentId: String = ""
+    var parentName: String = ""
+    var orgId: String = ""
+    var amount: String = ""
+    var agencyId: String = ""
+    var agencyName: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        with(binding.toolbar) {
+            setNavigationIcon(R.drawable.ic_arrow_back)
+            setNavigationContentDescription(R.string.back)
+            setNavigationOnClickListener(::exit)
+        }
+
+        // Two entry paths: a serialized OfflinePayment under "model", or separate string extras.
+        // Any missing value becomes "".
+        if (intent != null && intent.hasExtra("model")) {
+            // An extra of another type leaves offlinePayment null, so every field below falls back
+            // to "".
+            offlinePayment = intent.getSerializableExtra("model") as? OfflinePayment
+            val agency =
+                getScanAndPayAPI().offlineDonationAgencies.find { it.agencyId == offlinePayment?.agencyId }
+            facilityId = offlinePayment?.facilityId ?: ""
+            parentId = offlinePayment?.entityId ?: ""
+            parentName = offlinePayment?.assetName ?: ""
+            orgId = ""
+            agencyId = offlinePayment?.agencyId ?: ""
+            agencyName = agency?.agencyName ?: ""
+            // Writes the resolved name back into the payment model so it carries the agency name.
+            offlinePayment?.agencyName = agencyName
+            binding.header.text = agency?.header ?: ""
+            binding.bodyText.text = agency?.bodyText?.joinToString("\n\n")
+            binding.bodyText.movementMethod = ScrollingMovementMethod()
+            binding.appLogo.setOnClickListener { agency?.appLogoURL.linkoutToBrowser(this@DonateActivity) }
+            // The first $ is literal: each option shows as "$" plus its toInt() value, so 25
+            // becomes "$25".
+            val donationOptions = agency?.donationOptions?.map { "$${it.toInt()}" }?.toMutableList()
+                ?: mutableListOf()
+            binding.amountOptions.adapter = SelectableListAdapter(donationOptions, this@DonateActivity)
+        } else {
+            facilityId = intent.getStringExtra("facilityId") ?: ""
+            parentId = intent.getStringExtra("parentId") ?: ""
+            parentName = intent.getStringExtra("parentName") ?: ""
+            orgId = intent.getStringExtra("orgId") ?: ""
+            intent.getStringExtra("orgName")
+            agencyId = intent.getStringExtra("agencyId") ?: ""
+            agencyName = intent.getStringExtra("agencyName") ?: ""
+            // Runs in lifecycleScope, so it is cancelled when the activity is destroyed.
+            lifecycleScope.launch { loadDonationBanner() }
+        }
+
+        // Passing null only re-evaluates the confirm button and leaves the chosen amount
+        // untouched.
+        binding.agree.setOnClickListener { checkButtons(null) }
+        binding.confirm.setOnClickListener { processConfirmation() }
+    }
+
+    override fun checkButtons(button: View?) {
+        // Deselects the previously chosen button and restores its theme-dependent text color
+        // before the new one is marked.
+        button?.let {
+            selectedAmountButton?.let { selectedAmountButton ->
+                selectedAmountButton.isSelected = false
+                // Night mode value 2 means the dark theme is forced on.
+                if (getConfiguration().DARK_MODE_ENABLED && AppTheme.nightMode == 2) {
+                    this.selectedAmountButton?.setTextColor(ColorResources.getColor(this, 2131099788))
+                } else {
+                    this.selectedAmountButton?.setTextColor(ColorResources.getColor(this, 2131099729))
+                }
+            }
+        }
+
+        button?.let {
+            this.selectedAmountButton = it as Button
+            it.isSelected = true
+            this.selectedAmountButton?.setTextColor(ColorResources.getColor(this, 2131099783))
+        }
+
+        // Confirm is enabled only while an amount is set and the agreement is checked.
+        binding.confirm.isEnabled = amount.isNotEmpty() && binding.agree.isChecked
+    }
+
+    override fun onResume() {
+        super.onResume()
+        trackScreen(screenName = getString(R.string.analytics_screen_cart_donate))
+    }
+}

@@ -1,0 +1,94 @@
+package com.seltalor.r1smobile.activities.jalmerel.notifications
+
+import android.content.Context
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.availability.VenueDateViewModelFactory
+import app.calrotix.JalmeRelViewModel
+import app.base.BaseComposeActivity
+import app.navigation4.CardItem
+import app.ui2.MiraVan
+import app.ui2.fetchToken
+import booking.list.ToastType
+import com.seltalor.r1smobile.MyApplication
+import com.seltalor.r1smobile.R
+import com.seltalor.r1smobile.utilities.makeToast
+import com.seltalor.r1smobile.utilities.trackScreen
+
+class AvailNotificationsComposeActivity : BaseComposeActivity() {
+
+    lateinit var viewModel: JalmeRelViewModel
+
+    /**
+     * Launchers are registered at construction, before the activity starts, as
+     * registerForActivityResult requires. A denied permission does nothing.
+     */
+    private val alertsLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+        if (isGranted) loadAlerts()
+    }
+
+    /**
+     * Whatever the result code, the account is rechecked before the returned settings are applied.
+     */
+    private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        viewModel.checkAccountAndUpdate()
+        viewModel.updateNotificationSettings(result)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val factory = VenueDateViewModelFactory(application, intent)
+        viewModel = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[JalmeRelViewModel::class.java]
+        setContent { ComposeContent() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Refreshing on every resume picks up changes made while the screen was hidden.
+        viewModel.refresh()
+
+        // Missing extras become empty strings; an empty main name falls back to the alerts title.
+        val screenName = intent.getStringExtra("screenMainName") ?: ""
+        val screenSubName = intent.getStringExtra("screenSubName") ?: ""
+        trackScreen(
+            this,
+            screenName = screenName.ifEmpty { getString(R.string.availnotifications_alerts_title) },
+            screenSubName = screenSubName,
+            campgroundId = intent.getStringExtra("campgroundId")
+        )
+    }
+
+    @Composable
+    override fun ComposeContent() {
+        // Keyed on viewModel so collection starts once and survives recomposition. Each emitted
+        // permission opens the system request.
+        LaunchedEffect(viewModel) {
+            viewModel.permissionRequests.collect { permission -> alertsLauncher.launch(permission) }
+        }
+        MiraVan(cardItem = CardItem.HOME, topInset = getTopInset()) {
+            AvailNotificationsScreen(viewModel)
+        }
+    }
+
+    fun loadAlerts() {
+        val context: Context = MyApplication.appContext
+        // On success a confirmation toast is shown and the screen closes; on error startLoading is
+        // called instead.
+        fetchToken(lifecycleScope, onSuccess = ::finishWithSuccess, onError = {
+            viewModel.startLoading()
+        })
+    }
+
+    fun finishWithSuccess() {
+        makeToast(
+            getString(R.string.notification_settings_saved),
+            ToastType.SUCCESS
+        )
+        finish()
+    }
+}

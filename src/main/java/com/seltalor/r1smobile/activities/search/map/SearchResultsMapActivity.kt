@@ -1,0 +1,53 @@
+package com.seltalor.r1smobile.activities.search.map
+
+import android.os.Bundle
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentContainerView
+import androidx.viewbinding.ViewBinding
+import app.campground.detail.MainNavActivity
+import com.seltalor.r1smobile.R
+import com.seltalor.r1smobile.utilities.setupTranslucentStatusBar
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import app.binding.NavigationBinding
+import databinding.SearchMapSearchMapActivityBinding
+import ui.ViewLookup
+
+class SearchResultsMapActivity : MainNavActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupTranslucentStatusBar(this)
+    }
+
+    /**
+     * Both child views must be present. If either is missing, inflation fails with an exception
+     * that names the missing view's resource.
+     */
+    override fun inflateBinding(): ViewBinding {
+        val view = layoutInflater.inflate(2131493146, null, false)
+        // id always holds the id last looked up, so the exception names whichever view was not
+        // found.
+        var id = 2131296975
+        if (ViewLookup.findChildById(2131296975, view) as FragmentContainerView? != null) {
+            id = 2131297720
+            val navigationView = ViewLookup.findChildById(2131297720, view)
+            if (navigationView != null) {
+                val navigation = NavigationBinding.bind(navigationView)
+                return SearchMapSearchMapActivityBinding(view as ConstraintLayout, navigation)
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun getFallbackLayoutId(): Int = 2131493146
+
+    /**
+     * Returns null when the binding is not this activity's map binding.
+     */
+    override fun getBottomNav(): BottomNavigationView? {
+        val b = binding as? SearchMapSearchMapActivityBinding
+        return b?.navigation?.bottomNav
+    }
+
+    override fun getSelectedMenuId(): Int = R.id.bottomNav_home
+}

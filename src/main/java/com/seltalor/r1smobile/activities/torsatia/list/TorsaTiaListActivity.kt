@@ -1,0 +1,28 @@
+package com.seltalor.r1smobile.activities.torsatia.list
+
+import android.os.Bundle
+import app.campground.detail.MainNavActivity
+import com.seltalor.r1smobile.R
+import com.seltalor.r1smobile.utilities.setupTranslucentStatusBarWhiteText
+import databinding.ActivityTimedEntryListBinding
+
+class TorsaTiaListActivity : MainNavActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupTranslucentStatusBarWhiteText(this)
+    }
+
+    override fun isCampgroundMain(): Boolean = true
+
+    override val fallbackLayoutId: Int = R.layout.activity_timed_entry_list
+
+    override val selectedMenuId: Int = R.id.menu_search
+
+    override fun inflateBinding() = ActivityTimedEntryListBinding.inflate(layoutInflater)
+
+    /**
+     * The binding is cast as nullable and read with safe calls, so this is null until
+     * inflateBinding has run.
+     */
+    override val bottomNav get() = (binding as ActivityTimedEntryListBinding?)?.navigation?.root
+}

@@ -1,0 +1,212 @@
+package com.seltalor.r1smobile.activities.venue.list
+
+import bundles.BundleFactory
+import app.ui2.VenueDetailScreens
+import app.ui2.WorkDataCodec
+import app.binding.FragmentViewBinding
+import app.campground.detail.ViewBindingCampgroundFragment
+import app.list.adapters.IndexListener
+import app.search.ResultListAdapter
+import android.content.Intent
+import android.view.View
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.lifecycleScope
+import com.seltalor.r1smobile.R
+import com.seltalor.r1smobile.api.getConfiguration
+import com.seltalor.r1smobile.api.getSearchAPI
+import com.seltalor.r1smobile.api.getVenueAPI
+import com.seltalor.r1smobile.api.base.handleErrors
+import com.seltalor.r1smobile.model.Favorite
+import com.seltalor.r1smobile.model.GetVenueAvailabilityResponse
+import com.seltalor.r1smobile.model.SearchResultItemData
+import com.seltalor.r1smobile.model.Venue
+import com.seltalor.r1smobile.model.VenueFacility
+import com.seltalor.r1smobile.utilities.hideKeyboardWhenTouch
+import com.seltalor.r1smobile.utilities.toPhotoGallery
+import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+class VenueListFragment : ViewBindingCampgroundFragment<FragmentViewBinding>(FragmentViewBinding::inflate), IndexListener {
+    //region Properties
+
+    private val subtitle: String = ""
+
+    override val layoutResId = R.menu.menu_share
+
+    /**
+     * Built on first access, so it keeps whatever venueFacilityId holds at that moment. Later
+     * changes to the id do not reach it.
+     */
+    override val favorite by lazy {
+        Favorite(venueFacilityId)
+    }
+
+    //endregion
+
+    //region Variable Declarations
+
+    private var venueFacilityId: String = ""
+
+    private var regionName: String = ""
+
+    private var cityName: String = ""
+
+    private var venues: MutableList<Venue>? = null
+
+    private var venueList: List<Venue> = emptyList()
+
+    private var venueFacility: VenueFacility? = null
+
+    private var searchResult: SearchResultItemData? = null
+
+    //endregion
+
+    //region Lifecycle Event Functions
+
+    override fun onResume() {
+        super.onResume()
+
+        refreshVenues()
+    }
+
+    override fun getToolbarLayout() = binding?.toolbarLayout
+
+    override fun onViewCreated(view: View) {
+        // A missing extra becomes an empty id. A literal pair of quote characters counts as no id,
+        // just like a blank one.
+        if (venueFacilityId.isBlank() || venueFacilityId == "\"\"") {
+            venueFacilityId = activity?.intent?.getStringExtra("venueFacilityId").orEmpty()
+        }
+
+        binding?.apply {
+            screen.inputView.setOnClickListener { refreshVenues() }
+            screen.rootView.setOnClickListener { filterVenues() }
+            screen.hintText.setOnClickListener { filterVenues() }
+            screen.ratingView.setOnClickListener { filterVenues() }
+            screen.footerView.setOnRefreshListener(::refreshVenues)
+            screen.titleText.doAfterTextChanged { filterVenues() }
+            screen.spinnerView.hideKeyboardWhenTouch(screen.titleText)
+            screen.buttonView.setOnClickListener { filterVenues() }
+        }
+
+        setupToolbar()
+    }
+
+    //endregion
+
+    //region UI interface functions
+
+    override fun onPhotoGalleryOpen(pos: Int) {
+        val params = BundleFactory.create().apply {
+            putString("screenName", "$cityName, $regionName")
+            putInt("position", pos)
+            putBoolean("shouldSortImages", false)
+        }
+
+        WorkDataCodec.openImageGallery(activity, venueFacility?.photos.toPhotoGallery(), params)
+    }
+
+    override fun onFavoriteUpdated() {
+        val shareUrl = "${getConfiguration().EXTERNAL_URL}/venues/$venueFacilityId"
+        val sendIntent = Intent()
+        sendIntent.action = Intent.ACTION_SEND
+        sendIntent.type = "text/plain"
+        sendIntent.putExtra(Intent.EXTRA_TEXT, shareUrl)
+        startActivity(Intent.createChooser(sendIntent, "Share this venue to..."))
+    }
+
+    //endregion
+
+    private fun refreshVenues(
+    ) {
+        binding?.screen?.footerView?.apply { isRefreshing = true }
+        // Seasons must be loaded first because the availability label is computed from
+        // venue.seasons.
+        lifecycleScope.launch {
+            // Handle venues and their seasonal information
+            venues = loadVenueSeasons(venueList)
+
+            // Load availability data for venues sequentially
+            loadAvailability(0)
+        }
+    }
+
+    /**
+     * Walks the venues one request at a time by recursing on index. Recursion depth grows with the
+     * venue count.
+     */
+    private suspend fun loadAvailability(index: Int) {
+        // Without a start date from the last search, availability is skipped and the list is shown
+        // as it is.
+        val startDate = getSearchAPI().getLatestSearchRequest().startDate?.parseDateStringUTC() ?: return filterVenues()
+
+        // Also covers an empty or null list, which goes straight to sort and filter.
+        if (venues.orEmpty().size <= index) {
+            // Finished loading availability, now sort venues and filter
+            venues = venues?.sortedBy { it.availabilityLabel }?.toMutableList()
+            return filterVenues()
+        }
+
+        // Holds the last emitted value. It stays null when handleErrors swallows a failure, which
+        // leads to "unavailable".
+        var availability: GetVenueAvailabilityResponse? = null
+        val venue = venues.orEmpty().getOrNull(index) ?: return
+
+        // Make API call for each venue's availability
+        getVenueAPI().getVenueAvailability(venue.id ?: "", startDate)
+            .handleErrors { }
+            .collect { availability = it }
+
+        val response = availability
+        if (response != null) {
+            venue.availabilityLabel = VenueDetailScreens.computeAvailability(response.availability, venue.seasons)
+            venues?.set(index, venue)
+        } else {
+            venue.availabilityLabel = "unavailable"
+            venues?.set(index, venue)
+        }
+
+        // Recursive call to load availability for the next venue
+        loadAvailability(index + 1)
+    }
+
+    private fun filterVenues() {
+        val filterBy = binding?.screen?.titleText?.text.toString()
+        // Filters a copy, so venues keeps the full sorted list.
+        var filteredVenues = venues?.toList()
+
+        if (filterBy.isNotEmpty()) {
+            // Matches the name or any event tag, ignoring case. A null name or tag list never
+            // matches.
+            filteredVenues = filteredVenues?.filter { venue ->
+                venue.name?.contains(filterBy, ignoreCase = true) == true ||
+                        (venue.eventTags?.any { tag -> tag.contains(filterBy, ignoreCase = true) } == true)
+            }
+        }
+
+        activity?.let { activity ->
+            binding?.screen?.spinnerView?.adapter = ResultListAdapter(
+                activity,
+                filteredVenues.orEmpty(),
+                this
+            )
+        }
+
+        // Ends the refresh indicator turned on in refreshVenues.
+        binding?.screen?.footerView?.apply { isRefreshing = false }
+    }
+
+    /**
+     * Changes the given Venue objects in place and uses only the first season emission for each.
+     */
+    private suspend fun loadVenueSeasons(venues: List<Venue>): MutableList<Venue> {
+        val tempVenueList = mutableListOf<Venue>()
+        for (venue in venues) {
+            val season = getVenueAPI().getVenueSeason(venue.id.orEmpty()).first()
+            venue.seasons = season.seasons
+            tempVenueList.add(venue)
+        }
+        return tempVenueList
+    }
+}

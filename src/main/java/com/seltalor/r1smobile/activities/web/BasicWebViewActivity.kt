@@ -1,0 +1,71 @@
+package com.seltalor.r1smobile.activities.web
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.WindowManager
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentContainerView
+import app.binding.ItemBinding
+import app.binding.NavigationBinding
+import com.seltalor.r1smobile.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import common.findChildViewById
+import layouts.LayoutBinding
+import app.campground.detail.MainNavActivity
+
+class BasicWebViewActivity : MainNavActivity() {
+
+    var selectedItem = DEFAULT_ITEM
+
+    override fun getBottomNav(): BottomNavigationView? {
+        return (binding as ItemBinding?)?.navigation?.view as BottomNavigationView?
+    }
+
+    override fun onPollingStopped() {
+        if (intent.getBooleanExtra("showCartTimerBanner", false)) {
+            setResult(Activity.RESULT_CANCELED)
+            finish()
+        }
+    }
+
+    override fun getFallbackLayoutId(): Int {
+        return R.layout.activity_basic_web_view
+    }
+
+    override fun inflateBinding(): LayoutBinding {
+        val inflate = layoutInflater.inflate(R.layout.activity_basic_web_view, null, false)
+
+        // Id reported when a required child view is missing
+        var missingId = R.id.item_placeholder
+        if ((findChildViewById(R.id.item_placeholder, inflate) as FragmentContainerView?) != null) {
+            missingId = R.id.bottom_navigation
+            val navigationView = findChildViewById(R.id.bottom_navigation, inflate)
+            if (navigationView != null) {
+                return ItemBinding(
+                    inflate as ConstraintLayout,
+                    NavigationBinding.bind(navigationView)
+                )
+            }
+        }
+        val missingName = inflate.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $missingName")
+    }
+
+    override fun getSelectedMenuId(): Int {
+        return selectedItem
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (intent.getBooleanExtra("secure", false)) {
+            window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
+        }
+
+        selectedItem = intent.getIntExtra("selectedItem", DEFAULT_ITEM)
+
+        super.onCreate(savedInstanceState)
+    }
+
+    companion object {
+        private val DEFAULT_ITEM: Int = R.id.isFavorite
+    }
+}

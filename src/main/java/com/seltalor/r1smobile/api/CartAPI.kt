@@ -1,0 +1,6 @@
+package com.seltalor.r1smobile.api
+
+/**
+ * This is one shared instance. Because it is a var, a reassignment is seen by every later caller.
+ */
+var CartAPI = CartAPIImpl()

@@ -1,0 +1,329 @@
+package com.seltalor.r1smobile.api
+
+import com.seltalor.r1smobile.api.base.BaseAPI
+import com.seltalor.r1smobile.api.base.handleErrors
+import com.seltalor.r1smobile.api.base.Method
+import com.seltalor.r1smobile.api.cache.Cache
+import com.seltalor.r1smobile.api.endpoint.CartEndpoint
+import com.seltalor.r1smobile.model.ChallengeRequest
+import com.seltalor.r1smobile.model.CheckoutMobileRequestPRS
+import com.seltalor.r1smobile.model.FacilitiesList
+import com.seltalor.r1smobile.model.GuestCheckoutEmail
+import com.seltalor.r1smobile.model.GuestCheckoutRequest
+import com.seltalor.r1smobile.model.PRSCheckoutRequest
+import com.seltalor.r1smobile.model.PRSWalletAddCardRequest
+import com.seltalor.r1smobile.model.PRSWalletCardUpdateRequest
+import com.seltalor.r1smobile.model.PaymentRequest
+import com.seltalor.r1smobile.model.PaymentResponse
+import com.seltalor.r1smobile.utilities.dates.getDiff
+
+import java.util.Date
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Kotlin API implementation for Cart endpoints
+ */
+class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
+
+    /**
+     * Polls the direct checkout status until PAID is seen or the elapsed time reaches
+     * maximumTotalWaitTime, then makes one final direct checkout call and returns its result. If a
+     * status request fails, polling stops at once without that final call, and the last mapped
+     * status is returned (null if none was mapped).
+     */
+    private suspend inline fun checkPaymentStatus(checkoutId: String?): PaymentResponse? {
+        val start = Date()
+        var paymentStatus: PaymentResponse? = null
+        var checkingStatus = true
+        var numRetries = 0
+
+        // get the status until the PAID status is returned or the maximum wait time expires
+        while (checkingStatus) {
+            // The error handler only clears checkingStatus, so a failed request leaves
+            // paymentStatus at its previous value.
+            getDirectCheckoutStatus(checkoutId).handleErrors { _, _ ->
+                checkingStatus = false
+            }.collect { directCheckoutStatus ->
+                paymentStatus = checkoutStatusPRSResponseMapper(directCheckoutStatus)
+            }
+
+            if (checkingStatus) {
+                numRetries += 1
+                // Elapsed time is measured from before the first request, so request durations
+                // count toward the limit as well as the delays.
+                if (start.getDiff(Date(), 13) < maximumTotalWaitTime &&
+                    paymentStatus?.status != "PAID") {
+                    // The delay grows with each retry and is capped. Retry 1 waits 5000 ms, retry
+                    // 2 waits 10000 ms, and every later retry stays at maximumRetryDelay.
+                    var sleepTime = minimumRetryDelay * numRetries
+                    if (sleepTime > maximumRetryDelay) {
+                        sleepTime = maximumRetryDelay
+                    }
+                    delay(sleepTime.toLong())
+                } else {
+                    // make one call to the direct checkout handler
+                    paymentStatus = getDirectCheckout(checkoutId)
+                    // The result of this final call replaces the polled status, even when the call
+                    // fails and yields null.
+                    checkingStatus = false
+                }
+            }
+        }
+
+        return paymentStatus
+    }
+
+    /**
+     * Checks whether the facility types of the facilities in the shopping cart are donatable
+     * @return Flow
+     */
+    fun checkDonatableFacilities(facilitiesList: FacilitiesList? = null) = requestWithFlow(
+        TAG,
+        "checkDonatableFacilities",
+        CartEndpoint.CheckDonatableFacilities,
+        mapper = {
+            mapper.encodeObjectJsonString<FacilitiesList>(
+                facilitiesList
+            )
+        }
+    )
+
+
+    /**
+     * Initiates the check out process for the given guest email.
+     * @return Flow
+     */
+    fun checkout(guestCheckout: GuestCheckoutEmail? = null) = requestWithFlow(
+        TAG,
+        "checkout",
+        CartEndpoint.Checkout,
+        mapper = {mapper.encodeObjectJsonString<GuestCheckoutEmail>(guestCheckout)}
+    )
+
+    /**
+     * Checks out the cart for a guest, sending the Origin header.
+     * @return Flow
+     */
+    private fun checkoutCart(guestCheckout: GuestCheckoutRequest? = null) = requestWithFlow(
+        TAG,
+        "checkoutCart",
+        CartEndpoint.CheckoutCart,
+        headers = mapOf("Origin" to configuration.BASE_URL),
+        mapper = {mapper.encodeObjectJsonString<GuestCheckoutRequest>(guestCheckout)}
+    )
+
+    /**
+     * Errors are swallowed, so a failed request returns null. If the flow emits more than once,
+     * the last mapped value is returned.
+     */
+    private suspend inline fun getDirectCheckout(checkoutId: String?) : PaymentResponse? {
+        var paymentStatus: PaymentResponse? = null
+        requestWithFlow(
+                TAG,
+                "getDirectCheckoutPRS",
+                CartEndpoint.GetDirectCheckout(checkoutId),
+                cacheKey = ""
+        ).handleErrors { _, _ ->
+        }.collect { directCheckout ->
+            paymentStatus = checkoutStatusPRSResponseMapper(directCheckout)
+        }
+        return paymentStatus
+    }
+
+    private fun getDirectCheckoutStatus(checkoutId: String?) = requestWithFlow(
+        TAG,
+        "getDirectCheckoutStatusPRS",
+        CartEndpoint.GetDirectCheckoutStatus(checkoutId),
+        cacheKey = ""
+    )
+
+    /**
+     * requestTimeout overrides the default for this call only. The body carries only the device
+     * session id and the encrypted data, while paymentRequest itself is passed to the endpoint.
+     */
+    private fun internalCheckoutMobilePRS(paymentRequest: PaymentRequest, deviceSessionId: String): Flow<String> = requestWithFlow(
+        TAG,
+        "CheckoutMobilePRS",
+        CartEndpoint.CheckoutMobilePRS(paymentRequest),
+        requestTimeout = 600,
+        mapper = {
+            mapper.encodeObjectJsonString<CheckoutMobileRequestPRS>(
+                CheckoutMobileRequestPRS(deviceSessionId, paymentRequest.encryptedData))
+        }
+    )
+
+    /**
+     * Status polling starts only after the checkout flow emits and runs once for each emission. A
+     * checkout flow that completes without emitting yields no status.
+     */
+    private fun handleCheckoutPRS(reservationId: String, checkoutPRSFlow: Flow<String>) = flow {
+        checkoutPRSFlow.collect {
+            emit(checkPaymentStatus(reservationId))
+        }
+    }
+
+    private fun postPRSCheckout(prsCheckoutRequest: PRSCheckoutRequest) = requestWithFlow(
+        TAG,
+        "postPRSCheckout",
+        CartEndpoint.PostPRSCheckout(prsCheckoutRequest.checkoutId ?: ""),
+        mapper = { mapper.encodeObjectJsonString<PRSCheckoutRequest>(prsCheckoutRequest) }
+    )
+
+    /**
+     * Adds new card to the wallet.
+     * @return Flow
+     */
+    fun addWalletCard(card: PRSWalletAddCardRequest) = requestWithFlow(
+        TAG,
+        "postCard",
+        CartEndpoint.PostCard,
+        mapper = { mapper.encodeObjectJsonString<PRSWalletAddCardRequest>(card) }
+    )
+
+    /**
+     * Requests the challenge token
+     * @return Flow
+     */
+    fun challenge(challengeRequest: ChallengeRequest) = requestWithFlow(
+        TAG,
+        "challenge",
+        CartEndpoint.Challenge,
+        mapper = { mapper.encodeObjectJsonString<ChallengeRequest>(challengeRequest) }
+    )
+
+    /**
+     * Deletes the order for the given reservation.
+     * @return Flow
+     */
+    fun deleteOrder(reservationId: String) = requestWithFlow(
+        TAG,
+        "deleteOrder",
+        CartEndpoint.DeleteOrder(reservationId),
+        method = Method.Delete
+    )
+
+    /**
+     * Removes card from the wallet.
+     * @return Flow
+     */
+    fun deleteWalletCard(entryId: String) = requestWithFlow(
+        TAG,
+        "deleteCard",
+        CartEndpoint.DeleteCard(entryId),
+        mapper = { mapper.encodeObjectJsonString<PRSWalletCardUpdateRequest>(PRSWalletCardUpdateRequest()) },
+                method = Method.Delete
+    )
+
+    /**
+     * Extends the cart timer.
+     * @return Flow
+     */
+    fun extendTimer() = requestWithFlow(
+        TAG,
+        "extendTimer",
+        CartEndpoint.ExtendTimer,
+        method = Method.Put
+    )
+
+    /**
+     * generate new card token
+     * @return Flow
+     */
+    fun getNewWalletCardToken() = requestWithFlow(
+        TAG,
+        "getWalletToken",
+        CartEndpoint.NewCard
+    )
+
+    /**
+     * Returns the shopping cart for the signed in user, Guest or anonymous user.
+     * @return Flow
+     */
+    fun getShoppingCart() = requestWithFlow(
+        TAG,
+        "getShoppingCart",
+        CartEndpoint.GetShoppingCart,
+        cacheKey = ""
+    )
+
+    /**
+     * Returns the header of shopping cart for the signed in user, Guest or anonymous user.
+     * @return Flow
+     */
+    fun getShoppingCartHeader() = requestWithFlow(
+        TAG,
+        "getShoppingCartHeader",
+        CartEndpoint.GetShoppingCartHeader,
+        cacheKey = ""
+    )
+
+    /**
+     * Returns all the cards on the wallet for the user
+     * @return Flow
+     */
+    fun getWalletCards(isCacheCheck: Boolean = false) = requestWithFlow(
+        TAG,
+        "getCards",
+        CartEndpoint.GetCards,
+        useCacheCheck = isCacheCheck,
+        cacheKey = "cards"
+    )
+
+    /**
+     * Checks if the wallet is blocked
+     * @return Flow
+     */
+    fun isWalletBlocked(isCacheCheck: Boolean = false) = requestWithFlow(
+        TAG,
+        "isWalletBlocked",
+        CartEndpoint.IsWalletBlocked,
+        useCacheCheck = isCacheCheck,
+        cacheKey = "isWalletBlocked"
+    )
+
+    /**
+     * Processes the mobile payment and polls for its status
+     * @return Flow of the resulting payment status
+     */
+    fun prsMobilePaymentCheckout(payRequest: PaymentRequest, token: String) : Flow<PaymentResponse?> {
+        // The checkout id is used as the polling id, and token is sent as the device session id in
+        // the request body.
+        return handleCheckoutPRS(payRequest.checkoutId,internalCheckoutMobilePRS(payRequest,token))
+    }
+
+    /**
+     * Processes the payment and polls for its status
+     * @return Flow of the resulting payment status
+     */
+    fun prsPaymentCheckout(request: PRSCheckoutRequest) = flow {
+        // A null checkoutId becomes an empty string both in the checkout path and in the polling
+        // id.
+        emitAll(handleCheckoutPRS(request.checkoutId ?: "", postPRSCheckout(request)))
+    }
+
+    /**
+     * Updates the wallet card with the given entry id
+     * @return Flow
+     */
+    fun updateWalletCard(entryId: String) = requestWithFlow(
+        TAG,
+        "putCard",
+        CartEndpoint.PutCard(entryId),
+        method = Method.Put
+    )
+
+    companion object {
+        private const val TAG = "CartAPIImpl"
+        private const val CACHE_NAME = "CartApi"
+        // The retry delays are in milliseconds, as passed to delay.
+        private const val minimumRetryDelay = 5000
+        private const val maximumRetryDelay = 10000
+        private const val maximumTotalWaitTime = 60
+        // This constant is public, unlike the other constants in this companion.
+        const val MAX_CARDS = 6
+    }
+}

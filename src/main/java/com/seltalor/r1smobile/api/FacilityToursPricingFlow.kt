@@ -1,0 +1,126 @@
+package com.seltalor.r1smobile.api
+
+import com.seltalor.r1smobile.api.base.BaseAPI
+import com.seltalor.r1smobile.api.base.Method
+import com.seltalor.r1smobile.api.base.defaultSerializer
+import com.seltalor.r1smobile.api.endpoint.Endpoint
+import com.seltalor.r1smobile.api.manager.CookieManager
+import com.seltalor.r1smobile.model.ApiError
+import com.seltalor.r1smobile.model.TicketsFacilityRate
+import com.seltalor.r1smobile.utilities.LogHelper
+import multipart.DataPart
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+internal inline fun BaseAPI.facilityToursPricingFlow(
+    endpoint: Endpoint,
+    parameters: List<Any?>? = null,
+    useCache: Boolean = false,
+    cacheId: String? = null,
+    customHeaders: Map<String, String>? = null,
+    shouldHandlingContentDataError: Boolean = false,
+    tag: String? = null,
+    requestId: String? = null,
+    body: String? = null,
+    dataPart: DataPart? = null,
+    method: Method = Method.Get,
+    authenticationEnabled: Boolean = true,
+    timeout: Int,
+    timeoutRead: Int
+): Flow<TicketsFacilityRate> = flow {
+    val path = endpoint.buildUrl(parameters)
+
+    var isCachedResponse = false
+
+    // Try to read from cache first
+    if (useCache) {
+        cacheId?.let { cacheKey ->
+            cache?.let { cacheManager ->
+                val cachedData = cacheManager.readFromCache("${path}_$cacheKey")
+                val decodedCache: TicketsFacilityRate? = if (cachedData != null) {
+                    try {
+                        defaultSerializer.decodeFromString(TicketsFacilityRate.serializer(), cachedData)
+                    } catch (e: Exception) {
+                        LogHelper.print("SerializationError", "Cache.getFromCache(obj) - $e")
+                        null
+                    }
+                } else {
+                    null
+                }
+                decodedCache?.let {
+                    isCachedResponse = true
+                    LogHelper.print(
+                        tag,
+                        "$requestId get response from cache with type: $path id: $cacheKey",
+                        null
+                    )
+                    emit(it)
+                }
+            }
+        }
+    }
+
+    var headers = customHeaders?.toMutableMap()
+    if (shouldHandlingContentDataError) {
+        if (headers == null || headers.isEmpty()) {
+            headers = LinkedHashMap()
+        }
+        headers?.put("LOADING_DATA_HANDLER", "1")
+    }
+
+    val data: TicketsFacilityRate
+    // The permit is held through cookie setup, request and decoding, and the finally block
+    // releases it even when any of these throws.
+    BaseAPI.requestSemaphore.acquire()
+    try {
+        val isConfigured = CookieManager.shared().configureCookiesIfNeeded()
+        if (!isConfigured) {
+            throw ApiError.cookiesFailure
+        }
+
+        val response = request(
+            endpoint = endpoint,
+            body = body,
+            dataPart = dataPart,
+            parameters = parameters,
+            headers = headers,
+            method = method,
+            tag = tag,
+            requestId = requestId,
+            authenticationEnabled = authenticationEnabled,
+            timeout = timeout,
+            timeoutRead = timeoutRead
+        )
+
+        // Redirect codes up to 399 count as success and go on to decoding.
+        if (response.statusCode !in 200..399) {
+            logError(tag, requestId, response)
+            throw ApiError(error = response.error ?: "unKnownError", errorCode = response.statusCode)
+        }
+
+        // Any failure here, including one while storing to the cache, becomes ApiError code 1001.
+        try {
+            data = mapper.decodeFromString(response.bodyString)
+            // Only GET responses are stored, and they are stored even when useCache is false.
+            if (cacheId != null && method == Method.Get) {
+                val pathForCache = endpoint.buildUrl(parameters)
+                LogHelper.print(
+                    tag,
+                    "$requestId save on cache response with type: $pathForCache id: $cacheId",
+                    null
+                )
+                cache?.storeInCache(response.bodyString, pathForCache, cacheId)
+            }
+        } catch (error: Throwable) {
+            throw ApiError(error.toString(), 1001)
+        }
+    } finally {
+        BaseAPI.requestSemaphore.release()
+    }
+
+    // When the cache already supplied a value, the network result is not emitted, so collectors
+    // get at most one value; the fresh response still refreshes the cache above.
+    if (!isCachedResponse) {
+        emit(data)
+    }
+}

@@ -1,0 +1,6 @@
+package com.seltalor.r1smobile.api
+
+/**
+ * This single shared instance is not reassignable.
+ */
+internal val UtilApi = UtilApiImpl()

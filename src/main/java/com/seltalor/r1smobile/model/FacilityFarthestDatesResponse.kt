@@ -1,0 +1,18 @@
+package com.seltalor.r1smobile.model
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+
+/**
+ * Wraps a bare JSON object of string keys and string values into a [HashMap].
+ */
+@Serializable(FacilityFarthestDatesResponseSerializer::class)
+class FacilityFarthestDatesResponse(elements: Map<String, String>) : HashMap<String, String>(elements) {
+    /**
+     * Exposes the custom serializer so callers can decode this type directly, e.g. with
+     * Json.decodeFromString(serializer(), text).
+     */
+    companion object {
+        fun serializer(): KSerializer<FacilityFarthestDatesResponse> = FacilityFarthestDatesResponseSerializer
+    }
+}

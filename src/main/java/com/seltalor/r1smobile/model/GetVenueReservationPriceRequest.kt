@@ -1,0 +1,11 @@
+package com.seltalor.r1smobile.model
+
+import java.io.Serializable
+
+/**
+ * No default on options, so decoding fails when the key is absent.
+ */
+@kotlinx.serialization.Serializable
+data class GetVenueReservationPriceRequest(
+    val options: VenueReservationRequest
+) : Serializable

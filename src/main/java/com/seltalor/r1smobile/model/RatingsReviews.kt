@@ -1,0 +1,28 @@
+package com.seltalor.r1smobile.model
+
+import android.text.SpannableString
+import com.seltalor.r1smobile.utilities.buildRating
+import com.seltalor.r1smobile.utilities.orZero
+
+val RatingSummaryResponse.hasRatings: Boolean
+    get() = numberOfRatings.orZero() > 0
+
+/**
+ * A null average is passed on as null rather than as zero.
+ */
+val RatingSummaryResponse.ratingValue: SpannableString
+    get() = buildRating(rating = averageRating?.toFloat(), reviewCount = numberOfRatings)
+
+/**
+ * Same figures as ratingValue, only rendered clickable and underlined.
+ */
+val RatingSummaryResponse.ratingValueAsLink: SpannableString
+    get() = buildRating(
+        rating = averageRating?.toFloat(),
+        reviewCount = numberOfRatings,
+        isClickable = true,
+        isUnderlined = true
+    )
+
+val RatingSummaryResponse.ratingContentDescription: String
+    get() = "$numberOfRatings  ratings"

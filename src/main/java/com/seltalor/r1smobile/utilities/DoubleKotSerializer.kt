@@ -1,0 +1,27 @@
+package com.seltalor.r1smobile.utilities
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import shared.descriptorFor
+
+object DoubleKotSerializer : KSerializer<Double?> {
+    override val descriptor: SerialDescriptor = descriptorFor("Double")
+
+    override fun deserialize(decoder: Decoder): Double? {
+        try {
+            return decoder.decodeDouble()
+        } catch (e: Exception) {
+            return null
+        }
+    }
+
+    override fun serialize(encoder: Encoder, value: Double?) {
+        if (value != null) {
+            encoder.encodeDouble(value)
+        } else {
+            encoder.encodeNull()
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.seltalor.r1smobile.utilities
+
+import android.widget.ImageView
+import com.seltalor.r1smobile.api.base.handleErrors
+import com.seltalor.r1smobile.api.getSearchAPI
+import com.seltalor.r1smobile.model.ApiError
+import com.seltalor.r1smobile.model.SearchRequestData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.request.MediaPrimaryImage
+
+/**
+ * Fetches the primary image of an entity, shows it in [imageView] when one is given
+ * and reports the outcome to [onError] or [onSuccess]
+ */
+fun fetchShowPrimaryEntityImage(
+    entityId: String?,
+    entityType: String?,
+    usePreview: Boolean,
+    imageView: ImageView?,
+    onError: ((message: String) -> Unit),
+    onSuccess: ((binId: String?) -> Unit)
+) {
+    CoroutineScope(Dispatchers.Main).launch {
+        var primaryImage: MediaPrimaryImage? = null
+        var apiError: ApiError? = null
+        getCampgroundMediaApi().mediaPrimaryImage(entityId, entityType, usePreview)
+            .handleErrors { error, throwable ->
+                LogHelper.print("fetchShowPrimaryEntityImage", "Error get primary image: $error throwable: $throwable")
+                apiError = error
+            }.collect {
+                primaryImage = it
+            }
+
+        if (imageView != null) {
+            loadFromPicasso(imageView, primaryImage?.urlPrimary)
+        }
+
+        val image = primaryImage
+        if (image == null) {
+            onError(apiError?.message ?: "Unknown error")
+        } else {
+            onSuccess(image.mediaResponse)
+        }
+    }
+}
+
+/**
+ * Loads the preview image of the first search result, or the fallback image when there is none
+ */
+fun ImageView.loadEntityImage(searchRequest: SearchRequestData) {
+    CoroutineScope(Dispatchers.Main).launch {
+        getSearchAPI().search(searchRequest, true).handleErrors { _, _ ->
+            displayFallbackImage(this@loadEntityImage)
+        }.collect {
+            val results = it.results
+            if (!results.isNullOrEmpty()) {
+                loadFromPicasso(this@loadEntityImage, results[0].previewImageUrl)
+            } else {
+                displayFallbackImage(this@loadEntityImage)
+            }
+        }
+    }
+}
+
+/**
+ * Loads the preview image of the first search result for a reservation location,
+ * or the fallback image when there is none
+ */
+fun ImageView.loadReservationLocationImage(searchRequest: SearchRequestData) {
+    CoroutineScope(Dispatchers.Main).launch {
+        getSearchAPI().search(searchRequest, true).handleErrors { _, _ ->
+            displayFallbackImage(this@loadReservationLocationImage)
+        }.collect {
+            val results = it.results
+            if (!results.isNullOrEmpty()) {
+                loadFromPicasso(this@loadReservationLocationImage, results[0].previewImageUrl)
+            } else {
+                displayFallbackImage(this@loadReservationLocationImage)
+            }
+        }
+    }
+}

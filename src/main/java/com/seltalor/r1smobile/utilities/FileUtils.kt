@@ -1,0 +1,126 @@
+package com.seltalor.r1smobile.utilities
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.net.Uri
+import android.provider.DocumentsContract
+import android.provider.MediaStore
+import com.seltalor.r1smobile.MyApplication
+import java.io.File
+import java.util.regex.Pattern
+
+object FileUtils {
+
+    /**
+     * Get a file path from a Uri. This will get the the path for Storage Access
+     * Framework Documents, as well as the _data field for the MediaStore and
+     * other file-based ContentProviders.
+     *
+     * @param contentUri The Uri to query.
+     */
+    fun getPath(contentUri: Uri?): String? {
+        return try {
+            getRealPathFromURI_API19(contentUri = contentUri)
+        } catch (ex: Exception) {
+            getRealPathFromURI(contentUri = contentUri) ?: contentUri?.path
+        }
+    }
+
+    private fun getRealPathFromURI(context: Context = MyApplication.appContext, contentUri: Uri?): String? {
+        if (context.contentResolver == null || contentUri == null) {
+            return null
+        }
+        val cursor = context.contentResolver.query(contentUri, null, null, null, null)
+        if (cursor != null) {
+            cursor.moveToFirst()
+            val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+            val res = cursor.getString(idx)
+            cursor.close()
+            return res
+        }
+        return null
+    }
+
+    private val hostsAllowed = listOf(
+            "https://mobile",
+            "https://www",
+            "http://www",
+            "https://manage"
+    )
+
+    private val schemes = listOf(
+            "https:",
+            "http:"
+    )
+
+    /**
+     * Get a file path from a Uri through its document id and the MediaStore images table.
+     *
+     * @param context The context.
+     * @param contentUri The Uri to query.
+     */
+    @SuppressLint("NewApi")
+    private fun getRealPathFromURI_API19(context: Context = MyApplication.appContext, contentUri: Uri?): String {
+        var id = DocumentsContract.getDocumentId(contentUri)
+
+        val patternId = Pattern.compile(":")
+        val matcherId= patternId.matcher(id)
+        val elements = mutableListOf<String>()
+        if(!matcherId.find()){
+            elements.add(id)
+        } else {
+            var lastIndex = 0
+            do {
+                elements.add(id.subSequence(lastIndex, matcherId.start()).toString())
+                lastIndex = matcherId.end()
+            } while (matcherId.find())
+            elements.add(id.subSequence(lastIndex, id.length).toString())
+        }
+        var lastReversedList = emptyList<String>()
+        if(elements.isNotEmpty()) {
+            val reversedListIterator = elements.listIterator(elements.size)
+            while (reversedListIterator.hasPrevious()) {
+                val element = reversedListIterator.previous()
+                if (element.isNotEmpty()) {
+                    lastReversedList = elements.toList().subList(0, reversedListIterator.nextIndex() + 1)
+                    break
+                }
+            }
+        }
+        id = lastReversedList.toTypedArray()[1]
+        val column = "_data"
+        val projection = arrayOf(column)
+        val cursor = context.contentResolver.query(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_id=?", arrayOf(id), null)!!
+
+        var fullPath = ""
+        val columnIndex = cursor.getColumnIndex(projection[0])
+        if (cursor.moveToFirst()) {
+            fullPath = cursor.getString(columnIndex)
+        }
+        cursor.close()
+        return fullPath
+    }
+
+    fun isFile(url: String): Boolean {
+        return isLocalUrlBadFormed(url) && File(url).isFile
+    }
+
+    fun isHostAllowed(url: String): Boolean {
+        hostsAllowed.forEach {
+            if (url.startsWith(it, false)) {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun isLocalUrlBadFormed(url: String): Boolean {
+        schemes.forEach {
+            if (url.contains(it, false)) {
+                return false
+            }
+        }
+        return true
+    }
+}

@@ -1,0 +1,24 @@
+package com.seltalor.r1smobile.utilities
+
+import android.content.Context
+import com.seltalor.r1smobile.MyApplication
+
+class NetworkManager(
+    callbackNetwork: (isNetworkAvailable: Boolean) -> Unit,
+    private val context: Context = MyApplication.getAppContext()
+) {
+
+    /**
+     * The lazy instance makes unregister receive the same object that was registered. Registering
+     * one callback twice throws.
+     */
+    private val networkHandler by lazy { NetworkHandler(callbackNetwork) }
+
+    fun startListenNetworkState() {
+        connectivityManager(context).registerDefaultNetworkCallback(networkHandler)
+    }
+
+    fun stopListenNetworkState() {
+        connectivityManager(context).unregisterNetworkCallback(networkHandler)
+    }
+}

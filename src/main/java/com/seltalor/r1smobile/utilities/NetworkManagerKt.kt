@@ -1,0 +1,1 @@
+package com.seltalor.r1smobile.utilities

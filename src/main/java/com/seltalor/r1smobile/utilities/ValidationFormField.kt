@@ -1,0 +1,45 @@
+package com.seltalor.r1smobile.utilities
+
+import android.content.Context
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.annotation.StringRes
+
+data class ValidationFormField(
+    val view: View,
+    @StringRes val stringRes: Int,
+    val validations: List<ValidationType> = listOf(ValidationType.IS_NOT_EMPTY),
+    val skip: (() -> Boolean)? = null,
+    val customHasError: (() -> Boolean)? = null,
+    val lengthEqual: Int? = null,
+    val lengthGreaterThan: Int? = null,
+    val onItemSelect: () -> Unit = {},
+    val errorIcon: ImageView? = null,
+    val errorMessage: TextView? = null
+) { fun hasError(context: Context): Boolean {
+        // A skipped field always passes and none of its checks or its custom check run.
+        if (skip?.invoke() == true) return false
+        var error = false
+        for (type in validations) {
+            when (type) {
+                // Each type needs a matching view: EditText for IS_NOT_EMPTY and HAS_VALID_EMAIL,
+                // CheckBox for IS_CHECKED, Spinner for NO_FIRST_SELECTED. Any other view throws
+                // ClassCastException.
+                ValidationType.IS_NOT_EMPTY -> { error = error || isEmptyOrNull((this.view as EditText), context, this.stringRes, this.errorIcon, this.errorMessage) }
+                ValidationType.HAS_VALID_EMAIL -> { error = error || hasInvalidEmail((this.view as EditText), context, this.errorIcon, this.errorMessage) }
+                ValidationType.IS_CHECKED -> { error = error || isNotChecked((this.view as CheckBox), context, this.stringRes) }
+                ValidationType.NO_FIRST_SELECTED -> { error = error || hasTheFirstSelected((this.view as Spinner), this.errorIcon, this.errorMessage) }
+            }
+            // Later validations in the list are not run once one fails.
+            if(error) break
+        }
+        if(!error && this.lengthEqual != null && this.view is EditText) { hasInvalidLength(this.view, context, this.stringRes, this.lengthEqual, this.errorIcon, this.errorMessage) }
+        if(!error && this.lengthGreaterThan != null && this.view is EditText && (this.view.text?.toString()?.length ?: 0) < this.lengthGreaterThan) { hasInvalidLength(this.view, context, this.stringRes, this.lengthGreaterThan, this.errorIcon, this.errorMessage) }
+        // customHasError runs only when every built-in check passed, and then its result decides.
+        return if(!error) customHasError?.invoke() ?: error else error
+    }
+}

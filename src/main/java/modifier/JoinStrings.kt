@@ -1,0 +1,18 @@
+package modifier
+
+import kotlin.jvm.internal.Lambda
+
+class JoinStrings(seen: Int) : Lambda<String>(seen),
+    Function2<String, DayCell, String> {
+    /**
+     * The first element gets no separator, so "a" then "b" gives "a, b".
+     */
+    override fun invoke(acc: String, element: DayCell): String {
+        if (acc.length == 0) return element.toString()
+        return "$acc, $element"
+    }
+
+    companion object {
+        val FOLD_JOINER: JoinStrings = JoinStrings(2)
+    }
+}

@@ -1,0 +1,65 @@
+package scheduler;
+
+import java.util.HashMap;
+
+import priority.EventPriority;
+
+import timing.TimeSource;
+
+public final class SchedulerConfig {
+    public final TimeSource clock;
+    public final HashMap values;
+
+    public SchedulerConfig(TimeSource clock, HashMap values) {
+        this.clock = clock;
+        this.values = values;
+    }
+
+    /**
+     * Every priority passed in needs an entry in values, or reading delta throws
+     * NullPointerException. Attempt 1 gives log(0) = -infinity, so the factor is 1 and the raw
+     * delay is delta. With delta 1000, attempt 2 gives 3 × 1000 × log(10000)/log(1000) = 4000
+     * before clamping.
+     */
+    public final long computeDelay(EventPriority priority, long time, int attempt) {
+        long timeLeft = time - this.clock.getTime();
+        ConfigValue configValue = (ConfigValue) this.values.get(priority);
+        long delta = configValue.delta;
+        int i2 = attempt - 1;
+        // The floor of 2 keeps log(i2 * base) above zero from attempt 2 on.
+        long base = delta > 1 ? delta : 2L;
+        long maxAllowedDelay = configValue.maxAllowedDelay;
+        // Exponential backoff, at least the time left and at most maxAllowedDelay.
+        return Math.min(
+            Math.max(
+                (long)(
+                    Math.pow(3.0d, i2) *
+                    delta *
+                    Math.max(1.0d, Math.log(10000.0d) / Math.log(i2 * base))),
+                timeLeft),
+            maxAllowedDelay);
+    }
+
+    public final boolean equals(Object obj) {
+        if (obj != this) {
+            if (!(obj instanceof SchedulerConfig)) {
+                return false;
+            }
+            SchedulerConfig schedulerConfig = (SchedulerConfig) obj;
+            if (!(this.clock.equals(schedulerConfig.clock) &&
+                  this.values.equals(schedulerConfig.values)))
+                return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        return this.values.hashCode() ^
+               ((this.clock.hashCode() ^ 1000003) * 1000003);
+    }
+
+    public final String toString() {
+        return "SchedulerConfig{clock=" + this.clock + ", values=" + this.values +
+               "}";
+    }
+}

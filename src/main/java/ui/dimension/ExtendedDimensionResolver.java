@@ -1,0 +1,7 @@
+package ui.dimension;
+
+/**
+ * Marker subtype that adds no members to DimensionResolver.
+ */
+public interface ExtendedDimensionResolver extends DimensionResolver {
+}

@@ -1,0 +1,38 @@
+package ui.venue;
+
+import Dc.D_2;
+
+import Rc.n_2;
+
+import com.seltalor.r1smobile.activities.venue.dates.VenueDateActivity;
+import com.seltalor.r1smobile.model.ApiError;
+
+public final class VenueErrorCallback implements n_2 {
+    public final int kind;
+    public final VenueDateActivity activity;
+
+    public VenueErrorCallback(VenueDateActivity venueDateActivity, int i) {
+        this.kind = i;
+        this.activity = venueDateActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int tag = this.kind;
+        VenueDateActivity activity = this.activity;
+        // Both kinds ignore the ApiError and the Throwable, only set hasStartDate to true, and
+        // return D_2.a.
+        switch (tag) {
+            case 0:
+                ApiError event = (ApiError) obj;
+                Throwable throwable = (Throwable) obj2;
+                activity.hasStartDate = true;
+                return D_2.a;
+            default:
+                ApiError event2 = (ApiError) obj;
+                Throwable throwable2 = (Throwable) obj2;
+                activity.hasStartDate = true;
+                return D_2.a;
+        }
+    }
+}

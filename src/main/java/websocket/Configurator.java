@@ -1,0 +1,9 @@
+package websocket;
+
+import units.Unit;
+
+public interface Configurator {
+
+    void configure(Unit value);
+
+}

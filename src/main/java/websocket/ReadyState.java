@@ -1,0 +1,12 @@
+package websocket;
+
+public enum ReadyState {
+    RAW,
+    CONNECTING,
+
+    OPEN,
+
+    CLOSED,
+
+    SHUTDOWN
+}

@@ -1,0 +1,11 @@
+package work.constraints;
+
+import app.runtime.WorkSpec;
+
+public interface Scheduler {
+
+    /**
+     * Called with the work spec and the StopReason passed alongside it.
+     */
+    public void schedule(WorkSpec workSpec, StopReason stopReason);
+}
