@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  * kind 0 supplies the activity's ViewModelStore; any other kind supplies its default creation
  * extras.
  */
-internal class ActivityViewModelSource(
+class ActivityViewModelSource(
     private val activity: CalendarPickerSampleActivity,
     private val kind: Int
 ) : Lambda<Any?>(0), Function0<Any?> {

@@ -8,7 +8,7 @@ import app.ui2.StringResources
 /**
  * Content of the today button: a single label taken from R.string.text_today.
  */
-internal object ButtonContent {
+object ButtonContent {
     @Composable
     operator fun RowScope.invoke() {
         Text(text = StringResources.getString(R.string.text_today))

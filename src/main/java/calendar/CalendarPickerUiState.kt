@@ -1,6 +1,6 @@
 package calendar
 
-internal data class CalendarPickerUiState(
+data class CalendarPickerUiState(
     val canApply: Boolean,
     val canClear: Boolean,
     val selectButtonText: String,

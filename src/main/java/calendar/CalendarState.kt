@@ -1,7 +1,8 @@
 package calendar
 
 import androidx.compose.runtime.mutableIntStateOf
-import app.ui2.CalendarUtils
+import dates.clearTime
+import dates.isSameDay
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -14,7 +15,7 @@ import java.util.TimeZone
  * Builds a grid of whole weeks for each month from minDate's month to maxCal's month, and holds
  * the selection.
  */
-internal class CalendarState(
+class CalendarState(
     minDate: Date,
     maxDate: Date,
     val selectionMode: SelectionMode,
@@ -27,41 +28,41 @@ internal class CalendarState(
 
     val minCal: Calendar = Calendar.getInstance(timeZone, locale).apply {
         setTime(minDate)
-        CalendarUtils.clearTime(this)
+        clearTime(this)
     }
 
     // Last millisecond of the day before maxDate
     val maxCal: Calendar = Calendar.getInstance(timeZone, locale).apply {
         setTime(maxDate)
-        CalendarUtils.clearTime(this)
+        clearTime(this)
         // Example: a maxDate on 11 September gives 10 September at 23:59:59.999.
         add(Calendar.MILLISECOND, -1)
     }
 
     val todayCal: Calendar = Calendar.getInstance(timeZone, locale)
 
-    val selectedCells = ArrayList<DayCell>()
+    val selectedCells = ArrayList<CellDescriptor>()
     val selectedCalendars = ArrayList<Calendar>()
-    val disabledCells = ArrayList<DayCell>()
-    val rangeCells = ArrayList<DayCell>()
-    val highlightedCells = ArrayList<DayCell>()
-    val pendingCells = ArrayList<DayCell>()
-    val blockedCells = LinkedHashMap<DayCell, Boolean>()
-    val outOfRangeCells = ArrayList<DayCell>()
-    val blockedDays = ArrayList<DayCell>()
-    val pendingMonths = ArrayList<DayCell>()
+    val disabledCells = ArrayList<CellDescriptor>()
+    val rangeCells = ArrayList<CellDescriptor>()
+    val highlightedCells = ArrayList<CellDescriptor>()
+    val pendingCells = ArrayList<CellDescriptor>()
+    val blockedCells = LinkedHashMap<CellDescriptor, Boolean>()
+    val outOfRangeCells = ArrayList<CellDescriptor>()
+    val blockedDays = ArrayList<CellDescriptor>()
+    val pendingMonths = ArrayList<CellDescriptor>()
     var disabledWeekdays: List<Int> = emptyList()
 
     val changeCounter = mutableIntStateOf(0)
 
     val months: List<MonthData>
-    val monthCells: LinkedHashMap<String, List<List<DayCell>>>
+    val monthCells: LinkedHashMap<String, List<List<CellDescriptor>>>
     val monthKeys: List<String>
     val weekdayLabels: List<String>
 
     init {
         val allMonths = ArrayList<MonthData>()
-        val allCells = LinkedHashMap<String, List<List<DayCell>>>()
+        val allCells = LinkedHashMap<String, List<List<CellDescriptor>>>()
         val allKeys = ArrayList<String>()
 
         val cal = Calendar.getInstance(timeZone, locale).apply {
@@ -91,7 +92,7 @@ internal class CalendarState(
             val grid = Calendar.getInstance(timeZone, locale).apply {
                 setTime(cursor.getTime())
             }
-            val weeks = ArrayList<List<DayCell>>()
+            val weeks = ArrayList<List<CellDescriptor>>()
             grid.set(Calendar.DAY_OF_MONTH, 1)
 
             // Move back to the first day of the week containing the 1st
@@ -109,7 +110,7 @@ internal class CalendarState(
                 // year comparison instead.
                 val isSameOrNextMonth = gridMonth >= month + 1 && grid.get(Calendar.YEAR) >= monthData.year
                 if (!isSameOrNextMonth && grid.get(Calendar.YEAR) <= monthData.year) {
-                    val week = ArrayList<DayCell>()
+                    val week = ArrayList<CellDescriptor>()
                     weeks.add(week)
                     repeat(7) {
                         val cellDate = grid.getTime()
@@ -120,16 +121,16 @@ internal class CalendarState(
                             val minTime = minCal.getTime()
                             (cellDate == minTime || cellDate.after(minTime)) && cellDate.before(maxCal.getTime())
                         } else false
-                        val isToday = CalendarUtils.isSameDay(grid, todayCal)
+                        val isToday = isSameDay(grid, todayCal)
                         val dayOfMonth = grid.get(Calendar.DAY_OF_MONTH)
 
                         week.add(
-                            DayCell(
+                            CellDescriptor(
                                 date = cellDate,
-                                isInMonth = isCurrentMonth,
+                                isCurrentMonth = isCurrentMonth,
                                 isSelectable = isInRange,
                                 isToday = isToday,
-                                dayOfMonth = dayOfMonth
+                                value = dayOfMonth
                             )
                         )
                         grid.add(Calendar.DAY_OF_MONTH, 1)
@@ -191,11 +192,11 @@ internal class CalendarState(
      * Returns false only when MULTIPLE mode removes a date that was already selected. notify
      * decides whether observers are told at once.
      */
-    fun toggleDate(date: Date, cell: DayCell, notify: Boolean): Boolean {
+    fun toggleDate(date: Date, cell: CellDescriptor, notify: Boolean): Boolean {
         var result: Date? = date
         val selectedCal = Calendar.getInstance(timeZone, locale).apply {
             this.time = date
-            CalendarUtils.clearTime(this)
+            clearTime(this)
         }
 
         // Range markers are cleared on every toggle and set again below for RANGE.
@@ -218,7 +219,7 @@ internal class CalendarState(
                         break
                     }
                 }
-                val matching = selectedCalendars.firstOrNull { CalendarUtils.isSameDay(it, selectedCal) }
+                val matching = selectedCalendars.firstOrNull { isSameDay(it, selectedCal) }
                 if (matching != null) {
                     selectedCalendars.remove(matching)
                 }
@@ -304,7 +305,7 @@ internal class CalendarState(
     /**
      * Only selectable cells match, so padding days and months outside the grid give null.
      */
-    fun findCell(date: Date): DayCell? {
+    fun findCell(date: Date): CellDescriptor? {
         val cal = Calendar.getInstance(timeZone, locale).apply {
             setTime(date)
         }
@@ -314,7 +315,7 @@ internal class CalendarState(
         for (week in weeks) {
             for (cell in week) {
                 calendarToCompare.setTime(cell.date)
-                if (CalendarUtils.isSameDay(calendarToCompare, cal) && cell.isSelectable) {
+                if (isSameDay(calendarToCompare, cal) && cell.isSelectable) {
                     return cell
                 }
             }

@@ -1,17 +1,19 @@
 package calendar
 
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import java.util.Calendar
 import java.util.Date
 
-internal class CellClickHandler(
+class CellClickHandler(
     private val hapticFeedback: Any,
     private val state: CalendarState,
     private val onSelected: Function1<Date, Unit>?,
     private val onRejected: Function1<Date, Unit>?
-) : Function1<DayCell, Unit> {
+) : Function1<CellDescriptor, Unit> {
 
-    override fun invoke(cell: DayCell) {
-        (hapticFeedback as HapticPerformer).perform()
+    override fun invoke(cell: CellDescriptor) {
+        (hapticFeedback as HapticFeedback).performHapticFeedback(HapticFeedbackType.LongPress)
         val date = cell.date
 
         val calendar = Calendar.getInstance().apply {

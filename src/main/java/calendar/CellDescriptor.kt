@@ -6,7 +6,7 @@ import java.util.Date
  * A calendar day cell. The constructor values are fixed, while the selection and range flags are
  * mutable and set after creation.
  */
-internal class CellDescriptor(
+class CellDescriptor(
     val date: Date,
     val isCurrentMonth: Boolean,
     val isSelectable: Boolean,

@@ -2,7 +2,7 @@ package calendar
 
 import java.util.Date
 
-internal class DateClickHandler(
+class DateClickHandler(
     private val viewModel: DatePickerViewModel,
     private val kind: Int
 ) : Function1<Date, Unit> {

@@ -16,12 +16,12 @@ import java.util.TimeZone
  * Holds the [CalendarState] built from the given parameters and publishes the
  * state of the select button (validity, selection, caption) to [uiState].
  */
-internal class DatePickerViewModel(
+class DatePickerViewModel(
     private val minDate: Date,
     private val maxDate: Date,
-    selectionMode: ItemEventJob,
+    selectionMode: SelectionMode,
     initialSelectedDates: List<Date>,
-    deactivatedDays: List<Date>,
+    deactivatedDays: List<Int>,
     isSelectionFixed: Boolean,
     locale: Locale,
     timeZone: TimeZone,
@@ -30,15 +30,15 @@ internal class DatePickerViewModel(
     private val selectButtonLabelApply: String,
 ) : ViewModel() {
 
-    private var job: Job? = null
+    var job: Job? = null
 
-    private val controller = CalendarState(
+    val controller = CalendarState(
         minDate = minDate,
         maxDate = maxDate,
         selectionMode = selectionMode,
         locale = locale,
         timeZone = timeZone,
-        isSelectionFixed = isSelectionFixed,
+        isRegionScope = isSelectionFixed,
     )
 
     /**
@@ -51,7 +51,7 @@ internal class DatePickerViewModel(
     }
 
     private val stateFlow = MutableStateFlow(computeState(isApplying = false))
-    val uiState: StateFlow<PickerUiState> = stateFlow.asStateFlow()
+    val uiState: StateFlow<CalendarPickerUiState> = stateFlow.asStateFlow()
 
     /**
      * This has to follow the stateFlow declaration, because publishState reads stateFlow. Moving
@@ -65,16 +65,16 @@ internal class DatePickerViewModel(
         job?.cancel(null)
     }
 
-    private fun loadInitialDates(dates: List<Date>, mode: ItemEventJob) {
+    private fun loadInitialDates(dates: List<Date>, mode: SelectionMode) {
         if (dates.isEmpty()) {
             return
         }
         // SINGLE with more than one date, or RANGE with more than two, throws
         // IllegalArgumentException from the constructor. MULTIPLE has no size limit.
-        require(!(mode == ItemEventJob.SINGLE && dates.size > 1)) {
+        require(!(mode == SelectionMode.SINGLE && dates.size > 1)) {
             "SINGLE mode can't be used with multiple selectedDates"
         }
-        require(!(mode == ItemEventJob.RANGE && dates.size > 2)) {
+        require(!(mode == SelectionMode.RANGE && dates.size > 2)) {
             "RANGE mode only allows two selectedDates. You tried to pass ${dates.size}"
         }
         // Dates outside the range, or without a selectable cell, are skipped without error. The
@@ -83,7 +83,7 @@ internal class DatePickerViewModel(
             if (!controller.isInRange(date)) continue
             val cell = controller.findCell(date)
             if (cell?.isSelectable != true) continue
-            controller.toggleDate(date, cell, exact = false)
+            controller.toggleDate(date, cell, notify = false)
         }
         // Sends one change notification after all the toggles, not one per date.
         controller.notifyChanged()
@@ -91,41 +91,41 @@ internal class DatePickerViewModel(
 
     // -- derived UI state -------------------------------------------------------
 
-    private fun computeState(isApplying: Boolean): PickerUiState {
+    private fun computeState(isApplying: Boolean): CalendarPickerUiState {
         val count = controller.getSelectedDates().size
         // RANGE is valid only once both ends are picked, which takes two dates. SINGLE and
         // MULTIPLE are valid with one date.
         val isValid = when (controller.selectionMode) {
-            ItemEventJob.SINGLE -> count >= 1
-            ItemEventJob.MULTIPLE -> count >= 1
-            ItemEventJob.RANGE -> count >= 2
+            SelectionMode.SINGLE -> count >= 1
+            SelectionMode.MULTIPLE -> count >= 1
+            SelectionMode.RANGE -> count >= 2
         }
         val hasSelection = count > 0
         val caption = when (controller.selectionMode) {
-            ItemEventJob.SINGLE -> if (count >= 1) selectButtonLabelApply else selectButtonLabelNoDates
-            ItemEventJob.MULTIPLE -> if (count >= 1) selectButtonLabelApply else selectButtonLabelNoDates
-            ItemEventJob.RANGE -> when {
+            SelectionMode.SINGLE -> if (count >= 1) selectButtonLabelApply else selectButtonLabelNoDates
+            SelectionMode.MULTIPLE -> if (count >= 1) selectButtonLabelApply else selectButtonLabelNoDates
+            SelectionMode.RANGE -> when {
                 count >= 2 -> selectButtonLabelApply
                 // RANGE with exactly one date asks for the second date.
                 count == 1 -> selectButtonLabelSecondDate
                 else -> selectButtonLabelNoDates
             }
         }
-        return PickerUiState(
-            isValid = isValid,
-            hasSelection = hasSelection,
-            caption = caption,
-            isApplying = isApplying,
+        return CalendarPickerUiState(
+            canApply = isValid,
+            canClear = hasSelection,
+            selectButtonText = caption,
+            isLoading = isApplying,
         )
     }
 
     // -- publish ----------------------------------------------------------------
 
-    private fun publishState() {
+    fun publishState() {
         // Keeps the current isApplying flag and recomputes only the fields that depend on the
         // selection.
         stateFlow.update { current ->
-            computeState(current.isApplying)
+            computeState(current.isLoading)
         }
     }
 }

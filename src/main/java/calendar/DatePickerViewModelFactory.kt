@@ -7,10 +7,10 @@ import java.util.Locale
 import java.util.TimeZone
 
 /** Factory constructing [DatePickerViewModel]. */
-internal class DatePickerViewModelFactory(
+class DatePickerViewModelFactory(
     private val minDate: Date,
     private val maxDate: Date,
-    private val selectionMode: ItemEventJob,
+    private val selectionMode: SelectionMode,
     private val initialSelectedDates: List<Date>,
     private val isSelectionFixed: Boolean,
     private val locale: Locale,
@@ -22,7 +22,7 @@ internal class DatePickerViewModelFactory(
     /**
      * Deactivated days are always empty. Callers of this factory cannot set them.
      */
-    private val deactivatedDays: List<Date> = emptyList()
+    private val deactivatedDays: List<Int> = emptyList()
     /**
      * The time zone is read once, when the factory is built. Later changes to the default are not
      * seen by the view models it creates.

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
  * One class holds the arguments for three composables: a day cell, a month, or the filter row.
  * kind picks which one, and the shared fields mean different things per kind, as their docs state.
  */
-internal class DeferredContent {
+class DeferredContent {
     val kind: Int
 
     /** For day: cell. For month: month data. For filter row: datesText. */
@@ -53,7 +53,7 @@ internal class DeferredContent {
         cell: CellDescriptor,
         enabled: Boolean,
         deactivatedDays: List<*>,
-        onDayClick: ComposableFactory,
+        onDayClick: CalendarColors,
         clickHandler: CellClickHandler,
         modifier: Modifier,
         flags: Int,
@@ -73,7 +73,7 @@ internal class DeferredContent {
         monthCells: List<*>,
         enabled: Boolean,
         deactivatedDays: List<*>,
-        onDayClick: ComposableFactory,
+        onDayClick: CalendarColors,
         flags: Int,
         clickHandler: CellClickHandler,
         changed: Int,
@@ -117,7 +117,7 @@ internal class DeferredContent {
                     cell = first as CellDescriptor,
                     deactivatedDays = second as List<*>,
                     isCalendarEnabled = enabled,
-                    onDayClick = callback as ComposableFactory,
+                    onDayClick = callback as CalendarColors,
                     clickHandler = handler as CellClickHandler,
                     modifier = state as Modifier,
                 )
@@ -130,7 +130,7 @@ internal class DeferredContent {
                     deactivatedDays = state as List<*>,
                     isCalendarEnabled = enabled,
                     monthCells = second as List<*>,
-                    onDayClick = callback as ComposableFactory,
+                    onDayClick = callback as CalendarColors,
                     flags = flags,
                     clickHandler = handler as CellClickHandler,
                 )

@@ -1,18 +1,15 @@
 package calendar
 
-import app.compose.ComposableLambda
-import app.compose.ItemLambda
-import app.actions2.ActionHandle
-import app.cart.ErrorLogCallback
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.hapticfeedback.HapticFeedback
 import java.util.Date
 
-internal class LazyListContent(
+class LazyListContent(
     private val state: CalendarState,
     private val useDateRange: Boolean,
-    private val onCellClick: ComposableFactory,
+    private val onCellClick: CalendarColors,
     private val monthCount: Int,
-    private val hapticFeedback: Any,
+    private val hapticFeedback: HapticFeedback,
     private val onSelectionChanged: Function1<Date, Unit>,
     private val onLimitReached: Function1<Date, Unit>
 ) : Function1<LazyListScope, Unit> {
@@ -23,15 +20,12 @@ internal class LazyListContent(
      */
     override fun invoke(lazyListScope: LazyListScope) {
         val months = state.months
+        val content = MonthContent(ArrayList(months), state, useDateRange, onCellClick, monthCount, hapticFeedback, onSelectionChanged, onLimitReached)
         lazyListScope.items(
-            months.size,
-            ActionHandle(17, ErrorLogCallback(7), months),
-            ItemLambda(4, months),
-            ComposableLambda(
-                MonthContent(months, state, useDateRange, onCellClick, monthCount, hapticFeedback, onSelectionChanged, onLimitReached),
-                -1091073711,
-                true
-            )
+            count = months.size,
+            key = { index -> "${months[index].year}-${months[index].month}" },
+            contentType = { null },
+            itemContent = { index -> content(this, index) }
         )
     }
 }

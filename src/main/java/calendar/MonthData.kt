@@ -6,7 +6,7 @@ import java.util.Date
  * One calendar month. isLoading is mutable and is part of equals and hashCode, so toggling it
  * changes both.
  */
-internal class MonthData(
+class MonthData(
     val month: Int,
     val year: Int,
     val date: Date,

@@ -12,7 +12,7 @@ import java.util.Locale
  * Dispatches on kind: 0 builds the picker factory, 1 closes the activity, any other value applies
  * the current selection.
  */
-internal class PickerAction(
+class PickerAction(
     private val activity: CalendarPickerSampleActivity,
     private val kind: Int
 ) : Function0<Any?> {

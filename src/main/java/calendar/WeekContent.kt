@@ -7,11 +7,11 @@ import java.util.Date
 /**
  * Renders one week of cells through showWeek. The CellClickHandler is passed on as onDateClick.
  */
-internal class WeekContent(
+class WeekContent(
     val week: List<CellDescriptor>,
     val isEnabled: Boolean,
     val deactivatedDays: List<Date>,
-    val onDayClick: ComposableFactory,
+    val onDayClick: CalendarColors,
     val onDateClick: CellClickHandler,
     val flags: Int,
 ) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 suspend fun LoginViewModel.attemptLoginCoroutine() {
     var accountFailed = false
     // The error callback only sets a flag; collect finishes before the check below reads it.
-    accountAPI.getAccount().handleErrors { _ ->
+    accountAPI.getAccount().handleErrors { _, _ ->
         accountFailed = true
     }.collect(AccountCollector)
     if (accountFailed) {

@@ -49,8 +49,10 @@ class LoginViewModel : ViewModel() {
         viewModelScope.launch {
             pendingRequest = loginRequest
             // With no biometricManager set, nothing is authenticated and no login request is sent.
-            biometricManager?.authenticate(loginRequest)
-                ?.collect(BiometricResultCollector(this@LoginViewModel, loginRequest))
+            biometricManager?.run {
+                authenticate()
+                result.collect(BiometricResultCollector(this@LoginViewModel, loginRequest))
+            }
         }
         viewModelScope.launch {
             mutableUiState.update { it.copy(error = null) }
@@ -62,8 +64,7 @@ class LoginViewModel : ViewModel() {
         // unaffected.
         val state = mutableUiState.value
         mutableUiState.update { it.copy(isLoading = true, error = null) }
-        // A new fingerprint per request, sent as the header and in the body, and passed to
-        // LoginCollector.
+        // A new fingerprint per request, sent in the body and passed to LoginCollector.
         val fingerprint = UUID.randomUUID().toString()
         val request = LoginRequest(
             username = state.email,
@@ -71,9 +72,9 @@ class LoginViewModel : ViewModel() {
             fingerprint = fingerprint
         )
         viewModelScope.launch {
-            accountAPI.loginAction(fingerprintHeader = fingerprint, request = request)
-                .handleErrors { responseStatus ->
-                    when (responseStatus) {
+            accountAPI.login(request)
+                .handleErrors { error, _ ->
+                    when (ResponseStatus.of(error)) {
                         // An unrecognised device goes on to the account fetch; every other failure
                         // only clears loading.
                         ResponseStatus.DeviceNotRecognized -> attemptLogin()

@@ -1,10 +1,12 @@
 package app.auth
 
+import androidx.compose.ui.text.input.TextFieldValue
+
 /**
  * Immutable snapshot; use copy() to change one field and keep the rest.
  */
 data class PinValidationUiState(
-    val code: D1.z_2,
+    val code: TextFieldValue,
     val isLoading: Boolean,
     val error: String?,
     val resendSuccess: Boolean,

@@ -182,7 +182,7 @@ class AvailabilityViewModel(
             // Days with no known status, including ones never loaded, show as unavailable.
             val availability = when (availabilityByDate[dateKey]) {
                 "Available" -> DayAvailability.AVAILABLE
-                "NYR" -> DayAvailability.NOT_YET_RELEASED
+                "NYR" -> DayAvailability.NOT_RELEASED
                 else -> DayAvailability.UNAVAILABLE
             }
             // Key is the day as yyyyMMdd in the default calendar.

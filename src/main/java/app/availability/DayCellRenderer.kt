@@ -29,7 +29,7 @@ class DayCellRenderer(
     override val priority: Int get() = 100
 
     // Declarative day renderer: returns style data for the host calendar grid to paint.
-    override fun renderDay(cell: CellContext): PluginContribution? {
+    override fun contribute(cell: CellContext): PluginContribution? {
         // Days spilling in from adjacent months are never decorated by this plugin.
         if (!cell.isInCurrentMonth) return null
 
@@ -56,8 +56,8 @@ class DayCellRenderer(
             DayAvailability.AVAILABLE -> {
                 val isSelected = cell.isSelected
                 // Only available days react to selection. The other states ignore isSelected.
-                textColor = if (isSelected) colors.selectedText else colors.availableText
-                bgColor = if (isSelected) colors.selectedBackground else colors.availableBackground
+                textColor = if (isSelected) Color(colors.selectedText.toULong()) else Color(colors.selectableText.toULong())
+                bgColor = if (isSelected) Color(colors.selectedBg.toULong()) else Color(colors.selectableBg.toULong())
                 annotated = buildAnnotatedString {
                     withStyle(SpanStyle(color = textColor)) { append(dayStr) }
                     append("\n")
@@ -69,18 +69,18 @@ class DayCellRenderer(
 
                 return PluginContribution(
                     presentation = CellPresentation(
-                        backgroundColor = bgColor,
-                        textColor = textColor,
-                        text = annotated,
-                        showTodayMarker = cell.isToday && !isSelected,
+                        background = bgColor,
+                        foreground = textColor,
+                        label = annotated,
+                        showTodayRing = cell.isToday && !isSelected,
                         contentDescription = stateDesc,
                     ),
-                    isAvailable = true,
+                    allowSelect = true,
                 )
             }
             DayAvailability.UNAVAILABLE -> {
-                bgColor = colors.unavailableBackground
-                textColor = colors.unavailableText
+                bgColor = Color(colors.unavailableBg.toULong())
+                textColor = Color(colors.unavailableText.toULong())
                 annotated = buildAnnotatedString {
                     // No second line here, because the strike-through alone marks the day.
                     withStyle(SpanStyle(color = textColor, textDecoration = TextDecoration.LineThrough)) { append(dayStr) }
@@ -89,18 +89,18 @@ class DayCellRenderer(
 
                 return PluginContribution(
                     presentation = CellPresentation(
-                        backgroundColor = bgColor,
-                        textColor = textColor,
-                        text = annotated,
-                        showTodayMarker = false,
+                        background = bgColor,
+                        foreground = textColor,
+                        label = annotated,
+                        showTodayRing = false,
                         contentDescription = stateDesc,
                     ),
-                    isAvailable = false,
+                    allowSelect = false,
                 )
             }
             DayAvailability.NOT_RELEASED -> {
-                bgColor = colors.notReleasedBackground
-                textColor = colors.notReleasedText
+                bgColor = Color(colors.nyrBg.toULong())
+                textColor = Color(colors.nyrText.toULong())
                 annotated = buildAnnotatedString {
                     withStyle(SpanStyle(color = textColor)) { append(dayStr) }
                     append("\n")
@@ -108,16 +108,16 @@ class DayCellRenderer(
                 }
                 stateDesc = "Day $dayStr, not yet released"
 
-                // Not-released days report isAvailable = false, the same as unavailable days.
+                // Not-released days report allowSelect = false, the same as unavailable days.
                 return PluginContribution(
                     presentation = CellPresentation(
-                        backgroundColor = bgColor,
-                        textColor = textColor,
-                        text = annotated,
-                        showTodayMarker = false,
+                        background = bgColor,
+                        foreground = textColor,
+                        label = annotated,
+                        showTodayRing = false,
                         contentDescription = stateDesc,
                     ),
-                    isAvailable = false,
+                    allowSelect = false,
                 )
             }
         }

@@ -1,7 +1,7 @@
 package app.binding;
 
-import app.binding2.BindingComponent;
-import app.binding2.BindingMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.booking.view.ItemViewModel;
 
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.TextView;
  * Abstract holder for an action row: one ImageButton, three images and four texts. Arguments are
  * assigned by position, so the textOne to textFour order decides which field each view lands in.
  */
-public abstract class ActionItemBinding extends BindingMapper {
+public abstract class ActionItemBinding extends ViewDataBinding {
 
     public ItemViewModel itemModel;
     public final ImageButton actionButton;
@@ -25,8 +25,8 @@ public abstract class ActionItemBinding extends BindingMapper {
     public final TextView labelThree;
     public final TextView labelFour;
 
-    public ActionItemBinding(BindingComponent bdg, View root, ImageButton button, ImageView iconOne, ImageView iconTwo, ImageView iconThree, TextView textOne, TextView textTwo, TextView textThree, TextView textFour) {
-        super(1, root, bdg);
+    public ActionItemBinding(DataBindingComponent bdg, View root, ImageButton button, ImageView iconOne, ImageView iconTwo, ImageView iconThree, TextView textOne, TextView textTwo, TextView textThree, TextView textFour) {
+        super(bdg, root, 1);
         actionButton = button;
         this.iconOne = iconOne;
         this.iconTwo = iconTwo;

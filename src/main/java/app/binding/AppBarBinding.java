@@ -6,13 +6,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot returns the CoordinatorLayout. content and form are nested bindings whose own getRoot
  * casts by their kind.
  */
-public final class AppBarBinding implements a_2 {
+public final class AppBarBinding implements ViewBinding {
 
     public final CoordinatorLayout root;
     public final AppBarBlurLayout appBar;

@@ -8,21 +8,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cart.DonationMatcher;
 
-import app.binding2.c_2;
-import app.binding2.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * The button, texts and list are fixed at construction. presenter is assigned afterwards.
  */
-public abstract class BaseButtonViewHolder extends h_2 {
+public abstract class BaseButtonViewHolder extends ViewDataBinding {
     public final Button actionButton;
     public final RecyclerView itemsList;
     public DonationMatcher presenter;
     public final TextView subtitleText;
     public final TextView titleText;
 
-    public BaseButtonViewHolder(c_2 component, View root, Button actionButton2, TextView titleText2, TextView subtitleText2, RecyclerView itemsList2) {
-        super(1, root, component);
+    public BaseButtonViewHolder(DataBindingComponent component, View root, Button actionButton2, TextView titleText2, TextView subtitleText2, RecyclerView itemsList2) {
+        super(component, root, 1);
         this.actionButton = actionButton2;
         this.titleText = titleText2;
         this.subtitleText = subtitleText2;

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.binding2.BindingComponent;
-import app.binding2.BindingMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.tour.list.TourDetailParams;
 
 /**
  * Data binding base for a detail item: three texts, an icon and an included rating footer. The
  * caller assigns dataHolder.
  */
-public abstract class BaseDetailBinding extends BindingMapper {
+public abstract class BaseDetailBinding extends ViewDataBinding {
 
     // views
     public final TextView titleText;
@@ -23,9 +23,9 @@ public abstract class BaseDetailBinding extends BindingMapper {
     // variables
     public TourDetailParams dataHolder;
 
-    public BaseDetailBinding(BindingComponent bindingComponent, View root, TextView titleText, ImageView iconView, TextView subtitleText, TextView amountText, RatingBinding footer) {
-        // The 2 is passed to BindingMapper together with the root and the binding component.
-        super(2, root, bindingComponent);
+    public BaseDetailBinding(DataBindingComponent bindingComponent, View root, TextView titleText, ImageView iconView, TextView subtitleText, TextView amountText, RatingBinding footer) {
+        // The 2 is passed to ViewDataBinding together with the root and the binding component.
+        super(bindingComponent, root, 2);
         this.titleText = titleText;
         this.iconView = iconView;
         this.subtitleText = subtitleText;

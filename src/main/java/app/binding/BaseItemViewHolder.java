@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camping.CampsiteListItem;
 
-import app.binding2.c_2;
-import app.binding2.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * All view fields are fixed at construction. presenter is the only mutable field and is assigned
  * later.
  */
-public abstract class BaseItemViewHolder extends h_2 {
+public abstract class BaseItemViewHolder extends ViewDataBinding {
     public final TextView detailText;
     public final TextView footerText;
     public final ConstraintLayout itemRoot;
@@ -28,9 +28,9 @@ public abstract class BaseItemViewHolder extends h_2 {
     public final TextView subtitleText;
     public final TextView titleText;
 
-    public BaseItemViewHolder(c_2 component, View root, ConstraintLayout itemRoot2, RecyclerView recycler2, ImageView leftIcon2, ImageView rightIcon2, TextView titleText2, TextView subtitleText2, TextView detailText2, TextView statusText2, TextView footerText2) {
-        // Passes the constant 1 with root and component to h_2.
-        super(1, root, component);
+    public BaseItemViewHolder(DataBindingComponent component, View root, ConstraintLayout itemRoot2, RecyclerView recycler2, ImageView leftIcon2, ImageView rightIcon2, TextView titleText2, TextView subtitleText2, TextView detailText2, TextView statusText2, TextView footerText2) {
+        // Passes the constant 1 with root and component to ViewDataBinding.
+        super(component, root, 1);
         this.itemRoot = itemRoot2;
         this.recycler = recycler2;
         this.leftIcon = leftIcon2;

@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
+import androidx.databinding.ViewDataBinding;
+
 import app.jalvelor.FragmentTourData;
 
 import android.view.View;
@@ -10,7 +14,7 @@ import android.widget.TextView;
  * Row holder whose views are final. listener is the only mutable field and stays null until
  * assigned.
  */
-public abstract class BaseRowHolder extends u2.h_2 {
+public abstract class BaseRowHolder extends ViewDataBinding {
     public final TextView titleView;
     public final ImageView iconView;
     public final TextView subtitleView;
@@ -18,10 +22,10 @@ public abstract class BaseRowHolder extends u2.h_2 {
     public final RatingBinding rowBinding;
     public FragmentTourData listener;
 
-    public BaseRowHolder(u2.c_2 binding_component, View view, TextView titleView,
+    public BaseRowHolder(DataBindingComponent binding_component, View view, TextView titleView,
                          ImageView iconView, TextView subtitleView, TextView detailView,
                          RatingBinding rowBinding) {
-        super(2, view, binding_component);
+        super(binding_component, view, 2);
         this.titleView = titleView;
         this.iconView = iconView;
         this.subtitleView = subtitleView;

@@ -5,15 +5,15 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.binding2.BindingComponent;
-import app.binding2.BindingMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.model.ArticleModel;
 
 /**
  * Data binding base for the scan-and-pay screen. It exposes the button, the toolbar and five
  * included bindings. dataHolder is the value that the implementation pushes into scanInfo.
  */
-public abstract class BaseScanPayBinding extends BindingMapper {
+public abstract class BaseScanPayBinding extends ViewDataBinding {
 
     // views
     public final Button actionButton;
@@ -28,10 +28,10 @@ public abstract class BaseScanPayBinding extends BindingMapper {
     // values
     public static final int DEFAULT_INDEX = 0;
 
-    public BaseScanPayBinding(BindingComponent bindingComponent, View root, Button actionButton, Toolbar toolbar, NavigationBinding passCard, OfflinePassFormBinding summaryCard, DetailsBinding detailsSection, CardFooterBinding scanInfo, OfflinePaymentOrderSummaryBinding paymentStatus) {
+    public BaseScanPayBinding(DataBindingComponent bindingComponent, View root, Button actionButton, Toolbar toolbar, NavigationBinding passCard, OfflinePassFormBinding summaryCard, DetailsBinding detailsSection, CardFooterBinding scanInfo, OfflinePaymentOrderSummaryBinding paymentStatus) {
         // The 1 matches the single local field, id 0, that ScanPayBindingImpl.onFieldChange reacts
         // to.
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.actionButton = actionButton;
         this.toolbar = toolbar;
         this.passCard = passCard;

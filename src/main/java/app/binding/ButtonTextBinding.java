@@ -1,7 +1,7 @@
 package app.binding;
 
-import app.binding2.BindingComponent;
-import app.binding2.BindingMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.cart.LabelDataHolder;
 import app.ui2.BindingAdapters;
 
@@ -12,14 +12,14 @@ import android.widget.Button;
  * Binds one label string onto a Button. Dirty bits: 0x1 for field 0, 0x2 for field 2, 0x4 for a
  * full invalidation.
  */
-public final class ButtonTextBinding extends BindingMapper {
+public final class ButtonTextBinding extends ViewDataBinding {
 
     public LabelDataHolder textModel;
     public long dirtyFlags = 0L;
     public final Button button;
 
-    public ButtonTextBinding(BindingComponent bdg, View root, Button btn) {
-        super(1, root, bdg);
+    public ButtonTextBinding(DataBindingComponent bdg, View root, Button btn) {
+        super(bdg, root, 1);
         button = btn;
     }
 

@@ -1,7 +1,8 @@
 package app.binding;
 
-import app.ui2.ViewBinder;
-import app.viewroot.RootBinding;
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,7 @@ import com.seltalor.r1smobile.datepicker.CalendarPickerView;
  * Binds a layout holding a calendar picker, an included header row, a footer layout and an
  * included footer row.
  */
-public final class CalendarBinding implements RootBinding {
+public final class CalendarBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final CalendarPickerView calendar;
@@ -51,20 +52,20 @@ public final class CalendarBinding implements RootBinding {
         View root = inflater.inflate(2131493179, null, false);
         int id;
         missingId: {
-            if ((ImageView) ViewBinder.findView(2131296455, root) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(root, 2131296455) == null) {
                 id = 2131296455;
                 break missingId;
             }
-            if ((ImageView) ViewBinder.findView(2131296456, root) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(root, 2131296456) == null) {
                 id = 2131296456;
                 break missingId;
             }
-            CalendarPickerView calendar = (CalendarPickerView) ViewBinder.findView(2131296499, root);
+            CalendarPickerView calendar = (CalendarPickerView) ViewBindings.findChildViewById(root, 2131296499);
             if (calendar == null) {
                 id = 2131296499;
                 break missingId;
             }
-            View headerView = ViewBinder.findView(2131296578, root);
+            View headerView = ViewBindings.findChildViewById(root, 2131296578);
             if (headerView == null) {
                 id = 2131296578;
                 break missingId;
@@ -72,11 +73,11 @@ public final class CalendarBinding implements RootBinding {
             // The header include is bound as soon as its view is found, before the remaining
             // checks. If a later check fails, that binding is dropped along with the exception.
             MultiLayoutBinding headerRow = MultiLayoutBinding.bindPrimary(headerView);
-            if ((LinearLayout) ViewBinder.findView(2131296919, root) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(root, 2131296919) == null) {
                 id = 2131296919;
                 break missingId;
             }
-            View footerContainerView = ViewBinder.findView(2131296921, root);
+            View footerContainerView = ViewBindings.findChildViewById(root, 2131296921);
             if (footerContainerView == null) {
                 id = 2131296921;
                 break missingId;
@@ -84,12 +85,12 @@ public final class CalendarBinding implements RootBinding {
             // A view with this ID that is not a LinearLayout makes inflate throw
             // ClassCastException.
             LinearLayout footerContainer = (LinearLayout) footerContainerView;
-            LinearLayout footerLayout = (LinearLayout) ViewBinder.findView(2131297093, root);
+            LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131297093);
             if (footerLayout == null) {
                 id = 2131297093;
                 break missingId;
             }
-            View footerView = ViewBinder.findView(2131297417, root);
+            View footerView = ViewBindings.findChildViewById(root, 2131297417);
             if (footerView == null) {
                 id = 2131297417;
                 break missingId;

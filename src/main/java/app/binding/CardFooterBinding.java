@@ -1,7 +1,7 @@
 package app.binding;
 
-import app.binding2.BindingComponent;
-import app.binding2.BindingMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import models.ArticleModel;
 
 import android.view.View;
@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Abstract holder for a footer card: two buttons, the card, a container and three texts. viewModel
  * is not final and is set through setViewModel after construction.
  */
-public abstract class CardFooterBinding extends BindingMapper {
+public abstract class CardFooterBinding extends ViewDataBinding {
 
     public static final int LAYOUT_VARIANT = 0;
     public final Button primaryButton;
@@ -28,8 +28,8 @@ public abstract class CardFooterBinding extends BindingMapper {
     public final TextView footerText;
     public ArticleModel viewModel;
 
-    public CardFooterBinding(BindingComponent bdg, View root, Button btnOne, ImageButton iconBtn, CardView cardView, ConstraintLayout layout, TextView txtOne, TextView txtTwo, TextView txtThree) {
-        super(0, root, bdg);
+    public CardFooterBinding(DataBindingComponent bdg, View root, Button btnOne, ImageButton iconBtn, CardView cardView, ConstraintLayout layout, TextView txtOne, TextView txtTwo, TextView txtThree) {
+        super(bdg, root, 0);
         primaryButton = btnOne;
         closeButton = iconBtn;
         card = cardView;

@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.binding2.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import app.ui2.BindingAdapters;
 import models.ArticleModel;
 
@@ -33,7 +33,7 @@ public final class CardFooterBindingImpl extends CardFooterBinding {
 
     public long dirtyFlags;
 
-    public CardFooterBindingImpl(BindingComponent bdg, View root, Button btnOne, ImageButton iconBtn, CardView cardView, ConstraintLayout layout, TextView txtOne, TextView txtTwo, TextView txtThree) {
+    public CardFooterBindingImpl(DataBindingComponent bdg, View root, Button btnOne, ImageButton iconBtn, CardView cardView, ConstraintLayout layout, TextView txtOne, TextView txtTwo, TextView txtThree) {
         super(bdg, root, btnOne, iconBtn, cardView, layout, txtOne, txtTwo, txtThree);
     }
 

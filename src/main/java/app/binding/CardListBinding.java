@@ -13,13 +13,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.seltalor.r1smobile.views.RateView;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two layouts share this class. headerView, footerView, progressBar and extraBinding are loosely
  * typed because each variant stores different types in them.
  */
-public final class CardListBinding implements a_2 {
+public final class CardListBinding implements ViewBinding {
     public final LinearLayout contentLayout;
     public final TextView titleText;
     public final int variant;

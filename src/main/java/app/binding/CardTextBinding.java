@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.binding2.BindingMapper;
+import androidx.databinding.ViewDataBinding;
 import app.booking.view.ItemViewModel;
 import app.ui2.BindingAdapters;
 
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-public final class CardTextBinding extends BindingMapper {
+public final class CardTextBinding extends ViewDataBinding {
 
     public ItemViewModel itemModel;
 
@@ -17,7 +17,7 @@ public final class CardTextBinding extends BindingMapper {
     public final TextView titleText;
 
     public CardTextBinding(View root) {
-        super(1, root, null);
+        super(null, root, 1);
         // Two slots: 0 is the card root and 1 the title text.
         final Object[] bindings = mapBindings(root, 2, null, null);
         ((CardView)bindings[0]).setTag(null);

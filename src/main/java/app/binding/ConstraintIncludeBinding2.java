@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ConstraintLayout root with a nested NavigationBinding; getRoot returns the root
  * unchanged.
  */
-public final class ConstraintIncludeBinding2 implements a_2 {
+public final class ConstraintIncludeBinding2 implements ViewBinding {
     public final ConstraintLayout root;
 
     public final NavigationBinding navigation;

@@ -1,6 +1,6 @@
 package app.binding;
 
-import T8.M7;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +17,13 @@ import com.seltalor.r1smobile.utilities.NonScrollExpandableListView;
 import com.seltalor.r1smobile.views.AlertView;
 import com.mapbox.maps.MapView;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class serves several layouts. kind records which root type was bound, and getRoot casts by
  * it, so kind and root must agree.
  */
-public final class ContentBinding implements a_2 {
+public final class ContentBinding implements ViewBinding {
     public final ViewGroup root;
 
     /**
@@ -66,13 +66,13 @@ public final class ContentBinding implements a_2 {
         missingId:
         {
             id = R.id.collapseButton;
-            Button collapseButton = (Button) M7.a(id, rootView);
+            Button collapseButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (collapseButton == null) {
                 break missingId;
             }
 
             id = R.id.mapView;
-            MapView mapView = (MapView) M7.a(id, rootView);
+            MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) {
                 break missingId;
             }
@@ -80,37 +80,37 @@ public final class ContentBinding implements a_2 {
             // optionsCard, searchCard and searchCard4 are checked but not kept, so the layout must
             // still contain them.
             id = R.id.optionsCard;
-            TextView optionsCard = (TextView) M7.a(id, rootView);
+            TextView optionsCard = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (optionsCard == null) {
                 break missingId;
             }
 
             id = R.id.searchButton;
-            TextView searchButton = (TextView) M7.a(id, rootView);
+            TextView searchButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (searchButton == null) {
                 break missingId;
             }
 
             id = R.id.searchCard;
-            TextView searchCard = (TextView) M7.a(id, rootView);
+            TextView searchCard = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (searchCard == null) {
                 break missingId;
             }
 
             id = R.id.searchCard2;
-            TextView searchCard2 = (TextView) M7.a(id, rootView);
+            TextView searchCard2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (searchCard2 == null) {
                 break missingId;
             }
 
             id = R.id.searchCard4;
-            TextView searchCard4 = (TextView) M7.a(id, rootView);
+            TextView searchCard4 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (searchCard4 == null) {
                 break missingId;
             }
 
             id = R.id.searchCard5;
-            TextView searchCard5 = (TextView) M7.a(id, rootView);
+            TextView searchCard5 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (searchCard5 == null) {
                 break missingId;
             }
@@ -138,30 +138,30 @@ public final class ContentBinding implements a_2 {
         missingId:
         {
             id = R.id.cardButton1;
-            Button cardButton = (Button) M7.a(id, rootView);
+            Button cardButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (cardButton == null) {
                 break missingId;
             }
 
             id = R.id.cardButton2;
-            Button cardButton2 = (Button) M7.a(id, rootView);
+            Button cardButton2 = (Button) ViewBindings.findChildViewById(rootView, id);
             if (cardButton2 == null) {
                 break missingId;
             }
             id = R.id.cardCard;
-            View cardCard = M7.a(id, rootView);
+            View cardCard = ViewBindings.findChildViewById(rootView, id);
             if (cardCard == null) {
                 break missingId;
             }
 
             id = R.id.cardButton3;
-            Button cardButton3 = (Button) M7.a(id, rootView);
+            Button cardButton3 = (Button) ViewBindings.findChildViewById(rootView, id);
             if (cardButton3 == null) {
                 break missingId;
             }
 
             id = R.id.cardButton4;
-            Button cardButton4 = (Button) M7.a(id, rootView);
+            Button cardButton4 = (Button) ViewBindings.findChildViewById(rootView, id);
             if (cardButton4 == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package app.binding;
 
-import app.binding2.BindingComponent;
-import app.binding2.BindingMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.booking.view.ItemViewModel;
 
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * Abstract holder for an item row: three images, eight text views and a nested RatingBinding.
  */
-public abstract class ContentItemBinding extends BindingMapper {
+public abstract class ContentItemBinding extends ViewDataBinding {
 
     public ItemViewModel itemModel;
     public final ImageView iconPrimary;
@@ -31,8 +31,8 @@ public abstract class ContentItemBinding extends BindingMapper {
      * Arguments are assigned by position, labelOne to titleText through labelEight to statusText,
      * so callers must keep this order.
      */
-    public ContentItemBinding(final BindingComponent bdg, final View root, final ImageView iconOne, final ImageView iconTwo, final ImageView iconThree, final TextView labelOne, final TextView labelTwo, final TextView labelThree, final TextView labelFour, final TextView labelFive, final TextView labelSix, final TextView labelSeven, final TextView labelEight, final RatingBinding rating) {
-        super(2, root, bdg);
+    public ContentItemBinding(final DataBindingComponent bdg, final View root, final ImageView iconOne, final ImageView iconTwo, final ImageView iconThree, final TextView labelOne, final TextView labelTwo, final TextView labelThree, final TextView labelFour, final TextView labelFive, final TextView labelSix, final TextView labelSeven, final TextView labelEight, final RatingBinding rating) {
+        super(bdg, root, 2);
         iconPrimary = iconOne;
         iconSecondary = iconTwo;
         iconTertiary = iconThree;

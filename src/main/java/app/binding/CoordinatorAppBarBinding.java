@@ -6,13 +6,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fields are set once in the constructor. getRoot always returns the CoordinatorLayout, never the
  * app bar.
  */
-public final class CoordinatorAppBarBinding implements a_2 {
+public final class CoordinatorAppBarBinding implements ViewBinding {
     public final AppBarBlurLayout appBarBlur;
     public final ContentBinding contentBinding;
     public final CoordinatorLayout rootView;

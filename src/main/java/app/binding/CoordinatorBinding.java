@@ -12,13 +12,13 @@ import com.seltalor.r1smobile.views.CustomToolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot returns the CoordinatorLayout. contentLayout and the nested ContentBinding are separate
  * fields, so neither is ever returned as this root.
  */
-public final class CoordinatorBinding implements a_2 {
+public final class CoordinatorBinding implements ViewBinding {
     public final CoordinatorLayout root;
 
     public final AppBarLayout appBar;

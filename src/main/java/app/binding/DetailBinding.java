@@ -8,13 +8,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Each field takes the constructor argument of the same name. getRoot returns the ConstraintLayout
  * root, never the nested NavigationBinding's own root.
  */
-public final class DetailBinding implements a_2 {
+public final class DetailBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ConstraintLayout root and an included NavigationBinding; getRoot returns that root.
  */
-public final class DetailContentBinding implements a_2 {
+public final class DetailContentBinding implements ViewBinding {
     public final NavigationBinding includedBinding;
     public final ConstraintLayout rootView;
 

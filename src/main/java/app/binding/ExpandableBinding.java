@@ -10,13 +10,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.seltalor.r1smobile.utilities.NonScrollExpandableListView;
 import com.seltalor.r1smobile.views.AlertView;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot always returns refreshLayout. refreshLayout2, the list views and adapterHolder are only
  * stored as passed.
  */
-public final class ExpandableBinding implements a_2 {
+public final class ExpandableBinding implements ViewBinding {
     public final SwipeRefreshLayout refreshLayout;
 
     public final int kind;

@@ -10,13 +10,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.seltalor.r1smobile.views.AlertView;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * refreshLayout is the root returned by getRoot. refreshLayout2 is stored separately and never
  * returned.
  */
-public final class FormBinding implements a_2 {
+public final class FormBinding implements ViewBinding {
     public final SwipeRefreshLayout refreshLayout;
 
     public final int kind;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.viewroot.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root layout and the included pass card binding, with no lookup or checks of its own.
  */
-public final class IncludeBinding implements RootBinding {
+public final class IncludeBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final NavigationBinding passCard;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ConstraintLayout root and a nested NavigationBinding; getRoot returns the root.
  */
-public final class IncludedHeaderBinding implements a_2 {
+public final class IncludedHeaderBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final NavigationBinding navigation;

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class KeyContentBinding implements a_2 {
+public final class KeyContentBinding implements ViewBinding {
     public final NavigationBinding includedBinding;
     public final ConstraintLayout rootView;
 

@@ -9,13 +9,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.seltalor.r1smobile.utilities.NonScrollExpandableListView;
 import com.seltalor.r1smobile.views.AlertView;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two layouts share this class. variant records which constructor ran, and some fields hold
  * different views in each.
  */
-public final class ListContentBinding implements a_2 {
+public final class ListContentBinding implements ViewBinding {
     public final int variant;
     public final AlertView alertView;
     public final TextView emptyText;

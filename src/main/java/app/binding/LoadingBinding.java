@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.viewroot.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root layout and the included pass card binding, with no lookup or null checks.
  */
-public final class LoadingBinding implements RootBinding {
+public final class LoadingBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final NavigationBinding passCard;

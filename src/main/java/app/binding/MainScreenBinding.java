@@ -15,13 +15,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.seltalor.r1smobile.views.AlertView;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Screen rooted at a ConstraintLayout. It holds direct views plus three nested bindings:
  * toolbarInclude, footerInclude and drawerInclude. Every field is set once.
  */
-public final class MainScreenBinding implements a_2 {
+public final class MainScreenBinding implements ViewBinding {
     public final AlertView alertView;
     public final LinearLayout buttonRow;
     public final TextView dateText;

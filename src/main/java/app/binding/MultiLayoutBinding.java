@@ -1,6 +1,6 @@
 package app.binding;
 
-import T8.M7;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +13,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * variant fixes the root's cast in getRoot: 0 and 1 are ConstraintLayout, 2 ScrollView, 3
  * SwipeRefreshLayout, any other Toolbar.
  */
-public final class MultiLayoutBinding implements a_2 {
+public final class MultiLayoutBinding implements ViewBinding {
     public final int variant;
     public final View firstView;
     public final View secondView;
@@ -40,9 +40,9 @@ public final class MultiLayoutBinding implements a_2 {
      */
     public static MultiLayoutBinding bindPrimary(View rootView) {
         int id;
-        Button firstView = (Button) M7.a(2131296554, rootView);
+        Button firstView = (Button) ViewBindings.findChildViewById(rootView, 2131296554);
         if (firstView != null) {
-            Button secondView = (Button) M7.a(2131297277, rootView);
+            Button secondView = (Button) ViewBindings.findChildViewById(rootView, 2131297277);
             if (secondView != null) {
                 return new MultiLayoutBinding((ConstraintLayout) rootView, firstView, secondView, 0);
             }
@@ -59,13 +59,13 @@ public final class MultiLayoutBinding implements a_2 {
      */
     public static MultiLayoutBinding bindSecondary(View rootView) {
         int id;
-        LinearLayout firstView = (LinearLayout) M7.a(2131296958, rootView);
+        LinearLayout firstView = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131296958);
         if (firstView != null) {
-            TextView secondView = (TextView) M7.a(2131297468, rootView);
+            TextView secondView = (TextView) ViewBindings.findChildViewById(rootView, 2131297468);
             if (secondView != null) {
-                if (((TextView) M7.a(2131297474, rootView)) == null) {
+                if (((TextView) ViewBindings.findChildViewById(rootView, 2131297474)) == null) {
                     id = 2131297474;
-                } else if (((TextView) M7.a(2131297563, rootView)) != null) {
+                } else if (((TextView) ViewBindings.findChildViewById(rootView, 2131297563)) != null) {
                     return new MultiLayoutBinding((ConstraintLayout) rootView, firstView, secondView, 1);
                 } else {
                     id = 2131297563;
@@ -84,9 +84,9 @@ public final class MultiLayoutBinding implements a_2 {
      */
     public static MultiLayoutBinding bindToolbar(View rootView) {
         int id;
-        Button firstView = (Button) M7.a(2131296518, rootView);
+        Button firstView = (Button) ViewBindings.findChildViewById(rootView, 2131296518);
         if (firstView != null) {
-            TextView secondView = (TextView) M7.a(2131297418, rootView);
+            TextView secondView = (TextView) ViewBindings.findChildViewById(rootView, 2131297418);
             if (secondView != null) {
                 return new MultiLayoutBinding((Toolbar) rootView, firstView, secondView, 4);
             }

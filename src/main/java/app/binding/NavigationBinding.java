@@ -1,6 +1,6 @@
 package app.binding;
 
-import T8.M7;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.seltalor.r1smobile.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps one required child in view. kind says which factory built it: 0 is bindButton, 1 is
  * bindBottomNav and 3 is bindTitle.
  */
-public final class NavigationBinding implements a_2 {
+public final class NavigationBinding implements ViewBinding {
     public final ViewGroup root;
 
     public final int kind;
@@ -36,7 +36,7 @@ public final class NavigationBinding implements a_2 {
      * ConstraintLayout.
      */
     public static NavigationBinding bindButton(View rootView) {
-        Button button = (Button) M7.a(R.id.addButton, rootView);
+        Button button = (Button) ViewBindings.findChildViewById(rootView, R.id.addButton);
         if (button == null) {
             String missingId = rootView.getResources().getResourceName(R.id.addButton);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -50,17 +50,17 @@ public final class NavigationBinding implements a_2 {
         {
             // Checked for presence only; its view is not kept.
             id = 2131296446;
-            if (M7.a(id, rootView) == null) {
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
 
             id = R.id.bottomNav;
-            BottomNavigationView bottomNav = (BottomNavigationView) M7.a(id, rootView);
+            BottomNavigationView bottomNav = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
             if (bottomNav == null) {
                 break missingId;
             }
             id = R.id.content;
-            View content = M7.a(id, rootView);
+            View content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
@@ -73,7 +73,7 @@ public final class NavigationBinding implements a_2 {
     }
 
     public static NavigationBinding bindTitle(View rootView) {
-        TextView titleText = (TextView) M7.a(R.id.titleText, rootView);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.titleText);
         if (titleText == null) {
             String missingId = rootView.getResources().getResourceName(R.id.titleText);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,13 +9,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot returns the ConstraintLayout root, not refreshLayout, although a SwipeRefreshLayout is
  * stored. pageText and pageCountText are separate views.
  */
-public final class PdfBinding implements a_2 {
+public final class PdfBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final NavigationBinding navigation;

@@ -1,6 +1,6 @@
 package app.binding;
 
-import T8.M7;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,9 +8,9 @@ import android.widget.ProgressBar;
 
 import com.seltalor.r1smobile.R;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ProgressBinding implements a_2 {
+public final class ProgressBinding implements ViewBinding {
     public final int kind;
 
     public final LinearLayout root;
@@ -29,7 +29,7 @@ public final class ProgressBinding implements a_2 {
      */
     public static ProgressBinding bind(View rootView) {
 
-        ProgressBar progressBar = (ProgressBar) M7.a(R.id.progress_bar, rootView);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
         if (progressBar == null) {
             String missingId = rootView.getResources().getResourceName(R.id.progress_bar);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,7 +1,7 @@
 package app.binding;
 
-import app.binding2.BindingComponent;
-import app.binding2.BindingMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
 
@@ -11,15 +11,15 @@ import com.seltalor.r1smobile.views.RateView;
  * Pushes a single rating value into a RateView. Bit 0x1 means the value changed and bit 0x2 a full
  * invalidation; mask 3 rebinds on either.
  */
-public final class RatingBinding extends BindingMapper {
+public final class RatingBinding extends ViewDataBinding {
 
     public static final int LAYOUT_VARIANT = 0;
     public CharSequence ratingValue;
     public long dirtyFlags = 0L;
     public final RateView rateView;
 
-    public RatingBinding(final BindingComponent bdg, final View root, final RateView rating) {
-        super(0, root, bdg);
+    public RatingBinding(final DataBindingComponent bdg, final View root, final RateView rating) {
+        super(bdg, root, 0);
         rateView = rating;
     }
 

@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.binding2.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import app.booking.view.ItemViewModel;
 import app.ui2.BindingAdapters;
 import models.ArticleModel;
@@ -32,7 +32,7 @@ public final class RatingDetailBindingImpl extends RatingDetailBinding {
 
     public long dirtyFlags;
 
-    public RatingDetailBindingImpl(final BindingComponent bdg, final View root, final ImageView iconOne, final ImageView iconTwo, final ImageView iconThree, final TextView textOne, final TextView textTwo, final TextView textThree, final TextView textFour, final TextView textFive, final TextView textSix, final RatingBinding rating) {
+    public RatingDetailBindingImpl(final DataBindingComponent bdg, final View root, final ImageView iconOne, final ImageView iconTwo, final ImageView iconThree, final TextView textOne, final TextView textTwo, final TextView textThree, final TextView textFour, final TextView textFive, final TextView textSix, final RatingBinding rating) {
         super(bdg, root, iconOne, iconTwo, iconThree, textOne, textTwo, textThree, textFour, textFive, textSix, rating);
     }
 

@@ -1,14 +1,14 @@
 package app.binding;
 
-import app.binding2.BindingComponent;
-import app.binding2.BindingMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.booking.view.ItemViewModel;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public abstract class RatingRowBinding extends BindingMapper {
+public abstract class RatingRowBinding extends ViewDataBinding {
 
     public ItemViewModel itemModel;
     public final View divider;
@@ -24,8 +24,8 @@ public abstract class RatingRowBinding extends BindingMapper {
      * Arguments are assigned by position. The order is image, five texts, rating, divider, which
      * differs from the field declaration order, so callers follow this signature.
      */
-    public RatingRowBinding(BindingComponent bdg, View root, ImageView image, TextView textOne, TextView textTwo, TextView textThree, TextView textFour, TextView textFive, RatingBinding rating, View view) {
-        super(2, root, bdg);
+    public RatingRowBinding(DataBindingComponent bdg, View root, ImageView image, TextView textOne, TextView textTwo, TextView textThree, TextView textFour, TextView textFive, RatingBinding rating, View view) {
+        super(bdg, root, 2);
         icon = image;
         labelOne = textOne;
         labelTwo = textTwo;

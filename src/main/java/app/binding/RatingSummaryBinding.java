@@ -1,7 +1,7 @@
 package app.binding;
 
-import app.binding2.BindingComponent;
-import app.binding2.BindingMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.camping.CampsiteListItem;
 
 import com.seltalor.r1smobile.views.RateView;
@@ -14,7 +14,7 @@ import android.widget.TextView;
  * Abstract holder for a rating summary row. ratingView is a RateView used directly, not a nested
  * RatingBinding. summaryModel is not final and is not set by this constructor.
  */
-public abstract class RatingSummaryBinding extends BindingMapper {
+public abstract class RatingSummaryBinding extends ViewDataBinding {
 
     public final TextView titleText;
     public final TextView subtitleText;
@@ -31,8 +31,8 @@ public abstract class RatingSummaryBinding extends BindingMapper {
      * Argument order differs from field order: the image and rating come between the third and
      * fourth texts.
      */
-    public RatingSummaryBinding(BindingComponent bdg, View root, TextView textOne, TextView textTwo, TextView textThree, ImageView image, RateView rating, TextView textFour, TextView textFive, TextView textSix, View view) {
-        super(1, root, bdg);
+    public RatingSummaryBinding(DataBindingComponent bdg, View root, TextView textOne, TextView textTwo, TextView textThree, ImageView image, RateView rating, TextView textFour, TextView textFive, TextView textSix, View view) {
+        super(bdg, root, 1);
         titleText = textOne;
         subtitleText = textTwo;
         countText = textThree;

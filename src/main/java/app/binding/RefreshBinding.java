@@ -7,13 +7,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.seltalor.r1smobile.views.AlertView;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is always a SwipeRefreshLayout, so getRoot returns it whatever kind holds.
  * refreshLayout is a separate field and is never returned.
  */
-public final class RefreshBinding implements a_2 {
+public final class RefreshBinding implements ViewBinding {
     public final SwipeRefreshLayout root;
 
     public final int kind;

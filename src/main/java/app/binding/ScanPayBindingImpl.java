@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.binding2.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import app.model.ArticleModel;
 
 public final class ScanPayBindingImpl extends BaseScanPayBinding  {
@@ -43,7 +43,7 @@ public final class ScanPayBindingImpl extends BaseScanPayBinding  {
      */
     public long dirtyFlags;
 
-    public ScanPayBindingImpl(final BindingComponent bindingComponent, final View view, final Button bookNow, final Toolbar toolbar, final NavigationBinding passCard, final OfflinePassFormBinding summaryCard, final DetailsBinding detailsSection, final CardFooterBinding scanInfo, final OfflinePaymentOrderSummaryBinding paymentStatus) {
+    public ScanPayBindingImpl(final DataBindingComponent bindingComponent, final View view, final Button bookNow, final Toolbar toolbar, final NavigationBinding passCard, final OfflinePassFormBinding summaryCard, final DetailsBinding detailsSection, final CardFooterBinding scanInfo, final OfflinePaymentOrderSummaryBinding paymentStatus) {
         super(bindingComponent, view, bookNow, toolbar, passCard, summaryCard, detailsSection, scanInfo, paymentStatus);
     }
 

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seltalor.r1smobile.views.AlertView;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot returns the ConstraintLayout root. progress, navigation and footer are nested bindings
  * held next to the views, each keeping its own root.
  */
-public final class ScreenBinding implements a_2 {
+public final class ScreenBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final Button actionButton;

@@ -1,6 +1,6 @@
 package app.binding;
 
-import T8.M7;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,14 +19,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.seltalor.r1smobile.views.AlertView;
 import com.seltalor.r1smobile.views.RateView;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Three layouts share this class, and field names do not match their contents across variants. For
  * example, in variant 2 rootView holds a Button. Root: variant 0 is container as ScrollView, 1 is
  * rootView, 2 is container as SwipeRefreshLayout.
  */
-public final class ScreenFormBinding implements a_2 {
+public final class ScreenFormBinding implements ViewBinding {
     public final View buttonView;
     public final View footerView;
     public final View inputView;
@@ -61,23 +61,23 @@ public final class ScreenFormBinding implements a_2 {
      */
     public static ScreenFormBinding bind(View rootView) {
         int id;
-        AlertView container = (AlertView) M7.a(2131296359, rootView);
+        AlertView container = (AlertView) ViewBindings.findChildViewById(rootView, 2131296359);
         if (container != null) {
-            RateView ratingView2 = (RateView) M7.a(2131297175, rootView);
+            RateView ratingView2 = (RateView) ViewBindings.findChildViewById(rootView, 2131297175);
             if (ratingView2 != null) {
-                TextView titleText2 = (TextView) M7.a(2131297503, rootView);
+                TextView titleText2 = (TextView) ViewBindings.findChildViewById(rootView, 2131297503);
                 if (titleText2 != null) {
-                    TextView inputView2 = (TextView) M7.a(2131297561, rootView);
+                    TextView inputView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131297561);
                     if (inputView2 != null) {
-                        TextView hintText2 = (TextView) M7.a(2131297640, rootView);
+                        TextView hintText2 = (TextView) ViewBindings.findChildViewById(rootView, 2131297640);
                         if (hintText2 != null) {
-                            TextView buttonView2 = (TextView) M7.a(2131297646, rootView);
+                            TextView buttonView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131297646);
                             if (buttonView2 != null) {
-                                View spinnerView2 = M7.a(2131297664, rootView);
+                                View spinnerView2 = ViewBindings.findChildViewById(rootView, 2131297664);
                                 if (spinnerView2 != null) {
-                                    TextView spinnerView3 = (TextView) M7.a(2131297674, rootView);
+                                    TextView spinnerView3 = (TextView) ViewBindings.findChildViewById(rootView, 2131297674);
                                     if (spinnerView3 != null) {
-                                        View footerView2 = M7.a(2131297766, rootView);
+                                        View footerView2 = ViewBindings.findChildViewById(rootView, 2131297766);
                                         if (footerView2 != null) {
                                             return new ScreenFormBinding((ConstraintLayout) rootView, container, ratingView2, titleText2, inputView2, hintText2, buttonView2, spinnerView3, footerView2);
                                         }

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ScrollBinding implements a_2 {
+public final class ScrollBinding implements ViewBinding {
     public final ViewGroup root;
 
     public final int kind;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -8,15 +10,13 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import T8.M7;
-
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * variant fixes the root's cast in getRoot: 0 is ScrollView, 1 CoordinatorLayout, any other
  * LinearLayout. A root of another type throws ClassCastException there.
  */
-public final class ScrollContentBinding implements a_2 {
+public final class ScrollContentBinding implements ViewBinding {
     public final View divider;
     public final int variant;
     public final Object extraContent;
@@ -45,11 +45,11 @@ public final class ScrollContentBinding implements a_2 {
     public static ScrollContentBinding bind(View rootView) {
         // id ends up as the first required view not found. It is used for the error message.
         int id = 2131297503;
-        TextView titleText = (TextView) M7.a(2131297503, rootView);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131297503);
         if (titleText != null) {
-            TextView extraText = (TextView) M7.a(2131297646, rootView);
+            TextView extraText = (TextView) ViewBindings.findChildViewById(rootView, 2131297646);
             if (extraText != null) {
-                View divider = M7.a(2131297730, rootView);
+                View divider = ViewBindings.findChildViewById(rootView, 2131297730);
                 if (divider != null) {
                     // bind always yields variant 2, so the root must be a LinearLayout.
                     return new ScrollContentBinding((LinearLayout) rootView, titleText, extraText, divider);

@@ -5,12 +5,12 @@ import android.widget.EditText;
 
 import androidx.core.widget.NestedScrollView;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot returns scrollView; editText is only stored.
  */
-public final class ScrollEditBinding implements a_2 {
+public final class ScrollEditBinding implements ViewBinding {
     public final NestedScrollView scrollView;
 
     public final EditText editText;

@@ -1,7 +1,8 @@
 package app.binding;
 
-import app.ui2.ViewBinder;
-import app.viewroot.RootBinding;
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the views of a scrolling form layout. When built through bind, every field is non-null,
  * because bind throws before construction if any required view is absent.
  */
-public final class ScrollFormBinding implements RootBinding {
+public final class ScrollFormBinding implements ViewBinding {
     public final ScrollView rootScroll;
 
     public final CheckBox checkBox;
@@ -116,203 +117,203 @@ public final class ScrollFormBinding implements RootBinding {
         missingId: {
             // Some views are only checked for presence and never stored. Taking one out of the
             // layout still makes bind fail.
-            if ((LinearLayout) ViewBinder.findView(2131296459, rootView) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, 2131296459) == null) {
                 id = 2131296459;
                 break missingId;
             }
             // A view found under this ID but of another type makes bind throw ClassCastException,
             // not the missing-view error.
-            CheckBox checkBox = (CheckBox) ViewBinder.findView(2131296532, rootView);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, 2131296532);
             if (checkBox == null) {
                 id = 2131296532;
                 break missingId;
             }
-            ConstraintLayout topLayout = (ConstraintLayout) ViewBinder.findView(2131296549, rootView);
+            ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131296549);
             if (topLayout == null) {
                 id = 2131296549;
                 break missingId;
             }
-            ConstraintLayout bottomLayout = (ConstraintLayout) ViewBinder.findView(2131296551, rootView);
+            ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131296551);
             if (bottomLayout == null) {
                 id = 2131296551;
                 break missingId;
             }
-            EditText firstInput = (EditText) ViewBinder.findView(2131296686, rootView);
+            EditText firstInput = (EditText) ViewBindings.findChildViewById(rootView, 2131296686);
             if (firstInput == null) {
                 id = 2131296686;
                 break missingId;
             }
-            EditText secondInput = (EditText) ViewBinder.findView(2131296687, rootView);
+            EditText secondInput = (EditText) ViewBindings.findChildViewById(rootView, 2131296687);
             if (secondInput == null) {
                 id = 2131296687;
                 break missingId;
             }
-            EditText thirdInput = (EditText) ViewBinder.findView(2131296697, rootView);
+            EditText thirdInput = (EditText) ViewBindings.findChildViewById(rootView, 2131296697);
             if (thirdInput == null) {
                 id = 2131296697;
                 break missingId;
             }
             // Guidelines are required like any other child, though no field keeps them.
-            if ((Guideline) ViewBinder.findView(2131296767, rootView) == null) {
+            if ((Guideline) ViewBindings.findChildViewById(rootView, 2131296767) == null) {
                 id = 2131296767;
                 break missingId;
             }
-            if ((Guideline) ViewBinder.findView(2131296775, rootView) == null) {
+            if ((Guideline) ViewBindings.findChildViewById(rootView, 2131296775) == null) {
                 id = 2131296775;
                 break missingId;
             }
-            ImageView iconFirst = (ImageView) ViewBinder.findView(2131296879, rootView);
+            ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, 2131296879);
             if (iconFirst == null) {
                 id = 2131296879;
                 break missingId;
             }
-            if ((ImageView) ViewBinder.findView(2131296880, rootView) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(rootView, 2131296880) == null) {
                 id = 2131296880;
                 break missingId;
             }
-            ImageView iconSecond = (ImageView) ViewBinder.findView(2131296883, rootView);
+            ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, 2131296883);
             if (iconSecond == null) {
                 id = 2131296883;
                 break missingId;
             }
-            if ((ImageView) ViewBinder.findView(2131296899, rootView) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(rootView, 2131296899) == null) {
                 id = 2131296899;
                 break missingId;
             }
-            ImageView iconThird = (ImageView) ViewBinder.findView(2131296900, rootView);
+            ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, 2131296900);
             if (iconThird == null) {
                 id = 2131296900;
                 break missingId;
             }
-            ImageView iconFourth = (ImageView) ViewBinder.findView(2131296901, rootView);
+            ImageView iconFourth = (ImageView) ViewBindings.findChildViewById(rootView, 2131296901);
             if (iconFourth == null) {
                 id = 2131296901;
                 break missingId;
             }
-            if ((ImageView) ViewBinder.findView(2131296910, rootView) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(rootView, 2131296910) == null) {
                 id = 2131296910;
                 break missingId;
             }
-            if ((ImageView) ViewBinder.findView(2131296913, rootView) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(rootView, 2131296913) == null) {
                 id = 2131296913;
                 break missingId;
             }
-            ImageView iconFifth = (ImageView) ViewBinder.findView(2131296914, rootView);
+            ImageView iconFifth = (ImageView) ViewBindings.findChildViewById(rootView, 2131296914);
             if (iconFifth == null) {
                 id = 2131296914;
                 break missingId;
             }
-            RecyclerView recyclerList = (RecyclerView) ViewBinder.findView(2131297217, rootView);
+            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131297217);
             if (recyclerList == null) {
                 id = 2131297217;
                 break missingId;
             }
-            AppCompatSpinner spinnerFirst = (AppCompatSpinner) ViewBinder.findView(2131297234, rootView);
+            AppCompatSpinner spinnerFirst = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, 2131297234);
             if (spinnerFirst == null) {
                 id = 2131297234;
                 break missingId;
             }
-            AppCompatSpinner spinnerSecond = (AppCompatSpinner) ViewBinder.findView(2131297236, rootView);
+            AppCompatSpinner spinnerSecond = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, 2131297236);
             if (spinnerSecond == null) {
                 id = 2131297236;
                 break missingId;
             }
-            AppCompatSpinner spinnerThird = (AppCompatSpinner) ViewBinder.findView(2131297243, rootView);
+            AppCompatSpinner spinnerThird = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, 2131297243);
             if (spinnerThird == null) {
                 id = 2131297243;
                 break missingId;
             }
-            if ((TextView) ViewBinder.findView(2131297469, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297469) == null) {
                 id = 2131297469;
                 break missingId;
             }
-            TextView labelFirst = (TextView) ViewBinder.findView(2131297470, rootView);
+            TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, 2131297470);
             if (labelFirst == null) {
                 id = 2131297470;
                 break missingId;
             }
-            if ((TextView) ViewBinder.findView(2131297471, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297471) == null) {
                 id = 2131297471;
                 break missingId;
             }
-            if ((TextView) ViewBinder.findView(2131297495, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297495) == null) {
                 id = 2131297495;
                 break missingId;
             }
-            if ((TextView) ViewBinder.findView(2131297497, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297497) == null) {
                 id = 2131297497;
                 break missingId;
             }
-            TextView labelSecond = (TextView) ViewBinder.findView(2131297498, rootView);
+            TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, 2131297498);
             if (labelSecond == null) {
                 id = 2131297498;
                 break missingId;
             }
-            if ((TextView) ViewBinder.findView(2131297499, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297499) == null) {
                 id = 2131297499;
                 break missingId;
             }
-            if ((TextView) ViewBinder.findView(2131297556, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297556) == null) {
                 id = 2131297556;
                 break missingId;
             }
-            if ((TextView) ViewBinder.findView(2131297557, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297557) == null) {
                 id = 2131297557;
                 break missingId;
             }
-            TextView labelThird = (TextView) ViewBinder.findView(2131297594, rootView);
+            TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, 2131297594);
             if (labelThird == null) {
                 id = 2131297594;
                 break missingId;
             }
-            if ((TextView) ViewBinder.findView(2131297595, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297595) == null) {
                 id = 2131297595;
                 break missingId;
             }
-            if ((TextView) ViewBinder.findView(2131297597, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297597) == null) {
                 id = 2131297597;
                 break missingId;
             }
-            TextView labelFourth = (TextView) ViewBinder.findView(2131297598, rootView);
+            TextView labelFourth = (TextView) ViewBindings.findChildViewById(rootView, 2131297598);
             if (labelFourth == null) {
                 id = 2131297598;
                 break missingId;
             }
-            if ((TextView) ViewBinder.findView(2131297599, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297599) == null) {
                 id = 2131297599;
                 break missingId;
             }
-            if ((TextView) ViewBinder.findView(2131297621, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297621) == null) {
                 id = 2131297621;
                 break missingId;
             }
-            if ((TextView) ViewBinder.findView(2131297622, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297622) == null) {
                 id = 2131297622;
                 break missingId;
             }
             // This lookup has no cast, so a view of any type with this ID satisfies it.
-            if (ViewBinder.findView(2131297623, rootView) == null) {
+            if (ViewBindings.findChildViewById(rootView, 2131297623) == null) {
                 id = 2131297623;
                 break missingId;
             }
-            if ((TextView) ViewBinder.findView(2131297660, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297660) == null) {
                 id = 2131297660;
                 break missingId;
             }
-            TextView labelFifth = (TextView) ViewBinder.findView(2131297699, rootView);
+            TextView labelFifth = (TextView) ViewBindings.findChildViewById(rootView, 2131297699);
             if (labelFifth == null) {
                 id = 2131297699;
                 break missingId;
             }
-            if ((TextView) ViewBinder.findView(2131297700, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297700) == null) {
                 id = 2131297700;
                 break missingId;
             }
-            if (ViewBinder.findView(2131297744, rootView) == null) {
+            if (ViewBindings.findChildViewById(rootView, 2131297744) == null) {
                 id = 2131297744;
                 break missingId;
             }
-            if (ViewBinder.findView(2131297745, rootView) == null) {
+            if (ViewBindings.findChildViewById(rootView, 2131297745) == null) {
                 id = 2131297745;
                 break missingId;
             }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.viewroot.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root layout and the included pass card binding. Nothing is looked up or checked.
  */
-public final class SimpleRowBinding implements RootBinding {
+public final class SimpleRowBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final NavigationBinding passCard;

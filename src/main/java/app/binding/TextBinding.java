@@ -3,12 +3,12 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a root view and one TextView; getRoot returns the root as passed.
  */
-public final class TextBinding implements a_2 {
+public final class TextBinding implements ViewBinding {
     public final View root;
 
     public final TextView textView;

@@ -8,13 +8,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout;
 
-import y3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a CoordinatorLayout with a blurred app bar, two buttons, two texts and nested card
  * and navigation bindings. The nested bindings keep their own roots.
  */
-public final class ToolbarBlurBinding implements a_2 {
+public final class ToolbarBlurBinding implements ViewBinding {
     public final AppBarBlurLayout appBarBlur;
     public final CardListBinding cardBinding;
     public final NavigationBinding contentBinding;

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.viewroot.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a card layout with a toolbar, an action button, three icons, three texts and the
  * included pass card binding.
  */
-public final class ToolbarCardBinding implements RootBinding {
+public final class ToolbarCardBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final Button actionButton;

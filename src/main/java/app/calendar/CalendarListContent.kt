@@ -18,15 +18,17 @@ class CalendarListContent(
             count = state.months.size,
             key = { index -> state.months[index].let { month -> "${month.year}-${month.month}" } },
             contentType = { null },
-            itemContent = MonthItemContent(
-                months = state.months,
-                state = state,
-                registry = registry,
-                cellStyle = cellStyle,
-                hapticFeedback = hapticFeedback,
-                onSelect = onSelect,
-                onDeselect = onDeselect,
-            ),
+            itemContent = { index ->
+                MonthItemContent(
+                    months = state.months,
+                    state = state,
+                    registry = registry,
+                    cellStyle = cellStyle,
+                    hapticFeedback = hapticFeedback,
+                    onSelect = onSelect,
+                    onDeselect = onDeselect,
+                )(this, index)
+            },
         )
     }
 }

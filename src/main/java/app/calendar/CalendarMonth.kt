@@ -14,6 +14,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -38,7 +39,7 @@ val dividerThickness: Float = 1f
 fun renderMonth(month: MonthData,
                 list: List<List<CellDescriptor>>,
                 registry: CellPluginRegistry,
-                deactivatedDays: List<CellDescriptor>,
+                deactivatedDays: List<Int>,
                 colors: CalendarColors,
                 onSelect: CellClickHandler) {
     // Fall back to the default dimensions when none are provided by the theme
@@ -50,10 +51,10 @@ fun renderMonth(month: MonthData,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    top = dimens.spacingMedium,
-                    bottom = dimens.spacingTiny
+                    top = dimens.spacingMedium.dp,
+                    bottom = dimens.spacingTiny.dp
                 ),
-            color = colors.titleText,
+            color = Color(colors.titleText.toULong()),
             fontSize = 18.sp,
             fontWeight = FontWeight.SemiBold,
             fontFamily = FontFamily.Default,
@@ -67,10 +68,10 @@ fun renderMonth(month: MonthData,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = dimens.spacingMini, vertical = dimens.spacingMiniX
+                    horizontal = dimens.spacingMini.dp, vertical = dimens.spacingMiniX.dp
                 )
                 .clip(shape)
-                .border(1.dp, colors.gridDivider, shape)
+                .border(1.dp, Color(colors.gridDivider.toULong()), shape)
                 .background(LocalAppColors.current.background)
         ) {
             // The spinner is drawn above the weeks rather than in their place, so any weeks
@@ -79,10 +80,10 @@ fun renderMonth(month: MonthData,
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(vertical = dimens.spacingMiniX),
+                        .padding(vertical = dimens.spacingMiniX.dp),
                     contentAlignment = Alignment.Center
                 ) {
-                    CircularProgressIndicator(Modifier.size(20.dp), color = colors.loadingIndicator, strokeWidth = 2.dp)
+                    CircularProgressIndicator(Modifier.size(20.dp), color = Color(colors.loadingIndicator.toULong()), strokeWidth = 2.dp)
                 }
             }
 
@@ -90,7 +91,7 @@ fun renderMonth(month: MonthData,
             // just the bordered frame.
             list.forEachIndexed { index, week ->
                 if (index > 0) {
-                    HorizontalDivider(Modifier.fillMaxWidth(), thickness = dividerThickness.dp, color = colors.gridDivider)
+                    HorizontalDivider(Modifier.fillMaxWidth(), thickness = dividerThickness.dp, color = Color(colors.gridDivider.toULong()))
                 }
                 renderWeek(week, registry, deactivatedDays, colors, onSelect)
             }

@@ -7,12 +7,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.calendar.CellClickHandler
 import app.calendar.CellPluginRegistry
 import app.calendar.CellDescriptor
-import app.calendar.renderDayCell
+import app.ui2.renderDayCell
 import calendar.CalendarColors
 
 /**
@@ -23,7 +24,7 @@ val weekDividerThickness = 1f
 @Composable
 fun renderWeek(week: List<CellDescriptor>,
                registry: CellPluginRegistry,
-               deactivatedDays: List<CellDescriptor>,
+               deactivatedDays: List<Int>,
                colors: CalendarColors,
                onSelect: CellClickHandler) {
     // Intrinsic height lets the vertical dividers span the row
@@ -34,7 +35,7 @@ fun renderWeek(week: List<CellDescriptor>,
             if (index > 0) {
                 // fillMaxHeight has a bounded height to fill only because the row measures at its
                 // intrinsic minimum height.
-                VerticalDivider(Modifier.fillMaxHeight(), thickness = weekDividerThickness.dp, color = colors.gridDivider)
+                VerticalDivider(Modifier.fillMaxHeight(), thickness = weekDividerThickness.dp, color = Color(colors.gridDivider.toULong()))
             }
             renderDayCell(cell, registry, deactivatedDays, colors, onSelect,
                 modifier = Modifier.weight(1f))

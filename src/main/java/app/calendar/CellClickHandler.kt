@@ -1,6 +1,7 @@
 package app.calendar
 
 import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import java.util.Calendar
 import java.util.Date
 
@@ -13,7 +14,7 @@ class CellClickHandler(
 ) : Function1<CellDescriptor, Unit> {
     override fun invoke(cell: CellDescriptor) {
         // This runs on every tap, including taps that are then rejected.
-        hapticFeedback.a()
+        hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
         val date = cell.date
         val cal = Calendar.getInstance(state.timeZone, state.locale)
         cal.time = date
@@ -30,7 +31,7 @@ class CellClickHandler(
                 state.deactivatedDaysOfWeek.contains(ctx.get(Calendar.DAY_OF_WEEK))
             )
             val p = registry.resolvePresentation(rctx)
-            if (p.allowSelect) {
+            if (p.effectiveSelectable) {
                 // Read this before selectCell, which mutates isSelected.
                 val oldSelected = cell.isSelected
                 state.selectCell(cell)

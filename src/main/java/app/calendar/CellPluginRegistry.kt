@@ -4,9 +4,9 @@ package app.calendar
  * Sorts the plugins, resolves the base [CellPresentation] (from the first plugin that contributes),
  * and whether tap-to-select is allowed (no plugin may deny it and the core rules must allow it).
  */
-class CellPluginRegistry(plugins: List<PluginContribution>) {
-    val sortedPlugins: List<PluginContribution> =
-        plugins.sortedWith(SeasonComparator)
+class CellPluginRegistry(plugins: List<CellPlugin>) {
+    val sortedPlugins: List<CellPlugin> =
+        plugins.sortedByDescending { it.priority }
 
     fun resolvePresentation(ctx: CellContext): ResolvedDayCell {
         var base: CellPresentation? = null
@@ -30,6 +30,6 @@ class CellPluginRegistry(plugins: List<PluginContribution>) {
         // Plugins can only narrow selection. They can never override the core rules.
         val allowCore = ctx.baseCalendarSelectable && !ctx.isDeactivatedDayOfWeek
         val allowFinal = allowCore && !denied
-        return ResolvedDayCell(presentation = finalBase, allowSelect = allowFinal)
+        return ResolvedDayCell(presentation = finalBase, effectiveSelectable = allowFinal)
     }
 }

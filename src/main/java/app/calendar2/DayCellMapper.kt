@@ -4,9 +4,11 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
-import calendar.AvailableMarkerFontSize
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import app.calendar.CellDefaults
 import app.calendar.CellContext
-import calendar.CellMapper
+import app.calendar.CellPlugin
 import app.calendar.CellPresentation
 import app.calendar.PluginContribution
 import calendar.CalendarColors
@@ -15,10 +17,10 @@ import calendar.CalendarColors
  * Maps a day cell's flags to its presentation and clickability, using [CalendarColors].
  * Its `priority` is 0.
  */
-class DayCellMapper(val colors: CalendarColors) : CellMapper {
+class DayCellMapper(val colors: CalendarColors) : CellPlugin {
     override val priority: Int = 0
 
-    override fun map(ctx: CellContext): PluginContribution {
+    override fun contribute(ctx: CellContext): PluginContribution {
         val selectable = ctx.baseCalendarSelectable
         val deactivated = ctx.isDeactivatedDayOfWeek
         val label = ctx.dayOfMonth.toString()
@@ -28,66 +30,66 @@ class DayCellMapper(val colors: CalendarColors) : CellMapper {
             // Cells outside the month get an empty label and an empty content description, so they
             // show and announce no day number.
             !ctx.isInCurrentMonth -> CellPresentation(
-                background = colors.outsideMonthBg,
-                textColor = X0.r_2.f,
+                background = Color(colors.outsideMonthBg.toULong()),
+                foreground = Color.Transparent,
                 label = AnnotatedString(""),
-                matchOutlineColorToTextColor = false,
+                showTodayRing = false,
                 contentDescription = "",
             )
             deactivated -> CellPresentation(
-                background = colors.deactivatedBg,
-                textColor = colors.deactivatedText,
+                background = Color(colors.deactivatedBg.toULong()),
+                foreground = Color(colors.deactivatedText.toULong()),
                 label = AnnotatedString(label),
-                matchOutlineColorToTextColor = false,
+                showTodayRing = false,
                 contentDescription = "Day $label, not available",
             )
             ctx.isSelected -> CellPresentation(
-                background = colors.selectedBg,
-                textColor = colors.selectedText,
+                background = Color(colors.selectedBg.toULong()),
+                foreground = Color(colors.selectedText.toULong()),
                 label = AnnotatedString(label),
-                matchOutlineColorToTextColor = false,
+                showTodayRing = false,
                 contentDescription = "Day $label, selected",
             )
             ctx.isToday -> CellPresentation(
-                background = colors.todayBg,
-                textColor = colors.todayText,
+                background = Color(colors.todayBg.toULong()),
+                foreground = Color(colors.todayText.toULong()),
                 label = buildAnnotatedString {
-                    withStyle(SpanStyle(color = colors.todayText)) { append(label) }
+                    withStyle(SpanStyle(color = Color(colors.todayText.toULong()))) { append(label) }
                 },
-                matchOutlineColorToTextColor = true,
+                showTodayRing = true,
                 contentDescription = "Day $label, today",
             )
             selectable -> CellPresentation(
-                background = colors.selectableBg,
-                textColor = colors.selectableText,
+                background = Color(colors.selectableBg.toULong()),
+                foreground = Color(colors.selectableText.toULong()),
                 label = buildAnnotatedString {
                     // The label is the day number, a line break, then a small bold "A" marker in
                     // the same color, e.g. "14\nA".
-                    withStyle(SpanStyle(color = colors.selectableText)) { append(label) }
+                    withStyle(SpanStyle(color = Color(colors.selectableText.toULong()))) { append(label) }
                     append("\n")
                     withStyle(
                         SpanStyle(
-                            color = colors.selectableText,
-                            fontSize = AvailableMarkerFontSize,
-                            fontWeight = C1.l_2.f,
+                            color = Color(colors.selectableText.toULong()),
+                            fontSize = CellDefaults.fontSize,
+                            fontWeight = FontWeight.Bold,
                         )
                     ) { append("A") }
                 },
-                matchOutlineColorToTextColor = false,
+                showTodayRing = false,
                 contentDescription = "Day $label, available",
             )
             selectable -> CellPresentation(
-                background = colors.selectableBg,
-                textColor = colors.selectableText,
+                background = Color(colors.selectableBg.toULong()),
+                foreground = Color(colors.selectableText.toULong()),
                 label = AnnotatedString(label),
-                matchOutlineColorToTextColor = false,
+                showTodayRing = false,
                 contentDescription = "Day $label",
             )
             else -> CellPresentation(
-                background = colors.deactivatedBg,
-                textColor = colors.notSelectableText,
+                background = Color(colors.deactivatedBg.toULong()),
+                foreground = Color(colors.notSelectableText.toULong()),
                 label = AnnotatedString(label),
-                matchOutlineColorToTextColor = false,
+                showTodayRing = false,
                 contentDescription = "Day $label, not selectable",
             )
         }

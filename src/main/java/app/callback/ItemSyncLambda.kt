@@ -26,7 +26,7 @@ internal class ItemSyncLambda(
             0 -> {
                 val item1 = item as ReservationPass
                 val passDetails = PassMapper.toPassDetails(item1, item1.facility)
-                service.eventChannel.send(OnTapReservation.NavigateToReservationPassDetail(passDetails))
+                service.eventChannel.send(NavigateToReservationPassDetail(passDetails))
             }
             1 -> {
                 // If orderDetails is null, every field taken from it stays null; only orderId and
@@ -50,29 +50,29 @@ internal class ItemSyncLambda(
                     ReservationPassDetailViewModel(
                         facilityId = facilityId,
                         orderId = orderId,
-                        productName = productName,
+                        passType = productName,
                         passId = passId,
                         title = title,
-                        subtitle = subTitle,
+                        subTitle = subTitle,
                         imgUrl = imgUrl,
-                        accountPassId = accountPassId,
+                        assetId = accountPassId,
                         reservationNumber = reservationNumber,
-                        validOn = validOn,
-                        expiresOn = expiresOn,
-                        primaryOccupant = primaryOccupant,
+                        startDate = validOn,
+                        validThrough = expiresOn,
+                        passHolder = primaryOccupant,
                     )
-                service.eventChannel.send(OnTapReservation.NavigateToReservationPassDetail(passDetails))
+                service.eventChannel.send(NavigateToReservationPassDetail(passDetails))
             }
             2 -> {
                 val item1 = item as OrderLottery
                 val urlDetail = item1.urlDetail
-                service.eventChannel.send(OnTapReservation.NavigateToApplicationDetails(urlDetail))
+                service.eventChannel.send(NavigationToLottery(urlDetail))
             }
             // Same item type as the else branch, but this case opens the pending screen instead of
             // the pass screen.
             3 -> {
                 val item1 = item as OfflinePayment
-                service.eventChannel.send(OnTapReservation.NavigateToReservationPendingDetail(item1))
+                service.eventChannel.send(NavigationToReservationPendingDetail(item1))
             }
             else -> {
                 // Every caseIndex other than 0 to 3, negatives included, lands here and treats
@@ -87,12 +87,12 @@ internal class ItemSyncLambda(
                 val passDetailViewModel =
                     ReservationPassDetailViewModel(
                         facilityId = facilityId,
-                        productName = passTypeId,
+                        passType = passTypeId,
                         title = title,
-                        accountPassId = entityId,
-                        offlinePayment = item1,
+                        assetId = entityId,
+                        pendingPayment = item1,
                     )
-                service.eventChannel.send(OnTapReservation.NavigateToReservationPassDetail(passDetailViewModel))
+                service.eventChannel.send(NavigateToReservationPassDetail(passDetailViewModel))
             }
         }
     }

@@ -2,6 +2,7 @@ package app.callback
 
 import app.database.DatabaseProvider
 import androidx.lifecycle.ViewModel
+import app.actions.CartCoroutine
 import com.seltalor.r1smobile.api.accountAPI
 import com.seltalor.r1smobile.database.room.R1SDatabase
 import com.seltalor.r1smobile.model.OfflinePayment
@@ -25,27 +26,31 @@ class ReservationsViewModel : ViewModel(), ReservationActionListener {
 
     val accountId = accountAPI.accountID
 
-    private val stateFlow = MutableStateFlow(PermitTypeRow)
+    val stateFlow = MutableStateFlow<CellState>(PermitTypeRow)
 
-    val state: StateFlow<PermitTypeRow> = stateFlow
+    val state: StateFlow<CellState> = stateFlow
 
     /**
      * The default rendezvous channel makes send suspend until a collector takes the event, and
      * receiveAsFlow delivers each event to only one collector.
      */
-    private val eventChannel = Channel<Any>()
+    internal val eventChannel = Channel<Any>()
     val eventFlow = eventChannel.receiveAsFlow()
+
+    suspend fun searchReservations(query: String) {
+        CartCoroutine(this, query).invoke(null)
+    }
 
     /**
      * Items of any other type produce no event.
      */
-    override fun onItemSelected(item: Any) {
+    override fun onItemClicked(item: Any) {
         if (item is ReservationPass) {
-            launchEvent { eventChannel.send(this@ReservationsViewModel.onPassSelected(item)) }
+            launchEvent { ItemSyncLambda(0, this@ReservationsViewModel, item)() }
         } else if (item is ReservationBase) {
             // Annual passes take the pass-detail route even though they arrive as ReservationBase.
             if (item.isAnnualPass) {
-                launchEvent { eventChannel.send(this@ReservationsViewModel.onPassSelected(item)) }
+                launchEvent { ItemSyncLambda(1, this@ReservationsViewModel, item)() }
             } else {
                 val itemOrderId = item.orderId ?: ""
                 val reservationId = item.reservationId
@@ -57,83 +62,53 @@ class ReservationsViewModel : ViewModel(), ReservationActionListener {
                 // later ones.
                 if (inventoryType.startsWith("CAMPING")) {
                     launchEvent {
-                        eventChannel.send(
-                            this@ReservationsViewModel.getReservation(
-                                reservationId
-                            )
-                        )
+                        DetailFetchLambda(0, this@ReservationsViewModel, reservationId)()
                     }
                 } else if (inventoryType.startsWith("TICKET", ignoreCase = true)) {
                     launchEvent {
-                        eventChannel.send(
-                            this@ReservationsViewModel.getReservation(
-                                reservationId
-                            )
-                        )
+                        DetailFetchLambda(1, this@ReservationsViewModel, reservationId)()
                     }
                 } else if (inventoryType.startsWith(torsaTiaReservationType, ignoreCase = true)) {
                     launchEvent {
-                        eventChannel.send(
-                            this@ReservationsViewModel.getReservation(
-                                reservationId
-                            )
-                        )
+                        DetailFetchLambda(2, this@ReservationsViewModel, reservationId)()
                     }
                 } else if (inventoryType.equals(lorroVioReservationType, ignoreCase = true)) {
                     launchEvent {
-                        eventChannel.send(
-                            this@ReservationsViewModel.getReservation(
-                                reservationId
-                            )
-                        )
+                        DetailFetchLambda(3, this@ReservationsViewModel, reservationId)()
                     }
                 } else if (inventoryType.startsWith(venueReservationType, ignoreCase = true)) {
                     launchEvent {
-                        eventChannel.send(
-                            this@ReservationsViewModel.getReservation(
-                                reservationId
-                            )
-                        )
+                        DetailFetchLambda(4, this@ReservationsViewModel, reservationId)()
                     }
                 } else if (inventoryType.equals(permitReservationType, ignoreCase = true)) {
                     // Both permits and unknown types build a path from the order and reservation
                     // ids. A missing orderId is sent as an empty string.
                     launchEvent {
-                        eventChannel.send(
-                            this@ReservationsViewModel.buildReservationPath(
-                                itemOrderId,
-                                reservationId
-                            )
-                        )
+                        ReservationPathLambda(0, this@ReservationsViewModel, itemOrderId, reservationId)()
                     }
                 } else {
                     launchEvent {
-                        eventChannel.send(
-                            this@ReservationsViewModel.buildReservationPath(
-                                itemOrderId,
-                                reservationId
-                            )
-                        )
+                        ReservationPathLambda(1, this@ReservationsViewModel, itemOrderId, reservationId)()
                     }
                 }
             }
         } else if (item is OrderLottery) {
-            launchEvent { eventChannel.send(this@ReservationsViewModel.onLotterySelected(item)) }
+            launchEvent { ItemSyncLambda(2, this@ReservationsViewModel, item)() }
         } else if (item is OfflinePayment) {
             // Offline payments of any other type are ignored.
             if (item.type == "OCC") {
-                launchEvent { eventChannel.send(this@ReservationsViewModel.onOfflinePaymentSelected(item)) }
+                launchEvent { ItemSyncLambda(3, this@ReservationsViewModel, item)() }
             } else if (item.type == "OAP") {
-                launchEvent { eventChannel.send(this@ReservationsViewModel.onOfflinePermitSelected(item)) }
+                launchEvent { ItemSyncLambda(4, this@ReservationsViewModel, item)() }
             }
         }
     }
 
-    override fun onReviewRequested(item: Any) {
+    override fun onReviewClicked(item: Any) {
         if (item is ReservationBase) {
             val path =
                 "/account/orders/" + item.orderId + "/reservations/" + item.reservationId + "/review/rating"
-            launchEvent { checkForReviewUrl(path) }
+            launchEvent { UrlCheckLambda(path)() }
         }
     }
 }

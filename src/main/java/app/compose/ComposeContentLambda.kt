@@ -158,12 +158,12 @@ class ComposeContentLambda(
 
             1 -> {
                 val uiState = firstArg as PassLandingUiState
-                val onSelectTab = secondArg as (LandingTab) -> Unit
+                val onSelectTab = secondArg as (SearchEvent) -> Unit
                 if ((selector and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
                 }
-                val belbenorSelected = uiState.selectedTab == LandingTab.BELBENOR
+                val belbenorSelected = uiState.selectedTab == SearchEvent.BELBENOR
                 // Each remembered handler sits in its own replace group with a fixed key. This
                 // keeps the belbenor and site-passes handlers in separate slots. The read and
                 // update calls must run in the same order on every composition, or a slot would
@@ -185,7 +185,7 @@ class ComposeContentLambda(
                     belbenorSelected, onBelbenorClick as SelectTabAction, null, false,
                     PassLandingComposables.belbenorTabLabel, 0L, 0L, null, composer, 24576
                 )
-                val talvaNexSelected = uiState.selectedTab == LandingTab.SITE_PASSES
+                val talvaNexSelected = uiState.selectedTab == SearchEvent.SITE_PASSES
                 composer.startReplaceGroup(-531127054)
                 val talvaNexChanged = composer.changed(onSelectTab)
                 var onTalvaNexClick = composer.rememberedValue()

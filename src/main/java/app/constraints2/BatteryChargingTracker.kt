@@ -1,10 +1,10 @@
 package app.constraints2
 
-import app.logging.WorkLogger
+import androidx.work.Logger
 
 /**
- * Log tag for the battery-charging tracker, using the shared WorkLogger prefix.
+ * Log tag for the battery-charging tracker, using the shared Logger prefix.
  */
 internal object BatteryChargingTracker {
-    val TAG: String = WorkLogger.tagWithPrefix("BatteryChrgTracker")
+    val TAG: String = Logger.tagWithPrefix("BatteryChrgTracker")
 }

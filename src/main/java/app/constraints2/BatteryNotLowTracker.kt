@@ -1,10 +1,10 @@
 package app.constraints2
 
-import app.logging.WorkLogger
+import androidx.work.Logger
 
 /**
- * Log tag for the battery-not-low tracker, using the shared WorkLogger prefix.
+ * Log tag for the battery-not-low tracker, using the shared Logger prefix.
  */
 internal object BatteryNotLowTracker {
-    val TAG: String = WorkLogger.tagWithPrefix("BatteryNotLowTracker")
+    val TAG: String = Logger.tagWithPrefix("BatteryNotLowTracker")
 }

@@ -1,10 +1,10 @@
 package app.constraints2
 
-import app.logging.WorkLogger
+import androidx.work.Logger
 
 /**
- * Log tag for broadcast-driven trackers, using the shared WorkLogger prefix.
+ * Log tag for broadcast-driven trackers, using the shared Logger prefix.
  */
 internal object BroadcastReceiverConstraintTracker {
-    val TAG: String = WorkLogger.tagWithPrefix("BrdcstRcvrCnstrntTrckr")
+    val TAG: String = Logger.tagWithPrefix("BrdcstRcvrCnstrntTrckr")
 }

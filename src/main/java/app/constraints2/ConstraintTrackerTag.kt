@@ -1,10 +1,10 @@
 package app.constraints2
 
-import app.logging.WorkLogger
+import androidx.work.Logger
 
 /**
- * Log tag for the base constraint tracker, using the shared WorkLogger prefix.
+ * Log tag for the base constraint tracker, using the shared Logger prefix.
  */
 internal object ConstraintTrackerTag {
-    val TAG: String = WorkLogger.tagWithPrefix("ConstraintTracker")
+    val TAG: String = Logger.tagWithPrefix("ConstraintTracker")
 }

@@ -2,11 +2,11 @@ package app.constraints2
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import app.logging.WorkLogger
+import androidx.work.Logger
 import work.constraints.NetworkState
 
 internal object NetworkStateTracker {
-    val TAG: String = WorkLogger.tagWithPrefix("NetworkStateTracker")
+    val TAG: String = Logger.tagWithPrefix("NetworkStateTracker")
 }
 
 internal fun ConnectivityManager.getActiveNetworkState(): NetworkState {
@@ -18,7 +18,7 @@ internal fun ConnectivityManager.getActiveNetworkState(): NetworkState {
         val capabilities = getNetworkCapabilities(activeNetwork)
         capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) ?: false
     } catch (exception: SecurityException) {
-        WorkLogger.get().log(
+        Logger.get().log(
             NetworkStateTracker.TAG,
             "Unable to validate active network",
             exception,

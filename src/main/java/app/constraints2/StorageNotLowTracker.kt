@@ -1,10 +1,10 @@
 package app.constraints2
 
-import app.logging.WorkLogger
+import androidx.work.Logger
 
 /**
- * Log tag for the storage-not-low tracker, using the shared WorkLogger prefix.
+ * Log tag for the storage-not-low tracker, using the shared Logger prefix.
  */
 internal object StorageNotLowTracker {
-    val TAG: String = WorkLogger.tagWithPrefix("StorageNotLowTracker")
+    val TAG: String = Logger.tagWithPrefix("StorageNotLowTracker")
 }

@@ -3,7 +3,7 @@ package app.password
 /**
  * Every check defaults to false, so a fresh form is invalid until all rules pass.
  */
-internal data class PasswordValidation(
+data class PasswordValidation(
     val hasMinLength: Boolean = false,
     val hasNumber: Boolean = false,
     val hasLowercase: Boolean = false,

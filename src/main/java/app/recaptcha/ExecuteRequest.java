@@ -1,16 +1,15 @@
 package app.recaptcha;
 
-import T8.g0_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.W_2;
-
 import java.util.List;
 
-public final class ExecuteRequest extends C8.a_2 {
-    public static final Parcelable.Creator<ExecuteRequest> CREATOR = new W_2(21);
+public final class ExecuteRequest extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ExecuteRequest> CREATOR = new SafeParcelCreator<>(21);
     public final String siteKey;
     public final String responseToken;
     public final List options;
@@ -28,10 +27,10 @@ public final class ExecuteRequest extends C8.a_2 {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // Ids 1 to 3 must match the reading side, and options is written as a list under id 3.
-        int headerPosition = g0_2.q(parcel, 20293);
-        g0_2.i(parcel, 1, siteKey);
-        g0_2.i(parcel, 2, responseToken);
-        g0_2.k(parcel, 3, options);
-        g0_2.r(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, siteKey, false);
+        SafeParcelWriter.writeString(parcel, 2, responseToken, false);
+        SafeParcelWriter.writeStringList(parcel, 3, options, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

@@ -1,14 +1,14 @@
 package app.recaptcha;
 
-import h9.t_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Clients are returned by RecaptchaClientFactory.createClient, either j or k.
  */
 public interface RecaptchaClient {
-    t_2 init(String siteKey);
+    Task<ExecuteRequest> initTask(String siteKey);
 
-    t_2 close(ExecuteRequest request);
+    Task<Boolean> close(ExecuteRequest request);
 
-    t_2 execute(ExecuteRequest request, RecaptchaErrorInfo recaptchaErrorInfo);
+    Task<TokenResponse> execute(ExecuteRequest request, RecaptchaErrorInfo recaptchaErrorInfo);
 }

@@ -5,6 +5,8 @@ import app.runtime.TaggedHolder;
 
 import android.content.Context;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+
 import com.google.android.gms.internal.recaptcha.C4_2;
 import com.google.android.gms.internal.recaptcha.E4_2;
 import com.google.android.gms.internal.recaptcha.F_2;
@@ -24,7 +26,7 @@ public abstract class RecaptchaClientFactory {
      * 0 makes createClient throw.
      */
     public static int clientState = 1;
-    public static final com.google.android.gms.common.e_2 apiAvailability = com.google.android.gms.common.e_2.getInstance();
+    public static final GoogleApiAvailabilityLight apiAvailability = GoogleApiAvailabilityLight.getInstance();
 
     public static RecaptchaClient createClient(Context context) {
         // static reads that force class initialisation

@@ -1,15 +1,14 @@
 package app.recaptcha;
 
-import T8.g0_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.W_2;
-
-public final class RecaptchaErrorInfo extends C8.a_2 {
-    public static final Parcelable.Creator<RecaptchaErrorInfo> CREATOR = new W_2(19);
+public final class RecaptchaErrorInfo extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<RecaptchaErrorInfo> CREATOR = new SafeParcelCreator<>(19);
     public final RecaptchaAction action;
     public final String message;
     public final Bundle extras;
@@ -42,12 +41,12 @@ public final class RecaptchaErrorInfo extends C8.a_2 {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Field ids 1 to 4 label each value, and the reading side must use the same ids. Every
         // write must come between q and the closing r.
-        int headerPosition = g0_2.q(parcel, 20293);
-        g0_2.h(parcel, 1, action, flags);
-        g0_2.i(parcel, 2, message);
-        g0_2.b(parcel, 3, extras);
-        g0_2.i(parcel, 4, token);
-        g0_2.r(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 1, action, flags, false);
+        SafeParcelWriter.writeString(parcel, 2, message, false);
+        SafeParcelWriter.writeBundle(parcel, 3, extras, false);
+        SafeParcelWriter.writeString(parcel, 4, token, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 
     public RecaptchaErrorInfo(RecaptchaAction recaptchaAction, String message, Bundle extras, String token) {

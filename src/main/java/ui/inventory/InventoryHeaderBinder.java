@@ -1,8 +1,8 @@
 package ui.inventory;
 
-import app.binding.InventoryBinding;
-import app.ui2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
+import app.binding.InventoryBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,34 +36,34 @@ public final class InventoryHeaderBinder implements Function0 {
 				// missingId always holds the id being looked up, so the exception names the first
 				// absent view. Set it before any new lookup.
 				int missingId = R.id.headerImageViewLeft;
-				AlertView alertView = (AlertView) ViewBindings.findOptionalView(R.id.headerImageViewLeft, rootView);
+				AlertView alertView = (AlertView) ViewBindings.findChildViewById(rootView, R.id.headerImageViewLeft);
 				if (alertView != null) {
 					missingId = R.id.headerImageViewMid;
-					ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findOptionalView(R.id.headerImageViewMid, rootView);
+					ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.headerImageViewMid);
 					if (constraintLayout != null) {
 						missingId = R.id.headerImageViewRight;
 						// headerImageViewRight and headerView must exist, but they are not passed
 						// to InventoryBinding.
-						if (((ConstraintLayout) ViewBindings.findOptionalView(R.id.headerImageViewRight, rootView)) != null) {
+						if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.headerImageViewRight)) != null) {
 							missingId = R.id.headerView;
-							if (((ConstraintLayout) ViewBindings.findOptionalView(R.id.headerView, rootView)) != null) {
+							if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.headerView)) != null) {
 								missingId = R.id.list;
-								RecyclerView recyclerView = (RecyclerView) ViewBindings.findOptionalView(R.id.list, rootView);
+								RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.list);
 								if (recyclerView != null) {
 									missingId = R.id.scanAndPayBannerLeftImage;
-									ImageView imageView = (ImageView) ViewBindings.findOptionalView(R.id.scanAndPayBannerLeftImage, rootView);
+									ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.scanAndPayBannerLeftImage);
 									if (imageView != null) {
 										missingId = R.id.scanAndPayBannerRatingView;
-										RateView rateView = (RateView) ViewBindings.findOptionalView(R.id.scanAndPayBannerRatingView, rootView);
+										RateView rateView = (RateView) ViewBindings.findChildViewById(rootView, R.id.scanAndPayBannerRatingView);
 										if (rateView != null) {
 											missingId = R.id.scanAndPayBannerRightImage;
-											ImageView imageView2 = (ImageView) ViewBindings.findOptionalView(R.id.scanAndPayBannerRightImage, rootView);
+											ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.scanAndPayBannerRightImage);
 											if (imageView2 != null) {
 												missingId = R.id.scanAndPayBannerTitle;
-												TextView textView = (TextView) ViewBindings.findOptionalView(R.id.scanAndPayBannerTitle, rootView);
+												TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.scanAndPayBannerTitle);
 												if (textView != null) {
 													missingId = R.id.scanAndPayBannerWait;
-													TextView textView2 = (TextView) ViewBindings.findOptionalView(R.id.scanAndPayBannerWait, rootView);
+													TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.scanAndPayBannerWait);
 													if (textView2 != null) {
 														// The argument order must match the InventoryBinding
 														// constructor. Same-typed views, such as the two

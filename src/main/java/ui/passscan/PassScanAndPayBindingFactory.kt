@@ -1,10 +1,11 @@
 package ui.passscan
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ScrollBinding
-import app.ui2.ViewLookup
 import com.seltalor.r1smobile.R
 
 object PassScanAndPayBindingFactory {
@@ -22,13 +23,13 @@ object PassScanAndPayBindingFactory {
         var missingId = R.id.btn_cancel
         // The checks run in this order, so when several views are absent only the earliest one is
         // named.
-        if (ViewLookup.findChildViewById(R.id.btn_cancel, root) != null) {
+        if (ViewBindings.findChildViewById(root, R.id.btn_cancel) != null) {
             missingId = R.id.btn_flash
-            if (ViewLookup.findChildViewById(R.id.btn_flash, root) != null) {
+            if (ViewBindings.findChildViewById(root, R.id.btn_flash) != null) {
                 missingId = R.id.tv_price
-                if (ViewLookup.findChildViewById(R.id.tv_price, root) != null) {
+                if (ViewBindings.findChildViewById(root, R.id.tv_price) != null) {
                     missingId = R.id.tv_title
-                    if (ViewLookup.findChildViewById(R.id.tv_title, root) != null) {
+                    if (ViewBindings.findChildViewById(root, R.id.tv_title) != null) {
                         // Throws ClassCastException if the layout's root element is not a
                         // ConstraintLayout.
                         return ScrollBinding(root as ConstraintLayout, 0)

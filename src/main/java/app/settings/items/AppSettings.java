@@ -5,7 +5,7 @@ import com.seltalor.r1smobile.R;
 /**
  * Singleton menu item. Equality is by class alone, so every AppSettings equals INSTANCE.
  */
-public final class AppSettings extends LoginNavigation {
+public final class AppSettings extends MenuItem {
     public static final AppSettings INSTANCE = new AppSettings(R.string.menu_settings, R.drawable.ic_info, true);
 
     public AppSettings(int labelResId, int iconResId, boolean enabled) {

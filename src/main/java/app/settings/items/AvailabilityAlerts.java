@@ -6,7 +6,7 @@ import com.seltalor.r1smobile.R;
  * Singleton menu item. Any AvailabilityAlerts instance equals any other, whatever its constructor
  * arguments.
  */
-public final class AvailabilityAlerts extends LoginNavigation {
+public final class AvailabilityAlerts extends MenuItem {
     public static final AvailabilityAlerts INSTANCE = new AvailabilityAlerts(R.string.title_ticket_alerts, R.drawable.ic_notifications, true);
 
     public AvailabilityAlerts(int labelResId, int iconResId, boolean enabled) {

@@ -5,7 +5,7 @@ import com.seltalor.r1smobile.R;
 /**
  * Singleton menu item. Equality ignores the constructor arguments and checks only the class.
  */
-public final class ChangePassword extends LoginNavigation {
+public final class ChangePassword extends MenuItem {
     public static final ChangePassword INSTANCE = new ChangePassword(R.string.change_password, R.drawable.ic_lock, true);
 
     public ChangePassword(int labelResId, int iconResId, boolean enabled) {

@@ -5,7 +5,7 @@ import com.seltalor.r1smobile.R;
 /**
  * Singleton menu item. Two ContactUs objects are always equal, whatever their label or icon.
  */
-public final class ContactUs extends LoginNavigation {
+public final class ContactUs extends MenuItem {
     public static final ContactUs INSTANCE = new ContactUs(R.string.contact_us, R.drawable.ic_file_text, true);
 
     public ContactUs(int labelResId, int iconResId, boolean enabled) {

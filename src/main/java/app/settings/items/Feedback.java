@@ -5,7 +5,7 @@ import com.seltalor.r1smobile.R;
 /**
  * Singleton menu item. Equality checks only that the other object is a Feedback.
  */
-public final class Feedback extends LoginNavigation {
+public final class Feedback extends MenuItem {
     public static final Feedback INSTANCE = new Feedback(R.string.give_feedback, R.drawable.ic_star, true);
 
     public Feedback(int labelResId, int iconResId, boolean enabled) {

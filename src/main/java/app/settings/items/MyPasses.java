@@ -6,7 +6,7 @@ import com.seltalor.r1smobile.R;
  * Singleton menu item. All MyPasses instances compare equal regardless of their constructor
  * arguments.
  */
-public final class MyPasses extends LoginNavigation {
+public final class MyPasses extends MenuItem {
     public static final MyPasses INSTANCE = new MyPasses(R.string.title_my_tickets, R.drawable.ic_car_passes, true);
 
     public MyPasses(int labelResId, int iconResId, boolean enabled) {

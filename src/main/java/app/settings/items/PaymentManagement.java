@@ -5,7 +5,7 @@ import com.seltalor.r1smobile.R;
 /**
  * Singleton menu item. Equality checks only the class, so label and icon never affect comparison.
  */
-public final class PaymentManagement extends LoginNavigation {
+public final class PaymentManagement extends MenuItem {
     public static final PaymentManagement INSTANCE = new PaymentManagement(R.string.title_payment_methods, R.drawable.ic_mail, true);
 
     public PaymentManagement(int labelResId, int iconResId, boolean enabled) {

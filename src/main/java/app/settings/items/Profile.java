@@ -6,7 +6,7 @@ import com.seltalor.r1smobile.R;
  * Singleton menu item. Every Profile instance equals every other, whatever arguments it was built
  * with.
  */
-public final class Profile extends LoginNavigation {
+public final class Profile extends MenuItem {
     public static final Profile INSTANCE = new Profile(R.string.menu_my_account, R.drawable.ic_happy, true);
 
     public Profile(int labelResId, int iconResId, boolean enabled) {

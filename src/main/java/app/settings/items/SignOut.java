@@ -5,7 +5,7 @@ import com.seltalor.r1smobile.R;
 /**
  * Singleton menu item. It is the only item here that passes false as the third argument.
  */
-public final class SignOut extends LoginNavigation {
+public final class SignOut extends MenuItem {
     public static final SignOut INSTANCE = new SignOut(R.string.sign_out, R.drawable.ic_logout, false);
 
     public SignOut(int labelResId, int iconResId, boolean enabled) {

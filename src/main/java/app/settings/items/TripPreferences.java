@@ -6,7 +6,7 @@ import com.seltalor.r1smobile.R;
  * Singleton menu item. Equality checks only the class, so all TripPreferences instances are
  * interchangeable.
  */
-public final class TripPreferences extends LoginNavigation {
+public final class TripPreferences extends MenuItem {
     public static final TripPreferences INSTANCE = new TripPreferences(R.string.title_trip_preferences, R.drawable.ic_trip, true);
 
     public TripPreferences(int labelResId, int iconResId, boolean enabled) {

@@ -4,10 +4,10 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import shared.descriptorFor
+import descriptors.PrimitiveDescriptors
 
 object DoubleKotSerializer : KSerializer<Double?> {
-    override val descriptor: SerialDescriptor = descriptorFor("Double")
+    override val descriptor: SerialDescriptor = PrimitiveDescriptors.createDescriptor("Double")
 
     override fun deserialize(decoder: Decoder): Double? {
         try {

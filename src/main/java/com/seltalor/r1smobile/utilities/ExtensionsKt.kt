@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("ExtensionsKt")
+
 package com.seltalor.r1smobile.utilities
 
 import android.widget.ImageView

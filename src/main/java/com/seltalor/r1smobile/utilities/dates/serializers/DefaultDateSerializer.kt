@@ -1,6 +1,6 @@
 package com.seltalor.r1smobile.utilities.dates.serializers
 
-import app.search.ui2.DescriptorFactory
+import descriptors.PrimitiveDescriptors
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -13,11 +13,11 @@ import java.util.Date
 
 object DefaultDateSerializer : KSerializer<Date?> {
 
-    override val descriptor: SerialDescriptor = DescriptorFactory.createDescriptor("Date")
+    override val descriptor: SerialDescriptor = PrimitiveDescriptors.createDescriptor("Date")
 
     override fun serialize(encoder: Encoder, value: Date?) {
         // A null date is written as an empty string, not JSON null.
-        encoder.encodeString(value?.let { toUTCFormat(it) } ?: "")
+        encoder.encodeString(value?.toUTCFormat() ?: "")
     }
 
     override fun deserialize(decoder: Decoder): Date? {

@@ -11,6 +11,6 @@ import java.text.SimpleDateFormat
  */
 internal val defaultDateFormats: List<SimpleDateFormat> by lazy {
     formats.map { pattern ->
-        dateFormatter(dateFormatPattern = pattern)
+        dateFormatter(pattern)
     }
 }

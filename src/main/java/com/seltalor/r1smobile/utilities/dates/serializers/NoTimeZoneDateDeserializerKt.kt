@@ -11,6 +11,6 @@ import java.text.SimpleDateFormat
  */
 internal val noTimeZoneDateFormats: List<SimpleDateFormat> by lazy {
     formats.map { pattern ->
-        dateFormatter(dateFormatPattern = pattern, timeZone = null)
+        dateFormatter(pattern, timeZone = null)
     }
 }

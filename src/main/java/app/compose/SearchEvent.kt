@@ -1,0 +1,9 @@
+package app.compose
+
+/**
+ * The tabs of the pass landing screen.
+ */
+enum class SearchEvent {
+    BELBENOR,
+    SITE_PASSES,
+}

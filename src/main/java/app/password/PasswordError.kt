@@ -1,0 +1,7 @@
+package app.password
+
+enum class PasswordError {
+    MissingCurrentPassword,
+    PasswordRequirements,
+    NoMatchPasswords
+}

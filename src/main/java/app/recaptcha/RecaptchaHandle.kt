@@ -1,0 +1,3 @@
+package app.recaptcha
+
+typealias RecaptchaHandle = ExecuteRequest

@@ -1,0 +1,7 @@
+package login
+
+enum class LoginError {
+    PasscodeError,
+    FingerprintError,
+    UnknownError
+}

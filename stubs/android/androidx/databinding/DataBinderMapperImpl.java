@@ -1,0 +1,11 @@
+package androidx.databinding;
+
+/**
+ * Stand-in for the mapper that the data-binding compiler generates for an app: it hands
+ * DataBindingUtil the app's own mapper, com.seltalor.r1smobile.DataBinderMapperImpl.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    public DataBinderMapperImpl() {
+        addMapper("com.seltalor.r1smobile.DataBinderMapperImpl");
+    }
+}
