@@ -4,7 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seltalor.r1smobile.api.accountAPI
 import com.seltalor.r1smobile.api.base.handleErrors
+import androidx.fragment.app.FragmentActivity
 import com.seltalor.r1smobile.model.LoginRequest
+import com.seltalor.r1smobile.model.MFACodeRequest
+import com.seltalor.r1smobile.utilities.isValidEmail
+import com.seltalor.r1smobile.utilities.preferences.PreferenceHelper
 import com.seltalor.r1smobile.utilities.BiometricManager
 import com.seltalor.r1smobile.utilities.BiometricResult
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -35,6 +39,8 @@ class LoginViewModel : ViewModel() {
     val events = MutableSharedFlow<LoginEvent>()
 
     val eventsFlow = events.asSharedFlow()
+
+    val navigateEvent = eventsFlow
 
     /**
      * Read by attemptLoginCoroutine; only AuthenticationSuccess allows saving the pending request.
@@ -81,6 +87,54 @@ class LoginViewModel : ViewModel() {
                         else -> mutableUiState.update { it.copy(isLoading = false) }
                     }
                 }.collect(LoginCollector(this@LoginViewModel, fingerprint))
+        }
+    }
+
+    fun onEmailChanged(email: String) = LoginFieldHandler(this, 0).invoke(email)
+
+    fun onPasswordChanged(password: String) = LoginFieldHandler(this, 1).invoke(password)
+
+    fun onBiometricEnabledChange(enabled: Boolean) = LoginFieldHandler(this, 2).invoke(enabled)
+
+    /** The biometric toggle and the e-mail of a login saved for biometric unlock. */
+    fun loadSavedCredentials() {
+        val preferences = PreferenceHelper()
+        val saved = preferences.loginRequest
+        mutableUiState.update {
+            it.copy(email = saved?.username ?: it.email, biometricEnabled = preferences.isBiometricEnabled())
+        }
+    }
+
+    fun evaluateBiometricAvailability(activity: FragmentActivity?) {
+        if (activity == null) return
+        biometricManager = BiometricManager(activity)
+        mutableUiState.update { it.copy(showBiometricOption = BiometricManager.hasBiometricAuthentication(activity)) }
+    }
+
+    /**
+     * The sign-in button: an invalid e-mail only shows its error and a blank password does nothing.
+     * With biometric unlock on and a saved login, the prompt unlocks the saved login; otherwise the
+     * typed credentials are sent.
+     */
+    fun onToggleBiometric(activity: FragmentActivity?) {
+        val current = mutableUiState.value
+        val saved = PreferenceHelper().loginRequest
+        when {
+            !isValidEmail(current.email) -> mutableUiState.update { it.copy(emailError = "Email is not valid") }
+            current.password.isBlank() && saved == null -> Unit
+            activity != null && current.biometricEnabled && saved != null -> login(saved)
+            current.password.isNotBlank() -> sendLoginRequest()
+        }
+    }
+
+    /** Sends the code of the MFA step for the login that [fingerprint] identifies. */
+    fun submitMfaCode(code: String, fingerprint: String) {
+        mutableUiState.update { it.copy(isLoading = true, error = null) }
+        viewModelScope.launch {
+            accountAPI.mfaCode(MFACodeRequest(token = code.trim(), fingerprint = fingerprint))
+                .handleErrors { _, _ ->
+                    mutableUiState.update { it.copy(isLoading = false, error = LoginError.PasscodeError) }
+                }.collect { attemptLoginCoroutine() }
         }
     }
 

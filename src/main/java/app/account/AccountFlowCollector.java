@@ -37,14 +37,14 @@ public final class AccountFlowCollector implements FlowCollector {
                 // A value of any other type fails the cast.
                 SuccessAccountResponse successAccountResponse = (SuccessAccountResponse) obj;
                 AccountViewModel accountViewModel2 = this.this$0;
-                MutableStateFlow validatePassword = accountViewModel2.state;
-                Object value;
-                // Retries until the compare-and-set wins; mask 1023 keeps every field except the last flag.
+                MutableStateFlow<CheckEmailCodeUiState> validatePassword = accountViewModel2.state;
+                CheckEmailCodeUiState value;
+                // Retries until the compare-and-set wins; every field is kept except the last flag.
                 do {
                     value = validatePassword.getValue();
-                } while (!validatePassword.compareAndSet(value, CheckEmailCodeUiState.copy$default(
-                        (CheckEmailCodeUiState) value, null, null, null, null, false, false, false, false, false,
-                        false, false, 1023)));
+                } while (!validatePassword.compareAndSet(value, value.copy(value.getVerificationCode(), value.getPassword1(),
+                        value.getPassword2(), value.getErrorCode(), value.isLoading(), value.getHasLowercase(),
+                        value.getHasUppercase(), value.getHasNumber(), value.getHasMinLength(), value.getPasswordsMatch(), false)));
                 // The event follows the state write, so collectors reacting to it already see the
                 // updated state.
                 Object emit2 = accountViewModel2.events.emit(AccountSavedEvent.INSTANCE, continuation);

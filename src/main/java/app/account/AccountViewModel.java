@@ -2,29 +2,31 @@ package app.account;
 
 import androidx.lifecycle.ViewModel;
 
-import flow.EventFlow;
-import flow.FlowFactory;
-import flow.SharedFlowView;
-import flow.StateFlowView;
-
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * State and events are exposed read-only through the view wrappers.
  */
 public final class AccountViewModel extends ViewModel {
-    public final MutableStateFlow state;
-    public final StateFlowView readOnlyState;
-    public final EventFlow events = FlowFactory.mutableSharedFlow(0, 0, 0, 7);
-    public final SharedFlowView readOnlyEvents;
+    public final MutableStateFlow<CheckEmailCodeUiState> state;
+    public final StateFlow<CheckEmailCodeUiState> readOnlyState;
+    public final MutableSharedFlow<Object> events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public final SharedFlow<Object> readOnlyEvents;
 
     public AccountViewModel() {
         // Initial state has empty strings, a null fourth field and every flag false.
         CheckEmailCodeUiState value = new CheckEmailCodeUiState("", "", "", null, false, false, false, false, false, false, false);
-        MutableStateFlow stateFlow = FlowFactory.mutableStateFlow(value);
+        MutableStateFlow<CheckEmailCodeUiState> stateFlow = StateFlowKt.MutableStateFlow(value);
         this.state = stateFlow;
-        this.readOnlyState = new StateFlowView(stateFlow);
-        this.readOnlyEvents = new SharedFlowView(this.events);
+        this.readOnlyState = FlowKt.asStateFlow(stateFlow);
+        this.readOnlyEvents = FlowKt.asSharedFlow(this.events);
     }
 
     /**
@@ -33,7 +35,7 @@ public final class AccountViewModel extends ViewModel {
     public static CheckEmailCodeUiState validatePassword(CheckEmailCodeUiState checkEmailCodeUiState) {
         // For example, "Abcdefg1" sets lower, upper and digit, and at length 8 passes the length
         // check.
-        String str = checkEmailCodeUiState.password1;
+        String str = checkEmailCodeUiState.getPassword1();
         boolean z = false;
         boolean z2 = false;
         boolean z3 = false;
@@ -45,8 +47,9 @@ public final class AccountViewModel extends ViewModel {
             z = (Character.isLetter(charAt) && Character.isLowerCase(charAt)) || z;
             z2 = (Character.isLetter(charAt) && Character.isUpperCase(charAt)) || z2;
         }
-        // Mask 1055 keeps the first five fields and the last one; only the password checks change.
-        return CheckEmailCodeUiState.copy$default(checkEmailCodeUiState, null, null, null, null, false, z, z2, z3,
-                str.length() >= 8, str.length() > 0 && str.equals(checkEmailCodeUiState.password2), false, 1055);
+        // The first five fields and the last one are kept; only the password checks change.
+        CheckEmailCodeUiState s = checkEmailCodeUiState;
+        return s.copy(s.getVerificationCode(), str, s.getPassword2(), s.getErrorCode(), s.isLoading(), z, z2, z3,
+                str.length() >= 8, str.length() > 0 && str.equals(s.getPassword2()), s.isResendLoading());
     }
 }

@@ -1,5 +1,7 @@
 package app.account
 
+import kotlinx.coroutines.flow.update
+
 class CodeFieldUpdater (
     val viewModel: AccountViewModel,
     val field: Int
@@ -20,7 +22,7 @@ class CodeFieldUpdater (
                         password1 = value,
                         errorCode = null
                     )
-                    viewModel.validatePassword(newState)
+                    AccountViewModel.validatePassword(newState)
                 }
             }
             else -> {
@@ -29,7 +31,7 @@ class CodeFieldUpdater (
                         password2 = value,
                         errorCode = null
                     )
-                    viewModel.validatePassword(newState)
+                    AccountViewModel.validatePassword(newState)
                 }
             }
         }

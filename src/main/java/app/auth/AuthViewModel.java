@@ -1,23 +1,23 @@
 package app.auth;
 
-import D1.z_2;
-
-import Td.H_2;
-import Td.I_2;
-import Td.N_2;
-
 import androidx.lifecycle.ViewModel;
 
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * The handlers in this package replace mutableState through compare-and-set loops and emit one-off
  * events into events.
  */
 public final class AuthViewModel extends ViewModel {
-    public final MutableStateFlow mutableState = N_2.c(new PinValidationUiState(new z_2(6, 0L, ""), false, null, false, false));
-    public final I_2 state = new I_2(this.mutableState);
-    public final MutableSharedFlow events = N_2.b(0, 0, 0, 7);
-    public final H_2 eventFlow = new H_2(this.events);
+    public final MutableStateFlow<PinValidationUiState> mutableState = StateFlowKt.MutableStateFlow(new PinValidationUiState(false, null, false, false));
+    public final StateFlow<PinValidationUiState> state = FlowKt.asStateFlow(this.mutableState);
+    public final MutableSharedFlow<Object> events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public final SharedFlow<Object> eventFlow = FlowKt.asSharedFlow(this.events);
 }

@@ -1,7 +1,5 @@
 package app.auth;
 
-import Nd.n_2;
-
 import com.seltalor.r1smobile.model.ApiError;
 
 import kotlin.Unit;
@@ -32,7 +30,7 @@ public final class EmailErrorHandler implements Function2 {
                     MutableStateFlow mutableStateflow = this.viewModel.mutableState;
                     while (true) {
                         Object value = mutableStateflow.getValue();
-                        if (mutableStateflow.compareAndSet(value, PinValidationUiState.copy((PinValidationUiState) value, null, false, "Error resending email.", false, false, 25))) {
+                        if (mutableStateflow.compareAndSet(value, ((PinValidationUiState) value).copy(((PinValidationUiState) value).getCode(), false, "Error resending email.", ((PinValidationUiState) value).getResendSuccess(), ((PinValidationUiState) value).getShowInvalidCodeError()))) {
                             return Unit.INSTANCE;
                         }
                     }
@@ -41,9 +39,9 @@ public final class EmailErrorHandler implements Function2 {
             // locked." while the invalid-code flag still goes through as true.
             default:
                 {
-                    boolean invalidCode = error != null && (error.getMessage() != null && n_2.A(error.getMessage(), "invalid registration confirmation code", true));
+                    boolean invalidCode = error != null && (error.getMessage() != null && error.getMessage().toLowerCase().contains("invalid registration confirmation code"));
                     String err;
-                    if (error != null && error.getMessage() != null && n_2.A(error.getMessage(), "lockout", true)) {
+                    if (error != null && error.getMessage() != null && error.getMessage().toLowerCase().contains("lockout")) {
                         err = "Account locked.";
                     } else {
                         err = invalidCode ? "Invalid code. Please try again." : "An error occurred. Please try again.";
@@ -51,7 +49,7 @@ public final class EmailErrorHandler implements Function2 {
                     MutableStateFlow mutableStateflow = this.viewModel.mutableState;
                     while (true) {
                         Object value = mutableStateflow.getValue();
-                        if (mutableStateflow.compareAndSet(value, PinValidationUiState.copy((PinValidationUiState) value, null, false, err, false, invalidCode, 9))) {
+                        if (mutableStateflow.compareAndSet(value, ((PinValidationUiState) value).copy(((PinValidationUiState) value).getCode(), false, err, ((PinValidationUiState) value).getResendSuccess(), invalidCode))) {
                             return Unit.INSTANCE;
                         }
                     }

@@ -1,26 +1,28 @@
 package app.auth;
 
-import Td.H_2;
-import Td.I_2;
-import Td.N_2;
-
 import androidx.lifecycle.ViewModel;
 
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class PhoneFormViewModel extends ViewModel {
-    public final MutableStateFlow mutableState = N_2.c(new SignupUiState("", "", "", "", true, false, null, null, null, null, null));
-    public final I_2 state = new I_2(this.mutableState);
-    public final MutableSharedFlow events = N_2.b(0, 0, 0, 7);
-    public final H_2 eventFlow = new H_2(this.events);
+    public final MutableStateFlow<SignupUiState> mutableState = StateFlowKt.MutableStateFlow(new SignupUiState("", "", "", "", true, false, null, null, null, null, null));
+    public final StateFlow<SignupUiState> state = FlowKt.asStateFlow(this.mutableState);
+    public final MutableSharedFlow<Object> events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public final SharedFlow<Object> eventFlow = FlowKt.asSharedFlow(this.events);
 
     /**
      * Keeps every character Character.isDigit accepts, including non-ASCII digits. "(555)
      * 123-4567" gives "5551234567", and an empty phone gives "".
      */
     public final String getDigitsOnly() {
-        String phone = ((SignupUiState) this.mutableState.getValue()).phone;
+        String phone = this.mutableState.getValue().getPhone();
         StringBuilder builder = new StringBuilder();
 
         for(int i = 0; i != phone.length(); ++i) {

@@ -1,18 +1,17 @@
 package app.auth;
 
-import Nd.u_2;
-
-import Qd.z_2;
-
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.api.ApiRequestLambda;
 
 import com.seltalor.r1smobile.model.PinValidationRequest;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 // kind 0 submits the entered PIN for validation, any other kind reports a failed token request.
@@ -37,18 +36,19 @@ public final class PinSubmitAction implements Function0 {
                     MutableStateFlow state = viewModel.mutableState;
                     PinValidationUiState current = (PinValidationUiState) state.getValue();
                     // Spaces are ignored when checking the entered code.
-                    String pin = u_2.v(current.pin.a.a, " ", "");
+                    String pin = current.getCode().getText().replace(" ", "");
                     // Nothing is sent unless the code is exactly six characters and not "000000".
                     // Otherwise the state stays as it was.
                     if (pin.length() == 6 && !pin.equals("000000")) {
                         Object value;
                         // Retries until the copy is written against the value just read, so a
                         // concurrent update is not overwritten.
-                        while (!state.compareAndSet(value = state.getValue(), PinValidationUiState.copy((PinValidationUiState) value, null, true, null, false, false, 25))) {}
-                        PinValidationRequest request = new PinValidationRequest(current.pin.a.a);
+                        while (!state.compareAndSet(value = state.getValue(), ((PinValidationUiState) value).copy(((PinValidationUiState) value).getCode(), true, null, ((PinValidationUiState) value).getResendSuccess(), ((PinValidationUiState) value).getShowInvalidCodeError()))) {}
+                        PinValidationRequest request = new PinValidationRequest(current.getCode().getText());
                         // The state is updated before the request is launched, so any result
                         // handler sees it already applied.
-                        z_2.u(V_2.h(viewModel), null, 0, new ApiRequestLambda(request, viewModel, null, 9), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new ApiRequestLambda(request, viewModel, null, 9));
                     }
                     return Unit.INSTANCE;
                 }
@@ -58,7 +58,7 @@ public final class PinSubmitAction implements Function0 {
                     Object value;
                     // Same retry loop; the error text replaces any earlier message.
                     while (!state.compareAndSet(value = state.getValue(),
-                            PinValidationUiState.copy((PinValidationUiState) value, null, false, "Error getting token.", false, false, 25))) {}
+                            ((PinValidationUiState) value).copy(((PinValidationUiState) value).getCode(), false, "Error getting token.", ((PinValidationUiState) value).getResendSuccess(), ((PinValidationUiState) value).getShowInvalidCodeError()))) {}
                     return Unit.INSTANCE;
                 }
         }

@@ -5,8 +5,8 @@ import androidx.compose.ui.text.input.TextFieldValue
 /**
  * Immutable snapshot; use copy() to change one field and keep the rest.
  */
-data class PinValidationUiState(
-    val code: TextFieldValue,
+data class PinValidationUiState @JvmOverloads constructor(
+    val code: TextFieldValue = TextFieldValue(),
     val isLoading: Boolean,
     val error: String?,
     val resendSuccess: Boolean,

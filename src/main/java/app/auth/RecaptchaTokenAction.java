@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Starts sign-up by updating the state, then requesting a sign-up token. On success the captured
- * form values go to SignUpTokenHandler.
+ * form values go to SignUpWithTokenCallback.
  */
 public final class RecaptchaTokenAction implements Function0 {
     public final AuthViewModel viewModel;
@@ -35,9 +35,9 @@ public final class RecaptchaTokenAction implements Function0 {
         AuthViewModel viewModel = this.viewModel;
         MutableStateFlow state = viewModel.mutableState;
         Object value;
-        while (!state.compareAndSet(value = state.getValue(), PinValidationUiState.copy((PinValidationUiState) value, null, true, null, false, false, 17))) {}
+        while (!state.compareAndSet(value = state.getValue(), ((PinValidationUiState) value).copy(((PinValidationUiState) value).getCode(), true, null, false, ((PinValidationUiState) value).getShowInvalidCodeError()))) {}
         RecaptchaAPIImpl recaptchaAPI = RecaptchaAPIKt.getRecaptchaAPI();
-        SignUpTokenHandler handler = new SignUpTokenHandler(this.email, this.pass, this.first, this.last, this.newsletter, viewModel);
+        SignUpWithTokenCallback handler = new SignUpWithTokenCallback(this.first, this.last, this.email, this.pass, this.newsletter, viewModel);
         // Kind 1 writes "Error getting token." into the state when the token request fails.
         PinSubmitAction onError = new PinSubmitAction(viewModel, 1);
         recaptchaAPI.getSignUpToken(this.act, handler, onError);

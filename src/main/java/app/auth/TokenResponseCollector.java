@@ -29,7 +29,7 @@ public final class TokenResponseCollector implements FlowCollector {
                     MutableStateFlow $this$updateSignupState = this.viewModel.mutableState;
                     while (true) {
                         Object value = $this$updateSignupState.getValue();
-                        if ($this$updateSignupState.compareAndSet(value, PinValidationUiState.copy((PinValidationUiState) value, null, false, null, true, false, 21))) {
+                        if ($this$updateSignupState.compareAndSet(value, ((PinValidationUiState) value).copy(((PinValidationUiState) value).getCode(), false, ((PinValidationUiState) value).getError(), true, ((PinValidationUiState) value).getShowInvalidCodeError()))) {
                             return Unit.INSTANCE;
                         }
                     }
@@ -42,7 +42,7 @@ public final class TokenResponseCollector implements FlowCollector {
                     Object value;
                     // The state is updated before the token event is emitted, so collectors of the
                     // event already see the new state.
-                    while (!state.compareAndSet(value = state.getValue(), PinValidationUiState.copy((PinValidationUiState) value, null, false, null, false, false, 29))) {}
+                    while (!state.compareAndSet(value = state.getValue(), ((PinValidationUiState) value).copy(((PinValidationUiState) value).getCode(), false, ((PinValidationUiState) value).getError(), ((PinValidationUiState) value).getResendSuccess(), ((PinValidationUiState) value).getShowInvalidCodeError()))) {}
                     // A returned token is passed on as an event.
                     if (response != null) {
                         String token = response.getToken();

@@ -22,8 +22,8 @@ import java.util.Locale
 import java.util.TimeZone
 
 class AvailabilityViewModel(
-    private val venueId: String,
-    private val facilityId: String
+    val venueId: String,
+    val facilityId: String
 ) : ViewModel() {
     /**
      * Keeps the device language but fixes the country to US.
@@ -44,13 +44,13 @@ class AvailabilityViewModel(
 
     var refreshing: Boolean = false
     val calendarSelection: CalendarState
-    private var datesChosen = false
+    var datesChosen = false
     private val availabilityFlow = MutableStateFlow<Map<Long, DayAvailability>>(emptyMap())
-    private val selectionFlow = MutableStateFlow(VenueDateUiState(hasSelection = false))
-    private val eventChannel = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    private val selectionFlow = MutableStateFlow(VenueDateUiState(false))
+    val closeEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val availabilityState: StateFlow<Map<Long, DayAvailability>> = availabilityFlow.asStateFlow()
     val selectionState: StateFlow<VenueDateUiState> = selectionFlow.asStateFlow()
-    val eventFlow: SharedFlow<Unit> = eventChannel.asSharedFlow()
+    val eventFlow: SharedFlow<Unit> = closeEvents.asSharedFlow()
 
     init {
         val realToday = Calendar.getInstance(timeZone, locale).apply {
@@ -85,9 +85,9 @@ class AvailabilityViewModel(
             maxDate = max,
             locale = locale,
             timeZone = timeZone,
-            isSingleSelection = true
+            showLoading = true
         ).apply {
-            markedDates = emptyList()
+            deactivatedDaysOfWeek = emptyList()
             if (implicitChosen.isNotEmpty()) {
                 if (implicitChosen.size > 1) {
                     throw IllegalArgumentException("SINGLE mode allows at most one date")
@@ -143,7 +143,7 @@ class AvailabilityViewModel(
         }
         availabilityByDate = dayStatuses
     }
-    private fun getSearchRequest(): SearchRequestData {
+    fun getSearchRequest(): SearchRequestData {
         // The first request read is kept for the life of this view model, so later searches are
         // not seen here.
         if (cachedSearchRequest == null) {
@@ -159,7 +159,7 @@ class AvailabilityViewModel(
     }
     fun publishSelectionState() {
         val selected = calendarSelection.selectedDates()
-        selectionFlow.value = VenueDateUiState(hasSelection = selected.isNotEmpty())
+        selectionFlow.value = VenueDateUiState(selected.isNotEmpty())
     }
 
     fun publishAvailability(resetSelection: Boolean) {
@@ -237,8 +237,7 @@ class AvailabilityViewModel(
     }
 
     fun loadAvailability() {
-        viewModelScope.launch {
-        }
+        viewModelScope.launch { MonthlyAvailabilityLoader(this@AvailabilityViewModel, 2).run() }
     }
 
 }

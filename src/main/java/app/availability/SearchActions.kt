@@ -18,18 +18,18 @@ internal class SearchActions(
             1 -> {
                 // Before the calendar is ready, the reset is deferred through pendingReset instead
                 // of clearing the selection.
-                if (viewModel.calendarReady) {
+                if (viewModel.done) {
                     viewModel.calendarSelection.clearSelection()
                     viewModel.calendarSelection.bumpRevision()
-                    viewModel.publishAvailability(isRefresh = true)
+                    viewModel.publishAvailability(resetSelection = true)
                     viewModel.publishSelectionState()
                 } else {
-                    viewModel.pendingReset = true
-                    viewModel.selectionChanged = false
+                    viewModel.refreshing = true
+                    viewModel.datesChosen = false
                 }
                 // Strips dates, sort, nights and months so the saved request carries no prior
                 // selection.
-                val data = viewModel.currentSearchRequest()
+                val data = viewModel.getSearchRequest()
                 data.startDate = null
                 data.endDate = null
                 data.sort = null
@@ -38,7 +38,7 @@ internal class SearchActions(
                 searchAPI.saveSearchRequest(data)
             }
             else -> {
-                val data = viewModel.currentSearchRequest()
+                val data = viewModel.getSearchRequest()
                 val selection = viewModel.calendarSelection
                 // Only exactly one selected date is saved, and endDate is left untouched in that
                 // case. Any other count clears both dates.

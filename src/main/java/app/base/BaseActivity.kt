@@ -4,8 +4,10 @@ import android.content.Context
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.runtime.Composable
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
@@ -30,7 +32,7 @@ import receiver.WeakRefReceiver
  * loading errors while resumed, any other mode polls a [CartTimerViewModel] on a timer.
  */
 abstract class BaseActivity(
-    val mode: Int,
+    val mode: Int = 0,
 ) : AppCompatActivity() {
 
     /**
@@ -114,6 +116,7 @@ abstract class BaseActivity(
                 } else {
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
+                setContent { Content() }
             }
 
             else -> {
@@ -184,6 +187,14 @@ abstract class BaseActivity(
      * Valid only when holder is a ViewModelLazy. The first read creates the model, and later reads
      * return the same instance.
      */
-    val viewModel: CartTimerViewModel
+    open val viewModel: CartTimerViewModel
         get() = (holder as ViewModelLazy<CartTimerViewModel>).value
+
+    /** The cart state that the bottom bar of a Compose screen shows. */
+    fun navigator(): CartTimerViewModel = viewModel
+
+    /** The screen of a Compose activity (mode 0). */
+    @Composable
+    open fun Content() {
+    }
 }

@@ -10,7 +10,7 @@ import app.binding2.BindingComponent
 import app.booking.view.ItemViewModel
 import app.includes.ArticleModel
 import app.text.StringFormatter
-import app.ui2.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.seltalor.r1smobile.utilities.orEmpty
 
 /**
@@ -109,7 +109,7 @@ public class AvailabilityCompactBinding(
       textView.setCompoundDrawablesWithIntrinsicBounds(itemModel!!.iconResId(), 0, 0, 0)
     }
     if ((dirtyFlagsLocal and 0x1009L) != 0L) {
-      BindingAdapters.setText(statusText, titleTextItemAvailability)
+      TextViewBindingAdapter.setText(statusText, titleTextItemAvailability)
     }
     if ((dirtyFlagsLocal and 0x1011L) != 0L) {
       statusText.setTextColor(titleTextItemAvailabilityColor)
@@ -118,16 +118,16 @@ public class AvailabilityCompactBinding(
       statusText.setVisibility(statusTextVisibility)
     }
     if ((dirtyFlagsLocal and 0x1041L) != 0L) {
-      BindingAdapters.setText(addedOnText, subtitleTextItemLabel)
+      TextViewBindingAdapter.setText(addedOnText, subtitleTextItemLabel)
     }
     if ((dirtyFlagsLocal and 0x1801L) != 0L) {
-      BindingAdapters.setText(priceText, titleTextItemPrice)
+      TextViewBindingAdapter.setText(priceText, titleTextItemPrice)
     }
     if ((dirtyFlagsLocal and 0x1101L) != 0L) {
-      BindingAdapters.setText(partOfText, summaryTextItemSubTitle)
+      TextViewBindingAdapter.setText(partOfText, summaryTextItemSubTitle)
     }
     if ((dirtyFlagsLocal and 0x1081L) != 0L) {
-      BindingAdapters.setText(titleText, titleTextItemTitle)
+      TextViewBindingAdapter.setText(titleText, titleTextItemTitle)
     }
     if ((dirtyFlagsLocal and 0x1201L) != 0L) {
       ratingBar.ratingLayout.setVisibility(ratingBarVisibility)

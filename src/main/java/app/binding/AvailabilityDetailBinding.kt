@@ -12,7 +12,7 @@ import app.booking.view.ItemViewModel
 import app.includes.ArticleModel
 import app.strings.StringUtils
 import app.text.StringFormatter
-import app.ui2.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.seltalor.r1smobile.utilities.dates.formatDayNumber
 import com.seltalor.r1smobile.utilities.dates.formatMonth
 import com.seltalor.r1smobile.utilities.dates.formatMonthNumber
@@ -192,7 +192,7 @@ public class AvailabilityDetailBinding(
       }
     }
     if ((dirtyFlagsLocal and 0x4005L) != 0L) {
-      BindingAdapters.setText(statusText, statusTextItemAvailability)
+      TextViewBindingAdapter.setText(statusText, statusTextItemAvailability)
     }
     if ((dirtyFlagsLocal and 0x4009L) != 0L) {
       statusText.setTextColor(statusTextItemAvailabilityColor)
@@ -201,25 +201,25 @@ public class AvailabilityDetailBinding(
       statusText.setVisibility(statusTextVisibility)
     }
     if ((dirtyFlagsLocal and 0x4041L) != 0L) {
-      BindingAdapters.setText(dateText, dateTextAvailableDates)
+      TextViewBindingAdapter.setText(dateText, dateTextAvailableDates)
     }
     if ((dirtyFlagsLocal and 0x4201L) != 0L) {
-      BindingAdapters.setText(summaryText, descriptionTextItemDescription)
+      TextViewBindingAdapter.setText(summaryText, descriptionTextItemDescription)
     }
     if ((dirtyFlagsLocal and 0x4401L) != 0L) {
       summaryText.setVisibility(descriptionTextVisibility)
     }
     if ((dirtyFlagsLocal and 0x4021L) != 0L) {
-      BindingAdapters.setText(addedOnText, addedOnTextItemLabel)
+      TextViewBindingAdapter.setText(addedOnText, addedOnTextItemLabel)
     }
     if ((dirtyFlagsLocal and 0x6001L) != 0L) {
-      BindingAdapters.setText(priceText, priceTextItemPrice)
+      TextViewBindingAdapter.setText(priceText, priceTextItemPrice)
     }
     if ((dirtyFlagsLocal and 0x4101L) != 0L) {
-      BindingAdapters.setText(partOfText, partOfTextItemSubTitle)
+      TextViewBindingAdapter.setText(partOfText, partOfTextItemSubTitle)
     }
     if ((dirtyFlagsLocal and 0x4081L) != 0L) {
-      BindingAdapters.setText(titleText, titleTextItemTitle)
+      TextViewBindingAdapter.setText(titleText, titleTextItemTitle)
     }
     if ((dirtyFlagsLocal and 0x4801L) != 0L) {
       ratingBar.ratingLayout.setVisibility(ratingBarVisibility)

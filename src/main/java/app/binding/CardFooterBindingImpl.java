@@ -1,7 +1,7 @@
 package app.binding;
 
 import androidx.databinding.DataBindingComponent;
-import app.ui2.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import models.ArticleModel;
 
 import android.util.SparseIntArray;
@@ -59,9 +59,9 @@ public final class CardFooterBindingImpl extends CardFooterBinding {
             }
         } else body = footer = title = null;
         if ((l & 0x3) != 0) {
-            BindingAdapters.setText(this.titleText, title);
-            BindingAdapters.setText(this.bodyText, body);
-            BindingAdapters.setText(this.footerText, footer);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.bodyText, body);
+            TextViewBindingAdapter.setText(this.footerText, footer);
         }
     }
 

@@ -51,15 +51,15 @@ public final class CardLayoutBinding implements ViewBinding {
         // Views are checked in this order and id keeps the last looked-up id, so the exception
         // names the first missing view. The two advanced buttons and the advanced divider are
         // required but not stored.
-        if ((Button)ViewBindings.findChildViewById(view, R.id.button_advanced_one) != null) {
-            if ((Button)ViewBindings.findChildViewById(view, R.id.button_advanced_two) != null) {
+        if ((Button)ViewBindings.findChildViewById(view, id=R.id.button_advanced_one) != null) {
+            if ((Button)ViewBindings.findChildViewById(view, id=R.id.button_advanced_two) != null) {
                 View view5;
                 Button btnOne, btnTwo, btnThree;
-                if ((btnOne=(Button)ViewBindings.findChildViewById(view, R.id.button_one)) != null) {
-                    if ((btnTwo=(Button)ViewBindings.findChildViewById(view, R.id.button_two)) != null) {
-                        if ((btnThree=(Button)ViewBindings.findChildViewById(view, R.id.button_three)) != null) {
-                            if ((view5=ViewBindings.findChildViewById(view, R.id.divider)) != null) {
-                                if (ViewBindings.findChildViewById(view, R.id.divider_advanced) != null) {
+                if ((btnOne=(Button)ViewBindings.findChildViewById(view, id=R.id.button_one)) != null) {
+                    if ((btnTwo=(Button)ViewBindings.findChildViewById(view, id=R.id.button_two)) != null) {
+                        if ((btnThree=(Button)ViewBindings.findChildViewById(view, id=R.id.button_three)) != null) {
+                            if ((view5=ViewBindings.findChildViewById(view, id=R.id.divider)) != null) {
+                                if (ViewBindings.findChildViewById(view, id=R.id.divider_advanced) != null) {
                                     // bind always builds variant 1, so the view passed in must be
                                     // a CardView.
                                     return new app.binding.CardLayoutBinding((CardView)view, btnOne, btnTwo, btnThree, view5, 1);

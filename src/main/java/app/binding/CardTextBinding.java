@@ -2,7 +2,7 @@ package app.binding;
 
 import androidx.databinding.ViewDataBinding;
 import app.booking.view.ItemViewModel;
-import app.ui2.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.view.View;
 import android.widget.TextView;
@@ -51,7 +51,7 @@ public final class CardTextBinding extends ViewDataBinding {
             }
         } else  text = null;
         if (flags != 0) {
-            BindingAdapters.setText(titleText, text);
+            TextViewBindingAdapter.setText(titleText, text);
         }
     }
 

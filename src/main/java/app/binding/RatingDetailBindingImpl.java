@@ -2,7 +2,7 @@ package app.binding;
 
 import androidx.databinding.DataBindingComponent;
 import app.booking.view.ItemViewModel;
-import app.ui2.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import models.ArticleModel;
 import strings.StringUtils;
 
@@ -136,7 +136,7 @@ public final class RatingDetailBindingImpl extends RatingDetailBinding {
         }
 
         if ((flags & 0x4005L) != 0L) {
-            BindingAdapters.setText(titleText, summaryLabel);
+            TextViewBindingAdapter.setText(titleText, summaryLabel);
         }
 
         if ((flags & 0x4009L) != 0L) {
@@ -149,7 +149,7 @@ public final class RatingDetailBindingImpl extends RatingDetailBinding {
 
         if ((flags & 0x4201L) != 0L) {
             // subtitleText shows the heading.
-            BindingAdapters.setText(subtitleText, headingLabel);
+            TextViewBindingAdapter.setText(subtitleText, headingLabel);
         }
 
         if ((flags & 0x4401L) != 0L) {
@@ -157,15 +157,15 @@ public final class RatingDetailBindingImpl extends RatingDetailBinding {
         }
 
         if ((flags & 0x4021L) != 0L) {
-            BindingAdapters.setText(dateText, text);
+            TextViewBindingAdapter.setText(dateText, text);
         }
 
         if ((flags & 0x6001L) != 0L) {
-            BindingAdapters.setText(ratingCountText, captionLabel);
+            TextViewBindingAdapter.setText(ratingCountText, captionLabel);
         }
 
         if ((flags & 0x4081L) != 0L) {
-            BindingAdapters.setText(priceText, subLabel);
+            TextViewBindingAdapter.setText(priceText, subLabel);
         }
 
         if ((flags & 0x4101L) != 0L) {
@@ -173,7 +173,7 @@ public final class RatingDetailBindingImpl extends RatingDetailBinding {
         }
 
         if ((flags & 0x4041L) != 0L) {
-            BindingAdapters.setText(authorText, titleLabel);
+            TextViewBindingAdapter.setText(authorText, titleLabel);
         }
 
         if ((flags & 0x4801L) != 0L) {

@@ -15,7 +15,7 @@ import app.cart.ReservationActionTask
 import app.cart.ReservationItemModel
 import app.coroutines.CoroutineLauncher
 import app.image.ImageLoader
-import app.ui2.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.seltalor.r1smobile.activities.cart.OrderConfirmationActivity
 import com.seltalor.r1smobile.model.belbenorReservationStatus
 
@@ -347,52 +347,52 @@ class ReservationDetailBinding private constructor(
             button.setOnClickListener(mCallback2)
         }
         if (dirtyFlags and 0x20041L != 0L) {
-            BindingAdapters.bindText(startDate, startDateValue)
+            TextViewBindingAdapter.setText(startDate, startDateValue)
         }
         if (dirtyFlags and 0x20101L != 0L) {
-            BindingAdapters.bindText(endDate, endDateValue)
+            TextViewBindingAdapter.setText(endDate, endDateValue)
         }
         if (dirtyFlags and 0x20401L != 0L) {
-            BindingAdapters.bindText(holder, holderValue)
+            TextViewBindingAdapter.setText(holder, holderValue)
         }
         if (dirtyFlags and 0x21001L != 0L) {
-            BindingAdapters.bindText(groupSize, groupSizeValue)
+            TextViewBindingAdapter.setText(groupSize, groupSizeValue)
         }
         if (dirtyFlags and 0x24001L != 0L) {
-            BindingAdapters.bindText(vehicleCount, vehicleCountValue)
+            TextViewBindingAdapter.setText(vehicleCount, vehicleCountValue)
         }
         if (dirtyFlags and 0x30001L != 0L) {
-            BindingAdapters.bindText(duration, durationValue)
+            TextViewBindingAdapter.setText(duration, durationValue)
         }
         if (dirtyFlags and 0x20021L != 0L) {
-            BindingAdapters.bindText(startDateText, startDateLabel)
+            TextViewBindingAdapter.setText(startDateText, startDateLabel)
         }
         if (dirtyFlags and 0x20081L != 0L) {
-            BindingAdapters.bindText(endDateText, endDateLabel)
+            TextViewBindingAdapter.setText(endDateText, endDateLabel)
         }
         if (dirtyFlags and 0x20201L != 0L) {
-            BindingAdapters.bindText(holderText, primaryOccupantLabel)
+            TextViewBindingAdapter.setText(holderText, primaryOccupantLabel)
         }
         if (dirtyFlags and 0x20801L != 0L) {
-            BindingAdapters.bindText(groupSizeText, groupSizeLabel)
+            TextViewBindingAdapter.setText(groupSizeText, groupSizeLabel)
         }
         if (dirtyFlags and 0x22001L != 0L) {
-            BindingAdapters.bindText(vehicleCountText, vehicleCountLabel)
+            TextViewBindingAdapter.setText(vehicleCountText, vehicleCountLabel)
         }
         if (dirtyFlags and 0x28001L != 0L) {
-            BindingAdapters.bindText(durationText, durationLabel)
+            TextViewBindingAdapter.setText(durationText, durationLabel)
         }
         if (dirtyFlags and 0x20005L != 0L) {
-            BindingAdapters.bindText(typeLabel, typeLabelValue)
+            TextViewBindingAdapter.setText(typeLabel, typeLabelValue)
         }
         if (dirtyFlags and 0x20003L != 0L) {
-            BindingAdapters.bindText(orderNumber, orderIdText)
+            TextViewBindingAdapter.setText(orderNumber, orderIdText)
         }
         if (dirtyFlags and 0x20011L != 0L) {
-            BindingAdapters.bindText(subtitle, subtitleValue)
+            TextViewBindingAdapter.setText(subtitle, subtitleValue)
         }
         if (dirtyFlags and 0x20009L != 0L) {
-            BindingAdapters.bindText(title, titleValue)
+            TextViewBindingAdapter.setText(title, titleValue)
         }
     }
 

@@ -14,7 +14,7 @@ import includes.ArticleModel
 import app.binding2.BindingComponent
 import app.navigation2.ValueMapper
 import app.tour.list.TourDetailParams
-import app.ui2.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.ui2.TicketTourUtils
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.model.hasRatings
@@ -206,7 +206,7 @@ class TicketBindingImpl
             this.titleText.background = _v8Background
         }
         if (dirtyFlags and 0x409L != 0L) {
-            BindingAdapters.bindText(this.titleText, _v4)
+            TextViewBindingAdapter.setText(this.titleText, _v4)
         }
         if (dirtyFlags and 0x411L != 0L) {
             this.titleText.setTextColor(_v60)
@@ -217,10 +217,10 @@ class TicketBindingImpl
             fetchShowPrimaryEntityImage(_model!!.fragment, _model.tour.tourId ?: "", "tour", this.iconView, ValueMapper(14), ValueMapper(15), true)
         }
         if (dirtyFlags and 0x421L != 0L) {
-            BindingAdapters.bindText(this.subtitleText, _v82)
+            TextViewBindingAdapter.setText(this.subtitleText, _v82)
         }
         if (dirtyFlags and 0x441L != 0L) {
-            BindingAdapters.bindText(this.amountText, _v5)
+            TextViewBindingAdapter.setText(this.amountText, _v5)
         }
         if (dirtyFlags and 0x481L != 0L) {
             this.amountText.visibility = _v3Visibility

@@ -14,7 +14,7 @@ import includes.ArticleModel
 import app.binding2.BindingComponent
 import app.navigation2.ValueMapper
 import app.jalvelor.FragmentTourData
-import app.ui2.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.ui2.TicketTourUtils
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.model.hasRatings
@@ -205,7 +205,7 @@ class TorsaTiaTicketBindingImpl
             this.titleView.background = _v8Background
         }
         if (dirtyFlags and 0x409L != 0L) {
-            BindingAdapters.bindText(this.titleView, _v4)
+            TextViewBindingAdapter.setText(this.titleView, _v4)
         }
         if (dirtyFlags and 0x411L != 0L) {
             this.titleView.setTextColor(_v60)
@@ -216,10 +216,10 @@ class TorsaTiaTicketBindingImpl
             fetchShowPrimaryEntityImage(_model!!.fragment, (_model.tour.facilityId + "_") + _model.tour.tourId, "torsatia_tour", this.iconView, ValueMapper(14), ValueMapper(15), true)
         }
         if (dirtyFlags and 0x421L != 0L) {
-            BindingAdapters.bindText(this.subtitleView, _v82)
+            TextViewBindingAdapter.setText(this.subtitleView, _v82)
         }
         if (dirtyFlags and 0x441L != 0L) {
-            BindingAdapters.bindText(this.detailView, _v5)
+            TextViewBindingAdapter.setText(this.detailView, _v5)
         }
         if (dirtyFlags and 0x481L != 0L) {
             this.detailView.visibility = _v3Visibility

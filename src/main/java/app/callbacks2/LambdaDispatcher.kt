@@ -229,7 +229,7 @@ class LambdaDispatcher(
                     getSearchAPI().saveSearchRequest(requestData)
                 }
                 // When the factory returns null, nothing is started.
-                IntentFactory.create(composeActivity, searchData)?.let {
+                IntentFactory.createIntent(composeActivity, searchData)?.let {
                     composeActivity.startActivity(it)
                 }
                 return Unit

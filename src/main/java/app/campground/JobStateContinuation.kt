@@ -1,5 +1,9 @@
+// The coroutine base classes are internal to the Kotlin standard library.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
+
 package app.campground
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref
 
@@ -19,6 +23,6 @@ class JobStateContinuation(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         label = label or Int.MIN_VALUE
-        return FacilityPhotoViewModel.searchByAssetId(owner, null, this)
+        return suspend { owner.searchByAssetId(owner.campgroundId.orEmpty()) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -1,13 +1,13 @@
 package app.coroutines
 
 import app.auth.MultiCaseLambda
-import app.callbacks2.AppDatabase
+import com.seltalor.r1smobile.database.room.R1SDatabase
 import app.entity.OrderReservationEntity
 import app.entity.OrderReservationType
-import app.persistence.UpsertAdapter
+import androidx.room.EntityUpsertAdapter
 import app.rating.createJson
-import app.search.ui2.SerializerUtils
-import app.ui2.DatabaseTransactions
+import kotlinx.serialization.builtins.nullable
+import androidx.room.util.performBlocking
 import com.seltalor.r1smobile.model.LineItem
 import com.seltalor.r1smobile.model.OrderDetails
 import com.seltalor.r1smobile.model.OrderReservationHistory
@@ -21,9 +21,9 @@ import work.constraints.ConstraintFlowBody
  * OrderReservationType name.
  */
 class OrderReservationRepository(
-    val database: AppDatabase
+    val database: R1SDatabase
 ) {
-    val upsertAdapter = UpsertAdapter(17, InsertAdapter(4), UpdateAdapter(5))
+    val upsertAdapter = EntityUpsertAdapter(InsertAdapter(4), UpdateAdapter(5))
 
     /**
      * orderType.name is bound to the type column, so it only finds rows saved under the same enum
@@ -32,7 +32,7 @@ class OrderReservationRepository(
     fun observeReservations(orderType: OrderReservationType, accountId: String): ConstraintFlowBody<List<OrderReservationEntity>> =
         ConstraintFlowBody {
             emit(
-                DatabaseTransactions.performBlocking(
+                performBlocking(
                     database, true, false, ReservationRowsQuery(1, orderType.name, accountId)
                 ) as List<OrderReservationEntity>
             )
@@ -54,7 +54,7 @@ class OrderReservationRepository(
                 reservationNumber = reservation.reservationNumber,
                 accountId = reservation.accountId,
                 orderDetailsJson = createJson().encodeToString(
-                    SerializerUtils.nullable(OrderDetails.serializer()), reservation.orderDetails
+                    OrderDetails.serializer().nullable, reservation.orderDetails
                 ),
                 inventoryType = reservation.inventoryType,
                 locationId = reservation.locationId,
@@ -71,33 +71,25 @@ class OrderReservationRepository(
                 total = reservation.total,
                 visible = reservation.visible,
                 historyJson = createJson().encodeToString(
-                    SerializerUtils.nullable(
-                        ListSerializer(
+                    ListSerializer(
                             OrderReservationHistory.serializer()
-                        )
-                    ), reservation.history
+                        ).nullable, reservation.history
                 ),
                 displayLineItemsJson = createJson().encodeToString(
-                    SerializerUtils.nullable(
-                        ListSerializer(
+                    ListSerializer(
                             LineItem.serializer()
-                        )
-                    ), reservation.displayLineItems
+                        ).nullable, reservation.displayLineItems
                 ),
                 cartLineItemsJson = createJson().encodeToString(
-                    SerializerUtils.nullable(
-                        ListSerializer(
+                    ListSerializer(
                             LineItem.serializer()
-                        )
-                    ), reservation.cartLineItems
+                        ).nullable, reservation.cartLineItems
                 ),
                 updatedDate = reservation.updatedDate?.toInstant()?.toEpochMilli(),
                 errorsJson = createJson().encodeToString(
-                    SerializerUtils.nullable(
-                        ListSerializer(
+                    ListSerializer(
                             String.serializer()
-                        )
-                    ), reservation.errors
+                        ).nullable, reservation.errors
                 ),
                 permitHolder = reservation.permitHolder,
                 qrImageUrl = reservation.qrImageURL,
@@ -105,7 +97,7 @@ class OrderReservationRepository(
         }
         // Unlike ReservationPassRepository, there is no null guard here because response is a
         // non-null list.
-        DatabaseTransactions.performBlocking(
+        performBlocking(
             database, false, true,
             MultiCaseLambda(6, this, entities)
         )

@@ -1,13 +1,13 @@
 package app.coroutines
 
 import app.auth.MultiCaseLambda
-import app.callbacks2.AppDatabase
+import com.seltalor.r1smobile.database.room.R1SDatabase
 import app.entity.PassType
 import app.entity.ReservationPassEntity
-import app.persistence.UpsertAdapter
+import androidx.room.EntityUpsertAdapter
 import app.rating.createJson
-import app.search.ui2.SerializerUtils
-import app.ui2.DatabaseTransactions
+import kotlinx.serialization.builtins.nullable
+import androidx.room.util.performBlocking
 import com.seltalor.r1smobile.model.FacilityPass
 import com.seltalor.r1smobile.model.MyPassesResponse
 import com.seltalor.r1smobile.model.ReservationPassInfo
@@ -18,9 +18,9 @@ import work.constraints.ConstraintFlowBody
  * written into the type column.
  */
 class ReservationPassRepository(
-    val database: AppDatabase
+    val database: R1SDatabase
 ) {
-    val upsertAdapter = UpsertAdapter(17, InsertAdapter(2), UpdateAdapter(3))
+    val upsertAdapter = EntityUpsertAdapter(InsertAdapter(2), UpdateAdapter(3))
 
     fun observeReservations(
         type: String,
@@ -30,7 +30,7 @@ class ReservationPassRepository(
         // list.
         return ConstraintFlowBody {
             emit(
-                DatabaseTransactions.performBlocking(
+                performBlocking(
                     database,
                     true,
                     false,
@@ -58,7 +58,7 @@ class ReservationPassRepository(
                 orderId = pass.orderId,
                 reservationId = pass.reservationId,
                 passInfoJson = createJson().encodeToString(
-                    SerializerUtils.nullable(ReservationPassInfo.serializer()),
+                    ReservationPassInfo.serializer().nullable,
                     pass.passInfo
                 ),
                 validFrom = pass.validFrom?.toInstant()
@@ -78,7 +78,7 @@ class ReservationPassRepository(
                     ?.toEpochMilli(),
                 legacy = pass.legacy,
                 facilityJson = createJson().encodeToString(
-                    SerializerUtils.nullable(FacilityPass.serializer()),
+                    FacilityPass.serializer().nullable,
                     pass.facility
                 ),
                 invalidationType = pass.invalidationType,
@@ -88,7 +88,7 @@ class ReservationPassRepository(
         }
         // A null passes list writes nothing. An empty list is still handed to the transaction.
         if (entities != null) {
-            DatabaseTransactions.performBlocking(
+            performBlocking(
                 database,
                 false,
                 true,

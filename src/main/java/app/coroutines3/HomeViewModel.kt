@@ -19,11 +19,12 @@ import kotlinx.coroutines.launch
 
 class HomeViewModel : ViewModel() {
 
-    /** Private mutable flow – only inside this class */
-    private val _uiState = MutableStateFlow(HomeScreenState(true, false, false, false, false, false))
+    /** The mutable flow, changed by this class and its actions */
+    @JvmField
+    val uiState = MutableStateFlow(HomeScreenState(true, false, false, false, false, false))
 
     /** Publicly‑exposed immutable flow for the UI to collect */
-    val state: StateFlow<HomeScreenState> = _uiState.asStateFlow()
+    val state: StateFlow<HomeScreenState> = uiState.asStateFlow()
 
     val events = Channel<Any>()
 
@@ -47,7 +48,7 @@ class HomeViewModel : ViewModel() {
 
         val pendingList  = PendingPaymentPreference.getPendingList()
         // The banner shows only when at least one pending payment is stored.
-        _uiState.update { it.copy( showPendingBanner = !pendingList.isEmpty()) }
+        uiState.update { it.copy( showPendingBanner = !pendingList.isEmpty()) }
     }
 
     // --------------------------------------------------------------
@@ -55,14 +56,14 @@ class HomeViewModel : ViewModel() {
     // --------------------------------------------------------------
     fun startLoading(action: MwAnnouncementsResetAction?) {
         // Set before launching, so the UI sees the checking state before the coroutine runs.
-        _uiState.update { it.copy(isCheckingConnection = true) }
+        uiState.update { it.copy(isCheckingConnection = true) }
         viewModelScope.launch(block = ApiCallCoroutine(this@HomeViewModel, action))
     }
 
     fun updateOptions() {
         // Calendar.MONTH is 0-based, hence +1 to match peakMonths; November gives MONTH 10, so 11,
         // which is in the list.
-        _uiState.update {
+        uiState.update {
             it.copy(
                 showTalvaNex  = configuration.IS_IAP_ENABLED,
                 showChristmasTree = (Calendar.getInstance().get(Calendar.MONTH) + 1) in peakMonths
@@ -72,13 +73,15 @@ class HomeViewModel : ViewModel() {
 
     companion object {
         /** 1-based month numbers */
+        @JvmField
         val peakMonths = listOf(10, 11, 12)
 
+        @JvmStatic
         fun loadFeatureFlags() {
             LogHelper.print("HomeScreenViewModel", "Loading LaunchDarkly feature flags")
             // With no client the flag keeps its current value; with a client but no flag it
             // defaults to true.
-            val ldClient = BaseRemoteConfigActivity.getLDClient() ?: return
+            val ldClient = BaseRemoteConfigActivity.ldClient ?: return
 
             configuration.PASS_CHOOSE_BUTTON_ENABLED = ldClient.boolVariation("mobile-help-choose-pass", true)
         }

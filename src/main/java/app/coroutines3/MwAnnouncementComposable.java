@@ -1,11 +1,13 @@
 package app.coroutines3;
 
-import Dc.Unit;
+import kotlin.Unit;
 
-import E0.Composer;
-import E0.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
-import Rc.Function2;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.ui.Modifier;
 
 import app.ui2.ActivityNavigator;
 import app.ui2.ScreenHelpers;
@@ -37,7 +39,7 @@ public final class MwAnnouncementComposable implements Function2 {
                 if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl = (ComposerImpl) composer).getSkipping()) {
                     composerImpl.skipToGroupEnd();
                 } else {
-                    ScreenHelpers.ContentScreen(l0.b_2.i(Q0.n_2.a), null, composer, 0);
+                    ScreenHelpers.ContentScreen(SizeKt.fillMaxSize$default(Modifier.Companion, 0.0f, 1, null), null, composer, 0);
                 }
                 return Unit.INSTANCE;
             default:

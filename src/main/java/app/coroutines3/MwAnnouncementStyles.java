@@ -5,14 +5,14 @@ package app.coroutines3;
  */
 public abstract class MwAnnouncementStyles {
 
-    public static final M0.a_2 contentScreenLambda;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl contentScreenLambda;
 
-    public static final M0.a_2 navigatorLambda;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl navigatorLambda;
 
     static {
         MwAnnouncementComposable mwAnnouncementComposable = MwAnnouncementComposable.CONTENT_SCREEN;
-        contentScreenLambda = new M0.a_2(mwAnnouncementComposable, -680983042, false);
+        contentScreenLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-680983042, false, mwAnnouncementComposable);
         MwAnnouncementComposable navigatorComposable = MwAnnouncementComposable.NAVIGATOR;
-        navigatorLambda = new M0.a_2(navigatorComposable, 765597824, false);
+        navigatorLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(765597824, false, navigatorComposable);
     }
 }

@@ -1,12 +1,12 @@
 package app.coroutines3;
 
-import Dc.Unit;
+import kotlin.Unit;
 
-import Qd.z_2;
+import kotlinx.coroutines.BuildersKt;
 
-import Td.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.coroutines4.CoroutineBlock;
 import app.lottery.LotteryHost;
@@ -16,7 +16,7 @@ import app.lottery.LotteryState;
  * Type 0 launches a coroutine on the current lottery state; any other value hides the announcement
  * for good.
  */
-public final class MwAnnouncementsDismissAction implements Rc.Function0 {
+public final class MwAnnouncementsDismissAction implements kotlin.jvm.functions.Function0 {
 
     public final int type;
 
@@ -35,7 +35,7 @@ public final class MwAnnouncementsDismissAction implements Rc.Function0 {
                 // The state is read once before launching, so the block gets this value even if
                 // state changes later.
                 LotteryState currentState = (LotteryState) lotteryHost.state.getValue();
-                z_2.u(V_2.h(lotteryHost), null, 0, new CoroutineBlock(currentState, lotteryHost, null, 8), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(lotteryHost), null, null, new CoroutineBlock(currentState, lotteryHost, null, 8), 3, null);
                 return Unit.INSTANCE;
             default:
                 // The preference is saved before the state is hidden, so the announcement stays

@@ -1,8 +1,8 @@
 package app.coroutines3;
 
-import Dc.Unit;
+import kotlin.Unit;
 
-import Td.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Type 0 sets the third screen flag and starts loading, type 1 starts loading with no callback,
  * and any other value clears the flags.
  */
-public final class MwAnnouncementsResetAction implements Rc.Function0 {
+public final class MwAnnouncementsResetAction implements kotlin.jvm.functions.Function0 {
 
     public final int type;
 
@@ -31,25 +31,25 @@ public final class MwAnnouncementsResetAction implements Rc.Function0 {
                 do {
                     value = uiState.getValue();
                     homeScreenState = (HomeScreenState) value;
-                } while (!uiState.compareAndSet(value, HomeScreenState.copy$default(homeScreenState, false, false, true, false, false, false, 59)));
+                } while (!uiState.compareAndSet(value, HomeScreenState.copy$default(homeScreenState, false, false, true, false, false, false, 59, null)));
                 HomeViewModel.loadFeatureFlags();
                 this.homeViewModel.updateOptions();
                 // The flag set above is cleared only by this type-2 action handed to startLoading.
                 this.homeViewModel.startLoading(new MwAnnouncementsResetAction(this.homeViewModel, 2));
                 return Unit.INSTANCE;
             case 1:
-                List options = HomeViewModel.OPTIONS;
+                List options = HomeViewModel.peakMonths;
                 this.homeViewModel.startLoading(null);
                 return Unit.INSTANCE;
             default:
-                List options2 = HomeViewModel.OPTIONS;
+                List options2 = HomeViewModel.peakMonths;
                 MutableStateFlow uiState2 = this.homeViewModel.uiState;
                 Object value2;
                 HomeScreenState homeScreenState2;
                 do {
                     value2 = uiState2.getValue();
                     homeScreenState2 = (HomeScreenState) value2;
-                } while (!uiState2.compareAndSet(value2, HomeScreenState.copy$default(homeScreenState2, false, false, false, false, false, false, 59)));
+                } while (!uiState2.compareAndSet(value2, HomeScreenState.copy$default(homeScreenState2, false, false, false, false, false, false, 59, null)));
                 return Unit.INSTANCE;
         }
     }

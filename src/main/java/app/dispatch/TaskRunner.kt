@@ -27,7 +27,6 @@ import app.surface.CursorRowMapper
 import app.surface.ExecutorListener
 import app.surface.LiveDataEntry
 import app.tasks.ResultHandle
-import app.text.StringUtils
 import app.ui2.DatabaseTransactions
 import app.ui2.EmojiFontProvider
 import app.ui2.Logger2
@@ -328,7 +327,7 @@ class TaskRunner(
                 val event    = value as PdfDownloadBridge
                 val context  = extra as Activity
                 try {
-                    val bytes  = Base64.decode(StringUtils.cleanData(dataUrl, ",", dataUrl), Base64.DEFAULT)
+                    val bytes  = Base64.decode(dataUrl.substringAfter(",", dataUrl), Base64.DEFAULT)
 
                     val digest = MessageDigest.getInstance("MD5")
                     // The signum 1 makes the digest positive. toString(16) drops leading zeros, so

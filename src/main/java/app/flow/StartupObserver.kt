@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.ratings.ItemMapper
 import app.ui2.ComposeScreens
 import com.seltalor.r1smobile.api.getAccountAPI
+import com.seltalor.r1smobile.api.services.SyncService
 import com.seltalor.r1smobile.utilities.LocationHandler
 
 /**
@@ -22,9 +23,9 @@ class StartupObserver : DefaultLifecycleObserver {
         )
         val accountID = getAccountAPI().getAccountID()
         if (accountID.isNotEmpty()) {
-            // Runs three seconds later on the main thread, and only when the account ID is not
-            // empty.
-            Handler(Looper.getMainLooper()).postDelayed(androidx.activity.d_2(accountID, 7), 3000)
+            // The account sync starts three seconds later on the main thread, and only when the
+            // account ID is not empty.
+            Handler(Looper.getMainLooper()).postDelayed({ SyncService.shared().start(accountID) }, 3000)
         }
     }
 

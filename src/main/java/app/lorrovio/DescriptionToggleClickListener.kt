@@ -2,12 +2,12 @@ package app.lorrovio
 
 import android.view.View
 import android.widget.TextView
-import app.text.HtmlFormatter
+import androidx.core.text.HtmlCompat
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.permit.tree.LorroVioDetailsFragment
 import com.seltalor.r1smobile.utilities.removeExtraLines
 
-class LocationToggleClickListener(description: TextView, fragment: LorroVioDetailsFragment, location: TextView?, showDesc: String, locationText: String) : View.OnClickListener {
+class DescriptionToggleClickListener(description: TextView, fragment: LorroVioDetailsFragment, location: TextView?, showDesc: String, locationText: String) : View.OnClickListener {
 
     private val description = description
 
@@ -25,13 +25,13 @@ class LocationToggleClickListener(description: TextView, fragment: LorroVioDetai
         if (description.text == fragment.activity?.getString(R.string.user_actions_permit_see_less)) {
             description.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_plus_icon, 0, 0, 0)
             description.text = fragment.activity?.getString(R.string.user_actions_permit_see_more)
-            location?.text = HtmlFormatter.fromHtml(showDesc, 0)
+            location?.text = HtmlCompat.fromHtml(showDesc, 0)
         } else {
             description.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_minus_icon, 0, 0, 0)
             description.text = fragment.activity?.getString(R.string.user_actions_permit_see_less)
             // Only the expanded text has extra lines removed before HTML rendering; the collapsed
             // showDesc is rendered as given.
-            location?.text = HtmlFormatter.fromHtml(locationText.removeExtraLines(), 0)
+            location?.text = HtmlCompat.fromHtml(locationText.removeExtraLines(), 0)
         }
     }
 }

@@ -2,16 +2,6 @@ package app.lorrovio;
 
 import app.binding.LorroVioBinding;
 
-import Dc.D_2;
-
-import Ec.y_2;
-
-import Hc.d_2;
-
-import Ic.a_2;
-
-import Td.j;
-
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
@@ -32,11 +22,18 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * One collector class handles several stages of loading a tree permit. The step passed at
  * construction selects the stage that emit runs.
  */
-public final class PermitDataCollector implements j {
+public final class PermitDataCollector implements FlowCollector {
     public final int step;
 
     public final LorroVioDetailsFragment fragment;
@@ -51,25 +48,25 @@ public final class PermitDataCollector implements j {
      * well. Otherwise the unit value is returned.
      */
     @Override
-    public final Object emit(Object value, d_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         int step = this.step;
-        Object unit = D_2.a;
+        Object unit = Unit.INSTANCE;
         switch(step) {
             // Step 0 is the last stage. Views are populated only after the seasons have been
             // stored.
             case 0: {
                 Map seasons = (Map)value;
                 LorroVioDetailsFragment fragment = this.fragment;
-                fragment.seasons = seasons;
+                fragment.setSeasons(seasons);
                 fragment.populateViews();
                 return unit;
             }
             case 1: {
-                    this.fragment.permitTypes = (Map)value;
+                    this.fragment.setPermitTypes((Map)value);
                     // Calendar field 1 is YEAR, so seasons are requested for the current year.
                     // Their result is then passed to step 0.
-                    Object result = ExtensionsKt.handleErrors(PermitAPIKt.getPermitAPI().getLorroVioSeasons(this.fragment.permitId, Calendar.getInstance().get(1)), new PermitErrorHandler(this.fragment, 1)).a(new PermitDataCollector(this.fragment, 0), continuation);
-                    return result == a_2.COROUTINE_SUSPENDED ? result : unit;
+                    Object result = ExtensionsKt.handleErrors(PermitAPIKt.getPermitAPI().getLorroVioSeasons(this.fragment.getPermitId(), Calendar.getInstance().get(1)), new PermitErrorHandler(this.fragment, 1)).collect(new PermitDataCollector(this.fragment, 0), continuation);
+                    return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : unit;
                 }
             // Step 2 stands apart from the chain. A null alert list counts as zero alerts and
             // hides the alert view.
@@ -85,7 +82,7 @@ public final class PermitDataCollector implements j {
                     }
 
                     if (count > 0) {
-                        binding = (LorroVioBinding)this.fragment.binding;
+                        binding = (LorroVioBinding)this.fragment.getBinding();
                         if (binding != null) {
                             binding.content.alertView.setVisibility(View.VISIBLE);
                         }
@@ -93,12 +90,12 @@ public final class PermitDataCollector implements j {
                         List<Alert> alertList = response.getAlerts();
                         Object storedAlerts;
                         if (alertList == null) {
-                            storedAlerts = y_2.a;
+                            storedAlerts = CollectionsKt.emptyList();
                         } else {
                             storedAlerts = alertList;
                         }
 
-                        this.fragment.photos = (List)storedAlerts;
+                        this.fragment.setPhotos((List)storedAlerts);
                         SpannableStringBuilder builder = new SpannableStringBuilder();
                         SpannableString prefix = new SpannableString("Alert - ");
                         // StyleSpan(1) is bold, and it spans the whole prefix.
@@ -107,7 +104,7 @@ public final class PermitDataCollector implements j {
                         builder.append((CharSequence)prefix);
                         // Exactly one alert gets the singular wording. Any other count is bolded,
                         // for example "There are 3 alerts for this location."
-                        if (this.fragment.photos.size() == 1) {
+                        if (this.fragment.getPhotos().size() == 1) {
                             builder.append("There is 1 alert for this location.");
                         } else {
                             builder.append("There are ");
@@ -120,7 +117,7 @@ public final class PermitDataCollector implements j {
                             builder.append((CharSequence)countText).append("for this location.");
                         }
 
-                        binding = (LorroVioBinding)this.fragment.binding;
+                        binding = (LorroVioBinding)this.fragment.getBinding();
                         if (binding != null) {
                             AlertView alertView = binding.content.alertView;
                             SpannableString text = SpannableString.valueOf(builder);
@@ -128,7 +125,7 @@ public final class PermitDataCollector implements j {
                             alertView.setTextWithLinks(text, false);
                         }
                     } else {
-                        binding = (LorroVioBinding)this.fragment.binding;
+                        binding = (LorroVioBinding)this.fragment.getBinding();
                         if (binding != null) {
                             binding.content.alertView.setVisibility(View.GONE);
                         }
@@ -138,13 +135,13 @@ public final class PermitDataCollector implements j {
                 }
             // Step 3 stores the permit, then fetches the permit types and passes them to step 1.
             case 3: {
-                    this.fragment.permit = (LorroVio)value;
-                    Object result = ExtensionsKt.handleErrors(PermitAPIKt.getPermitAPI().getLorroVioType(this.fragment.permitId), new PermitErrorHandler(this.fragment, 0)).a(new PermitDataCollector(this.fragment, 1), continuation);
-                    if(result != a_2.COROUTINE_SUSPENDED) {
+                    this.fragment.setPermit((LorroVio)value);
+                    Object result = ExtensionsKt.handleErrors(PermitAPIKt.getPermitAPI().getLorroVioType(this.fragment.getPermitId()), new PermitErrorHandler(this.fragment, 0)).collect(new PermitDataCollector(this.fragment, 1), continuation);
+                    if(result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         result = unit;
                     }
 
-                    return result == a_2.COROUTINE_SUSPENDED ? result : unit;
+                    return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : unit;
                 }
             // Any other step is the entry stage, and the full order is this stage, then 3, then 1,
             // then 0. A null or empty result list ends the chain with no further requests.
@@ -153,9 +150,9 @@ public final class PermitDataCollector implements j {
                     if (results != null) {
                         if (!((Collection)results).isEmpty()) {
                             LorroVioDetailsFragment fragment = this.fragment;
-                            fragment.searchResult = results.get(0);
-                            Object result = ExtensionsKt.handleErrors(PermitAPIKt.getPermitAPI().getLorroVio(this.fragment.permitId), new PermitErrorHandler(this.fragment, 3)).a(new PermitDataCollector(this.fragment, 3), continuation);
-                            return result == a_2.COROUTINE_SUSPENDED ? result : unit;
+                            fragment.setSearchResult(results.get(0));
+                            Object result = ExtensionsKt.handleErrors(PermitAPIKt.getPermitAPI().getLorroVio(this.fragment.getPermitId()), new PermitErrorHandler(this.fragment, 3)).collect(new PermitDataCollector(this.fragment, 3), continuation);
+                            return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : unit;
                         }
                     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.activity.m_2
+import androidx.activity.ComponentActivity
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.topToBottomOf
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -20,8 +20,8 @@ class BottomNavFactory(
     val backgroundColor: Int,
     val itemTextColor: ColorStateList,
     val itemIconTint: ColorStateList,
-    val selectedTab: CardItem,
-    val navigationCallback: m_2,
+    val selectedTab: AccountDetailsModel,
+    val navigationCallback: ComponentActivity?,
     val bottomNavHeight: Int
 ) : (Context) -> View {
     override fun invoke(context: Context): View {
@@ -43,7 +43,7 @@ class BottomNavFactory(
         bottomNav.itemIconTintList = itemIconTint
         // The selection is set before any listener is attached, so choosing the initial tab does
         // not trigger navigation.
-        bottomNav.selectedItemId = selectedTab.tabIdFor()
+        bottomNav.selectedItemId = tabIdFor(selectedTab)
         bottomNav.setOnNavigationItemSelectedListener(
             NavItemListener(
                 context,

@@ -7,20 +7,19 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewConfiguration
-import androidx.activity.m_2
+import androidx.activity.ComponentActivity
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.orZero
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.search.ui2.tabIdFor
-import Nd.u_2
 
 /**
  * Re-applies the current state to a view holding the same ids that BottomNavFactory inflates. The
  * work is limited to values that can change between calls.
  */
 class BottomNavUpdater(
-    val selectedTab: CardItem,
-    val navigationCallback: m_2,
+    val selectedTab: AccountDetailsModel,
+    val navigationCallback: ComponentActivity?,
     val backgroundColor: Int,
     val itemTextColor: ColorStateList,
     val itemIconTint: ColorStateList,
@@ -35,7 +34,7 @@ class BottomNavUpdater(
         val bottomNav = v.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)
         val bottomView: View? = v.findViewById(R.id.bottomNavView)
 
-        val newTabId = selectedTab.tabIdFor()
+        val newTabId = tabIdFor(selectedTab)
         // The listeners are detached while the selection changes, so this update never fires
         // navigation. Fresh listeners are attached afterwards.
         if (bottomNav.selectedItemId != newTabId) {
@@ -68,20 +67,18 @@ class BottomNavUpdater(
             bottomView.layoutParams = lp
         }
 
-        val bottomNavigationItemView = bottomNav.a(R.id.shop)
+        val badge = bottomNav.getOrCreateBadge(R.id.menu_cart_view)
         // Null, empty or "0" badge text takes this branch.
         if (badgeText.isNullOrEmpty() || badgeText == "0") {
-            bottomNavigationItemView.o(false)
+            badge.isVisible = false
         } else {
-            bottomNavigationItemView.m(badgeColor)
-            bottomNavigationItemView.o(true)
-            bottomNavigationItemView.n(
-                u_2.y(badgeText).orZero()
-            )
-            bottomNavigationItemView.l(titleColor)
+            badge.backgroundColor = badgeColor
+            badge.isVisible = true
+            badge.number = badgeText.toIntOrNull().orZero()
+            badge.badgeTextColor = titleColor
         }
 
-        val shopMenuItem = bottomNav.menu.findItem(R.id.shop)
+        val shopMenuItem = bottomNav.menu.findItem(R.id.menu_cart_view)
         // Without a custom title the default shop string is restored, replacing any earlier
         // colored title.
         if (title.isNullOrEmpty()) {

@@ -1,6 +1,6 @@
 package app.navigation4
 
-import B0.E2_2
+import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.search.ui2.TabScreen
@@ -22,7 +22,7 @@ class ContentLambdaWrapper private constructor(
      */
     constructor(
         modifier: Modifier,
-        tab: CardItem,
+        tab: AccountDetailsModel,
         titleText: String,
         bodyText: String,
         onChanged: @Composable () -> Unit,
@@ -36,7 +36,7 @@ class ContentLambdaWrapper private constructor(
     constructor(
         titleText: String,
         bodyText: String,
-        state: E2_2,
+        state: SheetState,
         onDismiss: () -> Unit,
         onDontShowAgainChanged: (Boolean) -> Unit,
         onLearnMoreClick: () -> Unit
@@ -49,7 +49,7 @@ class ContentLambdaWrapper private constructor(
             0 -> {
                 TabScreen(
                     state as Modifier,
-                    lambdaArg as CardItem,
+                    lambdaArg as AccountDetailsModel,
                     titleText,
                     bodyText,
                     onChanged as @Composable () -> Unit,
@@ -60,7 +60,7 @@ class ContentLambdaWrapper private constructor(
             else -> DontShowAgainDialog(
                 titleText,
                 bodyText,
-                state as E2_2,
+                state as SheetState,
                 lambdaArg as () -> Unit,
                 onChanged as (Boolean) -> Unit,
                 onClick as () -> Unit

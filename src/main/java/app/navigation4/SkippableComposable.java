@@ -1,16 +1,16 @@
 package app.navigation4;
 
-import Dc.D_2;
+import kotlin.Unit;
 
-import E0.m_2;
-import E0.q_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
-import Rc.n_2;
+import kotlin.jvm.functions.Function2;
 
 /**
- * One shared instance that draws nothing; every path returns D_2.a.
+ * One shared instance that draws nothing; every path returns Unit.INSTANCE.
  */
-public final class SkippableComposable implements n_2 {
+public final class SkippableComposable implements Function2 {
     public static final SkippableComposable $instance;
     static {
         $instance = new SkippableComposable();
@@ -19,19 +19,19 @@ public final class SkippableComposable implements n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
 
-        m_2 composer = (m_2) obj;
+        Composer composer = (Composer) obj;
         int $changed = ((Number) obj2).intValue();
         // Nothing changed: let the composer skip this group if it can
         if (($changed & 11) == 2) {
-            q_2 composerImpl = (q_2) composer;
+            ComposerImpl composerImpl = (ComposerImpl) composer;
             // For example, $changed 2 or 6 gives 2 after masking with 11, but 3 gives 3. The group
             // is skipped only if B() also holds.
-            if (composerImpl.B()) {
-                composerImpl.O();
-                return D_2.a;
+            if (composerImpl.getSkipping()) {
+                composerImpl.skipToGroupEnd();
+                return Unit.INSTANCE;
             }
         }
 
-        return D_2.a;
+        return Unit.INSTANCE;
     }
 }

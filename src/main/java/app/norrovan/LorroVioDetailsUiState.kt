@@ -23,9 +23,9 @@ data class LorroVioDetailsUiState(
     val searchResultItem: SearchResultItemData?,
 
     // heading
-    val screenMainName: String?,
+    val screenMainName: String,
     val screenSubName: String,
-    val toolbarTitle: String?,
+    val toolbarTitle: String,
 
     // description
     val descriptionHtmlFull: String,

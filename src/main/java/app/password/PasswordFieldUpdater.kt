@@ -9,21 +9,21 @@ import kotlinx.coroutines.flow.update
 internal class PasswordFieldUpdater(private val owner: PasswordViewModel, private val kind: Int) : (String) -> Unit {
     override fun invoke(value: String) {
         when (kind) {
-            0 -> owner.formState.update { it.copy(currentPassword = value, error = null) }
+            0 -> owner.mutableState.update { it.copy(currentPassword = value, error = null) }
             // Revalidate against the stored confirmation, so the match flag tracks whichever of
             // the two fields changed last.
-            1 -> owner.formState.update {
+            1 -> owner.mutableState.update {
                 it.copy(
                     newPassword = value,
-                    validation = PasswordViewModel.checkPassword(value, it.confirmPassword),
+                    validation = PasswordViewModel.validate(value, it.confirmPassword),
                     error = null
                 )
             }
 
-            else -> owner.formState.update {
+            else -> owner.mutableState.update {
                 it.copy(
                     confirmPassword = value,
-                    validation = PasswordViewModel.checkPassword(it.newPassword, value),
+                    validation = PasswordViewModel.validate(it.newPassword, value),
                     error = null
                 )
             }

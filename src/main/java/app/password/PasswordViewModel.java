@@ -1,33 +1,36 @@
 package app.password;
 
-import flow.FlowBuilders;
-import flow.MutableEventFlow;
-import flow.MutableValueFlow;
-import flow.ReadonlyEventFlow;
-import flow.ReadonlyValueFlow;
-
 import androidx.lifecycle.ViewModel;
+
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Password form view model. Form state is a value flow and one-shot events are an event flow. Each
  * read-only flow wraps its mutable flow.
  */
 public final class PasswordViewModel extends ViewModel {
-    public final MutableValueFlow mutableState;
-    public final ReadonlyValueFlow state;
-    public final MutableEventFlow mutableEvents;
-    public final ReadonlyEventFlow events;
+    public final MutableStateFlow<PasswordUiState> mutableState;
+    public final StateFlow<PasswordUiState> state;
+    public final MutableSharedFlow<Object> mutableEvents;
+    public final SharedFlow<Object> events;
 
     public PasswordViewModel() {
         // Fields start empty and the flag starts false, so the form holds no accepted input until
         // the user types.
-        MutableValueFlow mutableState = FlowBuilders.mutableStateFlow(
+        MutableStateFlow<PasswordUiState> mutableState = StateFlowKt.MutableStateFlow(
                 new PasswordUiState("", "", "", new PasswordValidation(), false, null));
         this.mutableState = mutableState;
-        this.state = new ReadonlyValueFlow(mutableState);
-        MutableEventFlow mutableEvents = FlowBuilders.mutableSharedFlow(0, 0, 0, 7);
+        this.state = FlowKt.asStateFlow(mutableState);
+        MutableSharedFlow<Object> mutableEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.mutableEvents = mutableEvents;
-        this.events = new ReadonlyEventFlow(mutableEvents);
+        this.events = FlowKt.asSharedFlow(mutableEvents);
     }
 
     // Checks minimum length, digit, lowercase and uppercase presence, and that the confirmation matches.

@@ -1,5 +1,6 @@
 package app.passwordreset
 
+import app.password.PasswordViewModel
 import kotlinx.coroutines.flow.update
 
 /**
@@ -17,7 +18,7 @@ class ResetFieldUpdater(
                 viewModel._uiState.update { current ->
                     current.copy(
                         password = text,
-                        validation = PasswordResetViewModel.validate(text, current.confirmPassword),
+                        validation = PasswordViewModel.validate(text, current.confirmPassword),
                         errorMessage = null
                     )
                 }
@@ -27,7 +28,7 @@ class ResetFieldUpdater(
                 viewModel._uiState.update { current ->
                     current.copy(
                         confirmPassword = text,
-                        validation = PasswordResetViewModel.validate(current.password, text),
+                        validation = PasswordViewModel.validate(current.password, text),
                         errorMessage = null
                     )
                 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 
-import app.text.HtmlFormatter
+import androidx.core.text.HtmlCompat
 
 import com.seltalor.r1smobile.activities.camping.CampingFiltersActivity
 import com.seltalor.r1smobile.activities.camping.campground.detail.CampgroundDetailsFragment
@@ -43,13 +43,13 @@ class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val a
                 if (fragment.binding?.extraContent?.scrollContent?.extraContent?.text == fragment.context?.getString(2131952865)) {
                     fragment.binding?.extraContent?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
                     fragment.binding?.extraContent?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952866)
-                    fragment.binding?.extraContent?.scrollContent?.titleText?.text = HtmlFormatter.format(description)
+                    fragment.binding?.extraContent?.scrollContent?.titleText?.text = HtmlCompat.fromHtml(description, 0)
                 } else {
                     fragment.binding?.extraContent?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
                     fragment.binding?.extraContent?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952865)
                     // Status goes through removeExtraLines before formatting here, in action 8 and
                     // in the default branch, but not in actions 1 to 6.
-                    fragment.binding?.extraContent?.scrollContent?.titleText?.text = HtmlFormatter.format(status.removeExtraLines())
+                    fragment.binding?.extraContent?.scrollContent?.titleText?.text = HtmlCompat.fromHtml(status.removeExtraLines(), 0)
                 }
             }
             1 -> {
@@ -80,11 +80,11 @@ class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val a
                 if (fragment.binding?.content?.scrollContent?.statusText?.text == fragment.context?.getString(2131952865)) {
                     fragment.binding?.content?.scrollContent?.statusText?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
                     fragment.binding?.content?.scrollContent?.statusText?.text = fragment.context?.getString(2131952866)
-                    fragment.binding?.content?.scrollContent?.descriptionText?.text = HtmlFormatter.format(description)
+                    fragment.binding?.content?.scrollContent?.descriptionText?.text = HtmlCompat.fromHtml(description, 0)
                 } else {
                     fragment.binding?.content?.scrollContent?.statusText?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
                     fragment.binding?.content?.scrollContent?.statusText?.text = fragment.context?.getString(2131952865)
-                    fragment.binding?.content?.scrollContent?.descriptionText?.text = HtmlFormatter.format(status)
+                    fragment.binding?.content?.scrollContent?.descriptionText?.text = HtmlCompat.fromHtml(status, 0)
                 }
             }
             3 -> {
@@ -95,11 +95,11 @@ class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val a
                 if (fragment.binding?.content?.scrollContent?.extraContent?.text == fragment.context?.getString(2131952865)) {
                     fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
                     fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952866)
-                    fragment.binding?.content?.scrollContent?.titleText?.text = HtmlFormatter.format(description)
+                    fragment.binding?.content?.scrollContent?.titleText?.text = HtmlCompat.fromHtml(description, 0)
                 } else {
                     fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
                     fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952865)
-                    fragment.binding?.content?.scrollContent?.titleText?.text = HtmlFormatter.format(status)
+                    fragment.binding?.content?.scrollContent?.titleText?.text = HtmlCompat.fromHtml(status, 0)
                 }
             }
             // The filter row passes its label TextView and CheckBox. The filter is found from the
@@ -135,11 +135,11 @@ class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val a
                 if (fragment.binding?.content?.scrollContent?.extraContent?.text == fragment.context?.getString(2131952865)) {
                     fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
                     fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952866)
-                    fragment.binding?.content?.scrollContent?.titleText?.text = HtmlFormatter.format(description)
+                    fragment.binding?.content?.scrollContent?.titleText?.text = HtmlCompat.fromHtml(description, 0)
                 } else {
                     fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
                     fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952865)
-                    fragment.binding?.content?.scrollContent?.titleText?.text = HtmlFormatter.format(status)
+                    fragment.binding?.content?.scrollContent?.titleText?.text = HtmlCompat.fromHtml(status, 0)
                 }
             }
             6 -> {
@@ -150,11 +150,11 @@ class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val a
                 if (fragment.binding?.content?.scrollContent?.statusText?.text == fragment.context?.getString(2131952865)) {
                     fragment.binding?.content?.scrollContent?.statusText?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
                     fragment.binding?.content?.scrollContent?.statusText?.text = fragment.context?.getString(2131952866)
-                    fragment.binding?.content?.scrollContent?.descriptionText?.text = HtmlFormatter.format(description)
+                    fragment.binding?.content?.scrollContent?.descriptionText?.text = HtmlCompat.fromHtml(description, 0)
                 } else {
                     fragment.binding?.content?.scrollContent?.statusText?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
                     fragment.binding?.content?.scrollContent?.statusText?.text = fragment.context?.getString(2131952865)
-                    fragment.binding?.content?.scrollContent?.descriptionText?.text = HtmlFormatter.format(status)
+                    fragment.binding?.content?.scrollContent?.descriptionText?.text = HtmlCompat.fromHtml(status, 0)
                 }
             }
             // This follows the same flow as action 4, but it ends with refreshSearch instead of
@@ -188,11 +188,11 @@ class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val a
                 if (fragment.binding?.content?.screenForm?.buttonView?.text == fragment.context?.getString(2131952865)) {
                     fragment.binding?.content?.screenForm?.buttonView?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
                     fragment.binding?.content?.screenForm?.buttonView?.text = fragment.context?.getString(2131952866)
-                    fragment.binding?.content?.screenForm?.titleText?.text = HtmlFormatter.format(description)
+                    fragment.binding?.content?.screenForm?.titleText?.text = HtmlCompat.fromHtml(description, 0)
                 } else {
                     fragment.binding?.content?.screenForm?.buttonView?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
                     fragment.binding?.content?.screenForm?.buttonView?.text = fragment.context?.getString(2131952865)
-                    fragment.binding?.content?.screenForm?.titleText?.text = HtmlFormatter.format(status.removeExtraLines())
+                    fragment.binding?.content?.screenForm?.titleText?.text = HtmlCompat.fromHtml(status.removeExtraLines(), 0)
                 }
             }
             else -> {
@@ -205,11 +205,11 @@ class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val a
                 if (fragment.binding?.content?.details?.statusText?.text == fragment.context?.getString(2131952865)) {
                     fragment.binding?.content?.details?.statusText?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
                     fragment.binding?.content?.details?.statusText?.text = fragment.context?.getString(2131952866)
-                    fragment.binding?.content?.details?.descriptionText?.text = HtmlFormatter.format(description)
+                    fragment.binding?.content?.details?.descriptionText?.text = HtmlCompat.fromHtml(description, 0)
                 } else {
                     fragment.binding?.content?.details?.statusText?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
                     fragment.binding?.content?.details?.statusText?.text = fragment.context?.getString(2131952865)
-                    fragment.binding?.content?.details?.descriptionText?.text = HtmlFormatter.format(status.removeExtraLines())
+                    fragment.binding?.content?.details?.descriptionText?.text = HtmlCompat.fromHtml(status.removeExtraLines(), 0)
                 }
             }
         }

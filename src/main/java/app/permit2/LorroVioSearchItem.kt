@@ -3,7 +3,7 @@ package app.permit2
 /**
  * stateCode and imageUrl may be null, while id, type and name may not.
  */
-internal data class LorroVioSearchItem(
+data class LorroVioSearchItem(
   val id: String,
   val entityType: String,
   val name: String,

@@ -3,7 +3,7 @@ package app.permit2
 /**
  * permits is a mutable ArrayList, so equality and hashing follow its current contents.
  */
-internal data class LorroVioStateGroup(
+data class LorroVioStateGroup(
   val stateCode: String,
   val permits: ArrayList<LorroVioSearchItem>,
 )

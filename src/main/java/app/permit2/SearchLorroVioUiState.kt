@@ -3,7 +3,7 @@ package app.permit2
 /**
  * groups is read-only here, but each group still holds a mutable list.
  */
-internal data class SearchLorroVioUiState(
+data class SearchLorroVioUiState(
   val isRefreshing: Boolean,
   val query: String,
   val groups: List<LorroVioStateGroup>,

@@ -1,15 +1,7 @@
 package app.permit2;
 
-import app.campground.SwitchingSuspendLambda;
-import app.season.SeasonComparator;
-
-import Ec.r_2;
-
-import Nd.n_2;
-
-import Qd.z_2;
-
-import Td.I_2;
+import app.permit.work.PermitCoroutine;
+import comparators.SeasonComparator;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
@@ -25,30 +17,35 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class SearchViewModel extends ViewModel {
    public final MutableStateFlow state;
-   public final I_2 stateFlow;
+   public final StateFlow stateFlow;
    public List allResults;
 
    public SearchViewModel() {
-      EmptyList emptyList;
+      List emptyList = CollectionsKt.emptyList();
       // Starts with an empty query and no results; refreshState runs right away from the
       // constructor.
-      this.state = StateFlowKt.MutableStateFlow(new SearchLorroVioUiState("", emptyList = EmptyList.INSTANCE, false));
-      this.stateFlow = new I_2(this.state);
+      this.state = StateFlowKt.MutableStateFlow(new SearchLorroVioUiState(false, "", emptyList));
+      this.stateFlow = FlowKt.asStateFlow(this.state);
       this.allResults = emptyList;
       this.refreshState();
    }
 
    // A blank query matches everything; otherwise any non-empty space-separated token must occur in the input.
    public static boolean matchesQuery(String input, String query) {
-      if(!n_2.M(query)) {
-         Iterable tokens = (Iterable)n_2.W(query, new String[]{" "});
+      if(!StringsKt.isBlank(query)) {
+         Iterable tokens = (Iterable)StringsKt.split(query, new String[]{" "}, false, 0);
          // A query that splits into no tokens matches nothing.
          if(!(tokens instanceof Collection) || !((Collection)tokens).isEmpty()) {
             Iterator iterator = tokens.iterator();
@@ -61,7 +58,7 @@ public final class SearchViewModel extends ViewModel {
                }
 
                token = (String)iterator.next();
-            } while(token.length() <= 0 || !n_2.A(input, token, true));
+            } while(token.length() <= 0 || !StringsKt.contains(input, token, true));
 
             return true;
          }
@@ -82,9 +79,20 @@ public final class SearchViewModel extends ViewModel {
       // Retries until no other update slipped in between reading and writing the state.
       do {
          state = this.state;
-      } while(!state.compareAndSet(value = state.getValue(), SearchLorroVioUiState.copy$default((SearchLorroVioUiState)value, true, null, null, 6)));
+      } while(!state.compareAndSet(value = state.getValue(), ((SearchLorroVioUiState)value).copy(true, ((SearchLorroVioUiState)value).getQuery(), ((SearchLorroVioUiState)value).getGroups())));
 
-      z_2.u(ViewModelKt.getViewModelScope(this), null, 0, new SwitchingSuspendLambda(this, null, 13), 3);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PermitCoroutine(null, this, null, 13));
+   }
+
+   /** Keeps the typed query and regroups the results it matches. */
+   public final void onQueryChanged(String query) {
+      MutableStateFlow state = this.state;
+      Object value;
+      do {
+         value = state.getValue();
+      } while(!state.compareAndSet(value, ((SearchLorroVioUiState)value).copy(((SearchLorroVioUiState)value).isRefreshing(), query, ((SearchLorroVioUiState)value).getGroups())));
+
+      this.updateGroupedResults();
    }
 
    public final void updateGroupedResults() {
@@ -139,7 +147,7 @@ public final class SearchViewModel extends ViewModel {
       for(Map.Entry entry : (Set<Map.Entry>)groups.entrySet()) {
          String key = (String)entry.getKey();
          Iterable items = (Iterable)(List)entry.getValue();
-         ArrayList searchItems = new ArrayList<>(r_2.m(items, 10));
+         ArrayList searchItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
          for(SearchResultItemData data : (Iterable<SearchResultItemData>)items) {
             String entityId = data.getEntityId();
             if(entityId == null) {
@@ -167,7 +175,7 @@ public final class SearchViewModel extends ViewModel {
       Object value;
       // The same compare-and-set retry as in refreshState, so concurrent state changes aren't
       // lost.
-      while(!state.compareAndSet(value = state.getValue(), SearchLorroVioUiState.copy$default((SearchLorroVioUiState)value, false, null, stateGroups, 3))) {
+      while(!state.compareAndSet(value = state.getValue(), ((SearchLorroVioUiState)value).copy(false, ((SearchLorroVioUiState)value).getQuery(), stateGroups))) {
       }
    }
 }

@@ -1,9 +1,12 @@
 package app.recarea
 
+import app.search.compose.AvailabilityStatus
+import com.seltalor.r1smobile.model.AvailableDate
+
 /* ---------------------------
    UI Models
    --------------------------- */
-data class RecareaEntityCardUiModel(
+data class EntityCardUiModel(
     val id: String,
     val type: String,
     val title: String,
@@ -14,6 +17,13 @@ data class RecareaEntityCardUiModel(
     val rating: Float,
     val ratingQty: Int,
     val availabilityLabel: String?,
-    val availabilityStatus: ComposableFactory,
-    val availableDates: List<String>?,
-)
+    val availabilityStatus: AvailabilityStatus,
+    val availableDates: List<AvailableDate>?,
+) {
+    val entityId: String get() = id
+    val entityType: String get() = type
+    val name: String get() = title
+    val imageUrl: String? get() = img
+    val previewImageUrl: String? get() = img
+    val distance: String? get() = description
+}

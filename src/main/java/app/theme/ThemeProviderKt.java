@@ -1,17 +1,21 @@
 package app.theme;
 
-import B0.p0_2;
-import B0.r0_2;
+import androidx.compose.material3.ColorScheme;
 
-import E0.T0_2;
-import E0.m_2;
-import E0.q_2;
-import E0.s0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.StaticProvidableCompositionLocal;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import X0.r_2;
 
 import android.view.View;
 
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import app.search.ProviderFactory;
@@ -20,6 +24,8 @@ import app.search.ui.MonthPickerContent;
 import com.seltalor.r1smobile.utilities.ExtensionsKt;
 
 public abstract class ThemeProviderKt {
+    private static final long white = ColorKt.Color(0xFFFFFFFFL);
+
     /**
      * Shades 57 and 58 are passed before 55 and 56 here and in darkPalette, so each argument
      * position gets the same role in both palettes; keep the two lists in step. The light palette
@@ -63,79 +69,77 @@ public abstract class ThemeProviderKt {
             BaseColors.baseShade57, BaseColors.baseShade58, BaseColors.baseShade55, BaseColors.baseShade56,
             BaseColors.baseShade59, BaseColors.baseShade60, true);
     /**
-     * Matches darkColors slot for slot, with SurfaceColors and BaseColors swapped and r_2.c in the
+     * Matches darkColors slot for slot, with SurfaceColors and BaseColors swapped and white in the
      * same slots. The light set is built through r0_2.e, and the dark set calls the p0_2
      * constructor directly with extra D0.c_2 values.
      */
-    public static final p0_2 lightColors = r0_2.e(AccentColors.accentShade01, r_2.c, SurfaceColors.surfaceShade29,
-            SurfaceColors.surfaceShade12, SurfaceColors.surfaceShade25, AccentColors.accentShade02, r_2.c,
-            SurfaceColors.surfaceShade21, SurfaceColors.surfaceShade12, AccentColors.accentShade03, r_2.c,
+    public static final ColorScheme lightColors = ComposeValues.lightScheme(AccentColors.accentShade01, white, SurfaceColors.surfaceShade29,
+            SurfaceColors.surfaceShade12, SurfaceColors.surfaceShade25, AccentColors.accentShade02, white,
+            SurfaceColors.surfaceShade21, SurfaceColors.surfaceShade12, AccentColors.accentShade03, white,
             SurfaceColors.surfaceShade23, SurfaceColors.surfaceShade12, SurfaceColors.surfaceShade11,
             SurfaceColors.surfaceShade12, SurfaceColors.surfaceShade07, SurfaceColors.surfaceShade12,
             SurfaceColors.surfaceShade09, SurfaceColors.surfaceShade13, AccentColors.accentShade01,
-            BaseColors.baseShade07, BaseColors.baseShade12, SurfaceColors.surfaceShade18, r_2.c,
+            BaseColors.baseShade07, BaseColors.baseShade12, SurfaceColors.surfaceShade18, white,
             SurfaceColors.surfaceShade22, SurfaceColors.surfaceShade18, SurfaceColors.surfaceShade10,
-            SurfaceColors.surfaceShade04, -268435456);
-    public static final p0_2 darkColors = new p0_2(AccentColors.accentShade01, r_2.c, BaseColors.baseShade29,
-            BaseColors.baseShade12, BaseColors.baseShade25, AccentColors.accentShade02, r_2.c, BaseColors.baseShade21,
-            BaseColors.baseShade12, AccentColors.accentShade03, r_2.c, BaseColors.baseShade23, BaseColors.baseShade12,
+            SurfaceColors.surfaceShade04);
+    public static final ColorScheme darkColors = ComposeValues.darkScheme(AccentColors.accentShade01, white, BaseColors.baseShade29,
+            BaseColors.baseShade12, BaseColors.baseShade25, AccentColors.accentShade02, white, BaseColors.baseShade21,
+            BaseColors.baseShade12, AccentColors.accentShade03, white, BaseColors.baseShade23, BaseColors.baseShade12,
             BaseColors.baseShade11, BaseColors.baseShade12, BaseColors.baseShade07, BaseColors.baseShade12,
             BaseColors.baseShade09, BaseColors.baseShade13, AccentColors.accentShade01, SurfaceColors.surfaceShade07,
-            SurfaceColors.surfaceShade12, BaseColors.baseShade18, r_2.c, BaseColors.baseShade22, BaseColors.baseShade18,
-            BaseColors.baseShade10, BaseColors.baseShade04, D0.c_2.a, D0.c_2.b, D0.c_2.h, D0.c_2.c, D0.c_2.d,
-            D0.c_2.e, D0.c_2.f, D0.c_2.g);
+            SurfaceColors.surfaceShade12, BaseColors.baseShade18, white, BaseColors.baseShade22, BaseColors.baseShade18,
+            BaseColors.baseShade10, BaseColors.baseShade04);
     /**
      * Receives the chosen R1SColors palette in ThemeProvider, alongside the material colours.
      */
-    public static final T0_2 localColorScheme = new T0_2(new ProviderFactory(29));
+    public static final ProvidableCompositionLocal<R1SColors> localColorScheme = new StaticProvidableCompositionLocal(new ProviderFactory(29));
 
     /**
      * If bit 1 of defaultMask is set, darkTheme was not passed and is read from the system
      * setting. The changed bits say which arguments the caller already knows to be unchanged.
      */
-    public static final void ThemeProvider(boolean darkTheme, M0.a_2 content, m_2 composer, int changed, int defaultMask) {
-        q_2 composerImpl = (q_2) composer;
-        composerImpl.W(-1242139445);
+    public static final void ThemeProvider(boolean darkTheme, ComposableLambda content, Composer composer, int changed, int defaultMask) {
+        ComposerImpl composerImpl = (ComposerImpl) composer.startRestartGroup(-1242139445);
         // The body is skipped only when the masked change bits equal 18 and the composer allows
         // skipping. darkTheme is compared only when it was passed in, not when it is defaulted.
-        if (((((defaultMask & 1) == 0 && composerImpl.g(darkTheme) ? 4 : 2) | changed) & 0x5b) == 18 && composerImpl.B()) {
-            composerImpl.O();
+        if (((((defaultMask & 1) == 0 && composerImpl.changed(darkTheme) ? 4 : 2) | changed) & 0x5b) == 18 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            composerImpl.Q();
+            composerImpl.startDefaults();
             // Bit 1 of changed, while the composer is not in its default-evaluation state, skips
             // default evaluation, so darkTheme keeps its current value.
-            if ((changed & 1) != 0 && !composerImpl.z()) {
-                composerImpl.O();
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
             } else if ((defaultMask & 1) != 0) {
                 darkTheme = ExtensionsKt.isDarkSystemEnabled(composerImpl, 0);
             }
-            composerImpl.q();
+            composerImpl.endDefaults();
             // Both colour sets follow the same flag, so the material scheme and the palette never
             // disagree.
-            p0_2 materialColors = darkTheme ? darkColors : lightColors;
+            ColorScheme materialColors = darkTheme ? darkColors : lightColors;
             R1SColors rsColorScheme = darkTheme ? darkPalette : lightPalette;
             // The current View is needed both for the preview check and for the window side
             // effect.
-            View view = (View) composerImpl.k(AndroidCompositionLocals_androidKt.f);
+            View view = (View) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalView());
             // This group must be closed by the p(false) below on every path, including when the
             // effect is skipped.
-            composerImpl.U(622983470);
+            composerImpl.startReplaceGroup(622983470);
             // the window side effect is skipped in layout previews
             if (!view.isInEditMode()) {
                 // Runs a coroutine effect with the view, the material colours and the dark flag.
-                E0.d_2.j(new CoroutineLambda(view, materialColors, darkTheme), composerImpl);
+                EffectsKt.SideEffect(new CoroutineLambda(view, materialColors, darkTheme), composerImpl, 0);
             }
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
             // Provides the palette to everything below, then composes content inside the material
             // colour set.
-            E0.d_2.a(localColorScheme.a(rsColorScheme),
-                    M0.b_2.c(-1827497973, new ThemedContent(materialColors, content, 1), composerImpl), composerImpl, 56);
+            CompositionLocalKt.CompositionLocalProvider(localColorScheme.provides(rsColorScheme),
+                    ComposableLambdaKt.rememberComposableLambda(-1827497973, true, new ThemedContent(materialColors, content, 1), composerImpl, 54), composerImpl, 56);
         }
         // On recomposition this reruns with the same arguments. Because defaultMask is passed
         // unchanged, a defaulted darkTheme can be read from the system again.
-        s0_2 scope = composerImpl.t();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new MonthPickerContent(darkTheme, content, changed, defaultMask);
+            scope.updateScope(new MonthPickerContent(darkTheme, content, changed, defaultMask));
         }
     }
 }

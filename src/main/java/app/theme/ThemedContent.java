@@ -1,26 +1,26 @@
 package app.theme;
 
-import core.Unit;
+import kotlin.Unit;
 
-import runtime.ActionDispatcher;
+import androidx.compose.runtime.CompositionLocalKt;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import runtime.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 
-import runtime.ProvidedValue;
+import androidx.compose.runtime.ProvidedValue;
 
-import lambda.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
-import lambda.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.actions2.AppTypography;
+import androidx.compose.material3.Typography;
 
-import app.actions2.BottomSheetDialog;
+import androidx.compose.material3.MaterialThemeKt;
 
-import material.ColorScheme;
+import androidx.compose.material3.ColorScheme;
 
 /**
  * One Function2 class with two behaviors picked by kind. Kind 0 applies the theme around content.
@@ -50,8 +50,8 @@ public final class ThemedContent implements Function2 {
                 if ((changed & 0xb) != 2 || !((ComposerImpl) composer).getSkipping()) {
                     // The theme always uses the presets from TypographyPresets, not the styles
                     // declared in Typography.
-                    AppTypography typography = TypographyPresets.styles;
-                    BottomSheetDialog.applyTheme(scheme, null, typography, content, composer, 384);
+                    Typography typography = TypographyPresets.styles;
+                    MaterialThemeKt.MaterialTheme(scheme, null, typography, content, composer, 384, 2);
                 } else {
                     ((ComposerImpl) composer).skipToGroupEnd();
                 }
@@ -66,9 +66,9 @@ public final class ThemedContent implements Function2 {
                     // provision. The themed content is therefore composed with the icon loader in
                     // scope.
                     ProvidedValue provided = IconResources.iconLoader.provides(IconResources.loadIcons(composer));
-                    ActionDispatcher.provide(
+                    CompositionLocalKt.CompositionLocalProvider(
                             provided,
-                            ComposableLambdas.composableLambda(-1650447541, new ThemedContent(scheme, content, 0), composer),
+                            ComposableLambdaKt.rememberComposableLambda(-1650447541, true, new ThemedContent(scheme, content, 0), composer, 54),
                             composer, 56);
                 } else {
                     ((ComposerImpl) composer).skipToGroupEnd();

@@ -16,7 +16,7 @@ import app.description.DescriptionToggleClickListener
 import app.belbenor.PassActionClickListener
 import app.list.adapters.BaseListAdapter
 import app.pass.ItemTypeAdapter
-import app.text.HtmlFormatter
+import androidx.core.text.HtmlCompat
 import app.ui2.LotteryStatusUtils
 import app.ui2.TicketTourUtils
 import app.ui2.TourLotteryStatus
@@ -85,7 +85,7 @@ class FacilityDetailsCollector(val fragment: TorsaTiaDetailsFragment, val mode: 
                                 append("...")
                             }.toString()
                             fragment.binding?.refresh?.titleBinding?.titleText?.setText(
-                                HtmlFormatter.fromHtml(truncated, 0)
+                                HtmlCompat.fromHtml(truncated, 0)
                             )
                             fragment.binding?.refresh?.titleBinding?.hintText?.visibility = 0
                             // The listener gets both the short and the full text so it can switch
@@ -95,7 +95,7 @@ class FacilityDetailsCollector(val fragment: TorsaTiaDetailsFragment, val mode: 
 
                         else -> {
                             fragment.binding?.refresh?.titleBinding?.hintText?.visibility = 8
-                            fragment.binding?.refresh?.titleBinding?.titleText?.setText(HtmlFormatter.fromHtml(formatBreakLine, 0))
+                            fragment.binding?.refresh?.titleBinding?.titleText?.setText(HtmlCompat.fromHtml(formatBreakLine, 0))
                         }
                     }
                     fragment.binding?.refresh?.titleBinding?.titleText?.movementMethod = LinkMovementMethod.getInstance()
@@ -110,7 +110,7 @@ class FacilityDetailsCollector(val fragment: TorsaTiaDetailsFragment, val mode: 
                 } else {
                     fragment.binding?.refresh?.navigation?.bookingWindowsText?.text =
                         fragment.ticketFacility?.bookingWindowsSection?.let {
-                            HtmlFormatter.fromHtml(
+                            HtmlCompat.fromHtml(
                                 it,
                                 0
                             )
@@ -175,7 +175,7 @@ class FacilityDetailsCollector(val fragment: TorsaTiaDetailsFragment, val mode: 
                 if (!(changeCancelDesc == null || changeCancelDesc.isBlank())) {
                     fragment.binding?.refresh?.loading?.changeCancelText?.text =
                         fragment.ticketFacility?.changeCancelDesc?.let {
-                            HtmlFormatter.fromHtml(
+                            HtmlCompat.fromHtml(
                                 it,
                                 0
                             )
@@ -190,7 +190,7 @@ class FacilityDetailsCollector(val fragment: TorsaTiaDetailsFragment, val mode: 
                         spannableStringBuilder.append("<br/>")
                     }
                     fragment.binding?.refresh?.content?.notesText?.text =
-                        HtmlFormatter.fromHtml(spannableStringBuilder.toString(), 0)
+                        HtmlCompat.fromHtml(spannableStringBuilder.toString(), 0)
                 }
                 val facilityDirections = fragment.ticketFacility?.facilityDirections
                 // The section runs when there are directions or both coordinates are present.
@@ -214,7 +214,7 @@ class FacilityDetailsCollector(val fragment: TorsaTiaDetailsFragment, val mode: 
                         }
                         fragment.binding?.refresh?.content?.directionsButton?.setOnClickListener(DirectionsClickListener(fragment, facilityLatitude, facilityLongitude, 0))
                     }
-                    fragment.binding?.refresh?.content?.directionsText?.text = HtmlFormatter.fromHtml(szFacilityDirections, 0)
+                    fragment.binding?.refresh?.content?.directionsText?.text = HtmlCompat.fromHtml(szFacilityDirections, 0)
                 }
 
                 val facilityPhone = fragment.ticketFacility?.facilityPhone
@@ -262,7 +262,7 @@ class FacilityDetailsCollector(val fragment: TorsaTiaDetailsFragment, val mode: 
                         spannableStringBuilder2.append("<b>" + fragment.context?.getString(2131952763) + "</b>" + "<br/>")
                         spannableStringBuilder2.append(SpannableString(formatPhoneToLinks(facilityPhone2)))
                     }
-                    fragment.binding?.refresh?.content?.addressText?.text = HtmlFormatter.fromHtml(spannableStringBuilder2.toString(), 0)
+                    fragment.binding?.refresh?.content?.addressText?.text = HtmlCompat.fromHtml(spannableStringBuilder2.toString(), 0)
                 }
                 fragment.binding?.refresh?.refreshLayout?.isRefreshing = false
                 fragment.binding?.refresh?.refreshLayout?.isRefreshing = false

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.list.adapters.ClickableViewHolder
-import app.text.HtmlFormatter
+import androidx.core.text.HtmlCompat
 import compat.ColorResources
 import compat.ContextDrawables
 import web.BasicWebViewLauncher
@@ -302,10 +302,10 @@ class ReservationViewHolder(
                 val resultsString = "<b>Trip Dates:</b> ${item.datesDescription()}"
                 // Both labels are bolded through HTML markup, so the values joined into these
                 // strings are read as HTML as well.
-                sub?.text = HtmlFormatter.fromHtml(resultsString, 0)
+                sub?.text = HtmlCompat.fromHtml(resultsString, 0)
 
                 val orElseResultsString = "<b>Results:</b> ${item.resultsAvailableDescription()}"
-                results?.text = HtmlFormatter.fromHtml(orElseResultsString, 0)
+                results?.text = HtmlCompat.fromHtml(orElseResultsString, 0)
 
                 type?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.lottery_blue, 0, 0, 0)
                 type?.setText(R.string.lotteries)

@@ -1,8 +1,9 @@
 package app.auth.nav
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.auth.helper.AuthHelper
-import app.auth.screens.SignInPromptContent
+import app.ui2.SignInPromptContent
 
 class AuthScreenComposable(
     private val authHelper: AuthHelper,
@@ -23,40 +24,33 @@ class AuthScreenComposable(
         val onSignUp = NavActionLambda(navActions, 1)
         // Helper actions are remembered and only rebuilt when the helper changes.
         composer.startReplaceGroup(1069310887)
-        val termsChanged = composer.changed(authHelper)
-        var rememberedTerms = composer.rememberedValue()
+        val guestChanged = composer.changed(authHelper)
+        var rememberedGuest = composer.rememberedValue()
         // Composer.Empty means nothing is stored yet, as on the first composition.
-        if (termsChanged || rememberedTerms === Composer.Empty) {
-            rememberedTerms = AuthHelperAction(authHelper, 0)
-            composer.updateRememberedValue(rememberedTerms)
+        if (guestChanged || rememberedGuest === Composer.Empty) {
+            rememberedGuest = AuthHelperAction(authHelper, 0)
+            composer.updateRememberedValue(rememberedGuest)
         }
-        val onTerms = rememberedTerms as () -> Unit
+        val onContinueAsGuest = rememberedGuest as () -> Unit
         composer.endReplaceGroup()
         composer.startReplaceGroup(1069312360)
-        val privacyChanged = composer.changed(authHelper)
-        var rememberedPrivacy = composer.rememberedValue()
-        if (privacyChanged || rememberedPrivacy === Composer.Empty) {
-            rememberedPrivacy = AuthHelperAction(authHelper, 1)
-            composer.updateRememberedValue(rememberedPrivacy)
+        val closeChanged = composer.changed(authHelper)
+        var rememberedClose = composer.rememberedValue()
+        if (closeChanged || rememberedClose === Composer.Empty) {
+            rememberedClose = AuthHelperAction(authHelper, 1)
+            composer.updateRememberedValue(rememberedClose)
         }
-        val onPrivacy = rememberedPrivacy as () -> Unit
+        val onClose = rememberedClose as () -> Unit
         composer.endReplaceGroup()
-        // Despite their names, indices 2 and 3 open the Terms and Privacy legal routes.
-        val onBack = NavActionLambda(navActions, 2)
-        val onClose = NavActionLambda(navActions, 3)
-        // isLoading is passed as isAuthenticating and isEnabled as authError.
-        SignInPromptContent(
-            onSignIn = onSignIn,
-            onSignUp = onSignUp,
-            onTerms = onTerms,
-            onPrivacy = onPrivacy,
-            onBack = onBack,
-            onClose = onClose,
-            isAuthenticating = isLoading,
-            authError = isEnabled,
-            composer = composer,
-            changed = 0
-        )
+        // Indices 2 and 3 open the Terms and Privacy legal routes.
+        val onTerms = NavActionLambda(navActions, 2)
+        val onPrivacy = NavActionLambda(navActions, 3)
+        // The guest option shows when isLoading is set, the checkout wording when isEnabled is.
+        val content: @Composable () -> Unit = {
+            SignInPromptContent(onSignIn, onSignUp, onContinueAsGuest, onClose, onTerms, onPrivacy, isLoading, isEnabled)
+        }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, 0)
         return Unit
     }
 }

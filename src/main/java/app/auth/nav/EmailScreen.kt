@@ -1,5 +1,6 @@
 package app.auth.nav
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import app.auth.screens.EmailStatusScreen
@@ -13,7 +14,9 @@ object EmailScreen : Function4<Any?, Any?, Any?, Any?, Any?> {
     ): Any? {
         // A missing email argument becomes an empty string, so the screen never gets null.
         val emailEncoded = (it as NavBackStackEntry).arguments?.getString("email") ?: ""
-        EmailStatusScreen(emailEncoded, composer as Composer, 0)
+        val content: @Composable () -> Unit = { EmailStatusScreen(emailEncoded) }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer as Composer, 0)
         return Unit
     }
 }

@@ -1,45 +1,56 @@
 package app.auth.nav
 
-import app.lorrovio.detail.UiActionDispatcher
-import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import app.auth.screens.MfaScreen
+import app.ui2.FingerprintSettingsScreen
+import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity
+import login.LoginSuccess
+import login.LoginViewModel
+import login.MFARequired
 
 /**
- * One class serves three routes, and kind picks the screen: 0 is fingerprint settings, 1 is the
- * view-model screen, and any other value is the transaction screen.
+ * One class serves three routes, and kind picks the screen: 0 is the sign-in form, 1 the MFA code
+ * step and any other value the MFA backup-code step. A login that asks for MFA opens "mfa/" with its
+ * fingerprint; a finished login ends the login activity.
  */
 internal class PinRouteContent(
     private val navController: NavController,
     private val navActions: NavActions,
     private val kind: Int,
-) : Lambda<Any?>(4), Function4<Any?, Any?, Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, backStackEntry: Any?, unusedComposer: Any?, unusedChanged: Any?): Any? {
-        when (kind) {
-            0 -> FingerprintSettingsScreen(
-                onRequestPin = { navActions.navigateRequestPin() },
-                onValidatePin = { navActions.navigateValidatePin() },
-                onTxnVerifySubmit = { navActions.navigateTxnVerify() },
-                navController = navController,
-            )
-            1 -> {
-                // A missing "fingerprint" argument, or no arguments at all, becomes an empty
-                // string, never null.
-                val fingerprint = ((backStackEntry as R2.j).h.c())
-                    ?.getString("fingerprint") ?: ""
-                ViewModelScreen(
-                    fingerprint = fingerprint,
-                    onSuccess = { navActions.onSuccess() },
-                    onFailure = UiActionDispatcher(12, navActions, fingerprint),
-                    navController = navController,
-                )
+) : Function4<Any?, Any?, Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, backStackEntry: Any?, composer: Any?, changed: Any?): Any? {
+        // A missing "fingerprint" argument, or no arguments at all, becomes an empty string.
+        val fingerprint = (backStackEntry as NavBackStackEntry).arguments?.getString("fingerprint") ?: ""
+        val content: @Composable () -> Unit = {
+            val viewModel: LoginViewModel = viewModel()
+            LaunchedEffect(viewModel) {
+                viewModel.eventsFlow.collect { event ->
+                    when (event) {
+                        is MFARequired -> navController.navigate("mfa/" + event.fingerprint)
+                        LoginSuccess -> (navController.context as? LoginSignupComposeActivity)?.onLoginSuccess()
+                        else -> Unit
+                    }
+                }
             }
-            else -> TxnFingerprintScreen(
-                fingerprint = ((backStackEntry as R2.j).h.c())
-                    ?.getString("fingerprint") ?: "",
-                navController = navController,
-                onSuccess = { navActions.onTxnSessionFinished() },
-            )
+            when (kind) {
+                0 -> FingerprintSettingsScreen(
+                    onBack = { navActions.goBack() },
+                    onForward = { navController.navigate("forgot_password") },
+                    onRoute = {},
+                    viewBinding = { null },
+                    viewModel = viewModel,
+                )
+                1 -> MfaScreen(fingerprint, false, viewModel) { navController.navigate("mfa_backup/$fingerprint") }
+                else -> MfaScreen(fingerprint, true, viewModel) {}
+            }
         }
-        // The composer and change arguments are ignored, and the result is always Unit.
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer as Composer, 0)
         return Unit
     }
 }

@@ -1,9 +1,10 @@
 package app.auth.ui
 
-import Q0.q_2
-import V0.o_2
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.text.input.ImeAction
 import app.search.ui2.TextFieldWithPlaceholder
 import app.search.ui2.filterSection
 
@@ -20,9 +21,9 @@ class FilterSectionLambda private constructor(
     val maxLines: kotlin.Int,
     val flags: Int,
     val onValueChange: kotlin.Function1<kotlin.String, kotlin.Unit>? = null,
-    val modifier: q_2? = null,
-    val focusResult: o_2? = null,
-    val items: kotlin.collections.List<kotlin.String>? = null,
+    val modifier: Modifier? = null,
+    val focusResult: FocusRequester? = null,
+    val items: kotlin.collections.List<Pair<String, String>>? = null,
     val checkedMap: kotlin.collections.Map<kotlin.String, kotlin.Boolean>? = null,
     val onChange: kotlin.Function2<kotlin.String, kotlin.Boolean, Unit>? = null,
 ) : Function2<Composer?, Int, Unit>
@@ -35,11 +36,11 @@ class FilterSectionLambda private constructor(
         title: String,
         onValueChange: kotlin.Function1<kotlin.String, kotlin.Unit>?,
         placeholder: String,
-        modifier: q_2?,
+        modifier: Modifier?,
         enabled: kotlin.Boolean,
         maxLines: kotlin.Int,
         colors: kotlin.Function0<kotlin.Unit>?,
-        focusResult: o_2?,
+        focusResult: FocusRequester?,
         flags: Int,
     ) : this(
         0,
@@ -60,7 +61,7 @@ class FilterSectionLambda private constructor(
      */
     constructor(
         title: String,
-        items: kotlin.collections.List<kotlin.String>?,
+        items: kotlin.collections.List<Pair<String, String>>?,
         checkedMap: kotlin.collections.Map<kotlin.String, kotlin.Boolean>?,
         onChange: kotlin.Function2<kotlin.String, kotlin.Boolean, Unit>?,
         enabled: kotlin.Boolean,
@@ -86,34 +87,14 @@ class FilterSectionLambda private constructor(
         p2: Int,
     ) {
         // Any caseIndex other than 0 takes the filter branch.
-        if (caseIndex == 0) {
-            TextFieldWithPlaceholder(
-                title,
-                onValueChange,
-                placeholder!!,
-                modifier,
-                enabled,
-                maxLines,
-                colors,
-                focusResult,
-                p1,
-                updateChangedFlags(flags or 1),
-            )
-        } else {
-            // In this branch maxLines fills the changed-bits slot and gets bit 0 set. flags is
-            // passed unchanged as the last argument.
-            filterSection(
-                title,
-                items,
-                checkedMap!!,
-                onChange!!,
-                enabled,
-                placeholder,
-                colors,
-                p1,
-                updateChangedFlags(maxLines or 1),
-                flags,
-            )
+        val content: @Composable () -> Unit = {
+            if (caseIndex == 0) {
+                TextFieldWithPlaceholder(title, onValueChange, placeholder!!, modifier ?: Modifier, enabled, ImeAction.Done, colors ?: {}, focusResult)
+            } else {
+                filterSection(title, items.orEmpty(), checkedMap!!, onChange!!, enabled, placeholder, colors)
+            }
         }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(p1!!, flags or 1)
     }
 }

@@ -1,9 +1,10 @@
 package app.auth.ui
 
-import Q0.q_2
-import V0.o_2
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.text.input.ImeAction
 import app.search.ui2.LabeledTextFieldWithSupport
 
 /**
@@ -15,12 +16,12 @@ class IconInputLambda(
     val value: kotlin.String,
     val onValueChange: kotlin.Function1<kotlin.String, kotlin.Unit>?,
     val placeholder: kotlin.String,
-    val textStyle: q_2?,
+    val modifier: Modifier?,
     val enabled: kotlin.Boolean,
     val supportingText: kotlin.String?,
-    val maxLines: kotlin.Int,
-    val icon: kotlin.Function0<kotlin.Unit>?,
-    val colors: o_2?,
+    val imeAction: ImeAction,
+    val onAction: kotlin.Function0<kotlin.Unit>?,
+    val focusRequester: FocusRequester?,
     val changed: kotlin.Int,
     val default: kotlin.Int,
 ) : Function2<Composer?, kotlin.Int, Unit> {
@@ -28,22 +29,11 @@ class IconInputLambda(
         p1: Composer?,
         p2: kotlin.Int,
     ) {
-        // Bit 0 goes into changed only. default is the mask of parameters left at their default
-        // values.
-        LabeledTextFieldWithSupport(
-            label,
-            value,
-            onValueChange,
-            placeholder,
-            textStyle,
-            enabled,
-            supportingText,
-            maxLines,
-            icon,
-            colors,
-            p1,
-            updateChangedFlags(changed or 1),
-            default
-        )
+        val content: @Composable () -> Unit = {
+            LabeledTextFieldWithSupport(label, value, onValueChange, placeholder, modifier ?: Modifier, enabled, supportingText, imeAction, onAction ?: {}, focusRequester)
+        }
+        // Bit 0 goes into changed only.
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(p1!!, changed or 1)
     }
 }

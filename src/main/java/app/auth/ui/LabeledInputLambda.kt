@@ -1,9 +1,11 @@
 package app.auth.ui
 
-import Q0.q_2
-import V0.o_2
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.unit.Dp
 import app.search.ui2.LabeledTextField
 
 /**
@@ -15,12 +17,12 @@ class LabeledInputLambda(
     val value: kotlin.String,
     val onValueChange: kotlin.Function1<kotlin.String, kotlin.Unit>,
     val placeholder: kotlin.String,
-    val textStyle: q_2?,
-    val enabled: kotlin.Boolean,
-    val maxLines: kotlin.Int,
-    val visualTransformation: kotlin.Function0<kotlin.Unit>?,
-    val interactionSource: o_2?,
-    val elevation: kotlin.Float,
+    val modifier: Modifier?,
+    val isError: kotlin.Boolean,
+    val imeAction: ImeAction,
+    val onAction: kotlin.Function0<kotlin.Unit>?,
+    val focusRequester: FocusRequester?,
+    val height: Dp,
     val changed: kotlin.Int,
     val changed1: kotlin.Int,
     val default: kotlin.Int,
@@ -30,23 +32,11 @@ class LabeledInputLambda(
         p1: Composer?,
         p2: Int,
     ) {
+        val content: @Composable () -> Unit = {
+            LabeledTextField(label, value, onValueChange, placeholder, modifier ?: Modifier, isError, imeAction, onAction ?: {}, focusRequester, height)
+        }
         // Bit 0 is set on the first changed word only, so the repeated call does not skip.
-        // changed1 and default pass through as captured.
-        LabeledTextField(
-            label,
-            value,
-            onValueChange,
-            placeholder,
-            textStyle,
-            enabled,
-            maxLines,
-            visualTransformation,
-            interactionSource,
-            elevation,
-            p1,
-            updateChangedFlags(changed or 1),
-            updateChangedFlags(changed1),
-            default
-        )
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(p1!!, changed or 1)
     }
 }

@@ -1,9 +1,11 @@
 package app.auth.ui
 
-import Q0.q_2
-import V0.o_2
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
 import app.search.ui2.SupportedTextFieldWithIcon
 
 /**
@@ -15,13 +17,13 @@ class LabeledValueInputLambda(
     val value: kotlin.String,
     val onValueChange: kotlin.Function1<kotlin.String, kotlin.Unit>,
     val placeholder: kotlin.String,
-    val textStyle: q_2?,
+    val modifier: Modifier?,
     val enabled: kotlin.Boolean,
     val supportingText: kotlin.String?,
-    val maxLines: kotlin.Int,
-    val minLines: kotlin.Int,
-    val colors: kotlin.Function0<kotlin.Unit>?,
-    val interactionSource: o_2?,
+    val keyboardType: KeyboardType,
+    val imeAction: ImeAction,
+    val onAction: kotlin.Function0<kotlin.Unit>?,
+    val focusRequester: FocusRequester?,
     val changed: kotlin.Int,
     val changed1: kotlin.Int,
     val default: kotlin.Int,
@@ -30,24 +32,11 @@ class LabeledValueInputLambda(
         p1: Composer?,
         p2: kotlin.Int,
     ) {
-        // Only the first changed word gets bit 0. The second is passed through updateChangedFlags
-        // as is, and default is passed raw.
-        SupportedTextFieldWithIcon(
-            label,
-            value,
-            onValueChange,
-            placeholder,
-            textStyle,
-            enabled,
-            supportingText,
-            maxLines,
-            minLines,
-            colors,
-            interactionSource,
-            p1,
-            updateChangedFlags(changed or 1),
-            updateChangedFlags(changed1),
-            default
-        )
+        val content: @Composable () -> Unit = {
+            SupportedTextFieldWithIcon(label, value, onValueChange, placeholder, modifier ?: Modifier, enabled, supportingText, keyboardType, imeAction, onAction ?: {}, focusRequester)
+        }
+        // Only the first changed word gets bit 0.
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(p1!!, changed or 1)
     }
 }

@@ -1,9 +1,11 @@
 package app.auth.ui
 
-import Q0.q_2
-import V0.o_2
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.unit.Dp
 import app.search.ui2.SimpleTextField
 
 /**
@@ -13,12 +15,12 @@ class PlainInputLambda(
     val value: kotlin.String,
     val onValueChange: kotlin.Function1<kotlin.String, kotlin.Unit>,
     val placeholder: kotlin.String,
-    val textStyle: q_2?,
-    val enabled: kotlin.Boolean,
-    val maxLines: kotlin.Int,
-    val colors: kotlin.Function0<kotlin.Unit>?,
-    val interactionSource: o_2?,
-    val elevation: kotlin.Float,
+    val modifier: Modifier?,
+    val isError: kotlin.Boolean,
+    val imeAction: ImeAction,
+    val onAction: kotlin.Function0<kotlin.Unit>?,
+    val focusRequester: FocusRequester?,
+    val height: Dp,
     val changed: kotlin.Int,
 ) : Function2<Composer?, Int, Unit?>
 {
@@ -26,19 +28,11 @@ class PlainInputLambda(
         p1: Composer?,
         p2: Int,
     ) {
+        val content: @Composable () -> Unit = {
+            SimpleTextField(value, onValueChange, placeholder, modifier ?: Modifier, isError, imeAction, onAction ?: {}, focusRequester, height)
+        }
         // Bit 0 is added to the captured changed bits so the repeated call is not skipped.
-        SimpleTextField(
-            value,
-            onValueChange,
-            placeholder,
-            textStyle,
-            enabled,
-            maxLines,
-            colors,
-            interactionSource,
-            elevation,
-            p1,
-            updateChangedFlags(changed or 1)
-        )
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(p1!!, changed or 1)
     }
 }

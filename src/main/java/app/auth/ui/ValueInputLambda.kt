@@ -1,9 +1,11 @@
 package app.auth.ui
 
-import Q0.q_2
-import V0.o_2
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
 import app.search.ui2.IconTextField
 
 /**
@@ -13,12 +15,12 @@ class ValueInputLambda(
     val value: kotlin.String,
     val onValueChange: kotlin.Function1<kotlin.String, kotlin.Unit>,
     val placeholder: kotlin.String,
-    val textStyle: q_2?,
-    val enabled: kotlin.Boolean,
-    val maxLines: kotlin.Int,
-    val minLines: kotlin.Int,
-    val colors: kotlin.Function0<kotlin.Unit>?,
-    val interactionSource: o_2?,
+    val modifier: Modifier?,
+    val isError: kotlin.Boolean,
+    val keyboardType: KeyboardType,
+    val imeAction: ImeAction,
+    val onAction: kotlin.Function0<kotlin.Unit>?,
+    val focusRequester: FocusRequester?,
     val changed: kotlin.Int,
     val default: kotlin.Int,
 ) : Function2<Composer?, kotlin.Int, Unit?> {
@@ -26,20 +28,11 @@ class ValueInputLambda(
         p1: Composer?,
         p2: kotlin.Int
     ) {
-        // Bit 0 is set on the captured changed bits. The default mask passes unchanged.
-        IconTextField(
-            value,
-            onValueChange,
-            placeholder,
-            textStyle,
-            enabled,
-            maxLines,
-            minLines,
-            colors,
-            interactionSource,
-            p1,
-            updateChangedFlags(changed or 1),
-            default
-        )
+        val content: @Composable () -> Unit = {
+            IconTextField(value, onValueChange, placeholder, modifier ?: Modifier, isError, keyboardType, imeAction, onAction ?: {}, focusRequester)
+        }
+        // Bit 0 is set on the captured changed bits.
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(p1!!, changed or 1)
     }
 }

@@ -39,7 +39,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.seltalor.r1smobile.R
 import app.banner.BannerType
 import app.search.ui2.AppTheme
 import app.search.ui2.FilterBottomBar
@@ -48,7 +48,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-private val outerPadding = 40f
+@JvmField val outerPadding = 40f
 private val innerPadding = 5f
 private val textSize = 14.sp
 private val itemWidth = 90f

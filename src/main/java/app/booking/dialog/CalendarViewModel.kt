@@ -1,9 +1,9 @@
 package app.booking.dialog
 
-import androidx.lifecycle.b0_2
-import app.flow.ReadOnlyValueFlow
-import app.flow.ValueFlows
-import app.widgets.Numbers
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import java.util.Calendar
 import java.util.Date
 
@@ -11,13 +11,13 @@ class CalendarViewModel(
     enabled: Boolean = false,
     monthCount: Int = 1,
     initialFlexMonthKeys: List<String> = emptyList(),
-) : b0_2() {
-    val enabledFlow = ValueFlows.create(enabled)
-    val monthState: ReadOnlyValueFlow = ReadOnlyValueFlow(enabledFlow)
+) : ViewModel() {
+    val enabledFlow = MutableStateFlow(enabled)
+    val monthState: StateFlow<Boolean> = enabledFlow.asStateFlow()
     /**
      * The month count is clamped, so 0 becomes 1 and 20 becomes 14.
      */
-    val monthCount: Int = Numbers.coerceIn(monthCount, 1, 14)
+    val monthCount: Int = monthCount.coerceIn(1, 14)
     val flexMonthKeys: List<String> = initialFlexMonthKeys
 
     // Today at midnight.

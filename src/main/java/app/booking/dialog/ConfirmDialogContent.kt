@@ -1,8 +1,8 @@
 package app.booking.dialog
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import app.actions.invokeComposable
 
 /**
  * Draws the month picker with the captured arguments. Setting bit 1 on the changed flags makes it
@@ -17,16 +17,13 @@ internal class ConfirmDialogContent(
     private val flags: Int,
     private val extraFlags: Int
 ) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        MonthPicker(
+    override fun invoke(composer: Composer, changed: Int) = invokeComposable(composer) {
+        FlexMonthPicker(
             onApply,
             modifier,
             stateFlags,
             onClear,
-            months,
-            composer,
-            updateChangedFlags(flags or 1),
-            extraFlags
+            months.map { it.key }
         )
     }
 }

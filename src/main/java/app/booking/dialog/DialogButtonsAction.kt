@@ -1,8 +1,8 @@
 package app.booking.dialog
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import app.actions.invokeComposable
 import app.search.ui2.FilterActionBar
 
 /**
@@ -20,18 +20,15 @@ internal class DialogButtonsAction(
     changedFlags: Int,
     private val flags: Int
 ) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) = invokeComposable(composer) {
         FilterActionBar(
             clearButtonText = clearButtonText,
             applyButtonText = applyButtonText,
-            clearEnabled = clearEnabled,
-            applyEnabled = applyEnabled,
+            isResetEnabled = clearEnabled,
+            isApplyEnabled = applyEnabled,
             onClear = onClear,
             onApply = onApply,
-            modifier = modifier,
-            composer = composer,
-            changed = updateChangedFlags(1),
-            defaultFlags = flags
+            modifier = modifier
         )
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import app.actions.invokeComposable
 
 internal class MonthItemContent(
     private val months: List<FlexMonthData>,
@@ -11,7 +12,7 @@ internal class MonthItemContent(
     private val selectedIndices: MutableState<List<Int>>,
     private val pendingSelection: MutableState<Int>
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) = invokeComposable(composer) {
         // Throws if index is outside months.
         val month = months[index]
         val selected = selectedIndices.value.contains(index)
@@ -20,6 +21,6 @@ internal class MonthItemContent(
         val toggle = remember(selected, monthIndex, index) {
             SelectedDatesToggle(selected, monthIndex, index, selectedIndices, pendingSelection)
         }
-        MonthItem(month, selected, toggle, composer, 3072)
+        FlexMonthItem(month, selected, toggle)
     }
 }

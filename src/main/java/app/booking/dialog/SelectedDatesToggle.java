@@ -1,23 +1,25 @@
 package app.booking.dialog;
 
-import Dc.D_2;
-
-import E0.b0_2;
+import androidx.compose.runtime.MutableState;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Toggles index in the selected list, capping additions by count.
  */
-public final class SelectedDatesToggle implements Rc.a_2 {
+public final class SelectedDatesToggle implements Function0 {
     public final int count;
     public final int index;
-    public final b0_2 enabledState;
-    public final b0_2 selectedItems;
+    public final MutableState enabledState;
+    public final MutableState selectedItems;
     public final boolean selecting;
 
-    public SelectedDatesToggle(boolean selecting, int count, int index, b0_2 selectedItems, b0_2 enabledState) {
+    public SelectedDatesToggle(boolean selecting, int count, int index, MutableState selectedItems, MutableState enabledState) {
         this.selecting = selecting;
         this.count = count;
         this.index = index;
@@ -29,7 +31,7 @@ public final class SelectedDatesToggle implements Rc.a_2 {
     public final Object invoke() {
         boolean selecting = this.selecting;
         int index = this.index;
-        b0_2 selectedItems = this.selectedItems;
+        MutableState selectedItems = this.selectedItems;
 
         // When selecting, every entry equal to index is removed, including duplicates. For
         // example, [2, 5, 2] with index 2 becomes [5]. The old list is never mutated.
@@ -44,12 +46,12 @@ public final class SelectedDatesToggle implements Rc.a_2 {
             selectedItems.setValue(remaining);
         } else if (this.count < 4) {
             float floatValue2 = CalendarPickerKt.outerPadding;
-            selectedItems.setValue(Ec.p_2.g0((Iterable) Ec.p_2.A(Ec.p_2.X((List) selectedItems.getValue(), index)), 4));
+            selectedItems.setValue(CollectionsKt.take(CollectionsKt.sorted(CollectionsKt.plus((List) selectedItems.getValue(), index)), 4));
         } else {
             float floatValue3 = CalendarPickerKt.outerPadding;
             Boolean enabled = Boolean.TRUE;
             this.enabledState.setValue(enabled);
         }
-        return D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -31,6 +31,6 @@ class EntityCardAdapter(
 
     public override fun createViewHolder(view: View): ClickableViewHolder {
         // Every layout type shares this one holder type.
-        return SelectionHolder(view = view, delegate = delegate)
+        return SelectionHolder(0, view, delegate)
     }
 }

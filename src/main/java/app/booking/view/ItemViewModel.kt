@@ -7,11 +7,11 @@ import android.widget.TextView
 import app.binding2.ViewItem
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.buildRating
-import imageloading.ImageLoader
-import resources.ColorResources
-import resources.ContextDrawables
-import strings.StringFormatter
-import theme.AppTheme
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
+import app.actions.StringHelpers
+import coil.Coil
+import coil.request.ImageRequest
 
 /**
  * Data-binding model for a reservable card. highlighted marks selection, and compact switches to
@@ -53,7 +53,7 @@ class ItemViewModel(
             "activitypass" -> "        Activity Pass"
             "venuereservations" -> "        Venue"
             "interagencypass" -> "        Pass"
-            else -> StringFormatter.concat("        ", item.type)
+            else -> StringHelpers.concat2("        ", item.type)
         }
     }
 
@@ -125,13 +125,8 @@ class ItemViewModel(
          * to loadUrl.
          */
         @JvmStatic fun bindImage(imageView: ImageView, model: ItemViewModel) {
-            val img = model.item.img
-            if (img != null) {
-               ImageLoader.get().loadUrl(img).into(imageView, null)
-            }
-            else {
-                ImageLoader.get().loadResource(R.drawable.ic_campground).into(imageView, null)
-            }
+            val img: Any = model.item.img ?: R.drawable.ic_campground
+            Coil.enqueue(ImageRequest.Builder(imageView.context).data(img).target(imageView).build())
         }
 
         @JvmStatic fun bindIcon(imageView: ImageView, model: ItemViewModel) {
@@ -154,11 +149,11 @@ class ItemViewModel(
         @JvmStatic fun bindTint(imageView: ImageView, model: ItemViewModel) {
             // The background is reset on every bind so the tint below always has a drawable to
             // apply to.
-            imageView.background = ContextDrawables.getDrawable(imageView.context, R.drawable.button_custom)
+            imageView.background = ContextCompat.getDrawable(imageView.context, R.drawable.button_custom)
 
             // only the dark theme tints by reservable type
             val resId: Int =
-            if (AppTheme.nightMode == 2) {
+            if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                 // Types missing from this map get the default tint, the same as light mode.
                 when(model.item.type) {
                     "pass" -> R.color.bg_facility
@@ -186,7 +181,7 @@ class ItemViewModel(
 
 
 
-            imageView.backgroundTintList = ColorStateList.valueOf(ColorResources.getColor(imageView.context, resId))
+            imageView.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(imageView.context, resId))
         }
     }
 }

@@ -7,21 +7,21 @@ public abstract class NavTabSwitchMap {
     static {
         // Indices are fixed numbers, not ordinals read from constants. They stay right only while
         // NavTab keeps its order, and NavTab needs at least five constants.
-        int[] map = new int[NavTab.values().length];
+        int[] map = new int[CardItem.values().length];
         try {
-            NavTab tab = NavTab.HOME;
+            CardItem tab = CardItem.HOME;
             map[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            NavTab tab = NavTab.HOME;
+            CardItem tab = CardItem.HOME;
             map[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            NavTab tab = NavTab.HOME;
+            CardItem tab = CardItem.HOME;
             map[3] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            NavTab tab = NavTab.HOME;
+            CardItem tab = CardItem.HOME;
             map[4] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$booking$view$NavTab = map;

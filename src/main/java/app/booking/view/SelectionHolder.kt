@@ -19,20 +19,19 @@ import app.binding.RatingRowBinding
 import app.binding2.ViewBindings
 import app.campground3.CampsiteInfoSelectedListener
 import app.campground3.ReleaseSlot
-import cart.CartClickTarget
+import cart.SelectionListener
 import app.cart.DonateAmountClickListener
 import app.cart.LabelDataHolder
 import app.cart.MaxValueInputFilter
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.cart.DonateActivity
 import com.seltalor.r1smobile.api.getAccountAPI
-import resources.ColorResources
-import resources.ContextDrawables
-import theme.AppTheme
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
 import kotlin.jvm.internal.Ref.DoubleRef
 
 // type 0 binds an entity card, 1 a donation amount button, 2 a booking window selector
-class SelectionHolder(val type: Int, val itemView: View, val data: Any?) : ClickableViewHolder(itemView) {
+class SelectionHolder(val type: Int, itemView: View, val data: Any?) : ClickableViewHolder(itemView) {
 
     /**
      * Holds the card model for type 0, the button label for type 1, and the booking window map for
@@ -60,7 +59,7 @@ class SelectionHolder(val type: Int, val itemView: View, val data: Any?) : Click
                 clickListener?.onViewAttached(item, view)
             }
             1 -> {
-                val clickListener = this.data as CartClickTarget?
+                val clickListener = this.data as SelectionListener?
                 clickListener?.let {
                     // Only the label matching the localized "other" string opens the amount
                     // dialog. Every other label is treated as a preset amount.
@@ -102,10 +101,10 @@ class SelectionHolder(val type: Int, val itemView: View, val data: Any?) : Click
                             input.inputType = InputType.TYPE_CLASS_NUMBER
                             input.filters = arrayOf<InputFilter>(MaxValueInputFilter(MAXIMUM))
                             input.setText(amount)
-                            if (AppTheme.nightMode == 2) {
-                                input.setTextColor(ColorResources.getColor(this, R.color.text_dark_foreground_tertiary))
+                            if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
+                                input.setTextColor(ContextCompat.getColor(this, R.color.text_dark_foreground_tertiary))
                             } else {
-                                input.setTextColor(ColorResources.getColor(this, R.color.text_light_foreground_tertiary))
+                                input.setTextColor(ContextCompat.getColor(this, R.color.text_light_foreground_tertiary))
                             }
                             input.gravity = Gravity.CENTER_HORIZONTAL
                             builder.setView(input)
@@ -137,7 +136,7 @@ class SelectionHolder(val type: Int, val itemView: View, val data: Any?) : Click
         }
     }
 
-    override fun bind(value: Any) {
+    override fun bind(value: Any?) {
         when (type) {
             0 -> {
                 // Values of any other type are ignored and leave the previous value in place.
@@ -147,21 +146,21 @@ class SelectionHolder(val type: Int, val itemView: View, val data: Any?) : Click
                     // Each card style expects its own binding class. A non-null binding of another
                     // class throws on the cast, and a null binding skips the update.
                     when (item.entityCardView) {
-                        EntityCardView.Badge -> {
+                        CardItem.HOME -> {
                             val viewBinding = ViewBindings.getBinding(itemView) as ItemButtonBinding?
                             viewBinding?.apply {
                                 setModel(ItemViewModel(item))
                                 executePendingBindings()
                             }
                         }
-                        EntityCardView.Card -> {
+                        CardItem.FAVORITE -> {
                             val viewBinding = ViewBindings.getBinding(itemView) as ContentItemBinding?
                             viewBinding?.apply {
                                 setModel(ItemViewModel(item))
                             }
                             viewBinding?.executePendingBindings()
                         }
-                        EntityCardView.CardAction -> {
+                        CardItem.DEFAULT -> {
                             val viewBinding = ViewBindings.getBinding(itemView) as ActionItemBinding?
                             viewBinding?.apply {
                                 // These styles pass item.selected through as the highlighted flag.
@@ -170,14 +169,14 @@ class SelectionHolder(val type: Int, val itemView: View, val data: Any?) : Click
                             }
                             viewBinding?.executePendingBindings()
                         }
-                        EntityCardView.CardText -> {
+                        CardItem.MAP -> {
                             val viewBinding = ViewBindings.getBinding(itemView) as CardTextBinding?
                             viewBinding?.apply {
                                 setModel(ItemViewModel(item, item.selected))
                             }
                             viewBinding?.executePendingBindings()
                         }
-                        EntityCardView.CardCompact -> {
+                        CardItem.NOCONTENT -> {
                             val viewBinding = ViewBindings.getBinding(itemView) as RatingRowBinding?
                             viewBinding?.apply {
                                 // The compact row also gets the click listener and compact = true,
@@ -214,7 +213,7 @@ class SelectionHolder(val type: Int, val itemView: View, val data: Any?) : Click
                         }
                         bar?.visibility = View.GONE
 
-                        siteNumSelectionBox?.background = ContextDrawables.getDrawable(rootView.context, R.drawable.border_left_round)
+                        siteNumSelectionBox?.background = ContextCompat.getDrawable(rootView.context, R.drawable.border_left_round)
                     }
                     else {
                         siteNumSelectionBox?.let {
@@ -241,7 +240,7 @@ class SelectionHolder(val type: Int, val itemView: View, val data: Any?) : Click
     /**
      * Non-string values are ignored.
      */
-    private fun bindItem(value : Any) {
+    private fun bindItem(value : Any?) {
         if (value is String) {
 
             this.value = value

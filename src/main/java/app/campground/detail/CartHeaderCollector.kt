@@ -24,7 +24,7 @@ class CartHeaderCollector(
             0 -> {
                 val cart = value as ShoppingCart?
                 with(viewModel) {
-                    isRefreshing = false
+                    refreshing = false
                     timerStarted = false
 
                     // The count covers timed and untimed reservations, e.g. 2 + 1 = 3. A null cart

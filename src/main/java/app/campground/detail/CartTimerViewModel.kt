@@ -16,19 +16,19 @@ import java.util.TimeZone
 import java.util.Timer
 
 class CartTimerViewModel : ViewModel() {
-    private val cartApi: CartAPIImpl = getCartAPI()
+    val cartApi: CartAPIImpl = getCartAPI()
     private val accountApi: AccountAPIImpl = getAccountAPI()
 
     private val cartTokenFlow = MutableStateFlow<String?>(null)
     val cartToken = cartTokenFlow
     private val guestTokenFlow = MutableStateFlow<String?>(null)
     val guestToken = guestTokenFlow
-    private val expiryFlow = MutableStateFlow<Long?>(null)
+    internal val expiryFlow = MutableStateFlow<Long?>(null)
     val expiry = expiryFlow
     var minutesLeft: Int = -1
     var secondsLeft: Int = -1
     private var countDownTimer: CountDownTimer? = null
-    private var timerStarted = false
+    internal var timerStarted = false
     private var pendingEmit = false
     var expired = false
     var refreshing = false
@@ -45,7 +45,7 @@ class CartTimerViewModel : ViewModel() {
     val timeoutEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     /** Derive an expiry timestamp (millis) from the header's expiration fields. */
-    private fun expiryMillis(header: ShoppingCartHeader): Long? = when {
+    internal fun expiryMillis(header: ShoppingCartHeader): Long? = when {
         // A positive expiresIn takes priority and is in seconds: 900 becomes now plus 900000 ms.
         // Zero or negative falls through to expiration.
         header.expiresIn != null && header.expiresIn.toLong() > 0L ->
@@ -94,7 +94,7 @@ class CartTimerViewModel : ViewModel() {
     /**
      * Reload the cart unless a reload is already running; [force] reloads anyway.
      */
-    fun refresh(force: Boolean) {
+    fun refresh(force: Boolean = false) {
         val loggedIn = accountApi.accountToken.isNotBlank()
         val guest = accountApi.guestToken.isNotBlank()
 
@@ -109,9 +109,35 @@ class CartTimerViewModel : ViewModel() {
         if (refreshing && !force) return
         refreshing = true
         viewModelScope.launch {
-            cartApi.loadCartHeader()?.let { applyHeader(it) }
+            CartTimerSuspendLambda(this@CartTimerViewModel, 1).invoke()
             refreshing = false
         }
+    }
+
+    /** Polls the cart header now and every 15 seconds until [cancelTimer]. */
+    fun startTimer() {
+        cancelTimer()
+        timer = Timer().also { it.schedule(PollTimerTask(this), 0L, 15000L) }
+    }
+
+    fun cancelTimer() {
+        timer?.cancel()
+        timer = null
+    }
+
+    /** Stops the countdown, so the next header polled starts it afresh. */
+    fun onTimerStopped() {
+        countDownTimer?.cancel()
+        timerStarted = false
+    }
+
+    /** Publishes the time left as mm:ss and the reservation count. */
+    fun onTick(millisLeft: Long) {
+        val seconds = (millisLeft / 1000).toInt()
+        minutesLeft = seconds % 3600 / 60
+        secondsLeft = seconds % 60
+        cartTokenFlow.value = String.format("%02d:%02d", minutesLeft, secondsLeft)
+        guestTokenFlow.value = remainingSeconds?.toString()
     }
 
     /** Clear all cart state and cancel the countdown. */
@@ -126,7 +152,7 @@ class CartTimerViewModel : ViewModel() {
     }
 
     /** Clear all state and notify observers the session has expired. */
-    private fun expire() {
+    internal fun expire() {
         remainingSeconds = null
         expired = true
         clearSession()

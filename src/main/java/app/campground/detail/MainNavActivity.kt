@@ -27,13 +27,12 @@ import com.seltalor.r1smobile.utilities.isDarkMode
 import com.seltalor.r1smobile.utilities.launchWhenCreated
 import com.seltalor.r1smobile.utilities.orZero
 import com.seltalor.r1smobile.utilities.takeIfSafe
-import com.seltalor.r1smobile.utilities.trackScreen
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 abstract class MainNavActivity : BaseRemoteConfigActivity() {
     var binding: ViewBinding? = null
-    val viewModel: CartTimerViewModel by viewModels()
+    override val viewModel: CartTimerViewModel by viewModels()
     var currentDialog: AlertDialog? = null
     var forward = true
     /**
@@ -53,7 +52,7 @@ abstract class MainNavActivity : BaseRemoteConfigActivity() {
 
     abstract val fallbackLayoutId: Int
 
-    abstract fun getSelectedItemId(): Int
+    abstract fun getSelectedMenuId(): Int
 
     abstract fun inflateBinding(): ViewBinding
 
@@ -85,7 +84,7 @@ abstract class MainNavActivity : BaseRemoteConfigActivity() {
 
     fun trackScreen(mainScreenName: String, str: String? = null) {
         val activity = canUse(this) ?: return
-        trackScreen(activity, mainScreenName, "", screenClass = str)
+        com.seltalor.r1smobile.utilities.trackScreen(activity, mainScreenName, "", classNameOverride = str)
     }
 
     fun setEnabled(enabled: Boolean) {
@@ -158,7 +157,7 @@ abstract class MainNavActivity : BaseRemoteConfigActivity() {
 
         // The selection is set before the listener is attached so restoring it does not start an
         // activity.
-        viewNavigation?.selectedItemId = getSelectedItemId()
+        viewNavigation?.selectedItemId = getSelectedMenuId()
         val res: Resources = resources
         val height: Int = res.getDimension(R.dimen.footer_height).toInt()
         viewNavigation?.itemIconSize = height
@@ -194,7 +193,7 @@ abstract class MainNavActivity : BaseRemoteConfigActivity() {
             val spannableString = SpannableString(str)
             // Dark colours apply only when DARK_MODE_ENABLED is set and night mode is forced on.
             if (configuration.DARK_MODE_ENABLED && AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
-                if (id == getSelectedItemId()) {
+                if (id == getSelectedMenuId()) {
                     spannableString.setSpan(
                         ForegroundColorSpan(getColor(R.color.choice_chip_background_checked)),
                         0,

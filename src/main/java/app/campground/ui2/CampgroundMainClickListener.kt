@@ -1,9 +1,9 @@
 package app.campground.ui2
 
+import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
-import app.search.ui2.BundleFactory
 import com.seltalor.r1smobile.activities.camping.campground.main.CampgroundMainFragment
 import com.seltalor.r1smobile.api.getAccountAPI
 import com.seltalor.r1smobile.api.getConfiguration
@@ -12,7 +12,8 @@ import com.seltalor.r1smobile.model.SearchResultItemData
 import com.seltalor.r1smobile.utilities.launchEvent
 import app.offlinepayment.OfflinePaymentSheet
 import app.campground.PassActionSuspendLambda
-import common.openHome
+import app.ui2.ActivityNavigator
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -27,7 +28,7 @@ internal class CampgroundMainClickListener(
         when (action) {
             0 -> {
                 val offlinePaymentSheet = OfflinePaymentSheet()
-                offlinePaymentSheet.j0(fragment.n(), offlinePaymentSheet.z);
+                offlinePaymentSheet.show(fragment.childFragmentManager, offlinePaymentSheet.tag);
             }
 
             1 -> {
@@ -35,37 +36,37 @@ internal class CampgroundMainClickListener(
                 // Signed-out users get RefreshLoginAction with code 0 instead of a favorite
                 // toggle.
                 if (!getAccountAPI().isLogged) {
-                    viewModel.launchEvent(
-                        RefreshLoginAction(
+                    viewModel.launchEvent {
+                        (RefreshLoginAction(
                             viewModel,
                             null,
                             0
-                        )
-                    );
+                        ) as suspend () -> Unit)()
+                    };
                 }
                 else {
                     viewModel.viewModelScope.launch(
-                        block = UpdateFavoriteAction(viewModel, null, 1)
+                        block = UpdateFavoriteAction(viewModel, null, 1) as suspend CoroutineScope.() -> Unit
                     );
                 }
             }
 
             2 -> {
                 val viewModel = fragment.viewModel;
-                val campgroundId: String = viewModel.campgroundId;
+                val campgroundId: String? = viewModel.campgroundId;
                 // For campgroundId "123" this gives EXTERNAL_URL + "/camping/campgrounds/123".
                 val campgroundUrl =
                     getConfiguration().EXTERNAL_URL + "/camping/campgrounds/" + campgroundId;
-                viewModel.launchEvent(
-                    PassActionSuspendLambda(viewModel, campgroundUrl, null, 17)
-                );
+                viewModel.launchEvent {
+                    (PassActionSuspendLambda(viewModel, campgroundUrl, null, 17) as suspend () -> Unit)()
+                };
             }
 
             3 -> {
                 // openHomeOnBack chooses between going home and finishing the activity. If the
                 // fragment has no activity, finish is skipped.
                 if (fragment.openHomeOnBack) {
-                    openHome(fragment.activity);
+                    ActivityNavigator.openHome(fragment.activity);
                 }
                 else {
                     fragment.getActivity()?.finish();
@@ -74,7 +75,7 @@ internal class CampgroundMainClickListener(
 
             4 -> {
                 val viewModel = fragment.viewModel;
-                val a = BundleFactory.create();
+                val a = Bundle();
                 a.putString("campgroundId", viewModel.campgroundId);
 
                 val p: SearchResultItemData? = viewModel.searchResult;
@@ -84,16 +85,16 @@ internal class CampgroundMainClickListener(
 
                 val str = viewModel.searchResult?.parentName ?: ""
                 a.putString("screenSubName", str)
-                viewModel.launchEvent(
-                    CheckboxState(viewModel, a, null, 2)
-                );
+                viewModel.launchEvent {
+                    (LoadGalleryAction(viewModel, a, null, 2) as suspend () -> Unit)()
+                };
             }
 
             5 -> {
                 val viewModel = fragment.viewModel;
-                viewModel.launchEvent(
-                    RefreshLoginAction(viewModel, null, 1)
-                );
+                viewModel.launchEvent {
+                    (RefreshLoginAction(viewModel, null, 1) as suspend () -> Unit)()
+                };
             }
 
             6 -> {
@@ -102,16 +103,16 @@ internal class CampgroundMainClickListener(
 
             7 -> {
                 val viewModel = fragment.viewModel;
-                val bundle = BundleFactory.create();
+                val bundle = Bundle();
                 bundle.putString("facility_id", viewModel.campgroundId);
                 bundle.putString("facility_type", "Campground");
                 val p: SearchResultItemData? = viewModel.searchResult;
                 // Unlike action 4, a missing search result stores a null title here.
                 val name3 = if (p != null) p.name else null;
                 bundle.putString("title", name3);
-                viewModel.launchEvent(
-                    CheckboxState(viewModel, bundle, null, 3)
-                );
+                viewModel.launchEvent {
+                    (LoadGalleryAction(viewModel, bundle, null, 3) as suspend () -> Unit)()
+                };
             }
 
             8 -> {
@@ -121,11 +122,11 @@ internal class CampgroundMainClickListener(
                 // The list becomes an array for putSerializable. Null entries in the list are
                 // kept.
                 val n = l.toTypedArray()
-                val a2 = BundleFactory.create();
+                val a2 = Bundle();
                 a2.putSerializable("alerts", n);
-                viewModel.launchEvent(
-                    CheckboxState(viewModel, a2, null, 1)
-                );
+                viewModel.launchEvent {
+                    (LoadGalleryAction(viewModel, a2, null, 1) as suspend () -> Unit)()
+                };
             }
 
             9 -> {

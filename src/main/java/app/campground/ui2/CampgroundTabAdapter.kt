@@ -5,6 +5,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import app.campground.ReservationListFragment
 import app.campground.seasons.CampgroundSeasonsFragment
+import app.campground2.CampgroundFragment as CampgroundScreenFragment
+import app.campground4.CampgroundFragment
+import app.cyravia.CampgroundFragmentWrapper
 import app.longtermstay.LongTermStayFragment
 
 /**

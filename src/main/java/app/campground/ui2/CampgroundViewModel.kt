@@ -4,8 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.actions2.CampgroundLoader
-import app.campground.CampgroundCallback
-import app.search.ui2.BundleFactory
+import app.campground.MediaListHolder
+import app.list.adapters.IndexListener
+import app.request.MediaPrimaryImage
 
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.campingAPI
@@ -20,11 +21,14 @@ import com.seltalor.r1smobile.model.Favorite
 import com.seltalor.r1smobile.model.GetAlertsResponse
 import com.seltalor.r1smobile.model.SearchRequestData
 import com.seltalor.r1smobile.model.SearchResultCampsiteData
+import com.seltalor.r1smobile.model.SearchResultData
 import com.seltalor.r1smobile.model.SearchResultItemData
 import com.seltalor.r1smobile.model.body
 import com.seltalor.r1smobile.utilities.launchEvent
 
 import app.request.RequestFactory
+import android.os.Bundle
+import kotlinx.coroutines.CoroutineScope
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -62,32 +66,32 @@ class CampgroundViewModel : ViewModel(),
      * Default channel capacity is rendezvous: a send suspends until a collector receives, and
      * receiveAsFlow hands each event to one collector only.
      */
-    private val eventChannel = Channel<CampgroundEvent>()
-    val eventFlow = eventChannel.receiveAsFlow()
-
-    val callback = CampgroundCallback(1)
+    val eventFlow = Channel<NavigationEvent>()
+    val actions = eventFlow.receiveAsFlow()
 
     var searchResult: SearchResultItemData? = null
 
     var isLoading = false
-    var media: EntityMediaResponse? = null
+    val media = MediaListHolder()
 
     var alerts: List<Alert> = emptyList()
 
     override fun onPositionChanged(position: Int) {
-        val bundle = BundleFactory()
+        val bundle = Bundle()
         bundle.putString("screenName", "${searchResult?.name}, ${searchResult?.parentName}")
         bundle.putInt("position", position)
-        launchEvent(
-            LoadGalleryAction(
-                viewModel = this,
-                startBundle = bundle.apply {
+        launchEvent {
+            (LoadGalleryAction(
+                viewModel = this@CampgroundViewModel,
+                args = bundle.apply {
                     // The gallery keeps the images in their given order, and position picks the
                     // starting image.
                     putBoolean("shouldSortImages", false)
-                }
-            )
-        )
+                },
+                completion = null,
+                index = 0
+            ) as suspend () -> Unit)()
+        }
     }
 
     /**
@@ -103,24 +107,32 @@ class CampgroundViewModel : ViewModel(),
         val enableLocation = cyraviaState.value is ReadyWithoutSubstate
         // Each load runs in its own coroutine in viewModelScope. They finish in no fixed order and
         // are cancelled when the ViewModel is cleared.
-        viewModelScope.launch { CampgroundLoader(enableLocation, this@CampgroundViewModel, campgroundId) }
-        viewModelScope.launch { app.init.ui2.loadCampgroundData(this@CampgroundViewModel, campgroundId) }
-        viewModelScope.launch { loadExtras(this@CampgroundViewModel) }
-        viewModelScope.launch { loadFavoriteState(this@CampgroundViewModel, campgroundId, Ready) }
+        viewModelScope.launch { CampgroundLoader(4, enableLocation, this@CampgroundViewModel, campgroundId).invokeSuspend() }
+        viewModelScope.launch(block = LoadFavoriteAction(this, campgroundId, null, 0) as suspend CoroutineScope.() -> Unit)
+        viewModelScope.launch(block = UpdateFavoriteAction(this, null, 0) as suspend CoroutineScope.() -> Unit)
         if (!enableLocation) {
-            // The second favorite load, with ReadyWithoutSubstate, runs only when enableLocation
-            // is false.
-            viewModelScope.launch { loadFavoriteState(this@CampgroundViewModel, campgroundId, ReadyWithoutSubstate) }
+            // The long-term stay check runs only when enableLocation is false.
+            viewModelScope.launch(block = LoadFavoriteAction(this, campgroundId, null, 1) as suspend CoroutineScope.() -> Unit)
         }
+    }
+
+    suspend fun getAlert() {
+        _alertsState.value = loadAlerts(campgroundId ?: return)
+    }
+
+    suspend fun getCampgroundDetail() {
+        val campgroundId = campgroundId ?: return
+        media.items = loadAsset(campgroundId)?.result.orEmpty()
+        CampgroundLoader(4, true, this, campgroundId).invokeSuspend()
     }
 
     /**
      * Returns the last campground the flow emits, or null if it emits none.
      */
-    private suspend fun loadCampground(campgroundId: String): Campground? {
+    suspend fun loadCampground(campgroundId: String): Campground? {
         var campground : Campground? = null
         campingAPI.getCampground(campgroundId)
-            .handleErrors {
+            .handleErrors { _, _ ->
             }
             .collect {
                 campground = it
@@ -132,10 +144,10 @@ class CampgroundViewModel : ViewModel(),
      * With three alerts the count is 3 and the title is the body of the first. A missing or empty
      * list gives "" and 0.
      */
-    private suspend fun loadAlerts(campgroundId: String): AlertsInfo {
+    suspend fun loadAlerts(campgroundId: String): AlertsInfo {
         var alertsResponse: GetAlertsResponse? = null
         communicationsAPI.getAlerts(campgroundId, "Campground")
-            .handleErrors {
+            .handleErrors { _, _ ->
             }
             .collect {
                 alertsResponse = it
@@ -155,10 +167,10 @@ class CampgroundViewModel : ViewModel(),
     /**
      * Stays false unless the flow emits. The last emitted value wins.
      */
-    private suspend fun checkFavorite(): Boolean {
+    suspend fun checkFavorite(): Boolean {
         var isFavorite = false
         favoriteAPI.isFavorite(createFavorite())
-            .handleErrors {
+            .handleErrors { _, _ ->
             }
             .collect {
                 isFavorite = it
@@ -172,44 +184,44 @@ class CampgroundViewModel : ViewModel(),
      */
     fun createFavorite(): Favorite {
         return Favorite(
-            null,
-            campgroundId,
-            "campground"
+            entityId = campgroundId,
+            entityType = "campground",
+            parentId = null
         )
     }
 
     /**
      * Null when the flow emits nothing. Otherwise it keeps only the media of the last emission.
      */
-    private suspend fun loadAsset(campgroundId: String): EntityMediaResponse? {
+    suspend fun loadAsset(campgroundId: String): EntityMediaResponse? {
         var entityMediaResponse: EntityMediaResponse? = null
-        repository.createRequest(campgroundId, "asset", false)
-            .handleErrors {
+        repository.create(campgroundId, "asset", false)
+            .handleErrors { _, _ ->
             }
             .collect {
-                entityMediaResponse = it.mediaResponse
+                entityMediaResponse = (it as MediaPrimaryImage?)?.mediaResponse
             }
         return entityMediaResponse
     }
 
     /**
-     * Filter query is "asset_id:<campgroundId>". The result is untyped and holds the last
+     * Filter query is "asset_id:<campgroundId>". The result is the first item of the last
      * emission, or null.
      */
-    private suspend fun searchByAssetId(campgroundId: String): Any? {
+    suspend fun searchByAssetId(campgroundId: String): SearchResultItemData? {
         val seachRequestData = SearchRequestData(
             fq = listOf("asset_id:$campgroundId")
         )
 
-        var result: Any? = null
+        var result: SearchResultItemData? = null
 
         searchAPI.search(
             seachRequestData,
             true
-        ).handleErrors {
+        ).handleErrors { _, _ ->
         }
             .collect {
-                result = it
+                result = (it as SearchResultData?)?.results?.firstOrNull()
             }
 
         return result
@@ -219,11 +231,11 @@ class CampgroundViewModel : ViewModel(),
      * True if any campsite from the search is flagged long-term in the details map. Cyravia
      * missing from the map count as not long-term.
      */
-    private suspend fun hasLongTermStay(campgroundId: String) : Boolean {
+    suspend fun hasLongTermStay(campgroundId: String) : Boolean {
         var cyraviaWithDetails : Map<String, Campsite> = emptyMap()
         campingAPI.getCyravia(
             campgroundId,
-        ).handleErrors {
+        ).handleErrors { _, _ ->
         }
             .collect {
                 cyraviaWithDetails = it
@@ -242,7 +254,7 @@ class CampgroundViewModel : ViewModel(),
             searchAPI.appendSearchFilters(request, filters)
         var cyravia : List<SearchResultCampsiteData> = emptyList()
         searchAPI.searchCyravia(campgroundId, searchRequest, true)
-            .handleErrors {
+            .handleErrors { _, _ ->
             }
             .collect {
                 cyravia = it

@@ -1,8 +1,9 @@
 // The coroutine base classes are internal to the Kotlin standard library.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
 
 package app.campground.ui2
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref
 
@@ -21,6 +22,6 @@ class CheckFavoriteContinuation(
         // Flagging the label's sign bit makes checkFavorite resume from its saved label instead of
         // treating this as a new call.
         this.label = label or Int.MIN_VALUE
-        return viewModel.checkFavorite(this)
+        return suspend { viewModel.checkFavorite() }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -1,9 +1,10 @@
 // The coroutine base classes are internal to the Kotlin standard library.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
 
 package app.campground.ui2
 
 import java.io.Serializable
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref
 
@@ -25,6 +26,6 @@ class HasLongTermStayContinuation(
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result.value
         this.label = label or Int.MIN_VALUE
-        return viewModel.hasLongTermStay(null, this)
+        return suspend { viewModel.hasLongTermStay(viewModel.campgroundId.orEmpty()) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -1,8 +1,9 @@
 // The coroutine base classes are internal to the Kotlin standard library.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
 
 package app.campground.ui2
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref
 
@@ -22,6 +23,6 @@ class LoadAlertsContinuation(
         // The sign bit tells loadAlerts this is a resume of its own continuation, not a fresh
         // call; the label is read with that bit cleared.
         this.label = label or Int.MIN_VALUE
-        return viewModel.loadAlerts(null, this)
+        return suspend { viewModel.loadAlerts(viewModel.campgroundId.orEmpty()) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -1,8 +1,9 @@
 // The coroutine base classes are internal to the Kotlin standard library.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
 
 package app.campground.ui2
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref
 
@@ -19,6 +20,6 @@ class LoadAssetContinuation(
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result.value
         this.label = label or Int.MIN_VALUE
-        return viewModel.loadAsset(null, this)
+        return suspend { viewModel.loadAsset(viewModel.campgroundId.orEmpty()) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -1,8 +1,9 @@
 // The coroutine base classes are internal to the Kotlin standard library.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
 
 package app.campground.ui2
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref
 
@@ -22,6 +23,6 @@ class LoadCampgroundContinuation(
         // Setting the sign bit marks this object as a resume, so loadCampground continues from the
         // saved label instead of treating it as a new call.
         this.label = label or Int.MIN_VALUE
-        return viewModel.loadCampground(null, this)
+        return suspend { viewModel.loadCampground(viewModel.campgroundId.orEmpty()) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

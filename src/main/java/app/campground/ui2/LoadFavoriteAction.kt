@@ -5,6 +5,7 @@ package app.campground.ui2
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
@@ -41,7 +42,7 @@ class LoadFavoriteAction(
                             val expected = state.value
                         } while (!state.compareAndSet(expected, AlertsLoadingState))
                         label = 1
-                        p1 = viewModel.loadAlerts(photoId, this)
+                        p1 = suspend { viewModel.loadAlerts(photoId.orEmpty()) }.startCoroutineUninterceptedOrReturn(this)
                         if (p1 === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -72,7 +73,7 @@ class LoadFavoriteAction(
                             val expected = state.value
                         } while (!state.compareAndSet(expected, CheckLoadingState))
                         label = 1
-                        f1 = viewModel.hasLongTermStay(photoId, this)
+                        f1 = suspend { viewModel.hasLongTermStay(photoId.orEmpty()) }.startCoroutineUninterceptedOrReturn(this)
                         if (f1 === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import com.seltalor.r1smobile.utilities.toPhotoGallery
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /** Suspend lambda; [index] picks the navigation event sent with [args]. */
@@ -39,7 +40,7 @@ class LoadGalleryAction(
                 // args. Every other index, including negatives, falls back to the rating event.
                 val event = when (index) {
                     0 -> NavigateToGallery(
-                        viewModel.eventChannel.photos.toPhotoGallery(), args
+                        viewModel.media.mediaList.toPhotoGallery(), args
                     )
                     1 -> NavigateToCampgroundAlerts(
                         args
@@ -54,7 +55,7 @@ class LoadGalleryAction(
                 // label is set before send so that, if send suspends, the resume lands in branch 1
                 // rather than sending the event again.
                 label = 1
-                if (viewModel.eventFlow.send(event, this) === COROUTINE_SUSPENDED) {
+                if (suspend { viewModel.eventFlow.send(event) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
             }

@@ -3,7 +3,11 @@
 
 package app.campground.ui2
 
+import campgroundmain.NavigateToCyraviaList
+import campgroundmain.NavigateToLogin
+import campgroundmain.ShowCyraviaGrid
 import com.seltalor.r1smobile.api.getAccountAPI
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -32,11 +36,9 @@ class RefreshLoginAction(
                     0 -> {
                         result.getOrThrow()
                         label = 1
-                        // Index 0 sends LoginNavigation unconditionally, with no isLoading or
+                        // Index 0 sends NavigateToLogin unconditionally, with no isLoading or
                         // login check.
-                        if (viewModel.eventFlow.send(
-                                LoginNavigation, this
-                            ) === COROUTINE_SUSPENDED
+                        if (send(NavigateToLogin) === COROUTINE_SUSPENDED
                         ) {
                             return COROUTINE_SUSPENDED
                         }
@@ -47,10 +49,9 @@ class RefreshLoginAction(
                 return Unit
             }
             else -> {
-                // In this branch, label 1 follows LoginNavigation, 2 follows PermitNavigation and
-                // 3 follows PermitUiState. Each resume applies the isLoading change its direct
+                // In this branch, label 1 follows NavigateToLogin, 2 follows ShowCyraviaGrid and
+                // 3 follows NavigateToCyraviaList. Each resume applies the isLoading change its direct
                 // path would.
-                val event = viewModel.eventFlow
                 if (label != 0) {
                     if (label == 1) {
                         result.getOrThrow()
@@ -66,32 +67,26 @@ class RefreshLoginAction(
                     }
                 } else {
                     result.getOrThrow()
-                    // isLoading toggles here. When set, PermitUiState is sent and the flag is
+                    // isLoading toggles here. When set, NavigateToCyraviaList is sent and the flag is
                     // cleared; otherwise a login or permit navigation follows.
                     if (viewModel.isLoading) {
                         label = 3
                         // label is set first so a suspended send resumes into branch 3, which then
                         // clears isLoading.
-                        if (event.send(
-                                PermitUiState, this
-                            ) === COROUTINE_SUSPENDED
+                        if (send(NavigateToCyraviaList) === COROUTINE_SUSPENDED
                         ) {
                             return COROUTINE_SUSPENDED
                         }
                         viewModel.isLoading = false
                     } else if (!getAccountAPI().isLogged()) {
                         label = 1
-                        if (event.send(
-                                LoginNavigation, this
-                            ) === COROUTINE_SUSPENDED
+                        if (send(NavigateToLogin) === COROUTINE_SUSPENDED
                         ) {
                             return COROUTINE_SUSPENDED
                         }
                     } else {
                         label = 2
-                        if (event.send(
-                                PermitNavigation, this
-                            ) === COROUTINE_SUSPENDED
+                        if (send(ShowCyraviaGrid) === COROUTINE_SUSPENDED
                         ) {
                             return COROUTINE_SUSPENDED
                         }
@@ -104,6 +99,10 @@ class RefreshLoginAction(
             }
         }
     }
+
+    // Sends the event with this lambda as the continuation, so a suspended send resumes here.
+    private fun send(event: NavigationEvent): Any? =
+        suspend { viewModel.eventFlow.send(event) }.startCoroutineUninterceptedOrReturn(this)
 
     override fun invoke(p1: Continuation<Any?>): Any? {
         return RefreshLoginAction(

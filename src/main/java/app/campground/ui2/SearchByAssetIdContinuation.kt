@@ -1,8 +1,9 @@
 // The coroutine base classes are internal to the Kotlin standard library.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
 
 package app.campground.ui2
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref
 
@@ -21,6 +22,6 @@ class SearchByAssetIdContinuation(
         this.label = label or Int.MIN_VALUE
         // Re-enters searchByAssetId with a null first argument. On resume, the pending state lives
         // in this continuation's savedRef, result and label.
-        return viewModel.searchByAssetId(null, this)
+        return suspend { viewModel.searchByAssetId(viewModel.campgroundId.orEmpty()) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

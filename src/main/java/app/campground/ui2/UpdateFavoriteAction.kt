@@ -3,9 +3,10 @@
 
 package app.campground.ui2
 
-import app.campground.ui2.NavigationEvent
-import app.result.NavigationFailure
-import app.ui2.getFavoriteKey
+import campgroundmain.NavigateToFavorite
+import app.favorites.RemovedNotice
+import app.ui2.buildRemovedFromMessage
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -44,7 +45,7 @@ class UpdateFavoriteAction(
                             val expected = assetState.value
                         } while (!assetState.compareAndSet(expected, FavoriteLoadingState))
                         label = 1
-                        f = viewModel.checkFavorite(this)
+                        f = suspend { viewModel.checkFavorite() }.startCoroutineUninterceptedOrReturn(this)
                         if (f === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -74,10 +75,9 @@ class UpdateFavoriteAction(
                         result.getOrThrow()
                         val f = viewModel.createFavorite()
                         label = 1
-                        // The result is cast to NavigationEvent. A NavigationFailure puts its
-                        // message into the cyravia state, and anything else navigates to
-                        // favorites.
-                        f1 = getFavoriteKey(f, true, this)
+                        // A RemovedNotice puts its message into the cyravia state, and anything
+                        // else navigates to favorites.
+                        f1 = suspend { buildRemovedFromMessage(f, true) }.startCoroutineUninterceptedOrReturn(this)
                         if (f1 === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -91,20 +91,20 @@ class UpdateFavoriteAction(
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                val key = f1 as NavigationEvent
-                if (key is NavigationFailure) {
+                val key = f1
+                if (key is RemovedNotice) {
                     val cyraviaState = viewModel.cyraviaState
                     do {
                         val expected = cyraviaState.value
                     } while (!cyraviaState.compareAndSet(expected, RemoveFromFavoritesConfig(key.message)))
                 } else {
-                    val event = NavigateToFavorites(
+                    val event = NavigateToFavorite(
                         viewModel.createFavorite()
                     )
                     // Set before send so that a resume after suspension goes to branch 2, not back
-                    // to getFavoriteKey.
+                    // to buildRemovedFromMessage.
                     label = 2
-                    if (viewModel.eventFlow.send(event, this@UpdateFavoriteAction) === COROUTINE_SUSPENDED) {
+                    if (suspend { viewModel.eventFlow.send(event) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }

@@ -40,15 +40,15 @@ import androidx.compose.ui.unit.coerceIn
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
+import com.seltalor.r1smobile.R
 import app.search.ui2.appColors
 import app.search.ui2.appDimens
 import app.search.ui2.rememberAppPullRefreshState
-import app.search.ui2.showFavoriteButton
-import app.search.ui2.showLabeledIcon
-import app.search.ui2.showPermitHeader
-import app.search.ui2.showPermitList
-import app.search.ui2.showStatusItem
+import app.search.ui2.PermitComposables.showFavoriteButton
+import app.search.ui2.PermitComposables.showLabeledIcon
+import app.search.ui2.PermitComposables.showPermitHeader
+import app.search.ui2.PermitComposables.showPermitList
+import app.search.ui2.PermitComposables.showStatusItem
 import app.theme.AppFonts
 import app.actions2.AppTypography
 import app.theme.LocalAppColors
@@ -57,6 +57,7 @@ import app.theme.defaultDimens
 import app.ui.components.ActionIconButton
 import app.ui.scroll.pageScroll
 import app.ui.scroll.rememberPageScrollState
+import app.permit.ui.PermitClickHandler
 
 /**
  * Tree-permit landing: a collapsing photo header drawn over the scrollable
@@ -199,7 +200,7 @@ fun LorroVioLandingScreen(
     onBack: () -> Unit,
     onShare: () -> Unit,
     onFavorite: () -> Unit,
-    onDispatch: (StateActionType, String?) -> Unit,
+    onDispatch: PermitClickHandler,
     onDatesTap: () -> Unit,
     onItemsTap: () -> Unit,
 ) {
@@ -225,7 +226,7 @@ fun LorroVioLandingContent(
     onBack: () -> Unit,
     onShare: () -> Unit,
     onFavorite: () -> Unit,
-    onDispatch: (StateActionType, String?) -> Unit,
+    onDispatch: PermitClickHandler,
     onDatesTap: () -> Unit,
     onItemsTap: () -> Unit,
     onRefresh: () -> Unit,

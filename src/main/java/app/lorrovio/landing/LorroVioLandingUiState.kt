@@ -9,6 +9,6 @@ data class LorroVioLandingUiState(
     val description: String,
     val descriptionCollapsed: String,
     val isDescriptionLong: Boolean,
-    val permits: List<Any>,
+    val permits: List<LorroVioCardUiModel>,
     val error: String?,
 )

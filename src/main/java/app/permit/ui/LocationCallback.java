@@ -4,8 +4,6 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
-
 import android.location.Location;
 
 import app.ui.lambda.CaseLambda;
@@ -37,7 +35,7 @@ public final class LocationCallback implements Function1
                 final PermitDetailsComposeActivity activity = this.activity;
                 // A null location skips the token request and shows an error dialog instead.
                 if (location != null) {
-                    final Permit permit = ((PermitDetailsUiState)activity.getViewModel().uiState.a.getValue()).permit;
+                    final Permit permit = activity.getViewModel().getUiState().getValue().getPermit();
                     String id;
                     if (permit != null) {
                         id = permit.getId();
@@ -62,13 +60,7 @@ public final class LocationCallback implements Function1
                 final int defaultValue = PermitDetailsComposeActivity.DEFAULT_VALUE;
                 // Unboxing throws NullPointerException on null. False leaves the state unchanged.
                 if (b) {
-                    final MutableStateFlow uiStateFlow = this.activity.getViewModel().uiStateFlow;
-                    Object value;
-                    // Retries until compareAndSet succeeds, so an update made between the read and
-                    // the write is not lost. Each retry rebuilds the copy from the latest value.
-                    do {
-                        value = uiStateFlow.getValue();
-                    } while (!uiStateFlow.compareAndSet(value, PermitDetailsUiState.copy$default((PermitDetailsUiState)value, null, false, false, false, null, null, null, true, false, null, null, null, null, null, null, null, false, null, null, null, false, 4194175)));
+                    this.activity.getViewModel().setFavorite(true);
                 }
                 return Unit.INSTANCE;
             }

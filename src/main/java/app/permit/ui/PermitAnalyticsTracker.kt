@@ -33,14 +33,14 @@ class PermitAnalyticsTracker(val context: Context, val stateHolder: State<*>, va
                 if (state.screenMainName.isEmpty()) return
                 // A context that is not an Activity sends nothing.
                 if (activity != null) {
-                    activity.trackScreen(state.screenMainName, state.screenSubName, id = permit.getId())
-                    val id = permit.getId()
+                    trackScreen(activity, state.screenMainName, state.screenSubName, facilityId = permit.id)
+                    val id = permit.id
                     val idStr = if (id != null) id else empty
                     // E.g. main "Permit" and sub "Details" give "Permit, Details".
                     val screenName = "${state.screenMainName}, ${state.screenSubName}"
-                    val idStr2 = permit.getId() ?: empty
+                    val idStr2 = permit.id ?: empty
                     // A missing id is sent as an empty string in both id positions.
-                    activity.trackEcommerceEventViewItem(idStr, screenName, "PERMIT", idStr2)
+                    trackEcommerceEventViewItem(activity, idStr, screenName, "PERMIT", idStr2)
                 }
             }
             else -> {
@@ -49,13 +49,13 @@ class PermitAnalyticsTracker(val context: Context, val stateHolder: State<*>, va
                 val lorroVio = state.permit ?: return
                 if (state.screenMainName.isEmpty()) return
                 if (activity != null) {
-                    activity.trackScreen(state.screenMainName, state.screenSubName, id = lorroVio.getId())
-                    val id = lorroVio.getId()
+                    trackScreen(activity, state.screenMainName, state.screenSubName, facilityId = lorroVio.id)
+                    val id = lorroVio.id
                     val idStr = if (id != null) id else empty
                     val screenName = "${state.screenMainName}, ${state.screenSubName}"
-                    val idStr2 = lorroVio.getId() ?: empty
+                    val idStr2 = lorroVio.id ?: empty
                     // Tree permits are also reported with the "PERMIT" category.
-                    activity.trackEcommerceEventViewItem(idStr, screenName, "PERMIT", idStr2)
+                    trackEcommerceEventViewItem(activity, idStr, screenName, "PERMIT", idStr2)
                 }
             }
         }

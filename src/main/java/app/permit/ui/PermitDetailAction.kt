@@ -3,9 +3,12 @@ package app.permit.ui
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.Location
+import app.callbacks3.ViewEvent
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import app.activitycompat.ActivityPermissions
-import app.contentcompat.ContextPermissions
 import app.webview.BasicWebViewLauncher
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity
@@ -16,14 +19,14 @@ import com.seltalor.r1smobile.model.Favorite
 import com.seltalor.r1smobile.utilities.LocationHandler
 import com.seltalor.r1smobile.utilities.startActivityAnimated
 import app.callbacks3.ResultsFragment
-import app.search.ui2.BundleFactory
 import kotlinx.coroutines.launch
 
 /**
  * Click actions of the permit details screen, chosen by [mode]: 0 shares the permit link,
  * 1 adds or removes the permit as a favorite, anything else starts the booking flow.
  */
-internal class PermitDetailAction(
+@Suppress("UNCHECKED_CAST")
+class PermitDetailAction(
     private val activity: PermitDetailsComposeActivity,
     private val permitId: String,
     private val mode: Int
@@ -32,12 +35,12 @@ internal class PermitDetailAction(
         when (mode) {
             0 -> run {
                 val state = activity.viewModel.uiState.value
-                val nameOfPermit = state.searchResultItem?.getName()
+                val nameOfPermit = state.searchResultItem?.name
                 // Builds EXTERNAL_URL + "/vehiclepermits/" + id for vehicle permits and
                 // EXTERNAL_URL + "/permits/" + id otherwise. Permit "123" gives ".../permits/123".
                 // A null searchResultItem takes the permits path.
                 val deepLinkUrl = configuration.EXTERNAL_URL + "/" + (
-                    if (state.searchResultItem?.isVehiclePermit() == true) "vehiclepermits" else "permits"
+                    if (state.searchResultItem?.isVehiclePermit == true) "vehiclepermits" else "permits"
                 ) + "/" + permitId
                 val sharingIntent = Intent(Intent.ACTION_SEND)
                 sharingIntent.type = "text/plain"
@@ -53,7 +56,7 @@ internal class PermitDetailAction(
                 }
                 val state = activity.viewModel.uiState.value
                 val typeName =
-                    if (state.searchResultItem?.isVehiclePermit() == true) "vehiclepermit" else "permit"
+                    if (state.searchResultItem?.isVehiclePermit == true) "vehiclepermit" else "permit"
                 // The type string is singular here ("vehiclepermit" or "permit"), unlike the
                 // plural paths used for sharing and booking.
                 val tempFavorite = Favorite(null, permitId, typeName)
@@ -64,14 +67,14 @@ internal class PermitDetailAction(
                         activity.viewModel.deleteFavorite(tempFavorite)
                     }
                 } else {
-                    val callback = CampingDatesNavigation(activity, 1)
+                    val callback = LocationCallback(activity, 1) as (ViewEvent) -> Unit
 
                     val kvList = arrayOf(
                         Pair("favorite", tempFavorite),
                         Pair("fromFacility", true)
                     )
                     // The dialog receives the favorite and fromFacility = true as its arguments.
-                    val bundle = BundleFactory.createBundle(*kvList)
+                    val bundle = bundleOf(*kvList)
 
                     val addToFavoriteFragment = ResultsFragment(callback)
                     addToFavoriteFragment.arguments = bundle
@@ -91,20 +94,20 @@ internal class PermitDetailAction(
                 // hasGeofencing is nullable. Only an explicit true goes through the location
                 // check; null and false open the web view.
                 if (currentPermit.hasGeofencing == true) {
-                    when (ContextPermissions.check(
+                    when (ContextCompat.checkSelfPermission(
                             activity,
                             Manifest.permission.ACCESS_FINE_LOCATION
                         )
                     ) {
                         PackageManager.PERMISSION_GRANTED -> {
-                            val callback = CampingDatesNavigation(activity, 0)
+                            val callback = LocationCallback(activity, 0) as (Location?) -> Unit
                             LocationHandler.shared()
                                 .ensureLocationReadyAndGet(activity, callback)
                         }
                         else -> {
                             // 231 is the request code returned with the permission result to the
                             // activity.
-                            ActivityPermissions.request(
+                            ActivityCompat.requestPermissions(
                                 activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                                 231
                             )
@@ -114,7 +117,7 @@ internal class PermitDetailAction(
                     val _state = activity.viewModel.uiState.value
                     // Vehicle permits open their page directly. Other permits go through the
                     // mobile redirector with permitId as a query parameter.
-                    val url = if (_state.searchResultItem?.isVehiclePermit() == true) {
+                    val url = if (_state.searchResultItem?.isVehiclePermit == true) {
                         "/vehiclepermits/" + permitId
                     } else {
                         "/permits/mobile/redirector?permitId=" + permitId

@@ -27,7 +27,7 @@ class PermitDetailActions(val activity: PermitDetailsComposeActivity, val kind: 
             }
             1 -> {
                 PermitDetailsComposeActivity.DEFAULT_VALUE
-                activity.viewModel.loadPermit(false)
+                activity.viewModel.refresh()
                 return kotlin.Unit
             }
             2 -> {
@@ -36,9 +36,7 @@ class PermitDetailActions(val activity: PermitDetailsComposeActivity, val kind: 
             }
             3 -> {
                 PermitDetailsComposeActivity.DEFAULT_VALUE
-                // The cast assumes the current state is a PermitDetailsUiState; anything else
-                // throws.
-                val alerts = (activity.viewModel.viewState.state.value as PermitDetailsUiState).alerts
+                val alerts = activity.viewModel.uiState.value.alerts
                 // With no alerts nothing opens.
                 if (alerts.isNotEmpty()) {
                     val intent = Intent(activity, AlertActivity::class.java)
@@ -50,12 +48,12 @@ class PermitDetailActions(val activity: PermitDetailsComposeActivity, val kind: 
             }
             else -> {
                 PermitDetailsComposeActivity.DEFAULT_VALUE
-                val searchResultItem = (activity.viewModel.viewState.state.value as PermitDetailsUiState).searchResultItem
+                val searchResultItem = activity.viewModel.uiState.value.searchResultItem
                 // Without a search result item the review screen is not opened.
                 if (searchResultItem != null) {
-                    val facilityType = if (searchResultItem.isVehiclePermit()) "Vehicle Permit" else "Permit"
-                    val facilityId = searchResultItem.getEntityId()
-                    val name = searchResultItem.getName()
+                    val facilityType = if (searchResultItem.isVehiclePermit) "Vehicle Permit" else "Permit"
+                    val facilityId = searchResultItem.entityId
+                    val name = searchResultItem.name
                     // The title extra is null when the item has no name.
                     val titleCased = name?.titleCased()
                     val intent = Intent(activity, FacilityReviewComposeActivity::class.java)

@@ -1,7 +1,6 @@
 package app.permit.ui
 
 import app.cart.ErrorLogCallback
-import app.permit.work.PermitCoroutine
 import app.venue2.ViewModelErrorLogger
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.api.communicationsAPI
@@ -38,7 +37,7 @@ internal class PermitDetailLoader(
         // Image loading starts before the search and runs alongside it. It is awaited only after
         // the search returns, so both the failure and the success states carry the header images.
         val imagesDeferred = scope.async {
-            PermitCoroutine(viewModel, entityId)()
+            viewModel.loadImageUrls(entityId)
         }
 
         // Any exception from the search becomes null and is handled below as a failed load, the
@@ -96,7 +95,7 @@ internal class PermitDetailLoader(
                     searchResultItem = item,
                     headerImageUrls = headerImageUrls,
                     isFavorite      = isFavorite,
-                    showAlertBanner = showAlertBanner,
+                    alertBannerVisible = showAlertBanner,
                     alertBannerText = alertBannerText,
                     alerts          = alerts,
                 )}
@@ -375,18 +374,19 @@ internal class PermitDetailLoader(
             searchResultItem     = item,
             headerImageUrls      = headerImageUrls,
             isFavorite           = isFavorite,
-            showAlertBanner      = showAlertBanner,
+            alertBannerVisible   = showAlertBanner,
             alertBannerText      = alertBannerText,
             alerts               = alerts,
-            sectionOne           = sec1,
-            sectionTwo           = sec2,
-            sectionThree         = sec3,
-            screenTitle          = item.name ?: "",
+            seasonAndBookingGroups = sec1,
+            feeGroups            = sec2,
+            informationGroups    = sec3,
+            screenMainName       = item.name ?: "",
             screenSubName        = item.getSubLabelText(),
-            permitName           = permit.name?.titleCased() ?: "",
-            permitDescriptionHtml         = overviewHtml,
-            permitDescriptionHtmlFullMax = descHtmlFull,
-            isDescriptionTruncated                 = isDescTrunc,
+            toolbarSubtitle      = item.getSubLabelText(),
+            toolbarTitle         = permit.name?.titleCased() ?: "",
+            descriptionHtmlCollapsed = overviewHtml,
+            descriptionHtmlFull  = descHtmlFull,
+            descriptionIsLong    = isDescTrunc,
             isBookingUnavailable         = isBookingUnavailable,
         )}
     }

@@ -1,5 +1,6 @@
 package app.permit.ui
 
+import com.seltalor.r1smobile.model.Alert
 import com.seltalor.r1smobile.model.Permit
 import com.seltalor.r1smobile.model.SearchResultItemData
 
@@ -18,16 +19,16 @@ data class PermitDetailsUiState(
     val isFavorite: Boolean,
     val alertBannerVisible: Boolean,
     val alertBannerText: String,
-    val alerts: List<String>,
-    val toolbarTitle: String?,
+    val alerts: List<Alert>,
+    val toolbarTitle: String,
     val toolbarSubtitle: String,
-    val screenMainName: String?,
-    val screenSubName: String?,
+    val screenMainName: String,
+    val screenSubName: String,
     val descriptionHtmlFull: String,
     val descriptionHtmlCollapsed: String,
     val descriptionIsLong: Boolean,
-    val seasonAndBookingGroups: List<AmenityTypesTitleGal>,
-    val feeGroups: List<AmenityTypesTitleGal>,
-    val informationGroups: List<AmenityTypesTitleGal>,
+    val seasonAndBookingGroups: List<PermitDetailExpandableData>,
+    val feeGroups: List<PermitDetailExpandableData>,
+    val informationGroups: List<PermitDetailExpandableData>,
     val isBookingUnavailable: Boolean,
 )

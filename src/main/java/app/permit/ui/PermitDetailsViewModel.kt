@@ -6,27 +6,30 @@ import app.cart.ErrorLogCallback
 import app.request.RequestFactory
 import app.search.ProviderFactory
 import com.seltalor.r1smobile.api.base.handleErrors
+import com.seltalor.r1smobile.api.accountAPI
 import com.seltalor.r1smobile.api.configuration
+import com.seltalor.r1smobile.model.Favorite
 import com.seltalor.r1smobile.model.getUrlImage
 import com.seltalor.r1smobile.utilities.strings.AndroidAppStringProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class PermitDetailsViewModel(
-    private val stringProvider: AndroidAppStringProvider
+    internal val stringProvider: AndroidAppStringProvider
 ) : ViewModel() {
 
-    private val mediaRepository: Lazy<RequestFactory> = lazy(ProviderFactory(9))
+    private val mediaRepository: Lazy<RequestFactory> = lazy { ProviderFactory(9)() as RequestFactory }
 
     /**
      * The starting state has an empty permitId and no permit, so booking returns early until a
      * permit is set.
      */
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         PermitDetailsUiState(
             permitId = "",
             isRefreshing = false,
@@ -76,19 +79,17 @@ class PermitDetailsViewModel(
             )
         }
 
-        // Header URLs are replaced only after the request emits. The job is cancelled if the
-        // ViewModel is cleared.
-        viewModelScope.launch {
-            val headerImageUrls = loadImageUrls(permitId)
-            _uiState.update { it.copy(headerImageUrls = headerImageUrls) }
-        }
+        // The job is cancelled if the ViewModel is cleared.
+        viewModelScope.launch { PermitDetailLoader(permitId, this@PermitDetailsViewModel).load(this) }
     }
+
+    fun refresh() = loadPermit(currentPermitId)
 
     /**
      * Only the first emission is used. A null response or result gives an empty list, and blank
      * image URLs are dropped.
      */
-    private suspend fun loadImageUrls(permitId: String): List<String> {
+    internal suspend fun loadImageUrls(permitId: String): List<String> {
         return mediaRepository.value
             .createRequest(permitId, "asset", true)
             .handleErrors(ErrorLogCallback(11))
@@ -104,13 +105,24 @@ class PermitDetailsViewModel(
         _uiState.update { it.copy(bookingInProgress = value) }
     }
 
+    fun setFavorite(value: Boolean) {
+        _uiState.update { it.copy(isFavorite = value) }
+    }
+
+    suspend fun deleteFavorite(favorite: Favorite) {
+        accountAPI.removeFromFavorites(favorite.entityId.orEmpty()).handleErrors().firstOrNull()
+        setFavorite(false)
+    }
+
     /**
      * "&" is replaced first so the entities added afterwards are not escaped again: "a<b&c"
      * becomes "a&lt;b&amp;c".
      */
-    fun escapeHtml(str: String): String =
-        str.replace("&", "&amp;")
-            .replace("<", "&lt;")
-            .replace(">", "&gt;")
+    companion object {
+        fun escapeHtml(str: String): String =
+            str.replace("&", "&amp;")
+                .replace("<", "&lt;")
+                .replace(">", "&gt;")
+    }
 
 }

@@ -15,7 +15,7 @@ data class SearchResultsCardModel(
     val rating: Float,
     val ratingQty: Int,
     val availabilityLabel: String?,
-    val availabilityBadgeStyle: ComposableFactory,
+    val availabilityBadgeStyle: AvailabilityStatus,
     val availableDates: List<*>?,
     val isCampground: Boolean,
     val isCampsite: Boolean

@@ -1,14 +1,10 @@
 package app.search.map
 
-import app.binding.CampgroundBinding
-import app.map.gestures.CampgroundNavigationEvent
-import app.map.gestures.MapGesturesPlugin
-import app.ui2.MapGesturesUtil
 import com.seltalor.r1smobile.activities.search.map.SearchResultsMapFragment
 import com.seltalor.r1smobile.api.searchAPI
-import com.mapbox.maps.MapController
-import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.Style
+import com.mapbox.maps.plugin.gestures.addOnMapClickListener
+import databinding.SearchResultsMapBinding
 
 /**
  * kind decides what target is cast to. A target of the wrong type for its kind throws
@@ -22,18 +18,11 @@ class StyleLoadedListener(
         when (kind) {
             0 -> {
                 val fragment = target as SearchResultsMapFragment
-                val binding = fragment.binding as CampgroundBinding?
-                val mapboxMap = binding?.mapView?.mapboxMap!!
+                val binding = fragment.binding as SearchResultsMapBinding?
+                val mapboxMap = binding?.map?.mapboxMap!!
                 fragment.mapboxMap = mapboxMap
-                MapGesturesUtil.configureGestures(mapboxMap, fragment)
-
-                // The binding is read again. When it is null, no click handler is added, but the
-                // search check below still runs.
-                val currentBinding = fragment.binding as CampgroundBinding?
-                if (currentBinding != null) {
-                    val plugin = MapGesturesUtil.getGesturesPlugin(currentBinding.mapView)
-                    (plugin as MapGesturesPlugin).clickListeners.add(MapClickHandler(fragment, mapboxMap))
-                }
+                // Map taps reach the fragment, which queries the result layers at the tapped point.
+                mapboxMap.addOnMapClickListener(fragment)
 
                 // Re-runs the search only when the shared latest request differs from the one this
                 // fragment holds.
@@ -41,12 +30,7 @@ class StyleLoadedListener(
                     fragment.refreshSearch()
                 }
             }
-            1 -> {
-                val event = target as CampgroundNavigationEvent
-                event.invoke(style)
-            }
-            2 -> MapController.c(target as MapController, style)
-            else -> MapboxMap.f(target as MapboxMap, style)
+            else -> (target as Style.OnStyleLoaded).onStyleLoaded(style)
         }
     }
 }

@@ -3,14 +3,15 @@ package app.search.ui2
 import com.seltalor.r1smobile.api.ticketsAPI
 import com.seltalor.r1smobile.model.SearchResultItemData
 import com.seltalor.r1smobile.utilities.titleCased
-import app.recarea.AvailabilityStatus
+import app.search.compose.AvailabilityStatus
 import app.recarea.EntityCardUiModel
 
 object SearchItemMapper {
 
-    fun SearchResultItemData.toSearchItemModel(
+    fun toSearchItemModel(
+        item: SearchResultItemData,
         shouldShowAvailability: Boolean
-    ): EntityCardUiModel {
+    ): EntityCardUiModel = with(item) {
 
         // The first matching branch wins, so the order here is a rule. When availability is null
         // and shouldShowAvailability is true, the ENTER_DATE branch is skipped and the item falls
@@ -18,7 +19,7 @@ object SearchItemMapper {
         val (label, status) = when {
 
             type.equals("CAMPING_LOTTERY", true) -> {
-                "Lottery" to AvailabilityStatus.LOTTERY
+                "Lottery" to AvailabilityStatus.Lottery
             }
 
             // Lotteries, rec areas, passes, cyravia and permits never show an availability
@@ -28,51 +29,50 @@ object SearchItemMapper {
                     isActivityPass ||
                     isCampsite ||
                     isPermit -> {
-                null to AvailabilityStatus.NONE
+                null to AvailabilityStatus.None
             }
 
             availability == null && !shouldShowAvailability -> {
-                "Set Dates for Availability" to AvailabilityStatus.ENTER_DATE
+                "Set Dates for Availability" to AvailabilityStatus.EnterDates
             }
 
             availability.equals("Available", true) -> {
-                "Available" to AvailabilityStatus.AVAILABLE
+                "Available" to AvailabilityStatus.Available
             }
 
             availability.equals("Partially Available", true) -> {
-                "Partially Available" to AvailabilityStatus.PARTIALLY_AVAILABLE
+                "Partially Available" to AvailabilityStatus.PartiallyAvailable
             }
 
             // "Not Reservable" is shown as first-come, first-served, with WALKUP status.
             availability.equals("Not Reservable", true) -> {
-                "First-Come, First-Served" to AvailabilityStatus.WALKUP
+                "First-Come, First-Served" to AvailabilityStatus.Walkup
             }
 
             availability.equals("Unavailable", true) ||
                     availability.isNullOrEmpty() -> {
-                "Unavailable" to AvailabilityStatus.UNAVAILABLE
+                "Unavailable" to AvailabilityStatus.Unavailable
             }
 
             else -> {
-                null to AvailabilityStatus.NONE
+                null to AvailabilityStatus.None
             }
         }
 
         // Missing ids, types and names become empty strings, and missing ratings become 0.
-        return EntityCardUiModel(
-            entityId = entityId ?: "",
+        EntityCardUiModel(
+            id = entityId ?: "",
             type = entityType ?: "",
-            name = name?.titleCased() ?: "",
-            subLabel = subLabel,
-            countData = getCountLabelText("", true, true),
+            title = name?.titleCased() ?: "",
+            subTitle = subLabel,
+            description = getCountLabelText("", true, true),
             priceText = priceRange?.getPriceText(entityId != "10004152")?.toString(),
-            imageUrl = previewImageUrl,
+            img = previewImageUrl,
             rating = averageRating?.toFloat() ?: 0.0f,
-            ratingCount = numberOfRatings?.toInt() ?: 0,
-            availText = label,
-            availStatus = status,
+            ratingQty = numberOfRatings?.toInt() ?: 0,
+            availabilityLabel = label,
+            availabilityStatus = status,
             availableDates = availableDates
-
         )
     }
 }

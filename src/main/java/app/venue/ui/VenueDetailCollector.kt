@@ -8,7 +8,7 @@ import app.maplist.ExpandableItem
 import app.maplist.ExpandableItemAdapter
 import app.pass.ItemTypeAdapter
 import app.permit.ViewActionListener
-import app.text.HtmlFormatter
+import androidx.core.text.HtmlCompat
 import app.ui2.ScreenTitles
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -84,7 +84,7 @@ class VenueDetailCollector(
             var substring = string.substring(0, 325)
             substring += " ..."
             (binding?.details?.header as ScreenFormBinding?)?.titleText?.text =
-                HtmlFormatter.format(substring, 0)
+                HtmlCompat.fromHtml(substring, 0)
             ((binding?.details?.header as ScreenFormBinding?)?.buttonView as TextView?)?.visibility = View.VISIBLE
             ((binding?.details?.header as ScreenFormBinding?)?.buttonView as TextView?)?.setOnClickListener(
                 ViewActionListener(fragment, substring, string, 8)
@@ -94,7 +94,7 @@ class VenueDetailCollector(
             (binding?.details?.header as ScreenFormBinding?)?.titleText?.visibility =
                 if (string.length > 0) View.VISIBLE else View.GONE
             (binding?.details?.header as ScreenFormBinding?)?.titleText?.text =
-                HtmlFormatter.format(string, 0)
+                HtmlCompat.fromHtml(string, 0)
         }
         (binding?.details?.header as ScreenFormBinding?)?.titleText?.movementMethod =
             LinkMovementMethod.getInstance()

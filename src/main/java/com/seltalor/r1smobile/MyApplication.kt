@@ -16,12 +16,13 @@ import app.flow.StartupObserver
 import app.imagebuilder.ImageLoaderBuilder
 import app.imageloader.ImageLoader
 import app.imageloader.RequestTransformer
-import app.permissions.PermissionCompat
 import app.recaptcha.RecaptchaClientFactory
 import app.recaptcha.RecaptchaHandle
-import app.tasks.NavigateBackEvent
+import app.services.ServiceResult
 import app.ui2.ComposeScreens
-import app.wrappers.WrapperAdapter
+import androidx.core.content.ContextCompat
+import coil.memory.MemoryCache
+import com.google.android.gms.tasks.TaskExecutors
 import com.seltalor.r1smobile.api.RestClient
 import com.seltalor.r1smobile.api.configuration
 import com.seltalor.r1smobile.api.manager.CookieManager
@@ -37,6 +38,7 @@ class MyApplication : Application() {
         // Assigned first so code reading the lateinit mContext during startup never finds it
         // uninitialized.
         mContext = applicationContext
+        appContext = applicationContext
         RestClient.shared().init()
         CookieManager.shared().init()
 
@@ -53,10 +55,10 @@ class MyApplication : Application() {
 
         val siteKey: String = configuration.RECAPTCHA_KEY
         val initTask = RecaptchaClientFactory.createClient(this).initTask(siteKey)
-        // The handle arrives asynchronously on NavigateBackEvent.executor. Until then, or if init
-        // fails, sdkListener stays null.
-        initTask.addOnSuccessListener(NavigateBackEvent.executor) { handle ->
-            sdkListener = handle
+        // The handle arrives asynchronously on the main thread. Until then, or if init
+        // fails, recaptchaHandle stays null.
+        initTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { handle ->
+            recaptchaHandle = handle
         }
         initTask.addOnFailureListener() { }
 
@@ -68,9 +70,9 @@ class MyApplication : Application() {
         // API 33+
         if (Build.VERSION.SDK_INT >= 33) {
             // Check if the notification permission is granted
-            if (PermissionCompat.checkSelfPermission(ComposeScreens.getAppContext(), Manifest.permission.POST_NOTIFICATIONS)
+            if (ContextCompat.checkSelfPermission(ComposeScreens.getAppContext(), Manifest.permission.POST_NOTIFICATIONS)
                 == PackageManager.PERMISSION_GRANTED) {
-                ComposeScreens.registerForNotifications(processScope, { onAllowed() }, { onDenied() })
+                ComposeScreens.fetchTokenAndRegisterDevice(processScope, { onAllowed() }, { onDenied() })
             } else {
                 // Registration happens when permission is granted, or when it is not and
                 // notifications are off. If permission is missing but notifications are on,
@@ -78,7 +80,7 @@ class MyApplication : Application() {
                 val notificationManager = ComposeScreens.getAppContext().getSystemService(NOTIFICATION_SERVICE) as NotificationManager
                 // Check if notifications are disabled in app settings
                 if (!notificationManager.areNotificationsEnabled()) {
-                    ComposeScreens.registerForNotifications(processScope, { onAllowed() }, { onDenied() })
+                    ComposeScreens.fetchTokenAndRegisterDevice(processScope, { onAllowed() }, { onDenied() })
                 }
             }
 
@@ -120,7 +122,7 @@ class MyApplication : Application() {
     override fun onTerminate() {
         super.onTerminate()
         // Closing needs the handle from a successful init. Without it nothing is closed.
-        sdkListener?.let {
+        recaptchaHandle?.let {
             RecaptchaClientFactory.createClient(this).close(it)
         }
 
@@ -139,7 +141,7 @@ class MyApplication : Application() {
 
         // A size of zero or less sets no memory cache on the builder.
         if (cacheMemoryBytes > 0) {
-            val memoryCacheCompat = WrapperAdapter(cacheMemoryBytes)
+            val memoryCacheCompat = MemoryCache.Builder(this).maxSizeBytes(cacheMemoryBytes).build()
             // Throws if the builder already carries a cache, so this must stay the only place one
             // is set.
             if (builder.memoryCache != null) {
@@ -167,9 +169,21 @@ class MyApplication : Application() {
 
     companion object {
         lateinit var mContext: Context
+
+        @get:JvmName("appContextValue")
+        lateinit var appContext: Context
+
+        val context: Context
+            get() = mContext
+
+        @JvmStatic
+        fun getAppContext(): Context = mContext
+
         /**
          * Set by the reCAPTCHA init success callback and read by onTerminate.
          */
-        var sdkListener: RecaptchaHandle? = null
+        var recaptchaHandle: RecaptchaHandle? = null
+
+        var serviceResult: ServiceResult? = null
     }
 }

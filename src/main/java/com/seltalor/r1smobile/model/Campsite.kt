@@ -1,6 +1,6 @@
 package com.seltalor.r1smobile.model
 
-import records.CardItem
+import org.apache.commons.csv.CSVRecord
 import com.seltalor.r1smobile.utilities.DoubleDeserializer
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 import kotlinx.serialization.SerialName
@@ -66,9 +66,9 @@ public data class Campsite (
         public var allowPasses: Boolean? = null,
 ): java.io.Serializable {
     // Fills the fields from the record's positional columns; column 11 is not used.
-    public constructor(record: CardItem) : this() {
+    public constructor(record: CSVRecord) : this() {
         // Indexes 0 to 12 are read unconditionally, so every record needs at least 13 values.
-        record.values.let { parsed ->
+        record.values().let { parsed ->
             campsiteId = parsed[0]
             campsiteName = parsed[1]
             loop = parsed[2]

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * any other missing key fails decoding.
  */
 @Serializable
-internal data class CurrentLineItem(
+data class CurrentLineItem(
     @SerialName("adjustment_type")
     val adjustmentType: Long,
 

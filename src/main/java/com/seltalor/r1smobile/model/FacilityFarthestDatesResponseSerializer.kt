@@ -5,14 +5,14 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import app.search.ui2.SerializerUtils
+import kotlinx.serialization.builtins.MapSerializer
 
 /**
  * Reuses the string-map serializer's descriptor, so this type encodes exactly like a plain JSON
  * object.
  */
 internal object FacilityFarthestDatesResponseSerializer : KSerializer<FacilityFarthestDatesResponse> {
-    private val serializer = SerializerUtils.mapSerializer(String.serializer())
+    private val serializer = MapSerializer(String.serializer(), String.serializer())
     override val descriptor: SerialDescriptor = serializer.descriptor
     override fun serialize(encoder: Encoder, value: FacilityFarthestDatesResponse) {
         encoder.encodeSerializableValue(serializer, value)

@@ -1,5 +1,10 @@
 package com.seltalor.r1smobile.model
 
+import com.seltalor.r1smobile.utilities.dates.serializers.UTCDateSerializer
+import java.util.Date
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
 const val FavoriteDefaultGroupName = "All Favorites"
 
 /**
@@ -8,9 +13,9 @@ const val FavoriteDefaultGroupName = "All Favorites"
  */
 fun FavoriteGroup.toRequest(): FavoriteGroupRequest {
     return FavoriteGroupRequest(
-        name = groupName,
+        groupName = groupName,
         favorites = favorites.map { it.toRequest() },
-        isCreateOrUpdate = true
+        isActive = true
     )
 }
 
@@ -19,4 +24,27 @@ fun Favorite.toRequest(): FavoriteRequest {
         entityId = entityId,
         entityType = entityType
     )
+}
+
+/** One saved place of a favorites group: an entity, and for tours the facility it belongs to. */
+@Serializable
+data class Favorite(
+    @SerialName("favorite_id")
+    val favoriteId: String? = null,
+    @SerialName("entity_id")
+    val entityId: String? = null,
+    @SerialName("entity_type")
+    val entityType: String? = null,
+    @Serializable(with = UTCDateSerializer::class)
+    @SerialName("created_date")
+    val createdDate: Date? = null,
+    @SerialName("parent_entity_type")
+    val parentEntityType: String? = null,
+    @SerialName("parent_entity_id")
+    val parentEntityId: String? = null,
+    @SerialName("is_active")
+    var isActive: Boolean = true,
+) {
+    val parentId: String?
+        get() = parentEntityId
 }

@@ -1,7 +1,7 @@
 package com.seltalor.r1smobile.model
 
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
+import android.os.Parcel
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,7 +10,6 @@ import kotlinx.serialization.Serializable
  * payload decodes as null.
  */
 @Serializable
-@Parcelize
 data class Images(
     @SerialName("lg")
     val large: String? = null,
@@ -24,4 +23,30 @@ data class Images(
     val extraSmall: String? = null,
     @SerialName("xs_sq")
     val extraSmallQuality: String? = null,
-) : Parcelable
+) : Parcelable {
+    constructor(parcel: Parcel) : this(
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString()
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(large)
+        parcel.writeString(medium)
+        parcel.writeString(small)
+        parcel.writeString(extraLarge)
+        parcel.writeString(extraSmall)
+        parcel.writeString(extraSmallQuality)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<Images> {
+        override fun createFromParcel(parcel: Parcel): Images = Images(parcel)
+
+        override fun newArray(size: Int): Array<Images?> = arrayOfNulls(size)
+    }
+}

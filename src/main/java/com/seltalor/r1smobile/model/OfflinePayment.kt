@@ -416,7 +416,7 @@ data class OfflinePayment(
 
     // Whole days between check-in and check-out, with times removed. It is 0 when there is no
     // check-in date.
-    private val nights: Int
+    val nights: Int
         get() {
             val checkIn = checkInDate?.removeTime()
             if (checkIn != null) {

@@ -48,7 +48,7 @@ data class OfflinePaymentActivityPassReservationRequest(
                 start_date = data.checkInDate?.formatYearMonthDate() ?: "",
                 end_date = data.checkOutDate?.formatYearMonthDate() ?: "",
                 duration = data.duration.toString(),
-                discount_pass_type = data.occupantInfo?.pass?.passDiscountId,
+                discount_pass_type = data.occupantInfo?.pass?.getPassDiscountId(),
                 discount_pass_number = data.occupantInfo?.pass?.passNumber,
                 quantity = 1,
                 price = data.originalPrice.toLongOrNull() ?: 0,

@@ -40,7 +40,7 @@ fun Facilities.getAvailablePassTypes(
         .filter { passType -> passTypeId == null || passType.id == passTypeId }
         .filterTo(availablePassTypes) { passType ->
             // Per person types are available without a division check.
-            if (passType.getPerPerson() != null) {
+            if (passType.perPerson != null) {
                 return@filterTo true
             } else {
                 // Check all division days to see if today is in any division date.
@@ -149,7 +149,7 @@ fun PerPass.getDivisionDates(): List<DivisionRangeDate>? {
 }
 
 fun PassTypes.getDivisionDates(): List<DivisionRangeDate> =
-    getPerPass().orEmpty()
+    perPass.orEmpty()
         .mapNotNull { it.getDivisionDates() }
         .flatten()
 

@@ -48,7 +48,7 @@ data class OfflinePaymentReservationRequest(
                 last_name = data.occupantInfo?.lastName ?: "",
                 email = data.occupantInfo?.email ?: "",
                 license = data.occupantInfo?.license ?: "",
-                pass_type = data.occupantInfo?.pass?.passDiscountId,
+                pass_type = data.occupantInfo?.pass?.getPassDiscountId(),
                 pass_number = data.occupantInfo?.pass?.passNumber,
                 num_occupants = data.guests,
                 num_vehicles = 1, // Default to 1

@@ -20,8 +20,8 @@ val RatingSummaryResponse.ratingValueAsLink: SpannableString
     get() = buildRating(
         rating = averageRating?.toFloat(),
         reviewCount = numberOfRatings,
-        isClickable = true,
-        isUnderlined = true
+        asLink = true,
+        alwaysShowReviewLinkText = true
     )
 
 val RatingSummaryResponse.ratingContentDescription: String

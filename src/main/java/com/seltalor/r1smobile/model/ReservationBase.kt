@@ -32,7 +32,7 @@ data class ReservationBase(
     @SerialName("location_id")
     val locationId: String? = null,
     @SerialName("reservation_start")
-    private val reservationStart: String? = null,
+    private val reservationStartValue: String? = null,
     @SerialName("fee_model")
     val feeModel: String? = null,
     @SerialName("status")
@@ -73,10 +73,10 @@ data class ReservationBase(
 ) : java.io.Serializable{
 
     val reservationStartString: String?
-        get() = reservationStart
+        get() = reservationStartValue
 
     private fun datesDescription(dateFormatter: SimpleDateFormat): String {
-        val startDate = getReservationStart()
+        val startDate = reservationStart
         var finalString = dateFormatter.format(startDate)
 
         // The end date is taken from the first of these that is present: checkOut, then
@@ -145,7 +145,7 @@ data class ReservationBase(
                 orderDetails?.checkIn != null -> parseDateStringUTC(orderDetails.checkIn)
                 orderDetails?.tourDate != null -> orderDetails.tourDate
                 orderDetails?.validFrom != null -> orderDetails.validFrom
-                reservationStart != null -> parseDateStringUTC(reservationStart)
+                reservationStartValue != null -> parseDateStringUTC(reservationStartValue)
                 createdDate != null -> parseDateStringUTC(createdDate)
                 else -> Date()
             }
@@ -265,11 +265,10 @@ data class ReservationBase(
 
     // The order's start is preferred over the top-level reservationStart. The result is never
     // null: it falls back to the current time.
-    fun getReservationStart(): Date {
-        return orderDetails?.reservationStart?.let { parseDateStringUTC(it) }
-            ?: reservationStart?.let { parseDateStringUTC(it) }
+    val reservationStart: Date
+        get() = orderDetails?.reservationStart?.let { parseDateStringUTC(it) }
+            ?: reservationStartValue?.let { parseDateStringUTC(it) }
             ?: Date()
-    }
 
     // Without an expiresOn date, the pass is not active.
     val isActive: Boolean
@@ -342,7 +341,7 @@ data class ReservationBase(
                 return orderDetails.expiresOn.before(today)
             // This is the last fallback, used when no end-like field exists. It compares the start
             // day, shifted to local time, against today.
-            return getReservationStart().removeTime()?.convertToLocalTimeFromUTC()?.before(
+            return reservationStart.removeTime()?.convertToLocalTimeFromUTC()?.before(
                 Date().removeTime()
             ) == true
         }

@@ -1,6 +1,6 @@
 package com.seltalor.r1smobile.model
 
-import serialization.SerialDescriptorFactory
+import descriptors.PrimitiveDescriptors
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder
  * Unexpected 'type' value are handled by returning [BelbenorPassType.UNKNOWN].
  */
 object SafePassTypeSerializer : KSerializer<BelbenorPassType> {
-    override val descriptor: SerialDescriptor = SerialDescriptorFactory.create("type")
+    override val descriptor: SerialDescriptor = PrimitiveDescriptors.createDescriptor("type")
 
     override fun deserialize(decoder: Decoder): BelbenorPassType {
         val input = decoder.decodeString()

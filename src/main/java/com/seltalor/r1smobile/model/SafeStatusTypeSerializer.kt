@@ -1,6 +1,6 @@
 package com.seltalor.r1smobile.model
 
-import serialization.SerialDescriptorFactory
+import descriptors.PrimitiveDescriptors
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder
  * Unexpected 'status' values are handled by returning [StatusPass.UNKNOWN].
  */
 object SafeStatusTypeSerializer : KSerializer<StatusPass> {
-    override val descriptor: SerialDescriptor = SerialDescriptorFactory.create("status")
+    override val descriptor: SerialDescriptor = PrimitiveDescriptors.createDescriptor("status")
 
     override fun deserialize(decoder: Decoder): StatusPass {
         val input = decoder.decodeString()

@@ -88,22 +88,22 @@ data class SearchResultCampsiteData(
     // "null", e.g. "Site: 12, Loop: null".
     fun toSearchResultItemData(): SearchResultItemData {
         return SearchResultItemData(
-            assetId = campsiteId,
-            assetType = "campsite",
-            title = "Site: $name, Loop: $loop",
-            secondaryTitle = "Site: $name, Loop: $loop",
+            entityId = campsiteId,
+            entityType = "campsite",
+            name = "Site: $name, Loop: $loop",
+            description = "Site: $name, Loop: $loop",
             latitude = latitude,
             longitude = longitude,
             city = city,
-            state = stateCode,
-            country = countryCode,
+            stateCode = stateCode,
+            countryCode = countryCode,
             type = type,
             orgId = orgId,
             facilityId = campgroundId,
-            facilityName = orgName,
-            complexName = assetName,
-            complexTypeDisplay = assetType,
-            previewImageURL = previewImageUrl,
+            orgName = orgName,
+            parentName = assetName,
+            parentType = assetType,
+            previewImageUrl = previewImageUrl,
         )
     }
 }

@@ -1,14 +1,14 @@
 package com.seltalor.r1smobile.model
 
-import Nd.u_2
+
 import com.seltalor.r1smobile.utilities.buildRating
 import com.seltalor.r1smobile.utilities.orZero
 
 /**
  * A null rating count becomes zero through orZero, so hasRatings is false.
  */
-val Tour.hasRatings: Boolean get() = numberOfRatings?.let { u_2.y(it) }.orZero() > 0
-val Tour.ratingValue: CharSequence get() = buildRating(averageRating, numberOfRatings?.let { u_2.y(it) })
+val Tour.hasRatings: Boolean get() = numberOfRatings?.toIntOrNull().orZero() > 0
+val Tour.ratingValue: CharSequence get() = buildRating(averageRating, numberOfRatings?.toIntOrNull())
 val Tour.ratingContentDescription: String get() = "$numberOfRatings  ratings"
 
 /**

@@ -107,5 +107,5 @@ data class Tour(
 
     // Walk-up times are left out. A null availabilitiesTime gives an empty list.
     val reservableTimes: List<TicketsSimplifiedAvailableTime>
-    get() = availabilitiesTime?.filter { !it.isWalkup() } ?: emptyList()
+    get() = availabilitiesTime?.filter { !it.isWalkup } ?: emptyList()
 }

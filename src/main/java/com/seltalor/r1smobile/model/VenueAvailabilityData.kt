@@ -42,6 +42,6 @@ data class VenueAvailabilityData(
 ) : java.io.Serializable {
     // Shows "start - end" when the start time is longer than three characters, else the raw start time.
     override fun toString(): String  = "${startTime?.takeIf { it.length > 3 }?.let {
-        "${it.timeDescription()} - ${endTime.timeDescription()}"
+        "${timeDescription(it)} - ${timeDescription(endTime)}"
     } ?: startTime.orEmpty()}"
 }

@@ -105,55 +105,55 @@ object FiltersConstants {
      * "100".
      */
     val FILTER_BOOKING_TYPE_CAMPING = SearchFilter(
-        display = "Camping",
-        expression = SearchFilterExpression(expression = "entity_type", value = "campground")
+        text = "Camping",
+        filterExpression = SearchFilterExpression(attribute = "entity_type", filterExpression = "campground")
     )
     val FILTER_BOOKING_TYPE_DAYUSE = SearchFilter(
-        display = "Day Use",
-        expression = SearchFilterExpression(expression = "campsite_type_of_use", value = "Day")
+        text = "Day Use",
+        filterExpression = SearchFilterExpression(attribute = "campsite_type_of_use", filterExpression = "Day")
     )
 
     /**
      * One selection covers four entity types, listed in a single comma-separated value.
      */
     val FILTER_BOOKING_TYPE_TOURS = SearchFilter(
-        display = "Tickets & Tours",
-        expression = SearchFilterExpression(
-            expression = "entity_type",
-            value = "ticketfacility,tour,torsatia,torsatia_tour"
+        text = "Tickets & Tours",
+        filterExpression = SearchFilterExpression(
+            attribute = "entity_type",
+            filterExpression = "ticketfacility,tour,torsatia,torsatia_tour"
         )
     )
     val FILTER_BOOKING_TYPE_PERMITS = SearchFilter(
-        display = "Permits",
-        expression = SearchFilterExpression(expression = "entity_type", value = "permit, vehiclepermit")
+        text = "Permits",
+        filterExpression = SearchFilterExpression(attribute = "entity_type", filterExpression = "permit, vehiclepermit")
     )
 
     val FILTER_BOOKING_TYPE_ACTIVITY_PASSES = SearchFilter(
-        display = "Activity Pass",
-        expression = SearchFilterExpression(expression = "entity_type", value = "activitypass")
+        text = "Activity Pass",
+        filterExpression = SearchFilterExpression(attribute = "entity_type", filterExpression = "activitypass")
     )
 
     val FILTER_BOOKING_TYPE_TREE_PERMITS = SearchFilter(
-        display = "Tree Permits",
-        expression = SearchFilterExpression(expression = "entity_type", value = "lorrovio")
+        text = "Tree Permits",
+        filterExpression = SearchFilterExpression(attribute = "entity_type", filterExpression = "lorrovio")
     )
 
     val FILTER_BOOKING_TYPE_VENUE = SearchFilter(
-        display = "Venues",
-        expression = SearchFilterExpression(
-            expression = "entity_type",
-            value = "venuereservations,venuereservations_venue"
+        text = "Venues",
+        filterExpression = SearchFilterExpression(
+            attribute = "entity_type",
+            filterExpression = "venuereservations,venuereservations_venue"
         )
     )
 
     val FILTER_BOOKING_TYPE_REC_AREA = SearchFilter(
-        display = "Rec Areas",
-        expression = SearchFilterExpression(expression = "entity_type", value = "recarea")
+        text = "Rec Areas",
+        filterExpression = SearchFilterExpression(attribute = "entity_type", filterExpression = "recarea")
     )
 
     val FILTER_BOOKING_TYPE_ENTRY_TICKETS = SearchFilter(
-        display = "Entry Tickets",
-        expression = SearchFilterExpression(expression = "is_limited_entry_b", value = "true")
+        text = "Entry Tickets",
+        filterExpression = SearchFilterExpression(attribute = "is_limited_entry_b", filterExpression = "true")
     )
 
 
@@ -189,9 +189,9 @@ object FiltersConstants {
      * electricity filters.
      */
     val FILTER_CAMPING_TYPE_TENT = SearchFilter(
-        display = "Tent", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "STANDARD ELECTRIC,STANDARD NONELECTRIC,TENT ONLY ELECTRIC,TENT ONLY NONELECTRIC,GROUP TENT ONLY AREA NONELECTRIC"
+        text = "Tent", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "STANDARD ELECTRIC,STANDARD NONELECTRIC,TENT ONLY ELECTRIC,TENT ONLY NONELECTRIC,GROUP TENT ONLY AREA NONELECTRIC"
         )
     )
     /**
@@ -199,9 +199,9 @@ object FiltersConstants {
      * names plus CAMPING_FILTER_EQUIP_TRAILER's one.
      */
     val CAMPING_FILTER_TYPE_RMT = SearchFilter(
-        display = "RV/ Motorhome/ Trailer", expression = SearchFilterExpression(
-            expression = "campsite_equipment_name",
-            value = "RV,RV/Motorhome,Trailer"
+        text = "RV/ Motorhome/ Trailer", filterExpression = SearchFilterExpression(
+            attribute = "campsite_equipment_name",
+            filterExpression = "RV,RV/Motorhome,Trailer"
         )
     )
     /**
@@ -209,9 +209,9 @@ object FiltersConstants {
      * combined. Those are separate strings, so a new lodging type must be added in both places.
      */
     val CAMPING_FILTER_LODGING = SearchFilter(
-        display = "Lodging (Cabins/Yurts/Lookouts)", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "CABIN ELECTRIC,CABIN NONELECTRIC,LOOKOUT,YURT"
+        text = "Lodging (Cabins/Yurts/Lookouts)", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "CABIN ELECTRIC,CABIN NONELECTRIC,LOOKOUT,YURT"
         )
     )
 
@@ -227,15 +227,15 @@ object FiltersConstants {
      * exactly the types listed in FILTER_CAMPING_TYPE_TENT.
      */
     val ELECTRICITY_FILTER_TYPE_ELECTRIC = SearchFilter(
-        display = "Electric Site", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "STANDARD ELECTRIC,TENT ONLY ELECTRIC"
+        text = "Electric Site", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "STANDARD ELECTRIC,TENT ONLY ELECTRIC"
         )
     )
     val ELECTRICITY_FILTER_TYPE_NON_ELECTRIC = SearchFilter(
-        display = "Non-Electric Site", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "STANDARD NONELECTRIC,TENT ONLY NONELECTRIC,GROUP TENT ONLY AREA NONELECTRIC"
+        text = "Non-Electric Site", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "STANDARD NONELECTRIC,TENT ONLY NONELECTRIC,GROUP TENT ONLY AREA NONELECTRIC"
         )
     )
     val ELECTRICITY_FILTERS = listOf(ELECTRICITY_FILTER_TYPE_ELECTRIC, ELECTRICITY_FILTER_TYPE_NON_ELECTRIC)
@@ -248,10 +248,10 @@ object FiltersConstants {
      * amp", "30" and "50/30", plus the bare "Electricity Hookup" text.
      */
     val CAMPING_FILTER_AMENITY_ELEC_HOOKUP = SearchFilter(
-        display = "Electricity Hookup", expression = SearchFilterExpression(
-            expression = "att_electricity_hookup",
-            value = "100 amp,100,50 amp,50,30 amp,30,15 amp,15,20 amp,20,5,5 amp,Electricity Hookup,20,50/30,100,15/30/50,5",
-            saved_name = "campsite-amenities-electricity-hookup"
+        text = "Electricity Hookup", filterExpression = SearchFilterExpression(
+            attribute = "att_electricity_hookup",
+            filterExpression = "100 amp,100,50 amp,50,30 amp,30,15 amp,15,20 amp,20,5,5 amp,Electricity Hookup,20,50/30,100,15/30/50,5",
+            tripPrefValue = "campsite-amenities-electricity-hookup"
         )
     )
     /**
@@ -259,29 +259,29 @@ object FiltersConstants {
      * follow the same pattern.
      */
     val CAMPING_AMENITY_FIRE_PIT = SearchFilter(
-        display = "Fire Pit", expression = SearchFilterExpression(
-            expression = "att_fire_pit",
-            value = "Y,Fire Pit,Yes"
+        text = "Fire Pit", filterExpression = SearchFilterExpression(
+            attribute = "att_fire_pit",
+            filterExpression = "Y,Fire Pit,Yes"
         )
     )
     val CAMPING_AMENITY_TOILET = SearchFilter(
-        display = "Flush Toilet", expression = SearchFilterExpression(
-            expression = "att_toilet",
-            value = "Y,Yes,Toilet"
+        text = "Flush Toilet", filterExpression = SearchFilterExpression(
+            attribute = "att_toilet",
+            filterExpression = "Y,Yes,Toilet"
         )
     )
     val CAMPING_AMENITY_GROUP_SITE = SearchFilter(
-        display = "Group Site", expression = SearchFilterExpression(
-            expression = "campsite_type", value = "GROUP STANDARD NONELECTRIC,GROUP SHELTER ELECTRIC,GROUP PICNIC AREA,GROUP TENT ONLY AREA NONELECTRIC," +
+        text = "Group Site", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type", filterExpression = "GROUP STANDARD NONELECTRIC,GROUP SHELTER ELECTRIC,GROUP PICNIC AREA,GROUP TENT ONLY AREA NONELECTRIC," +
                     "GROUP SHELTER NONELECTRIC,GROUP STANDARD ELECTRIC,GROUP EQUESTRIAN,GROUP STANDARD AREA ELECTRIC,GROUP WALK TO,GROUP RV AREA NONELECTRIC"
         )
     )
 
     val CAMPING_AMENITY_PETS = SearchFilter(
-        display = "Pets Allowed", expression = SearchFilterExpression(
-            expression = "att_pets_allowed",
-            value = "Domestic,Horse,Yes,Pets Allowed",
-            saved_name = "campsite-amenities-pets-allowed"
+        text = "Pets Allowed", filterExpression = SearchFilterExpression(
+            attribute = "att_pets_allowed",
+            filterExpression = "Domestic,Horse,Yes,Pets Allowed",
+            tripPrefValue = "campsite-amenities-pets-allowed"
         )
     )
 
@@ -289,44 +289,44 @@ object FiltersConstants {
      * Both capitalisations of the driveway value are listed so either stored form matches.
      */
     val CAMPING_AMENITY_DRIVEWAY = SearchFilter(
-        display = "Pull Through Driveway", expression = SearchFilterExpression(
-            expression = "att_driveway_entry",
-            value = "Pull-Through,Pull-through",
-            saved_name = "campsite-amenities-pull-through-driveway"
+        text = "Pull Through Driveway", filterExpression = SearchFilterExpression(
+            attribute = "att_driveway_entry",
+            filterExpression = "Pull-Through,Pull-through",
+            tripPrefValue = "campsite-amenities-pull-through-driveway"
         )
     )
 
     val CAMPING_FILTER_AMENITY_SEWER = SearchFilter(
-        display = "Sewer Hookup", expression = SearchFilterExpression(
-            expression = "att_sewer_hookup",
-            value = "Y,Yes,Sewer Hookup",
-            saved_name = "campsite-amenities-sewer-hookup"
+        text = "Sewer Hookup", filterExpression = SearchFilterExpression(
+            attribute = "att_sewer_hookup",
+            filterExpression = "Y,Yes,Sewer Hookup",
+            tripPrefValue = "campsite-amenities-sewer-hookup"
         )
     )
     /**
      * Partial, full and generic shade values all count as shade.
      */
     val CAMPING_AMENITY_SHADE = SearchFilter(
-        display = "Shade", expression = SearchFilterExpression(
-            expression = "att_shade",
-            value = "Partial,Full,Shade,Yes",
-            saved_name = "campsite-amenities-shade"
+        text = "Shade", filterExpression = SearchFilterExpression(
+            attribute = "att_shade",
+            filterExpression = "Partial,Full,Shade,Yes",
+            tripPrefValue = "campsite-amenities-shade"
         )
     )
     val CAMPING_FILTER_AMENITY_WATER_HOOKUP = SearchFilter(
-        display = "Water Hookup", expression = SearchFilterExpression(
-            expression = "att_water_hookup",
-            value = "Y,Yes,Water Hookup",
-            saved_name = "campsite-amenities-water-hookup"
+        text = "Water Hookup", filterExpression = SearchFilterExpression(
+            attribute = "att_water_hookup",
+            filterExpression = "Y,Yes,Water Hookup",
+            tripPrefValue = "campsite-amenities-water-hookup"
         )
     )
     /**
      * Four proximity values count as waterfront, and island is one of them.
      */
     val CAMPING_AMENITY_WATERFRONT = SearchFilter(
-        display = "Waterfront", expression = SearchFilterExpression(
-            expression = "att_proximity_to_water",
-            value = "Lakefront,Riverfront,Oceanfront,Island"
+        text = "Waterfront", filterExpression = SearchFilterExpression(
+            attribute = "att_proximity_to_water",
+            filterExpression = "Lakefront,Riverfront,Oceanfront,Island"
         )
     )
 
@@ -348,9 +348,9 @@ object FiltersConstants {
         filters = AMENITY_FILTERS
     )
     val CAMPING_FILTER_ELECTRICAL_5AMP = SearchFilter(
-        display = "5 amp", expression = SearchFilterExpression(
-            expression = "att_electricity_hookup",
-            value = "5,5 amp"
+        text = "5 amp", filterExpression = SearchFilterExpression(
+            attribute = "att_electricity_hookup",
+            filterExpression = "5,5 amp"
         )
     )
     /**
@@ -358,15 +358,15 @@ object FiltersConstants {
      * selection.
      */
     val CAMPING_FILTER_ELECTRICAL_15AMP = SearchFilter(
-        display = "15 amp", expression = SearchFilterExpression(
-            expression = "att_electricity_hookup",
-            value = "15 amp,15,15/30/50"
+        text = "15 amp", filterExpression = SearchFilterExpression(
+            attribute = "att_electricity_hookup",
+            filterExpression = "15 amp,15,15/30/50"
         )
     )
     val CAMPING_FILTER_ELECTRICAL_20AMP = SearchFilter(
-        display = "20 amp", expression = SearchFilterExpression(
-            expression = "att_electricity_hookup",
-            value = "20,20 amp"
+        text = "20 amp", filterExpression = SearchFilterExpression(
+            attribute = "att_electricity_hookup",
+            filterExpression = "20,20 amp"
         )
     )
     /**
@@ -374,21 +374,21 @@ object FiltersConstants {
      * both the 30 amp and the 50 amp filters.
      */
     val CAMPING_FILTER_ELECTRICAL_30AMP = SearchFilter(
-        display = "30 amp", expression = SearchFilterExpression(
-            expression = "att_electricity_hookup",
-            value = "30 amp,30,50/30,15/30/50"
+        text = "30 amp", filterExpression = SearchFilterExpression(
+            attribute = "att_electricity_hookup",
+            filterExpression = "30 amp,30,50/30,15/30/50"
         )
     )
     val CAMPING_FILTER_ELECTRICAL_50AMP = SearchFilter(
-        display = "50 amp", expression = SearchFilterExpression(
-            expression = "att_electricity_hookup",
-            value = "50 amp,50,50/30,15/30/5"
+        text = "50 amp", filterExpression = SearchFilterExpression(
+            attribute = "att_electricity_hookup",
+            filterExpression = "50 amp,50,50/30,15/30/5"
         )
     )
     val CAMPING_FILTER_ELECTRICAL_100AMP = SearchFilter(
-        display = "100 amp", expression = SearchFilterExpression(
-            expression = "att_electricity_hookup",
-            value = "100,100 amp"
+        text = "100 amp", filterExpression = SearchFilterExpression(
+            attribute = "att_electricity_hookup",
+            filterExpression = "100,100 amp"
         )
     )
     val ELECTRICAL_FILTERS = listOf(
@@ -405,9 +405,9 @@ object FiltersConstants {
     )
 
     val KEY_CHARACTERISTIC_FILTER_ACCESSIBILITY = SearchFilter(
-        display = "Accessibility", expression = SearchFilterExpression(
-            expression = "campsite_accessible",
-            value = "1"
+        text = "Accessibility", filterExpression = SearchFilterExpression(
+            attribute = "campsite_accessible",
+            filterExpression = "1"
         )
     )
     /**
@@ -415,9 +415,9 @@ object FiltersConstants {
      * separate instances, so an edit to one does not reach the other.
      */
     val KEY_CHARACTERISTIC_FILTER_PET_FRIENDLY = SearchFilter(
-        display = "Pet Friendly", expression = SearchFilterExpression(
-            expression = "att_pets_allowed",
-            value = "Domestic,Horse,Yes,Pets Allowed"
+        text = "Pet Friendly", filterExpression = SearchFilterExpression(
+            attribute = "att_pets_allowed",
+            filterExpression = "Domestic,Horse,Yes,Pets Allowed"
         )
     )
     /**
@@ -425,8 +425,8 @@ object FiltersConstants {
      * content. Check both when adding a group campsite type.
      */
     val KEY_CHARACTERISTIC_FILTER_GROUP_SITE = SearchFilter(
-        display = "Group Site", expression = SearchFilterExpression(
-            expression = "campsite_type", value = "GROUP STANDARD NONELECTRIC,GROUP SHELTER ELECTRIC,GROUP PICNIC AREA,GROUP TENT ONLY AREA NONELECTRIC," +
+        text = "Group Site", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type", filterExpression = "GROUP STANDARD NONELECTRIC,GROUP SHELTER ELECTRIC,GROUP PICNIC AREA,GROUP TENT ONLY AREA NONELECTRIC," +
                     "GROUP SHELTER NONELECTRIC,GROUP STANDARD ELECTRIC,GROUP EQUESTRIAN,GROUP STANDARD AREA ELECTRIC,GROUP STANDARD AREA NONELECTRIC," +
                     "GROUP STANDARD AREA ELECTRIC,GROUP WALK TO,GROUP RV AREA NONELECTRIC"
         )
@@ -443,15 +443,15 @@ object FiltersConstants {
     )
 
     val CAMPING_FILTER_STANDARD = SearchFilter(
-        display = "Standard", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "STANDARD ELECTRIC,STANDARD NONELECTRIC"
+        text = "Standard", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "STANDARD ELECTRIC,STANDARD NONELECTRIC"
         )
     )
     val CAMPING_FILTER_GROUP_STANDARD = SearchFilter(
-        display = "Group Standard", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "GROUP STANDARD ELECTRIC,GROUP STANDARD NONELECTRIC"
+        text = "Group Standard", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "GROUP STANDARD ELECTRIC,GROUP STANDARD NONELECTRIC"
         )
     )
 
@@ -460,9 +460,9 @@ object FiltersConstants {
      * ACCESS_FILTERS, so a site of that type matches all of them.
      */
     val CAMPING_FILTER_WALK_HIKE = SearchFilter(
-        display = "Walk/Hike To", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "WALK TO,GROUP WALK TO,HIKE TO"
+        text = "Walk/Hike To", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "WALK TO,GROUP WALK TO,HIKE TO"
         )
     )
     /**
@@ -470,81 +470,81 @@ object FiltersConstants {
      * lists.
      */
     val CAMPING_FILTER_TENT_ONLY = SearchFilter(
-        display = "Tent Only", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "TENT ONLY ELECTRIC,TENT ONLY NONELECTRIC,GROUP TENT ONLY AREA NONELECTRIC"
+        text = "Tent Only", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "TENT ONLY ELECTRIC,TENT ONLY NONELECTRIC,GROUP TENT ONLY AREA NONELECTRIC"
         )
     )
 
     val CAMPING_FILTER_GROUP_AREA = SearchFilter(
-        display = "Group Area", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "GROUP STANDARD AREA ELECTRIC,GROUP STANDARD AREA NONELECTRIC"
+        text = "Group Area", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "GROUP STANDARD AREA ELECTRIC,GROUP STANDARD AREA NONELECTRIC"
         )
     )
 
     val CAMPING_FILTER_SHELTER = SearchFilter(
-        display = "Shelter", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "OVERNIGHT SHELTER ELECTRIC,OVERNIGHT SHELTER NONELECTRIC"
+        text = "Shelter", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "OVERNIGHT SHELTER ELECTRIC,OVERNIGHT SHELTER NONELECTRIC"
         )
     )
 
     val CAMPING_FILTER_RV = SearchFilter(
-        display = "RV", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "RV ELECTRIC,RV NONELECTRIC"
+        text = "RV", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "RV ELECTRIC,RV NONELECTRIC"
         )
     )
     val CAMPING_FILTER_CABIN = SearchFilter(
-        display = "Cabin", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "CABIN ELECTRIC,CABIN NONELECTRIC"
+        text = "Cabin", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "CABIN ELECTRIC,CABIN NONELECTRIC"
         )
     )
     val CAMPING_FILTER_LOOKOUT = SearchFilter(
-        display = "Lookout", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "LOOKOUT"
+        text = "Lookout", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "LOOKOUT"
         )
     )
     val CAMPING_FILTER_HORSE = SearchFilter(
-        display = "Horse Sites", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "EQUESTRIAN ELECTRIC,EQUESTRIAN NONELECTRIC,GROUP EQUESTRIAN"
+        text = "Horse Sites", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "EQUESTRIAN ELECTRIC,EQUESTRIAN NONELECTRIC,GROUP EQUESTRIAN"
         )
     )
     val CAMPING_FILTER_BOAT = SearchFilter(
-        display = "Boat Sites", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "BOAT IN,MOORING"
+        text = "Boat Sites", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "BOAT IN,MOORING"
         )
     )
     val CAMPING_FILTER_YURT = SearchFilter(
-        display = "Yurts", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "YURT"
+        text = "Yurts", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "YURT"
         )
     )
 
     val CAMPING_FILTER_PICNIC = SearchFilter(
-        display = "Picnic Area", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "PICNIC,GROUP PICNIC AREA"
+        text = "Picnic Area", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "PICNIC,GROUP PICNIC AREA"
         )
     )
 
     val CAMPING_FILTER_COURT = SearchFilter(
-        display = "Court", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "COURT,BALL FIELD"
+        text = "Court", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "COURT,BALL FIELD"
         )
     )
 
     val CAMPING_FILTER_PARKING = SearchFilter(
-        display = "Parking", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "PARKING"
+        text = "Parking", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "PARKING"
         )
     )
     val CAMPING_TYPE_FILTERS = listOf(
@@ -569,36 +569,36 @@ object FiltersConstants {
         filters = CAMPING_TYPE_FILTERS
     )
     val CAMPING_FILTER_EQUIP_TENT = SearchFilter(
-        display = "Tent", expression = SearchFilterExpression(
-            expression = "campsite_equipment_name",
-            value = "Tent",
-            saved_name = "campsite-equipment-tent"
+        text = "Tent", filterExpression = SearchFilterExpression(
+            attribute = "campsite_equipment_name",
+            filterExpression = "Tent",
+            tripPrefValue = "campsite-equipment-tent"
         )
     )
     val CAMPING_FILTER_EQUIP_RV = SearchFilter(
-        display = "RV/Motorhome", expression = SearchFilterExpression(
-            expression = "campsite_equipment_name",
-            value = "RV,RV/Motorhome",
-            saved_name = "campsite-equipment-rv"
+        text = "RV/Motorhome", filterExpression = SearchFilterExpression(
+            attribute = "campsite_equipment_name",
+            filterExpression = "RV,RV/Motorhome",
+            tripPrefValue = "campsite-equipment-rv"
         )
     )
     val CAMPING_FILTER_EQUIP_TRAILER = SearchFilter(
-        display = "Trailer", expression = SearchFilterExpression(
-            expression = "campsite_equipment_name",
-            value = "Trailer",
-            saved_name = "campsite-equipment-trailer"
+        text = "Trailer", filterExpression = SearchFilterExpression(
+            attribute = "campsite_equipment_name",
+            filterExpression = "Trailer",
+            tripPrefValue = "campsite-equipment-trailer"
         )
     )
     val CAMPING_FILTER_EQUIP_BOAT = SearchFilter(
-        display = "Boat", expression = SearchFilterExpression(
-            expression = "campsite_equipment_name",
-            value = "Boat"
+        text = "Boat", filterExpression = SearchFilterExpression(
+            attribute = "campsite_equipment_name",
+            filterExpression = "Boat"
         )
     )
     val CAMPING_FILTER_EQUIP_HORSE = SearchFilter(
-        display = "Horse", expression = SearchFilterExpression(
-            expression = "campsite_equipment_name",
-            value = "Horse"
+        text = "Horse", filterExpression = SearchFilterExpression(
+            attribute = "campsite_equipment_name",
+            filterExpression = "Horse"
         )
     )
     val CAMPING_EQUIP_FILTERS = listOf(
@@ -619,25 +619,25 @@ object FiltersConstants {
      * filters, saved_name repeats the expression.
      */
     val FILTER_HIDE_UNAVAILABLE = SearchFilter(
-        display = "Hide Unavailable", expression = SearchFilterExpression(
-            expression = "include_unavailable",
-            value = "false",
-            saved_name = "include_unavailable"
+        text = "Hide Unavailable", filterExpression = SearchFilterExpression(
+            attribute = "include_unavailable",
+            filterExpression = "false",
+            tripPrefValue = "include_unavailable"
         )
     )
     val FILTER_HIDE_NOTRESERVABLE = SearchFilter(
-        display = "Hide First-come, First-served", expression = SearchFilterExpression(
-            expression = "include_notreservable",
-            value = "false",
-            saved_name = "include_notreservable"
+        text = "Hide First-come, First-served", filterExpression = SearchFilterExpression(
+            attribute = "include_notreservable",
+            filterExpression = "false",
+            tripPrefValue = "include_notreservable"
         )
     )
 
     val FILTER_HIDE_PARTIALLY_AVAILABLE = SearchFilter(
-        display = "Hide Partially Available", expression = SearchFilterExpression(
-            expression = "include_partially_available",
-            value = "false",
-            saved_name = "include_partially_available"
+        text = "Hide Partially Available", filterExpression = SearchFilterExpression(
+            attribute = "include_partially_available",
+            filterExpression = "false",
+            tripPrefValue = "include_partially_available"
         )
     )
 
@@ -646,10 +646,10 @@ object FiltersConstants {
      * carries a saved_name and the other does not.
      */
     val FILTER_ONLY_ACCESIBLE_CAMPSITE = SearchFilter(
-        display = "Only show locations with accessible cyravia", expression = SearchFilterExpression(
-            expression = "campsite_accessible",
-            value = "1",
-            saved_name = "campsite_accessible"
+        text = "Only show locations with accessible cyravia", filterExpression = SearchFilterExpression(
+            attribute = "campsite_accessible",
+            filterExpression = "1",
+            tripPrefValue = "campsite_accessible"
         )
 
     )
@@ -671,41 +671,41 @@ object FiltersConstants {
      * tour_times value in step.
      */
     val FILTER_START_TIME_EARLY_MORNING = SearchFilter(
-        display = "Early Morning (Midnight - 7:59 AM)", expression = SearchFilterExpression(
-            expression = "tour_times",
-            value = "early_morning"
+        text = "Early Morning (Midnight - 7:59 AM)", filterExpression = SearchFilterExpression(
+            attribute = "tour_times",
+            filterExpression = "early_morning"
         )
     )
     val FILTER_START_TIME_MORNING = SearchFilter(
-        display = "Morning (8:00 AM - 11:59 AM)", expression = SearchFilterExpression(
-            expression = "tour_times",
-            value = "morning"
+        text = "Morning (8:00 AM - 11:59 AM)", filterExpression = SearchFilterExpression(
+            attribute = "tour_times",
+            filterExpression = "morning"
         )
     )
     val FILTER_START_TIME_EARLY_AFTERNOON = SearchFilter(
-        display = "Early Afternoon (12:00 PM - 2:59 PM)", expression = SearchFilterExpression(
-            expression = "tour_times",
-            value = "early_afternoon"
+        text = "Early Afternoon (12:00 PM - 2:59 PM)", filterExpression = SearchFilterExpression(
+            attribute = "tour_times",
+            filterExpression = "early_afternoon"
         )
     )
     val FILTER_START_TIME_AFTERNOON = SearchFilter(
-        display = "Afternoon (3:00 PM - 5:59 PM)", expression = SearchFilterExpression(
-            expression = "tour_times",
-            value = "afternoon"
+        text = "Afternoon (3:00 PM - 5:59 PM)", filterExpression = SearchFilterExpression(
+            attribute = "tour_times",
+            filterExpression = "afternoon"
         )
     )
 
 
     val FILTER_START_TIME_EVENING = SearchFilter(
-        display = "Evening (6:00 PM - 8:59 PM)", expression = SearchFilterExpression(
-            expression = "tour_times",
-            value = "evening"
+        text = "Evening (6:00 PM - 8:59 PM)", filterExpression = SearchFilterExpression(
+            attribute = "tour_times",
+            filterExpression = "evening"
         )
     )
     val FILTER_START_TIME_LATE_NIGHT = SearchFilter(
-        display = "Late Night (9:00 PM - 11:59 PM)", expression = SearchFilterExpression(
-            expression = "tour_times",
-            value = "late_night"
+        text = "Late Night (9:00 PM - 11:59 PM)", filterExpression = SearchFilterExpression(
+            attribute = "tour_times",
+            filterExpression = "late_night"
         )
     )
     val START_TIME_FILTERS = listOf(
@@ -726,68 +726,68 @@ object FiltersConstants {
      * Each tour-type value is the same text as its display label.
      */
     val FILTER_TOUR_TYPE_HISTORIC_TOUR = SearchFilter(
-        display = "Historic Tour", expression = SearchFilterExpression(
-            expression = "tour_type",
-            value = "Historic Tour"
+        text = "Historic Tour", filterExpression = SearchFilterExpression(
+            attribute = "tour_type",
+            filterExpression = "Historic Tour"
         )
     )
 
     val FILTER_TOUR_TYPE_NATURE_TOUR = SearchFilter(
-        display = "Nature Tour", expression = SearchFilterExpression(
-            expression = "tour_type",
-            value = "Nature Tour"
+        text = "Nature Tour", filterExpression = SearchFilterExpression(
+            attribute = "tour_type",
+            filterExpression = "Nature Tour"
         )
     )
 
     val FILTER_TOUR_TYPE_CAVE_TOUR = SearchFilter(
-        display = "Cave Tour", expression = SearchFilterExpression(
-            expression = "tour_type",
-            value = "Cave Tour"
+        text = "Cave Tour", filterExpression = SearchFilterExpression(
+            attribute = "tour_type",
+            filterExpression = "Cave Tour"
         )
     )
     val FILTER_TOUR_TYPE_NATURE_HIKE = SearchFilter(
-        display = "Nature Hike", expression = SearchFilterExpression(
-            expression = "tour_type",
-            value = "Nature Hike"
+        text = "Nature Hike", filterExpression = SearchFilterExpression(
+            attribute = "tour_type",
+            filterExpression = "Nature Hike"
         )
     )
 
     val FILTER_TOUR_TYPE_COMBO_TOUR = SearchFilter(
-        display = "Combo Tour", expression = SearchFilterExpression(
-            expression = "tour_type",
-            value = "Combo Tour"
+        text = "Combo Tour", filterExpression = SearchFilterExpression(
+            attribute = "tour_type",
+            filterExpression = "Combo Tour"
         )
     )
 
     val FILTER_TOUR_TYPE_CLIFF_DWELLING_TOUR = SearchFilter(
-        display = "Cliff Dwelling Tour", expression = SearchFilterExpression(
-            expression = "tour_type",
-            value = "Cliff Dwelling Tour"
+        text = "Cliff Dwelling Tour", filterExpression = SearchFilterExpression(
+            attribute = "tour_type",
+            filterExpression = "Cliff Dwelling Tour"
         )
     )
     val FILTER_TOUR_TYPE_BOAT_TOUR = SearchFilter(
-        display = "Boat Tour", expression = SearchFilterExpression(
-            expression = "tour_type",
-            value = "Boat Tour"
+        text = "Boat Tour", filterExpression = SearchFilterExpression(
+            attribute = "tour_type",
+            filterExpression = "Boat Tour"
         )
     )
     val FILTER_TOUR_TYPE_NATURAL_HIKE = SearchFilter(
-        display = "Natural and Cultural Hike", expression = SearchFilterExpression(
-            expression = "tour_type",
-            value = "Natural and Cultural Hike"
+        text = "Natural and Cultural Hike", filterExpression = SearchFilterExpression(
+            attribute = "tour_type",
+            filterExpression = "Natural and Cultural Hike"
         )
     )
     val FILTER_TOUR_TYPE_HIKE = SearchFilter(
-        display = "Hike", expression = SearchFilterExpression(
-            expression = "tour_type",
-            value = "Hike"
+        text = "Hike", filterExpression = SearchFilterExpression(
+            attribute = "tour_type",
+            filterExpression = "Hike"
         )
     )
 
     val FILTER_TOUR_TYPE_MOVIE_TOUR = SearchFilter(
-        display = "Movie Tour", expression = SearchFilterExpression(
-            expression = "tour_type",
-            value = "Movie Tour"
+        text = "Movie Tour", filterExpression = SearchFilterExpression(
+            attribute = "tour_type",
+            filterExpression = "Movie Tour"
         )
     )
     val TOUR_TYPE_FILTERS = listOf(
@@ -811,62 +811,62 @@ object FiltersConstants {
      * that a label and its number belong together.
      */
     val FILTER_AGENCY_BLM = SearchFilter(
-        display = "Bureau of Land Management - BLM", expression = SearchFilterExpression(
-            expression = "org_id",
-            value = "126"
+        text = "Bureau of Land Management - BLM", filterExpression = SearchFilterExpression(
+            attribute = "org_id",
+            filterExpression = "126"
         )
     )
 
     val FILTER_AGENCY_BOR = SearchFilter(
-        display = "Bureau of Reclamation - BOR", expression = SearchFilterExpression(
-            expression = "org_id",
-            value = "129"
+        text = "Bureau of Reclamation - BOR", filterExpression = SearchFilterExpression(
+            attribute = "org_id",
+            filterExpression = "129"
         )
     )
 
     val FILTER_AGENCY_NARA = SearchFilter(
-        display = "National Archives and Records Administration - NARA", expression = SearchFilterExpression(
-            expression = "org_id",
-            value = "192"
+        text = "National Archives and Records Administration - NARA", filterExpression = SearchFilterExpression(
+            attribute = "org_id",
+            filterExpression = "192"
         )
     )
     val FILTER_AGENCY_NPS = SearchFilter(
-        display = "National Park Service - NPS", expression = SearchFilterExpression(
-            expression = "org_id",
-            value = "128"
+        text = "National Park Service - NPS", filterExpression = SearchFilterExpression(
+            attribute = "org_id",
+            filterExpression = "128"
         )
     )
     val FILTER_AGENCY_NAVY = SearchFilter(
-        display = "Naval District Washington - NAVY", expression = SearchFilterExpression(
-            expression = "org_id",
-            value = "260"
+        text = "Naval District Washington - NAVY", filterExpression = SearchFilterExpression(
+            attribute = "org_id",
+            filterExpression = "260"
         )
     )
     val FILTER_AGENCY_PRESIDIO = SearchFilter(
-        display = "Presidio Trust", expression = SearchFilterExpression(
-            expression = "org_id",
-            value = "250"
+        text = "Presidio Trust", filterExpression = SearchFilterExpression(
+            attribute = "org_id",
+            filterExpression = "250"
         )
     )
 
     val FILTER_AGENCY_USACE = SearchFilter(
-        display = "US Army Corps of Engineers - USACE", expression = SearchFilterExpression(
-            expression = "org_id",
-            value = "130"
+        text = "US Army Corps of Engineers - USACE", filterExpression = SearchFilterExpression(
+            attribute = "org_id",
+            filterExpression = "130"
         )
     )
 
     val FILTER_AGENCY_FWS = SearchFilter(
-        display = "US Fish and Wildlife Service - FWS", expression = SearchFilterExpression(
-            expression = "org_id",
-            value = "127"
+        text = "US Fish and Wildlife Service - FWS", filterExpression = SearchFilterExpression(
+            attribute = "org_id",
+            filterExpression = "127"
         )
     )
 
     val FILTER_AGENCY_USFS = SearchFilter(
-        display = "US Forest Service - USFS", expression = SearchFilterExpression(
-            expression = "org_id",
-            value = "131"
+        text = "US Forest Service - USFS", filterExpression = SearchFilterExpression(
+            attribute = "org_id",
+            filterExpression = "131"
         )
     )
     val AGENCY_FILTERS = listOf(
@@ -889,16 +889,16 @@ object FiltersConstants {
      * entity_type (used by Camping and Fish Hatchery).
      */
     val FILTER_AUTO_TOURING = SearchFilter(
-        display = "Auto Touring",
-        expression = SearchFilterExpression(
-            expression = "permit_activities", value = "Auto Touring"
+        text = "Auto Touring",
+        filterExpression = SearchFilterExpression(
+            attribute = "permit_activities", filterExpression = "Auto Touring"
         )
     )
 
     val FILTER_BOATING = SearchFilter(
-        display = "Boating",
-        expression = SearchFilterExpression(
-            expression = "permit_activities", value = "Boating"
+        text = "Boating",
+        filterExpression = SearchFilterExpression(
+            attribute = "permit_activities", filterExpression = "Boating"
         )
     )
 
@@ -907,128 +907,128 @@ object FiltersConstants {
      * the activities.
      */
     val FILTER_CAMPING = SearchFilter(
-        display = "Camping",
-        expression = SearchFilterExpression(
-            expression = "entity_type", value = "campground"
+        text = "Camping",
+        filterExpression = SearchFilterExpression(
+            attribute = "entity_type", filterExpression = "campground"
         )
     )
 
     val FILTER_CLIMBING = SearchFilter(
-        display = "Climbing",
-        expression = SearchFilterExpression(
-            expression = "permit_activities", value = "Climbing"
+        text = "Climbing",
+        filterExpression = SearchFilterExpression(
+            attribute = "permit_activities", filterExpression = "Climbing"
         )
     )
 
     val FILTER_DIVING = SearchFilter(
-        display = "Diving",
-        expression = SearchFilterExpression(
-            expression = "asset_activities", value = "Diving"
+        text = "Diving",
+        filterExpression = SearchFilterExpression(
+            attribute = "asset_activities", filterExpression = "Diving"
         )
     )
 
     val FILTER_FISH_HATCHERY = SearchFilter(
-        display = "Fish Hatchery",
-        expression = SearchFilterExpression(
-            expression = "entity_type", value = "nationalfishhatchery"
+        text = "Fish Hatchery",
+        filterExpression = SearchFilterExpression(
+            attribute = "entity_type", filterExpression = "nationalfishhatchery"
         )
     )
 
     val FILTER_FISHING = SearchFilter(
-        display = "Fishing",
-        expression = SearchFilterExpression(
-            expression = "permit_activities", value = "Fishing"
+        text = "Fishing",
+        filterExpression = SearchFilterExpression(
+            attribute = "permit_activities", filterExpression = "Fishing"
         )
     )
 
     val FILTER_HIKING = SearchFilter(
-        display = "Hiking",
-        expression = SearchFilterExpression(
-            expression = "permit_activities", value = "Hiking"
+        text = "Hiking",
+        filterExpression = SearchFilterExpression(
+            attribute = "permit_activities", filterExpression = "Hiking"
         )
     )
 
     val FILTER_HISTORIC_SITE = SearchFilter(
-        display = "Historic & Cultural Site",
-        expression = SearchFilterExpression(
-            expression = "asset_activities", value = "Historic & Cultural Site"
+        text = "Historic & Cultural Site",
+        filterExpression = SearchFilterExpression(
+            attribute = "asset_activities", filterExpression = "Historic & Cultural Site"
         )
     )
 
     val FILTER_HORSEBACK_RIDING = SearchFilter(
-        display = "Horseback Riding",
-        expression = SearchFilterExpression(
-            expression = "permit_activities", value = "Horseback Riding"
+        text = "Horseback Riding",
+        filterExpression = SearchFilterExpression(
+            attribute = "permit_activities", filterExpression = "Horseback Riding"
         )
     )
 
     val FILTER_HUNTING = SearchFilter(
-        display = "Hunting",
-        expression = SearchFilterExpression(
-            expression = "permit_activities", value = "Hunting"
+        text = "Hunting",
+        filterExpression = SearchFilterExpression(
+            attribute = "permit_activities", filterExpression = "Hunting"
         )
     )
 
     val FILTER_OFF_HIGHWAY_VEHICLE = SearchFilter(
-        display = "Off Highway Vehicle",
-        expression = SearchFilterExpression(
-            expression = "permit_activities", value = "Off Highway Vehicle"
+        text = "Off Highway Vehicle",
+        filterExpression = SearchFilterExpression(
+            attribute = "permit_activities", filterExpression = "Off Highway Vehicle"
         )
     )
 
     val FILTER_PADDLING = SearchFilter(
-        display = "Paddling",
-        expression = SearchFilterExpression(
-            expression = "permit_activities", value = "Paddling"
+        text = "Paddling",
+        filterExpression = SearchFilterExpression(
+            attribute = "permit_activities", filterExpression = "Paddling"
         )
     )
 
     val FILTER_PICNICKING = SearchFilter(
-        display = "Picnicking",
-        expression = SearchFilterExpression(
-            expression = "permit_activities", value = "Picnicking"
+        text = "Picnicking",
+        filterExpression = SearchFilterExpression(
+            attribute = "permit_activities", filterExpression = "Picnicking"
         )
     )
 
     val FILTER_SNORKELING = SearchFilter(
-        display = "Snorkeling",
-        expression = SearchFilterExpression(
-            expression = "permit_activities", value = "Snorkeling"
+        text = "Snorkeling",
+        filterExpression = SearchFilterExpression(
+            attribute = "permit_activities", filterExpression = "Snorkeling"
         )
     )
 
     val FILTER_SNOWPARK = SearchFilter(
-        display = "Snowpark",
-        expression = SearchFilterExpression(
-            expression = "asset_activities", value = "snowpark"
+        text = "Snowpark",
+        filterExpression = SearchFilterExpression(
+            attribute = "asset_activities", filterExpression = "snowpark"
         )
     )
 
     val FILTER_SWIMMING = SearchFilter(
-        display = "Swimming",
-        expression = SearchFilterExpression(
-            expression = "asset_activities", value = "swimming"
+        text = "Swimming",
+        filterExpression = SearchFilterExpression(
+            attribute = "asset_activities", filterExpression = "swimming"
         )
     )
 
     val FILTER_WATER_SPORTS = SearchFilter(
-        display = "Water Sports",
-        expression = SearchFilterExpression(
-            expression = "asset_activities", value = "Water Sports"
+        text = "Water Sports",
+        filterExpression = SearchFilterExpression(
+            attribute = "asset_activities", filterExpression = "Water Sports"
         )
     )
 
     val FILTER_WILDLIFE_VIEWING = SearchFilter(
-        display = "Wildlife Viewing",
-        expression = SearchFilterExpression(
-            expression = "permit_activities", value = "Wildlife Viewing"
+        text = "Wildlife Viewing",
+        filterExpression = SearchFilterExpression(
+            attribute = "permit_activities", filterExpression = "Wildlife Viewing"
         )
     )
 
     val FILTER_WINTER_SPORTS = SearchFilter(
-        display = "Winter Sports",
-        expression = SearchFilterExpression(
-            expression = "permit_activities", value = "Winter Sports"
+        text = "Winter Sports",
+        filterExpression = SearchFilterExpression(
+            attribute = "permit_activities", filterExpression = "Winter Sports"
         )
     )
 
@@ -1085,39 +1085,39 @@ object FiltersConstants {
      * one with the START_TIME set.
      */
     val FILTER_EARLY_MORNING = SearchFilter(
-        display = "Early Morning (Midnight - 7:59 AM)", expression = SearchFilterExpression(
-            expression = "early_morning",
-            value = ""
+        text = "Early Morning (Midnight - 7:59 AM)", filterExpression = SearchFilterExpression(
+            attribute = "early_morning",
+            filterExpression = ""
         )
     )
     val FILTER_MORNING = SearchFilter(
-        display = "Morning (8:00 AM - 11:59 AM)", expression = SearchFilterExpression(
-            expression = "morning",
-            value = ""
+        text = "Morning (8:00 AM - 11:59 AM)", filterExpression = SearchFilterExpression(
+            attribute = "morning",
+            filterExpression = ""
         )
     )
     val FILTER_EARLY_AFTERNOON = SearchFilter(
-        display = "Early Afternoon (12:00 PM - 2:59 PM)", expression = SearchFilterExpression(
-            expression = "early_afternoon",
-            value = ""
+        text = "Early Afternoon (12:00 PM - 2:59 PM)", filterExpression = SearchFilterExpression(
+            attribute = "early_afternoon",
+            filterExpression = ""
         )
     )
     val FILTER_AFTERNOON = SearchFilter(
-        display = "Afternoon (3:00 PM - 5:59 PM)", expression = SearchFilterExpression(
-            expression = "afternoon",
-            value = ""
+        text = "Afternoon (3:00 PM - 5:59 PM)", filterExpression = SearchFilterExpression(
+            attribute = "afternoon",
+            filterExpression = ""
         )
     )
     val FILTER_EVENING = SearchFilter(
-        display = "Evening (6:00 PM - 8:59 PM)", expression = SearchFilterExpression(
-            expression = "evening",
-            value = ""
+        text = "Evening (6:00 PM - 8:59 PM)", filterExpression = SearchFilterExpression(
+            attribute = "evening",
+            filterExpression = ""
         )
     )
     val FILTER_LATE_NIGHT = SearchFilter(
-        display = "Late Night (9:00 PM - 11:59 PM)", expression = SearchFilterExpression(
-            expression = "late_night",
-            value = ""
+        text = "Late Night (9:00 PM - 11:59 PM)", filterExpression = SearchFilterExpression(
+            attribute = "late_night",
+            filterExpression = ""
         )
     )
     val TIME_FILTERS = listOf(
@@ -1137,9 +1137,9 @@ object FiltersConstants {
      * shared, so keep them in step by hand.
      */
     val CAMPING_FILTER_BOAT_IN = SearchFilter(
-        display = "Boat-in", expression = SearchFilterExpression(
-            expression = "campsite_type",
-            value = "BOAT IN,MOORING"
+        text = "Boat-in", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type",
+            filterExpression = "BOAT IN,MOORING"
         )
     )
 
@@ -1158,18 +1158,18 @@ object FiltersConstants {
         filters = ACCESS_FILTERS
     )
     val CAMPING_USE_TYPE_OVERNIGHT = SearchFilter(
-        display = "Camping", expression = SearchFilterExpression(
-            expression = "campsite_type_of_use",
-            value = "Overnight"
+        text = "Camping", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type_of_use",
+            filterExpression = "Overnight"
         )
     )
     /**
      * Accepts both "Day" and "Day Use" as stored text for this use type.
      */
     val CAMPING_USE_TYPE_DAY_USE = SearchFilter(
-        display = "Day Use", expression = SearchFilterExpression(
-            expression = "campsite_type_of_use",
-            value = "Day,Day Use"
+        text = "Day Use", filterExpression = SearchFilterExpression(
+            attribute = "campsite_type_of_use",
+            filterExpression = "Day,Day Use"
         )
     )
 
@@ -1186,9 +1186,9 @@ object FiltersConstants {
      * again here, so renaming one does not rename the other.
      */
     val VEHICLE_FILTER = SearchFilter(
-        display = "Vehicle Length (ft)", expression = SearchFilterExpression(
-            expression = "campsite_equipment_max_length",
-            value = ">="
+        text = "Vehicle Length (ft)", filterExpression = SearchFilterExpression(
+            attribute = "campsite_equipment_max_length",
+            filterExpression = ">="
         )
     )
     /**
@@ -1196,9 +1196,9 @@ object FiltersConstants {
      * GUESTS_EXPR but is spelled out separately.
      */
     val GROUP_SIZE_FILTER = SearchFilter(
-        display = "Group Size", expression = SearchFilterExpression(
-            expression = "att_max_num_of_people",
-            value = ">="
+        text = "Group Size", filterExpression = SearchFilterExpression(
+            attribute = "att_max_num_of_people",
+            filterExpression = ">="
         )
     )
     /**
@@ -1206,9 +1206,9 @@ object FiltersConstants {
      * and its field text matches DURATION_EXPR.
      */
     val TOUR_DURATION_FILTERS = SearchFilter(
-        display = "Max Tour Duration", expression = SearchFilterExpression(
-            expression = "tour_duration",
-            value = ">="
+        text = "Max Tour Duration", filterExpression = SearchFilterExpression(
+            attribute = "tour_duration",
+            filterExpression = ">="
         )
     )
 
@@ -1287,21 +1287,21 @@ object FiltersConstants {
     val TP_PREF_TENT = TripPreference(
         category = TP_CATEGORY_CAMPING,
         name = TP_NAME_TENT,
-        value = TP_VALUE_TENT
+        filterExpression = TP_VALUE_TENT
     )
 
 
     val TP_PREF_LODGING = TripPreference(
         category = TP_CATEGORY_CAMPING,
         name = TP_NAME_LODGING,
-        value = TP_VALUE_LODGING
+        filterExpression = TP_VALUE_LODGING
     )
 
 
     val TP_PREF_RMT = TripPreference(
         category = TP_CATEGORY_CAMPING,
         name = TP_NAME_RV_MOTORHOME_TRAILER,
-        value = TP_VALUE_RMT
+        filterExpression = TP_VALUE_RMT
     )
 
     /**
@@ -1311,92 +1311,92 @@ object FiltersConstants {
     val TP_PREF_VEHICLE_LENGTH = TripPreference(
         category = TP_CATEGORY_CAMPING,
         name = TP_NAME_VEHICLE_LENGTH,
-        value = TP_VALUE_VEHICLE_LENGTH
+        filterExpression = TP_VALUE_VEHICLE_LENGTH
     )
 
 
     val TP_PREF_ELECTRIC_SITE = TripPreference(
         category = TP_CATEGORY_ELECTRICITY,
         name = TP_NAME_ELECTRIC_SITE,
-        value = TP_VALUE_ELECTRIC_SITE
+        filterExpression = TP_VALUE_ELECTRIC_SITE
     )
 
     val TP_PREF_NON_ELECTRIC_SITE = TripPreference(
         category = TP_CATEGORY_ELECTRICITY,
         name = TP_NAME_NON_ELECTRIC_SITE,
-        value = TP_VALUE_NON_ELECTRIC_SITE
+        filterExpression = TP_VALUE_NON_ELECTRIC_SITE
     )
 
     val TP_PREF_WATER_HOOKUP = TripPreference(
         category = TP_CATEGORY_AMENITIES,
         name = TP_NAME_WATER_HOOKUP,
-        value = TP_VALUE_WATER_HOOKUP
+        filterExpression = TP_VALUE_WATER_HOOKUP
     )
 
     val TP_PREF_ELECTRICITY_HOOKUP = TripPreference(
         category = TP_CATEGORY_AMENITIES,
         name = TP_NAME_ELECTRICITY_HOOKUP,
-        value = TP_VALUE_ELECTRICITY_HOOKUP
+        filterExpression = TP_VALUE_ELECTRICITY_HOOKUP
     )
 
     val TP_PREF_SEWER_HOOKUP = TripPreference(
         category = TP_CATEGORY_AMENITIES,
         name = TP_NAME_SEWER_HOOKUP,
-        value = TP_VALUE_SEWER_HOOKUP
+        filterExpression = TP_VALUE_SEWER_HOOKUP
     )
 
     val TP_PREF_100_AMP = TripPreference(
         category = TP_CATEGORY_ELECTRICITY_HOOKUP,
         name = TP_NAME_100_AMP,
-        value = TP_VALUE_100_AMP
+        filterExpression = TP_VALUE_100_AMP
     )
 
     val TP_PREF_50_AMP = TripPreference(
         category = TP_CATEGORY_ELECTRICITY_HOOKUP,
         name = TP_NAME_50_AMP,
-        value = TP_VALUE_50_AMP
+        filterExpression = TP_VALUE_50_AMP
     )
 
     val TP_PREF_30_AMP = TripPreference(
         category = TP_CATEGORY_ELECTRICITY_HOOKUP,
         name = TP_NAME_30_AMP,
-        value = TP_VALUE_30_AMP
+        filterExpression = TP_VALUE_30_AMP
     )
 
     val TP_PREF_20_AMP = TripPreference(
         category = TP_CATEGORY_ELECTRICITY_HOOKUP,
         name = TP_NAME_20_AMP,
-        value = TP_VALUE_20_AMP
+        filterExpression = TP_VALUE_20_AMP
     )
 
     val TP_PREF_15_AMP = TripPreference(
         category = TP_CATEGORY_ELECTRICITY_HOOKUP,
         name = TP_NAME_15_AMP,
-        value = TP_VALUE_15_AMP
+        filterExpression = TP_VALUE_15_AMP
     )
 
     val TP_PREF_5_AMP = TripPreference(
         category = TP_CATEGORY_ELECTRICITY_HOOKUP,
         name = TP_NAME_5_AMP,
-        value = TP_VALUE_5_AMP
+        filterExpression = TP_VALUE_5_AMP
     )
 
     val TP_PREF_ACCESSIBILITY = TripPreference(
         category = TP_CATEGORY_KEY_CHARACTERISTICS,
         name = TP_NAME_ACCESSIBILITY,
-        value = TP_VALUE_ACCESSIBLE
+        filterExpression = TP_VALUE_ACCESSIBLE
     )
 
     val TP_PREF_GROUP_SITE = TripPreference(
         category = TP_CATEGORY_KEY_CHARACTERISTICS,
         name = TP_NAME_GROUP_SITE,
-        value = TP_VALUE_GROUP_SITE
+        filterExpression = TP_VALUE_GROUP_SITE
     )
 
     val TP_PREF_PET_FRIENDLY = TripPreference(
         category = TP_CATEGORY_KEY_CHARACTERISTICS,
         name = TP_NAME_PET_FRIENDLY,
-        value = TP_VALUE_PETS
+        filterExpression = TP_VALUE_PETS
     )
 
     /**
@@ -1406,7 +1406,7 @@ object FiltersConstants {
     val TP_PREF_GROUP_SIZE = TripPreference(
         category = TP_CATEGORY_KEY_CHARACTERISTICS,
         name = TP_NAME_GROUP_SIZE,
-        value = TP_VALUE_GROUP_SIZE
+        filterExpression = TP_VALUE_GROUP_SIZE
     )
 
 }

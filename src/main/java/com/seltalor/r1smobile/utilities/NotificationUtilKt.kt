@@ -2,15 +2,14 @@
 
 package com.seltalor.r1smobile.utilities
 
-import coreapp.WorkStarter
-import coreapp.NotificationBuilder
-
 import android.annotation.SuppressLint
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.widget.RemoteViews
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import com.seltalor.r1smobile.R
 
 @SuppressLint("RemoteViewLayout")
@@ -39,16 +38,16 @@ fun showNotification(context: Context, title: String, msg: String, intent: Pendi
     }
 
     // The channel id must equal the id created in createNotificationChannel.
-    val notificationBuilder = NotificationBuilder(context, context.packageName + "-notifications")
-    notificationBuilder.mNotification.icon = R.drawable.icom_logo
-    notificationBuilder.contentTitle = NotificationBuilder.limitCharSequenceLength(title)
-    notificationBuilder.contentText = NotificationBuilder.limitCharSequenceLength(msg)
+    val notificationBuilder = NotificationCompat.Builder(context, context.packageName + "-notifications")
+    notificationBuilder.setSmallIcon(R.drawable.icom_logo)
+    notificationBuilder.setContentTitle(title)
+    notificationBuilder.setContentText(msg)
     // The same RemoteViews is set both on the notification and as the custom content view.
-    notificationBuilder.mNotification.contentView = remoteViews
-    notificationBuilder.customContentView = remoteViews
-    notificationBuilder.priority = 0
-    notificationBuilder.setFlag(16, true)
-    notificationBuilder.contentIntent = intent
-    val stackBuilder = WorkStarter(context)
+    notificationBuilder.setContent(remoteViews)
+    notificationBuilder.setCustomContentView(remoteViews)
+    notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
+    notificationBuilder.setAutoCancel(true)
+    notificationBuilder.setContentIntent(intent)
+    val stackBuilder = NotificationManagerCompat.from(context)
     stackBuilder.notify(notificationId, 2, notificationBuilder.build())
 }

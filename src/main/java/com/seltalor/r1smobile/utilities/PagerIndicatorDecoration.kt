@@ -1,19 +1,18 @@
 package com.seltalor.r1smobile.utilities
 
-import corecontent.ColorResources
-
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.animation.AccelerateDecelerateInterpolator
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.seltalor.r1smobile.R
 
 class PagerIndicatorDecoration(private val context: Context) : RecyclerView.ItemDecoration() {
-    private val colorActive by lazy { ColorResources.getColor(context, R.color.color_indicator_active) }
-    private val colorInactive by lazy { ColorResources.getColor(context, R.color.color_indicator_inactive) }
+    private val colorActive by lazy { ContextCompat.getColor(context, R.color.color_indicator_active) }
+    private val colorInactive by lazy { ContextCompat.getColor(context, R.color.color_indicator_inactive) }
 
     /**
      * Inactive dots (5dp) are larger than the 4dp highlight, so each highlight sits inside a dot

@@ -1,6 +1,16 @@
 package com.seltalor.r1smobile.utilities
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 fun orZero(value: Int?): Int = value.orZero()
 
@@ -27,3 +37,35 @@ fun simpleFormat(value: Double): String =
     if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()
 
 fun getOrDefault(locale: Locale?): Locale = locale ?: Locale.getDefault()
+
+fun startActivityAnimated(context: Context, intent: Intent) = context.startActivityAnimated(intent)
+
+fun startActivityAnimatedForResult(activity: Activity, intent: Intent, requestCode: Int) =
+    activity.startActivityAnimatedForResult(intent, requestCode)
+
+fun startActivityAnimatedFromFragment(fragment: Fragment, intent: Intent) = fragment.startActivityAnimatedFromFragment(intent)
+
+fun startActivityAnimatedForResultFromFragment(fragment: Fragment, intent: Intent, requestCode: Int) =
+    fragment.startActivityAnimatedForResultFromFragment(intent, requestCode)
+
+fun <T : Activity> takeIfSafe(activity: T?): T? = activity.takeIfSafe()
+
+fun <T : Activity> canUse(activity: T?): T? = activity.takeIfSafe()
+
+fun launchEvent(viewModel: ViewModel, block: suspend CoroutineScope.() -> Unit): Job = viewModel.launchEvent(block)
+
+fun launchWhenCreated(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = owner.launchWhenCreated(block)
+
+fun setupTranslucentStatusBar(activity: Activity) = activity.setupTranslucentStatusBar()
+
+fun setupTranslucentStatusBarWhiteText(activity: Activity) = activity.setupTranslucentStatusBarWhiteText()
+
+fun configStatusBarIcons(activity: Activity, whiteIcons: Boolean) = activity.configStatusBarIcons(whiteIcons)
+
+fun hideKeyboardWhenTouch(view: View, field: View?) = view.hideKeyboardWhenTouch(field)
+
+fun getDp(value: Int): Int = value.getDp()
+
+fun loadFromPicasso(imageView: ImageView, url: String?): Boolean = imageView.loadFromPicasso(url)
+
+fun displayFallbackImage(imageView: ImageView) = imageView.displayFallbackImage()

@@ -29,16 +29,16 @@ data class ValidationFormField(
                 // Each type needs a matching view: EditText for IS_NOT_EMPTY and HAS_VALID_EMAIL,
                 // CheckBox for IS_CHECKED, Spinner for NO_FIRST_SELECTED. Any other view throws
                 // ClassCastException.
-                ValidationType.IS_NOT_EMPTY -> { error = error || isEmptyOrNull((this.view as EditText), context, this.stringRes, this.errorIcon, this.errorMessage) }
-                ValidationType.HAS_VALID_EMAIL -> { error = error || hasInvalidEmail((this.view as EditText), context, this.errorIcon, this.errorMessage) }
-                ValidationType.IS_CHECKED -> { error = error || isNotChecked((this.view as CheckBox), context, this.stringRes) }
-                ValidationType.NO_FIRST_SELECTED -> { error = error || hasTheFirstSelected((this.view as Spinner), this.errorIcon, this.errorMessage) }
+                ValidationType.IS_NOT_EMPTY -> { error = error || (this.view as EditText).isEmptyOrNull(context, this.stringRes, this.errorIcon, this.errorMessage) }
+                ValidationType.HAS_VALID_EMAIL -> { error = error || (this.view as EditText).hasInvalidEmail(context, this.errorIcon, this.errorMessage) }
+                ValidationType.IS_CHECKED -> { error = error || (this.view as CheckBox).isNotChecked(context, this.stringRes) }
+                ValidationType.NO_FIRST_SELECTED -> { error = error || (this.view as Spinner).hasTheFirstSelected(this.errorIcon, this.errorMessage) }
             }
             // Later validations in the list are not run once one fails.
             if(error) break
         }
-        if(!error && this.lengthEqual != null && this.view is EditText) { hasInvalidLength(this.view, context, this.stringRes, this.lengthEqual, this.errorIcon, this.errorMessage) }
-        if(!error && this.lengthGreaterThan != null && this.view is EditText && (this.view.text?.toString()?.length ?: 0) < this.lengthGreaterThan) { hasInvalidLength(this.view, context, this.stringRes, this.lengthGreaterThan, this.errorIcon, this.errorMessage) }
+        if(!error && this.lengthEqual != null && this.view is EditText) { this.view.hasInvalidLength(context, this.stringRes, this.lengthEqual, this.errorIcon, this.errorMessage) }
+        if(!error && this.lengthGreaterThan != null && this.view is EditText && (this.view.text?.toString()?.length ?: 0) < this.lengthGreaterThan) { this.view.hasInvalidLength(context, this.stringRes, this.lengthGreaterThan, this.errorIcon, this.errorMessage) }
         // customHasError runs only when every built-in check passed, and then its result decides.
         return if(!error) customHasError?.invoke() ?: error else error
     }

@@ -17,19 +17,20 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.launch
-import announcement.AnnouncementSheet
 import announcement.openAnnouncement
-import app.base.BaseComposeActivity
+import app.base.BaseActivity
 import app.callback.TaskCallback
+import app.coroutines3.MwAnnouncementsDismissAction
+import app.lottery.LotteryHost
+import app.navigation4.AccountDetailsModel
 import app.ui2.AppScaffold
-import home.HomeViewModel
 import homeui.HomeComposables
-import navigation.NavigationTab
+import learnmore.dialog.DontShowAgainDialog
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.utilities.orFalse
 import com.seltalor.r1smobile.utilities.trackEvent
 
-class HomeScreenComposeActivity : BaseComposeActivity() {
+class HomeScreenComposeActivity : BaseActivity(0) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,8 +53,8 @@ class HomeScreenComposeActivity : BaseComposeActivity() {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
-        val viewModel: HomeViewModel = viewModel()
-        val uiState by viewModel.uiState.collectAsState()
+        val viewModel: LotteryHost = viewModel()
+        val uiState by viewModel.state.collectAsState()
         val context = LocalContext.current
         val coroutineScope = rememberCoroutineScope()
         val showDialog = remember { mutableStateOf(false) }
@@ -68,17 +69,17 @@ class HomeScreenComposeActivity : BaseComposeActivity() {
         }
 
         AppScaffold(
-            selectedTab = NavigationTab.HOME,
+            selectedTab = AccountDetailsModel.HOME,
             navigator = navigator(),
             header = HomeComposables.header,
             content = HomeComposables.content
         )
 
         if (showDialog.value) {
-            // Remembered no-op, so link taps in the sheet do nothing and the same lambda is passed
-            // on each recomposition.
-            val onLinkClick = remember { { _: String -> } }
-            AnnouncementSheet(
+            // Remembered, so the same lambda is passed on each recomposition; turning the switch on
+            // hides the announcement for good.
+            val onDontShowAgainChanged = remember { { dontShow: Boolean -> if (dontShow) MwAnnouncementsDismissAction(viewModel, 1).invoke() } }
+            DontShowAgainDialog(
                 uiState.title.orEmpty(),
                 uiState.message.orEmpty(),
                 sheetState,
@@ -87,7 +88,7 @@ class HomeScreenComposeActivity : BaseComposeActivity() {
                     // so it can animate out first.
                     coroutineScope.launch { sheetState.hide() }.invokeOnCompletion { showDialog.value = false }
                 },
-                onLinkClick,
+                onDontShowAgainChanged,
                 {
                     coroutineScope.launch { sheetState.hide() }.invokeOnCompletion { showDialog.value = false }
                     // Starts at once without waiting for the sheet to finish hiding.

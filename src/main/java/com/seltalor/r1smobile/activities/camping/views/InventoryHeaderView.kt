@@ -18,6 +18,7 @@ import com.seltalor.r1smobile.utilities.marginBottom
 import com.seltalor.r1smobile.views.AlertView
 import com.seltalor.r1smobile.views.RateView
 import app.binding.InventoryBinding
+import app.campground.MediaListHolder
 import app.photos.MixedListAdapter
 import java.lang.ref.WeakReference
 
@@ -37,8 +38,8 @@ class InventoryHeaderView(context: Context, attrs: AttributeSet?) :
     val scanAndPayBanner: ImageView by lazy { binding.scanAndPayBanner }
 
     fun setupRecyclerView(
-        weakOnItemClickAction: WeakReference<PhotoItemClick>,
-        weakOnViewAllClickAction: WeakReference<ViewAllClick>,
+        weakOnItemClickAction: WeakReference<*>,
+        weakOnViewAllClickAction: WeakReference<MediaListHolder>,
     ) {
         with(binding.h5Photo) {
             adapter = MixedListAdapter(weakOnItemClickAction, weakOnViewAllClickAction, 3)
@@ -51,6 +52,12 @@ class InventoryHeaderView(context: Context, attrs: AttributeSet?) :
             // listener throws.
             PagerSnapHelper().attachToRecyclerView(this)
         }
+    }
+
+    /** Lists the holder's photos; taps go to the callback. */
+    fun bind(callbackRef: WeakReference<*>, mediaListHolderRef: WeakReference<MediaListHolder>) {
+        setupRecyclerView(callbackRef, mediaListHolderRef)
+        refreshEmptyState()
     }
 
     // Shows the photo placeholder only while the attached list has no items.

@@ -50,7 +50,7 @@ import app.binding.ScrollContentBinding
 import app.maplist.ExpandableItem
 import app.maplist.ExpandableItemAdapter
 import app.campground.detail.LocationPermissionFragment
-import app.text.HtmlFormatter
+import androidx.core.text.HtmlCompat
 import kotlinx.coroutines.launch
 import listeners.PhotoSelectionListener
 import navigation.openImageGallery
@@ -376,7 +376,7 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
             if (description.length > 300) {
                 val partialDescriptionText = "${description.substring(0, 300)} ..."
                 (binding?.extraContent as ExtraContentBinding?)?.descriptionSection?.titleText?.text =
-                    HtmlFormatter.format(partialDescriptionText, 0)
+                    HtmlCompat.fromHtml(partialDescriptionText, 0)
                 ((binding?.extraContent as ExtraContentBinding?)?.descriptionSection?.extraContent as TextView?)
                     ?.visibility = View.VISIBLE
 
@@ -384,7 +384,7 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
                 ((binding?.extraContent as ExtraContentBinding?)?.descriptionSection?.extraContent as TextView?)
                     ?.setOnClickListener {
                         (binding?.extraContent as ExtraContentBinding?)?.descriptionSection?.titleText?.text =
-                            HtmlFormatter.format(description, 0)
+                            HtmlCompat.fromHtml(description, 0)
                         ((binding?.extraContent as ExtraContentBinding?)?.descriptionSection?.extraContent as TextView?)
                             ?.visibility = View.GONE
                     }
@@ -392,7 +392,7 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
                 ((binding?.extraContent as ExtraContentBinding?)?.descriptionSection?.extraContent as TextView?)
                     ?.visibility = View.GONE
                 (binding?.extraContent as ExtraContentBinding?)?.descriptionSection?.titleText?.text =
-                    HtmlFormatter.format(description, 0)
+                    HtmlCompat.fromHtml(description, 0)
             }
             (binding?.extraContent as ExtraContentBinding?)?.descriptionSection?.titleText?.
                 movementMethod = LinkMovementMethod.getInstance()

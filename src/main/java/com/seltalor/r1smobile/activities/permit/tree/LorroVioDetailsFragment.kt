@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 import java.util.Date
 
 @Suppress("TooManyFunctions")
-class LorroVioDetailsFragment : ViewBindingCampgroundFragment<LorroVioBinding>(PermitDetailsBindingInflater.INFLATER), IndexListener {
+class LorroVioDetailsFragment : ViewBindingCampgroundFragment<LorroVioBinding>(PermitDetailsBindingInflater()), IndexListener {
 
     var searchResult: SearchResultItemData? = null
     var permit: LorroVio? = null

@@ -30,7 +30,7 @@ import app.lorrovio.PermitLandingBindingInflater
 import app.lorrovio.PermitLandingClickListener
 
 class LorroVioLandingFragment : ViewBindingCampgroundFragment<LorroVioLandingFragmentBinding>(
-    PermitLandingBindingInflater.INFLATER), NavItemListener {
+    PermitLandingBindingInflater()), NavItemListener {
 
     override fun showErrorMessage() {
         errorShown = true

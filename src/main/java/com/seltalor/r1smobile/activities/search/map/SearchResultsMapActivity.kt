@@ -1,6 +1,7 @@
 package com.seltalor.r1smobile.activities.search.map
 
 import android.os.Bundle
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBinding
@@ -10,7 +11,7 @@ import com.seltalor.r1smobile.utilities.setupTranslucentStatusBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.binding.NavigationBinding
 import databinding.SearchMapSearchMapActivityBinding
-import ui.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class SearchResultsMapActivity : MainNavActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -27,9 +28,9 @@ class SearchResultsMapActivity : MainNavActivity() {
         // id always holds the id last looked up, so the exception names whichever view was not
         // found.
         var id = 2131296975
-        if (ViewLookup.findChildById(2131296975, view) as FragmentContainerView? != null) {
+        if (ViewBindings.findChildViewById<FragmentContainerView>(view, 2131296975) != null) {
             id = 2131297720
-            val navigationView = ViewLookup.findChildById(2131297720, view)
+            val navigationView = ViewBindings.findChildViewById<View>(view, 2131297720)
             if (navigationView != null) {
                 val navigation = NavigationBinding.bind(navigationView)
                 return SearchMapSearchMapActivityBinding(view as ConstraintLayout, navigation)

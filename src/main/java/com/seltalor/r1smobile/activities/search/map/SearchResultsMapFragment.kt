@@ -2,14 +2,13 @@ package com.seltalor.r1smobile.activities.search.map
 
 import android.content.Intent
 import android.graphics.Color
+import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.PagerSnapHelper
 import app.campground.detail.ViewBindingCampgroundFragment
 import app.callback.TaskCallback
-import camera.CameraAnimationOptions
-import camera.MapCameraUtils
 import app.booking.view.EntityCardAdapter
 import app.booking.view.EntityCardModel
 import app.booking.view.NavItemListener
@@ -30,24 +29,23 @@ import com.mapbox.maps.RenderedQueryGeometry
 import com.mapbox.maps.RenderedQueryOptions
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
+import com.mapbox.maps.plugin.animation.MapAnimationOptions
+import com.mapbox.maps.plugin.animation.flyTo
+import com.mapbox.maps.plugin.gestures.OnMapClickListener
+import com.mapbox.maps.plugin.gestures.removeOnMapClickListener
 import databinding.SearchResultsMapBinding
-import gestures.MapClickListener
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.ui.lambda.CaseLambda
-import mapsupport.MapGesturesAdapter
 import app.search.ui2.IntentFactory
 import searchmap.ResultsScrollListener
 import app.search.map.SearchMapClickListener
 import app.search.map.StyleLoadedListener
-import text.DescriptionText
 import app.ui2.ProductStateHelper
-import ui.setTitle
-import ui.singletonList2
 import app.permit.work.PermitCoroutine
 
 class SearchResultsMapFragment : ViewBindingCampgroundFragment(SearchResultsMapBinding::inflate),
-    MapClickListener, NavItemListener {
+    OnMapClickListener, NavItemListener {
     
     
     
@@ -57,6 +55,9 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment(SearchResultsMapB
 
     
     var pendingRefresh = false
+
+    // Set once the result layers' style is loading, so later results only refresh the sources.
+    var isStyleLoaded = false
 
     
     var selectedFeature: Feature? = null
@@ -84,16 +85,17 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment(SearchResultsMapB
         super<ViewBindingCampgroundFragment>.onDestroyView()
 
         val b = binding as? SearchResultsMapBinding
-        b?.map?.mapboxMap?.gesturesPlugin(MapGesturesAdapter(this))
+        b?.map?.mapboxMap?.removeOnMapClickListener(this)
     }
 
     override fun onStart() {
         super<ViewBindingCampgroundFragment>.onStart()
         val title = getString(2131951674)
-        setTitle(title)
+        toolbarLayout?.setTitle(title)
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         (binding as? SearchResultsMapBinding)?.btnToggleCard?.setOnClickListener(SearchMapClickListener(this, 0))
         (binding as? SearchResultsMapBinding)?.map?.mapboxMap?.loadStyle("mapbox://styles/example-account/example-style", 
              StyleLoadedListener(this, 0))
@@ -133,7 +135,7 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment(SearchResultsMapB
         // Snaps the horizontal list to one card at a time.
         snapHelper.attachToRecyclerView((binding as? SearchResultsMapBinding)?.recyclerResults)
 
-        (binding as? SearchResultsMapBinding)?.recyclerResults?.addOnScrollListener(ResultsScrollListener(this, 0))
+        (binding as? SearchResultsMapBinding)?.recyclerResults?.addOnScrollListener(ResultsScrollListener(this))
     }
 
     override fun onSelected(item: EntityCardModel) {
@@ -151,13 +153,12 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment(SearchResultsMapB
     }
 
     /**
-     * Returns false when the map is not ready or the point cannot be projected to a pixel.
-     * Otherwise the click is consumed.
+     * Returns false when the map is not ready. Otherwise the click is consumed.
      */
     override fun onMapClick(point: Point): Boolean {
         val mapbox = mapboxMap ?: return false
         
-        val pixel = mapbox.pixelForCoordinate(point) ?: return false
+        val pixel = mapbox.pixelForCoordinate(point)
 
         val rq = RenderedQueryGeometry(pixel)
 
@@ -176,7 +177,7 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment(SearchResultsMapB
         // Each layer is queried separately. Every callback shares found and is told which layer it
         // came from.
         for (layer in layers) {
-            val opts = RenderedQueryOptions(layer.singletonList2(), null)
+            val opts = RenderedQueryOptions(listOf(layer), null)
             mapbox.queryRenderedFeatures(rq, opts, TaskCallback(CaseLambda(found, this, layer, 6), 1))
         }
 
@@ -271,7 +272,7 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment(SearchResultsMapB
         }
     }
 
-    fun showFeature(feature: Feature?, isAvailable: Boolean) {
+    fun selectFeature(feature: Feature?, isAvailable: Boolean) {
         val entityId = feature?.getStringProperty("entityId").orEmpty()
         
         (binding as? SearchResultsMapBinding)?.recyclerResults?.visibility = View.VISIBLE
@@ -339,7 +340,7 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment(SearchResultsMapB
                     .build()
 
                 // Flies to zoom 8 over 800 ms.
-                MapCameraUtils.flyTo(mb, cameraOptions, CameraAnimationOptions(null, 800L, null))
+                mb.flyTo(cameraOptions, MapAnimationOptions.mapAnimationOptions { duration(800L) })
             }
 
 
@@ -410,11 +411,11 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment(SearchResultsMapB
 
     companion object {
         @JvmStatic
-        fun rgbColor(rgb: Int): DescriptionText {
+        fun rgbColor(rgb: Int): Triple<Int, Int, Int> {
             val r = Color.red(rgb)
             val g = Color.green(rgb)
             val b = Color.blue(rgb)
-            return DescriptionText(r, g, b)
+            return Triple(r, g, b)
         }
     }
 }

@@ -21,7 +21,7 @@ import app.pass.ItemTypeAdapter
 import app.res.ColorResources
 import app.search.ui2.BundleFactory
 import app.search.ui2.IntentFactory
-import app.text.HtmlFormatter
+import androidx.core.text.HtmlCompat
 import app.theme.AppTheme
 import app.ui2.AmenityUtils
 import app.ui2.GalleryLauncher
@@ -247,8 +247,8 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
                     val firstIndexOfSpace = longDescription.indexOf(" ", 90)
                     val end = if (firstIndexOfSpace != -1) firstIndexOfSpace else 90
                     val shortDescription = longDescription.substring(0, end) + "..."
-                    binding?.detailLayout?.descriptionLayout?.description?.setContentDescription(HtmlFormatter.format(shortDescription, 0))
-                    binding?.detailLayout?.descriptionLayout?.description?.text = HtmlFormatter.format(shortDescription, 0)
+                    binding?.detailLayout?.descriptionLayout?.description?.setContentDescription(HtmlCompat.fromHtml(shortDescription, 0))
+                    binding?.detailLayout?.descriptionLayout?.description?.text = HtmlCompat.fromHtml(shortDescription, 0)
                     binding?.detailLayout?.descriptionLayout?.descriptionToggle?.visibility = View.VISIBLE
                     binding?.detailLayout?.descriptionLayout?.descriptionToggle?.setOnClickListener {
                         // Switches between the shortened and the full description
@@ -257,12 +257,12 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
                         // one to show next, so the toggle holds no separate expanded flag. It
                         // would misfire if the short and full texts formatted the same, but they
                         // cannot differ by less than the added "...".
-                        val showFull = descriptionView?.text?.toString() == HtmlFormatter.format(shortDescription, 0).toString()
-                        descriptionView?.text = HtmlFormatter.format(if (showFull) longDescription else shortDescription, 0)
+                        val showFull = descriptionView?.text?.toString() == HtmlCompat.fromHtml(shortDescription, 0).toString()
+                        descriptionView?.text = HtmlCompat.fromHtml(if (showFull) longDescription else shortDescription, 0)
                     }
                 } else {
                     binding?.detailLayout?.descriptionLayout?.descriptionToggle?.visibility = View.GONE
-                    binding?.detailLayout?.descriptionLayout?.description?.text = HtmlFormatter.format(longDescription, 0)
+                    binding?.detailLayout?.descriptionLayout?.description?.text = HtmlCompat.fromHtml(longDescription, 0)
                 }
             } else {
                 binding?.detailLayout?.descriptionLayout?.root?.visibility = View.GONE

@@ -16,6 +16,11 @@ class CampgroundMainActivity : MainNavActivity() {
         // Runs after super.onCreate so the base setup finishes first; this screen then gets white
         // status bar text over a translucent bar.
         setupTranslucentStatusBarWhiteText(this)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.campgroundFragment, CampgroundMainFragment().apply { arguments = intent.extras })
+                .commit()
+        }
     }
 
     override fun getSelectedMenuId(): Int = R.id.campingNav

@@ -9,11 +9,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager2.widget.ViewPager2
-import broadcast.LocalBroadcaster
+import app.campground.ui2.AlertsInfo
+import app.campground.ui2.CampgroundInfo
+import app.campground.ui2.CampgroundTab
+import app.campground.ui2.FavoriteLoadedState
+import app.campground.ui2.CampgroundTabAdapter
+import app.campground.ui2.CheckedToExploreState
+import app.campground4.ActionCollector
 import app.campground.ui2.CampgroundMainClickListener
 import app.campground.ui2.CampgroundViewModel
 import com.seltalor.r1smobile.R
@@ -24,13 +33,12 @@ import com.seltalor.r1smobile.utilities.getMenuItemColor
 import com.seltalor.r1smobile.utilities.launchWhenCreated
 import com.seltalor.r1smobile.utilities.orFalse
 import app.ui2.ComposeScreens
-import compat.CompatActivity
-import content.ColorResources
 import databinding.CampgroundMainFragmentBinding
 import app.campsite.ui.TitleVisibilityListener
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.async
 import app.pass.FragmentMenuProvider
+import com.google.android.material.tabs.TabLayoutMediator
 import receiver.CampgroundNavigationEvent
 import tabs.PermitUiState
 
@@ -73,21 +81,22 @@ class CampgroundMainFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A missing activity, intent or extra all resolve to false.
         openHomeOnBack = activity?.intent?.getBooleanExtra("openHomeOnBack",false).orFalse()
+        viewModel.campgroundId = arguments?.getString("campgroundId")
 
         // The receiver is registered only when canUse returns a context, and it only receives the
         // three actions added here.
-        canUse(activity)?.let { LocalBroadcaster.getInstance(it).registerReceiver(receiver, IntentFilter().apply {
+        canUse(activity)?.let { LocalBroadcastManager.getInstance(it).registerReceiver(receiver, IntentFilter().apply {
             addAction("EVENT_SHOW_FLOATING_BUTTON_MENU"); addAction("EVENT_HIDE_FLOATING_BUTTON_MENU"); addAction("EVENT_MAXIMIZE_VIEW") }) }
 
         activity?.configStatusBarIcons(true)
 
         // Use the header toolbar as the host's action bar
-        (activity as? CompatActivity)?.let { act ->
+        (activity as? AppCompatActivity)?.let { act ->
             binding.header.addOnOffsetChangedListener(TitleVisibilityListener(this, act, 3))
             binding.header.toolbar.setNavigationContentDescription(R.string.app_name)
             binding.header.toolbar.setNavigationIcon(R.drawable.back)
             act.setSupportActionBar(binding.header.toolbar)
-            act.supportActionBar?.applyDisplayOptions()
+            act.supportActionBar?.setDisplayShowTitleEnabled(false)
             // Tied to viewLifecycleOwner, so the menu provider is removed when this fragment's
             // view is destroyed.
             act.addMenuProvider(FragmentMenuProvider(this, 3), viewLifecycleOwner)
@@ -114,6 +123,8 @@ class CampgroundMainFragment : Fragment() {
         binding.tabs.addOnTabSelectedListener(PermitUiState(this, 2))
         binding.header.headerView.scanAndPayBanner.setOnClickListener(CampgroundMainClickListener(this, 0))
 
+        viewsCreated = true
+
         // Flow collectors: a single collector shared by every view model state
         val stateCollector: suspend (Any?) -> Unit = {
             setFavorite(favorite)
@@ -121,17 +132,46 @@ class CampgroundMainFragment : Fragment() {
         }
         // Every emission from any of these states reapplies the favorite icon and alert
         // visibility. The emitted value itself is ignored.
-        collectState(viewModel.alertsState) { stateCollector(it) }
-        collectState(viewModel.campgroundState) { stateCollector(it) }
-        collectState(viewModel.assetState) { stateCollector(it) }
-        collectState(viewModel.favoriteState) { stateCollector(it) }
+        collectState(viewModel.alertsState) {
+            if (it is AlertsInfo) alertActive = it.count > 0
+            stateCollector(it)
+        }
+        collectState(viewModel.campgroundState) {
+            if (it is CampgroundInfo) showCampground(it)
+            stateCollector(it)
+        }
+        collectState(viewModel.assetState) {
+            if (it is FavoriteLoadedState) favorite = it.isFavorite
+            stateCollector(it)
+        }
+        collectState(viewModel.favoriteState) {
+            if (it is CheckedToExploreState && binding.viewPager.adapter == null) setupTabs(it.hasLongTermStay)
+            stateCollector(it)
+        }
         collectState(viewModel.cyraviaState) { stateCollector(it) }
 
+        launchWhenCreated { viewModel.actions.collect(ActionCollector(this@CampgroundMainFragment, 7)) }
         launchWhenCreated { // Initial data fetch
             // Both fetches run concurrently, and the block ends only after both finish.
             val alerts = async { viewModel.getAlert() }
             val campgrounds = async { viewModel.getCampgroundDetail() }
             alerts.await(); campgrounds.await() }
+    }
+
+    fun showCampground(info: CampgroundInfo) {
+        val header = binding.header.headerView
+        header.title = info.title
+        header.titleContentDescription = info.title
+        header.subtitle = info.subtitle
+        header.scanAndPayBannerIsVisible = info.isScanAndPayEnabled
+        header.refreshEmptyState()
+    }
+
+    // The pages get this screen's arguments, so each knows the campground it shows.
+    fun setupTabs(showLongTermStay: Boolean) {
+        val tabs = CampgroundTab.tabsFor(showLongTermStay)
+        binding.viewPager.adapter = CampgroundTabAdapter(this, showLongTermStay)
+        TabLayoutMediator(binding.tabs, binding.viewPager) { tab, position -> tab.setText(tabs[position].title) }.attach()
     }
 
     // Update top alert visibility based on camping alert flag
@@ -148,7 +188,7 @@ class CampgroundMainFragment : Fragment() {
         Intent(action).also {
             // Limiting the broadcast to this app's package keeps other apps from receiving it.
             it.setPackage(ComposeScreens.getAppContext().packageName)
-            LocalBroadcaster.getInstance(context).sendBroadcast(it)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(it)
         }
         binding.actionButton.text = requireContext().getString(string)
         binding.actionButton.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0)
@@ -168,7 +208,7 @@ class CampgroundMainFragment : Fragment() {
         } else {
             // When an alert is active the outline icon is tinted white; otherwise it uses the
             // regular menu item color.
-            val color = if (alertActive) ColorResources.getColor(requireContext(), R.color.white) else getMenuItemColor(false)
+            val color = if (alertActive) ContextCompat.getColor(requireContext(), R.color.white) else getMenuItemColor(false)
             menuView?.findViewById<ImageView>(R.id.toolbar_favorite_button)
                 ?.also { it.setImageResource(R.drawable.favorite) }
                 ?.setColorFilter(color, PorterDuff.Mode.SRC_IN)

@@ -1,0 +1,4 @@
+package app.navigation4
+
+/** The tabs of the bottom navigation bar. */
+enum class AccountDetailsModel { HOME, RESERVATIONS, FAVORITES, PAYMENT, CART }

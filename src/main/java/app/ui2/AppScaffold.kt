@@ -1,0 +1,34 @@
+package app.ui2
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import app.campground.detail.CartTimerViewModel
+import app.navigation4.AccountDetailsModel
+import app.search.ui2.BottomNavBar
+
+/**
+ * A tab's screen: [header] on top, [content] in the middle and the bottom navigation bar with [selectedTab]
+ * chosen, whose cart item shows the reservation count and hold time of [navigator].
+ */
+@Composable
+fun AppScaffold(
+    selectedTab: AccountDetailsModel,
+    navigator: CartTimerViewModel?,
+    header: @Composable () -> Unit,
+    content: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val count = navigator?.guestToken?.collectAsState()?.value
+    val time = navigator?.cartToken?.collectAsState()?.value
+    Scaffold(
+        modifier = modifier,
+        topBar = header,
+        bottomBar = { BottomNavBar(Modifier, selectedTab, count.orEmpty(), time.orEmpty()) },
+    ) { padding ->
+        Box(Modifier.padding(padding)) { content() }
+    }
+}
