@@ -1,10 +1,6 @@
 package calendar;
 
 import graphics.Color2;
-import builders.StringBuilderAppender;
-import app.search.ui2.StringUtils;
-import com.google.android.gms.internal.recaptcha.K3_2;
-import formatting.StringFormatter;
 
 /**
  * Immutable set of 28 calendar colors, each held as a long and handled through Color2. Equality
@@ -219,15 +215,14 @@ public final class CalendarColors {
      */
     @Override
     public final int hashCode() {
-        int stable = Color2.stable;
         // The nesting reads inside out: the innermost call takes gridDivider and the outermost
         // takes notSelectableText.
-        int result = K3_2.f(K3_2.f(K3_2.f(K3_2.f(K3_2.f(
-                K3_2.f(K3_2.f(K3_2.f(K3_2.f(K3_2.f(
-                K3_2.f(K3_2.f(K3_2.f(K3_2.f(K3_2.f(
-                K3_2.f(K3_2.f(K3_2.f(K3_2.f(K3_2.f(
-                K3_2.f(K3_2.f(K3_2.f(K3_2.f(K3_2.f(
-                K3_2.f(Long.hashCode(background) * 31, gridDivider, 31), titleText, 31), headerText, 31),
+        int result = mix(mix(mix(mix(mix(
+                mix(mix(mix(mix(mix(
+                mix(mix(mix(mix(mix(
+                mix(mix(mix(mix(mix(
+                mix(mix(mix(mix(mix(
+                mix(Long.hashCode(background) * 31, gridDivider, 31), titleText, 31), headerText, 31),
                 selectableBg, 31), selectableText, 31), selectedBg, 31), selectedText, 31), rangeMiddleBg, 31),
                 rangeMiddleText, 31), todayBg, 31), todayText, 31), highlightedBg, 31), highlightedText, 31),
                 unavailableBg, 31), unavailableText, 31), rangeMiddleUnavailableBg, 31), fcfsBg, 31), fcfsText, 31),
@@ -242,60 +237,55 @@ public final class CalendarColors {
      */
     @Override
     public final String toString() {
-        String backgroundString = Color2.asString(background);
-        String gridDividerString = Color2.asString(gridDivider);
-        String titleTextString = Color2.asString(titleText);
-        String headerTextString = Color2.asString(headerText);
-        String selectableBgString = Color2.asString(selectableBg);
-        String selectableTextString = Color2.asString(selectableText);
-        String selectedBgString = Color2.asString(selectedBg);
-        String selectedTextString = Color2.asString(selectedText);
-        String rangeMiddleBgString = Color2.asString(rangeMiddleBg);
-        String rangeMiddleTextString = Color2.asString(rangeMiddleText);
-        String todayBgString = Color2.asString(todayBg);
-        String todayTextString = Color2.asString(todayText);
-        String highlightedBgString = Color2.asString(highlightedBg);
-        String highlightedTextString = Color2.asString(highlightedText);
-        String unavailableBgString = Color2.asString(unavailableBg);
-        String unavailableTextString = Color2.asString(unavailableText);
-        String rangeMiddleUnavailableBgString = Color2.asString(rangeMiddleUnavailableBg);
-        String fcfsBgString = Color2.asString(fcfsBg);
-        String fcfsTextString = Color2.asString(fcfsText);
-        String nyrBgString = Color2.asString(nyrBg);
-        String nyrTextString = Color2.asString(nyrText);
-        String ntrBgString = Color2.asString(ntrBg);
-        String ntrTextString = Color2.asString(ntrText);
-        String deactivatedBgString = Color2.asString(deactivatedBg);
-        String deactivatedTextString = Color2.asString(deactivatedText);
-        String outsideMonthBgString = Color2.asString(outsideMonthBg);
-        String notSelectableTextString = Color2.asString(notSelectableText);
-        String loadingIndicatorString = Color2.asString(loadingIndicator);
+        String backgroundString = Color2.describe(background);
+        String gridDividerString = Color2.describe(gridDivider);
+        String titleTextString = Color2.describe(titleText);
+        String headerTextString = Color2.describe(headerText);
+        String selectableBgString = Color2.describe(selectableBg);
+        String selectableTextString = Color2.describe(selectableText);
+        String selectedBgString = Color2.describe(selectedBg);
+        String selectedTextString = Color2.describe(selectedText);
+        String rangeMiddleBgString = Color2.describe(rangeMiddleBg);
+        String rangeMiddleTextString = Color2.describe(rangeMiddleText);
+        String todayBgString = Color2.describe(todayBg);
+        String todayTextString = Color2.describe(todayText);
+        String highlightedBgString = Color2.describe(highlightedBg);
+        String highlightedTextString = Color2.describe(highlightedText);
+        String unavailableBgString = Color2.describe(unavailableBg);
+        String unavailableTextString = Color2.describe(unavailableText);
+        String rangeMiddleUnavailableBgString = Color2.describe(rangeMiddleUnavailableBg);
+        String fcfsBgString = Color2.describe(fcfsBg);
+        String fcfsTextString = Color2.describe(fcfsText);
+        String nyrBgString = Color2.describe(nyrBg);
+        String nyrTextString = Color2.describe(nyrText);
+        String ntrBgString = Color2.describe(ntrBg);
+        String ntrTextString = Color2.describe(ntrText);
+        String deactivatedBgString = Color2.describe(deactivatedBg);
+        String deactivatedTextString = Color2.describe(deactivatedText);
+        String outsideMonthBgString = Color2.describe(outsideMonthBg);
+        String notSelectableTextString = Color2.describe(notSelectableText);
+        String loadingIndicatorString = Color2.describe(loadingIndicator);
         // Each call ends with the label of the next field, and the following call starts with that
         // field's value. The calls must therefore stay in this order. A new field needs its label
         // placed at the end of the preceding call.
-        StringBuilder builder = StringFormatter.start("CalendarColors(background=", backgroundString,
-                ", gridDivider=", gridDividerString, ", titleText=");
-        StringBuilderAppender.append(builder, titleTextString, ", headerText=", headerTextString, ", selectableBg=");
-        StringBuilderAppender.append(builder, selectableBgString, ", selectableText=", selectableTextString,
-                ", selectedBg=");
-        StringBuilderAppender.append(builder, selectedBgString, ", selectedText=", selectedTextString,
-                ", rangeMiddleBg=");
-        StringBuilderAppender.append(builder, rangeMiddleBgString, ", rangeMiddleText=", rangeMiddleTextString,
-                ", todayBg=");
-        StringBuilderAppender.append(builder, todayBgString, ", todayText=", todayTextString, ", highlightedBg=");
-        StringBuilderAppender.append(builder, highlightedBgString, ", highlightedText=", highlightedTextString,
-                ", unavailableBg=");
-        StringBuilderAppender.append(builder, unavailableBgString, ", unavailableText=", unavailableTextString,
-                ", rangeMiddleUnavailableBg=");
-        StringBuilderAppender.append(builder, rangeMiddleUnavailableBgString, ", fcfsBg=", fcfsBgString,
-                ", fcfsText=");
-        StringBuilderAppender.append(builder, fcfsTextString, ", nyrBg=", nyrBgString, ", nyrText=");
-        StringBuilderAppender.append(builder, nyrTextString, ", ntrBg=", ntrBgString, ", ntrText=");
-        StringBuilderAppender.append(builder, ntrTextString, ", deactivatedBg=", deactivatedBgString,
-                ", deactivatedText=");
-        StringBuilderAppender.append(builder, deactivatedTextString, ", outsideMonthBg=", outsideMonthBgString,
-                ", notSelectableText=");
-        return StringUtils.finish(builder, notSelectableTextString, ", loadingIndicator=", loadingIndicatorString,
-                ")");
+        StringBuilder builder = new StringBuilder().append("CalendarColors(background=").append(backgroundString).append(", gridDivider=").append(gridDividerString).append(", titleText=");
+        builder.append(titleTextString).append(", headerText=").append(headerTextString).append(", selectableBg=");
+        builder.append(selectableBgString).append(", selectableText=").append(selectableTextString).append(", selectedBg=");
+        builder.append(selectedBgString).append(", selectedText=").append(selectedTextString).append(", rangeMiddleBg=");
+        builder.append(rangeMiddleBgString).append(", rangeMiddleText=").append(rangeMiddleTextString).append(", todayBg=");
+        builder.append(todayBgString).append(", todayText=").append(todayTextString).append(", highlightedBg=");
+        builder.append(highlightedBgString).append(", highlightedText=").append(highlightedTextString).append(", unavailableBg=");
+        builder.append(unavailableBgString).append(", unavailableText=").append(unavailableTextString).append(", rangeMiddleUnavailableBg=");
+        builder.append(rangeMiddleUnavailableBgString).append(", fcfsBg=").append(fcfsBgString).append(", fcfsText=");
+        builder.append(fcfsTextString).append(", nyrBg=").append(nyrBgString).append(", nyrText=");
+        builder.append(nyrTextString).append(", ntrBg=").append(ntrBgString).append(", ntrText=");
+        builder.append(ntrTextString).append(", deactivatedBg=").append(deactivatedBgString).append(", deactivatedText=");
+        builder.append(deactivatedTextString).append(", outsideMonthBg=").append(outsideMonthBgString).append(", notSelectableText=");
+        return builder.append(notSelectableTextString).append(", loadingIndicator=").append(loadingIndicatorString).append(")").toString();
+    }
+
+    /** One step of the hash chain: adds the value's hash, then multiplies by the factor. */
+    private static int mix(int hash, long value, int factor) {
+        return (hash + Long.hashCode(value)) * factor;
     }
 }

@@ -19,7 +19,7 @@ import com.seltalor.r1smobile.model.ratingValue
 import com.seltalor.r1smobile.utilities.dates.orNow
 import com.seltalor.r1smobile.utilities.dates.ticketsAvailTourDate
 import com.seltalor.r1smobile.utilities.setContent
-import errors.ApiErrorCallback
+import app.venue2.ViewModelErrorLogger
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -99,7 +99,7 @@ class TourDetailCollector(
         // collect suspends until pricing completes, so the rate is set before bindTour or the
         // availability load runs.
         torsaTiaAPI.getFacilityToursPricing(fragment.facilityId)
-            .handleErrors(ApiErrorCallback(18))
+            .handleErrors(ViewModelErrorLogger(18))
             .collect(TourDetailCollector(fragment, 2))
         val latestSearchRequest = searchAPI.latestSearchRequest
         // A null start date is handled the same way as a blank one.

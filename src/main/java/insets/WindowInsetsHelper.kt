@@ -11,7 +11,7 @@ object WindowInsetsHelper {
      */
     fun getInsets(context: Context): WindowInsetsCompat =
         WindowInsetsCompat.toWindowInsetsCompat(
-            context.getSystemService(WindowManager::class.java)
+            context.getSystemService(WindowManager::class.java)!!
                 .currentWindowMetrics
                 .windowInsets,
             null,

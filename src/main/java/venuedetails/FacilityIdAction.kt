@@ -2,7 +2,7 @@ package venuedetails
 
 /** Asks the view model to load the facility with [venueFacilityId]; both kinds do the same. */
 internal class FacilityIdAction(
-    val viewModel: CampingFiltersNavigation,
+    val viewModel: VenueDetailsViewModel,
     val venueFacilityId: String,
     val kind: Int,
 ) : () -> Unit {

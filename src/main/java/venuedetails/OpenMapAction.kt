@@ -14,6 +14,6 @@ internal class OpenMapAction(
      * As a () -> Unit, this fits any no-argument callback parameter.
      */
     override fun invoke() {
-        openInMap(activity, latitude, longitude)
+        activity.openInMap(latitude, longitude)
     }
 }

@@ -1,9 +1,10 @@
 package venuedetails
 
-import E0.b0_2
+import androidx.compose.runtime.State
 import android.content.Context
 import com.seltalor.r1smobile.utilities.trackScreen
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import app.venue3.VenueListUiState
 
 /** Tracks a screen view from the current state once its title is not blank: kind 0 reads the venue details state,
@@ -11,7 +12,8 @@ import app.venue3.VenueListUiState
 internal class TrackScreenSuspendLambda(
     val context: Context,
     val screenName: String,
-    val stateFlow: b0_2<*>,
+    val stateFlow: State<*>,
+    continuation: Continuation<Unit>?,
     val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -22,14 +24,14 @@ internal class TrackScreenSuspendLambda(
                 // kind must match the flow passed in.
                 val state = stateFlow.value as VenueListUiState
                 if (state.title.isNotBlank()) {
-                    trackScreen(context, state.title, state.subtitle, entityId = screenName)
+                    trackScreen(context, state.title, state.subtitle, facilityId = screenName)
                 }
             }
             else -> {
                 val detailState = stateFlow.value as VenueDetailsUiState
                 if (detailState.facilityName.isNotBlank()) {
-                    // The screen name is sent as entityId, not as the tracked title.
-                    trackScreen(context, detailState.facilityName, detailState.subLabel, entityId = screenName)
+                    // The screen name is sent as facilityId, not as the tracked title.
+                    trackScreen(context, detailState.facilityName, detailState.subLabel, facilityId = screenName)
                 }
             }
         }

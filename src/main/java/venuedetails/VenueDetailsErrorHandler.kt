@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 
 /** Logs a failed venue request, then ends loading and refreshing and sets the error message. The log text depends
  *  on [kind]. */
-internal class VenueDetailsErrorHandler(val viewModel: CampingFiltersNavigation, val kind: Int) : (ApiError?, Throwable?) -> Unit {
+internal class VenueDetailsErrorHandler(val viewModel: VenueDetailsViewModel, val kind: Int) : (ApiError?, Throwable?) -> Unit {
 
     override fun invoke(p1: ApiError?, p2: Throwable?) {
         // Order matters: kind 1 is tested before kind != 0. So 1 logs getVenueFacility, 0 logs

@@ -1,6 +1,6 @@
 package venuedetails
 
-import com.seltalor.r1smobile.data.venue.VenueAlert
+import com.seltalor.r1smobile.model.Alert
 
 /** UI state of the venue details screen. */
 data class VenueDetailsUiState(
@@ -14,7 +14,7 @@ data class VenueDetailsUiState(
     val overviewHtmlPreview: String = "",
     val isOverviewLong: Boolean = false,
 
-    val alerts: List<VenueAlert> = emptyList(),
+    val alerts: List<Alert> = emptyList(),
     val reservationRules: List<VenueReservationRuleRow> = emptyList(),
 
     val needToKnowHtml: String? = null,

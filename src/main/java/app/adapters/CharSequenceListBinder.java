@@ -1,10 +1,10 @@
 package app.adapters;
 
-import L9.h_2;
-import L9.m_2;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.List;
 
-public final class CharSequenceListBinder implements m_2 {
+public final class CharSequenceListBinder implements TabLayoutMediator.TabConfigurationStrategy {
     public final int switching_field;
     public final List items;
 
@@ -18,13 +18,13 @@ public final class CharSequenceListBinder implements m_2 {
      * behave identically.
      */
     @Override
-    public final void a(h_2 itemHolder, int i) {
+    public final void onConfigureTab(TabLayout.Tab itemHolder, int i) {
         switch (this.switching_field) {
             case 0:
-                itemHolder.a((CharSequence) this.items.get(i));
+                itemHolder.setText((CharSequence) this.items.get(i));
                 break;
             default:
-                itemHolder.a((CharSequence) this.items.get(i));
+                itemHolder.setText((CharSequence) this.items.get(i));
                 break;
         }
     }

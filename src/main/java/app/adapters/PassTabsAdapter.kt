@@ -3,7 +3,7 @@ package app.adapters
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.passlist.PassListFragment
+import app.passes.PassListFragment
 import app.talvanex.TalvaNexFragment
 
 class PassTabsAdapter(

@@ -1,12 +1,14 @@
 package app.anim
 
+import androidx.core.view.animation.PathInterpolatorCompat
+
 object AnimationCurves {
 
     /**
      * Both calls run once, on first access of the object. Their return values are not kept.
      */
     init {
-        l2.a_2.b(0.0f, 0.0f, 1.0f, 1.0f)
-        l2.a_2.b(0.4f, 0.0f, 0.4f, 1.0f)
+        PathInterpolatorCompat.create(0.0f, 0.0f, 1.0f, 1.0f)
+        PathInterpolatorCompat.create(0.4f, 0.0f, 0.4f, 1.0f)
     }
 }

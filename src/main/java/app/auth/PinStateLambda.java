@@ -1,9 +1,8 @@
 package app.auth;
 
-import T8.r0_2;
+import androidx.compose.ui.focus.FocusRequester;
 
-import V0.o_2;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -11,12 +10,12 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-// Every kind only calls b() on the captured target.
-public final class PinStateLambda extends SuspendLambda implements Function2 {
+// Every kind only requests focus on the captured target.
+public final class PinStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
-    public final o_2 $fp;
+    public final FocusRequester $fp;
 
-    public PinStateLambda(o_2 target, Continuation continuation, int kind) {
+    public PinStateLambda(FocusRequester target, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.$fp = target;
@@ -58,8 +57,8 @@ public final class PinStateLambda extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        r0_2.d(obj);
-        this.$fp.b();
+        ResultKt.throwOnFailure(obj);
+        this.$fp.requestFocus();
         return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,14 @@
 package app.auth2;
 
-import B8.F_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
 /**
  * Options object with every value unset; any two instances are equal.
  */
-public final class EmptyAuthScope implements z8.b_2 {
+public final class EmptyAuthScope implements Api.ApiOptions.Optional {
 
     /**
      * A shared instance, though equals does not depend on identity.
@@ -22,11 +23,11 @@ public final class EmptyAuthScope implements z8.b_2 {
         if (!(other instanceof EmptyAuthScope)) {
             return false;
         }
-        return F_2.l(null, null)
-                && F_2.l(null, null)
-                && F_2.l(null, null)
-                && F_2.l(null, null)
-                && F_2.l(null, null);
+        return Objects.equal(null, null)
+                && Objects.equal(null, null)
+                && Objects.equal(null, null)
+                && Objects.equal(null, null)
+                && Objects.equal(null, null);
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class ButtonTextBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean onFieldChange(final int fieldId, final Object dataObject) {
+    public final boolean onFieldChange(int localFieldId, final Object dataObject, final int fieldId) {
         switch (fieldId) {
             case 0:
                 final LabelDataHolder model = (LabelDataHolder)dataObject;
@@ -75,5 +75,10 @@ public final class ButtonTextBinding extends ViewDataBinding {
             default:
                 return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

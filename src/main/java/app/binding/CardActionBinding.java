@@ -37,7 +37,7 @@ public final class CardActionBinding extends ActionItemBinding implements ClickH
 
     public CardActionBinding(final View root) {
         // Ten slots, 0 to 9, matching the highest index used below.
-        this(root, mapBindings(root, 10, null, CardActionBinding.sViewsWithIds));
+        this(root, mapBindings(null, root, 10, null, CardActionBinding.sViewsWithIds));
     }
 
     // The views are mapped once and then handed to the super constructor.
@@ -193,7 +193,7 @@ public final class CardActionBinding extends ActionItemBinding implements ClickH
     }
 
     @Override
-    public final boolean onFieldChange(final int fieldId, final Object dataObject) {
+    public final boolean onFieldChange(int localFieldId, final Object dataObject, final int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -233,5 +233,10 @@ public final class CardActionBinding extends ActionItemBinding implements ClickH
             default:
                 return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -81,7 +81,7 @@ public final class CardFooterBindingImpl extends CardFooterBinding {
     }
 
     @Override
-    public final boolean onFieldChange(final int n, final Object o) {
+    public final boolean onFieldChange(int localFieldId, final Object o, final int n) {
         return false;
     }
 
@@ -94,5 +94,10 @@ public final class CardFooterBindingImpl extends CardFooterBinding {
         }
         notifyPropertyChanged(54);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

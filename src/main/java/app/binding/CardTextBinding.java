@@ -19,7 +19,7 @@ public final class CardTextBinding extends ViewDataBinding {
     public CardTextBinding(View root) {
         super(null, root, 1);
         // Two slots: 0 is the card root and 1 the title text.
-        final Object[] bindings = mapBindings(root, 2, null, null);
+        final Object[] bindings = mapBindings(null, root, 2, null, null);
         ((CardView)bindings[0]).setTag(null);
         titleText = (TextView)bindings[1];
         titleText.setTag(null);
@@ -71,7 +71,7 @@ public final class CardTextBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean onFieldChange(final int fieldId, final Object dataObject) {
+    public final boolean onFieldChange(int localFieldId, final Object dataObject, final int fieldId) {
         // Only fields 0 and 51 mark this binding dirty; every other field returns false.
         switch (fieldId) {
             case 0:
@@ -89,5 +89,10 @@ public final class CardTextBinding extends ViewDataBinding {
             default:
                 return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

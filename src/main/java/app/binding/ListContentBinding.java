@@ -20,7 +20,7 @@ public final class ListContentBinding implements ViewBinding {
     public final AlertView alertView;
     public final TextView emptyText;
     public final NonScrollExpandableListView expandableList;
-    public final a_2 innerBinding;
+    public final ViewBinding innerBinding;
     public final SwipeRefreshLayout refreshLayout;
     public final ViewGroup secondaryGroup;
     public final SwipeRefreshLayout secondaryRefreshLayout;

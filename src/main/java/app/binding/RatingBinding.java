@@ -55,7 +55,7 @@ public final class RatingBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean onFieldChange(final int fieldId, final Object dataObject) {
+    public final boolean onFieldChange(int localFieldId, final Object dataObject, final int fieldId) {
         // Returns false for every field, so only setRatingValue and invalidateAll set dirty bits.
         return false;
     }
@@ -70,5 +70,10 @@ public final class RatingBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(36);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -218,7 +218,7 @@ public final class RatingDetailBindingImpl extends RatingDetailBinding {
     }
 
     @Override
-    public final boolean onFieldChange(final int fieldId, final Object dataObject) {
+    public final boolean onFieldChange(int localFieldId, final Object dataObject, final int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -300,5 +300,10 @@ public final class RatingDetailBindingImpl extends RatingDetailBinding {
         }
         notifyPropertyChanged(54);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -73,7 +73,7 @@ public final class ScanPayBindingImpl extends BaseScanPayBinding  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         CardFooterBinding changedScanInfo = (CardFooterBinding) object;
         // Only field 0 is observed. Any other id returns false and requests nothing.
         if (localFieldId == 0) {
@@ -102,5 +102,10 @@ public final class ScanPayBindingImpl extends BaseScanPayBinding  {
         }
         // The include always runs its own pending bindings, even when no bit was set here.
         scanInfo.executePendingBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

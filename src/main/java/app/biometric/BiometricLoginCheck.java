@@ -1,35 +1,30 @@
 package app.biometric;
 
-import core.Unit;
-
-import intrinsics.CoroutineSingletons;
-
-import scopes.CoroutineScope;
-
-import functions.Function2;
-
-import app.rating.Continuation;
-
-import app.ui2.DbInfoUtils;
-
-import coroutines.SuspendLambda;
-
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.seltalor.r1smobile.utilities.BiometricManager;
 
-import login.BiometricLoginAction;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Coroutine body that calls onSuccess only when the activity is non-null, the device has biometric
  * authentication and biometric login is enabled; in every other case it finishes with Unit and
  * does nothing.
  */
-public final class BiometricLoginCheck extends SuspendLambda implements Function2 {
-    public final y_2 $it;
-    public final BiometricLoginAction $onSuccess;
+public final class BiometricLoginCheck extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final FragmentActivity $it;
+    public final Function0<?> $onSuccess;
 
-    public BiometricLoginCheck(y_2 activity, BiometricLoginAction onSuccess, Continuation continuation) {
+    public BiometricLoginCheck(FragmentActivity activity, Function0<?> onSuccess, Continuation continuation) {
         super(2, continuation);
         this.$it = activity;
         this.$onSuccess = onSuccess;
@@ -46,11 +41,11 @@ public final class BiometricLoginCheck extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in on resumption is rethrown before any check runs.
-        DbInfoUtils.throwOnFailure(obj);
-        y_2 activity = this.$it;
+        ResultKt.throwOnFailure(obj);
+        FragmentActivity activity = this.$it;
         // A null activity skips both checks, so onSuccess never runs.
         if (activity != null && BiometricManager.Companion.hasBiometricAuthentication(activity)) {
-            if (new BiometricManager(activity, null, 2, null).isBiometricLoginEnabled()) {
+            if (new BiometricManager(activity, CoroutineScopeKt.MainScope()).isBiometricLoginEnabled()) {
                 this.$onSuccess.invoke();
             }
         }

@@ -1,7 +1,7 @@
 package app.builtins
 
 import kotlin.reflect.jvm.internal.impl.builtins.BuiltInsPackageFragment
-import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInClassDescriptorFactory
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
 
 internal object BuiltInsLoader : (ModuleDescriptor) -> BuiltInsPackageFragment {
@@ -10,7 +10,7 @@ internal object BuiltInsLoader : (ModuleDescriptor) -> BuiltInsPackageFragment {
      * fail.
      */
     override fun invoke(module: ModuleDescriptor): BuiltInsPackageFragment =
-        module.getPackage(JvmBuiltInClassDescriptorFactory.e)
+        module.getPackage(StandardNames.BUILT_INS_PACKAGE_FQ_NAME)
             .fragments
             .filterIsInstance<BuiltInsPackageFragment>()
             .single()

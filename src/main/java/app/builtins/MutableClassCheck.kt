@@ -1,5 +1,6 @@
 package app.builtins
 
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMapper
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
@@ -13,6 +14,6 @@ internal class MutableClassCheck(
      */
     override fun invoke(loader: CallableMemberDescriptor): Boolean = loader.run {
         kind == CallableMemberDescriptor.Kind.DECLARATION &&
-                mutable.b.isMutable(containingDeclaration as ClassDescriptor)
+                JavaToKotlinClassMapper.INSTANCE.isMutable(containingDeclaration as ClassDescriptor)
     }
 }

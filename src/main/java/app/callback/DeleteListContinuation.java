@@ -1,17 +1,20 @@
 package app.callback;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.List;
 
 /**
  * Resumes the same appendTo method as SaveListContinuation, not a separate delete path.
  */
-public final class DeleteListContinuation extends Jc.c_2 {
+public final class DeleteListContinuation extends ContinuationImpl {
     public int label;
     public List list;
     public final ListAppendCollector owner;
     public Object result;
 
-    public DeleteListContinuation(ListAppendCollector owner, Hc.d_2 continuation) {
+    public DeleteListContinuation(ListAppendCollector owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,5 +1,8 @@
 package app.callback;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.campground.ResultCollector;
 
 import java.util.List;
@@ -7,13 +10,13 @@ import java.util.List;
 /**
  * Holds suspension state for ResultCollector.appendAll.
  */
-public final class LoadListContinuation extends Jc.c_2 {
+public final class LoadListContinuation extends ContinuationImpl {
     public int label;
     public List list;
     public final ResultCollector owner;
     public Object result;
 
-    public LoadListContinuation(ResultCollector owner, Hc.d_2 continuation) {
+    public LoadListContinuation(ResultCollector owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

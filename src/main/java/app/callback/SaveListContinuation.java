@@ -1,17 +1,20 @@
 package app.callback;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.List;
 
 /**
  * Holds suspension state for ListAppendCollector.appendTo.
  */
-public final class SaveListContinuation extends Jc.c_2 {
+public final class SaveListContinuation extends ContinuationImpl {
     public int label;
     public List list;
     public final ListAppendCollector owner;
     public Object result;
 
-    public SaveListContinuation(ListAppendCollector owner, Hc.d_2 continuation) {
+    public SaveListContinuation(ListAppendCollector owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

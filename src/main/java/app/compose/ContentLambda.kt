@@ -1,6 +1,7 @@
 package app.compose
 
 import androidx.compose.runtime.Composer
+import app.actions.invokeComposable
 import app.ui2.SuccessMessage
 
 class ContentLambda(
@@ -9,9 +10,11 @@ class ContentLambda(
 ) : (Any, Composer?, Int) -> Unit {
     override fun invoke(scope: Any, composer: Composer?, changed: Int) {
         // Kind 0 renders the pass help section; any other kind renders the success message.
-        when (kind) {
-            0 -> PassHelpSection(content, composer, 0)
-            else -> SuccessMessage(content, composer, 6)
+        invokeComposable(composer!!) {
+            when (kind) {
+                0 -> PassHelpSection(content)
+                else -> SuccessMessage(content)
+            }
         }
     }
 }

@@ -3,6 +3,7 @@ package app.compose
 import android.content.Context
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 class GraphicsLayerAction(
     @JvmField val mode: Int,
@@ -10,7 +11,7 @@ class GraphicsLayerAction(
 ) : Function1<Any?, Any?> {
 
     /**
-     * Any mode other than 7 expects an X0.H_2 and passes layerAlpha to it. Mode 7 expects a
+     * Any mode other than 7 expects a GraphicsLayerScope and passes layerAlpha to it. Mode 7 expects a
      * Context and reuses layerAlpha as a text size.
      */
     override fun invoke(obj: Any?): Any? {
@@ -24,8 +25,8 @@ class GraphicsLayerAction(
                 return textView
             }
             else -> {
-                val graphicsLayer = obj as X0.H_2
-                graphicsLayer.b(this.layerAlpha)
+                val graphicsLayer = obj as GraphicsLayerScope
+                graphicsLayer.alpha = this.layerAlpha
                 return Unit
             }
         }

@@ -3,6 +3,9 @@ package app.compose
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.core.text.HtmlCompat
 
 class HtmlTextView(
     @JvmField val maxLines: Int,
@@ -18,9 +21,9 @@ class HtmlTextView(
     override fun invoke(textView: TextView) {
         textView.setMaxLines(maxLines)
         textView.setEllipsize(TextUtils.TruncateAt.END)
-        textView.setTextColor(X0.n_2.y(textColor))
-        textView.setLinkTextColor(X0.n_2.y(linkColor))
-        textView.setText(h2.c_2.a(html, 0))
+        textView.setTextColor(Color(textColor.toULong()).toArgb())
+        textView.setLinkTextColor(Color(linkColor.toULong()).toArgb())
+        textView.setText(HtmlCompat.fromHtml(html, 0))
         textView.setMovementMethod(LinkMovementMethod.getInstance())
     }
 }

@@ -1,5 +1,7 @@
 package app.compose
 
+import com.seltalor.r1smobile.R
+
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background

@@ -10,7 +10,6 @@ import com.seltalor.r1smobile.model.SearchResultItemData
 import com.seltalor.r1smobile.utilities.dates.formatMonthDay
 import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
 import com.seltalor.r1smobile.utilities.preferences.PreferenceHelper
-import Nd.n_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -63,20 +62,20 @@ class FavoriteGroupViewModel(application: Application) : AndroidViewModel(applic
         val query = current.searchQuery
         var filtered: MutableList<SearchResultItemData>
         // An empty query keeps every ordered item. Otherwise an item stays if its name, entityType
-        // or parentName passes n_2.A against the query.
+        // or parentName contains the query, ignoring case.
         if (query.length > 0) {
             filtered = ordered
                 .filter { item ->
                     val name = item.name
-                    if (name != null && n_2.A(name, query, true)) {
+                    if (name != null && name.contains(query, true)) {
                         return@filter true
                     }
                     val type = item.entityType
-                    if (type != null && n_2.A(type, query, true)) {
+                    if (type != null && type.contains(query, true)) {
                         return@filter true
                     }
                     val parent = item.parentName
-                    parent != null && n_2.A(parent, query, true)
+                    parent != null && parent.contains(query, true)
                 }
                 .toMutableList()
         } else {
@@ -142,9 +141,9 @@ class FavoriteGroupViewModel(application: Application) : AndroidViewModel(applic
         var label: String? = null
         val startIso = req.startDate
         val endIso = req.endDate
-        // A label is built only when both dates pass the n_2.M check; otherwise dateLabel is set
+        // A label is built only when both dates are not blank; otherwise dateLabel is set
         // back to null.
-        if (startIso != null && !n_2.M(startIso) && endIso != null && !n_2.M(endIso)) {
+        if (startIso != null && !startIso.isBlank() && endIso != null && !endIso.isBlank()) {
             val startDate = if (startIso != null) startIso.parseDateStringUTC() else null
             val endDate = if (endIso != null) endIso.parseDateStringUTC() else null
             // A date that gives null here is shown as an empty string instead.
@@ -157,8 +156,8 @@ class FavoriteGroupViewModel(application: Application) : AndroidViewModel(applic
                 end = ""
             }
             // When both dates share their first word, it is shown only once.
-            val startParts = n_2.W(start, arrayOf(" "))
-            val endParts = n_2.W(end, arrayOf(" "))
+            val startParts = start.split(" ")
+            val endParts = end.split(" ")
             // For example, a start of "Jan 5" split into Jan and 5 and an end split into Jan and 9
             // give "Jan 5 - 9".
             label = if (startParts[0] == endParts[0]) {

@@ -2,6 +2,7 @@ package app.drawable
 
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
+import android.os.Handler
 import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Size
@@ -121,3 +122,5 @@ internal class DrawablePainter(val drawable: Drawable) : Painter(), RememberObse
         }
     }
 }
+
+internal val mainHandler: Lazy<Handler> = lazy(LazyThreadSafetyMode.NONE, MainHandlerHolder)

@@ -18,9 +18,8 @@ class StartupObserver : DefaultLifecycleObserver {
         // The location check runs on every start, before the account check, so it also runs when
         // no account ID exists.
         LocationHandler.shared().checkLocationSettingsAndGetLocation(
-            ComposeScreens.getAppContext(),
-            ItemMapper(16)
-        )
+            ComposeScreens.getAppContext()
+        ) { enabled -> ItemMapper(16).invoke(enabled) }
         val accountID = getAccountAPI().getAccountID()
         if (accountID.isNotEmpty()) {
             // The account sync starts three seconds later on the main thread, and only when the

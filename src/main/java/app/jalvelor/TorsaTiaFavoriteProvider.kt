@@ -13,8 +13,7 @@ class TorsaTiaFavoriteProvider(private val fragment: TorsaTiaListFragment, priva
 
         return when (action) {
             0 -> {
-                val favorites = FavoriteItem.favorites
-                favorites.any { (it as FavoriteItem).id == fragment.facilityId }
+                FavoriteItem.entries.any { it.id == fragment.facilityId }
             }
             else -> Favorite(null, fragment.facilityId, "torsatia")
         }

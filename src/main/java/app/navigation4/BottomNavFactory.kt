@@ -33,7 +33,7 @@ class BottomNavFactory(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        val bottomNav = vg.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)
+        val bottomNav = vg.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!
         val bottomView: View? = vg.findViewById(R.id.bottomNavView)
         bottomNav.setBackgroundColor(backgroundColor)
         bottomNav.itemIconSize = context.resources.getDimension(

@@ -31,7 +31,7 @@ class BottomNavUpdater(
     val bottomNavHeight: Int
 ) : (View) -> Unit {
     override fun invoke(v: View) {
-        val bottomNav = v.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)
+        val bottomNav = v.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!
         val bottomView: View? = v.findViewById(R.id.bottomNavView)
 
         val newTabId = tabIdFor(selectedTab)

@@ -3,10 +3,10 @@ package app.navigation4
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.search.ui2.TabScreen
+import app.ui2.AppScaffold
 import learnmore.dialog.DontShowAgainDialog
 
-// kind 0 re-runs the tab screen, kind 1 the "don't show again" dialog
+// kind 0 re-runs the tab scaffold, kind 1 the "don't show again" dialog
 class ContentLambdaWrapper private constructor(
     val kind: Int,
     val state: Any?,
@@ -47,13 +47,14 @@ class ContentLambdaWrapper private constructor(
         // Any kind other than 0 falls through to the dialog branch.
         when (kind) {
             0 -> {
-                TabScreen(
-                    state as Modifier,
+                AppScaffold(
                     lambdaArg as AccountDetailsModel,
-                    titleText,
-                    bodyText,
+                    null,
                     onChanged as @Composable () -> Unit,
-                    onClick as @Composable () -> Unit
+                    onClick as @Composable () -> Unit,
+                    state as Modifier,
+                    titleText,
+                    bodyText
                 )
             }
 

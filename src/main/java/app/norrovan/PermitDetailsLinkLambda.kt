@@ -1,5 +1,6 @@
 package app.norrovan
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.pdf2.createPdfIntent
 import com.seltalor.r1smobile.activities.permit.v2.tree.LorroVioDetailsComposeActivity
@@ -21,11 +22,13 @@ class PermitDetailsLinkLambda private constructor(
      * Kind 0 needs a Composer as p1 and ignores p2. Any other kind needs two Strings, name then
      * url, or the cast throws.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?) {
         when (kind) {
             0 -> {
                 val composer = p1 as Composer
-                activity.showContinueAsGuest(composer, 1)
+                val content: @Composable () -> Unit = { activity.Content() }
+                (content as (Composer, Int) -> Unit).invoke(composer, 1)
             }
             else -> {
                 val name = p1 as String

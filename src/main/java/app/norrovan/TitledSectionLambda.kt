@@ -3,8 +3,8 @@ package app.norrovan
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
-import app.components.showExpandableTitle
-import app.lambdas.HeaderActionLambda
+import androidx.compose.runtime.Composable
+import app.search.ui2.showExpandableTitle
 import app.ui2.ExpandableHeader
 
 // kind selects which section header this content lambda renders.
@@ -31,41 +31,44 @@ class TitledSectionLambda private constructor(
     ) : this(0, expanded, title, state, onExpandToggle, modifier)
 
     /**
-     * Kind 1: both callbacks must be HeaderActionLambda, because invoke casts them back for
-     * ExpandableHeader. The flags value is ignored.
+     * Kind 1: both callbacks are header actions that invoke hands to ExpandableHeader. The flags
+     * value is ignored.
      */
     constructor(
         expanded: Boolean,
         title: String,
-        onExpandToggle: HeaderActionLambda,
-        modifier: HeaderActionLambda,
+        onExpandToggle: () -> Unit,
+        modifier: () -> Unit,
         state: Modifier,
         flags: Int,
     ) : this(1, expanded, title, state, onExpandToggle, modifier)
 
-    /**
-     * The changed value is never forwarded; each branch passes its own fixed value instead.
-     */
-    override fun invoke(composer: Composer, changed: Int) {
+    // Composable lambdas compile to (Composer, Int) -> Unit, which is how invoke runs this header.
+    @Suppress("UNCHECKED_CAST")
+    private val content: @Composable () -> Unit = {
         when (kind) {
             0 -> showExpandableTitle(
                 title,
                 expanded,
                 onExpandToggle,
                 state,
-                modifier as ComposableLambda,
-                composer,
-                24577,
+                modifier as @Composable () -> Unit,
             )
             else -> ExpandableHeader(
                 expanded,
                 title,
-                onExpandToggle as HeaderActionLambda,
-                modifier as HeaderActionLambda,
+                onExpandToggle,
+                modifier as () -> Unit,
                 state,
-                composer,
-                1,
             )
         }
+    }
+
+    /**
+     * The changed value is never forwarded; each branch passes its own fixed value instead.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, changed: Int) {
+        (content as (Composer, Int) -> Unit).invoke(composer, if (kind == 0) 24577 else 1)
     }
 }

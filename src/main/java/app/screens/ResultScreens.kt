@@ -1,5 +1,7 @@
 package app.screens
 
+import com.seltalor.r1smobile.R
+
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper

@@ -12,7 +12,8 @@ import app.search.ui2.BottomNavBar
 
 /**
  * A tab's screen: [header] on top, [content] in the middle and the bottom navigation bar with [selectedTab]
- * chosen, whose cart item shows the reservation count and hold time of [navigator].
+ * chosen, whose cart item shows the reservation count and hold time of [navigator], or else [badgeText] and
+ * [title].
  */
 @Composable
 fun AppScaffold(
@@ -21,9 +22,11 @@ fun AppScaffold(
     header: @Composable () -> Unit,
     content: @Composable () -> Unit,
     modifier: Modifier = Modifier,
+    badgeText: String? = null,
+    title: String? = null,
 ) {
-    val count = navigator?.guestToken?.collectAsState()?.value
-    val time = navigator?.cartToken?.collectAsState()?.value
+    val count = navigator?.guestToken?.collectAsState()?.value ?: badgeText
+    val time = navigator?.cartToken?.collectAsState()?.value ?: title
     Scaffold(
         modifier = modifier,
         topBar = header,

@@ -1,5 +1,7 @@
 package app.ui2
 
+import com.seltalor.r1smobile.R
+
 import G3.y_2 as WorkRequestUnused
 import android.app.Activity
 import android.content.res.Resources

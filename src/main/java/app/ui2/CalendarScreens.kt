@@ -1,5 +1,7 @@
 package app.ui2
 
+import com.seltalor.r1smobile.R
+
 import android.app.Activity
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.tween

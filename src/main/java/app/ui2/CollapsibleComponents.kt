@@ -1,5 +1,7 @@
 package app.ui2
 
+import com.seltalor.r1smobile.R
+
 import android.app.Activity
 import android.util.TypedValue
 import androidx.annotation.AttrRes

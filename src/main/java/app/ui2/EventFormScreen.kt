@@ -1,5 +1,7 @@
 package app.ui2
 
+import com.seltalor.r1smobile.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column

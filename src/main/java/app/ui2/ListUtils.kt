@@ -5,15 +5,18 @@ package app.ui2
 import java.util.Collections
 import kotlin.collections.builders.ListBuilder
 
-/**
- * Marks the builder read-only; an empty builder yields the shared ListBuilder.Empty instead.
- */
-public fun <E> ListBuilder<E>.finish(): List<E> {
-    this.checkIsMutable()
-    isReadOnly = true
-    return if (this.length > 0) this else ListBuilder.Empty
+object ListUtils {
+    /**
+     * Marks the builder read-only; an empty builder yields the shared ListBuilder.Empty instead.
+     */
+    internal fun <E> ListBuilder<E>.finish(): List<E> {
+        this.checkIsMutable()
+        isReadOnly = true
+        return if (this.length > 0) this else ListBuilder.Empty
+    }
+
+    internal fun <E> create(): ListBuilder<E> = ListBuilder(10)
+
+    @JvmStatic
+    public fun Any?.singletonList2(): List<Any?> = Collections.singletonList(this)
 }
-
-public fun <E> create(): ListBuilder<E> = ListBuilder(10)
-
-public fun Any?.singletonList2(): List<Any?> = Collections.singletonList(this)

@@ -1,5 +1,7 @@
 package app.ui2
 
+import com.seltalor.r1smobile.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable

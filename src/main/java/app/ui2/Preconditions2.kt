@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui2
+
+import kotlin.enums.EnumEntries
+import kotlin.enums.enumEntries
 
 /** Throws a [NullPointerException] with [message] when [obj] is null. */
 fun requireNonNull(
@@ -12,8 +17,8 @@ fun requireNonNull(
 }
 
 /** Wraps the given enum [entries] in an entries list. */
-fun entriesOf(
-  entries: Array<Enum<*>>
-): Kc.b_2 {
-  return Kc.b_2(entries)
+fun <E : Enum<E>> entriesOf(
+  entries: Array<E>
+): EnumEntries<E> {
+  return enumEntries(entries)
 }

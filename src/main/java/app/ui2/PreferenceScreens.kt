@@ -1,5 +1,7 @@
 package app.ui2
 
+import com.seltalor.r1smobile.R
+
 import android.database.sqlite.SQLiteDatabase
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn

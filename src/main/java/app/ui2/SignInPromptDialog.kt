@@ -2,6 +2,8 @@
 
 package app.ui2
 
+import com.seltalor.r1smobile.R
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column

@@ -20,12 +20,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
-import app.search.ui2.TextWidgets
+import app.search.ui2.bodyText
 
 // Row with a colored icon box, a vertical divider and the row's label.
 class VenueHeaderContent(
     private val backgroundColor: Color,
-    private val item: SiteDetailRow,
+    private val item: VenueItemSiteDetailRow,
     private val padding: Dp,
     private val theme: AppColors
 ) {
@@ -54,7 +54,7 @@ class VenueHeaderContent(
             // The divider is 1 dp thick and at least as tall as the row's minimum height.
             VerticalDivider(modifier = Modifier.heightIn(min = minHeight), thickness = 1.dp, color = colorResource(2131099762))
             // weight(1f) gives the label all the width left after the box and divider.
-            TextWidgets.bodyText(Modifier.weight(1f).padding(padding), item.label, fontSize = 13f)
+            bodyText(Modifier.weight(1f).padding(padding), item.html, fontSize = 13f)
         }
     }
 }

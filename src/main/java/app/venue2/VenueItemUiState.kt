@@ -1,9 +1,11 @@
 package app.venue2
 
 import app.favorites.FavoriteState
+import com.seltalor.r1smobile.model.Alert
 import com.seltalor.r1smobile.model.SearchResultItemData
 import com.seltalor.r1smobile.model.Venue
 import com.seltalor.r1smobile.model.VenueFacility
+import photogallery.PhotoGalleryItem
 
 /**
  * Immutable screen state, replaced whole through copy inside uiState.update. isLoading is set only
@@ -11,34 +13,34 @@ import com.seltalor.r1smobile.model.VenueFacility
  * content visible.
  */
 data class VenueItemUiState(
-    val isLoading: Boolean,
-    val isRefreshing: Boolean,
-    val headerImageUrls: List<String>,
-    val headerGalleryItems: List<GalleryItem>,
-    val title: String,
-    val titleContentDescription: String,
-    val subtitle: String,
-    val tagsLine: String,
-    val alerts: List<VenueDetailsAlert>,
-    val venueFacility: VenueFacility?,
-    val venue: Venue?,
-    val searchResultItem: SearchResultItemData?,
-    val showApprovalWarning: Boolean,
-    val overviewPlainText: String,
-    val siteDetailRows: List<VenueDetailRow>,
-    val needToKnowHtml: String,
-    val availabilityDisplayText: String,
-    val showRating: Boolean,
-    val ratingAverage: Float,
-    val ratingCount: Int,
-    val ratingContentDescription: String,
-    val isFavorite: Boolean,
-    val favoriteState: FavoriteState?,
-    val datesLine1: String,
-    val datesLine2: String?,
-    val datesUsePrimaryColor: Boolean,
-    val bookButtonVisible: Boolean,
-    val bookButtonText: String,
-    val showUnavailableLabel: Boolean,
-    val error: String?,
+    val isLoading: Boolean = true,
+    val isRefreshing: Boolean = false,
+    val headerImageUrls: List<String> = emptyList(),
+    val headerGalleryItems: List<PhotoGalleryItem> = emptyList(),
+    val title: String = "",
+    val titleContentDescription: String = "",
+    val subtitle: String = "",
+    val tagsLine: String = "",
+    val alerts: List<Alert> = emptyList(),
+    val venueFacility: VenueFacility? = null,
+    val venue: Venue? = null,
+    val searchResultItem: SearchResultItemData? = null,
+    val showApprovalWarning: Boolean = false,
+    val overviewPlainText: String = "",
+    val siteDetailRows: List<VenueItemSiteDetailRow> = emptyList(),
+    val needToKnowHtml: String = "",
+    val availabilityDisplayText: String = "",
+    val showRating: Boolean = false,
+    val ratingAverage: Float = 0f,
+    val ratingCount: Int = 0,
+    val ratingContentDescription: String = "",
+    val isFavorite: Boolean = false,
+    val favoriteState: FavoriteState? = null,
+    val datesLine1: String = "",
+    val datesLine2: String? = null,
+    val datesUsePrimaryColor: Boolean = false,
+    val bookButtonVisible: Boolean = false,
+    val bookButtonText: String = "",
+    val showUnavailableLabel: Boolean = false,
+    val error: String? = null,
 )

@@ -13,7 +13,7 @@ import app.theme.LocalDimens
 import app.theme.SectionHeaderStyle
 import app.theme.defaultDimens
 import app.ui2.VenueComposables
-import app.search.ui2.TextWidgets
+import app.search.ui2.ratingSummary
 
 // One list item of the venue detail screen: header, venue details, warning, rating, or one of three expandable sections.
 class VenueSectionItem(private val uiState: VenueItemUiState, private val kind: Int) {
@@ -50,7 +50,7 @@ class VenueSectionItem(private val uiState: VenueItemUiState, private val kind: 
                 if (m.showRating) {
                     val horizontal = (LocalDimens.current ?: defaultDimens()).spacingLarge
                     val vertical = (LocalDimens.current ?: defaultDimens()).spacingMedium
-                    TextWidgets.ratingSummary(Modifier.padding(horizontal = horizontal, vertical = vertical), m.averageRating, m.reviewCount, m.ratingContentDescription)
+                    ratingSummary(Modifier.padding(horizontal = horizontal, vertical = vertical), m.averageRating, m.reviewCount, m.ratingContentDescription)
                 }
             }
 4 -> {

@@ -17,7 +17,7 @@ internal fun RowScope.LearnMoreButtonContent() {
         text = stringResource(2131952234),
         style = TextStyle(
             fontSize = labelFontSize,
-            fontWeight = FontWeight.f
+            fontWeight = FontWeight.Bold
         )
     )
 }

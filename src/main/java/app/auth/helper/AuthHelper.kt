@@ -1,24 +1,15 @@
 package app.auth.helper
 
-import android.app.Activity
-import android.content.Intent
-
 /**
- * The landing screen's actions that leave the login flow: continue as a guest (the caller then opens
- * a guest session) or close.
+ * The landing screen's actions that leave the login flow: continue as a guest, which ends the flow
+ * the way a finished sign-in does, or close.
  */
-class AuthHelper(private val activity: Activity) {
+class AuthHelper(private val onFinished: (Any?) -> Any?, private val onClose: () -> Unit) {
     fun continueAsGuest() {
-        activity.setResult(Activity.RESULT_OK, Intent().putExtra(CONTINUE_AS_GUEST, true))
-        activity.finish()
+        onFinished(true)
     }
 
-    @Suppress("DEPRECATION")
     fun close() {
-        activity.onBackPressed()
-    }
-
-    companion object {
-        const val CONTINUE_AS_GUEST = "RESULT_CODE_CONTINUE_AS_GUEST"
+        onClose()
     }
 }

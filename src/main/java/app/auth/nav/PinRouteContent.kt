@@ -7,6 +7,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.auth.screens.MfaScreen
+import app.callbacks2.LambdaDispatcher
 import app.ui2.FingerprintSettingsScreen
 import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity
 import login.LoginSuccess
@@ -32,7 +33,7 @@ internal class PinRouteContent(
                 viewModel.eventsFlow.collect { event ->
                     when (event) {
                         is MFARequired -> navController.navigate("mfa/" + event.fingerprint)
-                        LoginSuccess -> (navController.context as? LoginSignupComposeActivity)?.onLoginSuccess()
+                        LoginSuccess -> (navController.context as? LoginSignupComposeActivity)?.let { LambdaDispatcher(it, 22).invoke(true) }
                         else -> Unit
                     }
                 }

@@ -19,12 +19,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.theme.ThemeProvider
-import app.theme.R1SColors
-import app.theme.LocalDimens
-import app.theme.defaultDimens
-import app.search.ui2.withClip
-import app.search.ui2.withShadow
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.shadow
+import app.theme.AppTheme
 
 /**
  * Sizes are plain floats, converted with .dp where they are used.
@@ -45,24 +42,22 @@ object BookingDialogs {
         onSecondTab: () -> Unit,
         modifier: Modifier = Modifier
     ) {
-        // Fall back to the default dimensions when none are provided
-        val dimens = LocalDimens.current ?: defaultDimens()
+        val dimens = AppTheme.dimens
         Row(
             modifier = modifier
                 .fillMaxWidth()
-                .padding(top = dimens.topPadding),
+                .padding(top = dimens.spacingMedium.dp),
             horizontalArrangement = Arrangement.Center
         ) {
-            // The theme must provide an R1SColors here, or this cast throws.
-            val colors = ThemeProvider.typography.current as R1SColors
+            val colors = AppTheme.colors
             // The bar is 266 dp wide and 40 dp tall. Two 125 dp tabs take 250 dp, leaving 8 dp on
             // each side when centered, and 32 dp tabs leave 4 dp above and below.
             Row(
                 modifier = Modifier
                     .width(dialogHeight.dp)
                     .height(dialogWidth.dp)
-                    .withClip(RoundedCornerShape(horizontalPadding.dp))
-                    .background(colors.tabBarBackground),
+                    .clip(RoundedCornerShape(horizontalPadding.dp))
+                    .background(colors.surface),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -92,19 +87,19 @@ object BookingDialogs {
         onClick: () -> Unit
     ) {
         val shape = RoundedCornerShape(cornerRadius.dp)
-        val colors = ThemeProvider.typography.current as R1SColors
+        val colors = AppTheme.colors
         // Only the selected tab gets a shadow and a filled background
         val tabBackground = if (selected) {
             Modifier
-                .withShadow(borderStroke.dp, shape, Color.Black.copy(alpha = 0.25f))
-                .withClip(shape)
+                .shadow(borderStroke.dp, shape, ambientColor = Color.Black.copy(alpha = 0.25f), spotColor = Color.Black.copy(alpha = 0.25f))
+                .clip(shape)
                 .background(colors.defaultBackground)
         } else {
             // Unselected tabs keep the rounded clip but no fill, so the bar's background shows
             // through.
-            Modifier.withClip(shape)
+            Modifier.clip(shape)
         }
-        val textColor = if (selected) colors.selectedText else colors.text01
+        val textColor = if (selected) colors.text01 else colors.text01
         Box(
             modifier = Modifier
                 .width(tabIndicatorWidth.dp)

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.theme.ThemeProvider
-import app.theme.R1SColors
+import app.theme.AppTheme
+import app.actions.invokeComposable
 
 /**
  * Label for a dialog button: type 0 shows plain text, and any other type shows 13 sp link-coloured
@@ -16,13 +16,13 @@ import app.theme.R1SColors
 internal class ButtonLabelContent(
     private val type: Int
 ) : Function3<RowScope, Composer, Int, Unit> {
-    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) = invokeComposable(composer) {
         when (type) {
-            0 -> Text(stringResource(2131952691, composer, 0))
+            0 -> Text(stringResource(2131952691))
             else -> {
                 Text(
-                    text = stringResource(2131951930, composer, 0),
-                    color = (composer.consume(ThemeProvider.typography) as R1SColors).link,
+                    text = stringResource(2131951930),
+                    color = AppTheme.colors.link,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Normal
                 )
@@ -34,7 +34,10 @@ internal class ButtonLabelContent(
      * Shared instances, so callers reuse these two labels rather than building new ones.
      */
     companion object {
-        val cancelButton = ButtonLabelContent(0)
-        val confirmButton = ButtonLabelContent(1)
+        @JvmField
+        val minusLabel = ButtonLabelContent(0)
+
+        @JvmField
+        val stepperLabel = ButtonLabelContent(1)
     }
 }

@@ -40,10 +40,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.seltalor.r1smobile.R
-import app.banner.BannerType
-import app.search.ui2.AppTheme
-import app.search.ui2.FilterBottomBar
-import app.ui2.Banner
+import app.compose2.AlertLevel
+import app.theme.AppTheme
+import app.search.ui2.FilterActionBar
+import app.ui2.Banners
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -66,11 +66,11 @@ private val DateFormat = SimpleDateFormat("MMMM", Locale.US)
 @Suppress("FunctionName")
 @Composable
 fun FlexMonthItem(month: FlexMonthData, selected: Boolean, onClick: () -> Unit) {
-    val spacing = AppTheme.spacing
-    val containerBackgroundColor = if (selected) AppTheme.colors.flexSelectorSelectedBackground
-    else AppTheme.colors.flexSelectorUnSelectedBackground
-    val textColor = if (selected) AppTheme.colors.flexSelectorSelectedText
-    else AppTheme.colors.flexSelectorUnSelectedText
+    val spacing = AppTheme.dimens
+    val containerBackgroundColor = if (selected) AppTheme.colors.brand01
+    else AppTheme.colors.defaultBackground
+    val textColor = if (selected) AppTheme.colors.inverted
+    else AppTheme.colors.text01
     val badge = if (selected) 2131231074 else 2131231075
     // Clip comes before background and clickable, so both the fill and the touch ripple stay
     // inside the rounded corners.
@@ -81,14 +81,14 @@ fun FlexMonthItem(month: FlexMonthData, selected: Boolean, onClick: () -> Unit) 
           .background(color = containerBackgroundColor)
           .border(
             width = 1.dp,
-            color = AppTheme.colors.borderColor,
+            color = AppTheme.colors.border,
             shape = RoundedCornerShape(selectionBorderWidth.dp)
           )
           .clickable(onClick = onClick),
       horizontalAlignment = Alignment.CenterHorizontally
     ) {
       Column(
-        modifier = Modifier.padding(top = spacing.large),
+        modifier = Modifier.padding(top = spacing.spacingLarge.dp),
         horizontalAlignment = Alignment.CenterHorizontally
       ) {
         Icon(
@@ -96,7 +96,7 @@ fun FlexMonthItem(month: FlexMonthData, selected: Boolean, onClick: () -> Unit) 
           contentDescription = null,
           tint = textColor
         )
-        Spacer(Modifier.height(spacing.small))
+        Spacer(Modifier.height(spacing.spacingSmall.dp))
         Text(
           text = month.label,
           color = textColor,
@@ -105,7 +105,7 @@ fun FlexMonthItem(month: FlexMonthData, selected: Boolean, onClick: () -> Unit) 
             fontWeight = FontWeight.SemiBold
           )
         )
-        Spacer(Modifier.height(spacing.extraSmall))
+        Spacer(Modifier.height(spacing.spacingTiny.dp))
         Text(
           text = month.year.toString(),
           color = textColor,
@@ -156,7 +156,7 @@ fun FlexMonthPicker(
     // Apply needs a count in 1..14 and at least one selected month.
     val applyEnabled = 1 <= count && count < 15 && size > 0
     val showInfo = remember { mutableStateOf(false) }
-    val spacing = AppTheme.spacing
+    val spacing = AppTheme.dimens
     if (showInfo.value) {
       AlertDialog(
         onDismissRequest = { showInfo.value = false },
@@ -172,24 +172,24 @@ fun FlexMonthPicker(
     Column(
       Modifier
           .fillMaxSize()
-          .background(AppTheme.colors.flexSelectorUnSelectedBackground)
+          .background(AppTheme.colors.defaultBackground)
     ) {
-      Banner(
+      Banners.StatusBanner(
         stringResource(2131952207),
-        BannerType.INFO,
-        Modifier.padding(spacing.medium),
+        AlertLevel.INFO,
+        Modifier.padding(spacing.spacingMedium.dp),
         Int.MAX_VALUE
       )
       Row(
         modifier = Modifier
             .wrapContentWidth()
             .align(Alignment.CenterHorizontally)
-            .padding(top = spacing.extraLarge, bottom = spacing.medium),
+            .padding(top = spacing.spacingXlarge.dp, bottom = spacing.spacingMedium.dp),
         verticalAlignment = Alignment.CenterVertically
       ) {
         Text(
           text = stringResource(2131953109),
-          color = AppTheme.colors.textPrimary,
+          color = AppTheme.colors.text01,
           style = MaterialTheme.typography.bodyMedium.copy(
             fontSize = textSize,
             fontWeight = FontWeight.SemiBold
@@ -197,39 +197,39 @@ fun FlexMonthPicker(
         )
         IconButton(
           onClick = { if (monthIndex.intValue > 1) monthIndex.intValue-- },
-          modifier = Modifier.padding(start = spacing.medium)
+          modifier = Modifier.padding(start = spacing.spacingMedium.dp)
         ) {
           Icon(imageVector = Icons.Filled.Remove, contentDescription = null)
         }
         Box(
           modifier = Modifier
-              .padding(start = spacing.small)
+              .padding(start = spacing.spacingSmall.dp)
               .size(outerPadding.dp)
               .clip(RoundedCornerShape(innerPadding.dp))
               .background(AppTheme.colors.surface)
               .border(
                 width = 1.dp,
-                color = AppTheme.colors.flexSelectorSelectedBackground,
+                color = AppTheme.colors.brand01,
                 shape = RoundedCornerShape(innerPadding.dp)
               ),
           contentAlignment = Alignment.Center
         ) {
           Text(
             text = monthIndex.intValue.toString(),
-            color = AppTheme.colors.textPrimary,
+            color = AppTheme.colors.text01,
             style = MaterialTheme.typography.bodyMedium.copy(fontSize = textSize)
           )
         }
         IconButton(
           onClick = { if (monthIndex.intValue < 14) monthIndex.intValue++ },
-          modifier = Modifier.padding(start = spacing.small)
+          modifier = Modifier.padding(start = spacing.spacingSmall.dp)
         ) {
           Icon(imageVector = Icons.Filled.Add, contentDescription = null)
         }
         Text(
           text = stringResource(2131952639),
-          modifier = Modifier.padding(start = spacing.medium),
-          color = AppTheme.colors.textPrimary,
+          modifier = Modifier.padding(start = spacing.spacingMedium.dp),
+          color = AppTheme.colors.text01,
           style = MaterialTheme.typography.bodyMedium.copy(
             fontSize = textSize,
             fontWeight = FontWeight.SemiBold
@@ -239,8 +239,8 @@ fun FlexMonthPicker(
       LazyRow(
         modifier = Modifier
             .weight(1f)
-            .padding(start = spacing.medium, top = spacing.medium),
-        horizontalArrangement = Arrangement.spacedBy(spacing.small)
+            .padding(start = spacing.spacingMedium.dp, top = spacing.spacingMedium.dp),
+        horizontalArrangement = Arrangement.spacedBy(spacing.spacingSmall.dp)
       ) {
         // Selection is matched by data class equality, so label, year and key must all agree.
         items(months) { month ->
@@ -260,7 +260,7 @@ fun FlexMonthPicker(
           }
         }
       }
-      FilterBottomBar(
+      FilterActionBar(
         stringResource(2131951878),
         stringResource(2131951877),
         monthIndex.intValue != 1 || selectedMonths.value.isNotEmpty(),
@@ -279,7 +279,7 @@ fun FlexMonthPicker(
         },
         Modifier
             .fillMaxWidth()
-            .padding(top = spacing.medium)
+            .padding(top = spacing.spacingMedium.dp)
       )
     }
 }

@@ -1,27 +1,30 @@
 package app.booking.dialog;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 /**
  * The field names do not match what each one wraps. plusLabel holds cancel text, dateLabel confirm
  * text, guestLabel the minus icon and roomLabel the plus icon. Each wrapper gets its own fixed
  * integer key.
  */
 public abstract class ControlLambdas {
-    public static final M0.a_2 dateLabel;
-    public static final M0.a_2 guestLabel;
-    public static final M0.a_2 minusLabel;
-    public static final M0.a_2 plusLabel;
-    public static final M0.a_2 roomLabel;
+    public static final ComposableLambda dateLabel;
+    public static final ComposableLambda guestLabel;
+    public static final ComposableLambda minusLabel;
+    public static final ComposableLambda plusLabel;
+    public static final ComposableLambda roomLabel;
 
     static {
         ButtonLabelContent buttonLabelContent = ButtonLabelContent.minusLabel;
-        minusLabel = new M0.a_2(buttonLabelContent, 1063658148, false);
+        minusLabel = ComposableLambdaKt.composableLambdaInstance(1063658148, false, buttonLabelContent);
         ButtonContent buttonContent = ButtonContent.cancelLabel;
-        plusLabel = new M0.a_2(buttonContent, -352567957, false);
+        plusLabel = ComposableLambdaKt.composableLambdaInstance(-352567957, false, buttonContent);
         ButtonContent buttonContent2 = ButtonContent.confirmLabel;
-        dateLabel = new M0.a_2(buttonContent2, -103289556, false);
+        dateLabel = ComposableLambdaKt.composableLambdaInstance(-103289556, false, buttonContent2);
         ButtonContent buttonContent3 = ButtonContent.minusIcon;
-        guestLabel = new M0.a_2(buttonContent3, 439497859, false);
+        guestLabel = ComposableLambdaKt.composableLambdaInstance(439497859, false, buttonContent3);
         ButtonContent buttonContent4 = ButtonContent.plusIcon;
-        roomLabel = new M0.a_2(buttonContent4, 504724012, false);
+        roomLabel = ComposableLambdaKt.composableLambdaInstance(504724012, false, buttonContent4);
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Toggles index in the selected list, capping additions by count.
  */
-public final class SelectedDatesToggle implements Function0 {
+public final class SelectedDatesToggle implements Function0<Unit> {
     public final int count;
     public final int index;
     public final MutableState enabledState;
@@ -28,7 +28,7 @@ public final class SelectedDatesToggle implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         boolean selecting = this.selecting;
         int index = this.index;
         MutableState selectedItems = this.selectedItems;

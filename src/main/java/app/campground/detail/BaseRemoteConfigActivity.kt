@@ -65,7 +65,7 @@ abstract class BaseRemoteConfigActivity : BaseActivity(1) {
             // Sent whether or not the banner changed, so receivers always re-read the companion
             // fields.
             val intent = Intent("remote-configs-changed")
-            intent.setPackage(ComposeScreens.appContext().packageName)
+            intent.setPackage(ComposeScreens.getAppContext().packageName)
             intent.putExtra("event", "remote-configs-changed")
 
             LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)

@@ -41,6 +41,9 @@ class CartTimerViewModel : ViewModel() {
      */
     val refreshEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
+    /** Names of cart items whose removal the user is asked to confirm. */
+    val confirmRequests = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
     /** Fired when the session expires while [pendingEmit] is set. */
     val timeoutEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 

@@ -97,7 +97,7 @@ abstract class MainNavActivity : BaseRemoteConfigActivity() {
 
     open fun onFailure() {}
 
-    fun showDialog(titleRes: Int, message: String, confirmTextRes: Int, action: () -> Unit, cancelable: Boolean) {
+    fun showDialog(title: Int, message: String, positive: Int, onClick: () -> Unit, showNegative: Boolean) {
         val context = takeIfSafe(this) ?: return
 
         // Any dialog already showing is dismissed first, so only one is tracked in currentDialog.
@@ -108,19 +108,19 @@ abstract class MainNavActivity : BaseRemoteConfigActivity() {
         // 2. Configuración del constructor
         val builder = AlertDialog.Builder(context, 2132017154)
             .setMessage(message)
-            .setPositiveButton(confirmTextRes, ActionClickListener(2, action))
+            .setPositiveButton(positive, ActionClickListener(2, onClick))
 
-        // A titleRes of -1 means no title.
-        if (titleRes != -1) {
-            builder.setTitle(titleRes)
+        // A title of -1 means no title.
+        if (title != -1) {
+            builder.setTitle(title)
         }
 
         // 3. Asignación y Visualización
         currentDialog = builder.create()
 
         currentDialog?.apply {
-            // cancelable only controls touches outside the dialog.
-            setCanceledOnTouchOutside(cancelable)
+            // showNegative only controls touches outside the dialog.
+            setCanceledOnTouchOutside(showNegative)
             show()
         }
     }
@@ -182,15 +182,15 @@ abstract class MainNavActivity : BaseRemoteConfigActivity() {
         getBottomNav()?.getMenu()?.getItem(3)?.isVisible = true
     }
 
-    open fun updateNavBadge(str: String?, str2: String?) {
+    open fun updateNavBadge(data: String?, authentication: String?) {
         val viewNavigation = getBottomNav()
         // The badge is keyed by the id of menu item 4, or 0 if it cannot be read.
         val id = orZero(viewNavigation?.getMenu()?.getItem(4)?.getItemId())
         val findItem: MenuItem? = viewNavigation?.getMenu()?.findItem(2131296319)
-        if (str == null) {
+        if (data == null) {
             runOnUiThread { findItem?.title = null }
         } else {
-            val spannableString = SpannableString(str)
+            val spannableString = SpannableString(data)
             // Dark colours apply only when DARK_MODE_ENABLED is set and night mode is forced on.
             if (configuration.DARK_MODE_ENABLED && AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                 if (id == getSelectedMenuId()) {
@@ -216,12 +216,12 @@ abstract class MainNavActivity : BaseRemoteConfigActivity() {
                     0
                 )
             }
-            // str must have at least 4 characters, or setSpan throws.
+            // data must have at least 4 characters, or setSpan throws.
             spannableString.setSpan(StyleSpan(Typeface.BOLD), 0, 4, 0x21)
             // Title changes are posted to the UI thread.
             runOnUiThread { findItem?.title = spannableString }
         }
-        if (str2 == null) {
+        if (authentication == null) {
             // getBadge never creates a badge, so when none exists there is nothing to hide.
             val badge: BadgeDrawable? = getBottomNav()?.getBadge(id)
             if (badge != null) {
@@ -234,7 +234,7 @@ abstract class MainNavActivity : BaseRemoteConfigActivity() {
         badge2?.isVisible = true
         badge2?.backgroundColor = getColor(R.color.powder)
         badge2?.badgeTextColor = getColor(R.color.bottomnav_background_color)
-        // str2 must be a decimal integer, or parseInt throws NumberFormatException.
-        badge2?.number = Integer.parseInt(str2)
+        // authentication must be a decimal integer, or parseInt throws NumberFormatException.
+        badge2?.number = Integer.parseInt(authentication)
     }
 }

@@ -9,13 +9,13 @@ suspend fun MainNavActivity.observeCoroutine(kind: Int) {
     when (kind) {
         0 -> {
             viewModel
-                .navData
+                .cartToken
                 .collect(StateCollector(owner = this, kind = 0))
         }
 
         1 -> {
             viewModel
-                .navAuthentication
+                .guestToken
                 .collect(StateCollector(owner = this, kind = 1))
         }
 
@@ -27,7 +27,7 @@ suspend fun MainNavActivity.observeCoroutine(kind: Int) {
 
         else -> {
             viewModel
-                .failureEvents
+                .timeoutEvents
                 .collect(StateCollector(this, 3))
         }
     }

@@ -16,11 +16,11 @@ class StateCollector(private val owner: MainNavActivity, private val kind: Int) 
             0 -> {
                 // Kinds 0 and 1 each pair the new value with the current value of the other flow,
                 // so the badge always sees both latest values.
-                owner.updateNavBadge(data = value as String, authentication = owner.viewModel.navAuthentication.value)
+                owner.updateNavBadge(data = value as String, authentication = owner.viewModel.guestToken.value)
             }
 
             1 -> {
-                owner.updateNavBadge(data = owner.viewModel.navData.value, authentication = value as String)
+                owner.updateNavBadge(data = owner.viewModel.cartToken.value, authentication = value as String)
             }
 
             2 -> {

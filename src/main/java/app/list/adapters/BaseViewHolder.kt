@@ -1,19 +1,19 @@
 package app.list.adapters
 
 import android.view.View
-import androidx.recyclerview.widget.m0_2
+import androidx.recyclerview.widget.RecyclerView
 
-abstract class BaseViewHolder(view: View) : m0_2(view) {
+abstract class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     abstract fun bind(item: Any)
 
     fun findView(id: Int): View {
-        return a.findViewById(id)
+        return itemView.findViewById<View>(id)!!
     }
 
     /**
      * Formats the string resource with params. For example, "%1$d items" with 5 gives "5 items".
      */
     fun getStringFormatted(id: Int, vararg params: Any): String {
-        return a.context.getString(id, *params)
+        return itemView.context.getString(id, *params)
     }
 }

@@ -1,10 +1,10 @@
 package app.list.adapters
 
 import android.view.View
-import androidx.recyclerview.widget.m0_2
+import androidx.recyclerview.widget.RecyclerView
 
 abstract class ClickableViewHolder(
-    val rootView: View) : m0_2(rootView), View.OnClickListener {
+    val rootView: View) : RecyclerView.ViewHolder(rootView), View.OnClickListener {
     /**
      * The holder handles clicks on its whole root view, registered once at creation.
      */

@@ -1,5 +1,6 @@
 package app.lorrovio.detail
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.pdf2.PdfIntentFactory
 import com.seltalor.r1smobile.activities.account.reservation.permit.tree.ReservationLorroVioDetailComposeActivity
@@ -28,11 +29,13 @@ public class LorroVioActions : Function2<Any?, Any?, Unit> {
      * Kind 0 expects a Composer first, kind 1 two Doubles, and any other kind two Strings (title,
      * then url); other types throw ClassCastException.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(first: Any?, second: Any?) {
         when (kind) {
             0 -> {
                 val composer = first as Composer
-                activity.Content(composer, E0.d_2.Y(1))
+                val content: @Composable () -> Unit = { activity.Content() }
+                (content as (Composer, Int) -> Unit).invoke(composer, 1)
             }
             1 -> {
                 val latitude = first as Double

@@ -5,7 +5,7 @@ package app.lorrovio.detail
  * called without a download URL.
  */
 class PermitDownloadAction(
-    val uiState: ReservationLorroVioDetailUIState,
+    val uiState: ReservationLorroVioDetailUiState,
     val onDownload: ((name: String?, url: String?) -> Unit),
     val kind: Int
     ): Function0<Unit> {

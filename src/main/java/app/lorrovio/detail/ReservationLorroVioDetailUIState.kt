@@ -9,7 +9,7 @@ import com.seltalor.r1smobile.model.LorroVio
  * Screen state. paymentSummary alternates label rows with their end-aligned amount rows, in
  * display order.
  */
-data class ReservationLorroVioDetailUIState(
+data class ReservationLorroVioDetailUiState(
     val isLoading: Boolean,
     val isRefreshing: Boolean,
     val error: String?,

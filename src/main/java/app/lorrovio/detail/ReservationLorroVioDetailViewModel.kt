@@ -19,7 +19,7 @@ class ReservationLorroVioDetailViewModel(): ViewModel() {
      * clears the flag.
      */
     val mutableUiState = MutableStateFlow(
-        ReservationLorroVioDetailUIState(
+        ReservationLorroVioDetailUiState(
             isLoading = true,
             isRefreshing = false,
             error = null,

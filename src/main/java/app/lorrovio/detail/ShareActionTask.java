@@ -3,8 +3,11 @@ package app.lorrovio.detail;
 import androidx.lifecycle.ViewModelKt;
 import app.actions2.ScreenLoadTask;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts a screen load with the shared text. Mode selects the boolean flag.
@@ -29,7 +32,7 @@ public final class ShareActionTask implements Function0 {
          // Empty or whitespace-only text launches nothing and returns Unit.
          if(!StringsKt.isBlank(text)) {
             ReservationLorroVioDetailViewModel viewModel = this.viewModel;
-            Qd.z_2.u(ViewModelKt.getViewModelScope(viewModel), null, 0, new ScreenLoadTask(viewModel, text, false, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScreenLoadTask(viewModel, text, false, null));
          }
 
          return Unit.INSTANCE;
@@ -37,7 +40,7 @@ public final class ShareActionTask implements Function0 {
          String text = this.text;
          if(!StringsKt.isBlank(text)) {
             ReservationLorroVioDetailViewModel viewModel = this.viewModel;
-            Qd.z_2.u(ViewModelKt.getViewModelScope(viewModel), null, 0, new ScreenLoadTask(viewModel, text, true, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScreenLoadTask(viewModel, text, true, null));
          }
 
          return Unit.INSTANCE;

@@ -1,7 +1,6 @@
 package app.lorrovio.detail;
 
 import app.ui.compose.DispatchLambda;
-import app.ui2.ListUtils;
 import com.seltalor.r1smobile.api.PermitAPIImpl;
 import com.seltalor.r1smobile.api.PermitAPIKt;
 import com.seltalor.r1smobile.api.SearchAPIKt;
@@ -11,6 +10,7 @@ import com.seltalor.r1smobile.model.SearchRequestData;
 import com.seltalor.r1smobile.model.SearchResultData;
 import com.seltalor.r1smobile.model.SearchResultItemData;
 import com.seltalor.r1smobile.model.LorroVio;
+import java.util.Collections;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -44,19 +44,18 @@ public final class ShareResultCollector implements FlowCollector {
             if(mode != 2) {
                ReservationBase reservation = (ReservationBase)value;
                ReservationLorroVioDetailViewModel viewModel = this.viewModel;
-               MutableStateFlow uiState = viewModel.uiState;
+               MutableStateFlow uiState = viewModel.getMutableUiState();
 
                ReservationLorroVioDetailUiState current;
                // Retries until no concurrent update intervened. The copy is rebuilt from the
-               // freshest state each time. Mask 4087 is 4095 minus 8: one cleared bit, so only the
-               // reservation replaces a field.
+               // freshest state each time, and only the reservation replaces a field.
                do {
                   current = (ReservationLorroVioDetailUiState)uiState.getValue();
-               } while(!uiState.compareAndSet(current, ReservationLorroVioDetailUiState.copy$default(current, false, reservation, null, null, null, null, null, null, null, null, 4087)));
+               } while(!uiState.compareAndSet(current, current.copy(current.isLoading(), current.isRefreshing(), current.getError(), reservation, current.getLorroVio(), current.getSearchResultItem(), current.getScreenMainName(), current.getScreenSubName(), current.getPreviewImageUrl(), current.getStartDate(), current.getValidThrough(), current.getPaymentSummary())));
 
                // The reservation is read back from the state, not the emitted value. null skips
                // the fetch and returns Unit.
-               ReservationBase orderReservation = ((ReservationLorroVioDetailUiState)uiState.getValue()).orderReservation;
+               ReservationBase orderReservation = ((ReservationLorroVioDetailUiState)uiState.getValue()).getOrderReservation();
                if(orderReservation != null) {
                   PermitAPIImpl permitAPI = PermitAPIKt.getPermitAPI();
                   String locationId = orderReservation.getLocationId();
@@ -87,18 +86,18 @@ public final class ShareResultCollector implements FlowCollector {
 
             LorroVio permit = (LorroVio)value;
             ReservationLorroVioDetailViewModel permitViewModel = this.viewModel;
-            MutableStateFlow permitState = permitViewModel.uiState;
+            MutableStateFlow permitState = permitViewModel.getMutableUiState();
 
             ReservationLorroVioDetailUiState currentState;
             do {
                currentState = (ReservationLorroVioDetailUiState)permitState.getValue();
-            } while(!permitState.compareAndSet(currentState, ReservationLorroVioDetailUiState.copy$default(currentState, false, null, permit, null, null, null, null, null, null, null, 4079)));
+            } while(!permitState.compareAndSet(currentState, currentState.copy(currentState.isLoading(), currentState.isRefreshing(), currentState.getError(), currentState.getOrderReservation(), permit, currentState.getSearchResultItem(), currentState.getScreenMainName(), currentState.getScreenSubName(), currentState.getPreviewImageUrl(), currentState.getStartDate(), currentState.getValidThrough(), currentState.getPaymentSummary())));
 
-            SearchRequestData request = new SearchRequestData(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, null, 0, null, null, null, -1, 1, null);
+            SearchRequestData request = new SearchRequestData();
             // A null permit still sends the query, with "null" after the prefix.
-            request.setFq(ListUtils.singletonList2("entity_id:" + (permit != null ? permit.getId() : null)));
+            request.setFq(Collections.singletonList("entity_id:" + (permit != null ? permit.getId() : null)));
             // The result is the suspension marker when collect suspends. Otherwise it is Unit.
-            Object collected = ExtensionsKt.handleErrors(SearchAPIKt.getSearchAPI().search(request, true), new RestfulErrorContainerResultHandler(permitViewModel, 1)).collect(new ShareResultCollector(permitViewModel, 1), continuation);
+            Object collected = ExtensionsKt.handleErrors(SearchAPIKt.getSearchAPI().search(request, true), new ReservationLorroVioErrorHandler(permitViewModel, 1)).collect(new ShareResultCollector(permitViewModel, 1), continuation);
             outcome = CoroutineSingletons.COROUTINE_SUSPENDED;
             if(collected == outcome) {
                return collected;
@@ -112,28 +111,28 @@ public final class ShareResultCollector implements FlowCollector {
          // Only the first result is used. A null or empty list leaves the state as it is, but the
          // order summary is still rebuilt.
          if(results != null && !results.isEmpty()) {
-            MutableStateFlow resultState = resultViewModel.uiState;
+            MutableStateFlow resultState = resultViewModel.getMutableUiState();
 
             do {
                state = (ReservationLorroVioDetailUiState)resultState.getValue();
-            } while(!resultState.compareAndSet(state, ReservationLorroVioDetailUiState.copy$default(state, false, null, null, results.get(0), null, null, results.get(0).getPreviewImageUrl(), null, null, null, 3807)));
+            } while(!resultState.compareAndSet(state, state.copy(state.isLoading(), state.isRefreshing(), state.getError(), state.getOrderReservation(), state.getLorroVio(), results.get(0), state.getScreenMainName(), state.getScreenSubName(), results.get(0).getPreviewImageUrl(), state.getStartDate(), state.getValidThrough(), state.getPaymentSummary())));
          }
 
-         ReservationLorroVioDetailViewModel.buildOrderSummary(resultViewModel);
+         resultViewModel.buildOrderSummary();
          return Unit.INSTANCE;
       } else {
          List<SearchResultItemData> results = ((SearchResultData)value).getResults();
          ReservationLorroVioDetailViewModel resultViewModel = this.viewModel;
          if(results != null && !results.isEmpty()) {
-            MutableStateFlow resultState = resultViewModel.uiState;
+            MutableStateFlow resultState = resultViewModel.getMutableUiState();
 
             ReservationLorroVioDetailUiState state;
             do {
                state = (ReservationLorroVioDetailUiState)resultState.getValue();
-            } while(!resultState.compareAndSet(state, ReservationLorroVioDetailUiState.copy$default(state, false, null, null, results.get(0), null, null, results.get(0).getPreviewImageUrl(), null, null, null, 3807)));
+            } while(!resultState.compareAndSet(state, state.copy(state.isLoading(), state.isRefreshing(), state.getError(), state.getOrderReservation(), state.getLorroVio(), results.get(0), state.getScreenMainName(), state.getScreenSubName(), results.get(0).getPreviewImageUrl(), state.getStartDate(), state.getValidThrough(), state.getPaymentSummary())));
          }
 
-         ReservationLorroVioDetailViewModel.buildOrderSummary(resultViewModel);
+         resultViewModel.buildOrderSummary();
          outcome = Unit.INSTANCE;
          return outcome;
       }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -28,7 +29,8 @@ class LorroVioCardContent(
     private val endPadding: Int,
     private val text: String,
 ) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(cardScope: ColumnScope, p2: Composer, changed: Int) {
+    // Composable lambdas compile to (ColumnScope, Composer, Int) -> Unit, which is how invoke runs this body.
+    private val content: @Composable ColumnScope.() -> Unit = {
         val modifier = androidx.compose.ui.Modifier.Companion.fillMaxWidth()
         val height = Modifier.height(90.dp)
         // Box draws its children in order, so the text is drawn on top of the image.
@@ -55,5 +57,10 @@ class LorroVioCardContent(
                 fontWeight = FontWeight.Normal,
             )
         }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(cardScope: ColumnScope, p2: Composer, changed: Int) {
+        (content as (ColumnScope, Composer, Int) -> Unit).invoke(cardScope, p2, changed)
     }
 }

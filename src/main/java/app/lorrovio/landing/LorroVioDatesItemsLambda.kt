@@ -1,8 +1,9 @@
 package app.lorrovio.landing
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import app.favorites.map.FavoriteGroupMapContent
+import app.permit.ui.PermitClickHandler
 
 /**
  * Composable body that picks by success. 0 renders LorroVioLandingContent, any other value
@@ -20,38 +21,37 @@ class LorroVioDatesItemsLambda(
     changed: Int,
     private val success: Int,
 ) : Function2<Composer, Int, Unit> {
+    // Composable lambdas compile to (Composer, Int) -> Unit, which is how invoke runs these bodies.
+    @Suppress("UNCHECKED_CAST")
+    private val landing: @Composable () -> Unit = {
+        LorroVioLandingContent(
+            error as LorroVioLandingUiState,
+            loading as () -> Unit,
+            content as () -> Unit,
+            enabled as () -> Unit,
+            noResults as PermitClickHandler,
+            retry as () -> Unit,
+            isLoading as () -> Unit,
+            shape as () -> Unit,
+        )
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val map: @Composable () -> Unit = {
+        FavoriteGroupMapContent(error, loading, content, enabled, noResults, retry, isLoading, shape)
+    }
+
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Composer, p2: Int) {
         when (success) {
             0 -> {
-                // Both branches pass updateChangedFlags(1), a fixed value that ignores p2. The
+                // Both branches pass 1, a fixed value that ignores p2. The
                 // changed constructor argument is not stored.
-                LorroVioLandingContent(
-                    error,
-                    loading,
-                    content,
-                    enabled,
-                    noResults,
-                    retry,
-                    isLoading,
-                    shape,
-                    p1,
-                    updateChangedFlags(1),
-                )
+                (landing as (Composer, Int) -> Unit).invoke(p1, 1)
                 return
             }
             else -> {
-                FavoriteGroupMapContent(
-                    error,
-                    loading,
-                    content,
-                    enabled,
-                    noResults,
-                    retry,
-                    isLoading,
-                    shape,
-                    p1,
-                    updateChangedFlags(1),
-                )
+                (map as (Composer, Int) -> Unit).invoke(p1, 1)
                 return
             }
         }

@@ -9,7 +9,7 @@ import app.actions.DispatchLambda
 import app.campground.ui.CampgroundCardUiModel
 import app.favorites.map.FavoriteGroupSection
 import app.recarea.EntityCardUiModel
-import app.recarea.GatewayComponents
+import app.recarea.CardItem
 import app.ui2.CampgroundComposables
 import app.ui2.TourComposables
 import app.search.ui2.PermitComposables
@@ -44,7 +44,7 @@ class LorroVioListItemLambda(
             }
             1 -> {
                 val item = items[index] as EntityCardUiModel
-                GatewayComponents.CardItem(item, DispatchLambda(3, permitId, item))
+                CardItem(item, DispatchLambda(3, permitId, item))
             }
             2 -> {
                 val review = items[index] as RatingReview

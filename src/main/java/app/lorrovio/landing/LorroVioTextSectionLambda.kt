@@ -1,9 +1,9 @@
 package app.lorrovio.landing
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import app.search.ui2.PermitComposables
+import app.search.ui2.PermitComposables.showLabeledIcon
 
 /**
  * Composable body that forwards its captured arguments to PermitComposables.showLabeledIcon. The
@@ -19,19 +19,16 @@ class LorroVioTextSectionLambda(
     private val changed: Int,
     private val defaults: Int,
 ) : Function2<Composer, Int, Unit> {
+    // Composable lambdas compile to (Composer, Int) -> Unit, which is how invoke runs this body.
+    @Suppress("UNCHECKED_CAST")
+    private val content: @Composable () -> Unit = {
+        showLabeledIcon(text, iconRes, onClick as () -> Unit, modifier, startPadding, endPadding)
+    }
+
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Composer, p2: Int) {
-        // The stored changed flags are ORed with 1 before updateChangedFlags, so bit 0 is always
+        // The stored changed flags are ORed with 1, so bit 0 is always
         // set on this call.
-        PermitComposables.showLabeledIcon(
-            text,
-            iconRes,
-            onClick,
-            modifier,
-            startPadding,
-            endPadding,
-            p1,
-            updateChangedFlags(changed or 1),
-            defaults,
-        )
+        (content as (Composer, Int) -> Unit).invoke(p1, changed or 1)
     }
 }

@@ -6,8 +6,9 @@ import androidx.compose.ui.Modifier
 import app.booking.dialog.BookingDialogs
 import app.booking.dialog.SearchDatesFlagSetter
 import com.seltalor.r1smobile.model.LorroVioMap
-import app.search.ui2.FilterWidgets
-import app.search.ui2.PermitSections
+import app.search.ui2.FilterSwitch
+import app.search.ui2.FilterToggleRow
+import app.search.ui2.LorroVioMapCard
 import app.search.filters.FilterToggleAction
 import app.callbacks3.ItemComponents
 import app.ui2.CollapsibleComponents
@@ -66,7 +67,7 @@ class PermitSectionLambda : (Composer, Int) -> Unit {
                 val map = primary as LorroVioMap
                 val onClick = tertiary as () -> Unit
                 val modifier = secondary as Modifier
-                PermitSections.LorroVioMapCard(
+                LorroVioMapCard(
                     map,
                     flag,
                     onClick,
@@ -92,7 +93,7 @@ class PermitSectionLambda : (Composer, Int) -> Unit {
                 val label = primary as String
                 val toggle = secondary as FilterToggleAction
                 val modifier = tertiary as Modifier
-                FilterWidgets.FilterToggleRow(
+                FilterToggleRow(
                     label,
                     flag,
                     toggle,
@@ -106,7 +107,7 @@ class PermitSectionLambda : (Composer, Int) -> Unit {
                 val onCheckedChange = secondary as (Boolean) -> Unit
                 val modifier = tertiary as Modifier
                 // FilterSwitch takes its arguments in the reverse order of the other branches.
-                FilterWidgets.FilterSwitch(
+                FilterSwitch(
                     updateChangedFlags(1),
                     composer,
                     modifier,

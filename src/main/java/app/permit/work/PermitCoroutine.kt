@@ -2,6 +2,9 @@ package app.permit.work
 
 import app.lorrovio.PermitDataCollector
 import app.lorrovio.PermitErrorHandler
+import app.lorrovio.detail.ReservationLorroVioDetailViewModel
+import app.lorrovio.detail.ReservationLorroVioErrorHandler
+import app.lorrovio.detail.ShareResultCollector
 import app.permit.PermitCollector
 import app.permit2.SearchViewModel
 import com.seltalor.r1smobile.activities.permit.detail.PermitDetailsFragment
@@ -18,7 +21,8 @@ import kotlin.jvm.internal.Ref
 
 /**
  * The loads of the permit screens, run in the screen's scope; [kind] picks the screen: 1 the tree
- * permit details, 2 its alerts, 6 the classic tree permit search, 13 the Compose tree permit search.
+ * permit details, 2 its alerts, 6 the classic tree permit search, 13 the Compose tree permit search,
+ * 25 the search entry of a tree permit reservation.
  */
 class PermitCoroutine(
     private val request: SearchRequestData?,
@@ -57,6 +61,11 @@ class PermitCoroutine(
                 val activity = target as SearchLorroVioActivity
                 activity.results = searchAPI.search(request!!, true).handleErrors().firstOrNull()?.results.orEmpty()
                 SearchLorroVioActivity.filterAndGroupPermits(activity)
+            }
+            25 -> {
+                val viewModel = target as ReservationLorroVioDetailViewModel
+                searchAPI.search(request!!, true).handleErrors(ReservationLorroVioErrorHandler(viewModel, 1))
+                    .collect(ShareResultCollector(viewModel, 0))
             }
             else -> {
                 val viewModel = target as SearchViewModel

@@ -10,10 +10,10 @@ import com.seltalor.r1smobile.model.SearchFilter
 import com.seltalor.r1smobile.model.SearchFilterExpression
 import com.seltalor.r1smobile.model.SearchRequestData
 import com.seltalor.r1smobile.model.SearchResultItemData
-import com.seltalor.r1smobile.utilities.getOrZero
 import com.seltalor.r1smobile.utilities.kmsToMiles
 import com.seltalor.r1smobile.utilities.orZero
 import com.seltalor.r1smobile.utilities.titleCased
+import miravan.MiraVanUiModel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -38,7 +38,7 @@ class SearchViewModel : ViewModel() {
     private val searchApi: SearchAPIImpl = getSearchAPI()
 
     // UI state
-    private val uiState = MutableStateFlow<LoginNavigation>(CoroutineLambda)
+    private val uiState = MutableStateFlow<LoginNavigation>(ToursLoading)
     val uiStateView: StateFlow<LoginNavigation> = uiState
 
     // Events
@@ -92,11 +92,12 @@ class SearchViewModel : ViewModel() {
         val filteredRequest = getSearchAPI().appendSearchFilters(requestData, *filters.toTypedArray())
         
         var results: List<SearchResultItemData> = listOf()
-        var error: Error? = null
+        var error: String? = null
         
         // Errors are recorded instead of thrown. If the flow emits more than once, only the last
         // list is kept.
-        searchApi.geoSearch(filteredRequest, true).handleErrors { error = it } .collect { results = it }
+        searchApi.geoSearch(filteredRequest, true).handleErrors { e, t -> error = e?.message ?: t?.message ?: "Unknown error" }
+            .collect { results = it?.results.orEmpty() }
         // The filter search is the fallback only for an empty, error-free result. An error is
         // published even if some results arrived.
         if (results.isEmpty() && error == null) {
@@ -130,9 +131,10 @@ class SearchViewModel : ViewModel() {
         
         // Execute search and collect results
         var results: List<SearchResultItemData> = listOf()
-        var error: Error? = null
+        var error: String? = null
         
-        searchApi.search(filteredRequest, true).handleErrors { error = it }.collect { results = it }
+        searchApi.search(filteredRequest, true).handleErrors { e, t -> error = e?.message ?: t?.message ?: "Unknown error" }
+            .collect { results = it?.results.orEmpty() }
 
         publishResults(results,error)
     }
@@ -148,19 +150,19 @@ class SearchViewModel : ViewModel() {
      * @param list List of raw search results
      * @param e Optional error to display
      */
-    fun publishResults(list: List<SearchResultItemData>, e: Error?) {
+    fun publishResults(list: List<SearchResultItemData>, e: String?) {
         // An error takes precedence over any results.
         if (e != null) {
             // The same text goes to the state and to a one-off ShowError event. A null message
             // becomes "Unknown error".
-            uiState.update { ErrorState(e.message ?: "Unknown error") }
+            uiState.update { ErrorState(e) }
             viewModelScope.launch {
-                eventChannel.send(ShowError(e.message ?: "Unknown error"))
+                eventChannel.send(ShowError(e))
             }
 
         } else if (list.isEmpty()) {
             // An empty list with no error moves to CampingDatesNavigation.
-            uiState.update { CampingDatesNavigation }
+            uiState.update { ToursEmpty }
         } else {
             // Format tour count, distance and price range for each result
             val mapList = list.map {
@@ -185,7 +187,7 @@ class SearchViewModel : ViewModel() {
                 // The value is converted by kmsToMiles and shown with one decimal. For example,
                 // 6.214 becomes "6.2 mi".
                 val formattedDistance = it.distance?.toDoubleOrNull()?.let { distance ->
-                    "%.1f".format(kmsToMiles(distance)) + " mi"
+                    "%.1f".format(distance.kmsToMiles()) + " mi"
                 }
 
                 formattedDistance?.let { infoLabels.add(it) }
@@ -194,7 +196,7 @@ class SearchViewModel : ViewModel() {
                 val details = infoLabels.joinToString(" • ")
                 val image = it.previewImageUrl
 
-                val averageRating = it.averageRating.getOrZero()
+                val averageRating = it.averageRating.orZero()
                 val ratingCount = it.numberOfRatings.orZero()
 
                 val formattedTimeLabel = it.availability?.let { tourTime -> tourTime }
@@ -224,19 +226,19 @@ class SearchViewModel : ViewModel() {
                 MiraVanUiModel(
                     id = id,
                     entityType = entityType,
-                    name = name,
-                    subLabel = description,
-                    details = details,
+                    title = name,
+                    subtitle = description,
+                    description = details,
                     imageUrl = image,
                     rating = averageRating,
                     ratingCount = ratingCount,
-                    tourTime = formattedTimeLabel,
-                    priceRange = formattedPrice,
-                    tourCount = tourCount?.toIntOrNull().orZero()
+                    availability = formattedTimeLabel,
+                    price = formattedPrice,
+                    toursCount = tourCount?.toIntOrNull().orZero()
                 )
             }
 
-            uiState.update { CampingFiltersNavigation(mapList) }
+            uiState.update { ToursSuccess(ArrayList(mapList)) }
 
         }
 
@@ -255,7 +257,7 @@ class SearchViewModel : ViewModel() {
         if (locationRequested) return // If we've requested/received before, don't search again
         locationRequested = true
         // The loading state is shown before the search starts.
-        uiState.update { CoroutineLambda }
+        uiState.update { ToursLoading }
         viewModelScope.launch { searchNearby(location) }
     }
 

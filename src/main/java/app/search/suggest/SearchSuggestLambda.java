@@ -1,21 +1,21 @@
 package app.search.suggest;
 
-import Dc.D_2;
-
-import E0.m_2;
-
-import Rc.n_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.seltalor.r1smobile.activities.search.suggestions.SearchSuggestComposeActivity;
 import com.seltalor.r1smobile.model.ApiError;
 
-public final class SearchSuggestLambda implements n_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class SearchSuggestLambda implements Function2<Object, Object, Object> {
     public final int $id;
     public final SearchSuggestComposeActivity this$0;
 
     /**
      * The one-argument form selects the error branch ($id 1). The two-argument form selects
-     * composeContent ($id 0) and ignores its int.
+     * Content ($id 0) and ignores its int.
      */
     public SearchSuggestLambda(SearchSuggestComposeActivity searchSuggestComposeActivity) {
         this.$id = 1;
@@ -30,14 +30,13 @@ public final class SearchSuggestLambda implements n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int $id = this.$id;
-        D_2 unit = D_2.a;
+        Unit unit = Unit.INSTANCE;
         SearchSuggestComposeActivity searchSuggestComposeActivity = this.this$0;
         switch ($id) {
             case 0:
-                m_2 composer = (m_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int i_defaultCode = SearchSuggestComposeActivity.defaultCode;
-                searchSuggestComposeActivity.composeContent(composer, E0.d_2.Y(1));
+                searchSuggestComposeActivity.Content(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             default:
                 // Both the error and the throwable go unused; the only effect is clearing
@@ -45,7 +44,7 @@ public final class SearchSuggestLambda implements n_2 {
                 ApiError apiError = (ApiError) obj;
                 Throwable th = (Throwable) obj2;
                 searchSuggestComposeActivity.getClass();
-                searchSuggestComposeActivity.passedFilterText = "";
+                searchSuggestComposeActivity.setPassedFilterText("");
                 return unit;
         }
     }

@@ -1,23 +1,9 @@
 package app.search.suggest;
 
-import Ec.y_2;
-
-import Nd.n_2;
-
-import Qd.z_2;
-
-import T8.y0;
-
-import Td.I_2;
-import Td.N_2;
-import Td.X;
-
 import android.location.Location;
 
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.b0_2;
-
-import app.permit.work.PermitCoroutine;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import com.seltalor.r1smobile.api.SearchAPIKt;
 import com.seltalor.r1smobile.model.SearchRequestData;
@@ -26,22 +12,32 @@ import com.seltalor.r1smobile.model.SearchSuggestItemData;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SearchSuggestViewModel extends b0_2 {
-    public final X _query;
-    public final I_2 queryState;
-    public final X _suggestions;
-    public final I_2 suggestionsState;
-    public final X showClear;
-    public final I_2 showClearState;
-    public final X _isLoading;
-    public final I_2 isLoadingState;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+public final class SearchSuggestViewModel extends ViewModel {
+    public final MutableStateFlow<String> _query;
+    public final StateFlow<String> queryState;
+    public final MutableStateFlow<List<SearchSuggestItemData>> _suggestions;
+    public final StateFlow<List<SearchSuggestItemData>> suggestionsState;
+    public final MutableStateFlow<Boolean> showClear;
+    public final StateFlow<Boolean> showClearState;
+    public final MutableStateFlow<Boolean> _isLoading;
+    public final StateFlow<Boolean> isLoadingState;
 
     /**
      * The location item always comes first. With history, a header, the entries and a clear item
      * follow: 2 recent searches give 1 + 1 + 2 + 1 = 5 items. Without history, one "blank" item
      * follows, for 2 in all.
      */
-    public static ArrayList buildSuggestions(){
+    public static ArrayList<SearchSuggestItemData> buildSuggestions(){
 
         ArrayList<SearchSuggestItemData> suggestions = new ArrayList<>();
         suggestions.add(useMyLocation());
@@ -49,25 +45,25 @@ public final class SearchSuggestViewModel extends b0_2 {
         List<SearchRequestData> recentSearchRequests = SearchAPIKt.getSearchAPI().getRecentSearchRequests(5);
         if (!recentSearchRequests.isEmpty()) {
             suggestions.add(new SearchSuggestItemData("Recent Searches", "", "header", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144, null));
-            ArrayList recentSearchesToShow = new ArrayList();
+            ArrayList<SearchSuggestItemData> recentSearchesToShow = new ArrayList<>();
             for (SearchRequestData searchRequestData : recentSearchRequests) {
                 // Each entry starts empty and is filled only from its request.
                 SearchSuggestItemData suggestItemData = new SearchSuggestItemData(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097151, null);
                 // Prefer the location text, then the query, else leave it empty
                 String location = searchRequestData.getLocation();
                 String text;
-                if (location != null && !n_2.M(location)) {
+                if (location != null && !StringsKt.isBlank(location)) {
                     text = searchRequestData.getLocation();
                 } else {
                     String q = searchRequestData.getQ();
-                    text = q != null && !n_2.M(q) ? searchRequestData.getQ() : "";
+                    text = q != null && !StringsKt.isBlank(q) ? searchRequestData.getQ() : "";
                 }
                 suggestItemData.setText(text);
                 suggestItemData.setName(suggestItemData.getText());
                 String searchedLocation = searchRequestData.getLocation();
                 // Coordinates are copied only when the location passes the same check as above, so
                 // a query-only entry keeps its default lat and lng.
-                if (searchedLocation != null && !n_2.M(searchedLocation)) {
+                if (searchedLocation != null && !StringsKt.isBlank(searchedLocation)) {
                     suggestItemData.setLng(searchRequestData.getLng());
                     suggestItemData.setLat(searchRequestData.getLat());
                 }
@@ -76,7 +72,7 @@ public final class SearchSuggestViewModel extends b0_2 {
                 suggestItemData.setEntityId(searchRequestData.getEntityId());
                 // Only day-use requests get a type-of-use list; the rest keep the default.
                 if (searchRequestData.isDayUse()) {
-                    suggestItemData.setCampsiteTypeOfUse(y0.c("Day"));
+                    suggestItemData.setCampsiteTypeOfUse(CollectionsKt.listOf("Day"));
                 }
                 recentSearchesToShow.add(suggestItemData);
             }
@@ -103,26 +99,26 @@ public final class SearchSuggestViewModel extends b0_2 {
     }
 
     public final void fetchSuggestions(String str) {
-        z_2.u(V_2.h(this), null, 0, new PermitCoroutine(str, this, null, 23), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuggestionsRequest(this, str));
     }
 
     public SearchSuggestViewModel() {
-        // Each X is wrapped in a read-only I_2. The start values are an empty query, y_2.a for
-        // suggestions, and false for both flags.
-        X query = N_2.c("");
+        // Each flow is exposed read-only. The start values are an empty query, no suggestions, and
+        // false for both flags.
+        MutableStateFlow<String> query = StateFlowKt.MutableStateFlow("");
         this._query = query;
-        this.queryState = new I_2(query);
-        X c = N_2.c(y_2.a);
+        this.queryState = FlowKt.asStateFlow(query);
+        MutableStateFlow<List<SearchSuggestItemData>> c = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
         this._suggestions = c;
-        this.suggestionsState = new I_2(c);
+        this.suggestionsState = FlowKt.asStateFlow(c);
 
         Boolean bool = Boolean.FALSE;
-        X c2 = N_2.c(bool);
+        MutableStateFlow<Boolean> c2 = StateFlowKt.MutableStateFlow(bool);
         this.showClear = c2;
-        this.showClearState = new I_2(c2);
-        X c3 = N_2.c(bool);
+        this.showClearState = FlowKt.asStateFlow(c2);
+        MutableStateFlow<Boolean> c3 = StateFlowKt.MutableStateFlow(bool);
         this._isLoading = c3;
-        this.isLoadingState = new I_2(c3);
+        this.isLoadingState = FlowKt.asStateFlow(c3);
 
         // A fetch for the empty query begins as soon as the view model is built.
         fetchSuggestions("");

@@ -1,6 +1,7 @@
 package app.tour.list
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
@@ -13,8 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.ContentBinding
 import app.binding.FormBinding
 import app.binding.ProgressBinding
-import app.binding.TourListFragmentBinding
-import app.ui2.ViewFinder
+import app.binding.CoordinatorAppBarBinding
+import androidx.viewbinding.ViewBindings
 import com.seltalor.r1smobile.views.AlertView
 import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout
 
@@ -22,10 +23,10 @@ import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout
  * Builds the binding by hand and throws NullPointerException naming the resource entry of the
  * first required view that is missing.
  */
-object TourListBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> TourListFragmentBinding {
+object TourListBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> CoordinatorAppBarBinding {
     override fun invoke(
         layoutInflater: LayoutInflater, viewGroup: ViewGroup?, attachToRoot: Boolean
-    ): TourListFragmentBinding {
+    ): CoordinatorAppBarBinding {
         // Inflated unattached and added afterwards when attachToRoot is true, so the inflated root
         // is always the returned view; viewGroup must then be non-null.
         val view = layoutInflater.inflate(2131493189, viewGroup, false)
@@ -34,42 +35,42 @@ object TourListBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> TourLi
         }
         // Id of the first required view that could not be found
         var missingId = 2131296388
-        val appBarLayout = ViewFinder.findChildView(2131296388, view) as AppBarBlurLayout?
+        val appBarLayout = ViewBindings.findChildViewById<View>(view, 2131296388) as AppBarBlurLayout?
         if (appBarLayout != null) {
             // missingId is moved forward before each lookup, so the final throw names the view
             // that was being searched for.
             missingId = 2131297782
-            val contentView = ViewFinder.findChildView(2131297782, view)
+            val contentView = ViewBindings.findChildViewById<View>(view, 2131297782)
             if (contentView != null) {
                 val contentBinding = ContentBinding.bind(contentView)
-                val formView = ViewFinder.findChildView(2131297789, view)
+                val formView = ViewBindings.findChildViewById<View>(view, 2131297789)
                 if (formView != null) {
                     // Form children are searched inside formView, not the root, and track their
                     // own missing id.
                     var missingFormId = 2131296318
                     // This LinearLayout is only checked for presence and is not kept in the
                     // binding.
-                    if (ViewFinder.findChildView(2131296318, formView) as LinearLayout? != null) {
+                    if (ViewBindings.findChildViewById<View>(formView, 2131296318) as LinearLayout? != null) {
                         missingFormId = 2131296361
-                        val alertView = ViewFinder.findChildView(2131296361, formView) as AlertView?
+                        val alertView = ViewBindings.findChildViewById<View>(formView, 2131296361) as AlertView?
                         if (alertView != null) {
                             missingFormId = 2131296472
-                            val button = ViewFinder.findChildView(2131296472, formView) as Button?
+                            val button = ViewBindings.findChildViewById<View>(formView, 2131296472) as Button?
                             if (button != null) {
                                 missingFormId = 2131296474
-                                val button1 = ViewFinder.findChildView(2131296474, formView) as Button?
+                                val button1 = ViewBindings.findChildViewById<View>(formView, 2131296474) as Button?
                                 if (button1 != null) {
                                     missingFormId = 2131296484
-                                    val button2 = ViewFinder.findChildView(2131296484, formView) as Button?
+                                    val button2 = ViewBindings.findChildViewById<View>(formView, 2131296484) as Button?
                                     if (button2 != null) {
                                         missingFormId = 2131296706
-                                        val editText = ViewFinder.findChildView(2131296706, formView) as EditText?
+                                        val editText = ViewBindings.findChildViewById<View>(formView, 2131296706) as EditText?
                                         if (editText != null) {
                                             missingFormId = 2131296831
-                                            val imageButton = ViewFinder.findChildView(2131296831, formView) as ImageButton?
+                                            val imageButton = ViewBindings.findChildViewById<View>(formView, 2131296831) as ImageButton?
                                             if (imageButton != null) {
                                                 missingFormId = 2131296920
-                                                val progressView = ViewFinder.findChildView(2131296920, formView)
+                                                val progressView = ViewBindings.findChildViewById<View>(formView, 2131296920)
                                                 if (progressView != null) {
                                                     // The progress view must be a LinearLayout, or this
                                                     // cast throws ClassCastException instead of the
@@ -78,17 +79,17 @@ object TourListBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> TourLi
                                                     missingFormId = 2131297267
                                                     // This ConstraintLayout is only checked for
                                                     // presence.
-                                                    if (ViewFinder.findChildView(2131297267, formView) as ConstraintLayout? != null) {
+                                                    if (ViewBindings.findChildViewById<View>(formView, 2131297267) as ConstraintLayout? != null) {
                                                         // formView itself must be a SwipeRefreshLayout; it
                                                         // is passed to FormBinding twice.
                                                         val swipeRefreshLayout = formView as SwipeRefreshLayout
                                                         missingFormId = 2131297425
-                                                        val recyclerView = ViewFinder.findChildView(2131297425, formView) as RecyclerView?
+                                                        val recyclerView = ViewBindings.findChildViewById<View>(formView, 2131297425) as RecyclerView?
                                                         if (recyclerView != null) {
                                                             val formBinding = FormBinding(swipeRefreshLayout, alertView, button, button1,
                                                                 button2, editText, imageButton, progressBinding, swipeRefreshLayout, recyclerView, 1)
                                                             // The inflated root must be a CoordinatorLayout.
-                                                            return TourListFragmentBinding(view as CoordinatorLayout, appBarLayout, contentBinding, formBinding)
+                                                            return CoordinatorAppBarBinding(view as CoordinatorLayout, appBarLayout, contentBinding, formBinding)
                                                         }
                                                     }
                                                 }

@@ -24,21 +24,21 @@ class TourListClickListener(private val fragment: TourListFragment, private val 
         when (action) {
             // Actions 4 and 5 both reload the tour list.
             4 -> {
-                fragment.loadTours()
+                fragment.reloadTours()
             }
             5 -> {
-                fragment.loadTours()
+                fragment.reloadTours()
             }
             6 -> {
                 // Any exception while building or starting this intent is logged, so the click
                 // does not crash.
                 try {
                     val intent =
-                        Intent(fragment.o(), TourFacilityDetailsActivity::class.java)
+                        Intent(fragment.requireContext(), TourFacilityDetailsActivity::class.java)
                     intent.putExtra("facilityId", fragment.facilityId)
-                    intent.putExtra("SearchResultItemData", fragment.searchResultItemData)
-                    intent.putExtra("screenMainName", fragment.screenMainName)
-                    intent.putExtra("screenSubName", fragment.screenSubName)
+                    intent.putExtra("SearchResultItemData", fragment.searchResultItem)
+                    intent.putExtra("screenMainName", fragment.screenTitle)
+                    intent.putExtra("screenSubName", fragment.screenSubtitle)
                     fragment.startActivityAnimatedFromFragment(intent)
                 } catch (error: Exception) {
                     LogHelper.print("Tour Facility Details", error)
@@ -47,7 +47,7 @@ class TourListClickListener(private val fragment: TourListFragment, private val 
 
             7 -> {
                 fragment.startActivityAnimatedFromFragment(
-                    AccountAlertUtils.createAlertsIntent(fragment.m(), fragment.alerts)
+                    AccountAlertUtils.createAlertsIntent(fragment.requireActivity(), fragment.alerts)
                 )
             }
 
@@ -58,20 +58,20 @@ class TourListClickListener(private val fragment: TourListFragment, private val 
             }
 
             1 -> {
-                val intent = Intent(fragment.o(), TourDatesActivity::class.java)
+                val intent = Intent(fragment.requireContext(), TourDatesActivity::class.java)
                 intent.putExtra("facilityId", fragment.facilityId)
-                intent.putExtra("facilityTimeZone", fragment.ticketFacility?.facilityTimezone)
-                intent.putExtra("screenMainName", fragment.screenMainName)
-                intent.putExtra("screenSubName", fragment.screenSubName)
+                intent.putExtra("facilityTimeZone", fragment.facility?.facilityTimezone)
+                intent.putExtra("screenMainName", fragment.screenTitle)
+                intent.putExtra("screenSubName", fragment.screenSubtitle)
                 // Unlike the other actions, this one is started for a result, with request code 0.
                 @Suppress("deprecated")
                 fragment.startActivityAnimatedForResultFromFragment(intent, 0)
             }
 
             2 -> {
-                val intent = Intent(fragment.m(), TimeFiltersActivity::class.java)
+                val intent = Intent(fragment.requireActivity(), TimeFiltersActivity::class.java)
                 intent.putExtra("facilityId", fragment.facilityId)
-                intent.putExtra("screenName", "${fragment.screenMainName}, ${fragment.screenSubName}")
+                intent.putExtra("screenName", "${fragment.screenTitle}, ${fragment.screenSubtitle}")
 
                 // Serialize the tours, falling back to Jackson when kotlinx serialization fails
                 var toursJson: String? = null
@@ -93,9 +93,9 @@ class TourListClickListener(private val fragment: TourListFragment, private val 
 
             // Same as action 2, but without the "tours" extra.
             3 -> {
-                val intent = Intent(fragment.m(), TimeFiltersActivity::class.java)
+                val intent = Intent(fragment.requireActivity(), TimeFiltersActivity::class.java)
                 intent.putExtra("facilityId", fragment.facilityId)
-                intent.putExtra("screenName", "${fragment.screenMainName}, ${fragment.screenSubName}")
+                intent.putExtra("screenName", "${fragment.screenTitle}, ${fragment.screenSubtitle}")
                 fragment.startActivityAnimatedFromFragment(intent)
             }
 
@@ -104,7 +104,7 @@ class TourListClickListener(private val fragment: TourListFragment, private val 
                 // title-cased.
                 fragment.startActivityAnimatedFromFragment(
                     ListenerUtils.facilityReviewIntent(
-                        fragment.m(), fragment.facilityId, "Ticket Facility", fragment.ticketFacility?.facilityName?.titleCased()
+                        fragment.requireActivity(), fragment.facilityId, "Ticket Facility", fragment.facility?.facilityName?.titleCased()
                     )
                 )
             }

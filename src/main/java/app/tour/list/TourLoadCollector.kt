@@ -9,11 +9,13 @@ import com.seltalor.r1smobile.api.getSearchAPI
 import com.seltalor.r1smobile.api.getTicketsAPI
 import com.seltalor.r1smobile.model.SearchRequestData
 import com.seltalor.r1smobile.model.TicketFacility
+import com.seltalor.r1smobile.model.Tour
 import com.seltalor.r1smobile.utilities.dates.formatYearMonthDate
 import com.seltalor.r1smobile.utilities.dates.orNow
 import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
 import comparators.SeasonComparator
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
@@ -25,12 +27,20 @@ import kotlinx.coroutines.launch
  */
 internal class TourLoadCollector(
     private val fragment: TourListFragment,
-    private val filterByDate: Boolean
-) : FlowCollector<List<*>> {
-    override suspend fun emit(tours: List<*>) {
+    private val filterByDate: Boolean,
+    private val kind: Int = 0,
+) : FlowCollector<Any?> {
+    /** Kind 1 takes the facility and loads its tours; any other kind takes the facility's tours. */
+    override suspend fun emit(value: Any?) {
+        if (kind == 1) {
+            loadFacilityTours(value as TicketFacility)
+            return
+        }
+        val tours = value as List<*>
         // Keep only the tours bookable for the facility's guest types
-        val filteredTours = TicketTourUtils.filterBookableTours(tours, fragment.ticketFacility?.guestTypes)
+        val filteredTours = TicketTourUtils.filterBookableTours(tours, fragment.facility?.guestTypes)
         val toursWithSeasonData = filteredTours.sortedWith(SeasonComparator())
+        val toursRef = Ref.ObjectRef<List<Tour>>().apply { element = toursWithSeasonData }
 
         val searchData = SearchRequestData().apply {
             size = 200
@@ -38,8 +48,8 @@ internal class TourLoadCollector(
         }
         // Search for tours without waiting for the result
         fragment.lifecycleScope.launch {
-            fragment.getGeoSearchTours(searchData).flowOn(Dispatchers.IO).collect(TourListCollector(
-                toursWithSeasonData, fragment))
+            getSearchAPI().searchTours(fragment.facilityId, searchData).flowOn(Dispatchers.IO).collect(TourListCollector(
+                toursRef, fragment, 0))
         }
 
         // Two TourListCollector collections can run at once: the launched geo search and this
@@ -47,7 +57,7 @@ internal class TourLoadCollector(
         if (filterByDate) {
             val calendar = Calendar.getInstance().apply {
                 // A missing or unparseable date falls back to the current time.
-                time = fragment.date.parseDateStringUTC().orNow()
+                time = fragment.lastStartDate.parseDateStringUTC().orNow()
             }
             getTicketsAPI().getFacilityDateAvailability(fragment.facilityId,
                 calendar.time.formatYearMonthDate())
@@ -56,7 +66,7 @@ internal class TourLoadCollector(
                     // filtering.
                     fragment.showTours(toursWithSeasonData)
                 }
-                .collect(TourListCollector(toursWithSeasonData, fragment))
+                .collect(TourListCollector(toursRef, fragment, 1))
         } else {
             // Stored before showing, so the fragment keeps the same list it displays.
             fragment.tours = toursWithSeasonData
@@ -73,16 +83,16 @@ internal class TourLoadCollector(
      * types.
      */
     internal suspend fun loadFacilityTours(facility: TicketFacility) {
-        fragment.ticketFacility = facility
-        fragment.prepareSearch()
+        fragment.facility = facility
+        TourListFragment.updateTitleAndSubtitle(fragment)
 
         // Get basic facility info
-        if (fragment.selectedSearchResult?.parentName.isNullOrEmpty()) {
+        if (fragment.searchResultItem?.parentName.isNullOrEmpty()) {
             val req = getSearchAPI().getLatestSearchRequest().apply {
                 fq = getSearchAPI().baseSearchFilters
                 entityType = "facility"
                 entityId = fragment.facilityId
-                q = fragment.ticketFacility?.facilityName
+                q = fragment.facility?.facilityName
             }
             getSearchAPI().geoSearch(req, true)
                 .handleErrors {
@@ -91,7 +101,7 @@ internal class TourLoadCollector(
         }
 
         getTicketsAPI().getFacilityTours(fragment.facilityId)
-            .handleErrors { fragment.renderError(it) }
+            .handleErrors { error, _ -> TourListFragment.showLoadError(fragment, error?.message ?: "Unknown error") }
             .collect(TourLoadCollector(fragment, filterByDate))
     }
 }

@@ -1,12 +1,13 @@
 package app.ui.compose2
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
-import l0.f0_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.graphics.Color
+import app.actions.invokeComposable
 
 // Recomposition callback that re-runs the share/favorite app bar actions
 class ShareFavoriteActionsLambda(
-    private val scope: f0_2,
+    private val scope: RowScope,
     private val onShare: () -> Unit,
     private val onFavorite: () -> Unit,
     private val isFavorite: Boolean,
@@ -20,14 +21,14 @@ class ShareFavoriteActionsLambda(
     ) {
         // p2 is unused. The captured arguments are replayed on the same scope receiver, and bit 0
         // of changed is set so the restart is forced.
-        scope.CollapsingAppBarShareFavoriteActions(
-            onShare = onShare,
-            onFavorite = onFavorite,
-            isFavorite = isFavorite,
-            activeColor = activeColor,
-            inactiveColor = inactiveColor,
-            composer = p1,
-            changed = updateChangedFlags(changed or 1)
-        )
+        invokeComposable(p1!!) {
+            scope.CollapsingAppBarShareFavoriteActions(
+                onShare = onShare,
+                onFavorite = onFavorite,
+                isFavorite = isFavorite,
+                activeColor = Color(activeColor),
+                inactiveColor = Color(inactiveColor),
+            )
+        }
     }
 }

@@ -1,14 +1,16 @@
 package app.ui.layout
 
+import android.view.View
+
 /**
- * Property reference reading the layout direction of a [ComposeViewHost].
+ * Property reference reading the layout direction of a [View].
  */
-class LayoutDirectionProperty(private val host: ComposeViewHost) {
+class LayoutDirectionProperty(private val host: View) {
 
     operator fun invoke(): Any = get()
 
     fun get(): Any {
         // Read on each call; nothing is cached here.
-        return host.composeLayoutDirection
+        return host.layoutDirection
     }
 }

@@ -24,3 +24,6 @@ object Plugin {
     const val MAPBOX_ANNOTATION_PLUGIN_ID = "MAPBOX_ANNOTATION_PLUGIN_ID"
     const val MAPBOX_CAMERA_PLUGIN_ID = "MAPBOX_CAMERA_PLUGIN_ID"
 }
+
+/** Which way the location puck points. */
+enum class PuckBearing { HEADING, COURSE }

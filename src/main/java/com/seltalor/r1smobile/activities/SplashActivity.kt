@@ -59,9 +59,12 @@ class SplashActivity : BaseRemoteConfigActivity() {
                     putExtra(GO_TO_KEY, true)
                 }
             }
+            // A link that opened its own screen replaces the default one.
             navigationLinkManager.handlingNavigationFromIntent(
                 intent = intent,
-                completion = { startActivityAnimated(this, targetActivity) }
+                callback = { overrideDefaultNavigation ->
+                    if (!overrideDefaultNavigation) startActivityAnimated(this, targetActivity)
+                }
             )
             // Called right after handing over, not inside completion, so the splash closes even if
             // completion runs later.

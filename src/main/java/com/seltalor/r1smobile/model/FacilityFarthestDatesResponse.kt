@@ -1,6 +1,5 @@
 package com.seltalor.r1smobile.model
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,11 +7,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(FacilityFarthestDatesResponseSerializer::class)
 class FacilityFarthestDatesResponse(elements: Map<String, String>) : HashMap<String, String>(elements) {
-    /**
-     * Exposes the custom serializer so callers can decode this type directly, e.g. with
-     * Json.decodeFromString(serializer(), text).
-     */
-    companion object {
-        fun serializer(): KSerializer<FacilityFarthestDatesResponse> = FacilityFarthestDatesResponseSerializer
-    }
 }

@@ -21,7 +21,7 @@ class NotificationReminderWorker(
      * Missing id, title or text become empty strings; url and from stay null when absent.
      */
     override fun doWork(): Result {
-        LogHelper.print("$TAG +++", "${workerParams.e} ${workerParams.a}")
+        LogHelper.print("$TAG +++", "${workerParams.runAttemptCount} ${workerParams.id}")
 
         val notificationId = this.getInputData().getString("notification_id") ?: ""
         val notificationTitle = this.getInputData().getString("notification_title") ?: ""

@@ -13,7 +13,7 @@ class PaymentWorker(
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result {
-        LogHelper.print("$TAG +++", "${workerParams.e} ${workerParams.a}")
+        LogHelper.print("$TAG +++", "${workerParams.runAttemptCount} ${workerParams.id}")
         // A missing uuid becomes an empty string, which is still looked up.
         val paymentUuid = inputData.getString("payment_uuid") ?: ""
         val pendingPaymentUtility = PendingPaymentPreference.getPending(paymentUuid)

@@ -1,21 +1,18 @@
 package com.seltalor.r1smobile.api.endpoint
 
-import params.KeyValue
-
-import routing.ReflectionFactory
-
+import com.github.kittinunf.fuel.core.RequestFactory
 import com.seltalor.r1smobile.api.getUtilApi
 
 /**
  * Parameters, when given, are combined with the path through getUtilApi().parseURL.
  */
-sealed class Endpoint : ReflectionFactory {
+sealed class Endpoint : RequestFactory.PathStringConvertible {
     abstract override val path: String
 
     /**
      * A null list returns the bare path, but an empty list still goes through parseURL.
      */
-    fun buildUrl(parameters: List<KeyValue>?): String {
+    fun buildUrl(parameters: List<Pair<String, Any?>>?): String {
         return parameters?.let { getUtilApi().parseURL(path, it) } ?: path
     }
 }

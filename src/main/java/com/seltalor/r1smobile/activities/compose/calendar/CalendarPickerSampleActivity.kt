@@ -3,6 +3,7 @@ package com.seltalor.r1smobile.activities.compose.calendar
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.runtime.currentComposer
 import androidx.fragment.app.FragmentActivity
 import calendar.CalendarPickerContent
 import calendar.DatePickerViewModel
@@ -16,7 +17,8 @@ import java.util.Locale
  * and the view model is scoped to this activity.
  */
 class CalendarPickerSampleActivity : FragmentActivity() {
-    val viewModel: DatePickerViewModel by viewModels()
+    @JvmField
+    val viewModel: Lazy<DatePickerViewModel> = viewModels()
 
     companion object {
         // Local midnight in the device's default time zone: hour, minute, second and millisecond
@@ -41,7 +43,7 @@ class CalendarPickerSampleActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            CalendarPickerContent(this)
+            CalendarPickerContent(this, 1).invoke(currentComposer, 0)
         }
     }
 

@@ -11,7 +11,8 @@ import app.binding.NavigationBinding
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.setupTranslucentStatusBarWhiteText
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import helpers.ViewLookup
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Landing screen for tree permits.
@@ -44,10 +45,10 @@ class LorroVioLandingActivity : MainNavActivity() {
      */
     override fun inflateBinding(): ViewBinding {
         val inflated = layoutInflater.inflate(R.layout.detail_content, null, false)
-        val fragmentContainer = ViewLookup.findChildViewById(R.id.fragmentContainer, inflated) as FragmentContainerView?
+        val fragmentContainer = ViewBindings.findChildViewById<View>(inflated, R.id.fragmentContainer) as FragmentContainerView?
 
         if (fragmentContainer != null) {
-            val navigationInclude = ViewLookup.findChildViewById(R.id.navigationInclude, inflated)
+            val navigationInclude = ViewBindings.findChildViewById<View>(inflated, R.id.navigationInclude)
             if (navigationInclude != null) {
                 val navigationBinding = NavigationBinding.bindBottomNav(navigationInclude)
                 return DetailContentBinding(inflated as ConstraintLayout, navigationBinding)

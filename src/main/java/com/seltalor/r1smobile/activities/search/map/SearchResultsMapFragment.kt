@@ -42,7 +42,9 @@ import searchmap.ResultsScrollListener
 import app.search.map.SearchMapClickListener
 import app.search.map.StyleLoadedListener
 import app.ui2.ProductStateHelper
-import app.permit.work.PermitCoroutine
+import app.actions.ResultCollector
+import app.actions.UiCallback
+import com.seltalor.r1smobile.api.base.handleErrors
 
 class SearchResultsMapFragment : ViewBindingCampgroundFragment(SearchResultsMapBinding::inflate),
     OnMapClickListener, NavItemListener {
@@ -260,7 +262,11 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment(SearchResultsMapB
         }
 
         
-        lifecycleScope.launch(block = PermitCoroutine(req, this, null, 18))
+        lifecycleScope.launch {
+            searchAPI.search(req, true)
+                .handleErrors { error, throwable -> UiCallback(this@SearchResultsMapFragment, 28)(error, throwable) }
+                .collect(ResultCollector(this@SearchResultsMapFragment, 17))
+        }
 
         // The badge shows the number of saved filters and is hidden when there are none.
         val activeFilters = filters.size

@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import base.CardItem
+import app.base.BaseActivity
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.search.results.SearchResultsListComposeActivity
 import com.seltalor.r1smobile.api.searchAPI
@@ -16,18 +18,20 @@ import com.seltalor.r1smobile.model.SearchFilter
 import com.seltalor.r1smobile.model.SearchFilterExpression
 import com.seltalor.r1smobile.model.SearchSuggestItemData
 import com.seltalor.r1smobile.utilities.FiltersConstants
+import com.seltalor.r1smobile.utilities.LocationHandler
 import com.seltalor.r1smobile.utilities.startActivityAnimated
 import com.seltalor.r1smobile.utilities.trackScreen
 import kotlinx.coroutines.launch
 import app.navigation4.AccountDetailsModel
 import app.actions.ScreenLambda
 import app.search.suggest.SearchSuggestViewModel
-import app.ui2.TourComposables
+import app.search.suggest.SuggestionClickHandler
+import app.ui2.AppScaffold
 
-class SearchSuggestComposeActivity : CardItem(0) {
-    private lateinit var viewModel: SearchSuggestViewModel
+class SearchSuggestComposeActivity : BaseActivity(0) {
+    lateinit var searchViewModel: SearchSuggestViewModel
 
-    private var passedFilterText = ""
+    var passedFilterText = ""
     private var passedFilter = ""
     private var passedQueryFilter = ""
     private var guestContinued: Boolean = false
@@ -40,6 +44,15 @@ class SearchSuggestComposeActivity : CardItem(0) {
             }
         }
 
+    // "Near me": once the permission is granted, the located position goes to the mode 0 click
+    // handler, as when the permission was already there.
+    val locationPermissionLauncher =
+        registerForActivityResult(RequestPermission()) { granted ->
+            if (granted) {
+                LocationHandler.shared().ensureLocationReadyAndGet(this, SuggestionClickHandler(this, 0))
+            }
+        }
+
     // @param  savedInstanceState If the activity is being re-initialized after
     // previously being shut down then this Bundle contains the data it most
     // recently supplied in [.onSaveInstanceState].
@@ -47,7 +60,7 @@ class SearchSuggestComposeActivity : CardItem(0) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = ViewModelProvider(this)[SearchSuggestViewModel::class.java]
+        searchViewModel = ViewModelProvider(this)[SearchSuggestViewModel::class.java]
 
         // A missing extra becomes an empty string, which matches no branch in applySuggestion, so
         // no type filter is added.
@@ -100,15 +113,14 @@ class SearchSuggestComposeActivity : CardItem(0) {
     }
 
     @Composable
-    override fun composeContent() {
+    override fun Content() {
 
-        TourComposables.MiraVan(
-            screenTitle = AccountDetailsModel.HOME,
-            preFloatHeight = preFloatHeight(),
+        AppScaffold(
+            selectedTab = AccountDetailsModel.HOME,
+            navigator = navigator(),
+            header = {},
         ) {
-            ScreenLambda(viewModel, activity = {
-                this@SearchSuggestComposeActivity
-            })
+            ScreenLambda(this@SearchSuggestComposeActivity, 11).invoke(currentComposer, 0)
         }
     }
 

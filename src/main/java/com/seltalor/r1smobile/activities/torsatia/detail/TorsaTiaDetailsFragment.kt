@@ -12,7 +12,7 @@ import app.binding.TorsaTiaDetailsFragmentBinding
 import app.campground.detail.ViewBindingCampgroundFragment
 import app.torsatia.FacilityDetailsCollector
 import app.torsatia.TorsaTiaDetailsBindingInflater
-import app.torsatia.TorsaTiaDetailsClickListener
+import app.torsatia.TorsaTiaClickListener
 import app.torsatia.TorsaTiaDetailsLoader
 import app.torsatia.TorsaTiaErrorCallback
 import com.seltalor.r1smobile.R
@@ -75,14 +75,14 @@ class TorsaTiaDetailsFragment : ViewBindingCampgroundFragment(TorsaTiaDetailsBin
             requiresAppCompactActivity()?.setSupportActionBar(this.toolbar)
             this.toolbar.setNavigationContentDescription(R.string.tao_back_description)
             // The integer picks which action the shared click listener runs for each view.
-            this.toolbar.setNavigationOnClickListener(TorsaTiaDetailsClickListener(this@TorsaTiaDetailsFragment, 0))
-            this.content.actionButton.setOnClickListener(TorsaTiaDetailsClickListener(this@TorsaTiaDetailsFragment, 1))
+            this.toolbar.setNavigationOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 0))
+            this.content.actionButton.setOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 1))
             this.content.swipeRefresh.setOnRefreshListener { startRefresh() }
-            this.primaryButton.setOnClickListener(TorsaTiaDetailsClickListener(this@TorsaTiaDetailsFragment, 2))
-            this.secondaryButton.setOnClickListener(TorsaTiaDetailsClickListener(this@TorsaTiaDetailsFragment, 3))
-            this.content.infoToggle.setOnClickListener(TorsaTiaDetailsClickListener(this@TorsaTiaDetailsFragment, 4))
-            this.content.detailToggle.setOnClickListener(TorsaTiaDetailsClickListener(this@TorsaTiaDetailsFragment, 5))
-            this.content.sectionToggle.setOnClickListener(TorsaTiaDetailsClickListener(this@TorsaTiaDetailsFragment, 6))
+            this.primaryButton.setOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 2))
+            this.secondaryButton.setOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 3))
+            this.content.infoToggle.setOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 4))
+            this.content.detailToggle.setOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 5))
+            this.content.sectionToggle.setOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 6))
         }
         // The flag is reset because the view can be recreated while a previous load was in
         // progress.

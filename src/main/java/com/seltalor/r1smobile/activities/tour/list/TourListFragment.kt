@@ -19,6 +19,7 @@ import com.seltalor.r1smobile.api.getConfiguration
 import com.seltalor.r1smobile.api.getSearchAPI
 import com.seltalor.r1smobile.api.mapper.Mapper
 import com.seltalor.r1smobile.api.mapper.encodeToStringAlways
+import com.seltalor.r1smobile.model.Alert
 import com.seltalor.r1smobile.model.Favorite
 import com.seltalor.r1smobile.model.SearchResultItemData
 import com.seltalor.r1smobile.model.TicketFacility
@@ -66,6 +67,8 @@ class TourListFragment : ViewBindingCampgroundFragment<CoordinatorAppBarBinding>
     var tours: List<Tour>? = listOf<Tour>()
 
     var lastStartDate: String = ""
+
+    var alerts: List<Alert> = emptyList()
 
     val mapper = Mapper()
 

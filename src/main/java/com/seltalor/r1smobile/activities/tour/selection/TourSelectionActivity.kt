@@ -21,7 +21,7 @@ import com.seltalor.r1smobile.utilities.formatToMoney
 import com.seltalor.r1smobile.utilities.toEditable
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.tour.ui.GuestTypeChangeListener
-import guests.TicketGuestQty
+import app.tour.ui.TicketGuestTypeQty
 import app.tour.ui.TourRateSectionAdapter
 import app.tour.ui.TourSelectionClickListener
 import java.util.ArrayList
@@ -136,11 +136,11 @@ class TourSelectionActivity : MainNavActivity(), GuestTypeChangeListener {
     }
 
     fun refreshGuestTypeList() {
-        val data = ArrayList<TicketGuestQty>()
+        val data = ArrayList<TicketGuestTypeQty>()
         val available = availableQuantity
         TicketTourUtils.sortedGuestTypeIds(rate?.guestTypePricingByGuestTypeId?.keys)?.forEach { nextId ->
             (TicketTourUtils.findGuestType(rate, facility?.guestTypes, nextId, false))?.let { type ->
-                data.add(TicketGuestQty(type, selections[type.guestTypeId]?.qty ?: 0, available))
+                data.add(TicketGuestTypeQty(type, selections[type.guestTypeId]?.qty ?: 0, available))
             }
         }
         // The list is hidden when none of the rate's guest type ids match a facility guest type.
@@ -156,12 +156,12 @@ class TourSelectionActivity : MainNavActivity(), GuestTypeChangeListener {
     // Cleared when the tour's facility is listed in the no-price array
     var showPrices = true
 
-    // Map of guestTypeId to TicketGuestQty.
+    // Map of guestTypeId to TicketGuestTypeQty.
     // guestType should appear as a key
     // qty value should be >=0
-    val selections = linkedMapOf<String, TicketGuestQty>()
+    val selections = linkedMapOf<String, TicketGuestTypeQty>()
 
-    override fun onGuestTypeChanged(item: TicketGuestQty) {
+    override fun onGuestTypeChanged(item: TicketGuestTypeQty) {
         val guestType = item.ticketGuestType
         val quantity = item.qty
         with(selections) {

@@ -40,7 +40,7 @@ import handlers.VenueSpinnerListener
 import java.util.Date
 import kotlinx.coroutines.launch
 import app.coroutines3.ResumableAction
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class VenueBookActivity : MainNavActivity<VenueBookBinding>() {
     var venue: Venue? = null
@@ -317,75 +317,75 @@ class VenueBookActivity : MainNavActivity<VenueBookBinding>() {
         run {
             // Every listed view is required, including those that are looked up only to check they
             // exist.
-            val bookButton = (ViewFinder.findChildView(missingId, view) as Button?) ?: return@run
+            val bookButton = (ViewBindings.findChildViewById<View>(view, missingId) as Button?) ?: return@run
             missingId = 2131296688
-            val backButton = (ViewFinder.findChildView(missingId, view) as EditText?) ?: return@run
+            val backButton = (ViewBindings.findChildViewById<View>(view, missingId) as EditText?) ?: return@run
             missingId = 2131296768
-            (ViewFinder.findChildView(missingId, view) as Guideline?) ?: return@run
+            (ViewBindings.findChildViewById<View>(view, missingId) as Guideline?) ?: return@run
             missingId = 2131296769
-            (ViewFinder.findChildView(missingId, view) as Guideline?) ?: return@run
+            (ViewBindings.findChildViewById<View>(view, missingId) as Guideline?) ?: return@run
             missingId = 2131296770
-            (ViewFinder.findChildView(missingId, view) as Guideline?) ?: return@run
+            (ViewBindings.findChildViewById<View>(view, missingId) as Guideline?) ?: return@run
             missingId = 2131296771
-            (ViewFinder.findChildView(missingId, view) as Guideline?) ?: return@run
+            (ViewBindings.findChildViewById<View>(view, missingId) as Guideline?) ?: return@run
             missingId = 2131296772
-            (ViewFinder.findChildView(missingId, view) as Guideline?) ?: return@run
+            (ViewBindings.findChildViewById<View>(view, missingId) as Guideline?) ?: return@run
             missingId = 2131296773
-            (ViewFinder.findChildView(missingId, view) as Guideline?) ?: return@run
+            (ViewBindings.findChildViewById<View>(view, missingId) as Guideline?) ?: return@run
             missingId = 2131296774
-            (ViewFinder.findChildView(missingId, view) as Guideline?) ?: return@run
+            (ViewBindings.findChildViewById<View>(view, missingId) as Guideline?) ?: return@run
             missingId = 2131297235
-            val tagSpinner = (ViewFinder.findChildView(missingId, view) as AppCompatSpinner?) ?: return@run
+            val tagSpinner = (ViewBindings.findChildViewById<View>(view, missingId) as AppCompatSpinner?) ?: return@run
             missingId = 2131297241
-            val timeSpinner = (ViewFinder.findChildView(missingId, view) as AppCompatSpinner?) ?: return@run
+            val timeSpinner = (ViewBindings.findChildViewById<View>(view, missingId) as AppCompatSpinner?) ?: return@run
             missingId = 2131297351
-            val refreshLayout = (ViewFinder.findChildView(missingId, view) as SwipeRefreshLayout?) ?: return@run
+            val refreshLayout = (ViewBindings.findChildViewById<View>(view, missingId) as SwipeRefreshLayout?) ?: return@run
             missingId = 2131297416
-            val toolbar = (ViewFinder.findChildView(missingId, view) as Toolbar?) ?: return@run
+            val toolbar = (ViewBindings.findChildViewById<View>(view, missingId) as Toolbar?) ?: return@run
             missingId = 2131297418
-            (ViewFinder.findChildView(missingId, view) as TextView?) ?: return@run
+            (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
             missingId = 2131297547
-            (ViewFinder.findChildView(missingId, view) as TextView?) ?: return@run
+            (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
             missingId = 2131297548
-            val groupSizeSpinner = (ViewFinder.findChildView(missingId, view) as AppCompatSpinner?) ?: return@run
+            val groupSizeSpinner = (ViewBindings.findChildViewById<View>(view, missingId) as AppCompatSpinner?) ?: return@run
             missingId = 2131297549
-            val groupSizeLayout = (ViewFinder.findChildView(missingId, view) as ConstraintLayout?) ?: return@run
+            val groupSizeLayout = (ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout?) ?: return@run
             missingId = 2131297550
-            (ViewFinder.findChildView(missingId, view) as TextView?) ?: return@run
+            (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
             missingId = 2131297551
-            val optionSpinner = (ViewFinder.findChildView(missingId, view) as AppCompatSpinner?) ?: return@run
+            val optionSpinner = (ViewBindings.findChildViewById<View>(view, missingId) as AppCompatSpinner?) ?: return@run
             missingId = 2131297552
-            val optionLayout = (ViewFinder.findChildView(missingId, view) as ConstraintLayout?) ?: return@run
+            val optionLayout = (ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout?) ?: return@run
             missingId = 2131297553
-            (ViewFinder.findChildView(missingId, view) as TextView?) ?: return@run
+            (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
             missingId = 2131297575
-            val approvalLayout = (ViewFinder.findChildView(missingId, view) as AlertView?) ?: return@run
+            val approvalLayout = (ViewBindings.findChildViewById<View>(view, missingId) as AlertView?) ?: return@run
             missingId = 2131297612
-            (ViewFinder.findChildView(missingId, view) as TextView?) ?: return@run
+            (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
             missingId = 2131297613
-            val vehicleSpinner = (ViewFinder.findChildView(missingId, view) as AppCompatSpinner?) ?: return@run
+            val vehicleSpinner = (ViewBindings.findChildViewById<View>(view, missingId) as AppCompatSpinner?) ?: return@run
             missingId = 2131297614
-            val vehicleLayout = (ViewFinder.findChildView(missingId, view) as ConstraintLayout?) ?: return@run
+            val vehicleLayout = (ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout?) ?: return@run
             missingId = 2131297659
-            (ViewFinder.findChildView(missingId, view) as TextView?) ?: return@run
+            (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
             missingId = 2131297663
-            (ViewFinder.findChildView(missingId, view) as TextView?) ?: return@run
+            (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
             missingId = 2131297675
-            val subtitleText = (ViewFinder.findChildView(missingId, view) as TextView?) ?: return@run
+            val subtitleText = (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
             missingId = 2131297686
-            val titleText = (ViewFinder.findChildView(missingId, view) as TextView?) ?: return@run
+            val titleText = (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
             missingId = 2131297689
-            (ViewFinder.findChildView(missingId, view) as TextView?) ?: return@run
+            (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
             missingId = 2131297690
-            val infoText = (ViewFinder.findChildView(missingId, view) as TextView?) ?: return@run
+            val infoText = (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
             missingId = 2131297720
             // The navigation view is wrapped in its own binding, not cast to a single type.
-            val navigationView = ViewFinder.findChildView(missingId, view) ?: return@run
+            val navigationView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
             val navigation = NavigationBinding.bind(navigationView)
             missingId = 2131297738
-            ViewFinder.findChildView(missingId, view) ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
             missingId = 2131297751
-            ViewFinder.findChildView(missingId, view) ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
             return VenueBookBinding(
                 view as ConstraintLayout, bookButton,
                 backButton, tagSpinner, timeSpinner, refreshLayout,

@@ -19,8 +19,8 @@ import com.seltalor.r1smobile.model.SearchResultItemData
 import com.seltalor.r1smobile.utilities.containHighlightedText
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import comparators.SeasonComparator
-import helpers.ViewLookup
-import helpers.listOf2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.launch
 import listeners.PassItem
 import listeners.PermitSearchClickListener
@@ -144,7 +144,7 @@ class SearchLorroVioActivity : MainNavActivity(), SearchResultHost {
 
         // Initialize search request data
         val searchRequestData = SearchRequestData().apply {
-            fq = listOf2("entity_type:lorrovio")
+            fq = listOf("entity_type:lorrovio")
             // This is a single request with size 300, and nothing here asks for further results.
             size = 300
         }
@@ -160,28 +160,28 @@ class SearchLorroVioActivity : MainNavActivity(), SearchResultHost {
     override fun inflateBinding(): ViewBinding {
         val inflated = layoutInflater.inflate(R.layout.search_bar, null, false)
         var id = R.id.searchButton
-        val searchButton = ViewLookup.findChildViewById(R.id.searchButton, inflated) as Button?
+        val searchButton = ViewBindings.findChildViewById<View>(inflated, R.id.searchButton) as Button?
         if (searchButton != null) {
             id = R.id.searchInput
-            val searchInput = ViewLookup.findChildViewById(R.id.searchInput, inflated) as EditText?
+            val searchInput = ViewBindings.findChildViewById<View>(inflated, R.id.searchInput) as EditText?
             if (searchInput != null) {
                 id = R.id.clearButton
-                val clearButton = ViewLookup.findChildViewById(R.id.clearButton, inflated) as Button?
+                val clearButton = ViewBindings.findChildViewById<View>(inflated, R.id.clearButton) as Button?
                 if (clearButton != null) {
                     id = R.id.searchBarLayout
-                    if ((ViewLookup.findChildViewById(R.id.searchBarLayout, inflated) as LinearLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(inflated, R.id.searchBarLayout) as LinearLayout?) != null) {
                         id = R.id.navigationInclude
-                        val navigationInclude = ViewLookup.findChildViewById(R.id.navigationInclude, inflated)
+                        val navigationInclude = ViewBindings.findChildViewById<View>(inflated, R.id.navigationInclude)
                         if (navigationInclude != null) {
                             val navigationBinding = NavigationBinding.bindBottomNav(navigationInclude)
                             id = R.id.searchDivider
-                            if (ViewLookup.findChildViewById(R.id.searchDivider, inflated) != null) {
+                            if (ViewBindings.findChildViewById<View>(inflated, R.id.searchDivider) != null) {
                                 id = R.id.swipeRefreshInclude
-                                val swipeRefreshInclude = ViewLookup.findChildViewById(R.id.swipeRefreshInclude, inflated)
+                                val swipeRefreshInclude = ViewBindings.findChildViewById<View>(inflated, R.id.swipeRefreshInclude)
                                 if (swipeRefreshInclude != null) {
                                     // recyclerView is looked up inside the included layout, not
                                     // the root, and reports its own missing id.
-                                    val recyclerView = ViewLookup.findChildViewById(R.id.recyclerView, swipeRefreshInclude) as RecyclerView?
+                                    val recyclerView = ViewBindings.findChildViewById<View>(swipeRefreshInclude, R.id.recyclerView) as RecyclerView?
                                     if (recyclerView == null) {
                                         val name = swipeRefreshInclude.resources.getResourceName(R.id.recyclerView)
                                         throw NullPointerException("Missing required view with ID: ".plus(name))

@@ -12,7 +12,7 @@ import venuedetails.VenueDetailsViewModel
 
 class VenueDetailsComposeActivity : BaseActivity(0) {
 
-    private val viewModel by viewModels<VenueDetailsViewModel>()
+    val viewModel by viewModels<VenueDetailsViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setupTranslucentStatusBarWhiteText()

@@ -1,0 +1,88 @@
+package app.venue3
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.request.RequestFactory
+import app.search.ProviderFactory
+import app.ui2.computeAvailability
+import com.seltalor.r1smobile.api.base.handleErrors
+import com.seltalor.r1smobile.api.communicationsAPI
+import com.seltalor.r1smobile.api.searchAPI
+import com.seltalor.r1smobile.api.venueAPI
+import com.seltalor.r1smobile.model.Venue
+import com.seltalor.r1smobile.model.getUrlImage
+import com.seltalor.r1smobile.utilities.dates.formatMonthDay
+import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import photogallery.PhotoGalleryItem
+
+/** Venue list of a venue facility: the facility, its venues with their availability on the searched date, and its alerts. */
+class VenueListViewModel : ViewModel() {
+
+    val uiState = MutableStateFlow(
+        VenueListUiState(
+            isLoading = true, isRefreshing = false, headerImageUrls = emptyList(), headerGalleryItems = emptyList(),
+            title = "", subtitle = "", alerts = emptyList(), venueFacility = null, allVenues = emptyList(),
+            filteredVenues = emptyList(), searchQuery = "", dateChipLabel = "", dateChipSelected = false,
+            isFavorite = false, favoriteState = null, error = null,
+        )
+    )
+
+    var venueId: String = ""
+        private set
+
+    private val mediaRepository: Lazy<RequestFactory> = lazy { ProviderFactory(9)() as RequestFactory }
+
+    fun load(venueFacilityId: String) {
+        venueId = venueFacilityId
+        uiState.update { it.copy(isRefreshing = true, error = null) }
+        viewModelScope.launch {
+            var failure: String? = null
+            val onError = { error: com.seltalor.r1smobile.model.ApiError?, throwable: Throwable? ->
+                failure = error?.message ?: throwable?.message ?: ""
+            }
+            val facility = venueAPI.getVenueFacility(venueFacilityId).handleErrors(onError).firstOrNull()?.facility
+            val venues = venueAPI.getVenues(venueFacilityId).handleErrors(onError).firstOrNull()?.venues.orEmpty()
+            // Availability is computed from each venue's seasons for the date of the latest search;
+            // without a searched date the venues keep no label.
+            val startDate = searchAPI.getLatestSearchRequest().startDate?.let { parseDateStringUTC(it) }
+            venues.forEach { venue ->
+                venue.seasons = venueAPI.getVenueSeason(venue.id.orEmpty()).handleErrors().firstOrNull()?.seasons
+                if (startDate != null) {
+                    val availability = venueAPI.getVenueAvailability(venue.id.orEmpty(), startDate).handleErrors().firstOrNull()
+                    venue.availabilityLabel = availability?.let { computeAvailability(it.availability, venue.seasons) } ?: "unavailable"
+                }
+            }
+            val sorted = if (startDate != null) venues.sortedBy { it.availabilityLabel } else venues
+            val imageUrls = mediaRepository.value.createRequest(venueFacilityId, "asset", true).handleErrors().firstOrNull()
+                ?.mediaResponse?.result?.map { it.getUrlImage() }?.filter { it.isNotBlank() }.orEmpty()
+            val alerts = communicationsAPI.getAlerts(venueFacilityId, "Venue Reservations").handleErrors().firstOrNull()?.alerts.orEmpty()
+            uiState.update {
+                it.copy(
+                    isLoading = false, isRefreshing = false, venueFacility = facility, headerImageUrls = imageUrls,
+                    headerGalleryItems = imageUrls.mapIndexed { index, url ->
+                        PhotoGalleryItem(index.toString(), venueFacilityId, url, null, null, null, true, true, index == 0, "asset", index, null)
+                    }, title = facility?.name.orEmpty(),
+                    subtitle = facility?.state.orEmpty(), alerts = alerts, allVenues = sorted,
+                    filteredVenues = filter(it.searchQuery, sorted), dateChipLabel = startDate?.formatMonthDay().orEmpty(),
+                    dateChipSelected = startDate != null, error = failure,
+                )
+            }
+        }
+    }
+
+    fun onSearchQueryChange(query: String) {
+        uiState.update { it.copy(searchQuery = query, filteredVenues = filter(query, it.allVenues)) }
+    }
+
+    /** Venues whose name or an event tag contains the query, ignoring case; an empty query keeps all. */
+    fun filter(query: String, venues: List<Venue>): List<Venue> =
+        if (query.isEmpty()) venues
+        else venues.filter { venue ->
+            venue.name?.contains(query, ignoreCase = true) == true ||
+                venue.eventTags?.any { it.contains(query, ignoreCase = true) } == true
+        }
+}
