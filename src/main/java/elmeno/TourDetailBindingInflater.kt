@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.binding.ExpandableBinding
 import app.binding.ScrollContentBinding
-import binding.TourDetailsFragmentBinding
+import app.binding.TourDetailBinding
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.NonScrollExpandableListView
 import com.seltalor.r1smobile.views.AlertView
@@ -23,8 +23,8 @@ import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout
  * Inflates the tour details layout and binds its required views,
  * throwing when one of them is missing.
  */
-object TourDetailBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> TourDetailsFragmentBinding {
-    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): TourDetailsFragmentBinding {
+object TourDetailBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> TourDetailBinding {
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): TourDetailBinding {
         // Inflated unattached and added by hand, so root stays the inflated view rather than the
         // parent that an attaching inflate would return.
         val root = inflater.inflate(R.layout.tour_details_fragment, parent, false)
@@ -59,7 +59,7 @@ object TourDetailBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Tour
         // The swipe refresh layout is passed in two positions, first and sixth.
         val tourVal = ExpandableBinding(tourAvailabilitySwipeRefresh, alertView, alerts, mainContent, tourAvailability, tourAvailabilitySwipeRefresh, gatewayName, inc2, header, 0)
         // The cast assumes the layout's top element is a CoordinatorLayout.
-        return TourDetailsFragmentBinding(
+        return TourDetailBinding(
             root as CoordinatorLayout,
             appBar, bookNow, selectAnotherTour, tourVal)
     }

@@ -5,6 +5,7 @@ import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
 
+import com.seltalor.r1smobile.R;
 import com.seltalor.r1smobile.views.RateView;
 
 /**
@@ -21,6 +22,10 @@ public final class RatingBinding extends ViewDataBinding {
     public RatingBinding(final DataBindingComponent bdg, final View root, final RateView rating) {
         super(bdg, root, 0);
         rateView = rating;
+    }
+
+    public static RatingBinding bind(View view) {
+        return new RatingBinding(null, view, (RateView) view.findViewById(R.id.rateView));
     }
 
     @Override

@@ -5,12 +5,15 @@ import app.request.MediaPrimaryImage
 import app.request.RequestFactory
 import app.ui2.getFavoriteAssetType
 import app.ui2.getFavoriteKey
+import com.seltalor.r1smobile.MyApplication
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.model.Favorite
 import com.seltalor.r1smobile.model.FavoriteGroup
 import com.seltalor.r1smobile.utilities.launchEvent
-import state.BooleanState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.Channel
@@ -37,7 +40,7 @@ class FavoriteGroupsViewModel: ViewModel() {
     lateinit var favorite: Favorite
     var pendingName: String? = null
 
-    var fromFacility by BooleanState()
+    var fromFacility by mutableStateOf(false)
 
     /**
      * An empty name creates no group and only dismisses. Otherwise the new group holds just the
@@ -64,7 +67,7 @@ class FavoriteGroupsViewModel: ViewModel() {
      * Keeps only the last emitted item, so this returns the URL of the final emission, or null if
      * the flow emits nothing.
      */
-    private suspend fun fetchFavoriteGroup(favorite: Favorite) : String? {
+    internal suspend fun fetchFavoriteGroup(favorite: Favorite) : String? {
         var media : MediaPrimaryImage? = null
         repository.createRequest(favorite.getFavoriteKey(), favorite.getFavoriteAssetType(), false)
             .handleErrors { }
@@ -129,9 +132,9 @@ class FavoriteGroupsViewModel: ViewModel() {
                 // A null response or an empty result shows no message.
                 if (!error.isNullOrEmpty()){
                     launchEvent {
-                        eventChannel.send(ShowMessage(R.string.favorites_list_error,
+                        eventChannel.send(ShowMessage(MyApplication.appContext.getString(R.string.favorites_list_error),
                             wasRemoved = false,
-                            marginFromTop = 50f
+                            marginFromTop = 50
                         ))
                     }
                 }
@@ -140,9 +143,9 @@ class FavoriteGroupsViewModel: ViewModel() {
                     // Exceptions matching neither branch are dropped without a message.
                     when (e) {
                         is RuntimeException, is CastException -> {
-                            eventChannel.send(ShowMessage(R.string.favorites_list_error,
+                            eventChannel.send(ShowMessage(MyApplication.appContext.getString(R.string.favorites_list_error),
                                 wasRemoved = false,
-                                marginFromTop = 50f
+                                marginFromTop = 50
                             ))
                         }
                         is NetworkException -> {

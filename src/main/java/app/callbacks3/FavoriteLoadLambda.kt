@@ -1,9 +1,9 @@
 package app.callbacks3
 
 import app.actions.ResultCollector
-import app.common.deactivateFavoriteInGroups
+import app.favorites.RemovedNotice
 import app.groups.FavoriteGroup
-import app.results.MessageResult
+import app.ui2.buildRemovedFromMessage
 import com.seltalor.r1smobile.api.ErrorLogCallback
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.favoriteAPI
@@ -25,7 +25,7 @@ class FavoriteLoadLambda(
         groupsFlow.collect(collector)
       }
       1 -> {
-        val favoriteGroupTitle = FavoriteGroupsViewModel.fetchFavoriteGroup(viewModel, viewModel.favorite)
+        val favoriteGroupTitle = viewModel.fetchFavoriteGroup(viewModel.favorite)
         // A null title still adds a group, with an empty name.
         viewModel.favoriteItems.items.add(FavoriteGroup(favoriteGroupTitle ?: ""))
         // The state changes only after the item is in the list, so observers see the new group.
@@ -33,11 +33,11 @@ class FavoriteLoadLambda(
       }
       else -> {
         val favorite = viewModel.favorite
-        val isChecked = viewModel.isChecked()
-        val result2 = deactivateFavoriteInGroups(favorite, isChecked)
-        // Only a MessageResult shows a message; other results pass silently.
-        if (result2 is MessageResult) {
-          viewModel.eventChannel.send(ShowMessage(result2.message, result2.marginFromTop, true))
+        val isChecked = viewModel.fromFacility
+        val result2 = buildRemovedFromMessage(favorite, isChecked)
+        // Only a RemovedNotice shows a message; other results pass silently.
+        if (result2 is RemovedNotice) {
+          viewModel.eventChannel.send(ShowMessage(result2.message, result2.topMargin, true))
         }
       }
     }

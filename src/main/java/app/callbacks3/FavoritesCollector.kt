@@ -31,9 +31,9 @@ class FavoritesCollector(private val type: Int, private val fragment: ResultsFra
                         if (view != null) {
                             showCustomSnackbar(
                                 view,
-                                message = eventFlow.message,
-                                marginFromTop = eventFlow.marginFromTop,
-                                icon = if(eventFlow.wasRemoved)
+                                eventFlow.message,
+                                eventFlow.marginFromTop,
+                                if(eventFlow.wasRemoved)
                                     R.drawable.ic_thumbs_up else R.drawable.ic_check_circle)
                         }
                         fragment.onAction(true)
@@ -131,7 +131,7 @@ class FavoritesCollector(private val type: Int, private val fragment: ResultsFra
                                                 is RuntimeException, is CastException -> {
                                                     it.groupsState.value = DataState(state = false)
                                                     it.eventChannel.send(ShowErrorMessage(
-                                                        R.string.favorites_list_error))
+                                                        fragment.getString(R.string.favorites_list_error)))
                                                 }
                                                 is NetworkException -> {
 

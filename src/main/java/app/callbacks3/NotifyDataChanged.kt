@@ -5,4 +5,4 @@ import app.groups.SelectableGroup
 /**
  * Event carrying a changed item, its position and whether saving is enabled.
  */
-internal data class NotifyDataChanged(val at: Int, val item: SelectableGroup, val isSaveEnabled: Boolean) : ViewEvent()
+internal data class NotifyDataChanged(val positionChanged: Int, val item: SelectableGroup, val somethingChanged: Boolean) : ViewEvent()

@@ -2,6 +2,7 @@ package app.campground
 
 import app.ui2.ScreenTitles
 import app.ui2.WorkDataCodec
+import com.seltalor.r1smobile.activities.camping.campsite.CampsiteActivity
 import com.seltalor.r1smobile.utilities.navigateTo
 
 // kind 0 handles one-off events, any other value handles UI state updates
@@ -17,43 +18,35 @@ class CampgroundEventCollector(
                 val event = value as app.campground.CampgroundEvent
                 when (event) {
                     is NavigateToCampsiteDetails -> {
-                        navigateTo(
-                            fragment,
-                            com.seltalor.r1smobile.activities.camping.campsite.CampsiteActivity::class.java,
-                            event.bundle,
-                            0,
-                        )
+                        fragment.navigateTo(CampsiteActivity::class.java, event.bundle, 0)
                     }
                     is TrackScreen -> {
                         val vm = fragment.viewModel
-                        ScreenTitles.track(fragment, vm.photosTitle, vm.parentNameOrEmpty, "CampgroundPhotosFragment", vm.campgroundId)
+                        ScreenTitles.trackScreen(fragment, vm.getScreenName(), vm.getSearchRequestData(), "CampgroundPhotosFragment", vm.campgroundId)
                     }
+                    ScrollToTop -> fragment.binding.recycler.scrollToPosition(0)
                     is ShowRatesEvent -> {
-                        WorkDataCodec.openImageGallery(fragment.m(), event.items, event.bundle)
+                        WorkDataCodec.openImageGallery(fragment.requireActivity(), event.items, event.bundle)
                     }
                 }
             }
             else -> {
-                // Likewise only DayCell values are accepted here; anything else, including null,
-                // throws.
-                val event = value as DayCell
+                // Likewise only FacilityPhotoUiState values are accepted here; anything else,
+                // including null, throws.
+                val event = value as FacilityPhotoUiState
                 when (event) {
-                    LoginNavigation -> {
+                    FacilityPhotoUiState.Initializing -> {
                         // Set to null when the fragment has no arguments or no campgroundId entry.
                         fragment.viewModel.campgroundId = fragment.arguments?.getString("campgroundId")
                     }
-                    NavigateBackEvent -> {
-                        // Shows the pull-to-refresh spinner; the next two states turn it off.
-                        fragment.binding.swipeRefreshLayout.isRefreshing = true
+                    FacilityPhotoUiState.CoUiState -> {
+                        // Shows the pull-to-refresh spinner; the loaded state turns it off.
+                        fragment.binding.swipeRefresh.isRefreshing = true
                     }
-                    CampgroundNavigationEvent -> {
-                        fragment.binding.swipeRefreshLayout.isRefreshing = false
-                    }
-                    is PermitUiState -> {
-                        // Skipped when adapter is null; the refresh indicator is cleared either
-                        // way.
-                        fragment.adapter?.e()
-                        fragment.binding.swipeRefreshLayout.isRefreshing = false
+                    FacilityPhotosLoaded -> {
+                        // The refresh indicator is cleared once the rows are shown.
+                        fragment.adapter.notifyDataSetChanged()
+                        fragment.binding.swipeRefresh.isRefreshing = false
                     }
                 }
             }

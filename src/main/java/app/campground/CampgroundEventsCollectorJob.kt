@@ -12,7 +12,7 @@ class CampgroundEventsCollectorJob(
             0 -> fragment.viewModel.searchEventFlow.collect(
                 CampgroundEventCollector(fragment, 0),
             )
-            else -> fragment.viewModel.uiStateFlow.collect(
+            else -> fragment.viewModel.uiState.collect(
                 CampgroundEventCollector(fragment, 1),
             )
         }

@@ -3,7 +3,8 @@ package app.campground
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.listing.ListItem
+import app.listing.Campground2
+import app.listing.Campsite2
 import app.photos.Interaction
 import app.photos.PhotoClose
 import app.photos.PhotoPosition
@@ -14,7 +15,7 @@ import com.seltalor.r1smobile.api.getCampingAPI
 import com.seltalor.r1smobile.api.getSearchAPI
 import com.seltalor.r1smobile.model.EntityMediaItem
 import com.seltalor.r1smobile.model.FacilityMediaResponse
-import com.seltalor.r1smobile.model.RecSearchResponse
+import com.seltalor.r1smobile.model.SearchResultData
 import com.seltalor.r1smobile.model.SearchRequestData
 import com.seltalor.r1smobile.model.SearchResultCampsiteData
 import com.seltalor.r1smobile.model.SearchResultItemData
@@ -24,7 +25,6 @@ import com.seltalor.r1smobile.utilities.toPhotoGallery
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -36,27 +36,28 @@ import photogallery.PhotoGalleryItem
  */
 class FacilityPhotoViewModel : ViewModel() {
 
-    private val _uiState = MutableStateFlow<FacilityPhotoUiState>(FacilityPhotoUiState.Initializing)
-    val uiState: StateFlow<FacilityPhotoUiState> = _uiState
+    val uiState = MutableStateFlow<FacilityPhotoUiState>(FacilityPhotoUiState.Initializing)
 
-    private val mediaListHolder = MediaListHolder()
+    /** The rows of the photo list, read by its adapter. */
+    val photosAdapter = MediaListHolder()
+    val itemState get() = photosAdapter
 
     /**
      * This is a rendezvous channel read as a flow. Each event reaches one collector once, and send
      * suspends until that collector takes it.
      */
-    private val _searchEvents = Channel<FacilityPhotoSearchEvent>()
-    val searchEventFlow: Flow<FacilityPhotoSearchEvent> = _searchEvents.receiveAsFlow()
+    val eventChannel = Channel<CampgroundEvent>()
+    val searchEventFlow: Flow<CampgroundEvent> = eventChannel.receiveAsFlow()
 
     var campgroundId: String? = null
     var selectedResult: SearchResultItemData? = null
     var facilityMedia: FacilityMediaResponse? = null
-    private var mediaItems: List<EntityMediaItem> = listOf()
-    private var campsiteList: List<SearchResultCampsiteData> = listOf()
-    private var mediaByCampsite: Map<String, List<EntityMediaItem>> = mapOf()
+    var mediaItems: List<EntityMediaItem> = listOf()
+    var campsiteList: List<SearchResultCampsiteData> = listOf()
+    var mediaByCampsite: Map<String, List<EntityMediaItem>> = mapOf()
 
-    fun getPhotosTitle() = selectedResult?.let { "${it.name} - Photos" } ?: ""
-    fun getParentNameOrEmpty() = selectedResult?.parentName.orEmpty()
+    fun getScreenName() = selectedResult?.let { "${it.name} - Photos" } ?: ""
+    fun getSearchRequestData() = selectedResult?.parentName.orEmpty()
 
     fun onItemAction(position: Int, interaction: Interaction) {
         when (interaction) {
@@ -90,14 +91,14 @@ class FacilityPhotoViewModel : ViewModel() {
                 }
 
                 // position must be a valid index into the rows that reloadPhotos built.
-                val selectedItem = mediaListHolder.items[position]
+                val selectedItem = photosAdapter.items[position]
                 when (selectedItem) {
-                    is ListItem.Campground -> {
+                    is Campground2 -> {
                         // use mediaPosition
                     }
-                    is ListItem.Campsite -> {
+                    is Campsite2 -> {
                         // Locate the tapped campsite photo within the combined gallery
-                        val currentList = mediaByCampsite[selectedItem.id]
+                        val currentList = mediaByCampsite[selectedItem.campsiteId]
                         // get throws when interaction.position is past the end of this campsite's
                         // list. A missing entry gives a null mediaId instead.
                         val selectedItemAtPosition = currentList?.get(interaction.position)
@@ -111,32 +112,32 @@ class FacilityPhotoViewModel : ViewModel() {
                 val bundle = Bundle()
                 // Example: name "Loop A" and parent "Park" give "Loop A - Photos, Park". With no
                 // selectedResult the value is ", ".
-                bundle.putString("screenName", getPhotosTitle() + ", " + getParentNameOrEmpty())
+                bundle.putString("screenName", getScreenName() + ", " + getSearchRequestData())
                 bundle.putInt("position", mediaPosition)
                 bundle.putBoolean("shouldSortImages", false)
                 launchEvent {
-                    _searchEvents.send(
-                        FacilityPhotoSearchEvent.ShowInteractiveMedia(
-                            photoList = listMedia,
+                    eventChannel.send(
+                        ShowRatesEvent(
+                            items = listMedia,
                             bundle = bundle
                         )
                     )
                 }
             }
             PhotoClose -> {
-                val selectedItem = mediaListHolder.items[position]
+                val selectedItem = photosAdapter.items[position] as? Campsite2
                 // When no campsite has the row's id, nothing is sent.
-                val campsite = campsiteList.find { it.campsiteId == selectedItem.id } ?: return
+                val campsite = campsiteList.find { it.campsiteId == selectedItem?.campsiteId } ?: return
                 val bundle = Bundle()
                 bundle.putString("campgroundId", campgroundId)
                 bundle.putString("campsiteId", campsite.campsiteId)
-                bundle.putString("screenMainName", getPhotosTitle())
-                bundle.putString("screenSubName", getParentNameOrEmpty())
+                bundle.putString("screenMainName", getScreenName())
+                bundle.putString("screenSubName", getSearchRequestData())
                 // A null accessible flag is sent as false.
                 bundle.putBoolean("campsiteAccessibility", campsite.accessible ?: false)
                 launchEvent {
-                    _searchEvents.send(
-                        FacilityPhotoSearchEvent.ShowCampsite(
+                    eventChannel.send(
+                        NavigateToCampsiteDetails(
                             bundle = bundle
                         )
                     )
@@ -151,139 +152,39 @@ class FacilityPhotoViewModel : ViewModel() {
         // CoUiState marks a load in progress. A call made during a load starts nothing new; if it
         // asks for fetchData, it only scrolls the list to the top.
         if (uiState.value != FacilityPhotoUiState.CoUiState) {
-            _uiState.update {
+            uiState.update {
                 FacilityPhotoUiState.CoUiState
             }
             viewModelScope.launch {
-                // With fetchData false, the rows are rebuilt from the data kept from the last
-                // fetch.
-                if (fetchData) {
-                    val media = loadFacilityMedia(campgroundId)
-                    facilityMedia = media
-                    // A failed media call leaves facilityMedia null and mediaItems empty.
-                    mediaItems = media?.mediaItems?.toList().orEmpty()
-
-                    val searchData = searchByAssetId(campgroundId)
-                    val searchResultsData = searchCyravia2(campgroundId)
-
-                    // Cyravia get the mediaCollection of the facility with the same name in the
-                    // first asset search result. Names are the only link, so duplicate names
-                    // resolve to the first match.
-                    searchResultsData.forEach { result ->
-                        val currentFacility = searchData?.results?.firstOrNull()?.facilities?.find { facility ->
-                            facility.name == result.name
-                        }
-                        if (currentFacility != null) {
-                            result.mediaCollection = currentFacility.mediaCollection
-                        }
-                    }
-
-                    // Cyravia with no media are dropped, so every campsite in campsiteList has
-                    // photos.
-                    campsiteList = searchResultsData.filter {
-                        it.mediaCollection.items.isNotEmpty()
-                    }
-                    // If the campsite's own mediaId is among its items, only that photo is kept;
-                    // otherwise all items are kept. Example: mediaId "m2" with items [m1, m2, m3]
-                    // gives [m2]. A repeated campsiteId keeps the last entry.
-                    mediaByCampsite = campsiteList.associate { campsite ->
-                        val mediaById = campsite.mediaCollection.items.find {
-                            it.mediaId == campsite.mediaId
-                        }
-                        if (mediaById != null) {
-                            campsite.campsiteId to listOf(mediaById)
-                        } else {
-                            campsite.campsiteId to campsite.mediaCollection.items.toList()
-                        }
-                    }.filter {
-                        it.value.isNotEmpty()
-                    }
-                }
-
-                mediaListHolder.items = mutableListOf<ListItem>().apply {
-                    // The campground row is added only when it has media, so row 0 is not always
-                    // the campground.
-                    if (mediaItems.isNotEmpty()) {
-                        add(
-                            ListItem.Campground(
-                                id = campgroundId,
-                                name = selectedResult?.name.orEmpty(),
-                                parent = selectedResult?.parentName.orEmpty(),
-                                description = selectedResult?.description.orEmpty(),
-                                mediaList = mediaItems
-                            )
-                        )
-                    }
-                    campsiteList.forEach { campsite ->
-                        if (mediaByCampsite.containsKey(campsite.campsiteId)) {
-                            add(
-                                ListItem.Campsite(
-                                    id = campsite.campsiteId,
-                                    name = campsite.name.orEmpty(),
-                                    parent = campsite.parentName.orEmpty(),
-                                    title = campsite.name.orEmpty(),
-                                    description = campsite.description,
-                                    mediaList = mediaByCampsite[campsite.campsiteId]!!,
-                                    allGroupSites = false,
-                                    isFavorite = campsite.isFavorite == true,
-                                    accessible = campsite.accessible == true,
-                                )
-                            )
-                        }
-                    }
-                }
-
-                // Only two counts are real: the campground's photo count and the number of
-                // cyravia with photos. The other fields stay 0.
-                val mediaCount = CampgroundMediaCounts(
-                    campgroundPlaces = 0,
-                    campgroundGroupSites = 0,
-                    campgroundSpots = mediaItems.size,
-                    campsitePlaces = 0,
-                    campsiteGroupSites = 0,
-                    campsiteSpots = mediaByCampsite.size,
-                )
-
-                // Replacing CoUiState here lets the next reloadPhotos call start a load again.
-                _uiState.update {
-                    FacilityPhotoUiState.HasData(
-                        items = mediaListHolder.items,
-                        resultCount = mediaCount,
-                    )
-                }
+                CampgroundLoadContinuation(this@FacilityPhotoViewModel, campgroundId, fetchData)(null)
             }
         } else if (fetchData) {
             viewModelScope.launch {
                 // This is launched because send suspends until the event is collected.
-                _searchEvents.send(FacilityPhotoSearchEvent.ScrollToTop)
+                eventChannel.send(ScrollToTop)
             }
         }
     }
 
-    private suspend fun searchByAssetId(q: String): RecSearchResponse? {
+    suspend fun searchByAssetId(q: String): SearchResultItemData? {
         // This filter query limits results to the given asset id, e.g. "asset_id:123".
         val searchRequest = SearchRequestData(fq = listOf("asset_id:$q"))
-        var searchResponse: RecSearchResponse? = null
+        var searchResponse: SearchResultItemData? = null
         // The empty handler drops errors. The last emitted value wins, and the result is null when
         // nothing is emitted.
-        handleErrors(
-            getSearchAPI().search(searchRequest, true)
-        ) { _, _ -> }.collect { searchResponse = it }
+        getSearchAPI().search(searchRequest, true)
+            .handleErrors { _, _ -> }.collect { searchResponse = (it as SearchResultData?)?.results?.firstOrNull() }
         return searchResponse
     }
 
-    private suspend fun loadFacilityMedia(facilityId: String): FacilityMediaResponse? {
+    suspend fun loadFacilityMedia(facilityId: String): FacilityMediaResponse? {
         var mediaResponse: FacilityMediaResponse? = null
-        handleErrors(
-            getCampingAPI().getFacilityMedia(
-                facilityId = facilityId,
-                includePlaces = false
-            )
-        ) { _, _ -> }.collect { mediaResponse = it }
+        getCampingAPI().getFacilityMedia(facilityId, false)
+            .handleErrors { _, _ -> }.collect { mediaResponse = it as FacilityMediaResponse? }
         return mediaResponse
     }
 
-    private suspend fun searchCyravia2(facilityId: String): List<SearchResultCampsiteData> {
+    suspend fun searchCyravia2(facilityId: String): List<SearchResultCampsiteData> {
         val commonSearchRequest = getSearchAPI().getLatestSearchRequest()
         // Dates, paging offset and filter queries are cleared before the saved camping filters are
         // appended, so the last search's dates or page do not limit this campsite search.
@@ -294,9 +195,8 @@ class FacilityPhotoViewModel : ViewModel() {
         val savedSearchFilters = getSearchAPI().getSavedCampingSearchFilters().toTypedArray()
         val searchRequest = getSearchAPI().appendSearchFilters(commonSearchRequest, *savedSearchFilters)
         var cyravia: List<SearchResultCampsiteData> = listOf()
-        handleErrors(
-            getSearchAPI().searchCyravia(facilityId, searchRequest, true)
-        ) { _, _ -> }.collect { cyravia = it }
+        getSearchAPI().searchCyravia(facilityId, searchRequest, true)
+            .handleErrors { _, _ -> }.collect { cyravia = it as List<SearchResultCampsiteData> }
         // The list is empty when the call fails or emits nothing.
         return cyravia
     }

@@ -19,13 +19,13 @@ class ReservationListFragment : Fragment() {
      * The view model is scoped to the parent fragment, so it is shared with siblings. Outside a
      * parent fragment this throws.
      */
-    private val viewModel by viewModels<FacilityPhotoViewModel>(ownerProducer = { requireParentFragment() })
-    private lateinit var adapter: MixedListAdapter
+    val viewModel by viewModels<FacilityPhotoViewModel>(ownerProducer = { requireParentFragment() })
+    lateinit var adapter: MixedListAdapter
 
     /**
      * Inflated once and kept, so every onCreateView returns the same root view.
      */
-    private val binding by lazy {
+    val binding by lazy {
         ThreeRecyclerBinding.inflate(layoutInflater)
     }
 
@@ -50,7 +50,7 @@ class ReservationListFragment : Fragment() {
         binding.swipeRefresh.setOnRefreshListener(DispatchAdapter(this, 1))
 
         // Both collectors start on every view creation.
-        launchWhenCreated(CampgroundEventsCollectorJob(this, null, 1))
-        launchWhenCreated(CampgroundEventsCollectorJob(this, null, 0))
+        launchWhenCreated { CampgroundEventsCollectorJob(this@ReservationListFragment, 1).collectEvents() }
+        launchWhenCreated { CampgroundEventsCollectorJob(this@ReservationListFragment, 0).collectEvents() }
     }
 }

@@ -1,9 +1,9 @@
 package app.coroutines2;
 
-import Dc.Unit;
-import Hc.Continuation;
-import Td.FlowCollector;
-import Td.MutableStateFlow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.seltalor.r1smobile.model.Reservation;
 import com.seltalor.r1smobile.model.SearchResultData;

@@ -1,9 +1,14 @@
 package app.coroutines2;
 
-import Dc.Unit;
-import Rc.Function0;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.text.StringsKt;
 
-import androidx.lifecycle.V_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 
 /**
  * Both kinds launch the same ApiCallCoroutine for ticketId, so kind does not change behaviour.
@@ -26,15 +31,15 @@ public final class ShareAction implements Function0 {
         ViewTicketViewModel viewTicketViewModel = this.viewModel;
         switch (this.kind) {
             case 0:
-                // Nothing is launched when Nd.n_2.M(ticketId) is true. Unit is returned either
+                // Nothing is launched when StringsKt.isBlank(ticketId) is true. Unit is returned either
                 // way.
-                if (!Nd.n_2.M(str)) {
-                    Qd.z_2.u(V_2.h(viewTicketViewModel), null, 0, new ApiCallCoroutine(viewTicketViewModel, str, null, 2), 3);
+                if (!StringsKt.isBlank(str)) {
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewTicketViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApiCallCoroutine(viewTicketViewModel, str, null, 2));
                 }
                 break;
             default:
-                if (!Nd.n_2.M(str)) {
-                    Qd.z_2.u(V_2.h(viewTicketViewModel), null, 0, new ApiCallCoroutine(viewTicketViewModel, str, null, 2), 3);
+                if (!StringsKt.isBlank(str)) {
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewTicketViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApiCallCoroutine(viewTicketViewModel, str, null, 2));
                 }
                 break;
         }

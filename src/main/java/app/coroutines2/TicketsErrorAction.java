@@ -1,8 +1,8 @@
 package app.coroutines2;
 
-import Dc.Unit;
-import Rc.Function2;
-import Td.MutableStateFlow;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.seltalor.r1smobile.model.ApiError;
 

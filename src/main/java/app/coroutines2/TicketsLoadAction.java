@@ -1,9 +1,14 @@
 package app.coroutines2;
 
-import Dc.Unit;
-import Rc.Function0;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.text.StringsKt;
 
-import androidx.lifecycle.V_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 
 import app.reservation.ui2.LoadTicketsLambda;
 
@@ -29,15 +34,15 @@ public final class TicketsLoadAction implements Function0 {
         ReservationViewModel viewModel = this.viewModel;
         switch (this.kind) {
             case 0:
-                // Nothing is launched when Nd.n_2.M(ticketId) is true. The action still returns
+                // Nothing is launched when StringsKt.isBlank(ticketId) is true. The action still returns
                 // Unit.
-                if (!Nd.n_2.M(str)) {
-                    Qd.z_2.u(V_2.h(viewModel), null, 0, new LoadTicketsLambda(1, null, viewModel, str, true), 3);
+                if (!StringsKt.isBlank(str)) {
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTicketsLambda(1, null, viewModel, str, true));
                 }
                 break;
             default:
-                if (!Nd.n_2.M(str)) {
-                    Qd.z_2.u(V_2.h(viewModel), null, 0, new LoadTicketsLambda(1, null, viewModel, str, false), 3);
+                if (!StringsKt.isBlank(str)) {
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTicketsLambda(1, null, viewModel, str, false));
                 }
                 break;
         }

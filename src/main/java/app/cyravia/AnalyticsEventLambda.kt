@@ -17,13 +17,13 @@ class AnalyticsEventLambda : suspend () -> Unit {
     }
 
     override suspend fun invoke() {
-        // 0 sends list, 1 sends details, and any other value falls through to filter.
+        // 0 opens the alerts, 1 the filters, and any other value a campsite.
         if (variant == 0) {
-            viewModel.requestChannel.send(CampsiteListNavigation(eventBundle))
+            viewModel.requestChannel.send(NavigateToAlerts(eventBundle))
         } else if (variant == 1) {
-            viewModel.requestChannel.send(CampsiteDetailsNavigation(eventBundle))
+            viewModel.requestChannel.send(NavigateToFilters(eventBundle))
         } else {
-            viewModel.requestChannel.send(FilterNavigation(eventBundle))
+            viewModel.requestChannel.send(NavigateToCampsiteDetails(eventBundle))
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.cyravia
 
-import helpers.BundleHelper
+import android.os.Bundle
+import kotlinx.coroutines.CoroutineScope
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
@@ -21,7 +22,7 @@ class CampgroundClickListener(private val fragment: CampgroundFragment, private 
                 fragment.viewModel.apply {
                     // The screen name is formatted as "title, parent", using the same format as
                     // the screen name in case 2.
-                    val params = BundleHelper.create()
+                    val params = Bundle()
                         .apply {
                             putString(
                                 "campgroundId",
@@ -30,11 +31,11 @@ class CampgroundClickListener(private val fragment: CampgroundFragment, private 
                             putString("campgroundScreenName",
                                 "${buildScreenTitle()}, ${buildParentName()}")
                         }
-                    com.seltalor.r1smobile.utilities.launchEvent(this,
-                        AnalyticsEventLambda(this,
+                    com.seltalor.r1smobile.utilities.launchEvent(this) {
+                        AnalyticsEventLambda(this@apply,
                             params,
-                            null,
-                            1))
+                            1)()
+                    }
                 }
             }
 
@@ -47,12 +48,12 @@ class CampgroundClickListener(private val fragment: CampgroundFragment, private 
                 when {
                     !com.seltalor.r1smobile.api.getAccountAPI().isLogged() -> {
                         com.seltalor.r1smobile.utilities.launchEvent(this,
-                            SuspendTask(this, null, 5))
+                            SuspendTask(this, null, 5) as suspend CoroutineScope.() -> Unit)
                     }
 
                     accountId.value.isNullOrEmpty() -> Unit
                     else -> {
-                        val params = BundleHelper.create()
+                        val params = Bundle()
                             .apply {
                                 putString("campName", campground?.name)
                                 putString("campgroundId", campgroundId)
@@ -70,11 +71,11 @@ class CampgroundClickListener(private val fragment: CampgroundFragment, private 
                                 putString("screenMainName",
                                     "${buildScreenTitle()}, ${buildParentName()}")
                             }
-                        com.seltalor.r1smobile.utilities.launchEvent(this,
-                            AnalyticsEventLambda(this,
+                        com.seltalor.r1smobile.utilities.launchEvent(this) {
+                            AnalyticsEventLambda(this@apply,
                                 params,
-                                null,
-                                0))
+                                0)()
+                        }
                     }
                 }
             }

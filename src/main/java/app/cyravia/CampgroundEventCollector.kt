@@ -41,7 +41,7 @@ class CampgroundEventCollector(private val fragment: CampgroundFragment, private
             // CyraviaNavigationEvent.
             0 -> when (val event = value as CyraviaNavigationEvent) {
                 LoginNavigation -> fragment.navigateTo(LoginSignupComposeActivity::class.java)
-                is TrackScreen -> fragment.navigateToCampsiteList()
+                is TrackScreen -> fragment.trackVisibleScreen()
                 is NavigateToCampsiteDetails -> fragment.navigateTo(CampsiteActivity::class.java, event.bundle, 0)
                 is NavigateToFilters -> fragment.navigateTo(CampingFiltersActivity::class.java, event.bundle)
                 is NavigateToAlerts -> fragment.navigateTo(AvailNotificationsComposeActivity::class.java, event.bundle)
@@ -190,38 +190,38 @@ class CampgroundEventCollector(private val fragment: CampgroundFragment, private
                 }
             }
 
-            else -> when (val uiEvent = value as CampgroundUiEvent) {
-                ComposableFactory -> fragment.viewModel.apply {
+            else -> when (val uiEvent = value as CyraviaUiState) {
+                Initial -> fragment.viewModel.apply {
                     // The view model is left unchanged when there are no arguments or no
                     // "campgroundId". A missing flag reads as false and a missing name as "".
                     fragment.arguments?.let { bundle ->
                         bundle.getString("campgroundId")
                             ?.let { id ->
                                 this.campgroundId = id
-                                this.isLongTermStayFilterApplied = bundle.getBoolean("ApplyLongTermStayFilter")
+                                this.longTermFilter = bundle.getBoolean("ApplyLongTermStayFilter")
                                 this.campgroundName = bundle.getString("campgroundAvailability").orEmpty()
                             }
                     }
                 }
 
-                // Starts the refresh spinner; CardItem and ShowRatesEvent stop it.
-                BindingFactory -> fragment.viewBinding.swipeRefresh.isRefreshing = true
+                // Starts the refresh spinner; Idle and RenderCyraviaList stop it.
+                Loading -> fragment.binding.swipeRefresh.isRefreshing = true
 
-                CardItem -> fragment.viewBinding.swipeRefresh.isRefreshing = false
-                is ShowRatesEvent -> uiEvent.let { event ->
-                    fragment.viewBinding.apply {
-                        recyclerView.adapter = ResultListAdapter(event.items, event.rate, fragment)
+                Idle -> fragment.binding.swipeRefresh.isRefreshing = false
+                is RenderCyraviaList -> uiEvent.let { event ->
+                    fragment.binding.apply {
+                        recyclerView.adapter = ResultListAdapter(event.data, event.seasonRates, fragment)
                         searchInput.apply {
-                            setText(event.text)
+                            setText(event.currentDateSelection)
                             // Receives true whenever event.text holds any text.
-                            isDisabled(event.text.isNullOrEmpty().not())
+                            isDisabled(event.currentDateSelection.isNullOrEmpty().not())
                         }
                         filterButton.apply {
-                            updateBadge(event.count)
+                            updateBadge(event.countFilters)
                             // Example: a count of 2 shows badge 2 with the clear background and a
                             // white tint. A count of 0 shows the plain background with a grey
                             // tint.
-                            val highlighted = event.count > 0
+                            val highlighted = event.countFilters > 0
                             val background = if (highlighted) R.drawable.button_filter_clear
                             else R.drawable.button_filter
 

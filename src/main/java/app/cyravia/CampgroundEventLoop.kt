@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * @param caseIndex 0 collects the navigation flow, anything else the UI state flow.
  */
 class CampgroundEventLoop(private val fragment: CampgroundFragment, private val caseIndex: Int) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope): Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (caseIndex) {
             0 -> fragment.viewModel.apply {
                 // collect suspends for as long as the flow emits; each flow has its own collector

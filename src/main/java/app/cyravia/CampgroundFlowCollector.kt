@@ -40,7 +40,7 @@ class CampgroundFlowCollector(val receiver: CampgroundViewModel, val kind: Int) 
                 if (rates.isNotEmpty()) {
                     val searchReq = searchAPI.getLatestSearchRequest()
 
-                    receiver.rate = CampsiteSearchUtils.findSeasonRate(searchReq, receiver.cyravia)
+                    receiver.rates = CampsiteSearchUtils.findSeasonRate(searchReq, receiver.cyravia)
 
                     var maxLengthOfStayDefined = false
                     var dateIssueFound = false
@@ -79,7 +79,7 @@ class CampgroundFlowCollector(val receiver: CampgroundViewModel, val kind: Int) 
                         }
                         // A date outside every season, or no season rate, sets
                         // maxLengthOfStayDefined.
-                        if (!dateWithinRate || !anotherDateWithinRate || receiver.rate == null) {
+                        if (!dateWithinRate || !anotherDateWithinRate || receiver.rates == null) {
                             maxLengthOfStayDefined = true
                         }
 

@@ -15,13 +15,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.binding.CampgroundBinding
-import app.ui2.AppContext
 import app.ui2.ScreenTitles
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.*
 
 open class CampgroundFragment : Fragment() {
-    lateinit var dialog: Dialog
+    var dialog: Dialog? = null
 
     val viewModel: CampgroundViewModel by viewModels()
 
@@ -61,7 +60,7 @@ open class CampgroundFragment : Fragment() {
         // Registration also happens in onViewCreated; registerCyraviaReceiver unregisters first,
         // so the two calls never leave a double registration.
         registerCyraviaReceiver()
-        viewModel.refresh(true)
+        viewModel.startAvailabilitySearch(true)
 
         val editable = binding.searchKeywords.text
         // Keeps the filter panel open when keywords are still in the field after a pause.
@@ -97,24 +96,14 @@ open class CampgroundFragment : Fragment() {
         registerCyraviaReceiver()
 
         binding.searchKeywords.doAfterTextChanged { viewModel.applyFilters() }
-        binding.swipeRefresh.setOnRefreshListener { viewModel.refresh(true) }
-        binding.dateButton.setOnClickListener { viewModel.onDatesClicked() }
-        binding.filterButton.setOnClickListener { viewModel.onFiltersClicked() }
-        binding.alertsButton.setOnClickListener { viewModel.onAlertsClicked() }
-        binding.button.setOnClickListener { setSearchExpanded(true) }
+        binding.swipeRefresh.setOnRefreshListener { viewModel.startAvailabilitySearch(true) }
+        binding.dateButton.setOnClickListener(CampgroundClickListener(this, 3))
+        binding.filterButton.setOnClickListener(CampgroundClickListener(this, 1))
+        binding.alertsButton.setOnClickListener(CampgroundClickListener(this, 2))
+        binding.button.setOnClickListener(CampgroundClickListener(this, 4))
 
-        launchWhenCreated {
-            // Only a rendered list stops the pull-to-refresh spinner; other states leave it
-            // running.
-            viewModel.uiState.collect { state ->
-                if (state is RenderCyraviaList) binding.swipeRefresh.isRefreshing = false
-            }
-        }
-        launchWhenCreated {
-            viewModel.navigationEvents.collect { event ->
-                if (event is TrackScreen) trackVisibleScreen()
-            }
-        }
+        launchWhenCreated { CampgroundEventLoop(this@CampgroundFragment, 1)(this) }
+        launchWhenCreated { CampgroundEventLoop(this@CampgroundFragment, 0)(this) }
     }
 
     // With expand true the panel is toggled, so a second press closes it; with false it only
@@ -129,7 +118,7 @@ open class CampgroundFragment : Fragment() {
             activity?.let {
                 // The maximize broadcast is limited to this app's own package.
                 val intent = Intent("EVENT_MAXIMIZE_VIEW")
-                intent.setPackage(AppContext.get().packageName)
+                intent.setPackage(it.packageName)
                 LocalBroadcastManager.getInstance(it).sendBroadcast(intent)
             }
             binding.searchKeywords.requestFocus()

@@ -1,9 +1,8 @@
 package app.cyravia
 
-import analytics.BundleFactory
+import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import availability.MonthlyAvailabilityTask
 import app.flow.SwitchingCollector
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.campingAPI
@@ -22,7 +21,6 @@ import com.seltalor.r1smobile.utilities.dates.monthDayFormat
 import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
 import com.seltalor.r1smobile.utilities.launchEvent
 import app.calrotix.ErrorLogger
-import events.NavigationEventTask
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
@@ -32,13 +30,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import launchers.CampsiteSearchLauncher
-import rating.Repository
+import app.actions2.CampgroundLoader
 import app.ui2.ListUtils
 
 class CampgroundViewModel : ViewModel() {
 
-    val _uiStateFlow = MutableStateFlow<CampgroundWidgetStates>(Initial)
+    val _uiStateFlow = MutableStateFlow<CyraviaUiState>(Initial)
     val uiState = _uiStateFlow
 
     /**
@@ -63,7 +60,7 @@ class CampgroundViewModel : ViewModel() {
     var hasLongTermStay = false
 
     var availableDates: List<String> = emptyList()
-    var cyravia: List<SearchResultCampsiteData> = emptyList()
+    var cyravia: List<Rate> = emptyList()
     var rates: Rate? = null
     var account: AccountData? = null
     var lastSearchRequest: SearchRequestData? = null
@@ -75,19 +72,19 @@ class CampgroundViewModel : ViewModel() {
     val campsiteNames = LinkedHashMap<String, String>()
     val campsiteIdList = ArrayList<String>()
 
-    val detailsLazy: Lazy<Any?> = lazy(CampgroundLazyInit(this, 0))
-    val campgroundIdValue: Lazy<Any?> = lazy(CampgroundLazyInit(this, 1))
-    val extrasLazy: Lazy<Any?> = lazy(CampgroundLazyInit(this, 2))
+    val accountId: Lazy<String?> = lazy { CampgroundViewModelLambda(this, 0)() as String? }
+    val campgroundIdValue: Lazy<Any?> = lazy(CampgroundViewModelLambda(this, 1))
+    val screenName: Lazy<Any?> = lazy(CampgroundViewModelLambda(this, 2))
 
     /**
      * Returns the last value the search flow emits, or null if it emits none.
      */
-    suspend fun searchByAssetId(assetId: String): Any? {
+    suspend fun searchByAssetId(assetId: String): SearchResultItemData? {
         val data = SearchRequestData(fq = listOf("asset_id:$assetId"))
-        var result: Any? = null
+        var result: SearchResultItemData? = null
         searchAPI.search(data, true)
             .handleErrors(ErrorLogger(19))
-            .collect { result = it }
+            .collect { result = (it as SearchResultData?)?.results?.firstOrNull() }
         return result
     }
 
@@ -163,14 +160,19 @@ class CampgroundViewModel : ViewModel() {
         val request = CampingAvailabilityRequestData()
         request.campgroundId = campgroundId
         request.startDate = date.formatAvailAPIDateStrUTC()
-        viewModelScope.launch(block = MonthlyAvailabilityTask(request, this, date, campgroundId, null, 1))
+        viewModelScope.launch {
+            campingAPI.fetchMergedCampgroundMonthlyAvailability(request, true)
+                .handleErrors(ErrorLogger(20))
+                .collect(CampgroundFlowCollector(this@CampgroundViewModel, 3))
+            applyFilters()
+        }
     }
 
-    fun screenMainName(): String {
+    fun buildScreenTitle(): String {
         return campgroundItem?.let { "${it.name} - Cyravia List" } ?: ""
     }
 
-    fun parentCampGround(): String {
+    fun buildParentName(): String {
         return campgroundItem?.parentName ?: ""
     }
 
@@ -178,8 +180,8 @@ class CampgroundViewModel : ViewModel() {
         val id = campgroundId
         if (id != null) {
             campingAPI.getRates(id)
-                .handleErrors(Repository(this, 16))
-                .collect(SyncErrorCallback(this, 2))
+                .handleErrors(ErrorLogger(16))
+                .collect(CampgroundFlowCollector(this, 2))
         }
     }
 
@@ -193,7 +195,7 @@ class CampgroundViewModel : ViewModel() {
             // Only one search job runs at a time. The previous one is cancelled before the new
             // launch.
             searchJob?.cancel(null)
-            searchJob = viewModelScope.launch(block = CampsiteSearchLauncher(3, null, this, uId, isUserAction))
+            searchJob = viewModelScope.launch { CampgroundLoader(3, isUserAction, this@CampgroundViewModel, uId).invokeSuspend() }
         }
     }
 
@@ -206,11 +208,11 @@ class CampgroundViewModel : ViewModel() {
     ) {
         campingAPI.getCyravia(campgroundId)
             .handleErrors(ErrorLogger(20))
-            .collect(SyncErrorCallback(this, 4))
+            .collect(CampgroundFlowCollector(this, 4))
 
         var hadError = false
         searchAPI.searchCyravia(campgroundId, searchRequest, true)
-            .handleErrors { hadError = true }
+            .handleErrors { _, _ -> hadError = true }
             .collect(SwitchingCollector(16, this, searchRequest))
 
         // Long-term tagging runs before the error check, so it applies even to a failed search.
@@ -246,8 +248,8 @@ class CampgroundViewModel : ViewModel() {
             request.endDate = rawEnd
         }
         campingAPI.fetchMergedCampgroundMonthlyAvailability(request, true)
-            .handleErrors { hadError = true }
-            .collect(SyncErrorCallback(this, 3))
+            .handleErrors { _, _ -> hadError = true }
+            .collect(CampgroundFlowCollector(this, 3))
 
         // If availability fails, results stay unmerged, but rates are still loaded.
         if (!hadError) {
@@ -301,7 +303,7 @@ class CampgroundViewModel : ViewModel() {
         }
 
         val filterCount = searchAPI.getSavedCampingSearchFilters().size
-        _uiStateFlow.update { Loaded(filteredCyravia ?: emptyList(), rates, dateRange, filterCount) }
+        _uiStateFlow.update { RenderCyraviaList(filteredCyravia ?: emptyList(), rates, dateRange, filterCount) }
     }
 
     fun setDateRange(s: String?, e: String?) {
@@ -316,10 +318,10 @@ class CampgroundViewModel : ViewModel() {
     }
 
     fun trackViewEvent() {
-        val campgroundPage = BundleFactory.create()
+        val campgroundPage = Bundle()
         campgroundPage.putString("campgroundId", campgroundId)
-        campgroundPage.putString("screenMainName", screenMainName())
-        campgroundPage.putString("screenSubName", parentCampGround())
+        campgroundPage.putString("screenMainName", buildScreenTitle())
+        campgroundPage.putString("screenSubName", buildParentName())
         val item = this.campgroundItem
         // Long-term keys are only added for non-day-use campgrounds.
         if (item != null && !item.isDayUse) {
@@ -329,10 +331,22 @@ class CampgroundViewModel : ViewModel() {
         val campsite = this.campgroundItem
         val trackingEvent: CampgroundNavigationEvent
         if (campsite != null && campsite.isDayUse) {
-            trackingEvent = DayUseDatesNavigation(campgroundPage)
+            trackingEvent = NavigateToDayUseDates(campgroundPage)
         } else {
-            trackingEvent = CampingDatesNavigation(campgroundPage)
+            trackingEvent = NavigateToCampingDates(campgroundPage)
         }
-        launchEvent(NavigationEventTask(this, trackingEvent, null, 15))
+        launchEvent { requestChannel.send(trackingEvent) }
+    }
+
+    /**
+     * Dates that cross two seasons show the seasons dialog; dates outside every season show the
+     * campground-unavailable dialog.
+     */
+    suspend fun showAvailabilityMessages(maxLengthOfStayDefined: Boolean, dateIssueFound: Boolean) {
+        if (dateIssueFound) {
+            requestChannel.send(PresentUnavailableDialog(2))
+        } else if (maxLengthOfStayDefined) {
+            requestChannel.send(PresentUnavailableDialog(0))
+        }
     }
 }

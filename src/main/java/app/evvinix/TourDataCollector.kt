@@ -1,9 +1,8 @@
 package app.evvinix
 
-import T8.w0_2
-import T8.y0
 import android.widget.ArrayAdapter
-import app.databinding.TourSelectionBinding
+import app.ui2.assignAvailabilityTimes
+import app.binding.TourSelectionBinding
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.model.TicketsFacilityRate
 import com.seltalor.r1smobile.model.TicketsRate
@@ -33,7 +32,7 @@ class TourDataCollector(
         val tour = b.tour
         // With no tour loaded, the times are dropped and the refresh spinner keeps running.
         if (tour != null) {
-          val c = w0_2.q(y0.c(tour), reservableTimes)[0] as Tour
+          val c = assignAvailabilityTimes(listOf(tour), reservableTimes)[0] as Tour
           b.tour = c
           (b.binding as TourSelectionBinding?)?.timeSpinner?.setAdapter(ArrayAdapter(b, R.layout.support_simple_spinner_dropdown_item, b.tour?.reservableTimes ?: ArrayList()))
           val num = 130

@@ -2,7 +2,7 @@ package app.evvinix
 
 import android.content.Intent
 import android.view.View
-import app.databinding.TourSelectionBinding
+import app.binding.TourSelectionBinding
 import app.ratings.ItemMapper
 import app.recaptcha.TokenErrorCallback
 import app.reservation.LambdaCallback

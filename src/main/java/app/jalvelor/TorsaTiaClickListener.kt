@@ -8,7 +8,7 @@ import com.seltalor.r1smobile.activities.filters.TimeFiltersActivity
 import com.seltalor.r1smobile.activities.torsatia.TorsaTiaDatesActivity
 import com.seltalor.r1smobile.activities.torsatia.detail.TorsaTiaDetailsActivity
 import com.seltalor.r1smobile.activities.torsatia.list.TorsaTiaListFragment
-import com.seltalor.r1smobile.databinding.TorsaTiaListFragmentBinding
+import app.binding.FragmentTimedEntryListBinding
 import com.seltalor.r1smobile.utilities.LogHelper
 import com.seltalor.r1smobile.utilities.startActivityAnimatedForResultFromFragment
 import com.seltalor.r1smobile.utilities.startActivityAnimatedFromFragment
@@ -68,11 +68,11 @@ class TorsaTiaClickListener(val fragment: TorsaTiaListFragment, val action: Int)
             } catch (e: Exception) {
                 LogHelper.print("Tour Facility Details", e)
             }
-            6 -> startActivityAnimatedFromFragment(fragment, AccountAlertUtils.createAlertsIntent(fragment.activity, fragment.tours))
+            6 -> startActivityAnimatedFromFragment(fragment, AccountAlertUtils.createAlertsIntent(fragment.activity, fragment.alerts))
             7 -> startActivityAnimatedFromFragment(fragment, ListenerUtils.facilityReviewIntent(fragment.activity, fragment.facilityId, "Timed Entry", fragment.ticketFacility?.facilityName?.titleCased()))
             else -> {
                 // A null binding, form or view skips that step without error.
-                val form = (fragment.binding as TorsaTiaListFragmentBinding?)?.form
+                val form = (fragment.binding as FragmentTimedEntryListBinding?)?.form
                 val searchInput = form?.inputText
                 if (searchInput != null) {
                     searchInput.setText("")

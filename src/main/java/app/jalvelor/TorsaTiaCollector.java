@@ -1,10 +1,10 @@
 package app.jalvelor;
 
-import Dc.Unit;
-import Ec.EmptyList;
-import Hc.Continuation;
-import Td.FlowCollector;
-import app.binding.AppBarBinding;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import app.binding.FragmentTimedEntryListBinding;
 import app.binding.FormBinding;
 
 import com.seltalor.r1smobile.activities.torsatia.list.TorsaTiaListFragment;
@@ -48,7 +48,7 @@ public final class TorsaTiaCollector implements FlowCollector {
             TorsaTiaListFragment fragment = this.fragment;
             // String.valueOf(null) gives the text "null", so accountId is never null. It reads
             // "null" when data or its id is missing.
-            fragment.accountId = String.valueOf(accountId);
+            fragment.setAccountId(String.valueOf(accountId));
             String email;
             if (data != null) {
                email = data.getEmail();
@@ -57,7 +57,7 @@ public final class TorsaTiaCollector implements FlowCollector {
             }
 
             // Unlike accountId, email and name stay null when data is missing.
-            fragment.accountEmail = email;
+            fragment.setAccountEmail(email);
             String fullName;
             if (data != null) {
                fullName = data.getFullName();
@@ -65,14 +65,14 @@ public final class TorsaTiaCollector implements FlowCollector {
                fullName = null;
             }
 
-            fragment.accountName = fullName;
+            fragment.setAccountName(fullName);
             return Unit.INSTANCE;
          }
          case 1:
-            this.fragment.monthAvailability = (FacilityMonthAvailabilityResponse)item;
+            this.fragment.setMonthAvailability((FacilityMonthAvailabilityResponse)item);
             return Unit.INSTANCE;
          case 2:
-            this.fragment.farthestDates = (FacilityFarthestDatesResponse)item;
+            this.fragment.setFarthestDates((FacilityFarthestDatesResponse)item);
             return Unit.INSTANCE;
          case 3: {
             List results = ((SearchResultData)item).getResults();
@@ -80,7 +80,7 @@ public final class TorsaTiaCollector implements FlowCollector {
             // title.
             if (results != null && !results.isEmpty()) {
                TorsaTiaListFragment fragment = this.fragment;
-               fragment.searchResultItem = (SearchResultItemData)results.get(0);
+               fragment.setSearchResultItem((SearchResultItemData)results.get(0));
                TorsaTiaListFragment.updateTitle(fragment);
             }
 
@@ -91,10 +91,10 @@ public final class TorsaTiaCollector implements FlowCollector {
             TorsaTiaListFragment fragment = this.fragment;
             List alerts = response.getAlerts();
             // A null alert list is stored as an empty list, so readers need no null check.
-            fragment.alerts = alerts == null ? EmptyList.INSTANCE : alerts;
+            fragment.setAlerts(alerts == null ? CollectionsKt.emptyList() : alerts);
             // Each link from binding to alertView may be null. The alerts are stored even when
             // there is no view to show them.
-            AppBarBinding binding = (AppBarBinding)fragment.binding;
+            FragmentTimedEntryListBinding binding = (FragmentTimedEntryListBinding)fragment.getBinding();
             if (binding != null) {
                FormBinding form = binding.form;
                if (form != null) {

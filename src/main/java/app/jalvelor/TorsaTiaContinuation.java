@@ -1,7 +1,7 @@
 package app.jalvelor;
 
-import Hc.Continuation;
-import Jc.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of loadFacilityTours between resumptions.

@@ -2,17 +2,18 @@ package app.jalvelor
 
 import android.view.View
 import app.collectors.RefCollector
-import app.comparators.SeasonComparator
+import comparators.SeasonComparator
 import app.flows.AvailabilityCollector
 import app.selectors.TourSelector
-import app.ui2.TicketTourUtils
+import app.ui2.availabilityLabel
+import app.ui2.filterBookableTours
 import app.venue2.ViewModelErrorLogger
 import com.seltalor.r1smobile.activities.torsatia.list.TorsaTiaListFragment
 import com.seltalor.r1smobile.api.ErrorLogCallback
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.api.torsaTiaAPI
 import com.seltalor.r1smobile.api.base.handleErrors
-import com.seltalor.r1smobile.databinding.TorsaTiaListFragmentBinding
+import app.binding.FragmentTimedEntryListBinding
 import com.seltalor.r1smobile.model.SearchRequestData
 import com.seltalor.r1smobile.model.TicketFacility
 import com.seltalor.r1smobile.model.Tour
@@ -40,7 +41,7 @@ class TorsaTiaLoader(val fragment: TorsaTiaListFragment, val refresh: Boolean, v
     suspend fun updateTourAvailability(tours: List<Tour>) {
         // Held in a Ref so the collectors below receive the same holder and can replace the list.
         val bTours = Ref.ObjectRef<List<Tour>>()
-        bTours.element = TicketTourUtils.filterBookableTours(tours, fragment.ticketFacility?.guestTypes)
+        bTours.element = filterBookableTours(tours, fragment.ticketFacility?.guestTypes)
         bTours.element = bTours.element.sortedWith(SeasonComparator(18))
 
         // Requests up to 200 timed entry tours; the results go to the collector with the same tour
@@ -54,8 +55,8 @@ class TorsaTiaLoader(val fragment: TorsaTiaListFragment, val refresh: Boolean, v
         // Without refresh the list is shown as is and the availability views are hidden.
         if (!refresh) {
             fragment.filterTours(bTours.element)
-            (fragment.binding as TorsaTiaListFragmentBinding?)?.content?.availabilityButton?.visibility = View.GONE
-            (fragment.binding as TorsaTiaListFragmentBinding?)?.content?.availabilityView?.visibility = View.GONE
+            (fragment.binding as FragmentTimedEntryListBinding?)?.content?.availabilityButton?.visibility = View.GONE
+            (fragment.binding as FragmentTimedEntryListBinding?)?.content?.availabilityView?.visibility = View.GONE
         } else if (fragment.monthAvailability != null) {
             // Falls back to now when no start date is set; dateKey looks up that day in the month
             // summary.
@@ -77,7 +78,7 @@ class TorsaTiaLoader(val fragment: TorsaTiaListFragment, val refresh: Boolean, v
                     val tourAvailability = tourAvailabilities[tour.tourId]
                     // Tours missing from the day summary keep their earlier label.
                     if (tourAvailability != null) {
-                        tour.availabilityLabel = TicketTourUtils.availabilityLabel(tourAvailability, date, farthestDate)
+                        tour.availabilityLabel = availabilityLabel(tourAvailability, date, farthestDate)
                     }
                 }
                 val labelledTours = bTours.element
@@ -91,12 +92,12 @@ class TorsaTiaLoader(val fragment: TorsaTiaListFragment, val refresh: Boolean, v
                 // Ordered by TourSelector(8), with TourSelector(9) breaking ties.
                 bTours.element = labelledTours.sortedWith(compareBy(TourSelector(8), TourSelector(9)))
                 fragment.filterTours(bTours.element)
-                (fragment.binding as TorsaTiaListFragmentBinding?)?.content?.availabilityButton?.visibility = View.VISIBLE
-                (fragment.binding as TorsaTiaListFragmentBinding?)?.content?.availabilityView?.visibility = View.VISIBLE
+                (fragment.binding as FragmentTimedEntryListBinding?)?.content?.availabilityButton?.visibility = View.VISIBLE
+                (fragment.binding as FragmentTimedEntryListBinding?)?.content?.availabilityView?.visibility = View.VISIBLE
             }
         }
 
-        (fragment.binding as TorsaTiaListFragmentBinding?)?.form?.recyclerView?.adapter?.notifyDataSetChanged()
+        (fragment.binding as FragmentTimedEntryListBinding?)?.form?.recyclerView?.adapter?.notifyDataSetChanged()
     }
 
     suspend fun loadFacilityTours(facility: TicketFacility) {

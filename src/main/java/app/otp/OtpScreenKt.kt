@@ -21,7 +21,15 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -46,20 +54,19 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.R
 import app.auth.AuthViewModel
 import app.auth.PinValidationUiState
-import app.compose2.AlertLevel
+import app.auth.callRecaptchaToken
+import app.auth.nav.NavActions
+import app.auth.navigate
+import app.auth.onCodeChange
+import app.auth.onPinSubmit
 import app.codeinput.CodeInputConfig
 import app.codeinput.CodeInputConfigBuilder
-import app.components.ActionButton
-import app.components.PdbBanner
-import app.components.PrimaryButton
-import app.navigation.NavActions
-import app.theme.LocalAppColors
-import app.topbar.HormoneTopBar
-import app.ui.InlineLoader
-import app.ui.ThemeTokens
+import app.theme.AppTheme
+import app.ui2.AlertLevel
+import app.ui2.Banners
+import com.seltalor.r1smobile.R
 
 @JvmField
 var otpHolder: OtpHolder? = null
@@ -149,7 +156,7 @@ fun OtpContent(
         append(fullText)
         if (start >= 0) {
             addStyle(
-                SpanStyle(color = LocalAppColors.current.highlight, fontWeight = FontWeight.Bold),
+                SpanStyle(color = AppTheme.colors.brand01, fontWeight = FontWeight.Bold),
                 start = start,
                 end = start + firstName.length
             )
@@ -159,48 +166,51 @@ fun OtpContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = ThemeTokens.colors().backgroundSurface)
+            .background(color = AppTheme.colors.defaultBackground)
     ) {
-        HormoneTopBar(backText = stringResource(R.string.S_BACK), navActions = navActions)
-        val dimens = ThemeTokens.dimens()
+        TextButton(onClick = { navActions.goBack() }) {
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null, tint = AppTheme.colors.text01)
+            Text(stringResource(R.string.S_BACK), color = AppTheme.colors.text01)
+        }
+        val dimens = AppTheme.dimens
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(horizontal = dimens.horizontalSpace)
+                .padding(horizontal = dimens.spacingMedium.dp)
                 .navigationBarsPadding()
                 .imePadding()
                 .verticalScroll(rememberScrollState()),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Spacer(modifier = Modifier.height(dimens.verticalSpace))
-            // The banner shows while loading or on error. When both are true the error message
-            // wins, and the level follows the message shown.
-            if (state.loading || state.errorMessage != null) {
-                PdbBanner(
-                    message = state.errorMessage ?: stringResource(R.string.OTP_SUCCESS),
-                    alertLevel = if (state.errorMessage != null) AlertLevel.ERROR else AlertLevel.SUCCESS,
+            Spacer(modifier = Modifier.height(dimens.spacingMedium.dp))
+            // The banner shows after a new PIN was sent or on error. When both are true the error
+            // message wins, and the level follows the message shown.
+            if (state.resendSuccess || state.error != null) {
+                Banners.StatusBanner(
+                    text = state.error ?: stringResource(R.string.OTP_SUCCESS),
+                    type = if (state.error != null) AlertLevel.ALERT_ERROR else AlertLevel.ALERT_SUCCESS,
                     maxLines = Int.MAX_VALUE,
                 )
-                Spacer(modifier = Modifier.height(dimens.verticalSpace))
+                Spacer(modifier = Modifier.height(dimens.spacingMedium.dp))
             }
 
             Text(
                 text = stringResource(R.string.OTP_SCREEN_TITLE),
                 style = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold),
-                color = ThemeTokens.colors().textPrimary
+                color = AppTheme.colors.text01
             )
-            Spacer(modifier = Modifier.height(dimens.verticalSpace))
+            Spacer(modifier = Modifier.height(dimens.spacingMedium.dp))
             Text(
                 text = highlighted,
                 style = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal),
-                color = ThemeTokens.colors().textPrimary,
+                color = AppTheme.colors.text01,
                 modifier = Modifier.fillMaxWidth(1f),
                 textAlign = TextAlign.Center
             )
-            Spacer(modifier = Modifier.height(dimens.verticalSpace3x))
+            Spacer(modifier = Modifier.height(dimens.spacingLarge.dp))
             // One shape is shared by clip and border so the background and the outline curve at
             // the same corners.
-            val fieldShape = RoundedCornerShape(dimens.cornerRadius)
+            val fieldShape = RoundedCornerShape(dimens.borderRadius.dp)
             // The field only shows what comes back in state.code. If onCodeChange does not store
             // an edit, the visible text stays as it was.
             BasicTextField(
@@ -210,11 +220,11 @@ fun OtpContent(
                     .fillMaxWidth(1f)
                     .height(48.dp)
                     .clip(fieldShape)
-                    .background(color = ThemeTokens.colors().backgroundCard)
-                    .border(1.dp, ThemeTokens.colors().strokePrimary, fieldShape)
+                    .background(color = AppTheme.colors.surface)
+                    .border(1.dp, AppTheme.colors.border, fieldShape)
                     .focusRequester(focusRequester),
                 textStyle = TextStyle(
-                    color = ThemeTokens.colors().textPrimary,
+                    color = AppTheme.colors.text01,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal
                 ),
@@ -227,12 +237,12 @@ fun OtpContent(
                     onCodeSubmit.invoke()
                 }),
                 singleLine = true,
-                cursorBrush = SolidColor(ThemeTokens.colors().bgInfo1),
+                cursorBrush = SolidColor(AppTheme.colors.link),
                 decorationBox = { innerTextField ->
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
-                            .padding(horizontal = dimens.horizontalSpace),
+                            .padding(horizontal = dimens.spacingMedium.dp),
                         contentAlignment = Alignment.CenterStart
                     ) {
                         // The decoration box must call innerTextField exactly once, or the
@@ -242,30 +252,29 @@ fun OtpContent(
                 }
             )
 
-            if (state.isCodeSent) {
-                InlineLoader(
-                    text = stringResource(id = R.string.OTP_SENDING),
-                    modifier = Modifier.fillMaxWidth(1f)
-                )
+            if (state.isLoading) {
+                Row(modifier = Modifier.fillMaxWidth(1f), verticalAlignment = Alignment.CenterVertically) {
+                    CircularProgressIndicator(modifier = Modifier.height(16.dp), strokeWidth = 2.dp)
+                    Text(text = stringResource(id = R.string.OTP_SENDING), color = AppTheme.colors.text02)
+                }
             }
             Spacer(modifier = Modifier.weight(1f))
             Row(
                 modifier = Modifier
                     .fillMaxWidth(1f)
-                    .padding(vertical = dimens.verticalSpace5)
+                    .padding(vertical = dimens.spacingSmall.dp)
             ) {
                 // The keyboard is hidden before resending so the banner and loader are not covered
                 // by it.
-                ActionButton(
-                    title = stringResource(R.string.OTP_RESEND),
-                    highlightColor = ThemeTokens.colors().bgInfo1,
-                    textColor = ThemeTokens.colors().bgInfo1,
+                OutlinedButton(
                     modifier = Modifier.weight(1f),
                     onClick = {
                         keyboardController?.hide()
                         onResendClick.invoke()
                     }
-                )
+                ) {
+                    Text(stringResource(R.string.OTP_RESEND), color = AppTheme.colors.link)
+                }
                 Spacer(modifier = Modifier.weight(0.1f))
                 val sendBtnText = stringResource(R.string.S_Calendar_Confirm)
                 val enteredCode = state.code.text.replace(" ", "")
@@ -273,16 +282,17 @@ fun OtpContent(
                 // enables the button. Any other character still counts toward the six, and a code
                 // of all zeros never enables it.
                 val isCodeComplete = enteredCode.length == 6 && enteredCode != "000000"
-                PrimaryButton(
-                    title = sendBtnText,
-                    enabled = isCodeComplete,
-                    loading = state.isSubmitting,
+                Button(
+                    enabled = isCodeComplete && !state.isLoading,
                     modifier = Modifier.weight(1f),
+                    colors = ButtonDefaults.buttonColors(containerColor = AppTheme.colors.brand01),
                     onClick = {
                         keyboardController?.hide()
                         onCodeSubmit.invoke()
                     }
-                )
+                ) {
+                    Text(sendBtnText)
+                }
             }
         }
     }

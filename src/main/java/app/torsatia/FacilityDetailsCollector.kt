@@ -17,8 +17,8 @@ import app.belbenor.PassActionClickListener
 import app.list.adapters.BaseListAdapter
 import app.pass.ItemTypeAdapter
 import androidx.core.text.HtmlCompat
-import app.ui2.LotteryStatusUtils
-import app.ui2.TicketTourUtils
+import app.ui2.getTourLotteryStatus
+import app.ui2.buildPriceLines
 import app.ui2.TourLotteryStatus
 import app.venue2.ViewModelErrorLogger
 import com.seltalor.r1smobile.activities.torsatia.detail.TorsaTiaDetailsFragment
@@ -146,7 +146,7 @@ class FacilityDetailsCollector(val fragment: TorsaTiaDetailsFragment, val mode: 
                                 if (!torsaTiaAPI.isTicketLottery(fragment.facilityId) && textView != null) {
                                     textView.setOnClickListener(PassActionClickListener(6, ticketTourPricing, fragment))
                                 }
-                                val buildPriceLines = TicketTourUtils.buildPriceLines(fragment.context, fragment.ticketFacility, facilityRate, ticketTourPricing.tourId, "", "")
+                                val buildPriceLines = buildPriceLines(fragment.context, fragment.ticketFacility, facilityRate, ticketTourPricing.tourId, "", "")
                                 if (!buildPriceLines.isEmpty()) {
                                     val recyclerView2 = recyclerView
                                     if (recyclerView2 != null) {
@@ -305,7 +305,7 @@ class FacilityDetailsCollector(val fragment: TorsaTiaDetailsFragment, val mode: 
 
                 // Only the first lottery whose status is ACTIVE is kept. If none is active, the
                 // button is disabled but its visibility is left unchanged.
-                this.fragment.tourLottery = lotteries.firstOrNull { LotteryStatusUtils.getTourLotteryStatus(it) == TourLotteryStatus.ACTIVE }
+                this.fragment.tourLottery = lotteries.firstOrNull { getTourLotteryStatus(it) == TourLotteryStatus.ACTIVE }
 
                 val isLotteryTourActive = this.fragment.tourLottery
 

@@ -1,5 +1,7 @@
 package app.torsatia
 
+import androidx.core.content.ContextCompat
+
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
@@ -17,13 +19,11 @@ import app.layers.SymbolLayerBuilder
 import app.markers.AnnotationOptions
 import app.properties.SourceProperty
 import app.ratings.MapLayerStyler
-import app.resources.ColorResources
-import app.resources.ContextDrawables
 import app.search.ui2.ActivityUtils
 import app.search.ui2.BitmapUtils
 import app.search.ui2.JsonValues
-import app.search.ui2.LayerFactory
-import app.search.ui2.MapLayerFactory
+import app.search.ui2.create
+import app.search.ui2.create
 import app.search.ui2.annotationPlugin
 import app.sources.CampsiteLayerSource
 import app.sources.GeoJsonSourceBuilder
@@ -68,7 +68,7 @@ class MapStyleLoadedListener(
                 val annotationManager = (fragment.binding?.refresh?.content?.map as MapView?)
                     ?.annotationPlugin()
                     ?.let { AnnotationManagers.createManager(it) }
-                val drawable = fragment.activity?.let { ContextDrawables.getDrawable(it, R.drawable.ic_marker_pin) }
+                val drawable = fragment.activity?.let { ContextCompat.getDrawable(it, R.drawable.ic_marker_pin) }
                 val bitmap = drawable?.let { BitmapUtils.toBitmap(it) }
                 // With no drawable or bitmap the marker is skipped without error.
                 if (bitmap != null) {
@@ -88,7 +88,7 @@ class MapStyleLoadedListener(
                 val annotationManager = (fragment.binding?.refresh?.content?.map as MapView?)
                     ?.annotationPlugin()
                     ?.let { AnnotationManagers.createManager(it) }
-                val drawable = fragment.activity?.let { ContextDrawables.getDrawable(it, R.drawable.ic_marker_pin) }
+                val drawable = fragment.activity?.let { ContextCompat.getDrawable(it, R.drawable.ic_marker_pin) }
                 val bitmap = drawable?.let { BitmapUtils.toBitmap(it) }
                 if (bitmap != null) {
                     val annotationOptions = AnnotationOptions(26)
@@ -110,7 +110,7 @@ class MapStyleLoadedListener(
                 MapCameraUtils.animateCamera(mapboxMap, options, CameraAnimationOptions(null, 1000L, null))
 
                 val annotationManager = AnnotationManagers.createManager(mapView.annotationPlugin())
-                val drawable = ContextDrawables.getDrawable(viewHolder.itemView.context, mapItem.iconMap)
+                val drawable = ContextCompat.getDrawable(viewHolder.itemView.context, mapItem.iconMap)
                 val bitmap = drawable?.let { BitmapUtils.toBitmap(it) }
                 if (bitmap != null) {
                     val annotationOptions = AnnotationOptions(26)
@@ -134,13 +134,13 @@ class MapStyleLoadedListener(
                 selectedSource.properties["data"] = SourceProperty("data", JsonValues.of(""))
                 CampsiteLayerSource(selectedSource).addTo(style)
 
-                val primaryColor = ColorResources.getColor(context, R.color.colorPrimary)
+                val primaryColor = ContextCompat.getColor(context, R.color.colorPrimary)
                 // Layers stack in the order added, so selected circles and symbols draw above
                 // unselected ones, and count is drawn last.
                 ActivityUtils.addLayer(
                     style,
                     // Unselected cyravia
-                    MapLayerFactory.create(
+                    create(
                         "campsite-circles",
                         "campsite-source",
                         CircleColorStyler(primaryColor, 1)
@@ -148,7 +148,7 @@ class MapStyleLoadedListener(
                 )
                 ActivityUtils.addLayer(
                     style,
-                    LayerFactory.create(
+                    create(
                         "campsite-symbols",
                         "campsite-source",
                         SymbolLayerStyler(16)
@@ -157,7 +157,7 @@ class MapStyleLoadedListener(
                 // Selected campsite
                 ActivityUtils.addLayer(
                     style,
-                    MapLayerFactory.create(
+                    create(
                         "campsite-selected-circles",
                         "campsite-selected-source",
                         MapLayerStyler(context, 1)
@@ -165,7 +165,7 @@ class MapStyleLoadedListener(
                 )
                 ActivityUtils.addLayer(
                     style,
-                    LayerFactory.create(
+                    create(
                         "campsite-selected-symbols",
                         "campsite-selected-source",
                         SymbolLayerStyler(17)
@@ -173,7 +173,7 @@ class MapStyleLoadedListener(
                 )
                 ActivityUtils.addLayer(
                     style,
-                    LayerFactory.create(
+                    create(
                         "amenities-symbols",
                         "amenities-source",
                         SymbolLayerStyler(18)
@@ -182,7 +182,7 @@ class MapStyleLoadedListener(
 
                 // Non-bitmap drawables are rasterized at their intrinsic size. A drawable
                 // reporting no intrinsic size (-1) makes createBitmap throw.
-                ContextDrawables.getDrawable(context, R.drawable.ic_pin_group)?.let {
+                ContextCompat.getDrawable(context, R.drawable.ic_pin_group)?.let {
                     val bitmap: Bitmap? =
                         if (it is BitmapDrawable) {
                             it.bitmap
@@ -244,7 +244,7 @@ class MapStyleLoadedListener(
 
                 ActivityUtils.addLayer(
                     style,
-                    LayerFactory.create(
+                    create(
                         "count",
                         "campsite-source",
                         SymbolLayerStyler(19)

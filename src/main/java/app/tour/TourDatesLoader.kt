@@ -34,7 +34,7 @@ class TourDatesLoader(
     private val activity: TourDatesActivity,
     continuation: Continuation<Unit>?,
     private val kind: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (kind == 0) loadFarthestDates(activity) else loadMonthAvailability(activity)
     }

@@ -2,7 +2,9 @@ package app.venue
 
 import android.text.SpannableString
 import android.view.View
-import app.ui2.VenueDetailScreens
+import app.ui2.availabilityColor
+import app.ui2.availabilityIcon
+import app.ui2.computeAvailability
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.venue.item.VenueItemFragment
 import com.seltalor.r1smobile.api.base.handleErrors
@@ -99,7 +101,7 @@ class VenueItemCollector(val fragment: VenueItemFragment, val caseId: Int) :
                 // The label depends on seasons already being on the venue. With no venue, nothing
                 // is stored.
                 fragment.venue?.availabilityLabel =
-                    VenueDetailScreens.computeAvailability(
+                    computeAvailability(
                         getVenueAvailabilityResponse.availability,
                         fragment.venue?.seasons
                     )
@@ -126,14 +128,14 @@ class VenueItemCollector(val fragment: VenueItemFragment, val caseId: Int) :
 
                 // requireContext throws IllegalStateException if the fragment is not attached.
                 fragment.binding?.content?.availabilityText?.setTextColor(
-                    VenueDetailScreens.availabilityColor(
+                    availabilityColor(
                         fragment.requireContext(),
                         fragment.venue
                     )
                 )
 
                 fragment.binding?.content?.availabilityText?.background =
-                    VenueDetailScreens.availabilityIcon(
+                    availabilityIcon(
                         fragment.requireContext(),
                         fragment.venue
                     )

@@ -1,9 +1,9 @@
 package app.venue2
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import app.ui2.VenueComposables
+import app.ui2.bookingCard
 
 // Re-invokes the booking card when its composition scope restarts.
 class VenueBookingSection(
@@ -19,10 +19,14 @@ class VenueBookingSection(
     private val changed: Int
 ) : (Composer, Int) -> Unit {
     /**
-     * The force argument is ignored. The stored changed flags, with their lowest bit set, go to
-     * bookingCard with the captured arguments.
+     * The force argument is ignored. The stored changed flags, with their lowest bit set, go with
+     * the captured arguments to bookingCard.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, force: Int) {
-        VenueComposables.bookingCard(datesLine1, datesLine2, isEnabled, isVisible, bookButtonText, isBookButtonEnabled, onDatesClick, onBookClick, modifier, composer, updateChangedFlags(changed or 1))
+        val content: @Composable () -> Unit = {
+            bookingCard(datesLine1, datesLine2, isEnabled, isVisible, bookButtonText, isBookButtonEnabled, onDatesClick, onBookClick, modifier)
+        }
+        (content as (Composer, Int) -> Unit).invoke(composer, changed or 1)
     }
 }

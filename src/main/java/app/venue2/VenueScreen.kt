@@ -149,15 +149,15 @@ fun VenueContent(
         }
 
         bookingCard(
-            modifier = Modifier.align(Alignment.BottomCenter),
             datesLine1 = uiState.datesLine1,
             datesLine2 = uiState.datesLine2,
-            datesUsePrimaryColor = uiState.datesUsePrimaryColor,
-            bookButtonVisible = uiState.bookButtonVisible,
+            isEnabled = uiState.datesUsePrimaryColor,
+            isVisible = uiState.bookButtonVisible,
             bookButtonText = uiState.bookButtonText,
-            showUnavailableLabel = uiState.showUnavailableLabel,
-            onOpenDates = onOpenDates,
-            onBook = onBook
+            isBookButtonEnabled = !uiState.showUnavailableLabel,
+            onDatesClick = onOpenDates,
+            onBookClick = onBook,
+            modifier = Modifier.align(Alignment.BottomCenter),
         )
 
         CollapsingHeader(

@@ -12,7 +12,9 @@ import app.theme.LocalAppColors
 import app.theme.LocalDimens
 import app.theme.SectionHeaderStyle
 import app.theme.defaultDimens
-import app.ui2.VenueComposables
+import app.ui2.expandableSection
+import app.ui2.venueDetails
+import app.ui2.warningMessage
 import app.search.ui2.ratingSummary
 
 // One list item of the venue detail screen: header, venue details, warning, rating, or one of three expandable sections.
@@ -39,11 +41,11 @@ class VenueSectionItem(private val uiState: VenueItemUiState, private val kind: 
 1 -> {
                 // Falls back to default dimensions when no LocalDimens value is provided.
                 val spacing = (LocalDimens.current ?: defaultDimens()).spacingMedium
-                VenueComposables.venueDetails(m.venue, m.title, Modifier.padding(start = spacing))
+                venueDetails(m.venue, m.title, Modifier.padding(start = spacing))
             }
 2 -> {
                 if (m.showWarning) {
-                    VenueComposables.warningMessage(null)
+                    warningMessage(null)
                 }
             }
 3 -> {
@@ -55,14 +57,14 @@ class VenueSectionItem(private val uiState: VenueItemUiState, private val kind: 
             }
 4 -> {
                 // Kinds 4, 5 and 6 map to body kinds 0, 1 and 2 in the same order.
-                VenueComposables.expandableSection(stringResource(2131952708), null, false, VenueSectionBody(m, 0).content)
+                expandableSection(stringResource(2131952708), null, false, VenueSectionBody(m, 0).content)
             }
 5 -> {
-                VenueComposables.expandableSection(stringResource(2131953072), null, false, VenueSectionBody(m, 1).content)
+                expandableSection(stringResource(2131953072), null, false, VenueSectionBody(m, 1).content)
             }
             else -> {
                 // Reached by kind 6 from VenueListContent, and by any other unmatched kind.
-                VenueComposables.expandableSection(stringResource(2131952635), null, false, VenueSectionBody(m, 2).content)
+                expandableSection(stringResource(2131952635), null, false, VenueSectionBody(m, 2).content)
             }
         }
     }

@@ -10,7 +10,7 @@ import app.ui2.EmptyStatePlaceholder
 
 /** Shown in place of the venues when the filtered list is empty and nothing is loading. */
 internal val venueListEmptyItem: @Composable LazyItemScope.() -> Unit = {
-    EmptyStatePlaceholder(null)
+    EmptyStatePlaceholder()
 }
 
 /** Trailing padding below the last venue. */

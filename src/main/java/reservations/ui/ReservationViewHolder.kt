@@ -1,5 +1,7 @@
 package reservations.ui
 
+import androidx.core.content.ContextCompat
+
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
@@ -10,8 +12,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.list.adapters.ClickableViewHolder
 import androidx.core.text.HtmlCompat
-import compat.ColorResources
-import compat.ContextDrawables
 import web.BasicWebViewLauncher
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.model.OfflinePayment
@@ -142,9 +142,9 @@ class ReservationViewHolder(
                         // The badge shape and tint need a context, so they are only applied when
                         // fragment is non-null. Badge visibility is still set either way.
                         fragment?.let {
-                            typeBadge?.background = ContextDrawables.getDrawable(it, R.drawable.ovalbutton_yellow)
+                            typeBadge?.background = ContextCompat.getDrawable(it, R.drawable.ovalbutton_yellow)
                             typeBadge?.backgroundTintList = ColorStateList
-                                .valueOf(ColorResources.getColor(fragment, R.color.teal_accent))
+                                .valueOf(ContextCompat.getColor(fragment, R.color.teal_accent))
                         }
                         typeBadge?.visibility = View.VISIBLE
                         typeBadgeIcon?.visibility = View.VISIBLE
@@ -163,9 +163,9 @@ class ReservationViewHolder(
                     if (isDarkMode()) {
                         typeBadgeIcon?.setImageResource(R.drawable.medal)
                         fragment?.let {
-                            typeBadge?.background = ContextDrawables.getDrawable(it, R.drawable.ovalbutton_yellow)
+                            typeBadge?.background = ContextCompat.getDrawable(it, R.drawable.ovalbutton_yellow)
                             typeBadge?.backgroundTintList = ColorStateList
-                                .valueOf(ColorResources.getColor(fragment, R.color.sun_deep))
+                                .valueOf(ContextCompat.getColor(fragment, R.color.sun_deep))
                         }
                         typeBadge?.visibility = View.VISIBLE
                         typeBadgeIcon?.visibility = View.VISIBLE
@@ -179,9 +179,9 @@ class ReservationViewHolder(
                     if (isDarkMode()) {
                         typeBadgeIcon?.setImageResource(R.drawable.medal)
                         fragment?.let {
-                            typeBadge?.background = ContextDrawables.getDrawable(it, R.drawable.ovalbutton_yellow)
+                            typeBadge?.background = ContextCompat.getDrawable(it, R.drawable.ovalbutton_yellow)
                             typeBadge?.backgroundTintList = ColorStateList
-                                .valueOf(ColorResources.getColor(fragment, R.color.sun_deep))
+                                .valueOf(ContextCompat.getColor(fragment, R.color.sun_deep))
                         }
                         typeBadge?.visibility = View.VISIBLE
                         typeBadgeIcon?.visibility = View.VISIBLE
@@ -197,9 +197,9 @@ class ReservationViewHolder(
                     if (isDarkMode()) {
                         typeBadgeIcon?.setImageResource(R.drawable.ticket_teal)
                         fragment?.let {
-                            typeBadge?.background = ContextDrawables.getDrawable(it, R.drawable.ovalbutton_yellow)
+                            typeBadge?.background = ContextCompat.getDrawable(it, R.drawable.ovalbutton_yellow)
                             typeBadge?.backgroundTintList = ColorStateList
-                                .valueOf(ColorResources.getColor(fragment, R.color.teal_accent))
+                                .valueOf(ContextCompat.getColor(fragment, R.color.teal_accent))
                         }
                         typeBadge?.visibility = View.VISIBLE
                         typeBadgeIcon?.visibility = View.VISIBLE
@@ -221,9 +221,9 @@ class ReservationViewHolder(
                     type?.setText(R.string.campground)
                     if (isDarkMode()) {
                         fragment?.let {
-                            typeBadge?.background = ContextDrawables.getDrawable(it, R.drawable.ovalbutton_yellow)
+                            typeBadge?.background = ContextCompat.getDrawable(it, R.drawable.ovalbutton_yellow)
                             typeBadge?.backgroundTintList = ColorStateList
-                                .valueOf(ColorResources.getColor(fragment, R.color.inventory_day))
+                                .valueOf(ContextCompat.getColor(fragment, R.color.inventory_day))
                         }
                         typeBadge?.visibility = View.VISIBLE
                         typeBadgeIcon?.visibility = View.VISIBLE
@@ -237,7 +237,7 @@ class ReservationViewHolder(
                 // ones hide the review layout and use the accent date colour.
                 if (item.isPast) {
                     if (isDarkMode()) {
-                        if (fragment != null) dates?.setTextColor(ColorResources.getColor(fragment, R.color.white_mute))
+                        if (fragment != null) dates?.setTextColor(ContextCompat.getColor(fragment, R.color.white_mute))
                     } else {
                         dates?.setTextColor(Color.DKGRAY)
                     }
@@ -264,9 +264,9 @@ class ReservationViewHolder(
                 } else {
                     if (fragment != null) {
                         if (isDarkMode()) {
-                            dates?.setTextColor(ColorResources.getColor(fragment, R.color.box_stroke))
+                            dates?.setTextColor(ContextCompat.getColor(fragment, R.color.box_stroke))
                         } else {
-                            dates?.setTextColor(ColorResources.getColor(fragment, R.color.dark_jazz_blue))
+                            dates?.setTextColor(ContextCompat.getColor(fragment, R.color.dark_jazz_blue))
                         }
                     }
                     reviewLayout?.visibility = View.GONE
@@ -313,9 +313,9 @@ class ReservationViewHolder(
                 if (isDarkMode()) {
                     typeBadgeIcon?.setImageResource(R.drawable.lottery_blue)
                     val context = itemView.context
-                    typeBadge?.background = ContextDrawables.getDrawable(context, R.drawable.ovalbutton_yellow)
+                    typeBadge?.background = ContextCompat.getDrawable(context, R.drawable.ovalbutton_yellow)
                     typeBadge?.backgroundTintList = ColorStateList
-                        .valueOf(ColorResources.getColor(context, R.color.blue_accent))
+                        .valueOf(ContextCompat.getColor(context, R.color.blue_accent))
                     typeBadge?.visibility = View.VISIBLE
                     typeBadgeIcon?.visibility = View.VISIBLE
                 } else {
@@ -364,7 +364,7 @@ class ReservationViewHolder(
                 if (item.isPast) {
                     if (isDarkMode()) {
                         if (fragment != null) dates?.setTextColor(
-                            ColorResources.getColor(
+                            ContextCompat.getColor(
                                 fragment,
                                 R.color.white_mute
                             )
@@ -376,9 +376,9 @@ class ReservationViewHolder(
                     val context = itemView.context
                     if (context != null) {
                         if (isDarkMode()) {
-                            dates?.setTextColor(ColorResources.getColor(context, R.color.box_stroke))
+                            dates?.setTextColor(ContextCompat.getColor(context, R.color.box_stroke))
                         } else {
-                            dates?.setTextColor(ColorResources.getColor(context, R.color.dark_jazz_blue))
+                            dates?.setTextColor(ContextCompat.getColor(context, R.color.dark_jazz_blue))
                         }
                     }
                 }
@@ -386,7 +386,7 @@ class ReservationViewHolder(
                 // Runs after the past/upcoming colouring above, so whenever fragment is non-null
                 // the status colour replaces it. The past/upcoming colour only stays when fragment
                 // is null.
-                fragment?.let { dates?.setTextColor(ColorResources.getColor(it, colorId)) }
+                fragment?.let { dates?.setTextColor(ContextCompat.getColor(it, colorId)) }
                 if (image != null) {
                     loadReservationLocationImage(image, item, fragment)
                 }
@@ -407,12 +407,12 @@ class ReservationViewHolder(
                 // cases.
                 if (reservation.isActive) {
                     actionButton?.visibility = View.GONE
-                    itemView.setBackgroundColor(if (isDarkMode()) ColorResources.getColor(itemView.context, R.color.blue_mute) else ColorResources.getColor(itemView.context, R.color.theme));
-                    date!!.setTextColor(ColorResources.getColor(itemView.context, R.color.linkColor));
+                    itemView.setBackgroundColor(if (isDarkMode()) ContextCompat.getColor(itemView.context, R.color.blue_mute) else ContextCompat.getColor(itemView.context, R.color.theme));
+                    date!!.setTextColor(ContextCompat.getColor(itemView.context, R.color.linkColor));
                 } else {
                     actionButton?.visibility = View.VISIBLE
-                    itemView.setBackgroundColor(ColorResources.getColor(itemView.context, R.color.white))
-                    date!!.setTextColor(ColorResources.getColor(itemView.context, R.color.inventory_info))
+                    itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.white))
+                    date!!.setTextColor(ContextCompat.getColor(itemView.context, R.color.inventory_info))
                 }
 
                 name?.text =
@@ -482,9 +482,9 @@ class ReservationViewHolder(
                     if (isDarkMode()) {
                         typeBadgeIcon?.setImageResource(R.drawable.campsite)
                         fragment?.let {
-                            typeBadge?.background = ContextDrawables.getDrawable(it, R.drawable.ovalbutton_yellow)
+                            typeBadge?.background = ContextCompat.getDrawable(it, R.drawable.ovalbutton_yellow)
                             typeBadge?.backgroundTintList = ColorStateList
-                                .valueOf(ColorResources.getColor(fragment, R.color.inventory_day))
+                                .valueOf(ContextCompat.getColor(fragment, R.color.inventory_day))
                         }
                         typeBadge?.visibility = View.VISIBLE
                         typeBadgeIcon?.visibility = View.VISIBLE
@@ -502,9 +502,9 @@ class ReservationViewHolder(
                     if (isDarkMode()) {
                         typeBadgeIcon?.setImageResource(R.drawable.cards_color)
                         fragment?.let {
-                            typeBadge?.background = ContextDrawables.getDrawable(it, R.drawable.ovalbutton_yellow)
+                            typeBadge?.background = ContextCompat.getDrawable(it, R.drawable.ovalbutton_yellow)
                             typeBadge?.backgroundTintList = ColorStateList
-                                .valueOf(ColorResources.getColor(fragment, R.color.green_accent))
+                                .valueOf(ContextCompat.getColor(fragment, R.color.green_accent))
                         }
                         typeBadge?.visibility = View.VISIBLE
                         typeBadgeIcon?.visibility = View.VISIBLE
@@ -524,9 +524,9 @@ class ReservationViewHolder(
 
                 if (fragment != null) {
                     if (isDarkMode()) {
-                        dates?.setTextColor(ColorResources.getColor(fragment, R.color.box_stroke))
+                        dates?.setTextColor(ContextCompat.getColor(fragment, R.color.box_stroke))
                     } else {
-                        dates?.setTextColor(ColorResources.getColor(fragment, R.color.dark_jazz_blue))
+                        dates?.setTextColor(ContextCompat.getColor(fragment, R.color.dark_jazz_blue))
                     }
                 }
 
@@ -547,12 +547,12 @@ class ReservationViewHolder(
         val actionButton: Button? = itemView.findViewById(R.id.actionButton)
         if (item.isActive) {
             actionButton?.visibility = View.GONE
-            itemView.setBackgroundColor(if (isDarkMode()) ColorResources.getColor(itemView.context, R.color.blue_mute) else ColorResources.getColor(itemView.context, R.color.theme));
-            dates!!.setTextColor(ColorResources.getColor(itemView.context, R.color.linkColor));
+            itemView.setBackgroundColor(if (isDarkMode()) ContextCompat.getColor(itemView.context, R.color.blue_mute) else ContextCompat.getColor(itemView.context, R.color.theme));
+            dates!!.setTextColor(ContextCompat.getColor(itemView.context, R.color.linkColor));
         } else {
             actionButton?.visibility = View.VISIBLE
-            itemView.setBackgroundColor(ColorResources.getColor(itemView.context, R.color.white))
-            dates!!.setTextColor(ColorResources.getColor(itemView.context, R.color.inventory_info))
+            itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.white))
+            dates!!.setTextColor(ContextCompat.getColor(itemView.context, R.color.inventory_info))
         }
 
         name?.text = item.orderDetails?.productName?.titleCased()
@@ -563,7 +563,7 @@ class ReservationViewHolder(
         // Image styling needs fragment for its drawable and padding, so with a null fragment the
         // image view keeps whatever it had before.
         if (fragment != null) {
-            image?.setImageDrawable(ContextDrawables.getDrawable(fragment, R.drawable.accent_green_annual_passimg))
+            image?.setImageDrawable(ContextCompat.getDrawable(fragment, R.drawable.accent_green_annual_passimg))
             image?.setBackgroundResource(R.drawable.ovalbutton_background_white)
             val defaultPadding = fragment.resources.getDimensionPixelOffset(R.dimen.default_padding)
             image?.setPadding(0, defaultPadding, 0, defaultPadding)

@@ -1,12 +1,10 @@
 package app.account.callbacks
 
-import B0.A0_2
-import E0.b0_2
-import E0.l_2
-import E0.m_2
-import E0.q_2
-import Rc.p_2
 import android.content.Context
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import app.actions.UiActionRunner
 import app.components.HomeScreenWrapper
 import app.components.ReservationReviewScreen
@@ -26,7 +24,6 @@ import app.lorrovio.detail.ReservationLorroVioDetailUiState
 import app.lorrovio.detail.ShareComposables
 import app.lorrovio.detail.LorroVioDetailCallbacks
 import app.ui2.LockScreen
-import app.ui2.MyAccountWrapper
 import com.seltalor.r1smobile.activities.account.myaccount.MyAccountComposeActivity
 import com.seltalor.r1smobile.activities.account.reservation.review.ReservationReviewComposeActivity
 
@@ -43,24 +40,21 @@ class ComposableContentLambda(
      * throws ClassCastException. changed must be a Number.
      */
     override fun invoke(composer: Any?, changed: Any?) {
-        // K() results are compared with this by identity. A match means the slot holds nothing
-        // yet, so a new value is built and stored with e0.
-        val empty = l_2.a
+        // rememberedValue() results are compared with this by identity. A match means the slot
+        // holds nothing yet, so a new value is built and stored with updateRememberedValue.
+        val empty = Composer.Empty
         @Suppress("UNCHECKED_CAST")
         when (kind) {
             0 -> {
                 val activity = value1 as MyAccountComposeActivity
-                val currentComposer = composer as m_2
+                val currentComposer = composer as Composer
                 val intValue = (changed as Number).toInt()
-                val shouldRefreshPayments = value3 as b0_2
-                val showUnlockWallet = value2 as b0_2
+                val shouldRefreshPayments = value3 as MutableState<Any?>
+                val showUnlockWallet = value2 as MutableState<Any?>
                 // Skip when nothing changed
-                if ((0xb and intValue) == 2) {
-                    val skippingComposer = currentComposer as q_2
-                    if (skippingComposer.B()) {
-                        skippingComposer.O()
-                        return
-                    }
+                if ((0xb and intValue) == 2 && currentComposer.skipping) {
+                    currentComposer.skipToGroupEnd()
+                    return
                 }
                 // These handlers are rebuilt on every pass, unlike the remembered ones below.
                 val onBack = MyAccountActionHandler(activity, 0)
@@ -73,257 +67,198 @@ class ComposableContentLambda(
                 val onDeleteAccount = MyAccountActionHandler(activity, 2)
                 val onHome = MyAccountActionHandler(activity, 3)
                 val onEditPhoto = MyAccountSelectionHandler(activity, 0)
-                val composerImpl = currentComposer as q_2
+                val composerImpl = currentComposer
                 // Each U(key) is closed by p(false) before the next group opens. Keep them paired
                 // when adding or removing a remembered value.
-                composerImpl.U(148872358)
-                var showUnlockRemembered = composerImpl.K()
+                composerImpl.startReplaceGroup(148872358)
+                var showUnlockRemembered = composerImpl.rememberedValue()
                 if (showUnlockRemembered === empty) {
                     // Built once, because it holds the state object rather than its current value.
                     showUnlockRemembered = MutableStateToggleHandler(showUnlockWallet, 0)
-                    composerImpl.e0(showUnlockRemembered)
+                    composerImpl.updateRememberedValue(showUnlockRemembered)
                 }
                 val onShowUnlockWallet = showUnlockRemembered as () -> Unit
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
                 // This is passed as a plain Boolean. onPaymentsRefreshed (kind 1) sets it back to
                 // false.
                 val refreshPayments = shouldRefreshPayments.value as Boolean
-                composerImpl.U(148876684)
-                var refreshedRemembered = composerImpl.K()
+                composerImpl.startReplaceGroup(148876684)
+                var refreshedRemembered = composerImpl.rememberedValue()
                 if (refreshedRemembered === empty) {
                     refreshedRemembered = MutableStateToggleHandler(shouldRefreshPayments, 1)
-                    composerImpl.e0(refreshedRemembered)
+                    composerImpl.updateRememberedValue(refreshedRemembered)
                 }
                 val onPaymentsRefreshed = refreshedRemembered as () -> Unit
-                composerImpl.p(false)
-                MyAccountWrapper(
-                    onBack,
-                    onResultAndFinish,
-                    onContactUs,
-                    onAlertsSelected,
-                    onFeedback,
-                    onSignOut,
-                    onSignIn,
-                    onDeleteAccount,
-                    onHome,
-                    onEditPhoto,
-                    onShowUnlockWallet,
-                    refreshPayments,
-                    onPaymentsRefreshed,
-                    composerImpl,
-                    0
-                )
+                composerImpl.endReplaceGroup()
+                compose(composerImpl, 0) {
+                    SettingsScreenContent(
+                        onBack,
+                        onResultAndFinish,
+                        onContactUs,
+                        onAlertsSelected,
+                        onFeedback,
+                        onSignOut,
+                        onSignIn,
+                        onDeleteAccount,
+                        onHome,
+                        onEditPhoto,
+                        onShowUnlockWallet,
+                        refreshPayments,
+                        onPaymentsRefreshed
+                    )()
+                }
                 // The lock screen is composed only while showUnlockWallet is true. Kind 0 sets it
                 // true, and onDismiss (kind 2) sets it false.
                 if (showUnlockWallet.value as Boolean) {
-                    composerImpl.U(148884903)
-                    var dismissRemembered = composerImpl.K()
+                    composerImpl.startReplaceGroup(148884903)
+                    var dismissRemembered = composerImpl.rememberedValue()
                     if (dismissRemembered === empty) {
                         dismissRemembered = MutableStateToggleHandler(showUnlockWallet, 2)
-                        composerImpl.e0(dismissRemembered)
+                        composerImpl.updateRememberedValue(dismissRemembered)
                     }
                     val onDismiss = dismissRemembered as () -> Unit
                     // Closes the previous group, opens the next one and reads its remembered value
-                    var unlockedRemembered = kotlin.jvm.internal.k.h(composerImpl, false, 148887176)
+                    composerImpl.endReplaceGroup()
+                    composerImpl.startReplaceGroup(148887176)
+                    var unlockedRemembered = composerImpl.rememberedValue()
                     if (unlockedRemembered === empty) {
                         // Gets both state objects so one action can update each of them.
                         unlockedRemembered = UiActionRunner(5, showUnlockWallet, shouldRefreshPayments)
-                        composerImpl.e0(unlockedRemembered)
+                        composerImpl.updateRememberedValue(unlockedRemembered)
                     }
                     val onUnlocked = unlockedRemembered as () -> Unit
-                    composerImpl.p(false)
-                    LockScreen(onDismiss, onUnlocked, null, activity, composerImpl, 4150)
+                    composerImpl.endReplaceGroup()
+                    compose(composerImpl, 0) { LockScreen(onDismiss, onUnlocked, request = null) }
                 }
             }
 
             1 -> {
-                val currentComposer = composer as m_2
+                val currentComposer = composer as Composer
                 // This is the same skip test as kind 0.
-                if (((changed as Number).toInt() and 0xb) == 2) {
-                    val skippingComposer = currentComposer as q_2
-                    if (skippingComposer.B()) {
-                        skippingComposer.O()
-                        return
-                    }
+                if (((changed as Number).toInt() and 0xb) == 2 && currentComposer.skipping) {
+                    currentComposer.skipToGroupEnd()
+                    return
                 }
                 val details = value1 as ReservationCampingDetailUIState
                 val context = value2 as Context
                 val onAction = value3 as (Any?) -> Unit
                 // Kinds 1, 3, 5, 6 and else differ only in the state type, the ActionCallback code
                 // and the share icon. The trailing arguments are identical.
-                A0_2.g(
-                    ActionCallback(details, context, onAction, 3),
-                    null,
-                    false,
-                    null,
-                    null,
-                    CampingDetailComposables.shareIcon,
-                    currentComposer,
-                    196608,
-                    30
-                )
+                compose(currentComposer, 0) {
+                    IconButton(onClick = { ActionCallback(details, context, onAction, 3)() }, content = CampingDetailComposables.shareIcon as @Composable () -> Unit)
+                }
             }
 
             2 -> {
-                val currentComposer = composer as m_2
-                if (((changed as Number).toInt() and 0xb) == 2) {
-                    val skippingComposer = currentComposer as q_2
-                    if (skippingComposer.B()) {
-                        skippingComposer.O()
-                        return
-                    }
+                val currentComposer = composer as Composer
+                if (((changed as Number).toInt() and 0xb) == 2 && currentComposer.skipping) {
+                    currentComposer.skipToGroupEnd()
+                    return
                 }
                 // No remembered values here, so every pass passes the casts straight through.
-                HomeScreenWrapper(
-                    null,
-                    value1 as AccountDetailsModel,
-                    value2 as String,
-                    value3 as String,
-                    currentComposer,
-                    0
-                )
+                compose(currentComposer, 0) {
+                    HomeScreenWrapper(value1 as AccountDetailsModel, value2 as String, value3 as String)
+                }
             }
 
             3 -> {
-                val currentComposer = composer as m_2
-                if (((changed as Number).toInt() and 0xb) == 2) {
-                    val skippingComposer = currentComposer as q_2
-                    if (skippingComposer.B()) {
-                        skippingComposer.O()
-                        return
-                    }
+                val currentComposer = composer as Composer
+                if (((changed as Number).toInt() and 0xb) == 2 && currentComposer.skipping) {
+                    currentComposer.skipToGroupEnd()
+                    return
                 }
                 val details = value1 as ReservationLorroVioDetailUiState
                 val context = value2 as Context
                 val callbacks = value3 as LorroVioDetailCallbacks
-                A0_2.g(
-                    ActionCallback(details, context, callbacks, 8),
-                    null,
-                    false,
-                    null,
-                    null,
-                    ShareComposables.shareIcon,
-                    currentComposer,
-                    196608,
-                    30
-                )
+                compose(currentComposer, 0) {
+                    IconButton(onClick = { ActionCallback(details, context, callbacks, 8)() }, content = ShareComposables.shareIcon as @Composable () -> Unit)
+                }
             }
 
             4 -> {
-                val currentComposer = composer as m_2
+                val currentComposer = composer as Composer
                 val intValue = (changed as Number).toInt()
                 val reviewText = value3 as String
                 val activity = value2 as ReservationReviewComposeActivity
-                if ((intValue and 0xb) == 2) {
-                    val skippingComposer = currentComposer as q_2
-                    if (skippingComposer.B()) {
-                        skippingComposer.O()
-                        return
-                    }
+                if ((intValue and 0xb) == 2 && currentComposer.skipping) {
+                    currentComposer.skipToGroupEnd()
+                    return
                 }
                 val title = value1 as String
-                val composerImpl = currentComposer as q_2
-                composerImpl.U(1919901827)
+                val composerImpl = currentComposer
+                composerImpl.startReplaceGroup(1919901827)
                 // When f reports a change, the action is rebuilt even if the slot is already
                 // filled.
-                val activityChanged = composerImpl.f(activity)
-                var actionRemembered = composerImpl.K()
+                val activityChanged = composerImpl.changed(activity)
+                var actionRemembered = composerImpl.rememberedValue()
                 if (activityChanged || actionRemembered === empty) {
                     actionRemembered = ActionInvoker(activity, 28)
-                    composerImpl.e0(actionRemembered)
+                    composerImpl.updateRememberedValue(actionRemembered)
                 }
                 val onAction = actionRemembered as () -> Unit
-                composerImpl.p(false)
-                composerImpl.U(1919903478)
+                composerImpl.endReplaceGroup()
+                composerImpl.startReplaceGroup(1919903478)
                 // The non-short-circuit `or` makes both f calls run on every pass. With ||, the
                 // second call would be skipped whenever the first is true.
-                val inputsChanged = composerImpl.f(activity) or composerImpl.f(reviewText)
-                var submitRemembered = composerImpl.K()
+                val inputsChanged = composerImpl.changed(activity) or composerImpl.changed(reviewText)
+                var submitRemembered = composerImpl.rememberedValue()
                 if (inputsChanged || submitRemembered === empty) {
                     // Rebuilt when either f call is true or the slot is empty, so the stored
                     // action holds this pass's activity and text.
                     submitRemembered = ReviewSubmitAction(activity, reviewText)
-                    composerImpl.e0(submitRemembered)
+                    composerImpl.updateRememberedValue(submitRemembered)
                 }
-                val onSubmit = submitRemembered as p_2
-                composerImpl.p(false)
-                ReservationReviewScreen(title, onAction, onSubmit, composerImpl, 0)
+                val onSubmit = submitRemembered as ReviewSubmitAction
+                composerImpl.endReplaceGroup()
+                compose(composerImpl, 0) { ReservationReviewScreen(title, onAction, onSubmit) }
             }
 
             5 -> {
-                val currentComposer = composer as m_2
-                if (((changed as Number).toInt() and 0xb) == 2) {
-                    val skippingComposer = currentComposer as q_2
-                    if (skippingComposer.B()) {
-                        skippingComposer.O()
-                        return
-                    }
+                val currentComposer = composer as Composer
+                if (((changed as Number).toInt() and 0xb) == 2 && currentComposer.skipping) {
+                    currentComposer.skipToGroupEnd()
+                    return
                 }
                 val details = value1 as ReservationTicketDetailUiState
                 val context = value2 as Context
                 val onAction = value3 as (Any?) -> Unit
-                A0_2.g(
-                    ActionCallback(details, context, onAction, 9),
-                    null,
-                    false,
-                    null,
-                    null,
-                    ComposableSingletons.shareIcon,
-                    currentComposer,
-                    196608,
-                    30
-                )
+                compose(currentComposer, 0) {
+                    IconButton(onClick = { ActionCallback(details, context, onAction, 9)() }, content = ComposableSingletons.shareIcon as @Composable () -> Unit)
+                }
             }
 
             6 -> {
-                val currentComposer = composer as m_2
-                if (((changed as Number).toInt() and 0xb) == 2) {
-                    val skippingComposer = currentComposer as q_2
-                    if (skippingComposer.B()) {
-                        skippingComposer.O()
-                        return
-                    }
+                val currentComposer = composer as Composer
+                if (((changed as Number).toInt() and 0xb) == 2 && currentComposer.skipping) {
+                    currentComposer.skipToGroupEnd()
+                    return
                 }
                 val details = value1 as ReservationDetailUiState
                 val context = value2 as Context
                 val onAction = value3 as (Any?) -> Unit
-                A0_2.g(
-                    ActionCallback(details, context, onAction, 10),
-                    null,
-                    false,
-                    null,
-                    null,
-                    TicketsComposables.shareIcon,
-                    currentComposer,
-                    196608,
-                    30
-                )
+                compose(currentComposer, 0) {
+                    IconButton(onClick = { ActionCallback(details, context, onAction, 10)() }, content = TicketsComposables.shareIcon as @Composable () -> Unit)
+                }
             }
 
             else -> {
-                val currentComposer = composer as m_2
-                if (((changed as Number).toInt() and 0xb) == 2) {
-                    val skippingComposer = currentComposer as q_2
-                    if (skippingComposer.B()) {
-                        skippingComposer.O()
-                        return
-                    }
+                val currentComposer = composer as Composer
+                if (((changed as Number).toInt() and 0xb) == 2 && currentComposer.skipping) {
+                    currentComposer.skipToGroupEnd()
+                    return
                 }
                 val details = value1 as ReservationVenueUIState
                 val context = value2 as Context
                 val onAction = value3 as (Any?) -> Unit
-                A0_2.g(
-                    ActionCallback(details, context, onAction, 11),
-                    null,
-                    false,
-                    null,
-                    null,
-                    ShareLambdas.shareIcon,
-                    currentComposer,
-                    196608,
-                    30
-                )
+                compose(currentComposer, 0) {
+                    IconButton(onClick = { ActionCallback(details, context, onAction, 11)() }, content = ShareLambdas.shareIcon as @Composable () -> Unit)
+                }
             }
         }
+    }
+
+    /** Runs [content] in [composer], as the Compose compiler calls a composable lambda. */
+    private fun compose(composer: Composer, changed: Int, content: @Composable () -> Unit) {
+        (content as (Composer, Int) -> Unit)(composer, changed)
     }
 }

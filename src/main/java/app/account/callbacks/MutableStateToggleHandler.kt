@@ -1,10 +1,10 @@
 package app.account.callbacks
 
-import E0.b0_2
+import androidx.compose.runtime.MutableState
 
 /** State callbacks that set, clear or toggle a state value, selected by [kind]. */
 class MutableStateToggleHandler(
-    val state: b0_2,
+    val state: MutableState<Any?>,
     val kind: Int
 ) : () -> Unit {
 

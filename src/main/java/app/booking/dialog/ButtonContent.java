@@ -6,7 +6,7 @@ import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.actions.JavaComposablesKt;
-import app.app.theme.R1SColors;
+import app.theme.R1SColors;
 import app.theme.ThemeProviderKt;
 
 import kotlin.Unit;

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 /** Suspend lambda; [index] picks the navigation event sent with [args]. */
 class LoadGalleryAction(
     val viewModel: CampgroundViewModel,
-    val args: Bundle?,
+    val args: Bundle,
     completion: Continuation<Any?>?,
     val index: Int
 ) : SuspendLambda(1, completion),

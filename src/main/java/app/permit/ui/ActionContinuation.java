@@ -20,6 +20,6 @@ public final class ActionContinuation extends ContinuationImpl
         // Under Kotlin's suspend convention, the sign bit marks a resumption. loadImageUrls is
         // re-entered with null and this object.
         this.label |= Integer.MIN_VALUE;
-        return PermitDetailsViewModel.loadImageUrls(this.this$0, null, this);
+        return this.this$0.loadImageUrls(null, this);
     }
 }

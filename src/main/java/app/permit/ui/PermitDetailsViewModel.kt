@@ -89,7 +89,7 @@ class PermitDetailsViewModel(
      * Only the first emission is used. A null response or result gives an empty list, and blank
      * image URLs are dropped.
      */
-    internal suspend fun loadImageUrls(permitId: String): List<String> {
+    suspend fun loadImageUrls(permitId: String): List<String> {
         return mediaRepository.value
             .createRequest(permitId, "asset", true)
             .handleErrors(ErrorLogCallback(11))

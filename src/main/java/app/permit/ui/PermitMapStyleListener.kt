@@ -1,5 +1,7 @@
 package app.permit.ui
 
+import androidx.core.content.ContextCompat
+
 import android.app.Activity
 import android.graphics.Bitmap
 import com.mapbox.geojson.Point
@@ -11,7 +13,6 @@ import app.search.ui2.annotationPlugin
 import app.anchor.IconAnchors
 import app.camera.CameraAnimationOptions
 import app.camera.MapCameraUtils
-import app.contentcompat.ContextDrawables
 import app.marker.MarkerSpec
 import app.render.HtmlRenderer
 
@@ -46,7 +47,7 @@ internal class PermitMapStyleListener(
         )
         val pointAnnotationManager = HtmlRenderer.createPointAnnotationManager(annotationPlugin(mapView))
 
-        val drawable = ContextDrawables.getDrawable(activity, drawableRes)
+        val drawable = ContextCompat.getDrawable(activity, drawableRes)
         // If the drawable cannot be resolved, the bitmap is null and no marker is created. The
         // camera still moves.
         val bitmap: Bitmap? = drawable?.let {

@@ -13,7 +13,7 @@ import app.search.filters.FilterToggleAction
 import app.callbacks3.ItemComponents
 import app.ui2.CollapsibleComponents
 import ui.SectionComposables
-import app.ui2.VenueComposables
+import app.ui2.UrlLink
 import app.venue3.VenueListClickAction
 
 /**
@@ -147,7 +147,7 @@ class PermitSectionLambda : (Composer, Int) -> Unit {
                 val url = primary as String
                 val action = secondary as VenueListClickAction
                 val modifier = tertiary as Modifier
-                VenueComposables.UrlLink(
+                UrlLink(
                     url,
                     flag,
                     action,

@@ -29,7 +29,7 @@ class PermitCoroutine(
     private val target: Any,
     continuation: Continuation<Unit>?,
     private val kind: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     constructor(fragment: PermitDetailsFragment) : this(null, fragment, null, 0)
 

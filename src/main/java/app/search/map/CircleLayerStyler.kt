@@ -1,9 +1,10 @@
 package app.search.map
 
 import android.graphics.Color
-import com.mapbox.maps.extension.style.expressions.generated.Expression
-import com.mapbox.maps.extension.style.layers.generated.CircleLayer
-import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
+import app.map.expression.Expression
+import app.map.layer.CircleLayerBuilder
+import app.map.mode.LayerMode
+import app.map.util.ExpressionUtils
 
 /**
  * Colors each circle by the feature's entityType. Every category arrives as separate red, green
@@ -29,42 +30,43 @@ class CircleLayerStyler(
     private val venueR: Int,
     private val venueG: Int,
     private val venueB: Int
-) : (CircleLayer) -> Unit {
-    override fun invoke(builder: CircleLayer) {
-        builder.visibility(Visibility.VISIBLE)
+) : (CircleLayerBuilder) -> Unit {
+    override fun invoke(builder: CircleLayerBuilder) {
+        builder.setMode(LayerMode.VISIBLE)
+        builder.clearProperties()
         // ticketfacility and torsatia share the available color. The three permit types share
         // the permit color, and venue and venuereservations share the venue color. An entityType
         // not listed here gets the last argument, rgb(58, 134, 198), as the fallback.
-        builder.circleColor(
-            Expression.match(
-                Expression.get("entityType"),
-                Expression.literal("ticketfacility"),
-                Expression.color(Color.rgb(availableR, availableG, availableB)),
-                Expression.literal("torsatia"),
-                Expression.color(Color.rgb(availableR, availableG, availableB)),
-                Expression.literal("recarea"),
-                Expression.color(Color.rgb(recAreaR, recAreaG, recAreaB)),
-                Expression.literal("activitypass"),
-                Expression.color(Color.rgb(activityPassR, activityPassG, activityPassB)),
-                Expression.literal("permit"),
-                Expression.color(Color.rgb(permitR, permitG, permitB)),
-                Expression.literal("vehiclepermit"),
-                Expression.color(Color.rgb(permitR, permitG, permitB)),
-                Expression.literal("lorrovio"),
-                Expression.color(Color.rgb(permitR, permitG, permitB)),
-                Expression.literal("day_use"),
-                Expression.color(Color.rgb(dayUseR, dayUseG, dayUseB)),
-                Expression.literal("venue"),
-                Expression.color(Color.rgb(venueR, venueG, venueB)),
-                Expression.literal("venuereservations"),
-                Expression.color(Color.rgb(venueR, venueG, venueB)),
-                Expression.color(Color.rgb(58, 134, 198))
+        builder.setFilter(
+            ExpressionUtils.match(
+                ExpressionUtils.property("entityType"),
+                Expression("ticketfacility"),
+                ExpressionUtils.colorOf(Color.rgb(availableR, availableG, availableB)),
+                Expression("torsatia"),
+                ExpressionUtils.colorOf(Color.rgb(availableR, availableG, availableB)),
+                Expression("recarea"),
+                ExpressionUtils.colorOf(Color.rgb(recAreaR, recAreaG, recAreaB)),
+                Expression("activitypass"),
+                ExpressionUtils.colorOf(Color.rgb(activityPassR, activityPassG, activityPassB)),
+                Expression("permit"),
+                ExpressionUtils.colorOf(Color.rgb(permitR, permitG, permitB)),
+                Expression("vehiclepermit"),
+                ExpressionUtils.colorOf(Color.rgb(permitR, permitG, permitB)),
+                Expression("lorrovio"),
+                ExpressionUtils.colorOf(Color.rgb(permitR, permitG, permitB)),
+                Expression("day_use"),
+                ExpressionUtils.colorOf(Color.rgb(dayUseR, dayUseG, dayUseB)),
+                Expression("venue"),
+                ExpressionUtils.colorOf(Color.rgb(venueR, venueG, venueB)),
+                Expression("venuereservations"),
+                ExpressionUtils.colorOf(Color.rgb(venueR, venueG, venueB)),
+                ExpressionUtils.colorOf(Color.rgb(58, 134, 198))
             )
         )
-        builder.circleOpacity(1.0)
-        builder.circleStrokeColor(Color.WHITE)
+        builder.applyFill()
+        builder.applyStroke()
         // Same 7.0 radius as the unavailable-circles layer, so both kinds of marker draw at one
         // size.
-        builder.circleRadius(7.0)
+        builder.setRadius(7.0)
     }
 }

@@ -2,12 +2,12 @@ package app.search.map
 
 import android.content.Intent
 import android.view.View
-import com.mapbox.maps.extension.style.layers.getLayer
-import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
+import app.binding.CampgroundBinding
+import app.map.mode.LayerMode
+import app.search.ui2.StyleLayerUtils
 import com.seltalor.r1smobile.activities.search.filters.SearchFiltersComposeActivity
 import com.seltalor.r1smobile.activities.search.map.SearchResultsMapFragment
 import com.seltalor.r1smobile.utilities.startActivityAnimatedForResultFromFragment
-import databinding.SearchResultsMapBinding
 
 /**
  * action picks the behavior. 0 finishes the host activity, and 1 and 2 open the filters screen
@@ -35,35 +35,35 @@ class SearchMapClickListener(
             3 -> {
                 // A null binding, map, style or layer turns every step in this branch into a
                 // no-op.
-                var binding = fragment.binding as SearchResultsMapBinding?
-                val layerMode = binding?.map
+                var binding = fragment.binding as CampgroundBinding?
+                val layerMode = binding?.mapView
                     ?.mapboxMap
                     ?.style
-                    ?.getLayer("available-circles")
-                    ?.visibility
+                    ?.let { StyleLayerUtils.getCircleLayer(it) }
+                    ?.mode
                 // Any mode other than VISIBLE falls to the else branch and shows the layer. That
                 // includes null, when the layer can't be read.
-                if (layerMode == Visibility.VISIBLE) {
-                    binding = fragment.binding as SearchResultsMapBinding?
-                    binding?.map
+                if (layerMode == LayerMode.VISIBLE) {
+                    binding = fragment.binding as CampgroundBinding?
+                    binding?.mapView
                         ?.mapboxMap
                         ?.style
-                        ?.getLayer("available-circles")
-                        ?.visibility(Visibility.NONE)
-                    (fragment.binding as SearchResultsMapBinding?)?.filterChipReservable?.setCompoundDrawablesWithIntrinsicBounds(
+                        ?.let { StyleLayerUtils.getCircleLayer(it) }
+                        ?.mode = LayerMode.HIDDEN
+                    (fragment.binding as CampgroundBinding?)?.toggleView?.setCompoundDrawablesWithIntrinsicBounds(
                         2131231261,
                         0,
                         0,
                         0
                     )
                 } else {
-                    binding = fragment.binding as SearchResultsMapBinding?
-                    binding?.map
+                    binding = fragment.binding as CampgroundBinding?
+                    binding?.mapView
                         ?.mapboxMap
                         ?.style
-                        ?.getLayer("available-circles")
-                        ?.visibility(Visibility.VISIBLE)
-                    (fragment.binding as SearchResultsMapBinding?)?.filterChipReservable?.setCompoundDrawablesWithIntrinsicBounds(
+                        ?.let { StyleLayerUtils.getCircleLayer(it) }
+                        ?.mode = LayerMode.VISIBLE
+                    (fragment.binding as CampgroundBinding?)?.toggleView?.setCompoundDrawablesWithIntrinsicBounds(
                         2131231215,
                         0,
                         0,

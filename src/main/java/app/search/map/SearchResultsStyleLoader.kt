@@ -2,6 +2,19 @@ package app.search.map
 
 import android.graphics.Color
 import androidx.core.content.ContextCompat
+import app.map.camera.CameraAnimationOptions
+import app.map.camera.MapCameraUtils
+import app.map.layer.CircleLayerBuilder
+import app.map.layer.SymbolLayerBuilder
+import app.map.mode.LayerMode
+import app.map.property.SourceProperty
+import app.map.source.CampsiteLayerSource
+import app.map.source.GeoJsonSourceBuilder
+import app.map.symbols.PermitTypeRow
+import app.search.ui2.JsonValues
+import app.search.ui2.LayerFactory
+import app.search.ui2.MapLayerFactory
+import app.search.ui2.StyleLayerUtils
 import com.seltalor.r1smobile.activities.search.map.SearchResultsMapFragment
 import com.seltalor.r1smobile.model.SearchResultData
 import com.mapbox.geojson.FeatureCollection
@@ -10,16 +23,6 @@ import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.CoordinateBounds
 import com.mapbox.maps.EdgeInsets
 import com.mapbox.maps.Style
-import com.mapbox.maps.extension.style.layers.addLayer
-import com.mapbox.maps.extension.style.layers.generated.CircleLayer
-import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
-import com.mapbox.maps.extension.style.layers.generated.circleLayer
-import com.mapbox.maps.extension.style.layers.generated.symbolLayer
-import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
-import com.mapbox.maps.extension.style.sources.addSource
-import com.mapbox.maps.extension.style.sources.generated.geoJsonSource
-import com.mapbox.maps.plugin.animation.MapAnimationOptions
-import com.mapbox.maps.plugin.animation.flyTo
 
 class SearchResultsStyleLoader(
     private val fragment: SearchResultsMapFragment,
@@ -31,22 +34,45 @@ class SearchResultsStyleLoader(
      */
     override fun onStyleLoaded(style: Style) {
         // Available source
-        style.addSource(geoJsonSource("available-source") {
-            featureCollection(FeatureCollection.fromFeatures(fragment.availableFeatures))
-        })
+        val availableSource = GeoJsonSourceBuilder("available-source")
+        val availableFeatureCollection = FeatureCollection.fromFeatures(fragment.availableFeatures)
+        GeoJsonSourceBuilder.setFeatures(availableSource, availableFeatureCollection)
+        availableSource.finish()
+        SourceProperty("data", JsonValues.of("")).let { property ->
+            availableSource.properties["data"] = property
+        }
+        CampsiteLayerSource(availableSource).addTo(style)
 
         // Unavailable source
-        style.addSource(geoJsonSource("unavailable-source") {
-            featureCollection(FeatureCollection.fromFeatures(fragment.unavailableFeatures))
-        })
+        val unavailableSource = GeoJsonSourceBuilder("unavailable-source")
+        val unavailableFeatureCollection = FeatureCollection.fromFeatures(fragment.unavailableFeatures)
+        GeoJsonSourceBuilder.setFeatures(unavailableSource, unavailableFeatureCollection)
+        unavailableSource.finish()
+        SourceProperty("data", JsonValues.of("")).let { property ->
+            unavailableSource.properties["data"] = property
+        }
+        CampsiteLayerSource(unavailableSource).addTo(style)
 
-        // The two selected sources start empty.
-        style.addSource(geoJsonSource("available-selected-source") { data("") })
-        style.addSource(geoJsonSource("unavailable-selected-source") { data("") })
+        // Available selected source
+        val availableSelectedSource = GeoJsonSourceBuilder("available-selected-source")
+        // The two selected sources are built without setFeatures.
+        availableSelectedSource.finish()
+        SourceProperty("data", JsonValues.of("")).let { property ->
+            availableSelectedSource.properties["data"] = property
+        }
+        CampsiteLayerSource(availableSelectedSource).addTo(style)
+
+        // Unavailable selected source
+        val unavailableSelectedSource = GeoJsonSourceBuilder("unavailable-selected-source")
+        unavailableSelectedSource.finish()
+        SourceProperty("data", JsonValues.of("")).let { property ->
+            unavailableSelectedSource.properties["data"] = property
+        }
+        CampsiteLayerSource(unavailableSelectedSource).addTo(style)
 
         // Symbol layers
-        style.addLayer(symbolLayer("available-symbols", "available-source") { markerIcon("{icon}") })
-        style.addLayer(symbolLayer("unavailable-symbols", "unavailable-source") { markerIcon("{iconDisabled}") })
+        StyleLayerUtils.addLayer(style, LayerFactory.createLayer("available-symbols", "available-source", PermitTypeRow(13)))
+        StyleLayerUtils.addLayer(style, LayerFactory.createLayer("unavailable-symbols", "unavailable-source", PermitTypeRow(12)))
 
         // Black for every color when there is no activity
         val context = fragment.activity
@@ -75,8 +101,9 @@ class SearchResultsStyleLoader(
         val (dayUseR, dayUseG, dayUseB) = SearchResultsMapFragment.rgbColor(colors[4])
         val (venueR, venueG, venueB) = SearchResultsMapFragment.rgbColor(colors[5])
 
-        style.addLayer(
-            circleLayer(
+        StyleLayerUtils.addLayer(
+            style,
+            MapLayerFactory.createLayer(
                 "available-circles",
                 "available-source",
                 CircleLayerStyler(
@@ -91,19 +118,38 @@ class SearchResultsStyleLoader(
         )
 
         // Unavailable circles use one fixed gray for every entityType, instead of per-type colors.
-        style.addLayer(circleLayer("unavailable-circles", "unavailable-source") {
-            visibility(Visibility.VISIBLE)
-            circleColor(Color.parseColor("#a5a5a7"))
-            circleOpacity(1.0)
-            circleStrokeColor(Color.WHITE)
-            circleRadius(7.0)
-        })
+        val unavailableCircles = CircleLayerBuilder("unavailable-circles", "unavailable-source")
+        unavailableCircles.setMode(LayerMode.VISIBLE)
+        unavailableCircles.clearProperties()
+        unavailableCircles.setColor(Color.parseColor("#a5a5a7"))
+        unavailableCircles.applyFill()
+        unavailableCircles.applyStroke()
+        unavailableCircles.setRadius(7.0)
+        StyleLayerUtils.addLayer(style, unavailableCircles)
 
-        // Selected icon layers. The braces make the image a token, so each feature's iconSelected
-        // property chooses its own image.
-        style.addLayer(symbolLayer("available-selected-symbols", "available-selected-source") { markerIcon("{iconSelected}") })
+        // Selected icon layers
+        val selectedSymbols = SymbolLayerBuilder("available-selected-symbols", "available-selected-source")
+        // The braces make this a token, so each feature's iconSelected property chooses its own
+        // image.
+        selectedSymbols.setIconImage("{iconSelected}")
+        selectedSymbols.setIconSize(1.0)
+        selectedSymbols.allowOverlap()
+        selectedSymbols.ignorePlacement()
+        selectedSymbols.allowOverlapText()
+        selectedSymbols.setIconOffset(0.0)
+        selectedSymbols.finishIcon()
+        StyleLayerUtils.addLayer(style, selectedSymbols)
+
         // Same settings as the available-selected layer, bound to the unavailable-selected source.
-        style.addLayer(symbolLayer("unavailable-selected-symbols", "unavailable-selected-source") { markerIcon("{iconSelected}") })
+        val unavailableSelectedSymbols = SymbolLayerBuilder("unavailable-selected-symbols", "unavailable-selected-source")
+        unavailableSelectedSymbols.setIconImage("{iconSelected}")
+        unavailableSelectedSymbols.setIconSize(1.0)
+        unavailableSelectedSymbols.allowOverlap()
+        unavailableSelectedSymbols.ignorePlacement()
+        unavailableSelectedSymbols.allowOverlapText()
+        unavailableSelectedSymbols.setIconOffset(0.0)
+        unavailableSelectedSymbols.finishIcon()
+        StyleLayerUtils.addLayer(style, unavailableSelectedSymbols)
 
         // Camera bounds logic
         val points = mutableListOf<Point>()
@@ -135,7 +181,7 @@ class SearchResultsStyleLoader(
                         .zoom(8.0)
                         .build()
                     // The animation lasts 1000 ms.
-                    mapboxMap.flyTo(cameraOptions, MapAnimationOptions.mapAnimationOptions { duration(1000L) })
+                    MapCameraUtils.animateCamera(mapboxMap, cameraOptions, CameraAnimationOptions(null, 1000L, null))
                 }
             }
             // One point centers the map at zoom 17. With no valid points, the camera stays where
@@ -147,19 +193,9 @@ class SearchResultsStyleLoader(
                         .center(point)
                         .zoom(17.0)
                         .build()
-                    mapboxMap.flyTo(cameraOptions, MapAnimationOptions.mapAnimationOptions { duration(1000L) })
+                    MapCameraUtils.animateCamera(mapboxMap, cameraOptions, CameraAnimationOptions(null, 1000L, null))
                 }
             }
         }
     }
-}
-
-/** A marker icon from a feature property, drawn over everything at its point. */
-private fun SymbolLayer.markerIcon(icon: String) {
-    iconImage(icon)
-    iconSize(1.0)
-    iconAllowOverlap(true)
-    iconIgnorePlacement(true)
-    textAllowOverlap(true)
-    iconOffset(listOf(0.0, 0.0))
 }

@@ -1,10 +1,14 @@
 package app.search.map
 
+import app.binding.CampgroundBinding
+import app.map.gestures.CampgroundNavigationEvent
+import app.map.gestures.MapGesturesPlugin
+import app.ui2.MapGesturesUtil
 import com.seltalor.r1smobile.activities.search.map.SearchResultsMapFragment
 import com.seltalor.r1smobile.api.searchAPI
+import com.mapbox.maps.MapController
+import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.Style
-import com.mapbox.maps.plugin.gestures.addOnMapClickListener
-import databinding.SearchResultsMapBinding
 
 /**
  * kind decides what target is cast to. A target of the wrong type for its kind throws
@@ -18,11 +22,18 @@ class StyleLoadedListener(
         when (kind) {
             0 -> {
                 val fragment = target as SearchResultsMapFragment
-                val binding = fragment.binding as SearchResultsMapBinding?
-                val mapboxMap = binding?.map?.mapboxMap!!
+                val binding = fragment.binding as CampgroundBinding?
+                val mapboxMap = binding?.mapView?.mapboxMap!!
                 fragment.mapboxMap = mapboxMap
-                // Map taps reach the fragment, which queries the result layers at the tapped point.
-                mapboxMap.addOnMapClickListener(fragment)
+                MapGesturesUtil.configureGestures(mapboxMap, fragment)
+
+                // The binding is read again. When it is null, no click handler is added, but the
+                // search check below still runs.
+                val currentBinding = fragment.binding as CampgroundBinding?
+                if (currentBinding != null) {
+                    val plugin = MapGesturesUtil.getGesturesPlugin(currentBinding.mapView)
+                    (plugin as MapGesturesPlugin).clickListeners.add(MapClickHandler(fragment, mapboxMap))
+                }
 
                 // Re-runs the search only when the shared latest request differs from the one this
                 // fragment holds.
@@ -30,7 +41,12 @@ class StyleLoadedListener(
                     fragment.refreshSearch()
                 }
             }
-            else -> (target as Style.OnStyleLoaded).onStyleLoaded(style)
+            1 -> {
+                val event = target as CampgroundNavigationEvent
+                event.invoke(style)
+            }
+            2 -> MapController.c(target as MapController, style)
+            else -> MapboxMap.f(target as MapboxMap, style)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.search.state;
 
-import app.compose.runtime.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Holds two shared ComposableLambda instances. They are created once, when the class is first
@@ -11,8 +12,7 @@ public abstract class ColorTokens {
     public static final ComposableLambda secondary;
 
     static {
-        RetryButtonContent retryButtonContent = RetryButtonContent.INSTANCE;
-        primary = new ComposableLambda(retryButtonContent, 718599801, false);
-        secondary = new ComposableLambda(LoadingItemContent.INSTANCE, -1632948880, false);
+        primary = ComposableLambdaKt.composableLambdaInstance(718599801, false, RetryButtonContentKt.getRetryButtonContent());
+        secondary = ComposableLambdaKt.composableLambdaInstance(-1632948880, false, LoadingItemContentKt.getLoadingItemContent());
     }
 }

@@ -58,7 +58,7 @@ class SearchViewModel : ViewModel() {
     )
 
     // Filters used by searchTours; only the first 20 are sent
-    private var currentFilters: List<Any> = emptyList()
+    private var currentFilters: List<String> = emptyList()
     
     // Location request tracking
     private var locationRequested: Boolean = false

@@ -41,7 +41,7 @@ class ErrorHandler(
                 // The throwable is ignored here. A null error passes an empty message to the
                 // mapper, and the mapped result is stored instead of the raw error.
                 val message = error?.message ?: ""
-                errorRef.element = PasswordResetErrorMapper.map(message)
+                errorRef.element = PasswordResetErrorMapper.fromMessage(message)
             }
         }
     }

@@ -18,7 +18,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.navigation4.AccountDetailsModel
 import app.navigation4.BottomNavFactory
 import app.navigation4.BottomNavUpdater
-import app.theme.AppTheme
+import app.theme.ThemeProvider
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.account.favorites.MyFavoriteComposeActivity
 import com.seltalor.r1smobile.activities.account.reservation.myreservations.MyReservationsTabActivity
@@ -35,7 +35,7 @@ fun BottomNavBar(modifier: Modifier = Modifier, selectedTab: AccountDetailsModel
 
     // Colors are converted to ARGB ints because the hosted view takes platform colors, not Compose
     // colors.
-    val typo = AppTheme.colors
+    val typo = ThemeProvider.typography.current
 
     // Get theme colors as ARGB ints
     val mainBg = typo.defaultBackground.toArgb()
@@ -139,9 +139,9 @@ fun navigateToTab(activity: ComponentActivity?, context: Context?, itemId: Int) 
  * it is mapped.
  */
 fun tabIdFor(tab: AccountDetailsModel): Int = when (tab) {
-    AccountDetailsModel.HOME -> R.id.home_action
-    AccountDetailsModel.RESERVATIONS -> R.id.menu_reservations_view
-    AccountDetailsModel.FAVORITES -> R.id.menu_favorites_view
-    AccountDetailsModel.PAYMENT -> R.id.menu_payment_view
-    AccountDetailsModel.CART -> R.id.menu_cart_view
+    AccountDetailsModel.Home -> R.id.home_action
+    AccountDetailsModel.Reservations -> R.id.menu_reservations_view
+    AccountDetailsModel.Favorites -> R.id.menu_favorites_view
+    AccountDetailsModel.Payment -> R.id.menu_payment_view
+    AccountDetailsModel.Cart -> R.id.menu_cart_view
 }

@@ -1,12 +1,12 @@
 package app.search.ui2
 
-import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
+import Ub.c_2
 
 /**
- * Creates a SymbolLayer for the two ids, then runs block on that same instance before returning it.
+ * Creates a c_2 for the two ids, then runs block on that same instance before returning it.
  */
-fun createLayer(layerId: String, sourceId: String, block: (SymbolLayer.() -> Unit)): SymbolLayer {
-    val builder = SymbolLayer(layerId, sourceId)
+fun createLayer(layerId: String, sourceId: String, block: (c_2.() -> Unit)): c_2 {
+    val builder = c_2(layerId, sourceId)
     builder.block()
     return builder
 }

@@ -57,7 +57,7 @@ fun groupByYear(list: List<Any>, isReverseSorted: Boolean): ArrayList<Any> {
  */
 suspend fun attachFacilities(
     list: List<Any?>?,
-    facilities: Map<Any?, FacilityPass>?
+    facilities: Map<String?, FacilityPass>?
 ): List<Any?> {
     val filteredList = ArrayList<Any?>()
     if (list == null) {

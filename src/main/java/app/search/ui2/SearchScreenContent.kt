@@ -45,20 +45,20 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme.AppPalette
 import app.theme.LocalAppColors
+import app.theme.LocalAppDimens
+import app.theme.defaultAppDimens
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.model.SearchSuggestItemData
 import java.util.Locale
-import app.theme.LocalDimens
-import app.theme.defaultDimens
-import app.theme.AccentColors
 
 @Composable
 internal fun showGettingStarted(modifier: Modifier) {
     val colors = LocalAppColors.current
     // When no dimens are provided through LocalAppDimens, the defaults are used, so the screen
     // still lays out.
-    val dimens = LocalDimens.current ?: defaultDimens()
+    val dimens = LocalAppDimens.current ?: defaultAppDimens()
     Column(
         modifier = modifier.fillMaxWidth().background(colors.surfaceMild),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -70,21 +70,21 @@ internal fun showGettingStarted(modifier: Modifier) {
         )
         Text(
             text = "Need some help getting started?",
-            modifier = Modifier.padding(horizontal = dimens.defaultMargin.dp),
+            modifier = Modifier.padding(horizontal = dimens.defaultMargin),
             style =
                 TextStyle(
                     color = colors.ui01,
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.Medium,
+                    fontWeight = FontWeight.d,
                 ),
         )
-        Spacer(modifier = Modifier.height(dimens.spacingMedium.dp))
+        Spacer(modifier = Modifier.height(dimens.spacingMedium))
         Text(
             text =
                 "Click \"Use My Current Location\" to find out what's in the " +
                     "area around you, or enter the name of a city, campground, " +
                     "or other destination in the space above to search Recreation.gov.",
-            modifier = Modifier.padding(horizontal = dimens.defaultMargin.dp),
+            modifier = Modifier.padding(horizontal = dimens.defaultMargin),
             style =
                 TextStyle(
                     color = colors.ui01,
@@ -106,7 +106,7 @@ internal fun showSuggestionItem(
     onClick: () -> Unit,
 ) {
     val colors = LocalAppColors.current
-    val dimens = LocalDimens.current ?: defaultDimens()
+    val dimens = LocalAppDimens.current ?: defaultAppDimens()
     // The click target is the whole column, including the bottom spacer and divider, so the full
     // row area responds to a tap.
     Column(
@@ -117,11 +117,11 @@ internal fun showSuggestionItem(
                 .clickable(onClick = onClick),
     ) {
         Row(
-            modifier = Modifier.fillMaxWidth().padding(top = dimens.spacingMedium.dp),
+            modifier = Modifier.fillMaxWidth().padding(top = dimens.spacingMedium),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             showEntityIcon(item = item, modifier = Modifier.size(20.dp))
-            Spacer(modifier = Modifier.width(dimens.spacingTiny.dp))
+            Spacer(modifier = Modifier.width(dimens.spacingTiny))
             // This column takes the width left after the icon, so long labels are ellipsized
             // instead of pushing the row wider. Labels are title-cased, so "NORTH PINES" shows as
             // "North Pines", and a null label shows as an empty string.
@@ -169,7 +169,7 @@ internal fun showSuggestionItem(
                                         append(text.substring(currentIndex, startIndex))
                                     }
                                     withStyle(
-                                        style = SpanStyle(fontWeight = FontWeight.Bold),
+                                        style = SpanStyle(fontWeight = FontWeight.f),
                                     ) {
                                         // Indices come from the lowercased copy, but the
                                         // characters are cut from the displayed text, so the label
@@ -196,7 +196,7 @@ internal fun showSuggestionItem(
                 // The spacer and sub-label are added only when the sub-label has non-whitespace
                 // text, so single-line rows keep their height.
                 if (!subLabelText.isBlank()) {
-                    Spacer(modifier = Modifier.height(dimens.spacingSmall.dp))
+                    Spacer(modifier = Modifier.height(dimens.spacingSmall))
                     Text(
                         text = subLabelText,
                         overflow = TextOverflow.Ellipsis,
@@ -206,7 +206,7 @@ internal fun showSuggestionItem(
                 }
             }
         }
-        Spacer(modifier = Modifier.height(dimens.spacingMedium.dp))
+        Spacer(modifier = Modifier.height(dimens.spacingMedium))
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
             thickness = 1.dp,
@@ -221,7 +221,7 @@ internal fun showClearHistory(
     modifier: Modifier,
 ) {
     val colors = LocalAppColors.current
-    val dimens = LocalDimens.current ?: defaultDimens()
+    val dimens = LocalAppDimens.current ?: defaultAppDimens()
     // clickable comes before padding, so the padded area around the label is tappable too.
     Box(
         modifier =
@@ -229,12 +229,12 @@ internal fun showClearHistory(
                 .fillMaxWidth()
                 .background(colors.surfaceMild)
                 .clickable(onClick = onClick)
-                .padding(vertical = dimens.checkboxSize.dp),
+                .padding(vertical = dimens.checkboxSize),
     ) {
         Text(
             text = "Clear Search History",
             maxLines = 1,
-            style = TextStyle(color = colors.link, fontSize = 14.sp, fontWeight = FontWeight.Medium),
+            style = TextStyle(color = colors.link, fontSize = 14.sp, fontWeight = FontWeight.d),
         )
     }
 }
@@ -245,17 +245,17 @@ internal fun showSectionHeader(
     modifier: Modifier,
 ) {
     val colors = LocalAppColors.current
-    val dimens = LocalDimens.current ?: defaultDimens()
+    val dimens = LocalAppDimens.current ?: defaultAppDimens()
     Column(
         modifier = modifier.fillMaxWidth().background(colors.surfaceMild),
     ) {
         Text(
             text = title,
-            modifier = Modifier.padding(top = dimens.spacingLarge.dp),
+            modifier = Modifier.padding(top = dimens.spacingLarge),
             maxLines = 1,
             style = TextStyle(color = colors.ui01, fontSize = 12.sp),
         )
-        Spacer(modifier = Modifier.height(dimens.iconMarginTop.dp))
+        Spacer(modifier = Modifier.height(dimens.iconMarginTop))
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
             thickness = 1.dp,
@@ -290,7 +290,7 @@ internal fun showEntityIcon(
         }
 
         "venuereservations" -> {
-            val dimens = LocalDimens.current ?: defaultDimens()
+            val dimens = LocalAppDimens.current ?: defaultAppDimens()
             // The clip comes before the background so the fill is circular. The padding comes
             // after it so the 10dp glyph sits inside the circle. The caller's modifier sets the
             // circle size, which is 20dp from showSuggestionItem.
@@ -298,8 +298,8 @@ internal fun showEntityIcon(
                 modifier =
                     modifier
                         .clip(CircleShape)
-                        .background(Color(AccentColors.accentShade01.toULong()))
-                        .padding(dimens.iconMarginTop.dp),
+                        .background(AppPalette.accentShade01)
+                        .padding(dimens.iconMarginTop),
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
@@ -321,13 +321,13 @@ internal fun showEntityIcon(
         }
 
         "tour", "torsatia", "ticketfacility", "torsatia_tour" -> {
-            val dimens = LocalDimens.current ?: defaultDimens()
+            val dimens = LocalAppDimens.current ?: defaultAppDimens()
             Box(
                 modifier =
                     modifier
                         .clip(CircleShape)
-                        .background(Color(AccentColors.accentShade01.toULong()))
-                        .padding(dimens.iconMarginTop.dp),
+                        .background(AppPalette.accentShade01)
+                        .padding(dimens.iconMarginTop),
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
@@ -349,13 +349,13 @@ internal fun showEntityIcon(
         }
 
         "permit", "lorrovio", "vehiclepermit" -> {
-            val dimens = LocalDimens.current ?: defaultDimens()
+            val dimens = LocalAppDimens.current ?: defaultAppDimens()
             Box(
                 modifier =
                     modifier
                         .clip(CircleShape)
-                        .background(Color(AccentColors.accentShade02.toULong()))
-                        .padding(dimens.iconMarginTop.dp),
+                        .background(AppPalette.accentShade02)
+                        .padding(dimens.iconMarginTop),
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
@@ -384,7 +384,7 @@ internal fun showCurrentLocation(
     modifier: Modifier,
 ) {
     val colors = LocalAppColors.current
-    val dimens = LocalDimens.current ?: defaultDimens()
+    val dimens = LocalAppDimens.current ?: defaultAppDimens()
     Column(
         modifier =
             modifier
@@ -393,7 +393,7 @@ internal fun showCurrentLocation(
                 .clickable(onClick = onClick),
     ) {
         Row(
-            modifier = Modifier.fillMaxWidth().padding(top = dimens.spacingMedium.dp),
+            modifier = Modifier.fillMaxWidth().padding(top = dimens.spacingMedium),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
@@ -402,13 +402,13 @@ internal fun showCurrentLocation(
                 modifier = Modifier.size(20.dp),
                 tint = Color.g,
             )
-            Spacer(modifier = Modifier.width(dimens.spacingTiny.dp))
+            Spacer(modifier = Modifier.width(dimens.spacingTiny))
             Text(
                 text = "Use My Current Location",
                 style = TextStyle(color = colors.ui01, fontSize = 14.sp),
             )
         }
-        Spacer(modifier = Modifier.height(dimens.spacingMedium.dp))
+        Spacer(modifier = Modifier.height(dimens.spacingMedium))
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
             thickness = 1.dp,
@@ -434,12 +434,12 @@ internal fun showSearchBar(
     modifier: Modifier,
 ) {
     val colors = LocalAppColors.current
-    val dimens = LocalDimens.current ?: defaultDimens()
+    val dimens = LocalAppDimens.current ?: defaultAppDimens()
     Column(
-        modifier = modifier.fillMaxWidth().background(colors.brand01),
+        modifier = modifier.fillMaxWidth().background(colors.accentShade01),
     ) {
         Row(
-            modifier = Modifier.fillMaxWidth().padding(top = dimens.iconMarginTop.dp),
+            modifier = Modifier.fillMaxWidth().padding(top = dimens.iconMarginTop),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The fixed 50dp size gives the back arrow a touch target larger than the icon.
@@ -459,15 +459,15 @@ internal fun showSearchBar(
                     Modifier
                         .weight(1f)
                         .padding(
-                            top = dimens.spacingLarge.dp,
-                            end = dimens.spacingMedium.dp,
-                            bottom = dimens.spacingSmall.dp,
+                            top = dimens.spacingLarge,
+                            end = dimens.spacingMedium,
+                            bottom = dimens.inputBottomPadding,
                         )
                         .height(48.dp)
                         .clip(RoundedCornerShape(8.dp))
-                        .background(colors.defaultBackground)
+                        .background(colors.fieldBackground)
                         .border(1.dp, colors.border, RoundedCornerShape(8.dp))
-                        .padding(horizontal = dimens.spacingSmall.dp),
+                        .padding(horizontal = dimens.inputPadding),
                 contentAlignment = Alignment.CenterStart,
             ) {
                 Row(
@@ -480,7 +480,7 @@ internal fun showSearchBar(
                         modifier = Modifier.size(20.dp),
                         tint = colors.text02,
                     )
-                    Spacer(modifier = Modifier.width(dimens.iconMarginTop.dp))
+                    Spacer(modifier = Modifier.width(dimens.iconMarginTop))
                     // The placeholder is drawn first, so the text field sits on top of it and
                     // still receives touches.
                     Box(modifier = Modifier.weight(1f)) {
@@ -488,7 +488,7 @@ internal fun showSearchBar(
                         if (searchText.isEmpty()) {
                             Text(
                                 text = "Enter Destination",
-                                style = TextStyle(color = colors.inactive, fontSize = 16.sp),
+                                style = TextStyle(color = colors.textPlaceholder, fontSize = 16.sp),
                             )
                         }
                         // Focus changes go to the caller, and the caller feeds them back as
@@ -517,7 +517,7 @@ internal fun showSearchBar(
             if (isSearchFocused || searchText.isNotEmpty()) {
                 TextButton(
                     onClick = onCancelClick,
-                    modifier = Modifier.padding(end = dimens.iconMarginTop.dp, bottom = dimens.iconMarginTop.dp),
+                    modifier = Modifier.padding(end = dimens.iconMarginTop, bottom = dimens.iconMarginTop),
                 ) {
                     Text(
                         text = "Cancel",

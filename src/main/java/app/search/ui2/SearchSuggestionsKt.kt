@@ -5,43 +5,43 @@ import app.search.suggest.DeferredSearchLambda
 import app.search.suggest.SearchInputHandler
 import app.search.suggest.SearchSuggestViewModel
 import app.search.suggest.SuggestionClickHandler
-import app.theme.AppTheme
+import listing.SuggestionListContent
+import app.theme.ThemeProvider
+import app.ui2.NestedScrollColumn
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import com.seltalor.r1smobile.model.SearchSuggestItemData
+import payment.ActionLambda
+import payment.DispatchLambda
 
 @Composable
-fun SuggestionItem(data: SearchSuggestItemData, query: String, onClick: () -> Unit, activityAction: () -> Unit, deferredSearch: () -> Unit) {
+fun SuggestionItem(data: SearchSuggestItemData, query: String, onClick: DispatchLambda, activityAction: ActivityAction, deferredSearch: DeferredSearchLambda) {
     // A header with null text shows an empty header.
     when (data.entityType) {
-            "clear" -> showClearHistory(deferredSearch, Modifier)
-            "blank" -> showGettingStarted(Modifier)
-            "header" -> showSectionHeader(data.text ?: "", Modifier)
+            "clear" -> showClearHistory(deferredSearch)
+            "blank" -> showGettingStarted()
+            "header" -> showSectionHeader(data.text ?: "")
             else -> {
                 // The location row is found by its exact display text; changing that string turns
                 // it into an ordinary suggestion.
                 if (data.text == "Use My Current Location") {
-                    showCurrentLocation(activityAction, Modifier)
+                    showCurrentLocation(activityAction)
                 } else {
                     showSuggestionItem(data, query, onClick)
                 }
@@ -49,13 +49,8 @@ fun SuggestionItem(data: SearchSuggestItemData, query: String, onClick: () -> Un
         }
 }
 
-/**
- * The suggestions screen: the search bar, then recent searches or the suggestions for the typed
- * text. onActivity closes the screen, onSuggestion takes a tapped suggestion, onLocation asks for
- * the device location and onClear takes the submitted text.
- */
 @Composable
-fun SearchSuggestions(
+fun SuggestionsList(
     modifier: Modifier = Modifier,
     viewModel: SearchSuggestViewModel,
     onActivity: ActivityAction,
@@ -63,13 +58,14 @@ fun SearchSuggestions(
     onLocation: ActivityAction,
     onClear: SuggestionClickHandler
 ) {
-    val colors = AppTheme.colors
+    val colors = ThemeProvider.typography.current
     val queryState = viewModel.queryState.collectAsState()
     val suggestionsState = viewModel.suggestionsState.collectAsState()
-    val loadingState = viewModel.isLoadingState.collectAsState()
-    var searchFocused by remember { mutableStateOf(false) }
+    val loadingState = viewModel.loadingState.collectAsState()
+    val showClearState = viewModel.showClearState.collectAsState()
 
     val focusRequester = remember { FocusRequester() }
+    val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
     val listState = rememberLazyListState()
 
@@ -86,18 +82,16 @@ fun SearchSuggestions(
 
     Column(modifier = modifier.fillMaxSize().background(colors.searchBackground)) {
         showSearchBar(
-            searchText = queryState.value,
-            onSearchTextChange = SearchInputHandler(viewModel, 0),
-            onBackClick = onActivity,
-            onCancelClick = { SearchInputHandler(viewModel, 0)("") },
-            onSearchAction = {
-                keyboardController?.hide()
-                onClear(queryState.value)
+            query = queryState.value,
+            onQueryChange = SearchInputHandler(viewModel, 0),
+            onSearchClick = onActivity,
+            onVoiceClick = ActionLambda(viewModel, focusManager, keyboardController, 6),
+            onCurrentLocationClick = remember(keyboardController, queryState, onClear) {
+                ActionLambda(keyboardController, onClear, queryState, 7)
             },
-            isSearchFocused = searchFocused,
-            onFocusChange = { searchFocused = it.isFocused },
-            focusRequester = focusRequester,
-            modifier = Modifier,
+            showTrash = showClearState.value,
+            onTrashClick = SearchInputHandler(viewModel, 1),
+            focusResult = focusRequester
         )
 
         // Body
@@ -105,18 +99,15 @@ fun SearchSuggestions(
             // While loading, a spinner replaces the list; listState is remembered above, so the
             // scroll position survives.
             if (loadingState.value) {
-                CircularProgressIndicator(modifier = Modifier.align(Alignment.Center), color = colors.solidButton)
+                CircularProgressIndicator(modifier = Modifier.align(Alignment.Center), color = colors.solidButtonColor)
             } else {
                 // The padding has no bottom, so the last item sits flush with the bottom edge.
-                LazyColumn(
+                NestedScrollColumn(
                     modifier = Modifier.fillMaxSize(),
                     state = listState,
                     contentPadding = PaddingValues(start = 20.dp, top = 10.dp, end = 20.dp),
-                ) {
-                    itemsIndexed(suggestionsState.value) { _, item ->
-                        SuggestionItem(item, queryState.value, { onSuggestion(item) }, onLocation, { DeferredSearchLambda(viewModel, 0)() })
-                    }
-                }
+                    content = SuggestionListContent(suggestionsState, onLocation, queryState, onSuggestion, viewModel, 1)
+                )
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.tour.detail
 
 import app.binding.ExpandableBinding
-import app.binding.TourDetailsFragmentBinding
+import app.binding.FragmentTourDetailBinding
 import app.binding.ScrollContentBinding
 import android.view.LayoutInflater
 import android.view.View
@@ -22,8 +22,8 @@ import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout
  * Has the (inflater, parent, attach) shape, so it can be passed wherever a binding inflate
  * function of that shape is expected.
  */
-class TourDetailBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> TourDetailsFragmentBinding {
-    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): TourDetailsFragmentBinding {
+class TourDetailBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentTourDetailBinding {
+    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): FragmentTourDetailBinding {
         // Inflates without attaching so the parent's layout params still apply. Attaching, if
         // asked for, is done separately on the next line.
         val v = p1.inflate(R.layout.fragment_tour_detail, p2, false)
@@ -58,7 +58,7 @@ class TourDetailBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> TourD
         val scroll = ExpandableBinding(v13, v8, v9, v11, v12, v13, v14, v16, v20, 1)
         val v25 = v.findViewById<TextView>(R.id.writeReviewTextView) ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.writeReviewTextView)}")
 
-        return TourDetailsFragmentBinding(
+        return FragmentTourDetailBinding(
             v as CoordinatorLayout,
             v2 as AppBarBlurLayout,
             v4 as Button,

@@ -1,7 +1,7 @@
 package app.tour.detail
 
 import android.view.View
-import app.binding.TourDetailsFragmentBinding
+import app.binding.FragmentTourDetailBinding
 import com.seltalor.r1smobile.activities.tour.detail.TourDetailFragment
 import com.seltalor.r1smobile.model.ApiError
 
@@ -15,7 +15,7 @@ class TourDetailCallback(val fragment: TourDetailFragment, private val index: In
             // Falls back to "Unknown error" when there is no error or it has no message.
             1 -> fragment.showLoadError(p1?.message ?: "Unknown error")
             2 -> fragment.showLoadError(p1?.message ?: "Unknown error")
-            else -> (fragment.binding as TourDetailsFragmentBinding?)?.appBarBlurLayout?.headerView?.ratingView?.visibility = View.GONE
+            else -> (fragment.binding as FragmentTourDetailBinding?)?.appBarBlurLayout?.headerView?.ratingView?.visibility = View.GONE
         }
     }
 }

@@ -3,7 +3,7 @@ package app.tour.list
 import android.view.View
 import app.ratings.ItemMapper
 import app.ui2.ComparisonUtils
-import app.ui2.TicketTourUtils
+import app.ui2.assignAvailabilityTimes
 import com.seltalor.r1smobile.activities.tour.list.TourListFragment
 import com.seltalor.r1smobile.model.SearchResultData
 import com.seltalor.r1smobile.model.Tour
@@ -20,7 +20,7 @@ class TourListCollector(private val tours: Ref.ObjectRef<List<Tour>>, private va
             // Availability times from the tours in the ref are applied to the new list, which is
             // then sorted by two comparators, the second breaking ties of the first.
             val updatedList =
-                TicketTourUtils.assignAvailabilityTimes(tours.element, toursList).sortedWith(
+                assignAvailabilityTimes(tours.element, toursList).sortedWith(
                     ComparisonUtils.combineComparators(ItemMapper(20), ItemMapper(21))
                 )
 

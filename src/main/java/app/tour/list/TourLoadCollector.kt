@@ -2,7 +2,7 @@ package app.tour.list
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.ui2.TicketTourUtils
+import app.ui2.filterBookableTours
 import com.seltalor.r1smobile.activities.tour.list.TourListFragment
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.getSearchAPI
@@ -38,7 +38,7 @@ internal class TourLoadCollector(
         }
         val tours = value as List<*>
         // Keep only the tours bookable for the facility's guest types
-        val filteredTours = TicketTourUtils.filterBookableTours(tours, fragment.facility?.guestTypes)
+        val filteredTours = filterBookableTours(tours, fragment.facility?.guestTypes)
         val toursWithSeasonData = filteredTours.sortedWith(SeasonComparator())
         val toursRef = Ref.ObjectRef<List<Tour>>().apply { element = toursWithSeasonData }
 

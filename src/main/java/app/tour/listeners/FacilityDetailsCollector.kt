@@ -7,8 +7,8 @@ import app.pass.ItemTypeAdapter
 import app.permit.ViewActionListener
 import app.torsatia.DirectionsClickListener
 import app.torsatia.MapStyleLoadedListener
-import app.ui2.LotteryStatusUtils
-import app.ui2.TicketTourUtils
+import app.ui2.getTourLotteryStatus
+import app.ui2.buildPriceLines
 import app.venue2.ViewModelErrorLogger
 import android.content.Context
 import android.text.SpannableString
@@ -169,7 +169,7 @@ internal class FacilityDetailsCollector(private val fragment: TourFacilityDetail
                                 if (!ticketsAPI.isTicketLottery(fragment.facilityId)) {
                                     tourText?.setOnClickListener(PassActionClickListener(8, tour, fragment))
                                 }
-                                val prices = TicketTourUtils.buildPriceLines(fragment.context, fragment.facility, facilityTicketsPricing, tour.tourId, "", "")
+                                val prices = buildPriceLines(fragment.context, fragment.facility, facilityTicketsPricing, tour.tourId, "", "")
 
                                 // A tour view is added to the list only when it has price lines,
                                 // so tours without prices do not appear at all.
@@ -333,7 +333,7 @@ internal class FacilityDetailsCollector(private val fragment: TourFacilityDetail
                 val lotteries = (value as List<TourLottery>)
                 // Only the first ACTIVE lottery is kept. With none, the label shows the no-lottery
                 // text and is disabled, and it is made visible in both cases.
-                val lottery = lotteries.firstOrNull{LotteryStatusUtils.getTourLotteryStatus(it) == LotteryStatus.ACTIVE }
+                val lottery = lotteries.firstOrNull{getTourLotteryStatus(it) == LotteryStatus.ACTIVE }
                 fragment.lottery = lottery
                 if (lottery == null) {
                     fragment.binding?.lotteryText?.text =

@@ -14,7 +14,7 @@ import app.binding.MultiLayoutBinding
 import app.binding.NavigationBinding
 import app.binding.RefreshBinding
 import app.binding.ScreenFormBinding
-import com.seltalor.r1smobile.databinding.TourFacilityDetailsFragmentBinding
+import app.binding.TourFacilityDetailsBinding
 import com.seltalor.r1smobile.views.AlertView
 import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout
 
@@ -23,12 +23,12 @@ import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout
  * throws NullPointerException naming its resource, so layout edits must keep these IDs.
  */
 object TourFacilityDetailsInflater :
-    (LayoutInflater, ViewGroup?, Boolean) -> TourFacilityDetailsFragmentBinding {
+    (LayoutInflater, ViewGroup?, Boolean) -> TourFacilityDetailsBinding {
     override fun invoke(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToParent: Boolean
-    ): TourFacilityDetailsFragmentBinding {
+    ): TourFacilityDetailsBinding {
         // The view is inflated unattached so the container only supplies layout params. Attaching
         // is done by hand below and needs a non-null container.
         val view = inflater.inflate(
@@ -140,7 +140,7 @@ object TourFacilityDetailsInflater :
                     .getResourceName(R.id.bottomTitleBarLayout)}"
             )
         // The layout root must be a CoordinatorLayout, or this cast throws ClassCastException.
-        return TourFacilityDetailsFragmentBinding(
+        return TourFacilityDetailsBinding(
             view as CoordinatorLayout,
             appBarLayout,
             bookNowButton,

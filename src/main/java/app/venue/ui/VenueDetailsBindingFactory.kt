@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.binding.ListContentBinding
 import app.binding.ScreenFormBinding
-import app.binding.VenueDetailsFragmentBinding
+import app.binding.VenueDetailBinding
 
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.NonScrollExpandableListView
@@ -26,12 +26,12 @@ import com.seltalor.r1smobile.views.AlertView
  * missing throws NullPointerException naming its resource, so a mismatch between layout and
  * binding fails here rather than at first use.
  */
-object VenueDetailsBindingFactory : (LayoutInflater, ViewGroup?, Boolean) -> VenueDetailsFragmentBinding {
+object VenueDetailsBindingFactory : (LayoutInflater, ViewGroup?, Boolean) -> VenueDetailBinding {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean
-    ): VenueDetailsFragmentBinding {
+    ): VenueDetailBinding {
         // Inflated with attachToParent false and added explicitly below. The parent must be
         // non-null whenever attachToParent is true, or the !! throws.
         val root = inflater.inflate(2131493207, parent, false)
@@ -171,7 +171,7 @@ object VenueDetailsBindingFactory : (LayoutInflater, ViewGroup?, Boolean) -> Ven
         )
 
         // The cast throws ClassCastException if the layout's root is not a ConstraintLayout.
-        val b = VenueDetailsFragmentBinding(
+        val b = VenueDetailBinding(
             root as ConstraintLayout,
             cameraButton,
             layoutFooter,

@@ -26,8 +26,7 @@ public class ActivityPassesAPIImpl(
             cacheId = id,
             tag = TAG,
             requestId = "getActivityPass",
-            method = Method.Get,
-        )
+            method = Method.Get)
 
     public fun getActivityPassTypes(id: String, useCache: Boolean = true): Flow<FacilityPassTypeResponse> =
         requestWithFlow<FacilityPassTypeResponse>(
@@ -36,8 +35,7 @@ public class ActivityPassesAPIImpl(
             cacheId = id,
             tag = TAG,
             requestId = "getActivityPassTypes",
-            method = Method.Get,
-        )
+            method = Method.Get)
 
     /**
      * Same response type and cache id as getActivityPassTypes; only the endpoint and requestId
@@ -50,8 +48,7 @@ public class ActivityPassesAPIImpl(
             cacheId = id,
             tag = TAG,
             requestId = "getActivityPassTypesOffline",
-            method = Method.Get,
-        )
+            method = Method.Get)
 
     /**
      * Unlike the id-based lookups, this defaults to useCache = false. It takes no id, so every
@@ -64,8 +61,7 @@ public class ActivityPassesAPIImpl(
             cacheId = "",
             tag = TAG,
             requestId = "getMyPasses",
-            method = Method.Get,
-        )
+            method = Method.Get)
 
   public companion object {
     private const val TAG: String = "ActivityPassesAPIImpl"

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.model.AvailNotificationsDetailData
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Emits exactly one value when it succeeds: the cached data if found, otherwise the network
@@ -66,17 +66,17 @@ internal suspend inline fun FlowCollector<AvailNotificationsDetailData>.requestA
         }
 
         val res: HttpResponse = api.request(
-            endpoint = endpoint,
-            body = body,
-            dataPart = dataPart,
-            urlParameters = parameters,
-            headers = finalHeaders,
-            method = method,
-            tag = tag,
-            requestId = requestId,
-            authenticationEnabled = authenticationEnabled,
-            timeout = timeout,
-            timeoutRead = timeoutRead
+            endpoint,
+            body,
+            dataPart,
+            parameters,
+            finalHeaders,
+            method,
+            tag,
+            requestId,
+            authenticationEnabled,
+            timeout,
+            timeoutRead
         )
 
         // Both 2xx and 3xx count as success. Anything else is logged and thrown.

@@ -85,12 +85,9 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         TAG,
         "checkDonatableFacilities",
         CartEndpoint.CheckDonatableFacilities,
-        mapper = {
-            mapper.encodeObjectJsonString<FacilitiesList>(
+        body = mapper.encodeObjectJsonString<FacilitiesList>(
                 facilitiesList
-            )
-        }
-    )
+            ))
 
 
     /**
@@ -101,8 +98,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         TAG,
         "checkout",
         CartEndpoint.Checkout,
-        mapper = {mapper.encodeObjectJsonString<GuestCheckoutEmail>(guestCheckout)}
-    )
+        body = mapper.encodeObjectJsonString<GuestCheckoutEmail>(guestCheckout))
 
     /**
      * Checks out the cart for a guest, sending the Origin header.
@@ -112,9 +108,8 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         TAG,
         "checkoutCart",
         CartEndpoint.CheckoutCart,
-        headers = mapOf("Origin" to configuration.BASE_URL),
-        mapper = {mapper.encodeObjectJsonString<GuestCheckoutRequest>(guestCheckout)}
-    )
+        customHeaders = mapOf("Origin" to configuration.BASE_URL),
+        body = mapper.encodeObjectJsonString<GuestCheckoutRequest>(guestCheckout))
 
     /**
      * Errors are swallowed, so a failed request returns null. If the flow emits more than once,
@@ -126,7 +121,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
                 TAG,
                 "getDirectCheckoutPRS",
                 CartEndpoint.GetDirectCheckout(checkoutId),
-                cacheKey = ""
+                cacheId = ""
         ).handleErrors { _, _ ->
         }.collect { directCheckout ->
             paymentStatus = checkoutStatusPRSResponseMapper(directCheckout)
@@ -138,7 +133,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         TAG,
         "getDirectCheckoutStatusPRS",
         CartEndpoint.GetDirectCheckoutStatus(checkoutId),
-        cacheKey = ""
+        cacheId = ""
     )
 
     /**
@@ -149,12 +144,9 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         TAG,
         "CheckoutMobilePRS",
         CartEndpoint.CheckoutMobilePRS(paymentRequest),
-        requestTimeout = 600,
-        mapper = {
-            mapper.encodeObjectJsonString<CheckoutMobileRequestPRS>(
-                CheckoutMobileRequestPRS(deviceSessionId, paymentRequest.encryptedData))
-        }
-    )
+        timeout = 600,
+        body = mapper.encodeObjectJsonString<CheckoutMobileRequestPRS>(
+                CheckoutMobileRequestPRS(deviceSessionId, paymentRequest.encryptedData)))
 
     /**
      * Status polling starts only after the checkout flow emits and runs once for each emission. A
@@ -170,8 +162,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         TAG,
         "postPRSCheckout",
         CartEndpoint.PostPRSCheckout(prsCheckoutRequest.checkoutId ?: ""),
-        mapper = { mapper.encodeObjectJsonString<PRSCheckoutRequest>(prsCheckoutRequest) }
-    )
+        body = mapper.encodeObjectJsonString<PRSCheckoutRequest>(prsCheckoutRequest))
 
     /**
      * Adds new card to the wallet.
@@ -181,8 +172,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         TAG,
         "postCard",
         CartEndpoint.PostCard,
-        mapper = { mapper.encodeObjectJsonString<PRSWalletAddCardRequest>(card) }
-    )
+        body = mapper.encodeObjectJsonString<PRSWalletAddCardRequest>(card))
 
     /**
      * Requests the challenge token
@@ -192,8 +182,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         TAG,
         "challenge",
         CartEndpoint.Challenge,
-        mapper = { mapper.encodeObjectJsonString<ChallengeRequest>(challengeRequest) }
-    )
+        body = mapper.encodeObjectJsonString<ChallengeRequest>(challengeRequest))
 
     /**
      * Deletes the order for the given reservation.
@@ -214,7 +203,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         TAG,
         "deleteCard",
         CartEndpoint.DeleteCard(entryId),
-        mapper = { mapper.encodeObjectJsonString<PRSWalletCardUpdateRequest>(PRSWalletCardUpdateRequest()) },
+        body = mapper.encodeObjectJsonString<PRSWalletCardUpdateRequest>(PRSWalletCardUpdateRequest()),
                 method = Method.Delete
     )
 
@@ -247,7 +236,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         TAG,
         "getShoppingCart",
         CartEndpoint.GetShoppingCart,
-        cacheKey = ""
+        cacheId = ""
     )
 
     /**
@@ -258,7 +247,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         TAG,
         "getShoppingCartHeader",
         CartEndpoint.GetShoppingCartHeader,
-        cacheKey = ""
+        cacheId = ""
     )
 
     /**
@@ -269,8 +258,8 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         TAG,
         "getCards",
         CartEndpoint.GetCards,
-        useCacheCheck = isCacheCheck,
-        cacheKey = "cards"
+        useCache = isCacheCheck,
+        cacheId = "cards"
     )
 
     /**
@@ -281,8 +270,8 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         TAG,
         "isWalletBlocked",
         CartEndpoint.IsWalletBlocked,
-        useCacheCheck = isCacheCheck,
-        cacheKey = "isWalletBlocked"
+        useCache = isCacheCheck,
+        cacheId = "isWalletBlocked"
     )
 
     /**

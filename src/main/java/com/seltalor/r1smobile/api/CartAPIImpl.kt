@@ -76,8 +76,7 @@ class CartAPIImpl: BaseAPI(), CartAPI {
             useCache = false,
             cacheId = "",
             shouldHandlingContentDataError = true,
-            tag = "WalletCards",
-        )
+            tag = "WalletCards")
     }
 
     override fun authWalletCard(

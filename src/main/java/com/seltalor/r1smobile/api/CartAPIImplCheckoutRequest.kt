@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.CheckoutResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 internal suspend fun FlowCollector<CheckoutResponse>.requestCheckoutWithFlow(
     endpoint: Endpoint,
@@ -63,17 +63,17 @@ internal suspend fun FlowCollector<CheckoutResponse>.requestCheckoutWithFlow(
 
         // 5. Performs the request
         val response = api.request(
-            endpoint        = endpoint,
-            body            = body,
-            part            = dataPart,
-            parameters      = parameters,
-            inputHeaders    = mutableHeaders,
-            method          = method,
-            tag             = tag,
-            requestId       = requestId,
-            authRequired    = authenticationEnabled,
-            timeout         = timeout,
-            timeoutRead     = timeoutRead
+            endpoint,
+            body,
+            dataPart,
+            parameters,
+            mutableHeaders,
+            method,
+            tag,
+            requestId,
+            authenticationEnabled,
+            timeout,
+            timeoutRead
         )
 
         // 6. Status guard

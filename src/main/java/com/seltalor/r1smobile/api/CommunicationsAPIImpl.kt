@@ -33,6 +33,5 @@ class CommunicationsAPIImpl(
             requestId = "getAlerts",
             authenticationEnabled = false,
             timeout = 60000,
-            timeoutRead = 60000,
-        )
+            timeoutRead = 60000)
 }

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.serializer
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 suspend inline fun <reified T : Any> BaseAPI.directCheckoutStatusFlow(
     endpoint: Endpoint,
@@ -76,17 +76,17 @@ suspend inline fun <reified T : Any> BaseAPI.directCheckoutStatusFlow(
         }
 
             val response = request(
-                endpoint = endpoint,
-                body = body,
-                dataPart = dataPart,
-                parameters = parameters,
-                customHeaders = headers,
-                method = method,
-                tag = tag,
-                requestId = requestId,
-                authenticationEnabled = authenticationEnabled,
-                timeout = timeout,
-                timeoutRead = timeoutRead
+                endpoint,
+                body,
+                dataPart,
+                parameters,
+                headers,
+                method,
+                tag,
+                requestId,
+                authenticationEnabled,
+                timeout,
+                timeoutRead
             )
 
             // Redirect codes up to 399 count as success.

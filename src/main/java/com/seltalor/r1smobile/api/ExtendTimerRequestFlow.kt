@@ -1,6 +1,6 @@
 package com.seltalor.r1smobile.api
 
-import Y7.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import com.seltalor.r1smobile.api.base.BaseAPI
 import com.seltalor.r1smobile.api.base.DefaultResponse
 import com.seltalor.r1smobile.api.base.Method
@@ -66,17 +66,17 @@ internal class ExtendTimerRequestFlow(
             }
 
             val response = api.request(
-                endPoint = endpoint,
-                params = body,
-                dataPart = dataPart,
-                parameters = parameters,
-                headers = headers,
-                method = method,
-                tag = tag,
-                requestId = requestId,
-                authenticationEnabled = authenticationEnabled,
-                timeout = timeout,
-                timeoutRead = timeoutRead
+                endpoint,
+                body,
+                dataPart,
+                parameters,
+                headers,
+                method,
+                tag,
+                requestId,
+                authenticationEnabled,
+                timeout,
+                timeoutRead
             )
 
             // Redirect codes (300–399) count as success and go on to parsing.

@@ -8,7 +8,7 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.TicketsFacilityRate
 import com.seltalor.r1smobile.utilities.LogHelper
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -79,17 +79,17 @@ internal inline fun BaseAPI.facilityToursPricingFlow(
         }
 
         val response = request(
-            endpoint = endpoint,
-            body = body,
-            dataPart = dataPart,
-            parameters = parameters,
-            headers = headers,
-            method = method,
-            tag = tag,
-            requestId = requestId,
-            authenticationEnabled = authenticationEnabled,
-            timeout = timeout,
-            timeoutRead = timeoutRead
+            endpoint,
+            body,
+            dataPart,
+            parameters,
+            headers,
+            method,
+            tag,
+            requestId,
+            authenticationEnabled,
+            timeout,
+            timeoutRead
         )
 
         // Redirect codes up to 399 count as success and go on to decoding.

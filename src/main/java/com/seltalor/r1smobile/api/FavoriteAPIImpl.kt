@@ -48,8 +48,7 @@ class FavoriteAPIImpl(
             cacheId = "",
             requestId = "getGroups",
             method = Method.Get,
-            tag = TAG,
-        )
+            tag = TAG)
 
     fun isFavorite(favorite: Favorite): Flow<Boolean> = flow {
         // Only the first emission of the request flow is read, so this flow emits exactly one
@@ -60,8 +59,7 @@ class FavoriteAPIImpl(
             cacheId = "",
             requestId = "getGroups",
             method = Method.Get,
-            tag = TAG,
-        ).first().result
+            tag = TAG).first().result
 
         // A null or empty result list reports false. Any returned entry, whatever its content,
         // reports true.

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.model.FacilityPassResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 @Suppress("LongParameterList", "TooGenericExceptionCaught")
 internal class GetPassFacilityRequest(
@@ -88,17 +88,17 @@ internal class GetPassFacilityRequest(
             // Make the request and handle the response
             val response =
                 api.request(
-                    endpoint = endpoint,
-                    body = body,
-                    dataPart = dataPart,
-                    parametersList = parameters,
-                    customHeaders = customHeaders,
-                    method = method,
-                    tag = tag,
-                    requestId = requestId,
-                    authenticationEnabled = authenticationEnabled,
-                    timeout = timeout,
-                    timeoutRead = timeoutRead,
+                    endpoint,
+                    body,
+                    dataPart,
+                    parameters,
+                    customHeaders,
+                    method,
+                    tag,
+                    requestId,
+                    authenticationEnabled,
+                    timeout,
+                    timeoutRead,
                 )
 
             // Check if the response is successful

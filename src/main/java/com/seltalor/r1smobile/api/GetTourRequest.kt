@@ -2,7 +2,7 @@ package com.seltalor.r1smobile.api
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import com.seltalor.r1smobile.api.base.BaseAPI
 import com.seltalor.r1smobile.api.base.DefaultResponse
 import com.seltalor.r1smobile.api.base.Method
@@ -62,17 +62,17 @@ suspend fun FlowCollector<Tour>.getTourRequest(
             throw ApiError.cookiesFailure
         }
         val response = api.request(
-            endpoint = endpoint,
-            bodyJson = body,
-            bodyFormData = dataPart,
-            params = parameters,
-            headers = accessHeaders,
-            method = method,
-            tag = tag,
-            requestId = requestId,
-            authenticationEnabled = authenticationEnabled,
-            connectTimeout = timeout,
-            readTimeout = timeoutRead
+            endpoint,
+            body,
+            dataPart,
+            parameters,
+            accessHeaders,
+            method,
+            tag,
+            requestId,
+            authenticationEnabled,
+            timeout,
+            timeoutRead
         )
         when (response.statusCode) {
             in 200..399 -> {

@@ -134,8 +134,7 @@ class OfflineReservationAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cach
     }
 
     fun getServerTime() = requestWithFlow(
-        OfflineReservationEndpoint.GetServerTime, "getServerTime",
-    ).fetch()
+        OfflineReservationEndpoint.GetServerTime, "getServerTime").fetch()
 
     /**
      * A null request is sent as a POST without a body. The same holds for the other save methods.

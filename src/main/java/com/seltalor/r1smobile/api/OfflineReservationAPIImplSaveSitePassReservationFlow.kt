@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 internal fun com.seltalor.r1smobile.api.base.BaseAPI.saveSitePassReservationFlow(
     endpoint: Endpoint,
@@ -81,17 +81,17 @@ internal fun com.seltalor.r1smobile.api.base.BaseAPI.saveSitePassReservationFlow
             // the flow fails without a request.
             if (!CookieManager.shared().configureCookiesIfNeeded()) throw ApiError.getCookiesFailure()
             val response = request(
-                mApi = endpoint,
-                body = body,
-                dataBody = dataPart,
-                params = parameters,
-                headers = headers,
-                method = method,
-                serviceName = tag,
-                methodName = requestId,
-                authentication = authenticationEnabled,
-                timeout = timeout,
-                timeoutRequest = timeoutRead
+                endpoint,
+                body,
+                dataPart,
+                parameters,
+                headers,
+                method,
+                tag,
+                requestId,
+                authenticationEnabled,
+                timeout,
+                timeoutRead
             )
             // Any 2xx or 3xx status counts as success.
             if (response.statusCode in 200 until 400) {

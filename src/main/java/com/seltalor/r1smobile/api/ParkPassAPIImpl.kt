@@ -28,8 +28,7 @@ class ParkPassAPIImpl(
             customHeaders = null,
             tag = TAG,
             requestId = "getMyPasses",
-            authenticationEnabled = true,
-        )
+            authenticationEnabled = true)
 
     /** Returns facilities information for ParkPass. */
     fun getPassFacilities(
@@ -43,8 +42,7 @@ class ParkPassAPIImpl(
             customHeaders = null,
             tag = TAG,
             requestId = "getPassFacilities",
-            authenticationEnabled = true,
-        )
+            authenticationEnabled = true)
 
     /** Returns information about a specific facility. */
     fun getPassFacility(
@@ -59,8 +57,7 @@ class ParkPassAPIImpl(
             customHeaders = null,
             tag = TAG,
             requestId = "getPassFacility",
-            authenticationEnabled = false,
-        )
+            authenticationEnabled = false)
 
     /** Returns reservation details for the given inventory type. */
     fun getPassReservation(
@@ -76,8 +73,7 @@ class ParkPassAPIImpl(
             customHeaders = null,
             tag = TAG,
             requestId = "getPassReservation",
-            authenticationEnabled = true,
-        )
+            authenticationEnabled = true)
 
     /**
      * Returns the full pass list. It never reads the cache: useCache is fixed to false and there
@@ -93,8 +89,7 @@ class ParkPassAPIImpl(
             customHeaders = null,
             tag = TAG,
             requestId = "getPasses",
-            authenticationEnabled = false,
-        )
+            authenticationEnabled = false)
 
     /**
      * Every request from this class passes TAG as its tag. CACHE_NAME is used only when the

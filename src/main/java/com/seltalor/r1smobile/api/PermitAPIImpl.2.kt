@@ -25,8 +25,8 @@ class PermitAPIImpl(cache: Cache = Cache(CACHE_NAME)): BaseAPI(cache = cache) {
 	 * request onto IO, not the collector.
 	 */
 	fun getPermit(permitId: String) = flow {
-		emit(requestWithFlow(PermitEndpoint.GetPermit(permitId), cacheNamespace = permitId,
-				tag = TAG, methodName = "getPermit")
+		emit(requestWithFlow(PermitEndpoint.GetPermit(permitId), cacheId = permitId,
+				tag = TAG, requestId = "getPermit")
 			.flowOn(Dispatchers.IO)
 			.first().payload)
 	}
@@ -36,41 +36,36 @@ class PermitAPIImpl(cache: Cache = Cache(CACHE_NAME)): BaseAPI(cache = cache) {
 	 */
 	fun getPermitGeolocation(request: PermitGeolocationRequest, locationToken: String) =
 		requestWithFlow(PermitEndpoint.GetPermitGeolocation(request),
-		        params = mapOf("locationtoken" to locationToken),
+		        parameters = mapOf("locationtoken" to locationToken),
 		        tag = TAG,
-		        methodName = "getPermitGeolocation",
+		        requestId = "getPermitGeolocation",
 		        body = mapper.getDefaultSerializer().encodeToString(request),
-				method = Method.Post,
-				ignoreCache = true,
-)
+				method = Method.Post)
 			.flowOn(Dispatchers.IO)
 
 	fun getPermitLotteries(permitId: String) = requestWithFlow(
 		PermitEndpoint.GetPermitLotteries(permitId),
-		cacheNamespace = permitId,
+		cacheId = permitId,
 		tag = TAG,
-		methodName = "getPermitLotteries",
-		ignoreCache = true,
-	).flowOn(Dispatchers.IO)
+		requestId = "getPermitLotteries").flowOn(Dispatchers.IO)
 
     //LorroVio flows
 	fun getLorroVio(permitId: String) = flow {
-		emit(requestWithFlow(PermitEndpoint.GetLorroVio(permitId), cacheNamespace = permitId,
-				tag = TAG, methodName = "getLorroVio")
+		emit(requestWithFlow(PermitEndpoint.GetLorroVio(permitId), cacheId = permitId,
+				tag = TAG, requestId = "getLorroVio")
 			.flowOn(Dispatchers.IO)
 			.first().facility)
 	}
 
 	fun getLorroVioAvailability(permitId: String, year: Int) = requestWithFlow(
 		PermitEndpoint.GetLorroVioAvailability(permitId, year),
-		cacheNamespace = permitId,
+		cacheId = permitId,
 		tag = TAG,
-		methodName = "getLorroVioAvailability",
-	).flowOn(Dispatchers.IO)
+		requestId = "getLorroVioAvailability").flowOn(Dispatchers.IO)
 
 	fun getLorroVioSeasons(permitId: String, year: Int) = flow {
-		emit(requestWithFlow(PermitEndpoint.GetLorroVioSeasons(permitId, year), cacheNamespace = permitId,
-				tag = TAG, methodName = "getLorroVioSeasons")
+		emit(requestWithFlow(PermitEndpoint.GetLorroVioSeasons(permitId, year), cacheId = permitId,
+				tag = TAG, requestId = "getLorroVioSeasons")
 			.flowOn(Dispatchers.IO)
 			.first().seasons)
 	}
@@ -80,8 +75,8 @@ class PermitAPIImpl(cache: Cache = Cache(CACHE_NAME)): BaseAPI(cache = cache) {
 	 * with a null id share the "" key, so only the last of them is kept.
 	 */
 	fun getLorroVioType(permitId: String) = flow {
-		emit(requestWithFlow(PermitEndpoint.GetLorroVioType(permitId), cacheNamespace = permitId,
-				tag = TAG, methodName = "getLorroVioType")
+		emit(requestWithFlow(PermitEndpoint.GetLorroVioType(permitId), cacheId = permitId,
+				tag = TAG, requestId = "getLorroVioType")
 			.flowOn(Dispatchers.IO)
 			.first().permitTypes
 			.orEmpty()

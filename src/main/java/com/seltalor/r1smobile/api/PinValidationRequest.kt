@@ -12,7 +12,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.builtins.nullable
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 class PinValidationRequest(
     private val endpoint: Endpoint,
@@ -70,17 +70,17 @@ class PinValidationRequest(
                 // Fetch response from the network
                 val response: HttpResponse =
                     api.request(
-                        endpoint = endpoint,
-                        body = body,
-                        dataPart = dataPart,
-                        parameters = parameters,
-                        customHeaders = headers,
-                        httpMethod = method,
-                        tag = tag,
-                        requestId = requestId,
-                        authenticationEnabled = authenticationEnabled,
-                        timeout = timeout,
-                        timeoutRead = timeoutRead
+                        endpoint,
+                        body,
+                        dataPart,
+                        parameters,
+                        headers,
+                        method,
+                        tag,
+                        requestId,
+                        authenticationEnabled,
+                        timeout,
+                        timeoutRead
                     )
                 // Both 2xx and 3xx statuses are decoded as success.
                 if (response.statusCode in 200..399) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import kotlin.reflect.KClass
 
 /**
@@ -78,17 +78,17 @@ internal fun RatingsReviewsApi.Companion.submitRating(
         if (isSetupCookie) {
             // Otherwise execute the request
             val response = api.request(
-                endpoint = endpoint,
-                bodyString = body,
-                multiPartBody = dataPart,
-                params = parameters,
-                headers = headers,
-                method = method,
-                tag = tag,
-                requestId = requestId,
-                isAuthenticationEnabled = authenticationEnabled,
-                connectTimeout = timeout,
-                connectReadTimeout = timeoutRead
+                endpoint,
+                body,
+                dataPart,
+                parameters,
+                headers,
+                method,
+                tag,
+                requestId,
+                authenticationEnabled,
+                timeout,
+                timeoutRead
             )
             // 3xx statuses count as success here.
             if (response.statusCode !in 200..399) {

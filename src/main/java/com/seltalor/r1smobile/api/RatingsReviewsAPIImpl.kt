@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.model.RatingReviewResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Executes an API request and emits the result, handling caching and deserialization.

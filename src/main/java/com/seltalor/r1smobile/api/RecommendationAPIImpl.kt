@@ -105,8 +105,7 @@ class RecommendationAPIImpl(
             requestId = "getRecommendations",
             method = Method.Get,
             timeout = 60000,
-            timeoutRead = 60000,
-        )
+            timeoutRead = 60000)
     }
 
 }

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.serializer
-import upload.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Cold flow: nothing runs until collected, and on success it emits the DefaultResponse object
@@ -74,17 +74,17 @@ internal fun BaseAPI.registerDeviceRequest(endpoint: Endpoint,
             }
 
             val response = request(
-                endpoint = endpoint,
-                body = body,
-                dataPart = dataPart,
-                parameters = parameters,
-                customHeaders = httpHeaders,
-                method = method,
-                debugTag = tag,
-                debugRequestId = requestId,
-                authenticationEnabled = authenticationEnabled,
-                timeout = timeout,
-                timeoutRead = timeoutRead
+                endpoint,
+                body,
+                dataPart,
+                parameters,
+                httpHeaders,
+                method,
+                tag,
+                requestId,
+                authenticationEnabled,
+                timeout,
+                timeoutRead
             )
 
             // Both 2xx and 3xx count as success. Any other status, including below 200, throws

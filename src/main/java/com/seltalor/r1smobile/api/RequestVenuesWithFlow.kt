@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.GetVenuesResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import upload.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import app.search.ui2.StringUtils
 
 /**

@@ -12,7 +12,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.serializer
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Reified T is needed for the T::class dispatch and for serializer<T?>().

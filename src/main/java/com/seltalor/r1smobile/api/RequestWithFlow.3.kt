@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.decodeFromString
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
 internal suspend inline fun <reified T: Any> FlowCollector<T>.requestWithFlow(endpoint: Endpoint,

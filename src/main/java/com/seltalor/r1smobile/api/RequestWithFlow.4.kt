@@ -13,7 +13,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
-import upload.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import java.util.LinkedHashMap
 
 suspend inline fun <reified T : Any> FlowCollector<T>.requestWithFlow(
@@ -83,17 +83,17 @@ suspend inline fun <reified T : Any> FlowCollector<T>.requestWithFlow(
         }
 
         val response: HttpResponse = api.request(
-            endpoint = endpoint,
-            body = body,
-            dataPart = dataPart,
-            parameters = parameters,
-            headers = tempHeaders,
-            method = method,
-            tag = tag,
-            requestId = requestId,
-            authenticationEnabled = authenticationEnabled,
-            timeoutInSeconds = timeout,
-            timeoutInSecondsForRead = timeoutRead
+            endpoint,
+            body,
+            dataPart,
+            parameters,
+            tempHeaders,
+            method,
+            tag,
+            requestId,
+            authenticationEnabled,
+            timeout,
+            timeoutRead
         )
 
         // Only 2xx and 3xx count as success; anything else throws with the server error text or a

@@ -9,7 +9,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Inline and reified so that T::class and getFromCache<T> can see the real type. On success the
@@ -69,17 +69,17 @@ suspend inline fun <reified T : Any> BaseAPI.requestWithFlow(
             throw ApiError.cookiesFailure
         }
         val httpResponse = request(
-            endpoint = endpoint,
-            body = body,
-            part = dataPart,
-            parameters = parameters,
-            customHeaders = headers,
-            method = method,
-            tag = tag,
-            requestId = requestId,
-            authenticationEnabled = authenticationEnabled,
-            timeout = timeout,
-            timeoutRead = timeoutRead
+            endpoint,
+            body,
+            dataPart,
+            parameters,
+            headers,
+            method,
+            tag,
+            requestId,
+            authenticationEnabled,
+            timeout,
+            timeoutRead
         )
         // parse the response based on success/failure returned
         if (httpResponse.statusCode in 200..399) {

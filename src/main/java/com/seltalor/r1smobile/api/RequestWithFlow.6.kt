@@ -7,7 +7,7 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.PRSCheckoutResponse
 import com.seltalor.r1smobile.utilities.LogHelper
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import java.util.LinkedHashMap
@@ -27,8 +27,7 @@ suspend fun FlowCollector<PRSCheckoutResponse>.requestWithFlow(
     method: Method,
     authenticationEnabled: Boolean,
     timeout: Int,
-    timeoutRead: Int,
-) {
+    timeoutRead: Int) {
     val typeId = endpoint.buildUrl(parameters)
     // A cached response is emitted first; the network result is then only emitted if nothing came from the cache.
     var didEmit = false

@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.builtins.ListSerializer
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Emits one list at most: the decoded cached copy if there is one, otherwise the network result.

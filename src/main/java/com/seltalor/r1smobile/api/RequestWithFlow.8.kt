@@ -8,7 +8,7 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.ReservationBase
 import com.seltalor.r1smobile.utilities.LogHelper
-import file.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import kotlinx.coroutines.flow.flow
 
 internal fun BaseAPI.requestWithFlow(
@@ -62,17 +62,17 @@ internal fun BaseAPI.requestWithFlow(
         }
 
         val response = request(
-            endpoint = endpoint,
-            body = body,
-            file = dataPart,
-            parameters = parameters,
-            customHeaders = headers,
-            method = method,
-            tag = tag,
-            requestId = requestId,
-            authenticationEnabled = authenticationEnabled,
-            requestTimeOut = timeout,
-            readTimeOut = timeoutRead
+            endpoint,
+            body,
+            dataPart,
+            parameters,
+            headers,
+            method,
+            tag,
+            requestId,
+            authenticationEnabled,
+            timeout,
+            timeoutRead
         )
 
         // Any status from 200 to 399 is accepted, so redirects count as success.

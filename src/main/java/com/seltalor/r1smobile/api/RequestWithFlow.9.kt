@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Emits at most one value: the cached response when one is found and decodes, otherwise the
@@ -82,17 +82,17 @@ fun BaseAPI.requestWithFlow(
         }
 
         val requestResult = request(
-            endpoint = endpoint,
-            body = body,
-            dataPart = dataPart,
-            parameters = parameters,
-            headers = headers,
-            method = method,
-            tag = tag,
-            requestId = requestId,
-            authenticationEnabled = authenticationEnabled,
-            timeout = timeout,
-            timeoutRead = timeoutRead
+            endpoint,
+            body,
+            dataPart,
+            parameters,
+            headers,
+            method,
+            tag,
+            requestId,
+            authenticationEnabled,
+            timeout,
+            timeoutRead
         )
 
         // Redirect codes up to 399 count as success; any other status throws with its code.

@@ -12,7 +12,7 @@ import helpers.buildCacheKey
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 suspend fun BaseAPI.requestWithFlow(
     flow: FlowCollector<AccountTokenResponse?>,

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Emits at most one value: the cached one if found, else the fresh response. On a cache hit the
@@ -32,8 +32,7 @@ internal suspend inline fun <reified T> BaseAPI.requestWithFlow(
     authenticationEnabled: Boolean,
     timeout: Int,
     timeoutRead: Int,
-    collector: FlowCollector<T>,
-) {
+    collector: FlowCollector<T>) {
     val typeID = endpoint.buildUrl(parameters)
 
     var cacheResult: T?

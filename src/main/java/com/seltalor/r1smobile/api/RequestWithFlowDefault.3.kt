@@ -12,7 +12,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.decodeFromString
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Emits at most one value: a cached response if one decodes, otherwise the network result. The
@@ -91,17 +91,17 @@ fun requestWithFlowDefault(
         }
         val response =
             api.request(
-                endpoint = endPoint,
-                jparams = body,
-                dataPart = dataPart,
-                parameters = parameters,
-                customHeaderParams = mutableCustomHeader,
-                method = method,
-                tag = tag,
-                requestId = requestId,
-                authenticationEnabled = authenticationEnabled,
-                timeout = timeout,
-                timeoutRead = timeoutRead
+                endPoint,
+                body,
+                dataPart,
+                parameters,
+                mutableCustomHeader,
+                method,
+                tag,
+                requestId,
+                authenticationEnabled,
+                timeout,
+                timeoutRead
             )
 
         // Only 200..399 counts as success. Every other status throws ApiError carrying the status

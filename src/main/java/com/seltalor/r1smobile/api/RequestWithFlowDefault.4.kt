@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.serializer
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 @Suppress("UNCHECKED_CAST")
 private suspend inline fun <reified T : Any> FlowCollector<T>.requestWithFlowDefault(
@@ -86,17 +86,17 @@ private suspend inline fun <reified T : Any> FlowCollector<T>.requestWithFlowDef
         if (!cookiesConfigured) throw ApiError.cookiesFailure
 
         val httpResponse = api.request(
-            endpoint = endpoint,
-            body = body,
-            dataPart = dataPart,
-            parameters = parameters,
-            customHeaders = customHeadersCopy,
-            method = method,
-            tag = tag,
-            requestId = requestId,
-            authenticationEnabled = authenticationEnabled,
-            timeout = timeout,
-            timeoutRead = timeoutRead
+            endpoint,
+            body,
+            dataPart,
+            parameters,
+            customHeadersCopy,
+            method,
+            tag,
+            requestId,
+            authenticationEnabled,
+            timeout,
+            timeoutRead
         )
 
         // Only 2xx and 3xx statuses succeed. Anything else throws ApiError carrying the status

@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
-import upload.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import java.util.LinkedHashMap
 
 internal class RequestWithFlowDefault(
@@ -59,17 +59,17 @@ internal class RequestWithFlowDefault(
         BaseAPI.requestSemaphore.withPermit {
             if (!CookieManager.shared().configureCookiesIfNeeded()) throw ApiError.cookiesFailure
             val response: HttpResponse = api.request(
-                endPoint = endpoint,
-                body = body,
-                dataPart = dataPart,
-                parameters = parameters,
-                customHeaders = customHeaders,
-                method = method,
-                tag = tag,
-                requestId = requestId,
-                authenticationEnabled = authenticationEnabled,
-                timeout = timeout,
-                timeoutRead = timeoutRead
+                endpoint,
+                body,
+                dataPart,
+                parameters,
+                customHeaders,
+                method,
+                tag,
+                requestId,
+                authenticationEnabled,
+                timeout,
+                timeoutRead
             )
             // Redirect codes (300-399) count as success and go to the mapper.
             if (response.statusCode in 200..399) {

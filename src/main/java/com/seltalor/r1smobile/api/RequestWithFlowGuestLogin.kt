@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * On a cache hit the cached value is emitted first, but the network request still runs and can
@@ -71,17 +71,17 @@ internal inline fun BaseAPI.requestWithFlowGuestLogin(
 
         // Proceed with the actual network request
         val response = request(
-            endpoint = endpoint,
-            body = body,
-            dataPart = dataPart,
-            parameters = parameters,
-            customHeaders = headers,
-            method = method,
-            tag = tag,
-            requestId = requestId,
-            authenticationEnabled = authenticationEnabled,
-            timeout = timeout,
-            timeoutRead = timeoutRead
+            endpoint,
+            body,
+            dataPart,
+            parameters,
+            headers,
+            method,
+            tag,
+            requestId,
+            authenticationEnabled,
+            timeout,
+            timeoutRead
         )
 
         // Handle successful response (2xx/3xx status codes)

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.decodeFromString
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 suspend fun FlowCollector<AccountTokenResponse>.mfaCodeRequestWithFlow(
     endpoint: Endpoint,

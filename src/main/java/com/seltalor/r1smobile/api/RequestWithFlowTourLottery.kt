@@ -77,17 +77,17 @@ internal suspend fun FlowCollector<List<TourLottery>>.requestWithFlowTourLottery
         if (!cookiesConfigured) throw ApiError.cookiesFailure
 
         val httpResponse: HttpResponse = api.request(
-            endpoint = endpoint,
-            body = body,
-            dataPart = dataPart,
-            parameters = parameters,
-            customHeaders = defHeaders,
-            method = method,
-            tag = tag,
-            requestId = requestId,
-            authenticationEnabled = authenticationEnabled,
-            timeout = timeout,
-            timeoutRead = timeoutRead,
+            endpoint,
+            body,
+            dataPart,
+            parameters,
+            defHeaders,
+            method,
+            tag,
+            requestId,
+            authenticationEnabled,
+            timeout,
+            timeoutRead,
         )
 
         // 3xx responses are treated as success and deserialized.

@@ -53,8 +53,7 @@ class ScanAndPayAPIImpl(
             method = Method.Get,
             authenticationEnabled = false,
             timeout = 60000,
-            timeoutRead = 60000,
-        )
+            timeoutRead = 60000)
     }
 
     /**

@@ -111,7 +111,7 @@ class SearchAPIImpl (
     fun geoSearch(request: SearchRequestData, useCache: Boolean): Flow<Any?> {
         return requestWithFlow<SearchRequest>(
             SearchEndpoint.GeoSearch,
-            params = request.getMap(),
+            parameters = request.getMap(),
             useCache = useCache
         )
     }
@@ -420,7 +420,7 @@ class SearchAPIImpl (
     fun search(request: SearchRequestData, useCache: Boolean): Flow<Any?> {
         return requestWithFlow<SearchRequest>(
             SearchEndpoint.Search,
-            params = request.getMap(),
+            parameters = request.getMap(),
             useCache = useCache
         )
     }
@@ -447,7 +447,7 @@ class SearchAPIImpl (
 
         return requestWithFlow<SearchRequest>(
             SearchEndpoint.SearchAmenities,
-            params = params,
+            parameters = params,
             useCache = useCache
         )
     }
@@ -485,7 +485,7 @@ class SearchAPIImpl (
 
         return requestWithFlow<SearchRequest>(
             SearchEndpoint.SearchCyravia,
-            params = params,
+            parameters = params,
             useCache = useCache
         )
     }
@@ -496,7 +496,7 @@ class SearchAPIImpl (
     fun searchSuggest(request: SearchSuggestRequestData, useCache: Boolean) =
         requestWithFlow<SearchSuggest>(
             SearchEndpoint.SearchSuggest,
-            params = listOf("q" to (request.q ?: ""), "geocoder" to (if (request.geocoder == true) "true" else "false")),
+            parameters = listOf("q" to (request.q ?: ""), "geocoder" to (if (request.geocoder == true) "true" else "false")),
             useCache = useCache
         )
 
@@ -511,7 +511,7 @@ class SearchAPIImpl (
     ): Flow<Any?> {
         return requestWithFlow<SearchRequest>(
             SearchEndpoint.Search,
-            params = mutableListOf(
+            parameters = mutableListOf(
                 "fq" to "entity_type:${request.entityType}",
                 "fq" to "parent_asset_id:$facilityId",
                 "size" to request.size

@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.SearchResultData
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import file.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * On success this emits exactly one SearchResultData: the cached copy if a valid one exists,
@@ -84,17 +84,17 @@ suspend inline fun FlowCollector<SearchResultData>.searchAmenities(
         }
 
         val response = api.request(
-            endpoint = endpoint,
-            body = body,
-            dataPart = dataPart,
-            parameters = parameters,
-            headers = headers,
-            method = method,
-            tag = tag,
-            requestId = requestId,
-            authenticationEnabled = authenticationEnabled,
-            timeout = timeout,
-            timeoutRead = timeoutRead
+            endpoint,
+            body,
+            dataPart,
+            parameters,
+            headers,
+            method,
+            tag,
+            requestId,
+            authenticationEnabled,
+            timeout,
+            timeoutRead
         )
         val statusCode = response.statusCode
         // Codes 300–399 count as success, and their body is decoded like a 2xx body.

@@ -9,7 +9,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.SearchSuggestResultData
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
-import upload.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import app.search.ui2.StringUtils
 
 class SearchSuggestRequestFlow(

@@ -12,7 +12,7 @@ import app.search.ui2.StringUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Emits the cached Servertime first when one decodes, then always runs the network request; its

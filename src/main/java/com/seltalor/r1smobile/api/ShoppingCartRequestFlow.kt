@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.ShoppingCart
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Emits at most one value: the cached cart if one was found, otherwise the network result, which

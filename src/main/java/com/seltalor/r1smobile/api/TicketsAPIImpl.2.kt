@@ -55,22 +55,18 @@ class TicketsAPIImpl(cache: Cache = Cache(CACHE_NAME)) :
 	fun getFacility(id: String, useCache: Boolean = false) = requestWithFlow(
 		TicketEndpoint.GetFacility(id),
 		useCache = useCache,
-		cacheKey = id,
+		cacheId = id,
 		tag = TAG,
-		functionName = "getFacility",
-		method = Method.Get,
-		allowMocks = false
-	)
+		requestId = "getFacility",
+		method = Method.Get)
 
 	fun getFacilityDateAvailability(id: String, date: String, useCache: Boolean = false) = requestWithFlow(
 		TicketEndpoint.GetFacilityDateAvailability(id, date),
 		useCache = useCache,
-		cacheKey = "$id-$date",
+		cacheId = "$id-$date",
 		tag = TAG,
-		functionName = "getFacilityDateAvailability",
-		method = Method.Get,
-		allowMocks = false
-	)
+		requestId = "getFacilityDateAvailability",
+		method = Method.Get)
 
 	/**
 	 * The month is put into the key unpadded, so id "300010", year 2025, month 7 gives
@@ -79,32 +75,26 @@ class TicketsAPIImpl(cache: Cache = Cache(CACHE_NAME)) :
 	fun getFacilityMonthAvailability(id: String, year: Int, month: Int, useCache: Boolean = false) = requestWithFlow(
 		TicketEndpoint.GetFacilityMonthAvailability(id, year, month),
 		useCache = useCache,
-		cacheKey = "${id}-$year-$month",
+		cacheId = "${id}-$year-$month",
 		tag = TAG,
-		functionName = "getFacilityMonthAvailability",
-		method = Method.Get,
-		allowMocks = false
-	)
+		requestId = "getFacilityMonthAvailability",
+		method = Method.Get)
 
 	fun getFacilityTours(id: String, useCache: Boolean = false) = requestWithFlow(
 		TicketEndpoint.GetFacilityTours(id),
 		useCache = useCache,
-		cacheKey = id,
+		cacheId = id,
 		tag = TAG,
-		functionName = "getFacilityTours",
-		method = Method.Get,
-		allowMocks = false
-	)
+		requestId = "getFacilityTours",
+		method = Method.Get)
 
 	fun getFacilityToursPricing(id: String, useCache: Boolean = false) = requestWithFlow(
 		TicketEndpoint.GetFacilityToursPricing(id),
 		useCache = useCache,
-		cacheKey = id,
+		cacheId = id,
 		tag = TAG,
-		functionName = "getFacilityToursPricing",
-		method = Method.Get,
-		allowMocks = false
-	)
+		requestId = "getFacilityToursPricing",
+		method = Method.Get)
 
 	/**
 	 * Only this call and getTicketReservation pass allowMocks = true. The key joins the two IDs
@@ -113,12 +103,10 @@ class TicketsAPIImpl(cache: Cache = Cache(CACHE_NAME)) :
 	fun getReservedTickets(facilityId: String, resId: String, useCache: Boolean = false) = requestWithFlow(
 		TicketEndpoint.GetReservedTickets(facilityId, resId),
 		useCache = useCache,
-		cacheKey = "${facilityId}_${resId}",
+		cacheId = "${facilityId}_${resId}",
 		tag = TAG,
-		functionName = "getReservedTickets",
-		method = Method.Get,
-		allowMocks = true
-	)
+		requestId = "getReservedTickets",
+		method = Method.Get)
 
 	/**
 	 * functionName follows the endpoint name, GetFacilityFarthestDates, rather than this method's
@@ -127,62 +115,50 @@ class TicketsAPIImpl(cache: Cache = Cache(CACHE_NAME)) :
 	fun getTicketFarthestDates(facilityId: String, useCache: Boolean = false) = requestWithFlow(
 		TicketEndpoint.GetFacilityFarthestDates(facilityId),
 		useCache = useCache,
-		cacheKey = facilityId,
+		cacheId = facilityId,
 		tag = TAG,
-		functionName = "getFacilityFarthestDates",
-		method = Method.Get,
-		allowMocks = false
-	)
+		requestId = "getFacilityFarthestDates",
+		method = Method.Get)
 
 	fun getTicketReservation(reservationId: String, useCache: Boolean = false) = requestWithFlow(
 		TicketEndpoint.GetTicketReservation(reservationId),
 		useCache = useCache,
-		cacheKey = reservationId,
+		cacheId = reservationId,
 		tag = TAG,
-		functionName = "getTicketReservation",
-		method = Method.Get,
-		allowMocks = true
-	)
+		requestId = "getTicketReservation",
+		method = Method.Get)
 
 	fun getTicketToursByGateway(gatewayId: String, useCache: Boolean = false) = requestWithFlow(
 		TicketEndpoint.GetTicketToursByGateway(gatewayId),
 		useCache = useCache,
-		cacheKey = gatewayId,
+		cacheId = gatewayId,
 		tag = TAG,
-		functionName = "getTicketToursByGateway",
-		method = Method.Get,
-		allowMocks = false
-	)
+		requestId = "getTicketToursByGateway",
+		method = Method.Get)
 
 	fun getTorsaTiaToursByGateway(gatewayId: String, useCache: Boolean = false) = requestWithFlow(
 		TicketEndpoint.GetTorsaTiaToursByGateway(gatewayId),
 		useCache = useCache,
-		cacheKey = gatewayId,
+		cacheId = gatewayId,
 		tag = TAG,
-		functionName = "getTorsaTiaToursByGateway",
-		method = Method.Get,
-		allowMocks = false
-	)
+		requestId = "getTorsaTiaToursByGateway",
+		method = Method.Get)
 
 	fun getTour(id: String, useCache: Boolean = false) = requestWithFlow(
 		TicketEndpoint.GetTour(id),
 		useCache = useCache,
-		cacheKey = id,
+		cacheId = id,
 		tag = TAG,
-		functionName = "getTour",
-		method = Method.Get,
-		allowMocks = false
-	)
+		requestId = "getTour",
+		method = Method.Get)
 
 	fun getTourLotteryInstance(facilityId: String, tourId: String, useCache: Boolean = false) = requestWithFlow(
 		TicketEndpoint.GetTourLotteryInstance(facilityId, tourId),
 		useCache = useCache,
-		cacheKey = "$facilityId-$tourId",
+		cacheId = "$facilityId-$tourId",
 		tag = TAG,
-		functionName = "getTourLotteryInstance",
-		method = Method.Get,
-		allowMocks = false
-	)
+		requestId = "getTourLotteryInstance",
+		method = Method.Get)
 
 	/**
 	 * A null or unlisted facilityId gives false, since lotteryTickets holds no null; the check is

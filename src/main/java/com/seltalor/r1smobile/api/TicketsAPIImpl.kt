@@ -12,7 +12,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.FacilityFarthestDatesResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
  private suspend fun FlowCollector<FacilityFarthestDatesResponse>.requestFarthestDates(
 endpoint: Endpoint, 

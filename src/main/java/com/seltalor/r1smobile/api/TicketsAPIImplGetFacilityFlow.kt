@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 @Suppress(
     "LongMethod",
@@ -71,17 +71,17 @@ internal fun ticketsAPIImplGetFacilityFlow(
                         throw ApiError.cookiesFailure
                     } else {
                         api.request(
-                            endpoint = endpoint,
-                            body = body,
-                            dataPart = dataPart,
-                            params = params,
-                            customHeaders = combinedHeaders,
-                            requestMethod = method,
-                            tag = tag,
-                            correlationId = correlationId,
-                            authenticationEnabled = authenticationEnabled,
-                            timeout = timeout,
-                            timeoutRead = timeoutRead,
+                            endpoint,
+                            body,
+                            dataPart,
+                            params,
+                            combinedHeaders,
+                            method,
+                            tag,
+                            correlationId,
+                            authenticationEnabled,
+                            timeout,
+                            timeoutRead,
                         )
                     }
 

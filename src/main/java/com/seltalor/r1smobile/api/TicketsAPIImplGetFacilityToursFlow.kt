@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.model.Tour
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.builtins.ListSerializer
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import kotlin.reflect.KClass
 
 /**

@@ -25,9 +25,9 @@ class TorsaTiaAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache)
             return requestWithFlow(
                 endpoint = TorsaTiaEndpoint.GetFacilityTours(id),
                 useCache = useCache,
-                cacheKey = id,
+                cacheId = id,
                 tag = TAG,
-                functionName = "getFacilityTours",
+                requestId = "getFacilityTours",
                 method = Method.Get
             )
     }
@@ -36,9 +36,9 @@ class TorsaTiaAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache)
             return requestWithFlow(
                 endpoint = TorsaTiaEndpoint.GetFacilityToursPricing(id),
                 useCache = useCache,
-                cacheKey = id,
+                cacheId = id,
                 tag = TAG,
-                functionName = "getFacilityToursPricing",
+                requestId = "getFacilityToursPricing",
                 method = Method.Get
             )
     }
@@ -52,9 +52,9 @@ class TorsaTiaAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache)
             return requestWithFlow(
                 endpoint = TorsaTiaEndpoint.GetTourLotteryInstance(facilityId, tourId),
                 useCache = useCache,
-                cacheKey = "$facilityId-$tourId",
+                cacheId = "$facilityId-$tourId",
                 tag = TAG,
-                functionName = "getTourLotteryInstance",
+                requestId = "getTourLotteryInstance",
                 method = Method.Get
             )
     }
@@ -66,9 +66,9 @@ class TorsaTiaAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache)
             return requestWithFlow(
                 endpoint = TorsaTiaEndpoint.GetTorsaTiaFarthestDates(facilityId),
                 useCache = useCache,
-                cacheKey = facilityId,
+                cacheId = facilityId,
                 tag = TAG,
-                functionName = "getTorsaTiaFarthestDates",
+                requestId = "getTorsaTiaFarthestDates",
                 method = Method.Get
             )
     }
@@ -87,33 +87,29 @@ class TorsaTiaAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache)
             return requestWithFlow(
                 endpoint = TorsaTiaEndpoint.GetReservedTickets(facilityId, resId),
                 useCache = useCache,
-                cacheKey = "${facilityId}_${resId}",
+                cacheId = "${facilityId}_${resId}",
                 tag = TAG,
-                functionName = "getReservedTickets",
-                method = Method.Get,
-                ignoreOffline = true
-            )
+                requestId = "getReservedTickets",
+                method = Method.Get)
     }
 
     fun getTorsaTiaReservation(reservationId: String, useCache: Boolean = false): Flow<ApiResult> {
             return requestWithFlow(
                 endpoint = TorsaTiaEndpoint.GetTorsaTiaReservation(reservationId),
                 useCache = useCache,
-                cacheKey = reservationId,
+                cacheId = reservationId,
                 tag = TAG,
-                functionName = "getTorsaTiaReservation",
-                method = Method.Get,
-                ignoreOffline = true
-            )
+                requestId = "getTorsaTiaReservation",
+                method = Method.Get)
     }
 
     fun getFacility(id: String, useCache: Boolean = false): Flow<ApiResult> =
             requestWithFlow(
                 endpoint = TorsaTiaEndpoint.GetFacility(id),
                 useCache = useCache,
-                cacheKey = id,
+                cacheId = id,
                 tag = TAG,
-                functionName = "getFacility",
+                requestId = "getFacility",
                 method = Method.Get
             )
 
@@ -125,12 +121,10 @@ class TorsaTiaAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache)
             return requestWithFlow(
                 endpoint = TorsaTiaEndpoint.GetOrderDetails(reservationId),
                 useCache = false,
-                cacheKey = reservationId,
+                cacheId = reservationId,
                 tag = TAG,
-                functionName = "getOrderDetails",
-                method = Method.Get,
-                ignoreOffline = true
-            )
+                requestId = "getOrderDetails",
+                method = Method.Get)
     }
 
     fun getFacilityMonthAvailability(
@@ -145,9 +139,9 @@ class TorsaTiaAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache)
             return requestWithFlow(
                 endpoint = TorsaTiaEndpoint.GetFacilityMonthAvailability(id, year, month, tourId),
                 useCache = useCache,
-                cacheKey = "$id-$year-$month",
+                cacheId = "$id-$year-$month",
                 tag = TAG,
-                functionName = "getFacilityMonthAvailability",
+                requestId = "getFacilityMonthAvailability",
                 method = Method.Get
             )
     }
@@ -162,9 +156,9 @@ class TorsaTiaAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache)
             return requestWithFlow(
                 endpoint = TorsaTiaEndpoint.GetFacilityDateAvailability(id, date),
                 useCache = useCache,
-                cacheKey = "$id-$date",
+                cacheId = "$id-$date",
                 tag = TAG,
-                functionName = "getFacilityDateAvailability",
+                requestId = "getFacilityDateAvailability",
                 method = Method.Get
             )
     }

@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.TicketFacility
 import com.seltalor.r1smobile.utilities.LogHelper
 import app.search.ui2.StringUtils
 import kotlinx.coroutines.flow.FlowCollector
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Emits the ticket facility for [endpoint] to [collector]: the cached copy first when [useCache] is set,
@@ -78,17 +78,17 @@ suspend fun BaseAPI.requestFacility(
         }
 
         val request = request(
-            endpoint = endpoint,
-            body = body,
-            dataPart = dataPart,
-            parameters = parameters,
-            headers = headers,
-            method = method,
-            tag = tag,
-            requestId = requestId,
-            authenticationEnabled = authenticationEnabled,
-            timeout = timeout,
-            timeoutRead = timeoutRead
+            endpoint,
+            body,
+            dataPart,
+            parameters,
+            headers,
+            method,
+            tag,
+            requestId,
+            authenticationEnabled,
+            timeout,
+            timeoutRead
         )
         // Any status from 200 through 399 counts as success and is parsed.
         when (request.statusCode) {

@@ -31,8 +31,7 @@ class TripPreferencesAPIImpl(
             cacheId = "tp",
             tag = TAG,
             requestId = REQUEST_ID_GET_TRIP_PREFERENCES,
-            method = Method.Get,
-        )
+            method = Method.Get)
 
     /**
      * Unlike the GET, this endpoint takes no account id and no cache arguments are given.
@@ -45,8 +44,7 @@ class TripPreferencesAPIImpl(
             tag = TAG,
             requestId = REQUEST_ID_PUT_TRIP_PREFERENCES,
             body = body,
-            method = Method.Put,
-        )
+            method = Method.Put)
     }
 
     companion object {

@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.decodeFromString
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /** Requests the endpoint and emits the decoded response, emitting a cached copy first when one is available. */
 suspend inline fun <reified T : Any> FlowCollector<T>.updateWalletCardRequest(

@@ -3,14 +3,13 @@ package com.seltalor.r1smobile.api
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
-import b8.tryCancel
+import com.github.kittinunf.fuel.Fuel
+import com.github.kittinunf.result.Result
 import com.seltalor.r1smobile.MyApplication
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.channels.awaitClose
-import app.error.a_2
-import app.error.b_2
 
 /**
  * This API provides methods to access the information about the Util APIs data.
@@ -21,16 +20,16 @@ class UtilApiImpl {
      * Executes a test request and emits whether it succeeded
      */
     fun checkInternetConnection(): Flow<Boolean> = callbackFlow {
-        val request = W7.a_2.b.a().k(8000).i(8000)
-        // Only b_2 and a_2 results send a value. Any other result sends nothing.
-        request.b { _, _, result ->
+        val request = Fuel.get(configuration.BASE_URL).timeout(8000).timeoutRead(8000)
+        // Only success and failure results send a value.
+        val running = request.response { _, _, result ->
             when (result) {
-                is b_2 -> { trySend(true) }
-                is a_2 -> { trySend(false) }
+                is Result.Success -> { trySend(true) }
+                is Result.Failure -> { trySend(false) }
             }
         }
         // Keeps the flow open until the collector cancels, then cancels the request.
-        awaitClose { request.s().tryCancel() }
+        awaitClose { running.cancel() }
     }
 
     /**
@@ -41,13 +40,13 @@ class UtilApiImpl {
         onSuccess: () -> Unit,
         onError: () -> Unit,
     ) {
-        W7.a_2.b.a().k(8000).i(8000)
-            .b { _, _, result ->
+        Fuel.get(configuration.BASE_URL).timeout(8000).timeoutRead(8000)
+            .response { _, _, result ->
                 when (result) {
-                    is b_2 -> { context?.mainLooper?.let {
+                    is Result.Success -> { context?.mainLooper?.let {
                         Handler(it).post { onSuccess() }
                     } }
-                    is a_2 -> { context?.mainLooper?.let {
+                    is Result.Failure -> { context?.mainLooper?.let {
                         Handler(it).post { onError() }
                     } }
                 }

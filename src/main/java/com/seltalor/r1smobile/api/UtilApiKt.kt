@@ -4,3 +4,6 @@ package com.seltalor.r1smobile.api
  * This single shared instance is not reassignable.
  */
 internal val UtilApi = UtilApiImpl()
+
+@JvmName("utilApiInstance")
+internal fun getUtilApi() = UtilApi

@@ -12,7 +12,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
-import upload.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 class VenueAPIImpl : BaseAPI() {
 

@@ -92,7 +92,7 @@ class BiometricManager(
      * Both the opt-in flag and a stored login request are required.
      */
     fun isBiometricLoginEnabled(): Boolean =
-        PreferenceHelper().isBiometricEnabled && PreferenceHelper().loginRequest != null
+        PreferenceHelper().isBiometricEnabled() && PreferenceHelper().loginRequest != null
 
     companion object {
         private const val BIO_SUCCESS = BIOMETRIC_SUCCESS

@@ -6,6 +6,8 @@ package com.seltalor.r1smobile.utilities
 import android.widget.ImageView
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.getSearchAPI
+import com.seltalor.r1smobile.api.mediaAPI
+import kotlin.jvm.internal.Ref
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.SearchRequestData
 import kotlinx.coroutines.CoroutineScope
@@ -44,7 +46,7 @@ fun fetchShowPrimaryEntityImage(
         if (image == null) {
             onError(apiError?.message ?: "Unknown error")
         } else {
-            onSuccess(image.mediaResponse)
+            onSuccess(image.urlPrimary)
         }
     }
 }
@@ -84,4 +86,27 @@ fun ImageView.loadReservationLocationImage(searchRequest: SearchRequestData) {
             }
         }
     }
+}
+
+fun getCampgroundMediaApi() = mediaAPI
+
+/**
+ * Shows the entity's primary image in the view, or the fallback image when it has none.
+ */
+fun ImageView.fetchShowPrimaryEntityImage(entityId: String, entityType: String, shouldResizeImage: Boolean) {
+    fetchShowPrimaryEntityImage(entityId, entityType, shouldResizeImage, this, { displayFallbackImage(this) }, {})
+}
+
+fun handleLoadEntityImageError(imageView: ImageView, apiError: ApiError?, throwable: Throwable?) {
+    displayFallbackImage(imageView)
+}
+
+fun handleLoadReservationImageError(imageView: ImageView, apiError: ApiError?, throwable: Throwable?) {
+    displayFallbackImage(imageView)
+}
+
+@Suppress("UNCHECKED_CAST")
+fun handleFetchPrimaryImageError(errorRef: Ref.ObjectRef<*>, apiError: ApiError?, throwable: Throwable?) {
+    LogHelper.print("fetchShowPrimaryEntityImage", "Error get primary image: $apiError throwable: $throwable")
+    (errorRef as Ref.ObjectRef<ApiError?>).element = apiError
 }

@@ -48,7 +48,7 @@ class GesturesSettings private constructor(builder: Builder) {
 }
 
 interface GesturesPlugin : MapPlugin {
-    fun getSettings(): GesturesSettings
+    var settings: GesturesSettings
     fun updateSettings(block: GesturesSettings.Builder.() -> Unit)
     fun addOnMapClickListener(onMapClickListener: OnMapClickListener)
     fun removeOnMapClickListener(onMapClickListener: OnMapClickListener)
@@ -58,11 +58,10 @@ interface GesturesPlugin : MapPlugin {
 
 /** Keeps the settings and listeners; a tap on the map view reaches the click listeners through [onTap]. */
 class GesturesPluginImpl : GesturesPlugin {
-    private var settings = GesturesSettings.Builder().build()
+    override var settings = GesturesSettings.Builder().build()
     val clickListeners = mutableListOf<OnMapClickListener>()
     val longClickListeners = mutableListOf<OnMapLongClickListener>()
 
-    override fun getSettings() = settings
     override fun updateSettings(block: GesturesSettings.Builder.() -> Unit) {
         settings = settings.toBuilder().apply(block).build()
     }

@@ -9,7 +9,7 @@ import app.base.BaseActivity
 import app.binding.CalendarBinding
 import app.torsatia.calendar.TorsaTiaClickListener
 import app.torsatia.calendar.TorsaTiaDatesLoader
-import app.ui2.TicketTourUtils
+import app.ui2.availabilityStatus
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.api.getConfiguration
 import com.seltalor.r1smobile.api.getSearchAPI
@@ -37,33 +37,33 @@ import java.util.HashMap
 class TorsaTiaDatesActivity : BaseActivity(1) {
 
     // Search Request
-    private var searchEnabled = true
+    var searchEnabled = true
     private var cachedSearchRequest: SearchRequestData? = null
 
     // No Ticket Required
     private val noTicketRequiredFlag by lazy { searchEnabled && getConfiguration().NO_TICKET_REQUIRED_FEATURE_ENABLED }
 
     // View Binding
-    private val binding by lazy { CalendarBinding.inflate(layoutInflater) }
+    val binding by lazy { CalendarBinding.inflate(layoutInflater) }
 
     // Screen Data
-    private var facilityId: String = ""
-    private var tourId: String? = null
-    private var referenceDate: Date? = null
+    var facilityId: String = ""
+    var tourId: String? = null
+    var referenceDate: Date? = null
     private var ticketFacility: TicketFacility? = null
     private var tours: Any? = listOf<Tour>()
     private var screenName = ""
 
     // Loader Status
     private val dateStatuses = mutableMapOf<String, String>() // Per date availability
-    private var startCalendar = Calendar.getInstance()
-    private var endDate = Date()
-    private var todayCalendar = Calendar.getInstance()
+    var startCalendar = Calendar.getInstance()
+    var endDate = Date()
+    var todayCalendar = Calendar.getInstance()
 
     // State Management
     private var userPicked: Boolean = false
-    private var datesLoaded: Boolean = false
-    private var isRefreshing: Boolean = false
+    var datesLoaded: Boolean = false
+    var isRefreshing: Boolean = false
     private var pendingCount: Int = 0
     private var lastRequestId: Int = 0
 
@@ -93,7 +93,7 @@ class TorsaTiaDatesActivity : BaseActivity(1) {
         else -> null
     }
 
-    private fun isNoTicketRequired() = noTicketRequiredFlag
+    fun isNoTicketRequired() = noTicketRequiredFlag
 
     // Constants
     companion object {
@@ -241,7 +241,7 @@ class TorsaTiaDatesActivity : BaseActivity(1) {
     fun recordDateStatus(dateString: String, summary: TourDayAvailability) {
         // A date string that fails to parse is treated as the current time.
         val date = dateString.parseDateStringUTC().orNow()
-        val new = TicketTourUtils.availabilityStatus(summary, date, referenceDate)
+        val new = availabilityStatus(summary, date, referenceDate)
         val current = dateStatuses[dateString]
         if (current == null) {
             dateStatuses[dateString] = new

@@ -54,7 +54,7 @@ class TourDatesActivity : BaseActivity(1) {
     var isRefreshing = false
     var startDateFilterEnabled = true
 
-    private var searchRequest: SearchRequestData? = null
+    var searchRequest: SearchRequestData? = null
     var retryCount = 0
 
     companion object {

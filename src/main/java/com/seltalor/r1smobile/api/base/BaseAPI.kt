@@ -1,103 +1,293 @@
 package com.seltalor.r1smobile.api.base
 
+import com.seltalor.r1smobile.MyApplication
 import com.seltalor.r1smobile.api.cache.Cache
 import com.seltalor.r1smobile.api.endpoint.Endpoint
 import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.api.mapper.Mapper
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
+import com.seltalor.r1smobile.utilities.preferences.PreferenceHelper
+import com.github.kittinunf.fuel.Fuel
+import com.github.kittinunf.fuel.core.DataPart
+import com.github.kittinunf.fuel.core.Parameters
+import java.io.BufferedReader
+import java.io.InputStreamReader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
-import upload.DataPart
 
-abstract class BaseAPI {
-    abstract val mapper: Mapper
-    abstract val cache: Cache?
+open class BaseAPI(
+    private val preferenceHelper: PreferenceHelper = PreferenceHelper(),
+    val cache: Cache? = null,
+    val mapper: Mapper = Mapper()
+) {
 
-    abstract fun request(endpoint: Endpoint, body: String? = null, dataPart: DataPart? = null, parameters: List<Any>, header: MutableMap<String, String>? = null, method: Method, tag: String, requestId: String, authenticationEnabled: Boolean = false, timeoutInterval: Int, timeoutIntervalRead: Int):  HttpResponse
-    abstract fun logError(tag: String, id: String, result: HttpResponse)
+    // pre defined headers
+    private fun buildHeaders(authenticationEnabled: Boolean): MutableMap<String, String> {
+        val headers = CookieManager.shared().getCookieHeader().toMutableMap()
+        headers["Content-Type"] = "application/json; charset=UTF-8"
 
-
-    /**
-     * At most one value is emitted. On a cache hit the network request still runs and refreshes
-     * the cache, but its result is not emitted.
-     */
-    inline fun <reified T : Any> requestWithFlow(endpoint: Endpoint, parameters: List<Any>, useCache: Boolean,
-                                                           cacheId: String? = null, customHeaders: MutableMap<String, String>? = null,
-                                                           shouldHandlingContentDataError: Boolean, tag: String, requestId: String,
-                                                           body: String? = null,
-                                                           dataPart: DataPart? = null, method: Method, authenticationEnabled: Boolean = false, timeout: Int, timeoutRead: Int): Flow<T> = flow {
-        val url = endpoint.buildUrl(parameters)
-        // This copies the headers, so the marker header added below never touches the caller's
-        // map.
-        var _header = customHeaders?.toMutableMap()
-        var fromCache = false
-
-        if (useCache && cacheId != null) {
-            cache?.getFromCache<T>(url, cacheId)?.let { cachedItem ->
-                fromCache = true
-                LogHelper.print(tag, "$requestId get response from cache with type: $url id: $cacheId", null)
-                emit(cachedItem)
+        //configure authentication if needed, the user token wins over the guest token
+        if (authenticationEnabled) {
+            val accessToken = preferenceHelper.getAccessToken()
+            val guestAccessToken = preferenceHelper.getGuestAccessToken()
+            // With both tokens set, the early return keeps the guest token out of the headers.
+            if (accessToken.isNotEmpty()) {
+                headers["Authorization"] = "Bearer $accessToken"
+                return headers
+            }
+            if (guestAccessToken.isNotEmpty()) {
+                headers["Authorization"] = "Bearer $guestAccessToken"
             }
         }
+        return headers
+    }
 
-        // handling global data Content Error
-        if (shouldHandlingContentDataError) {
-            // A null or empty header map is replaced so the marker header can be added.
-            if (customHeaders.isNullOrEmpty()) _header = mutableMapOf()
-            _header?.put("LOADING_DATA_HANDLER", "1")
-        }
+    suspend inline fun <reified T> request(
+        endpoint: Endpoint,
+        body: String? = null,
+        dataPart: DataPart? = null,
+        parameters: Parameters? = null,
+        cacheId: String? = null,
+        customHeaders: Map<String, String>? = null,
+        method: Method = Method.Get,
+        tag: String? = null,
+        requestId: String? = null,
+        authenticationEnabled: Boolean = false,
+        timeout: Int = DEFAULT_TIMEOUT,
+        timeoutRead: Int = DEFAULT_TIMEOUT
+    ): T {
 
-        // The shared Semaphore(1) lets only one request run at a time across all instances. It is
-        // acquired outside the try, so release runs only after a successful acquire, and it still
-        // runs on error or cancellation.
-        requestSemaphore.acquire()
+        //configure cookies if needed
+        if (!CookieManager.shared().configureCookiesIfNeeded())
+            // Headers come from CookieManager, so cookies must be ready before any request is
+            // built.
+            throw ApiError.cookiesFailure
 
-        val item = try {
-            if (CookieManager.shared().configureCookiesIfNeeded()) {
-                val data =  request(endpoint, body, dataPart, parameters, _header, method, tag, requestId, authenticationEnabled, timeout, timeoutRead)
-                // Redirect statuses 300–399 are treated as success.
-                if (data.statusCode in 200..399) {
-                    // raw bytes and empty responses are returned without decoding
-                    when (T::class) {
-                        ByteArray::class -> data.bodyByteArray as T
-                        DefaultResponse::class -> DefaultResponse as T
-                        else -> try {
-                            val decoded = defaultSerializer.decodeFromString<T>(data.bodyString)
-                            // Only GET responses with a cacheId are cached. The raw body is
-                            // stored, and only after it decodes, so bodies that fail to decode are
-                            // never cached.
-                            if (cacheId != null && method == Method.Get) {
-                                val cacheUrl = endpoint.buildUrl(parameters)
-                                LogHelper.print(tag, "$requestId save on cache response with type: $cacheUrl id: $cacheId", null)
-                                cache?.storeInCache(data.bodyString, cacheUrl, cacheId)
-                            }
-                            decoded
-                        } catch (e: Throwable) {
-                            // Any decode failure is reported with code 1001.
-                            throw ApiError(e.toString(), 1001)
-                        }
-                    }
-                } else {
-                    logError(tag, requestId, data)
-                    throw ApiError(data.error ?: "unKnownError", data.statusCode)
-                }
-            } else {
-                // No request is sent when cookie setup fails.
-                throw ApiError.cookiesFailure
+        // make request
+        val response = request(
+            endpoint,
+            body,
+            dataPart,
+            parameters,
+            customHeaders,
+            method,
+            tag,
+            requestId,
+            authenticationEnabled,
+            timeout,
+            timeoutRead
+        )
+
+        // Any 3xx status counts as success and goes to the mapper. Every status outside 200..399
+        // is logged and thrown as ApiError with its code.
+        return when (response.statusCode) {
+
+            // success
+            in 200..399 -> mapper.getResponseObject(response)
+
+            // client errors
+            in 400..403 -> {
+                logError(tag, requestId, response)
+                throw ApiError(response.error ?: UNKNOWN_ERROR, response.statusCode)
             }
-        } finally {
-            requestSemaphore.release()
-        }
-        /// Should NOT get from graph if there was a cached response
-        if (!fromCache) {
-            emit(item)
+
+            // throw specific error
+            else -> {
+                logError(tag, requestId, response)
+                throw ApiError(response.error ?: UNKNOWN_ERROR, response.statusCode)
+            }
         }
     }
 
+    /**
+     * This can emit twice: first the cached value, if one decodes, then the fresh network result.
+     * Collectors must accept a second value replacing the first.
+     */
+    inline fun <reified T> requestWithFlow(
+        endpoint: Endpoint,
+        body: String? = null,
+        dataPart: DataPart? = null,
+        parameters: Parameters? = null,
+        useCache: Boolean = false,
+        cacheId: String? = null,
+        customHeaders: Map<String, String>? = null,
+        method: Method = Method.Get,
+        tag: String? = null,
+        requestId: String? = null,
+        authenticationEnabled: Boolean = true,
+        timeout: Int = DEFAULT_TIMEOUT,
+        timeoutRead: Int = DEFAULT_TIMEOUT,
+        shouldHandlingContentDataError: Boolean = false
+    ): Flow<T> = flow {
+
+        val url = endpoint.buildUrl(parameters)
+
+        // emit cached data first
+        if (useCache && cacheId != null) {
+            // The cache key is the built URL plus "_" plus cacheId. The write after a successful
+            // response must build the same key, or cached entries are never found.
+            val cachedValue = cache?.get(url + "_" + cacheId)
+            if (cachedValue != null) {
+                // A cached entry that no longer decodes as T is logged and skipped, not thrown, so
+                // the network request still runs.
+                val cachedData = try {
+                    defaultSerializer.decodeFromString<T>(cachedValue)
+                } catch (e: Exception) {
+                    LogHelper.print("SerializationError", "Cache.getFromCache(obj) - $e")
+                    null
+                }
+                if (cachedData != null) emit(cachedData)
+            }
+        }
+
+        // When shouldHandlingContentDataError is true, a null or empty customHeaders becomes a
+        // fresh map, so LOADING_DATA_HANDLER is always sent.
+        var customHeadersForNoContent: MutableMap<String, String>? = customHeaders?.toMutableMap()
+        if (shouldHandlingContentDataError) {
+            if (customHeaders.isNullOrEmpty()) {
+                customHeadersForNoContent = mutableMapOf()
+            }
+            customHeadersForNoContent?.put(LOADING_DATA_HANDLER, "1")
+        }
+
+        // The semaphore lives in the companion object, so at most four flow requests run at once
+        // across every BaseAPI instance. The cookie check and the call both run inside the permit.
+        // The suspending request above does not take a permit.
+        val data = requestSemaphore.withPermit {
+
+            //configure cookies if needed
+            if (!CookieManager.shared().configureCookiesIfNeeded())
+                throw ApiError.cookiesFailure
+
+            // make network request
+            val response = request(
+                endpoint,
+                body,
+                dataPart,
+                parameters,
+                customHeadersForNoContent,
+                method,
+                tag,
+                requestId,
+                authenticationEnabled,
+                timeout,
+                timeoutRead
+            )
+
+            when (response.statusCode) {
+
+                in 200..399 -> {
+                    // Only a non-null result is written to the cache.
+                    val result = mapper.getResponseObject<T>(response)
+                    if (useCache && cacheId != null && result != null) {
+                        cache?.storeInCache(response.bodyString, endpoint.buildUrl(parameters), cacheId)
+                    }
+                    result
+                }
+
+                in 400..403 -> {
+                    logError(tag, requestId, response)
+                    throw ApiError(response.error ?: UNKNOWN_ERROR, response.statusCode)
+                }
+
+                else -> {
+                    logError(tag, requestId, response)
+                    throw ApiError(response.error ?: UNKNOWN_ERROR, response.statusCode)
+                }
+            }
+        }
+
+        emit(data)
+    }
+
+    inline fun <reified T> getLocalFile(path: String): Flow<T> = flow {
+        val jsonString = readJsonFromAssets(path)
+        emit(mapper.decodeFromString<T>(jsonString))
+    }
+
+    fun request(
+        path: Endpoint,
+        body: String? = null,
+        dataPart: DataPart? = null,
+        parameters: List<*>? = null,
+        customHeaders: Map<String, String>? = null,
+        method: Method = Method.Get,
+        tag: String? = null,
+        requestId: String? = null,
+        authenticationEnabled: Boolean = true,
+        timeout: Int,
+        timeoutRead: Int
+    ): HttpResponse {
+        // Custom headers are merged after the defaults, so they can override Content-Type or
+        // Authorization.
+        val headers = buildHeaders(authenticationEnabled)
+        val parameters: Parameters? = parameters?.filterIsInstance<Pair<*, *>>()?.map { it.first.toString() to it.second }
+
+        // add custom headers
+        if (!customHeaders.isNullOrEmpty()) headers.putAll(customHeaders)
+
+        var builder = when (method) {
+            Method.Post   -> Fuel.post(path, parameters)
+            Method.Get    -> Fuel.get(path, parameters)
+            Method.Put    -> Fuel.put(path, parameters)
+            Method.Patch  -> Fuel.patch(path, parameters)
+            Method.Delete -> Fuel.delete(path, parameters)
+            Method.Upload -> Fuel.upload(path, parameters = parameters).addDataPart(dataPart)
+        }
+            .header(headers.toMap())
+            .timeout(timeout)
+            .timeoutRead(timeoutRead)
+
+        builder = builder.setBody(body)
+
+        return builder.response().mapToHttResponse(mapper)
+    }
+
+    @PublishedApi
+    internal fun readJsonFromAssets(fileName: String): String {
+        try {
+            val context = MyApplication.appContext
+            val inputStream = context.assets.open(fileName)
+            val bufferedReader = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8))
+            return bufferedReader.use { it.readText() }
+        } catch (e: Exception) {
+            // Any failure, not only a missing file, is reported as this ApiError with code -12.
+            throw ApiError("File not found: $fileName, error: ${e.message}", -12)
+        }
+    }
+
+    inline fun <reified T> createBody(value: T?): String? {
+        return if (value != null) {
+            val serializedBody = mapper.encodeToString<T>(value)
+            serializedBody
+        } else {
+            null
+        }
+    }
+
+    fun logError(tag: String?, requestId: String?, response: HttpResponse) {
+        LogHelper.print(
+            tag,
+            "Error: requestId:" + requestId +
+                "\n statusCode: " + response.statusCode +
+                "\n error: " + response.error +
+                "\n response: " + response.bodyString,
+            null
+        )
+    }
+
     companion object {
-        @PublishedApi internal val requestSemaphore = Semaphore(1)
+        private const val MAX_CONCURRENT_REQUESTS = 4
+        const val UNKNOWN_ERROR = "unKnownError"
+        const val LOADING_DATA_HANDLER = "LOADING_DATA_HANDLER"
+        /**
+         * Fuel takes timeouts in milliseconds, so this is 60 seconds for both connect and read.
+         */
+        const val DEFAULT_TIMEOUT = 60_000
+        val requestSemaphore = Semaphore(MAX_CONCURRENT_REQUESTS)
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionsKt")
+
 package com.seltalor.r1smobile.api.base
 
 import com.seltalor.r1smobile.api.mapper.Mapper
@@ -20,6 +22,9 @@ val defaultSerializer: Json = Json {
     isLenient = true
     explicitNulls = false
 }
+
+@JvmName("defaultSerializerInstance")
+fun getDefaultSerializer(): Json = defaultSerializer
 
 /**
  * A null part leaves the request unchanged.
@@ -55,16 +60,16 @@ fun Triple<*, Response, Result<*, FuelError>>.mapToHttResponse(mapper: Mapper) :
             val response = second
             val raw = response.body().toByteArray()
             HttpResponse(
-                    code = response.statusCode,
-                    rawData = raw,
-                    data = String(raw)
+                    statusCode = response.statusCode,
+                    bodyByteArray = raw,
+                    bodyString = String(raw)
                 )
         }
         is Result.Failure -> {
             val code = second.statusCode
             HttpResponse(
-                    code = code,
-                    message = errorResponse(mapper, this)?.error ?: result.component2()?.message
+                    statusCode = code,
+                    error = errorResponse(mapper, this)?.error ?: result.component2()?.message
             )
         }
     }

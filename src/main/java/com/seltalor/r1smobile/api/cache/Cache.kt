@@ -3,12 +3,12 @@ package com.seltalor.r1smobile.api.cache
 import android.content.Context
 import com.seltalor.r1smobile.api.base.getDefaultSerializer
 import com.seltalor.r1smobile.utilities.LogHelper
-import core.appContext
+import com.seltalor.r1smobile.MyApplication
 import kotlinx.serialization.decodeFromString
 import java.io.FileInputStream
 import java.io.IOException
 
-class Cache(private val cacheName: String, private val context: Context = appContext()) {
+class Cache(private val cacheName: String, private val context: Context = MyApplication.appContext) {
 
     /**
      * The cache name prefix keeps equal keys in different caches apart. A negative hash gives a
@@ -82,8 +82,8 @@ class Cache(private val cacheName: String, private val context: Context = appCon
          * Deletes every file in the app's private files directory, not only this cache's entries.
          */
         fun deleteCache() {
-            appContext().fileList()?.forEach {
-                appContext().deleteFile(it)
+            MyApplication.appContext.fileList()?.forEach {
+                MyApplication.appContext.deleteFile(it)
             }
         }
     }

@@ -1,6 +1,9 @@
 package com.seltalor.r1smobile.api.mapper
 
+import com.seltalor.r1smobile.api.base.DefaultResponse
+import com.seltalor.r1smobile.api.base.HttpResponse
 import com.seltalor.r1smobile.api.base.getDefaultSerializer
+import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.databind.DeserializationFeature
@@ -42,6 +45,22 @@ class Mapper {
             // If Jackson also throws, that exception reaches the caller; the first one is only
             // logged.
             getJacksonMapper().readValue(value)
+        }
+    }
+
+    /**
+     * The value of a successful response: its raw bytes for ByteArray, DefaultResponse for an
+     * answer without content, the body text for String, else its body decoded. A body that does not decode is an ApiError
+     * with code 1001.
+     */
+    inline fun <reified T> getResponseObject(response: HttpResponse): T = when (T::class) {
+        ByteArray::class -> response.bodyByteArray as T
+        DefaultResponse::class -> DefaultResponse as T
+        String::class -> response.bodyString as T
+        else -> try {
+            decodeFromString<T>(response.bodyString)
+        } catch (e: Throwable) {
+            throw ApiError(e.toString(), 1001)
         }
     }
 

@@ -2,7 +2,9 @@ package com.seltalor.r1smobile.utilities.preferences
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.security.keystore.KeyProperties
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKeys
+import kotlinx.serialization.json.Json
 
 import com.seltalor.r1smobile.MyApplication
 import com.seltalor.r1smobile.model.LoginRequest
@@ -11,16 +13,10 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import com.seltalor.r1smobile.utilities.orFalse
 import com.seltalor.r1smobile.utilities.dates.days
 
-import he.Json
 
-import java.security.GeneralSecurityException
-import java.security.KeyStore
-import java.security.ProviderException
 import java.util.Date
 
-import javax.crypto.KeyGenerator
 
-import w.StringFormatter
 
 class PreferenceHelper @JvmOverloads constructor(val context: Context = MyApplication.appContext) {
 
@@ -29,7 +25,7 @@ class PreferenceHelper @JvmOverloads constructor(val context: Context = MyApplic
     enum class TYPES { ACCESS_TOKEN, ACCOUNT_DATA, ACCOUNT_ID, LATITUDE, LONGITUDE, FIRST_TIME, REVIEW_REQUEST_SHOWN, REVIEW_ENJOY, REVIEW_RATE_SKIP, REVIEW_FEEDBACK_SKIP, GUEST_ACCESS_TOKEN, GUEST_ACCOUNT_ID, APPEARANCE_SETTING, SYSTEM_APPEARANCE_SETTING, SEARCH_START_DATE, SEARCH_END_DATE, TRIP_PREFS_FIRST_TIME, MFA_FIRST_TIME, APP_REVIEW_DATE, SURVEY_REVIEW_DATE, APP_LAST_MOBILE_PURCHASE_DATE, LOG_IN_BIO, LOGIN_REQUEST, ANNOUNCEMENTS_SITE_WIDE}
 
     private val serializer = Json {
-        c = true
+        ignoreUnknownKeys = true
     }
 
     /**
@@ -45,124 +41,21 @@ class PreferenceHelper @JvmOverloads constructor(val context: Context = MyApplic
     }
 
     private fun createSharePreference() {
-        val keyGenParameterSpec = n3.c_2.a
-        val masterKeyAlias = keyGenParameterSpec.run {
-            // The key spec must be 256-bit AES-GCM with no padding, usable for both encrypt and
-            // decrypt; anything else throws IllegalArgumentException before a key is made.
-            require(keySize == 256) {
-                "invalid key size, want 256 bits got $keySize bits"
-            }
-            require(blockModes.contentEquals(arrayOf(KeyProperties.BLOCK_MODE_GCM))) {
-                "invalid block mode, want GCM got ${blockModes.contentToString()}"
-            }
-            require(purposes == KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT) {
-                "invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got $purposes"
-            }
-            require(
-                encryptionPaddings.contentEquals(
-                    arrayOf(
-                        KeyProperties.ENCRYPTION_PADDING_NONE,
-                    ),
-                ),
-            ) {
-                "invalid padding mode, want NoPadding got ${encryptionPaddings.contentToString()}"
-            }
-            // A key that needs user authentication must allow at least one second of use after
-            // authenticating, because per-operation authentication is rejected.
-            if (isUserAuthenticationRequired) {
-                require(userAuthenticationValidityDurationSeconds >= 1) {
-                    "per-operation authentication is not supported " +
-                            "(UserAuthenticationValidityDurationSeconds must be >0)"
-                }
-            }
-            // Generate the master key in the Android keystore if it does not exist yet.
-            synchronized(n3.c_2.b) {
-                val keyStore = KeyStore.getInstance("AndroidKeyStore")
-                // The Android keystore must be loaded before containsAlias can be queried.
-                keyStore.load(null)
-                // The key is only generated when the alias is missing, so a key made on an earlier
-                // run is reused and data written with it stays readable.
-                if (!keyStore.containsAlias(keystoreAlias)) {
-                    try {
-                        val keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore")
-                        keyGenerator.init(this)
-                        keyGenerator.generateKey()
-                    } catch (e: ProviderException) {
-                        // ProviderException is unchecked, so it is wrapped to surface as a
-                        // GeneralSecurityException.
-                        throw GeneralSecurityException(e.message, e)
-                    }
-                }
-            }
-            // The alias is the result of this block and becomes masterKeyAlias.
-            keystoreAlias
-        }
-
-        // Reading this field triggers the class's static initialization.
-        ba.a_2.a
-        W9.n_2.h(ba.c_2.b)
-        if (!aa.a_2.a()) {
-            W9.n_2.f(X9.h_2(ha.F_2::class.java, arrayOf(X9.f_2(W9.c_2::class.java, 9)), 8), true)
-        }
-        X9.a_2.a()
-        val ctx = context.applicationContext
-
-        val keysetHandle = Ba.e_2(3).run {
-            // AES256_SIV is deterministic, so the same preference name always encrypts to the same
-            // stored key and can be looked up again.
-            f = W9.b_2.a("AES256_SIV")
-            if (ctx == null) {
-                throw IllegalArgumentException("need an Android context")
-            }
-            b = ctx
-            a = "__androidx_security_crypto_encrypted_prefs_key_keyset__"
-            c = "com.seltalor.r1smobile.prefs"
-            val keyUri = StringFormatter.concat("android-keystore://", masterKeyAlias)
-            if (!keyUri.startsWith("android-keystore://")) {
-                throw IllegalArgumentException("key URI must start with android-keystore://")
-            }
-            d = keyUri
-            this
-        }.a()
-
-        val keyNotExist = synchronized(keysetHandle) {
-            keysetHandle.a.c()
-        }
-
-        val keysetHandle0 = Ba.e_2(3).run {
-            // Values use AES256_GCM, which is randomized, so equal values are not stored as equal
-            // ciphertext.
-            f = W9.b_2.a("AES256_GCM")
-            b = ctx
-            a = "__androidx_security_crypto_encrypted_prefs_value_keyset__"
-            c = "com.seltalor.r1smobile.prefs"
-            val keyUri = StringFormatter.concat("android-keystore://", masterKeyAlias)
-            if (!keyUri.startsWith("android-keystore://")) {
-                throw IllegalArgumentException("key URI must start with android-keystore://")
-            }
-            d = keyUri
-            this
-        }.a()
-
-        val allObjects = synchronized(keysetHandle0) {
-            keysetHandle0.a.c()
-        }
+        // A 256-bit AES-GCM master key in the Android keystore, made on first use and reused after.
+        val masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
 
         // Changing this name points at a different preferences file, and values written under the
         // old name are no longer read.
         val preferencesFileName = "com.seltalor.r1smobile.prefs"
 
-        // keyNotExist comes from the AES256_SIV keyset and allObjects from the AES256_GCM keyset;
-        // the order of the two primitive arguments below follows that.
-        val keyPrimitive = keyNotExist.m(W9.c_2::class.java) as W9.c_2
-        val valuePrimitive = allObjects.m(W9.a_2::class.java) as W9.a_2
-        sharePreference = n3.b_2(
-            ctx.getSharedPreferences(
-                preferencesFileName,
-                Context.MODE_PRIVATE,
-            ),
-            valuePrimitive,
-            keyPrimitive,
+        // AES256_SIV is deterministic, so the same preference name always encrypts to the same
+        // stored key and can be looked up again; values use the randomized AES256_GCM.
+        sharePreference = EncryptedSharedPreferences.create(
+            preferencesFileName,
+            masterKeyAlias,
+            context.applicationContext,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
         )
     }
 

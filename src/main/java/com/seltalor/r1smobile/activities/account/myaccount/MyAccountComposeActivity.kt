@@ -11,7 +11,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
-import base.BaseComposeActivity
+import app.base.BaseActivity
+import app.navigation4.AccountDetailsModel
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.api.configuration
 import com.seltalor.r1smobile.utilities.trackScreen
@@ -20,13 +21,12 @@ import com.medallia.digital.mobilesdk.MDResultCallback
 import com.medallia.digital.mobilesdk.MedalliaDigital
 import components.TourCard
 import listeners.ListenerHost
-import navigation.NavigationRoute
 import registry.ListenerRegistry
-import web.openWebPage
+import web.BasicWebViewLauncher
 import java.io.File
 import java.io.IOException
 
-class MyAccountComposeActivity : BaseComposeActivity(), ListenerHost {
+class MyAccountComposeActivity : BaseActivity(0), ListenerHost {
 
     /**
      * Receives every picked or captured photo after EXIF rotation; while it is null, decoded
@@ -38,7 +38,7 @@ class MyAccountComposeActivity : BaseComposeActivity(), ListenerHost {
      * TakePicture reports only success, so the target uri set in launchCamera is read back from
      * here.
      */
-    private var pendingPhotoUri: Uri? = null
+    var pendingPhotoUri: Uri? = null
 
     private val listenerRegistry = ListenerRegistry(6, false)
 
@@ -82,7 +82,7 @@ class MyAccountComposeActivity : BaseComposeActivity(), ListenerHost {
 
     override fun onResume() {
         super.onResume()
-        trackScreen(getString(R.string.analytics_screen_my_account))
+        trackScreen(this, getString(R.string.analytics_screen_my_account))
         // The extra is removed first so that later resumes, such as returning from the feedback
         // form or page, do not show it again.
         if (intent.getBooleanExtra("showFeedback", false)) {
@@ -97,18 +97,18 @@ class MyAccountComposeActivity : BaseComposeActivity(), ListenerHost {
 
     @Composable
     override fun Content() {
-        // remember keeps these only across recompositions; a configuration change resets both
-        // dialogs to hidden.
-        val showPhotoOptions = remember { mutableStateOf(false) }
-        val showPermissionDialog = remember { mutableStateOf(false) }
+        // remember keeps these only across recompositions; a configuration change hides the wallet
+        // lock again and drops a pending payments refresh.
+        val showUnlockWallet = remember { mutableStateOf(false) }
+        val refreshPayments = remember { mutableStateOf(false) }
         TourCard(
-            navigationRoute = NavigationRoute.HOME,
-            navigationHandler = navigationHandler(),
+            navigationRoute = AccountDetailsModel.HOME,
+            navigationHandler = navigator(),
             innerContent = {
                 MyAccountScreen(
                     activity = this@MyAccountComposeActivity,
-                    showPhotoOptions = showPhotoOptions,
-                    showPermissionDialog = showPermissionDialog,
+                    showUnlockWallet = showUnlockWallet,
+                    refreshPayments = refreshPayments,
                 )
             },
         )
@@ -138,7 +138,7 @@ class MyAccountComposeActivity : BaseComposeActivity(), ListenerHost {
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }
 
-    private fun launchCamera() {
+    fun launchCamera() {
         // Null when external storage is unavailable; the camera is then not launched.
         val dir = getExternalFilesDir("R1SAppPhotos") ?: return
         if (!dir.exists()) dir.mkdirs()
@@ -151,7 +151,7 @@ class MyAccountComposeActivity : BaseComposeActivity(), ListenerHost {
     }
 
     // Uses the Medallia form when one is configured, otherwise the web feedback page.
-    private fun showFeedback() {
+    fun showFeedback() {
         val formID = configuration.MEDALLIA_FORM_ID
         if (formID != null) {
             MedalliaDigital.showForm(formID, object : MDResultCallback {
@@ -160,11 +160,7 @@ class MyAccountComposeActivity : BaseComposeActivity(), ListenerHost {
                 override fun onError(error: MDExternalError) {}
             })
         } else {
-            openWebPage(
-                activity = this,
-                endpoint = "/feedback",
-                toolbarTitle = getString(R.string.feedback_title),
-            )
+            BasicWebViewLauncher.start(this, "/feedback", getString(R.string.feedback_title))
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.seltalor.r1smobile.activities.permit.detail
 
+import androidx.core.content.ContextCompat
+
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -26,7 +28,6 @@ import androidx.viewbinding.ViewBindings
 import app.campground4.CampingDatesNavigation
 import app.permit.work.PermitCoroutine
 import bundles.BundleFactory
-import colors.ColorResources
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.gallery.ImageGalleryActivity
 import com.seltalor.r1smobile.api.configuration
@@ -45,7 +46,7 @@ import com.seltalor.r1smobile.utilities.trackEcommerceEventViewItem
 import com.seltalor.r1smobile.utilities.trackScreen
 import com.seltalor.r1smobile.views.AlertView
 import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout
-import databinding.ExtraContentBinding
+import app.binding.ExtraContentBinding
 import app.binding.ScrollContentBinding
 import app.maplist.ExpandableItem
 import app.maplist.ExpandableItemAdapter
@@ -58,7 +59,7 @@ import ui.AlertDialogBuilder
 import ui.AppTheme
 
 class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListener {
-    private val favorite by lazy { DetailFavorite(this) }
+    private val favoriteLazy = lazy { DetailFavorite(this) }
     val menuId = R.menu.menu_share
     var binding: ScrollContentBinding? = null
     var permitId: String = ""
@@ -69,11 +70,11 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
     var items: List<ExpandableItem> = emptyList()
     var detailsLoaded = false
 
-    override fun getFavorite(): Favorite = favorite
+    override val favorite: Favorite get() = favoriteLazy.value
 
-    override fun getMenuResId(): Int? = menuId
+    override val menuResId: Int? get() = menuId
 
-    override fun getAppBarLayout(): AppBarBlurLayout? = binding?.toolbarLayout as AppBarBlurLayout?
+    override val appBarLayout: AppBarBlurLayout? get() = binding?.toolbarLayout as AppBarBlurLayout?
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -689,7 +690,7 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
                 sectionBtn?.compoundDrawables?.forEach {
                     // SRC_IN recolors each icon to the text color while keeping the icon's shape.
                     it?.colorFilter = PorterDuffColorFilter(
-                        ColorResources.getColor(sectionBtn.context, R.color.whiteText), PorterDuff.Mode.SRC_IN)
+                        ContextCompat.getColor(sectionBtn.context, R.color.whiteText), PorterDuff.Mode.SRC_IN)
                 }
             } else {
                 sectionBtn?.setBackgroundResource(R.color.color_divider_light)
@@ -703,7 +704,7 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
                 context?.let { sectionBtn?.setTextColor(it.getColor(R.color.blackText)) }
                 sectionBtn?.compoundDrawables?.forEach {
                     it?.colorFilter = PorterDuffColorFilter(
-                        ColorResources.getColor(sectionBtn.context, R.color.blackText), PorterDuff.Mode.SRC_IN)
+                        ContextCompat.getColor(sectionBtn.context, R.color.blackText), PorterDuff.Mode.SRC_IN)
                 }
             } else {
                 sectionBtn?.setBackgroundResource(R.color.color_divider_light_selected)

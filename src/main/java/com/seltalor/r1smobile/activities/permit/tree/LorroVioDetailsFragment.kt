@@ -27,7 +27,7 @@ import app.lorrovio.PermitMapLinkClickListener
 import app.list.adapters.IndexListener
 import app.permit.work.PermitCoroutine
 import bundles.BundleFactory
-import app.ui2.WorkDataCodec
+import app.ui2.openImageGallery
 import app.ui2.ScreenTitles
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.pdf.PdfRenderActivity
@@ -70,12 +70,11 @@ class LorroVioDetailsFragment : ViewBindingCampgroundFragment<LorroVioBinding>(P
     var subLabelText: String = ""
     var permitName: String = ""
 
-    override fun getToolbarLayout(): AppBarBlurLayout? {
-        return binding?.toolbar
-    }
+    override val toolbarLayout: AppBarBlurLayout?
+        get() = binding?.toolbar
 
-    override fun getFavorite(): Favorite { return favoriteLazy.value }
-    override fun getMenuResId(): Int? { return menuResId }
+    override val favorite: Favorite get() = favoriteLazy.value
+    override val menuResId: Int? get() = menuRes
 
     override fun onFavoriteUpdated() {
         // Share permit url through a chooser.
@@ -139,10 +138,10 @@ class LorroVioDetailsFragment : ViewBindingCampgroundFragment<LorroVioBinding>(P
         screenTrackingData.putBoolean("showPreview", true)
         screenTrackingData.putBoolean("showHeroes", true)
         val images = toPhotoGallery(imageSource.images)
-        WorkDataCodec.openImageGallery(activity, images, screenTrackingData)
+        openImageGallery(activity, images, screenTrackingData)
     }
 
-    private val menuResId: Int = R.menu.share_menu
+    private val menuRes: Int = R.menu.share_menu
 
     /**
      * Built on first access from the searchResult at that time; later changes to searchResult are

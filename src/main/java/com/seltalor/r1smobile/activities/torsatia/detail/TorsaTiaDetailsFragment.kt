@@ -32,13 +32,13 @@ import kotlinx.coroutines.launch
  */
 class TorsaTiaDetailsFragment : ViewBindingCampgroundFragment(TorsaTiaDetailsBindingInflater.INFLATOR) {
 
-    private var searchResultItem: SearchResultItemData? = null
-    private var facilityId = ""
-    private var pricingTours: List<Tour> = emptyList()
-    private var tour: Tour? = null
-    private var tourLottery: TourLottery? = null
-    private var ticketFacility: TicketFacility? = null
-    private var isLoading: Boolean = false
+    var searchResultItem: SearchResultItemData? = null
+    var facilityId = ""
+    var pricingTours: List<Tour> = emptyList()
+    var tour: Tour? = null
+    var tourLottery: TourLottery? = null
+    var ticketFacility: TicketFacility? = null
+    var isLoading: Boolean = false
 
     /**
      * Suspends until the pricing flow completes. Errors go to the error callback and do not reach

@@ -1,5 +1,7 @@
 package com.seltalor.r1smobile.activities.torsatia.list
 
+import androidx.core.content.ContextCompat
+
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -8,7 +10,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import app.campground.SwitchingSuspendLambda
 import app.actions2.ScreenLoadTask
 import app.campground.detail.ViewBindingCampgroundFragment
-import databinding.FragmentTimedEntryListBinding
+import app.binding.FragmentTimedEntryListBinding
 import app.search.ResultListAdapter
 import app.search.SearchTextWatcher
 import bundles.BundleFactory
@@ -16,9 +18,8 @@ import app.jalvelor.TorsaTiaClickListener
 import app.jalvelor.TorsaTiaFavoriteProvider
 import app.jalvelor.TorsaTiaListBindingInflater
 import app.ui2.ScreenTitles
-import app.ui2.WorkDataCodec
+import app.ui2.openImageGallery
 import app.list.adapters.IndexListener
-import colors.ColorResources
 import theme.AppTheme
 import notifications.AvailNotificationSource
 import com.seltalor.r1smobile.R
@@ -32,6 +33,7 @@ import com.seltalor.r1smobile.api.mapper.Mapper
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.model.FacilityFarthestDatesResponse
 import com.seltalor.r1smobile.model.FacilityMonthAvailabilityResponse
+import com.seltalor.r1smobile.model.Alert
 import com.seltalor.r1smobile.model.Favorite
 import com.seltalor.r1smobile.model.SearchResultItemData
 import com.seltalor.r1smobile.model.TicketFacility
@@ -70,7 +72,7 @@ class TorsaTiaListFragment : ViewBindingCampgroundFragment<FragmentTimedEntryLis
         val bundle = BundleFactory.create()
         bundle.putString("screenName", "$facilityTitle, $facilitySubtitle")
         bundle.putInt("position", index)
-        WorkDataCodec.openImageGallery(activity, mediaHolder.media.toPhotoGallery(), bundle)
+        openImageGallery(activity, mediaHolder.media.toPhotoGallery(), bundle)
     }
 
     var facilityId = ""
@@ -86,16 +88,15 @@ class TorsaTiaListFragment : ViewBindingCampgroundFragment<FragmentTimedEntryLis
     var accountId: String? = null
     var accountEmail: String? = null
     var accountName: String? = null
+    var alerts: List<Alert> = emptyList()
 
-    override fun getToolbarLayout(): AppBarBlurLayout? {
-        return binding?.appBar
-    }
+    override val toolbarLayout: AppBarBlurLayout?
+        get() = binding?.appBar
 
-    override fun getMenuResId(): Int? {
-        return R.menu.facility_search_menu
-    }
+    override val menuResId: Int?
+        get() = R.menu.facility_search_menu
 
-    override fun getFavorite(): Favorite = favoriteLazy.value
+    override val favorite: Favorite get() = favoriteLazy.value
 
 
     /**
@@ -243,9 +244,9 @@ class TorsaTiaListFragment : ViewBindingCampgroundFragment<FragmentTimedEntryLis
             binding?.form?.firstButton?.text = formatMonthDay(currentDate)
             // night mode 2 is the dark theme
             if (configuration.DARK_MODE_ENABLED && AppTheme.getMode() == 2) {
-                activity?.let { binding?.form?.firstButton?.setTextColor(ColorResources.getColor(it, R.color.text_off_white)) }
+                activity?.let { binding?.form?.firstButton?.setTextColor(ContextCompat.getColor(it, R.color.text_off_white)) }
             } else {
-                activity?.let { binding?.form?.firstButton?.setTextColor(ColorResources.getColor(it, R.color.app_tint_color)) }
+                activity?.let { binding?.form?.firstButton?.setTextColor(ContextCompat.getColor(it, R.color.app_tint_color)) }
             }
 
             binding?.form?.firstButton?.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -255,9 +256,9 @@ class TorsaTiaListFragment : ViewBindingCampgroundFragment<FragmentTimedEntryLis
             // With no date, the button shows a plain label and the disabled calendar icon.
             binding?.form?.firstButton?.text = "Date"
             if (configuration.DARK_MODE_ENABLED && AppTheme.getMode() == 2) {
-                activity?.let { binding?.form?.firstButton?.setTextColor(ColorResources.getColor(it, R.color.white)) }
+                activity?.let { binding?.form?.firstButton?.setTextColor(ContextCompat.getColor(it, R.color.white)) }
             } else {
-                activity?.let { binding?.form?.firstButton?.setTextColor(ColorResources.getColor(it, R.color.text_black)) }
+                activity?.let { binding?.form?.firstButton?.setTextColor(ContextCompat.getColor(it, R.color.text_black)) }
             }
 
             binding?.form?.firstButton?.setCompoundDrawablesRelativeWithIntrinsicBounds(

@@ -28,31 +28,34 @@ import app.campground.seasons.ItemSelectionListener
 import app.campground.detail.MainNavActivity
 import refresh.RefreshListener
 import app.coroutines2.ApiCallCoroutine
-import app.ui2.TicketTourUtils
+import app.ui2.findGuestType
+import app.ui2.getMaxPurchaseLimit
+import app.ui2.getMinPurchaseDefault
+import app.ui2.sortedGuestTypeIds
 import app.evvinix.TourLoadLambda
 import app.evvinix.TourSelectionClickListener
 import viewbinding.ViewBinding
 
 class TorsaTiaTourSelectionActivity : MainNavActivity(), GuestTypeChangeListener {
 
-    private var tour: Tour? = null
-    private var facility: TicketFacility? = null
-    private var date: Date? = null
+    var tour: Tour? = null
+    var facility: TicketFacility? = null
+    var date: Date? = null
 
-    private var rate: TicketsRate? = null
+    var rate: TicketsRate? = null
 
-    private val selections = mutableMapOf<String, TicketGuestTypeQty>()
-    private var selectedCount = 0
+    val selections = mutableMapOf<String, TicketGuestTypeQty>()
+    var selectedCount = 0
     private var discountApplied = false
 
     private val requestCode = 291
-    private var continuedAsGuest = false
+    var continuedAsGuest = false
 
-    private var placeholderText: String = ""
-    private var subScreenName: String = ""
-    private var mainScreenName: String = ""
+    var placeholderText: String = ""
+    var subScreenName: String = ""
+    var mainScreenName: String = ""
 
-    private val remainingQuantity: Int
+    val remainingQuantity: Int
         get() {
             val slot = binding?.slotSpinner?.selectedItem
             val times = slot as? TicketsSimplifiedAvailableTime
@@ -61,7 +64,7 @@ class TorsaTiaTourSelectionActivity : MainNavActivity(), GuestTypeChangeListener
                 return 0
             }
 
-            val maxQuantity = TicketTourUtils.getMaxPurchaseLimit(facility, tour)
+            val maxQuantity = getMaxPurchaseLimit(facility, tour)
             // Example: purchase limit 10, slot reservable count 6, 2 already selected gives
             // min(10, 6) - 2 = 4. A null purchase limit leaves only the slot's reservable count as
             // the cap.
@@ -69,7 +72,7 @@ class TorsaTiaTourSelectionActivity : MainNavActivity(), GuestTypeChangeListener
             return quantity
         }
 
-    private fun reloadData() {
+    fun reloadData() {
         binding?.tourSelection?.isRefreshing = true
         val d = date
         binding?.tourDisplayDate?.text = d?.formatMonthDay()?.toEditable()
@@ -81,7 +84,7 @@ class TorsaTiaTourSelectionActivity : MainNavActivity(), GuestTypeChangeListener
 
     }
 
-    private fun updateTotals() {
+    fun updateTotals() {
         val b = binding
         // Recounted from the selections map on every call, so the map is the only source of truth
         // for quantities.
@@ -101,8 +104,8 @@ class TorsaTiaTourSelectionActivity : MainNavActivity(), GuestTypeChangeListener
             val slot = b.slotSpinner.selectedItem
             val times = slot as? TicketsSimplifiedAvailableTime
             val isActive = if (times != null) {
-                val maxQuantity = TicketTourUtils.getMaxPurchaseLimit(facility, tour)
-                val minQuantity = TicketTourUtils.getMinPurchaseDefault(facility, tour)
+                val maxQuantity = getMaxPurchaseLimit(facility, tour)
+                val minQuantity = getMinPurchaseDefault(facility, tour)
                 // Continue is enabled only for a nonzero count that fits the slot, meets the
                 // minimum, and stays within the maximum when one is set.
                 selectedCount != 0 && selectedCount <= times.reservableCount && selectedCount >= minQuantity &&
@@ -144,14 +147,14 @@ class TorsaTiaTourSelectionActivity : MainNavActivity(), GuestTypeChangeListener
         }
     }
 
-    private fun refreshGuestTypeList() {
+    fun refreshGuestTypeList() {
         val b = binding
         val valid = arrayListOf<TicketGuestTypeQty>()
         val maxQuantity = remainingQuantity
 
-        TicketTourUtils.sortedGuestTypeIds(rate?.guestTypePricingByGuestTypeId?.keys)?.let {
+        sortedGuestTypeIds(rate?.guestTypePricingByGuestTypeId?.keys)?.let {
             for (gt in it) {
-                val tgt = TicketTourUtils.findGuestType(rate, facility?.guestTypes, gt, false)
+                val tgt = findGuestType(rate, facility?.guestTypes, gt, false)
                 tgt?.let {
                     // Rebuilding the list keeps the quantities already chosen, and every row gets
                     // the same remaining cap.
@@ -200,7 +203,7 @@ class TorsaTiaTourSelectionActivity : MainNavActivity(), GuestTypeChangeListener
         refreshGuestTypeList()
     }
 
-    private val binding: TorsaTiaTourSelectionBinding?
+    val binding: TorsaTiaTourSelectionBinding?
         get() = viewBinding as TorsaTiaTourSelectionBinding?
 
     override fun getSelectedMenuId(): Int {

@@ -1,5 +1,7 @@
 package com.seltalor.r1smobile.activities.tour.detail
 
+import androidx.core.content.ContextCompat
+
 import android.content.Intent
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -18,7 +20,6 @@ import app.maplist.ExpandableItem
 import app.maplist.ExpandableItemAdapter
 import app.maplist.ExpandableRow
 import app.pass.ItemTypeAdapter
-import app.res.ColorResources
 import app.search.ui2.BundleFactory
 import app.search.ui2.IntentFactory
 import androidx.core.text.HtmlCompat
@@ -27,7 +28,11 @@ import app.ui2.AmenityUtils
 import app.ui2.GalleryLauncher
 import app.ui2.ScreenTitles
 import app.ui2.SelectionRegistry
-import app.ui2.TicketTourUtils
+import app.ui2.buildAvailabilitySpannable
+import app.ui2.buildPriceLines
+import app.ui2.getAvailabilityColor
+import app.ui2.getAvailabilityDetails
+import app.ui2.getAvailabilityIcon
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.tour.TourDatesActivity
 import com.seltalor.r1smobile.api.configuration
@@ -56,17 +61,17 @@ import kotlinx.coroutines.launch
 class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBinding>(FragmentTourDetailBinding::inflate),
     NavItemListener, IndexListener {
 
-    private var tour: Tour? = null
-    private var ticketFacility: TicketFacility? = null
+    var tour: Tour? = null
+    var ticketFacility: TicketFacility? = null
     private var facilityRate: TicketsFacilityRate? = null
     private var availabilityChecked = false
 
-    private var facilityId: String = ""
-    private var gatewayId: String = ""
-    private var tourId: String = ""
+    var facilityId: String = ""
+    var gatewayId: String = ""
+    var tourId: String = ""
 
-    private var screenMainName: String = ""
-    private var screenSubName: String = ""
+    var screenMainName: String = ""
+    var screenSubName: String = ""
 
     private var torsaTiaTours: List<EntityCardModel> = emptyList()
 
@@ -74,7 +79,7 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
      * Built from tourId on first access. It must not be read before onViewCreated sets tourId, or
      * entityId stays "".
      */
-    private val favorite: Favorite by lazy { Favorite(entityId = tourId) }
+    private val favoriteLazy = lazy { Favorite(entityId = tourId) }
 
     override fun onResume() {
         super.onResume()
@@ -107,13 +112,12 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
         GalleryLauncher.open(activity, headerData.images.toPhotoGallery(), bundle)
     }
 
-    override fun getToolbarLayout(): AppBarBlurLayout? = binding?.headerLayout
+    override val toolbarLayout: AppBarBlurLayout? get() = binding?.headerLayout
 
-    override fun getFavorite(): Favorite {
-        return favorite
-    }
+    override val favorite: Favorite
+        get() = favoriteLazy.value
 
-    override fun getMenuResId() = R.menu.menu_tour_detail
+    override val menuResId get() = R.menu.menu_tour_detail
 
     override fun onFavoriteUpdated() {
         // The shared link has the form EXTERNAL_URL/ticket/<facilityId>/ticket/<tourId>.
@@ -149,7 +153,7 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
         }
     }
 
-    private fun openTourDates() {
+    fun openTourDates() {
         activity?.let { nnActivity ->
             val intent = Intent(nnActivity, TourDatesActivity::class.java)
             intent.putExtra("facilityId", facilityId)
@@ -161,7 +165,7 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
         }
     }
 
-    private fun refreshTour() {
+    fun refreshTour() {
         binding?.detailLayout?.swipeContainer?.isRefreshing = true
         // Reset on every refresh. The reserve button is only shown while this flag is true (see
         // the availabilityChecked branch further down).
@@ -181,7 +185,7 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
         }
     }
 
-    private fun bindTour(loaded: Tour?) {
+    fun bindTour(loaded: Tour?) {
         if (loaded != null) {
             screenMainName = loaded.tourName?.titleCased() ?: ""
             binding?.headerLayout?.setTitle(screenMainName)
@@ -201,7 +205,7 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
                 // TicketTourUtils.
                 if (loaded.availabilityLabel == "Available") {
                     binding?.detailLayout?.availabilityName?.visibility = View.VISIBLE
-                    binding?.detailLayout?.availabilityName?.text = TicketTourUtils.buildAvailabilitySpannable(activity, loaded)
+                    binding?.detailLayout?.availabilityName?.text = buildAvailabilitySpannable(activity, loaded)
                     val checkAvailabilityText = SpannableString(
                         context?.getString(R.string.check_availability)
                     )
@@ -209,13 +213,13 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
                 } else {
                     binding?.detailLayout?.availabilityName?.visibility = View.GONE
                     binding?.detailLayout?.availabilityDetails?.text =
-                        TicketTourUtils.getAvailabilityDetails(activity, loaded)
+                        getAvailabilityDetails(activity, loaded)
                 }
                 binding?.detailLayout?.availabilityDetails?.setTextColor(
-                    TicketTourUtils.getAvailabilityColor(activity, loaded)
+                    getAvailabilityColor(activity, loaded)
                 )
                 binding?.detailLayout?.availabilityDetails?.background =
-                    TicketTourUtils.getAvailabilityIcon(activity, loaded)
+                    getAvailabilityIcon(activity, loaded)
             }
 
             // The callback only stores the facility and rates. The price section below reads these
@@ -303,7 +307,7 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
                 sections.add(ExpandableItem(title, ItemTypeAdapter(3, amenityRows)))
             }
 
-            val priceRows = TicketTourUtils.buildPriceLines(
+            val priceRows = buildPriceLines(
                 context,
                 ticketFacility,
                 facilityRate,
@@ -371,13 +375,13 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
                 if (configuration.DARK_MODE_ENABLED && AppTheme.getMode() == 2) {
                     activity?.let {
                         binding?.checkAvailability?.setTextColor(
-                            ColorResources.getColor(it, R.color.white)
+                            ContextCompat.getColor(it, R.color.white)
                         )
                     }
                 } else {
                     activity?.let {
                         binding?.checkAvailability?.setTextColor(
-                            ColorResources.getColor(it, R.color.gray_text)
+                            ContextCompat.getColor(it, R.color.gray_text)
                         )
                     }
                 }
@@ -420,13 +424,13 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
                 if (configuration.DARK_MODE_ENABLED && AppTheme.getMode() == 2) {
                     activity?.let {
                         binding?.checkAvailability?.setTextColor(
-                            ColorResources.getColor(it, R.color.minty_blue)
+                            ContextCompat.getColor(it, R.color.minty_blue)
                         )
                     }
                 } else {
                     activity?.let {
                         binding?.checkAvailability?.setTextColor(
-                            ColorResources.getColor(it, R.color.blue)
+                            ContextCompat.getColor(it, R.color.blue)
                         )
                     }
                 }
@@ -457,7 +461,7 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
             }
     }
 
-    private fun showLoadError(errorMessage: String) {
+    fun showLoadError(errorMessage: String) {
         LogHelper.print("TourDetailFragment", errorMessage)
         // Errors are only logged. The screen keeps whatever it last showed.
         binding?.detailLayout?.swipeContainer?.isRefreshing = false

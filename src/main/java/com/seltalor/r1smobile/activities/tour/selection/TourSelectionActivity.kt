@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import arrays.listContains
-import binding.TourSelectionBinding
+import app.binding.TourSelectionBinding
 import app.callback.TaskCallback
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.api.searchAPI
@@ -32,7 +32,10 @@ import app.campground.seasons.ItemSelectionListener
 import app.coroutines3.ResumableAction
 import app.campground.detail.MainNavActivity
 import app.coroutines2.ApiCallCoroutine
-import app.ui2.TicketTourUtils
+import app.ui2.findGuestType
+import app.ui2.getMaxPurchaseQuantity
+import app.ui2.getValidMinPurchase
+import app.ui2.sortedGuestTypeIds
 
 class TourSelectionActivity : MainNavActivity(), GuestTypeChangeListener {
     var facility: TicketFacility? = null
@@ -51,7 +54,7 @@ class TourSelectionActivity : MainNavActivity(), GuestTypeChangeListener {
         get() = (binding as TourSelectionBinding?)?.let { binding ->
             val timeObj = binding.timeSpinner.selectedItem
             val timeslot = timeObj as? TicketsSimplifiedAvailableTime ?: return@let DEFAULT_QUANTITY
-            val maxQuantity = TicketTourUtils.getMaxPurchaseQuantity(facility, tour)
+            val maxQuantity = getMaxPurchaseQuantity(facility, tour)
             return@let if (maxQuantity != null)
                 min(maxQuantity.toInt(), timeslot.reservableCount) - selectedCount
             else
@@ -88,8 +91,8 @@ class TourSelectionActivity : MainNavActivity(), GuestTypeChangeListener {
         }
         (binding as TourSelectionBinding?)?.let { binding ->
             binding.confirmButton.isEnabled = (binding.timeSpinner.selectedItem as? TicketsSimplifiedAvailableTime)?.let { timeslot ->
-                val maxQuantity = TicketTourUtils.getMaxPurchaseQuantity(facility, tour)
-                val minQuantity = TicketTourUtils.getValidMinPurchase(facility, tour)
+                val maxQuantity = getMaxPurchaseQuantity(facility, tour)
+                val minQuantity = getValidMinPurchase(facility, tour)
                 // Confirm is enabled only with a non-empty selection that fits the timeslot's
                 // reservableCount and the facility's min and max purchase limits. A missing max
                 // means there is no upper limit.
@@ -138,8 +141,8 @@ class TourSelectionActivity : MainNavActivity(), GuestTypeChangeListener {
     fun refreshGuestTypeList() {
         val data = ArrayList<TicketGuestTypeQty>()
         val available = availableQuantity
-        TicketTourUtils.sortedGuestTypeIds(rate?.guestTypePricingByGuestTypeId?.keys)?.forEach { nextId ->
-            (TicketTourUtils.findGuestType(rate, facility?.guestTypes, nextId, false))?.let { type ->
+        sortedGuestTypeIds(rate?.guestTypePricingByGuestTypeId?.keys)?.forEach { nextId ->
+            (findGuestType(rate, facility?.guestTypes, nextId, false))?.let { type ->
                 data.add(TicketGuestTypeQty(type, selections[type.guestTypeId]?.qty ?: 0, available))
             }
         }

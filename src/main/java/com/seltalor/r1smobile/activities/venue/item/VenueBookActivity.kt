@@ -32,7 +32,7 @@ import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
 import com.seltalor.r1smobile.views.AlertView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.binding.NavigationBinding
-import databinding.VenueBookBinding
+import app.binding.VenueBookBinding
 import app.venue.VenueBookDateCallback
 import handlers.VenueClickListener
 import app.venue.VenueReservationCoroutine

@@ -1,5 +1,7 @@
 package com.seltalor.r1smobile.activities.venue.item
 
+import androidx.core.content.ContextCompat
+
 import android.content.Intent
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -19,9 +21,9 @@ import app.search.ui2.BundleFactory
 import app.search.ui2.IntentFactory
 import app.ui2.ProductStateHelper
 import app.ui2.ScreenTitles
-import app.ui2.VenueDetailScreens
-import app.ui2.WorkDataCodec
-import colors.ColorResources
+import app.ui2.availabilityColor
+import app.ui2.availabilityIcon
+import app.ui2.openImageGallery
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.venue.dates.VenueDateActivity
 import com.seltalor.r1smobile.api.configuration
@@ -46,12 +48,12 @@ import theme.AppTheme
 
 class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(VenueFragmentBinding::inflate),
     NavItemListener, IndexListener {
-    private var venue: Venue? = null
-    private var facility: VenueFacility? = null
-    private var searchResult: SearchResultItemData? = null
-    private var venueFacilityId = ""
-    private var venueId = ""
-    private var items: List<ExpandableItem> = listOf()
+    var venue: Venue? = null
+    var facility: VenueFacility? = null
+    var searchResult: SearchResultItemData? = null
+    var venueFacilityId = ""
+    var venueId = ""
+    var items: List<ExpandableItem> = listOf()
     private var screenSubName = ""
     private var screenName = ""
 
@@ -127,7 +129,7 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
         loadVenue()
     }
 
-    private fun updateDates() {
+    fun updateDates() {
         val searchRequest = searchAPI.latestSearchRequest
         // A null or blank start date is treated as no dates chosen.
         if ((searchRequest.startDate?.isNotBlank()).orFalse()) {
@@ -139,7 +141,7 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
             if (configuration.DARK_MODE_ENABLED && AppTheme.currentMode == 2) {
                 activity?.let {
                     viewBinding?.datesButton?.setTextColor(
-                        ColorResources.getColor(
+                        ContextCompat.getColor(
                             it,
                             R.color.black,
                         ),
@@ -148,7 +150,7 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
             } else {
                 activity?.let {
                     viewBinding?.datesButton?.setTextColor(
-                        ColorResources.getColor(
+                        ContextCompat.getColor(
                             it,
                             R.color.button_disable,
                         ),
@@ -178,7 +180,7 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
             if (configuration.DARK_MODE_ENABLED && AppTheme.currentMode == 2) {
                 activity?.let {
                     viewBinding?.datesButton?.setTextColor(
-                        ColorResources.getColor(
+                        ContextCompat.getColor(
                             it,
                             R.color.link,
                         ),
@@ -187,7 +189,7 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
             } else {
                 activity?.let {
                     viewBinding?.datesButton?.setTextColor(
-                        ColorResources.getColor(
+                        ContextCompat.getColor(
                             it,
                             R.color.rec_green,
                         ),
@@ -197,13 +199,11 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
         }
     }
 
-    override fun getMenuResId(): Int? {
-        return toolbarMenuId
-    }
+    override val menuResId: Int?
+        get() = toolbarMenuId
 
-    override fun getFavorite(): Favorite {
-        return favorite
-    }
+    override val favorite: Favorite
+        get() = favorite
 
     override fun onSelected(card: EntityCardModel) {
         ProductStateHelper.select(card)
@@ -215,7 +215,7 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
         bundle.putInt("position", position)
         bundle.putBoolean("shouldSortImages", false)
 
-        WorkDataCodec.openImageGallery(activity, imageCarousel.images.toPhotoGallery(), bundle)
+        openImageGallery(activity, imageCarousel.images.toPhotoGallery(), bundle)
     }
 
     override fun onViewAttached(item: EntityCardModel?, fromList: View?) {
@@ -236,7 +236,7 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
         }
     }
 
-    private fun openVenueDates() {
+    fun openVenueDates() {
         val intent = Intent(activity, VenueDateActivity::class.java).apply {
             putExtra("venueFacilityId", venueFacilityId)
             putExtra("venueId", venueId)
@@ -310,10 +310,10 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
         // This colour, background and refresh flag are applied right away from the current venue,
         // before the launched availability request returns.
         viewBinding?.includedContent?.statusText?.setTextColor(
-            VenueDetailScreens.availabilityColor(activity, venue),
+            availabilityColor(activity, venue),
         )
         viewBinding?.includedContent?.statusText?.background =
-            VenueDetailScreens.availabilityIcon(activity, venue)
+            availabilityIcon(activity, venue)
 
         viewBinding?.includedContent?.swipeRefresh?.isRefreshing = false
     }

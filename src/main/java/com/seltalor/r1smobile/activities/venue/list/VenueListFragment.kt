@@ -1,8 +1,8 @@
 package com.seltalor.r1smobile.activities.venue.list
 
 import bundles.BundleFactory
-import app.ui2.VenueDetailScreens
-import app.ui2.WorkDataCodec
+import app.ui2.computeAvailability
+import app.ui2.openImageGallery
 import app.binding.FragmentViewBinding
 import app.campground.detail.ViewBindingCampgroundFragment
 import app.list.adapters.IndexListener
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 class VenueListFragment : ViewBindingCampgroundFragment<FragmentViewBinding>(FragmentViewBinding::inflate), IndexListener {
     //region Properties
 
-    private val subtitle: String = ""
+    val subtitle: String = ""
 
     override val layoutResId = R.menu.menu_share
 
@@ -46,19 +46,19 @@ class VenueListFragment : ViewBindingCampgroundFragment<FragmentViewBinding>(Fra
 
     //region Variable Declarations
 
-    private var venueFacilityId: String = ""
+    var venueFacilityId: String = ""
 
-    private var regionName: String = ""
+    var regionName: String = ""
 
-    private var cityName: String = ""
+    var cityName: String = ""
 
     private var venues: MutableList<Venue>? = null
 
-    private var venueList: List<Venue> = emptyList()
+    var venueList: List<Venue> = emptyList()
 
-    private var venueFacility: VenueFacility? = null
+    var venueFacility: VenueFacility? = null
 
-    private var searchResult: SearchResultItemData? = null
+    var searchResult: SearchResultItemData? = null
 
     //endregion
 
@@ -70,7 +70,7 @@ class VenueListFragment : ViewBindingCampgroundFragment<FragmentViewBinding>(Fra
         refreshVenues()
     }
 
-    override fun getToolbarLayout() = binding?.toolbarLayout
+    override val toolbarLayout get() = binding?.toolbarLayout
 
     override fun onViewCreated(view: View) {
         // A missing extra becomes an empty id. A literal pair of quote characters counts as no id,
@@ -104,7 +104,7 @@ class VenueListFragment : ViewBindingCampgroundFragment<FragmentViewBinding>(Fra
             putBoolean("shouldSortImages", false)
         }
 
-        WorkDataCodec.openImageGallery(activity, venueFacility?.photos.toPhotoGallery(), params)
+        openImageGallery(activity, venueFacility?.photos.toPhotoGallery(), params)
     }
 
     override fun onFavoriteUpdated() {
@@ -118,7 +118,7 @@ class VenueListFragment : ViewBindingCampgroundFragment<FragmentViewBinding>(Fra
 
     //endregion
 
-    private fun refreshVenues(
+    fun refreshVenues(
     ) {
         binding?.screen?.footerView?.apply { isRefreshing = true }
         // Seasons must be loaded first because the availability label is computed from
@@ -136,7 +136,7 @@ class VenueListFragment : ViewBindingCampgroundFragment<FragmentViewBinding>(Fra
      * Walks the venues one request at a time by recursing on index. Recursion depth grows with the
      * venue count.
      */
-    private suspend fun loadAvailability(index: Int) {
+    suspend fun loadAvailability(index: Int) {
         // Without a start date from the last search, availability is skipped and the list is shown
         // as it is.
         val startDate = getSearchAPI().getLatestSearchRequest().startDate?.parseDateStringUTC() ?: return filterVenues()
@@ -160,7 +160,7 @@ class VenueListFragment : ViewBindingCampgroundFragment<FragmentViewBinding>(Fra
 
         val response = availability
         if (response != null) {
-            venue.availabilityLabel = VenueDetailScreens.computeAvailability(response.availability, venue.seasons)
+            venue.availabilityLabel = computeAvailability(response.availability, venue.seasons)
             venues?.set(index, venue)
         } else {
             venue.availabilityLabel = "unavailable"
@@ -171,7 +171,7 @@ class VenueListFragment : ViewBindingCampgroundFragment<FragmentViewBinding>(Fra
         loadAvailability(index + 1)
     }
 
-    private fun filterVenues() {
+    fun filterVenues() {
         val filterBy = binding?.screen?.titleText?.text.toString()
         // Filters a copy, so venues keeps the full sorted list.
         var filteredVenues = venues?.toList()
@@ -200,7 +200,7 @@ class VenueListFragment : ViewBindingCampgroundFragment<FragmentViewBinding>(Fra
     /**
      * Changes the given Venue objects in place and uses only the first season emission for each.
      */
-    private suspend fun loadVenueSeasons(venues: List<Venue>): MutableList<Venue> {
+    suspend fun loadVenueSeasons(venues: List<Venue>): MutableList<Venue> {
         val tempVenueList = mutableListOf<Venue>()
         for (venue in venues) {
             val season = getVenueAPI().getVenueSeason(venue.id.orEmpty()).first()

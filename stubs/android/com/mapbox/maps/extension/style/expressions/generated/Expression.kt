@@ -5,7 +5,7 @@ import android.graphics.Color
 import com.mapbox.bindgen.Value
 
 class Expression : Value {
-    private constructor(literal: String) : super(literal)
+    constructor(literal: String) : super(literal)
     private constructor(literal: Double) : super(literal)
     private constructor(literal: Long) : super(literal)
     private constructor(literal: Boolean) : super(literal)

@@ -7,7 +7,7 @@ import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
 import com.mapbox.maps.extension.style.layers.properties.generated.TextAnchor
 import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
 
-class SymbolLayer(override val layerId: String, sourceId: String) : Layer() {
+open class SymbolLayer(override val layerId: String, sourceId: String) : Layer() {
     init {
         setProperty("source", sourceId)
     }
@@ -42,7 +42,7 @@ class SymbolLayer(override val layerId: String, sourceId: String) : Layer() {
     val iconImage: String? get() = getProperty("icon-image")?.contents as? String
 }
 
-class CircleLayer(override val layerId: String, sourceId: String) : Layer() {
+open class CircleLayer(override val layerId: String, sourceId: String) : Layer() {
     init {
         setProperty("source", sourceId)
     }
@@ -59,6 +59,7 @@ class CircleLayer(override val layerId: String, sourceId: String) : Layer() {
     fun circleColor(circleColor: Expression) = apply { setProperty("circle-color", circleColor) }
     fun circleRadius(circleRadius: Double) = apply { setProperty("circle-radius", circleRadius) }
     fun circleRadius(circleRadius: Expression) = apply { setProperty("circle-radius", circleRadius) }
+    fun circleBlur(circleBlur: Double) = apply { setProperty("circle-blur", circleBlur) }
     fun circleOpacity(circleOpacity: Double) = apply { setProperty("circle-opacity", circleOpacity) }
     fun circleStrokeWidth(circleStrokeWidth: Double) = apply { setProperty("circle-stroke-width", circleStrokeWidth) }
     fun circleStrokeColor(circleStrokeColor: Int) = apply { setProperty("circle-stroke-color", Expression.color(circleStrokeColor)) }

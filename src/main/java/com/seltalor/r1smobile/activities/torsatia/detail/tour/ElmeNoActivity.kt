@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.campground.detail.MainNavActivity
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.setupTranslucentStatusBarWhiteText
-import databinding.ActivityTimedEntryTourDetailsBinding
+import app.binding.ActivityTimedEntryTourDetailsBinding
 
 class ElmeNoActivity : MainNavActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -39,15 +39,21 @@ import com.seltalor.r1smobile.utilities.dates.formatMonthDay
 import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
 import com.seltalor.r1smobile.utilities.dates.ticketsAvailFormat
 import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout
-import databinding.TourDetailBinding
+import app.binding.TourDetailBinding
 import expandable.DetailRow
 import app.maplist.ExpandableItem
 import app.maplist.ExpandableItemAdapter
 import app.campground.seasons.GridSpanSizeLookup
 import app.ui2.AmenityUtils
 import app.ui2.ProductStateHelper
-import app.ui2.TicketTourUtils
-import app.ui2.WorkDataCodec
+import app.ui2.buildAvailabilitySpannable
+import app.ui2.buildPriceLines
+import app.ui2.getAvailabilityColor
+import app.ui2.getAvailabilityDetails
+import app.ui2.getAvailabilityIcon
+import app.ui2.loadItemImageUrls
+import app.ui2.showLineItemDetails
+import app.ui2.openImageGallery
 import helpers.setupScreenTitles
 import java.util.Calendar
 import java.util.Date
@@ -162,7 +168,7 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
         bundle.putString("screenName", "$tourName, $screenSubName")
         bundle.putInt("position", position)
         bundle.putBoolean("shouldSortImages", false)
-        WorkDataCodec.openImageGallery(activity, galleryData.images.toPhotoGallery(), bundle)
+        openImageGallery(activity, galleryData.images.toPhotoGallery(), bundle)
     }
 
     override fun onSelected(item: EntityCardModel) {
@@ -190,9 +196,9 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
         }
     }
 
-    override fun getFavorite(): Favorite = favoriteItem
+    override val favorite: Favorite get() = favoriteItem
 
-    override fun getMenuResId(): Int? = R.menu.menu_share
+    override val menuResId: Int? get() = R.menu.menu_share
 
     override fun onFavoriteUpdated() {
         // The shared link is the external site URL for this facility and tour, for example
@@ -261,7 +267,7 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
             }
 
             lifecycleScope.launch {
-                TicketTourUtils.showLineItemDetails(this@ElmeNoFragment, item, recommendationId, items)
+                showLineItemDetails(this@ElmeNoFragment, item, recommendationId, items)
             }
         }
     }
@@ -280,7 +286,7 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
         if (tour != null && context != null) {
             if (tour.availabilityLabel == "Available") {
                 binding?.content?.availabilityText?.visibility = View.VISIBLE
-                binding?.content?.availabilityText?.text = TicketTourUtils.buildAvailabilitySpannable(activity, tour)
+                binding?.content?.availabilityText?.text = buildAvailabilitySpannable(activity, tour)
 
                 val text = context?.getString(R.string.global_today)
                 val formattedLabel = SpannableString(text)
@@ -288,15 +294,15 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
                 binding?.content?.availabilityBadge?.text = formattedLabel
             } else {
                 binding?.content?.availabilityText?.visibility = View.GONE
-                binding?.content?.availabilityBadge?.text = TicketTourUtils.getAvailabilityDetails(activity, tour)
+                binding?.content?.availabilityBadge?.text = getAvailabilityDetails(activity, tour)
             }
 
-            binding?.content?.availabilityBadge?.setTextColor(TicketTourUtils.getAvailabilityColor(activity, tour))
-            binding?.content?.availabilityBadge?.background = TicketTourUtils.getAvailabilityIcon(activity, tour)
+            binding?.content?.availabilityBadge?.setTextColor(getAvailabilityColor(activity, tour))
+            binding?.content?.availabilityBadge?.background = getAvailabilityIcon(activity, tour)
         }
 
         tour?.tourId?.let { id ->
-            lifecycleScope.launch { TicketTourUtils.loadItemImageUrls(this@ElmeNoFragment, id) }
+            lifecycleScope.launch { loadItemImageUrls(this@ElmeNoFragment, id) }
         }
 
         // A null description is not equal to "", so it enters this branch and is hidden by the
@@ -409,7 +415,7 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
         }
 
         // Ticket Types
-        val priceItems = TicketTourUtils.buildPriceLines(
+        val priceItems = buildPriceLines(
             context,
             ticketFacility,
             ticketsFacilityRate,

@@ -65,7 +65,7 @@ class TourFacilityDetailsFragment : ViewBindingCampgroundFragment(
 
     val favorite by lazy(ValueProvider(this, 22))
 
-    val menuResId = R.menu.universal_right_sidebar
+    val menuRes = R.menu.universal_right_sidebar
 
     override fun onResume() {
         super.onResume()
@@ -81,7 +81,7 @@ class TourFacilityDetailsFragment : ViewBindingCampgroundFragment(
      */
     override val getFavorite: Favorite get() = favorite as Favorite
 
-    override fun getMenuResId(): Int? = menuResId
+    override val menuResId: Int? get() = menuRes
 
     override fun onFavoriteUpdated() {
         // Create an Intent to share the tour facility

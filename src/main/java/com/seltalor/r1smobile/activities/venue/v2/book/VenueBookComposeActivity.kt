@@ -16,7 +16,7 @@ import app.reservation3.VenueReservationViewModel
 
 class VenueBookComposeActivity : BaseActivity(0) {
 
-    private val viewModel by viewModels<VenueReservationViewModel>()
+    val viewModel by viewModels<VenueReservationViewModel>()
 
     private val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {

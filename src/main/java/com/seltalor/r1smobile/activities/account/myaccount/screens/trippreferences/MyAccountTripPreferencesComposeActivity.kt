@@ -3,6 +3,7 @@ package com.seltalor.r1smobile.activities.account.myaccount.screens.trippreferen
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import app.base.BaseActivity
+import app.ui2.PreferencesScreen
 
 class MyAccountTripPreferencesComposeActivity : BaseActivity() {
 
@@ -10,7 +11,7 @@ class MyAccountTripPreferencesComposeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Sets the Compose content directly, with no TourCard around the screen.
         setContent {
-            TripPreferencesScreen()
+            PreferencesScreen(onBackClick = ::finish)
         }
     }
 }

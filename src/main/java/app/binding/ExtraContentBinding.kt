@@ -1,0 +1,29 @@
+package app.binding
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBinding
+import com.seltalor.r1smobile.utilities.NonScrollExpandableListView
+import com.seltalor.r1smobile.views.AlertView
+
+/**
+ * View binding of the permit details content, built by PermitDetailsFragment: three titled
+ * sections (title1..3 above list1..3) and the description section.
+ */
+class ExtraContentBinding(
+    private val rootView: SwipeRefreshLayout,
+    @JvmField val alertView: AlertView,
+    @JvmField val shareButton: Button,
+    @JvmField val list1: NonScrollExpandableListView,
+    @JvmField val list2: NonScrollExpandableListView,
+    @JvmField val list3: NonScrollExpandableListView,
+    @JvmField val refreshLayout: SwipeRefreshLayout,
+    @JvmField val title1: TextView,
+    @JvmField val title2: TextView,
+    @JvmField val title3: TextView,
+    @JvmField val scrollContent: ScrollContentBinding,
+) : ViewBinding {
+    override fun getRoot(): View = rootView
+}

@@ -1,0 +1,52 @@
+package app.binding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.viewbinding.ViewBinding
+import com.seltalor.r1smobile.R
+
+/**
+ * View binding of layout venue_details_binding_factory_0157.
+ */
+class VenueDetailBinding(
+    private val viewRoot: CoordinatorLayout,
+    @JvmField val toolbar: Toolbar,
+    @JvmField val title: TextView,
+    @JvmField val btnFilters: Button,
+    @JvmField val contentView: LinearLayout,
+    @JvmField val details: VenueDetailsListBinding,
+    @JvmField val form: VenueSearchFormBinding,
+    @JvmField val listContent: VenueListContentBinding,
+) : ViewBinding {
+    override fun getRoot(): CoordinatorLayout = viewRoot
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): VenueDetailBinding = inflate(inflater, null, false)
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): VenueDetailBinding {
+            val root = inflater.inflate(R.layout.venue_details_binding_factory_0157, parent, false)
+            if (attachToParent) parent!!.addView(root)
+            return bind(root)
+        }
+
+        @JvmStatic
+        fun bind(view: View): VenueDetailBinding = VenueDetailBinding(
+            view as CoordinatorLayout,
+            view.requireViewById(R.id.toolbar),
+            view.requireViewById(R.id.title),
+            view.requireViewById(R.id.btnFilters),
+            view.requireViewById(R.id.contentView),
+            VenueDetailsListBinding.bind(view.requireViewById(R.id.details)),
+            VenueSearchFormBinding.bind(view.requireViewById(R.id.form)),
+            VenueListContentBinding.bind(view.requireViewById(R.id.listContent)),
+        )
+    }
+}

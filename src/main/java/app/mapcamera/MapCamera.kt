@@ -1,0 +1,4 @@
+package app.mapcamera
+
+typealias CameraAnimationOptions = app.map.camera.CameraAnimationOptions
+typealias MapCameraUtils = app.map.camera.MapCameraUtils

@@ -1,0 +1,4 @@
+package app.otp
+
+/** The PIN screen that is showing. */
+class OtpHolder
