@@ -1,13 +1,14 @@
 import java.io.IOException;
 import java.nio.file.*;
 import java.util.*;
+import java.util.regex.*;
 import java.util.stream.*;
 
 /**
  * Copies the listed sources into the folder that the build compiles, and removes what is no longer listed:
  *   java ListedSources.java <source root> <list file> <output folder>
  * Each line of the list is a path under the source root, a folder (all of it) or a glob; blank lines and
- * lines starting with # are skipped.
+ * lines starting with # are skipped. A Java file goes to the folder of its package, where kotlinc looks for it.
  */
 public class ListedSources {
     public static void main(String[] args) throws IOException {
@@ -26,13 +27,23 @@ public class ListedSources {
         if (!globs.isEmpty()) try (Stream<Path> s = Files.walk(root)) {
             s.filter(Files::isRegularFile).map(root::relativize).filter(r -> globs.stream().anyMatch(g -> g.matches(r))).forEach(wanted::add);
         }
+        Map<Path, Path> targets = new TreeMap<>();
+        Pattern pkg = Pattern.compile("^package\\s+([\\w.]+)\\s*;", Pattern.MULTILINE);
+        for (Path rel : wanted) {
+            Path target = rel;
+            if (rel.toString().endsWith(".java")) {
+                Matcher m = pkg.matcher(Files.readString(root.resolve(rel)));
+                if (m.find()) target = Paths.get(m.group(1).replace('.', '/'), rel.getFileName().toString());
+            }
+            targets.put(target, rel);
+        }
         if (Files.isDirectory(out)) try (Stream<Path> s = Files.walk(out)) {
             for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList()))
-                if (!wanted.contains(out.relativize(f))) Files.delete(f);
+                if (!targets.containsKey(out.relativize(f))) Files.delete(f);
         }
         int copied = 0;
-        for (Path rel : wanted) {
-            Path src = root.resolve(rel), dst = out.resolve(rel.toString());
+        for (Map.Entry<Path, Path> e : targets.entrySet()) {
+            Path src = root.resolve(e.getValue()), dst = out.resolve(e.getKey().toString());
             if (Files.exists(dst) && Files.getLastModifiedTime(dst).equals(Files.getLastModifiedTime(src)) && Files.size(dst) == Files.size(src)) continue;
             Files.createDirectories(dst.getParent());
             Files.copy(src, dst, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);

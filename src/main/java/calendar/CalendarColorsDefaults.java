@@ -67,7 +67,7 @@ public abstract class CalendarColorsDefaults {
         composerImpl.startReplaceGroup(1074197979);
         ProvidableCompositionLocal<R1SColors> colorsKey = ThemeProviderKt.localColorScheme;
         CalendarColors calendarColors;
-        if (composerImpl.consume(colorsKey).isDark) {
+        if (composerImpl.consume(colorsKey).isDark()) {
             composerImpl.startReplaceGroup(1030072682);
             R1SColors themeColors = composerImpl.consume(colorsKey);
             long text01;
@@ -80,15 +80,15 @@ public abstract class CalendarColorsDefaults {
             // later reuse of its local. Moving a reuse ahead of its assignment will not compile.
             // titleText and headerText both take text01. The selected and range-middle backgrounds
             // take solidButton with white text, and several backgrounds take surfaceMild.
-            calendarColors = new CalendarColors(themeColors.defaultBackground, themeColors.border,
-                    text01 = themeColors.text01, text01, ColorKt.Color(4291815679L),
-                    ColorKt.Color(4281288296L), solidButton = themeColors.solidButton, white = ColorKt.Color(4294967295L),
+            calendarColors = new CalendarColors(themeColors.getDefaultBackground(), themeColors.getBorder(),
+                    text01 = themeColors.getText01(), text01, ColorKt.Color(4291815679L),
+                    ColorKt.Color(4281288296L), solidButton = themeColors.getSolidButton(), white = ColorKt.Color(4294967295L),
                     solidButton, white, ColorKt.Color(4291815679L), ColorKt.Color(4281288296L),
-                    surfaceMild = themeColors.surfaceMild, text02 = themeColors.text02, surfaceMild, text02,
+                    surfaceMild = themeColors.getSurfaceMild(), text02 = themeColors.getText02(), surfaceMild, text02,
                     surfaceMild, ColorKt.Color(4279382321L), ColorKt.Color(4279198816L),
                     ColorKt.Color(4283450162L), ColorKt.Color(4286013463L), ColorKt.Color(4279382321L),
-                    ColorKt.Color(4279198816L), themeColors.surfaceMild, inactive = themeColors.inactive,
-                    ColorKt.Color(0L), inactive, themeColors.solidButton);
+                    ColorKt.Color(4279198816L), themeColors.getSurfaceMild(), inactive = themeColors.getInactive(),
+                    ColorKt.Color(0L), inactive, themeColors.getSolidButton());
             composerImpl.endReplaceGroup();
         } else {
             // Light mode shares the static instance, while dark mode builds a new instance on

@@ -40,7 +40,6 @@ public final class CalendarPickerContent implements Function2 {
                             return unit;
                         }
                     }
-                    int stable = CalendarPickerSampleActivity.stable;
                     // The view model value is cast to CalendarPickerViewModel, which fails with
                     // ClassCastException if it holds another type. The two PickerAction instances
                     // differ only by kind.

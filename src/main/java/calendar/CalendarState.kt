@@ -338,6 +338,8 @@ class CalendarState(
         return result
     }
 
+    fun selectedDates(): List<Date> = getSelectedDates()
+
     fun isInRange(date: Date?): Boolean {
         if (date == null) return false
         // Inclusive on both ends; maxCal is already the last millisecond of the final day.

@@ -15,14 +15,10 @@ class FavoriteStateSupplier(
     override fun invoke(): Any = when (kind) {
         0 -> FavoriteItem.entries.any { it.facilityId == fragment.facilityId }
         else -> Favorite(
-            null,
-            fragment.tourId,
-            "torsatia_tour",
-            null,
-            "torsatia",
-            fragment.facilityId,
-            null,
-            null,
+            entityId = fragment.tourId,
+            entityType = "torsatia_tour",
+            parentEntityType = "torsatia",
+            parentId = fragment.facilityId,
         )
     }
 }

@@ -7,5 +7,5 @@ data class ForgotPasswordUiState(
     val emailError: String?,
     val error: String?,
     val success: Boolean,
-    val navigateToChekYourEmail: Boolean
+    val navigateToCheckYourEmail: Boolean
 )

@@ -3,7 +3,7 @@ package inappreview;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import h9.l_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
 
@@ -23,18 +23,18 @@ public final class BinderDeathHandler implements IBinder.DeathRecipient {
     public final void binderDied() {
         ReviewServiceConnection owner = this.owner;
         String serviceName = owner.serviceName;
-        Da.a_2 logger = owner.logger;
-        logger.d("reportBinderDeath");
+        com.google.android.play.core.review.internal.zzi logger = owner.logger;
+        logger.zzd("reportBinderDeath");
         if (owner.ownerRef.get() != null) {
             throw new ClassCastException();
         }
-        logger.d("%s : Binder has died.", serviceName);
+        logger.zzd("%s : Binder has died.", serviceName);
         ArrayList pendingTasks = owner.pendingTasks;
         for (CallbackTask task : (ArrayList<CallbackTask>) pendingTasks) {
             RemoteException exception = new RemoteException(String.valueOf(serviceName).concat(" : Binder has died."));
-            l_2 callback = task.callback;
+            TaskCompletionSource callback = task.callback;
             if (callback != null) {
-                callback.c(exception);
+                callback.trySetException(exception);
             }
         }
         pendingTasks.clear();

@@ -1,13 +1,13 @@
 package inappreview;
 
-import h9.l_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Internal representation of a task to execute.
  */
 public abstract class CallbackTask implements Runnable {
 
-    public final l_2 callback;
+    public final TaskCompletionSource callback;
 
     public abstract void doWork();
 
@@ -15,7 +15,7 @@ public abstract class CallbackTask implements Runnable {
         this.callback = null;
     }
 
-    public CallbackTask(l_2 callback) {
+    public CallbackTask(TaskCompletionSource callback) {
         this.callback = callback;
     }
 
@@ -29,7 +29,7 @@ public abstract class CallbackTask implements Runnable {
             doWork();
         } catch (Exception ex) {
             if (callback != null) {
-                callback.c(ex);
+                callback.trySetException(ex);
             }
 
         }

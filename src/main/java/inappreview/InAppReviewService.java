@@ -8,5 +8,5 @@ public interface InAppReviewService extends IInterface {
     /**
      * Results come back through the callback binder, not a return value.
      */
-    void launchReviewFlow(String name, Bundle bundle, P9.g_2 callback) throws RemoteException;
+    void launchReviewFlow(String name, Bundle bundle, com.google.android.play.core.review.internal.zzg callback) throws RemoteException;
 }

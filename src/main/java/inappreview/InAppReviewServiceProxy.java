@@ -23,13 +23,13 @@ public final class InAppReviewServiceProxy implements IInterface, InAppReviewSer
     }
 
     @Override // inappreview.InAppReviewService
-    public final void launchReviewFlow(String name, Bundle bundle, P9.g_2 callback) throws RemoteException {
+    public final void launchReviewFlow(String name, Bundle bundle, com.google.android.play.core.review.internal.zzg callback) throws RemoteException {
         Parcel parcel = Parcel.obtain();
         // The interface token must come first, and the argument order must match what the service
         // reads.
         parcel.writeInterfaceToken("com.google.android.play.core.inappreview.protocol.IInAppReviewService");
         parcel.writeString(name);
-        int marker = ParcelHelper.marker;
+        int marker = 0;
         // Writing 1 marks the Bundle as present before it is written, so the bundle must not be
         // null.
         parcel.writeInt(1);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.RemoteException;
 
-import h9.l_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public final class ReviewServiceConnection {
     // The context to use to bind the service.
     public final Context context;
     // The logger for this connection.
-    public final Da.a_2 logger;
+    public final com.google.android.play.core.review.internal.zzi logger;
     // The name of the service being connected.
     public final String serviceName;
     // The list of pending tasks to execute.
@@ -51,7 +51,7 @@ public final class ReviewServiceConnection {
     // The service connection used to bind the service.
     public ConnectionHolder connection;
 
-    public ReviewServiceConnection(Context context, Da.a_2 logger, Intent intent) {
+    public ReviewServiceConnection(Context context, com.google.android.play.core.review.internal.zzi logger, Intent intent) {
         this.pendingTasks = new ArrayList();
         this.pendingCallbacks = new HashSet();
         this.lock = new Object();
@@ -91,8 +91,8 @@ public final class ReviewServiceConnection {
         synchronized (this.lock) {
             Iterator it = this.pendingCallbacks.iterator();
             while (it.hasNext()) {
-                l_2 callback = (l_2) it.next();
-                callback.c(new RemoteException(String.valueOf(this.serviceName).concat(" : Binder has died.")));
+                TaskCompletionSource callback = (TaskCompletionSource) it.next();
+                callback.trySetException(new RemoteException(String.valueOf(this.serviceName).concat(" : Binder has died.")));
             }
             this.pendingCallbacks.clear();
         }

@@ -26,7 +26,7 @@ public final class ServiceTask extends CallbackTask {
                 // Unbinding happens only while a service is set, but pending callbacks are failed
                 // in both cases.
                 if (owner.service != null) {
-                    owner.logger.d("Unbind from service.");
+                    owner.logger.zzd("Unbind from service.");
                     owner.context.unbindService(owner.connection);
                     owner.bound = false;
                     owner.service = null;
@@ -36,7 +36,7 @@ public final class ServiceTask extends CallbackTask {
                 break;
             default:
                 ReviewServiceConnection linkedOwner = (ReviewServiceConnection) ((ConnectionHolder) this.target).connection;
-                linkedOwner.logger.d("unlinkToDeath");
+                linkedOwner.logger.zzd("unlinkToDeath");
                 // This needs a non-null service. Unlinking has to happen before the field is
                 // cleared, because the binder is reached through it.
                 linkedOwner.service.asBinder().unlinkToDeath(linkedOwner.deathRecipient, 0);

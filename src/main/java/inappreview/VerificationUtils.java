@@ -4,5 +4,5 @@ public abstract class VerificationUtils {
     /**
      * Shared logger tagged "PhoneskyVerificationUtils".
      */
-    public static final Da.a_2 logger = new Da.a_2("PhoneskyVerificationUtils", 1);
+    public static final com.google.android.play.core.review.internal.zzi logger = new com.google.android.play.core.review.internal.zzi("PhoneskyVerificationUtils");
 }

@@ -1,6 +1,5 @@
 package login
 
-import com.seltalor.r1smobile.model.AccountData
 import com.seltalor.r1smobile.model.AccountTokenResponse
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -21,9 +20,4 @@ class LoginCollector(
             viewModel.attemptLoginCoroutine()
         }
     }
-}
-
-/** The account is stored by getAccount itself. */
-object AccountCollector : FlowCollector<AccountData?> {
-    override suspend fun emit(value: AccountData?) {}
 }

@@ -17,7 +17,7 @@ class LoginFieldHandler(
                 // The trimmed value is both validated and stored, so stray spaces never reach the
                 // request.
                 val email = input.trim()
-                val emailValid = isValidEmail(email)
+                val emailValid = email.isValidEmail()
                 viewModel.mutableUiState.update {
                     it.copy(
                         email = email,

@@ -120,7 +120,7 @@ class LoginViewModel : ViewModel() {
         val current = mutableUiState.value
         val saved = PreferenceHelper().loginRequest
         when {
-            !isValidEmail(current.email) -> mutableUiState.update { it.copy(emailError = "Email is not valid") }
+            !current.email.isValidEmail() -> mutableUiState.update { it.copy(emailError = "Email is not valid") }
             current.password.isBlank() && saved == null -> Unit
             activity != null && current.biometricEnabled && saved != null -> login(saved)
             current.password.isNotBlank() -> sendLoginRequest()

@@ -1,11 +1,10 @@
 package rc
 
-import Rc.Function1
-
 import android.content.res.TypedArray
 import android.graphics.Color
 
-import bc.PuckBearing
+import com.mapbox.maps.plugin.PuckBearing
+import com.mapbox.maps.plugin.locationcomponent.generated.LocationComponentSettings
 
 class LocationSettingsInitializer(
     @JvmField val attributes: TypedArray,

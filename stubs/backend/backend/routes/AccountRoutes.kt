@@ -5,6 +5,7 @@ import backend.Call
 import backend.Reply
 import backend.Router
 import backend.Routes
+import backend.Store
 import backend.json
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -29,7 +30,6 @@ object AccountRoutes : Routes {
 
     private val lenient = Json { ignoreUnknownKeys = true }
     private val accounts = mutableMapOf<String, Account>()
-    private val tokens = mutableMapOf<String, String>()
     private val registrations = mutableListOf<Registration>()
     private val resetTokens = mutableMapOf<String, String>()
     private val pendingMfa = mutableMapOf<String, Pair<String, String>>()
@@ -46,12 +46,11 @@ object AccountRoutes : Routes {
 
     @Synchronized
     fun reset() {
-        listOf(accounts, tokens, resetTokens, pendingMfa, tripPreferences, devices).forEach { it.clear() }
+        listOf(accounts, resetTokens, pendingMfa, tripPreferences, devices).forEach { it.clear() }
         registrations.clear()
         feedback.clear()
         outbox.clear()
-        val seed = java.io.File("stubs/backend/data/account.json").readText()
-        for (element in Json.parseToJsonElement(seed) as JsonArray) {
+        for (element in Store.file("account") as JsonArray) {
             val entry = element.jsonObject
             val data = entry.getValue("account").jsonObject
             accounts[data.string("account_id")!!] = Account(
@@ -65,10 +64,7 @@ object AccountRoutes : Routes {
 
     /** The account whose session token the request carries (Authorization: Bearer ...). */
     @Synchronized
-    fun accountFor(call: Call): Account? {
-        val token = call.headers["authorization"]?.removePrefix("Bearer ")?.trim() ?: return null
-        return tokens[token]?.let { accounts[it] }
-    }
+    fun accountFor(call: Call): Account? = Store.accountOf(call)?.let { accounts[it] }
 
     /** A token from the reCAPTCHA stand-in for [action] (see stubs/android .../recaptcha/RecaptchaClients.kt). */
     fun captchaAccepted(token: String?, action: String) =
@@ -93,7 +89,7 @@ object AccountRoutes : Routes {
 
     private fun session(account: Account): Reply {
         val token = "tok-" + UUID.randomUUID()
-        tokens[token] = account.data.string("account_id")!!
+        Store.sessions[token] = account.data.string("account_id")!!
         return json(JsonObject(mapOf("access_token" to JsonPrimitive(token), "account" to account.data)).toString())
     }
 
@@ -107,6 +103,7 @@ object AccountRoutes : Routes {
             synchronized(this) {
                 val id = "guest-" + UUID.randomUUID()
                 val token = "guest-tok-" + UUID.randomUUID()
+                Store.sessions[token] = id
                 json("""{"access_token":"$token","is_guest":true,"account":{"account_id":"$id"}}""")
             }
         }

@@ -76,10 +76,10 @@ import markers.EndMarker
 import navigation.BackNavigator
 import pointer.PointerScope
 import pointerinput.GestureLoops
-import reservations.PassCollector
-import reservations.ReservationCollector
-import reservations.ReservationsState
 import app.callback.ReservationsViewModel
+import app.callback.UpdateList
+import app.callback.ListAppendCollector
+import app.callback.ReservationListCollector
 import runtime.FloatHolder
 import runtime.MutableValue
 import runtime.RecomposeEngine
@@ -455,19 +455,19 @@ class CartCoroutine private constructor(
         // stop the rest.
         BlockFlow(SuspendBlock(database.summaryDao(), accountId, null, 11))
             .catch(FlowFallback(3, null, 14))
-            .collect(ReservationCollector(counts, 2))
+            .collect(ReservationListCollector(counts, 2))
 
         val items = Ref.ObjectRef<Any?>()
         items.element = ArrayList<Any?>()
         BlockFlow(SuspendBlock(database.reservationDao(), accountId, null, 10))
             .catch(FlowFallback(3, null, 15))
-            .collect(ReservationCollector(items, 3))
+            .collect(ReservationListCollector(items, 3))
         database.reservationDao().byCategory(ReservationCategory.CANCELLED_RESERVATIONS, accountId)
             .catch(FlowFallback(3, null, 16))
-            .collect(ReservationCollector(items, 4))
+            .collect(ReservationListCollector(items, 4))
         BlockFlow(SuspendBlock(database.lotteryDao(), accountId, null, 9))
             .catch(FlowFallback(3, null, 17))
-            .collect(ReservationCollector(items, 5))
+            .collect(ReservationListCollector(items, 5))
         database.reservationDao().byCategory(ReservationCategory.PASSES_RESERVATIONS, accountId)
             .catch(FlowFallback(3, null, 18))
             .collect(ValueCollector(items, 29))
@@ -475,19 +475,19 @@ class CartCoroutine private constructor(
         val parkPasses = Ref.ObjectRef<Any?>()
         BlockFlow(PassQueryBlock(database.passDao(), accountId, null, 1))
             .catch(FlowFallback(3, null, 10))
-            .collect(ReservationCollector(parkPasses, 0))
+            .collect(ReservationListCollector(parkPasses, 0))
         database.passInfoDao().byType("PARK_PASS", accountId)
             .catch(FlowFallback(3, null, 11))
-            .collect(PassCollector(items, parkPasses, 0))
+            .collect(ListAppendCollector(items, parkPasses, 0))
 
         val activityPasses = Ref.ObjectRef<Any?>()
         activityPasses.element = emptyList<Any?>()
         BlockFlow(PassQueryBlock(database.passDao(), accountId, null, 0))
             .catch(FlowFallback(3, null, 12))
-            .collect(ReservationCollector(activityPasses, 1))
+            .collect(ReservationListCollector(activityPasses, 1))
         database.passInfoDao().byType("ACTIVITY_PASS", accountId)
             .catch(FlowFallback(3, null, 13))
-            .collect(PassCollector(activityPasses, items, 1))
+            .collect(ListAppendCollector(activityPasses, items, 1))
 
         // Pending offline payments are appended after the database results, OAP entries before OCC
         // entries.
@@ -526,7 +526,7 @@ class CartCoroutine private constructor(
         }
         val sorted = ReservationSorter.sort(matches, true).toMutableList()
         items.element = sorted
-        viewModel.updateState(viewModel.state, ReservationsState(counts.element as Map<*, *>, sorted))
+        viewModel.updateState(viewModel.stateFlow, UpdateList(counts.element as Map<*, *>, sorted))
         return Unit
     }
 

@@ -67,7 +67,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.navigation.NavActionHandler
-import newpassword.NewPasswordError
+import app.password.PasswordError
 import newpassword.NewPasswordEvent
 import newpassword.NewPasswordViewModel
 import notificationsettings.NotificationSettingsController
@@ -413,7 +413,7 @@ class ResultCollector(
                     viewModel.uiState.update {
                         it.copy(
                             isLoading = false,
-                            error = NewPasswordError.NoMatchPasswords,
+                            error = PasswordError.NoMatchPasswords,
                         )
                     }
                 }

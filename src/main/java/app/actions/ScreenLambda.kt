@@ -60,7 +60,7 @@ import app.lorrovio.landing.LorroVioViewModel
 import venuebook.VenueBookAction
 import venuebook.VenueBookViewModel
 import app.venue2.VenueItemActivityAction
-import app.venue2.VenueScreenKt
+import app.venue2.VenueScreen
 import app.search.ui2.PermitSections
 import app.search.ui2.SearchScreenKt
 import app.search.ui2.SearchSuggestionsKt
@@ -547,7 +547,7 @@ class ScreenLambda(
                 // The name and signature strings in each function reference must match the methods
                 // on VenueItemComposeActivity. openGallery is the only one that takes an Int
                 // ("(I)V"), which is why it uses the one-argument reference type with arity 1.
-                VenueScreenKt.VenueItemScreen(
+                VenueScreen(
                     facilityId,
                     venueId,
                     screenSubName ?: "",

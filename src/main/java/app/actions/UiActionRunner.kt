@@ -21,7 +21,7 @@ import app.recarea.RecareaDetailsUiState
 import app.recarea.SearchViewModel
 import app.search.ui.SearchFilterState
 import app.signup.SetPasswordUiState2
-import app.lorrovio.LorroVioDetailUiState
+import app.lorrovio.detail.ReservationLorroVioDetailUiState
 import com.seltalor.r1smobile.api.recaptchaAPI
 import com.seltalor.r1smobile.model.OfflinePayment
 import com.seltalor.r1smobile.model.LorroVioMap
@@ -262,7 +262,7 @@ class UiActionRunner(
             27 -> (first as (OfflinePayment) -> Unit)(second as OfflinePayment)
             28 -> return (first as View).hideKeyboardOnTouch(second as View)
             else -> {
-                val state = first as LorroVioDetailUiState
+                val state = first as ReservationLorroVioDetailUiState
                 val onMapClick = second as (Double, Double) -> Unit
                 // A missing or unparseable coordinate becomes 0.0. A real 0.0 on either axis also
                 // skips the callback, so "0" as lat is never reported.

@@ -194,10 +194,10 @@ class CampgroundLoader(
       CampgroundInfo(
         title = viewModel.searchResult?.name.orEmpty().titleCased(),
         subtitle = viewModel.searchResult?.getLocationName().orEmpty(),
-        isDay = viewModel.searchResult?.isDayUse.orFalse(),
-        rating = viewModel.searchResult?.ratingValueAsLink.orEmpty(),
-        showBar = viewModel.searchResult?.hasRatings.orFalse(),
-        showLink = viewModel.campground?.isScanAndPayEnabled().orFalse()
+        isDayUse = viewModel.searchResult?.isDayUse.orFalse(),
+        ratingAverage = viewModel.searchResult?.ratingValueAsLink.orEmpty(),
+        hasRatings = viewModel.searchResult?.hasRatings.orFalse(),
+        isScanAndPayEnabled = viewModel.campground?.isScanAndPayEnabled().orFalse()
       )
     }
     viewModel.eventFlow.send(

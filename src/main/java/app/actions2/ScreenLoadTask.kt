@@ -19,7 +19,7 @@ import app.jalvelor.TorsaTiaLoader
 import app.tour.list.TourListErrorHandler
 import app.tour.list.TourListener
 import app.tour.list.TourLoadCollector
-import app.lorrovio.detail.ReservationDetailCollector
+import app.lorrovio.detail.ShareResultCollector
 import app.lorrovio.detail.ReservationLorroVioDetailViewModel
 import app.lorrovio.detail.ReservationLorroVioErrorHandler
 import app.ui2.ListUtils
@@ -234,7 +234,7 @@ class ScreenLoadTask(
 
                 // The loading state is raised before the request so the UI shows progress while it
                 // runs.
-                resVm.uiState.update {
+                resVm.mutableUiState.update {
                     it.copy(isLoading = true)
                 }
 
@@ -248,7 +248,7 @@ class ScreenLoadTask(
                         )
                     )
                     .collect(
-                        ReservationDetailCollector(
+                        ShareResultCollector(
                             resVm,
                             3
                         )

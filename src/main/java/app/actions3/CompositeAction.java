@@ -1,8 +1,10 @@
 package app.actions3;
 
-import Dc.D_2;
-import E0.m_2;
-import Rc.n_2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.account.callbacks.MyAccountActionHandler;
 import app.account.callbacks.MyAccountSelectionHandler;
 import app.navigation.NavActionHandler;
@@ -12,7 +14,7 @@ import app.ui2.ComposeScreens;
  * Captures every argument of ComposeScreens.showScreen so the screen can be rerun later with a new
  * composer.
  */
-public final class CompositeAction implements n_2 {
+public final class CompositeAction implements Function2 {
     public final MyAccountActionHandler item;
     public final NavActionHandler basicContent;
     public final boolean includePadding;
@@ -27,12 +29,12 @@ public final class CompositeAction implements n_2 {
     public final NavActionHandler onNavigate;
     public final MyAccountSelectionHandler onTabSelected;
     public final NavActionHandler onSelected;
-    public final Rc.a_2 items;
+    public final Function0 items;
 
     /**
      * Argument order differs from field declaration order, and the trailing int is not stored.
      */
-    public CompositeAction(MyAccountActionHandler onCreate, NavActionHandler onNavigate, MyAccountActionHandler channel, NavActionHandler onSelected, NavActionHandler basicContent, MyAccountActionHandler topBar, MyAccountSelectionHandler onTabSelected, NavActionHandler scaffoldState, NavActionHandler contentPadding, MyAccountActionHandler item, MyAccountActionHandler onDestroy, MyAccountActionHandler onActionClick, boolean includePadding, Rc.a_2 items, ConfigurationViewModel viewModel, int i) {
+    public CompositeAction(MyAccountActionHandler onCreate, NavActionHandler onNavigate, MyAccountActionHandler channel, NavActionHandler onSelected, NavActionHandler basicContent, MyAccountActionHandler topBar, MyAccountSelectionHandler onTabSelected, NavActionHandler scaffoldState, NavActionHandler contentPadding, MyAccountActionHandler item, MyAccountActionHandler onDestroy, MyAccountActionHandler onActionClick, boolean includePadding, Function0 items, ConfigurationViewModel viewModel, int i) {
         this.onCreate = onCreate;
         this.onNavigate = onNavigate;
         this.channel = channel;
@@ -52,12 +54,12 @@ public final class CompositeAction implements n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        m_2 composer = (m_2) obj;
+        Composer composer = (Composer) obj;
         // obj2 is ignored; the flags come from a fixed 1, not from the caller.
-        int changedFlags = E0.d_2.Y(1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         // Arguments must follow showScreen's parameter order exactly; many share a type, so a swap
         // would still compile.
         ComposeScreens.showScreen(this.onCreate, this.onNavigate, this.channel, this.onSelected, this.basicContent, this.topBar, this.onTabSelected, this.scaffoldState, this.contentPadding, this.item, this.onDestroy, this.onActionClick, this.includePadding, this.items, this.viewModel, composer, changedFlags);
-        return D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,16 @@
 package app.actions3;
 
-import Dc.D_2;
-import Jc.i_2;
-import Qd.I_2;
-import Qd.y_2;
-import Qd.z_2;
-import Rc.n_2;
-import T8.r0_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import app.compose.PassLandingCoroutine;
@@ -18,7 +22,7 @@ import payment.ScopedActionRunner;
  * One coroutine block class for three jobs chosen by variant: 0 refreshes configuration, 1 starts
  * a pass landing coroutine, 2 launches the pass list load.
  */
-public final class LaunchCoroutine extends i_2 implements n_2 {
+public final class LaunchCoroutine extends SuspendLambda implements Function2 {
     public final int variant;
     public final Object switching_field;
     public final boolean B$0;
@@ -27,7 +31,7 @@ public final class LaunchCoroutine extends i_2 implements n_2 {
     /**
      * Only this constructor yields variant 2; its scope arrives later through create.
      */
-    public LaunchCoroutine(Hc.d_2 continuation, PassListViewModel passListViewModel, boolean z) {
+    public LaunchCoroutine(Continuation continuation, PassListViewModel passListViewModel, boolean z) {
         super(2, continuation);
         this.variant = 2;
         this.switching_field = passListViewModel;
@@ -35,11 +39,11 @@ public final class LaunchCoroutine extends i_2 implements n_2 {
     }
 
     @Override
-    public final Hc.d_2 create(Object obj, Hc.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.variant) {
             case 0:
                 ConfigurationViewModel configurationViewModel = (ConfigurationViewModel) this.L$0;
-                Rc.a_2 function0 = (Rc.a_2) this.switching_field;
+                Function0 function0 = (Function0) this.switching_field;
                 boolean z = this.B$0;
                 // Variants 0 and 1 copy their captured state into a fresh instance and do not keep
                 // obj.
@@ -47,7 +51,7 @@ public final class LaunchCoroutine extends i_2 implements n_2 {
                 return launchCoroutine;
             case 1:
                 ScopedActionRunner scopedActionRunner = (ScopedActionRunner) this.L$0;
-                Rc.a_2 function02 = (Rc.a_2) this.switching_field;
+                Function0 function02 = (Function0) this.switching_field;
                 boolean flag = this.B$0;
                 LaunchCoroutine instance = new LaunchCoroutine(flag, scopedActionRunner, function02, continuation, 1);
                 return instance;
@@ -65,18 +69,18 @@ public final class LaunchCoroutine extends i_2 implements n_2 {
         switch (this.variant) {
             case 0:
                 // Every call builds a new instance, so running never changes this one's state.
-                LaunchCoroutine instance = (LaunchCoroutine) create((y_2) obj, (Hc.d_2) obj2);
-                D_2 unit = D_2.a;
+                LaunchCoroutine instance = (LaunchCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+                Unit unit = Unit.INSTANCE;
                 instance.invokeSuspend(unit);
                 return unit;
             case 1:
-                LaunchCoroutine instance2 = (LaunchCoroutine) create((y_2) obj, (Hc.d_2) obj2);
-                D_2 unit2 = D_2.a;
+                LaunchCoroutine instance2 = (LaunchCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+                Unit unit2 = Unit.INSTANCE;
                 instance2.invokeSuspend(unit2);
                 return unit2;
             default:
-                LaunchCoroutine instance3 = (LaunchCoroutine) create((y_2) obj, (Hc.d_2) obj2);
-                D_2 unit3 = D_2.a;
+                LaunchCoroutine instance3 = (LaunchCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+                Unit unit3 = Unit.INSTANCE;
                 instance3.invokeSuspend(unit3);
                 return unit3;
         }
@@ -86,32 +90,32 @@ public final class LaunchCoroutine extends i_2 implements n_2 {
     public final Object invokeSuspend(Object obj) {
         switch (this.variant) {
             case 0:
-                Ic.a_2 coroutineSingletons = Ic.a_2.COROUTINE_SUSPENDED;
-                r0_2.d(obj);
+                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
                 // Both steps run only when B$0 is true; otherwise the block finishes without doing
                 // anything.
                 if (this.B$0) {
                     ((ConfigurationViewModel) this.L$0).refresh();
-                    ((Rc.a_2) this.switching_field).invoke();
+                    ((Function0) this.switching_field).invoke();
                 }
-                return D_2.a;
+                return Unit.INSTANCE;
             case 1:
-                Ic.a_2 coroutineSingletons2 = Ic.a_2.COROUTINE_SUSPENDED;
-                r0_2.d(obj);
+                CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
                 if (this.B$0) {
                     ScopedActionRunner scopedActionRunner = (ScopedActionRunner) this.L$0;
-                    z_2.u(ViewModelKt.getViewModelScope(scopedActionRunner), null, 0, new PassLandingCoroutine(scopedActionRunner, null, 1), 3);
-                    ((Rc.a_2) this.switching_field).invoke();
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(scopedActionRunner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PassLandingCoroutine(scopedActionRunner, null, 1));
+                    ((Function0) this.switching_field).invoke();
                 }
-                return D_2.a;
+                return Unit.INSTANCE;
             default:
-                Ic.a_2 coroutineSingletons3 = Ic.a_2.COROUTINE_SUSPENDED;
-                r0_2.d(obj);
-                y_2 coroutineScope = (y_2) this.L$0;
+                CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
+                CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
                 PassListViewModel passListViewModel = (PassListViewModel) this.switching_field;
                 // The launched job is stored on the view model, replacing any earlier reference.
-                passListViewModel.loadJob = z_2.d(2, I_2.b, coroutineScope, new PassListSuspendBlock(null, passListViewModel, this.B$0));
-                return D_2.a;
+                passListViewModel.loadJob = BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.LAZY, new PassListSuspendBlock(null, passListViewModel, this.B$0));
+                return Unit.INSTANCE;
         }
     }
 
@@ -119,7 +123,7 @@ public final class LaunchCoroutine extends i_2 implements n_2 {
      * Shared by variants 0 and 1: the view model goes into L$0 and the function into
      * switching_field.
      */
-    public LaunchCoroutine(boolean z, ViewModel viewModel, Rc.a_2 function0, Hc.d_2 continuation, int i) {
+    public LaunchCoroutine(boolean z, ViewModel viewModel, Function0 function0, Continuation continuation, int i) {
         super(2, continuation);
         this.variant = i;
         this.B$0 = z;

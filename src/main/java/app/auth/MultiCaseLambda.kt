@@ -282,17 +282,17 @@ class MultiCaseLambda(
                 val activity = receiver as PermitDetailsComposeActivity
                 val galleryName = payload as String
                 val position = p as Int
-                val imageUrls = (activity.viewModel.stateHolder.stateFlow.value as PermitDetailsUiState).headerImageUrls
+                val imageUrls = activity.viewModel.uiState.value.headerImageUrls
                 // With no header image URLs nothing is launched, and the tap position is ignored.
                 if (!imageUrls.isEmpty()) {
-                    var title = (activity.viewModel.stateHolder.stateFlow.value as PermitDetailsUiState).toolbarTitle
-                    if (Nd.n_2.M(title)) {
+                    var title = activity.viewModel.uiState.value.toolbarTitle
+                    if (title.isBlank()) {
                         // When the toolbar title fails the check, the search result name is used
                         // instead, or "" if there is none. The screen name then reads, for
                         // example, "Name, Subtitle".
-                        title = (activity.viewModel.stateHolder.stateFlow.value as PermitDetailsUiState).searchResultItem?.name ?: ""
+                        title = activity.viewModel.uiState.value.searchResultItem?.name ?: ""
                     }
-                    val subtitle = (activity.viewModel.stateHolder.stateFlow.value as PermitDetailsUiState).toolbarSubtitle
+                    val subtitle = activity.viewModel.uiState.value.toolbarSubtitle
                     val images = imageUrls.mapIndexed { index, url ->
                         PhotoGalleryItem(index.toString(), galleryName, url, null, null, null, true, true, index == 0, "asset", index, null)
                     }
@@ -352,10 +352,10 @@ class MultiCaseLambda(
                 val activity = receiver as LorroVioDetailsComposeActivity
                 val galleryName = payload as String
                 val position = p as Int
-                val imageUrls = (activity.viewModel.stateHolder.stateFlow.value as LorroVioDetailsUiState).headerImageUrls
+                val imageUrls = activity.viewModel.uiStateFlow.value.headerImageUrls
                 if (!imageUrls.isEmpty()) {
-                    val mainName = (activity.viewModel.stateHolder.stateFlow.value as LorroVioDetailsUiState).screenMainName
-                    val subName = (activity.viewModel.stateHolder.stateFlow.value as LorroVioDetailsUiState).screenSubName
+                    val mainName = activity.viewModel.uiStateFlow.value.screenMainName
+                    val subName = activity.viewModel.uiStateFlow.value.screenSubName
                     val images = imageUrls.mapIndexed { index, url ->
                         PhotoGalleryItem(index.toString(), galleryName, url, null, null, null, true, true, index == 0, "asset", index, null)
                     }

@@ -187,7 +187,7 @@ abstract class BaseActivity(
      * Valid only when holder is a ViewModelLazy. The first read creates the model, and later reads
      * return the same instance.
      */
-    open val viewModel: CartTimerViewModel
+    private val viewModel: CartTimerViewModel
         get() = (holder as ViewModelLazy<CartTimerViewModel>).value
 
     /** The cart state that the bottom bar of a Compose screen shows. */

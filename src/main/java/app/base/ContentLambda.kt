@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.actions.invokeComposable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLayoutDirection
@@ -27,7 +29,7 @@ class ContentLambda(
 ) : (Any?, Any?, Any?) -> Any? {
 
     override fun invoke(o: Any?, o2: Any?, o3: Any?): Any {
-        when (kind) {
+        invokeComposable(o2 as Composer) { when (kind) {
             0 -> {
                 // Screen content padded by the inner padding; the top is left out when
                 // includeInsets is set.
@@ -54,7 +56,6 @@ class ContentLambda(
                 Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
                     (content as @Composable () -> Unit)()
                 }
-                return Unit
             }
             else -> {
                 // List item: a labelled checkbox whose state is includeInsets.
@@ -65,8 +66,13 @@ class ContentLambda(
                     enabled = includeInsets,
                     onToggleEnabled = content as FilterToggleAction,
                 )
-                return Unit
             }
-        }
+        } }
+        return Unit
     }
 }
+
+/** The labelled checkbox under the names of the filters' "more options" row. */
+@Composable
+private fun FilterWidgets.labeledCheckbox(text: String, enabled: Boolean, onToggleEnabled: FilterToggleAction) =
+    app.search.ui2.labeledCheckbox(text, enabled, { onToggleEnabled(it) })

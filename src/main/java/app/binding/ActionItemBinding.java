@@ -36,4 +36,9 @@ public abstract class ActionItemBinding extends ViewDataBinding {
         labelThree = textThree;
         labelFour = textFour;
     }
+
+    public void setModel(ItemViewModel model) {
+        itemModel = model;
+        invalidateAll();
+    }
 }

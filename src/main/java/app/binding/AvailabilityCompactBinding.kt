@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.binding2.BindingComponent
 import app.booking.view.ItemViewModel
-import app.includes.ArticleModel
+import androidx.databinding.ViewDataBinding.IncludedLayouts
 import app.text.StringFormatter
-import androidx.databinding.adapters.TextViewBindingAdapter
+import app.ui2.BindingAdapters
 import com.seltalor.r1smobile.utilities.orEmpty
 
 /**
@@ -109,7 +109,7 @@ public class AvailabilityCompactBinding(
       textView.setCompoundDrawablesWithIntrinsicBounds(itemModel!!.iconResId(), 0, 0, 0)
     }
     if ((dirtyFlagsLocal and 0x1009L) != 0L) {
-      TextViewBindingAdapter.setText(statusText, titleTextItemAvailability)
+      BindingAdapters.setText(statusText, titleTextItemAvailability)
     }
     if ((dirtyFlagsLocal and 0x1011L) != 0L) {
       statusText.setTextColor(titleTextItemAvailabilityColor)
@@ -118,16 +118,16 @@ public class AvailabilityCompactBinding(
       statusText.setVisibility(statusTextVisibility)
     }
     if ((dirtyFlagsLocal and 0x1041L) != 0L) {
-      TextViewBindingAdapter.setText(addedOnText, subtitleTextItemLabel)
+      BindingAdapters.setText(addedOnText, subtitleTextItemLabel)
     }
     if ((dirtyFlagsLocal and 0x1801L) != 0L) {
-      TextViewBindingAdapter.setText(priceText, titleTextItemPrice)
+      BindingAdapters.setText(priceText, titleTextItemPrice)
     }
     if ((dirtyFlagsLocal and 0x1101L) != 0L) {
-      TextViewBindingAdapter.setText(partOfText, summaryTextItemSubTitle)
+      BindingAdapters.setText(partOfText, summaryTextItemSubTitle)
     }
     if ((dirtyFlagsLocal and 0x1081L) != 0L) {
-      TextViewBindingAdapter.setText(titleText, titleTextItemTitle)
+      BindingAdapters.setText(titleText, titleTextItemTitle)
     }
     if ((dirtyFlagsLocal and 0x1201L) != 0L) {
       ratingBar.ratingLayout.setVisibility(ratingBarVisibility)
@@ -244,7 +244,7 @@ public class AvailabilityCompactBinding(
 
   public companion object {
     @JvmField
-    public val includedLayouts: ArticleModel = ArticleModel(11)
+    public val includedLayouts: IncludedLayouts = IncludedLayouts(11)
 
     @JvmField
     public val sViewsWithIds: SparseIntArray = SparseIntArray()

@@ -9,10 +9,10 @@ import android.widget.TextView
 import app.actions.StringHelpers
 import app.binding2.BindingComponent
 import app.booking.view.ItemViewModel
-import app.includes.ArticleModel
+import androidx.databinding.ViewDataBinding.IncludedLayouts
 import app.strings.StringUtils
 import app.text.StringFormatter
-import androidx.databinding.adapters.TextViewBindingAdapter
+import app.ui2.BindingAdapters
 import com.seltalor.r1smobile.utilities.dates.formatDayNumber
 import com.seltalor.r1smobile.utilities.dates.formatMonth
 import com.seltalor.r1smobile.utilities.dates.formatMonthNumber
@@ -192,7 +192,7 @@ public class AvailabilityDetailBinding(
       }
     }
     if ((dirtyFlagsLocal and 0x4005L) != 0L) {
-      TextViewBindingAdapter.setText(statusText, statusTextItemAvailability)
+      BindingAdapters.setText(statusText, statusTextItemAvailability)
     }
     if ((dirtyFlagsLocal and 0x4009L) != 0L) {
       statusText.setTextColor(statusTextItemAvailabilityColor)
@@ -201,25 +201,25 @@ public class AvailabilityDetailBinding(
       statusText.setVisibility(statusTextVisibility)
     }
     if ((dirtyFlagsLocal and 0x4041L) != 0L) {
-      TextViewBindingAdapter.setText(dateText, dateTextAvailableDates)
+      BindingAdapters.setText(dateText, dateTextAvailableDates)
     }
     if ((dirtyFlagsLocal and 0x4201L) != 0L) {
-      TextViewBindingAdapter.setText(summaryText, descriptionTextItemDescription)
+      BindingAdapters.setText(summaryText, descriptionTextItemDescription)
     }
     if ((dirtyFlagsLocal and 0x4401L) != 0L) {
       summaryText.setVisibility(descriptionTextVisibility)
     }
     if ((dirtyFlagsLocal and 0x4021L) != 0L) {
-      TextViewBindingAdapter.setText(addedOnText, addedOnTextItemLabel)
+      BindingAdapters.setText(addedOnText, addedOnTextItemLabel)
     }
     if ((dirtyFlagsLocal and 0x6001L) != 0L) {
-      TextViewBindingAdapter.setText(priceText, priceTextItemPrice)
+      BindingAdapters.setText(priceText, priceTextItemPrice)
     }
     if ((dirtyFlagsLocal and 0x4101L) != 0L) {
-      TextViewBindingAdapter.setText(partOfText, partOfTextItemSubTitle)
+      BindingAdapters.setText(partOfText, partOfTextItemSubTitle)
     }
     if ((dirtyFlagsLocal and 0x4081L) != 0L) {
-      TextViewBindingAdapter.setText(titleText, titleTextItemTitle)
+      BindingAdapters.setText(titleText, titleTextItemTitle)
     }
     if ((dirtyFlagsLocal and 0x4801L) != 0L) {
       ratingBar.ratingLayout.setVisibility(ratingBarVisibility)
@@ -348,7 +348,7 @@ public class AvailabilityDetailBinding(
 
   public companion object {
     @JvmField
-    public val includedLayouts: ArticleModel = ArticleModel(15)
+    public val includedLayouts: IncludedLayouts = IncludedLayouts(15)
 
     @JvmField
     public val sViewsWithIds: SparseIntArray = SparseIntArray()

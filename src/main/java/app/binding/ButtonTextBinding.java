@@ -3,7 +3,7 @@ package app.binding;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.cart.LabelDataHolder;
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui2.BindingAdapters;
 
 import android.view.View;
 import android.widget.Button;
@@ -38,7 +38,7 @@ public final class ButtonTextBinding extends ViewDataBinding {
         // A null model writes null text to the button rather than skipping the update.
         text = (flags & 7L) != 0L && textModel != null ? textModel.label : null;
         if ((flags & 7L) != 0L) {
-            TextViewBindingAdapter.setText(button, text);
+            BindingAdapters.setText(button, text);
         }
     }
 
@@ -80,5 +80,10 @@ public final class ButtonTextBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;
+    }
+
+    public void setModel(LabelDataHolder model) {
+        textModel = model;
+        invalidateAll();
     }
 }

@@ -1,7 +1,6 @@
 package app.binding;
 
-import androidx.viewbinding.ViewBindings;
-
+import app.ui2.ViewBinder;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -52,20 +51,20 @@ public final class CalendarBinding implements ViewBinding {
         View root = inflater.inflate(2131493179, null, false);
         int id;
         missingId: {
-            if ((ImageView) ViewBindings.findChildViewById(root, 2131296455) == null) {
+            if ((ImageView) ViewBinder.findView(2131296455, root) == null) {
                 id = 2131296455;
                 break missingId;
             }
-            if ((ImageView) ViewBindings.findChildViewById(root, 2131296456) == null) {
+            if ((ImageView) ViewBinder.findView(2131296456, root) == null) {
                 id = 2131296456;
                 break missingId;
             }
-            CalendarPickerView calendar = (CalendarPickerView) ViewBindings.findChildViewById(root, 2131296499);
+            CalendarPickerView calendar = (CalendarPickerView) ViewBinder.findView(2131296499, root);
             if (calendar == null) {
                 id = 2131296499;
                 break missingId;
             }
-            View headerView = ViewBindings.findChildViewById(root, 2131296578);
+            View headerView = ViewBinder.findView(2131296578, root);
             if (headerView == null) {
                 id = 2131296578;
                 break missingId;
@@ -73,11 +72,11 @@ public final class CalendarBinding implements ViewBinding {
             // The header include is bound as soon as its view is found, before the remaining
             // checks. If a later check fails, that binding is dropped along with the exception.
             MultiLayoutBinding headerRow = MultiLayoutBinding.bindPrimary(headerView);
-            if ((LinearLayout) ViewBindings.findChildViewById(root, 2131296919) == null) {
+            if ((LinearLayout) ViewBinder.findView(2131296919, root) == null) {
                 id = 2131296919;
                 break missingId;
             }
-            View footerContainerView = ViewBindings.findChildViewById(root, 2131296921);
+            View footerContainerView = ViewBinder.findView(2131296921, root);
             if (footerContainerView == null) {
                 id = 2131296921;
                 break missingId;
@@ -85,12 +84,12 @@ public final class CalendarBinding implements ViewBinding {
             // A view with this ID that is not a LinearLayout makes inflate throw
             // ClassCastException.
             LinearLayout footerContainer = (LinearLayout) footerContainerView;
-            LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131297093);
+            LinearLayout footerLayout = (LinearLayout) ViewBinder.findView(2131297093, root);
             if (footerLayout == null) {
                 id = 2131297093;
                 break missingId;
             }
-            View footerView = ViewBindings.findChildViewById(root, 2131297417);
+            View footerView = ViewBinder.findView(2131297417, root);
             if (footerView == null) {
                 id = 2131297417;
                 break missingId;

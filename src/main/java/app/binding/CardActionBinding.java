@@ -2,7 +2,7 @@ package app.binding;
 
 import app.booking.view.ItemViewModel;
 import app.booking.view.NavItemListener;
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui2.BindingAdapters;
 
 import com.seltalor.r1smobile.utilities.ExtensionsKt;
 import listeners.ClickHandler;
@@ -153,7 +153,7 @@ public final class CardActionBinding extends ActionItemBinding implements ClickH
         }
 
         if ((flags & 0x91L) != 0L) {
-            TextViewBindingAdapter.setText(labelOne, mottoLabel);
+            BindingAdapters.setText(labelOne, mottoLabel);
         }
 
         if ((flags & 0xA1L) != 0L) {
@@ -165,15 +165,15 @@ public final class CardActionBinding extends ActionItemBinding implements ClickH
         }
 
         if ((flags & 0x83L) != 0L) {
-            TextViewBindingAdapter.setText(labelTwo, text);
+            BindingAdapters.setText(labelTwo, text);
         }
 
         if ((flags & 0x89L) != 0L) {
-            TextViewBindingAdapter.setText(labelThree, subLabel);
+            BindingAdapters.setText(labelThree, subLabel);
         }
 
         if ((flags & 0x85L) != 0L) {
-            TextViewBindingAdapter.setText(labelFour, titleLabel);
+            BindingAdapters.setText(labelFour, titleLabel);
         }
     }
 

@@ -2,7 +2,7 @@ package app.binding;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import models.ArticleModel;
+import app.model.ArticleModel;
 
 import android.view.View;
 import android.widget.Button;

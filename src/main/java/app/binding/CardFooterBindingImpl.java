@@ -1,8 +1,8 @@
 package app.binding;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.adapters.TextViewBindingAdapter;
-import models.ArticleModel;
+import app.ui2.BindingAdapters;
+import app.model.ArticleModel;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -59,9 +59,9 @@ public final class CardFooterBindingImpl extends CardFooterBinding {
             }
         } else body = footer = title = null;
         if ((l & 0x3) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, title);
-            TextViewBindingAdapter.setText(this.bodyText, body);
-            TextViewBindingAdapter.setText(this.footerText, footer);
+            BindingAdapters.setText(this.titleText, title);
+            BindingAdapters.setText(this.bodyText, body);
+            BindingAdapters.setText(this.footerText, footer);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.camping.CampsiteListItem
-import androidx.databinding.adapters.TextViewBindingAdapter
+import app.ui2.BindingAdapters
 import com.seltalor.r1smobile.utilities.titleCased
 import com.seltalor.r1smobile.views.RateView
 import databinding.BindingBase
@@ -109,7 +109,7 @@ class CardItemBinding private constructor(view: View, os: Array<Any?>) : BaseIte
             rateView.setRatingValue(ratingText)
         }
         if ((dirtyFlags and 0x8005L) != 0L) {
-            TextViewBindingAdapter.setText(title, availabilityText)
+            BindingAdapters.setText(title, availabilityText)
         }
         if ((dirtyFlags and 0x8009L) != 0L) {
             title.setTextColor(availabilityColor)
@@ -118,16 +118,16 @@ class CardItemBinding private constructor(view: View, os: Array<Any?>) : BaseIte
             title.visibility = availabilityVisibility
         }
         if ((dirtyFlags and 0x8081L) != 0L) {
-            TextViewBindingAdapter.setText(subtitle, siteLoopLabel)
+            BindingAdapters.setText(subtitle, siteLoopLabel)
         }
         if ((dirtyFlags and 0xa001L) != 0L) {
-            TextViewBindingAdapter.setText(statusText, priceText)
+            BindingAdapters.setText(statusText, priceText)
         }
         if ((dirtyFlags and 0xc001L) != 0L) {
             statusText.visibility = priceVisibility
         }
         if ((dirtyFlags and 0x8101L) != 0L) {
-            TextViewBindingAdapter.setText(typeText, typeLabel)
+            BindingAdapters.setText(typeText, typeLabel)
         }
     }
 

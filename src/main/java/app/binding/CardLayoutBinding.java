@@ -1,7 +1,6 @@
 package app.binding;
 
-import androidx.viewbinding.ViewBindings;
-
+import app.ui2.ViewBindings;
 import com.seltalor.r1smobile.R;
 import androidx.viewbinding.ViewBinding;
 
@@ -51,15 +50,15 @@ public final class CardLayoutBinding implements ViewBinding {
         // Views are checked in this order and id keeps the last looked-up id, so the exception
         // names the first missing view. The two advanced buttons and the advanced divider are
         // required but not stored.
-        if ((Button)ViewBindings.findChildViewById(view, id=R.id.button_advanced_one) != null) {
-            if ((Button)ViewBindings.findChildViewById(view, id=R.id.button_advanced_two) != null) {
+        if ((Button)ViewBindings.findView(id=R.id.button_advanced_one, view) != null) {
+            if ((Button)ViewBindings.findView(id=R.id.button_advanced_two, view) != null) {
                 View view5;
                 Button btnOne, btnTwo, btnThree;
-                if ((btnOne=(Button)ViewBindings.findChildViewById(view, id=R.id.button_one)) != null) {
-                    if ((btnTwo=(Button)ViewBindings.findChildViewById(view, id=R.id.button_two)) != null) {
-                        if ((btnThree=(Button)ViewBindings.findChildViewById(view, id=R.id.button_three)) != null) {
-                            if ((view5=ViewBindings.findChildViewById(view, id=R.id.divider)) != null) {
-                                if (ViewBindings.findChildViewById(view, id=R.id.divider_advanced) != null) {
+                if ((btnOne=(Button)ViewBindings.findView(id=R.id.button_one, view)) != null) {
+                    if ((btnTwo=(Button)ViewBindings.findView(id=R.id.button_two, view)) != null) {
+                        if ((btnThree=(Button)ViewBindings.findView(id=R.id.button_three, view)) != null) {
+                            if ((view5=ViewBindings.findView(id=R.id.divider, view)) != null) {
+                                if (ViewBindings.findView(id=R.id.divider_advanced, view) != null) {
                                     // bind always builds variant 1, so the view passed in must be
                                     // a CardView.
                                     return new app.binding.CardLayoutBinding((CardView)view, btnOne, btnTwo, btnThree, view5, 1);

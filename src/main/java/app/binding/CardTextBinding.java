@@ -2,7 +2,7 @@ package app.binding;
 
 import androidx.databinding.ViewDataBinding;
 import app.booking.view.ItemViewModel;
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui2.BindingAdapters;
 
 import android.view.View;
 import android.widget.TextView;
@@ -51,7 +51,7 @@ public final class CardTextBinding extends ViewDataBinding {
             }
         } else  text = null;
         if (flags != 0) {
-            TextViewBindingAdapter.setText(titleText, text);
+            BindingAdapters.setText(titleText, text);
         }
     }
 
@@ -94,5 +94,10 @@ public final class CardTextBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;
+    }
+
+    public void setModel(ItemViewModel model) {
+        itemModel = model;
+        invalidateAll();
     }
 }

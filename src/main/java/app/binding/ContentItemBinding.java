@@ -46,4 +46,9 @@ public abstract class ContentItemBinding extends ViewDataBinding {
         statusText = labelEight;
         ratingBinding = rating;
     }
+
+    public void setModel(ItemViewModel model) {
+        itemModel = model;
+        invalidateAll();
+    }
 }

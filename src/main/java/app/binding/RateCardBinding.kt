@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.binding2.BindingMapper
 import app.camping.CampsiteListItem
-import androidx.databinding.adapters.TextViewBindingAdapter
+import app.ui2.BindingAdapters
 import com.seltalor.r1smobile.utilities.titleCased
 import com.seltalor.r1smobile.views.RateView
 
@@ -132,13 +132,13 @@ public class RateCardBinding : RatingSummaryBinding {
       accessibleText.setVisibility(accessibleVisibility)
     }
     if ((dirtyFlagsLocal and 0x10401L) != 0L) {
-      TextViewBindingAdapter.setText(capacityText, capacityTextValue)
+      BindingAdapters.setText(capacityText, capacityTextValue)
     }
     if ((dirtyFlagsLocal and 0x10021L) != 0L) {
       availabilityText.setBackground(availabilityBackground)
     }
     if ((dirtyFlagsLocal and 0x10041L) != 0L) {
-      TextViewBindingAdapter.setText(availabilityText, availabilityTextValue)
+      BindingAdapters.setText(availabilityText, availabilityTextValue)
     }
     if ((dirtyFlagsLocal and 0x10081L) != 0L) {
       availabilityText.setTextColor(itemAvailabilityColor)
@@ -160,13 +160,13 @@ public class RateCardBinding : RatingSummaryBinding {
       ratingView.setRatingValue(ratingTextValue)
     }
     if ((dirtyFlagsLocal and 0x10201L) != 0L) {
-      TextViewBindingAdapter.setText(typeText, typeTextValue)
+      BindingAdapters.setText(typeText, typeTextValue)
     }
     if ((dirtyFlagsLocal and 0x10101L) != 0L) {
-      TextViewBindingAdapter.setText(titleText, itemSiteLoopLabel)
+      BindingAdapters.setText(titleText, itemSiteLoopLabel)
     }
     if ((dirtyFlagsLocal and 0x12001L) != 0L) {
-      TextViewBindingAdapter.setText(priceText, priceTextValue)
+      BindingAdapters.setText(priceText, priceTextValue)
     }
     if ((dirtyFlagsLocal and 0x14001L) != 0L) {
       priceText.setVisibility(priceVisibility)

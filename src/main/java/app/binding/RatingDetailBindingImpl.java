@@ -2,8 +2,8 @@ package app.binding;
 
 import androidx.databinding.DataBindingComponent;
 import app.booking.view.ItemViewModel;
-import androidx.databinding.adapters.TextViewBindingAdapter;
-import models.ArticleModel;
+import app.ui2.BindingAdapters;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import strings.StringUtils;
 
 import com.seltalor.r1smobile.utilities.ExtensionsKt;
@@ -22,11 +22,11 @@ import android.widget.TextView;
  */
 public final class RatingDetailBindingImpl extends RatingDetailBinding {
 
-    public static final ArticleModel sIncludes;
+    public static final IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 
     static {
-        (sIncludes = new ArticleModel(13)).setIncludes(1, new String[]{"rating_small_view"}, new int[]{11}, new int[]{2131493129});
+        (sIncludes = new IncludedLayouts(13)).setIncludes(1, new String[]{"rating_small_view"}, new int[]{11}, new int[]{2131493129});
         (sViewsWithIds = new SparseIntArray()).put(2131297719, 12);
     }
 
@@ -136,7 +136,7 @@ public final class RatingDetailBindingImpl extends RatingDetailBinding {
         }
 
         if ((flags & 0x4005L) != 0L) {
-            TextViewBindingAdapter.setText(titleText, summaryLabel);
+            BindingAdapters.setText(titleText, summaryLabel);
         }
 
         if ((flags & 0x4009L) != 0L) {
@@ -149,7 +149,7 @@ public final class RatingDetailBindingImpl extends RatingDetailBinding {
 
         if ((flags & 0x4201L) != 0L) {
             // subtitleText shows the heading.
-            TextViewBindingAdapter.setText(subtitleText, headingLabel);
+            BindingAdapters.setText(subtitleText, headingLabel);
         }
 
         if ((flags & 0x4401L) != 0L) {
@@ -157,15 +157,15 @@ public final class RatingDetailBindingImpl extends RatingDetailBinding {
         }
 
         if ((flags & 0x4021L) != 0L) {
-            TextViewBindingAdapter.setText(dateText, text);
+            BindingAdapters.setText(dateText, text);
         }
 
         if ((flags & 0x6001L) != 0L) {
-            TextViewBindingAdapter.setText(ratingCountText, captionLabel);
+            BindingAdapters.setText(ratingCountText, captionLabel);
         }
 
         if ((flags & 0x4081L) != 0L) {
-            TextViewBindingAdapter.setText(priceText, subLabel);
+            BindingAdapters.setText(priceText, subLabel);
         }
 
         if ((flags & 0x4101L) != 0L) {
@@ -173,7 +173,7 @@ public final class RatingDetailBindingImpl extends RatingDetailBinding {
         }
 
         if ((flags & 0x4041L) != 0L) {
-            TextViewBindingAdapter.setText(authorText, titleLabel);
+            BindingAdapters.setText(authorText, titleLabel);
         }
 
         if ((flags & 0x4801L) != 0L) {

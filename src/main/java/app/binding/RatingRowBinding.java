@@ -35,4 +35,9 @@ public abstract class RatingRowBinding extends ViewDataBinding {
         ratingBar = rating;
         divider = view;
     }
+
+    public void setModel(ItemViewModel model) {
+        itemModel = model;
+        invalidateAll();
+    }
 }

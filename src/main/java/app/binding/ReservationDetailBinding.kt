@@ -15,7 +15,7 @@ import app.cart.ReservationActionTask
 import app.cart.ReservationItemModel
 import app.coroutines.CoroutineLauncher
 import app.image.ImageLoader
-import androidx.databinding.adapters.TextViewBindingAdapter
+import app.ui2.BindingAdapters
 import com.seltalor.r1smobile.activities.cart.OrderConfirmationActivity
 import com.seltalor.r1smobile.model.belbenorReservationStatus
 
@@ -347,52 +347,52 @@ class ReservationDetailBinding private constructor(
             button.setOnClickListener(mCallback2)
         }
         if (dirtyFlags and 0x20041L != 0L) {
-            TextViewBindingAdapter.setText(startDate, startDateValue)
+            BindingAdapters.bindText(startDate, startDateValue)
         }
         if (dirtyFlags and 0x20101L != 0L) {
-            TextViewBindingAdapter.setText(endDate, endDateValue)
+            BindingAdapters.bindText(endDate, endDateValue)
         }
         if (dirtyFlags and 0x20401L != 0L) {
-            TextViewBindingAdapter.setText(holder, holderValue)
+            BindingAdapters.bindText(holder, holderValue)
         }
         if (dirtyFlags and 0x21001L != 0L) {
-            TextViewBindingAdapter.setText(groupSize, groupSizeValue)
+            BindingAdapters.bindText(groupSize, groupSizeValue)
         }
         if (dirtyFlags and 0x24001L != 0L) {
-            TextViewBindingAdapter.setText(vehicleCount, vehicleCountValue)
+            BindingAdapters.bindText(vehicleCount, vehicleCountValue)
         }
         if (dirtyFlags and 0x30001L != 0L) {
-            TextViewBindingAdapter.setText(duration, durationValue)
+            BindingAdapters.bindText(duration, durationValue)
         }
         if (dirtyFlags and 0x20021L != 0L) {
-            TextViewBindingAdapter.setText(startDateText, startDateLabel)
+            BindingAdapters.bindText(startDateText, startDateLabel)
         }
         if (dirtyFlags and 0x20081L != 0L) {
-            TextViewBindingAdapter.setText(endDateText, endDateLabel)
+            BindingAdapters.bindText(endDateText, endDateLabel)
         }
         if (dirtyFlags and 0x20201L != 0L) {
-            TextViewBindingAdapter.setText(holderText, primaryOccupantLabel)
+            BindingAdapters.bindText(holderText, primaryOccupantLabel)
         }
         if (dirtyFlags and 0x20801L != 0L) {
-            TextViewBindingAdapter.setText(groupSizeText, groupSizeLabel)
+            BindingAdapters.bindText(groupSizeText, groupSizeLabel)
         }
         if (dirtyFlags and 0x22001L != 0L) {
-            TextViewBindingAdapter.setText(vehicleCountText, vehicleCountLabel)
+            BindingAdapters.bindText(vehicleCountText, vehicleCountLabel)
         }
         if (dirtyFlags and 0x28001L != 0L) {
-            TextViewBindingAdapter.setText(durationText, durationLabel)
+            BindingAdapters.bindText(durationText, durationLabel)
         }
         if (dirtyFlags and 0x20005L != 0L) {
-            TextViewBindingAdapter.setText(typeLabel, typeLabelValue)
+            BindingAdapters.bindText(typeLabel, typeLabelValue)
         }
         if (dirtyFlags and 0x20003L != 0L) {
-            TextViewBindingAdapter.setText(orderNumber, orderIdText)
+            BindingAdapters.bindText(orderNumber, orderIdText)
         }
         if (dirtyFlags and 0x20011L != 0L) {
-            TextViewBindingAdapter.setText(subtitle, subtitleValue)
+            BindingAdapters.bindText(subtitle, subtitleValue)
         }
         if (dirtyFlags and 0x20009L != 0L) {
-            TextViewBindingAdapter.setText(title, titleValue)
+            BindingAdapters.bindText(title, titleValue)
         }
     }
 

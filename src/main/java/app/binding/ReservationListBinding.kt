@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.cart.SearchResultRow
-import androidx.databinding.adapters.TextViewBindingAdapter
+import app.ui2.BindingAdapters
 import booking.list.SearchResultAdapter
 import callback.ClickHandler
 import callback.ClickListener
@@ -81,10 +81,10 @@ class ReservationListBinding private constructor(view: View, os: Array<Any?>) : 
             actionButton.setOnClickListener(mCallback1)
         }
         if ((dirtyFlags and 0xbL) != 0L) {
-            TextViewBindingAdapter.setText(title, body)
+            BindingAdapters.setText(title, body)
         }
         if ((dirtyFlags and 0xdL) != 0L) {
-            TextViewBindingAdapter.setText(subtitleText, parentName)
+            BindingAdapters.setText(subtitleText, parentName)
         }
         if ((dirtyFlags and 0x9L) != 0L) {
             subtitleText.visibility = nameVisibility

@@ -7,18 +7,19 @@ import android.widget.Button;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import app.model.ArticleModel;
 
 public final class ScanPayBindingImpl extends BaseScanPayBinding  {
 
-    public static final ArticleModel INCLUDES;
+    public static final IncludedLayouts INCLUDES;
 
     public static final SparseIntArray VIEW_INDEXES;
 
     static {
         // Registers one include under index 1, with the layout name, view index and layout ID
         // given in matching array positions.
-        INCLUDES = new ArticleModel(12);
+        INCLUDES = new IncludedLayouts(12);
         INCLUDES.setIncludes(1, new String[] {"scan_and_pay_site_passes_card"},
             new int[] {6},
             new int[] {2131493140});

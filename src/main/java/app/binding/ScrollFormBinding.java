@@ -1,7 +1,6 @@
 package app.binding;
 
-import androidx.viewbinding.ViewBindings;
-
+import app.ui2.ViewBinder;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
@@ -117,203 +116,203 @@ public final class ScrollFormBinding implements ViewBinding {
         missingId: {
             // Some views are only checked for presence and never stored. Taking one out of the
             // layout still makes bind fail.
-            if ((LinearLayout) ViewBindings.findChildViewById(rootView, 2131296459) == null) {
+            if ((LinearLayout) ViewBinder.findView(2131296459, rootView) == null) {
                 id = 2131296459;
                 break missingId;
             }
             // A view found under this ID but of another type makes bind throw ClassCastException,
             // not the missing-view error.
-            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, 2131296532);
+            CheckBox checkBox = (CheckBox) ViewBinder.findView(2131296532, rootView);
             if (checkBox == null) {
                 id = 2131296532;
                 break missingId;
             }
-            ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131296549);
+            ConstraintLayout topLayout = (ConstraintLayout) ViewBinder.findView(2131296549, rootView);
             if (topLayout == null) {
                 id = 2131296549;
                 break missingId;
             }
-            ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131296551);
+            ConstraintLayout bottomLayout = (ConstraintLayout) ViewBinder.findView(2131296551, rootView);
             if (bottomLayout == null) {
                 id = 2131296551;
                 break missingId;
             }
-            EditText firstInput = (EditText) ViewBindings.findChildViewById(rootView, 2131296686);
+            EditText firstInput = (EditText) ViewBinder.findView(2131296686, rootView);
             if (firstInput == null) {
                 id = 2131296686;
                 break missingId;
             }
-            EditText secondInput = (EditText) ViewBindings.findChildViewById(rootView, 2131296687);
+            EditText secondInput = (EditText) ViewBinder.findView(2131296687, rootView);
             if (secondInput == null) {
                 id = 2131296687;
                 break missingId;
             }
-            EditText thirdInput = (EditText) ViewBindings.findChildViewById(rootView, 2131296697);
+            EditText thirdInput = (EditText) ViewBinder.findView(2131296697, rootView);
             if (thirdInput == null) {
                 id = 2131296697;
                 break missingId;
             }
             // Guidelines are required like any other child, though no field keeps them.
-            if ((Guideline) ViewBindings.findChildViewById(rootView, 2131296767) == null) {
+            if ((Guideline) ViewBinder.findView(2131296767, rootView) == null) {
                 id = 2131296767;
                 break missingId;
             }
-            if ((Guideline) ViewBindings.findChildViewById(rootView, 2131296775) == null) {
+            if ((Guideline) ViewBinder.findView(2131296775, rootView) == null) {
                 id = 2131296775;
                 break missingId;
             }
-            ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, 2131296879);
+            ImageView iconFirst = (ImageView) ViewBinder.findView(2131296879, rootView);
             if (iconFirst == null) {
                 id = 2131296879;
                 break missingId;
             }
-            if ((ImageView) ViewBindings.findChildViewById(rootView, 2131296880) == null) {
+            if ((ImageView) ViewBinder.findView(2131296880, rootView) == null) {
                 id = 2131296880;
                 break missingId;
             }
-            ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, 2131296883);
+            ImageView iconSecond = (ImageView) ViewBinder.findView(2131296883, rootView);
             if (iconSecond == null) {
                 id = 2131296883;
                 break missingId;
             }
-            if ((ImageView) ViewBindings.findChildViewById(rootView, 2131296899) == null) {
+            if ((ImageView) ViewBinder.findView(2131296899, rootView) == null) {
                 id = 2131296899;
                 break missingId;
             }
-            ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, 2131296900);
+            ImageView iconThird = (ImageView) ViewBinder.findView(2131296900, rootView);
             if (iconThird == null) {
                 id = 2131296900;
                 break missingId;
             }
-            ImageView iconFourth = (ImageView) ViewBindings.findChildViewById(rootView, 2131296901);
+            ImageView iconFourth = (ImageView) ViewBinder.findView(2131296901, rootView);
             if (iconFourth == null) {
                 id = 2131296901;
                 break missingId;
             }
-            if ((ImageView) ViewBindings.findChildViewById(rootView, 2131296910) == null) {
+            if ((ImageView) ViewBinder.findView(2131296910, rootView) == null) {
                 id = 2131296910;
                 break missingId;
             }
-            if ((ImageView) ViewBindings.findChildViewById(rootView, 2131296913) == null) {
+            if ((ImageView) ViewBinder.findView(2131296913, rootView) == null) {
                 id = 2131296913;
                 break missingId;
             }
-            ImageView iconFifth = (ImageView) ViewBindings.findChildViewById(rootView, 2131296914);
+            ImageView iconFifth = (ImageView) ViewBinder.findView(2131296914, rootView);
             if (iconFifth == null) {
                 id = 2131296914;
                 break missingId;
             }
-            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131297217);
+            RecyclerView recyclerList = (RecyclerView) ViewBinder.findView(2131297217, rootView);
             if (recyclerList == null) {
                 id = 2131297217;
                 break missingId;
             }
-            AppCompatSpinner spinnerFirst = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, 2131297234);
+            AppCompatSpinner spinnerFirst = (AppCompatSpinner) ViewBinder.findView(2131297234, rootView);
             if (spinnerFirst == null) {
                 id = 2131297234;
                 break missingId;
             }
-            AppCompatSpinner spinnerSecond = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, 2131297236);
+            AppCompatSpinner spinnerSecond = (AppCompatSpinner) ViewBinder.findView(2131297236, rootView);
             if (spinnerSecond == null) {
                 id = 2131297236;
                 break missingId;
             }
-            AppCompatSpinner spinnerThird = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, 2131297243);
+            AppCompatSpinner spinnerThird = (AppCompatSpinner) ViewBinder.findView(2131297243, rootView);
             if (spinnerThird == null) {
                 id = 2131297243;
                 break missingId;
             }
-            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297469) == null) {
+            if ((TextView) ViewBinder.findView(2131297469, rootView) == null) {
                 id = 2131297469;
                 break missingId;
             }
-            TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, 2131297470);
+            TextView labelFirst = (TextView) ViewBinder.findView(2131297470, rootView);
             if (labelFirst == null) {
                 id = 2131297470;
                 break missingId;
             }
-            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297471) == null) {
+            if ((TextView) ViewBinder.findView(2131297471, rootView) == null) {
                 id = 2131297471;
                 break missingId;
             }
-            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297495) == null) {
+            if ((TextView) ViewBinder.findView(2131297495, rootView) == null) {
                 id = 2131297495;
                 break missingId;
             }
-            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297497) == null) {
+            if ((TextView) ViewBinder.findView(2131297497, rootView) == null) {
                 id = 2131297497;
                 break missingId;
             }
-            TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, 2131297498);
+            TextView labelSecond = (TextView) ViewBinder.findView(2131297498, rootView);
             if (labelSecond == null) {
                 id = 2131297498;
                 break missingId;
             }
-            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297499) == null) {
+            if ((TextView) ViewBinder.findView(2131297499, rootView) == null) {
                 id = 2131297499;
                 break missingId;
             }
-            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297556) == null) {
+            if ((TextView) ViewBinder.findView(2131297556, rootView) == null) {
                 id = 2131297556;
                 break missingId;
             }
-            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297557) == null) {
+            if ((TextView) ViewBinder.findView(2131297557, rootView) == null) {
                 id = 2131297557;
                 break missingId;
             }
-            TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, 2131297594);
+            TextView labelThird = (TextView) ViewBinder.findView(2131297594, rootView);
             if (labelThird == null) {
                 id = 2131297594;
                 break missingId;
             }
-            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297595) == null) {
+            if ((TextView) ViewBinder.findView(2131297595, rootView) == null) {
                 id = 2131297595;
                 break missingId;
             }
-            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297597) == null) {
+            if ((TextView) ViewBinder.findView(2131297597, rootView) == null) {
                 id = 2131297597;
                 break missingId;
             }
-            TextView labelFourth = (TextView) ViewBindings.findChildViewById(rootView, 2131297598);
+            TextView labelFourth = (TextView) ViewBinder.findView(2131297598, rootView);
             if (labelFourth == null) {
                 id = 2131297598;
                 break missingId;
             }
-            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297599) == null) {
+            if ((TextView) ViewBinder.findView(2131297599, rootView) == null) {
                 id = 2131297599;
                 break missingId;
             }
-            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297621) == null) {
+            if ((TextView) ViewBinder.findView(2131297621, rootView) == null) {
                 id = 2131297621;
                 break missingId;
             }
-            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297622) == null) {
+            if ((TextView) ViewBinder.findView(2131297622, rootView) == null) {
                 id = 2131297622;
                 break missingId;
             }
             // This lookup has no cast, so a view of any type with this ID satisfies it.
-            if (ViewBindings.findChildViewById(rootView, 2131297623) == null) {
+            if (ViewBinder.findView(2131297623, rootView) == null) {
                 id = 2131297623;
                 break missingId;
             }
-            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297660) == null) {
+            if ((TextView) ViewBinder.findView(2131297660, rootView) == null) {
                 id = 2131297660;
                 break missingId;
             }
-            TextView labelFifth = (TextView) ViewBindings.findChildViewById(rootView, 2131297699);
+            TextView labelFifth = (TextView) ViewBinder.findView(2131297699, rootView);
             if (labelFifth == null) {
                 id = 2131297699;
                 break missingId;
             }
-            if ((TextView) ViewBindings.findChildViewById(rootView, 2131297700) == null) {
+            if ((TextView) ViewBinder.findView(2131297700, rootView) == null) {
                 id = 2131297700;
                 break missingId;
             }
-            if (ViewBindings.findChildViewById(rootView, 2131297744) == null) {
+            if (ViewBinder.findView(2131297744, rootView) == null) {
                 id = 2131297744;
                 break missingId;
             }
-            if (ViewBindings.findChildViewById(rootView, 2131297745) == null) {
+            if (ViewBinder.findView(2131297745, rootView) == null) {
                 id = 2131297745;
                 break missingId;
             }

@@ -10,11 +10,11 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import includes.ArticleModel
+import androidx.databinding.ViewDataBinding.IncludedLayouts
 import app.binding2.BindingComponent
 import app.navigation2.ValueMapper
 import app.tour.list.TourDetailParams
-import androidx.databinding.adapters.TextViewBindingAdapter
+import app.ui2.BindingAdapters
 import app.ui2.TicketTourUtils
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.model.hasRatings
@@ -206,7 +206,7 @@ class TicketBindingImpl
             this.titleText.background = _v8Background
         }
         if (dirtyFlags and 0x409L != 0L) {
-            TextViewBindingAdapter.setText(this.titleText, _v4)
+            BindingAdapters.bindText(this.titleText, _v4)
         }
         if (dirtyFlags and 0x411L != 0L) {
             this.titleText.setTextColor(_v60)
@@ -217,10 +217,10 @@ class TicketBindingImpl
             fetchShowPrimaryEntityImage(_model!!.fragment, _model.tour.tourId ?: "", "tour", this.iconView, ValueMapper(14), ValueMapper(15), true)
         }
         if (dirtyFlags and 0x421L != 0L) {
-            TextViewBindingAdapter.setText(this.subtitleText, _v82)
+            BindingAdapters.bindText(this.subtitleText, _v82)
         }
         if (dirtyFlags and 0x441L != 0L) {
-            TextViewBindingAdapter.setText(this.amountText, _v5)
+            BindingAdapters.bindText(this.amountText, _v5)
         }
         if (dirtyFlags and 0x481L != 0L) {
             this.amountText.visibility = _v3Visibility
@@ -238,7 +238,7 @@ class TicketBindingImpl
     companion object {
 
         @JvmField
-        val sIncludes: ArticleModel
+        val sIncludes: IncludedLayouts
         @JvmField
         val sViewsWithIds: SparseIntArray
 
@@ -247,7 +247,7 @@ class TicketBindingImpl
          * indices 6 and 7.
          */
         init {
-            sIncludes = ArticleModel(8)
+            sIncludes = IncludedLayouts(8)
             sIncludes.setIncludes(0, arrayOf("rating_small_view"), intArrayOf(5), intArrayOf(R.layout.rating_small_view))
             sViewsWithIds = SparseIntArray()
             sViewsWithIds.put(R.id.row_title_container, 6)

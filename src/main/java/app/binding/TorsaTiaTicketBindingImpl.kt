@@ -10,11 +10,11 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import includes.ArticleModel
+import androidx.databinding.ViewDataBinding.IncludedLayouts
 import app.binding2.BindingComponent
 import app.navigation2.ValueMapper
 import app.jalvelor.FragmentTourData
-import androidx.databinding.adapters.TextViewBindingAdapter
+import app.ui2.BindingAdapters
 import app.ui2.TicketTourUtils
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.model.hasRatings
@@ -205,7 +205,7 @@ class TorsaTiaTicketBindingImpl
             this.titleView.background = _v8Background
         }
         if (dirtyFlags and 0x409L != 0L) {
-            TextViewBindingAdapter.setText(this.titleView, _v4)
+            BindingAdapters.bindText(this.titleView, _v4)
         }
         if (dirtyFlags and 0x411L != 0L) {
             this.titleView.setTextColor(_v60)
@@ -216,10 +216,10 @@ class TorsaTiaTicketBindingImpl
             fetchShowPrimaryEntityImage(_model!!.fragment, (_model.tour.facilityId + "_") + _model.tour.tourId, "torsatia_tour", this.iconView, ValueMapper(14), ValueMapper(15), true)
         }
         if (dirtyFlags and 0x421L != 0L) {
-            TextViewBindingAdapter.setText(this.subtitleView, _v82)
+            BindingAdapters.bindText(this.subtitleView, _v82)
         }
         if (dirtyFlags and 0x441L != 0L) {
-            TextViewBindingAdapter.setText(this.detailView, _v5)
+            BindingAdapters.bindText(this.detailView, _v5)
         }
         if (dirtyFlags and 0x481L != 0L) {
             this.detailView.visibility = _v3Visibility
@@ -238,7 +238,7 @@ class TorsaTiaTicketBindingImpl
     companion object {
 
         @JvmField
-        val sIncludes: ArticleModel
+        val sIncludes: IncludedLayouts
         @JvmField
         val sViewsWithIds: SparseIntArray
 
@@ -247,7 +247,7 @@ class TorsaTiaTicketBindingImpl
          * alt-text label map to indices 6 and 7.
          */
         init {
-            sIncludes = ArticleModel(8)
+            sIncludes = IncludedLayouts(8)
             sIncludes.setIncludes(0, arrayOf("rating_small_view"), intArrayOf(5), intArrayOf(R.layout.rating_small_view))
             sViewsWithIds = SparseIntArray()
             sViewsWithIds.put(R.id.row_title_container, 6)

@@ -2,6 +2,7 @@ package app.binding2
 
 import android.view.View
 import androidx.databinding.DataBinderMapperImpl
+import androidx.databinding.ViewDataBinding
 import com.seltalor.r1smobile.R
 
 /**
@@ -13,9 +14,8 @@ object ViewBindings {
     val binderMapper: DataBinderMapperImpl = DataBinderMapperImpl()
 
     @JvmStatic
-    fun getBinding(view: View): BindingMapper {
-        val sdkInt = BindingMapper.sdkInt
-        val existingBinding = view.getTag(R.id.views_block_binding) as BindingMapper?
+    fun getBinding(view: View): ViewDataBinding {
+        val existingBinding = view.getTag(R.id.dataBinding) as ViewDataBinding?
         if (existingBinding != null) {
             return existingBinding
         }
@@ -25,7 +25,7 @@ object ViewBindings {
             // A layout id of 0 means the view's String tag names no known binding layout.
             val layoutId = binderMapper.getLayoutId(tag)
             if (layoutId == 0) throw IllegalArgumentException("View is not a binding layout. Tag: $tag")
-            return binderMapper.b(layoutId, view)
+            return binderMapper.getDataBinder(null, view, layoutId)
         } else
             throw IllegalArgumentException("View is not a binding layout")
     }

@@ -20,13 +20,13 @@ class GuestPromptComposable(
 ) {
     @Composable
     operator fun invoke() = SignInPromptContent(
-        uiState = uiState,
-        viewState = viewState,
-        onContinueAsGuestClick = onContinueAsGuestClick,
-        onCloseClick = onCloseClick,
-        theme = theme,
-        strings = strings,
-        showGuestOption = showGuestOption,
-        showCloseButton = showCloseButton
+        uiState,
+        viewState,
+        onContinueAsGuestClick,
+        onCloseClick,
+        theme,
+        strings,
+        showGuestOption,
+        showCloseButton
     )
 }

@@ -11,13 +11,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.IconResources
+import androidx.compose.ui.text.font.FontWeight
+import app.theme.LocalDimens
+import app.theme.defaultDimens
 
 /**
  * Button content composable for Trip Preferences screen:
  * a progress indicator while [showProgress] is set, otherwise the button label.
  */
-class ButtonContent(val showProgress: Boolean) : @Composable RowScope.() -> Unit {
+class ButtonContent(val showProgress: Boolean) : @Composable (RowScope) -> Unit {
     /**
      * The instance is passed where a button expects its RowScope content lambda. The scope
      * argument is not read.
@@ -28,7 +30,7 @@ class ButtonContent(val showProgress: Boolean) : @Composable RowScope.() -> Unit
         // entirely.
         if (showProgress) {
             // Loading indicator; falls back to the default dimensions when none are provided
-            val dimens = IconResources.iconLoader.current ?: IconResources.defaultDimens()
+            val dimens = LocalDimens.current ?: defaultDimens()
             // White with a 2.dp stroke, sized from dimens.spacingLarge.
             CircularProgressIndicator(
                 modifier = Modifier.size(dimens.spacingLarge),
@@ -40,7 +42,7 @@ class ButtonContent(val showProgress: Boolean) : @Composable RowScope.() -> Unit
             Text(
                 text = stringResource(2131953182),
                 color = Color.White,
-                style = TextStyle(fontSize = 14.sp, fontWeight = C1.l_2.d)
+                style = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
             )
         }
     }

@@ -21,13 +21,13 @@ class FilterSyncCoroutine(
             1 -> viewModel.saveTripPreferences(emptyList())
             else -> {
                 // Apply filters - set isSaving to true
-                viewModel.tripPreferencesState.update { it.copy(isSaving = true) }
+                viewModel._uiState.update { it.copy(isSaving = true) }
 
                 val vFilter = viewModel.vehicleFilter
                 val filters = mutableListOf<SearchFilter>()
 
                 // Get checked items from sections
-                val checkedItems = viewModel.tripPreferencesState.value.sections
+                val checkedItems = viewModel._uiState.value.sections
                     .filterIsInstance<CheckboxItem>()
 
                 // Add group size filter if value > 0
@@ -48,7 +48,7 @@ class FilterSyncCoroutine(
                         // Matches the first group whose title equals the item's section, then the
                         // filter by text. An item with no match is skipped silently.
                         viewModel.tripPreferenceGroups
-                            .firstOrNull { it.title == item.section }
+                            .firstOrNull { it.display == item.section }
                             ?.filters
                             ?.find { it.text == item.title }
                             ?.let { filters.add(it) }

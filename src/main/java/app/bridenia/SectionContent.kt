@@ -25,7 +25,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.Dimens
-import app.theme.ThemeProvider
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
+import app.theme.AppTheme
 import app.theme.TypographyPresets
 
 /**
@@ -47,7 +49,7 @@ class SectionContent(
                     painter = painterResource(2131231137),
                     contentDescription = stringResource(2131951991),
                     modifier = Modifier.size(dimens.spacingMedium),
-                    tint = ThemeProvider.typography.current.success
+                    tint = AppTheme.colors.success
                 )
             }
             // Shares its content description with cases 0 and else. Only the painter, size and
@@ -72,7 +74,7 @@ class SectionContent(
                         painter = painter,
                         contentDescription = null,
                         modifier = Modifier.fillMaxSize(),
-                        contentScale = m1.i_2.a
+                        contentScale = ContentScale.Crop
                     )
                     // This fills the same box as the image, so the text is vertically centred over
                     // the picture.
@@ -83,7 +85,7 @@ class SectionContent(
                         Text(
                             text = stringResource(2131953258),
                             color = Color.White,
-                            style = TypographyPresets.styles.i.copy(fontSize = 16.sp, fontWeight = C1.l_2.e)
+                            style = TypographyPresets.styles.titleSmall.copy(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
                         )
                     }
                 }
@@ -92,20 +94,20 @@ class SectionContent(
             // share searchBarContent.
             3 -> {
                 Row(
-                    modifier = Modifier.fillMaxSize().padding(horizontal = dimens.spacingRegular),
+                    modifier = Modifier.fillMaxSize().padding(horizontal = dimens.spacingMedium),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
                         imageVector = Icons.Filled.Search,
                         contentDescription = "Search",
                         modifier = Modifier.size(dimens.spacingLarge),
-                        tint = ThemeProvider.typography.current.searchBarContent
+                        tint = AppTheme.colors.searchText
                     )
                     Spacer(modifier = Modifier.width(dimens.spacingSmall))
                     // maxLines = 1 keeps the hint from wrapping inside the bar.
                     Text(
                         text = stringResource(2131952998),
-                        color = ThemeProvider.typography.current.searchBarContent,
+                        color = AppTheme.colors.searchText,
                         fontSize = 16.sp,
                         maxLines = 1
                     )
@@ -120,7 +122,7 @@ class SectionContent(
                         .width(40.dp)
                         .height(4.dp)
                         .background(
-                            ThemeProvider.typography.current.dragHandle,
+                            AppTheme.colors.border,
                             RoundedCornerShape(dimens.borderRadiusSmall)
                         )
                 )
@@ -132,7 +134,7 @@ class SectionContent(
                     painter = painterResource(2131231137),
                     contentDescription = stringResource(2131951991),
                     modifier = Modifier.size(dimens.navigationIconSize),
-                    tint = ThemeProvider.typography.current.iconTint
+                    tint = AppTheme.colors.iconColor
                 )
             }
         }

@@ -1,7 +1,7 @@
 package app.callback
 
 import app.reservation2.ReservationPassDetailViewModel
-import app.search.ui2.PassMapper
+import app.search.ui2.toPassDetails
 import com.seltalor.r1smobile.model.OfflinePayment
 import com.seltalor.r1smobile.model.OrderLottery
 import com.seltalor.r1smobile.model.ReservationBase
@@ -25,7 +25,7 @@ internal class ItemSyncLambda(
         when (caseIndex) {
             0 -> {
                 val item1 = item as ReservationPass
-                val passDetails = PassMapper.toPassDetails(item1, item1.facility)
+                val passDetails = toPassDetails(item1, item1.facility)
                 service.eventChannel.send(NavigateToReservationPassDetail(passDetails))
             }
             1 -> {

@@ -19,7 +19,7 @@ internal class ListAppendCollector(
             0 -> (source.element as MutableList<Any?>).addAll(
                 attachFacilities(
                     list,
-                    destination.element as Map<String?, FacilityPass>
+                    destination.element as Map<String?, FacilityPass>?
                 )
             )
             else -> {

@@ -21,7 +21,7 @@ import com.seltalor.r1smobile.utilities.roundRatings
 import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
-import reservations.ui.PassTab
+import app.passes.PassTab
 import java.util.Date
 
 /**

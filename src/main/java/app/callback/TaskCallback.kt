@@ -4,6 +4,10 @@ import android.app.AlertDialog
 import android.content.Context
 import android.database.Cursor
 import android.util.Log
+import androidx.activity.result.ActivityResultCallback
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
 import app.account.callbacks.DialogDismissListener
 import app.actions.DialogActionListener
 import app.callbacks2.LambdaDispatcher
@@ -63,14 +67,14 @@ import w.L
 class TaskCallback(
     public val target: Any,
     public val kind: Int
-) : t3.i_2, QueryRenderedFeaturesCallback, f.b_2<Any?>, h9.f_2,
-    MapLoadingErrorDelegate, CameraChangedCallback, RenderFrameFinishedCallback, h9.g_2<Any?>,
+) : SwipeRefreshLayout.OnRefreshListener, QueryRenderedFeaturesCallback, ActivityResultCallback<Any?>, OnFailureListener,
+    MapLoadingErrorDelegate, CameraChangedCallback, RenderFrameFinishedCallback, OnSuccessListener<Any?>,
     ke.u_2, r8.b_2<Any?>, pa.d_2<Any?>, GetLocationCallback {
     /**
      * Kind 3 expects a GoogleDeviceLocationProvider as target, and every other kind expects a
      * String. A target of the wrong type throws ClassCastException.
      */
-    override fun H(exception: Exception) {
+    override fun onFailure(exception: Exception) {
         when (kind) {
             3 -> GoogleDeviceLocationProvider.i(target as GoogleDeviceLocationProvider, exception)
             else -> GoogleActivityRecognition.Companion.a(target as String, exception)
@@ -108,7 +112,7 @@ class TaskCallback(
     /**
      * Any kind not listed here falls into the else branch and is cast to TourSelectionActivity.
      */
-    override fun b() {
+    override fun onRefresh() {
         when (kind) {
             10 -> {
                 val o: TorsaTiaDetailsFragment = target as TorsaTiaDetailsFragment
@@ -120,7 +124,7 @@ class TaskCallback(
             0 -> {
                 val o: MyReservationsSearchActivity = target as MyReservationsSearchActivity
                 val t: Int = MyReservationsSearchActivity.DEFAULT_INDEX
-                o.binding.swipeRefreshLayout.isRefreshing = false
+                o.binding.swipeRefresh.isRefreshing = false
                 return
             }
 
@@ -203,7 +207,7 @@ class TaskCallback(
     /**
      * For kinds 2 and the default branch, result must be a Boolean, or the cast throws.
      */
-    override fun c(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (kind) {
             2 -> {
                 val o: SearchSuggestComposeActivity = target as SearchSuggestComposeActivity

@@ -2,7 +2,7 @@ package app.callbacks3
 
 import kotlinx.coroutines.CoroutineScope
 
-class FavoritesCollectCoroutine(private val type: Int, private val fragment: ResultsFragment) {
+internal class FavoritesCollectCoroutine(private val type: Int, private val fragment: ResultsFragment) {
     /**
      * Type 0 reads events, 1 reads screen state, and any other type returns at once.
      */

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Type 0 casts every value to ViewEvent and any other type casts to ScreenState, so a value of the
  * other kind throws ClassCastException.
  */
-class FavoritesCollector(private val type: Int, private val fragment: ResultsFragment) : FlowCollector<Any?> {
+internal class FavoritesCollector(private val type: Int, private val fragment: ResultsFragment) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when(type){
             0 -> {

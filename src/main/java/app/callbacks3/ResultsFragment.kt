@@ -56,8 +56,8 @@ import kotlinx.coroutines.launch
  * Dialog listing selectable groups. State changes from the view model refill items, and view-model
  * events are passed to onAction.
  */
-internal class ResultsFragment constructor(
-    private val onAction: (ViewEvent) -> Unit,
+class ResultsFragment constructor(
+    val onAction: (Boolean) -> Unit,
 ) : BaseDialogFragment() {
 
     /**
@@ -65,12 +65,12 @@ internal class ResultsFragment constructor(
      * composition.
      */
     val items: SnapshotStateList<SelectableGroup> = SnapshotStateList()
-    private val isExpanded = mutableStateOf(false)
-    private val isFocused = mutableStateOf(false)
-    private val isSelected = mutableStateOf(false)
-    private val isError = mutableStateOf(false)
-    private val isDismissed = mutableStateOf(false)
-    private val viewModel: FavoriteGroupsViewModel by viewModels()
+    val isExpanded = mutableStateOf(false)
+    val isFocused = mutableStateOf(false)
+    val isSelected = mutableStateOf(false)
+    val isError = mutableStateOf(false)
+    val isDismissed = mutableStateOf(false)
+    val viewModel: FavoriteGroupsViewModel by viewModels()
     /**
      * Only ever incremented. Its value matters only as a change signal.
      */
@@ -279,26 +279,16 @@ internal class ResultsFragment constructor(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Each state emission only triggers a reload from viewModel.groupList. The emitted value
-        // itself is not read.
-        launchWhenCreated {
-            viewModel.state.collect {
-                refreshItems()
-            }
-        }
-        // Every view-model event is forwarded unchanged to the owner's onAction.
-        launchWhenCreated {
-            viewModel.events.collect { event ->
-                onAction(event)
-            }
-        }
+        // State changes refill the items; events show messages and are passed on to onAction.
+        launchWhenCreated { FavoritesCollectCoroutine(1, this@ResultsFragment)(this) }
+        launchWhenCreated { FavoritesCollectCoroutine(0, this@ResultsFragment)(this) }
     }
 
     override fun getTheme(): Int {
         return 2132017459
     }
 
-    private fun refreshItems() {
+    fun refreshItems() {
         // While groupList is null nothing changes and the previous items stay shown.
         val groupList = viewModel.groupList ?: return
         // Clear then addAll replaces the whole list rather than merging it.

@@ -5,8 +5,6 @@ import app.imageupload.ImageUploadViewModel
 import app.imageupload.UploadError
 import app.notify.NotifyEvent
 import app.notify.NotifyViewModel
-import app.prompt.PromptEvent
-import app.prompt.PromptViewModel
 import app.session.LoggedIn
 import app.session.LoggedOut
 import app.session.SessionViewModel
@@ -39,7 +37,7 @@ class SuspendTask(
             4 -> (target as SessionViewModel).events.send(
                 if (getAccountAPI().isLogged()) LoggedIn else LoggedOut
             )
-            5 -> (target as PromptViewModel).events.send(PromptEvent)
+            5 -> (target as app.cyravia.CampgroundViewModel).requestChannel.send(app.cyravia.LoginNavigation)
             6 -> return (target as SuspendAction).invoke()
             else -> (target as TriggerViewModel).events.emit(TriggerEvent)
         }

@@ -1,9 +1,9 @@
 package app.compose2
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import app.ui2.StatusBanner
+import app.actions.invokeComposable
+import app.ui2.Banners.StatusBanner
 
 class TextComposable(
 	val text: String,
@@ -16,10 +16,10 @@ class TextComposable(
 	val defaultMask: Int
 ) : Function2<Composer, Int, Unit> {
 	/**
-	 * The incoming changed value is ignored; the stored mask, with bit 0 set, goes through
-	 * updateChangedFlags instead.
+	 * The incoming changed value is ignored.
 	 */
 	override fun invoke(composer: Composer, changed: Int) {
+		invokeComposable(composer) {
 		StatusBanner(
 			text,
 			type,
@@ -27,9 +27,7 @@ class TextComposable(
 			index,
 			onClick,
 			enabled,
-			composer,
-			updateChangedFlags(mask or 1),
-			defaultMask
 		)
+		}
 	}
 }

@@ -18,7 +18,7 @@ internal fun ConnectivityManager.getActiveNetworkState(): NetworkState {
         val capabilities = getNetworkCapabilities(activeNetwork)
         capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) ?: false
     } catch (exception: SecurityException) {
-        Logger.get().log(
+        Logger.get().error(
             NetworkStateTracker.TAG,
             "Unable to validate active network",
             exception,

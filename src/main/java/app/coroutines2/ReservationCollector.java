@@ -1,5 +1,7 @@
 package app.coroutines2;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -33,7 +35,7 @@ public final class ReservationCollector implements FlowCollector {
             case 0: {
                 List<SearchResultItemData> results = ((SearchResultData) obj).getResults();
                 // A null result list leaves no item, so the preview image becomes null.
-                SearchResultItemData searchResultItemData = results != null ? (SearchResultItemData) Ec.p_2.I(0, results) : null;
+                SearchResultItemData searchResultItemData = results != null ? (SearchResultItemData) CollectionsKt.getOrNull(results, 0) : null;
                 MutableStateFlow uiState = this.state.uiState;
                 Object value;
                 ReservationTicketDetailUiState current;

@@ -1,16 +1,16 @@
 package app.coroutines2;
 
-import B0.d4_2;
-import B0.e1_2;
 
-import Dc.Unit;
-import E0.T0_2;
-import Rc.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import kotlin.jvm.functions.Function2;
 
-import T8.q6_2;
+import app.actions.JavaComposablesKt;
 
 import app.theme.R1SColors;
-import app.theme.ThemeProvider;
+import app.theme.ThemeProviderKt;
 
 /**
  * Shared composable bodies. Kind 0 draws the share icon, kind 1 the load-error text, and any other
@@ -30,41 +30,37 @@ public final class ReservationLambda implements Function2 {
     @Override
     public final Object invoke(Object a, Object b) {
         // The arguments are the composer and the changed-flags integer.
-        E0.m_2 composer = (E0.m_2) a;
+        Composer composer = (Composer) a;
         int changed = ((Number) b).intValue();
         Unit unit;
         switch (this.kind) {
             case 0:
-                // When the masked flags equal 2 and B() is true, only O() is called and nothing is
-                // drawn.
-                if ((changed & 0xB) == 2 && ((E0.q_2) composer).B()) {
-                    ((E0.q_2) composer).O();
+                // When the masked flags equal 2 and the composer is skipping, nothing is drawn.
+                if ((changed & 0xB) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    b1.b_2 painter = q6_2.a(2131231269, 0, composer);
-                    T0_2 colorsLocal = ThemeProvider.colors;
+                    Painter painter = PainterResources_androidKt.painterResource(2131231269, composer, 0);
                     // "Share" is the icon's content description. The tint is text01 from the
                     // theme's current colors.
-                    e1_2.a(painter, "Share", null, ((R1SColors) ((E0.q_2) composer).k(colorsLocal)).text01, composer, 56, 4);
+                    JavaComposablesKt.MaterialIcon(painter, "Share", composer.consume(ThemeProviderKt.localColorScheme).getText01(), composer, 0);
                 }
                 unit = Unit.INSTANCE;
                 break;
             case 1:
-                if ((changed & 0xB) == 2 && ((E0.q_2) composer).B()) {
-                    ((E0.q_2) composer).O();
+                if ((changed & 0xB) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // Shown when tickets fail to load.
-                    d4_2.b("Unable to load tickets", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                            null, composer, 6, 0, 131070);
+                    JavaComposablesKt.MaterialText("Unable to load tickets", composer, 6);
                 }
                 unit = Unit.INSTANCE;
                 break;
             default:
-                if ((changed & 0xB) == 2 && ((E0.q_2) composer).B()) {
-                    ((E0.q_2) composer).O();
+                if ((changed & 0xB) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // Every kind other than 0 and 1 lands here and shows this message.
-                    d4_2.b("Tickets are unavailable for your reservation. Check your connection and try again.",
-                            null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+                    JavaComposablesKt.MaterialText("Tickets are unavailable for your reservation. Check your connection and try again.", composer, 6);
                 }
                 unit = Unit.INSTANCE;
                 break;

@@ -1,6 +1,6 @@
 package app.coroutines3;
 
-import Jc.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class MwAnnouncementsContinuation extends ContinuationImpl {
 

@@ -1,11 +1,13 @@
 package app.coroutines3
 
-import androidx.fragment.app.y
+import androidx.fragment.app.FragmentActivity as y
 import app.binding.VenueBookBinding
 import app.campground4.ActionCollector
 import app.favorites.RemovedNotice
 import app.lottery.ui.DateSelectionViewModel
-import app.nearby.NearbyViewModel
+import app.search.state.SearchViewModel as NearbyViewModel
+import app.coroutines3.HomeViewModel as CallbackModel
+import kotlin.coroutines.Continuation
 import app.profile2.FixedTopBarErrorHandler
 import app.profile2.ProfilePictureCollector
 import app.profile2.ProfileViewModel
@@ -61,7 +63,11 @@ import java.util.Date
 class ResumableAction(
     private val target: Any,
     private val kind: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
+    constructor(target: Any, completion: Continuation<*>?, kind: Int) : this(target, kind)
+
+    override suspend fun invoke(scope: CoroutineScope) = execute(scope)
+
     /**
      * Suspends until the chosen branch finishes. Cancelling the calling scope stops any delay or
      * collection in progress, so later steps in that branch are skipped.
@@ -70,7 +76,7 @@ class ResumableAction(
         when (kind) {
             0 -> {
                 val step = target as CallbackModel
-                step.events.l(CallbackRequested)
+                step.events.trySend(CallbackRequested)
             }
             1 -> {
                 val activity = target as TourSelectionActivity
@@ -198,7 +204,7 @@ class ResumableAction(
                 accountAPI
                     .getAccount()
                     .handleErrors(ViewModelErrorLogger(18))
-                    .collect(AccountResetCollector)
+                    .collect(AccountResetCollector.INSTANCE)
                 // Loading is cleared and ResetCompleted is emitted only after the account flow has
                 // finished collecting.
                 viewModel.uiState.update { it.copy(isLoading = false) }
@@ -209,7 +215,7 @@ class ResumableAction(
                 accountAPI
                     .getAccount()
                     .handleErrors(ViewModelErrorLogger(18))
-                    .collect(AccountSyncCollector)
+                    .collect(AccountSyncCollector.INSTANCE)
                 // accountConfirmed is reset and MfaCompleted is emitted only after the account
                 // flow has finished collecting.
                 viewModel.uiState.update { it.copy(accountConfirmed = false) }

@@ -1,41 +1,45 @@
 package app.coroutines3
 
-import B0.j3_2
-import J1.o_2
-import Qd.z_2
-import U8.G_2
-import U8.I2_2
-import Vd.e_2
-import f0.c_2
-import app.nestedscroll.a_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.tween
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.unit.Velocity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class SwipeToDismissConnection(
-    private val offsetAnimatable: c_2,
+    private val offsetAnimatable: Animatable<Float, AnimationVector1D>,
     private val maxOffset: Float,
-    private val scope: e_2
-) : a_2 {
+    private val scope: CoroutineScope
+) : NestedScrollConnection {
 
-    override fun L(source: Int, available: Long): Long {
-        val velocity = W0.c_2.e(available)
-        val deltaOffset = (offsetAnimatable.d() as Number).toFloat() - velocity
+    override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
+        val velocity = available.y
+        val deltaOffset = (offsetAnimatable.value as Number).toFloat() - velocity
         // Read before the move so the returned amount uses the pre-move offset.
-        val vv = (offsetAnimatable.d() as Number).toFloat()
+        val vv = (offsetAnimatable.value as Number).toFloat()
 
         // Keep the offset between 0 and the maximum, then move the animatable there
-        val consumed = I2_2.c(deltaOffset, 0f, maxOffset)
-        z_2.u(scope, null, 0, j3_2(offsetAnimatable, consumed, null, 6), 3)
+        val consumed = deltaOffset.coerceIn(0f, maxOffset)
+        scope.launch { offsetAnimatable.snapTo(consumed) }
         // The second component is how far the offset moved, e.g. maxOffset 100, offset 30, delta
         // -20 clamps to 0 and returns 30.
-        return G_2.a(0f, vv - consumed)
+        return Offset(0f, vv - consumed)
     }
 
     /**
      * With maxOffset 500, offsets above 200 settle at 500.
      */
-    override suspend fun t0(consumed: Long, available: Long): o_2 {
+    override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
         // Settle fully open past 40% of the maximum offset, otherwise back to 0
-        val targetValue = if (((offsetAnimatable.d() as Number).toFloat() > (0.4f * maxOffset))) maxOffset else 0f
-        c_2.b(offsetAnimatable, targetValue, f0.d_2.r(200, 0, null, 6))
-        return o_2(0L)
+        val targetValue = if (((offsetAnimatable.value as Number).toFloat() > (0.4f * maxOffset))) maxOffset else 0f
+        offsetAnimatable.animateTo(targetValue, tween(200))
+        return Velocity.Zero
     }
+
+    /** [onPostFling] for callers that pass the packed velocities. */
+    suspend fun onPostFling(consumed: Long, available: Long): Any = onPostFling(Velocity.Zero, Velocity.Zero)
 }

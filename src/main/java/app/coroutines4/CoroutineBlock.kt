@@ -431,7 +431,7 @@ class CoroutineBlock(
                     .createReservation(
                         receiver as VenueReservationRequest,
                     )
-                    .handleErrors(ViewModelErrorLogger(viewModel, 2))
+                    .handleErrors(ViewModelErrorLogger(2))
                     .collect(ReservationResultCollector(viewModel, 2))
             }
 

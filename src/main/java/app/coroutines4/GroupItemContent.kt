@@ -1,23 +1,24 @@
 package app.coroutines4
 
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
-import app.theme.DimensDefaults
+import app.actions.invokeComposable
+import app.theme.AppTheme
 
-object GroupItemContent : Function3<m0.a_2, Composer, Int, Unit> {
+object GroupItemContent : Function3<LazyItemScope, Composer, Int, Unit> {
     // Skips when nothing changed; otherwise draws a spacer sized by the theme's dimens.
-    @OptIn(InternalComposeApi::class)
-    override fun invoke(scope: m0.a_2, composer: Composer, changed: Int) {
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
         // Skipping needs both the changed-bit test on 0x51 and composer.skipping; otherwise the
         // spacer is drawn again.
         if ((changed and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
-        } else {
-            val dimens = composer.consume(DimensDefaults.LocalDimens)
+        } else invokeComposable(composer) {
             // When no LocalDimens value is provided, the theme's default dimens are used.
-            val spacing = (dimens ?: DimensDefaults.defaultDimens(composer)).spacingXHuge
-            l0.b_2.b(composer, androidx.compose.foundation.layout.c_2.f(Modifier, spacing))
+            val spacing = AppTheme.dimens.spacingXHuge
+            Spacer(Modifier.height(spacing))
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.cyravia
 
 import android.os.Bundle
-import kotlinx.coroutines.CoroutineScope
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
@@ -47,19 +46,20 @@ class CampgroundClickListener(private val fragment: CampgroundFragment, private 
 
                 when {
                     !com.seltalor.r1smobile.api.getAccountAPI().isLogged() -> {
-                        com.seltalor.r1smobile.utilities.launchEvent(this,
-                            SuspendTask(this, null, 5) as suspend CoroutineScope.() -> Unit)
+                        com.seltalor.r1smobile.utilities.launchEvent(this) {
+                            SuspendTask(this@apply, 5)()
+                        }
                     }
 
                     accountId.value.isNullOrEmpty() -> Unit
                     else -> {
                         val params = Bundle()
                             .apply {
-                                putString("campName", campground?.name)
+                                putString("campName", campground?.facilityName)
                                 putString("campgroundId", campgroundId)
                                 putString("accountId", accountId.value)
                                 putString("accountEmail", account?.email)
-                                putString("accountName", account?.fullName)
+                                putString("accountName", account?.getFullName())
                                 // Copied into a HashMap so the bundle holds a Serializable
                                 // snapshot rather than the view model's live map.
                                 putSerializable("campsiteNames",
@@ -91,7 +91,7 @@ class CampgroundClickListener(private val fragment: CampgroundFragment, private 
                 campgroundIdValue.value?.let { id ->
                     val date = Date()
                     loadCount = 0
-                    loadMonthlyAvailability(date, id)
+                    loadMonthlyAvailability(date, id as String)
                 }
                 fragment.dialog?.dismiss()
             }

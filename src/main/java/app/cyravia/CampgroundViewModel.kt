@@ -33,6 +33,8 @@ import kotlinx.coroutines.launch
 import app.actions2.CampgroundLoader
 import app.ui2.ListUtils
 
+typealias CampsiteSearchViewModel = CampgroundViewModel
+
 class CampgroundViewModel : ViewModel() {
 
     val _uiStateFlow = MutableStateFlow<CyraviaUiState>(Initial)

@@ -10,5 +10,3 @@ object Loading : CyraviaUiState()
 
 /** Nothing new to show; the refresh spinner stops. */
 object Idle : CyraviaUiState()
-
-typealias CampsiteSearchViewModel = CampgroundViewModel

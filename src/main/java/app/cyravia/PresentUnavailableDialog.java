@@ -1,7 +1,5 @@
 package app.cyravia;
 
-import app.support.TextJoin;
-
 /**
  * Two events are equal exactly when their type values match. hashCode depends only on type, so
  * equal events hash alike.
@@ -31,6 +29,6 @@ public final class PresentUnavailableDialog extends CyraviaNavigationEvent {
 
     @Override
     public final String toString() {
-        return TextJoin.wrap(this.type, "PresentUnavailableDialog(type=", ")");
+        return "PresentUnavailableDialog(type=" + this.type + ")";
     }
 }

@@ -1,6 +1,6 @@
 package app.flags;
 
-import Ec.q_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class BitFlags implements Constants {
     /**
@@ -11,6 +11,6 @@ public abstract class BitFlags implements Constants {
     static {
         NONE = 0;
         // Power-of-two flag values; the resulting collection is not kept.
-        q_2.d(new Integer[]{1, 2, 4, 8, 16, 32, 64, 128});
+        CollectionsKt.listOf(new Integer[]{1, 2, 4, 8, 16, 32, 64, 128});
     }
 }

@@ -21,7 +21,7 @@ class StartupObserver : DefaultLifecycleObserver {
             ComposeScreens.getAppContext()
         ) { enabled -> ItemMapper(16).invoke(enabled) }
         val accountID = getAccountAPI().getAccountID()
-        if (accountID.isNotEmpty()) {
+        if (!accountID.isNullOrEmpty()) {
             // The account sync starts three seconds later on the main thread, and only when the
             // account ID is not empty.
             Handler(Looper.getMainLooper()).postDelayed({ SyncService.shared().start(accountID) }, 3000)

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import app.actions.DeactivateAction
 import app.actions2.DispatchingCollector
 import app.actions2.showFavoriteSheet
-import app.auth.nav.LoginNavigation
+import app.auth.nav.NavStringLambda as LoginNavigation
 import app.callbacks.ViewModelCallback
 import app.callbacks2.LambdaDispatcher
 import app.callbacks3.SwitchLambda
@@ -34,18 +34,18 @@ import app.favorites2.MyFavoritesViewModel
 import app.home.PaymentAction
 import app.home.PaymentActionFailure
 import app.home.PaymentActionSuccess
-import app.interaction.FocusEnd
-import app.interaction.FocusStart
-import app.interaction.HoverEnd
-import app.interaction.HoverStart
-import app.interaction.InteractionEvent
-import app.interaction.PressCancel
-import app.interaction.PressEnd
-import app.interaction.PressStart
+import androidx.compose.foundation.interaction.FocusInteraction.Unfocus as FocusEnd
+import androidx.compose.foundation.interaction.FocusInteraction.Focus as FocusStart
+import androidx.compose.foundation.interaction.HoverInteraction.Exit as HoverEnd
+import androidx.compose.foundation.interaction.HoverInteraction.Enter as HoverStart
+import androidx.compose.foundation.interaction.Interaction as InteractionEvent
+import androidx.compose.foundation.interaction.PressInteraction.Cancel as PressCancel
+import androidx.compose.foundation.interaction.PressInteraction.Release as PressEnd
+import androidx.compose.foundation.interaction.PressInteraction.Press as PressStart
 import app.location.SensorHost
 import app.profile2.ProfileAction
 import app.search.state.NavigateToTour
-import app.auth.ui2.SearchState
+import app.search.state.AvailNotificationsNavigation as SearchState
 import app.search.state.ShowError
 import app.search.ui2.IntentFactory
 import app.state.InteractionState
@@ -85,12 +85,12 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import login.LoginError2
-import login.LoginErrorOther
-import login.MfaRequired
+import login.LoginEvent as LoginError2
+import login.LoginSuccess as LoginErrorOther
+import login.MFARequired as MfaRequired
 import login.ShowError as LoginShowError
-import venuedetails.VenueDetailsErrorHandler
-import venuedetails.VenueFacilityErrorHandler
+import venuedetails.VenueDetailsViewModel
+import venuedetails.VenueDetailsErrorHandler as VenueFacilityErrorHandler
 
 /**
  * Flow collector shared by several screens; [caseIndex] selects the behavior,
@@ -224,9 +224,8 @@ class SwitchingCollector(val caseIndex: Int, val owner: Any?, val payload: Any?)
                         val oldValue = flow.value
                         val groupName = group.groupName
 
-                        val newValue = FavoriteGroupUiState.copy(
-                            oldValue,
-                            false, groupName ?: "", group, null, null, null, null, false, false, 1011
+                        val newValue = oldValue.copy(
+                            groupName = groupName ?: "", favoriteGroup = group
                         )
 
                         if (flow.compareAndSet(oldValue, newValue)) break
@@ -239,18 +238,12 @@ class SwitchingCollector(val caseIndex: Int, val owner: Any?, val payload: Any?)
                 } else {
                     while (true) {
                         val oldValue = flow.value
-                        val newValue = FavoriteGroupUiState.copy(
-                            oldValue,
-                            false,
-                            null,
-                            group,
-                            emptyList(),
-                            emptyList(),
-                            null,
-                            null,
-                            false,
-                            true,
-                            452
+                        val newValue = oldValue.copy(
+                            isLoading = false,
+                            favoriteGroup = group,
+                            results = emptyList(),
+                            filteredResults = emptyList(),
+                            isEmpty = true
                         )
                         if (flow.compareAndSet(oldValue, newValue)) break
                     }
@@ -372,13 +365,13 @@ class SwitchingCollector(val caseIndex: Int, val owner: Any?, val payload: Any?)
                     // the instance it refers to.
                     interactions.add(interaction)
                 } else if (interaction is HoverEnd) {
-                    interactions.remove(interaction.start)
+                    interactions.remove(interaction.enter)
                 } else if (interaction is FocusEnd) {
-                    interactions.remove(interaction.start)
+                    interactions.remove(interaction.focus)
                 } else if (interaction is PressEnd) {
-                    interactions.remove(interaction.start)
+                    interactions.remove(interaction.press)
                 } else if (interaction is PressCancel) {
-                    interactions.remove(interaction.start)
+                    interactions.remove(interaction.press)
                 }
 
                 // One bit per kind of interaction still active
@@ -462,7 +455,7 @@ class SwitchingCollector(val caseIndex: Int, val owner: Any?, val payload: Any?)
 
             18 -> {
                 val searchResult = value as SearchResultData
-                val handler = this.payload as VenueDetailsErrorHandler
+                val handler = this.payload as VenueDetailsViewModel
                 val venueId = this.owner as String
                 // The first result, or null when there are none, is passed on with the venue id.
                 val item = searchResult.results?.firstOrNull()

@@ -1,7 +1,5 @@
 package app.icons
 
-import androidx.viewbinding.ViewBindings
-
 import app.account.AccountViewModel
 import account.CheckEmailCodeError
 import android.database.sqlite.SQLiteOpenHelper
@@ -49,6 +47,8 @@ import app.sqlite.FrameworkOpenHelper
 import sqlite.FrameworkSQLiteOpenHelper
 import support.OpenHelperCallback
 import app.ui2.ActivityNavigator
+import ui.ViewFinder
+
 // Deferred initializers shared by several screens, selected by caseId.
 class ViewBindingLambda(val target: Any, val caseId: Int) :
     () -> Any {
@@ -70,15 +70,15 @@ class ViewBindingLambda(val target: Any, val caseId: Int) :
                 // Yields the id of the first required child view that is missing
                 val missingId: Int = run {
                     // These two image views must be present but are not kept in the binding.
-                    if (ViewBindings.findChildViewById(view, 2131296455) as ImageView? == null) return@run 2131296455
-                    if (ViewBindings.findChildViewById(view, 2131296456) as ImageView? == null) return@run 2131296456
-                    val calendar = ViewBindings.findChildViewById(view, 2131296499) as CalendarPickerView?
+                    if (ViewFinder.findChildViewById(2131296455, view) as ImageView? == null) return@run 2131296455
+                    if (ViewFinder.findChildViewById(2131296456, view) as ImageView? == null) return@run 2131296456
+                    val calendar = ViewFinder.findChildViewById(2131296499, view) as CalendarPickerView?
                         ?: return@run 2131296499
-                    val headerView = ViewBindings.findChildViewById(view, 2131296578) ?: return@run 2131296578
+                    val headerView = ViewFinder.findChildViewById(2131296578, view) ?: return@run 2131296578
                     val header = CardLayoutBinding.bindHeader(headerView)
-                    if (ViewBindings.findChildViewById(view, 2131296919) as LinearLayout? == null) return@run 2131296919
-                    if (ViewBindings.findChildViewById(view, 2131296921) == null) return@run 2131296921
-                    val toolbarView = ViewBindings.findChildViewById(view, 2131297417) ?: return@run 2131297417
+                    if (ViewFinder.findChildViewById(2131296919, view) as LinearLayout? == null) return@run 2131296919
+                    if (ViewFinder.findChildViewById(2131296921, view) == null) return@run 2131296921
+                    val toolbarView = ViewFinder.findChildViewById(2131297417, view) ?: return@run 2131297417
                     val toolbar = CardLayoutBinding.bindToolbar(toolbarView)
                     return VenueDatesBinding(view as ConstraintLayout, calendar, header, toolbar)
                 }
@@ -223,31 +223,31 @@ class ViewBindingLambda(val target: Any, val caseId: Int) :
 
                 // Yields the id of the first required child view that is missing
                 val missingId: Int = run {
-                    val alertView = ViewBindings.findChildViewById(root, 2131296363) as AlertView?
+                    val alertView = ViewFinder.findChildViewById(2131296363, root) as AlertView?
                         ?: return@run 2131296363
-                    val appBar = ViewBindings.findChildViewById(root, 2131296388) as AppBarBlurLayout?
+                    val appBar = ViewFinder.findChildViewById(2131296388, root) as AppBarBlurLayout?
                         ?: return@run 2131296388
-                    val firstButton = ViewBindings.findChildViewById(root, 2131296439) as Button?
+                    val firstButton = ViewFinder.findChildViewById(2131296439, root) as Button?
                         ?: return@run 2131296439
-                    val compat = ViewBindings.findChildViewById(root, 2131296514) as LinearLayoutCompat?
+                    val compat = ViewFinder.findChildViewById(2131296514, root) as LinearLayoutCompat?
                         ?: return@run 2131296514
                     // This view must be present but is not passed to the binding.
-                    if (ViewBindings.findChildViewById(root, 2131296641) == null) return@run 2131296641
-                    val frame = ViewBindings.findChildViewById(root, 2131296750) as FrameLayout?
+                    if (ViewFinder.findChildViewById(2131296641, root) == null) return@run 2131296641
+                    val frame = ViewFinder.findChildViewById(2131296750, root) as FrameLayout?
                         ?: return@run 2131296750
-                    val secondButton = ViewBindings.findChildViewById(root, 2131296792) as Button?
+                    val secondButton = ViewFinder.findChildViewById(2131296792, root) as Button?
                         ?: return@run 2131296792
-                    val firstImage = ViewBindings.findChildViewById(root, 2131296928) as ImageView?
+                    val firstImage = ViewFinder.findChildViewById(2131296928, root) as ImageView?
                         ?: return@run 2131296928
-                    val thirdButton = ViewBindings.findChildViewById(root, 2131296980) as Button?
+                    val thirdButton = ViewFinder.findChildViewById(2131296980, root) as Button?
                         ?: return@run 2131296980
-                    val pager = ViewBindings.findChildViewById(root, 2131297124) as ViewPager2?
+                    val pager = ViewFinder.findChildViewById(2131297124, root) as ViewPager2?
                         ?: return@run 2131297124
-                    val progressBar = ViewBindings.findChildViewById(root, 2131297167) as ProgressBar?
+                    val progressBar = ViewFinder.findChildViewById(2131297167, root) as ProgressBar?
                         ?: return@run 2131297167
-                    val secondImage = ViewBindings.findChildViewById(root, 2131297199) as ImageView?
+                    val secondImage = ViewFinder.findChildViewById(2131297199, root) as ImageView?
                         ?: return@run 2131297199
-                    val tabs = ViewBindings.findChildViewById(root, 2131297358) as TabLayout?
+                    val tabs = ViewFinder.findChildViewById(2131297358, root) as TabLayout?
                         ?: return@run 2131297358
                     // The root must be a CoordinatorLayout, or the cast throws ClassCastException.
                     return ReviewRatingJob(
@@ -274,24 +274,24 @@ class ViewBindingLambda(val target: Any, val caseId: Int) :
 
                 // Yields the id of the first required child view that is missing
                 val missingId: Int = run {
-                    if (ViewBindings.findChildViewById(view, 2131296455) as ImageView? == null) return@run 2131296455
-                    if (ViewBindings.findChildViewById(view, 2131296456) as ImageView? == null) return@run 2131296456
-                    val calendar = ViewBindings.findChildViewById(view, 2131296499) as CalendarPickerView?
+                    if (ViewFinder.findChildViewById(2131296455, view) as ImageView? == null) return@run 2131296455
+                    if (ViewFinder.findChildViewById(2131296456, view) as ImageView? == null) return@run 2131296456
+                    val calendar = ViewFinder.findChildViewById(2131296499, view) as CalendarPickerView?
                         ?: return@run 2131296499
-                    if (ViewBindings.findChildViewById(view, 2131296541) as TextView? == null) return@run 2131296541
-                    val headerView = ViewBindings.findChildViewById(view, 2131296578) ?: return@run 2131296578
+                    if (ViewFinder.findChildViewById(2131296541, view) as TextView? == null) return@run 2131296541
+                    val headerView = ViewFinder.findChildViewById(2131296578, view) ?: return@run 2131296578
                     val header = CardLayoutBinding.bindHeader(headerView)
-                    val summaryView = ViewBindings.findChildViewById(view, 2131296743) ?: return@run 2131296743
+                    val summaryView = ViewFinder.findChildViewById(2131296743, view) ?: return@run 2131296743
                     // Views missing inside the included layout are reported against that layout
                     val summaryMissingId = when {
-                        ViewBindings.findChildViewById(summaryView, 2131296845) as ImageView? == null -> 2131296845
-                        ViewBindings.findChildViewById(summaryView, 2131296846) as ImageView? == null -> 2131296846
-                        ViewBindings.findChildViewById(summaryView, 2131297094) as ConstraintLayout? == null -> 2131297094
-                        ViewBindings.findChildViewById(summaryView, 2131297210) as RecyclerView? == null -> 2131297210
-                        ViewBindings.findChildViewById(summaryView, 2131297567) as TextView? == null -> 2131297567
-                        ViewBindings.findChildViewById(summaryView, 2131297604) as TextView? == null -> 2131297604
-                        ViewBindings.findChildViewById(summaryView, 2131297610) as TextView? == null -> 2131297610
-                        ViewBindings.findChildViewById(summaryView, 2131297673) as TextView? == null -> 2131297673
+                        ViewFinder.findChildViewById(2131296845, summaryView) as ImageView? == null -> 2131296845
+                        ViewFinder.findChildViewById(2131296846, summaryView) as ImageView? == null -> 2131296846
+                        ViewFinder.findChildViewById(2131297094, summaryView) as ConstraintLayout? == null -> 2131297094
+                        ViewFinder.findChildViewById(2131297210, summaryView) as RecyclerView? == null -> 2131297210
+                        ViewFinder.findChildViewById(2131297567, summaryView) as TextView? == null -> 2131297567
+                        ViewFinder.findChildViewById(2131297604, summaryView) as TextView? == null -> 2131297604
+                        ViewFinder.findChildViewById(2131297610, summaryView) as TextView? == null -> 2131297610
+                        ViewFinder.findChildViewById(2131297673, summaryView) as TextView? == null -> 2131297673
                         else -> null
                     }
                     if (summaryMissingId != null) {
@@ -299,18 +299,18 @@ class ViewBindingLambda(val target: Any, val caseId: Int) :
                             "Missing required view with ID: " + summaryView.resources.getResourceName(summaryMissingId),
                         )
                     }
-                    val actionsView = ViewBindings.findChildViewById(view, 2131296744) ?: return@run 2131296744
+                    val actionsView = ViewFinder.findChildViewById(2131296744, view) ?: return@run 2131296744
                     // The labels keep the two returns apart: return@ids gives back a missing id,
                     // and return@actions gives back the finished binding.
                     val actions = run actions@{
                         val actionsMissingId: Int = run ids@{
-                            val firstButton = ViewBindings.findChildViewById(actionsView, 2131296470) as Button?
+                            val firstButton = ViewFinder.findChildViewById(2131296470, actionsView) as Button?
                                 ?: return@ids 2131296470
-                            val secondButton = ViewBindings.findChildViewById(actionsView, 2131296471) as Button?
+                            val secondButton = ViewFinder.findChildViewById(2131296471, actionsView) as Button?
                                 ?: return@ids 2131296471
-                            val thirdButton = ViewBindings.findChildViewById(actionsView, 2131296477) as Button?
+                            val thirdButton = ViewFinder.findChildViewById(2131296477, actionsView) as Button?
                                 ?: return@ids 2131296477
-                            val fourthButton = ViewBindings.findChildViewById(actionsView, 2131296478) as Button?
+                            val fourthButton = ViewFinder.findChildViewById(2131296478, actionsView) as Button?
                                 ?: return@ids 2131296478
                             return@actions MultiLayoutBinding(
                                 actionsView as ConstraintLayout,
@@ -328,9 +328,9 @@ class ViewBindingLambda(val target: Any, val caseId: Int) :
                         )
                     }
                     // This view and the next text view must be present but are not kept.
-                    if (ViewBindings.findChildViewById(view, 2131296921) == null) return@run 2131296921
-                    if (ViewBindings.findChildViewById(view, 2131297155) as TextView? == null) return@run 2131297155
-                    val toolbarView = ViewBindings.findChildViewById(view, 2131297417) ?: return@run 2131297417
+                    if (ViewFinder.findChildViewById(2131296921, view) == null) return@run 2131296921
+                    if (ViewFinder.findChildViewById(2131297155, view) as TextView? == null) return@run 2131297155
+                    val toolbarView = ViewFinder.findChildViewById(2131297417, view) ?: return@run 2131297417
                     val toolbar = CardLayoutBinding.bindToolbar(toolbarView)
                     // The root must be a RelativeLayout here, unlike the ConstraintLayout root in
                     // case 1.

@@ -1,13 +1,13 @@
 package app.inject;
 
-import Jc.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for {@link StateMachine#resume}.
  */
 public final class FlowCollectorContinuation extends ContinuationImpl {
 
-    public Yd.a_2 flow;
+    public kotlinx.coroutines.sync.Mutex flow;
     public int state;
     public final StateMachine owner;
     public Object value;

@@ -1,11 +1,11 @@
 package app.inject;
 
-import Hc.Continuation;
+import kotlin.coroutines.Continuation;
 
 /** Supplies an enabled flag, a time value, a threshold and a suspending load. */
 public interface RemoteConfig {
     Boolean isEnabled();
-    Od.a_2 getTimeSource();
+    kotlin.time.TimeSource getTimeSource();
     /**
      * Suspending: the caller supplies the continuation that receives the result.
      */

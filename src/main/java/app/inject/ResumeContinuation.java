@@ -1,6 +1,6 @@
 package app.inject;
 
-import Jc.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation that resumes execution of the associated {@link ResumeSource}.

@@ -1,6 +1,6 @@
 package app.inject;
 
-import Jc.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation that delegates execution to the associated {@link StepOwner}.

@@ -5,7 +5,7 @@ import app.collectors.RefCollector
 import comparators.SeasonComparator
 import app.flows.AvailabilityCollector
 import app.selectors.TourSelector
-import app.ui2.availabilityLabel
+import app.ui2.computeDayAvailabilityLabel
 import app.ui2.filterBookableTours
 import app.venue2.ViewModelErrorLogger
 import com.seltalor.r1smobile.activities.torsatia.list.TorsaTiaListFragment
@@ -78,7 +78,7 @@ class TorsaTiaLoader(val fragment: TorsaTiaListFragment, val refresh: Boolean, v
                     val tourAvailability = tourAvailabilities[tour.tourId]
                     // Tours missing from the day summary keep their earlier label.
                     if (tourAvailability != null) {
-                        tour.availabilityLabel = availabilityLabel(tourAvailability, date, farthestDate)
+                        tour.availabilityLabel = computeDayAvailabilityLabel(tourAvailability, date, farthestDate)
                     }
                 }
                 val labelledTours = bTours.element

@@ -11,6 +11,8 @@ class LotteryHost : ViewModel() {
     @JvmField
     val state = MutableStateFlow(LotteryState(null, null, null, null, false))
 
+    val uiState get() = state
+
     @JvmField
     val preferences = PreferenceHelper()
 

@@ -4,9 +4,9 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
-import app.R
+import com.seltalor.r1smobile.R
 import app.ui2.ComposeScreens
-import app.ui2.ratingHeader
+import app.search.ui2.ratingHeader
 import app.account.callbacks.MyAccountActionHandler
 import app.account.callbacks.MyAccountSelectionHandler
 
@@ -94,4 +94,32 @@ internal class NavGraphContent(
             else -> {}
         }
     }
+
+    /** The rating header under the names the profile steps use. */
+    @Composable
+    private fun ratingHeader(type: Int, title: String, subtitle: String, c: Boolean, click: @Composable () -> Unit) =
+        app.search.ui2.ratingHeader(type, title, subtitle, c, click)
 }
+
+/** The my_account screen under the names of its route's handlers. */
+@Composable
+private fun ComposeScreens.showScreen(
+    onMenuClick: MyAccountActionHandler,
+    onEditProfile: NavActionHandler,
+    onBackToMyAccount: MyAccountActionHandler,
+    onNavigateToTripPreferences: NavActionHandler,
+    onNavigateToPaymentManagement: NavActionHandler,
+    onBackFromTripPreferences: MyAccountActionHandler,
+    onAddCard: MyAccountSelectionHandler,
+    onBackFromPaymentDetail: NavActionHandler,
+    onCardAdded: NavActionHandler,
+    onBackFromAppearance: MyAccountActionHandler,
+    onBackFromSettings: MyAccountActionHandler,
+    onBackFromLegalDocument: MyAccountActionHandler,
+    key: Boolean,
+    firstContent: () -> Unit,
+) = showScreen(
+    onMenuClick, onEditProfile, onBackToMyAccount, onNavigateToTripPreferences, onNavigateToPaymentManagement,
+    onBackFromTripPreferences, onAddCard, onBackFromPaymentDetail, onCardAdded, onBackFromAppearance,
+    onBackFromSettings, onBackFromLegalDocument, key, firstContent,
+)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.ui2.PaymentCardScreen
 import app.ui2.PreferencesScreen
-import app.ui2.ViewModelScreen
+import app.ui2.Preconditions
 import app.ui2.gesturesRoute
 
 /**
@@ -53,4 +53,17 @@ internal class RouteComposable(
             }
         }
     }
+
+    @Composable
+    private fun PaymentCardScreen(cardId: String?, onBack: NavActionHandler, onCardAdded: NavActionHandler) =
+        app.ui2.PaymentCardScreen(cardId.orEmpty(), onBack, onCardAdded)
+
+    @Composable
+    private fun ViewModelScreen(type: String, onBack: NavActionHandler) = Preconditions.ViewModelScreen(type, onBack)
+
+    @Composable
+    private fun gesturesRoute(onBack: NavActionHandler, onComplete: NavActionHandler) = app.ui2.gesturesRoute(onBack, onComplete)
+
+    @Composable
+    private fun PreferencesScreen(onBack: NavActionHandler) = app.ui2.PreferencesScreen(onBack)
 }

@@ -8,12 +8,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.navigation.NavBackStackEntry
-import app.R
-import app.ui2.VersionFooter
+import com.seltalor.r1smobile.R
+import app.ui2.VersionInfoScreen
 import app.ui2.ThemeSection
 import app.ui2.VenueDetailScreen
 import app.account.callbacks.MyAccountActionHandler
 import app.account.callbacks.MyAccountSelectionHandler
+import android.graphics.Bitmap
+import app.profile.ProfileViewModel
 import coil.compose.AsyncImage
 
 // Screen content for different composable sections
@@ -76,4 +78,23 @@ internal class ScreenContent(
             )
         )
     }
+
+    /** The settings list under the names of its route: back, appearance, terms, privacy and sign-out. */
+    @Composable
+    private fun VersionFooter(
+        onPrivacyClick: NavActionHandler,
+        onTermsClick: NavActionHandler,
+        onLicensesClick: NavActionHandler,
+        onCreditsClick: NavActionHandler,
+        copies: MyAccountActionHandler,
+    ) = VersionInfoScreen.VersionFooter(onPrivacyClick, onTermsClick, onLicensesClick, onCreditsClick, copies)
+
+    @Composable
+    private fun ThemeSection(onMaybeLaterClick: NavActionHandler, copies: MyAccountActionHandler) =
+        app.ui2.ThemeSection(onMaybeLaterClick, copies)
+
+    /** The profile screen; its photo action hands the photo picker a callback that gives the picked photo to the model. */
+    @Composable
+    private fun VenueDetailScreen(onBack: NavActionHandler, click: MyAccountSelectionHandler, onFixRequest: NavActionHandler) =
+        app.ui2.VenueDetailScreen(onBack, { _, viewModel: ProfileViewModel -> click { bitmap: Bitmap -> viewModel.onPhotoPicked(bitmap) } }, onFixRequest)
 }

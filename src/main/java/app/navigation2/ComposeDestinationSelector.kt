@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.navigation2
 
 import androidx.compose.animation.AnimatedContentTransitionScope
@@ -6,7 +8,7 @@ import androidx.compose.animation.ExitTransition
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.ComposeNavigator
-import app.ui2.AuthScreens
+import androidx.navigation.NavDestination.Companion.hierarchy
 
 /**
  * Picks an exit (kind 0) or enter (any other kind) transition for an entry. Forward navigation
@@ -28,12 +30,12 @@ class ComposeDestinationSelector(
                 val transition: ExitTransition?
                 if (!gate.isPop.value && !filterFlag.value) {
                     // the hierarchy is walked without using its entries
-                    for (node in AuthScreens.destinationHierarchy(destination)) {
+                    for (node in destination.hierarchy) {
                     }
                     // The action must return an ExitTransition or null, or the cast throws.
                     transition = unselectedAction(scope) as ExitTransition?
                 } else {
-                    for (node in AuthScreens.destinationHierarchy(destination)) {
+                    for (node in destination.hierarchy) {
                     }
                     transition = selectedAction(scope) as ExitTransition?
                 }
@@ -44,12 +46,12 @@ class ComposeDestinationSelector(
                 val destination = scope.targetState.destination as ComposeNavigator.Destination
                 val transition: EnterTransition?
                 if (!gate.isPop.value && !filterFlag.value) {
-                    for (node in AuthScreens.destinationHierarchy(destination)) {
+                    for (node in destination.hierarchy) {
                     }
                     // The action must return an EnterTransition or null, or the cast throws.
                     transition = unselectedAction(scope) as EnterTransition?
                 } else {
-                    for (node in AuthScreens.destinationHierarchy(destination)) {
+                    for (node in destination.hierarchy) {
                     }
                     transition = selectedAction(scope) as EnterTransition?
                 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.navigation.NavBackStackEntry
 import forgotpassword.ForgotPasswordUiState
-import app.auth.ui2.ForgotPasswordViewModel
+import forgotpassword.SignUpViewModel as ForgotPasswordViewModel
 import app.availability.AvailabilityViewModel
 import app.availability.DayCellRenderer
 import app.booking.dialog.FlexMonthData
@@ -14,7 +14,7 @@ import app.flow.FlowCollectBlock
 import app.input.PointerScope
 import app.measurement.ComposableFactory
 import app.recarea.RecareaDetailsUiState
-import app.recarea.RecareaDetailsViewModel
+import app.recarea.SearchViewModel as RecareaDetailsViewModel
 import app.recarea.ShowMessageAction
 import app.reservation2.ReservationPassDetailViewModel
 import app.state.StateUpdater
@@ -51,7 +51,7 @@ class StateSyncCoroutine private constructor(
         disposing: SnapshotStateList<NavBackStackEntry>,
     ) : this(0, state, navigator, disposing)
 
-    constructor(first: Any?, second: Any?, state: MutableState<*>, mode: Int) : this(mode, state, first, second)
+    constructor(first: Any?, second: Any?, state: State<*>, mode: Int) : this(mode, state, first, second)
 
     constructor(first: Any?, second: Any?, mode: Int) : this(mode, null, first, second)
 
@@ -136,9 +136,9 @@ class StateSyncCoroutine private constructor(
                 val current = state as State<*>
                 // The result is passed on only when both flags are set. Both are then reset so it
                 // is passed on once.
-                if ((current.value as ForgotPasswordUiState).completed && (current.value as ForgotPasswordUiState).confirmed) {
-                    (first as (Any?) -> Any?).invoke((current.value as ForgotPasswordUiState).result)
-                    (second as ForgotPasswordViewModel).uiState.update { it.copy(completed = false, confirmed = false) }
+                if ((current.value as ForgotPasswordUiState).success && (current.value as ForgotPasswordUiState).navigateToCheckYourEmail) {
+                    (first as (Any?) -> Any?).invoke((current.value as ForgotPasswordUiState).email)
+                    (second as ForgotPasswordViewModel).uiStateFlow.update { it.copy(success = false, navigateToCheckYourEmail = false) }
                 }
                 return Unit
             }

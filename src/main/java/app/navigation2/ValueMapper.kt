@@ -6,18 +6,20 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination
-import app.json.ObjectMapperHolder
+import kotlinx.serialization.json.JsonBuilder as ObjectMapperHolder
 import app.navigation3.SavedStateHolderViewModel
-import app.map.expressions.SourceProperty
-import app.map.layers.SymbolLayerBuilder
-import app.measurement.SqlCursor
-import app.payment.KeyValue
-import app.permit.PermitItem
+import app.map.property.SourceProperty
+import app.map.layer.SymbolLayerBuilder
+import androidx.sqlite.SQLiteStatement as SqlCursor
+import kotlin.collections.Map.Entry as KeyValue
+import app.lorrovio.landing.LorroVioCardUiModel as PermitItem
 import app.permit2.LorroVioSearchItem
 import app.recarea.EntityCardUiModel
 import app.actions.StringHelpers
-import app.ui.compose2.CollapsingHeader
-import app.viewmodel.ViewModelHolders
+import app.ui.compose2.TopBarHeight
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.mapbox.maps.extension.style.layers.properties.generated.TextAnchor
 import com.seltalor.r1smobile.api.base.configureDefaultJson
 import com.seltalor.r1smobile.model.EntityMediaResponse
 import com.seltalor.r1smobile.model.SearchFilter
@@ -41,13 +43,13 @@ class ValueMapper(private val index: Int) : (Any?) -> Any? {
             1 -> (input as NavBackStackEntry).id
             2 -> {
                 // the value is read but not used
-                CollapsingHeader.defaultSize
+                TopBarHeight
                 Unit
             }
-            3 -> (input as PermitItem).permitId
+            3 -> (input as PermitItem).id
             4 -> (input as Pair<*, *>).first as String
-            5 -> ViewModelHolders.SavedStateHolderViewModelFactory()
-            6 -> (input as LorroVioSearchItem).permitId
+            5 -> viewModelFactory { initializer { SavedStateHolderViewModel(createSavedStateHandle()) } }
+            6 -> (input as LorroVioSearchItem).id
             7 -> SavedStateHolderViewModel((input as CreationExtras).createSavedStateHandle())
             8 -> {
                 // Yields the parent graph only when this destination is that graph's start
@@ -70,15 +72,15 @@ class ValueMapper(private val index: Int) : (Any?) -> Any? {
                 layer.iconImage("{iconDisabled}")
                 layer.iconSize(1.0)
                 layer.textSize(7.0)
-                layer.textField()
-                layer.textTranslate(SourceProperty("text-translate", listOf(0.0, 10.0)))
-                layer.textAnchor()
+                layer.textField("")
+                layer.textTranslate(listOf(0.0, 10.0))
+                layer.textAnchor(TextAnchor.CENTER)
                 layer.textOffset(listOf(0.0, 2.2))
-                layer.textAllowOverlap()
-                layer.textIgnorePlacement()
-                layer.iconAllowOverlap()
+                layer.textAllowOverlap(false)
+                layer.textIgnorePlacement(false)
+                layer.iconAllowOverlap(false)
                 layer.textPadding(0.0)
-                layer.textColor()
+                layer.textColor("#000000")
                 Unit
             }
             13 -> {
@@ -86,15 +88,15 @@ class ValueMapper(private val index: Int) : (Any?) -> Any? {
                 layer.iconImage("{icon}")
                 layer.iconSize(1.0)
                 layer.textSize(7.0)
-                layer.textField()
-                layer.textTranslate(SourceProperty("text-translate", listOf(0.0, 10.0)))
-                layer.textAnchor()
+                layer.textField("")
+                layer.textTranslate(listOf(0.0, 10.0))
+                layer.textAnchor(TextAnchor.CENTER)
                 layer.textOffset(listOf(0.0, 2.2))
-                layer.textAllowOverlap()
-                layer.textIgnorePlacement()
-                layer.iconAllowOverlap()
+                layer.textAllowOverlap(false)
+                layer.textIgnorePlacement(false)
+                layer.iconAllowOverlap(false)
                 layer.textPadding(0.0)
-                layer.textColor()
+                layer.textColor("#000000")
                 Unit
             }
             // the media response is ignored
@@ -102,8 +104,8 @@ class ValueMapper(private val index: Int) : (Any?) -> Any? {
             // the text is ignored
             15 -> Unit
             16 -> {
-                val item = input as KeyValue
-                StringHelpers.concat3(item.key, "_", item.value)
+                val item = input as KeyValue<*, *>
+                StringHelpers.concat3(item.key.toString(), "_", item.value.toString())
             }
             // Cases 17–19 are exact, case-sensitive matches on the filter text.
             17 -> (input as SearchFilter).text == "att_max_num_of_people"

@@ -12,10 +12,10 @@ import androidx.lifecycle.LifecycleOwner
 import app.zentenix.SearchViewModel
 import app.cards.CardItem
 import app.coroutines.LaunchScope
-import app.data.Repository
-import app.actions2.ActionHandle
+import app.home.StateHolder as Repository
+import app.ui.lambda.CaseLambda as ActionHandle
 import app.ui.lambda.DisposeAction
-import app.home.HomeActionLambda
+import app.callbacks2.LambdaDispatcher as HomeActionLambda
 import app.layout.IndexedKey
 import app.lifecycle.HomeLifecycleObserver
 import app.favorites.map.MapStyleLoader

@@ -1,6 +1,6 @@
 package app.navigation3
 
-import app.model.KeyedState
+import androidx.lifecycle.SavedStateHandle as KeyedState
 
 /**
  * True when the key is absent from keyStore.keys(). Both kinds behave the same.

@@ -2,6 +2,7 @@ package app.navigation5
 
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
+import app.actions.invokeComposable
 import app.callbacks2.LambdaDispatcher
 import app.favorites.map.FavoriteGroupMapContent
 import app.ui2.ExploreScreen
@@ -19,14 +20,12 @@ class ComposableDestination(
             val entry = p2 as NavBackStackEntry
             val composer = p3 as Composer
             when (ordinal) {
-                0 -> ExploreScreen(
+                0 -> invokeComposable(composer) { ExploreScreen(
                         onViewMap,
                         onViewCart as () -> Unit,
                         LambdaDispatcher(navActions, 15),
-                        null,
-                        composer,
-                        0
-                    )
+                        null
+                    ) }
                 else -> {
                     val args = entry.arguments
                     // Missing arguments become empty strings. Title and filter are URL-decoded, so
@@ -37,7 +36,7 @@ class ComposableDestination(
                     val title = URLDecoder.decode(rawTitle, "UTF-8")
                     val rawFilter = args?.getString("filter") ?: ""
                     val filter = URLDecoder.decode(rawFilter, "UTF-8")
-                    FavoriteGroupMapContent(
+                    invokeComposable(composer) { FavoriteGroupMapContent(
                         groupId,
                         title,
                         filter,
@@ -45,11 +44,12 @@ class ComposableDestination(
                         onViewMap,
                         NavActionCallback(navActions, 2),
                         onViewCart as (Boolean) -> Unit,
-                        null,
-                        composer,
-                        0
-                    )
+                        null
+                    ) }
                 }
             }
     }
 }
+
+/** The favorites graph's name for these routes (my_favorites and the group map). */
+typealias FavoritesRouteContent = ComposableDestination

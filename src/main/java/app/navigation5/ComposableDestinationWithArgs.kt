@@ -2,6 +2,7 @@ package app.navigation5
 
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
+import app.actions.invokeComposable
 import app.recarea.ActivityActionRunner
 import ui.groupsScreen
 import java.net.URLDecoder
@@ -33,7 +34,7 @@ class ComposableDestinationWithArgs(
             val groupId = args?.getString("groupId") ?: ""
             val rawTitle = args?.getString("title") ?: ""
             val title = URLDecoder.decode(rawTitle, "UTF-8")
-            groupsScreen(
+            invokeComposable(composer) { groupsScreen(
                 groupId,
                 title,
                 NavActionCallback(navActions, 0),
@@ -43,9 +44,10 @@ class ComposableDestinationWithArgs(
                 onViewCart,
                 onNavigateToFavorites,
                 onSessionExpired,
-                null,
-                composer,
-                0
-            )
+                null
+            ) }
     }
 }
+
+/** The favorites graph's name for the favorite_group route. */
+typealias FavoriteGroupRouteContent = ComposableDestinationWithArgs

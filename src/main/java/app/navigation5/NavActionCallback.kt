@@ -6,13 +6,13 @@ class NavActionCallback(
 ) : () -> Unit {
 
     /**
-     * Every ordinal ends in the same d() call on the controller.
+     * Every ordinal ends in the same popBackStack() call on the controller.
      */
     override fun invoke() {
         when (ordinal) {
-            0 -> navActions.navController.d()
-            1 -> navActions.navController.d()
-            else -> navActions.navController.d()
+            0 -> navActions.navController.popBackStack()
+            1 -> navActions.navController.popBackStack()
+            else -> navActions.navController.popBackStack()
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.navigation5
 
-import R2.A_2
+import androidx.navigation.NavHostController
 
 /**
  * Holds the navigation controller that the action callbacks call into.
  */
 class NavActions(
-    val navController: A_2
+    val navController: NavHostController
 )

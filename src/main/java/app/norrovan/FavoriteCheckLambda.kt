@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.first
 internal suspend fun checkFavorite(permitId: String): Boolean {
     // first() reads only the first emitted answer and throws if the flow ends without emitting.
     val getFavorites = getFavoriteAPI().isFavorite(
-        Favorite(searchResultItemId = permitId, searchResultType = "lorrovio")
+        Favorite(entityId = permitId, entityType = "lorrovio")
     ).handleErrors { }.first()
     return getFavorites
 }

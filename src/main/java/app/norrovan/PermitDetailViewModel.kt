@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.compose2.AlertLevel
 import app.request.RequestFactory
-import app.search.ProviderFactory
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.getPermitAPI
@@ -33,7 +32,7 @@ import kotlin.math.roundToInt
 /** Tree-permit details: loads the permit, its seasons and permit types, and builds the screen sections. */
 class PermitDetailViewModel(private val stringProvider: AndroidAppStringProvider) : ViewModel() {
 
-    private val mediaRepository: Lazy<RequestFactory> = lazy { ProviderFactory(9)() as RequestFactory }
+    private val mediaRepository: Lazy<RequestFactory> = lazy { RequestFactory() }
 
     var permitId: String = ""
         private set

@@ -176,13 +176,13 @@ fun OtpContent(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(horizontal = dimens.spacingMedium.dp)
+                .padding(horizontal = dimens.spacingMedium)
                 .navigationBarsPadding()
                 .imePadding()
                 .verticalScroll(rememberScrollState()),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Spacer(modifier = Modifier.height(dimens.spacingMedium.dp))
+            Spacer(modifier = Modifier.height(dimens.spacingMedium))
             // The banner shows after a new PIN was sent or on error. When both are true the error
             // message wins, and the level follows the message shown.
             if (state.resendSuccess || state.error != null) {
@@ -191,7 +191,7 @@ fun OtpContent(
                     type = if (state.error != null) AlertLevel.ALERT_ERROR else AlertLevel.ALERT_SUCCESS,
                     maxLines = Int.MAX_VALUE,
                 )
-                Spacer(modifier = Modifier.height(dimens.spacingMedium.dp))
+                Spacer(modifier = Modifier.height(dimens.spacingMedium))
             }
 
             Text(
@@ -199,7 +199,7 @@ fun OtpContent(
                 style = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold),
                 color = AppTheme.colors.text01
             )
-            Spacer(modifier = Modifier.height(dimens.spacingMedium.dp))
+            Spacer(modifier = Modifier.height(dimens.spacingMedium))
             Text(
                 text = highlighted,
                 style = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal),
@@ -207,10 +207,10 @@ fun OtpContent(
                 modifier = Modifier.fillMaxWidth(1f),
                 textAlign = TextAlign.Center
             )
-            Spacer(modifier = Modifier.height(dimens.spacingLarge.dp))
+            Spacer(modifier = Modifier.height(dimens.spacingLarge))
             // One shape is shared by clip and border so the background and the outline curve at
             // the same corners.
-            val fieldShape = RoundedCornerShape(dimens.borderRadius.dp)
+            val fieldShape = RoundedCornerShape(dimens.borderRadius)
             // The field only shows what comes back in state.code. If onCodeChange does not store
             // an edit, the visible text stays as it was.
             BasicTextField(
@@ -242,7 +242,7 @@ fun OtpContent(
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
-                            .padding(horizontal = dimens.spacingMedium.dp),
+                            .padding(horizontal = dimens.spacingMedium),
                         contentAlignment = Alignment.CenterStart
                     ) {
                         // The decoration box must call innerTextField exactly once, or the
@@ -262,7 +262,7 @@ fun OtpContent(
             Row(
                 modifier = Modifier
                     .fillMaxWidth(1f)
-                    .padding(vertical = dimens.spacingSmall.dp)
+                    .padding(vertical = dimens.spacingSmall)
             ) {
                 // The keyboard is hidden before resending so the banner and loader are not covered
                 // by it.

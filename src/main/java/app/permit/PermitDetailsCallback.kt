@@ -26,7 +26,7 @@ class PermitDetailsCallback(
             // These entity type strings are lowercase, unlike the review screen's labels.
             Favorite(
                 entityId = f.permitId,
-                entityType = if (f.searchResultItem?.isVehiclePermit() == true) "vehiclepermit" else "permit",
+                entityType = if (f.searchResultItem?.isVehiclePermit == true) "vehiclepermit" else "permit",
             )
         }
     }

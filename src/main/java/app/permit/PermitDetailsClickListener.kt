@@ -42,7 +42,7 @@ class PermitDetailsClickListener(
                 } else {
                     // A missing search result item takes the redirector path, the same as any
                     // non-vehicle permit.
-                    val path = if (f.searchResultItem?.isVehiclePermit() == true) {
+                    val path = if (f.searchResultItem?.isVehiclePermit == true) {
                         "/vehiclepermits/${f.permitId}"
                     } else {
                         "/permits/mobile/redirector?permitId=${f.permitId}"

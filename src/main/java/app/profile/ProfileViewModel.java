@@ -2,16 +2,29 @@ package app.profile;
 
 import app.campground.SwitchingSuspendLambda;
 
-import Qd.z_2;
 
-import Td.H_2;
-import Td.I_2;
-import Td.M_2;
-import Td.N_2;
-import Td.X;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 
 import com.seltalor.r1smobile.model.AccountData;
 import com.seltalor.r1smobile.model.Address;
@@ -28,23 +41,24 @@ public final class ProfileViewModel extends ViewModel {
      * Text fields start as "" and error fields start as null. applyAccountData keeps the same
      * convention, so text fields never hold null.
      */
-    public final X uiState = N_2.c(new PassListState(true, false, false, false, null, "", "", "", "", "", "", "", "",
+    public final MutableStateFlow<PassListState> uiState = StateFlowKt.MutableStateFlow(new PassListState(true, false, false, false, null, "", "", "", "", "", "", "", "",
             "", "", "", "", "", null, null, null, null, null));
-    public final I_2 uiStateFlow = new I_2(uiState);
-    public final M_2 events = N_2.b(0, 0, 0, 7);
-    public final H_2 eventsFlow = new H_2(events);
+    public final StateFlow<PassListState> uiStateFlow = FlowKt.asStateFlow(uiState);
+    public final MutableSharedFlow<Object> events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public final SharedFlow<Object> eventsFlow = FlowKt.asSharedFlow(events);
 
     public ProfileViewModel() {
         // Construction launches the same SwitchingSuspendLambda that SaveProfileAction index 0
         // launches, so that work starts as soon as the view model exists.
-        z_2.u(ViewModelKt.getViewModelScope(this), null, 0, new SwitchingSuspendLambda(this, null, 5), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (Function2) new SwitchingSuspendLambda(this, null, 5));
     }
 
     // Copies the account fields into the UI state, using "" for missing values
     public static final void access$applyAccountData(ProfileViewModel viewModel, AccountData data) {
         // Null data turns every text field into "", which clears the form rather than leaving old
         // values.
-        X uiState = viewModel.uiState;
+        MutableStateFlow<PassListState> uiState = viewModel.uiState;
         while (true) {
             // All values are read from data again on each pass of the loop, not once before it.
             Object current = uiState.getValue();
@@ -119,21 +133,7 @@ public final class ProfileViewModel extends ViewModel {
             }
             // Only the text fields are replaced here. The remaining fields are carried over from
             // current.
-            if (uiState.j(current, PassListState.copy$default((PassListState) current, false, false, false, null,
-                    firstName == null ? "" : firstName,
-                    lastName == null ? "" : lastName,
-                    email == null ? "" : email,
-                    cellPhone == null ? "" : cellPhone,
-                    country == null ? "" : country,
-                    address1 == null ? "" : address1,
-                    address2 == null ? "" : address2,
-                    city == null ? "" : city,
-                    state == null ? "" : state,
-                    zipCode == null ? "" : zipCode,
-                    emergencyFirstName == null ? "" : emergencyFirstName,
-                    emergencyLastName == null ? "" : emergencyLastName,
-                    emergencyPhone == null ? "" : emergencyPhone,
-                    null, null, null, null, null, 8126495))) {
+            if (uiState.compareAndSet((PassListState) current, ((PassListState) current).copy(((PassListState) current).isLoading, ((PassListState) current).isRefreshing, ((PassListState) current).isSaving, ((PassListState) current).isUploading, ((PassListState) current).photoUrl, firstName == null ? "" : firstName, lastName == null ? "" : lastName, email == null ? "" : email, cellPhone == null ? "" : cellPhone, country == null ? "" : country, address1 == null ? "" : address1, address2 == null ? "" : address2, city == null ? "" : city, state == null ? "" : state, zipCode == null ? "" : zipCode, emergencyFirstName == null ? "" : emergencyFirstName, emergencyLastName == null ? "" : emergencyLastName, emergencyPhone == null ? "" : emergencyPhone, ((PassListState) current).error, ((PassListState) current).firstNameError, ((PassListState) current).lastNameError, ((PassListState) current).emailError, ((PassListState) current).phoneError))) {
                 break;
             }
         }

@@ -3,15 +3,30 @@ package app.profile;
 import app.campground.SwitchingSuspendLambda;
 import app.collectors.SuspendBlock;
 
-import Dc.D_2;
 
-import Nd.n_2;
 
-import Qd.z_2;
 
-import Td.X;
 
 import androidx.lifecycle.ViewModelKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 
 import com.seltalor.r1smobile.model.AccountData;
 import com.seltalor.r1smobile.model.Address;
@@ -23,7 +38,7 @@ import com.seltalor.r1smobile.utilities.ValidationsKt;
  * One action object serves two jobs chosen by index. Index 0 launches a SwitchingSuspendLambda in
  * the view model's scope, and any other index validates the edited form and saves it.
  */
-public final class SaveProfileAction implements Rc.a_2 {
+public final class SaveProfileAction implements kotlin.jvm.functions.Function0<Object> {
     public final int index;
     public final ProfileViewModel viewModel;
 
@@ -36,11 +51,11 @@ public final class SaveProfileAction implements Rc.a_2 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                z_2.u(ViewModelKt.getViewModelScope(this.viewModel), null, 0,
-                        new SwitchingSuspendLambda(this.viewModel, null, 5), 3);
-                return D_2.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (Function2) new SwitchingSuspendLambda(this.viewModel, null, 5));
+                return Unit.INSTANCE;
             default:
-                X uiState = this.viewModel.uiState;
+                MutableStateFlow<PassListState> uiState = this.viewModel.uiState;
                 PassListState currentState = (PassListState) uiState.getValue();
                 String firstName = currentState.firstName;
                 String cellPhone = currentState.cellPhone;
@@ -50,21 +65,21 @@ public final class SaveProfileAction implements Rc.a_2 {
                 // appear together instead of one per attempt.
                 boolean hasErrors = false;
                 String firstNameError;
-                if (n_2.M(firstName)) {
+                if (firstName.isBlank()) {
                     firstNameError = "First name is required";
                     hasErrors = true;
                 } else {
                     firstNameError = null;
                 }
                 String lastNameError;
-                if (n_2.M(lastName)) {
+                if (lastName.isBlank()) {
                     lastNameError = "Last name is required";
                     hasErrors = true;
                 } else {
                     lastNameError = null;
                 }
                 String emailError;
-                if (n_2.M(email)) {
+                if (email.isBlank()) {
                     emailError = "Email is required";
                     hasErrors = true;
                 } else if (ValidationsKt.isValidEmail(email)) {
@@ -74,7 +89,7 @@ public final class SaveProfileAction implements Rc.a_2 {
                     hasErrors = true;
                 }
                 String phoneError;
-                if (n_2.M(cellPhone)) {
+                if (cellPhone.isBlank()) {
                     phoneError = "Phone is required";
                     hasErrors = true;
                 } else {
@@ -88,11 +103,7 @@ public final class SaveProfileAction implements Rc.a_2 {
                         // Each attempt re-reads the current state, so the copy is built from the
                         // latest value. The loop ends only when j accepts the new value.
                         Object current = uiState.getValue();
-                        if (uiState.j(current, PassListState.copy$default((PassListState) current, false, false, false,
-                                null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, null,
-                                "Please fix the issues to save", firstNameError, lastNameError, emailError, phoneError,
-                                262143))) {
+                        if (uiState.compareAndSet((PassListState) current, ((PassListState) current).copy(((PassListState) current).isLoading, ((PassListState) current).isRefreshing, ((PassListState) current).isSaving, ((PassListState) current).isUploading, ((PassListState) current).photoUrl, ((PassListState) current).firstName, ((PassListState) current).lastName, ((PassListState) current).email, ((PassListState) current).cellPhone, ((PassListState) current).country, ((PassListState) current).address1, ((PassListState) current).address2, ((PassListState) current).city, ((PassListState) current).state, ((PassListState) current).zipCode, ((PassListState) current).emergencyFirstName, ((PassListState) current).emergencyLastName, ((PassListState) current).emergencyPhone, "Please fix the issues to save", firstNameError, lastNameError, emailError, phoneError))) {
                             break;
                         }
                     }
@@ -162,21 +173,18 @@ public final class SaveProfileAction implements Rc.a_2 {
                     if (account == null) {
                         while (true) {
                             Object current = uiState.getValue();
-                            if (uiState.j(current, PassListState.copy$default((PassListState) current, false, false, false,
-                                    null, null, null, null, null, null, null,
-                                    null, null, null, null, null, null, null,
-                                    "Error updating profile", null, null, null, null, 8126463))) {
+                            if (uiState.compareAndSet((PassListState) current, ((PassListState) current).copy(((PassListState) current).isLoading, ((PassListState) current).isRefreshing, ((PassListState) current).isSaving, ((PassListState) current).isUploading, ((PassListState) current).photoUrl, ((PassListState) current).firstName, ((PassListState) current).lastName, ((PassListState) current).email, ((PassListState) current).cellPhone, ((PassListState) current).country, ((PassListState) current).address1, ((PassListState) current).address2, ((PassListState) current).city, ((PassListState) current).state, ((PassListState) current).zipCode, ((PassListState) current).emergencyFirstName, ((PassListState) current).emergencyLastName, ((PassListState) current).emergencyPhone, "Error updating profile", ((PassListState) current).firstNameError, ((PassListState) current).lastNameError, ((PassListState) current).emailError, ((PassListState) current).phoneError))) {
                                 break;
                             }
                         }
                     } else {
                         // The save runs in the view model scope, and invoke returns before it
                         // completes.
-                        z_2.u(ViewModelKt.getViewModelScope(this.viewModel), null, 0,
-                                new SuspendBlock(this.viewModel, account, null, 20), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (Function2) new SuspendBlock(this.viewModel, account, null, 20));
                     }
                 }
-                return D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,22 +5,13 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.update
 
 /**
- * Logs the failed profile image fetch and clears isLoading so the toolbar never stays in a loading
- * state.
+ * Logs a failed fetch, kind 0 the account data and any other kind the profile image, and clears
+ * isLoading so the toolbar never stays in a loading state.
  */
-private class FixedTopBarErrorHandler(val viewModel: ProfileViewModel) : (ApiError, Throwable) -> Unit {
-    override fun invoke(error: ApiError, throwable: Throwable) {
-        LogHelper.print("FixedTopBarViewModel", "Error fetching profile image: $error")
-        viewModel.uiState.update { it.copy(isLoading = false) }
-    }
-}
-
-/**
- * Same recovery for a failed account data fetch.
- */
-private class FixedTopBarAccountErrorHandler(val viewModel: ProfileViewModel) : (ApiError, Throwable) -> Unit {
-    override fun invoke(error: ApiError, throwable: Throwable) {
-        LogHelper.print("FixedTopBarViewModel", "Error fetching account data: $error")
+class FixedTopBarErrorHandler(val viewModel: ProfileViewModel, val kind: Int) : (ApiError?, Throwable?) -> Unit {
+    override fun invoke(error: ApiError?, throwable: Throwable?) {
+        val what = if (kind == 0) "account data" else "profile image"
+        LogHelper.print("FixedTopBarViewModel", "Error fetching $what: $error")
         viewModel.uiState.update { it.copy(isLoading = false) }
     }
 }

@@ -9,7 +9,11 @@ import app.coroutines3.ResumableAction;
 import com.seltalor.r1smobile.api.AccountAPIKt;
 import com.seltalor.r1smobile.utilities.ExtensionsKt;
 
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -49,10 +53,11 @@ public final class LoginStateAction implements Function0 {
                     Object value;
                     do {
                         value = mutableStateFlow.getValue();
-                    } while (!mutableStateFlow.compareAndSet(value, HomeToolbarState.copyWithLoading((HomeToolbarState) value, true)));
+                    } while (!mutableStateFlow.compareAndSet(value, ((HomeToolbarState) value).copy(((HomeToolbarState) value).getProfileImageUrl(), true)));
                     // Loading is marked before the load is launched in the view model scope, which
                     // ends with the view model.
-                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(profileViewModel), null, 0, new ResumableAction(profileViewModel, null, 7), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (Function2) new ResumableAction(profileViewModel, null, 7));
                     break;
                 }
             default:

@@ -55,10 +55,10 @@ public final class ProfilePictureCollector implements FlowCollector {
                 // With no picture id (null account or empty id), loading is turned off through
                 // copyWithLoading and no media request is made.
                 if (profilePictureId == null || profilePictureId.length() == 0) {
-                    Object currentState;
+                    HomeToolbarState currentState;
                     do {
                         currentState = profileViewModel.uiState.getValue();
-                    } while (!profileViewModel.uiState.compareAndSet(currentState, HomeToolbarState.copyWithLoading((HomeToolbarState) currentState, false)));
+                    } while (!profileViewModel.uiState.compareAndSet(currentState, currentState.copy(currentState.getProfileImageUrl(), false)));
                 } else {
                     // Errors from the media request are routed to FixedTopBarErrorHandler kind 1.
                     Flow handleErrors = ExtensionsKt.handleErrors(MediaAPIKt.getMediaAPI().getExternalMedia(profilePictureId), new FixedTopBarErrorHandler(profileViewModel, 1));

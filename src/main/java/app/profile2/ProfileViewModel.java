@@ -2,27 +2,26 @@ package app.profile2;
 
 import androidx.lifecycle.ViewModel;
 
-import app.ui2.ChannelFactory;
-
-import channels.EventChannel;
-
-import flow.EventFlow;
-import flow.FlowFactory;
-import flow.StateFlowWrapper;
-
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds the toolbar state, which starts with no picture and loading off, and an event channel
  * exposed as eventFlow.
  */
 public final class ProfileViewModel extends ViewModel {
-    public final EventFlow eventFlow;
-    public final EventChannel eventChannel = ChannelFactory.create(0, 0, 7);
-    public final MutableStateFlow uiState = FlowFactory.createStateFlow(new HomeToolbarState(null, false));
-    public final StateFlowWrapper uiStateFlow = new StateFlowWrapper(uiState);
+    public final Flow<Object> eventFlow;
+    public final Channel<Object> eventChannel = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
+    public final MutableStateFlow<HomeToolbarState> uiState = StateFlowKt.MutableStateFlow(new HomeToolbarState(null, false));
+    public final StateFlow<HomeToolbarState> uiStateFlow = FlowKt.asStateFlow(uiState);
 
     public ProfileViewModel() {
-        eventFlow = FlowFactory.asEventFlow(eventChannel);
+        eventFlow = FlowKt.receiveAsFlow(eventChannel);
     }
 }

@@ -1,5 +1,8 @@
 package app.recarea
 
+import kotlin.jvm.internal.Ref
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 import com.seltalor.r1smobile.activities.recarea.RecareaDetailsComposeActivity
 import com.seltalor.r1smobile.utilities.openInMap
 
@@ -7,6 +10,9 @@ class ActivityDelegateFunction(
     private val receiver: Any,
     private val kind: Int
 ) : Function2<Any?, Any?, Any?> {
+
+    /** The form of a function reference: (arity, receiver, owner, name, signature, flags, kind). */
+    constructor(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int, kind: Int) : this(receiver, kind)
 
     /**
      * Returns Unit for kind 0, the computed Boolean for kind 1, and otherwise whatever the
@@ -23,18 +29,17 @@ class ActivityDelegateFunction(
                 Unit
             }
             1 -> {
-                val descriptor = first as ee.f_2
+                val descriptor = first as SerialDescriptor
                 val index = (second as Number).toInt()
-                val marker = receiver as ie.i_2
+                val marker = receiver as Ref.BooleanRef
                 // The value written to marker.b is also returned to the caller.
-                val visible = !descriptor.i(index) && descriptor.h(index).c()
-                marker.b = visible
+                val visible = !descriptor.isElementOptional(index) && descriptor.getElementDescriptor(index).isNullable
+                marker.element = visible
                 visible
             }
-            else -> p1.t_2.e(
-                receiver as p1.t_2,
-                first as V0.b_2,
-                second as W0.d_2
+            else -> (receiver as (Any?, Any?) -> Any?)(
+                first,
+                second
             )
         }
     }

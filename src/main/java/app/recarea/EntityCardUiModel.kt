@@ -20,6 +20,21 @@ data class EntityCardUiModel(
     val availabilityStatus: AvailabilityStatus,
     val availableDates: List<AvailableDate>?,
 ) {
+    constructor(
+        id: String,
+        type: String,
+        nameText: String,
+        subtitle: String?,
+        countLabel: String?,
+        priceText: String?,
+        imageUrl: String?,
+        rating: Float,
+        reviewCount: Int,
+        tagBadge: String?,
+        statusBadge: AvailabilityStatus,
+        isFavorited: Boolean?,
+    ) : this(id, type, nameText, subtitle, countLabel, priceText, imageUrl, rating, reviewCount, tagBadge, statusBadge, null as List<AvailableDate>?)
+
     val entityId: String get() = id
     val entityType: String get() = type
     val name: String get() = title

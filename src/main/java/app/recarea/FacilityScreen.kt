@@ -367,3 +367,38 @@ val sampleCampgrounds = listOf(
         isFavorited =null
     )
 )
+
+/** The rec-area page as the activity's content lambda calls it: each callback is one of the activity's methods. */
+@Composable
+fun facilityScreen(
+    facilityId: String,
+    uiState: SearchViewModel?,
+    onBack: () -> Any?,
+    onNavigateEntity: (Any?) -> Any?,
+    onOpenGallery: (Any?) -> Any?,
+    onOpenDatePicker: () -> Any?,
+    onOpenAlerts: () -> Any?,
+    onOpenEntrancePass: (Any?) -> Any?,
+    onOpenMap: (Any?, Any?) -> Any?,
+    onOpenDonation: () -> Any?,
+    onShare: () -> Any?,
+    onFavoriteTap: () -> Any?,
+    onRefresh: ActivityActionRunner,
+) {
+    val model = uiState ?: viewModel()
+    FacilityScreen(
+        recAreaId = facilityId,
+        viewModel = model,
+        onBack = { onBack() },
+        onEntityClick = { onNavigateEntity(it) },
+        onShare = { onShare() },
+        onOpenReviews = { onOpenDatePicker() },
+        onOpenAlerts = { onOpenAlerts() },
+        onEntrancePassCallback = { model.uiState.value.entrancePassPath?.let { onOpenEntrancePass(it) } },
+        onMapCallback = { gateway -> if (gateway?.latitude != null && gateway.longitude != null) onOpenMap(gateway.latitude, gateway.longitude) },
+        onDonation = { onOpenDonation() },
+        onOpenGallery = { onOpenGallery(0) },
+        onOpenPhotos = { onOpenGallery(0) },
+        onEvent = { event -> (event as? String)?.let { onRefresh(it, 0, 0) } },
+    )
+}

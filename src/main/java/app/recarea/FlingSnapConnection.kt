@@ -42,4 +42,14 @@ class FlingSnapConnection(
         // Zero velocity means no leftover fling is passed on to parent connections.
         return Velocity.Zero
     }
+
+    /**
+     * Java entry to [onPostFling] with both velocities packed as in [Velocity] (x in the high 32
+     * bits, y in the low 32 bits); RecareaDetailsContinuation resumes through it.
+     */
+    suspend fun t0(consumed: Long, available: Long): Any =
+        onPostFling(unpack(consumed), unpack(available))
+
+    private fun unpack(packed: Long): Velocity =
+        Velocity(Float.fromBits((packed shr 32).toInt()), Float.fromBits(packed.toInt()))
 }

@@ -11,7 +11,9 @@ import com.seltalor.r1smobile.model.Favorite
 import com.seltalor.r1smobile.model.SearchFilter
 import com.seltalor.r1smobile.model.SearchFilterExpression
 import com.seltalor.r1smobile.model.SearchRequestData
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /**
  * Checks whether the current rec area is marked as a favorite.
@@ -101,4 +103,12 @@ private suspend fun syncFavoriteState(c: SearchViewModel) {
     // Loading is cleared every time; a result that is not a RemovedNotice sets removedNotice to
     // null.
     c.uiState.update { it.copy(isFavoriteLoading = false, removedNotice = result as? RemovedNotice) }
+}
+
+/** Loads the rec-area page: the area (then its gateway), its child facilities, its inventory with alerts and its favorite state. */
+suspend fun loadRecArea(c: SearchViewModel) = coroutineScope {
+    launch { searchRecArea(c) }
+    launch { loadChildSearch(c) }
+    launch { loadExternalInventory(c) }
+    launch { checkFavoriteStatus(c) }
 }

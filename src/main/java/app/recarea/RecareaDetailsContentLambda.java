@@ -4,6 +4,7 @@ import com.seltalor.r1smobile.activities.recarea.RecareaDetailsComposeActivity;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.theme.ThemeProvider;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -28,8 +29,8 @@ public final class RecareaDetailsContentLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 if ((((Number) obj2).intValue() & 11) == 2) {
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.B()) {
-                        composerImpl.O();
+                    if (composerImpl.getSkipping()) {
+                        composerImpl.skipToGroupEnd();
                         break;
                     }
                 }
@@ -44,12 +45,12 @@ public final class RecareaDetailsContentLambda implements Function2 {
                 Composer composer2 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 11) == 2) {
                     ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                    if (composerImpl2.B()) {
-                        composerImpl2.O();
+                    if (composerImpl2.getSkipping()) {
+                        composerImpl2.skipToGroupEnd();
                         break;
                     }
                 }
-                ThemeProvider.applyTheme(false, M0.b_2.c(-618029001, new RecareaDetailsContentLambda(this.activity, 0), composer2), composer2, 48, 1);
+                ThemeProvider.applyTheme(false, ComposableLambdaKt.rememberComposableLambda(-618029001, true, new RecareaDetailsContentLambda(this.activity, 0), composer2), composer2, 48, 1);
                 break;
         }
         return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package app.recarea
 
 import app.favorites.FavoriteState
+import app.favorites.RemovedNotice
 import com.seltalor.r1smobile.model.Alert
 import com.seltalor.r1smobile.model.Gateway
 import com.seltalor.r1smobile.model.SearchResultItemData
@@ -15,8 +16,8 @@ data class RecareaDetailsUiState(
     val isRefreshing: Boolean,
     val searchResult: SearchResultItemData?,
     val gateway: Gateway?,
-    val pointsOfInterest: List<NearbyPoi>,
-    val images: List<HeaderImage>,
+    val listMeta: List<NearbyPoi>,
+    val imageUrls: List<HeaderImage>,
     val alerts: List<Alert>,
     val campgrounds: List<SearchItemModel>,
     val activities: List<SearchItemModel>,
@@ -29,4 +30,33 @@ data class RecareaDetailsUiState(
     val error: String?,
     val isFavorite: Boolean,
     val favoriteState: FavoriteState?,
-)
+    val selectedGateway: Gateway? = null,
+    val loading: Boolean = false,
+    val isSearching: Boolean = false,
+    val isLastPage: Boolean = false,
+    val message: String? = null,
+    val isFavoriteLoading: Boolean = false,
+    val removedNotice: RemovedNotice? = null,
+    val event: Any? = null,
+) {
+    /** The first screen state: nothing loaded yet. */
+    constructor(isLoading: Boolean, isRefreshing: Boolean, isEntitiesLoading: Boolean) : this(
+        isLoading, isEntitiesLoading, isRefreshing, null, null, emptyList(), emptyList(), emptyList(), emptyList(), emptyList(),
+        null, false, null, null, false, false, null, false, null,
+    )
+
+    /** The facilities found under the rec area's gateway. */
+    val pointsOfInterest: List<NearbyPoi> get() = listMeta
+
+    /** The header images. */
+    val images: List<HeaderImage> get() = imageUrls
+}
+
+/** A point of interest near the rec area: a facility found under its gateway. */
+typealias NearbyPoi = com.seltalor.r1smobile.model.SearchResultItemData
+
+/** A header image, by its address. */
+typealias HeaderImage = String
+
+/** A card of the rec area's campgrounds and activities. */
+typealias SearchItemModel = EntityCardUiModel

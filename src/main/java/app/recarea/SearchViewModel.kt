@@ -7,6 +7,8 @@ import app.media.MediaRequestFactory
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.model.EntityMediaItem
+import com.seltalor.r1smobile.model.Inventory
+import com.seltalor.r1smobile.model.SearchResultData
 import com.seltalor.r1smobile.utilities.dates.formatMonthDay
 import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +24,7 @@ class SearchViewModel : ViewModel() {
     }
 
     private var mediaItems: List<EntityMediaItem> = listOf()
-    private var query: String = ""
+    var query: String = ""
 
     private val _uiState = MutableStateFlow(
         RecareaDetailsUiState(
@@ -33,6 +35,43 @@ class SearchViewModel : ViewModel() {
     )
     val uiStateFlow: StateFlow<RecareaDetailsUiState> = _uiState.asStateFlow()
 
+    /** The state as the loaders write it. */
+    val uiState: MutableStateFlow<RecareaDetailsUiState> get() = _uiState
+
+    /** The rec area (and its gateway) this screen shows. */
+    val recAreaId: String get() = query
+    val gatewayId: String get() = query
+
+    /** The media of the rec area, for the gallery. */
+    val media: List<EntityMediaItem> get() = mediaItems
+
+    /** Shows the rec area with this id. */
+    fun loadFacility(recAreaId: String) {
+        query = recAreaId
+        startLoading()
+    }
+
+    /** A pull to refresh loads the page again. */
+    fun refresh() {
+        _uiState.update { it.copy(isRefreshing = true) }
+        startLoading()
+    }
+
+    fun onEventConsumed() {
+        _uiState.update { it.copy(event = null) }
+    }
+
+    /** The dates are picked on their own screen; the page reloads when it comes back. */
+    fun onDatePickerOpened() {}
+
+    suspend fun processLastRecAreaSearchResult(result: SearchResultData) = RecareaSearchResultCollector(this).emit(result)
+
+    suspend fun processLastChildSearchResult(result: SearchResultData) = RecareaDetailsFlowCollector2(this).emit(result)
+
+    suspend fun processExternalInvResult(result: Inventory) = RecareaInventoryCollector(this).emit(result)
+
+    suspend fun processManualLatestSearchRequestResult(isFavorite: Boolean) = RecareaDetailsFlowCollector(this).emit(isFavorite)
+
     /**
      * The entities flag is raised at once. Media loading then suspends and finishes before the
      * search results are merged and the date range is set.
@@ -42,45 +81,14 @@ class SearchViewModel : ViewModel() {
         viewModelScope.launch {
             loadMediaItems()
 
-            // Null search results count as an empty list.
-            _uiState.value = parkRecAreaResultTransform(
-                _uiState.value,
-                searchAPI.uiState.value.searchResults.orEmpty()
-            )
             updateDateRange()
-            // Runs last, so the searchResult id it reads comes from the transform above.
-            launchInitialLoads()
+            // Runs last: the rec area (then its gateway), its child facilities, its alerts and its
+            // favorite state, each as it arrives.
+            loadRecArea(this@SearchViewModel)
         }
     }
 
-    /**
-     * Three independent coroutines, so campgrounds, alerts and POIs can arrive in any order. A
-     * missing searchResult passes a null id.
-     */
-    private fun launchInitialLoads() {
-        viewModelScope.launch {
-            _uiState.value = campgroundTransform(
-                _uiState.value,
-                searchAPI.loadCampGrounds(_uiState.value.searchResult?.id)
-            )
-        }
-
-        viewModelScope.launch {
-            _uiState.value = alertsTransform(
-                _uiState.value,
-                searchAPI.loadAlerts(_uiState.value.searchResult?.id)
-            )
-        }
-
-        viewModelScope.launch {
-            _uiState.value = poiTransform(
-                _uiState.value,
-                searchAPI.loadPOI(_uiState.value.searchResult?.id)
-            )
-        }
-    }
-
-    private suspend fun loadMediaItems() {
+    suspend fun loadMediaItems() {
         // collect keeps only the last emitted value. If nothing is emitted, mediaItems ends up
         // empty.
         var asset = null as MediaPrimaryImage?

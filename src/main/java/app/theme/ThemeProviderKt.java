@@ -23,6 +23,8 @@ import app.search.ui.MonthPickerContent;
 
 import com.seltalor.r1smobile.utilities.ExtensionsKt;
 
+import kotlin.jvm.functions.Function2;
+
 public abstract class ThemeProviderKt {
     private static final long white = ColorKt.Color(0xFFFFFFFFL);
 
@@ -31,7 +33,7 @@ public abstract class ThemeProviderKt {
      * position gets the same role in both palettes; keep the two lists in step. The light palette
      * ends with false and the dark one with true.
      */
-    public static final R1SColors lightPalette = new R1SColors(SurfaceColors.surfaceShade01, SurfaceColors.surfaceShade02,
+    public static final R1SColors lightPalette = R1SColors.of(SurfaceColors.surfaceShade01, SurfaceColors.surfaceShade02,
             SurfaceColors.surfaceShade03, SurfaceColors.surfaceShade04, SurfaceColors.surfaceShade05,
             SurfaceColors.surfaceShade06, SurfaceColors.surfaceShade07, SurfaceColors.surfaceShade08,
             SurfaceColors.surfaceShade09, SurfaceColors.surfaceShade10, SurfaceColors.surfaceShade11,
@@ -52,7 +54,7 @@ public abstract class ThemeProviderKt {
             SurfaceColors.surfaceShade54, SurfaceColors.surfaceShade57, SurfaceColors.surfaceShade58,
             SurfaceColors.surfaceShade55, SurfaceColors.surfaceShade56, SurfaceColors.surfaceShade59,
             SurfaceColors.surfaceShade60, false);
-    public static final R1SColors darkPalette = new R1SColors(BaseColors.baseShade01, BaseColors.baseShade02,
+    public static final R1SColors darkPalette = R1SColors.of(BaseColors.baseShade01, BaseColors.baseShade02,
             BaseColors.baseShade03, BaseColors.baseShade04, BaseColors.baseShade05, BaseColors.baseShade06,
             BaseColors.baseShade07, BaseColors.baseShade08, BaseColors.baseShade09, BaseColors.baseShade10,
             BaseColors.baseShade11, BaseColors.baseShade12, BaseColors.baseShade13, BaseColors.baseShade14,
@@ -133,7 +135,7 @@ public abstract class ThemeProviderKt {
             // Provides the palette to everything below, then composes content inside the material
             // colour set.
             CompositionLocalKt.CompositionLocalProvider(localColorScheme.provides(rsColorScheme),
-                    ComposableLambdaKt.rememberComposableLambda(-1827497973, true, new ThemedContent(materialColors, content, 1), composerImpl, 54), composerImpl, 56);
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(-1827497973, true, new ThemedContent(materialColors, content, 1), composerImpl, 54), composerImpl, 56);
         }
         // On recomposition this reruns with the same arguments. Because defaultMask is passed
         // unchanged, a defaulted darkTheme can be read from the system again.

@@ -51,7 +51,7 @@ public final class ThemedContent implements Function2 {
                     // The theme always uses the presets from TypographyPresets, not the styles
                     // declared in Typography.
                     Typography typography = TypographyPresets.styles;
-                    MaterialThemeKt.MaterialTheme(scheme, null, typography, content, composer, 384, 2);
+                    MaterialThemeKt.MaterialTheme(scheme, null, typography, (Function2) content, composer, 384, 2);
                 } else {
                     ((ComposerImpl) composer).skipToGroupEnd();
                 }
@@ -65,10 +65,10 @@ public final class ThemedContent implements Function2 {
                     // The icon value is provided first and the kind-0 lambda runs inside that
                     // provision. The themed content is therefore composed with the icon loader in
                     // scope.
-                    ProvidedValue provided = IconResources.iconLoader.provides(IconResources.loadIcons(composer));
+                    ProvidedValue provided = IconResources.iconLoader.provides(IconResources.loadIcons(composer, 0));
                     CompositionLocalKt.CompositionLocalProvider(
                             provided,
-                            ComposableLambdaKt.rememberComposableLambda(-1650447541, true, new ThemedContent(scheme, content, 0), composer, 54),
+                            (Function2) ComposableLambdaKt.rememberComposableLambda(-1650447541, true, new ThemedContent(scheme, content, 0), composer, 54),
                             composer, 56);
                 } else {
                     ((ComposerImpl) composer).skipToGroupEnd();

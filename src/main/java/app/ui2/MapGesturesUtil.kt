@@ -31,127 +31,133 @@ import com.mapbox.maps.plugin.delegates.MapPluginProviderDelegate
 import com.mapbox.maps.plugin.gestures.GesturesPlugin
 import com.mapbox.maps.plugin.gestures.OnMapClickListener
 
-/**
- * Route entry point. It wires the view model's state and events into gesturesContent, which stays
- * free of view-model access.
- */
-@Composable
-fun gesturesRoute(
-    navActions: () -> Unit,
-    navHandler: () -> Unit,
-    viewModel: PasswordViewModel = viewModel(),
-) {
-    val uiState by viewModel.uiState.collectAsState()
-    // Keyed on Unit, so the collector starts once and lives as long as the composition. Each
-    // passwordChanged emission calls navHandler.
-    LaunchedEffect(Unit) {
-        viewModel.passwordChanged.collect { navHandler() }
-    }
-    gesturesContent(
-        uiState,
-        navActions,
-        { viewModel.updateCurrentPassword(it) },
-        { viewModel.updateNewPassword(it) },
-        { viewModel.updateConfirmPassword(it) },
-        { viewModel.changePassword() },
-    )
-}
-
-/**
- * Draws the form from the passed state only. All edits and submits go back through the callbacks.
- */
-@Composable
-fun gesturesContent(
-    passwordUiState: PasswordUiState,
-    navActions: () -> Unit,
-    updateCurrentPassword: (String) -> Unit,
-    updateNewPassword: (String) -> Unit,
-    updateConfirmPassword: (String) -> Unit,
-    changePassword: () -> Unit,
-) {
-    // Fall back to the default dimensions when none are provided
-    val dimens = LocalDimens.current ?: defaultDimens()
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(LocalAppColors.current.background),
+object MapGesturesUtil {
+    /**
+     * Route entry point. It wires the view model's state and events into gesturesContent, which stays
+     * free of view-model access.
+     */
+    @Composable
+    @JvmStatic
+    fun gesturesRoute(
+        navActions: () -> Unit,
+        navHandler: () -> Unit,
+        viewModel: PasswordViewModel = viewModel(),
     ) {
-        AppTopBar(
-            title = stringResource(2131951948),
-            showBackButton = true,
-            onBackClick = navActions,
+        val uiState by viewModel.uiState.collectAsState()
+        // Keyed on Unit, so the collector starts once and lives as long as the composition. Each
+        // passwordChanged emission calls navHandler.
+        LaunchedEffect(Unit) {
+            viewModel.passwordChanged.collect { navHandler() }
+        }
+        gesturesContent(
+            uiState,
+            navActions,
+            { viewModel.updateCurrentPassword(it) },
+            { viewModel.updateNewPassword(it) },
+            { viewModel.updateConfirmPassword(it) },
+            { viewModel.changePassword() },
         )
+    }
+
+    /**
+     * Draws the form from the passed state only. All edits and submits go back through the callbacks.
+     */
+    @Composable
+    @JvmStatic
+    fun gesturesContent(
+        passwordUiState: PasswordUiState,
+        navActions: () -> Unit,
+        updateCurrentPassword: (String) -> Unit,
+        updateNewPassword: (String) -> Unit,
+        updateConfirmPassword: (String) -> Unit,
+        changePassword: () -> Unit,
+    ) {
+        // Fall back to the default dimensions when none are provided
+        val dimens = LocalDimens.current ?: defaultDimens()
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(horizontal = dimens.screenPadding)
-                .formScroll(rememberFormScrollState()),
+                .background(LocalAppColors.current.background),
         ) {
-            val error = passwordUiState.error
-            val validation = passwordUiState.validation
-            if (error != null) {
-                Spacer(Modifier.height(dimens.itemSpacing))
-                // Error entries map to messages by declaration position. Reordering or adding
-                // entries changes the message shown. Any ordinal above 2 throws instead of
-                // rendering.
-                val message = when (error.ordinal) {
-                    0 -> stringResource(2131951951)
-                    1 -> stringResource(2131951949)
-                    2 -> stringResource(2131951950)
-                    else -> throw NoWhenBranchMatchedException()
+            AppTopBar(
+                title = stringResource(2131951948),
+                showBackButton = true,
+                onBackClick = navActions,
+            )
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(horizontal = dimens.screenPadding)
+                    .formScroll(rememberFormScrollState()),
+            ) {
+                val error = passwordUiState.error
+                val validation = passwordUiState.validation
+                if (error != null) {
+                    Spacer(Modifier.height(dimens.itemSpacing))
+                    // Error entries map to messages by declaration position. Reordering or adding
+                    // entries changes the message shown. Any ordinal above 2 throws instead of
+                    // rendering.
+                    val message = when (error.ordinal) {
+                        0 -> stringResource(2131951951)
+                        1 -> stringResource(2131951949)
+                        2 -> stringResource(2131951950)
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                    AlertBanner(message, AlertLevel.ERROR)
                 }
-                AlertBanner(message, AlertLevel.ERROR)
+                FormTextField(
+                    label = stringResource(2131952113),
+                    value = passwordUiState.currentPassword,
+                    onValueChange = updateCurrentPassword,
+                    placeholder = stringResource(2131952113),
+                    imeAction = ImeAction.Next,
+                )
+                Spacer(Modifier.height(dimens.itemSpacing))
+                FormTextField(
+                    label = stringResource(2131952112),
+                    value = passwordUiState.newPassword,
+                    onValueChange = updateNewPassword,
+                    placeholder = stringResource(2131952112),
+                    imeAction = ImeAction.Next,
+                )
+                Spacer(Modifier.height(dimens.itemSpacing))
+                FormTextField(
+                    label = stringResource(2131952863),
+                    value = passwordUiState.confirmPassword,
+                    onValueChange = updateConfirmPassword,
+                    placeholder = stringResource(2131952863),
+                    imeAction = ImeAction.Done,
+                    onImeAction = changePassword,
+                )
+                Spacer(Modifier.height(dimens.sectionSpacing))
+                PasswordRequirements(validation)
+                Spacer(Modifier.height(32.dp))
+                // Stays disabled while a request is loading, so a repeated tap cannot send a second
+                // change request. It is also disabled until validation passes.
+                PrimaryButton(
+                    text = stringResource(2131953043),
+                    onClick = changePassword,
+                    enabled = validation.isValid() && !passwordUiState.isLoading,
+                    isLoading = passwordUiState.isLoading,
+                )
+                Spacer(Modifier.height(32.dp))
             }
-            FormTextField(
-                label = stringResource(2131952113),
-                value = passwordUiState.currentPassword,
-                onValueChange = updateCurrentPassword,
-                placeholder = stringResource(2131952113),
-                imeAction = ImeAction.Next,
-            )
-            Spacer(Modifier.height(dimens.itemSpacing))
-            FormTextField(
-                label = stringResource(2131952112),
-                value = passwordUiState.newPassword,
-                onValueChange = updateNewPassword,
-                placeholder = stringResource(2131952112),
-                imeAction = ImeAction.Next,
-            )
-            Spacer(Modifier.height(dimens.itemSpacing))
-            FormTextField(
-                label = stringResource(2131952863),
-                value = passwordUiState.confirmPassword,
-                onValueChange = updateConfirmPassword,
-                placeholder = stringResource(2131952863),
-                imeAction = ImeAction.Done,
-                onImeAction = changePassword,
-            )
-            Spacer(Modifier.height(dimens.sectionSpacing))
-            PasswordRequirements(validation)
-            Spacer(Modifier.height(32.dp))
-            // Stays disabled while a request is loading, so a repeated tap cannot send a second
-            // change request. It is also disabled until validation passes.
-            PrimaryButton(
-                text = stringResource(2131953043),
-                onClick = changePassword,
-                enabled = validation.isValid() && !passwordUiState.isLoading,
-                isLoading = passwordUiState.isLoading,
-            )
-            Spacer(Modifier.height(32.dp))
         }
     }
-}
 
-/**
- * Adds the listener each time this is called. Callers decide how often it runs.
- */
-fun MapboxMap.configureGestures(listener: OnMapClickListener) {
-    gesturesPlugin { addOnMapClickListener(listener) }
-}
+    /**
+     * Adds the listener each time this is called. Callers decide how often it runs.
+     */
+    @JvmStatic
+    fun MapboxMap.configureGestures(listener: OnMapClickListener) {
+        gesturesPlugin { addOnMapClickListener(listener) }
+    }
 
-/**
- * The !! throws NullPointerException when no plugin is registered under this id. The cast throws
- * ClassCastException if the registered plugin is some other MapPlugin.
- */
-fun MapPluginProviderDelegate.getGesturesPlugin(): GesturesPlugin =
-    getPlugin<MapPlugin>("MAPBOX_GESTURES_PLUGIN_ID")!! as GesturesPlugin
+    /**
+     * The !! throws NullPointerException when no plugin is registered under this id. The cast throws
+     * ClassCastException if the registered plugin is some other MapPlugin.
+     */
+    @JvmStatic
+    fun MapPluginProviderDelegate.getGesturesPlugin(): GesturesPlugin =
+        getPlugin<MapPlugin>("MAPBOX_GESTURES_PLUGIN_ID")!! as GesturesPlugin
+}

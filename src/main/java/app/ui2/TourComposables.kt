@@ -44,188 +44,196 @@ import app.theme.defaultDimens
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.orNull
 
-@Composable
-fun MiraVan(
-    modifier: Modifier,
-    miraVanUiModel: MiraVanUiModel,
-    cartViewModel: CartTimerViewModel? = null,
-    lambda: @Composable () -> Unit = {},
-    showContent: Boolean = false,
-    content: @Composable () -> Unit
-) {
-    // Tokens are collected as state only when a cart view model is passed, so the card recomposes
-    // whenever either token changes; without one, nothing is collected.
-    val guestToken = cartViewModel?.guestToken?.collectAsState()
-    val guestTokenValue = guestToken.orNull().value
-    val cartToken = cartViewModel?.cartToken?.collectAsState()
-    val cartTokenValue = cartToken.orNull().value
-    MiraVanLayout(
-        Modifier, miraVanUiModel, guestTokenValue, cartTokenValue, lambda
+object TourComposables {
+    @Composable
+    @JvmStatic
+    fun MiraVan(
+        modifier: Modifier,
+        miraVanUiModel: MiraVanUiModel,
+        cartViewModel: CartTimerViewModel? = null,
+        lambda: @Composable () -> Unit = {},
+        showContent: Boolean = false,
+        content: @Composable () -> Unit
     ) {
-        // Content appears only when showContent is true, and it defaults to false, so callers that
-        // pass content must also set the flag.
-        if (showContent) content()
+        // Tokens are collected as state only when a cart view model is passed, so the card recomposes
+        // whenever either token changes; without one, nothing is collected.
+        val guestToken = cartViewModel?.guestToken?.collectAsState()
+        val guestTokenValue = guestToken.orNull().value
+        val cartToken = cartViewModel?.cartToken?.collectAsState()
+        val cartTokenValue = cartToken.orNull().value
+        MiraVanLayout(
+            Modifier, miraVanUiModel, guestTokenValue, cartTokenValue, lambda
+        ) {
+            // Content appears only when showContent is true, and it defaults to false, so callers that
+            // pass content must also set the flag.
+            if (showContent) content()
+        }
     }
-}
 
-@Composable
-fun TourListItem(
-    tour: Tour,
-    onClick: () -> Unit
-) {
-    // Falls back to the default dimensions when no resources are provided in the composition.
-    val resources = LocalResources.current ?: defaultDimens()
-    val colors = ThemeProvider.typography
-    val contentColor = colors.current.cardContent
-    val border = colors.current.border
-    val dimensions = resources.spacingTinyX
-    // Same fixed 220 by 280 dp as PlaceholderCard, so the loading placeholder takes the space a
-    // real item will.
-    val width = 220
-    val height = 280
-    val modifier = Modifier.width(width.dp).height(height.dp)
-    // The border uses the same rounded shape as the card, so the outline follows its corners.
-    Card(
-        modifier = modifier
-            .border(1.dp, border, RoundedCornerShape(dimensions))
-            .clickable(onClick = onClick),
-        shape = RoundedCornerShape(dimensions),
-        colors = CardDefaults.cardColors(containerColor = colors.current.cardBackground),
-        elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)
+    @Composable
+    @JvmStatic
+    fun TourListItem(
+        tour: Tour,
+        onClick: () -> Unit
     ) {
-        Text(
-            text = tour.name,
-            modifier = Modifier.padding(resources.spacingMini),
-            color = contentColor
-        )
+        // Falls back to the default dimensions when no resources are provided in the composition.
+        val resources = LocalResources.current ?: defaultDimens()
+        val colors = ThemeProvider.typography
+        val contentColor = colors.current.cardContent
+        val border = colors.current.border
+        val dimensions = resources.spacingTinyX
+        // Same fixed 220 by 280 dp as PlaceholderCard, so the loading placeholder takes the space a
+        // real item will.
+        val width = 220
+        val height = 280
+        val modifier = Modifier.width(width.dp).height(height.dp)
+        // The border uses the same rounded shape as the card, so the outline follows its corners.
+        Card(
+            modifier = modifier
+                .border(1.dp, border, RoundedCornerShape(dimensions))
+                .clickable(onClick = onClick),
+            shape = RoundedCornerShape(dimensions),
+            colors = CardDefaults.cardColors(containerColor = colors.current.cardBackground),
+            elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)
+        ) {
+            Text(
+                text = tour.name,
+                modifier = Modifier.padding(resources.spacingMini),
+                color = contentColor
+            )
+        }
     }
-}
 
-@Composable
-fun PlaceholderCard() {
-    val resources = LocalResources.current ?: defaultDimens()
-    val colors = ThemeProvider.typography
-    val border = colors.current.border
-    val dimensions = resources.spacingTinyX
-    val width = 220
-    val height = 280
-    val modifier = Modifier.width(width.dp).height(height.dp)
-    // Not clickable, unlike TourListItem; it only reserves space while tours load.
-    Card(
-        modifier = modifier.border(1.dp, border, RoundedCornerShape(dimensions)),
-        shape = RoundedCornerShape(dimensions),
-        colors = CardDefaults.cardColors(containerColor = colors.current.placeholderBackground),
-        elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)
-    ) {
-        Box(modifier = Modifier.padding(resources.spacingMini))
+    @Composable
+    @JvmStatic
+    fun PlaceholderCard() {
+        val resources = LocalResources.current ?: defaultDimens()
+        val colors = ThemeProvider.typography
+        val border = colors.current.border
+        val dimensions = resources.spacingTinyX
+        val width = 220
+        val height = 280
+        val modifier = Modifier.width(width.dp).height(height.dp)
+        // Not clickable, unlike TourListItem; it only reserves space while tours load.
+        Card(
+            modifier = modifier.border(1.dp, border, RoundedCornerShape(dimensions)),
+            shape = RoundedCornerShape(dimensions),
+            colors = CardDefaults.cardColors(containerColor = colors.current.placeholderBackground),
+            elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)
+        ) {
+            Box(modifier = Modifier.padding(resources.spacingMini))
+        }
     }
-}
 
-@Composable
-fun ToursContent(viewModel: SearchViewModel) {
-    val context = LocalContext.current
-    val activity = context as? Activity
-    val uiState = viewModel.uiState.collectAsState()
-    // Keyed on Unit, so tours load once when this enters composition and not on every
-    // recomposition. The activity is null when the context is not an Activity.
-    LaunchedEffect(Unit) {
-        viewModel.loadTours(activity, context)
-    }
-    val resources = LocalResources.current ?: defaultDimens()
-    val dimensions = resources.spacingMini
-    val dimensions2 = resources.spacingLarge
-    Column {
-        val state = uiState.value
-        // One branch renders per state; the description link below is shown in every state,
-        // including loading and error.
-        when (state) {
-            is ToursLoading -> LoadingIndicator()
-            is ToursSuccess -> LazyRow(
-                modifier = Modifier.fillMaxWidth().padding(vertical = dimensions),
-                contentPadding = PaddingValues(horizontal = dimensions2),
-                horizontalArrangement = Arrangement.spacedBy(resources.medium)
-            ) {
-                items(state.tours) { tour ->
-                    TourListItem(tour = tour, onClick = {
-                        viewModel.onTourItemClick(tour, context, activity)
-                    })
-                }
-            }
-            is ToursEmpty -> {
-                Box(
-                    modifier = Modifier.fillMaxWidth().height(150.dp).padding(horizontal = dimensions2),
-                    contentAlignment = Alignment.Center
+    @Composable
+    @JvmStatic
+    fun ToursContent(viewModel: SearchViewModel) {
+        val context = LocalContext.current
+        val activity = context as? Activity
+        val uiState = viewModel.uiState.collectAsState()
+        // Keyed on Unit, so tours load once when this enters composition and not on every
+        // recomposition. The activity is null when the context is not an Activity.
+        LaunchedEffect(Unit) {
+            viewModel.loadTours(activity, context)
+        }
+        val resources = LocalResources.current ?: defaultDimens()
+        val dimensions = resources.spacingMini
+        val dimensions2 = resources.spacingLarge
+        Column {
+            val state = uiState.value
+            // One branch renders per state; the description link below is shown in every state,
+            // including loading and error.
+            when (state) {
+                is ToursLoading -> LoadingIndicator()
+                is ToursSuccess -> LazyRow(
+                    modifier = Modifier.fillMaxWidth().padding(vertical = dimensions),
+                    contentPadding = PaddingValues(horizontal = dimensions2),
+                    horizontalArrangement = Arrangement.spacedBy(resources.medium)
                 ) {
-                    Text(
-                        text = "No tours found",
-                        color = ThemeProvider.typography.current.secondaryText,
-                        style = MaterialTheme.typography.bodyMedium
-                    )
+                    items(state.tours) { tour ->
+                        TourListItem(tour = tour, onClick = {
+                            viewModel.onTourItemClick(tour, context, activity)
+                        })
+                    }
                 }
-            }
-            is ErrorState -> {
-                Box(
-                    modifier = Modifier.fillMaxWidth().height(150.dp).padding(horizontal = dimensions2),
-                    contentAlignment = Alignment.Center
-                ) {
-                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                is ToursEmpty -> {
+                    Box(
+                        modifier = Modifier.fillMaxWidth().height(150.dp).padding(horizontal = dimensions2),
+                        contentAlignment = Alignment.Center
+                    ) {
                         Text(
-                            text = "Failed to load tours",
+                            text = "No tours found",
                             color = ThemeProvider.typography.current.secondaryText,
                             style = MaterialTheme.typography.bodyMedium
                         )
-                        Spacer(modifier = Modifier.height(dimensions))
-                        Button(onClick = { viewModel.searchTours() }) {
-                            Text("Retry")
+                    }
+                }
+                is ErrorState -> {
+                    Box(
+                        modifier = Modifier.fillMaxWidth().height(150.dp).padding(horizontal = dimensions2),
+                        contentAlignment = Alignment.Center
+                    ) {
+                        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                            Text(
+                                text = "Failed to load tours",
+                                color = ThemeProvider.typography.current.secondaryText,
+                                style = MaterialTheme.typography.bodyMedium
+                            )
+                            Spacer(modifier = Modifier.height(dimensions))
+                            Button(onClick = { viewModel.searchTours() }) {
+                                Text("Retry")
+                            }
                         }
                     }
                 }
             }
+            // Tapping the description closes the hosting activity, and does nothing when no Activity
+            // is available.
+            Text(
+                text = stringResource(R.string.tours_description),
+                modifier = Modifier
+                    .padding(horizontal = dimensions2, vertical = dimensions)
+                    .clickable { activity?.finish() },
+                color = ThemeProvider.typography.current.linkText,
+                fontSize = 14.sp
+            )
         }
-        // Tapping the description closes the hosting activity, and does nothing when no Activity
-        // is available.
-        Text(
-            text = stringResource(R.string.tours_description),
-            modifier = Modifier
-                .padding(horizontal = dimensions2, vertical = dimensions)
-                .clickable { activity?.finish() },
-            color = ThemeProvider.typography.current.linkText,
-            fontSize = 14.sp
-        )
     }
-}
 
-@Composable
-fun LoadingIndicator() {
-    val resources = LocalResources.current ?: defaultDimens()
-    // Uses the same padding and spacing as the success row, so the layout does not shift when
-    // tours arrive.
-    LazyRow(
-        modifier = Modifier.fillMaxWidth().padding(vertical = resources.spacingMini),
-        contentPadding = PaddingValues(horizontal = resources.spacingLarge),
-        horizontalArrangement = Arrangement.spacedBy(resources.medium)
-    ) {
-        // Always a single placeholder, whatever number of tours later loads.
-        item { PlaceholderCard() }
+    @Composable
+    @JvmStatic
+    fun LoadingIndicator() {
+        val resources = LocalResources.current ?: defaultDimens()
+        // Uses the same padding and spacing as the success row, so the layout does not shift when
+        // tours arrive.
+        LazyRow(
+            modifier = Modifier.fillMaxWidth().padding(vertical = resources.spacingMini),
+            contentPadding = PaddingValues(horizontal = resources.spacingLarge),
+            horizontalArrangement = Arrangement.spacedBy(resources.medium)
+        ) {
+            // Always a single placeholder, whatever number of tours later loads.
+            item { PlaceholderCard() }
+        }
     }
-}
 
-@Composable
-fun ActionButton(
-    text: String?,
-    onClick: () -> Unit
-) {
-    val resources = LocalResources.current ?: defaultDimens()
-    val dimensions = resources.spacingTinyX
-    val width = 220
-    val height = 280
-    val modifier = Modifier.width(width.dp).height(height.dp)
-    Card(
-        modifier = modifier.clickable(onClick = onClick),
-        shape = RoundedCornerShape(dimensions),
-        elevation = CardDefaults.cardElevation(defaultElevation = 6.dp)
+    @Composable
+    @JvmStatic
+    fun ActionButton(
+        text: String?,
+        onClick: () -> Unit
     ) {
-        // A null text renders an empty label instead of failing.
-        Text(text = text.orEmpty())
+        val resources = LocalResources.current ?: defaultDimens()
+        val dimensions = resources.spacingTinyX
+        val width = 220
+        val height = 280
+        val modifier = Modifier.width(width.dp).height(height.dp)
+        Card(
+            modifier = modifier.clickable(onClick = onClick),
+            shape = RoundedCornerShape(dimensions),
+            elevation = CardDefaults.cardElevation(defaultElevation = 6.dp)
+        ) {
+            // A null text renders an empty label instead of failing.
+            Text(text = text.orEmpty())
+        }
     }
 }

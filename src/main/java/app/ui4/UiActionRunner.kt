@@ -1,7 +1,5 @@
 package app.ui4
 
-import androidx.viewbinding.ViewBindings
-
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -25,6 +23,7 @@ import app.coroutines4.FavoriteGroupViewModel
 import app.reservation.torsatia.TicketUiState
 import app.runtime.DatabaseProvider
 import app.ui.layout.FocusRequesterHolder
+import app.ui2.ViewLookup
 import com.seltalor.r1smobile.activities.SplashActivity
 import com.seltalor.r1smobile.activities.account.reservation.ticket.ReservationTicketDetailComposeActivity
 import com.seltalor.r1smobile.activities.account.reservation.ticket.ReservationViewTicketComposeActivity
@@ -86,13 +85,13 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 // 2131297418, 2131297738. The start value covers the one failing check that sets
                 // nothing.
                 var id = 2131297418
-                val container = ViewBindings.findChildViewById(inflate, 2131296358) as LinearLayout?
+                val container = ViewLookup.findChild(2131296358, inflate) as LinearLayout?
                 if (container != null) {
-                    val toolbar = ViewBindings.findChildViewById(inflate, 2131297416) as Toolbar?
+                    val toolbar = ViewLookup.findChild(2131297416, inflate) as Toolbar?
                     if (toolbar != null) {
-                        if (ViewBindings.findChildViewById(inflate, 2131297418) as TextView? != null) {
+                        if (ViewLookup.findChild(2131297418, inflate) as TextView? != null) {
                             id = 2131297738
-                            if (ViewBindings.findChildViewById(inflate, 2131297738) != null) {
+                            if (ViewLookup.findChild(2131297738, inflate) != null) {
                                 // The root must be a ConstraintLayout or this cast throws. The two
                                 // text views are only checked for presence and are not kept.
                                 return AlertBinding(inflate as ConstraintLayout, container, toolbar)
@@ -157,24 +156,24 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 // 2131297406, 2131297407, 2131297416, 2131297418, and the first absent one is
                 // reported. id starts at the submit button's ID because that failure sets nothing.
                 var id = 2131297277
-                if (ViewBindings.findChildViewById(inflate, 2131296456) != null) {
-                    val btnCancel = ViewBindings.findChildViewById(inflate, 2131296554) as Button?
+                if (ViewLookup.findChild(2131296456, inflate) != null) {
+                    val btnCancel = ViewLookup.findChild(2131296554, inflate) as Button?
                     if (btnCancel != null) {
-                        if (ViewBindings.findChildViewById(inflate, 2131296732) as RelativeLayout? != null) {
-                            val progressBar = ViewBindings.findChildViewById(inflate, 2131297167) as ProgressBar?
+                        if (ViewLookup.findChild(2131296732, inflate) as RelativeLayout? != null) {
+                            val progressBar = ViewLookup.findChild(2131297167, inflate) as ProgressBar?
                             if (progressBar != null) {
-                                val btnSubmit = ViewBindings.findChildViewById(inflate, 2131297277) as Button?
+                                val btnSubmit = ViewLookup.findChild(2131297277, inflate) as Button?
                                 if (btnSubmit != null) {
                                     // From here id is set before each check, so a missing view
                                     // falls straight through to the error with the right ID.
                                     id = 2131297406
-                                    val btnTimeFilter = ViewBindings.findChildViewById(inflate, 2131297406) as LinearLayout?
+                                    val btnTimeFilter = ViewLookup.findChild(2131297406, inflate) as LinearLayout?
                                     if (btnTimeFilter != null) {
                                         id = 2131297407
-                                        if (ViewBindings.findChildViewById(inflate, 2131297407) as TextView? != null) {
-                                            val toolbar = ViewBindings.findChildViewById(inflate, 2131297416) as Toolbar?
+                                        if (ViewLookup.findChild(2131297407, inflate) as TextView? != null) {
+                                            val toolbar = ViewLookup.findChild(2131297416, inflate) as Toolbar?
                                             if (toolbar != null) {
-                                                if (ViewBindings.findChildViewById(inflate, 2131297418) as TextView? != null) {
+                                                if (ViewLookup.findChild(2131297418, inflate) as TextView? != null) {
                                                     // Views checked only for presence are not stored.
                                                     // The root must be a ConstraintLayout.
                                                     return ActivityTimeFiltersBinding(inflate as ConstraintLayout, btnCancel, progressBar, btnSubmit, btnTimeFilter, toolbar)
@@ -259,38 +258,38 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 // 2131296921, 2131297356, 2131297417, 2131297586. id starts at the second ID
                 // because that failure needs no branch, and each later check sets id first.
                 var id = 2131296456
-                if (ViewBindings.findChildViewById(inflate, 2131296455) != null) {
-                    if (ViewBindings.findChildViewById(inflate, 2131296456) != null) {
+                if (ViewLookup.findChild(2131296455, inflate) != null) {
+                    if (ViewLookup.findChild(2131296456, inflate) != null) {
                         id = 2131296499
-                        val calendar = ViewBindings.findChildViewById(inflate, 2131296499) as CalendarPickerView?
+                        val calendar = ViewLookup.findChild(2131296499, inflate) as CalendarPickerView?
                         if (calendar != null) {
                             id = 2131296578
-                            val circle = ViewBindings.findChildViewById(inflate, 2131296578)
+                            val circle = ViewLookup.findChild(2131296578, inflate)
                             if (circle != null) {
                                 // The nested layout is bound as soon as it is found. If a later
                                 // check fails, this binding is dropped with the rest.
                                 val binding = MultiLayoutBinding.bind(circle)
                                 id = 2131296919
-                                if (ViewBindings.findChildViewById(inflate, 2131296919) as LinearLayout? != null) {
+                                if (ViewLookup.findChild(2131296919, inflate) as LinearLayout? != null) {
                                     id = 2131296921
-                                    val radioGroup = ViewBindings.findChildViewById(inflate, 2131296921)
+                                    val radioGroup = ViewLookup.findChild(2131296921, inflate)
                                     if (radioGroup != null) {
                                         // This cast is not nullable. A view of another type here
                                         // throws ClassCastException instead of the missing-view
                                         // error.
                                         val campingDateGroup = radioGroup as LinearLayout
                                         id = 2131297356
-                                        val campingSwitch = ViewBindings.findChildViewById(inflate, 2131297356) as SwitchCompat?
+                                        val campingSwitch = ViewLookup.findChild(2131297356, inflate) as SwitchCompat?
                                         if (campingSwitch != null) {
                                             id = 2131297417
-                                            val toolbar = ViewBindings.findChildViewById(inflate, 2131297417)
+                                            val toolbar = ViewLookup.findChild(2131297417, inflate)
                                             if (toolbar != null) {
                                                 // As with the nested layout above, the toolbar is
                                                 // bound before the last check and is dropped if that
                                                 // check fails.
                                                 val toolbarBinding = MultiLayoutBinding.bindToolbar(toolbar)
                                                 id = 2131297586
-                                                val tvDatesSelected = ViewBindings.findChildViewById(inflate, 2131297586) as TextView?
+                                                val tvDatesSelected = ViewLookup.findChild(2131297586, inflate) as TextView?
                                                 if (tvDatesSelected != null) {
                                                     // Only these views are stored; the others are
                                                     // presence checks. The root must be a
@@ -321,116 +320,116 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 // candidateId follows the nested checks. When one of them fails, control falls out
                 // of the nesting and candidateId is reported.
                 var candidateId = 2131296281
-                val layoutUnitType = ViewBindings.findChildViewById(inflate, 2131296281) as LinearLayout?
+                val layoutUnitType = ViewLookup.findChild(2131296281, inflate) as LinearLayout?
                 // Leaving the block early keeps the id already chosen; falling through reports candidateId.
                 run lookup@{
                     if (layoutUnitType != null) {
                         candidateId = 2131296282
-                        if (ViewBindings.findChildViewById(inflate, 2131296282) as TextView? != null) {
+                        if (ViewLookup.findChild(2131296282, inflate) as TextView? != null) {
                             candidateId = 2131296374
-                            val layoutEquipmentType = ViewBindings.findChildViewById(inflate, 2131296374) as LinearLayout?
+                            val layoutEquipmentType = ViewLookup.findChild(2131296374, inflate) as LinearLayout?
                             if (layoutEquipmentType != null) {
                                 candidateId = 2131296375
-                                if (ViewBindings.findChildViewById(inflate, 2131296375) as TextView? != null) {
+                                if (ViewLookup.findChild(2131296375, inflate) as TextView? != null) {
                                     candidateId = 2131296376
-                                    val tvEquipmentTypeTitle = ViewBindings.findChildViewById(inflate, 2131296376) as TextView?
+                                    val tvEquipmentTypeTitle = ViewLookup.findChild(2131296376, inflate) as TextView?
                                     if (tvEquipmentTypeTitle != null) {
                                         candidateId = 2131296447
-                                        if (ViewBindings.findChildViewById(inflate, 2131296447) != null) {
+                                        if (ViewLookup.findChild(2131296447, inflate) != null) {
                                             candidateId = 2131296448
-                                            if (ViewBindings.findChildViewById(inflate, 2131296448) != null) {
+                                            if (ViewLookup.findChild(2131296448, inflate) != null) {
                                                 candidateId = 2131296449
-                                                if (ViewBindings.findChildViewById(inflate, 2131296449) != null) {
+                                                if (ViewLookup.findChild(2131296449, inflate) != null) {
                                                     candidateId = 2131296450
-                                                    if (ViewBindings.findChildViewById(inflate, 2131296450) != null) {
+                                                    if (ViewLookup.findChild(2131296450, inflate) != null) {
                                                         candidateId = 2131296451
-                                                        if (ViewBindings.findChildViewById(inflate, 2131296451) != null) {
+                                                        if (ViewLookup.findChild(2131296451, inflate) != null) {
                                                             candidateId = 2131296452
-                                                            if (ViewBindings.findChildViewById(inflate, 2131296452) != null) {
+                                                            if (ViewLookup.findChild(2131296452, inflate) != null) {
                                                                 candidateId = 2131296453
-                                                                if (ViewBindings.findChildViewById(inflate, 2131296453) != null) {
+                                                                if (ViewLookup.findChild(2131296453, inflate) != null) {
                                                                     candidateId = 2131296454
-                                                                    if (ViewBindings.findChildViewById(inflate, 2131296454) != null) {
+                                                                    if (ViewLookup.findChild(2131296454, inflate) != null) {
                                                                         // This check, like those for 2131296554, 2131296732
                                                                         // and 2131297167, is not tracked by candidateId. It
                                                                         // sets id and leaves early, because falling through
                                                                         // would report the previous candidate.
-                                                                        if (ViewBindings.findChildViewById(inflate, 2131296456) == null) {
+                                                                        if (ViewLookup.findChild(2131296456, inflate) == null) {
                                                                             id = 2131296456
                                                                             return@lookup
                                                                         }
                                                                         candidateId = 2131296509
-                                                                        val layoutCampingDates = ViewBindings.findChildViewById(inflate, 2131296509) as LinearLayout?
+                                                                        val layoutCampingDates = ViewLookup.findChild(2131296509, inflate) as LinearLayout?
                                                                         if (layoutCampingDates != null) {
                                                                             candidateId = 2131296510
-                                                                            if (ViewBindings.findChildViewById(inflate, 2131296510) as TextView? != null) {
-                                                                                val btnCancel = ViewBindings.findChildViewById(inflate, 2131296554) as Button?
+                                                                            if (ViewLookup.findChild(2131296510, inflate) as TextView? != null) {
+                                                                                val btnCancel = ViewLookup.findChild(2131296554, inflate) as Button?
                                                                                 if (btnCancel == null) {
                                                                                     id = 2131296554
                                                                                     return@lookup
                                                                                 }
                                                                                 candidateId = 2131296668
-                                                                                val layoutChairTitle = ViewBindings.findChildViewById(inflate, 2131296668) as LinearLayout?
+                                                                                val layoutChairTitle = ViewLookup.findChild(2131296668, inflate) as LinearLayout?
                                                                                 if (layoutChairTitle != null) {
                                                                                     candidateId = 2131296669
-                                                                                    if (ViewBindings.findChildViewById(inflate, 2131296669) as TextView? != null) {
+                                                                                    if (ViewLookup.findChild(2131296669, inflate) as TextView? != null) {
                                                                                         candidateId = 2131296670
-                                                                                        val tvChairTitle = ViewBindings.findChildViewById(inflate, 2131296670) as TextView?
+                                                                                        val tvChairTitle = ViewLookup.findChild(2131296670, inflate) as TextView?
                                                                                         if (tvChairTitle != null) {
                                                                                             candidateId = 2131296671
-                                                                                            if (ViewBindings.findChildViewById(inflate, 2131296671) as TextView? != null) {
+                                                                                            if (ViewLookup.findChild(2131296671, inflate) as TextView? != null) {
                                                                                                 candidateId = 2131296672
-                                                                                                val layoutChairs = ViewBindings.findChildViewById(inflate, 2131296672) as LinearLayout?
+                                                                                                val layoutChairs = ViewLookup.findChild(2131296672, inflate) as LinearLayout?
                                                                                                 if (layoutChairs != null) {
-                                                                                                    if (ViewBindings.findChildViewById(inflate, 2131296732) as RelativeLayout? == null) {
+                                                                                                    if (ViewLookup.findChild(2131296732, inflate) as RelativeLayout? == null) {
                                                                                                         id = 2131296732
                                                                                                         return@lookup
                                                                                                     }
                                                                                                     candidateId = 2131296800
-                                                                                                    val chairsInput = ViewBindings.findChildViewById(inflate, 2131296800) as EditText?
+                                                                                                    val chairsInput = ViewLookup.findChild(2131296800, inflate) as EditText?
                                                                                                     if (chairsInput != null) {
                                                                                                         candidateId = 2131296801
-                                                                                                        if (ViewBindings.findChildViewById(inflate, 2131296801) as TextView? != null) {
+                                                                                                        if (ViewLookup.findChild(2131296801, inflate) as TextView? != null) {
                                                                                                             candidateId = 2131296802
-                                                                                                            val btnChairsMinus = ViewBindings.findChildViewById(inflate, 2131296802) as Button?
+                                                                                                            val btnChairsMinus = ViewLookup.findChild(2131296802, inflate) as Button?
                                                                                                             if (btnChairsMinus != null) {
                                                                                                                 candidateId = 2131296803
-                                                                                                                val btnChairsPlus = ViewBindings.findChildViewById(inflate, 2131296803) as Button?
+                                                                                                                val btnChairsPlus = ViewLookup.findChild(2131296803, inflate) as Button?
                                                                                                                 if (btnChairsPlus != null) {
                                                                                                                     candidateId = 2131296917
-                                                                                                                    val layoutPersonsPerCampsite = ViewBindings.findChildViewById(inflate, 2131296917) as LinearLayout?
+                                                                                                                    val layoutPersonsPerCampsite = ViewLookup.findChild(2131296917, inflate) as LinearLayout?
                                                                                                                     if (layoutPersonsPerCampsite != null) {
                                                                                                                         candidateId = 2131296918
-                                                                                                                        if (ViewBindings.findChildViewById(inflate, 2131296918) as TextView? != null) {
+                                                                                                                        if (ViewLookup.findChild(2131296918, inflate) as TextView? != null) {
                                                                                                                             candidateId = 2131296931
-                                                                                                                            val maxPeopleInput = ViewBindings.findChildViewById(inflate, 2131296931) as EditText?
+                                                                                                                            val maxPeopleInput = ViewLookup.findChild(2131296931, inflate) as EditText?
                                                                                                                             if (maxPeopleInput != null) {
                                                                                                                                 candidateId = 2131296932
-                                                                                                                                val btnMaxPeopleMinus = ViewBindings.findChildViewById(inflate, 2131296932) as Button?
+                                                                                                                                val btnMaxPeopleMinus = ViewLookup.findChild(2131296932, inflate) as Button?
                                                                                                                                 if (btnMaxPeopleMinus != null) {
                                                                                                                                     candidateId = 2131296933
-                                                                                                                                    val btnMaxPeoplePlus = ViewBindings.findChildViewById(inflate, 2131296933) as Button?
+                                                                                                                                    val btnMaxPeoplePlus = ViewLookup.findChild(2131296933, inflate) as Button?
                                                                                                                                     if (btnMaxPeoplePlus != null) {
-                                                                                                                                        val progressBar = ViewBindings.findChildViewById(inflate, 2131297167) as ProgressBar?
+                                                                                                                                        val progressBar = ViewLookup.findChild(2131297167, inflate) as ProgressBar?
                                                                                                                                         if (progressBar == null) {
                                                                                                                                             id = 2131297167
                                                                                                                                             return@lookup
                                                                                                                                         }
                                                                                                                                         candidateId = 2131297189
-                                                                                                                                        if (ViewBindings.findChildViewById(inflate, 2131297189) as TextView? != null) {
-                                                                                                                                            val btnSubmit = ViewBindings.findChildViewById(inflate, 2131297277) as Button?
+                                                                                                                                        if (ViewLookup.findChild(2131297189, inflate) as TextView? != null) {
+                                                                                                                                            val btnSubmit = ViewLookup.findChild(2131297277, inflate) as Button?
                                                                                                                                             if (btnSubmit != null) {
                                                                                                                                                 // From here on id, not candidateId, names the
                                                                                                                                                 // missing view. Every failure in this stretch
                                                                                                                                                 // reaches the return below with id already set.
                                                                                                                                                 id = 2131297294
-                                                                                                                                                val layoutBottom = ViewBindings.findChildViewById(inflate, 2131297294) as LinearLayout?
+                                                                                                                                                val layoutBottom = ViewLookup.findChild(2131297294, inflate) as LinearLayout?
                                                                                                                                                 if (layoutBottom != null) {
-                                                                                                                                                    val toolbar = ViewBindings.findChildViewById(inflate, 2131297416) as Toolbar?
+                                                                                                                                                    val toolbar = ViewLookup.findChild(2131297416, inflate) as Toolbar?
                                                                                                                                                     if (toolbar != null) {
-                                                                                                                                                        if (ViewBindings.findChildViewById(inflate, 2131297418) as TextView? != null) {
+                                                                                                                                                        if (ViewLookup.findChild(2131297418, inflate) as TextView? != null) {
                                                                                                                                                             id = 2131297796
-                                                                                                                                                            if (ViewBindings.findChildViewById(inflate, 2131297796) as TextView? != null) {
+                                                                                                                                                            if (ViewLookup.findChild(2131297796, inflate) as TextView? != null) {
                                                                                                                                                                 // The root must be a ConstraintLayout. Views checked
                                                                                                                                                                 // only for presence are not stored.
                                                                                                                                                                 return CampingFiltersBinding(inflate as ConstraintLayout, layoutUnitType, layoutEquipmentType, tvEquipmentTypeTitle, layoutCampingDates, btnCancel, layoutChairTitle, tvChairTitle, layoutChairs, chairsInput, btnChairsMinus, btnChairsPlus, layoutPersonsPerCampsite, maxPeopleInput, btnMaxPeopleMinus, btnMaxPeoplePlus, progressBar, btnSubmit, layoutBottom, toolbar)

@@ -1,16 +1,16 @@
 package app.venue
 
-import app.listeners.CompletionListener
-import app.result.ResultCallback
-import app.result.ResultData
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.seltalor.r1smobile.activities.venue.item.VenueBookActivity
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
 
 class VenueBookDateCallback(
     private val activity: VenueBookActivity,
-) : ResultCallback<ResultData>,
-    CompletionListener {
+) : ActivityResultCallback<ActivityResult>,
+    SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         activity.loadVenueData()
     }
@@ -19,7 +19,7 @@ class VenueBookDateCallback(
      * Takes the start date from the latest search request before reloading, so the reload uses it.
      * A missing start date leaves date null.
      */
-    override fun onCompletion(result: ResultData) {
+    override fun onActivityResult(result: ActivityResult) {
         activity.date = searchAPI.latestSearchRequest.startDate?.parseDateStringUTC()
         activity.loadVenueData()
     }

@@ -31,10 +31,10 @@ class VenueItemViewModelCoroutine(
                 N_2.l(
                     favoriteAPI.isFavorite(
                         Favorite(
-                            parkGuid = viewModel.parkId,
-                            entityType = "venuereservations_venue",
-                            appName = "venuereservations",
                             entityId = viewModel.venueId,
+                            entityType = "venuereservations_venue",
+                            parentEntityType = "venuereservations",
+                            parentEntityId = viewModel.parkId,
                         )
                     ).handleErrors {
                         onSuccess { }
@@ -73,10 +73,10 @@ class VenueItemViewModelCoroutine(
             else -> {
                 val notice = buildRemovedFromMessage(
                     Favorite(
-                        parkGuid = viewModel.parkId,
-                        entityType = "venuereservations_venue",
-                        appName = "venuereservations",
                         entityId = viewModel.venueId,
+                        entityType = "venuereservations_venue",
+                        parentEntityType = "venuereservations",
+                        parentEntityId = viewModel.parkId,
                     ),
                     true,
                 )

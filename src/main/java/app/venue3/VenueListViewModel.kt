@@ -3,7 +3,6 @@ package app.venue3
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.request.RequestFactory
-import app.search.ProviderFactory
 import app.ui2.computeAvailability
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.communicationsAPI
@@ -34,7 +33,7 @@ class VenueListViewModel : ViewModel() {
     var venueId: String = ""
         private set
 
-    private val mediaRepository: Lazy<RequestFactory> = lazy { ProviderFactory(9)() as RequestFactory }
+    private val mediaRepository: Lazy<RequestFactory> = lazy { RequestFactory() }
 
     fun load(venueFacilityId: String) {
         venueId = venueFacilityId

@@ -1,8 +1,8 @@
 package ui.inventory;
 
-import androidx.viewbinding.ViewBindings;
-
 import app.binding.InventoryBinding;
+import app.ui2.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,34 +36,34 @@ public final class InventoryHeaderBinder implements Function0 {
 				// missingId always holds the id being looked up, so the exception names the first
 				// absent view. Set it before any new lookup.
 				int missingId = R.id.headerImageViewLeft;
-				AlertView alertView = (AlertView) ViewBindings.findChildViewById(rootView, R.id.headerImageViewLeft);
+				AlertView alertView = (AlertView) ViewBindings.findOptionalView(R.id.headerImageViewLeft, rootView);
 				if (alertView != null) {
 					missingId = R.id.headerImageViewMid;
-					ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.headerImageViewMid);
+					ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findOptionalView(R.id.headerImageViewMid, rootView);
 					if (constraintLayout != null) {
 						missingId = R.id.headerImageViewRight;
 						// headerImageViewRight and headerView must exist, but they are not passed
 						// to InventoryBinding.
-						if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.headerImageViewRight)) != null) {
+						if (((ConstraintLayout) ViewBindings.findOptionalView(R.id.headerImageViewRight, rootView)) != null) {
 							missingId = R.id.headerView;
-							if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.headerView)) != null) {
+							if (((ConstraintLayout) ViewBindings.findOptionalView(R.id.headerView, rootView)) != null) {
 								missingId = R.id.list;
-								RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.list);
+								RecyclerView recyclerView = (RecyclerView) ViewBindings.findOptionalView(R.id.list, rootView);
 								if (recyclerView != null) {
 									missingId = R.id.scanAndPayBannerLeftImage;
-									ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.scanAndPayBannerLeftImage);
+									ImageView imageView = (ImageView) ViewBindings.findOptionalView(R.id.scanAndPayBannerLeftImage, rootView);
 									if (imageView != null) {
 										missingId = R.id.scanAndPayBannerRatingView;
-										RateView rateView = (RateView) ViewBindings.findChildViewById(rootView, R.id.scanAndPayBannerRatingView);
+										RateView rateView = (RateView) ViewBindings.findOptionalView(R.id.scanAndPayBannerRatingView, rootView);
 										if (rateView != null) {
 											missingId = R.id.scanAndPayBannerRightImage;
-											ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.scanAndPayBannerRightImage);
+											ImageView imageView2 = (ImageView) ViewBindings.findOptionalView(R.id.scanAndPayBannerRightImage, rootView);
 											if (imageView2 != null) {
 												missingId = R.id.scanAndPayBannerTitle;
-												TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.scanAndPayBannerTitle);
+												TextView textView = (TextView) ViewBindings.findOptionalView(R.id.scanAndPayBannerTitle, rootView);
 												if (textView != null) {
 													missingId = R.id.scanAndPayBannerWait;
-													TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.scanAndPayBannerWait);
+													TextView textView2 = (TextView) ViewBindings.findOptionalView(R.id.scanAndPayBannerWait, rootView);
 													if (textView2 != null) {
 														// The argument order must match the InventoryBinding
 														// constructor. Same-typed views, such as the two

@@ -1,11 +1,10 @@
 package ui.passscan
 
-import androidx.viewbinding.ViewBindings
-
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ScrollBinding
+import app.ui2.ViewLookup
 import com.seltalor.r1smobile.R
 
 object PassScanAndPayBindingFactory {
@@ -23,13 +22,13 @@ object PassScanAndPayBindingFactory {
         var missingId = R.id.btn_cancel
         // The checks run in this order, so when several views are absent only the earliest one is
         // named.
-        if (ViewBindings.findChildViewById(root, R.id.btn_cancel) != null) {
+        if (ViewLookup.findChildViewById(R.id.btn_cancel, root) != null) {
             missingId = R.id.btn_flash
-            if (ViewBindings.findChildViewById(root, R.id.btn_flash) != null) {
+            if (ViewLookup.findChildViewById(R.id.btn_flash, root) != null) {
                 missingId = R.id.tv_price
-                if (ViewBindings.findChildViewById(root, R.id.tv_price) != null) {
+                if (ViewLookup.findChildViewById(R.id.tv_price, root) != null) {
                     missingId = R.id.tv_title
-                    if (ViewBindings.findChildViewById(root, R.id.tv_title) != null) {
+                    if (ViewLookup.findChildViewById(R.id.tv_title, root) != null) {
                         // Throws ClassCastException if the layout's root element is not a
                         // ConstraintLayout.
                         return ScrollBinding(root as ConstraintLayout, 0)

@@ -1,7 +1,5 @@
 package work.constraints;
 
-import app.search.ui2.StringUtils;
-
 /**
  * Equality and hash depend only on reason, so any two instances with the same reason are equal.
  */
@@ -31,6 +29,6 @@ public final class ConstraintsNotMet extends StopReason {
     @Override
     public final String toString() {
         // The output starts with "ConstraintsNotMet(reason=" and then the reason.
-        return StringUtils.appendIntThenChar(new StringBuilder("ConstraintsNotMet(reason="), this.reason, ')');
+        return new StringBuilder("ConstraintsNotMet(reason=").append(this.reason).append(')').toString();
     }
 }

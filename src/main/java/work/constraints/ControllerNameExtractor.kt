@@ -1,12 +1,12 @@
 package work.constraints
 
-import app.constraints.ConstraintChecker
+import androidx.work.impl.constraints.controllers.ConstraintController
 import kotlin.jvm.internal.Lambda
 
-object ControllerNameExtractor : Lambda<String?>(1), Function1<ConstraintChecker, String?>
+object ControllerNameExtractor : Lambda<String?>(1), Function1<ConstraintController, String?>
 {
     /**
      * Uses the runtime class, so each subclass reports its own simple name.
      */
-    override fun invoke(checker: ConstraintChecker): String? = checker.javaClass.simpleName
+    override fun invoke(checker: ConstraintController): String? = checker.javaClass.simpleName
 }

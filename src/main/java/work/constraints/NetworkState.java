@@ -2,8 +2,6 @@ package work.constraints;
 
 import app.actions.StringHelpers;
 
-import com.google.android.gms.internal.recaptcha.K3_2;
-
 public final class NetworkState {
     public final boolean isConnected;
     public final boolean isValidated;
@@ -44,7 +42,7 @@ public final class NetworkState {
 
     public final int hashCode() {
         // Any field added to equals must also feed this hash.
-        return Boolean.hashCode(this.isNotRoaming) + K3_2.e(K3_2.e(Boolean.hashCode(this.isConnected) * 31, 31, this.isValidated), 31, this.isMetered);
+        return Boolean.hashCode(this.isNotRoaming) + ((Boolean.hashCode(this.isConnected) * 31 + Boolean.hashCode(this.isValidated)) * 31 + Boolean.hashCode(this.isMetered)) * 31;
     }
 
     public final String toString() {

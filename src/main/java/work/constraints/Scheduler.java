@@ -1,6 +1,6 @@
 package work.constraints;
 
-import app.runtime.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 public interface Scheduler {
 

@@ -1,19 +1,19 @@
 package app.account.callbacks;
 
-import coroutines.CoroutineLauncher;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity;
 import com.seltalor.r1smobile.activities.account.myaccount.MyAccountComposeActivity;
 import com.seltalor.r1smobile.utilities.ExtensionsKt;
 
-import contract.ActionState;
-import result.ActionLauncher;
-import result.ActionRequest;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Action 0 signs the user out to the login screen. Any other action treats the clicked item as a
@@ -34,10 +34,10 @@ public final class AccountDialogListener implements DialogInterface.OnClickListe
         MyAccountComposeActivity myAccountComposeActivity = this.activity;
         switch (i2) {
             case 0:
-                int no_flags = MyAccountComposeActivity.NO_FLAGS;
-                // The coroutine is launched but not awaited, so navigation goes ahead without
-                // waiting for it to finish.
-                CoroutineLauncher.launch(V_2.f(myAccountComposeActivity), null, 0, new AccountSuspendLambda(2, null, 0), 3);
+                // The sign-out coroutine is launched but not awaited, so navigation goes ahead
+                // without waiting for it to finish.
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(myAccountComposeActivity), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, (Function2) new AccountSuspendLambda(0));
                 Intent intent = new Intent(myAccountComposeActivity, (Class<?>) LoginSignupComposeActivity.class);
                 intent.putExtra("goToHome", true);
                 myAccountComposeActivity.startActivity(ExtensionsKt.noHistory(ExtensionsKt.newTask(ExtensionsKt.clearTask(intent))));
@@ -46,7 +46,6 @@ public final class AccountDialogListener implements DialogInterface.OnClickListe
                 myAccountComposeActivity.finish();
                 return;
             default:
-                int no_flags2 = MyAccountComposeActivity.NO_FLAGS;
                 // Item 0 is the camera. A check result of 0 means the permission is granted, so
                 // the camera opens at once; otherwise the permission is requested first.
                 if (i == 0) {
@@ -54,7 +53,7 @@ public final class AccountDialogListener implements DialogInterface.OnClickListe
                         myAccountComposeActivity.launchCamera();
                         return;
                     } else {
-                        myAccountComposeActivity.documentLauncher.launch("android.permission.CAMERA");
+                        myAccountComposeActivity.permissionLauncher.launch("android.permission.CAMERA");
                         return;
                     }
                 }
@@ -62,10 +61,7 @@ public final class AccountDialogListener implements DialogInterface.OnClickListe
                 if (i != 1) {
                     return;
                 }
-                ActionLauncher galleryLauncher = myAccountComposeActivity.galleryLauncher;
-                ActionRequest actionRequest = new ActionRequest();
-                actionRequest.state = ActionState.INSTANCE;
-                galleryLauncher.launch(actionRequest);
+                myAccountComposeActivity.galleryLauncher.launch("image/*");
                 return;
         }
     }

@@ -1,35 +1,29 @@
 package app.account.callbacks
 
-import Qd.z_2
 import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
 import app.collectors.SuspendBlock
+import kotlinx.coroutines.launch
 import com.seltalor.r1smobile.activities.account.myaccount.MyAccountComposeActivity
-import f.b_2
 
 /** Activity Result Callback Handler - combines photo picker, camera, permission */
 class MyAccountResultHandler(
     val activity: MyAccountComposeActivity,
     val kind: Int
-) : b_2<Any> {
+) : ActivityResultCallback<Any?> {
 
     /**
      * kind fixes the result type. 0 expects a nullable Uri, 1 a Boolean success flag, and any
      * other kind a Boolean grant. A different type throws on the cast.
      */
-    override fun c(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (kind) {
             0 -> {
                 // A null Uri, such as from a cancelled pick, does nothing.
                 val uri = result as Uri?
                 if (uri != null) {
-                    z_2.u(
-                        activity.lifecycleScope,
-                        null,
-                        0,
-                        SuspendBlock(activity, uri, null, 10),
-                        3
-                    )
+                    activity.lifecycleScope.launch(block = SuspendBlock(activity, uri, null, 10))
                 }
             }
             1 -> {
@@ -39,13 +33,7 @@ class MyAccountResultHandler(
                     // pendingPhotoUri. If it is null, a success does nothing.
                     val uri = activity.pendingPhotoUri
                     if (uri != null) {
-                        z_2.u(
-                            activity.lifecycleScope,
-                            null,
-                            0,
-                            SuspendBlock(activity, uri, null, 10),
-                            3
-                        )
+                        activity.lifecycleScope.launch(block = SuspendBlock(activity, uri, null, 10))
                     }
                 }
             }

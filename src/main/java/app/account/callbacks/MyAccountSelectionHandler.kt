@@ -1,6 +1,7 @@
 package app.account.callbacks
 
 import android.app.AlertDialog
+import android.graphics.Bitmap
 import android.content.Intent
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.account.myaccount.MyAccountComposeActivity
@@ -21,7 +22,7 @@ class MyAccountSelectionHandler(
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                activity.bottomSheetState = arg as (Any?) -> Unit
+                activity.photoCallback = arg as (Bitmap) -> Unit
                 AlertDialog.Builder(activity, R.style.AlertDialogStyle)
                     .setTitle(activity.getString(R.string.my_account_edit_photo))
                     .setItems(

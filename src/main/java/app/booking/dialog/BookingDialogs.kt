@@ -46,7 +46,7 @@ object BookingDialogs {
         Row(
             modifier = modifier
                 .fillMaxWidth()
-                .padding(top = dimens.spacingMedium.dp),
+                .padding(top = dimens.spacingMedium),
             horizontalArrangement = Arrangement.Center
         ) {
             val colors = AppTheme.colors

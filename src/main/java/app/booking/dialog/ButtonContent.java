@@ -61,7 +61,7 @@ public final class ButtonContent implements Function2 {
                     // not a string resource.
                     Painter icon = PainterResources_androidKt.painterResource(R.drawable.ic_minus, minusComposer, 0);
                     R1SColors colors = minusComposer.consume(ThemeProviderKt.localColorScheme);
-                    long color = colors.text01;
+                    long color = colors.getText01();
                     JavaComposablesKt.MaterialIcon(icon, "Minus", color, minusComposer, 0);
                 } else {
                     minusComposer.skipToGroupEnd();
@@ -74,7 +74,7 @@ public final class ButtonContent implements Function2 {
                     // Mirrors the minus branch except for the drawable and the literal "Plus".
                     Painter icon2 = PainterResources_androidKt.painterResource(R.drawable.ic_plus, plusComposer, 0);
                     R1SColors colors2 = plusComposer.consume(ThemeProviderKt.localColorScheme);
-                    long color2 = colors2.text01;
+                    long color2 = colors2.getText01();
                     JavaComposablesKt.MaterialIcon(icon2, "Plus", color2, plusComposer, 0);
                 } else {
                     plusComposer.skipToGroupEnd();

@@ -88,7 +88,7 @@ fun FlexMonthItem(month: FlexMonthData, selected: Boolean, onClick: () -> Unit) 
       horizontalAlignment = Alignment.CenterHorizontally
     ) {
       Column(
-        modifier = Modifier.padding(top = spacing.spacingLarge.dp),
+        modifier = Modifier.padding(top = spacing.spacingLarge),
         horizontalAlignment = Alignment.CenterHorizontally
       ) {
         Icon(
@@ -96,7 +96,7 @@ fun FlexMonthItem(month: FlexMonthData, selected: Boolean, onClick: () -> Unit) 
           contentDescription = null,
           tint = textColor
         )
-        Spacer(Modifier.height(spacing.spacingSmall.dp))
+        Spacer(Modifier.height(spacing.spacingSmall))
         Text(
           text = month.label,
           color = textColor,
@@ -105,7 +105,7 @@ fun FlexMonthItem(month: FlexMonthData, selected: Boolean, onClick: () -> Unit) 
             fontWeight = FontWeight.SemiBold
           )
         )
-        Spacer(Modifier.height(spacing.spacingTiny.dp))
+        Spacer(Modifier.height(spacing.spacingTiny))
         Text(
           text = month.year.toString(),
           color = textColor,
@@ -177,14 +177,14 @@ fun FlexMonthPicker(
       Banners.StatusBanner(
         stringResource(2131952207),
         AlertLevel.INFO,
-        Modifier.padding(spacing.spacingMedium.dp),
+        Modifier.padding(spacing.spacingMedium),
         Int.MAX_VALUE
       )
       Row(
         modifier = Modifier
             .wrapContentWidth()
             .align(Alignment.CenterHorizontally)
-            .padding(top = spacing.spacingXlarge.dp, bottom = spacing.spacingMedium.dp),
+            .padding(top = spacing.spacingXlarge, bottom = spacing.spacingMedium),
         verticalAlignment = Alignment.CenterVertically
       ) {
         Text(
@@ -197,13 +197,13 @@ fun FlexMonthPicker(
         )
         IconButton(
           onClick = { if (monthIndex.intValue > 1) monthIndex.intValue-- },
-          modifier = Modifier.padding(start = spacing.spacingMedium.dp)
+          modifier = Modifier.padding(start = spacing.spacingMedium)
         ) {
           Icon(imageVector = Icons.Filled.Remove, contentDescription = null)
         }
         Box(
           modifier = Modifier
-              .padding(start = spacing.spacingSmall.dp)
+              .padding(start = spacing.spacingSmall)
               .size(outerPadding.dp)
               .clip(RoundedCornerShape(innerPadding.dp))
               .background(AppTheme.colors.surface)
@@ -222,13 +222,13 @@ fun FlexMonthPicker(
         }
         IconButton(
           onClick = { if (monthIndex.intValue < 14) monthIndex.intValue++ },
-          modifier = Modifier.padding(start = spacing.spacingSmall.dp)
+          modifier = Modifier.padding(start = spacing.spacingSmall)
         ) {
           Icon(imageVector = Icons.Filled.Add, contentDescription = null)
         }
         Text(
           text = stringResource(2131952639),
-          modifier = Modifier.padding(start = spacing.spacingMedium.dp),
+          modifier = Modifier.padding(start = spacing.spacingMedium),
           color = AppTheme.colors.text01,
           style = MaterialTheme.typography.bodyMedium.copy(
             fontSize = textSize,
@@ -239,8 +239,8 @@ fun FlexMonthPicker(
       LazyRow(
         modifier = Modifier
             .weight(1f)
-            .padding(start = spacing.spacingMedium.dp, top = spacing.spacingMedium.dp),
-        horizontalArrangement = Arrangement.spacedBy(spacing.spacingSmall.dp)
+            .padding(start = spacing.spacingMedium, top = spacing.spacingMedium),
+        horizontalArrangement = Arrangement.spacedBy(spacing.spacingSmall)
       ) {
         // Selection is matched by data class equality, so label, year and key must all agree.
         items(months) { month ->
@@ -279,7 +279,7 @@ fun FlexMonthPicker(
         },
         Modifier
             .fillMaxWidth()
-            .padding(top = spacing.spacingMedium.dp)
+            .padding(top = spacing.spacingMedium)
       )
     }
 }

@@ -23,8 +23,8 @@ class SearchDatesAction(
         return when (this.kind) {
             0 -> {
                 val searchRequest = searchAPI.getLatestSearchRequest()
-                val minDate = this.activity.searchViewModel.value.minDate
-                val maxDate = this.activity.searchViewModel.value.maxDate
+                val minDate = this.activity.searchViewModel.value.startDate
+                val maxDate = this.activity.searchViewModel.value.endDate
                 val dates = buildList {
                     // Saved dates outside the selectable range are ignored
                     val startDate = searchRequest.startDate
@@ -52,7 +52,7 @@ class SearchDatesAction(
                 val string = this.activity.getString(R.string.header_search_dates)
                 val string2 = this.activity.getString(R.string.cta_apply_changes)
                 val string3 = this.activity.getString(R.string.cta_cancel_changes)
-                DatePickerViewModelFactory(minDate, maxDate, selectionMode, selectedDates, false, locale, string, string2, string3, 128)
+                DatePickerViewModelFactory(minDate, maxDate, selectionMode, selectedDates, false, locale, string, string2, string3)
             }
             1 -> {
                 this.activity.finish()

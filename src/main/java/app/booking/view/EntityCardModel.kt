@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.api.ticketsAPI
-import com.seltalor.r1smobile.model.AttributeDetailsType
+import com.seltalor.r1smobile.model.AvailableDate
 import com.seltalor.r1smobile.model.SearchResultItemData
 import com.seltalor.r1smobile.model.Tour
 import com.seltalor.r1smobile.utilities.isDarkMode
@@ -41,8 +41,8 @@ data class EntityCardModel(
     var activitypassCount: Int = 0,
     var campgroundsCount: Int = 0,
     var isCommercialQuota: Boolean? = null,
-    var campsiteTypeOfUse: List<AttributeDetailsType?>? = ArrayList(),
-    var availableDates : List<String>? = null,
+    var campsiteTypeOfUse: List<String>? = ArrayList(),
+    var availableDates : List<AvailableDate>? = null,
     var selected: Boolean = false
 ) {
     /**

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.text.SpannableString
 import android.widget.ImageView
 import android.widget.TextView
-import app.binding2.ViewItem
+import androidx.databinding.BaseObservable
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.buildRating
 import androidx.appcompat.app.AppCompatDelegate
@@ -22,7 +22,7 @@ class ItemViewModel(
         val highlighted: Boolean = false,
         val listener: NavItemListener? = null,
         val compact: Boolean = false
-) : ViewItem() {
+) : BaseObservable() {
 
     fun getLabel() : String {
 
@@ -124,12 +124,14 @@ class ItemViewModel(
          * Only a null URL falls back to the campground drawable. An empty string is still passed
          * to loadUrl.
          */
-        @JvmStatic fun bindImage(imageView: ImageView, model: ItemViewModel) {
+        @JvmStatic fun bindImage(imageView: ImageView, model: ItemViewModel?) {
+            model ?: return
             val img: Any = model.item.img ?: R.drawable.ic_campground
-            Coil.enqueue(ImageRequest.Builder(imageView.context).data(img).target(imageView).build())
+            Coil.imageLoader(imageView.context).enqueue(ImageRequest.Builder(imageView.context).data(img).target(imageView).build())
         }
 
-        @JvmStatic fun bindIcon(imageView: ImageView, model: ItemViewModel) {
+        @JvmStatic fun bindIcon(imageView: ImageView, model: ItemViewModel?) {
+            model ?: return
             imageView.setImageResource(model.getIconResId())
         }
 
@@ -137,7 +139,8 @@ class ItemViewModel(
         /**
          * A drawable takes precedence over the plain colour.
          */
-        @JvmStatic fun bindBackground(textView: TextView, model: ItemViewModel) {
+        @JvmStatic fun bindBackground(textView: TextView, model: ItemViewModel?) {
+            model ?: return
             val bg = model.item.availabilityBg
             if (bg != null) {
                 textView.background = bg
@@ -146,7 +149,8 @@ class ItemViewModel(
             }
         }
 
-        @JvmStatic fun bindTint(imageView: ImageView, model: ItemViewModel) {
+        @JvmStatic fun bindTint(imageView: ImageView, model: ItemViewModel?) {
+            model ?: return
             // The background is reset on every bind so the tint below always has a drawable to
             // apply to.
             imageView.background = ContextCompat.getDrawable(imageView.context, R.drawable.button_custom)

@@ -14,7 +14,7 @@ import app.binding.ActionItemBinding
 import app.binding.ButtonTextBinding
 import app.binding.CardTextBinding
 import app.binding.ContentItemBinding
-import binding.ItemButtonBinding
+import app.binding.RatingDetailBinding
 import app.binding.RatingRowBinding
 import app.binding2.ViewBindings
 import app.campground3.CampsiteInfoSelectedListener
@@ -147,7 +147,7 @@ class SelectionHolder(val type: Int, itemView: View, val data: Any?) : Clickable
                     // class throws on the cast, and a null binding skips the update.
                     when (item.entityCardView) {
                         CardItem.HOME -> {
-                            val viewBinding = ViewBindings.getBinding(itemView) as ItemButtonBinding?
+                            val viewBinding = ViewBindings.getBinding(itemView) as RatingDetailBinding?
                             viewBinding?.apply {
                                 setModel(ItemViewModel(item))
                                 executePendingBindings()

@@ -97,7 +97,7 @@ abstract class BaseCampgroundFragment : Fragment() {
         // collect keeps the last emitted value. If the flow emits nothing, null is returned.
         var media: MediaPrimaryImage? = null
 
-        apiHolder.value.createRequest(facilityId, campgroundId, true)
+        apiHolder.value.create(facilityId, campgroundId, true)
             .handleErrors(app.search.ui.ErrorLogger(mediaPrimaryImageFetchError))
             .collect { media = it }
 
@@ -218,12 +218,12 @@ abstract class BaseCampgroundFragment : Fragment() {
                 toolbarLayout?.addOnOffsetChangedListener(
                     TitleVisibilityListener(
                         this,
-                        activity
+                        activity, 2
                     )
                 )
                 //  Set support action bar
                 activity.setSupportActionBar(toolbarLayout?.toolbar)
-                activity.supportActionBar?.q()
+                activity.supportActionBar?.setDisplayShowTitleEnabled(false)
                 // Favorite/share menu provider
                 activity.addMenuProvider(CampgroundMenuProvider(this, activity), viewLifecycleOwner)
 
@@ -233,7 +233,7 @@ abstract class BaseCampgroundFragment : Fragment() {
         // Weak references keep the header view from holding the listener and the media holder
         // alive.
         toolbarLayout?.headerView?.setupRecyclerView(
-            callbackRef = WeakReference(listener) , mediaListHolderRef = WeakReference(mediaHolder)
+            WeakReference(listener), WeakReference(mediaHolder)
         )
 
         activity?.apply {
@@ -241,3 +241,7 @@ abstract class BaseCampgroundFragment : Fragment() {
         }
     }
 }
+
+/** Log keys of the header's media fetch and of the favorite check. */
+private const val mediaPrimaryImageFetchError = "mediaPrimaryImageFetchError"
+private const val alreadyFavoritedCheck = "alreadyFavoritedCheck"

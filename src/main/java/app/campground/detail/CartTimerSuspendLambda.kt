@@ -16,11 +16,11 @@ class CartTimerSuspendLambda(
     suspend fun invoke() {
         when(id) {
             0 -> getCartAPI().extendTimer().handleErrors(
-                ViewModelErrorLogger()
+                ViewModelErrorLogger(18)
             ).collect(CartHeaderCollector(viewModel, 0))
 
             else -> viewModel.cartApi.getShoppingCartHeader().handleErrors(
-                CallbackDispatcher (viewModel)
+                CallbackDispatcher (viewModel, 10)
             ).collect(CartHeaderCollector(viewModel, 1))
 
         }

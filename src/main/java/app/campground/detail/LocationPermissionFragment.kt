@@ -65,7 +65,7 @@ abstract class LocationPermissionFragment : BaseCampgroundFragment() {
             } else {
                 activity.canUse()?.also { usable ->
                     LocationHandler.shared().ensureLocationReadyAndGet(usable) {
-                        onLocationReceived(it)
+                        onLocationReceived(it ?: return@ensureLocationReadyAndGet)
                     }
                 }
             }

@@ -31,8 +31,10 @@ import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 abstract class MainNavActivity : BaseRemoteConfigActivity() {
-    var binding: ViewBinding? = null
-    override val viewModel: CartTimerViewModel by viewModels()
+    open val binding: ViewBinding?
+        get() = inflatedBinding
+    private var inflatedBinding: ViewBinding? = null
+    val viewModel: CartTimerViewModel by viewModels()
     var currentDialog: AlertDialog? = null
     var forward = true
     /**
@@ -141,7 +143,7 @@ abstract class MainNavActivity : BaseRemoteConfigActivity() {
 
         // If inflation throws, binding is left null and fallbackLayoutId is used instead.
         try {
-            binding = inflateBinding()
+            inflatedBinding = inflateBinding()
             setContentView(binding!!.root)
         } catch (e: Exception) {
             setContentView(fallbackLayoutId)

@@ -13,16 +13,16 @@ import app.search.ui.SheetCallback
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.base.CornerRadiusFrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import T8.M7
-import i.H_2
-import j2.U_2
+import androidx.appcompat.app.AppCompatDialog
+import androidx.core.view.ViewCompat
+import androidx.viewbinding.ViewBindings
 
 /**
  * Dialog that wraps any content set on it in the dialog_actionsheet layout, placing it inside a
  * CornerRadiusFrameLayout with a BottomSheetBehavior.
  */
 class SheetDialog(context: Context, theme: Int) :
-    H_2(context, theme) {
+    AppCompatDialog(context, theme) {
 
     private lateinit var binding: CardLayoutBinding
 
@@ -31,14 +31,14 @@ class SheetDialog(context: Context, theme: Int) :
      * Stored here because the behavior only exists once content is set; inflateContent applies
      * this value when it creates the behavior.
      */
-    private var cancelable = true
+    internal var cancelable = true
 
-    private var canceledOnTouchOutside = true
-    private var canceledOnTouchSet = false
+    internal var canceledOnTouchOutside = true
+    internal var canceledOnTouchSet = false
     private val bottomSheetCallback = SheetCallback(this, 1)
 
     init {
-        c().g(1)
+        supportRequestWindowFeature(1)
     }
 
     private fun inflateContent(
@@ -51,13 +51,13 @@ class SheetDialog(context: Context, theme: Int) :
         val root = layoutInflater.inflate(R.layout.dialog_actionsheet, null, false)
         val dialogView = root as FrameLayout
         var missingId = R.id.parent
-        val parent = M7.a(R.id.parent, root) as CoordinatorLayout?
+        val parent = ViewBindings.findChildViewById<View>(root, R.id.parent) as CoordinatorLayout?
         if (parent != null) {
             missingId = R.id.bottomSheet
-            val bottomSheet = M7.a(R.id.bottomSheet, root) as CornerRadiusFrameLayout?
+            val bottomSheet = ViewBindings.findChildViewById<View>(root, R.id.bottomSheet) as CornerRadiusFrameLayout?
             if (bottomSheet != null) {
                 missingId = R.id.outside
-                val outside = M7.a(R.id.outside, root)
+                val outside = ViewBindings.findChildViewById<View>(root, R.id.outside)
                 if (outside != null) {
                     binding = CardLayoutBinding(dialogView, dialogView, parent, bottomSheet, outside, 2)
                     // A layout id is inflated only when no view is given. Inflating against the
@@ -69,9 +69,9 @@ class SheetDialog(context: Context, theme: Int) :
                         } else {
                             view
                         }
-                    behavior = BottomSheetBehavior.C(binding.buttonThree as CornerRadiusFrameLayout)
+                    behavior = BottomSheetBehavior.from(binding.buttonThree as CornerRadiusFrameLayout)
                     // Carries over any setCancelable call made before content existed.
-                    behavior.H(cancelable)
+                    behavior.isHideable = cancelable
                     (binding.buttonThree as CornerRadiusFrameLayout).apply {
                         if (params == null) {
                             addView(content)
@@ -82,7 +82,7 @@ class SheetDialog(context: Context, theme: Int) :
                     (binding.buttonOne).also {
                         it.setOnClickListener(ClickHandler(this, 24))
                     }
-                    U_2.j(binding.buttonThree as CornerRadiusFrameLayout,
+                    ViewCompat.setAccessibilityDelegate(binding.buttonThree as CornerRadiusFrameLayout,
                         AccessibilityDelegateWrapper(this, 4))
                     (binding.buttonThree as CornerRadiusFrameLayout).apply {
                         setOnTouchListener(CampsiteNavigation())
@@ -109,13 +109,13 @@ class SheetDialog(context: Context, theme: Int) :
         super.onStart()
         // Content may never have been set, in which case there is no behavior to drive.
         if (::behavior.isInitialized) {
-            behavior.J(4)
-            behavior.w(bottomSheetCallback)
+            behavior.state = 4
+            behavior.addBottomSheetCallback(bottomSheetCallback)
         }
     }
 
     override fun onStop() {
-        behavior.W.remove(bottomSheetCallback)
+        behavior.removeBottomSheetCallback(bottomSheetCallback)
         super.onStop()
     }
 
@@ -125,7 +125,7 @@ class SheetDialog(context: Context, theme: Int) :
         if (this.cancelable != cancelable) {
             this.cancelable = cancelable
             if (::behavior.isInitialized) {
-                behavior.H(cancelable)
+                behavior.isHideable = cancelable
             }
         }
     }

@@ -17,15 +17,15 @@ import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.base.CornerRadiusFrameLayout
 import com.seltalor.r1smobile.utilities.getAttrId
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import s9.f_2
-import Z1.b_2
+import androidx.core.content.ContextCompat
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ui.sheet.SheetPreDrawListener
 
 /**
  * Base fragment for themed bottom sheets. Each setting is read from a theme attribute, falling
  * back to a resource default when getAttrId returns -1.
  */
-abstract class SheetFragment : f_2() {
+abstract class SheetFragment : BottomSheetDialogFragment() {
 
     lateinit var callback: SheetCallback
     private var cancelable = true
@@ -40,22 +40,22 @@ abstract class SheetFragment : f_2() {
     private var statusBarTinted = false
     lateinit var behavior: BottomSheetBehavior<CornerRadiusFrameLayout>
 
-    override fun F(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?)
         : View? {
         // Status bar tinting only happens off tablets; applyStatusBarDim is a no-op otherwise.
-        statusBarTinted = !SpUnits.isTablet(o()
+        statusBarTinted = !SpUnits.isTablet(context
         )
-        dimAmount = (getAttrId(V(), R.attr.dimAmount)
+        dimAmount = (getAttrId(requireContext(), R.attr.dimAmount)
             .let {
                 TypedValue()
                     .apply {
                         if (it == -1) {
-                            t()
+                            resources
                                 .getValue(R.dimen.dim_amount,
                                     this,
                                     true)
                         } else {
-                            t()
+                            resources
                                 .getValue(it,
                                     this,
                                     true)
@@ -63,40 +63,40 @@ abstract class SheetFragment : f_2() {
                     }
             }
             .float)
-        cornerRadius = getAttrId(V(), R.attr.cornerRadius)
+        cornerRadius = getAttrId(requireContext(), R.attr.cornerRadius)
             .let {
-                if (it == -1) V().resources.getDimension(R.dimen.corner_radius)
-                else t().getDimension(it)
+                if (it == -1) requireContext().resources.getDimension(R.dimen.corner_radius)
+                else resources.getDimension(it)
             }
-        statusBarColor = getAttrId(V(), R.attr.statusBarColor)
+        statusBarColor = getAttrId(requireContext(), R.attr.statusBarColor)
             .let {
-                if (it == -1) b_2.a(
-                    V(),
+                if (it == -1) ContextCompat.getColor(
+                    requireContext(),
                     R.color.sheet_status_bar
                 )
-                else b_2.a(V(), it)
+                else ContextCompat.getColor(requireContext(), it)
             }
-        matchFullHeight = getAttrId(V(), R.attr.matchFullHeight)
+        matchFullHeight = getAttrId(requireContext(), R.attr.matchFullHeight)
             .let {
-                if (it == -1) V().resources.getBoolean(R.bool.match_full_height)
-                else t().getBoolean(it)
+                if (it == -1) requireContext().resources.getBoolean(R.bool.match_full_height)
+                else resources.getBoolean(it)
             }
-        cancelable = getAttrId(V(), R.attr.cancelable)
+        cancelable = getAttrId(requireContext(), R.attr.cancelable)
             .let {
-                if (it == -1) V().resources.getBoolean(R.bool.cancelable)
-                else t().getBoolean(it)
+                if (it == -1) requireContext().resources.getBoolean(R.bool.cancelable)
+                else resources.getBoolean(it)
             }
-        cancelableOnOutside = getAttrId(V(), R.attr.cancelableOnOutside)
+        cancelableOnOutside = getAttrId(requireContext(), R.attr.cancelableOnOutside)
             .let {
-                if (it == -1) V().resources.getBoolean(R.bool.cancelable_on_outside)
-                else t().getBoolean(it)
+                if (it == -1) requireContext().resources.getBoolean(R.bool.cancelable_on_outside)
+                else resources.getBoolean(it)
             }
-        fitToContents = getAttrId(V(), R.attr.fitToContents)
+        fitToContents = getAttrId(requireContext(), R.attr.fitToContents)
             .let {
-                if (it == -1) V().resources.getBoolean(R.bool.fit_to_contents)
-                else t().getBoolean(it)
+                if (it == -1) requireContext().resources.getBoolean(R.bool.fit_to_contents)
+                else resources.getBoolean(it)
             }
-        val dialog = i0
+        val dialog = this.dialog
         if (dialog != null) {
             dialog.setCancelable(cancelable)
             // Outside-touch cancel is only requested when the sheet is cancelable, because
@@ -117,7 +117,7 @@ abstract class SheetFragment : f_2() {
                 // In tablet portrait the window is a fixed width, centred horizontally.
                 if (SpUnits.isTablet(window.context) && !SpUnits.isLandscape(window.context)) {
                     window.setGravity(Gravity.CENTER_HORIZONTAL)
-                    window.setLayout(t().getDimensionPixelSize(R.dimen.d_default_tablet_sheet_width), ViewGroup.LayoutParams.WRAP_CONTENT)
+                    window.setLayout(resources.getDimensionPixelSize(R.dimen.d_default_tablet_sheet_width), ViewGroup.LayoutParams.WRAP_CONTENT)
                 }
             }
         }
@@ -127,39 +127,39 @@ abstract class SheetFragment : f_2() {
     /**
      * Removes the callback that N adds, so it is not left registered.
      */
-    final override fun L() {
-        behavior.W.remove(callback)
-        super.L()
+    final override fun onPause() {
+        behavior.removeBottomSheetCallback(callback)
+        super.onPause()
     }
 
-    final override fun N() {
-        super.N()
+    final override fun onResume() {
+        super.onResume()
         behavior
-            .w(callback)
+            .addBottomSheetCallback(callback)
     }
 
-    override fun P() {
-        super.P()
-        val dialog = i0
+    override fun onStart() {
+        super.onStart()
+        val dialog = this.dialog
         // These ids come from the layout SheetDialog inflates; a missing dialog or view throws
         // here.
         sheetContainer = dialog?.findViewById<CornerRadiusFrameLayout>(R.id.bottomSheet)!!
-        val dialog2 = i0
+        val dialog2 = this.dialog
         outsideView = dialog2?.findViewById<View>(R.id.outside)!!
-        sheetContainer.setBackgroundColor(getAttrId(V(), R.attr.sheetBackgroundColor).let {
+        sheetContainer.setBackgroundColor(getAttrId(requireContext(), R.attr.sheetBackgroundColor).let {
             // White is used when the theme sets no sheet background colour.
             if (it == -1) Color.WHITE
-            else b_2.a(V(), it)
+            else ContextCompat.getColor(requireContext(), it)
         })
         sheetContainer.setCornerRadius(cornerRadius)
         behavior = getSheetContainer()
             .let {
-                BottomSheetBehavior.C(it)
+                BottomSheetBehavior.from(it)
             }
-        if (SpUnits.isTablet(o()) && !SpUnits.isLandscape(o())) {
+        if (SpUnits.isTablet(context) && !SpUnits.isLandscape(context)) {
             sheetContainer.apply {
                 layoutParams = sheetContainer.layoutParams.let {
-                    it.width = t().getDimensionPixelSize(R.dimen.d_default_tablet_sheet_width)
+                    it.width = resources.getDimensionPixelSize(R.dimen.d_default_tablet_sheet_width)
                     it.height = getMaxHeight()
                     it
                 }
@@ -175,25 +175,25 @@ abstract class SheetFragment : f_2() {
                 }
             }
         } else {
-            getAttrId(V(), R.attr.initialHeight)
+            getAttrId(requireContext(), R.attr.initialHeight)
                 .let {
                     val peekHeight = if (it == -1) {
-                        t().getDimensionPixelSize(R.dimen.initial_height)
-                    } else t().getDimensionPixelSize(it)
-                    val screenHeight = t().displayMetrics.heightPixels
+                        resources.getDimensionPixelSize(R.dimen.initial_height)
+                    } else resources.getDimensionPixelSize(it)
+                    val screenHeight = resources.displayMetrics.heightPixels
                     // The peek height is never below 7/16 of the screen: for 1920 px, 1920 * 9 /
                     // 16 = 1080, so the minimum is 840. Integer division truncates: for 1000 px,
                     // 562 is taken off, leaving 438.
-                    behavior.I(Math.max(peekHeight, screenHeight - ((screenHeight * 9) / 16)))
-                    getSheetContainer().setMinimumHeight(if (behavior.f) -1 else behavior.e)
+                    behavior.setPeekHeight(Math.max(peekHeight, screenHeight - ((screenHeight * 9) / 16)))
+                    getSheetContainer().setMinimumHeight(behavior.peekHeight)
                 }
         }
         // True on a phone in portrait, or whenever full height is requested.
-        behavior.J =
-            (!SpUnits.isTablet(o()) && !SpUnits.isLandscape(o())) || matchFullHeight
-        if (behavior.J) {
+        behavior.skipCollapsed =
+            (!SpUnits.isTablet(context) && !SpUnits.isLandscape(context)) || matchFullHeight
+        if (behavior.skipCollapsed) {
             behavior
-                .J(3)
+                .state = 3
             // A factor of 1 gives alpha 0, a fully transparent status bar colour.
             applyStatusBarDim(1f)
             val viewTreeObserver: ViewTreeObserver = getSheetContainer().viewTreeObserver
@@ -208,24 +208,24 @@ abstract class SheetFragment : f_2() {
         callback = SheetCallback(this, 2)
     }
 
-    final override fun g0(): Dialog {
-        return if (getAttrId(V(), R.attr.useTranslucentStatusBar)
-                .let { if (it == -1) V().resources.getBoolean(R.bool.useTranslucentStatusBar) else t().getBoolean(it) }
+    final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return if (getAttrId(requireContext(), R.attr.useTranslucentStatusBar)
+                .let { if (it == -1) requireContext().resources.getBoolean(R.bool.useTranslucentStatusBar) else resources.getBoolean(it) }
         ) {
             SheetDialog(
-                V(),
+                requireContext(),
                 R.style.BottomSheetDialogTheme)
         } else {
             SheetDialog(
-                V(),
+                requireContext(),
                 0)
         }
     }
 
     private fun getMaxHeight(): Int {
         // The integer resource is used as the pixel height unchanged.
-        return getAttrId(V(), R.attr.maxHeight)
-            .let { if (it == -1) V().resources.getInteger(R.integer.max_height) else t().getInteger(it) }
+        return getAttrId(requireContext(), R.attr.maxHeight)
+            .let { if (it == -1) requireContext().resources.getInteger(R.integer.max_height) else resources.getInteger(it) }
     }
 
     fun getSheetContainer(): CornerRadiusFrameLayout {
@@ -242,7 +242,7 @@ abstract class SheetFragment : f_2() {
                     Color.blue(it))
             }
 
-            val dialog: Dialog? = i0
+            val dialog: Dialog? = this.dialog
 
             if (dialog != null) {
                 val window: Window? = dialog.window

@@ -11,16 +11,16 @@ import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout
 /**
  * Base fragment that inflates its view through [bindingInflater].
  */
-abstract class ViewBindingCampgroundFragment(
+abstract class ViewBindingCampgroundFragment<B : ViewBinding>(
 
-    val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding?
+    val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> B?
 ) : BaseCampgroundFragment() {
 
     /**
      * This is non-null only between onCreateView and onDestroyView.
      */
-    private var _binding: ViewBinding? = null
-    val binding: ViewBinding?
+    private var _binding: B? = null
+    val binding: B?
         get() = _binding
 
     override val toolbarLayout: AppBarBlurLayout?
@@ -41,6 +41,17 @@ abstract class ViewBindingCampgroundFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? =  bindingInflater(inflater, container, false).let { _binding = it; it?.root }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onViewCreated(view)
+        onViewReady(view)
+    }
+
+    /** Called once the binding's root is in place. */
+    open fun onViewCreated(view: View) {}
+
+    open fun onViewReady(view: View) {}
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -19,6 +19,8 @@ import com.seltalor.r1smobile.model.Campsite
 import com.seltalor.r1smobile.model.EntityMediaResponse
 import com.seltalor.r1smobile.model.Favorite
 import com.seltalor.r1smobile.model.GetAlertsResponse
+import com.seltalor.r1smobile.model.GetCampgroundResponse
+import com.seltalor.r1smobile.model.GetCyraviaResponse
 import com.seltalor.r1smobile.model.SearchRequestData
 import com.seltalor.r1smobile.model.SearchResultCampsiteData
 import com.seltalor.r1smobile.model.SearchResultData
@@ -135,7 +137,7 @@ class CampgroundViewModel : ViewModel(),
             .handleErrors { _, _ ->
             }
             .collect {
-                campground = it
+                campground = (it as GetCampgroundResponse?)?.campground
             }
         return campground
     }
@@ -238,7 +240,7 @@ class CampgroundViewModel : ViewModel(),
         ).handleErrors { _, _ ->
         }
             .collect {
-                cyraviaWithDetails = it
+                cyraviaWithDetails = (it as GetCyraviaResponse).cyravia.associateBy { campsite -> campsite.campsiteId.orEmpty() }
             }
 
         // Dates, start offset and filter queries are cleared before the saved filters are
@@ -257,7 +259,8 @@ class CampgroundViewModel : ViewModel(),
             .handleErrors { _, _ ->
             }
             .collect {
-                cyravia = it
+                @Suppress("UNCHECKED_CAST")
+                cyravia = it as List<SearchResultCampsiteData>
             }
         // Returns at the first long-term campsite found.
         cyravia.forEach { campsite ->

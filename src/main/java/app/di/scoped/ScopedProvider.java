@@ -1,8 +1,8 @@
 package app.di.scoped;
 
-import Cc.a_2;
+import javax.inject.Provider;
 
-public final class ScopedProvider implements a_2 {
+public final class ScopedProvider implements Provider {
 
     public static final Object UNINITIALIZED = new Object();
 
@@ -12,7 +12,7 @@ public final class ScopedProvider implements a_2 {
     /**
      * Wraps factory so that get() calls it once and afterwards returns the stored value.
      */
-    public static a_2 of(ScopedProviderContract factory) {
+    public static Provider of(ScopedProviderContract factory) {
         if ((Object) factory instanceof ScopedProvider) {
             return factory;
         }

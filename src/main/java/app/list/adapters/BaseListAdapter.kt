@@ -3,8 +3,7 @@ package app.list.adapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.L
-import androidx.recyclerview.widget.m0_2
+import androidx.recyclerview.widget.RecyclerView
 import java.lang.ref.WeakReference
 
 /**
@@ -12,7 +11,7 @@ import java.lang.ref.WeakReference
  * through a weak reference. Methods cast items by mode, so addItems or getItemSafe in DT mode, or
  * getItem in DB mode, throws ClassCastException.
  */
-abstract class BaseListAdapter : L {
+abstract class BaseListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     val type: Int
     val items: Any
@@ -30,14 +29,14 @@ abstract class BaseListAdapter : L {
     /**
      * In DT mode a cleared reference yields a count of 0, not a failure.
      */
-    final override fun b(): Int {
+    final override fun getItemCount(): Int {
         return when (this.type) {
             DB -> (this.items as ArrayList<*>).size
             else -> ((this.items as WeakReference<*>).get() as CountedItemSource?)?.getCount() ?: 0
         }
     }
 
-    final override fun h(holder: m0_2, position: Int) {
+    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (this.type) {
             // Out-of-range positions give null, so bind must accept null.
             DB -> (holder as ClickableViewHolder).bind(getItemSafe(position))
@@ -51,28 +50,28 @@ abstract class BaseListAdapter : L {
         }
     }
 
-    override fun m(holder: m0_2) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         when (this.type) {
-            DB -> (holder as ClickableViewHolder).a.clearAnimation()
+            DB -> (holder as ClickableViewHolder).itemView.clearAnimation()
             else -> return
         }
     }
 
-    override fun d(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return when (this.type) {
             DB -> {
                 val list = this.items as ArrayList<*>
-                // Out-of-range positions call getViewType(null), so subclasses must handle null.
-                if (list.size > position && position >= 0) getViewType(list[position]) else getViewType(null)
+                // Out-of-range positions call getItemType(null), so subclasses must handle null.
+                if (list.size > position && position >= 0) getItemType(list[position]) else getItemType(null)
             }
-            else -> super.d(position)
+            else -> super.getItemViewType(position)
         }
     }
 
-    final override fun i(parent: ViewGroup, v: Int): m0_2 {
+    final override fun onCreateViewHolder(parent: ViewGroup, v: Int): RecyclerView.ViewHolder {
         return when (this.type) {
             DB -> {
-                // The view type is inflated directly as a layout resource, so DB getViewType must
+                // The view type is inflated directly as a layout resource, so DB getItemType must
                 // return layout ids.
                 val itemLayoutView = LayoutInflater.from(parent.context).inflate(v, parent, false)
                 createViewHolder(itemLayoutView)
@@ -83,14 +82,14 @@ abstract class BaseListAdapter : L {
 
     /**
      * Items are appended after the old size. For example, with 3 existing and 2 new items, a.d
-     * receives (3, 2).
+     * notifies an insertion of 2 items at 3.
      */
     open fun addItems(items: List<Any>) {
         val list = this.items as ArrayList<Any>
         val currentSize = list.size
         list.addAll(ArrayList<Any>(items))
         val newSize = items.size
-        a.d(currentSize, newSize)
+        notifyItemRangeInserted(currentSize, newSize)
     }
 
     open fun getItem(position: Int): Any? {
@@ -105,9 +104,10 @@ abstract class BaseListAdapter : L {
         return list[position]
     }
 
-    abstract fun createPagedViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder
+    open fun createPagedViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+        throw IllegalStateException("not a paged adapter")
 
-    abstract fun getViewType(item: Any?): Int
+    abstract fun getItemType(item: Any?): Int
 
     abstract fun createViewHolder(view: View): ClickableViewHolder
 

@@ -11,7 +11,7 @@ public final class BroadcastSender {
     /**
      * Broadcasts the given action only to receivers inside this app's package.
      */
-    public static void sendAction(String action) {
+    public void sendAction(String action) {
         Intent intent = new Intent();
 
         Context context = MyApplication.appContext;

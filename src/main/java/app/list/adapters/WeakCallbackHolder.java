@@ -1,6 +1,6 @@
 package app.list.adapters;
 
-import Bc.n_2;
+import android.content.BroadcastReceiver;
 
 import java.lang.ref.WeakReference;
 
@@ -10,7 +10,7 @@ public final class WeakCallbackHolder {
      * Weak, so its target can be collected while this holder still exists.
      */
     public WeakReference reference;
-    public n_2 listener;
+    public BroadcastReceiver listener;
 
     public boolean pending;
 }

@@ -41,22 +41,21 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.seltalor.r1smobile.R
-import app.search.ui2.appColors
-import app.search.ui2.appDimens
-import app.search.ui2.rememberAppPullRefreshState
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import app.theme.AppTheme
 import app.search.ui2.PermitComposables.showFavoriteButton
 import app.search.ui2.PermitComposables.showLabeledIcon
 import app.search.ui2.PermitComposables.showPermitHeader
 import app.search.ui2.PermitComposables.showPermitList
 import app.search.ui2.PermitComposables.showStatusItem
 import app.theme.AppFonts
-import app.actions2.AppTypography
+import app.theme.Typography
 import app.theme.LocalAppColors
 import app.theme.LocalDimens
 import app.theme.defaultDimens
-import app.ui.components.ActionIconButton
-import app.ui.scroll.pageScroll
-import app.ui.scroll.rememberPageScrollState
+import app.ui.compose2.ActionIconButton
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import app.permit.ui.PermitClickHandler
 
 /**
@@ -84,19 +83,19 @@ fun CollapsibleHeader(
     val cf = collapseFraction.coerceIn(0f, 1f)
     // Must match the top bar row, which is status-bar padding plus COLLAPSED_H, so the fully
     // collapsed header exactly covers that row.
-    val collapsedBarHeight = appDimens().statusBarHeight + COLLAPSED_H
+    val collapsedBarHeight = AppTheme.dimens.statusBarHeight + COLLAPSED_H
     // Linear blend between the two heights. With a 24dp status bar the collapsed height is 94dp,
     // so cf = 0.5 gives 94 * 0.5 + 210 * 0.5 = 152dp.
     val headerHeight = (
         collapsedBarHeight * cf + EXPANDED_H * (1f - cf)
     ).coerceIn(collapsedBarHeight, EXPANDED_H)
 
-    val barColor = appColors().background
+    val barColor = AppTheme.colors.background
     // Icons and button backgrounds switch in one step at the midpoint rather than fading: white on
     // a dark disc over the photo, plain theme colour over the solid bar.
     val expanded = cf <= 0.5f
     val buttonBackground = if (expanded) Color.Black.copy(alpha = 0.4f) else Color.Transparent
-    val tint = if (expanded) Color.White else appColors().onBackground
+    val tint = if (expanded) Color.White else AppTheme.colors.onBackground
     val backIcon = if (expanded) R.drawable.ic_arrow_back_white24dp else R.drawable.ic_arrow_back_black24dp
 
     Box(
@@ -154,11 +153,11 @@ fun CollapsibleHeader(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             ActionIconButton(
-                painter = painterResource(backIcon),
+                icon = painterResource(backIcon),
                 tint = tint,
-                backgroundColor = buttonBackground,
+                background = buttonBackground,
                 contentDescription = stringResource(2131951834),
-                modifier = Modifier.padding(start = appDimens().iconPadding),
+                modifier = Modifier.padding(start = AppTheme.dimens.iconPadding),
                 onClick = onBack,
             )
             // The title is only composed once collapsing has started. At rest a weighted Spacer
@@ -169,8 +168,8 @@ fun CollapsibleHeader(
                     modifier = Modifier
                         .weight(1f)
                         .graphicsLayer { alpha = cf }
-                        .padding(horizontal = appDimens().screenPadding),
-                    color = appColors().onBackground,
+                        .padding(horizontal = AppTheme.dimens.screenPadding),
+                    color = AppTheme.colors.onBackground,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyle(
@@ -183,9 +182,9 @@ fun CollapsibleHeader(
                 Spacer(Modifier.weight(1f))
             }
             ActionIconButton(
-                painter = painterResource(R.drawable.ic_share24),
+                icon = painterResource(R.drawable.ic_share24),
                 tint = tint,
-                backgroundColor = buttonBackground,
+                background = buttonBackground,
                 contentDescription = stringResource(2131953045),
                 onClick = onShare,
             )
@@ -252,8 +251,8 @@ fun LorroVioLandingContent(
         (expandedHeightPx - collapseProgress.value).coerceAtLeast(0f).toDp()
     }
 
-    val detailScrollState = rememberPageScrollState()
-    val refreshState = rememberAppPullRefreshState(onRefresh, uiState.isRefreshing)
+    val detailScrollState = rememberScrollState()
+    val refreshState = rememberPullRefreshState(uiState.isRefreshing, onRefresh)
 
     // Children draw in order: scrolling content, then the header over it, then the refresh
     // indicator on top of both.
@@ -269,7 +268,7 @@ fun LorroVioLandingContent(
                     .weight(1f)
                     .fillMaxWidth()
                     .nestedScroll(scrollConnection)
-                    .pageScroll(detailScrollState),
+                    .verticalScroll(detailScrollState),
             ) {
                 // Reserves the space the header still covers. At 0 progress this is the full
                 // EXPANDED_H, and it shrinks to 0 once progress reaches expandedHeightPx.
@@ -295,7 +294,7 @@ fun LorroVioLandingContent(
                     text = stringResource(2131952212).uppercase(),
                     modifier = Modifier.padding(horizontal = screenPadding),
                     color = LocalAppColors.current.onBackground,
-                    style = AppTypography.overline.copy(fontWeight = FontWeight.Bold),
+                    style = Typography.overlineStyle.copy(fontWeight = FontWeight.Bold),
                 )
                 Spacer(Modifier.height(10.dp))
 

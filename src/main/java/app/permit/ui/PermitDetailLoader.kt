@@ -68,7 +68,7 @@ internal class PermitDetailLoader(
         // Vehicle permits are looked up as favorites under a different type than ordinary permits.
         val favType = if (item.isVehiclePermit) "vehiclepermit" else "permit"
         val isFavorite = favoriteAPI.isFavorite(
-            Favorite(guid = entityId, type = favType)
+            Favorite(entityId = entityId, entityType = favType)
         ).handleErrors(ErrorLogCallback(13)).first()
 
         // Alerts are requested with the permit's asset type.

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cart.ErrorLogCallback
 import app.request.RequestFactory
-import app.search.ProviderFactory
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.accountAPI
 import com.seltalor.r1smobile.api.configuration
@@ -23,7 +22,7 @@ class PermitDetailsViewModel(
     internal val stringProvider: AndroidAppStringProvider
 ) : ViewModel() {
 
-    private val mediaRepository: Lazy<RequestFactory> = lazy { ProviderFactory(9)() as RequestFactory }
+    private val mediaRepository: Lazy<RequestFactory> = lazy { RequestFactory() }
 
     /**
      * The starting state has an empty permitId and no permit, so booking returns early until a

@@ -8,5 +8,16 @@ enum class AvailabilityStatus {
     Walkup,
     Lottery,
     EnterDates,
-    None,
+    None;
+
+    /** The same states under the upper-case names some screens use. */
+    companion object {
+        @JvmField val AVAILABLE = Available
+        @JvmField val PARTIALLY_AVAILABLE = PartiallyAvailable
+        @JvmField val UNAVAILABLE = Unavailable
+        @JvmField val WALKUP = Walkup
+        @JvmField val LOTTERY = Lottery
+        @JvmField val ENTER_DATE = EnterDates
+        @JvmField val NONE = None
+    }
 }

@@ -1,8 +1,8 @@
 package app.search.filters;
 
-import Dc.Unit;
+import kotlin.Unit;
 
-import Rc.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One callback per filter, chosen by kind. Each call passes one fixed filter key string to the

@@ -1,12 +1,11 @@
 package app.search.map
 
-import app.binding.CampgroundBinding
+import databinding.SearchResultsMapBinding as CampgroundBinding
 import app.map.gestures.CampgroundNavigationEvent
 import app.map.gestures.MapGesturesPlugin
 import app.ui2.MapGesturesUtil
 import com.seltalor.r1smobile.activities.search.map.SearchResultsMapFragment
 import com.seltalor.r1smobile.api.searchAPI
-import com.mapbox.maps.MapController
 import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.Style
 
@@ -45,8 +44,8 @@ class StyleLoadedListener(
                 val event = target as CampgroundNavigationEvent
                 event.invoke(style)
             }
-            2 -> MapController.c(target as MapController, style)
-            else -> MapboxMap.f(target as MapboxMap, style)
+            2 -> (target as Style.OnStyleLoaded).onStyleLoaded(style)
+            else -> (target as Style.OnStyleLoaded).onStyleLoaded(style)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.search.state
 
 /** What the nearby-tours list shows. */
-sealed class LoginNavigation
+abstract class LoginNavigation
 
 /** Tours are being searched. */
 data object ToursLoading : LoginNavigation()
@@ -11,3 +11,8 @@ data object ToursEmpty : LoginNavigation()
 
 /** One-off events of the nearby-tours list. */
 sealed class AvailNotificationsNavigation
+
+/** The names the nearby-tours view model uses for the same states. */
+typealias CoroutineLambda = ToursLoading
+typealias CampingDatesNavigation = ToursEmpty
+typealias CampingFiltersNavigation = ToursSuccess

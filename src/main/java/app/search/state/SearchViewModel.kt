@@ -38,7 +38,7 @@ class SearchViewModel : ViewModel() {
     private val searchApi: SearchAPIImpl = getSearchAPI()
 
     // UI state
-    private val uiState = MutableStateFlow<LoginNavigation>(ToursLoading)
+    private val uiState = MutableStateFlow<LoginNavigation>(CoroutineLambda)
     val uiStateView: StateFlow<LoginNavigation> = uiState
 
     // Events
@@ -162,7 +162,7 @@ class SearchViewModel : ViewModel() {
 
         } else if (list.isEmpty()) {
             // An empty list with no error moves to CampingDatesNavigation.
-            uiState.update { ToursEmpty }
+            uiState.update { CampingDatesNavigation }
         } else {
             // Format tour count, distance and price range for each result
             val mapList = list.map {
@@ -238,7 +238,7 @@ class SearchViewModel : ViewModel() {
                 )
             }
 
-            uiState.update { ToursSuccess(ArrayList(mapList)) }
+            uiState.update { CampingFiltersNavigation(mapList) }
 
         }
 
@@ -257,7 +257,7 @@ class SearchViewModel : ViewModel() {
         if (locationRequested) return // If we've requested/received before, don't search again
         locationRequested = true
         // The loading state is shown before the search starts.
-        uiState.update { ToursLoading }
+        uiState.update { CoroutineLambda }
         viewModelScope.launch { searchNearby(location) }
     }
 

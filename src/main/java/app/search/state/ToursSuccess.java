@@ -13,6 +13,10 @@ public final class ToursSuccess extends LoginNavigation {
         this.tours = arrayList;
     }
 
+    public ToursSuccess(java.util.List list) {
+        this(new ArrayList(list));
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {

@@ -11,7 +11,7 @@ class SearchInputHandler(
                 val text = value as String
                 // The query is stored before fetching, so every change, including empty text,
                 // triggers a fetch.
-                viewModel._query.value = text
+                viewModel.query.value = text
                 viewModel.fetchSuggestions(text)
             }
             else -> {

@@ -1,21 +1,22 @@
 package app.search.suggest;
 
+import kotlin.Unit;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.jvm.functions.Function2;
 
 import com.seltalor.r1smobile.activities.search.suggestions.SearchSuggestComposeActivity;
 import com.seltalor.r1smobile.model.ApiError;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-
-public final class SearchSuggestLambda implements Function2<Object, Object, Object> {
+public final class SearchSuggestLambda implements Function2 {
     public final int $id;
     public final SearchSuggestComposeActivity this$0;
 
     /**
      * The one-argument form selects the error branch ($id 1). The two-argument form selects
-     * Content ($id 0) and ignores its int.
+     * composeContent ($id 0) and ignores its int.
      */
     public SearchSuggestLambda(SearchSuggestComposeActivity searchSuggestComposeActivity) {
         this.$id = 1;
@@ -36,6 +37,7 @@ public final class SearchSuggestLambda implements Function2<Object, Object, Obje
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
+                int i_defaultCode = SearchSuggestComposeActivity.defaultCode;
                 searchSuggestComposeActivity.Content(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             default:
@@ -44,7 +46,7 @@ public final class SearchSuggestLambda implements Function2<Object, Object, Obje
                 ApiError apiError = (ApiError) obj;
                 Throwable th = (Throwable) obj2;
                 searchSuggestComposeActivity.getClass();
-                searchSuggestComposeActivity.setPassedFilterText("");
+                searchSuggestComposeActivity.passedFilterText = "";
                 return unit;
         }
     }

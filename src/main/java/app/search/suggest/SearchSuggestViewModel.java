@@ -1,9 +1,24 @@
 package app.search.suggest;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import android.location.Location;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModel;
+
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
 
 import com.seltalor.r1smobile.api.SearchAPIKt;
 import com.seltalor.r1smobile.model.SearchRequestData;
@@ -11,16 +26,6 @@ import com.seltalor.r1smobile.model.SearchSuggestItemData;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import kotlin.collections.CollectionsKt;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.text.StringsKt;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.StateFlow;
-import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class SearchSuggestViewModel extends ViewModel {
     public final MutableStateFlow<String> _query;
@@ -45,7 +50,7 @@ public final class SearchSuggestViewModel extends ViewModel {
         List<SearchRequestData> recentSearchRequests = SearchAPIKt.getSearchAPI().getRecentSearchRequests(5);
         if (!recentSearchRequests.isEmpty()) {
             suggestions.add(new SearchSuggestItemData("Recent Searches", "", "header", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144, null));
-            ArrayList<SearchSuggestItemData> recentSearchesToShow = new ArrayList<>();
+            ArrayList recentSearchesToShow = new ArrayList();
             for (SearchRequestData searchRequestData : recentSearchRequests) {
                 // Each entry starts empty and is filled only from its request.
                 SearchSuggestItemData suggestItemData = new SearchSuggestItemData(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097151, null);
@@ -103,8 +108,8 @@ public final class SearchSuggestViewModel extends ViewModel {
     }
 
     public SearchSuggestViewModel() {
-        // Each flow is exposed read-only. The start values are an empty query, no suggestions, and
-        // false for both flags.
+        // Each X is wrapped in a read-only I_2. The start values are an empty query, y_2.a for
+        // suggestions, and false for both flags.
         MutableStateFlow<String> query = StateFlowKt.MutableStateFlow("");
         this._query = query;
         this.queryState = FlowKt.asStateFlow(query);
@@ -122,5 +127,15 @@ public final class SearchSuggestViewModel extends ViewModel {
 
         // A fetch for the empty query begins as soon as the view model is built.
         fetchSuggestions("");
+    }
+
+    /** The typed query, as the input handler writes it. */
+    public final MutableStateFlow<String> getQuery() {
+        return this._query;
+    }
+
+    /** isLoadingState as the suggestions screen reads it. */
+    public final StateFlow<Boolean> getLoadingState() {
+        return this.isLoadingState;
     }
 }

@@ -95,7 +95,7 @@ class SuggestionClickHandler(
                     // The request is saved before the intent is created, so it is kept even when
                     // no intent results.
                     api.saveSearchRequest(request)
-                    val intent = IntentFactory.createIntent(activity, resultItem)
+                    val intent = IntentFactory.create(activity, resultItem)
                     // A null intent opens nothing.
                     intent?.let { activity.startActivityAnimated(it) }
                 } else if (item.entityType != "header") {

@@ -56,4 +56,10 @@ object IntentFactory {
         }
         return intent.putExtra("SearchResultItemData", item)
     }
+
+    @JvmStatic
+    fun create(context: Context?, item: SearchResultItemData): Intent? = createIntent(context, item)
+
+    @JvmStatic
+    fun forSearchResult(context: Context?, item: SearchResultItemData): Intent? = createIntent(context, item)
 }

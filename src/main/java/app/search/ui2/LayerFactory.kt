@@ -1,6 +1,6 @@
 package app.search.ui2
 
-import Ub.c_2
+import app.map.layer.SymbolLayerBuilder as c_2
 
 /**
  * Creates a c_2 for the two ids, then runs block on that same instance before returning it.

@@ -1,6 +1,6 @@
 package app.search.ui2
 
-import app.ui.compose3.CircleLayerBuilder
+import app.map.layer.CircleLayerBuilder
 
 /**
  * Creates a builder for the given layer and source ids, applies block to it, and returns the

@@ -89,7 +89,7 @@ fun showExpandableTitle(
   title: String,
   expanded: Boolean,
   onExpandToggle: () -> Unit,
-  modifier: Modifier = Modifier,
+  modifier: Modifier? = Modifier,
   content: @Composable () -> Unit,
 ) {
   // Animates the height change when the content below the header appears or disappears.

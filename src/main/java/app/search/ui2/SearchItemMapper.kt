@@ -3,7 +3,7 @@ package app.search.ui2
 import com.seltalor.r1smobile.api.ticketsAPI
 import com.seltalor.r1smobile.model.SearchResultItemData
 import com.seltalor.r1smobile.utilities.titleCased
-import app.search.compose.AvailabilityStatus
+import app.recarea.AvailabilityStatus
 import app.recarea.EntityCardUiModel
 
 object SearchItemMapper {
@@ -19,7 +19,7 @@ object SearchItemMapper {
         val (label, status) = when {
 
             type.equals("CAMPING_LOTTERY", true) -> {
-                "Lottery" to AvailabilityStatus.Lottery
+                "Lottery" to AvailabilityStatus.LOTTERY
             }
 
             // Lotteries, rec areas, passes, cyravia and permits never show an availability
@@ -29,33 +29,33 @@ object SearchItemMapper {
                     isActivityPass ||
                     isCampsite ||
                     isPermit -> {
-                null to AvailabilityStatus.None
+                null to AvailabilityStatus.NONE
             }
 
             availability == null && !shouldShowAvailability -> {
-                "Set Dates for Availability" to AvailabilityStatus.EnterDates
+                "Set Dates for Availability" to AvailabilityStatus.ENTER_DATE
             }
 
             availability.equals("Available", true) -> {
-                "Available" to AvailabilityStatus.Available
+                "Available" to AvailabilityStatus.AVAILABLE
             }
 
             availability.equals("Partially Available", true) -> {
-                "Partially Available" to AvailabilityStatus.PartiallyAvailable
+                "Partially Available" to AvailabilityStatus.PARTIALLY_AVAILABLE
             }
 
             // "Not Reservable" is shown as first-come, first-served, with WALKUP status.
             availability.equals("Not Reservable", true) -> {
-                "First-Come, First-Served" to AvailabilityStatus.Walkup
+                "First-Come, First-Served" to AvailabilityStatus.WALKUP
             }
 
             availability.equals("Unavailable", true) ||
                     availability.isNullOrEmpty() -> {
-                "Unavailable" to AvailabilityStatus.Unavailable
+                "Unavailable" to AvailabilityStatus.UNAVAILABLE
             }
 
             else -> {
-                null to AvailabilityStatus.None
+                null to AvailabilityStatus.NONE
             }
         }
 

@@ -51,10 +51,12 @@ import app.theme.LocalAppDimens
 import app.theme.defaultAppDimens
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.model.SearchSuggestItemData
+import app.search.suggest.DeferredSearchLambda
+import payment.DispatchLambda
 import java.util.Locale
 
 @Composable
-internal fun showGettingStarted(modifier: Modifier) {
+internal fun showGettingStarted(modifier: Modifier = Modifier) {
     val colors = LocalAppColors.current
     // When no dimens are provided through LocalAppDimens, the defaults are used, so the screen
     // still lays out.
@@ -218,7 +220,7 @@ internal fun showSuggestionItem(
 @Composable
 internal fun showClearHistory(
     onClick: () -> Unit,
-    modifier: Modifier,
+    modifier: Modifier = Modifier,
 ) {
     val colors = LocalAppColors.current
     val dimens = LocalAppDimens.current ?: defaultAppDimens()
@@ -242,7 +244,7 @@ internal fun showClearHistory(
 @Composable
 internal fun showSectionHeader(
     title: String,
-    modifier: Modifier,
+    modifier: Modifier = Modifier,
 ) {
     val colors = LocalAppColors.current
     val dimens = LocalAppDimens.current ?: defaultAppDimens()
@@ -381,7 +383,7 @@ internal fun showEntityIcon(
 @Composable
 internal fun showCurrentLocation(
     onClick: () -> Unit,
-    modifier: Modifier,
+    modifier: Modifier = Modifier,
 ) {
     val colors = LocalAppColors.current
     val dimens = LocalAppDimens.current ?: defaultAppDimens()
@@ -532,4 +534,46 @@ internal fun showSearchBar(
             color = colors.border,
         )
     }
+}
+
+@Composable
+internal fun showClearHistory(onClick: DeferredSearchLambda, modifier: Modifier = Modifier) {
+    showClearHistory({ onClick.invoke() }, modifier)
+}
+
+@Composable
+internal fun showSuggestionItem(item: SearchSuggestItemData, searchText: String, onClick: DispatchLambda) {
+    showSuggestionItem(item, searchText) { onClick.invoke() }
+}
+
+/**
+ * The search bar of the suggestions screen: showTrash (the clear flag) shows the Cancel button,
+ * and focus changes are reported through onTrashClick; the IME search action runs
+ * onCurrentLocationClick, which submits the typed text.
+ */
+@Composable
+internal fun showSearchBar(
+    query: String,
+    onQueryChange: (Any?) -> Unit,
+    onSearchClick: () -> Unit,
+    onVoiceClick: () -> Unit,
+    onCurrentLocationClick: () -> Unit,
+    showTrash: Boolean,
+    onTrashClick: (Any?) -> Unit,
+    focusResult: FocusRequester,
+) {
+    showSearchBar(
+        searchText = query,
+        onSearchTextChange = { onQueryChange(it) },
+        onBackClick = onSearchClick,
+        onCancelClick = {
+            onQueryChange("")
+            onVoiceClick()
+        },
+        onSearchAction = onCurrentLocationClick,
+        isSearchFocused = showTrash,
+        onFocusChange = { onTrashClick(it.isFocused) },
+        focusRequester = focusResult,
+        modifier = Modifier,
+    )
 }

@@ -37,7 +37,7 @@ import app.theme.ThemeProvider
 import app.toolbar.CollapsingToolbar
 import app.norrovan.DetailsSection
 import app.norrovan.FeesSection
-import app.norrovan.HeaderScrollConnection
+import app.norrovan.OverscrollFlingConnection as HeaderScrollConnection
 import app.norrovan.HtmlContentSection
 import app.norrovan.PermitDetailViewModel
 import app.norrovan.PermitDetailsActions

@@ -27,7 +27,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import com.seltalor.r1smobile.model.SearchSuggestItemData
-import payment.ActionLambda
+import app.search.suggest.SearchBarAction as ActionLambda
 import payment.DispatchLambda
 
 @Composable
@@ -111,4 +111,17 @@ fun SuggestionsList(
             }
         }
     }
+}
+
+/** The suggestions screen, as its activity shows it. */
+@Composable
+fun SearchSuggestions(
+    modifier: Modifier = Modifier,
+    viewModel: SearchSuggestViewModel,
+    onActivity: ActivityAction,
+    onSuggestion: SuggestionClickHandler,
+    onLocation: ActivityAction,
+    onClear: SuggestionClickHandler
+) {
+    SuggestionsList(modifier, viewModel, onActivity, onSuggestion, onLocation, onClear)
 }

@@ -48,6 +48,8 @@ import app.permit2.LorroVioSearchItem
 import app.theme.IconResources
 import app.theme.ThemeProvider
 import app.theme.typography
+import app.theme.R1SColors
+import com.seltalor.r1smobile.R
 
 /**
  * Handles the Code Entry UI and the Site Pass results list.
@@ -252,4 +254,21 @@ fun ViewModelScreen(
             color = theme.border
         )
     }
+}
+
+/** The search field of the search screens: the query, its edits, and the back button's action. */
+@Composable
+fun SearchField(
+    query: String,
+    onValueChange: (String) -> Unit,
+    callback: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    ViewModelScreen(query, onValueChange, callback, modifier)
+}
+
+/** The label of the button that clears the search field. */
+@Composable
+fun TextButtonContent(theme: R1SColors) {
+    Text(text = stringResource(R.string.cancel), color = theme.link, fontSize = 16.sp)
 }

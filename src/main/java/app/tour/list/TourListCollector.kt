@@ -1,11 +1,11 @@
 package app.tour.list
 
 import android.view.View
-import app.ratings.ItemMapper
-import app.ui2.ComparisonUtils
+import app.selectors.TourSelector
 import app.ui2.assignAvailabilityTimes
 import com.seltalor.r1smobile.activities.tour.list.TourListFragment
 import com.seltalor.r1smobile.model.SearchResultData
+import com.seltalor.r1smobile.model.TicketsDailyAvailability
 import com.seltalor.r1smobile.model.Tour
 import com.seltalor.r1smobile.utilities.roundRatings
 import kotlin.jvm.internal.Ref
@@ -16,12 +16,12 @@ class TourListCollector(private val tours: Ref.ObjectRef<List<Tour>>, private va
     override suspend fun emit(item: Any?) {
         // which decides what item is: a List<Tour> when nonzero, SearchResultData when zero.
         if (which != 0) {
-            val toursList = item as List<Tour>
+            val toursList = item as List<TicketsDailyAvailability>
             // Availability times from the tours in the ref are applied to the new list, which is
             // then sorted by two comparators, the second breaking ties of the first.
             val updatedList =
                 assignAvailabilityTimes(tours.element, toursList).sortedWith(
-                    ComparisonUtils.combineComparators(ItemMapper(20), ItemMapper(21))
+                    compareBy(TourSelector(8), TourSelector(9))
                 )
 
             fragment.tours = updatedList

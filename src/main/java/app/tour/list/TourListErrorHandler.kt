@@ -8,9 +8,9 @@ class TourListErrorHandler(private val fragment: TourListFragment, private val w
         if (which == 0) {
             // Both values of which show the same message, falling back to "Unknown error" when
             // apiError or its message is null.
-            TourListFragment.showError(fragment, apiError?.message ?: "Unknown error")
+            TourListFragment.showLoadError(fragment, apiError?.message ?: "Unknown error")
         } else {
-            TourListFragment.showError(fragment, apiError?.message ?: "Unknown error")
+            TourListFragment.showLoadError(fragment, apiError?.message ?: "Unknown error")
         }
     }
 }

@@ -36,7 +36,7 @@ internal class TourLoadCollector(
             loadFacilityTours(value as TicketFacility)
             return
         }
-        val tours = value as List<*>
+        val tours = value as List<Tour>
         // Keep only the tours bookable for the facility's guest types
         val filteredTours = filterBookableTours(tours, fragment.facility?.guestTypes)
         val toursWithSeasonData = filteredTours.sortedWith(SeasonComparator())
@@ -48,7 +48,7 @@ internal class TourLoadCollector(
         }
         // Search for tours without waiting for the result
         fragment.lifecycleScope.launch {
-            getSearchAPI().searchTours(fragment.facilityId, searchData).flowOn(Dispatchers.IO).collect(TourListCollector(
+            getSearchAPI().searchTours(fragment.facilityId, searchData, true).flowOn(Dispatchers.IO).collect(TourListCollector(
                 toursRef, fragment, 0))
         }
 
@@ -70,10 +70,10 @@ internal class TourLoadCollector(
         } else {
             // Stored before showing, so the fragment keeps the same list it displays.
             fragment.tours = toursWithSeasonData
-            fragment.showTours(fragment.tours)
+            fragment.showTours(fragment.tours.orEmpty())
             fragment.binding?.apply {
-                emptyView.filterButton.visibility = View.GONE
-                emptyView.loadingLabel.visibility = View.GONE
+                contentBinding.footerView.visibility = View.GONE
+                contentBinding.statusText.visibility = View.GONE
             }
         }
     }

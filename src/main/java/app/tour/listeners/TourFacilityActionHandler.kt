@@ -23,18 +23,18 @@ class TourFacilityActionHandler(
         when (action) {
             0 -> {
                 LogHelper.print(apiError?.message ?: "Unknown error")
-                fragment.binding?.refreshBinding?.refreshLayout?.isRefreshing = false
+                fragment.binding?.refresh?.refreshLayout?.isRefreshing = false
             }
             1 -> {
                 LogHelper.print(apiError?.message ?: "Unknown error")
-                fragment.binding?.refreshBinding?.refreshLayout?.isRefreshing = false
+                fragment.binding?.refresh?.refreshLayout?.isRefreshing = false
             }
             2 -> {
                 fragment.lifecycleScope.launch {
                 }
             }
             else -> {
-                fragment.binding?.refreshBinding?.titleBarLayout?.ratingView?.visibility = View.GONE
+                fragment.binding?.refresh?.titleBinding?.ratingView?.visibility = View.GONE
             }
         }
     }

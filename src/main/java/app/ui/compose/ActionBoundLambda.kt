@@ -5,7 +5,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.navigation.NavActionHandler
 import app.search.ui2.labeledSwitch
-import app.ui2.SectionHeader
+import app.ui2.CollapsibleComponents.SectionHeader
 import app.ui2.ThemeOptions
 
 // Composable restart lambda carrying a flag and the changed bits; kind selects the composable.

@@ -41,13 +41,13 @@ import app.lorrovio.detail.ReservationLorroVioDetailViewModel
 import app.bridenia.TripPreferencesViewModel
 import app.ui2.ContentScreen
 import app.ui2.ExpandableSection
-import app.ui2.GroupItem
-import app.ui2.GroupedSection
+import app.ui2.CollapsibleComponents.GroupItem
+import app.ui2.CollapsibleComponents.GroupedSection
 import app.ui2.IconButtonRow
 import app.ui2.PreferencesScreen
 import app.ui2.SupportContent
 import app.ui2.ThemeSection
-import app.ui2.ViewModelHost
+import app.ui2.PermitScreens.ViewModelHost
 import app.ui2.infoRow
 import app.ui2.showDateSortRow
 import app.ui2.showDetails

@@ -23,12 +23,13 @@ import app.binding.TicketBindingImpl
 import app.binding.TorsaTiaTicketBindingImpl
 import app.binding.VenueItemBinding
 
-import app.binding2.BaseDataBinderMapper
-import app.binding2.BindingMapper
+import androidx.databinding.DataBinderMapper as BaseDataBinderMapper
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 
 import app.flow.InnerLayoutIdLookup
 
-import app.ui2.ViewFinder
+import app.ui2.ViewBindings as ViewFinder
 
 import android.util.SparseIntArray
 import android.view.View
@@ -56,7 +57,7 @@ open class DataBinderMapperImpl : BaseDataBinderMapper() {
      * These overrides are final, so subclasses of this open class cannot replace the delegate list
      * or the lookups.
      */
-    final override fun createDataBinderMappers(): List<BaseDataBinderMapper> {
+    final override fun collectDependencies(): List<BaseDataBinderMapper> {
         val result = ArrayList<BaseDataBinderMapper>(1)
         // The base adapters mapper is the only delegate; the capacity of 1 matches that single
         // entry.
@@ -64,7 +65,7 @@ open class DataBinderMapperImpl : BaseDataBinderMapper() {
         return result
     }
 
-    final override fun getDataBinder(layoutId: Int, view: View): BindingMapper? {
+    final override fun getDataBinder(bindingComponent: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? {
         // SparseIntArray.get returns 0 for an id that was never put, and every layout constant is
         // at least 1, so 0 means this mapper does not handle the layout and the method falls
         // through to return null.
@@ -143,7 +144,7 @@ open class DataBinderMapperImpl : BaseDataBinderMapper() {
     }
     // The root is tagged only after every child has been cleared and linked, and before
     // invalidateAll.
-    variable.setRootTag(view)
+    view.setTag(androidx.databinding.library.baseAdapters.R.id.dataBinding, variable)
     variable.invalidateAll()
     return variable
                 }
@@ -185,7 +186,7 @@ open class DataBinderMapperImpl : BaseDataBinderMapper() {
     if (ratingBindingRef != null) {
         ratingBindingRef.containingBinding = variable
     }
-    variable.setRootTag(view)
+    view.setTag(androidx.databinding.library.baseAdapters.R.id.dataBinding, variable)
     variable.invalidateAll()
     return variable
                 }
@@ -220,7 +221,7 @@ open class DataBinderMapperImpl : BaseDataBinderMapper() {
         ratingBindingRef.containingBinding = variable
     }
     variable.mapView.setTag(null)
-    variable.setRootTag(view)
+    view.setTag(androidx.databinding.library.baseAdapters.R.id.dataBinding, variable)
     variable.invalidateAll()
     return variable
                 }
@@ -373,7 +374,7 @@ open class DataBinderMapperImpl : BaseDataBinderMapper() {
     if (cardFooterRef != null) {
         cardFooterRef.containingBinding = variable
     }
-    variable.setRootTag(view)
+    view.setTag(androidx.databinding.library.baseAdapters.R.id.dataBinding, variable)
     variable.invalidateAll()
     return variable
                 }
@@ -407,7 +408,7 @@ open class DataBinderMapperImpl : BaseDataBinderMapper() {
             variable.dirtyFlags = -1L
         (mapperResult[0] as ConstraintLayout).setTag(null)
         variable.rateView.setTag(null)
-        variable.setRootTag(view)
+        view.setTag(androidx.databinding.library.baseAdapters.R.id.dataBinding, variable)
         variable.invalidateAll()
         return variable
                 }
@@ -464,7 +465,7 @@ open class DataBinderMapperImpl : BaseDataBinderMapper() {
     if (ratingBindingRef != null) {
         ratingBindingRef.containingBinding = variable
     }
-    variable.setRootTag(view)
+    view.setTag(androidx.databinding.library.baseAdapters.R.id.dataBinding, variable)
     variable.invalidateAll()
     return variable
                 }
@@ -489,7 +490,7 @@ open class DataBinderMapperImpl : BaseDataBinderMapper() {
     if (ratingBindingRef != null) {
         ratingBindingRef.containingBinding = variable
     }
-    variable.setRootTag(view)
+    view.setTag(androidx.databinding.library.baseAdapters.R.id.dataBinding, variable)
     variable.invalidateAll()
     return variable
                 }
@@ -506,7 +507,7 @@ open class DataBinderMapperImpl : BaseDataBinderMapper() {
         return null
     }
 
-    final override fun getDataBinder(view: Array<out View>, layoutId: Int): BindingMapper? {
+    final override fun getDataBinder(bindingComponent: DataBindingComponent?, view: Array<out View>, layoutId: Int): ViewDataBinding? {
         // Only the first view's tag is checked, and only for a layout this mapper handles. An
         // empty array or an unknown layout skips the check, and every path that does not throw
         // returns null.
@@ -527,12 +528,14 @@ open class DataBinderMapperImpl : BaseDataBinderMapper() {
         return if (tag == null) 0 else InnerLayoutIdLookup.idByName[tag] as Int? ?: 0
     }
 
+    final override fun convertBrIdToString(localId: Int): String? = null
+
     // Looks up a required child of an included layout, failing with the id's resource name when it is absent.
     private inline fun <reified T : View> requireChild(root: View, id: Int): T {
         // Because T is reified, this cast is checked: a view of the wrong type throws
         // ClassCastException, while an absent view gives null and takes the NullPointerException
         // path.
-        return ViewFinder.findChild(id, root) as T?
+        return ViewFinder.findView(id, root) as T?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
     }
 

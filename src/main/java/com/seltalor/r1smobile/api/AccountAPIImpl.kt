@@ -36,7 +36,7 @@ import kotlinx.serialization.encodeToString
 
 class AccountAPIImpl(
     private val preferenceHelper: PreferenceHelper = PreferenceHelper(),
-    private val mapper: Mapper = Mapper()) : BaseAPI(preferenceHelper) {
+    mapper: Mapper = Mapper()) : BaseAPI(preferenceHelper, mapper = mapper) {
     companion object {
         private const val TAG = "AccountAPIImpl"
     }
@@ -122,7 +122,7 @@ class AccountAPIImpl(
     fun confirmRegistration(request: SetPasswordRequest, code: String): Flow<AccountTokenResponse?> =
         flow {
             val tokenResponse = requestWithFlow<AccountTokenResponse>(
-                endpoint = AccountEndpoint.ConfirmRegistration(token = code),
+                endpoint = AccountEndpoint.ConfirmRegistration(code),
                 tag = TAG,
                 requestId = "confirmRegistration",
                 body = defaultJson.encodeToString(request),
@@ -173,7 +173,7 @@ class AccountAPIImpl(
 
 
     fun getAccountRefunds(): Flow<String?> {
-        return requestWithFlow(
+        return requestWithFlow<String>(
             endpoint = AccountEndpoint.GetAccountRefunds,
             tag = TAG,
             requestId = "getAccountRefunds",
@@ -263,7 +263,7 @@ fun mfaCode(request: MFACodeRequest): Flow<AccountTokenResponse?> = flow {
 }.flowOn(Dispatchers.IO)
 
 fun pinValidation(request: PinValidationRequest): Flow<String?> {
-    return requestWithFlow(
+    return requestWithFlow<String>(
         endpoint = AccountEndpoint.PinValidation,
         tag = TAG,
         requestId = "pinValidation",
@@ -274,7 +274,7 @@ fun pinValidation(request: PinValidationRequest): Flow<String?> {
 }
 
 fun registerDevice(request: AccountDevice): Flow<String?> {
-    return requestWithFlow(
+    return requestWithFlow<String>(
         endpoint = AccountEndpoint.RegisterDevice,
         tag = TAG,
         requestId = "registerDevice",
@@ -286,7 +286,7 @@ fun registerDevice(request: AccountDevice): Flow<String?> {
 
 fun removeFromFavorites(locationId: String): Flow<List<String>?> = flow {
     val result = requestWithFlow<AccountTokenResponse>(
-        endpoint = AccountEndpoint.RemoveFromFavorites(id = locationId),
+        endpoint = AccountEndpoint.RemoveFromFavorites(locationId),
         tag = TAG,
         requestId = "removeFromFavorites",
         method = Method.Delete,
@@ -297,7 +297,7 @@ fun removeFromFavorites(locationId: String): Flow<List<String>?> = flow {
 }.flowOn(Dispatchers.IO)
 
 fun requestPasswordReset(request: ResetPasswordRequest): Flow<String> {
-    return requestWithFlow(
+    return requestWithFlow<String>(
         endpoint = AccountEndpoint.RequestPasswordReset,
         tag = TAG,
         requestId = "requestPasswordReset",
@@ -341,7 +341,7 @@ fun setPassword(request: SetPasswordRequest, linkToken: String): Flow<AccountTok
     }.flowOn(Dispatchers.IO)
 
 fun signup(request: SignUpRequest): Flow<String?> {
-    return requestWithFlow(
+    return requestWithFlow<String>(
         endpoint = AccountEndpoint.SignUp,
         tag = TAG,
         requestId = "signup",
@@ -352,7 +352,7 @@ fun signup(request: SignUpRequest): Flow<String?> {
 }
 
 fun submitFeedback(request: SubmitFeedbackRequest): Flow<String?> {
-    return requestWithFlow(
+    return requestWithFlow<String>(
         endpoint = AccountEndpoint.SubmitFeedback,
         tag = TAG,
         requestId = "submitFeedback",
@@ -363,7 +363,7 @@ fun submitFeedback(request: SubmitFeedbackRequest): Flow<String?> {
 }
 
 fun unregisterDevice(request: AccountDevice): Flow<String?> {
-    return requestWithFlow(
+    return requestWithFlow<String>(
         endpoint = AccountEndpoint.UnRegisterDevice,
         tag = TAG,
         requestId = "unregisterDevice",

@@ -92,7 +92,7 @@ internal suspend inline fun FlowCollector<AvailNotificationsDetailData>.requestA
             else -> {
                 // Any decode failure, including a null body, becomes ApiError code 1001.
                 runCatching {
-                    api.mapper.decode(res.bodyString!!, AvailNotificationsDetailData::class).also {
+                    api.mapper.decodeFromString(res.bodyString!!, AvailNotificationsDetailData::class).also {
                         // Only GET responses are stored, and only after decoding succeeded.
                         if (cacheId != null && method == Method.Get) {
                             val baseUrlForCache = endpoint.buildUrl(parameters)

@@ -67,7 +67,7 @@ fun CampingAPIImpl.getRatesFlow(
 
     val emitObj = BaseAPI.requestSemaphore.withPermit {
         if (!CookieManager.shared().configureCookiesIfNeeded()) {
-            throw ApiError.getCookiesFailure()
+            throw ApiError.cookiesFailure
         }
         val response = api.request(
             endpoint,
@@ -95,7 +95,7 @@ fun CampingAPIImpl.getRatesFlow(
             DefaultResponse::class -> DefaultResponse as GetRatesResponse
             else -> {
                 try {
-                    val serializer = api.mapper.mapToEntity<GetRatesResponse>(
+                    val serializer = api.mapper.decodeFromString<GetRatesResponse>(
                         response.bodyString
                     ).also { responseObject ->
                         if (cacheId != null && method == Method.Get) {

@@ -85,7 +85,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         TAG,
         "checkDonatableFacilities",
         CartEndpoint.CheckDonatableFacilities,
-        body = mapper.encodeObjectJsonString<FacilitiesList>(
+        body = mapper.encodeToString<FacilitiesList>(
                 facilitiesList
             ))
 
@@ -98,7 +98,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         TAG,
         "checkout",
         CartEndpoint.Checkout,
-        body = mapper.encodeObjectJsonString<GuestCheckoutEmail>(guestCheckout))
+        body = mapper.encodeToString<GuestCheckoutEmail>(guestCheckout))
 
     /**
      * Checks out the cart for a guest, sending the Origin header.
@@ -109,7 +109,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         "checkoutCart",
         CartEndpoint.CheckoutCart,
         customHeaders = mapOf("Origin" to configuration.BASE_URL),
-        body = mapper.encodeObjectJsonString<GuestCheckoutRequest>(guestCheckout))
+        body = mapper.encodeToString<GuestCheckoutRequest>(guestCheckout))
 
     /**
      * Errors are swallowed, so a failed request returns null. If the flow emits more than once,
@@ -145,7 +145,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         "CheckoutMobilePRS",
         CartEndpoint.CheckoutMobilePRS(paymentRequest),
         timeout = 600,
-        body = mapper.encodeObjectJsonString<CheckoutMobileRequestPRS>(
+        body = mapper.encodeToString<CheckoutMobileRequestPRS>(
                 CheckoutMobileRequestPRS(deviceSessionId, paymentRequest.encryptedData)))
 
     /**
@@ -162,7 +162,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         TAG,
         "postPRSCheckout",
         CartEndpoint.PostPRSCheckout(prsCheckoutRequest.checkoutId ?: ""),
-        body = mapper.encodeObjectJsonString<PRSCheckoutRequest>(prsCheckoutRequest))
+        body = mapper.encodeToString<PRSCheckoutRequest>(prsCheckoutRequest))
 
     /**
      * Adds new card to the wallet.
@@ -172,7 +172,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         TAG,
         "postCard",
         CartEndpoint.PostCard,
-        body = mapper.encodeObjectJsonString<PRSWalletAddCardRequest>(card))
+        body = mapper.encodeToString<PRSWalletAddCardRequest>(card))
 
     /**
      * Requests the challenge token
@@ -182,7 +182,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         TAG,
         "challenge",
         CartEndpoint.Challenge,
-        body = mapper.encodeObjectJsonString<ChallengeRequest>(challengeRequest))
+        body = mapper.encodeToString<ChallengeRequest>(challengeRequest))
 
     /**
      * Deletes the order for the given reservation.
@@ -203,7 +203,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         TAG,
         "deleteCard",
         CartEndpoint.DeleteCard(entryId),
-        body = mapper.encodeObjectJsonString<PRSWalletCardUpdateRequest>(PRSWalletCardUpdateRequest()),
+        body = mapper.encodeToString<PRSWalletCardUpdateRequest>(PRSWalletCardUpdateRequest()),
                 method = Method.Delete
     )
 

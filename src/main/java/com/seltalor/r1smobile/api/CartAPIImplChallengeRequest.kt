@@ -91,7 +91,7 @@ internal suspend inline fun <reified T : ChallengeResponse> FlowCollector<T>.req
                         
                         else -> {
                             try {
-                                val parsed: T = api.mapper.map(bodyString)
+                                val parsed: T = api.mapper.decodeFromString(bodyString)
                                 // Only GET responses are cached, under the same URL key used for
                                 // lookup above.
                                 if (cacheId != null && method == Method.Get) {

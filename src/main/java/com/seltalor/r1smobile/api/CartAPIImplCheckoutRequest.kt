@@ -90,7 +90,7 @@ internal suspend fun FlowCollector<CheckoutResponse>.requestCheckoutWithFlow(
             ByteArray::class      -> response.bodyByteArray   as CheckoutResponse
             DefaultResponse::class -> DefaultResponse          as CheckoutResponse
             else -> try {
-                val mapped = api.mapper.mapSerializable(response.bodyString, CheckoutResponse.serializer())
+                val mapped = api.mapper.decodeFromString(response.bodyString, CheckoutResponse.serializer())
 
                 // 8. Cache write; a failure here is reported like a mapping failure
                 if (cacheId != null && method == Method.Get) {

@@ -75,7 +75,7 @@ internal suspend fun BaseAPI.checkoutCartFlow(
     // Check cookie manager and configure cookies if needed
     CookieManager.shared().apply {
       if (!configureCookiesIfNeeded()) {
-        throw ApiError.getCookiesFailure()
+        throw ApiError.cookiesFailure
       }
     }
 

@@ -86,7 +86,7 @@ suspend inline fun <reified T : Any> FlowCollector<T>.deleteOrderRequestWithFlow
                             LogHelper.print(tag, "$requestId save on cache response with type: $dynamicUrl id: $cacheId", null)
                             val cache = api.cache
                             if (cache != null) {
-                                cache.storeInCache(response.getBodyString(), dynamicUrl, it)
+                                cache.storeInCache(response.bodyString, dynamicUrl, it)
                             }
                         }
                     }

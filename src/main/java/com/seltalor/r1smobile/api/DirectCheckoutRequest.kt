@@ -89,7 +89,7 @@ suspend inline fun <reified T> BaseAPI.requestDirectCheckout(
                         DefaultResponse as T
                     } else {
                         try {
-                            val data = mapper.fromJson<T>(response.bodyString)
+                            val data = mapper.decodeFromString<T>(response.bodyString)
                             // Only GET responses with a cache id are stored, as the raw body
                             // string.
                             cacheId?.let {

@@ -126,7 +126,7 @@ suspend inline fun <reified T : Any> BaseAPI.directCheckoutStatusFlow(
                             return@runCatching data
                         }.getOrElse {
                             // A decode or cache-store failure surfaces as code 1001.
-                            throw ApiError(error = it.toString(), code = 1001)
+                            throw ApiError(it.toString(), 1001)
                         }
                     }
                 }
@@ -138,8 +138,8 @@ suspend inline fun <reified T : Any> BaseAPI.directCheckoutStatusFlow(
                 // If a cached value was already emitted, the collector receives it and then this
                 // error.
                 throw ApiError(
-                    error = response.error ?: "unKnownError",
-                    code = response.statusCode
+                    response.error ?: "unKnownError",
+                    response.statusCode
                 )
             }
 

@@ -82,7 +82,7 @@ internal class ExtendTimerRequestFlow(
             // Redirect codes (300–399) count as success and go on to parsing.
             if (response.statusCode !in 200..399) {
                 api.logError(tag, requestId, response)
-                throw ApiError(response.error ?: "unKnownError", statusCode = response.statusCode)
+                throw ApiError(response.error ?: "unKnownError", response.statusCode)
             } else {
 
                 val resultType: KClass<*> = ShoppingCart::class
@@ -93,7 +93,7 @@ internal class ExtendTimerRequestFlow(
                         try {
 
 
-                            val value = api.mapper.fromJson(response.bodyString, ShoppingCart.serializer())
+                            val value = api.mapper.decodeFromString(response.bodyString, ShoppingCart.serializer())
 
 
                             // Only GET responses are cached. This depends on cacheId alone, not
@@ -109,7 +109,7 @@ internal class ExtendTimerRequestFlow(
                             value
                         } catch (e: Throwable) {
                             // Parse and cache-store failures alike become status 1001.
-                            throw ApiError(message = e.toString(), statusCode = 1001)
+                            throw ApiError(e.toString(), 1001)
                         }
                     }
                 }

@@ -114,7 +114,7 @@ suspend fun BaseAPI.requestFacilityMonthAvailability(
                 }
             }
         } else {
-            throw ApiError.getCookiesFailure()
+            throw ApiError.cookiesFailure
         }
     } finally {
         BaseAPI.requestSemaphore.release()

@@ -11,6 +11,10 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import com.github.kittinunf.fuel.core.DataPart
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import com.seltalor.r1smobile.api.base.DefaultResponse
+import com.seltalor.r1smobile.api.base.HttpResponse
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.sync.withPermit
 
 internal inline fun BaseAPI.facilityToursPricingFlow(
     endpoint: Endpoint,
@@ -95,7 +99,7 @@ internal inline fun BaseAPI.facilityToursPricingFlow(
         // Redirect codes up to 399 count as success and go on to decoding.
         if (response.statusCode !in 200..399) {
             logError(tag, requestId, response)
-            throw ApiError(error = response.error ?: "unKnownError", errorCode = response.statusCode)
+            throw ApiError(response.error ?: "unKnownError", response.statusCode)
         }
 
         // Any failure here, including one while storing to the cache, becomes ApiError code 1001.
@@ -122,5 +126,108 @@ internal inline fun BaseAPI.facilityToursPricingFlow(
     // get at most one value; the fresh response still refreshes the cache above.
     if (!isCachedResponse) {
         emit(data)
+    }
+}
+
+internal suspend inline fun FlowCollector<Any>.facilityToursPricingFlow(
+    endpoint: Endpoint,
+    parameters: List<String>,
+    useCache: Boolean,
+    cacheId: String?,
+    api: BaseAPI,
+    customHeaders: Map<String, String>?,
+    shouldHandlingContentDataError: Boolean,
+    tag: String,
+    requestId: String,
+    body: String?,
+    dataPart: DataPart?,
+    method: Method,
+    authenticationEnabled: Boolean,
+    timeout: Int,
+    timeoutRead: Int
+) {
+    val url = endpoint.buildUrl(parameters)
+    var hasFromCache = false
+    // Reading from the cache needs both useCache and a non-null cacheId.
+    if (useCache && cacheId != null) {
+        val cache = api.cache
+        if (cache != null) {
+            val fromCache = cache.getFromCache(TicketsFacilityRate.serializer(), url, cacheId)
+            if (fromCache != null) {
+                hasFromCache = true
+                LogHelper.print(tag, "$requestId get response from cache with type: $url id: $cacheId", null)
+                emit(fromCache)
+            }
+        }
+    }
+
+    var headers: MutableMap<String, String>? = customHeaders?.toMutableMap()
+    if (shouldHandlingContentDataError) {
+        // toMutableMap copies the caller's headers, so adding the flag never changes
+        // customHeaders.
+        if (customHeaders.isNullOrEmpty()) {
+            headers = LinkedHashMap()
+        }
+        headers?.set("LOADING_DATA_HANDLER", "1")
+    }
+
+    // The permit is held for the whole request, including parsing and caching of the body.
+    val outputResponse: Any = BaseAPI.requestSemaphore.withPermit {
+        if (!CookieManager.shared().configureCookiesIfNeeded()) {
+            throw ApiError.cookiesFailure
+        }
+
+        val response: HttpResponse = api.request(
+            endpoint,
+            body,
+            dataPart,
+            parameters,
+            headers,
+            method,
+            tag,
+            requestId,
+            authenticationEnabled,
+            timeout,
+            timeoutRead
+        )
+
+        // Redirect codes 300 to 399 count as success and go on to parsing.
+        if (!(response.statusCode in 200..399)) {
+            api.logError(tag, requestId, response)
+            throw ApiError(response.error ?: "unKnownError", response.statusCode)
+        }
+
+        if (TicketsFacilityRate::class == ByteArray::class) {
+            response.bodyByteArray as Any
+        } else if (TicketsFacilityRate::class == DefaultResponse::class) {
+            DefaultResponse
+        } else {
+            try {
+                val parsedResponse: TicketsFacilityRate =
+                    api.mapper.decodeFromString(response.bodyString, TicketsFacilityRate.serializer())
+
+                // Storing needs only a cacheId and a GET, not useCache, so a call that skips
+                // reading the cache still refreshes it. The raw body string is stored, not the
+                // parsed object.
+                if (cacheId != null && method == Method.Get) {
+                    val cache = endpoint.buildUrl(parameters)
+                    LogHelper.print(tag, "$requestId save on cache response with type: $cache id: $cacheId", null)
+                    api.cache ?.storeInCache(
+                        response.bodyString,
+                        cache,
+                        cacheId
+                    )
+                }
+                parsedResponse
+            } catch (e: Throwable) {
+                // Parse failures and cache-store failures both surface as ApiError with code 1001.
+                throw ApiError(e.toString(), 1001)
+            }
+        }
+    }
+    // On a cache hit the request still runs and refreshes the cache, but the fresh result is not
+    // emitted, so the collector gets exactly one value.
+    if (!hasFromCache) {
+        emit(outputResponse)
     }
 }

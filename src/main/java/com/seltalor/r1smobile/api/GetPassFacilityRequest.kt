@@ -149,8 +149,8 @@ internal class GetPassFacilityRequest(
                     // Statuses outside 200..399, such as 404 or 500, throw with the server error,
                     // or "unKnownError" when it is null.
                     throw ApiError(
-                        error = response.error ?: "unKnownError",
-                        code = response.statusCode,
+                        response.error ?: "unKnownError",
+                        response.statusCode,
                     )
                 }
             }

@@ -85,7 +85,7 @@ suspend fun FlowCollector<Tour>.getTourRequest(
                 } else {
                     result = try {
 
-                        api.mapper.decodeFromString(Tour.serializer(), response.getBodyString())
+                        api.mapper.decodeFromString(Tour.serializer(), response.bodyString)
                             .also { decodedObject ->
                                 if (cacheId != null && method == Method.Get) {
                                     val typeKey = endpoint.buildUrl(parameters)
@@ -95,7 +95,7 @@ suspend fun FlowCollector<Tour>.getTourRequest(
                                         null
                                     )
                                     api.cache?.storeInCache(
-                                        response.getBodyString(),
+                                        response.bodyString,
                                         typeKey,
                                         cacheId
                                     )

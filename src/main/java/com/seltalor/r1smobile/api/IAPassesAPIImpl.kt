@@ -28,7 +28,7 @@ class IAPassesAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache)
     fun cancelPass(id: String, action: PassAction)  =
         IAPassesEndpoint.CancelPass(id).let {endpoint ->
            val post = PassActionRequest(action.name.lowercase())
-            val encodedBody = mapper.encodeNoUnknowns(post)
+            val encodedBody = mapper.encodeToString(post)
 
             requestWithFlow<ActionResponse>(
                 endpoint = endpoint,
@@ -42,7 +42,7 @@ class IAPassesAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache)
     fun connectPass(request: ConnectPassRequest) =
         IAPassesEndpoint.ConnectPass.let {endpoint ->
             val post = request
-            val encodedBody = mapper.encodeNoUnknowns(post)
+            val encodedBody = mapper.encodeToString(post)
 
             requestWithFlow<ActionResponse>(
                 endpoint = endpoint,

@@ -90,7 +90,7 @@ class IAPassesDetailsFlow(
                     DefaultResponse as List<Pass>
                 } else {
                     try {
-                        val parsedData = api.mapper.parseData<List<Pass>>(result.bodyString)
+                        val parsedData = api.mapper.decodeFromString<List<Pass>>(result.bodyString)
                         // Only GET responses with a cacheId are stored, even when useCache is
                         // false.
                         if (cacheId != null && (method == Method.Get)) {

@@ -70,7 +70,7 @@ internal fun PermitAPIImpl.requestLorroVioType(
             // Redirect-range codes (300–399) count as success too.
             if (response.statusCode in 200 until 400) {
                 try {
-                    val model = mapper.map<GetLorroVioTypesResponse>(response.bodyString)
+                    val model = mapper.decodeFromString<GetLorroVioTypesResponse>(response.bodyString)
                     // Only GET responses are cached, even when a cacheId is given.
                     if (cacheId != null && (method == Method.Get)) {
                         val successResponseUrl = endpoint.buildUrl(parameters)

@@ -79,7 +79,7 @@ internal fun com.seltalor.r1smobile.api.base.BaseAPI.saveSitePassReservationFlow
         val data = BaseAPI.requestSemaphore.withPermit {
             // Cookies are set up while the permit is held, before each request. If setup fails,
             // the flow fails without a request.
-            if (!CookieManager.shared().configureCookiesIfNeeded()) throw ApiError.getCookiesFailure()
+            if (!CookieManager.shared().configureCookiesIfNeeded()) throw ApiError.cookiesFailure
             val response = request(
                 endpoint,
                 body,

@@ -4,8 +4,7 @@ import com.seltalor.r1smobile.api.base.BaseAPI
 import com.seltalor.r1smobile.api.base.Method
 import com.seltalor.r1smobile.api.cache.Cache
 import com.seltalor.r1smobile.api.endpoint.OrderEndpoint
-import com.seltalor.r1smobile.model.OrderLotteriesResponse
-import com.seltalor.r1smobile.model.PassesReservationsResponse
+import com.seltalor.r1smobile.model.GetOrderLotteriesResponse
 import com.seltalor.r1smobile.model.ReservationBase
 import com.seltalor.r1smobile.model.ReservationCountResponse
 import com.seltalor.r1smobile.model.ReservationSearchRequest
@@ -50,7 +49,7 @@ class OrderAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
   }
 
   fun getOrderLotteries(useCache: Boolean = false) =
-      requestWithFlow<OrderLotteriesResponse>(
+      requestWithFlow<GetOrderLotteriesResponse>(
           endpoint = OrderEndpoint.GetOrderLotteries,
           method = Method.Get,
           useCache = useCache,
@@ -58,7 +57,7 @@ class OrderAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
           requestId = "getOrderLotteries")
 
   fun getPassesReservations(useCache: Boolean = false) =
-      requestWithFlow<PassesReservationsResponse>(
+      requestWithFlow<List<ReservationBase>>(
           endpoint = OrderEndpoint.GetPassesReservations,
           method = Method.Get,
           useCache = useCache,

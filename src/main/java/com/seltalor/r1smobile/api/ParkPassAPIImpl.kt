@@ -4,10 +4,9 @@ import com.seltalor.r1smobile.api.base.BaseAPI
 import com.seltalor.r1smobile.api.cache.Cache
 import com.seltalor.r1smobile.api.endpoint.ParkPassEndpoint
 import com.seltalor.r1smobile.model.MyPassesResponse
-import com.seltalor.r1smobile.model.PassFacilitiesResponse
-import com.seltalor.r1smobile.model.PassFacilityResponse
-import com.seltalor.r1smobile.model.PassReservationResponse
-import com.seltalor.r1smobile.model.PassesResponse
+import com.seltalor.r1smobile.model.FacilityPassesResponse
+import com.seltalor.r1smobile.model.FacilityPassResponse
+import com.seltalor.r1smobile.model.ReservationPassResponse
 import kotlinx.coroutines.flow.Flow
 
 /** Endpoint accessor for ParkPass APIs. */
@@ -33,7 +32,7 @@ class ParkPassAPIImpl(
     /** Returns facilities information for ParkPass. */
     fun getPassFacilities(
         useCache: Boolean = true,
-    ): Flow<PassFacilitiesResponse> =
+    ): Flow<FacilityPassesResponse> =
         requestWithFlow(
             endpoint = ParkPassEndpoint.GetPassFacilities,
             parameters = null,
@@ -48,7 +47,7 @@ class ParkPassAPIImpl(
     fun getPassFacility(
         id: String,
         useCache: Boolean = false,
-    ): Flow<PassFacilityResponse> =
+    ): Flow<FacilityPassResponse> =
         requestWithFlow(
             endpoint = ParkPassEndpoint.GetPassFacility(id),
             parameters = null,
@@ -64,7 +63,7 @@ class ParkPassAPIImpl(
         inventoryType: String,
         cacheId: String,
         useCache: Boolean = false,
-    ): Flow<PassReservationResponse> =
+    ): Flow<ReservationPassResponse> =
         requestWithFlow(
             endpoint = ParkPassEndpoint.GetPassReservation(inventoryType),
             parameters = null,
@@ -80,7 +79,7 @@ class ParkPassAPIImpl(
      * is no parameter to change it. cacheId is null here, while the other calls pass a string.
      * Like getPassFacility, the request is sent with authentication disabled.
      */
-    fun getPasses(): Flow<PassesResponse> =
+    fun getPasses(): Flow<MyPassesResponse> =
         requestWithFlow(
             endpoint = ParkPassEndpoint.GetPasses,
             parameters = null,

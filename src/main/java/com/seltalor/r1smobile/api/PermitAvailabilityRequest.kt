@@ -87,14 +87,14 @@ internal suspend fun FlowCollector<PermitAvailabilityResponse>.requestPermitAvai
             if (response.statusCode in 400..403) {
                 self.logError(tag, requestId, response)
                 throw ApiError(
-                    message = response.error ?: "unKnownError",
-                    code = response.statusCode,
+                    response.error ?: "unKnownError",
+                    response.statusCode,
                 )
             } else {
                 self.logError(tag, requestId, response)
                 throw ApiError(
-                    message = response.error ?: "unKnownError",
-                    code = response.statusCode,
+                    response.error ?: "unKnownError",
+                    response.statusCode,
                 )
             }
         }

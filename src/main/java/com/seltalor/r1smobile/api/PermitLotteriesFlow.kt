@@ -107,7 +107,7 @@ timeoutRead: Int
                     }
                     else -> {
                         try {
-                            val serializedResult = this@permitLotteriesFlow.mapper.serialize<PermitLotteryResponse>(response.bodyString)
+                            val serializedResult = this@permitLotteriesFlow.mapper.decodeFromString<PermitLotteryResponse>(response.bodyString)
                             // Only GET responses with a cacheId are stored, keyed by the same URL
                             // and cacheId used for lookup. Storing follows a successful parse, so
                             // an unparsable body is never cached.

@@ -12,6 +12,19 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import com.github.kittinunf.fuel.core.DataPart
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.serialization.decodeFromString
+import kotlin.reflect.KClass
+import com.seltalor.r1smobile.api.cache.Cache
+import com.seltalor.r1smobile.api.endpoint.RatingReviewEndpoint
+import com.seltalor.r1smobile.model.RatingReviewFlagRequest
+import com.seltalor.r1smobile.model.RatingReviewRequest
+import com.seltalor.r1smobile.model.RatingSummaryResponse
+import com.seltalor.r1smobile.model.GetRatingResponse
+import com.seltalor.r1smobile.model.RatingReviewSubmitRequest
+import com.seltalor.r1smobile.model.RatingReviewVoteRequest
+import com.seltalor.r1smobile.utilities.preferences.PreferenceHelper
 
 /**
  * Executes an API request and emits the result, handling caching and deserialization.
@@ -137,7 +150,7 @@ suspend fun FlowCollector<RatingReviewResponse>.requestWithFlow(
             // Otherwise, attempt to map the response body to the requested class
             else ->
                 try {
-                    val mapped = api.mapper.mapObj<RatingReviewResponse>(
+                    val mapped = api.mapper.decodeFromString<RatingReviewResponse>(
                         response.bodyString
                     )
 
@@ -164,4 +177,206 @@ suspend fun FlowCollector<RatingReviewResponse>.requestWithFlow(
         // cache, but the fresh result is not emitted, so collectors receive exactly one value.
         emit(result)
     }
+}
+
+/**
+ * A cache hit is emitted first, but the network request still runs and its result is then not
+ * emitted.
+ */
+internal fun RatingsReviewsApi.Companion.submitRating(
+    api: BaseAPI,
+    endpoint: Endpoint,
+    parameters: List<Any>,
+    useCache: Boolean = false,
+    cacheId: String? = null,
+    customHeaders: Map<String, String>? = null,
+    shouldHandlingContentDataError: Boolean = false,
+    tag: String? = null,
+    requestId: String? = null,
+    body: String? = null,
+    dataPart: DataPart? = null,
+    method: Method,
+    authenticationEnabled: Boolean = true,
+    timeout: Int,
+    timeoutRead: Int,
+): Flow<DefaultResponse> = flow {
+    val urlValue = endpoint.buildUrl(parameters)
+    var completed = false
+
+    // Cache
+    if (useCache && cacheId != null) {
+        // The cache key joins the URL and cacheId, for example "…/ratings" and "42" give
+        // "…/ratings_42".
+        api.cache?.getFromCache("${urlValue}_$cacheId")?.let { cachedValue ->
+            val cachedModel = try {
+                defaultSerializer.decodeFromString<DefaultResponse>(cachedValue)
+            } catch (e: Exception) {
+                // An unreadable cache entry is logged and skipped, so the request goes to the
+                // network.
+                LogHelper.print("SerializationError", "Cache.getFromCache(obj) - $e")
+                null
+            }
+            if (cachedModel != null) {
+                completed = true
+                emit(cachedModel)
+            }
+        }
+    }
+
+    // toMutableMap copies, so adding the handler header never changes the caller's map.
+    var headers = customHeaders?.toMutableMap()
+
+    // Header handler
+    if (shouldHandlingContentDataError) {
+        // A null or empty customHeaders still gets the handler header in a new map.
+        if (customHeaders.isNullOrEmpty()) {
+            headers = mutableMapOf()
+        }
+        headers?.put("LOADING_DATA_HANDLER", "1")
+    }
+
+    // Model
+    val model = BaseAPI.requestSemaphore.withPermit {
+        // Setup Cookie
+        val isSetupCookie = CookieManager.shared().configureCookiesIfNeeded()
+        if (isSetupCookie) {
+            // Otherwise execute the request
+            val response = api.request(
+                endpoint,
+                body,
+                dataPart,
+                parameters,
+                headers,
+                method,
+                tag,
+                requestId,
+                authenticationEnabled,
+                timeout,
+                timeoutRead
+            )
+            // 3xx statuses count as success here.
+            if (response.statusCode !in 200..399) {
+                api.logError(tag, requestId, response)
+                throw ApiError(response.error ?: "unKnownError", response.statusCode)
+            } else {
+                // The model type decides how the response body is read
+                val modelClass: KClass<*> = DefaultResponse::class
+                when (modelClass) {
+                    ByteArray::class -> response.bodyByteArray as DefaultResponse
+                    DefaultResponse::class -> DefaultResponse
+                    else -> try {
+                        // Getting the data for the model
+                        api.mapper.decodeFromString<DefaultResponse>(response.bodyString)
+                    } catch (e: Throwable) {
+                        // Mapping failures become ApiError code 1001.
+                        throw ApiError(e.toString(), 1001)
+                    }
+                }
+            }
+        } else {
+            // Without configured cookies the request is never sent.
+            throw ApiError.cookiesFailure
+        }
+    }
+
+    // Keeps the flow at one emission after a cache hit.
+    if (!completed) {
+        emit(model)
+    }
+}
+
+/**
+ * Each request passes its own function name as requestId through a callable reference, so renaming
+ * a method also changes that id.
+ */
+internal class RatingsReviewsAPIImpl(
+    private val preferenceHelper: PreferenceHelper = PreferenceHelper(),
+    cache: Cache =  Cache(CACHE_NAME)
+) : BaseAPI(preferenceHelper, cache) {
+
+    fun flag(ratingReviewFlagRequest: RatingReviewFlagRequest): Flow<DefaultResponse> {
+        return requestWithFlow(
+            endpoint = RatingReviewEndpoint.Flag,
+            body = mapper.encodeToString(ratingReviewFlagRequest),
+            tag = TAG,
+            requestId = ::flag.name,
+            method = Method.Post,
+            authenticationEnabled = true
+        )
+    }
+
+    /**
+     * The cache key comes from the request object, so requests with the same requestId share one
+     * key.
+     */
+    fun getRatings(ratingReviewRequest: RatingReviewRequest): Flow<RatingReviewResponse> {
+        return requestWithFlow(
+            endpoint = RatingReviewEndpoint.GetRatings(ratingReviewRequest),
+            cacheId = ratingReviewRequest.getRequestId(),
+            tag = TAG,
+            requestId = ::getRatings.name,
+            method = Method.Get
+        )
+    }
+
+    /**
+     * Cache entries are keyed by the stored account id, which keeps each account's reservation
+     * ratings apart. Cache use stays off unless the caller asks for it.
+     */
+    fun getReservationRatings(useCache: Boolean = false): Flow<GetRatingResponse> {
+        return requestWithFlow(
+            endpoint = RatingReviewEndpoint.GetReservationRatings(preferenceHelper.getAccountId()),
+            useCache = useCache,
+            cacheId = preferenceHelper.getAccountId(),
+            tag = TAG,
+            requestId = ::getReservationRatings.name,
+            method = Method.Get,
+            authenticationEnabled = true
+        )
+    }
+
+    fun getSummary(id: String, type: String): Flow<RatingSummaryResponse> {
+        // The key joins id and type, so the same id under different types gets separate cache
+        // entries; id "42" with type "park" gives "42-park".
+        val cacheId = "$id-$type"
+
+        return requestWithFlow(
+            endpoint = RatingReviewEndpoint.GetSummary(id, type),
+            cacheId = cacheId,
+            tag = TAG,
+            requestId = ::getSummary.name,
+            method = Method.Get
+        )
+    }
+
+    /**
+     * Submitting uses PUT, while flag and vote use POST.
+     */
+    fun submitRating(ratingReviewSubmitRequest: RatingReviewSubmitRequest): Flow<DefaultResponse> {
+        return requestWithFlow(
+            endpoint = RatingReviewEndpoint.SubmitRating,
+            body = mapper.encodeToString(ratingReviewSubmitRequest),
+            tag = TAG,
+            requestId = ::submitRating.name,
+            method = Method.Put,
+            authenticationEnabled = true
+        )
+    }
+
+    fun vote(ratingReviewVoteRequest: RatingReviewVoteRequest): Flow<DefaultResponse> {
+        return requestWithFlow(
+            endpoint = RatingReviewEndpoint.Vote,
+            body = mapper.encodeToString(ratingReviewVoteRequest),
+            tag = TAG,
+            requestId = ::vote.name,
+            method = Method.Post,
+            authenticationEnabled = true
+        )
+    }
+    
+    companion object {
+        private const val CACHE_NAME = "RatingsReviewsAPI"
+        private const val TAG = "RatingsReviewsAPIImpl"
+    }
+
 }

@@ -99,7 +99,7 @@ inline fun BaseAPI.requestFacilityDateAvailability(
 
                         body
                     }.getOrElse {
-                        throw ApiError(message = it.toString(), statusCode = 1001)
+                        throw ApiError(it.toString(), 1001)
                     }
                 }
                 else {
@@ -107,7 +107,7 @@ inline fun BaseAPI.requestFacilityDateAvailability(
                         tag = requestType, requestId = requestId, response = response
                     )
                     throw ApiError(
-                        message = response.error ?: "unKnownError", statusCode = response.statusCode
+                        response.error ?: "unKnownError", response.statusCode
                     )
                 }
             }

@@ -98,7 +98,7 @@ suspend fun FlowCollector<FacilityMediaResponse>.requestFacilityMediaWithFlow(
                             DefaultResponse as FacilityMediaResponse
                         }
                         else -> try {
-                            val r = api.mapper.decode(res.bodyString!!)
+                            val r = api.mapper.decodeFromString(res.bodyString!!)
                             // Only GET responses with a cacheId are cached, stored as the raw body
                             // string.
                             if (cacheId != null && method == Method.Get) {

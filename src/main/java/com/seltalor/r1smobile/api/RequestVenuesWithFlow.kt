@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import com.github.kittinunf.fuel.core.DataPart
-import app.search.ui2.StringUtils
+import com.seltalor.r1smobile.utilities.StringUtils
 
 /**
  * Requests the venues. A response found in the cache is emitted first; the network
@@ -44,7 +44,7 @@ internal suspend fun FlowCollector<GetVenuesResponse>.requestVenuesWithFlow(
         cacheId?.let {
             val cache = api.cache
             if (cache != null) {
-                val body = StringUtils.readCache(type, "_", it, cache) ;
+                val body = StringUtils.readFromCache(type, "_", it, cache) ;
 
                 // An entry that fails to decode is logged and treated as a miss, so the network
                 // response will be emitted instead.

@@ -121,7 +121,7 @@ internal inline fun BaseAPI.requestWithFlowGuestLogin(
                 decoded
             } catch (error: Throwable) {
                 // Any failure while decoding or caching is rethrown as a decoding ApiError
-                throw ApiError(reason = error.toString(), code = 1001)
+                throw ApiError(error.toString(), 1001)
             }
         } else {
             // Handle error response
@@ -129,8 +129,8 @@ internal inline fun BaseAPI.requestWithFlowGuestLogin(
             // A null error falls back to "unKnownError". The HTTP status, for example 404, becomes
             // the error code.
             throw ApiError(
-                reason = response.error ?: "unKnownError",
-                code = response.statusCode
+                response.error ?: "unKnownError",
+                response.statusCode
             )
         }
     } finally {

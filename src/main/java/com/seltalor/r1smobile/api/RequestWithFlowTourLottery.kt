@@ -93,7 +93,7 @@ internal suspend fun FlowCollector<List<TourLottery>>.requestWithFlowTourLottery
         // 3xx responses are treated as success and deserialized.
         if (httpResponse.statusCode in 200..399) {
             try {
-                val entity = api.mapper.deserialize(
+                val entity = api.mapper.decodeFromString(
                     ListSerializer(TourLottery.serializer()),
                     httpResponse.bodyString
                 )
@@ -110,15 +110,15 @@ internal suspend fun FlowCollector<List<TourLottery>>.requestWithFlowTourLottery
             } catch (e: Throwable) {
                 // This also wraps failures from storing in the cache, so they surface as code
                 // 1001.
-                throw ApiError(description = e.toString(), errorCode = 1001)
+                throw ApiError(e.toString(), 1001)
             }
         } else {
             api.logError(tag, requestId, httpResponse)
             // This throws even after a cached value was emitted, so collectors can receive data
             // and then an error.
             throw ApiError(
-                description = httpResponse.error ?: "unKnownError",
-                errorCode = httpResponse.statusCode
+                httpResponse.error ?: "unKnownError",
+                httpResponse.statusCode
             )
         }
     } finally {

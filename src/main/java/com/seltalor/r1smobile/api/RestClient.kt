@@ -4,6 +4,7 @@ import app.list.adapters.BroadcastSender
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.SingletonHolder
 import http.ClientProvider
+import http.error
 
 class RestClient {
     private val sender = BroadcastSender()
@@ -48,6 +49,9 @@ class RestClient {
             }
         }
     }
+
+    /** Configuring happens when the shared client is created; this makes sure it has been. */
+    fun init() = Unit
 
     fun notify(action: String) {
         sender.sendAction(action)

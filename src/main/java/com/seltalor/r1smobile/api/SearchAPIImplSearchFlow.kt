@@ -9,7 +9,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.SearchResultData
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
-import app.search.ui2.StringUtils
+import com.seltalor.r1smobile.utilities.StringUtils
 import com.github.kittinunf.fuel.core.DataPart
 
 internal suspend fun FlowCollector<SearchResultData>.searchAPIImplSearchFlow(

@@ -98,14 +98,14 @@ inline fun BaseAPI.searchReservations(
                 } catch (e: Throwable) {
                     // Decoding and cache-store failures both surface as error code 1001; after a
                     // cache hit the collector gets this after the cached value.
-                    throw ApiError(description = e.toString(), errorCode = 1001)
+                    throw ApiError(e.toString(), 1001)
                 }
             }
             else -> {
                 this@searchReservations.logError(tag = tag, requestId = requestId, response = fetched)
                 // The HTTP status becomes the error code; a null error text falls back to
                 // "unKnownError".
-                throw ApiError(description = fetched.error ?: "unKnownError", errorCode = fetched.statusCode)
+                throw ApiError(fetched.error ?: "unKnownError", fetched.statusCode)
             }
         }
     }

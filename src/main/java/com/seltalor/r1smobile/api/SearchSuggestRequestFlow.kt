@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.SearchSuggestResultData
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import com.github.kittinunf.fuel.core.DataPart
-import app.search.ui2.StringUtils
+import com.seltalor.r1smobile.utilities.StringUtils
 
 class SearchSuggestRequestFlow(
     private val endpoint: Endpoint,

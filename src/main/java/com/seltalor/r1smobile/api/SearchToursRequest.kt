@@ -81,14 +81,14 @@ private suspend fun FlowCollector<SearchResultData>.searchToursRequest(
         if (response.statusCode !in 200..399) {
             baseAPI.logError(objectForRequest, requestId, response)
             throw ApiError(
-                statusMessage = response.error ?: "unKnownError",
-                statusCode = response.statusCode
+                response.error ?: "unKnownError",
+                response.statusCode
             )
         }
 
         // Decode response
         try {
-            val parsed = baseAPI.mapper.fromJson<SearchResultData>(response.bodyString)
+            val parsed = baseAPI.mapper.decodeFromString<SearchResultData>(response.bodyString)
 
             // Save to cache if needed
             if (cacheId != null && method == Method.Get) {
@@ -103,8 +103,8 @@ private suspend fun FlowCollector<SearchResultData>.searchToursRequest(
         } catch (err: Throwable) {
             // A failure while storing to the cache is also reported as this decode error.
             throw ApiError(
-                statusMessage = err.toString(),
-                statusCode = 1001
+                err.toString(),
+                1001
             )
         }
     } finally {

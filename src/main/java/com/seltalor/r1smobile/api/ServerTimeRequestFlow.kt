@@ -8,7 +8,7 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.Servertime
 import com.seltalor.r1smobile.utilities.LogHelper
-import app.search.ui2.StringUtils
+import com.seltalor.r1smobile.utilities.StringUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
@@ -41,7 +41,7 @@ suspend inline fun FlowCollector<Servertime?>.serverTimeRequestFlow(
     //get from cache
     if (useCache && null != cacheId) {
         api.cache?.let { cache ->
-            StringUtils.cacheKey(
+            StringUtils.readFromCache(
                 url,
                 "_",
                 cacheId,

@@ -97,7 +97,7 @@ suspend inline fun FlowCollector<ShoppingCart?>.requestShoppingCartFlow(
             DefaultResponse as ShoppingCart
         } else {
             try {
-                val obj: ShoppingCart? = api.mapper.loadFromString(response.bodyString)
+                val obj: ShoppingCart? = api.mapper.decodeFromString(response.bodyString)
                 // Stored whenever cacheId is set and the method is GET, even if useCache is false;
                 // the key is the same path used for the lookup.
                 if (cacheId != null && method == Method.Get) {

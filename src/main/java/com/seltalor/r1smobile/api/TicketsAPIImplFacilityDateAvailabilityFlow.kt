@@ -68,7 +68,7 @@ suspend fun FlowCollector<List<TicketsDailyAvailability>>.requestFacilityDateAva
     // The permit bounds concurrent requests and covers cookie setup as well.
     val result = BaseAPI.requestSemaphore.withPermit {
         if (!CookieManager.shared().configureCookiesIfNeeded()) {
-            throw ApiError.getCookiesFailure()
+            throw ApiError.cookiesFailure
         }
         val response = api.request(endpoint, body, dataPart, parameters, headers, method, tag, requestId, authenticationEnabled, timeout, timeoutRead)
         // Redirect codes (3xx) pass as success and go on to decoding.

@@ -94,7 +94,7 @@ internal fun ticketsAPIImplGetFacilityFlow(
                         DefaultResponse as TicketFacility
                     } else {
                         try {
-                            val entity: TicketFacility = api.mapper.mapFromJson<TicketFacility>(
+                            val entity: TicketFacility = api.mapper.decodeFromString<TicketFacility>(
                                 body = response.bodyString,
                             )
 
@@ -122,8 +122,8 @@ internal fun ticketsAPIImplGetFacilityFlow(
                     // The HTTP status becomes the error code; a missing message falls back to
                     // "unKnownError".
                     throw ApiError(
-                            errorMessage = response.error ?: "unKnownError",
-                            errorCode = response.statusCode,
+                            response.error ?: "unKnownError",
+                            response.statusCode,
                         )
                 }
             }

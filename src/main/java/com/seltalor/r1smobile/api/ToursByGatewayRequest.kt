@@ -107,7 +107,7 @@ internal suspend fun FlowCollector<ToursByGateway>.requestToursByGatewayFlow(
         // Redirect statuses (3xx) count as success here.
         if (httpResponse.statusCode in 200..399) {
             try {
-                response = api.mapper.mapInput<ToursByGateway>(httpResponse.bodyString)
+                response = api.mapper.decodeFromString<ToursByGateway>(httpResponse.bodyString)
                 // Save response on cache if necessary
                 if (cacheId != null && method == Method.Get) {
                     val cacheUrl = endpoint.buildUrl(parameters)

@@ -5,7 +5,7 @@ import com.seltalor.r1smobile.api.base.Method
 import com.seltalor.r1smobile.api.base.defaultSerializer
 import com.seltalor.r1smobile.api.cache.Cache
 import com.seltalor.r1smobile.api.endpoint.TripPreferencesEndpoint
-import com.seltalor.r1smobile.model.PutTripPreferencesResponse
+import com.seltalor.r1smobile.api.base.DefaultResponse
 import com.seltalor.r1smobile.model.TripPreference
 import com.seltalor.r1smobile.model.TripPreferencesRequest
 import com.seltalor.r1smobile.utilities.preferences.PreferenceHelper
@@ -36,10 +36,10 @@ class TripPreferencesAPIImpl(
     /**
      * Unlike the GET, this endpoint takes no account id and no cache arguments are given.
      */
-    fun putTripPreferences(request: TripPreferencesRequest): Flow<PutTripPreferencesResponse> {
+    fun putTripPreferences(request: TripPreferencesRequest): Flow<DefaultResponse> {
         // The request is serialized to JSON before being sent as the body
         val body = defaultSerializer.encodeToString(TripPreferencesRequest.serializer(), request)
-        return requestWithFlow<PutTripPreferencesResponse>(
+        return requestWithFlow<DefaultResponse>(
             endpoint = TripPreferencesEndpoint.PutTripPreferences,
             tag = TAG,
             requestId = REQUEST_ID_PUT_TRIP_PREFERENCES,

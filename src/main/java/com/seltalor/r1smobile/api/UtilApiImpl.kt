@@ -55,12 +55,12 @@ class UtilApiImpl {
 
     fun parseURL(
         url: String,
-        params: List<Pair<String, Any?>>,
+        params: List<*>,
     ): String {
         val uriBuilder = Uri.parse(url).buildUpon()
-        params.forEach { param ->
+        params.filterIsInstance<Pair<*, *>>().forEach { param ->
             val value = if (param.second != null) param.second.toString() else ""
-            uriBuilder.appendQueryParameter(param.first, value)
+            uriBuilder.appendQueryParameter(param.first.toString(), value)
         }
         return uriBuilder.build().toString()
     }

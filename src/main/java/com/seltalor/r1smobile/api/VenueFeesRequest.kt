@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import com.github.kittinunf.fuel.core.DataPart
-import app.search.ui2.StringUtils
+import com.seltalor.r1smobile.utilities.StringUtils
 
 /**
  * Emits at most one value: the cached object on a cache hit, otherwise the network result. On a
@@ -43,7 +43,7 @@ fun BaseAPI.getVenueFeesFlow(
     if (useCache && cacheId != null) {
         // Cached response body stored for this URL and cache id, if any
         val stringData = cache?.let { currentCache ->
-            StringUtils.buildCacheKey(urlToUse, "_", cacheId, currentCache)
+            StringUtils.readFromCache(urlToUse, "_", cacheId, currentCache)
         }
 
         // A cache entry that cannot be decoded is logged and treated as a miss.

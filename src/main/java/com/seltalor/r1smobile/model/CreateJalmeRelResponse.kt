@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Payload has no default, so a response without it fails to decode.
  */
 @Serializable
-internal data class CreateJalmeRelResponse(val payload: JalmeRelDetail)
+data class CreateJalmeRelResponse(val payload: JalmeRelDetail)

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so callers must check err and reservation separately.
  */
 @Serializable
-internal data class CreateReservationResponse(val err: String? = null, val reservation: VenueReservation? = null)
+data class CreateReservationResponse(val err: String? = null, val reservation: VenueReservation? = null)

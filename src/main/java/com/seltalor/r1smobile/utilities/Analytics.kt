@@ -249,7 +249,7 @@ private suspend fun handlePurchaseLog(
     }
     // This runs after logging and waiting for any campground fetch. trackScreen reads it back as
     // days_since_last_mobile_purchase.
-    context?.let { PreferenceHelper(it).lastMobilePurchaseDate = Date() }
+    context?.let { PreferenceHelper(it).setLastMobilePurchaseDate(Date()) }
 }
 
 fun buildEcommerceParameters(context: Context?, cartData: ShoppingCart?, reservations: List<ReservationBase>?, campground: Campground? = null, searchResult: SearchResultItemData?= null): Bundle? {
@@ -434,5 +434,5 @@ fun trackScanPayPurchase(context: Context?, payment: OfflinePayment?, isOffline:
     }
     // A scan-and-pay purchase also resets the last purchase date used by the Medallia parameters,
     // even with no payment data.
-    context?.let { PreferenceHelper(it).lastMobilePurchaseDate = Date() }
+    context?.let { PreferenceHelper(it).setLastMobilePurchaseDate(Date()) }
 }

@@ -1287,21 +1287,21 @@ object FiltersConstants {
     val TP_PREF_TENT = TripPreference(
         category = TP_CATEGORY_CAMPING,
         name = TP_NAME_TENT,
-        filterExpression = TP_VALUE_TENT
+        value = TP_VALUE_TENT
     )
 
 
     val TP_PREF_LODGING = TripPreference(
         category = TP_CATEGORY_CAMPING,
         name = TP_NAME_LODGING,
-        filterExpression = TP_VALUE_LODGING
+        value = TP_VALUE_LODGING
     )
 
 
     val TP_PREF_RMT = TripPreference(
         category = TP_CATEGORY_CAMPING,
         name = TP_NAME_RV_MOTORHOME_TRAILER,
-        filterExpression = TP_VALUE_RMT
+        value = TP_VALUE_RMT
     )
 
     /**
@@ -1311,92 +1311,92 @@ object FiltersConstants {
     val TP_PREF_VEHICLE_LENGTH = TripPreference(
         category = TP_CATEGORY_CAMPING,
         name = TP_NAME_VEHICLE_LENGTH,
-        filterExpression = TP_VALUE_VEHICLE_LENGTH
+        value = TP_VALUE_VEHICLE_LENGTH
     )
 
 
     val TP_PREF_ELECTRIC_SITE = TripPreference(
         category = TP_CATEGORY_ELECTRICITY,
         name = TP_NAME_ELECTRIC_SITE,
-        filterExpression = TP_VALUE_ELECTRIC_SITE
+        value = TP_VALUE_ELECTRIC_SITE
     )
 
     val TP_PREF_NON_ELECTRIC_SITE = TripPreference(
         category = TP_CATEGORY_ELECTRICITY,
         name = TP_NAME_NON_ELECTRIC_SITE,
-        filterExpression = TP_VALUE_NON_ELECTRIC_SITE
+        value = TP_VALUE_NON_ELECTRIC_SITE
     )
 
     val TP_PREF_WATER_HOOKUP = TripPreference(
         category = TP_CATEGORY_AMENITIES,
         name = TP_NAME_WATER_HOOKUP,
-        filterExpression = TP_VALUE_WATER_HOOKUP
+        value = TP_VALUE_WATER_HOOKUP
     )
 
     val TP_PREF_ELECTRICITY_HOOKUP = TripPreference(
         category = TP_CATEGORY_AMENITIES,
         name = TP_NAME_ELECTRICITY_HOOKUP,
-        filterExpression = TP_VALUE_ELECTRICITY_HOOKUP
+        value = TP_VALUE_ELECTRICITY_HOOKUP
     )
 
     val TP_PREF_SEWER_HOOKUP = TripPreference(
         category = TP_CATEGORY_AMENITIES,
         name = TP_NAME_SEWER_HOOKUP,
-        filterExpression = TP_VALUE_SEWER_HOOKUP
+        value = TP_VALUE_SEWER_HOOKUP
     )
 
     val TP_PREF_100_AMP = TripPreference(
         category = TP_CATEGORY_ELECTRICITY_HOOKUP,
         name = TP_NAME_100_AMP,
-        filterExpression = TP_VALUE_100_AMP
+        value = TP_VALUE_100_AMP
     )
 
     val TP_PREF_50_AMP = TripPreference(
         category = TP_CATEGORY_ELECTRICITY_HOOKUP,
         name = TP_NAME_50_AMP,
-        filterExpression = TP_VALUE_50_AMP
+        value = TP_VALUE_50_AMP
     )
 
     val TP_PREF_30_AMP = TripPreference(
         category = TP_CATEGORY_ELECTRICITY_HOOKUP,
         name = TP_NAME_30_AMP,
-        filterExpression = TP_VALUE_30_AMP
+        value = TP_VALUE_30_AMP
     )
 
     val TP_PREF_20_AMP = TripPreference(
         category = TP_CATEGORY_ELECTRICITY_HOOKUP,
         name = TP_NAME_20_AMP,
-        filterExpression = TP_VALUE_20_AMP
+        value = TP_VALUE_20_AMP
     )
 
     val TP_PREF_15_AMP = TripPreference(
         category = TP_CATEGORY_ELECTRICITY_HOOKUP,
         name = TP_NAME_15_AMP,
-        filterExpression = TP_VALUE_15_AMP
+        value = TP_VALUE_15_AMP
     )
 
     val TP_PREF_5_AMP = TripPreference(
         category = TP_CATEGORY_ELECTRICITY_HOOKUP,
         name = TP_NAME_5_AMP,
-        filterExpression = TP_VALUE_5_AMP
+        value = TP_VALUE_5_AMP
     )
 
     val TP_PREF_ACCESSIBILITY = TripPreference(
         category = TP_CATEGORY_KEY_CHARACTERISTICS,
         name = TP_NAME_ACCESSIBILITY,
-        filterExpression = TP_VALUE_ACCESSIBLE
+        value = TP_VALUE_ACCESSIBLE
     )
 
     val TP_PREF_GROUP_SITE = TripPreference(
         category = TP_CATEGORY_KEY_CHARACTERISTICS,
         name = TP_NAME_GROUP_SITE,
-        filterExpression = TP_VALUE_GROUP_SITE
+        value = TP_VALUE_GROUP_SITE
     )
 
     val TP_PREF_PET_FRIENDLY = TripPreference(
         category = TP_CATEGORY_KEY_CHARACTERISTICS,
         name = TP_NAME_PET_FRIENDLY,
-        filterExpression = TP_VALUE_PETS
+        value = TP_VALUE_PETS
     )
 
     /**
@@ -1406,7 +1406,7 @@ object FiltersConstants {
     val TP_PREF_GROUP_SIZE = TripPreference(
         category = TP_CATEGORY_KEY_CHARACTERISTICS,
         name = TP_NAME_GROUP_SIZE,
-        filterExpression = TP_VALUE_GROUP_SIZE
+        value = TP_VALUE_GROUP_SIZE
     )
 
 }

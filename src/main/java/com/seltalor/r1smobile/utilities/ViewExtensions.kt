@@ -35,6 +35,9 @@ import kotlinx.coroutines.launch
 
 fun Int.getDp(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
 
+val Int.dp: Int
+    @JvmName("dpValue") get() = getDp()
+
 /** The night mode the app set for itself; the system's own setting counts only in Compose screens. */
 fun isDarkMode(): Boolean = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES
 

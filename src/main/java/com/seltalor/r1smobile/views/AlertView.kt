@@ -1,11 +1,9 @@
 package com.seltalor.r1smobile.views
 
 import app.binding.EightViewBinding
-import app.flow.Styleable
-import app.resources.ColorResources
-import app.resources.ContextDrawables
-import app.text.HtmlFormatter
+import androidx.core.text.HtmlCompat
 import booking.list.ComposableFactory
+import androidx.core.content.ContextCompat
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.LogHelper
 import com.seltalor.r1smobile.utilities.dp
@@ -30,7 +28,7 @@ class AlertView : ConstraintLayout {
         // this call.
         inflate(context, R.layout.view_alert, this)
         context.theme.obtainStyledAttributes(
-            attrs, Styleable.AlertView, DEFAULT_FLAG, DEFAULT_FLAG
+            attrs, R.styleable.AlertView, DEFAULT_FLAG, DEFAULT_FLAG
         ).apply {
             try {
                 // A missing type attribute falls back to ordinal 0. An ordinal past the enum's
@@ -39,7 +37,7 @@ class AlertView : ConstraintLayout {
                     getInt(R.styleable.AlertView_type, DEFAULT_FLAG)
                 ]
                 getString(R.styleable.AlertView_text)?.apply {
-                    binding.h.text = HtmlFormatter.fromHtml(this, DEFAULT_FLAG)
+                    binding.h.text = HtmlCompat.fromHtml(this, DEFAULT_FLAG)
                 }
                 // The default is NO_ID (-1), so maxLines is only applied when the attribute holds
                 // a positive value.
@@ -84,10 +82,10 @@ class AlertView : ConstraintLayout {
         @DrawableRes iconId: Int,
         @ColorRes iconTintId: Int = NO_ID
     ) {
-        val icon = ContextDrawables.getDrawable(context, iconId)
+        val icon = ContextCompat.getDrawable(context, iconId)
         // NO_ID keeps the drawable's own colours.
         if (iconTintId != NO_ID) {
-            icon?.setTint(ColorResources.getColor(context, iconTintId))
+            icon?.setTint(ContextCompat.getColor(context, iconTintId))
         }
         binding.e.setImageDrawable(icon)
     }
@@ -197,9 +195,9 @@ class AlertView : ConstraintLayout {
         try {
             binding.c.setBackgroundResource(background)
             binding.f.setBackgroundResource(backgroundShadow)
-            binding.g.setTextColor(ColorResources.getColor(context, textColor))
+            binding.g.setTextColor(ContextCompat.getColor(context, textColor))
             setIconAndTint(icon, iconTint)
-            binding.h.setTextColor(ColorResources.getColor(context, textColor))
+            binding.h.setTextColor(ContextCompat.getColor(context, textColor))
         } catch (ex: Exception) {
             /* no-op */
         }

@@ -1,7 +1,6 @@
 package com.seltalor.r1smobile.views
 
 import app.binding.TwoViewItemBinding
-import app.flow.Styleable
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.LogHelper
 
@@ -21,7 +20,7 @@ class InfoView : ConstraintLayout {
         // Transparent so the parent's background shows through.
         setBackgroundColor(context.getColor(android.R.color.transparent))
         context.theme.obtainStyledAttributes(
-            attrs, Styleable.InfoView, DEFAULT_FLAG, DEFAULT_FLAG
+            attrs, R.styleable.InfoView, DEFAULT_FLAG, DEFAULT_FLAG
         ).apply {
             try {
                 // When the title attribute is absent, getString returns null and the text is

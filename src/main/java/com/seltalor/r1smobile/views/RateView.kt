@@ -1,7 +1,6 @@
 package com.seltalor.r1smobile.views
 
 import app.binding.SimpleTextBinding
-import app.flow.Styleable
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.LogHelper
 
@@ -21,7 +20,7 @@ class RateView : ConstraintLayout {
         // inflated children.
         inflate(context, R.layout.view_simple_text, this)
         context.theme.obtainStyledAttributes(
-            attrs, Styleable.RateView, DEFAULT_FLAG, DEFAULT_FLAG
+            attrs, R.styleable.RateView, DEFAULT_FLAG, DEFAULT_FLAG
         ).apply {
             try {
                 // A missing text attribute becomes an empty string rather than null.

@@ -1,7 +1,6 @@
 package com.seltalor.r1smobile.views
 
 import app.binding.SpinnerViewBinding
-import app.flow.Styleable
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.LogHelper
 
@@ -23,7 +22,7 @@ class SpinnerView : ConstraintLayout {
         // Transparent so the parent's background shows through.
         setBackgroundColor(context.getColor(android.R.color.transparent))
         context.theme.obtainStyledAttributes(
-            attrs, Styleable.SpinnerView, DEFAULT_FLAG, DEFAULT_FLAG
+            attrs, R.styleable.SpinnerView, DEFAULT_FLAG, DEFAULT_FLAG
         ).apply {
             try {
                 // When the title attribute is absent, getString returns null and the text is

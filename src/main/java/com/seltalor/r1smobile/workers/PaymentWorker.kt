@@ -21,9 +21,9 @@ class PaymentWorker(
             // Payments that already have an order id are skipped; only those without one are sent
             // for processing.
             if (it.payReservationResponse?.order?.orderId.isNullOrEmpty()) {
-                getOfflineReservationAPI().processPayment(it, onFinish = { calendarItem, message ->
-                    LogHelper.print("$TAG onFinish", "Payment offline reservation: ${calendarItem?.rid} message: $message")
-                }, onError = { message ->
+                getOfflineReservationAPI().processPayment(it, onSuccess = { calendarItem ->
+                    LogHelper.print("$TAG onFinish", "Payment offline reservation: ${calendarItem.uuid}")
+                }, onError = { _, message ->
                     LogHelper.print("$TAG onError", "Payment order: ${message}")
                 })
             }

@@ -110,7 +110,7 @@ class DayUseDatesActivity : BaseActivity(1) {
             requestAvailability()
         }
 
-        binding.calendar.setOnDateSelectedListener(object : CalendarPickerView.DateSelectionListener {
+        binding.calendar.setOnDateSelectedListener(object : CalendarPickerView.OnDateSelectedListener {
             override fun onDateSelected(date: Date?) {
                 updateButtons()
             }

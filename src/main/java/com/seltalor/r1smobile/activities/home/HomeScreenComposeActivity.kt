@@ -17,20 +17,21 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.launch
+import announcement.AnnouncementSheet
 import announcement.openAnnouncement
-import app.base.BaseActivity
+import app.base.BaseComposeActivity
 import app.callback.TaskCallback
-import app.coroutines3.MwAnnouncementsDismissAction
-import app.lottery.LotteryHost
-import app.navigation4.AccountDetailsModel
+import app.home.StateHolder
+import app.ui.lambda.CaseLambda
 import app.ui2.AppScaffold
+import home.HomeViewModel
 import homeui.HomeComposables
-import learnmore.dialog.DontShowAgainDialog
+import navigation.NavigationTab
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.utilities.orFalse
 import com.seltalor.r1smobile.utilities.trackEvent
 
-class HomeScreenComposeActivity : BaseActivity(0) {
+class HomeScreenComposeActivity : BaseComposeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,8 +54,8 @@ class HomeScreenComposeActivity : BaseActivity(0) {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
-        val viewModel: LotteryHost = viewModel()
-        val uiState by viewModel.state.collectAsState()
+        val viewModel: HomeViewModel = viewModel()
+        val uiState by viewModel.uiState.collectAsState()
         val context = LocalContext.current
         val coroutineScope = rememberCoroutineScope()
         val showDialog = remember { mutableStateOf(false) }
@@ -69,17 +70,17 @@ class HomeScreenComposeActivity : BaseActivity(0) {
         }
 
         AppScaffold(
-            selectedTab = AccountDetailsModel.HOME,
+            selectedTab = NavigationTab.HOME,
             navigator = navigator(),
             header = HomeComposables.header,
             content = HomeComposables.content
         )
 
         if (showDialog.value) {
-            // Remembered, so the same lambda is passed on each recomposition; turning the switch on
-            // hides the announcement for good.
-            val onDontShowAgainChanged = remember { { dontShow: Boolean -> if (dontShow) MwAnnouncementsDismissAction(viewModel, 1).invoke() } }
-            DontShowAgainDialog(
+            // Remembered no-op, so link taps in the sheet do nothing and the same lambda is passed
+            // on each recomposition.
+            val onLinkClick = remember { { _: String -> } }
+            AnnouncementSheet(
                 uiState.title.orEmpty(),
                 uiState.message.orEmpty(),
                 sheetState,
@@ -88,7 +89,7 @@ class HomeScreenComposeActivity : BaseActivity(0) {
                     // so it can animate out first.
                     coroutineScope.launch { sheetState.hide() }.invokeOnCompletion { showDialog.value = false }
                 },
-                onDontShowAgainChanged,
+                onLinkClick,
                 {
                     coroutineScope.launch { sheetState.hide() }.invokeOnCompletion { showDialog.value = false }
                     // Starts at once without waiting for the sheet to finish hiding.
@@ -107,4 +108,19 @@ class HomeScreenComposeActivity : BaseActivity(0) {
         ActivityResultCallback { result ->
             TaskCallback(this).handleResult(result)
         })
+
+    /** Loads the nearby results for a location, or without one (null); the home's content sets it. */
+    var navigator: CaseLambda? = null
+
+    /** Gets the location for the nearby results; the home's content sets it. */
+    var stateHolder: StateHolder? = null
+
+    /** Asks for the location permission; the answer goes to [TaskCallback]. */
+    val locationPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
+        ActivityResultContracts.RequestPermission(),
+        ActivityResultCallback { granted -> TaskCallback(this, 1).onActivityResult(granted) })
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -21,7 +21,7 @@ import kotlinx.serialization.decodeFromString
 
 open class BaseAPI(
     private val preferenceHelper: PreferenceHelper = PreferenceHelper(),
-    val cache: Cache? = null,
+    open val cache: Cache? = null,
     val mapper: Mapper = Mapper()
 ) {
 

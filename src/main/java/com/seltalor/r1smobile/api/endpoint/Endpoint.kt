@@ -12,7 +12,7 @@ sealed class Endpoint : RequestFactory.PathStringConvertible {
     /**
      * A null list returns the bare path, but an empty list still goes through parseURL.
      */
-    fun buildUrl(parameters: List<Pair<String, Any?>>?): String {
+    fun buildUrl(parameters: List<*>?): String {
         return parameters?.let { getUtilApi().parseURL(path, it) } ?: path
     }
 }

@@ -11,6 +11,8 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.PropertyNamingStrategy
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
+import kotlin.reflect.KClass
+import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 
@@ -34,6 +36,11 @@ class Mapper {
     inline fun <reified T> decodeFromString(string: String): T {
         return getDefaultSerializer().decodeFromString(string)
     }
+
+    fun <T> decodeFromString(string: String, deserializer: DeserializationStrategy<T>): T =
+        getDefaultSerializer().decodeFromString(deserializer, string)
+
+    inline fun <reified T : Any> decodeFromString(string: String, type: KClass<T>): T = decodeFromString<T>(string)
 
     // Falls back to Jackson when the default serializer fails
     inline fun <reified T> decodeFromStringAlways(value: String): T {
@@ -97,6 +104,6 @@ class Mapper {
     fun writeValueAsString(value: Any?): String = jacksonMapper.writeValueAsString(value)
 
     companion object {
-        private const val TAG = "Mapper"
+        const val TAG = "Mapper"
     }
 }

@@ -2,7 +2,7 @@ package com.seltalor.r1smobile.api.services
 
 import app.list.adapters.BroadcastSender
 import com.seltalor.r1smobile.api.getUtilApi
-import datetime.KInstant
+import kotlinx.datetime.Instant
 import kotlinx.coroutines.CoroutineScope
 
 abstract class BaseSyncService : CoroutinesHandler {
@@ -10,9 +10,9 @@ abstract class BaseSyncService : CoroutinesHandler {
     private val broadcastSender = BroadcastSender()
     private val coroutinesHandler = CoroutinesHandlerImpl()
 
-    abstract val status: Status
-    abstract val statusMessage: String
-    abstract val lastSyncedAt: KInstant
+    abstract val status: Status?
+    abstract val statusMessage: String?
+    abstract val lastSyncedAt: Instant?
 
 
     abstract fun start(accountID: String)
@@ -40,9 +40,7 @@ abstract class BaseSyncService : CoroutinesHandler {
     }
 
     open fun notify(action: String) {
-        broadcastSender.sendAction(
-            action = action
-        )
+        broadcastSender.sendAction(action)
     }
 
     /**

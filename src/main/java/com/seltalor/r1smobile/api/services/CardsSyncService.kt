@@ -1,6 +1,6 @@
 package com.seltalor.r1smobile.api.services
 
-import ae.c_2
+import kotlinx.datetime.Instant
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.getCartAPI
 import com.seltalor.r1smobile.model.ApiError
@@ -17,22 +17,22 @@ class CardsSyncService : BaseSyncService() {
   companion object {
     private const val TAG = "CardsSyncService"
 
-    private fun logGetCardsError(apiError: ApiError?, throwable: Throwable?) {
+    fun logGetCardsError(apiError: ApiError?, throwable: Throwable?) {
       LogHelper.print(TAG, "Error getWalletCards --> $apiError, $throwable")
     }
 
-    private fun logIsWalletBlockedError(apiError: ApiError?, throwable: Throwable?) {
+    fun logIsWalletBlockedError(apiError: ApiError?, throwable: Throwable?) {
       LogHelper.print(TAG, "Error isWalletBlocked --> $apiError, $throwable")
     }
 
-    private fun logGetNewWalletCardTokenError(apiError: ApiError?, throwable: Throwable?) {
+    fun logGetNewWalletCardTokenError(apiError: ApiError?, throwable: Throwable?) {
       LogHelper.print(
         TAG,
         "Error getNewWalletCardToken -> ${apiError?.message ?: throwable?.message}"
       )
     }
 
-    private fun logAddWalletCardError(apiError: ApiError?, throwable: Throwable?) {
+    fun logAddWalletCardError(apiError: ApiError?, throwable: Throwable?) {
       LogHelper.print(
         TAG,
         "Error addWalletCard -> ${apiError?.message ?: throwable?.message}"
@@ -40,7 +40,7 @@ class CardsSyncService : BaseSyncService() {
     }
   }
 
-  private var _lastSyncedAt: c_2? = null
+  private var _lastSyncedAt: Instant? = null
   private var _status: Status? = null
 
   private suspend fun getCards(): List<PRSWalletCard> {
@@ -56,14 +56,14 @@ class CardsSyncService : BaseSyncService() {
   private suspend fun isWalletBlocked() {
     getCartAPI().isWalletBlocked().handleErrors(::logIsWalletBlockedError)
       .collect {
-        CreditCardPreference.isWalletLocked = it.isLockedExternal.orFalse()
-        CreditCardPreference.unlockWalletAttempts = it.unlockAttemptsRemaining.orZero()
+        CreditCardPreference.setWalletLocked(it.isLockedExternal.orFalse())
+        CreditCardPreference.setUnlockWalletAttempts(it.unlockAttemptsRemaining.orZero())
       }
   }
 
   private suspend fun migrateCards() {
     val cards = getCards()
-    val legacySavedCard = CreditCardPreference.legacySavedCard
+    val legacySavedCard = CreditCardPreference.getLegacySavedCard()
     // Migrates only when the wallet has no cards and a legacy card exists, so the legacy card is
     // never added on top of existing wallet cards.
     if (cards.isNotEmpty() || legacySavedCard.isEmpty()) return
@@ -94,14 +94,14 @@ class CardsSyncService : BaseSyncService() {
 
     // Reads the value isWalletBlocked just stored; if that call emitted nothing, the previously
     // stored lock state decides.
-    if (CreditCardPreference.isWalletLocked) {
+    if (CreditCardPreference.isWalletLocked()) {
       LogHelper.print(TAG, "Wallet is locked, skipping card sync")
       _status = Status.LastSyncSucceeded
       LogHelper.print(TAG, "Finish Sync Cards")
       return
     }
 
-    if (CreditCardPreference.legacySavedCard.isNotEmpty()) migrateCards()
+    if (CreditCardPreference.getLegacySavedCard().isNotEmpty()) migrateCards()
 
     // Runs after migration so a card added there is included in the saved list.
     updateCards()
@@ -133,22 +133,21 @@ class CardsSyncService : BaseSyncService() {
     return _status != Status.Syncing
   }
 
-  override fun getLastSyncedAt(): c_2? {
-    return _lastSyncedAt
-  }
+  override val lastSyncedAt: Instant?
+    get() = _lastSyncedAt
 
-  override fun getStatus(): Status? {
-    return _status
-  }
+  override val status: Status?
+    get() = _status
 
-  override fun getStatusMessage(): String? {
+  override val statusMessage: String?
+    get() {
     return when (_status) {
       Status.Syncing -> {
         "Cards are syncing"
       }
       Status.LastSyncSucceeded -> {
-        if (getLastSyncedAt() != null) {
-          "Cards synced at ${getLastSyncedAt()}"
+        if (lastSyncedAt != null) {
+          "Cards synced at ${lastSyncedAt}"
         } else null
       }
 

@@ -1,5 +1,7 @@
 package com.seltalor.r1smobile.api.services
 
+import kotlinx.datetime.Instant
+
 import entity.FacilityKind
 import entity.ReservationKind
 import provider.DatabaseProvider
@@ -17,7 +19,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 class PassesSyncService(
         private val database: R1SDatabase = DatabaseProvider.getDatabase()
 ) : BaseSyncService() {
-    override var lastSyncedAt: ae.c? = null
+    override var lastSyncedAt: Instant? = null
         private set
     override var status: Status? = null
         private set

@@ -1,6 +1,6 @@
 package com.seltalor.r1smobile.api.services
 
-import ae.c_2
+import kotlinx.datetime.Instant
 import android.os.Bundle
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
@@ -43,7 +43,7 @@ class ReservationsSyncService(
 ) : BaseSyncService() {
 
     private var _status: Status? = null
-    private var _lastSyncedAt: c_2? = null
+    private var _lastSyncedAt: Instant? = null
 
     override val status: Status?
         get() = _status
@@ -52,7 +52,7 @@ class ReservationsSyncService(
         return _status != Status.Syncing
     }
 
-    override val lastSyncedAt: c_2?
+    override val lastSyncedAt: Instant?
         get() = _lastSyncedAt
 
     override val statusMessage: String?

@@ -1,6 +1,6 @@
 package com.seltalor.r1smobile.api.services
 
-import ae.c_2
+import kotlinx.datetime.Instant
 import com.seltalor.r1smobile.utilities.LogHelper
 import com.seltalor.r1smobile.utilities.SingletonHolder
 
@@ -11,7 +11,7 @@ class SyncService(
 ) :
     BaseSyncService() {
 
-    override var lastSyncedAt: c_2? = null
+    override var lastSyncedAt: Instant? = null
         private set
 
     private var accountID = ""

@@ -60,7 +60,7 @@ class NavigationLinkManager(activity: ComponentActivity) {
     private var weakReference = WeakReference(activity)
 
     companion object {
-        private fun logFacilityError(e: ApiError, throwable: Throwable) {
+        private fun logFacilityError(e: ApiError?, throwable: Throwable?) {
             LogHelper.print("HomeScreenActivity", "error search: $e throwable: $throwable")
         }
 
@@ -79,7 +79,7 @@ class NavigationLinkManager(activity: ComponentActivity) {
         // This returns true only if the flow emits at least one response; errors are logged and
         // give false. Each emission starts the details screen.
         parkPassAPI.getPassFacility(sitePassId)
-            .handleErrors { e: ApiError, throwable: Throwable -> logFacilityError(e, throwable) }
+            .handleErrors { e: ApiError?, throwable: Throwable? -> logFacilityError(e, throwable) }
             .collect { response ->
                 val stringId = response.facility?.assetId.toString()
                 val intent = Intent(weakReference.get(), RecareaDetailsComposeActivity::class.java)

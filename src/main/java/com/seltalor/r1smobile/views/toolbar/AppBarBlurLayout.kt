@@ -1,7 +1,6 @@
 package com.seltalor.r1smobile.views.toolbar
 
 import app.binding.FourViewToolbarBinding
-import app.flow.Styleable
 import app.pass.PassAppBarOffsetListener
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.camping.views.InventoryHeaderView
@@ -26,7 +25,7 @@ class AppBarBlurLayout : AppBarLayout {
         // children.
         inflate(context, R.layout.view_app_bar_blur, this)
         context.theme.obtainStyledAttributes(
-            attrs, Styleable.AppBarBlurLayout, DEFAULT_FLAG, DEFAULT_FLAG
+            attrs, R.styleable.AppBarBlurLayout, DEFAULT_FLAG, DEFAULT_FLAG
         ).apply {
             try {
                 // Falls back to the black left arrow when navigationIcon is not set.

@@ -5,7 +5,9 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import android.os.Bundle
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import app.account.callbacks.MyAccountResultHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -46,7 +48,7 @@ class MyAccountComposeActivity : BaseActivity(0), ListenerHost {
      * A cancelled pick gives a null uri, and a stream that is not a decodable image gives a null
      * bitmap; in both cases the callback is skipped.
      */
-    private val galleryLauncher =
+    val galleryLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             uri?.let { selected ->
                 contentResolver.openInputStream(selected)?.use { BitmapFactory.decodeStream(it) }
@@ -62,6 +64,13 @@ class MyAccountComposeActivity : BaseActivity(0), ListenerHost {
                     ?.let { photoCallback?.invoke(correctExifOrientation(it, uri)) }
             }
         }
+
+    /** Asks for the camera permission; a grant opens the camera (MyAccountResultHandler kind 2). */
+    @Suppress("UNCHECKED_CAST")
+    val permissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission(),
+        MyAccountResultHandler(this, 2) as ActivityResultCallback<Boolean>
+    )
 
     private val documentLauncher =
         registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->

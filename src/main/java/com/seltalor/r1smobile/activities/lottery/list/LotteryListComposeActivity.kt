@@ -2,13 +2,13 @@ package com.seltalor.r1smobile.activities.lottery.list
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
-import base.BaseComposeActivity
+import app.base.BaseActivity
 import com.seltalor.r1smobile.utilities.setupTranslucentStatusBarWhiteText
 import com.seltalor.r1smobile.utilities.trackScreen
 import app.navigation4.AccountDetailsModel
 import app.ui2.TourComposables
 
-class LotteryListComposeActivity : BaseComposeActivity(0) {
+class LotteryListComposeActivity : BaseActivity(0) {
     companion object {
         const val DEFAULT_FLAGS: Int = 0
     }
@@ -32,7 +32,7 @@ class LotteryListComposeActivity : BaseComposeActivity(0) {
         // The list sits inside the tour card with the bottom bar shown and the HOME tab selected.
         TourComposables.MiraVan(
             selectedTab = AccountDetailsModel.HOME,
-            navigator = this.navigationHandler(),
+            navigator = this.navigator(),
             showBottomBar = true,
         ) {
             LotteryListScreen(this@LotteryListComposeActivity)

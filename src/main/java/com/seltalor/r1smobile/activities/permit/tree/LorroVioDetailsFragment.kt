@@ -1,5 +1,7 @@
 package com.seltalor.r1smobile.activities.permit.tree
 
+import android.os.Bundle
+
 import android.content.Context
 import android.content.Intent
 import android.text.SpannableString
@@ -94,7 +96,8 @@ class LorroVioDetailsFragment : ViewBindingCampgroundFragment<LorroVioBinding>(P
         fetchPermit()
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // A value made only of two quote characters counts as missing, the same as blank, and is
         // replaced by the activity's "permitId" extra when present.
         if (permitId.isBlank() || permitId == "\"\"") {

@@ -18,18 +18,18 @@ import androidx.viewbinding.ViewBindings
  * Landing screen for tree permits.
  */
 class LorroVioLandingActivity : MainNavActivity() {
-    override val bottomNav: BottomNavigationView?
-        get() {
+    override fun getBottomNav(): BottomNavigationView?
+        {
             return (binding as DetailContentBinding?)?.includedBinding?.view as BottomNavigationView?
         }
 
-    override val isCampgroundMain: Boolean
-        get() {
+    override fun isCampgroundMain(): Boolean
+        {
             return true
         }
 
-    override val selectedMenuId: Int
-        get() {
+    override fun getSelectedMenuId(): Int
+        {
             return R.id.permitsFragment
         }
 

@@ -1,5 +1,7 @@
 package com.seltalor.r1smobile.activities.permit.tree
 
+import android.os.Bundle
+
 import android.content.Intent
 import android.text.Html
 import android.text.method.LinkMovementMethod
@@ -88,7 +90,8 @@ class LorroVioLandingFragment : ViewBindingCampgroundFragment<LorroVioLandingFra
         }
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         binding?.content?.swipeRefresh?.setOnRefreshListener { refreshData() }
         refreshData()
         binding?.content?.actionButton?.setOnClickListener(PermitLandingClickListener(this, 0))

@@ -2,13 +2,14 @@ package com.seltalor.r1smobile.activities.search.map
 
 import android.content.Intent
 import android.graphics.Color
-import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.PagerSnapHelper
 import app.campground.detail.ViewBindingCampgroundFragment
 import app.callback.TaskCallback
+import camera.CameraAnimationOptions
+import camera.MapCameraUtils
 import app.booking.view.EntityCardAdapter
 import app.booking.view.EntityCardModel
 import app.booking.view.NavItemListener
@@ -29,25 +30,24 @@ import com.mapbox.maps.RenderedQueryGeometry
 import com.mapbox.maps.RenderedQueryOptions
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
-import com.mapbox.maps.plugin.animation.MapAnimationOptions
-import com.mapbox.maps.plugin.animation.flyTo
-import com.mapbox.maps.plugin.gestures.OnMapClickListener
-import com.mapbox.maps.plugin.gestures.removeOnMapClickListener
 import databinding.SearchResultsMapBinding
+import gestures.MapClickListener
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.ui.lambda.CaseLambda
+import mapsupport.MapGesturesAdapter
 import app.search.ui2.IntentFactory
 import searchmap.ResultsScrollListener
 import app.search.map.SearchMapClickListener
 import app.search.map.StyleLoadedListener
+import text.DescriptionText
 import app.ui2.ProductStateHelper
-import app.actions.ResultCollector
-import app.actions.UiCallback
-import com.seltalor.r1smobile.api.base.handleErrors
+import ui.setTitle
+import ui.singletonList2
+import searchmap.MapResultsSearch
 
-class SearchResultsMapFragment : ViewBindingCampgroundFragment(SearchResultsMapBinding::inflate),
-    OnMapClickListener, NavItemListener {
+class SearchResultsMapFragment : ViewBindingCampgroundFragment<SearchResultsMapBinding>(SearchResultsMapBinding::inflate),
+    MapClickListener, NavItemListener {
     
     
     
@@ -87,17 +87,16 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment(SearchResultsMapB
         super<ViewBindingCampgroundFragment>.onDestroyView()
 
         val b = binding as? SearchResultsMapBinding
-        b?.map?.mapboxMap?.removeOnMapClickListener(this)
+        b?.map?.mapboxMap?.gesturesPlugin(MapGesturesAdapter(this))
     }
 
     override fun onStart() {
         super<ViewBindingCampgroundFragment>.onStart()
         val title = getString(2131951674)
-        toolbarLayout?.setTitle(title)
+        setTitle(title)
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun onViewCreated(view: View) {
         (binding as? SearchResultsMapBinding)?.btnToggleCard?.setOnClickListener(SearchMapClickListener(this, 0))
         (binding as? SearchResultsMapBinding)?.map?.mapboxMap?.loadStyle("mapbox://styles/example-account/example-style", 
              StyleLoadedListener(this, 0))
@@ -137,7 +136,7 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment(SearchResultsMapB
         // Snaps the horizontal list to one card at a time.
         snapHelper.attachToRecyclerView((binding as? SearchResultsMapBinding)?.recyclerResults)
 
-        (binding as? SearchResultsMapBinding)?.recyclerResults?.addOnScrollListener(ResultsScrollListener(this))
+        (binding as? SearchResultsMapBinding)?.recyclerResults?.addOnScrollListener(ResultsScrollListener(this, 0))
     }
 
     override fun onSelected(item: EntityCardModel) {
@@ -155,12 +154,13 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment(SearchResultsMapB
     }
 
     /**
-     * Returns false when the map is not ready. Otherwise the click is consumed.
+     * Returns false when the map is not ready or the point cannot be projected to a pixel.
+     * Otherwise the click is consumed.
      */
     override fun onMapClick(point: Point): Boolean {
         val mapbox = mapboxMap ?: return false
         
-        val pixel = mapbox.pixelForCoordinate(point)
+        val pixel = mapbox.pixelForCoordinate(point) ?: return false
 
         val rq = RenderedQueryGeometry(pixel)
 
@@ -179,7 +179,7 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment(SearchResultsMapB
         // Each layer is queried separately. Every callback shares found and is told which layer it
         // came from.
         for (layer in layers) {
-            val opts = RenderedQueryOptions(listOf(layer), null)
+            val opts = RenderedQueryOptions(layer.singletonList2(), null)
             mapbox.queryRenderedFeatures(rq, opts, TaskCallback(CaseLambda(found, this, layer, 6), 1))
         }
 
@@ -262,11 +262,7 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment(SearchResultsMapB
         }
 
         
-        lifecycleScope.launch {
-            searchAPI.search(req, true)
-                .handleErrors { error, throwable -> UiCallback(this@SearchResultsMapFragment, 28)(error, throwable) }
-                .collect(ResultCollector(this@SearchResultsMapFragment, 17))
-        }
+        lifecycleScope.launch(block = MapResultsSearch(req, this))
 
         // The badge shows the number of saved filters and is hidden when there are none.
         val activeFilters = filters.size
@@ -346,7 +342,7 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment(SearchResultsMapB
                     .build()
 
                 // Flies to zoom 8 over 800 ms.
-                mb.flyTo(cameraOptions, MapAnimationOptions.mapAnimationOptions { duration(800L) })
+                MapCameraUtils.flyTo(mb, cameraOptions, CameraAnimationOptions(null, 800L, null))
             }
 
 
@@ -417,11 +413,11 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment(SearchResultsMapB
 
     companion object {
         @JvmStatic
-        fun rgbColor(rgb: Int): Triple<Int, Int, Int> {
+        fun rgbColor(rgb: Int): DescriptionText {
             val r = Color.red(rgb)
             val g = Color.green(rgb)
             val b = Color.blue(rgb)
-            return Triple(r, g, b)
+            return DescriptionText(r, g, b)
         }
     }
 }

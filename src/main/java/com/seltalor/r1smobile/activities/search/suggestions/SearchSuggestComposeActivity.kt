@@ -4,13 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import com.seltalor.r1smobile.utilities.LocationHandler
+import app.search.suggest.SuggestionClickHandler
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseActivity
+import base.CardItem
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.search.results.SearchResultsListComposeActivity
 import com.seltalor.r1smobile.api.searchAPI
@@ -18,20 +20,18 @@ import com.seltalor.r1smobile.model.SearchFilter
 import com.seltalor.r1smobile.model.SearchFilterExpression
 import com.seltalor.r1smobile.model.SearchSuggestItemData
 import com.seltalor.r1smobile.utilities.FiltersConstants
-import com.seltalor.r1smobile.utilities.LocationHandler
 import com.seltalor.r1smobile.utilities.startActivityAnimated
 import com.seltalor.r1smobile.utilities.trackScreen
 import kotlinx.coroutines.launch
 import app.navigation4.AccountDetailsModel
 import app.actions.ScreenLambda
 import app.search.suggest.SearchSuggestViewModel
-import app.search.suggest.SuggestionClickHandler
-import app.ui2.AppScaffold
+import app.ui2.TourComposables
 
-class SearchSuggestComposeActivity : BaseActivity(0) {
-    lateinit var searchViewModel: SearchSuggestViewModel
+class SearchSuggestComposeActivity : CardItem(0) {
+    private lateinit var viewModel: SearchSuggestViewModel
 
-    var passedFilterText = ""
+    @JvmField var passedFilterText = ""
     private var passedFilter = ""
     private var passedQueryFilter = ""
     private var guestContinued: Boolean = false
@@ -43,6 +43,9 @@ class SearchSuggestComposeActivity : BaseActivity(0) {
             if (result.resultCode == Activity.RESULT_OK) {
             }
         }
+
+    /** The view model, as the suggestions screen reads it. */
+    val searchViewModel: SearchSuggestViewModel get() = viewModel
 
     // "Near me": once the permission is granted, the located position goes to the mode 0 click
     // handler, as when the permission was already there.
@@ -60,7 +63,7 @@ class SearchSuggestComposeActivity : BaseActivity(0) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        searchViewModel = ViewModelProvider(this)[SearchSuggestViewModel::class.java]
+        viewModel = ViewModelProvider(this)[SearchSuggestViewModel::class.java]
 
         // A missing extra becomes an empty string, which matches no branch in applySuggestion, so
         // no type filter is added.
@@ -115,10 +118,9 @@ class SearchSuggestComposeActivity : BaseActivity(0) {
     @Composable
     override fun Content() {
 
-        AppScaffold(
-            selectedTab = AccountDetailsModel.HOME,
-            navigator = navigator(),
-            header = {},
+        TourComposables.MiraVan(
+            screenTitle = AccountDetailsModel.HOME,
+            preFloatHeight = preFloatHeight(),
         ) {
             ScreenLambda(this@SearchSuggestComposeActivity, 11).invoke(currentComposer, 0)
         }
@@ -218,5 +220,9 @@ class SearchSuggestComposeActivity : BaseActivity(0) {
         val myIntent = Intent(this, SearchResultsListComposeActivity::class.java)
         startActivityAnimated(this@SearchSuggestComposeActivity, myIntent)
 
+    }
+
+    companion object {
+        const val defaultCode = 0
     }
 }

@@ -8,15 +8,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 
 class TorsaTiaDetailsActivity : MainNavActivity() {
 
-    override val selectedMenuId: Int
-        get() = R.id.timed_entry_details_menu_item
+    override fun getSelectedMenuId(): Int
+        = R.id.timed_entry_details_menu_item
 
     /**
      * Returns null when binding or its navigation view is null. The cast expects binding to be the
      * FooterBinding made by inflateBinding.
      */
-    override val bottomNav: BottomNavigationView?
-        get() = (binding as FooterBinding?)?.navigation?.view as BottomNavigationView?
+    override fun getBottomNav(): BottomNavigationView?
+        = (binding as FooterBinding?)?.navigation?.view as BottomNavigationView?
 
     override val fallbackLayoutId: Int
         get() = R.layout.timed_entry_details_activity

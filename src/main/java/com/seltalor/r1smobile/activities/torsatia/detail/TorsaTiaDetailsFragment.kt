@@ -1,6 +1,7 @@
 package com.seltalor.r1smobile.activities.torsatia.detail
 
 import android.graphics.PorterDuff
+import android.os.Bundle
 import android.graphics.PorterDuffColorFilter
 import android.view.View
 import android.widget.TextView
@@ -19,6 +20,7 @@ import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.api.getConfiguration
 import com.seltalor.r1smobile.api.getTorsaTiaAPI
 import com.seltalor.r1smobile.api.base.handleErrors
+import com.seltalor.r1smobile.model.Alert
 import com.seltalor.r1smobile.model.SearchResultItemData
 import com.seltalor.r1smobile.model.TicketFacility
 import com.seltalor.r1smobile.model.Tour
@@ -30,11 +32,11 @@ import kotlinx.coroutines.launch
 /**
  * Details screen for one timed-entry facility. It is refreshed on creation and on swipe.
  */
-class TorsaTiaDetailsFragment : ViewBindingCampgroundFragment(TorsaTiaDetailsBindingInflater.INFLATOR) {
+class TorsaTiaDetailsFragment : ViewBindingCampgroundFragment<TorsaTiaDetailsFragmentBinding>(TorsaTiaDetailsBindingInflater) {
 
     var searchResultItem: SearchResultItemData? = null
     var facilityId = ""
-    var pricingTours: List<Tour> = emptyList()
+    var pricingTours: List<Alert> = emptyList()
     var tour: Tour? = null
     var tourLottery: TourLottery? = null
     var ticketFacility: TicketFacility? = null
@@ -58,12 +60,13 @@ class TorsaTiaDetailsFragment : ViewBindingCampgroundFragment(TorsaTiaDetailsBin
         }
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         // toolbar title
         activity?.setTitle("")
         // The activity title is blanked so that only this toolbar title view shows text.
-        binding<TorsaTiaDetailsFragmentBinding> { this.toolbarTitle.setText(R.string.tao_title) }
+        binding?.run { this.title.setText(R.string.tao_title) }
 
         // facilityId stays empty when the extra is missing.
         activity?.intent?.getStringExtra("facilityId")?.let { facilityId = it }
@@ -71,18 +74,18 @@ class TorsaTiaDetailsFragment : ViewBindingCampgroundFragment(TorsaTiaDetailsBin
         // This is null when the extra is missing or holds another type.
         searchResultItem = activity?.intent?.getSerializableExtra("SearchResultItemData") as? SearchResultItemData
 
-        binding<TorsaTiaDetailsFragmentBinding> {
+        binding?.run {
             requiresAppCompactActivity()?.setSupportActionBar(this.toolbar)
             this.toolbar.setNavigationContentDescription(R.string.tao_back_description)
             // The integer picks which action the shared click listener runs for each view.
             this.toolbar.setNavigationOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 0))
-            this.content.actionButton.setOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 1))
-            this.content.swipeRefresh.setOnRefreshListener { startRefresh() }
-            this.primaryButton.setOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 2))
-            this.secondaryButton.setOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 3))
-            this.content.infoToggle.setOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 4))
-            this.content.detailToggle.setOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 5))
-            this.content.sectionToggle.setOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 6))
+            this.refresh.alertView.setOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 1))
+            this.refresh.refreshLayout.setOnRefreshListener { startRefresh() }
+            this.selectEntry.setOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 2))
+            this.lotteryButton.setOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 3))
+            this.refresh.thirdText.setOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 4))
+            this.refresh.secondText.setOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 5))
+            this.refresh.firstText.setOnClickListener(TorsaTiaClickListener(this@TorsaTiaDetailsFragment, 6))
         }
         // The flag is reset because the view can be recreated while a previous load was in
         // progress.
@@ -144,7 +147,7 @@ class TorsaTiaDetailsFragment : ViewBindingCampgroundFragment(TorsaTiaDetailsBin
     fun startRefresh() {
         // The spinner is shown before the load starts, so it is also visible on the first load,
         // not only after a swipe.
-        binding<TorsaTiaDetailsFragmentBinding> { this.content.swipeRefresh.isRefreshing = true }
+        binding?.run { this.refresh.refreshLayout.isRefreshing = true }
         lifecycleScope.launch(block = TorsaTiaDetailsLoader(this, 1))
     }
 }

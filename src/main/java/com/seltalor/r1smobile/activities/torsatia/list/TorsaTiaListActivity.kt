@@ -1,5 +1,6 @@
 package com.seltalor.r1smobile.activities.torsatia.list
 
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.os.Bundle
 import app.campground.detail.MainNavActivity
 import com.seltalor.r1smobile.R
@@ -16,7 +17,7 @@ class TorsaTiaListActivity : MainNavActivity() {
 
     override val fallbackLayoutId: Int = R.layout.activity_timed_entry_list
 
-    override val selectedMenuId: Int = R.id.menu_search
+    override fun getSelectedMenuId(): Int = R.id.menu_search
 
     override fun inflateBinding() = ActivityTimedEntryListBinding.inflate(layoutInflater)
 
@@ -24,5 +25,5 @@ class TorsaTiaListActivity : MainNavActivity() {
      * The binding is cast as nullable and read with safe calls, so this is null until
      * inflateBinding has run.
      */
-    override val bottomNav get() = (binding as ActivityTimedEntryListBinding?)?.navigation?.root
+    override fun getBottomNav() = (binding as ActivityTimedEntryListBinding?)?.navigation?.root as BottomNavigationView?
 }

@@ -3,6 +3,7 @@ package com.seltalor.r1smobile.activities.torsatia.list
 import androidx.core.content.ContextCompat
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -13,15 +14,14 @@ import app.campground.detail.ViewBindingCampgroundFragment
 import app.binding.FragmentTimedEntryListBinding
 import app.search.ResultListAdapter
 import app.search.SearchTextWatcher
-import bundles.BundleFactory
 import app.jalvelor.TorsaTiaClickListener
 import app.jalvelor.TorsaTiaFavoriteProvider
 import app.jalvelor.TorsaTiaListBindingInflater
 import app.ui2.ScreenTitles
 import app.ui2.openImageGallery
 import app.list.adapters.IndexListener
-import theme.AppTheme
-import notifications.AvailNotificationSource
+import app.theme.AppTheme
+import app.jalmerel.JalmeRelSource
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity
 import com.seltalor.r1smobile.activities.jalmerel.notifications.AvailNotificationsComposeActivity
@@ -69,10 +69,10 @@ class TorsaTiaListFragment : ViewBindingCampgroundFragment<FragmentTimedEntryLis
      * ".
      */
     override fun onPositionChanged(index: Int) {
-        val bundle = BundleFactory.create()
+        val bundle = Bundle()
         bundle.putString("screenName", "$facilityTitle, $facilitySubtitle")
         bundle.putInt("position", index)
-        openImageGallery(activity, mediaHolder.media.toPhotoGallery(), bundle)
+        openImageGallery(activity, mediaHolder.mediaList.toPhotoGallery(), bundle)
     }
 
     var facilityId = ""
@@ -96,7 +96,7 @@ class TorsaTiaListFragment : ViewBindingCampgroundFragment<FragmentTimedEntryLis
     override val menuResId: Int?
         get() = R.menu.facility_search_menu
 
-    override val favorite: Favorite get() = favoriteLazy.value
+    override val favorite: Favorite get() = favoriteLazy.value as Favorite
 
 
     /**
@@ -109,16 +109,6 @@ class TorsaTiaListFragment : ViewBindingCampgroundFragment<FragmentTimedEntryLis
         shareIntent.type = "text/plain"
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareUrl)
         startActivity(Intent.createChooser(shareIntent, "Share this tour facility to..."))
-    }
-
-    /**
-     * Only stops the refresh spinner on the given screen. It does nothing if that screen's view is
-     * gone.
-     */
-    fun onLoadError(screen: TorsaTiaListFragment, error: String) {
-        LogHelper.print(error)
-        val binding = screen.binding
-        binding?.form?.refreshLayout2?.isRefreshing = false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -164,7 +154,8 @@ class TorsaTiaListFragment : ViewBindingCampgroundFragment<FragmentTimedEntryLis
         }
     }
 
-    override fun setupViews(infoView: View) {
+    override fun onViewCreated(infoView: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(infoView, savedInstanceState)
         // With alert notifications on, the alerts button replaces the filters, settings and banner
         // controls.
         if (configuration.ALERT_NOTIFICATIONS_ENABLED)
@@ -210,29 +201,6 @@ class TorsaTiaListFragment : ViewBindingCampgroundFragment<FragmentTimedEntryLis
             binding?.content?.alertsButton?.isEnabled = false
             lifecycleScope.launch(block = SwitchingSuspendLambda(this, null, 24))
         }
-    }
-
-    fun updateTitle(screen: TorsaTiaListFragment) {
-        val ticketFacility = screen.ticketFacility
-        screen.facilityTitle = ticketFacility?.facilityName?.titleCased() ?: ""
-        // Prefers the search result's label, then the facility's label, then "".
-        screen.facilitySubtitle =
-            screen.searchResultItem?.getSubLabelText() ?: ticketFacility?.subLabelText ?: ""
-        screen.binding?.appBar?.setTitle(screen.facilityTitle)
-
-        // With no subtitle, the app bar subtitle is not touched.
-        if (screen.facilitySubtitle.isEmpty()) {
-            ScreenTitles.setTitles(screen, screen.facilityTitle, null, screen.facilityId)
-            return
-        }
-
-        ScreenTitles.setTitles(
-            screen,
-            screen.facilityTitle,
-            screen.facilitySubtitle,
-            screen.facilityId
-        )
-        screen.binding?.appBar?.setSubtitle(screen.facilitySubtitle)
     }
 
     fun reloadTours() {
@@ -354,7 +322,7 @@ class TorsaTiaListFragment : ViewBindingCampgroundFragment<FragmentTimedEntryLis
                 )
                 intent.putExtra(
                     "fromFragment",
-                    AvailNotificationSource.TorsaTiaListFragment
+                    JalmeRelSource.TorsaTiaListFragment
                 )
                 // Both "campgroundId" and "facilityId" come from ticketFacility, not from the
                 // facilityId read from the intent, so they are null when ticketFacility is null.
@@ -372,6 +340,44 @@ class TorsaTiaListFragment : ViewBindingCampgroundFragment<FragmentTimedEntryLis
                 )
                 startActivityAnimatedFromFragment(this, intent)
             }
+        }
+    }
+
+    companion object {
+
+        /**
+         * Only stops the refresh spinner on the given screen. It does nothing if that screen's view is
+         * gone.
+         */
+        @JvmStatic
+        fun onLoadError(screen: TorsaTiaListFragment, error: String) {
+            LogHelper.print(error)
+            val binding = screen.binding
+            binding?.form?.refreshLayout2?.isRefreshing = false
+        }
+
+        @JvmStatic
+        fun updateTitle(screen: TorsaTiaListFragment) {
+            val ticketFacility = screen.ticketFacility
+            screen.facilityTitle = ticketFacility?.facilityName?.titleCased() ?: ""
+            // Prefers the search result's label, then the facility's label, then "".
+            screen.facilitySubtitle =
+                screen.searchResultItem?.getSubLabelText() ?: ticketFacility?.subLabelText ?: ""
+            screen.binding?.appBar?.setTitle(screen.facilityTitle)
+
+            // With no subtitle, the app bar subtitle is not touched.
+            if (screen.facilitySubtitle.isEmpty()) {
+                ScreenTitles.setTitles(screen, screen.facilityTitle, null, screen.facilityId)
+                return
+            }
+
+            ScreenTitles.setTitles(
+                screen,
+                screen.facilityTitle,
+                screen.facilitySubtitle,
+                screen.facilityId
+            )
+            screen.binding?.appBar?.setSubtitle(screen.facilitySubtitle)
         }
     }
 }

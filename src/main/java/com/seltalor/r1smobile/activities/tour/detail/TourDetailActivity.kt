@@ -14,7 +14,7 @@ class TourDetailActivity : MainNavActivity() {
 
     override fun inflateBinding(): ViewBinding = SimpleRowBinding.inflate(layoutInflater)
 
-    override fun getFallbackLayoutId(): Int = R.layout.activity_tour_detail
+    override val fallbackLayoutId: Int get() = R.layout.activity_tour_detail
 
     override fun getSelectedMenuId(): Int = R.id.search
 

@@ -1,5 +1,7 @@
 package com.seltalor.r1smobile.activities.tour.detail
 
+import android.os.Bundle
+
 import androidx.core.content.ContextCompat
 
 import android.content.Intent
@@ -25,7 +27,7 @@ import app.search.ui2.IntentFactory
 import androidx.core.text.HtmlCompat
 import app.theme.AppTheme
 import app.ui2.AmenityUtils
-import app.ui2.GalleryLauncher
+import app.ui2.openImageGallery
 import app.ui2.ScreenTitles
 import app.ui2.SelectionRegistry
 import app.ui2.buildAvailabilitySpannable
@@ -89,7 +91,8 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
         refreshTour()
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Missing extras become "" and are sent to the API as empty ids.
         facilityId = activity?.intent?.getStringExtra("facilityId") ?: ""
         tourId = activity?.intent?.getStringExtra("tourId") ?: ""
@@ -103,13 +106,13 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
         setupToolbar(this)
     }
 
-    override fun onItemClick(position: Int) {
+    override fun onPositionChanged(position: Int) {
         val bundle = BundleFactory.create()
         // Screen name format is "<main>, <sub>", the same value passed to view-item tracking.
         bundle.putString("screenName", "$screenMainName, $screenSubName")
         bundle.putInt("position", position)
         bundle.putBoolean("shouldSortImages", false)
-        GalleryLauncher.open(activity, headerData.images.toPhotoGallery(), bundle)
+        openImageGallery(activity, mediaHolder.mediaList.toPhotoGallery(), bundle)
     }
 
     override val toolbarLayout: AppBarBlurLayout? get() = binding?.headerLayout
@@ -142,7 +145,7 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
         searchResultItemData.entityId = card.id
         searchResultItemData.entityType = card.type
         searchResultItemData.previewImageUrl = card.img
-        searchResultItemData.setParentId(gatewayId)
+        searchResultItemData.parentId = gatewayId
         searchResultItemData.facilityId = card.facilityId
 
         IntentFactory.create(activity, searchResultItemData)?.let {

@@ -20,14 +20,14 @@ class TourListActivity : MainNavActivity() {
         setupTranslucentStatusBarWhiteText(this)
     }
 
-    override val isCampgroundMain: Boolean
-        get() = true
+    override fun isCampgroundMain(): Boolean
+        = true
 
-    override val selectedMenuId: Int
-        get() = R.id.campgroundsItem
+    override fun getSelectedMenuId(): Int
+        = R.id.campgroundsItem
 
-    override val bottomNav: BottomNavigationView?
-        get() = (binding as LoadingBinding?)?.passCard?.bottomNav
+    override fun getBottomNav(): BottomNavigationView?
+        = (binding as LoadingBinding?)?.passCard?.view as BottomNavigationView?
 
     override val fallbackLayoutId: Int
         get() = R.layout.activity_main_nav

@@ -1,5 +1,7 @@
 package com.seltalor.r1smobile.activities.tour.list
 
+import android.os.Bundle
+
 import app.list.adapters.IndexListener
 import android.content.Intent
 import android.view.View
@@ -7,7 +9,6 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.campground.detail.ViewBindingCampgroundFragment
-import bundles.BundleFactory
 import app.callback.TaskCallback
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity
@@ -18,7 +19,6 @@ import com.seltalor.r1smobile.api.getAccountAPI
 import com.seltalor.r1smobile.api.getConfiguration
 import com.seltalor.r1smobile.api.getSearchAPI
 import com.seltalor.r1smobile.api.mapper.Mapper
-import com.seltalor.r1smobile.api.mapper.encodeToStringAlways
 import com.seltalor.r1smobile.model.Alert
 import com.seltalor.r1smobile.model.Favorite
 import com.seltalor.r1smobile.model.SearchResultItemData
@@ -29,16 +29,15 @@ import com.seltalor.r1smobile.utilities.hideKeyboardWhenTouch
 import com.seltalor.r1smobile.utilities.orFalse
 import com.seltalor.r1smobile.utilities.startActivityAnimatedFromFragment
 import com.seltalor.r1smobile.utilities.titleCased
-import com.seltalor.r1smobile.utilities.toPhotoGallery
 import com.seltalor.r1smobile.utilities.dates.formatMonthDay
 import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
 import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout
 import app.campground.SwitchingSuspendLambda
 import app.binding.CoordinatorAppBarBinding
-import gallery.openImageGallery
+import app.ui2.openImageGallery
 import initializers.FavoriteInitializer
 import kotlinx.coroutines.launch
-import notifications.AvailNotificationSource
+import app.jalmerel.JalmeRelSource
 import app.search.ResultListAdapter
 import app.search.SearchTextWatcher
 import app.actions2.ScreenLoadTask
@@ -56,8 +55,8 @@ class TourListFragment : ViewBindingCampgroundFragment<CoordinatorAppBarBinding>
 
     var facilityId: String = ""
 
-    override var screenTitle: String = ""
-    override var screenSubtitle: String = ""
+    var screenTitle: String = ""
+    var screenSubtitle: String = ""
 
     /**
      * tours keeps the last non-empty result, because showTours leaves it unchanged for an empty
@@ -98,7 +97,7 @@ class TourListFragment : ViewBindingCampgroundFragment<CoordinatorAppBarBinding>
 
             // The search result's label takes priority over the facility's, and the subtitle is
             // blank when neither exists.
-            val subtitle = fragment.searchResultItem?.getSubLabelText() ?: fragment.facility?.getSubLabelText() ?: ""
+            val subtitle = fragment.searchResultItem?.getSubLabelText() ?: fragment.facility?.subLabelText ?: ""
             fragment.screenSubtitle = subtitle
             fragment.binding?.appBarBlur?.setSubtitle(subtitle)
         }
@@ -155,7 +154,8 @@ class TourListFragment : ViewBindingCampgroundFragment<CoordinatorAppBarBinding>
     }
 
 
-    override fun onViewReady(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         if (getConfiguration().ALERT_NOTIFICATIONS_ENABLED) {
             binding?.contentBinding?.filtersButton?.visibility = View.GONE
             binding?.contentBinding?.filterCountButton?.visibility = View.GONE
@@ -184,15 +184,15 @@ class TourListFragment : ViewBindingCampgroundFragment<CoordinatorAppBarBinding>
         binding?.toolbarBinding?.imageButton?.visibility = View.GONE
         binding?.toolbarBinding?.imageButton?.setOnClickListener(TourListClickListener(this, 0))
 
-        setupToolbar()
+        setupToolbar(this)
 
         updateDateButton()
         lastStartDate = getSearchAPI().latestSearchRequest.startDate.orEmpty()
         reloadTours()
     }
 
-    override fun onImageItemClicked(position: Int) {
-        val bundle = BundleFactory.create()
+    override fun onPositionChanged(position: Int) {
+        val bundle = Bundle()
 
         // Title and subtitle are joined with ", ", so "Pine Lake" and "Idaho" give "Pine Lake,
         // Idaho".
@@ -203,7 +203,7 @@ class TourListFragment : ViewBindingCampgroundFragment<CoordinatorAppBarBinding>
         bundle.putBoolean("shouldSortImages", false)
         bundle.putBoolean("showHeroes", true)
 
-        openImageGallery(getActivity(), toPhotoGallery(ImageGalleryActivity.images), bundle)
+        openImageGallery(getActivity(), ImageGalleryActivity.images.toList(), bundle)
     }
 
     override fun onFavoriteUpdated() {
@@ -280,10 +280,10 @@ class TourListFragment : ViewBindingCampgroundFragment<CoordinatorAppBarBinding>
         // An empty result hides the list but does not overwrite tours.
         if (result.isEmpty()) {
             binding?.toolbarBinding?.recyclerView?.visibility = View.GONE
-            binding?.toolbarBinding?.loading?.emptyView?.visibility = View.VISIBLE
+            binding?.toolbarBinding?.loading?.root?.visibility = View.VISIBLE
         } else {
             binding?.toolbarBinding?.recyclerView?.visibility = View.VISIBLE
-            binding?.toolbarBinding?.loading?.emptyView?.visibility = View.GONE
+            binding?.toolbarBinding?.loading?.root?.visibility = View.GONE
 
             tours = result
             val search = binding?.toolbarBinding?.inputText?.text.toString().trim()
@@ -326,8 +326,8 @@ class TourListFragment : ViewBindingCampgroundFragment<CoordinatorAppBarBinding>
             startActivityAnimatedFromFragment(intent)
         } else {
             // These may be null, and each extra is added only when its encoding is non-null.
-            val toursJson = tours.encodeToStringAlways(mapper)
-            val facilityJson = facility.encodeToStringAlways(mapper)
+            val toursJson = mapper.encodeToStringAlways(tours)
+            val facilityJson = mapper.encodeToStringAlways(facility)
 
             // Without an accountId nothing is opened.
             if (accountId != null) {
@@ -348,7 +348,7 @@ class TourListFragment : ViewBindingCampgroundFragment<CoordinatorAppBarBinding>
                 )
                 intent.putExtra(
                     "fromFragment",
-                    AvailNotificationSource.TourListFragment
+                    JalmeRelSource.TourListFragment
                 )
 
                 // Both keys carry the loaded facility's ID, not the facilityId field taken from

@@ -233,14 +233,14 @@ class TourSelectionActivity : MainNavActivity(), GuestTypeChangeListener {
         return true
     }
 
-    override val selectedMenuId: Int
-        get() = R.id.menu_tours
+    override fun getSelectedMenuId(): Int
+        = R.id.menu_tours
 
     override val fallbackLayoutId: Int
         get() = R.layout.activity_tour_selection
 
-    override val bottomNav: BottomNavigationView?
-        get() = (binding as TourSelectionBinding?)?.navigation?.let {it.view as BottomNavigationView}
+    override fun getBottomNav(): BottomNavigationView?
+        = (binding as TourSelectionBinding?)?.navigation?.let {it.view as BottomNavigationView}
 
     override fun inflateBinding(): ViewBinding = TourSelectionBinding.inflate(layoutInflater)
 

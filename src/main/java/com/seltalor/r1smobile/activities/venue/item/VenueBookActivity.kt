@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.fragment.app.K_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -42,7 +42,9 @@ import kotlinx.coroutines.launch
 import app.coroutines3.ResumableAction
 import androidx.viewbinding.ViewBindings
 
-class VenueBookActivity : MainNavActivity<VenueBookBinding>() {
+class VenueBookActivity : MainNavActivity() {
+    override val binding: VenueBookBinding?
+        get() = super.binding as VenueBookBinding?
     var venue: Venue? = null
     var venueFacility: VenueFacility? = null
     var searchResultItem: SearchResultItemData? = null
@@ -306,11 +308,11 @@ class VenueBookActivity : MainNavActivity<VenueBookBinding>() {
      * registerForActivityResult must be called before the activity reaches STARTED, and a property
      * initializer meets that.
      */
-    val resultLauncher = registerForActivityResult(K_2(4), VenueBookDateCallback(this))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), VenueBookDateCallback(this))
 
-    override fun getFallbackLayoutId(): Int = R.layout.activity_recreation_book_venue
+    override val fallbackLayoutId: Int get() = R.layout.activity_recreation_book_venue
 
-    override fun createBinding(): ViewBinding {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_recreation_book_venue, null, false)
         // The first required child view that cannot be found is reported by its resource name
         var missingId = 2131296483

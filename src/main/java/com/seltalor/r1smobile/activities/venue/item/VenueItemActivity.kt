@@ -11,8 +11,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
  * Opens with the venues item selected in the bottom navigation.
  */
 class VenueItemActivity : MainNavActivity() {
-    override val selectedMenuId: Int
-        get() = R.id.venues
+    override fun getSelectedMenuId(): Int
+        = R.id.venues
     override val fallbackLayoutId: Int
         get() = R.layout.venue_fragment_container
 
@@ -26,7 +26,7 @@ class VenueItemActivity : MainNavActivity() {
     /**
      * Null until the binding and its included layout exist; a view of another type fails the cast.
      */
-    override val bottomNav get() = (binding as GroupContentBinding?)?.includedBinding?.view as BottomNavigationView?
+    override fun getBottomNav() = (binding as GroupContentBinding?)?.includedBinding?.view as BottomNavigationView?
 
     override fun inflateBinding() = GroupContentBinding.inflate(layoutInflater)
 }

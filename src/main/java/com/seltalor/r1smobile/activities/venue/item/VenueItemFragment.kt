@@ -1,5 +1,7 @@
 package com.seltalor.r1smobile.activities.venue.item
 
+import android.os.Bundle
+
 import androidx.core.content.ContextCompat
 
 import android.content.Intent
@@ -44,7 +46,7 @@ import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
 import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import theme.AppTheme
+import app.theme.AppTheme
 
 class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(VenueFragmentBinding::inflate),
     NavItemListener, IndexListener {
@@ -61,16 +63,17 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
      * Lazy, so the venue id and name are read on first access only; if that happens before
      * loadVenue sets venue, both stay null for the fragment's lifetime.
      */
-    private val favorite by lazy {
+    private val favoriteItem by lazy {
         Favorite(
-            activity,
-            viewBinding?.toolbar?.rightViewItem,
-            Favorite.AREA_FACILITY,
-            venue?.id,
-            venue?.name,
-            "[]",
+            entityId = venue?.id,
+            entityType = "venuereservations_venue",
+            parentEntityType = "venuereservations",
+            parentEntityId = venueFacilityId,
+            parentId = null,
         )
     }
+
+    val viewBinding: VenueFragmentBinding? get() = binding
 
     private val toolbarMenuId: Int = R.menu.menu_share
 
@@ -102,7 +105,8 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
         updateHeaderState()
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Missing extras become "" rather than null, so the ids passed to the APIs and the share
         // link are never null.
         venueFacilityId = activity?.intent?.getStringExtra("venueFacilityId") ?: ""
@@ -203,19 +207,19 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
         get() = toolbarMenuId
 
     override val favorite: Favorite
-        get() = favorite
+        get() = favoriteItem
 
     override fun onSelected(card: EntityCardModel) {
         ProductStateHelper.select(card)
     }
 
-    override fun onImageClicked(position: Int) {
+    override fun onPositionChanged(position: Int) {
         val bundle = BundleFactory.create()
         bundle.putString("screenName", "$screenName, $screenSubName")
         bundle.putInt("position", position)
         bundle.putBoolean("shouldSortImages", false)
 
-        openImageGallery(activity, imageCarousel.images.toPhotoGallery(), bundle)
+        openImageGallery(activity, mediaHolder.mediaList.toPhotoGallery(), bundle)
     }
 
     override fun onViewAttached(item: EntityCardModel?, fromList: View?) {

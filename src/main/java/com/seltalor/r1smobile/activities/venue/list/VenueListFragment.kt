@@ -1,5 +1,7 @@
 package com.seltalor.r1smobile.activities.venue.list
 
+import android.os.Bundle
+
 import bundles.BundleFactory
 import app.ui2.computeAvailability
 import app.ui2.openImageGallery
@@ -72,7 +74,8 @@ class VenueListFragment : ViewBindingCampgroundFragment<FragmentViewBinding>(Fra
 
     override val toolbarLayout get() = binding?.toolbarLayout
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // A missing extra becomes an empty id. A literal pair of quote characters counts as no id,
         // just like a blank one.
         if (venueFacilityId.isBlank() || venueFacilityId == "\"\"") {

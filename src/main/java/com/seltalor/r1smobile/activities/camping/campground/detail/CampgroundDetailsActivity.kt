@@ -21,5 +21,5 @@ class CampgroundDetailsActivity : MainNavActivity() {
 
     override fun inflateBinding() = CampgroundDetailsActivityBinding.inflate(layoutInflater)
 
-    override fun getFallbackLayoutId(): Int = R.layout.campground_details_activity
+    override val fallbackLayoutId: Int = R.layout.campground_details_activity
 }

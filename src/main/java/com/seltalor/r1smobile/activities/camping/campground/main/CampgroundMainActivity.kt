@@ -33,5 +33,5 @@ class CampgroundMainActivity : MainNavActivity() {
 
     override fun inflateBinding() = CampgroundMainActivityBinding.inflate(layoutInflater)
 
-    override fun getFallbackLayoutId(): Int = R.layout.campground_main_activity
+    override val fallbackLayoutId: Int = R.layout.campground_main_activity
 }

@@ -28,5 +28,5 @@ class CampgroundMapActivity : MainNavActivity() {
 
     override fun inflateBinding() = CampgroundMapActivityBinding.inflate(layoutInflater)
 
-    override fun getFallbackLayoutId(): Int = R.layout.campground_map_activity
+    override val fallbackLayoutId: Int = R.layout.campground_map_activity
 }

@@ -33,8 +33,8 @@ import app.permit.work.PermitCoroutine
  * Searchable list of tree permits grouped by state.
  */
 class SearchLorroVioActivity : MainNavActivity(), SearchResultHost {
-    override val bottomNav: BottomNavigationView?
-        get() {
+    override fun getBottomNav(): BottomNavigationView?
+        {
             return (binding as SearchBarHolder?)?.navigation?.view as BottomNavigationView?
         }
 
@@ -43,8 +43,8 @@ class SearchLorroVioActivity : MainNavActivity(), SearchResultHost {
             return R.layout.search_bar
         }
 
-    override val selectedMenuId: Int
-        get() {
+    override fun getSelectedMenuId(): Int
+        {
             return R.id.permitsFragment
         }
 

@@ -17,7 +17,7 @@ import app.permit.ui.PermitDetailAction
 import app.permit.ui.PermitDetailActions
 import app.permit.ui.PermitDetailsViewModel
 import app.ui2.SearchScreen
-import base.BaseComposeActivity
+import app.base.BaseActivity
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.LocationHandler
 
@@ -26,7 +26,7 @@ import com.seltalor.r1smobile.utilities.LocationHandler
  * permit with geofencing first checks the device location.
  */
 @Suppress("UNCHECKED_CAST")
-class PermitDetailsComposeActivity : BaseComposeActivity(0) {
+class PermitDetailsComposeActivity : BaseActivity(0) {
     companion object {
         const val DEFAULT_VALUE: Int = 0
     }

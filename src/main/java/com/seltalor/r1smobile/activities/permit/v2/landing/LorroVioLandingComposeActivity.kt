@@ -11,11 +11,11 @@ import app.lorrovio.landing.LorroVioLandingScreen
 import app.lorrovio.landing.LorroVioViewModel
 import app.lorrovio.landing.LorroVioViewModelOwnerLambda
 import app.permit.ui.PermitClickHandler
-import base.BaseComposeActivity
+import app.base.BaseActivity
 
 /** Tree-permit landing in Compose: season text, the tree permit cards and the search, map and web links. */
 @Suppress("UNCHECKED_CAST")
-class LorroVioLandingComposeActivity : BaseComposeActivity(0) {
+class LorroVioLandingComposeActivity : BaseActivity(0) {
     companion object {
         const val DEFAULT_VALUE: Int = 0
     }

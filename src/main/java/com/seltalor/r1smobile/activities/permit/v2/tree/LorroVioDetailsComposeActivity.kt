@@ -15,11 +15,11 @@ import app.norrovan.PermitDetailsLinkLambda
 import app.norrovan.PermitDetailsMenuActions
 import app.norrovan.PermitDetailsStoreProvider
 import app.search.ui2.SearchScreen
-import base.BaseComposeActivity
+import app.base.BaseActivity
 
 /** Tree-permit details in Compose, opened with the "permitId" extra. */
 @Suppress("UNCHECKED_CAST")
-class LorroVioDetailsComposeActivity : BaseComposeActivity(0) {
+class LorroVioDetailsComposeActivity : BaseActivity(0) {
     companion object {
         const val DEFAULT_VALUE: Int = 0
     }

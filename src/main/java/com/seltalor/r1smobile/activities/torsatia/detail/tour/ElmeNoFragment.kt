@@ -81,7 +81,7 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
      * The favorite is built from tourId and facilityId when it is first accessed. Any later change
      * to those ids is not reflected in it.
      */
-    val favoriteItem by lazy { Favorite(entityType, tourId, facilityId) }
+    val favoriteItem by lazy { Favorite(entityId = tourId, entityType = entityType, parentId = facilityId) }
 
     override val toolbarLayout: AppBarBlurLayout? get() = binding?.appBar
 

@@ -10,7 +10,7 @@ class TourFacilityDetailsActivity : MainNavActivity() {
 
     override fun inflateBinding(): ViewBinding = PlaceholderBinding.inflate(layoutInflater)
 
-    override fun getFallbackLayoutId(): Int = R.layout.activity_facility_details
+    override val fallbackLayoutId: Int get() = R.layout.activity_facility_details
 
     override fun getSelectedMenuId(): Int = R.id.search
 

@@ -1,5 +1,7 @@
 package com.seltalor.r1smobile.activities.tour.detail.facility
 
+import android.os.Bundle
+
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -22,10 +24,12 @@ import app.tour.listeners.TourFacilityActionHandler
 import app.tour.listeners.TourFacilityClickListener
 import app.tour.listeners.TourFacilityDetailsInflater
 import app.ui2.ScreenTitles
+import app.ui2.openImageGallery
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.gallery.ImageGalleryActivity
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.configuration
+import com.seltalor.r1smobile.api.ratingsReviewsAPI
 import com.seltalor.r1smobile.api.ticketsAPI
 import com.seltalor.r1smobile.model.Favorite
 import com.seltalor.r1smobile.model.SearchResultItemData
@@ -37,8 +41,8 @@ import com.seltalor.r1smobile.views.RateView
 import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout
 import kotlinx.coroutines.launch
 
-class TourFacilityDetailsFragment : ViewBindingCampgroundFragment(
-    TourFacilityDetailsInflater.inflate,
+class TourFacilityDetailsFragment : ViewBindingCampgroundFragment<TourFacilityDetailsBinding>(
+    TourFacilityDetailsInflater,
 ), IndexListener {
 
     var tour: Tour? = null
@@ -63,7 +67,7 @@ class TourFacilityDetailsFragment : ViewBindingCampgroundFragment(
 
     var screenSubName = ""
 
-    val favorite by lazy(ValueProvider(this, 22))
+    val favoriteLazy by lazy(ValueProvider(this, 22))
 
     val menuRes = R.menu.universal_right_sidebar
 
@@ -74,12 +78,12 @@ class TourFacilityDetailsFragment : ViewBindingCampgroundFragment(
         ScreenTitles.setTitles(this, screenMainName, screenSubName, facilityId)
     }
 
-    override val toolbarLayout: AppBarBlurLayout? get() = (binding as TourFacilityDetailsBinding?)?.appBarLayout
+    override val toolbarLayout: AppBarBlurLayout? get() = (binding as TourFacilityDetailsBinding?)?.toolbar
 
     /**
      * The cast throws if the lazy provider yields anything other than a Favorite.
      */
-    override val getFavorite: Favorite get() = favorite as Favorite
+    override val favorite: Favorite get() = favoriteLazy as Favorite
 
     override val menuResId: Int? get() = menuRes
 
@@ -96,7 +100,8 @@ class TourFacilityDetailsFragment : ViewBindingCampgroundFragment(
         activity?.startActivity(Intent.createChooser(intentShare, "Share this tour facility to..."))
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Values already set are kept when the intent lacks an extra
         activity?.intent?.getStringExtra("facilityId")?.let { facilityId = it }
         activity?.intent?.getStringExtra("screenMainName")?.let { screenMainName = it }
@@ -107,8 +112,8 @@ class TourFacilityDetailsFragment : ViewBindingCampgroundFragment(
         with(binding as TourFacilityDetailsBinding?) {
             // Each view gets its own index (0 to 6), which selects the action the shared listener
             // runs.
-            this?.content?.header?.setOnClickListener(TourFacilityClickListener(this@TourFacilityDetailsFragment, 0))
-            this?.content?.swipeRefresh?.setOnRefreshListener(TaskCallback(this@TourFacilityDetailsFragment, 18))
+            this?.refresh?.alertView?.setOnClickListener(TourFacilityClickListener(this@TourFacilityDetailsFragment, 0))
+            this?.refresh?.refreshLayout?.setOnRefreshListener(TaskCallback(this@TourFacilityDetailsFragment, 18))
             this?.toggleOne?.setOnClickListener(TourFacilityClickListener(this@TourFacilityDetailsFragment, 1))
             this?.toggleTwo?.setOnClickListener(TourFacilityClickListener(this@TourFacilityDetailsFragment, 2))
             this?.content?.infoButton?.setOnClickListener(TourFacilityClickListener(this@TourFacilityDetailsFragment, 3))
@@ -116,23 +121,28 @@ class TourFacilityDetailsFragment : ViewBindingCampgroundFragment(
             this?.content?.phoneButton?.setOnClickListener(TourFacilityClickListener(this@TourFacilityDetailsFragment, 5))
             // The rate view is only wired when a binding exists.
             if (this != null) {
-                (content.ratingSection.rateView as RateView).setOnClickListener(TourFacilityClickListener(this@TourFacilityDetailsFragment, 6))
+                (refresh.titleBinding.ratingView as RateView).setOnClickListener(TourFacilityClickListener(this@TourFacilityDetailsFragment, 6))
             }
         }
-        setupToolbar()
+        setupToolbar(this)
         // Cleared before loading so the load starts with no refresh queued.
         pendingRefresh = false
         loadData()
     }
 
     // Fetches the facility's tour pricing and passes the results to the fragment
-    suspend fun loadFacilityToursPricing(fragment: TourFacilityDetailsFragment) {
+    suspend fun loadFacilityToursPricing(fragment: TourFacilityDetailsFragment = this) {
         // Errors go to the action handler and pricing results to the collector, both bound to the
         // given fragment.
         ticketsAPI.getFacilityToursPricing(fragment.facilityId).handleErrors(TourFacilityActionHandler(fragment, 0)).collect(FacilityDetailsCollector(fragment, 0))
     }
 
-    override fun onImageClick(position: Int) {
+    /** Shows the facility's rating summary in the title section; an error hides the rating view. */
+    suspend fun loadRatingSummary(facilityId: String) {
+        ratingsReviewsAPI.getSummary(facilityId, "Ticket Facility").handleErrors(TourFacilityActionHandler(this, 3)).collect(FacilityDetailsCollector(this, 6))
+    }
+
+    override fun onPositionChanged(position: Int) {
         val bundle = BundleFactory.create().apply {
             // Both names are joined with a comma; when both are empty the title is just ", ".
             putString("screenName", "$screenMainName, $screenSubName")
@@ -142,7 +152,7 @@ class TourFacilityDetailsFragment : ViewBindingCampgroundFragment(
             putBoolean("showHeroes", true)
         }
         // The gallery is built from mediaHolder.second, not from images.
-        ImageGalleryActivity.openImageGallery(activity, images = toPhotoGallery(mediaHolder.second), bundle)
+        openImageGallery(activity, toPhotoGallery(mediaHolder.mediaList), bundle)
     }
 
     fun toggleExpandableSection(textView: TextView?, section: ConstraintLayout?) {
@@ -199,7 +209,7 @@ class TourFacilityDetailsFragment : ViewBindingCampgroundFragment(
     }
 
     fun loadData() {
-        (binding as TourFacilityDetailsBinding?)?.content?.swipeRefresh?.isRefreshing = true
+        (binding as TourFacilityDetailsBinding?)?.refresh?.refreshLayout?.isRefreshing = true
         // The fetch runs in lifecycleScope, so it is cancelled when the fragment's lifecycle is
         // destroyed.
         lifecycleScope.launch { loadFacilityToursPricing(this@TourFacilityDetailsFragment) }

@@ -26,7 +26,7 @@ class VenueBookComposeActivity : BaseActivity(0) {
     override fun Content() {
         TourCard(
             selectedTab = BottomTab.HOME,
-            navigationState = navigationState(),
+            navigationState = navigator(),
             showBackButton = false,
         ) {
             VenueBookScreen(this@VenueBookComposeActivity)

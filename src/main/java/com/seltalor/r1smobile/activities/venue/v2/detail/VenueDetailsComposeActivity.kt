@@ -25,10 +25,15 @@ class VenueDetailsComposeActivity : BaseActivity(0) {
         val facilityId = intent.getStringExtra("venueFacilityId").orEmpty()
 
         TourCard(
+
             selectedTab = BottomTab.HOME,
-            navigationState = navigationState(),
+
+            navigationState = navigator(),
+
         ) {
+
             VenueDetailsScreen(facilityId, this@VenueDetailsComposeActivity)
+
         }
     }
 }

@@ -51,7 +51,7 @@ class VenueItemComposeActivity : BaseActivity(0) {
     override fun Content() {
         TourCard(
             selectedTab = BottomTab.HOME,
-            navigationState = navigationState(),
+            navigationState = navigator(),
             showBackButton = true,
         ) {
             VenueItemScreen(this@VenueItemComposeActivity)

@@ -24,11 +24,16 @@ class VenueListComposeActivity : BaseActivity(0) {
         val facilityId = intent.getStringExtra("venueFacilityId").orEmpty()
 
         TourCard(
+
             selectedTab = BottomTab.HOME,
-            navigationState = navigationState(),
+
+            navigationState = navigator(),
             showBackButton = true,
+
         ) {
+
             VenueListScreen(facilityId, this@VenueListComposeActivity)
+
         }
     }
 }

@@ -9,12 +9,12 @@ import app.actions.DispatchLambda
 import app.permit2.ActivityViewModelOwner
 import app.permit2.SearchViewModel
 import app.search.ui2.SearchContent
-import base.BaseComposeActivity
+import app.base.BaseActivity
 import sequences.ActionInvoker
 
 /** Tree-permit search in Compose: the permits grouped by state, filtered by the typed query. */
 @Suppress("UNCHECKED_CAST")
-class SearchLorroVioComposeActivity : BaseComposeActivity(0) {
+class SearchLorroVioComposeActivity : BaseActivity(0) {
     companion object {
         const val DEFAULT_VALUE: Int = 0
     }

@@ -1,0 +1,3 @@
+package app.colors
+
+typealias ColorResources = app.resources.ColorResources

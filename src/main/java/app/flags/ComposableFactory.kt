@@ -1,0 +1,4 @@
+package app.flags
+
+/** The shared default that every [Constants] holder inherits. */
+object ComposableFactory

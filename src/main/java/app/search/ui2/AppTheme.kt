@@ -1,0 +1,3 @@
+package app.search.ui2
+
+typealias AppTheme = app.theme.AppTheme

@@ -1,0 +1,3 @@
+package app.style
+
+typealias CampsiteLayerSource = app.map.source.CampsiteLayerSource

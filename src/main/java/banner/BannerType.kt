@@ -1,0 +1,3 @@
+package banner
+
+typealias BannerType = app.compose2.AlertLevel

@@ -1,0 +1,4 @@
+package camera
+
+typealias CameraAnimationOptions = app.map.camera.CameraAnimationOptions
+typealias MapCameraUtils = app.map.camera.MapCameraUtils

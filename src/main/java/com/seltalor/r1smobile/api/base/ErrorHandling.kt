@@ -1,0 +1,7 @@
+package com.seltalor.r1smobile.api.base
+
+import com.seltalor.r1smobile.model.ApiError
+import kotlinx.coroutines.flow.Flow
+
+fun <T> handleErrors(flow: Flow<T>, handler: ((error: ApiError?, throwable: Throwable?) -> Unit)? = null): Flow<T> =
+    flow.handleErrors(handler)

@@ -1,0 +1,3 @@
+package common
+
+typealias AppTheme = app.theme.AppTheme

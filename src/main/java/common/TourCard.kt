@@ -1,0 +1,20 @@
+package common
+
+import androidx.compose.runtime.Composable
+import app.campground.detail.CartTimerViewModel
+import app.navigation4.AccountDetailsModel
+import app.ui2.AppScaffold
+
+/**
+ * A tab's screen in the Compose activities of venues: [content] above the bottom navigation bar,
+ * with [selectedTab] chosen and the cart state of [navigationState].
+ */
+@Composable
+fun TourCard(
+    selectedTab: AccountDetailsModel,
+    navigationState: CartTimerViewModel?,
+    showBackButton: Boolean = false,
+    content: @Composable () -> Unit,
+) {
+    AppScaffold(selectedTab = selectedTab, navigator = navigationState, header = {}, content = content)
+}

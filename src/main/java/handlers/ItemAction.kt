@@ -1,0 +1,4 @@
+package handlers
+
+/** What a tapped list item runs. */
+typealias ItemAction = app.actions.DispatchLambda

@@ -1,0 +1,4 @@
+package ui
+
+typealias ViewFinder = app.ui2.ViewFinder
+typealias ViewLookup = app.ui2.ViewFinder

@@ -1,0 +1,5 @@
+package work.constraints;
+
+/** Why constrained work may not run: {@link ConstraintsNotMet} carries the reason. */
+public abstract class StopReason {
+}
