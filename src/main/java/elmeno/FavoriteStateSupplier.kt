@@ -18,7 +18,7 @@ class FavoriteStateSupplier(
             entityId = fragment.tourId,
             entityType = "torsatia_tour",
             parentEntityType = "torsatia",
-            parentId = fragment.facilityId,
+            parentEntityId = fragment.facilityId,
         )
     }
 }

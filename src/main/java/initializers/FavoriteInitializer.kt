@@ -8,5 +8,5 @@ import com.seltalor.r1smobile.model.Favorite
  * callers use), made when the fragment first reads it.
  */
 class FavoriteInitializer(private val fragment: TourListFragment, private val kind: Int) : () -> Any {
-    override fun invoke(): Any = Favorite(entityId = fragment.facilityId, entityType = "ticketfacility", parentId = null)
+    override fun invoke(): Any = Favorite(entityId = fragment.facilityId, entityType = "ticketfacility")
 }

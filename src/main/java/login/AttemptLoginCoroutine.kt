@@ -28,7 +28,7 @@ suspend fun LoginViewModel.attemptLoginCoroutine() {
         val enabled = currentState.biometricEnabled
         if (enabled) {
             pendingRequest?.let { request ->
-                PreferenceHelper().setLoginRequest(request)
+                PreferenceHelper().loginRequest = request
             }
         }
     }

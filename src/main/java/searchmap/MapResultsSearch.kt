@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 class MapResultsSearch(
     private val request: SearchRequestData,
     private val fragment: SearchResultsMapFragment,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         searchAPI.search(request, true)
             .handleErrors { error, throwable -> UiCallback(fragment, 28)(error, throwable) }

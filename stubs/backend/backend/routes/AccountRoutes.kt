@@ -35,6 +35,7 @@ object AccountRoutes : Routes {
     private val pendingMfa = mutableMapOf<String, Pair<String, String>>()
     private val tripPreferences = mutableMapOf<String, JsonElement>()
     val feedback = mutableListOf<JsonObject>()
+    private val media = mutableMapOf<String, JsonObject>()
     val devices = mutableMapOf<String, MutableSet<String>>()
 
     /** Messages the service would send: recipient to text. */
@@ -46,7 +47,7 @@ object AccountRoutes : Routes {
 
     @Synchronized
     fun reset() {
-        listOf(accounts, resetTokens, pendingMfa, tripPreferences, devices).forEach { it.clear() }
+        listOf(accounts, resetTokens, pendingMfa, tripPreferences, devices, media).forEach { it.clear() }
         registrations.clear()
         feedback.clear()
         outbox.clear()
@@ -184,6 +185,27 @@ object AccountRoutes : Routes {
                 devices[account.data.string("account_id")!!]?.remove(body(call).string("device_token"))
                 success()
             }
+        }
+        // Profile photos: an upload is kept as an external media record of the account.
+        router.post("/api/media/external/upload") { call ->
+            authorized(call) { account ->
+                if (call.body.isEmpty()) return@authorized json("""{"error":"no image"}""", 400)
+                val id = "m-" + UUID.randomUUID()
+                val record = JsonObject(
+                    mapOf(
+                        "external_media_id" to JsonPrimitive(id),
+                        "account_id" to (account.data["account_id"] ?: JsonNull),
+                        "content_length" to JsonPrimitive(call.body.length),
+                        "media_type" to JsonPrimitive("Image"),
+                        "url" to JsonPrimitive("http://127.0.0.1:" + System.getProperty("r1s.backend.port") + "/api/media/external/$id"),
+                    )
+                )
+                media[id] = record
+                json(JsonObject(mapOf("external_media" to record)).toString())
+            }
+        }
+        router.get("/api/media/external/{id}") { call ->
+            authorized(call) { json((media[call.params.getValue("id")] ?: return@authorized error("media not found", 404)).toString()) }
         }
         router.get("/api/accounts/account/{id}/trip-preferences") { call ->
             authorized(call) { account ->

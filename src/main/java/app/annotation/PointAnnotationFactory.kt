@@ -1,15 +1,15 @@
 package app.annotation
 
-import Ub.c_2
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
 
 /**
- * Creates a [c_2] from its two string arguments.
+ * Creates a [SymbolLayer] from its two string arguments.
  */
-internal object PointAnnotationFactory : (String, String) -> c_2 {
+internal object PointAnnotationFactory : (String, String) -> SymbolLayer {
     /**
      * The arguments pass through unchanged and in order: sourceId first, then layerId.
      */
-    override fun invoke(sourceId: String, layerId: String) = c_2(
+    override fun invoke(sourceId: String, layerId: String) = SymbolLayer(
         sourceId,
         layerId
     )

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import app.actions.UiActionRunner
 import app.auth.nav.NavActionLambda
 import app.search.ui2.SearchContent
+import sequences.ActionInvoker
 import app.norrovan.PermitDetailsActions
 import app.norrovan.PermitDetailsLinkLambda
 import app.norrovan.PermitDetailsMenuActions
@@ -37,29 +38,29 @@ internal class ScreenContentLambda(
             // nothing checks the field types beforehand.
             0 ->
                 PhoneNumberContent(
-                    uiState = uiState as SignupUiState,
-                    onBackClick = onBackClick as NavActionLambda,
-                    onNext = onNext as SignUpFormCallback,
-                    onEdit = onEdit as SignUpFormCallback,
-                    onSelect = onSelect as SignUpFormCallback,
-                    onDismiss = onDismiss as SignUpFormCallback,
-                    onSubmit = onSubmit as SignUpFormCallback,
-                    onChange = onChange as UiActionRunner,
-                    onRetry = onRetry as NavActionLambda,
-                    onClose = onClose as NavActionLambda
+                    uiState as SignupUiState,
+                    onBackClick as NavActionLambda,
+                    onNext as SignUpFormCallback,
+                    onEdit as SignUpFormCallback,
+                    onSelect as SignUpFormCallback,
+                    onDismiss as SignUpFormCallback,
+                    onSubmit as SignUpFormCallback,
+                    onChange as UiActionRunner,
+                    onRetry as NavActionLambda,
+                    onClose as NavActionLambda
                 )
             else ->
                 SearchContent(
-                    uiState = uiState as LorroVioDetailsUiState,
-                    onBackClick = onBackClick as PermitDetailsActions,
-                    onNext = onNext as PermitDetailsMenuActions,
-                    onEdit = onEdit as PermitDetailsMenuActions,
-                    onSelect = onSelect as PermitDetailsActions,
-                    onDismiss = onDismiss as PermitDetailsActions,
-                    onSubmit = onSubmit as CampgroundUiEvent,
-                    onChange = onChange as PermitDetailsMenuActions,
-                    onRetry = onRetry as PermitDetailsLinkLambda,
-                    onClose = onClose as ActionInvoker
+                    uiState as LorroVioDetailsUiState,
+                    onBackClick as PermitDetailsActions,
+                    onNext as PermitDetailsMenuActions,
+                    onEdit as PermitDetailsMenuActions,
+                    onSelect as PermitDetailsActions,
+                    onDismiss as PermitDetailsActions,
+                    onSubmit as MultiCaseLambda,
+                    onChange as PermitDetailsMenuActions,
+                    onRetry as PermitDetailsLinkLambda,
+                    onClose as ActionInvoker
                 )
         }
     }

@@ -10,6 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.actions.invokeComposable
 import app.theme.LocalR1SColors
 import app.ui2.localizedString
 
@@ -19,6 +20,7 @@ class ComposableContent(
     override fun invoke(scope: Any, composer: Composer?, changed: Int) {
         // Kind 0 shows a full-width centered spinner with 40 dp above and below. Any other kind
         // shows a single unwrapped line, ellipsized when it is too long.
+        invokeComposable(composer!!) {
         when (kind) {
             0 -> Box(
                 modifier = Modifier
@@ -39,6 +41,7 @@ class ComposableContent(
                 softWrap = false,
                 maxLines = 1,
             )
+        }
         }
     }
 

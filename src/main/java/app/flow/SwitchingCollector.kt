@@ -26,7 +26,7 @@ import app.collections.GrowableArray
 import app.coroutines4.FavoriteGroupUiState
 import app.coroutines4.FavoriteGroupViewModel
 import app.coroutines4.UiStateUpdater
-import app.errors.CampgroundLoadErrorHandler
+import app.calrotix.ErrorLogger as CampgroundLoadErrorHandler
 import app.favorites.map.FavoriteGroupMapUiState
 import app.favorites.map.FavoriteGroupMapViewModel
 import app.ui4.UiActionRunner
@@ -147,7 +147,7 @@ class SwitchingCollector(val caseIndex: Int, val owner: Any?, val payload: Any?)
 
             3 -> {
                 val tours = value as ToursByGateway
-                val items = this.owner as MutableList<Any?>
+                val items = this.owner as MutableList<EntityCardModel>
                 val detailFragment = this.payload as TourDetailFragment
                 val mapped = ArrayList<EntityCardModel>(tours.size)
                 val iterator = tours.iterator()

@@ -1,10 +1,11 @@
 package app.imagekey
 
 import android.net.Uri
-import app.image.request.NavigateBackEvent
+import coil.key.Keyer
+import coil.request.Options
 
-class UriCacheKeyer : CacheKeyer<Uri> {
-    override fun buildCacheKey(data: Uri, navigationClient: NavigateBackEvent): String {
+class UriCacheKeyer : Keyer<Uri> {
+    override fun key(data: Uri, navigationClient: Options): String {
         // For example, a night-mode uiMode of 33 gives the key "<uri>-32". Other schemes key on
         // the URI alone.
         return if (data.scheme == "android.resource") {

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import app.ui2.PaymentCardScreen
 import app.ui2.PreferencesScreen
 import app.ui2.Preconditions
-import app.ui2.gesturesRoute
+import app.ui2.MapGesturesUtil
 
 /**
  * Chooses the screen for a destination by routeId. Any id other than 0, 1 or 2 shows the
@@ -62,7 +62,7 @@ internal class RouteComposable(
     private fun ViewModelScreen(type: String, onBack: NavActionHandler) = Preconditions.ViewModelScreen(type, onBack)
 
     @Composable
-    private fun gesturesRoute(onBack: NavActionHandler, onComplete: NavActionHandler) = app.ui2.gesturesRoute(onBack, onComplete)
+    private fun gesturesRoute(onBack: NavActionHandler, onComplete: NavActionHandler) = MapGesturesUtil.gesturesRoute(onBack, onComplete)
 
     @Composable
     private fun PreferencesScreen(onBack: NavActionHandler) = app.ui2.PreferencesScreen(onBack)

@@ -2,7 +2,7 @@ package app.navigation2
 
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
-import app.state.ContentState
+import app.favorites.map.FavoriteGroupMapUiState as ContentState
 
 class ComposableItemsSupplier(
     private val state: State<*>,
@@ -22,7 +22,7 @@ class ComposableItemsSupplier(
                 entries.filter { it.destination.navigatorName == "composable" }
             }
             else -> {
-                (state.value as ContentState).data
+                (state.value as ContentState).results
             }
         }
     }

@@ -7,8 +7,10 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.navigation.NavBackStackEntry
 import app.lambdas.EntryContentLambda
-import app.runtime.rememberLambda
-import app.screens.provideLocalOwners
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.navigation.compose.LocalOwnersProvider
+import app.actions.invokeComposable
 
 class SelectedItemContent(
     private val transitionState: SeekableTransitionState<NavBackStackEntry>,
@@ -34,8 +36,8 @@ class SelectedItemContent(
             composer.startReplaceGroup(105930796)
         } else {
             composer.startReplaceGroup(-1520603531)
-            val content = rememberLambda(-1263531443, EntryContentLambda(6, currentEntry, scope), composer)
-            provideLocalOwners(currentEntry, saveableStateHolder, content, composer, 384)
+            val content = composableLambdaInstance(-1263531443, true, EntryContentLambda(6, currentEntry, scope))
+            invokeComposable(composer) { currentEntry.LocalOwnersProvider(saveableStateHolder) { content(currentComposer, 0) } }
         }
         composer.endReplaceGroup()
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.navigation3
 
 import android.content.Context
@@ -20,7 +22,8 @@ import app.layout.IndexedKey
 import app.lifecycle.HomeLifecycleObserver
 import app.favorites.map.MapStyleLoader
 import app.map.MapViewModel
-import app.model.BackStackEntry
+import androidx.navigation.NavBackStackEntry as BackStackEntry
+import androidx.navigation.NavController as NavViewModelStore
 import app.search.state.ToursViewModel
 import app.search.suggest.SuggestionKeyMapper
 import app.suggestions.CampgroundClickHandler

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.navigation3
 
 import android.app.Activity
@@ -19,8 +21,9 @@ import app.favorites.AddToFavouritesViewModel
 import app.keys.KeyLambda
 import app.lists.IndexKeyLambda
 import app.favorites.map.SymbolLayerStyler
-import app.model.BackStackEntry
-import app.model.NavDestination
+import androidx.navigation.NavBackStackEntry as BackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.NavController as NavViewModelStore
 import app.ratings.KeyMapper
 import app.zentenix.state.ListContentLambda
 import app.search.state.ToursSuccess

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.navigation3
 
-import app.model.NavDestination
+import androidx.navigation.NavDestination
+import androidx.navigation.NavController as NavViewModelStore
 
 /**
  * True when the destination id is not yet a key in backStackMap. Both kinds give the same result.
@@ -9,10 +12,10 @@ internal class UnvisitedDestinationFilter(val stateHolder: NavViewModelStore, va
     override fun invoke(destination: NavDestination): Boolean{
         when(kind) {
             0 -> {
-                return !stateHolder.backStackMap.containsKey(destination.impl.id)
+                return !stateHolder.backStackMap.containsKey(destination.id)
             }
             else -> {
-                return !stateHolder.backStackMap.containsKey(destination.impl.id)
+                return !stateHolder.backStackMap.containsKey(destination.id)
             }
         }
     }

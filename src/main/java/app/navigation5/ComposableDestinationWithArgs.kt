@@ -10,15 +10,15 @@ import java.net.URLDecoder
 class ComposableDestinationWithArgs(
     private val onBack: () -> Unit,
     private val onHome: () -> Unit,
-    private val onViewCart: (Boolean) -> Unit,
+    private val onViewCart: (Boolean) -> Any?,
     private val onNavigateToFavorites: (
         String,
         String
-    ) -> Unit,
+    ) -> Any?,
     private val onSessionExpired: (
         String?,
         Any?
-    ) -> Unit,
+    ) -> Any?,
     private val navActions: NavActions
 ) : (Any?, Any?, Any?, Any?) -> Unit {
 

@@ -14,7 +14,7 @@ data class AmericanTheBeautifulPass (
     val isActive: Boolean,
     val imageUrl: String?,
     val status: String?,
-    val statusEnum: StatusPass?,
+    val passStatus: StatusPass?,
     val shouldShowOnActiveList: Boolean,
     val isPassUnderReview: Boolean,
     val isExpired: Boolean,

@@ -4,6 +4,6 @@ package app.pass5
  * It has no id, so data-class equality compares only title and isExpired.
  */
 data class YearHeader (
-    val title: String,
-    val isExpired: Boolean
+    @JvmField val title: String,
+    @JvmField val isExpired: Boolean
 ) : PassItem

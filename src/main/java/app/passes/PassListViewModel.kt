@@ -44,11 +44,13 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.search.ui2.toPassDetails
+import kotlin.coroutines.Continuation
 
 /**
  * Loads and manages the user's reservation passes.
  */
-class PassListViewModel : ViewModel() {
+class PassListViewModel : ViewModel(), OnItemClickListener, PassListener {
 
     /**
      * Holds the running load so that a tab switch or refresh can cancel it before the list is
@@ -60,7 +62,7 @@ class PassListViewModel : ViewModel() {
     private val accountId = getAccountAPI().accountID
 
     /** Raw IAP passes from the latest load. */
-    private var iapPasses: List<WeldaNexDto> = emptyList()
+    var iapPasses: List<WeldaNexDto> = emptyList()
 
     /** Raw reservation passes from the latest load; used to look up clicked passes. */
     private var passes: List<ReservationPass> = emptyList()
@@ -70,21 +72,22 @@ class PassListViewModel : ViewModel() {
 
     /** Whether passes are currently being loaded. */
     var isLoading = false
-        private set
 
     /**
      * The user's currently selected pass tab.
      *
      * This is an internal detail used by the ViewModel to drive loading and filtering.
      */
-    private var passFilter: PassTab = PassTab.None
+    var passFilter: PassTab = PassTab.None
 
     private val _uiState = MutableStateFlow<ViewState>(InitialState)
 
     /** The ViewModel state observed by the fragment. */
     val uiState: StateFlow<ViewState> = _uiState
 
-    private val eventChannel = Channel<NavEvent>()
+    val uiStateFlow: StateFlow<ViewState> get() = uiState
+
+    val eventChannel = Channel<NavEvent>()
 
     /** The navigation events emitted by the ViewModel. */
     val eventFlow: Flow<NavEvent> = eventChannel.receiveAsFlow()
@@ -272,7 +275,7 @@ class PassListViewModel : ViewModel() {
      * This mutates the given pass objects in place, setting facility to null when the map is null
      * or has no entry. Details load one pass at a time on IO, and only for active passes.
      */
-    private suspend fun attachFacilities(
+    suspend fun attachFacilities(
         passes: List<ReservationPass>?,
         facilities: Map<String, FacilityPass?>?
     ): ArrayList<ReservationPass> {
@@ -341,6 +344,7 @@ class PassListViewModel : ViewModel() {
                         items.list.addAll(buildReservationItems(expired))
 
                         isLoading = false
+                        _uiState.value = UpdatePassesList(items.list.none { it is IapPass || it is ReservationPassItem })
                     }
             }
         }
@@ -352,7 +356,7 @@ class PassListViewModel : ViewModel() {
         when (val item = items.list[position]) {
             is IapPass -> {
                 launchEvent {
-                    eventChannel.send(GoToWeldaNexDetail)
+                    eventChannel.send(NavigateToWeldaNexDetails(iapPasses.first { pass -> pass.passId == item.id }))
                 }
             }
             is ReservationPassItem -> {
@@ -376,5 +380,24 @@ class PassListViewModel : ViewModel() {
             }
             else -> Unit
         }
+    }
+
+    fun applyFilter(filter: PassTab = passFilter, isRefresh: Boolean, showLoading: Boolean = false) =
+        applyFilter(filter, showLoading, isRefresh)
+
+    override fun onItemClick(position: Int) = onPassClicked(position)
+
+    override fun onRenewClick(item: ReservationPassItem) = onPassClicked(items.list.indexOf(item))
+
+    suspend fun onPassArrowClicked(pass: WeldaNexDto) = eventChannel.send(NavigateToIAReservationPassDetail(pass))
+
+    suspend fun onPassArrowClicked(pass: ReservationPass) =
+        eventChannel.send(NavigateToReservationPassDetail(toPassDetails(pass, pass.facility)))
+
+    companion object {
+        @JvmStatic
+        fun attachFacilities(model: PassListViewModel, passes: Any?, facilities: Map<String, FacilityPass?>?, continuation: Continuation<ArrayList<ReservationPass>>): Any? =
+            (PassListViewModel::attachFacilities as (PassListViewModel, List<ReservationPass>?, Map<String, FacilityPass?>?, Continuation<ArrayList<ReservationPass>>) -> Any?)
+                .invoke(model, passes as List<ReservationPass>?, facilities, continuation)
     }
 }

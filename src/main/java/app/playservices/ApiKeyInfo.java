@@ -1,8 +1,8 @@
 package app.playservices;
 
-import D8.b_2;
+import com.google.android.gms.common.api.Api.AbstractClientBuilder;
 
-import c9.w_2;
+import com.google.android.gms.common.api.Api.ClientKey;
 
 /**
  * Pairs an account name with its API key.
@@ -10,9 +10,9 @@ import c9.w_2;
 public final class ApiKeyInfo {
 
     public final String accountName;
-    public final b_2 apiKey;
+    public final AbstractClientBuilder apiKey;
 
-    public ApiKeyInfo(String str, b_2 builder, w_2 clientKey) {
+    public ApiKeyInfo(String str, AbstractClientBuilder builder, ClientKey clientKey) {
         this.accountName = str;
         this.apiKey = builder;
     }

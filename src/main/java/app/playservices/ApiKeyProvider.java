@@ -5,5 +5,5 @@ package app.playservices;
  */
 public interface ApiKeyProvider {
 
-    A8.b_2 getApiKey();
+    com.google.android.gms.common.api.internal.ApiKey getApiKey();
 }

@@ -8,7 +8,7 @@ public class ApiStatusException extends Exception {
 
     public ApiStatusException(Status status) {
         // Joins status.a and status.b with ": ". A null b leaves an empty tail.
-        super(status.a + ": " + (status.b == null ? "" : status.b));
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
         this.status = status;
     }
 }

@@ -1,6 +1,6 @@
 package app.playservices;
 
-import B8.F_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.text.TextUtils;
 
@@ -11,9 +11,9 @@ import java.util.Iterator;
  * Holds per-API results. The message lists one "name: result" entry per key.
  */
 public final class AvailabilityException extends Exception {
-    public final c0.e_2 resultMap;
+    public final androidx.collection.ArrayMap resultMap;
 
-    public AvailabilityException(c0.e_2 resultMap) {
+    public AvailabilityException(androidx.collection.ArrayMap resultMap) {
         this.resultMap = resultMap;
     }
 
@@ -25,13 +25,13 @@ public final class AvailabilityException extends Exception {
         boolean noneAvailable = true;
         Iterator it = this.resultMap.keySet().iterator();
         while (it.hasNext()) {
-            A8.b_2 next = (A8.b_2) it.next();
-            com.google.android.gms.common.b_2 result = (com.google.android.gms.common.b_2) this.resultMap.get(next);
-            F_2.h(result);
-            noneAvailable &= !result.f();
+            com.google.android.gms.common.api.internal.ApiKey next = (com.google.android.gms.common.api.internal.ApiKey) it.next();
+            com.google.android.gms.common.ConnectionResult result = (com.google.android.gms.common.ConnectionResult) this.resultMap.get(next);
+            Preconditions.checkNotNull(result);
+            noneAvailable &= !result.isSuccess();
             // The name comes from the key's b.accountName, and each result is printed via its
             // toString.
-            arrayList.add(next.b.accountName + ": " + result);
+            arrayList.add(next.zaa() + ": " + result);
         }
         StringBuilder sb = new StringBuilder();
         if (noneAvailable) {

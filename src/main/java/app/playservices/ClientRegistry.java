@@ -7,16 +7,16 @@ public final class ClientRegistry {
      * Single shared instance, created once at class load with the main looper.
      */
     public static final ClientRegistry instance;
-    public final A8.a_2 clientFactory;
+    public final com.google.android.gms.common.api.internal.ApiExceptionMapper clientFactory;
 
     static {
-        A8.a_2 clientFactory = new A8.a_2();
+        com.google.android.gms.common.api.internal.ApiExceptionMapper clientFactory = new com.google.android.gms.common.api.internal.ApiExceptionMapper();
         Looper mainLooper = Looper.getMainLooper();
 
         instance = new ClientRegistry(clientFactory, mainLooper);
     }
 
-    public ClientRegistry(A8.a_2 clientFactory, Looper looper) {
+    public ClientRegistry(com.google.android.gms.common.api.internal.ApiExceptionMapper clientFactory, Looper looper) {
         this.clientFactory = clientFactory;
     }
 }

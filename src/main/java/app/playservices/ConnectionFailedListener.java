@@ -5,5 +5,5 @@ package app.playservices;
  */
 public interface ConnectionFailedListener {
 
-    void onConnectionFailed(com.google.android.gms.common.b_2 result);
+    void onConnectionFailed(com.google.android.gms.common.ConnectionResult result);
 }

@@ -5,5 +5,5 @@ package app.playservices;
  */
 public interface FeatureProvider {
 
-    com.google.android.gms.common.d_2[] getRequiredFeatures();
+    com.google.android.gms.common.Feature[] getRequiredFeatures();
 }

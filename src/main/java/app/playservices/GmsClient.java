@@ -1,7 +1,7 @@
 package app.playservices;
 
-import B8.j;
-import B8.d_2;
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 import java.util.Set;
 
@@ -16,21 +16,21 @@ public interface GmsClient {
 
     boolean isConnected();
 
-    void getRemoteService(j accessor, Set set);
+    void getRemoteService(IAccountAccessor accessor, Set set);
 
     boolean isConnecting();
 
     void disconnect();
 
-    com.google.android.gms.common.d_2[] getRequiredFeatures();
+    com.google.android.gms.common.Feature[] getRequiredFeatures();
 
     String getEndpointPackageName();
 
     boolean requiresSignIn();
 
-    void setCallbacks(jb.c_2 callbacks);
+    void setCallbacks(BaseGmsClient.ConnectionProgressReportCallbacks callbacks);
 
-    void setServiceCallback(d_2 callback);
+    void setServiceCallback(BaseGmsClient.SignOutCallbacks callback);
 
     int getMinApkVersion();
 

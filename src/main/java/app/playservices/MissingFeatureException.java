@@ -4,9 +4,9 @@ package app.playservices;
  * Unchecked exception that names the absent feature.
  */
 public final class MissingFeatureException extends UnsupportedOperationException {
-    public final com.google.android.gms.common.d_2 feature;
+    public final com.google.android.gms.common.Feature feature;
 
-    public MissingFeatureException(com.google.android.gms.common.d_2 feature) {
+    public MissingFeatureException(com.google.android.gms.common.Feature feature) {
         this.feature = feature;
     }
 

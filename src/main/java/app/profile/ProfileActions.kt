@@ -1,6 +1,12 @@
 package app.profile
 
+import android.graphics.Bitmap
+import androidx.lifecycle.viewModelScope
+import com.seltalor.r1smobile.api.base.handleErrors
+import com.seltalor.r1smobile.api.mediaAPI
+import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 fun ProfileViewModel.refresh() {
     uiState.update { it.copy(isRefreshing = true) }
@@ -41,3 +47,14 @@ fun ProfileViewModel.onEmergencyFirstNameChange(value: String) = uiState.update 
 fun ProfileViewModel.onEmergencyLastNameChange(value: String) = uiState.update { it.copy(emergencyLastName = value) }
 
 fun ProfileViewModel.onEmergencyPhoneChange(value: String) = uiState.update { it.copy(emergencyPhone = value) }
+
+/** Uploads the picked photo; once stored it shows, and the next save makes it the profile photo. */
+fun ProfileViewModel.onPhotoPicked(bitmap: Bitmap) {
+    uiState.update { it.copy(isUploading = true) }
+    val image = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+    viewModelScope.launch {
+        mediaAPI.uploadMedia(image)
+            .handleErrors { _, _ -> uiState.update { it.copy(isUploading = false) } }
+            .collect(ProfileUpdateCollector(this@onPhotoPicked, 3))
+    }
+}

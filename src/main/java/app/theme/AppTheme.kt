@@ -30,6 +30,7 @@ val LocalThemeProvider: ProvidableCompositionLocal<R1SColors> get() = LocalAppCo
 val LocalAppDimens: ProvidableCompositionLocal<Dimens?> get() = LocalDimens
 val LocalDimensions: ProvidableCompositionLocal<Dimens?> get() = LocalDimens
 val LocalIconResources: ProvidableCompositionLocal<Dimens?> get() = LocalDimens
+val LocalResources: ProvidableCompositionLocal<Dimens?> get() = LocalDimens
 
 @Composable
 fun defaultAppDimens(): Dimens = defaultDimens()
@@ -38,6 +39,7 @@ fun defaultAppDimens(): Dimens = defaultDimens()
 fun defaultDimensions(): Dimens = defaultDimens()
 
 typealias AppColors = R1SColors
+typealias R1STheme = AppTheme
 typealias AppPalette = AccentColors
 typealias AppTypography = Typography
 

@@ -2,7 +2,7 @@ package app.ui2
 
 import android.graphics.Rect
 import android.view.View
-import app.drawable.AnchoredDrawable
+import com.google.android.material.badge.BadgeDrawable
 import com.seltalor.r1smobile.R
 import java.util.Locale
 
@@ -69,16 +69,16 @@ object AmenityUtils {
      * custom parent if it has one, or else to the anchor's overlay.
      */
     @JvmStatic
-    fun attachDrawable(drawable: AnchoredDrawable, anchor: View) {
+    fun attachDrawable(drawable: BadgeDrawable, anchor: View) {
         val bounds = Rect()
         // The drawing rect is in the anchor's own coordinates and includes its scroll offset.
         anchor.getDrawingRect(bounds)
         drawable.setBounds(bounds)
-        drawable.updateAnchorBounds(anchor, null)
+        drawable.updateBadgeCoordinates(anchor, null as android.widget.FrameLayout?)
         // Attaching to the parent's foreground returns early, so the drawable is never also added
         // to the anchor's overlay.
-        if (drawable.customParent != null) {
-            drawable.customParent!!.foreground = drawable
+        if (drawable.customBadgeParent != null) {
+            drawable.customBadgeParent!!.foreground = drawable
             return
         }
         // Overlay drawables are not laid out, so they keep the bounds set above and draw over the

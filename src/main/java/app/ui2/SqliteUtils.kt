@@ -1,13 +1,13 @@
 package app.ui2
 
 import android.database.SQLException
-import sqlite.SqlConnection
-import sqlite.SqlStatement
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 
 object SqliteUtils {
     @JvmStatic
-    fun SqlConnection.executeSql(sql: String) {
-        val statement: SqlStatement = prepare(sql)
+    fun SQLiteConnection.executeSql(sql: String) {
+        val statement: SQLiteStatement = prepare(sql)
         try {
             // The statement is stepped once; any rows after the first are not read.
             statement.step()

@@ -45,3 +45,6 @@ object DimenResources {
     fun dimen(composer: Composer, id: Int): Dp =
         with(composer.consume(LocalDensity)) { composer.consume(LocalContext).resources.getDimension(id).toDp() }
 }
+
+/** A string resource read through the composer that a hand-written composable lambda received. */
+fun localizedString(composer: Composer?, id: Int): String = composer!!.consume(LocalContext).getString(id)

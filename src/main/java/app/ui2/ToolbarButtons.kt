@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import app.theme.ThemeProvider
-import resource.ScopedResource
+import app.theme.Typography
 
 object ToolbarButtons {
 
@@ -82,7 +82,7 @@ object ToolbarButtons {
      * the caller. With a pending cause, a close() failure is attached to that cause as suppressed
      * and not thrown, so the caller can rethrow the original error.
      */
-    fun closeFinally(resource: ScopedResource?, cause: Throwable?) {
+    fun closeQuietly(resource: AutoCloseable?, cause: Throwable?) {
         if (resource != null) {
             if (cause != null) {
                 try {

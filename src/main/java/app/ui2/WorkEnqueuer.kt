@@ -1,20 +1,21 @@
 package app.ui2
 
-import G3.y_2
-import H3.p_2
-import H3.s_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkRequest
+import androidx.work.impl.WorkContinuationImpl
+import androidx.work.impl.WorkManagerImpl
 import android.view.MotionEvent
 import com.mapbox.maps.ScreenCoordinate
 
 abstract class WorkEnqueuer {
-    open fun enqueue(request: y_2) {
+    open fun enqueue(request: WorkRequest) {
         val list = listOf(request)
-        // Throws ClassCastException unless this instance is an s_2.
-        val impl = this as s_2
+        // Throws ClassCastException unless this instance is a WorkManagerImpl.
+        val impl = this as WorkManagerImpl
         if (list.isEmpty()) {
             throw IllegalArgumentException("enqueue needs at least one WorkRequest.")
         }
-        p_2(impl, null, 2, list).b()
+        WorkContinuationImpl(impl, null, ExistingWorkPolicy.KEEP, list).enqueue()
     }
 
     companion object {

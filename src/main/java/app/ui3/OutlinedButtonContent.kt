@@ -1,13 +1,13 @@
 package app.ui3
 
 import androidx.compose.runtime.Composable
-import layout.ButtonScope
-import resources.stringResource
-import app.actions2.Text
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
 
 /**
  * Button slot content that shows one string resource as its label.
  */
-val OutlinedButtonContent: @Composable ButtonScope.() -> Unit = {
+val OutlinedButtonContent: @Composable RowScope.() -> Unit = {
     Text(stringResource(2131952095))
 }

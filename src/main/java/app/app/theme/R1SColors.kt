@@ -113,6 +113,7 @@ data class R1SColors(
     val titleText: Color get() = text01
     val bodyText: Color get() = text01
     val textTitle: Color get() = text01
+    val textHeading: Color get() = text01
     val textSecondary: Color get() = text02
     val secondaryText: Color get() = text02
     val textPlaceholder: Color get() = text03
@@ -134,6 +135,7 @@ data class R1SColors(
     val bottomBarBackground: Color get() = defaultBackground
     val sectionBackground: Color get() = defaultBackground
     val surface01: Color get() = surface
+    val background02: Color get() = ui02
     val surfaceColor: Color get() = surface
     val accent: Color get() = brand01
     val primary: Color get() = brand01

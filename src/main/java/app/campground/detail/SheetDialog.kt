@@ -151,7 +151,7 @@ class SheetDialog(context: Context, theme: Int) :
         super.setContentView(inflateContent(view, 0, null))
     }
 
-    override fun setContentView(view: View, params: ViewGroup.LayoutParams) {
+    override fun setContentView(view: View, params: ViewGroup.LayoutParams?) {
         super.setContentView(inflateContent(view, 0, params))
     }
 }

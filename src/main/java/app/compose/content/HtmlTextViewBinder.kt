@@ -1,10 +1,10 @@
 package app.compose.content
 
-import X0.n_2
+import androidx.compose.ui.graphics.toArgb
 import android.text.method.LinkMovementMethod
 import android.text.util.Linkify
 import android.widget.TextView
-import app.text.c_2
+import androidx.core.text.HtmlCompat
 import theme.AppColors
 
 class HtmlTextViewBinder(
@@ -18,9 +18,9 @@ class HtmlTextViewBinder(
 
         // Unit 2 is scaled pixels, so the size follows the user's font scale.
         view.setTextSize(2, textSize)
-        view.setTextColor(n_2.y(colors.text01))
-        view.setLinkTextColor(n_2.y(colors.link))
-        view.setText(c_2.a(html, 0))
+        view.setTextColor(colors.text01.toArgb())
+        view.setLinkTextColor(colors.link.toArgb())
+        view.setText(HtmlCompat.fromHtml(html, 0))
 
         if (linkify) {
             Linkify.addLinks(view, Linkify.ALL)

@@ -11,7 +11,7 @@ import app.lottery.PermitViewModel
 import app.permit.ui.PermitClickHandler
 import app.permits.PermitStatus
 import app.search.ui2.ReservationRoute
-import app.ui2.PermitRoute
+import app.ui2.PermitScreens.PermitRoute
 import sequences.ActionInvoker
 
 /**

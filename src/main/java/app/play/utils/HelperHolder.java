@@ -1,12 +1,12 @@
 package app.play.utils;
 
-import C2.l_2;
+import com.google.android.gms.common.wrappers.PackageManagerWrapper;
 
 import android.content.Context;
 
 public final class HelperHolder {
     public static final HelperHolder INSTANCE;
-    public l_2 helper;
+    public PackageManagerWrapper helper;
 
     static {
         HelperHolder helperHolder = new HelperHolder();
@@ -18,9 +18,9 @@ public final class HelperHolder {
      * Creates the helper once under a lock on INSTANCE. Only the first caller's context is used,
      * and later contexts are ignored.
      */
-    public static l_2 getHelper(Context context) {
+    public static PackageManagerWrapper getHelper(Context context) {
         HelperHolder helperHolder = INSTANCE;
-        l_2 helper;
+        PackageManagerWrapper helper;
         synchronized (helperHolder) {
             if (helperHolder.helper == null) {
                 Context applicationContext = context.getApplicationContext();
@@ -29,7 +29,7 @@ public final class HelperHolder {
                 if (applicationContext != null) {
                     context = applicationContext;
                 }
-                helperHolder.helper = new l_2(context, (byte) 0);
+                helperHolder.helper = new PackageManagerWrapper(context);
             }
             helper = helperHolder.helper;
         }

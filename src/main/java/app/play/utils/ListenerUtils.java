@@ -1,9 +1,9 @@
 package app.play.utils;
 
-import A8.j;
-import A8.l_2;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.api.internal.ListenerHolders;
 
-import B8.F_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,23 +24,23 @@ public abstract class ListenerUtils {
      * The listener is checked before the looper, so a null listener fails with its own message
      * first.
      */
-    public static l_2 createListenerHolder(Looper looper, Object listener, String listenerKey) {
-        F_2.i(listener, "Listener must not be null");
-        F_2.i(looper, "Looper must not be null");
-        return new l_2(looper, listener, listenerKey);
+    public static ListenerHolder createListenerHolder(Looper looper, Object listener, String listenerKey) {
+        Preconditions.checkNotNull(listener, "Listener must not be null");
+        Preconditions.checkNotNull(looper, "Looper must not be null");
+        return ListenerHolders.createListenerHolder(listener, looper, listenerKey);
     }
 
-    public static l_2 createExecutorListenerHolder(Object listener, String listenerType, Executor executor) {
-        F_2.i(listener, "Listener must not be null");
-        F_2.i(executor, "Executor must not be null");
-        return new l_2(listener, listenerType, executor);
+    public static ListenerHolder createExecutorListenerHolder(Object listener, String listenerType, Executor executor) {
+        Preconditions.checkNotNull(listener, "Listener must not be null");
+        Preconditions.checkNotNull(executor, "Executor must not be null");
+        return ListenerHolders.createListenerHolder(listener, executor, listenerType);
     }
 
-    public static j createListenerRegistration(Object listener, String listenerType) {
-        F_2.i(listener, "Listener must not be null");
+    public static ListenerHolder.ListenerKey createListenerRegistration(Object listener, String listenerType) {
+        Preconditions.checkNotNull(listener, "Listener must not be null");
         // The type must be non-empty as well as non-null.
-        F_2.f(listenerType, "Listener type must not be empty");
-        return new j(listener, listenerType);
+        Preconditions.checkNotEmpty(listenerType, "Listener type must not be empty");
+        return ListenerHolders.createListenerKey(listener, listenerType);
     }
 
     /**
@@ -52,6 +52,10 @@ public abstract class ListenerUtils {
         intent.putExtra("facility_type", facilityType);
         intent.putExtra("title", title);
         return intent;
+    }
+
+    public static Intent createReviewIntent(FragmentActivity context, String facilityId, String facilityType, String title) {
+        return facilityReviewIntent(context, facilityId, facilityType, title);
     }
 
     /**

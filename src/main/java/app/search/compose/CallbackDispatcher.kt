@@ -1,8 +1,8 @@
 package app.search.compose
 
 import app.search.suggest.SearchSuggestViewModel
-import app.ui2.CampgroundsScreen
-import app.ui2.ToursContent
+import app.ui2.CampgroundComposables.CampgroundsScreen
+import app.ui2.TourComposables.ToursContent
 import app.ui2.VenueAvailabilityChip
 import app.coroutines4.FavoriteGroupViewModel
 import app.favorites2.MyFavoritesViewModel

@@ -21,3 +21,6 @@ class LoadingToggleCoroutine(
         }
     }
 }
+
+/** The first load of the results list, with the loading flag raised (kind 0). */
+suspend fun LoadingToggleCoroutine(viewModel: AccountRecoveryViewModel) = LoadingToggleCoroutine(viewModel, 0).run()

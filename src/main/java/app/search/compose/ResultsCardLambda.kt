@@ -1,18 +1,32 @@
 package app.search.compose
 
-import B0.d4_2
-import B0.e1_2
-import E0.q_2
-import T8.K5_2
-import T8.q6_2
-import T8.t6_2
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.clickable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.seltalor.r1smobile.R
 import app.theme.AppColors
 import app.theme.Dimens
 import app.theme.TypographyPresets
-import x1.K_2
 
 // kind 0 shows the label inside a card, other kinds an icon and the label (or a default text) in a text button.
 class ResultsCardLambda(
@@ -22,7 +36,7 @@ class ResultsCardLambda(
     private val kind: Int
 ) : Function3<Any?, Any?, Any?, Any?> {
     override operator fun invoke(p0: Any?, p1: Any?, p2: Any?): Any? {
-        val baseModifier = Q0.n_2.a
+        val baseModifier = Modifier
         when (kind) {
             0 -> {
                 p0 as ColumnScope
@@ -32,53 +46,76 @@ class ResultsCardLambda(
                 val changed = (p2 as Number).toInt()
                 // Skip when the inputs are unchanged and the composer allows skipping
                 if ((changed and 0x51) == 16) {
-                    val impl = composer as q_2
-                    if (impl.B()) {
-                        impl.O()
+                    val impl = composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 val typography = TypographyPresets.styles
-                val fontWeight = C1.l_2.c
-                val fontSize = K5_2.b(14)
-                val style = K_2(0L, fontSize, fontWeight, 0L, 0, 0L, 16777177)
+                val fontWeight = FontWeight.Normal
+                val fontSize = 14.sp
+                val style = TextStyle(fontSize = fontSize, fontWeight = fontWeight)
                 val color = colors.cardAvailableLabelTextColor
-                val modifier = androidx.compose.foundation.layout.b_2.l(baseModifier, spacing.defaultMargin, spacing.verticalPadding)
+                val modifier = baseModifier.padding(spacing.defaultMargin, spacing.verticalPadding)
                 // Kind 0 requires a non-null label; a null label throws NullPointerException here.
-                d4_2.b(label!!, modifier, color, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65528)
+                composed(composer) { Text(label!!, modifier, color, style = style) }
             }
             else -> {
                 p0 as RowScope
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val impl = composer as q_2
-                    if (impl.B()) {
-                        impl.O()
+                    val impl = composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // Same drawable id, 18f size and tint as kind 3 of ResultsActionLambda; change
                 // both together.
-                val painter = q6_2.a(2131231076, 0, composer)
+                val painter = composed(composer) { painterResource(2131231076) }
                 val tint = colors.cardAvailableLabelTextColor
-                e1_2.a(painter, null, androidx.compose.foundation.layout.c_2.k(baseModifier, 18f), tint, composer, 440, 0)
-                l0.b_2.b(composer, androidx.compose.foundation.layout.c_2.o(baseModifier, spacing.iconTextSpacing))
-                val impl = composer as q_2
-                impl.U(1685449142)
+                composed(composer) { Icon(painter, null, baseModifier.size(18.dp), tint) }
+                composed(composer) { Spacer(baseModifier.width(spacing.iconTextSpacing)) }
+                val impl = composer
+                impl.startReplaceGroup(1685449142)
                 // Only a null label falls back to details_view_more, so the string lookup runs
                 // only then, between impl.U(1685449142) and impl.p(false); any non-null label is
                 // shown as is.
-                val text = label ?: t6_2.c(composer, R.string.details_view_more)
-                impl.p(false)
+                val text = label ?: composed(composer) { stringResource(R.string.details_view_more) }
+                impl.endReplaceGroup()
                 val typography = TypographyPresets.styles
-                val fontSize = K5_2.b(14)
-                d4_2.b(
-                    text, null, colors.cardAvailableLabelTextColor, fontSize, null, C1.e_2.a, 0L, null, null, 0L, 0,
-                    false, 1, 0, null, composer, 1575936, 3072, 122802
-                )
+                val fontSize = 14.sp
+                composed(composer) {
+                    Text(text, color = colors.cardAvailableLabelTextColor, fontSize = fontSize, fontFamily = FontFamily.Default, maxLines = 1)
+                }
             }
         }
         return Unit
+    }
+}
+
+/** Content of a filter chip: its icon and [title] on one line (kind 1). */
+@Composable
+fun ResultsCardLambda(theme: AppColors, buttons: Dimens, title: String) {
+    Row(Modifier.padding(buttons.spacingSmall), verticalAlignment = Alignment.CenterVertically) {
+        ResultsCardLambda(theme, buttons, title, 1)(this, currentComposer, 0)
+    }
+}
+
+/**
+ * Content of a filter section: the result count, which opens the list, and "view more", which
+ * opens the details.
+ */
+@Composable
+fun ResultsCardContent(buttons: Dimens, list: () -> Unit, count: () -> Unit, options: Int, theme: AppColors) {
+    Column {
+        Row(Modifier.clickable(onClick = list).padding(buttons.spacingSmall), verticalAlignment = Alignment.CenterVertically) {
+            ResultsCardLambda(theme, buttons, options.toString(), 1)(this, currentComposer, 0)
+        }
+        Row(Modifier.clickable(onClick = count).padding(buttons.spacingSmall), verticalAlignment = Alignment.CenterVertically) {
+            ResultsCardLambda(theme, buttons, null, 1)(this, currentComposer, 0)
+        }
     }
 }

@@ -3,7 +3,7 @@ package app.search.filters
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.R
+import com.seltalor.r1smobile.R
 import app.search.ui2.FilterWidgets
 
 /**

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.R
+import com.seltalor.r1smobile.R
 import app.theme.Dimens
 import app.theme.ThemeProvider
 import app.search.ui2.FilterWidgets

@@ -6,7 +6,7 @@ import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.plugin.gestures.OnMapClickListener
 import com.mapbox.geojson.Point
 import com.seltalor.r1smobile.activities.search.map.SearchResultsMapFragment
-import databinding.SearchResultsMapBinding
+import app.binding.SearchResultsMapBinding
 
 /** The map view of the results map. */
 val SearchResultsMapBinding.mapView: MapView get() = map

@@ -2,7 +2,7 @@ package app.search.map
 
 import android.content.Intent
 import android.view.View
-import databinding.SearchResultsMapBinding as CampgroundBinding
+import app.binding.SearchResultsMapBinding as CampgroundBinding
 import app.map.mode.LayerMode
 import app.search.ui2.StyleLayerUtils
 import com.seltalor.r1smobile.activities.search.filters.SearchFiltersComposeActivity

@@ -1,6 +1,6 @@
 package app.search.map
 
-import databinding.SearchResultsMapBinding as CampgroundBinding
+import app.binding.SearchResultsMapBinding as CampgroundBinding
 import app.map.gestures.CampgroundNavigationEvent
 import app.map.gestures.MapGesturesPlugin
 import app.ui2.MapGesturesUtil

@@ -1,6 +1,11 @@
 package app.search.state
 
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
 import android.location.Location
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seltalor.r1smobile.api.SearchAPIImpl
@@ -10,9 +15,11 @@ import com.seltalor.r1smobile.model.SearchFilter
 import com.seltalor.r1smobile.model.SearchFilterExpression
 import com.seltalor.r1smobile.model.SearchRequestData
 import com.seltalor.r1smobile.model.SearchResultItemData
+import com.seltalor.r1smobile.utilities.LocationHandler
 import com.seltalor.r1smobile.utilities.kmsToMiles
 import com.seltalor.r1smobile.utilities.orZero
 import com.seltalor.r1smobile.utilities.titleCased
+import app.search.ui2.IntentFactory
 import miravan.MiraVanUiModel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,7 +45,7 @@ class SearchViewModel : ViewModel() {
     private val searchApi: SearchAPIImpl = getSearchAPI()
 
     // UI state
-    private val uiState = MutableStateFlow<LoginNavigation>(CoroutineLambda)
+    val uiState = MutableStateFlow<LoginNavigation>(CoroutineLambda)
     val uiStateView: StateFlow<LoginNavigation> = uiState
 
     // Events
@@ -62,7 +69,7 @@ class SearchViewModel : ViewModel() {
     
     // Location request tracking
     private var locationRequested: Boolean = false
-    private var lastLocation: Location? = null
+    var lastLocation: Location? = null
 
     
     /**
@@ -261,4 +268,25 @@ class SearchViewModel : ViewModel() {
         viewModelScope.launch { searchNearby(location) }
     }
 
+    /**
+     * Loads the tours near the device location when the location permission is granted and a
+     * location can be had, otherwise with the current filters.
+     */
+    fun loadTours(activity: Activity?, context: Context) {
+        val granted = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        if (granted) {
+            LocationHandler.shared().ensureLocationReadyAndGet(activity ?: context) { location ->
+                if (location != null) onLocationReceived(location) else viewModelScope.launch { searchTours() }
+            }
+        } else {
+            viewModelScope.launch { searchTours() }
+        }
+    }
+
+    /** Opens the detail screen of the tapped tour or facility. */
+    fun onTourItemClick(tour: MiraVanUiModel, context: Context, activity: Activity?) {
+        val item = SearchResultItemData(entityId = tour.id, entityType = tour.entityType, name = tour.title)
+        IntentFactory.createIntent(context, item)?.let { (activity ?: context).startActivity(it) }
+    }
 }

@@ -1,11 +1,12 @@
 package app.search.suggest
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import app.search.ui2.SuggestionItem
+import payment.DispatchLambda
 import com.seltalor.r1smobile.model.SearchSuggestItemData
+import kotlin.jvm.internal.Lambda
+import screens.SuggestionsKt
 
 /** Draws the suggestion row at the given index of the list. */
 class SuggestionItemsContent(
@@ -14,7 +15,7 @@ class SuggestionItemsContent(
     private val text: State<String>,
     private val clickHandler: SuggestionClickHandler,
     private val viewModel: SearchSuggestViewModel
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) : Lambda<Unit>(4), Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         var dirty = changed
         // Bits 1–2 record whether scope changed (4 changed, 2 same), and bits 4–5 do the same for
@@ -34,11 +35,9 @@ class SuggestionItemsContent(
             val o = items[index]
             composer.startReplaceGroup(-1268435126)
             val value = text.value
-            val row: @Composable () -> Unit = {
-                SuggestionItem(o, value, { clickHandler(o) }, action, { DeferredSearchLambda(viewModel, 0)() })
-            }
-            @Suppress("UNCHECKED_CAST")
-            (row as (Composer, Int) -> Unit)(composer, 8)
+            val onClick = DispatchLambda(5, clickHandler, o)
+            val onSearch = DeferredSearchLambda(viewModel, 0)
+            SuggestionsKt.SuggestionItem(o, value, onClick, action, onSearch, composer, 8)
             composer.endReplaceGroup()
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 class SuggestionsRequest(
     private val viewModel: SearchSuggestViewModel,
     private val query: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (query.isBlank()) {
             viewModel._suggestions.value = SearchSuggestViewModel.buildSuggestions()

@@ -24,6 +24,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import coil.compose.AsyncImage
 import app.settings.items.MenuItem
 import app.theme.IconResources
 import app.theme.ThemeProvider
@@ -57,7 +58,7 @@ fun EmptyState(
         // as an image URL.
         if (!imageUrl.isNullOrBlank()) {
             // Remote image, with the local drawable as placeholder and error image
-            U3.q_2.c(
+            AsyncImage(
                 imageUrl,
                 stringResource(2131952283),
                 Modifier.size(80.dp).clip(CircleShape),
@@ -80,7 +81,7 @@ fun EmptyState(
         Text(
             text = title,
             color = typography.text01,
-            style = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.e)
+            style = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
         )
     }
     // The divider is emitted after the Column, not inside it, so it sits outside the padded
@@ -129,7 +130,7 @@ fun ListItemRow(
                 modifier = Modifier.weight(1.0f),
                 color = typography.text01,
                 maxLines = 1,
-                style = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.c, lineHeight = 16.sp)
+                style = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal, lineHeight = 16.sp)
             )
             // The spacer is added only with the arrow, so without it the title reaches the end
             // padding.
@@ -190,7 +191,7 @@ fun TitledToggleRow(
                 modifier = Modifier.weight(1.0f),
                 color = typography.text01,
                 maxLines = 1,
-                style = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.c, lineHeight = 16.sp)
+                style = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal, lineHeight = 16.sp)
             )
             // Uses the same trailing drawable and size as ListItemRow's arrow.
             if (showBadge) {

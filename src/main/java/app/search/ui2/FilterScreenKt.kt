@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.seltalor.r1smobile.R
 import app.search.compose.ResultsActionLambda
 import app.search.compose.ResultsCardContent
 import app.search.compose.ResultsCardLambda

@@ -36,7 +36,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.seltalor.r1smobile.R
 import app.permit.ui.PermitClickHandler
 import app.theme.LocalAppColors
 import app.theme.LocalDimens
@@ -97,6 +97,25 @@ object PermitComposables {
                 }
             }
         }
+    }
+
+    /** Season text of the landing: [descriptionCollapsed] with a read-more toggle when [isDescriptionLong]. */
+    @Composable
+    fun showPermitHeader(descriptionCollapsed: String, description: String, isDescriptionLong: Boolean, modifier: Modifier) {
+        showOptionalText(descriptionCollapsed, description, isDescriptionLong, modifier)
+    }
+
+    /** Button that opens the tree permit search. */
+    @Composable
+    fun showFavoriteButton(onClick: () -> Unit, modifier: Modifier) {
+        showLabeledIcon(stringResource(R.string.search), R.drawable.ic_search_permit, onClick, modifier)
+    }
+
+    /** The status row; without [onClick] it does nothing when tapped. */
+    @Composable
+    @JvmName("showStatusItemOrNull")
+    fun showStatusItem(onClick: (() -> Unit)?, modifier: Modifier = Modifier) {
+        showStatusItem(onClick ?: {}, modifier)
     }
 
     /** Icon + bold label row, followed by an indented helper text. */

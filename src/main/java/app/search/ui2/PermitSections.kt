@@ -22,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -220,7 +221,7 @@ fun showPermitMapItem(
         Modifier
           .wrapContentHeight()
           .align(Alignment.CenterVertically),
-      tint = X0.r_2.g,
+      tint = Color.Unspecified,
     )
     Spacer(modifier = Modifier.size(dimensionResource(2131166049)))
     Column(
@@ -233,7 +234,7 @@ fun showPermitMapItem(
         text = map.name ?: "",
         color = color,
         fontSize = 14.sp,
-        fontWeight = C1.l_2.d,
+        fontWeight = FontWeight.Medium,
       )
       Text(
         text = "${map.fsize?.let { it.roundToInt() } ?: 0}kb",

@@ -5,7 +5,7 @@ import app.account.callbacks.MyAccountActionHandler
 import app.model.NavEntry
 import app.navigation3.EntryCallback
 import app.navigation3.NavViewModelStore
-import app.state.MutableStateHolder
+import androidx.compose.runtime.MutableState
 import app.theme.AppTheme
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.preferences.PreferenceHelper
@@ -25,18 +25,18 @@ class AppearanceOptionHandler private constructor(
 ) : Function1<Any?, Unit> {
 
     constructor(
-        flag: Boolean,
+        darkModeEnabled: Boolean,
         preferenceHelper: PreferenceHelper,
         context: Context,
-        callback: MyAccountActionHandler,
-        state: MutableStateHolder,
+        myAccountActionHandler: MyAccountActionHandler,
+        currentMode: MutableState<ComposableFactory>,
     ) : this(
         type = 0,
-        flag = flag,
+        flag = darkModeEnabled,
         preferenceHelper = preferenceHelper,
         context = context,
-        callback = callback,
-        state = state,
+        callback = myAccountActionHandler,
+        state = currentMode,
     )
 
     /**
@@ -57,18 +57,24 @@ class AppearanceOptionHandler private constructor(
         state = state,
     )
 
+    fun systemDefaultSelected() = invoke(AppearanceMode.SYSTEM_DEFAULT)
+
+    fun alwaysDarkSelected() = invoke(AppearanceMode.ALWAYS_DARK)
+
+    fun alwaysLightSelected() = invoke(AppearanceMode.ALWAYS_LIGHT)
+
     override fun invoke(p1: Any?) {
         when (type) {
             0 -> {
                 val preferenceHelper = preferenceHelper as PreferenceHelper
                 val context = context as Context
                 val handler = callback as MyAccountActionHandler
-                val holder = state as MutableStateHolder
+                val holder = state as MutableState<ComposableFactory>
                 val option = p1 as ComposableFactory
                 // When flag is false, the selection is ignored: state, preference, theme and
                 // handler all stay untouched.
                 if (flag) {
-                    holder.setValue(option)
+                    holder.value = option
                     // Ordinal 0 is system, 1 is dark and 2 is light. Any other ordinal throws.
                     when (option.ordinal) {
                         0 -> {

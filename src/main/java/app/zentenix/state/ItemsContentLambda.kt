@@ -2,7 +2,7 @@ package app.zentenix.state
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.ui2.CampgroundPlaceholder
+import app.ui2.CampgroundComposables.CampgroundPlaceholder
 
 /**
  * Placeholder row content; the index is ignored, so every row looks the same.

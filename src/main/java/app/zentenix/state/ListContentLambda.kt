@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.lazy.LazyListScope
-import app.ui2.ActionButton
+import app.ui2.TourComposables.ActionButton
 import app.ui2.SecondaryActionButton
 import com.seltalor.r1smobile.R
 

@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.core.view.WindowCompat
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
@@ -163,4 +164,10 @@ fun ImageView.loadFromPicasso(
 
 fun ImageView.displayFallbackImage() {
     setImageResource(R.drawable.no_image)
+}
+
+/** White titles over the header image, the theme's colour once collapsed onto the toolbar. */
+fun CollapsingToolbarLayout.setNewDefaultStyle() {
+    setExpandedTitleColor(Color.WHITE)
+    setCollapsedTitleTextColor(if (isDarkMode()) Color.WHITE else Color.BLACK)
 }

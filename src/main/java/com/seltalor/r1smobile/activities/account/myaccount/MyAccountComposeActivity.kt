@@ -13,8 +13,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
-import app.base.BaseActivity
 import app.navigation4.AccountDetailsModel
+import base.BaseComposeActivity
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.api.configuration
 import com.seltalor.r1smobile.utilities.trackScreen
@@ -28,7 +28,7 @@ import web.BasicWebViewLauncher
 import java.io.File
 import java.io.IOException
 
-class MyAccountComposeActivity : BaseActivity(0), ListenerHost {
+class MyAccountComposeActivity : BaseComposeActivity(), ListenerHost {
 
     /**
      * Receives every picked or captured photo after EXIF rotation; while it is null, decoded

@@ -27,7 +27,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.campground4.CampingDatesNavigation
 import app.permit.work.PermitCoroutine
-import bundles.BundleFactory
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.gallery.ImageGalleryActivity
 import com.seltalor.r1smobile.api.configuration
@@ -738,7 +737,7 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
      * "title, subtitle", and shouldSortImages is passed as false.
      */
     override fun onPhotoSelected(position: Int) {
-        val extras = BundleFactory.create().apply {
+        val extras = Bundle().apply {
             putString("screenName", "${title}, $subtitle")
             putInt("position", position)
             putBoolean("shouldSortImages", false)

@@ -28,7 +28,6 @@ import app.lorrovio.PermitGroupExpandListener
 import app.lorrovio.PermitMapLinkClickListener
 import app.list.adapters.IndexListener
 import app.permit.work.PermitCoroutine
-import bundles.BundleFactory
 import app.ui2.openImageGallery
 import app.ui2.ScreenTitles
 import com.seltalor.r1smobile.R
@@ -133,7 +132,7 @@ class LorroVioDetailsFragment : ViewBindingCampgroundFragment<LorroVioBinding>(P
     }
 
     override fun openPhotoGallery(position: Int) {
-        val screenTrackingData = BundleFactory.getBundle()
+        val screenTrackingData = Bundle()
         screenTrackingData.putString("screenName", permitName.plus(", ").plus(subLabelText))
         screenTrackingData.putInt("position", position)
         // Images are passed unsorted, so position indexes imageSource.images in its given order.

@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.setupTranslucentStatusBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.binding.NavigationBinding
-import databinding.SearchMapSearchMapActivityBinding
+import app.binding.SearchMapSearchMapActivityBinding
 import androidx.viewbinding.ViewBindings
 
 class SearchResultsMapActivity : MainNavActivity() {

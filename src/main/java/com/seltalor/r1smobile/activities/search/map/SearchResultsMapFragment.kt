@@ -30,7 +30,7 @@ import com.mapbox.maps.RenderedQueryGeometry
 import com.mapbox.maps.RenderedQueryOptions
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
-import databinding.SearchResultsMapBinding
+import app.binding.SearchResultsMapBinding
 import gestures.MapClickListener
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch

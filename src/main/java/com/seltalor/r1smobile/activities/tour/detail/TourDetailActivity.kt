@@ -1,5 +1,7 @@
 package com.seltalor.r1smobile.activities.tour.detail
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import app.binding.SimpleRowBinding
@@ -33,5 +35,12 @@ class TourDetailActivity : MainNavActivity() {
     companion object {
 
         const val DEFAULT_INDEX = 0
+
+        /** The intent that opens this screen for [tourId] of the facility [facilityId] (the tour deep link). */
+        @JvmStatic
+        fun processIntent(context: Context, tourId: String?, facilityId: String?): Intent =
+            Intent(context, TourDetailActivity::class.java)
+                .putExtra("tourId", tourId)
+                .putExtra("facilityId", facilityId)
     }
 }

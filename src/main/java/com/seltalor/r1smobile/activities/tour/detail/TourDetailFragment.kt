@@ -22,7 +22,6 @@ import app.maplist.ExpandableItem
 import app.maplist.ExpandableItemAdapter
 import app.maplist.ExpandableRow
 import app.pass.ItemTypeAdapter
-import app.search.ui2.BundleFactory
 import app.search.ui2.IntentFactory
 import androidx.core.text.HtmlCompat
 import app.theme.AppTheme
@@ -107,7 +106,7 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
     }
 
     override fun onPositionChanged(position: Int) {
-        val bundle = BundleFactory.create()
+        val bundle = Bundle()
         // Screen name format is "<main>, <sub>", the same value passed to view-item tracking.
         bundle.putString("screenName", "$screenMainName, $screenSubName")
         bundle.putInt("position", position)

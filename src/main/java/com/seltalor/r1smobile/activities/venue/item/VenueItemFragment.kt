@@ -19,7 +19,6 @@ import app.maplist.CardItem
 import app.maplist.ExpandableItem
 import app.maplist.ExpandableItemAdapter
 import app.pass.ItemTypeAdapter
-import app.search.ui2.BundleFactory
 import app.search.ui2.IntentFactory
 import app.ui2.ProductStateHelper
 import app.ui2.ScreenTitles
@@ -69,7 +68,6 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
             entityType = "venuereservations_venue",
             parentEntityType = "venuereservations",
             parentEntityId = venueFacilityId,
-            parentId = null,
         )
     }
 
@@ -214,7 +212,7 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
     }
 
     override fun onPositionChanged(position: Int) {
-        val bundle = BundleFactory.create()
+        val bundle = Bundle()
         bundle.putString("screenName", "$screenName, $screenSubName")
         bundle.putInt("position", position)
         bundle.putBoolean("shouldSortImages", false)

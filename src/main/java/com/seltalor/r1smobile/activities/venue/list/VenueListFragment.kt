@@ -2,7 +2,6 @@ package com.seltalor.r1smobile.activities.venue.list
 
 import android.os.Bundle
 
-import bundles.BundleFactory
 import app.ui2.computeAvailability
 import app.ui2.openImageGallery
 import app.binding.FragmentViewBinding
@@ -34,14 +33,14 @@ class VenueListFragment : ViewBindingCampgroundFragment<FragmentViewBinding>(Fra
 
     val subtitle: String = ""
 
-    override val layoutResId = R.menu.menu_share
+    override val menuResId = R.menu.menu_share
 
     /**
      * Built on first access, so it keeps whatever venueFacilityId holds at that moment. Later
      * changes to the id do not reach it.
      */
     override val favorite by lazy {
-        Favorite(venueFacilityId)
+        Favorite(entityId = venueFacilityId, entityType = "venuereservations")
     }
 
     //endregion
@@ -93,21 +92,21 @@ class VenueListFragment : ViewBindingCampgroundFragment<FragmentViewBinding>(Fra
             screen.buttonView.setOnClickListener { filterVenues() }
         }
 
-        setupToolbar()
+        setupToolbar(this)
     }
 
     //endregion
 
     //region UI interface functions
 
-    override fun onPhotoGalleryOpen(pos: Int) {
-        val params = BundleFactory.create().apply {
+    override fun onPositionChanged(pos: Int) {
+        val params = Bundle().apply {
             putString("screenName", "$cityName, $regionName")
             putInt("position", pos)
             putBoolean("shouldSortImages", false)
         }
 
-        openImageGallery(activity, venueFacility?.photos.toPhotoGallery(), params)
+        openImageGallery(activity, mediaHolder.mediaList.toPhotoGallery(), params)
     }
 
     override fun onFavoriteUpdated() {

@@ -38,6 +38,8 @@ open class SymbolLayer(override val layerId: String, sourceId: String) : Layer()
     fun textFont(textFont: List<String>) = apply { setProperty("text-font", textFont) }
     fun textAllowOverlap(textAllowOverlap: Boolean) = apply { setProperty("text-allow-overlap", textAllowOverlap) }
     fun textIgnorePlacement(textIgnorePlacement: Boolean) = apply { setProperty("text-ignore-placement", textIgnorePlacement) }
+    fun textTranslate(textTranslate: List<Double>) = apply { setProperty("text-translate", textTranslate) }
+    fun textPadding(textPadding: Double) = apply { setProperty("text-padding", textPadding) }
 
     val iconImage: String? get() = getProperty("icon-image")?.contents as? String
 }

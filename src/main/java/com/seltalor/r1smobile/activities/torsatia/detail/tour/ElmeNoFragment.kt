@@ -5,6 +5,7 @@ import android.content.Intent
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.view.Gravity
+import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
@@ -59,7 +60,6 @@ import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.launch
 import app.list.adapters.IndexListener
-import navigation.BundleFactory
 import app.search.ui2.IntentFactory
 
 class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDetailBinding::inflate), NavItemListener, IndexListener {
@@ -81,12 +81,12 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
      * The favorite is built from tourId and facilityId when it is first accessed. Any later change
      * to those ids is not reflected in it.
      */
-    val favoriteItem by lazy { Favorite(entityId = tourId, entityType = entityType, parentId = facilityId) }
+    val favoriteItem by lazy { Favorite(entityId = tourId, entityType = entityType, parentEntityId = facilityId) }
 
     override val toolbarLayout: AppBarBlurLayout? get() = binding?.appBar
 
-    override fun N() {
-        super.N()
+    override fun onResume() {
+        super.onResume()
 
         // This resets every system UI visibility flag on the window's decor view to its default.
         activity?.window?.decorView?.systemUiVisibility = 0
@@ -102,7 +102,8 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
         }
     }
 
-    override fun R(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // A missing extra becomes an empty string, never null.
         facilityId = activity?.intent?.getStringExtra("facilityId").orEmpty()
         tourId = activity?.intent?.getStringExtra("tourId").orEmpty()
@@ -163,12 +164,12 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
         binding?.content?.swipeRefresh?.isRefreshing = false
     }
 
-    override fun onImageClick(position: Int) {
-        val bundle = BundleFactory.create()
+    override fun onPositionChanged(position: Int) {
+        val bundle = Bundle()
         bundle.putString("screenName", "$tourName, $screenSubName")
         bundle.putInt("position", position)
         bundle.putBoolean("shouldSortImages", false)
-        openImageGallery(activity, galleryData.images.toPhotoGallery(), bundle)
+        openImageGallery(activity, mediaHolder.mediaList.toPhotoGallery(), bundle)
     }
 
     override fun onSelected(item: EntityCardModel) {

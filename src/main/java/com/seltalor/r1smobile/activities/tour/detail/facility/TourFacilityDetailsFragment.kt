@@ -18,7 +18,6 @@ import app.callback.TaskCallback
 import app.campground.detail.ViewBindingCampgroundFragment
 import app.list.adapters.IndexListener
 import app.providers.ValueProvider
-import app.search.ui2.BundleFactory
 import app.tour.listeners.FacilityDetailsCollector
 import app.tour.listeners.TourFacilityActionHandler
 import app.tour.listeners.TourFacilityClickListener
@@ -143,7 +142,7 @@ class TourFacilityDetailsFragment : ViewBindingCampgroundFragment<TourFacilityDe
     }
 
     override fun onPositionChanged(position: Int) {
-        val bundle = BundleFactory.create().apply {
+        val bundle = Bundle().apply {
             // Both names are joined with a comma; when both are empty the title is just ", ".
             putString("screenName", "$screenMainName, $screenSubName")
             putInt("position", position)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import app.base.BaseActivity
 import app.navigation4.AccountDetailsModel
-import app.ui2.MiraVan
+import app.ui2.TourComposables.MiraVan
 import com.seltalor.r1smobile.activities.home.HomeScreenComposeActivity
 import com.seltalor.r1smobile.utilities.startActivityAnimated
 

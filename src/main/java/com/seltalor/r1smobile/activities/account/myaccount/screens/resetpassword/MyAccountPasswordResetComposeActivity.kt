@@ -9,13 +9,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
-import app.base.BaseActivity
 import app.navigation4.AccountDetailsModel
-import app.ui2.showSearch
+import app.ui2.CampsiteSearchUtils.showSearch
+import base.BaseComposeActivity
 import com.seltalor.r1smobile.R
 import components.TourCard
 
-class MyAccountPasswordResetComposeActivity : BaseActivity(0) {
+class MyAccountPasswordResetComposeActivity : BaseComposeActivity() {
 
     @Composable
     override fun Content() {

@@ -1,8 +1,8 @@
-package app.pass.types;
+package app.pass.types
 
 /**
  * A single-method contract for anything that supplies a title.
  */
-public interface Titled {
-    String getTitle();
+interface Titled {
+    val title: String
 }

@@ -1,0 +1,4 @@
+package app.annotation
+
+/** Listens to the point annotations of a map. */
+interface PointAnnotationListener

@@ -1,0 +1,3 @@
+package app.passfilter
+
+typealias PassTab = app.passtabs.PassTab

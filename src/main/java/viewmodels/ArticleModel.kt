@@ -1,0 +1,3 @@
+package viewmodels
+
+typealias ArticleModel = app.model.ArticleModel
