@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
-import app.common.createNavController
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.DialogNavigator
 import app.model.PassTab
 import com.seltalor.r1smobile.activities.account.reservation.myreservations.MyReservationsTabActivity
 
@@ -15,7 +17,7 @@ class ReservationResultCallback(val context: Context, val mode: Int) : (Any?) ->
                 // A new controller is built, restored from the bundle and returned. The bundle may
                 // be null.
                 val bundle = p1 as Bundle?
-                val controller = createNavController(context)
+                val controller = NavHostController(context).apply { navigatorProvider.addNavigator(ComposeNavigator()); navigatorProvider.addNavigator(DialogNavigator()) }
                 controller.restoreState(bundle)
                 return controller
             }

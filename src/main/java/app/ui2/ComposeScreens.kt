@@ -6,6 +6,7 @@ import account.AccountHeader
 import account.AccountMenuItem
 import android.content.Context
 import android.os.Bundle
+import android.provider.Settings
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -31,6 +32,11 @@ import app.compose.myaccount.ConfigurationUiState
 import app.actions3.ConfigurationViewModel
 import banner.BannerType
 import com.seltalor.r1smobile.MyApplication
+import com.seltalor.r1smobile.api.accountAPI
+import com.seltalor.r1smobile.model.AccountDevice
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import com.google.android.gms.recaptcha.Recaptcha
 import app.recaptcha.RecaptchaAction
 import com.google.android.gms.recaptcha.RecaptchaActionType
@@ -77,8 +83,26 @@ object ComposeScreens {
         }
     }
 
+    /**
+     * Registers this device for push messages: takes the FCM token and, when an account is logged
+     * in, sends it with the device id; onSuccess after the backend took it, onFailure otherwise.
+     */
     @JvmStatic
-    fun fetchToken(vm: androidx.lifecycle.r_2, onSuccess: () -> Unit, onError: () -> Unit) {
+    fun fetchTokenAndRegisterDevice(scope: CoroutineScope, onSuccess: () -> Unit, onFailure: () -> Unit) {
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+            val token = if (task.isSuccessful) task.result else null
+            if (token.isNullOrEmpty() || !accountAPI.isLogged()) return@addOnCompleteListener onFailure()
+            scope.launch {
+                val deviceId = Settings.Secure.getString(getAppContext().contentResolver, Settings.Secure.ANDROID_ID)
+                runCatching { accountAPI.registerDevice(AccountDevice(deviceId, "android", token)).first() }
+                    .onSuccess { onSuccess() }
+                    .onFailure { onFailure() }
+            }
+        }
+    }
+
+    @JvmStatic
+    fun fetchToken(vm: androidx.lifecycle.ViewModel, onSuccess: () -> Unit, onError: () -> Unit) {
         // Only the outcome of token retrieval is reported. The token value itself is not passed to
         // either callback.
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->

@@ -18,6 +18,7 @@ import com.seltalor.r1smobile.model.LoginRequest
 import com.seltalor.r1smobile.model.MFACodeRequest
 import com.seltalor.r1smobile.model.PasswordResetWithTokenRequest
 import com.seltalor.r1smobile.model.PinValidationRequest
+import com.seltalor.r1smobile.model.PinValidationResponse
 import com.seltalor.r1smobile.model.ResetPasswordRequest
 import com.seltalor.r1smobile.model.SetPasswordRequest
 import com.seltalor.r1smobile.model.SignUpRequest
@@ -262,8 +263,8 @@ fun mfaCode(request: MFACodeRequest): Flow<AccountTokenResponse?> = flow {
     emit(tokenResponse)
 }.flowOn(Dispatchers.IO)
 
-fun pinValidation(request: PinValidationRequest): Flow<String?> {
-    return requestWithFlow<String>(
+fun pinValidation(request: PinValidationRequest): Flow<PinValidationResponse?> {
+    return requestWithFlow<PinValidationResponse?>(
         endpoint = AccountEndpoint.PinValidation,
         tag = TAG,
         requestId = "pinValidation",
@@ -340,8 +341,8 @@ fun setPassword(request: SetPasswordRequest, linkToken: String): Flow<AccountTok
         emit(tokenResponse)
     }.flowOn(Dispatchers.IO)
 
-fun signup(request: SignUpRequest): Flow<String?> {
-    return requestWithFlow<String>(
+fun signup(request: SignUpRequest): Flow<SuccessAccountResponse?> {
+    return requestWithFlow<SuccessAccountResponse?>(
         endpoint = AccountEndpoint.SignUp,
         tag = TAG,
         requestId = "signup",

@@ -247,6 +247,12 @@ class SearchAPIImpl (
 
     fun getBaseSearchFilters() =  getBaseFilters(getSavedSearchFilters())
 
+    val baseSearchFilters: MutableList<String>
+        @JvmName("baseSearchFiltersValue") get() = getBaseSearchFilters()
+
+    val latestSearchRequest: SearchRequestData
+        @JvmName("latestSearchRequestValue") get() = getLatestSearchRequest()
+
     /**
      * Stores an empty history rather than deleting the entry, so later reads decode to no
      * requests.
@@ -430,7 +436,7 @@ class SearchAPIImpl (
      * Only the filters field is replaced. Any other fields already stored in SearchFilters are
      * kept by decoding the existing entry first.
      */
-    fun saveSearchFilters(request: MutableList<SearchFilter>){
+    fun saveSearchFilters(request: List<SearchFilter>){
         val serviceListCache = cache.get("searchFilters_")
 
         var storage: SearchFilters? = null
@@ -622,8 +628,8 @@ class SearchAPIImpl (
     /**
      * A null query is sent as an empty string, and a null geocoder is sent as "false".
      */
-    fun searchSuggest(request: SearchSuggestRequestData, useCache: Boolean) =
-        requestWithFlow<SearchSuggestResultData>(
+    fun searchSuggest(request: SearchSuggestRequestData, useCache: Boolean): Flow<SearchSuggestResultData?> =
+        requestWithFlow<SearchSuggestResultData?>(
             SearchEndpoint.SearchSuggest,
             parameters = listOf("q" to (request.q ?: ""), "geocoder" to (if (request.geocoder == true) "true" else "false")),
             useCache = useCache

@@ -7,3 +7,5 @@ internal val UtilApi = UtilApiImpl()
 
 @JvmName("utilApiInstance")
 internal fun getUtilApi() = UtilApi
+
+val utilApi get() = UtilApi

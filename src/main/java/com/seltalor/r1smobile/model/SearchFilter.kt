@@ -37,4 +37,10 @@ data class SearchFilter(
         result = 31 * result + (numberValue ?: 0)
         return result
     }
+
+    companion object {
+        /** The filter that shows [display] and selects what [expression] matches. */
+        operator fun invoke(display: String?, expression: SearchFilterExpression?, numberValue: Int? = null) =
+            SearchFilter(display, expression, numberValue)
+    }
 }

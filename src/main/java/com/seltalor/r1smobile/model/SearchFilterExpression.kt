@@ -30,4 +30,10 @@ data class SearchFilterExpression(
         result = 31 * result + (filterExpression?.hashCode() ?: 0)
         return result
     }
+
+    companion object {
+        /** [expression] is the field searched, [value] its accepted values, [saved_name] the trip preference it stands for. */
+        operator fun invoke(expression: String?, value: String?, saved_name: String? = null) =
+            SearchFilterExpression(expression, value, saved_name)
+    }
 }

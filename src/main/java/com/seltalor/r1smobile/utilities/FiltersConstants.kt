@@ -105,55 +105,55 @@ object FiltersConstants {
      * "100".
      */
     val FILTER_BOOKING_TYPE_CAMPING = SearchFilter(
-        text = "Camping",
-        filterExpression = SearchFilterExpression(attribute = "entity_type", filterExpression = "campground")
+        display = "Camping",
+        expression = SearchFilterExpression(expression = "entity_type", value = "campground")
     )
     val FILTER_BOOKING_TYPE_DAYUSE = SearchFilter(
-        text = "Day Use",
-        filterExpression = SearchFilterExpression(attribute = "campsite_type_of_use", filterExpression = "Day")
+        display = "Day Use",
+        expression = SearchFilterExpression(expression = "campsite_type_of_use", value = "Day")
     )
 
     /**
      * One selection covers four entity types, listed in a single comma-separated value.
      */
     val FILTER_BOOKING_TYPE_TOURS = SearchFilter(
-        text = "Tickets & Tours",
-        filterExpression = SearchFilterExpression(
-            attribute = "entity_type",
-            filterExpression = "ticketfacility,tour,torsatia,torsatia_tour"
+        display = "Tickets & Tours",
+        expression = SearchFilterExpression(
+            expression = "entity_type",
+            value = "ticketfacility,tour,torsatia,torsatia_tour"
         )
     )
     val FILTER_BOOKING_TYPE_PERMITS = SearchFilter(
-        text = "Permits",
-        filterExpression = SearchFilterExpression(attribute = "entity_type", filterExpression = "permit, vehiclepermit")
+        display = "Permits",
+        expression = SearchFilterExpression(expression = "entity_type", value = "permit, vehiclepermit")
     )
 
     val FILTER_BOOKING_TYPE_ACTIVITY_PASSES = SearchFilter(
-        text = "Activity Pass",
-        filterExpression = SearchFilterExpression(attribute = "entity_type", filterExpression = "activitypass")
+        display = "Activity Pass",
+        expression = SearchFilterExpression(expression = "entity_type", value = "activitypass")
     )
 
     val FILTER_BOOKING_TYPE_TREE_PERMITS = SearchFilter(
-        text = "Tree Permits",
-        filterExpression = SearchFilterExpression(attribute = "entity_type", filterExpression = "lorrovio")
+        display = "Tree Permits",
+        expression = SearchFilterExpression(expression = "entity_type", value = "lorrovio")
     )
 
     val FILTER_BOOKING_TYPE_VENUE = SearchFilter(
-        text = "Venues",
-        filterExpression = SearchFilterExpression(
-            attribute = "entity_type",
-            filterExpression = "venuereservations,venuereservations_venue"
+        display = "Venues",
+        expression = SearchFilterExpression(
+            expression = "entity_type",
+            value = "venuereservations,venuereservations_venue"
         )
     )
 
     val FILTER_BOOKING_TYPE_REC_AREA = SearchFilter(
-        text = "Rec Areas",
-        filterExpression = SearchFilterExpression(attribute = "entity_type", filterExpression = "recarea")
+        display = "Rec Areas",
+        expression = SearchFilterExpression(expression = "entity_type", value = "recarea")
     )
 
     val FILTER_BOOKING_TYPE_ENTRY_TICKETS = SearchFilter(
-        text = "Entry Tickets",
-        filterExpression = SearchFilterExpression(attribute = "is_limited_entry_b", filterExpression = "true")
+        display = "Entry Tickets",
+        expression = SearchFilterExpression(expression = "is_limited_entry_b", value = "true")
     )
 
 
@@ -189,9 +189,9 @@ object FiltersConstants {
      * electricity filters.
      */
     val FILTER_CAMPING_TYPE_TENT = SearchFilter(
-        text = "Tent", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "STANDARD ELECTRIC,STANDARD NONELECTRIC,TENT ONLY ELECTRIC,TENT ONLY NONELECTRIC,GROUP TENT ONLY AREA NONELECTRIC"
+        display = "Tent", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "STANDARD ELECTRIC,STANDARD NONELECTRIC,TENT ONLY ELECTRIC,TENT ONLY NONELECTRIC,GROUP TENT ONLY AREA NONELECTRIC"
         )
     )
     /**
@@ -199,9 +199,9 @@ object FiltersConstants {
      * names plus CAMPING_FILTER_EQUIP_TRAILER's one.
      */
     val CAMPING_FILTER_TYPE_RMT = SearchFilter(
-        text = "RV/ Motorhome/ Trailer", filterExpression = SearchFilterExpression(
-            attribute = "campsite_equipment_name",
-            filterExpression = "RV,RV/Motorhome,Trailer"
+        display = "RV/ Motorhome/ Trailer", expression = SearchFilterExpression(
+            expression = "campsite_equipment_name",
+            value = "RV,RV/Motorhome,Trailer"
         )
     )
     /**
@@ -209,9 +209,9 @@ object FiltersConstants {
      * combined. Those are separate strings, so a new lodging type must be added in both places.
      */
     val CAMPING_FILTER_LODGING = SearchFilter(
-        text = "Lodging (Cabins/Yurts/Lookouts)", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "CABIN ELECTRIC,CABIN NONELECTRIC,LOOKOUT,YURT"
+        display = "Lodging (Cabins/Yurts/Lookouts)", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "CABIN ELECTRIC,CABIN NONELECTRIC,LOOKOUT,YURT"
         )
     )
 
@@ -227,15 +227,15 @@ object FiltersConstants {
      * exactly the types listed in FILTER_CAMPING_TYPE_TENT.
      */
     val ELECTRICITY_FILTER_TYPE_ELECTRIC = SearchFilter(
-        text = "Electric Site", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "STANDARD ELECTRIC,TENT ONLY ELECTRIC"
+        display = "Electric Site", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "STANDARD ELECTRIC,TENT ONLY ELECTRIC"
         )
     )
     val ELECTRICITY_FILTER_TYPE_NON_ELECTRIC = SearchFilter(
-        text = "Non-Electric Site", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "STANDARD NONELECTRIC,TENT ONLY NONELECTRIC,GROUP TENT ONLY AREA NONELECTRIC"
+        display = "Non-Electric Site", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "STANDARD NONELECTRIC,TENT ONLY NONELECTRIC,GROUP TENT ONLY AREA NONELECTRIC"
         )
     )
     val ELECTRICITY_FILTERS = listOf(ELECTRICITY_FILTER_TYPE_ELECTRIC, ELECTRICITY_FILTER_TYPE_NON_ELECTRIC)
@@ -248,10 +248,10 @@ object FiltersConstants {
      * amp", "30" and "50/30", plus the bare "Electricity Hookup" text.
      */
     val CAMPING_FILTER_AMENITY_ELEC_HOOKUP = SearchFilter(
-        text = "Electricity Hookup", filterExpression = SearchFilterExpression(
-            attribute = "att_electricity_hookup",
-            filterExpression = "100 amp,100,50 amp,50,30 amp,30,15 amp,15,20 amp,20,5,5 amp,Electricity Hookup,20,50/30,100,15/30/50,5",
-            tripPrefValue = "campsite-amenities-electricity-hookup"
+        display = "Electricity Hookup", expression = SearchFilterExpression(
+            expression = "att_electricity_hookup",
+            value = "100 amp,100,50 amp,50,30 amp,30,15 amp,15,20 amp,20,5,5 amp,Electricity Hookup,20,50/30,100,15/30/50,5",
+            saved_name = "campsite-amenities-electricity-hookup"
         )
     )
     /**
@@ -259,29 +259,29 @@ object FiltersConstants {
      * follow the same pattern.
      */
     val CAMPING_AMENITY_FIRE_PIT = SearchFilter(
-        text = "Fire Pit", filterExpression = SearchFilterExpression(
-            attribute = "att_fire_pit",
-            filterExpression = "Y,Fire Pit,Yes"
+        display = "Fire Pit", expression = SearchFilterExpression(
+            expression = "att_fire_pit",
+            value = "Y,Fire Pit,Yes"
         )
     )
     val CAMPING_AMENITY_TOILET = SearchFilter(
-        text = "Flush Toilet", filterExpression = SearchFilterExpression(
-            attribute = "att_toilet",
-            filterExpression = "Y,Yes,Toilet"
+        display = "Flush Toilet", expression = SearchFilterExpression(
+            expression = "att_toilet",
+            value = "Y,Yes,Toilet"
         )
     )
     val CAMPING_AMENITY_GROUP_SITE = SearchFilter(
-        text = "Group Site", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type", filterExpression = "GROUP STANDARD NONELECTRIC,GROUP SHELTER ELECTRIC,GROUP PICNIC AREA,GROUP TENT ONLY AREA NONELECTRIC," +
+        display = "Group Site", expression = SearchFilterExpression(
+            expression = "campsite_type", value = "GROUP STANDARD NONELECTRIC,GROUP SHELTER ELECTRIC,GROUP PICNIC AREA,GROUP TENT ONLY AREA NONELECTRIC," +
                     "GROUP SHELTER NONELECTRIC,GROUP STANDARD ELECTRIC,GROUP EQUESTRIAN,GROUP STANDARD AREA ELECTRIC,GROUP WALK TO,GROUP RV AREA NONELECTRIC"
         )
     )
 
     val CAMPING_AMENITY_PETS = SearchFilter(
-        text = "Pets Allowed", filterExpression = SearchFilterExpression(
-            attribute = "att_pets_allowed",
-            filterExpression = "Domestic,Horse,Yes,Pets Allowed",
-            tripPrefValue = "campsite-amenities-pets-allowed"
+        display = "Pets Allowed", expression = SearchFilterExpression(
+            expression = "att_pets_allowed",
+            value = "Domestic,Horse,Yes,Pets Allowed",
+            saved_name = "campsite-amenities-pets-allowed"
         )
     )
 
@@ -289,44 +289,44 @@ object FiltersConstants {
      * Both capitalisations of the driveway value are listed so either stored form matches.
      */
     val CAMPING_AMENITY_DRIVEWAY = SearchFilter(
-        text = "Pull Through Driveway", filterExpression = SearchFilterExpression(
-            attribute = "att_driveway_entry",
-            filterExpression = "Pull-Through,Pull-through",
-            tripPrefValue = "campsite-amenities-pull-through-driveway"
+        display = "Pull Through Driveway", expression = SearchFilterExpression(
+            expression = "att_driveway_entry",
+            value = "Pull-Through,Pull-through",
+            saved_name = "campsite-amenities-pull-through-driveway"
         )
     )
 
     val CAMPING_FILTER_AMENITY_SEWER = SearchFilter(
-        text = "Sewer Hookup", filterExpression = SearchFilterExpression(
-            attribute = "att_sewer_hookup",
-            filterExpression = "Y,Yes,Sewer Hookup",
-            tripPrefValue = "campsite-amenities-sewer-hookup"
+        display = "Sewer Hookup", expression = SearchFilterExpression(
+            expression = "att_sewer_hookup",
+            value = "Y,Yes,Sewer Hookup",
+            saved_name = "campsite-amenities-sewer-hookup"
         )
     )
     /**
      * Partial, full and generic shade values all count as shade.
      */
     val CAMPING_AMENITY_SHADE = SearchFilter(
-        text = "Shade", filterExpression = SearchFilterExpression(
-            attribute = "att_shade",
-            filterExpression = "Partial,Full,Shade,Yes",
-            tripPrefValue = "campsite-amenities-shade"
+        display = "Shade", expression = SearchFilterExpression(
+            expression = "att_shade",
+            value = "Partial,Full,Shade,Yes",
+            saved_name = "campsite-amenities-shade"
         )
     )
     val CAMPING_FILTER_AMENITY_WATER_HOOKUP = SearchFilter(
-        text = "Water Hookup", filterExpression = SearchFilterExpression(
-            attribute = "att_water_hookup",
-            filterExpression = "Y,Yes,Water Hookup",
-            tripPrefValue = "campsite-amenities-water-hookup"
+        display = "Water Hookup", expression = SearchFilterExpression(
+            expression = "att_water_hookup",
+            value = "Y,Yes,Water Hookup",
+            saved_name = "campsite-amenities-water-hookup"
         )
     )
     /**
      * Four proximity values count as waterfront, and island is one of them.
      */
     val CAMPING_AMENITY_WATERFRONT = SearchFilter(
-        text = "Waterfront", filterExpression = SearchFilterExpression(
-            attribute = "att_proximity_to_water",
-            filterExpression = "Lakefront,Riverfront,Oceanfront,Island"
+        display = "Waterfront", expression = SearchFilterExpression(
+            expression = "att_proximity_to_water",
+            value = "Lakefront,Riverfront,Oceanfront,Island"
         )
     )
 
@@ -348,9 +348,9 @@ object FiltersConstants {
         filters = AMENITY_FILTERS
     )
     val CAMPING_FILTER_ELECTRICAL_5AMP = SearchFilter(
-        text = "5 amp", filterExpression = SearchFilterExpression(
-            attribute = "att_electricity_hookup",
-            filterExpression = "5,5 amp"
+        display = "5 amp", expression = SearchFilterExpression(
+            expression = "att_electricity_hookup",
+            value = "5,5 amp"
         )
     )
     /**
@@ -358,15 +358,15 @@ object FiltersConstants {
      * selection.
      */
     val CAMPING_FILTER_ELECTRICAL_15AMP = SearchFilter(
-        text = "15 amp", filterExpression = SearchFilterExpression(
-            attribute = "att_electricity_hookup",
-            filterExpression = "15 amp,15,15/30/50"
+        display = "15 amp", expression = SearchFilterExpression(
+            expression = "att_electricity_hookup",
+            value = "15 amp,15,15/30/50"
         )
     )
     val CAMPING_FILTER_ELECTRICAL_20AMP = SearchFilter(
-        text = "20 amp", filterExpression = SearchFilterExpression(
-            attribute = "att_electricity_hookup",
-            filterExpression = "20,20 amp"
+        display = "20 amp", expression = SearchFilterExpression(
+            expression = "att_electricity_hookup",
+            value = "20,20 amp"
         )
     )
     /**
@@ -374,21 +374,21 @@ object FiltersConstants {
      * both the 30 amp and the 50 amp filters.
      */
     val CAMPING_FILTER_ELECTRICAL_30AMP = SearchFilter(
-        text = "30 amp", filterExpression = SearchFilterExpression(
-            attribute = "att_electricity_hookup",
-            filterExpression = "30 amp,30,50/30,15/30/50"
+        display = "30 amp", expression = SearchFilterExpression(
+            expression = "att_electricity_hookup",
+            value = "30 amp,30,50/30,15/30/50"
         )
     )
     val CAMPING_FILTER_ELECTRICAL_50AMP = SearchFilter(
-        text = "50 amp", filterExpression = SearchFilterExpression(
-            attribute = "att_electricity_hookup",
-            filterExpression = "50 amp,50,50/30,15/30/5"
+        display = "50 amp", expression = SearchFilterExpression(
+            expression = "att_electricity_hookup",
+            value = "50 amp,50,50/30,15/30/5"
         )
     )
     val CAMPING_FILTER_ELECTRICAL_100AMP = SearchFilter(
-        text = "100 amp", filterExpression = SearchFilterExpression(
-            attribute = "att_electricity_hookup",
-            filterExpression = "100,100 amp"
+        display = "100 amp", expression = SearchFilterExpression(
+            expression = "att_electricity_hookup",
+            value = "100,100 amp"
         )
     )
     val ELECTRICAL_FILTERS = listOf(
@@ -405,9 +405,9 @@ object FiltersConstants {
     )
 
     val KEY_CHARACTERISTIC_FILTER_ACCESSIBILITY = SearchFilter(
-        text = "Accessibility", filterExpression = SearchFilterExpression(
-            attribute = "campsite_accessible",
-            filterExpression = "1"
+        display = "Accessibility", expression = SearchFilterExpression(
+            expression = "campsite_accessible",
+            value = "1"
         )
     )
     /**
@@ -415,9 +415,9 @@ object FiltersConstants {
      * separate instances, so an edit to one does not reach the other.
      */
     val KEY_CHARACTERISTIC_FILTER_PET_FRIENDLY = SearchFilter(
-        text = "Pet Friendly", filterExpression = SearchFilterExpression(
-            attribute = "att_pets_allowed",
-            filterExpression = "Domestic,Horse,Yes,Pets Allowed"
+        display = "Pet Friendly", expression = SearchFilterExpression(
+            expression = "att_pets_allowed",
+            value = "Domestic,Horse,Yes,Pets Allowed"
         )
     )
     /**
@@ -425,8 +425,8 @@ object FiltersConstants {
      * content. Check both when adding a group campsite type.
      */
     val KEY_CHARACTERISTIC_FILTER_GROUP_SITE = SearchFilter(
-        text = "Group Site", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type", filterExpression = "GROUP STANDARD NONELECTRIC,GROUP SHELTER ELECTRIC,GROUP PICNIC AREA,GROUP TENT ONLY AREA NONELECTRIC," +
+        display = "Group Site", expression = SearchFilterExpression(
+            expression = "campsite_type", value = "GROUP STANDARD NONELECTRIC,GROUP SHELTER ELECTRIC,GROUP PICNIC AREA,GROUP TENT ONLY AREA NONELECTRIC," +
                     "GROUP SHELTER NONELECTRIC,GROUP STANDARD ELECTRIC,GROUP EQUESTRIAN,GROUP STANDARD AREA ELECTRIC,GROUP STANDARD AREA NONELECTRIC," +
                     "GROUP STANDARD AREA ELECTRIC,GROUP WALK TO,GROUP RV AREA NONELECTRIC"
         )
@@ -443,15 +443,15 @@ object FiltersConstants {
     )
 
     val CAMPING_FILTER_STANDARD = SearchFilter(
-        text = "Standard", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "STANDARD ELECTRIC,STANDARD NONELECTRIC"
+        display = "Standard", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "STANDARD ELECTRIC,STANDARD NONELECTRIC"
         )
     )
     val CAMPING_FILTER_GROUP_STANDARD = SearchFilter(
-        text = "Group Standard", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "GROUP STANDARD ELECTRIC,GROUP STANDARD NONELECTRIC"
+        display = "Group Standard", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "GROUP STANDARD ELECTRIC,GROUP STANDARD NONELECTRIC"
         )
     )
 
@@ -460,9 +460,9 @@ object FiltersConstants {
      * ACCESS_FILTERS, so a site of that type matches all of them.
      */
     val CAMPING_FILTER_WALK_HIKE = SearchFilter(
-        text = "Walk/Hike To", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "WALK TO,GROUP WALK TO,HIKE TO"
+        display = "Walk/Hike To", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "WALK TO,GROUP WALK TO,HIKE TO"
         )
     )
     /**
@@ -470,81 +470,81 @@ object FiltersConstants {
      * lists.
      */
     val CAMPING_FILTER_TENT_ONLY = SearchFilter(
-        text = "Tent Only", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "TENT ONLY ELECTRIC,TENT ONLY NONELECTRIC,GROUP TENT ONLY AREA NONELECTRIC"
+        display = "Tent Only", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "TENT ONLY ELECTRIC,TENT ONLY NONELECTRIC,GROUP TENT ONLY AREA NONELECTRIC"
         )
     )
 
     val CAMPING_FILTER_GROUP_AREA = SearchFilter(
-        text = "Group Area", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "GROUP STANDARD AREA ELECTRIC,GROUP STANDARD AREA NONELECTRIC"
+        display = "Group Area", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "GROUP STANDARD AREA ELECTRIC,GROUP STANDARD AREA NONELECTRIC"
         )
     )
 
     val CAMPING_FILTER_SHELTER = SearchFilter(
-        text = "Shelter", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "OVERNIGHT SHELTER ELECTRIC,OVERNIGHT SHELTER NONELECTRIC"
+        display = "Shelter", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "OVERNIGHT SHELTER ELECTRIC,OVERNIGHT SHELTER NONELECTRIC"
         )
     )
 
     val CAMPING_FILTER_RV = SearchFilter(
-        text = "RV", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "RV ELECTRIC,RV NONELECTRIC"
+        display = "RV", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "RV ELECTRIC,RV NONELECTRIC"
         )
     )
     val CAMPING_FILTER_CABIN = SearchFilter(
-        text = "Cabin", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "CABIN ELECTRIC,CABIN NONELECTRIC"
+        display = "Cabin", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "CABIN ELECTRIC,CABIN NONELECTRIC"
         )
     )
     val CAMPING_FILTER_LOOKOUT = SearchFilter(
-        text = "Lookout", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "LOOKOUT"
+        display = "Lookout", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "LOOKOUT"
         )
     )
     val CAMPING_FILTER_HORSE = SearchFilter(
-        text = "Horse Sites", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "EQUESTRIAN ELECTRIC,EQUESTRIAN NONELECTRIC,GROUP EQUESTRIAN"
+        display = "Horse Sites", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "EQUESTRIAN ELECTRIC,EQUESTRIAN NONELECTRIC,GROUP EQUESTRIAN"
         )
     )
     val CAMPING_FILTER_BOAT = SearchFilter(
-        text = "Boat Sites", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "BOAT IN,MOORING"
+        display = "Boat Sites", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "BOAT IN,MOORING"
         )
     )
     val CAMPING_FILTER_YURT = SearchFilter(
-        text = "Yurts", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "YURT"
+        display = "Yurts", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "YURT"
         )
     )
 
     val CAMPING_FILTER_PICNIC = SearchFilter(
-        text = "Picnic Area", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "PICNIC,GROUP PICNIC AREA"
+        display = "Picnic Area", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "PICNIC,GROUP PICNIC AREA"
         )
     )
 
     val CAMPING_FILTER_COURT = SearchFilter(
-        text = "Court", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "COURT,BALL FIELD"
+        display = "Court", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "COURT,BALL FIELD"
         )
     )
 
     val CAMPING_FILTER_PARKING = SearchFilter(
-        text = "Parking", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "PARKING"
+        display = "Parking", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "PARKING"
         )
     )
     val CAMPING_TYPE_FILTERS = listOf(
@@ -569,36 +569,36 @@ object FiltersConstants {
         filters = CAMPING_TYPE_FILTERS
     )
     val CAMPING_FILTER_EQUIP_TENT = SearchFilter(
-        text = "Tent", filterExpression = SearchFilterExpression(
-            attribute = "campsite_equipment_name",
-            filterExpression = "Tent",
-            tripPrefValue = "campsite-equipment-tent"
+        display = "Tent", expression = SearchFilterExpression(
+            expression = "campsite_equipment_name",
+            value = "Tent",
+            saved_name = "campsite-equipment-tent"
         )
     )
     val CAMPING_FILTER_EQUIP_RV = SearchFilter(
-        text = "RV/Motorhome", filterExpression = SearchFilterExpression(
-            attribute = "campsite_equipment_name",
-            filterExpression = "RV,RV/Motorhome",
-            tripPrefValue = "campsite-equipment-rv"
+        display = "RV/Motorhome", expression = SearchFilterExpression(
+            expression = "campsite_equipment_name",
+            value = "RV,RV/Motorhome",
+            saved_name = "campsite-equipment-rv"
         )
     )
     val CAMPING_FILTER_EQUIP_TRAILER = SearchFilter(
-        text = "Trailer", filterExpression = SearchFilterExpression(
-            attribute = "campsite_equipment_name",
-            filterExpression = "Trailer",
-            tripPrefValue = "campsite-equipment-trailer"
+        display = "Trailer", expression = SearchFilterExpression(
+            expression = "campsite_equipment_name",
+            value = "Trailer",
+            saved_name = "campsite-equipment-trailer"
         )
     )
     val CAMPING_FILTER_EQUIP_BOAT = SearchFilter(
-        text = "Boat", filterExpression = SearchFilterExpression(
-            attribute = "campsite_equipment_name",
-            filterExpression = "Boat"
+        display = "Boat", expression = SearchFilterExpression(
+            expression = "campsite_equipment_name",
+            value = "Boat"
         )
     )
     val CAMPING_FILTER_EQUIP_HORSE = SearchFilter(
-        text = "Horse", filterExpression = SearchFilterExpression(
-            attribute = "campsite_equipment_name",
-            filterExpression = "Horse"
+        display = "Horse", expression = SearchFilterExpression(
+            expression = "campsite_equipment_name",
+            value = "Horse"
         )
     )
     val CAMPING_EQUIP_FILTERS = listOf(
@@ -619,25 +619,25 @@ object FiltersConstants {
      * filters, saved_name repeats the expression.
      */
     val FILTER_HIDE_UNAVAILABLE = SearchFilter(
-        text = "Hide Unavailable", filterExpression = SearchFilterExpression(
-            attribute = "include_unavailable",
-            filterExpression = "false",
-            tripPrefValue = "include_unavailable"
+        display = "Hide Unavailable", expression = SearchFilterExpression(
+            expression = "include_unavailable",
+            value = "false",
+            saved_name = "include_unavailable"
         )
     )
     val FILTER_HIDE_NOTRESERVABLE = SearchFilter(
-        text = "Hide First-come, First-served", filterExpression = SearchFilterExpression(
-            attribute = "include_notreservable",
-            filterExpression = "false",
-            tripPrefValue = "include_notreservable"
+        display = "Hide First-come, First-served", expression = SearchFilterExpression(
+            expression = "include_notreservable",
+            value = "false",
+            saved_name = "include_notreservable"
         )
     )
 
     val FILTER_HIDE_PARTIALLY_AVAILABLE = SearchFilter(
-        text = "Hide Partially Available", filterExpression = SearchFilterExpression(
-            attribute = "include_partially_available",
-            filterExpression = "false",
-            tripPrefValue = "include_partially_available"
+        display = "Hide Partially Available", expression = SearchFilterExpression(
+            expression = "include_partially_available",
+            value = "false",
+            saved_name = "include_partially_available"
         )
     )
 
@@ -646,10 +646,10 @@ object FiltersConstants {
      * carries a saved_name and the other does not.
      */
     val FILTER_ONLY_ACCESIBLE_CAMPSITE = SearchFilter(
-        text = "Only show locations with accessible cyravia", filterExpression = SearchFilterExpression(
-            attribute = "campsite_accessible",
-            filterExpression = "1",
-            tripPrefValue = "campsite_accessible"
+        display = "Only show locations with accessible cyravia", expression = SearchFilterExpression(
+            expression = "campsite_accessible",
+            value = "1",
+            saved_name = "campsite_accessible"
         )
 
     )
@@ -671,41 +671,41 @@ object FiltersConstants {
      * tour_times value in step.
      */
     val FILTER_START_TIME_EARLY_MORNING = SearchFilter(
-        text = "Early Morning (Midnight - 7:59 AM)", filterExpression = SearchFilterExpression(
-            attribute = "tour_times",
-            filterExpression = "early_morning"
+        display = "Early Morning (Midnight - 7:59 AM)", expression = SearchFilterExpression(
+            expression = "tour_times",
+            value = "early_morning"
         )
     )
     val FILTER_START_TIME_MORNING = SearchFilter(
-        text = "Morning (8:00 AM - 11:59 AM)", filterExpression = SearchFilterExpression(
-            attribute = "tour_times",
-            filterExpression = "morning"
+        display = "Morning (8:00 AM - 11:59 AM)", expression = SearchFilterExpression(
+            expression = "tour_times",
+            value = "morning"
         )
     )
     val FILTER_START_TIME_EARLY_AFTERNOON = SearchFilter(
-        text = "Early Afternoon (12:00 PM - 2:59 PM)", filterExpression = SearchFilterExpression(
-            attribute = "tour_times",
-            filterExpression = "early_afternoon"
+        display = "Early Afternoon (12:00 PM - 2:59 PM)", expression = SearchFilterExpression(
+            expression = "tour_times",
+            value = "early_afternoon"
         )
     )
     val FILTER_START_TIME_AFTERNOON = SearchFilter(
-        text = "Afternoon (3:00 PM - 5:59 PM)", filterExpression = SearchFilterExpression(
-            attribute = "tour_times",
-            filterExpression = "afternoon"
+        display = "Afternoon (3:00 PM - 5:59 PM)", expression = SearchFilterExpression(
+            expression = "tour_times",
+            value = "afternoon"
         )
     )
 
 
     val FILTER_START_TIME_EVENING = SearchFilter(
-        text = "Evening (6:00 PM - 8:59 PM)", filterExpression = SearchFilterExpression(
-            attribute = "tour_times",
-            filterExpression = "evening"
+        display = "Evening (6:00 PM - 8:59 PM)", expression = SearchFilterExpression(
+            expression = "tour_times",
+            value = "evening"
         )
     )
     val FILTER_START_TIME_LATE_NIGHT = SearchFilter(
-        text = "Late Night (9:00 PM - 11:59 PM)", filterExpression = SearchFilterExpression(
-            attribute = "tour_times",
-            filterExpression = "late_night"
+        display = "Late Night (9:00 PM - 11:59 PM)", expression = SearchFilterExpression(
+            expression = "tour_times",
+            value = "late_night"
         )
     )
     val START_TIME_FILTERS = listOf(
@@ -726,68 +726,68 @@ object FiltersConstants {
      * Each tour-type value is the same text as its display label.
      */
     val FILTER_TOUR_TYPE_HISTORIC_TOUR = SearchFilter(
-        text = "Historic Tour", filterExpression = SearchFilterExpression(
-            attribute = "tour_type",
-            filterExpression = "Historic Tour"
+        display = "Historic Tour", expression = SearchFilterExpression(
+            expression = "tour_type",
+            value = "Historic Tour"
         )
     )
 
     val FILTER_TOUR_TYPE_NATURE_TOUR = SearchFilter(
-        text = "Nature Tour", filterExpression = SearchFilterExpression(
-            attribute = "tour_type",
-            filterExpression = "Nature Tour"
+        display = "Nature Tour", expression = SearchFilterExpression(
+            expression = "tour_type",
+            value = "Nature Tour"
         )
     )
 
     val FILTER_TOUR_TYPE_CAVE_TOUR = SearchFilter(
-        text = "Cave Tour", filterExpression = SearchFilterExpression(
-            attribute = "tour_type",
-            filterExpression = "Cave Tour"
+        display = "Cave Tour", expression = SearchFilterExpression(
+            expression = "tour_type",
+            value = "Cave Tour"
         )
     )
     val FILTER_TOUR_TYPE_NATURE_HIKE = SearchFilter(
-        text = "Nature Hike", filterExpression = SearchFilterExpression(
-            attribute = "tour_type",
-            filterExpression = "Nature Hike"
+        display = "Nature Hike", expression = SearchFilterExpression(
+            expression = "tour_type",
+            value = "Nature Hike"
         )
     )
 
     val FILTER_TOUR_TYPE_COMBO_TOUR = SearchFilter(
-        text = "Combo Tour", filterExpression = SearchFilterExpression(
-            attribute = "tour_type",
-            filterExpression = "Combo Tour"
+        display = "Combo Tour", expression = SearchFilterExpression(
+            expression = "tour_type",
+            value = "Combo Tour"
         )
     )
 
     val FILTER_TOUR_TYPE_CLIFF_DWELLING_TOUR = SearchFilter(
-        text = "Cliff Dwelling Tour", filterExpression = SearchFilterExpression(
-            attribute = "tour_type",
-            filterExpression = "Cliff Dwelling Tour"
+        display = "Cliff Dwelling Tour", expression = SearchFilterExpression(
+            expression = "tour_type",
+            value = "Cliff Dwelling Tour"
         )
     )
     val FILTER_TOUR_TYPE_BOAT_TOUR = SearchFilter(
-        text = "Boat Tour", filterExpression = SearchFilterExpression(
-            attribute = "tour_type",
-            filterExpression = "Boat Tour"
+        display = "Boat Tour", expression = SearchFilterExpression(
+            expression = "tour_type",
+            value = "Boat Tour"
         )
     )
     val FILTER_TOUR_TYPE_NATURAL_HIKE = SearchFilter(
-        text = "Natural and Cultural Hike", filterExpression = SearchFilterExpression(
-            attribute = "tour_type",
-            filterExpression = "Natural and Cultural Hike"
+        display = "Natural and Cultural Hike", expression = SearchFilterExpression(
+            expression = "tour_type",
+            value = "Natural and Cultural Hike"
         )
     )
     val FILTER_TOUR_TYPE_HIKE = SearchFilter(
-        text = "Hike", filterExpression = SearchFilterExpression(
-            attribute = "tour_type",
-            filterExpression = "Hike"
+        display = "Hike", expression = SearchFilterExpression(
+            expression = "tour_type",
+            value = "Hike"
         )
     )
 
     val FILTER_TOUR_TYPE_MOVIE_TOUR = SearchFilter(
-        text = "Movie Tour", filterExpression = SearchFilterExpression(
-            attribute = "tour_type",
-            filterExpression = "Movie Tour"
+        display = "Movie Tour", expression = SearchFilterExpression(
+            expression = "tour_type",
+            value = "Movie Tour"
         )
     )
     val TOUR_TYPE_FILTERS = listOf(
@@ -811,62 +811,62 @@ object FiltersConstants {
      * that a label and its number belong together.
      */
     val FILTER_AGENCY_BLM = SearchFilter(
-        text = "Bureau of Land Management - BLM", filterExpression = SearchFilterExpression(
-            attribute = "org_id",
-            filterExpression = "126"
+        display = "Bureau of Land Management - BLM", expression = SearchFilterExpression(
+            expression = "org_id",
+            value = "126"
         )
     )
 
     val FILTER_AGENCY_BOR = SearchFilter(
-        text = "Bureau of Reclamation - BOR", filterExpression = SearchFilterExpression(
-            attribute = "org_id",
-            filterExpression = "129"
+        display = "Bureau of Reclamation - BOR", expression = SearchFilterExpression(
+            expression = "org_id",
+            value = "129"
         )
     )
 
     val FILTER_AGENCY_NARA = SearchFilter(
-        text = "National Archives and Records Administration - NARA", filterExpression = SearchFilterExpression(
-            attribute = "org_id",
-            filterExpression = "192"
+        display = "National Archives and Records Administration - NARA", expression = SearchFilterExpression(
+            expression = "org_id",
+            value = "192"
         )
     )
     val FILTER_AGENCY_NPS = SearchFilter(
-        text = "National Park Service - NPS", filterExpression = SearchFilterExpression(
-            attribute = "org_id",
-            filterExpression = "128"
+        display = "National Park Service - NPS", expression = SearchFilterExpression(
+            expression = "org_id",
+            value = "128"
         )
     )
     val FILTER_AGENCY_NAVY = SearchFilter(
-        text = "Naval District Washington - NAVY", filterExpression = SearchFilterExpression(
-            attribute = "org_id",
-            filterExpression = "260"
+        display = "Naval District Washington - NAVY", expression = SearchFilterExpression(
+            expression = "org_id",
+            value = "260"
         )
     )
     val FILTER_AGENCY_PRESIDIO = SearchFilter(
-        text = "Presidio Trust", filterExpression = SearchFilterExpression(
-            attribute = "org_id",
-            filterExpression = "250"
+        display = "Presidio Trust", expression = SearchFilterExpression(
+            expression = "org_id",
+            value = "250"
         )
     )
 
     val FILTER_AGENCY_USACE = SearchFilter(
-        text = "US Army Corps of Engineers - USACE", filterExpression = SearchFilterExpression(
-            attribute = "org_id",
-            filterExpression = "130"
+        display = "US Army Corps of Engineers - USACE", expression = SearchFilterExpression(
+            expression = "org_id",
+            value = "130"
         )
     )
 
     val FILTER_AGENCY_FWS = SearchFilter(
-        text = "US Fish and Wildlife Service - FWS", filterExpression = SearchFilterExpression(
-            attribute = "org_id",
-            filterExpression = "127"
+        display = "US Fish and Wildlife Service - FWS", expression = SearchFilterExpression(
+            expression = "org_id",
+            value = "127"
         )
     )
 
     val FILTER_AGENCY_USFS = SearchFilter(
-        text = "US Forest Service - USFS", filterExpression = SearchFilterExpression(
-            attribute = "org_id",
-            filterExpression = "131"
+        display = "US Forest Service - USFS", expression = SearchFilterExpression(
+            expression = "org_id",
+            value = "131"
         )
     )
     val AGENCY_FILTERS = listOf(
@@ -889,16 +889,16 @@ object FiltersConstants {
      * entity_type (used by Camping and Fish Hatchery).
      */
     val FILTER_AUTO_TOURING = SearchFilter(
-        text = "Auto Touring",
-        filterExpression = SearchFilterExpression(
-            attribute = "permit_activities", filterExpression = "Auto Touring"
+        display = "Auto Touring",
+        expression = SearchFilterExpression(
+            expression = "permit_activities", value = "Auto Touring"
         )
     )
 
     val FILTER_BOATING = SearchFilter(
-        text = "Boating",
-        filterExpression = SearchFilterExpression(
-            attribute = "permit_activities", filterExpression = "Boating"
+        display = "Boating",
+        expression = SearchFilterExpression(
+            expression = "permit_activities", value = "Boating"
         )
     )
 
@@ -907,128 +907,128 @@ object FiltersConstants {
      * the activities.
      */
     val FILTER_CAMPING = SearchFilter(
-        text = "Camping",
-        filterExpression = SearchFilterExpression(
-            attribute = "entity_type", filterExpression = "campground"
+        display = "Camping",
+        expression = SearchFilterExpression(
+            expression = "entity_type", value = "campground"
         )
     )
 
     val FILTER_CLIMBING = SearchFilter(
-        text = "Climbing",
-        filterExpression = SearchFilterExpression(
-            attribute = "permit_activities", filterExpression = "Climbing"
+        display = "Climbing",
+        expression = SearchFilterExpression(
+            expression = "permit_activities", value = "Climbing"
         )
     )
 
     val FILTER_DIVING = SearchFilter(
-        text = "Diving",
-        filterExpression = SearchFilterExpression(
-            attribute = "asset_activities", filterExpression = "Diving"
+        display = "Diving",
+        expression = SearchFilterExpression(
+            expression = "asset_activities", value = "Diving"
         )
     )
 
     val FILTER_FISH_HATCHERY = SearchFilter(
-        text = "Fish Hatchery",
-        filterExpression = SearchFilterExpression(
-            attribute = "entity_type", filterExpression = "nationalfishhatchery"
+        display = "Fish Hatchery",
+        expression = SearchFilterExpression(
+            expression = "entity_type", value = "nationalfishhatchery"
         )
     )
 
     val FILTER_FISHING = SearchFilter(
-        text = "Fishing",
-        filterExpression = SearchFilterExpression(
-            attribute = "permit_activities", filterExpression = "Fishing"
+        display = "Fishing",
+        expression = SearchFilterExpression(
+            expression = "permit_activities", value = "Fishing"
         )
     )
 
     val FILTER_HIKING = SearchFilter(
-        text = "Hiking",
-        filterExpression = SearchFilterExpression(
-            attribute = "permit_activities", filterExpression = "Hiking"
+        display = "Hiking",
+        expression = SearchFilterExpression(
+            expression = "permit_activities", value = "Hiking"
         )
     )
 
     val FILTER_HISTORIC_SITE = SearchFilter(
-        text = "Historic & Cultural Site",
-        filterExpression = SearchFilterExpression(
-            attribute = "asset_activities", filterExpression = "Historic & Cultural Site"
+        display = "Historic & Cultural Site",
+        expression = SearchFilterExpression(
+            expression = "asset_activities", value = "Historic & Cultural Site"
         )
     )
 
     val FILTER_HORSEBACK_RIDING = SearchFilter(
-        text = "Horseback Riding",
-        filterExpression = SearchFilterExpression(
-            attribute = "permit_activities", filterExpression = "Horseback Riding"
+        display = "Horseback Riding",
+        expression = SearchFilterExpression(
+            expression = "permit_activities", value = "Horseback Riding"
         )
     )
 
     val FILTER_HUNTING = SearchFilter(
-        text = "Hunting",
-        filterExpression = SearchFilterExpression(
-            attribute = "permit_activities", filterExpression = "Hunting"
+        display = "Hunting",
+        expression = SearchFilterExpression(
+            expression = "permit_activities", value = "Hunting"
         )
     )
 
     val FILTER_OFF_HIGHWAY_VEHICLE = SearchFilter(
-        text = "Off Highway Vehicle",
-        filterExpression = SearchFilterExpression(
-            attribute = "permit_activities", filterExpression = "Off Highway Vehicle"
+        display = "Off Highway Vehicle",
+        expression = SearchFilterExpression(
+            expression = "permit_activities", value = "Off Highway Vehicle"
         )
     )
 
     val FILTER_PADDLING = SearchFilter(
-        text = "Paddling",
-        filterExpression = SearchFilterExpression(
-            attribute = "permit_activities", filterExpression = "Paddling"
+        display = "Paddling",
+        expression = SearchFilterExpression(
+            expression = "permit_activities", value = "Paddling"
         )
     )
 
     val FILTER_PICNICKING = SearchFilter(
-        text = "Picnicking",
-        filterExpression = SearchFilterExpression(
-            attribute = "permit_activities", filterExpression = "Picnicking"
+        display = "Picnicking",
+        expression = SearchFilterExpression(
+            expression = "permit_activities", value = "Picnicking"
         )
     )
 
     val FILTER_SNORKELING = SearchFilter(
-        text = "Snorkeling",
-        filterExpression = SearchFilterExpression(
-            attribute = "permit_activities", filterExpression = "Snorkeling"
+        display = "Snorkeling",
+        expression = SearchFilterExpression(
+            expression = "permit_activities", value = "Snorkeling"
         )
     )
 
     val FILTER_SNOWPARK = SearchFilter(
-        text = "Snowpark",
-        filterExpression = SearchFilterExpression(
-            attribute = "asset_activities", filterExpression = "snowpark"
+        display = "Snowpark",
+        expression = SearchFilterExpression(
+            expression = "asset_activities", value = "snowpark"
         )
     )
 
     val FILTER_SWIMMING = SearchFilter(
-        text = "Swimming",
-        filterExpression = SearchFilterExpression(
-            attribute = "asset_activities", filterExpression = "swimming"
+        display = "Swimming",
+        expression = SearchFilterExpression(
+            expression = "asset_activities", value = "swimming"
         )
     )
 
     val FILTER_WATER_SPORTS = SearchFilter(
-        text = "Water Sports",
-        filterExpression = SearchFilterExpression(
-            attribute = "asset_activities", filterExpression = "Water Sports"
+        display = "Water Sports",
+        expression = SearchFilterExpression(
+            expression = "asset_activities", value = "Water Sports"
         )
     )
 
     val FILTER_WILDLIFE_VIEWING = SearchFilter(
-        text = "Wildlife Viewing",
-        filterExpression = SearchFilterExpression(
-            attribute = "permit_activities", filterExpression = "Wildlife Viewing"
+        display = "Wildlife Viewing",
+        expression = SearchFilterExpression(
+            expression = "permit_activities", value = "Wildlife Viewing"
         )
     )
 
     val FILTER_WINTER_SPORTS = SearchFilter(
-        text = "Winter Sports",
-        filterExpression = SearchFilterExpression(
-            attribute = "permit_activities", filterExpression = "Winter Sports"
+        display = "Winter Sports",
+        expression = SearchFilterExpression(
+            expression = "permit_activities", value = "Winter Sports"
         )
     )
 
@@ -1085,39 +1085,39 @@ object FiltersConstants {
      * one with the START_TIME set.
      */
     val FILTER_EARLY_MORNING = SearchFilter(
-        text = "Early Morning (Midnight - 7:59 AM)", filterExpression = SearchFilterExpression(
-            attribute = "early_morning",
-            filterExpression = ""
+        display = "Early Morning (Midnight - 7:59 AM)", expression = SearchFilterExpression(
+            expression = "early_morning",
+            value = ""
         )
     )
     val FILTER_MORNING = SearchFilter(
-        text = "Morning (8:00 AM - 11:59 AM)", filterExpression = SearchFilterExpression(
-            attribute = "morning",
-            filterExpression = ""
+        display = "Morning (8:00 AM - 11:59 AM)", expression = SearchFilterExpression(
+            expression = "morning",
+            value = ""
         )
     )
     val FILTER_EARLY_AFTERNOON = SearchFilter(
-        text = "Early Afternoon (12:00 PM - 2:59 PM)", filterExpression = SearchFilterExpression(
-            attribute = "early_afternoon",
-            filterExpression = ""
+        display = "Early Afternoon (12:00 PM - 2:59 PM)", expression = SearchFilterExpression(
+            expression = "early_afternoon",
+            value = ""
         )
     )
     val FILTER_AFTERNOON = SearchFilter(
-        text = "Afternoon (3:00 PM - 5:59 PM)", filterExpression = SearchFilterExpression(
-            attribute = "afternoon",
-            filterExpression = ""
+        display = "Afternoon (3:00 PM - 5:59 PM)", expression = SearchFilterExpression(
+            expression = "afternoon",
+            value = ""
         )
     )
     val FILTER_EVENING = SearchFilter(
-        text = "Evening (6:00 PM - 8:59 PM)", filterExpression = SearchFilterExpression(
-            attribute = "evening",
-            filterExpression = ""
+        display = "Evening (6:00 PM - 8:59 PM)", expression = SearchFilterExpression(
+            expression = "evening",
+            value = ""
         )
     )
     val FILTER_LATE_NIGHT = SearchFilter(
-        text = "Late Night (9:00 PM - 11:59 PM)", filterExpression = SearchFilterExpression(
-            attribute = "late_night",
-            filterExpression = ""
+        display = "Late Night (9:00 PM - 11:59 PM)", expression = SearchFilterExpression(
+            expression = "late_night",
+            value = ""
         )
     )
     val TIME_FILTERS = listOf(
@@ -1137,9 +1137,9 @@ object FiltersConstants {
      * shared, so keep them in step by hand.
      */
     val CAMPING_FILTER_BOAT_IN = SearchFilter(
-        text = "Boat-in", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type",
-            filterExpression = "BOAT IN,MOORING"
+        display = "Boat-in", expression = SearchFilterExpression(
+            expression = "campsite_type",
+            value = "BOAT IN,MOORING"
         )
     )
 
@@ -1158,18 +1158,18 @@ object FiltersConstants {
         filters = ACCESS_FILTERS
     )
     val CAMPING_USE_TYPE_OVERNIGHT = SearchFilter(
-        text = "Camping", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type_of_use",
-            filterExpression = "Overnight"
+        display = "Camping", expression = SearchFilterExpression(
+            expression = "campsite_type_of_use",
+            value = "Overnight"
         )
     )
     /**
      * Accepts both "Day" and "Day Use" as stored text for this use type.
      */
     val CAMPING_USE_TYPE_DAY_USE = SearchFilter(
-        text = "Day Use", filterExpression = SearchFilterExpression(
-            attribute = "campsite_type_of_use",
-            filterExpression = "Day,Day Use"
+        display = "Day Use", expression = SearchFilterExpression(
+            expression = "campsite_type_of_use",
+            value = "Day,Day Use"
         )
     )
 
@@ -1186,9 +1186,9 @@ object FiltersConstants {
      * again here, so renaming one does not rename the other.
      */
     val VEHICLE_FILTER = SearchFilter(
-        text = "Vehicle Length (ft)", filterExpression = SearchFilterExpression(
-            attribute = "campsite_equipment_max_length",
-            filterExpression = ">="
+        display = "Vehicle Length (ft)", expression = SearchFilterExpression(
+            expression = "campsite_equipment_max_length",
+            value = ">="
         )
     )
     /**
@@ -1196,9 +1196,9 @@ object FiltersConstants {
      * GUESTS_EXPR but is spelled out separately.
      */
     val GROUP_SIZE_FILTER = SearchFilter(
-        text = "Group Size", filterExpression = SearchFilterExpression(
-            attribute = "att_max_num_of_people",
-            filterExpression = ">="
+        display = "Group Size", expression = SearchFilterExpression(
+            expression = "att_max_num_of_people",
+            value = ">="
         )
     )
     /**
@@ -1206,9 +1206,9 @@ object FiltersConstants {
      * and its field text matches DURATION_EXPR.
      */
     val TOUR_DURATION_FILTERS = SearchFilter(
-        text = "Max Tour Duration", filterExpression = SearchFilterExpression(
-            attribute = "tour_duration",
-            filterExpression = ">="
+        display = "Max Tour Duration", expression = SearchFilterExpression(
+            expression = "tour_duration",
+            value = ">="
         )
     )
 

@@ -69,6 +69,12 @@ fun Double.kmsToMiles(): Double = this * 0.621371
 
 fun Double.roundRatings(): Double = Math.round(this * 10) / 10.0
 
+fun Float.roundRatings(): Float = Math.round(this * 10) / 10f
+
+fun String.toEditable(): android.text.Editable = android.text.Editable.Factory.getInstance().newEditable(this)
+
+fun String.capitalizeFirstLetter(): String = replaceFirstChar { it.titlecase(Locale.getDefault()) }
+
 /** 1 becomes "1st", 22 becomes "22nd", 13 becomes "13th". */
 fun Int.convertIntegerToOrdinal(): String {
     val suffix = if (this % 100 in 11..13) "th" else when (this % 10) {
@@ -111,3 +117,6 @@ fun String.isExpired(): Boolean {
 fun String.formatDateFromFourDigit(): String = if (length == 4) substring(0, 2) + "/" + substring(2) else this
 
 fun String.callablePhoneNumber(): String = filter { it.isDigit() || it == '+' }
+
+/** The phone number as a link that dials it. */
+fun String.formatPhoneToLinks(): String = "<a href=\"tel:${callablePhoneNumber()}\">$this</a>"

@@ -43,7 +43,7 @@ fun startActivityAnimated(context: Context, intent: Intent) = context.startActiv
 fun startActivityAnimatedForResult(activity: Activity, intent: Intent, requestCode: Int) =
     activity.startActivityAnimatedForResult(intent, requestCode)
 
-fun startActivityAnimatedFromFragment(fragment: Fragment, intent: Intent) = fragment.startActivityAnimatedFromFragment(intent)
+fun startActivityAnimatedFromFragment(fragment: Fragment, intent: Intent?) = fragment.startActivityAnimatedFromFragment(intent)
 
 fun startActivityAnimatedForResultFromFragment(fragment: Fragment, intent: Intent, requestCode: Int) =
     fragment.startActivityAnimatedForResultFromFragment(intent, requestCode)
@@ -54,7 +54,7 @@ fun <T : Activity> canUse(activity: T?): T? = activity.takeIfSafe()
 
 fun launchEvent(viewModel: ViewModel, block: suspend CoroutineScope.() -> Unit): Job = viewModel.launchEvent(block)
 
-fun launchWhenCreated(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = owner.launchWhenCreated(block)
+fun launchWhenCreated(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Any?): Job = owner.launchWhenCreated(block)
 
 fun setupTranslucentStatusBar(activity: Activity) = activity.setupTranslucentStatusBar()
 
@@ -69,3 +69,13 @@ fun getDp(value: Int): Int = value.getDp()
 fun loadFromPicasso(imageView: ImageView, url: String?): Boolean = imageView.loadFromPicasso(url)
 
 fun displayFallbackImage(imageView: ImageView) = imageView.displayFallbackImage()
+
+fun roundRatings(rating: Float): Float = rating.roundRatings()
+
+fun removeExtraLines(text: String): String = text.removeExtraLines()
+
+fun capitalizeFirstLetter(word: String): String = word.capitalizeFirstLetter()
+
+fun formatPhoneToLinks(phone: String): String = phone.formatPhoneToLinks()
+
+fun numbers(text: String): String = text.filter { it.isDigit() }

@@ -70,7 +70,8 @@ fun Activity.startActivityAnimatedForResult(intent: Intent, requestCode: Int) {
     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
 }
 
-fun Fragment.startActivityAnimatedFromFragment(intent: Intent) {
+fun Fragment.startActivityAnimatedFromFragment(intent: Intent?) {
+    if (intent == null) return
     startActivity(intent)
     activity?.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
 }
@@ -106,7 +107,7 @@ fun <T : Activity> T?.canUse(): T? = takeIfSafe()
 fun ViewModel.launchEvent(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
 
 @Suppress("DEPRECATION")
-fun LifecycleOwner.launchWhenCreated(block: suspend CoroutineScope.() -> Unit): Job = lifecycleScope.launchWhenCreated(block)
+fun LifecycleOwner.launchWhenCreated(block: suspend CoroutineScope.() -> Any?): Job = lifecycleScope.launchWhenCreated { block() }
 
 fun <T> ViewModel.updateState(state: MutableStateFlow<T>, value: T) {
     state.value = value
@@ -170,4 +171,23 @@ fun ImageView.displayFallbackImage() {
 fun CollapsingToolbarLayout.setNewDefaultStyle() {
     setExpandedTitleColor(Color.WHITE)
     setCollapsedTitleTextColor(if (isDarkMode()) Color.WHITE else Color.BLACK)
+}
+
+/** Opens the place in a map app. */
+fun Context.openInMap(latitude: Double?, longitude: Double?) {
+    if (latitude == null || longitude == null) return
+    startActivityAnimated(Intent(Intent.ACTION_VIEW, Uri.parse("geo:$latitude,$longitude?q=$latitude,$longitude")))
+}
+
+/** True on a phone-size screen. */
+fun compactScreen(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp < 600
+
+/** The resource id that the current theme gives the attribute, or -1 when it gives none. */
+fun getAttrId(context: Context, attr: Int): Int {
+    val value = android.util.TypedValue()
+    return if (context.theme.resolveAttribute(attr, value, true)) value.resourceId else -1
+}
+
+fun Context.supportRegisterReceiver(receiver: android.content.BroadcastReceiver?, filter: android.content.IntentFilter) {
+    androidx.core.content.ContextCompat.registerReceiver(this, receiver, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED)
 }

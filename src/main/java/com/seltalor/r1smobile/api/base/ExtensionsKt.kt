@@ -37,7 +37,7 @@ fun UploadRequest.addDataPart(dataParts: DataPart?): UploadRequest = apply {
  * A caught failure ends the flow without rethrowing. ApiError goes in the first argument, anything
  * else in the second, and a null handler drops the error.
  */
-fun <T> Flow<T>.handleErrors(handler: ((error: ApiError?, throwable: Throwable?) -> Unit)? = null): Flow<T> =
+fun <T> Flow<T>.handleErrors(handler: ((error: ApiError?, throwable: Throwable?) -> Any?)? = null): Flow<T> =
     flow {
         try {
             collect {
@@ -51,6 +51,10 @@ fun <T> Flow<T>.handleErrors(handler: ((error: ApiError?, throwable: Throwable?)
             }
         }
     }
+/** The same, for a handler that only needs the ApiError. */
+@JvmName("handleApiErrors")
+fun <T> Flow<T>.handleErrors(handler: (error: ApiError?) -> Unit): Flow<T> = handleErrors { error, _ -> handler(error) }
+
 /**
  * On failure, the server's "error" field wins, with the FuelError message as fallback.
  */

@@ -18,7 +18,7 @@ import kotlinx.serialization.encodeToString
 
 class Mapper {
 
-    private val jacksonMapper: ObjectMapper = jacksonObjectMapper()
+    val jacksonMapper: ObjectMapper = jacksonObjectMapper()
 
     init {
         jacksonMapper.apply {
@@ -88,6 +88,7 @@ class Mapper {
         }
     }
 
+    @JvmName("jacksonMapperValue")
     fun getJacksonMapper() : ObjectMapper {
         return jacksonMapper
     }
