@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.update
 import wallet.SavedWalletCard
 
 class RefreshPaymentStateJob(private val viewModel: PaymentManagementViewModel) : suspend (CoroutineScope) -> Unit {
+    constructor(viewModel: PaymentManagementViewModel, continuation: Any?) : this(viewModel)
+
     override suspend fun invoke(scope: CoroutineScope) {
         val uiState = viewModel._uiState
         // isLoading turns true before the sync, and preferences are read only after syncCards
@@ -17,8 +19,8 @@ class RefreshPaymentStateJob(private val viewModel: PaymentManagementViewModel) 
         uiState.update { it.copy(isLoading = true) }
         SyncService.shared().syncCards()
         val creditCardPreference = CreditCardPreference
-        val walletLocked = creditCardPreference.isWalletLocked
-        val attemptLimitExceeded = creditCardPreference.isAttemptLimitExceeded
+        val walletLocked = creditCardPreference.isWalletLocked()
+        val attemptLimitExceeded = creditCardPreference.isAttemptLimitExceeded()
         // A locked wallet shows no cards. showMaxCardsWarning and canAddCard keep their previous
         // values in this branch.
         if (walletLocked) {

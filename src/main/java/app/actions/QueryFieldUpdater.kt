@@ -34,7 +34,7 @@ class QueryFieldUpdater(
                     // When j rejects the pair, the loop reads the state again and rebuilds it. The
                     // copy and validation step can therefore run several times, so it has to stay
                     // free of side effects.
-                    if (stateFlow.j(value, updated)) {
+                    if (stateFlow.compareAndSet(value, updated)) {
                         return Unit
                     }
                 }
@@ -62,7 +62,7 @@ class QueryFieldUpdater(
                             505
                         )
                     )
-                    if (stateFlow.j(value, updated)) {
+                    if (stateFlow.compareAndSet(value, updated)) {
                         return Unit
                     }
                 }

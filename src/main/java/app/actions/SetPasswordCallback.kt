@@ -16,7 +16,7 @@ class SetPasswordCallback(
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            0 -> activity.onBackPressedDispatcher.b()
+            0 -> activity.onBackPressedDispatcher.onBackPressed()
             else -> {
                 // True only for STARTED or RESUMED. In an earlier state no dialog is built and the
                 // user goes straight home.

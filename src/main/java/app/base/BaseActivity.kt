@@ -193,8 +193,17 @@ abstract class BaseActivity(
     /** The cart state that the bottom bar of a Compose screen shows. */
     fun navigator(): CartTimerViewModel = viewModel
 
+    fun navigationHandler(): CartTimerViewModel = viewModel
+
+    fun preFloatHeight(): CartTimerViewModel = viewModel
+
     /** The screen of a Compose activity (mode 0). */
     @Composable
     open fun Content() {
+        composeContent()
+    }
+
+    @Composable
+    open fun composeContent() {
     }
 }

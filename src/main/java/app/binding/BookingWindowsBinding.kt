@@ -3,8 +3,8 @@ package app.binding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.seltalor.r1smobile.R
 
@@ -12,10 +12,10 @@ import com.seltalor.r1smobile.R
  * View binding of layout booking_windows.
  */
 class BookingWindowsBinding(
-    private val viewRoot: LinearLayout,
+    private val viewRoot: ConstraintLayout,
     @JvmField val bookingWindowsText: TextView,
 ) : ViewBinding {
-    override fun getRoot(): LinearLayout = viewRoot
+    override fun getRoot(): ConstraintLayout = viewRoot
 
     companion object {
         @JvmStatic
@@ -30,7 +30,7 @@ class BookingWindowsBinding(
 
         @JvmStatic
         fun bind(view: View): BookingWindowsBinding = BookingWindowsBinding(
-            view as LinearLayout,
+            view as ConstraintLayout,
             view.requireViewById(R.id.bookingWindowsText),
         )
     }

@@ -41,6 +41,13 @@ public final class ContentBinding implements ViewBinding {
      */
     public final Object mapView;
 
+    // The tour list's filter bar, when the layout has one.
+    public Button alertsButton;
+    public Button filtersButton;
+    public Button filterCountButton;
+    public Button notificationsButton;
+    public View divider;
+
     public ContentBinding(ViewGroup root,
                           Button headerButton,
                           View headerCard,
@@ -55,6 +62,7 @@ public final class ContentBinding implements ViewBinding {
         this.footerView = footerView;
         this.statusText = statusText;
         this.mapView = mapView;
+        bindFilterBar(root);
     }
 
     /**
@@ -211,5 +219,14 @@ public final class ContentBinding implements ViewBinding {
         this.statusText = frameLayout;
         this.headerButton = refreshLayout;
         this.mapView = screenForm;
+        bindFilterBar(root);
+    }
+
+    private void bindFilterBar(View root) {
+        alertsButton = root.findViewById(R.id.alertsButton);
+        filtersButton = root.findViewById(R.id.filtersButton);
+        filterCountButton = root.findViewById(R.id.filterCountButton);
+        notificationsButton = root.findViewById(R.id.notificationsButton);
+        divider = root.findViewById(R.id.divider);
     }
 }

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.mapbox.maps.MapView
 import com.seltalor.r1smobile.R
@@ -14,7 +14,7 @@ import com.seltalor.r1smobile.R
  * View binding of layout facility_contact.
  */
 class FacilityContactBinding(
-    private val viewRoot: LinearLayout,
+    private val viewRoot: ConstraintLayout,
     @JvmField val addressText: TextView,
     @JvmField val directionsButton: Button,
     @JvmField val directionsText: TextView,
@@ -22,7 +22,7 @@ class FacilityContactBinding(
     @JvmField val notesText: TextView,
     @JvmField val phoneText: TextView,
 ) : ViewBinding {
-    override fun getRoot(): LinearLayout = viewRoot
+    override fun getRoot(): ConstraintLayout = viewRoot
 
     companion object {
         @JvmStatic
@@ -37,7 +37,7 @@ class FacilityContactBinding(
 
         @JvmStatic
         fun bind(view: View): FacilityContactBinding = FacilityContactBinding(
-            view as LinearLayout,
+            view as ConstraintLayout,
             view.requireViewById(R.id.addressText),
             view.requireViewById(R.id.directionsButton),
             view.requireViewById(R.id.directionsText),

@@ -1,5 +1,8 @@
 package app.binding;
 
+import com.seltalor.r1smobile.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -22,5 +25,10 @@ public final class FooterBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return root;
+    }
+
+    public static FooterBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.timed_entry_details_activity, null, false);
+        return new FooterBinding((ConstraintLayout) root, NavigationBinding.bindBottomNav(root.findViewById(R.id.pass_card)));
     }
 }

@@ -1,5 +1,8 @@
 package app.binding;
 
+import com.seltalor.r1smobile.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -21,5 +24,10 @@ public final class GroupContentBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static GroupContentBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.venue_fragment_container, null, false);
+        return new GroupContentBinding((ConstraintLayout) root, NavigationBinding.bindBottomNav(root.findViewById(R.id.pass_card)));
     }
 }

@@ -44,6 +44,11 @@ public final class NavigationBinding implements ViewBinding {
         return new NavigationBinding(0, button, (ConstraintLayout) rootView);
     }
 
+    /** The bottom navigation include of a screen. */
+    public static NavigationBinding bind(View rootView) {
+        return bindBottomNav(rootView);
+    }
+
     public static NavigationBinding bindBottomNav(View rootView) {
         int id;
         missingId:

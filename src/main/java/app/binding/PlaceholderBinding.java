@@ -1,5 +1,8 @@
 package app.binding;
 
+import com.seltalor.r1smobile.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -22,5 +25,10 @@ public final class PlaceholderBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return rootLayout;
+    }
+
+    public static PlaceholderBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_facility_details, null, false);
+        return new PlaceholderBinding((ConstraintLayout) root, NavigationBinding.bindBottomNav(root.findViewById(R.id.pass_card)));
     }
 }

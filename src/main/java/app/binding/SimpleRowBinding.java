@@ -1,5 +1,8 @@
 package app.binding;
 
+import com.seltalor.r1smobile.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -22,5 +25,10 @@ public final class SimpleRowBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return rootLayout;
+    }
+
+    public static SimpleRowBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_tour_detail, null, false);
+        return new SimpleRowBinding((ConstraintLayout) root, NavigationBinding.bindBottomNav(root.findViewById(R.id.pass_card)));
     }
 }

@@ -19,6 +19,8 @@ class TimedEntryListContentBinding(
     @JvmField val filtersButton: Button,
     @JvmField val filtersCountButton: Button,
     @JvmField val settingsButton: ImageButton,
+    @JvmField val availabilityButton: Button,
+    @JvmField val availabilityView: View,
 ) : ViewBinding {
     override fun getRoot(): LinearLayout = viewRoot
 
@@ -41,6 +43,8 @@ class TimedEntryListContentBinding(
             view.requireViewById(R.id.filtersButton),
             view.requireViewById(R.id.filtersCountButton),
             view.requireViewById(R.id.settingsButton),
+            view.requireViewById(R.id.availabilityButton),
+            view.requireViewById(R.id.availabilityView),
         )
     }
 }

@@ -4,6 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewbinding.ViewBinding
 import com.seltalor.r1smobile.R
@@ -13,6 +15,9 @@ import com.seltalor.r1smobile.R
  */
 class TorsaTiaDetailsFragmentBinding(
     private val viewRoot: CoordinatorLayout,
+    @JvmField val toolbar: Toolbar,
+    @JvmField val title: TextView,
+    @JvmField val selectEntry: Button,
     @JvmField val lotteryButton: Button,
     @JvmField val screenForm: ScreenFormRootBinding,
     @JvmField val refresh: TorsaTiaRefreshBinding,
@@ -33,6 +38,9 @@ class TorsaTiaDetailsFragmentBinding(
         @JvmStatic
         fun bind(view: View): TorsaTiaDetailsFragmentBinding = TorsaTiaDetailsFragmentBinding(
             view as CoordinatorLayout,
+            view.requireViewById(R.id.toolbar),
+            view.requireViewById(R.id.title),
+            view.requireViewById(R.id.selectEntry),
             view.requireViewById(R.id.lotteryButton),
             ScreenFormRootBinding.bind(view.requireViewById(R.id.screenForm)),
             TorsaTiaRefreshBinding.bind(view.requireViewById(R.id.refresh)),

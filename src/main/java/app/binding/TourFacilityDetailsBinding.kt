@@ -3,6 +3,7 @@ package app.binding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -18,7 +19,10 @@ class TourFacilityDetailsBinding(
     @JvmField val toolbar: AppBarBlurLayout,
     @JvmField val lotteryContainer: LinearLayout,
     @JvmField val lotteryText: TextView,
+    @JvmField val toggleOne: Button,
+    @JvmField val toggleTwo: Button,
     @JvmField val refresh: TourFacilityRefreshBinding,
+    @JvmField val content: TourFacilityContentBinding,
 ) : ViewBinding {
     override fun getRoot(): CoordinatorLayout = viewRoot
 
@@ -39,7 +43,10 @@ class TourFacilityDetailsBinding(
             view.requireViewById(R.id.toolbar),
             view.requireViewById(R.id.lotteryContainer),
             view.requireViewById(R.id.lotteryText),
+            view.requireViewById(R.id.toggleOne),
+            view.requireViewById(R.id.toggleTwo),
             TourFacilityRefreshBinding.bind(view.requireViewById(R.id.refresh)),
+            TourFacilityContentBinding.bind(view),
         )
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import com.seltalor.r1smobile.R
@@ -16,6 +17,9 @@ class TourFacilityRefreshBinding(
     private val viewRoot: LinearLayout,
     @JvmField val alertView: AlertView,
     @JvmField val refreshLayout: SwipeRefreshLayout,
+    @JvmField val infoButton: TextView,
+    @JvmField val mapButton: TextView,
+    @JvmField val phoneButton: TextView,
     @JvmField val bookingWindows: BookingWindowsBinding,
     @JvmField val content: FacilityContactBinding,
     @JvmField val navigation: TourListSectionBinding,
@@ -39,6 +43,9 @@ class TourFacilityRefreshBinding(
             view as LinearLayout,
             view.requireViewById(R.id.alertView),
             view.requireViewById(R.id.refreshLayout),
+            view.requireViewById(R.id.infoButton),
+            view.requireViewById(R.id.mapButton),
+            view.requireViewById(R.id.phoneButton),
             BookingWindowsBinding.bind(view.requireViewById(R.id.bookingWindows)),
             FacilityContactBinding.bind(view.requireViewById(R.id.content)),
             TourListSectionBinding.bind(view.requireViewById(R.id.navigation)),

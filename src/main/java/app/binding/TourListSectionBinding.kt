@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.seltalor.r1smobile.R
@@ -13,12 +14,12 @@ import com.seltalor.r1smobile.R
  * View binding of layout tour_list_section.
  */
 class TourListSectionBinding(
-    private val viewRoot: LinearLayout,
+    private val viewRoot: ConstraintLayout,
     @JvmField val changeCancelText: TextView,
     @JvmField val tourList: RecyclerView,
     @JvmField val toursContainer: LinearLayout,
 ) : ViewBinding {
-    override fun getRoot(): LinearLayout = viewRoot
+    override fun getRoot(): ConstraintLayout = viewRoot
 
     companion object {
         @JvmStatic
@@ -33,7 +34,7 @@ class TourListSectionBinding(
 
         @JvmStatic
         fun bind(view: View): TourListSectionBinding = TourListSectionBinding(
-            view as LinearLayout,
+            view as ConstraintLayout,
             view.requireViewById(R.id.changeCancelText),
             view.requireViewById(R.id.tourList),
             view.requireViewById(R.id.toursContainer),

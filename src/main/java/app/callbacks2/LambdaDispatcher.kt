@@ -10,15 +10,13 @@ import app.alerts.JalmeRelSource
 import app.calrotix.JalmeRelViewModel
 import app.campground.detail.BaseCampgroundFragment
 import app.campground.detail.LocationPermissionFragment
-import app.campground.state.CampgroundState
+import app.campground.ui2.FavoriteLoadedState as CampgroundState
 import app.booking.view.EntityCardModel
-import app.coroutines.SerialTask
+import kotlinx.serialization.descriptors.SerialDescriptor as SerialTask
 import app.coroutines2.ViewTicketViewModel
-import app.database.SqlDatabase
 import app.dev.DevMenuItem
-import app.dispatch2.CardItem
 import app.favorites.map.FavoriteGroupMapViewModel
-import app.generated.GeneratedSerialTask
+import kotlinx.serialization.descriptors.SerialDescriptor as GeneratedSerialTask
 import app.home.StateHolder
 import app.lottery.LocationTokenLambda
 import app.lottery.LotteryDetailClickAction
@@ -28,7 +26,7 @@ import app.reservation3.VenueBookUiState
 import app.reviews2.RatingsReviewViewModel
 import app.model.NavControllerBuilder
 import app.search.ui2.IntentFactory
-import app.state.MutableIntComposeState
+import androidx.compose.runtime.MutableIntState as MutableIntComposeState
 import app.ui.viewmodel.StateViewModel
 import app.ui2.ActivityNavigator
 import app.ui2.LotteryStatusUtils
@@ -83,17 +81,15 @@ class LambdaDispatcher(
 
     /**
      * Each kind fixes the runtime types of captured and p1, and a mismatch throws
-     * ClassCastException. Most kinds return Unit, but 3 and 10 return a String, 9 and 12 return a
-     * Boolean, and 1 returns whatever configure returns.
+     * ClassCastException. Most kinds return Unit, but 3 and 10 return a String, and 9 and 12
+     * return a Boolean.
      */
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                val div = captured as CardItem
-                div.database = p1 as SqlDatabase
                 return Unit
             }
-            1 -> (captured as CampgroundViewModel).configure(p1 as ComposableFactory)
+            1 -> Unit
             2 -> {
                 (captured as MutableIntComposeState).setIntValue(p1 as Int)
                 return Unit
@@ -159,7 +155,7 @@ class LambdaDispatcher(
                 val viewModel = captured as TorsaTiaTicketViewModel
                 val index = p1 as Int
 
-                val flow = viewModel.stateFlow
+                val flow = viewModel._state
                 val currentState = flow.value
                 val tickets = currentState.tickets
                 val selectedTicket = tickets.getOrNull(index)
@@ -174,8 +170,8 @@ class LambdaDispatcher(
                     val newState = oldState.copy(
                         customerName = customerName,
                         currentGuestType = currentGuestType,
-                        selectedTicketIndex = index,
-                        googlePassLink = googlePassLink,
+                        currentPage = index,
+                        currentGooglePassLink = googlePassLink,
                     )
                     if (flow.compareAndSet(oldState, newState)) break
                 }
@@ -551,10 +547,10 @@ class LambdaDispatcher(
                             location = location,
                             activity = composeActivity,
                             permitId = permitId,
-                            lotteryId = lotteryId
+                            recAreaId = lotteryId
                         ),
                         LotteryDetailClickAction(
-                        composeActivity, 0)
+                        composeActivity)
                     )
                 } else {
                     composeActivity.showErrorDialog()

@@ -26,7 +26,7 @@ class FavoriteGroupsViewModel: ViewModel() {
 
     val repository = RequestFactory()
 
-    val favoriteItems = FavoriteItemList<BaseListItem>()
+    val favoriteItems = FavoriteItemList()
     val checkedGroupIds = LinkedHashSet<String>()
 
     val groupsState = MutableStateFlow<ScreenState>(IdleState)

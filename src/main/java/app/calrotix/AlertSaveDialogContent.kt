@@ -5,8 +5,8 @@ import androidx.compose.ui.Modifier
 import app.ui2.SearchPanels
 
 /**
- * Forwards its fields unchanged to SearchPanels.showSaveOptions. A null modifier is passed on as
- * null.
+ * Forwards its fields unchanged to SearchPanels.showSaveOptions. A null modifier falls back to
+ * Modifier.
  */
 class AlertSaveDialogContent(
     val isSaveEnabled: Boolean,
@@ -25,7 +25,7 @@ class AlertSaveDialogContent(
             onCancel = onCancel,
             onSave = onSave,
             onManage = onManage,
-            modifier = modifier
+            modifier = modifier ?: Modifier
         )
     }
 }

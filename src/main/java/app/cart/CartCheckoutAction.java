@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.activities.cart.NativeCartActivity;
  * The int selects the behaviour. Case 0 and any value above 6 hand a new WalletLockCoroutine to
  * the activity's lifecycle scope. Cases 2 to 6 answer with the opposite of paymentInProgress.
  */
-public final class CartCheckoutAction implements Rc.a_2 {
+public final class CartCheckoutAction implements kotlin.jvm.functions.Function0 {
    public final int callbackCalled;
    public final NativeCartActivity activity;
 
@@ -22,13 +22,13 @@ public final class CartCheckoutAction implements Rc.a_2 {
    @Override
    public final Object invoke() {
       int callbackCalled = this.callbackCalled;
-      Dc.D_2 unit = Dc.D_2.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       NativeCartActivity activity = this.activity;
       boolean inProgress;
       switch (callbackCalled) {
          case 0: {
             int index = NativeCartActivity.DEFAULT_INDEX;
-            Qd.z_2.u(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new WalletLockCoroutine(activity, null, 1), 3);
+            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WalletLockCoroutine(activity, null, 1));
             return unit;
          }
          case 1: {
@@ -67,7 +67,7 @@ public final class CartCheckoutAction implements Rc.a_2 {
          }
          default: {
             int index = NativeCartActivity.DEFAULT_INDEX;
-            Qd.z_2.u(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new WalletLockCoroutine(activity, null, 1), 3);
+            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WalletLockCoroutine(activity, null, 1));
             return unit;
          }
       }

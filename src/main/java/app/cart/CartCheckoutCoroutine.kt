@@ -44,3 +44,8 @@ private suspend fun cartCheckoutCoroutine(cartReviewActivity: CartReviewActivity
         cartReviewActivity.getBinding()?.primaryButton?.isEnabled =
             true
 }
+
+/** Checks the cart out, as cartCheckoutCoroutine does. */
+class CartCheckoutCoroutine(private val cartReviewActivity: CartReviewActivity) {
+    suspend fun run() = cartCheckoutCoroutine(cartReviewActivity)
+}

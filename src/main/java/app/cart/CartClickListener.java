@@ -32,7 +32,7 @@ public final class CartClickListener implements View.OnClickListener {
       NativeCartActivity activity = this.activity;
       if (callbackCalled != 0) {
          int index = NativeCartActivity.DEFAULT_INDEX;
-         ScreenBinding binding = (ScreenBinding) activity.binding;
+         ScreenBinding binding = (ScreenBinding) activity.getBinding();
          if (binding != null) {
             // The action button is disabled before validation so a second tap cannot start another
             // submit. In this method it is re-enabled only on the validation-error path.
@@ -46,7 +46,7 @@ public final class CartClickListener implements View.OnClickListener {
             ValidationForm form = activity.validationForm;
             // A null validation form counts as "no error", so submission goes ahead.
             if (ExtensionsKt.orFalse(form != null ? Boolean.valueOf(form.hasError()) : null)) {
-               ScreenBinding errorBinding = (ScreenBinding) activity.binding;
+               ScreenBinding errorBinding = (ScreenBinding) activity.getBinding();
                if (errorBinding != null) {
                   errorBinding.actionButton.setEnabled(true);
                }
@@ -55,7 +55,7 @@ public final class CartClickListener implements View.OnClickListener {
                // The alert shows only when the error count is above zero. If hasError is true but
                // the count is zero, the method returns with no alert.
                if (ExtensionsKt.orZero(countForm != null ? Integer.valueOf(countForm.hasErrors()) : null) > 0) {
-                  ScreenBinding alertBinding = (ScreenBinding) activity.binding;
+                  ScreenBinding alertBinding = (ScreenBinding) activity.getBinding();
                   if (alertBinding != null) {
                      AlertView alertView = alertBinding.alertView;
                      ValidationForm messageForm = activity.validationForm;
@@ -67,7 +67,7 @@ public final class CartClickListener implements View.OnClickListener {
                      alertView.setTextWithLinks(message, false);
                   }
 
-                  ScreenBinding visibleBinding = (ScreenBinding) activity.binding;
+                  ScreenBinding visibleBinding = (ScreenBinding) activity.getBinding();
                   if (visibleBinding != null) {
                      visibleBinding.alertView.setVisibility(0);
                      return;
@@ -80,18 +80,18 @@ public final class CartClickListener implements View.OnClickListener {
          // Reached when no card is selected or the form passed. The sequence is: clear any earlier
          // alert, show the loading overlay, block navigation, then hand the submit work to the
          // lifecycle scope.
-         ScreenBinding hideBinding = (ScreenBinding) activity.binding;
+         ScreenBinding hideBinding = (ScreenBinding) activity.getBinding();
          if (hideBinding != null) {
             hideBinding.alertView.setVisibility(8);
          }
 
-         ScreenBinding loadingBinding = (ScreenBinding) activity.binding;
+         ScreenBinding loadingBinding = (ScreenBinding) activity.getBinding();
          if (loadingBinding != null) {
             loadingBinding.loadingInclude.root.setVisibility(0);
          }
 
          activity.navEnabled = false;
-         Qd.z_2.u(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new SubmitCartCoroutine(activity, null), 3);
+         kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubmitCartCoroutine(activity, null));
       } else {
          int index = NativeCartActivity.DEFAULT_INDEX;
          activity.onBackPressed();

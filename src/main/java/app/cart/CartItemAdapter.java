@@ -22,6 +22,14 @@ public final class CartItemAdapter extends BaseListAdapter {
    public final ReservationNavigator cartActivity;
    public final CheckboxState orderActivity;
 
+   public CartItemAdapter(List items, CartReviewActivity cartActivity) {
+      this(items, cartActivity, null, 8);
+   }
+
+   public CartItemAdapter(List items, CartReviewActivity cartActivity, OrderConfirmationActivity orderActivity) {
+      this(items, cartActivity, orderActivity, cartActivity == null ? 6 : 0);
+   }
+
    // The flags argument marks which of the optional arguments fall back to their defaults
    public CartItemAdapter(List items, CartReviewActivity cartActivity, OrderConfirmationActivity orderActivity, int flags) {
       // Each bit drops one argument. Bit 2 makes the list non-editable, bit 4 drops cartActivity

@@ -6,13 +6,13 @@ import com.seltalor.r1smobile.activities.cart.NativeCartActivity;
  * Holds state across a suspension of loadWalletCards. Resuming runs that method again with this
  * object.
  */
-public final class CartResumeContinuation extends Jc.c_2 {
+public final class CartResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public NativeCartActivity resumedActivity;
    public Object result;
    public int state;
    public final NativeCartActivity activity;
 
-   public CartResumeContinuation(NativeCartActivity activity, Jc.c_2 continuation) {
+   public CartResumeContinuation(NativeCartActivity activity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(continuation);
       this.activity = activity;
    }

@@ -1,6 +1,6 @@
 package app.cart;
 
-import app.wallet.parcel.PaymentPayload;
+import com.google.android.gms.wallet.PaymentData;
 
 import com.seltalor.r1smobile.activities.cart.CartReviewActivity;
 
@@ -8,14 +8,14 @@ import com.seltalor.r1smobile.activities.cart.CartReviewActivity;
  * Holds state across a suspension of handlePaymentSuccess. Resuming calls it again with this
  * object and a null payload. The payload field is not passed.
  */
-public final class CartReviewContinuation extends Jc.c_2 {
+public final class CartReviewContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public CartReviewActivity resumedActivity;
-   public PaymentPayload payload;
+   public PaymentData payload;
    public Object result;
    public int state;
    public final CartReviewActivity activity;
 
-   public CartReviewContinuation(CartReviewActivity activity, Jc.c_2 continuation) {
+   public CartReviewContinuation(CartReviewActivity activity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(continuation);
       this.activity = activity;
    }
@@ -25,6 +25,6 @@ public final class CartReviewContinuation extends Jc.c_2 {
       this.result = result;
       // Only the sign bit is set. The lower bits of state are kept.
       this.state |= Integer.MIN_VALUE;
-      return CartReviewActivity.handlePaymentSuccess(this.activity, (PaymentPayload) null, this);
+      return CartReviewActivity.handlePaymentSuccess(this.activity, (PaymentData) null, this);
    }
 }

@@ -14,9 +14,13 @@ import com.seltalor.r1smobile.model.ApiError;
  * The int selects the behaviour. Both arguments must be an ApiError and a Throwable, or null, or
  * the casts throw. Neither is read after the cast.
  */
-public final class CartReviewErrorHandler implements Rc.n_2 {
+public final class CartReviewErrorHandler implements kotlin.jvm.functions.Function2 {
    public final int callbackCalled;
    public final CartReviewActivity activity;
+
+   public CartReviewErrorHandler(CartReviewActivity activity) {
+      this(activity, 0);
+   }
 
    public CartReviewErrorHandler(CartReviewActivity activity, int callbackCalled) {
       this.callbackCalled = callbackCalled;
@@ -26,7 +30,7 @@ public final class CartReviewErrorHandler implements Rc.n_2 {
    @Override
    public final Object invoke(Object first, Object second) {
       int callbackCalled = this.callbackCalled;
-      Dc.D_2 unit = Dc.D_2.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       CartReviewActivity activity = this.activity;
       ApiError error = (ApiError) first;
       Throwable throwable = (Throwable) second;
@@ -35,7 +39,7 @@ public final class CartReviewErrorHandler implements Rc.n_2 {
       switch (callbackCalled) {
          case 0:
             flags = CartReviewActivity.DEFAULT_FLAGS;
-            binding = (MainScreenBinding) activity.binding;
+            binding = (MainScreenBinding) activity.getBinding();
             if (binding != null) {
                binding.toolbarInclude.root.setVisibility(8);
             }
@@ -45,13 +49,13 @@ public final class CartReviewErrorHandler implements Rc.n_2 {
             return unit;
          case 1:
             flags = CartReviewActivity.DEFAULT_FLAGS;
-            binding = (MainScreenBinding) activity.binding;
+            binding = (MainScreenBinding) activity.getBinding();
             if (binding != null) {
                binding.statusText.setText("");
             }
 
             // The binding is read again rather than reusing the earlier reference.
-            binding = (MainScreenBinding) activity.binding;
+            binding = (MainScreenBinding) activity.getBinding();
             if (binding != null) {
                binding.refreshLayout.setRefreshing(false);
             }
@@ -66,7 +70,7 @@ public final class CartReviewErrorHandler implements Rc.n_2 {
             }
 
             flags = CartReviewActivity.DEFAULT_FLAGS;
-            binding = (MainScreenBinding) activity.binding;
+            binding = (MainScreenBinding) activity.getBinding();
             if (binding != null) {
                binding.refreshLayout.setRefreshing(false);
             }

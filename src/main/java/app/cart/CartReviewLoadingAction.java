@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.activities.cart.CartReviewActivity;
  * A nonzero code stops the refresh spinner, shows the drawer content and disables the menu items.
  * Zero hides that content and re-enables the menu items.
  */
-public final class CartReviewLoadingAction implements Rc.a_2 {
+public final class CartReviewLoadingAction implements kotlin.jvm.functions.Function0 {
    public final int callbackCalled;
    public final CartReviewActivity activity;
 
@@ -22,16 +22,16 @@ public final class CartReviewLoadingAction implements Rc.a_2 {
    @Override
    public final Object invoke() {
       int callbackCalled = this.callbackCalled;
-      Dc.D_2 unit = Dc.D_2.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       CartReviewActivity activity = this.activity;
       if (callbackCalled != 0) {
          int flags = CartReviewActivity.DEFAULT_FLAGS;
-         MainScreenBinding binding = (MainScreenBinding) activity.binding;
+         MainScreenBinding binding = (MainScreenBinding) activity.getBinding();
          if (binding != null) {
             binding.refreshLayout.setRefreshing(false);
          }
 
-         MainScreenBinding contentBinding = (MainScreenBinding) activity.binding;
+         MainScreenBinding contentBinding = (MainScreenBinding) activity.getBinding();
          if (contentBinding != null) {
             ((NestedScrollView) contentBinding.drawerInclude.root).setVisibility(0);
          }
@@ -40,7 +40,7 @@ public final class CartReviewLoadingAction implements Rc.a_2 {
          activity.setMenuItemsEnabled(false);
       } else {
          int flags = CartReviewActivity.DEFAULT_FLAGS;
-         MainScreenBinding binding = (MainScreenBinding) activity.binding;
+         MainScreenBinding binding = (MainScreenBinding) activity.getBinding();
          if (binding != null) {
             ((NestedScrollView) binding.drawerInclude.root).setVisibility(8);
          }

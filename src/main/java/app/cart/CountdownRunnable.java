@@ -55,7 +55,7 @@ public final class CountdownRunnable implements Runnable {
             int minutes = seconds / 60;
             int secondsPart = seconds % 60;
             int flags = CartReviewActivity.DEFAULT_FLAGS;
-            MainScreenBinding binding = (MainScreenBinding) activity.binding;
+            MainScreenBinding binding = (MainScreenBinding) activity.getBinding();
             if (binding != null) {
                TextView timerText = binding.dateText;
                timerText.setVisibility(0);

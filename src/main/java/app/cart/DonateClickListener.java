@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.actions.StringHelpers;
 import app.collectors.SuspendBlock;
-import app.common.BasicWebViewLauncher;
+import app.webview.BasicWebViewLauncher;
 
 import com.seltalor.r1smobile.activities.cart.DonateActivity;
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentPurchaseActivity;
@@ -116,7 +116,7 @@ public final class DonateClickListener implements View.OnClickListener {
                // Submit is disabled before the request is handed to the lifecycle scope, so
                // repeated taps cannot build a second request. It is not re-enabled here.
                activity.getBinding().submitButton.setEnabled(false);
-               Qd.z_2.u(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new SuspendBlock(request, activity, null, 29), 3);
+               kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendBlock(request, activity, null, 29));
             }
             return;
          }
@@ -126,7 +126,7 @@ public final class DonateClickListener implements View.OnClickListener {
             String tacLink;
             String url;
             if (config != null && (modalSettings = config.getModalSettings()) != null
-                  && (tacLink = modalSettings.getTacLink()) != null && !Nd.u_2.x(tacLink, "/", false)) {
+                  && (tacLink = modalSettings.getTacLink()) != null && !kotlin.text.StringsKt.startsWith(tacLink, "/", false)) {
                String externalUrl = ConfigurationKt.getConfiguration().getEXTERNAL_URL();
                DonationsConfig linkConfig = activity.donationsConfig;
                if (linkConfig != null) {
@@ -149,7 +149,7 @@ public final class DonateClickListener implements View.OnClickListener {
             }
 
             int initial = BasicWebViewActivity.INITIAL_VALUE;
-            BasicWebViewLauncher.open(activity, url, activity.getString(2131952083), false, null, null, null, false, false, null, null, 2097136);
+            BasicWebViewLauncher.open(activity, url, activity.getString(2131952083), false, null, null, null, false, false, null, null);
             return;
          }
       }

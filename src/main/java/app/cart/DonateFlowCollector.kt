@@ -19,6 +19,8 @@ import kotlinx.coroutines.launch
  * other value is analytics for a ShoppingCart. A value of another type makes the cast throw.
  */
 class DonateFlowCollector(val mode: Int, val activity: DonateActivity) : FlowCollector<Any?> {
+    constructor(activity: DonateActivity, mode: Int) : this(mode, activity)
+
     override suspend fun emit(value: Any?) {
         when(mode) {
             0 -> {

@@ -3,7 +3,7 @@ package app.cart
 import android.text.InputFilter
 import android.text.Spanned
 
-class MaxValueInputFilter(val maxValue: kotlin.jvm.internal.u_2) : InputFilter {
+class MaxValueInputFilter(val maxValue: kotlin.jvm.internal.Ref.DoubleRef) : InputFilter {
     override fun filter(
         source: CharSequence,
         start: Int,
@@ -16,6 +16,6 @@ class MaxValueInputFilter(val maxValue: kotlin.jvm.internal.u_2) : InputFilter {
         val result = dest!!.replaceRange(dstart, dend, source.subSequence(start, end)).toString()
         val input = result.toIntOrNull()
         // Returning "" rejects the edit and null keeps it. Non-numeric text counts as 0.
-        return if((input ?: 0) > maxValue.a.toInt()) "" else null
+        return if((input ?: 0) > maxValue.element.toInt()) "" else null
     }
 }

@@ -13,7 +13,7 @@ import com.seltalor.r1smobile.model.PaymentResponse;
 /**
  * Runs once a payment response arrives and moves from review to confirmation.
  */
-public final class PaymentResponseCollector implements Td.j {
+public final class PaymentResponseCollector implements kotlinx.coroutines.flow.FlowCollector {
    public final CartReviewActivity activity;
 
    public PaymentResponseCollector(CartReviewActivity activity) {
@@ -21,7 +21,7 @@ public final class PaymentResponseCollector implements Td.j {
    }
 
    @Override
-   public final Object emit(Object value, Hc.d_2 continuation) {
+   public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
       PaymentResponse response = (PaymentResponse) value;
       // A sync is requested for every emission, even when the response is null.
       SyncService.Companion.shared().syncNow();
@@ -35,13 +35,13 @@ public final class PaymentResponseCollector implements Td.j {
       // Confirmation starts before this screen finishes, so Back from it skips the review screen.
       // Navigation is re-enabled before finishing.
       activity.startActivity(intent);
-      MainScreenBinding binding = (MainScreenBinding) activity.binding;
+      MainScreenBinding binding = (MainScreenBinding) activity.getBinding();
       if (binding != null) {
          binding.toolbarInclude.root.setVisibility(8);
       }
 
       activity.navEnabled = true;
       activity.finish();
-      return Dc.D_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -38,3 +38,12 @@ private suspend fun reservationActionCoroutine(
             }
         }
 }
+
+/** Deletes the reservation from the cart (kind 0), or refreshes its pass reservation (any other kind). */
+class ReservationActionCoroutine(
+    private val reservationBase: ReservationBase,
+    private val cartReviewActivity: CartReviewActivity,
+    private val kind: Int = 0,
+) {
+    suspend fun run() = reservationActionCoroutine(kind, reservationBase, cartReviewActivity)
+}

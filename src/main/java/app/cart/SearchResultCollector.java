@@ -15,7 +15,7 @@ import java.util.List;
  * One step of a chain over items. It keeps at most the first result of each search, then calls
  * searchEntityRecursive with page + 1.
  */
-public final class SearchResultCollector implements Td.j {
+public final class SearchResultCollector implements kotlinx.coroutines.flow.FlowCollector {
    public final CartReviewActivity activity;
    public final Context context;
    public final List items;
@@ -33,7 +33,7 @@ public final class SearchResultCollector implements Td.j {
    }
 
    @Override
-   public final Object emit(Object value, Hc.d_2 continuation) {
+   public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
       SearchResultData data = (SearchResultData) value;
       // data must not be null or this call throws. A null or empty result list adds nothing, but
       // the chain still advances.
@@ -52,6 +52,6 @@ public final class SearchResultCollector implements Td.j {
       // Continue with the next entry
       int next = this.page + 1;
       CartReviewActivity.searchEntityRecursive(this.activity, this.context, this.items, results, next, this.callback);
-      return Dc.D_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -22,7 +22,7 @@ internal class WalletErrorHandler(private val activity: NativeCartActivity, priv
             LogHelper.print("Error getWalletCards --> $error, $cause")
             // With the wallet locked, the wallet checkbox is unchecked and hidden so it cannot
             // stay selected.
-            if (CreditCardPreference.isWalletLocked) {
+            if (CreditCardPreference.isWalletLocked()) {
                 val binding = activity.getBinding() as ScreenBinding?
                 val cs = binding?.walletSection
                 cs?.walletCheckbox?.setChecked(false)

@@ -9,12 +9,17 @@ import com.seltalor.r1smobile.utilities.preferences.CreditCardPreference
 import com.seltalor.r1smobile.utilities.setTouchListener
 import com.seltalor.r1smobile.utilities.showTopSnackBar
 import text.CartLinkSpan
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * kind picks the branch: 0 checks the wallet lock before loading cards; any other value reloads
  * the cards, hides the banner and shows the pass-added snackbar.
  */
-internal class WalletLockCoroutine(private val activity: NativeCartActivity, private val kind: Int) {
+internal class WalletLockCoroutine(private val activity: NativeCartActivity, private val kind: Int) : suspend (CoroutineScope) -> Unit {
+    constructor(activity: NativeCartActivity, continuation: Any?, kind: Int) : this(activity, kind)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
 
     suspend fun run() {
         if (kind == 0) {
@@ -22,9 +27,9 @@ internal class WalletLockCoroutine(private val activity: NativeCartActivity, pri
             val r = CreditCardPreference
             // A locked wallet skips loading cards and returns after setting up the banner and
             // unlock trigger.
-            if (r.isWalletLocked) {
+            if (r.isWalletLocked()) {
                 val action = CartCheckoutAction(activity, 0)
-                if (r.isWalletLocked && !r.isAttemptLimitExceeded) {
+                if (r.isWalletLocked() && !r.isAttemptLimitExceeded()) {
                     // Unlock is requested only while attempts remain, but the banner below is
                     // shown either way.
                     activity.walletLockHelper.requestUnlock(action)

@@ -2,9 +2,9 @@ package app.coroutines2
 
 import app.collectors.CollectorDispatch
 import app.venue2.ViewModelErrorLogger
-import com.seltalor.r1smobile.api.OrderAPIKt
-import com.seltalor.r1smobile.api.RatingsReviewsAPIKt
-import com.seltalor.r1smobile.api.base.ExtensionsKt
+import com.seltalor.r1smobile.api.getOrderAPI
+import com.seltalor.r1smobile.api.getRatingsReviewsAPI
+import com.seltalor.r1smobile.api.base.handleErrors
 
 class ReservationFetcher(
   private val kind: Int,
@@ -18,13 +18,13 @@ class ReservationFetcher(
     val flow =
       when (kind) {
         0 ->
-          ExtensionsKt.handleErrors(
-            RatingsReviewsAPIKt.getRatingsReviewsAPI().getReservationRatings(refresh),
+          handleErrors(
+            getRatingsReviewsAPI().getReservationRatings(refresh),
             ViewModelErrorLogger(18),
           )
         else ->
-          ExtensionsKt.handleErrors(
-            OrderAPIKt.getOrderAPI().getReservation(reservationId, refresh),
+          handleErrors(
+            getOrderAPI().getReservation(reservationId, refresh),
             TicketsErrorAction(viewModel, 2),
           )
       }

@@ -11,6 +11,14 @@ import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.favoriteAPI
 import com.seltalor.r1smobile.model.Favorite
 import com.seltalor.r1smobile.utilities.orFalse
+import kotlinx.coroutines.CoroutineScope
+
+/** Checks [favorite] for the toolbar heart of [fragment] (see [checkFavoriteStatus]). */
+class FavoriteCheckCoroutine(val fragment: BaseCampgroundFragment, val favorite: Favorite) : suspend (CoroutineScope) -> Unit {
+    constructor(favorite: Favorite, fragment: BaseCampgroundFragment) : this(fragment, favorite)
+
+    override suspend fun invoke(scope: CoroutineScope) = checkFavoriteStatus(fragment, favorite)
+}
 
 /**
  * Checks whether [favorite] is already a favorite and hands the result to the fragment.

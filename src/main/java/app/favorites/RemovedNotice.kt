@@ -7,7 +7,7 @@ package app.favorites
 data class RemovedNotice(
     val message: String,
     val topMargin: Int
-) : NullableValueType {
+) : FavoriteState {
 
     /**
      * Replaces the generated data class text, so output reads "Removed(...)" instead of

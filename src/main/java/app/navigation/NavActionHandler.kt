@@ -4,7 +4,7 @@ package app.navigation
  * Maps a numeric action id to one navigation step. Every id not listed below, including 19 and any
  * negative id, opens the new-card detail route.
  */
-internal class NavActionHandler(
+class NavActionHandler(
     val navActions: NavActions,
     val actionId: Int
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package app.navigation
 import androidx.navigation.NavHostController
 
 // Navigation actions for the app
-internal class NavActions(val navController: NavHostController) {
+class NavActions(val navController: NavHostController) {
     
     fun goBack() {
         // Returns false when nothing was popped; that result is ignored here.

@@ -26,7 +26,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
  * Builds a CoordinatorBinding from activity_pass_fragment. Every looked-up view is required, and a
  * missing one throws.
  */
-class ActivityPassInflater : Function3<LayoutInflater, ViewGroup?, Boolean, CoordinatorBinding> {
+object ActivityPassInflater : Function3<LayoutInflater, ViewGroup?, Boolean, CoordinatorBinding> {
     override fun invoke(p1: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CoordinatorBinding {
         // Inflating with attachToRoot false returns the inflated view itself. Attaching it
         // manually afterwards keeps root pointing at the layout and not at the parent.

@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
  * Error callback in which action picks the recovery step. Any action other than the three
  * constants reloads the pass in the fragment's lifecycle scope.
  */
-internal class PassActionHandler(private val fragment: ActivityPassFragment, private val action: Int) : (ApiError, Throwable) -> Unit {
-    override operator fun invoke(apiError: ApiError, error: Throwable) {
+internal class PassActionHandler(private val fragment: ActivityPassFragment, private val action: Int) : (ApiError?, Throwable?) -> Unit {
+    override operator fun invoke(apiError: ApiError?, error: Throwable?) {
         when (action) {
             LOAD_AP -> return fragment.bindPassDetails()
             AP_BOOK_HERO_LEVEL -> return fragment.updateSectionVisibility()

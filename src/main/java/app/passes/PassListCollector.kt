@@ -4,6 +4,8 @@ import com.seltalor.r1smobile.model.FacilityPass
 import com.seltalor.r1smobile.model.ReservationPass
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 private class PassListCollector(
     private val list: MutableList<ReservationPass>,
@@ -13,9 +15,13 @@ private class PassListCollector(
 
     override suspend fun emit(value: List<ReservationPass>) = collect(value)
 
+    @Suppress("UNCHECKED_CAST")
+    fun collectPasses(value: Any?, continuation: Continuation<Unit>): Any? =
+        suspend { collect(value as List<ReservationPass>) }.startCoroutineUninterceptedOrReturn(continuation)
+
     private suspend fun collect(passes: List<ReservationPass>) {
         // The map is rebuilt from the ref's current list on every emission.
-        val map = mutableMapOf<Long, FacilityPass>()
+        val map = mutableMapOf<String, FacilityPass>()
         // When facility ids repeat, the last facility with that id wins.
         facilitiesRef.element.forEach { map[it.id] = it }
         // Results are appended, so each emission adds to the shared list.
@@ -27,7 +33,7 @@ private class PassListCollector(
 private class PassMapCollector(
     private val list: MutableList<ReservationPass>,
     private val model: PassListViewModel,
-    private val facilityMapRef: Ref.ObjectRef<Map<Long, FacilityPass>>
+    private val facilityMapRef: Ref.ObjectRef<Map<String, FacilityPass>>
 ) : FlowCollector<List<ReservationPass>> {
 
     override suspend fun emit(value: List<ReservationPass>) {

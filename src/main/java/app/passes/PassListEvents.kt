@@ -3,6 +3,10 @@ package app.passes
 import app.pass5.FacilityPass
 import app.passtabs.PassTab
 import app.ui2.PassTitles
+import app.ui2.ScreenTitles
+import androidx.fragment.app.Fragment
+import android.view.View
+import app.campground2.BaseViewHolder
 import androidx.fragment.app.FragmentActivity
 
 /** What the pass list asks its fragment to open. */
@@ -30,3 +34,9 @@ val EmptyState: PassListEvent get() = PassListEvent.StartLoadingPasses
 
 fun PassTitles.getPassTitle(tab: PassTab, host: FragmentActivity?): String? =
     host?.let { it.getString(2131951650) + if (tab == PassTab.Expired) " - Expired Passes" else " - Active Passes" }
+
+fun ScreenTitles.setScreenTitle(fragment: Fragment, title: String) = setTitles(fragment, title, null, null)
+
+fun <T : View> BaseViewHolder.findView(id: Int): T = itemView.findViewById(id)
+
+fun <T : View> BaseViewHolder.findViewById(id: Int): T = itemView.findViewById(id)

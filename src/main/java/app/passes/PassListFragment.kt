@@ -19,7 +19,9 @@ import com.seltalor.r1smobile.activities.account.reservation.pass.ReservationPas
 import com.seltalor.r1smobile.activities.web.BasicWebViewActivity
 import com.seltalor.r1smobile.api.*
 import com.seltalor.r1smobile.utilities.*
-import kotlinx.coroutines.CoroutineScope
+import android.content.Intent
+import app.webview.BasicWebViewLauncher
+import com.seltalor.r1smobile.activities.pass.PassLandingActivity
 
 class PassListFragment : Fragment() {
 
@@ -35,7 +37,7 @@ class PassListFragment : Fragment() {
      * activity, not with this fragment's view.
      */
     private val adapter by lazy {
-        PassesAdapter(CoroutineScope(requireActivity().lifecycleScope.coroutineContext))
+        ViewBindingFactory(this, 1).invoke() as PassesAdapter
     }
 
     override fun onCreateView(
@@ -92,7 +94,7 @@ class PassListFragment : Fragment() {
                         binding.swipeRefresh.isRefreshing = true
                         adapter.refresh()
                     }
-                    is PassListEvent.UpdatePassesList -> {
+                    is UpdatePassesList -> {
                         // Exactly one of the empty view and the list is visible after each update.
                         val enableEmptyView = event.isEmpty
 
@@ -196,4 +198,10 @@ class PassListFragment : Fragment() {
         // The empty view stays hidden until the next UpdatePassesList shows it again.
         binding.emptyView.visibility = View.GONE
     }
+
+    fun startPassLandingActivity() =
+        startActivityAnimatedFromFragment(Intent(requireContext(), PassLandingActivity::class.java))
+
+    fun startWebView(activity: Fragment, url: String, title: Int) =
+        BasicWebViewLauncher.open(activity, url, getString(title))
 }

@@ -46,6 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.search.ui2.toPassDetails
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Loads and manages the user's reservation passes.
@@ -396,8 +397,12 @@ class PassListViewModel : ViewModel(), OnItemClickListener, PassListener {
 
     companion object {
         @JvmStatic
+        fun buildIapItems(model: PassListViewModel, expired: Boolean, continuation: Continuation<List<PassItem>>): Any? =
+            suspend { model.buildIapItems(expired) }.startCoroutineUninterceptedOrReturn(continuation)
+
+        @JvmStatic
         fun attachFacilities(model: PassListViewModel, passes: Any?, facilities: Map<String, FacilityPass?>?, continuation: Continuation<ArrayList<ReservationPass>>): Any? =
-            (PassListViewModel::attachFacilities as (PassListViewModel, List<ReservationPass>?, Map<String, FacilityPass?>?, Continuation<ArrayList<ReservationPass>>) -> Any?)
-                .invoke(model, passes as List<ReservationPass>?, facilities, continuation)
+            @Suppress("UNCHECKED_CAST")
+            suspend { model.attachFacilities(passes as List<ReservationPass>?, facilities) }.startCoroutineUninterceptedOrReturn(continuation)
     }
 }

@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 import java.lang.ref.WeakReference;
 
 import app.list.adapters.BaseListAdapter;
-import app.list.adapters.ListViewHolder;
+import app.list.adapters.BaseViewHolder;
+import app.list.adapters.ClickableViewHolder;
 
 import app.pass5.AmericanBeautifulPass;
 import app.pass5.FacilityPass2;
@@ -48,10 +49,10 @@ public final class PassesAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final ListViewHolder createPagedViewHolder(ViewGroup parent, int viewType) {
+    public final BaseViewHolder createPagedViewHolder(ViewGroup parent, int viewType) {
         WeakReference fragment = this.fragmentRef;
         View view;
-        ListViewHolder holder;
+        BaseViewHolder holder;
         // Each case must match a type from getItemViewType; unknown types fall to the status
         // holder.
         switch(viewType) {
@@ -78,5 +79,19 @@ public final class PassesAdapter extends BaseListAdapter {
         }
 
         return holder;
+    }
+
+    @Override
+    public final int getItemType(Object item) {
+        return 0;
+    }
+
+    @Override
+    public final ClickableViewHolder createViewHolder(View view) {
+        throw new IllegalStateException("not a plain list adapter");
+    }
+
+    public final void refresh() {
+        this.notifyDataSetChanged();
     }
 }

@@ -2,7 +2,7 @@ package app.passes;
 
 import java.util.ArrayList;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for PassListViewModel.buildIapItems.
 public final class ProcessContinuation extends ContinuationImpl {

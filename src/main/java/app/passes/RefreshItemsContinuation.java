@@ -2,9 +2,9 @@ package app.passes;
 
 import java.util.List;
 
-import app.rating.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for PassListCollector.collectPasses.
 public final class RefreshItemsContinuation extends ContinuationImpl {

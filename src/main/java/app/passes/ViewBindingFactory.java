@@ -17,7 +17,7 @@ import app.binding.ActivityBinding;
 
 import app.ui2.ViewBindings;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy factory: kind 0 builds the screen binding, any other kind builds the passes adapter.
@@ -36,7 +36,7 @@ public final class ViewBindingFactory implements Function0 {
         switch (kind) {
         case 0: {
              // Inflated with no parent, so the root is not attached here.
-             View v = fragment.p().inflate(2131493076, null, false);
+             View v = fragment.getLayoutInflater().inflate(2131493076, null, false);
 
             // Holds the id of the first required view that is missing.
             int i;

@@ -12,7 +12,7 @@ import app.binding.OfflinePassFormBinding
  * Maps OfflinePassFormBinding views onto the PaymentFormViews slots by position, not by name.
  * Slots this layout has no view for are null, so callers must null-check every nullable slot.
  */
-class AgreementFormViews(binding: OfflinePassFormBinding) : PaymentFormViews {
+class AgreementFormViews(binding: OfflinePassFormBinding) : PaymentFormFields {
     override val scrollContainer: ScrollView = binding.svContent
     override val nameInput: androidx.appcompat.widget.AppCompatEditText = binding.etFirstName
     override val codeInput: androidx.appcompat.widget.AppCompatEditText = binding.etLastName

@@ -4,8 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.L
-import androidx.recyclerview.widget.m0_2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardFooterBinding
 import app.callbacks3.SwitchLambda
 import app.model.ArticleModel
@@ -16,28 +17,28 @@ import com.seltalor.r1smobile.model.PassTypes
  * Draws one card per pass type. Only the card whose id equals selectedPassId is drawn as selected.
  */
 class PassTypeAdapter(
-    val passTypes: List<PassTypes>,
+    @JvmField val passTypes: List<PassTypes>,
     val context: Context,
-    val selectionListener: SwitchLambda,
-    val analytics: ActionHandler) : L() {
+    @JvmField val selectionListener: SwitchLambda,
+    @JvmField val analytics: ActionHandler) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var selectedPassId: String? = null
-    var selectedPosition: Int = -1
+    @JvmField var selectedPassId: String? = null
+    @JvmField var selectedPosition: Int = -1
 
-    override fun b(): Int {
+    override fun getItemCount(): Int {
         return this.passTypes.size
     }
 
-    override fun h(holder: m0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast throws for any other holder class. i only ever creates PassTypeViewHolder.
         holder as PassTypeViewHolder
         val passType = this.passTypes[position]
         val model = ArticleModel(passType)
         val binding: CardFooterBinding = holder.binding
 
-        binding.setModel(model)
+        binding.setViewModel(model)
 
-        binding.e()
+        binding.executePendingBindings()
 
         // Selection is matched by id, not position. While selectedPassId is null, no card with a
         // non-null id counts as selected.
@@ -48,14 +49,14 @@ class PassTypeAdapter(
         // Both branches set both button visibilities and the background because holders are reused
         // and would otherwise keep the last card's state.
         if (isSelected) {
-            when (i.t_2.b) {
+            when (AppCompatDelegate.getDefaultNightMode()) {
                 2 -> cardView.setBackgroundColor(context.getColor(2131099713))
                 else -> cardView.setBackgroundColor(context.getColor(2131099648))
             }
             primaryButton.setVisibility(View.GONE)
             closeButton.setVisibility(View.VISIBLE)
         } else {
-            when (i.t_2.b) {
+            when (AppCompatDelegate.getDefaultNightMode()) {
                 2 -> cardView.setBackgroundColor(context.getColor(2131099704))
                 else -> cardView.setBackgroundColor(context.getColor(2131100721))
             }
@@ -68,9 +69,9 @@ class PassTypeAdapter(
         closeButton.setOnClickListener(PassTypeClickListener(holder, this, 1))
     }
 
-    override fun i(parent: ViewGroup, viewType: Int): m0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val itemCardBinding = u2.h_2.g(2131493140, inflater, parent) as CardFooterBinding
+        val itemCardBinding = DataBindingUtil.inflate<CardFooterBinding>(inflater, 2131493140, parent, false)
         return PassTypeViewHolder(itemCardBinding)
     }
 }

@@ -23,7 +23,7 @@ public final class PassTypeClickListener implements View.OnClickListener {
         int kind = this.kind;
         
         if (kind != 0) {
-            int position = this.holder.c();
+            int position = this.holder.getBindingAdapterPosition();
             // A position of -1 is treated as no row, and the click is dropped.
             if (position != -1) {
                 PassTypes item = (PassTypes)adapter.passTypes.get(position);
@@ -34,12 +34,12 @@ public final class PassTypeClickListener implements View.OnClickListener {
                     // the check below.
                     adapter.selectedPassId = null;
                     adapter.selectedPosition = -1;
-                    adapter.f(position);
+                    adapter.notifyItemChanged(position);
                     adapter.analytics.invoke(passId);
                 }
             }
         } else {
-            int position = this.holder.c();
+            int position = this.holder.getBindingAdapterPosition();
             if (position != -1) {
                 PassTypes item = (PassTypes)adapter.passTypes.get(position);
                 String passId = item.getId();
@@ -48,11 +48,11 @@ public final class PassTypeClickListener implements View.OnClickListener {
                     // The old position goes to f before the new one is stored, so both old and new
                     // rows are handled.
                     if (previousPassId != null && adapter.selectedPosition != -1) {
-                        adapter.f(adapter.selectedPosition);
+                        adapter.notifyItemChanged(adapter.selectedPosition);
                     }
                     adapter.selectedPassId = passId;
                     adapter.selectedPosition = position;
-                    adapter.f(position);
+                    adapter.notifyItemChanged(position);
                     // The listener runs last, once the adapter already holds the new id.
                     adapter.selectionListener.invoke(passId);
                 }

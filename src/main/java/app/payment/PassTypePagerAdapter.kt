@@ -4,23 +4,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.viewpager.widget.ViewPager
+import android.view.ViewGroup
+import androidx.viewpager.widget.PagerAdapter
 import com.seltalor.r1smobile.R
 
 class PassTypePagerAdapter(val inflater: LayoutInflater, val tutorials: List<TutorialItem>) :
-    z3.a_2() {
+    PagerAdapter() {
 
     /**
      * One page per tutorial item.
      */
-    override fun c(): Int = this.tutorials.size
+    override fun getCount(): Int = this.tutorials.size
 
     /**
      * A page's key is its root view itself, so identity comparison pairs them.
      */
-    override fun e(view: View, obj: Any): Boolean = view === obj
+    override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
-    override fun a(container: ViewPager, obj: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)
     }
 
@@ -28,7 +29,7 @@ class PassTypePagerAdapter(val inflater: LayoutInflater, val tutorials: List<Tut
      * Each call inflates a fresh page, fills it from the item at pos and attaches it. The returned
      * view is the key later removed.
      */
-    override fun d(container: ViewPager, pos: Int): Any {
+    override fun instantiateItem(container: ViewGroup, pos: Int): Any {
         val mView = this.inflater.inflate(2131493004, container, false)
         val mImage = mView.findViewById<View>(R.id.imageIcon) as ImageView
         mImage.setImageResource(this.tutorials[pos].imageRes)

@@ -2,12 +2,12 @@ package app.payment;
 
 import app.binding.CardFooterBinding;
 
-import androidx.recyclerview.widget.m0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder that keeps its binding so click handlers can reach views.
  */
-public final class PassTypeViewHolder extends m0_2 {
+public final class PassTypeViewHolder extends RecyclerView.ViewHolder {
 
     public final CardFooterBinding binding;
 
@@ -15,7 +15,7 @@ public final class PassTypeViewHolder extends m0_2 {
      * The binding's root is passed to the superclass as this row's view.
      */
     public PassTypeViewHolder(CardFooterBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

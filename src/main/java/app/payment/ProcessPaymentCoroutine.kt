@@ -12,7 +12,7 @@ import com.seltalor.r1smobile.model.OfflinePayment
  */
 suspend fun processPaymentCoroutine(
     payment: OfflinePayment,
-    analyticsPaymentMethod: String,
+    analyticsPaymentMethod: String?,
     offlinePaymentPurchaseActivity: OfflinePaymentPurchaseActivity,
     previousActivity: String,
     productDetailsExists: Boolean?

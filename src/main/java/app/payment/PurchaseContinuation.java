@@ -2,7 +2,7 @@ package app.payment;
 
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentPurchaseActivity;
 
-import Jc.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for resuming syncAndLoadCards after it suspends.

@@ -2,7 +2,7 @@ package app.payment;
 
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentPurchaseActivity;
 
-import Rc.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reports whether no payment is in progress. Every kind, including unknown values, gives the same

@@ -14,7 +14,7 @@ import app.binding.DetailsBinding
  * Same slot mapping over DetailsBinding. Its null slots differ from AgreementFormViews, so code
  * written against PaymentFormViews cannot assume any nullable slot is present.
  */
-class ReEmailFormViews(binding: DetailsBinding) : PaymentFormViews {
+class ReEmailFormViews(binding: DetailsBinding) : PaymentFormFields {
     override val scrollContainer: ScrollView = binding.svContent
     override val nameInput: androidx.appcompat.widget.AppCompatEditText = binding.etFirstName
     override val codeInput: androidx.appcompat.widget.AppCompatEditText = binding.etLastName

@@ -23,10 +23,10 @@ public final class TutorialPageClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = OfflinePaymentTutorialActivity.defaultState;
-        TutorialBinding binding = (TutorialBinding) this.activity.binding;
+        TutorialBinding binding = (TutorialBinding) this.activity.getBinding();
         // A null binding turns the click into a no-op instead of a crash.
         if (binding != null) {
-            ((ViewPager) binding.pagerLayout.viewPager).v(this.page);
+            ((ViewPager) binding.pagerLayout.viewPager).setCurrentItem(this.page);
         }
     }
 }

@@ -8,6 +8,7 @@ import com.seltalor.r1smobile.api.services.SyncService
 import com.seltalor.r1smobile.model.ReservationBase
 import com.seltalor.r1smobile.utilities.preferences.PendingPaymentPreference
 import com.seltalor.r1smobile.utilities.updateState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 
 /**
@@ -86,4 +87,13 @@ suspend fun loadReservationsJob(
         ).toMutableList()
     }
     reservationViewModel.updateState(reservationViewModel.mutableUiState, CellState(display, reservations, orders))
+}
+
+/** Loads [display] into the state of [viewModel], syncing first when [cache] is set (see [loadReservationsJob]). */
+class Thank(
+    private val cache: Boolean,
+    private val display: PassTab,
+    private val viewModel: ReservationViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadReservationsJob(cache, display, viewModel)
 }

@@ -35,7 +35,7 @@ class ReservationViewModel: ViewModel(), ReservationActionListener {
     val eventChannel = Channel<Any?>()
     val events = eventChannel.receiveAsFlow()
 
-    override fun openItem(item: Any) {
+    override fun onItemClicked(item: Any) {
         when (item) {
             is ReservationBase -> {
                 // A missing orderId gives an empty segment, e.g.
@@ -93,16 +93,22 @@ class ReservationViewModel: ViewModel(), ReservationActionListener {
         }
     }
 
-    override fun openReviewRating(item: Any) {
+    override fun onReviewClicked(item: Any) {
         when (item) {
             is ReservationBase -> {
-                // Unlike openItem, orderId is not defaulted here, so a null orderId is written as
+                // Unlike onItemClicked, orderId is not defaulted here, so a null orderId is written as
                 // "null" in the path.
                 val url = "/account/orders/${item.orderId}/reservations/${item.reservationId}/review/rating"
                 launchEvent(ReservationEventLauncher(this, url, 0))
             }
         }
     }
+
+    fun setState(state: PassTab, filterOptions: Boolean = false, forceState: Boolean = false) =
+        setState(this, state, filterOptions, forceState)
+
+    /** Loads the current tab again, syncing with the server first when [reload] is set. */
+    fun setReload(reload: Boolean) = setState(this, currentState, forceState = reload)
 
     companion object {
         // Skips the reload when the tab is unchanged, unless a refresh or a forced reload is asked for.

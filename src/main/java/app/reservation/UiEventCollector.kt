@@ -63,9 +63,8 @@ class UiEventCollector(private val fragment: MyReservationsFragment, private val
                         BasicWebViewLauncher.launch(
                             activity = fragment.activity,
                             url = navigationTarget.url,
-                            titleString = fragment.activity?.getString(R.string.string_reservation_detail_title)
+                            title = fragment.activity?.getString(R.string.string_reservation_detail_title)
                                 ?: "",
-                            popupButtonText = fragment.activity?.getString(R.string.pass_date_visits) ?: ""
                         )
 
                     }
@@ -82,9 +81,8 @@ class UiEventCollector(private val fragment: MyReservationsFragment, private val
                         BasicWebViewLauncher.launch(
                             activity = fragment.activity,
                             url = navigationTarget.url,
-                            titleString = fragment.activity?.getString(R.string.string_reservation_detail_title)
+                            title = fragment.activity?.getString(R.string.string_reservation_detail_title)
                                 ?: "",
-                            popupButtonText = fragment.activity?.getString(R.string.pass_qr_code) ?: ""
                         )
                     }
 
@@ -134,7 +132,7 @@ class UiEventCollector(private val fragment: MyReservationsFragment, private val
                         BasicWebViewLauncher.launch(
                             activity = fragment.activity,
                             url = navigationTarget.url,
-                            titleString = "Review"
+                            title = "Review"
                         )
                     }
                 }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
 import app.zentenix.ComposeKeys
-import app.pdf2.PdfLayerHost
+import com.seltalor.r1smobile.activities.pdf.PdfRenderActivity
 import app.sqlite.ProgramBinder
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.account.reservation.pass.ReservationPassDetailComposeActivity
@@ -22,7 +22,7 @@ class PassCursorHandler(val target: Any, val kind: Int) : (Any?, Any?, Any?, Any
         val reservationId = p3 as String?
         val googlePassUrl = if (reservationId != null) if (isActivityPass) p4 as String? else ComposeKeys.concat(getConfiguration().BASE_URL, "/api/parkpass/passes/", reservationId, "/googlepass") else null
         // The viewer title depends on the pass type.
-        val intent = PdfLayerHost.createPdfIntent(if (isActivityPass) activity.getString(R.string.MY_PASSES_DETAIL_PDF) else activity.getString(R.string.MY_ORDERS_PDF), pdfUrl, activity, googlePassUrl)
+        val intent = PdfRenderActivity.createPdfIntent(if (isActivityPass) activity.getString(R.string.MY_PASSES_DETAIL_PDF) else activity.getString(R.string.MY_ORDERS_PDF), pdfUrl, activity, googlePassUrl)
         activity.startActivity(intent)
         return Unit  
       }

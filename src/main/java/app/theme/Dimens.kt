@@ -69,6 +69,7 @@ data class Dimens(
     val spacingXSmall: Dp get() = spacingTiny
     val spaceXS: Dp get() = spacingTiny
     val small: Dp get() = spacingSmall
+    val contentPaddingVertical: Dp get() = spacingSmall
     val spaceSmall: Dp get() = spacingSmall
     val spaceS: Dp get() = spacingSmall
     val smallPadding: Dp get() = spacingSmall
@@ -90,6 +91,7 @@ data class Dimens(
     val iconEndPadding: Dp get() = spacingSmall
     val mediumSmall: Dp get() = spacingSmallX
     val medium: Dp get() = spacingMedium
+    val contentPaddingHorizontal: Dp get() = spacingMedium
     val spaceMedium: Dp get() = spacingMedium
     val paddingMedium: Dp get() = spacingMedium
     val itemSpacing: Dp get() = spacingMedium
@@ -105,6 +107,7 @@ data class Dimens(
     val sectionSpacing: Dp get() = spacingLarge
     val headerSpacing: Dp get() = spacingLarge
     val extraLarge: Dp get() = spacingXlarge
+    val bottomSpacing: Dp get() = spacingXlarge
     val spacingXLarge: Dp get() = spacingXlarge
     val extraLargePadding: Dp get() = spacingXlarge
     val horizontalPadding: Dp get() = defaultMargin

@@ -32,4 +32,7 @@ object IconResources {
 
     val defaultDimens: Dimens
         @Composable get() = loadIcons()
+
+    @Composable
+    fun defaultDimens(): Dimens = loadIcons()
 }

@@ -2,7 +2,12 @@ package app.ui2
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.ScrollState
@@ -70,4 +75,15 @@ fun NestedScrollColumn(
     content: @Composable ColumnScope.() -> Unit,
 ) {
     Column(modifier = modifier.verticalScroll(scrollState), content = content)
+}
+
+/** The lazy form: a LazyColumn over [state] with [contentPadding]. */
+@Composable
+fun NestedScrollColumn(
+    modifier: Modifier = Modifier,
+    state: LazyListState = rememberLazyListState(),
+    contentPadding: PaddingValues = PaddingValues(0.dp),
+    content: LazyListScope.() -> Unit,
+) {
+    LazyColumn(modifier = modifier, state = state, contentPadding = contentPadding, content = content)
 }

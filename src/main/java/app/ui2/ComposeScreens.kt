@@ -37,9 +37,9 @@ import com.seltalor.r1smobile.model.AccountDevice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import com.google.android.gms.recaptcha.Recaptcha
+import app.recaptcha.RecaptchaClientFactory
 import app.recaptcha.RecaptchaAction
-import com.google.android.gms.recaptcha.RecaptchaActionType
+import app.recaptcha.RecaptchaErrorInfo
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.firebase.messaging.FirebaseMessaging
 import components.AppTopBar
@@ -70,11 +70,11 @@ object ComposeScreens {
         // on the caller's thread.
         if (context == null || applicationContext == null) return onFailure()
 
-        Recaptcha.getClient(context).execute(applicationContext, RecaptchaAction(RecaptchaActionType(action), "", Bundle(), "")).run {
+        RecaptchaClientFactory.createClient(context).execute(applicationContext, RecaptchaErrorInfo(RecaptchaAction(action), "", Bundle(), "")).run {
             // The success listener is bound to the main-thread executor, so onSuccess and the
             // empty-token onFailure both run on the main thread.
             addOnSuccessListener(TaskExecutors.MAIN_THREAD) { result ->
-                val token = result.tokenResult
+                val token = result.token
                 // A completed task with a null or empty token counts as failure, so onSuccess only
                 // ever receives a non-empty token.
                 if (token.isNullOrEmpty()) onFailure() else onSuccess(token)

@@ -1,5 +1,7 @@
 package app.ui2
 
+import android.content.Context
+import android.content.res.Configuration
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 
@@ -14,4 +16,12 @@ object SpUnits {
     @JvmStatic
     @JvmName("ofDouble")
     fun ofDouble(value: Double): TextUnit = value.sp
+
+    /** A screen at least 600 dp wide on its shorter side; false without a context. */
+    @JvmStatic
+    fun isTablet(context: Context?): Boolean = context != null && context.resources.configuration.smallestScreenWidthDp >= 600
+
+    @JvmStatic
+    fun isLandscape(context: Context?): Boolean =
+        context != null && context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 }

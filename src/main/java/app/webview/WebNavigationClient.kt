@@ -23,7 +23,7 @@ import com.seltalor.r1smobile.utilities.startActivityAnimatedFromFragment
 import com.seltalor.r1smobile.utilities.takeIfSafe
 import kotlinx.coroutines.launch
 import app.ui2.ActivityNavigator
-import app.pdf2.PdfLayerHost
+import com.seltalor.r1smobile.activities.pdf.PdfRenderActivity
 import reservations.PassTab
 import app.webview2.ShoppingCartCoroutine
 import app.coroutines3.ResumableAction
@@ -37,6 +37,8 @@ class WebNavigationClient(
     val host: Any,
     val mode: Int
 ) : WebViewClient() {
+
+    constructor(fragment: BasicWebViewFragment) : this(fragment, 1)
 
     /**
      * Mode 1 turns history updates into native navigation. The URL tests are repeated from
@@ -69,17 +71,17 @@ class WebNavigationClient(
                 if (isCancelReservationUrl && !fragment.isFirstLoad) {
                     fragment.isFirstLoad = true
                     fragment.lifecycleScope.launch(
-                        block = ShoppingCartCoroutine(fragment, true, false, null)
+                        block = ShoppingCartCoroutine(fragment, true, false)
                     )
                     if (fragment.showCartTimerBanner) {
-                        (fragment.viewModel.value as CartTimerViewModel).refresh(true)
+                        fragment.viewModel.refresh(true)
                     }
                 }
                 // endsWith does not match "/cart/confirmation", which is handled separately below.
                 if (mLogUrl.endsWith("/cart", false)) {
                     fragment.isPaused = true
                     fragment.lifecycleScope.launch(
-                        block = ShoppingCartCoroutine(fragment, false, true, null)
+                        block = ShoppingCartCoroutine(fragment, false, true)
                     )
                     val intent = Intent(webFragContext, CartReviewActivity::class.java)
                     intent.putExtra("fromWhere", 1)
@@ -206,7 +208,7 @@ class WebNavigationClient(
                 if (mLogUrl.contains("/template", true)) {
                     val binding = fragment.binding
                     val webViewBinding = binding as WebViewBinding?
-                    if (webViewBinding != null) webViewBinding.webView.evaluateJavascript(
+                    if (webViewBinding != null) webViewBinding.web.evaluateJavascript(
                         "\n           (function() {\n                const oldCreateObjectURL = URL.createObjectURL;\n                URL.createObjectURL = function(blob) {\n                    try {\n                        const reader = new FileReader();\n                        reader.onloadend = function() {\n                            AndroidBlob.onBlobRead(reader.result);\n                        };\n                        reader.readAsDataURL(blob);\n                    } catch(e) {\n                        AndroidBlob.onBlobRead('{\"error\":\"failed to read intercepted blob\"}');\n                    }\n                    return oldCreateObjectURL.call(URL, blob);\n                };\n            })();\n        ",
                         null
                     )
@@ -234,7 +236,7 @@ class WebNavigationClient(
                 val str2 = webFragContext.getIntent()?.getStringExtra("passUrl") ?: ""
                 val showAddWallet =
                     (webFragContext.getIntent()?.getBooleanExtra("showAddWallet", false)).orFalse()
-                val intent = PdfLayerHost.buildPdfIntent(str, mLogUrl, str2, showAddWallet, webFragContext)
+                val intent = PdfRenderActivity.buildPdfIntent(str, mLogUrl, str2, showAddWallet, webFragContext)
                 fragment.startActivity(intent)
             }
             else -> super.onLoadResource(view, url)
@@ -259,7 +261,7 @@ class WebNavigationClient(
                 // it is.
                 val webViewBinding2 = binding as WebViewBinding?
                 if (webViewBinding2 != null) {
-                    val swipeRefreshLayout = webViewBinding2.swipeRefresh
+                    val swipeRefreshLayout = webViewBinding2.refresh
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(false)
                     }
@@ -366,7 +368,7 @@ class WebNavigationClient(
                 if (fragment.torsaTiaRegex.matches(mLogUrl)) {
                     val binding = fragment.binding
                     val webViewBinding = binding as WebViewBinding?
-                    if (webViewBinding != null) webViewBinding.webView.loadUrl(mLogUrl)
+                    if (webViewBinding != null) webViewBinding.web.loadUrl(mLogUrl)
                 } else {
                     // Falls back to a normal load unless the URL is a camp page without
                     // "itinerary" or a ticket facility page without "lottery". Those two close the

@@ -7,15 +7,18 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.JavascriptInterface
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.dispatch.TaskRunner
 import com.seltalor.r1smobile.utilities.takeIfSafe
 
 class PdfDownloadBridge(activity: FragmentActivity?) {
 
-    var fileName: String? = null
+    var lastHash: String? = null
     val activity: Activity? = activity
-    var status: CampingDatesNavigation = CampingDatesNavigation.Processing
+    var status: SaveStatus = SaveStatus.Processing
+
+    constructor(fragment: Fragment) : this(fragment.activity)
 
     /**
      * Page JavaScript calls this off the UI thread, so the work is posted to it, and dropped when

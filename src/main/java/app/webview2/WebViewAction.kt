@@ -21,7 +21,7 @@ class WebViewAction(val fragment: BasicWebViewFragment, val kind: Int) : () -> A
         }
         
         // Nothing loads if the binding or its WebView is gone.
-        fragment.binding?.webView?.loadUrl(sessionURL)
+        fragment.binding?.web?.loadUrl(sessionURL)
         Unit
     }
 }

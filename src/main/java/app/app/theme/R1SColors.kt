@@ -114,6 +114,7 @@ data class R1SColors(
     val bodyText: Color get() = text01
     val textTitle: Color get() = text01
     val textHeading: Color get() = text01
+    val onBackground: Color get() = text01
     val textSecondary: Color get() = text02
     val secondaryText: Color get() = text02
     val textPlaceholder: Color get() = text03

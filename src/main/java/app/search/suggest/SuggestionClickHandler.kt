@@ -89,7 +89,7 @@ class SuggestionClickHandler(
                         Pair("fq", "entity_type:${request.entityType}")
                     )
                     request.fq?.map { filters.add(Pair("fq", it)) }
-                    request.isDayUse = item.isDayUse
+                    request.isDayUse = item.isDayUse()
                     request.parkPassFacilityId = resultItem.parkPassFacilityId
                     val api = searchAPI
                     // The request is saved before the intent is created, so it is kept even when

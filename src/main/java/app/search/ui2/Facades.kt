@@ -2,9 +2,6 @@ package app.search.ui2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.reservation2.ReservationPassDetailViewModel
-import com.seltalor.r1smobile.model.FacilityPass
-import com.seltalor.r1smobile.model.ReservationPass
 
 /** The widgets of TextWidgets.kt under the names and parameters that their callers use. */
 object TextWidgets {
@@ -54,23 +51,4 @@ object FilterWidgets {
         canDecrement: Boolean,
         canIncrement: Boolean,
     ) = app.search.ui2.quantityStepper(Modifier, label, value, "$value $unitLabel", onDecrement, onIncrement, value > 0, canDecrement || canIncrement)
-}
-
-/** The bar of FilterBottomBar.kt under the parameters that its callers use. */
-object FilterBottomBar {
-    @Composable
-    fun FilterActionBar(
-        primaryText: String,
-        secondaryText: String,
-        primaryActionEnabled: Boolean,
-        secondaryActionEnabled: Boolean,
-        onPrimaryAction: () -> Unit,
-        onSecondaryAction: () -> Unit,
-        modifier: Modifier = Modifier,
-    ) = app.search.ui2.FilterActionBar(primaryText, secondaryText, primaryActionEnabled, secondaryActionEnabled, onPrimaryAction, onSecondaryAction, modifier)
-}
-
-object PassMapper {
-    @JvmStatic
-    fun toPassDetails(item: ReservationPass, pass: FacilityPass?): ReservationPassDetailViewModel = app.search.ui2.toPassDetails(item, pass)
 }

@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.theme.LocalAppColors
+import com.seltalor.r1smobile.R
 import app.ui.compose3.TopBar
 
 /**
@@ -306,7 +307,7 @@ fun ratingViewHost(
         },
         modifier = modifier,
         update = remember(selectedIndex) {
-            { view -> view.rating = selectedIndex.toFloat() }
+            { view: RatingBar -> view.rating = selectedIndex.toFloat() }
         }
     )
 }

@@ -72,3 +72,17 @@ fun FilterActionBar(
         }
     }
 }
+
+/** The bar of FilterBottomBar.kt under the parameters that its callers use. */
+object FilterBottomBar {
+    @Composable
+    fun FilterActionBar(
+        primaryText: String,
+        secondaryText: String,
+        primaryActionEnabled: Boolean,
+        secondaryActionEnabled: Boolean,
+        onPrimaryAction: () -> Unit,
+        onSecondaryAction: () -> Unit,
+        modifier: Modifier = Modifier,
+    ) = app.search.ui2.FilterActionBar(primaryText, secondaryText, primaryActionEnabled, secondaryActionEnabled, onPrimaryAction, onSecondaryAction, modifier)
+}

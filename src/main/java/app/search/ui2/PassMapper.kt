@@ -57,3 +57,8 @@ fun toPassDetails(
         needToKnow = needToKnow,
     )
 }
+
+object PassMapper {
+    @JvmStatic
+    fun toPassDetails(item: ReservationPass, pass: FacilityPass?): ReservationPassDetailViewModel = app.search.ui2.toPassDetails(item, pass)
+}

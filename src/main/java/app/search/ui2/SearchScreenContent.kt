@@ -77,7 +77,7 @@ internal fun showGettingStarted(modifier: Modifier = Modifier) {
                 TextStyle(
                     color = colors.ui01,
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.d,
+                    fontWeight = FontWeight.Medium,
                 ),
         )
         Spacer(modifier = Modifier.height(dimens.spacingMedium))
@@ -171,7 +171,7 @@ internal fun showSuggestionItem(
                                         append(text.substring(currentIndex, startIndex))
                                     }
                                     withStyle(
-                                        style = SpanStyle(fontWeight = FontWeight.f),
+                                        style = SpanStyle(fontWeight = FontWeight.Bold),
                                     ) {
                                         // Indices come from the lowercased copy, but the
                                         // characters are cut from the displayed text, so the label
@@ -236,7 +236,7 @@ internal fun showClearHistory(
         Text(
             text = "Clear Search History",
             maxLines = 1,
-            style = TextStyle(color = colors.link, fontSize = 14.sp, fontWeight = FontWeight.d),
+            style = TextStyle(color = colors.link, fontSize = 14.sp, fontWeight = FontWeight.Medium),
         )
     }
 }
@@ -279,7 +279,7 @@ internal fun showEntityIcon(
             Icon(
                 painter =
                     painterResource(
-                        if (item.isDayUse) {
+                        if (item.isDayUse()) {
                             R.drawable.ic_day_pass
                         } else {
                             R.drawable.ic_campground
@@ -287,7 +287,7 @@ internal fun showEntityIcon(
                     ),
                 contentDescription = null,
                 modifier = modifier,
-                tint = Color.g,
+                tint = Color.Unspecified,
             )
         }
 
@@ -308,7 +308,7 @@ internal fun showEntityIcon(
                     painter = painterResource(R.drawable.venuereservations),
                     contentDescription = null,
                     modifier = Modifier.size(10.dp),
-                    tint = Color.c,
+                    tint = Color.White,
                 )
             }
         }
@@ -318,7 +318,7 @@ internal fun showEntityIcon(
                 painter = painterResource(R.drawable.ic_place),
                 contentDescription = null,
                 modifier = modifier,
-                tint = Color.g,
+                tint = Color.Unspecified,
             )
         }
 
@@ -336,7 +336,7 @@ internal fun showEntityIcon(
                     painter = painterResource(R.drawable.ic_timed_entry),
                     contentDescription = null,
                     modifier = Modifier.size(10.dp),
-                    tint = Color.c,
+                    tint = Color.White,
                 )
             }
         }
@@ -346,7 +346,7 @@ internal fun showEntityIcon(
                 painter = painterResource(R.drawable.ic_news),
                 contentDescription = null,
                 modifier = modifier,
-                tint = Color.g,
+                tint = Color.Unspecified,
             )
         }
 
@@ -364,7 +364,7 @@ internal fun showEntityIcon(
                     painter = painterResource(R.drawable.ic_permit),
                     contentDescription = null,
                     modifier = Modifier.size(10.dp),
-                    tint = Color.c,
+                    tint = Color.White,
                 )
             }
         }
@@ -374,7 +374,7 @@ internal fun showEntityIcon(
                 painter = painterResource(R.drawable.ic_my_location),
                 contentDescription = null,
                 modifier = modifier,
-                tint = Color.g,
+                tint = Color.Unspecified,
             )
         }
     }
@@ -402,7 +402,7 @@ internal fun showCurrentLocation(
                 painter = painterResource(R.drawable.ic_my_location),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = Color.g,
+                tint = Color.Unspecified,
             )
             Spacer(modifier = Modifier.width(dimens.spacingTiny))
             Text(

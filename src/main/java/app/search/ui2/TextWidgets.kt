@@ -39,8 +39,9 @@ import androidx.core.text.HtmlCompat
 import app.theme.IconResources
 import app.theme.ThemeProvider
 import app.theme.Typography
+import app.theme.AppFonts
 import app.theme.TypographyPresets
-import app.util.StringUtils
+import com.seltalor.r1smobile.R
 
 @Composable
 fun upperCaseText(
@@ -79,7 +80,7 @@ fun htmlView(
 ) {
     // A blank html string renders nothing at all, so no TextView is created and the caller's
     // modifier takes no space.
-    if (StringUtils.isBlank(html)) return
+    if (html.isBlank()) return
 
     val colors = ThemeProvider.typography.current
     AndroidView(
@@ -133,8 +134,8 @@ fun labeledSwitch(
             text = label,
             style = TextStyle(
                 fontSize = 14.sp,
-                fontWeight = FontWeight.c,
-                fontFamily = TypographyPresets.styles
+                fontWeight = FontWeight.Normal,
+                fontFamily = AppFonts.fontFamily
             ),
             color = colors.text02
         )
@@ -174,8 +175,8 @@ fun titleText(
             text = text,
             style = TextStyle(
                 fontSize = 24.sp,
-                fontWeight = FontWeight.f,
-                fontFamily = TypographyPresets.styles
+                fontWeight = FontWeight.Bold,
+                fontFamily = AppFonts.fontFamily
             ),
             color = colors.text01
         )
@@ -240,8 +241,8 @@ fun statusMessage(
             text = stringResource(R.string.status),
             style = TextStyle(
                 fontSize = 14.sp,
-                fontWeight = FontWeight.c,
-                fontFamily = TypographyPresets.styles
+                fontWeight = FontWeight.Normal,
+                fontFamily = AppFonts.fontFamily
             ),
             color = primaryColor,
             textAlign = TextAlign.Center,
@@ -256,8 +257,8 @@ fun statusMessage(
                 text = stringResource(R.string.signUp),
                 style = TextStyle(
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.c,
-                    fontFamily = TypographyPresets.styles
+                    fontWeight = FontWeight.Normal,
+                    fontFamily = AppFonts.fontFamily
                 ),
                 color = accentColor,
                 modifier = Modifier.clickable(onClick = primaryAction)
@@ -268,8 +269,8 @@ fun statusMessage(
                 text = " ${stringResource(R.string.or)} ",
                 style = TextStyle(
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.c,
-                    fontFamily = TypographyPresets.styles
+                    fontWeight = FontWeight.Normal,
+                    fontFamily = AppFonts.fontFamily
                 ),
                 color = primaryColor
             )
@@ -277,8 +278,8 @@ fun statusMessage(
                 text = stringResource(R.string.login),
                 style = TextStyle(
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.c,
-                    fontFamily = TypographyPresets.styles
+                    fontWeight = FontWeight.Normal,
+                    fontFamily = AppFonts.fontFamily
                 ),
                 color = accentColor,
                 modifier = Modifier.clickable(onClick = secondaryAction)

@@ -451,7 +451,7 @@ class SearchAPIImpl (
 
         val searchFilters = storage ?: SearchFilters()
 
-        searchFilters.filters = request
+        searchFilters.filters = request.toMutableList()
 
         // If kotlinx serialization fails, the Mapper output is stored instead so the save still
         // happens.

@@ -44,7 +44,7 @@ timeoutRead: Int ): Unit {
   // A cached result is emitted first; the network result is then only stored, not emitted.
   var isResponseFromCache: Boolean = false;
   if (useCache && cacheId != null) {
-    cache: Cache? = api.cache;
+    val cache: Cache? = api.cache;
     if (cache != null) {
       val cacheResponse: String? = cache.joinCacheKey(fRef, "_", cacheId);
       var request: FacilityFarthestDatesResponse? = null;

@@ -47,4 +47,36 @@ data class Favorite(
 ) {
     val parentId: String?
         get() = parentEntityId
+
+    companion object {
+        /**
+         * The same favorite under the names the screens give its fields: the entity (a facility,
+         * permit, pass, rec area or search result) with its type, and the place it belongs to.
+         */
+        operator fun invoke(
+            entityId: String? = null,
+            entityType: String? = null,
+            parentId: String? = null,
+            facilityId: String? = null,
+            permitId: String? = null,
+            guid: String? = null,
+            repositoryId: String? = null,
+            searchResultItemId: String? = null,
+            nonRecMainKey: String? = null,
+            type: String? = null,
+            favoriteType: String? = null,
+            searchResultType: String? = null,
+            itemTypeKey: String? = null,
+            parkGuid: String? = null,
+            placeId: String? = null,
+            parentTabId: String? = null,
+            appName: String? = null,
+            scopeId: String? = null,
+        ) = Favorite(
+            entityId = entityId ?: facilityId ?: permitId ?: guid ?: repositoryId ?: searchResultItemId ?: nonRecMainKey,
+            entityType = entityType ?: type ?: favoriteType ?: searchResultType ?: itemTypeKey,
+            parentEntityType = appName ?: scopeId,
+            parentEntityId = parentId ?: parkGuid ?: placeId ?: parentTabId,
+        )
+    }
 }

@@ -49,10 +49,17 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import app.actions.DispatchLambda
+import app.cart.CartLoadCoroutine
+import com.seltalor.r1smobile.api.donationsAPI
+import com.seltalor.r1smobile.model.DonationsConfig
+import com.google.android.gms.wallet.PaymentDataRequest
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import org.json.JSONException
 import org.json.JSONObject
 
-class CartReviewActivity : MainNavActivity<MainScreenBinding>(), ReservationNavigator {
+class CartReviewActivity : MainNavActivity(), ReservationNavigator {
     var cart: ShoppingCart? = null
     var guestCheckoutEmail: GuestCheckoutEmail? = null
     var readyToPayChecked: Boolean = false
@@ -62,17 +69,16 @@ class CartReviewActivity : MainNavActivity<MainScreenBinding>(), ReservationNavi
     var facilities: Map<String, DonatableFacility> = emptyMap()
     val entityIds = arrayOf("4675325", "4675310", "4675324", "4675326", "234652", "233304", "10004152", "300008", "233374", "10090620", "10112542")
 
-    val viewModel: CartTimerViewModel by viewModels()
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     var pendingCallback: CountdownRunnable? = null
-    override val selectedMenuId = R.id.menu_reservations
+    override fun getSelectedMenuId() = R.id.menu_reservations
     override val fallbackLayoutId = R.layout.toolbar_cart_review
 
     override fun inflateBinding(): MainScreenBinding {
         return MainScreenBinding.inflate(layoutInflater)
     }
 
-    override fun bottomNavigationView(): BottomNavigationView? {
+    override fun getBottomNav(): BottomNavigationView? {
         return binding?.bottomNavigation?.bottomNavigationView as BottomNavigationView?
     }
 
@@ -220,6 +226,43 @@ class CartReviewActivity : MainNavActivity<MainScreenBinding>(), ReservationNavi
         return checkoutResponse
     }
 
+    override val binding: MainScreenBinding?
+        get() = super.binding as MainScreenBinding?
+
+    @JvmField var navEnabled = true
+
+    var donatableFacilities: Map<String, *> = emptyMap<String, Any>()
+        set(value) {
+            field = value
+            facilities = emptyMap()
+        }
+
+    var donationOptions: List<DonationsConfig> = emptyList()
+
+    fun CartTimerManager.startCartLoad() = lifecycleScope.launch { loadCartCoroutine() }
+
+    suspend fun loadCartCoroutine() = CartLoadCoroutine(this, 0).invoke(lifecycleScope)
+
+    fun setMenuItemsEnabled(enabled: Boolean) = setEnabled(enabled)
+
+    fun toast(message: String) = Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+
+    /** Shows the cart again once an item's pass reservation has been refreshed. */
+    fun editItem(response: Any?) = loadCart()
+
+    /** Asks Google Pay for the payment data of this cart; the answer comes to onActivityResult (991). */
+    fun startGooglePayPayment() {
+        val request = googlePayAPI.getPaymentDataRequest(Math.round((cart?.total ?: 0.0) * 100))
+        if (request == null) {
+            binding?.googlePayButton?.isClickable = true
+            return
+        }
+        AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(PaymentDataRequest.fromJson(request.toString())), this, 991)
+    }
+
+    fun searchEntityRecursive(context: Context, items: List<*>, results: ArrayList<*>, index: Int, callback: DispatchLambda?) =
+        searchEntityRecursive(this, context, items, results, index, callback)
+
     fun openDonateActivity(item: ReservationBase){
         try {
             // Uses the same three ids as the donation rows to match an item with a search result.
@@ -250,6 +293,47 @@ class CartReviewActivity : MainNavActivity<MainScreenBinding>(), ReservationNavi
     }
 
     companion object {
+        const val DEFAULT_FLAGS = 0
+
+        @JvmStatic
+        fun searchEntityRecursive(activity: CartReviewActivity, context: Context, items: List<*>, results: ArrayList<*>, index: Int, callback: DispatchLambda?) =
+            @Suppress("UNCHECKED_CAST")
+            searchEntityRecursive(activity, context, items.map { it.toString() }, results as ArrayList<SearchResultItemData>, index) { callback?.invoke(it) }
+
+        /**
+         * Gets the donation settings of each donatable facility among ids, one at a time, keeping
+         * those facilities for the donation rows; callback runs once all are done.
+         */
+        fun fetchDonationOptions(
+            activity: CartReviewActivity,
+            context: Context,
+            ids: List<String>,
+            results: ArrayList<DonationsConfig>,
+            index: Int,
+            callback: () -> Unit
+        ) {
+            if (index >= ids.size) {
+                activity.donationOptions = results
+                callback()
+                return
+            }
+            val facility = activity.donatableFacilities[ids[index]] as? DonatableFacility
+            if (facility == null || !facility.isDonatable) {
+                fetchDonationOptions(activity, context, ids, results, index + 1, callback)
+                return
+            }
+            activity.facilities = activity.facilities + (ids[index] to facility)
+            activity.lifecycleScope.launch {
+                donationsAPI.getConfig(facility.agencyId).handleErrors { _, _ -> }.collect { results.add(it) }
+                fetchDonationOptions(activity, context, ids, results, index + 1, callback)
+            }
+        }
+
+        @JvmStatic
+        fun handlePaymentSuccess(activity: CartReviewActivity, paymentData: PaymentData?, continuation: Continuation<Unit>): Any? =
+            if (paymentData == null) Unit
+            else suspend { handlePaymentSuccess(activity, paymentData) }.startCoroutineUninterceptedOrReturn(continuation)
+
         /**
          * Looks up each id in `ids` one at a time, in list order: the next search starts only
          * after the current one succeeds, fails or throws, so one bad id never stops the rest.

@@ -7,6 +7,8 @@ import android.widget.Button
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import app.cart.SelectableListAdapter
+import app.cart.DonateClickListener
+import app.cart.DonationCartLoader
 import cart.SelectionListener
 import colors.ColorResources
 import com.seltalor.r1smobile.R
@@ -21,18 +23,18 @@ import theme.AppTheme
 
 class DonateActivity : BaseActivity(1), SelectionListener {
 
-    private val binding: SevenViewBinding by lazy { SevenViewBinding.inflate(layoutInflater) }
+    val binding: SevenViewBinding by lazy { SevenViewBinding.inflate(layoutInflater) }
     private var selectedAmountButton: Button? = null
-    private var offlinePayment: OfflinePayment? = null
-    private var donationsConfig: DonationsConfig? = null
+    @JvmField var offlinePayment: OfflinePayment? = null
+    @JvmField var donationsConfig: DonationsConfig? = null
 
-    var facilityId: String = ""
-    var parentId: String = ""
-    var parentName: String = ""
+    @JvmField var facilityId: String = ""
+    @JvmField var parentId: String = ""
+    @JvmField var parentName: String = ""
     var orgId: String = ""
-    var amount: String = ""
+    @JvmField var amount: String = ""
     var agencyId: String = ""
-    var agencyName: String = ""
+    @JvmField var agencyName: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +53,7 @@ class DonateActivity : BaseActivity(1), SelectionListener {
             // to "".
             offlinePayment = intent.getSerializableExtra("model") as? OfflinePayment
             val agency =
-                getScanAndPayAPI().offlineDonationAgencies.find { it.agencyId == offlinePayment?.agencyId }
+                getScanAndPayAPI().getOfflineDonationAgencies().find { it.agencyId == offlinePayment?.agencyId }
             facilityId = offlinePayment?.facilityId ?: ""
             parentId = offlinePayment?.entityId ?: ""
             parentName = offlinePayment?.assetName ?: ""
@@ -115,5 +117,17 @@ class DonateActivity : BaseActivity(1), SelectionListener {
     override fun onResume() {
         super.onResume()
         trackScreen(screenName = getString(R.string.analytics_screen_cart_donate))
+    }
+
+    fun trackScreen(screenName: String) = com.seltalor.r1smobile.utilities.trackScreen(this, screenName)
+
+    fun exit(view: View) = finish()
+
+    suspend fun loadDonationBanner() = DonationCartLoader(this, 0).load()
+
+    fun processConfirmation() = DonateClickListener(this, 2).onClick(binding.confirm)
+
+    companion object {
+        const val DEFAULT_POSITION = 0
     }
 }

@@ -39,18 +39,21 @@ import wallet.ComposableFactory
 import app.wallet.PaymentCardVo
 import web.BasicWebViewLauncher
 import java.util.Calendar
+import app.state.CallbackRegistry
+import app.wallet.UnlockWalletPrompt
+import common.walletEntries
 
 /**
  * Checkout screen that shows the cart summary and lets the user pick a saved card or enter a new
  * one.
  */
-class NativeCartActivity : MainNavActivity<ScreenBinding>(), SubscriptionHost {
+class NativeCartActivity : MainNavActivity(), SubscriptionHost {
     public companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    var validationForm: ValidationForm? = null
-    var paymentInProgress = false
+    @JvmField var validationForm: ValidationForm? = null
+    @JvmField var paymentInProgress = false
     var shoppingCart: ShoppingCart? = null
     val subscriptions = CellState(6, false)
     var checkoutId: String = ""
@@ -77,13 +80,24 @@ class NativeCartActivity : MainNavActivity<ScreenBinding>(), SubscriptionHost {
         toolbarInfo.visibility = View.VISIBLE
     }
 
+    @JvmName("screenBinding")
+    fun getBinding(): ScreenBinding? = binding as ScreenBinding?
+
+    @JvmField var navEnabled = true
+
+    var dataContentEnabled = false
+
+    @JvmField val callbackRegistry = CallbackRegistry()
+
+    val walletLockHelper = UnlockWalletPrompt()
+
     fun onDataReady() {
         getBinding()?.progress?.root?.visibility = View.GONE
         dataContentEnabled = true
         getBinding()?.actionButton?.isEnabled = true
     }
 
-    override fun getFallbackLayoutId(): Int = R.layout.activity_cart_compose
+    override val fallbackLayoutId: Int = R.layout.activity_cart_compose
 
     /**
      * True when the spinner's selected entry is the ComposableFactory item, or when the top layout
@@ -98,7 +112,7 @@ class NativeCartActivity : MainNavActivity<ScreenBinding>(), SubscriptionHost {
         val syncService = SyncService.shared()
         syncService.syncCards()
 
-        val spinnerCards = CampgroundComposables.toWalletCardItems(CreditCardPreference).toMutableList()
+        val spinnerCards = CreditCardPreference.walletEntries().toMutableList()
 
         if (spinnerCards.isNotEmpty()) {
             // The ComposableFactory entry is appended only when fewer than six entries exist.
@@ -107,10 +121,10 @@ class NativeCartActivity : MainNavActivity<ScreenBinding>(), SubscriptionHost {
             }
             val updatedCards = mutableListOf<PaymentCardVo>().apply {
                 spinnerCards.forEach { item ->
-                    val expirationDate = item.card?.expirationDate
+                    val expirationDate = item.getWalletCard()?.expirationDate
                     // Entries with a card whose expiration date has passed are dropped. Entries
                     // without a card are always kept.
-                    if (item.card != null && expirationDate.toString().isExpired()) {
+                    if (item.getWalletCard() != null && expirationDate.toString().isExpired()) {
                         return@forEach
                     }
                     add(item)

@@ -22,6 +22,11 @@ import com.seltalor.r1smobile.utilities.trackEcommerceEventPurchase
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.binding.OrderConfirmationBinding
 import kotlinx.coroutines.launch
+import android.content.Intent
+import android.net.Uri
+import com.seltalor.r1smobile.api.configuration
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class OrderConfirmationActivity : MainNavActivity(), ConfirmationNavigator {
     private var order: Order? = null
@@ -117,7 +122,7 @@ class OrderConfirmationActivity : MainNavActivity(), ConfirmationNavigator {
         return (binding as OrderConfirmationBinding?)?.navigation?.view as BottomNavigationView?
     }
 
-    override fun getLayoutId() = R.layout.order_confirmation
+    override val fallbackLayoutId = R.layout.order_confirmation
 
     override fun inflateBinding(): ViewBinding = OrderConfirmationBinding.inflate(layoutInflater)
 
@@ -132,5 +137,21 @@ class OrderConfirmationActivity : MainNavActivity(), ConfirmationNavigator {
         checkShowAppReviewPrompt(this)
     }
 
+    /** Opens the pass of a row: its page (kind 0) or its Google Wallet pass (any other kind). */
+    suspend fun openPass(reservation: ReservationBase, kind: Int) {
+        val pass = fetchWeldaNexDetail(reservation) ?: return
+        val url = if (kind == 0) "${configuration.EXTERNAL_URL}/account/belbenor-passes" else pass.googlePassUrl
+        if (!url.isNullOrEmpty()) startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
 
+    companion object {
+        const val DEFAULT_MODE = 0
+
+        fun fetchWeldaNexDetail(activity: OrderConfirmationActivity, reservationId: String?, continuation: Continuation<Any?>): Any? =
+            suspend {
+                var passDetail: WeldaNexDetail? = null
+                iaPassesAPI.getWeldaNexDetail(reservationId.orEmpty()).handleErrors { }.collect { passDetail = it }
+                passDetail
+            }.startCoroutineUninterceptedOrReturn(continuation)
+    }
 }

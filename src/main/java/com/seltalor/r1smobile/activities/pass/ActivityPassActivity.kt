@@ -33,13 +33,13 @@ class ActivityPassActivity : MainNavActivity() {
         return true
     }
 
-    override fun getBottomNavigationView(): BottomNavigationView? {
+    override fun getBottomNav(): BottomNavigationView? {
         // The safe cast yields null if the binding isn't a ConstraintIncludeBinding2 or isn't
         // created yet.
         return (binding as ConstraintIncludeBinding2?)?.navigation?.bottomNavigationView
     }
 
-    override fun getLayoutId(): Int {
+    override val fallbackLayoutId: Int get() {
         return R.layout.activity_activity_pass
     }
 
@@ -51,7 +51,7 @@ class ActivityPassActivity : MainNavActivity() {
      * Both fragmentContainer and navigation must exist. `id` tracks the view being checked, so the
      * exception names whichever view was missing.
      */
-    override fun createBinding(): ViewBinding {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_activity_pass, null, false)
         var id = R.id.fragmentContainer
         if (ViewBindings.findChildViewById<FragmentContainerView>(view, id) != null) {
@@ -103,4 +103,8 @@ class ActivityPassActivity : MainNavActivity() {
         guestViewModel = ViewModelProvider(this)[GuestViewModel::class.java]
     }
 
+    /** Shows the pass again, now as a guest. */
+    fun switchToCampgroundNav() {
+        (supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? ActivityPassFragment)?.loadPassDetails()
+    }
 }

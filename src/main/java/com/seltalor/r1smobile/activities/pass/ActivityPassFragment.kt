@@ -28,7 +28,7 @@ import app.maplist.ExpandableItem
 import app.maplist.ExpandableItemAdapter
 import java.util.Date
 import kotlinx.coroutines.launch
-import listeners.RefreshListener
+import app.venue.ui.RefreshListener
 import app.pass.ActivityPassCollector
 import app.pass.ActivityPassInflater
 import pass.ActivityPassViewModel
@@ -41,6 +41,10 @@ import app.pass.PassMediaLoader
 import pass.PassTypeAdapter
 import pass.ReadMoreClickListener
 import shared.logScreenView
+import app.pass.ActivityPassLoader
+import app.pass.GuestViewModel
+import com.seltalor.r1smobile.model.Alert
+import com.seltalor.r1smobile.model.EntityMediaItem
 
 /**
  * Pass detail screen for one facility. bindPassDetails reads the nullable fields below and treats
@@ -57,8 +61,8 @@ class ActivityPassFragment : ViewBindingCampgroundFragment<FragmentActivityPassB
     var viewModel: ActivityPassViewModel? = null
     var facilityId: String = ""
     var showPasses: Boolean? = false
-    var fallbackPasses: List<ActivityPassType> = emptyList()
-    var passes: List<ActivityPassType> = emptyList()
+    var fallbackPasses: List<EntityMediaItem> = emptyList()
+    var passes: List<Alert> = emptyList()
     var passName: String = ""
     var passSubtitle: String = ""
     override val usesToolbar: Boolean = true
@@ -109,10 +113,10 @@ class ActivityPassFragment : ViewBindingCampgroundFragment<FragmentActivityPassB
 
         // The order matters: this call acts on the previous action bar, while the calls after
         // setSupportActionBar act on the toolbar's.
-        requiresAppCompactActivity()?.supportActionBar?.q()
+        requiresAppCompactActivity()?.supportActionBar?.hide()
         requiresAppCompactActivity()?.setSupportActionBar(binding?.toolbar)
-        requiresAppCompactActivity()?.supportActionBar?.n()
-        requiresAppCompactActivity()?.supportActionBar?.m(true)
+        requiresAppCompactActivity()?.supportActionBar?.show()
+        requiresAppCompactActivity()?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Tied to viewLifecycleOwner, so the menu provider is removed when the view is destroyed.
         requiresAppCompactActivity()?.addMenuProvider(FragmentMenuProvider(this, 0), viewLifecycleOwner)
         activity?.configStatusBarIcons(true)
@@ -127,7 +131,7 @@ class ActivityPassFragment : ViewBindingCampgroundFragment<FragmentActivityPassB
 
         // Pass types load in a coroutine on lifecycleScope while the hero image fetch starts right
         // away.
-        lifecycleScope.launch { loadPassTypes() }
+        lifecycleScope.launch { loadActivityPass() }
         fetchShowPrimaryEntityImage(activity, facilityId, "asset", binding?.heroImage,
             PassMediaLoader(this, 1), PassMediaFailureHandler(0))
     }
@@ -228,4 +232,15 @@ class ActivityPassFragment : ViewBindingCampgroundFragment<FragmentActivityPassB
             container.visibility = if (shouldShow) View.VISIBLE else View.GONE
         }
     }
+
+    val passId: String get() = facilityId
+
+    var hideScanAndPayBanner: Boolean? = null
+
+    val guestViewModel: GuestViewModel get() = ViewModelProvider(requireActivity())[GuestViewModel::class.java]
+
+    /** Loads the pass, then the search result of its place, then its pass types; then its ratings and alerts. */
+    suspend fun loadActivityPass() = ActivityPassLoader(this, 1).load()
+
+    suspend fun loadActivityPassTypes() = loadPassTypes()
 }

@@ -28,7 +28,7 @@ class BasicWebViewActivity : MainNavActivity() {
         }
     }
 
-    override fun getFallbackLayoutId(): Int {
+    override val fallbackLayoutId: Int get() {
         return R.layout.activity_basic_web_view
     }
 

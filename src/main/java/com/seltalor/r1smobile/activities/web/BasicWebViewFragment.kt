@@ -18,13 +18,15 @@ import com.seltalor.r1smobile.utilities.orFalse
 import com.seltalor.r1smobile.utilities.setMobileIntegrationCookies
 import common.setToolbarTitle
 import countdown.CountdownRunnable
-import app.campground.detail.BaseCampgroundFragment
+import app.campground.detail.ViewBindingCampgroundFragment
 import app.campground.detail.CartTimerViewModel
 import app.webview.WebNavigationClient
 import app.webview2.PdfDownloadBridge
+import app.webview2.ComposableFactory
 import app.webview2.WebViewAction
+import app.webview2.WebViewFragmentBindingInflater
 
-open class BasicWebViewFragment : BaseCampgroundFragment<WebViewBinding>(WebViewBinding::inflate) {
+open class BasicWebViewFragment : ViewBindingCampgroundFragment<WebViewBinding>(WebViewFragmentBindingInflater) {
 
     var url: String? = null
 
@@ -37,7 +39,7 @@ open class BasicWebViewFragment : BaseCampgroundFragment<WebViewBinding>(WebView
     var showCartTimerBanner = false
 
     private val chromeClient by lazy {
-        WebViewAction(this)
+        WebViewAction(this, 0)() as ComposableFactory
     }
 
     private var doLogin = true
@@ -46,7 +48,7 @@ open class BasicWebViewFragment : BaseCampgroundFragment<WebViewBinding>(WebView
 
     private var recaptchaToken: String? = null
 
-    private var guestLoginToken: String = ""
+    var guestLoginToken: String = ""
 
     private val blobInterface by lazy {
         PdfDownloadBridge(this)
@@ -84,9 +86,9 @@ open class BasicWebViewFragment : BaseCampgroundFragment<WebViewBinding>(WebView
         setToolbarTitle(title)
     }
 
-    private val viewModel: CartTimerViewModel by activityViewModels()
+    val viewModel: CartTimerViewModel by activityViewModels()
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     override fun onViewCreated(
         view: View,

@@ -14,7 +14,7 @@ class AvailNotificationsAboutComposeActivity : BaseComposeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContent { ComposeContent() }
+        setContent { Content() }
     }
 
     override fun onResume() {
@@ -25,7 +25,7 @@ class AvailNotificationsAboutComposeActivity : BaseComposeActivity() {
     }
 
     @Composable
-    override fun ComposeContent() {
+    override fun Content() {
         // The about screen is shown inside the HOME tour card, offset by the base activity's top
         // inset.
         MiraVan(cardItem = CardItem.HOME, topInset = getTopInset()) {

@@ -15,7 +15,7 @@ class AvailNotificationsAlertsComposeActivity : BaseComposeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent { ComposeContent() }
+        setContent { Content() }
     }
 
     override fun onResume() {
@@ -25,7 +25,7 @@ class AvailNotificationsAlertsComposeActivity : BaseComposeActivity() {
     }
 
     @Composable
-    override fun ComposeContent() {
+    override fun Content() {
         // viewModel() scopes the instance to this activity, so recomposition and configuration
         // changes reuse it.
         val viewModel: AlertsViewModel = viewModel()

@@ -44,7 +44,7 @@ class AvailNotificationsComposeActivity : BaseComposeActivity() {
         super.onCreate(savedInstanceState)
         val factory = VenueDateViewModelFactory(application, intent)
         viewModel = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[JalmeRelViewModel::class.java]
-        setContent { ComposeContent() }
+        setContent { Content() }
     }
 
     override fun onResume() {
@@ -64,7 +64,7 @@ class AvailNotificationsComposeActivity : BaseComposeActivity() {
     }
 
     @Composable
-    override fun ComposeContent() {
+    override fun Content() {
         // Keyed on viewModel so collection starts once and survives recomposition. Each emitted
         // permission opens the system request.
         LaunchedEffect(viewModel) {

@@ -31,6 +31,10 @@ import app.search.SearchTextWatcher
 import ui.ViewLookup
 import java.util.ArrayList
 import java.util.Date
+import com.seltalor.r1smobile.api.base.handleErrors
+import com.seltalor.r1smobile.api.getOfflineReservationAPI
+import com.seltalor.r1smobile.model.Servertime
+import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
 
 class OfflinePaymentDateGuestsActivity : MainNavActivity() {
     companion object {
@@ -49,8 +53,8 @@ class OfflinePaymentDateGuestsActivity : MainNavActivity() {
 
     lateinit var validationForm: ValidationForm
 
-    override val selectedMenuId: Int
-        get() {
+    override fun getSelectedMenuId(): Int
+        {
             return 2131296325
         }
 
@@ -159,8 +163,8 @@ class OfflinePaymentDateGuestsActivity : MainNavActivity() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override val bottomNav: BottomNavigationView?
-        get() {
+    override fun getBottomNav(): BottomNavigationView?
+        {
             return (this.binding as DateGuestsViews?)?.navigation?.view as BottomNavigationView?
         }
 
@@ -253,6 +257,21 @@ class OfflinePaymentDateGuestsActivity : MainNavActivity() {
         this.validationForm = ValidationForm(this, binding?.screen?.let { b ->
             listOf(ValidationFormField(b.inputView, 2131951971, customValidator = UiActionDispatcher(28, this, b)), campsiteValidator)
         } ?: emptyList())
+    }
+
+    /** Opens the date picker at the server's day, for at most maxDays nights; the dates come back as result 123. */
+    suspend fun showDatePicker(maxDays: Int) {
+        var now: Date? = null
+        getOfflineReservationAPI().getServerTime()
+            .handleErrors { _, _ -> }
+            .collect { (it as? Servertime)?.time?.parseDateStringUTC()?.let { time -> now = time } }
+        val intent = Intent(this, SelectDatesActivity::class.java)
+            .putExtra("now", now ?: Date())
+            .putExtra("dates", maxDays)
+            .putExtra("startDate", startDate)
+            .putExtra("endDate", endDate)
+            .putExtra("screenName", getString(2131951666))
+        startActivityForResult(intent, 123)
     }
 
     override fun onResume() {

@@ -33,7 +33,7 @@ import com.seltalor.r1smobile.model.OfflinePayment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.launch
 
-class OfflinePaymentIntroActivity : ScannerPermissionActivity<ToolbarCardBinding>() {
+class OfflinePaymentIntroActivity : ScannerPermissionActivity() {
     companion object {
         const val REQUEST_SEND_FAILED_ORDERS_ERROR = 0
     }
@@ -102,7 +102,7 @@ class OfflinePaymentIntroActivity : ScannerPermissionActivity<ToolbarCardBinding
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun getLayoutId(): Int {
+    override val fallbackLayoutId: Int get() {
         return R.layout.activity_offline_payment_intro
     }
 
@@ -167,7 +167,7 @@ class OfflinePaymentIntroActivity : ScannerPermissionActivity<ToolbarCardBinding
 
     override fun onResume() {
         super.onResume()
-        MainNavActivity.trackScreen(this, getString(R.string.nav_title_pay))
+        trackScreen(getString(R.string.nav_title_pay))
 
         // This runs on every resume. With no "qrCodeUrl" extra, failed offline orders are resent
         // each time. The error branches leave the extra in place, so the same QR value is looked
@@ -259,6 +259,13 @@ class OfflinePaymentIntroActivity : ScannerPermissionActivity<ToolbarCardBinding
             }
         }
     }
+
+    override val binding: ToolbarCardBinding?
+        get() = super.binding as ToolbarCardBinding?
+
+    fun proceed() = startScannerFlow()
+
+    fun showTutorial(title: String, items: Array<TutorialItem>) = openTutorial(title, items)
 
     fun openTutorial(title: String, items: Array<TutorialItem>) =
         Intent(this, OfflinePaymentTutorialActivity::class.java).apply {

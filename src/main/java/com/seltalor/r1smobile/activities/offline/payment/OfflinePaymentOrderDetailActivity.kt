@@ -25,6 +25,7 @@ import app.payment.AgreementFormViews
 import app.payment.OrderDetailClickListener
 import app.payment.OrderDetailValidationCallback
 import app.payment.PaymentFormViews
+import app.payment.PaymentFormFields
 import app.payment.ReEmailFormViews
 import theme.AppTheme
 import validation.FieldCallbacks
@@ -51,7 +52,7 @@ class OfflinePaymentOrderDetailActivity : MainNavActivity() {
     var offlinePayment: OfflinePayment? = null
     var validationForm: ValidationForm? = null
     var passTypes: PassTypes? = null
-    var detailBinding: PaymentFormViews? = null
+    var detailBinding: PaymentFormFields? = null
 
     val vehicleTypeOptions = mutableListOf<String>()
     val licenseRequiredByType = mutableMapOf<String, Boolean>()
@@ -60,12 +61,12 @@ class OfflinePaymentOrderDetailActivity : MainNavActivity() {
         return BaseScanPayBinding.inflate(layoutInflater)
     }
 
-    override fun getFallbackLayoutId(): Int {
+    override val fallbackLayoutId: Int get() {
         return R.layout.base_scan_pay
     }
 
-    override val bottomNav: BottomNavigationView?
-        get() = (binding as BaseScanPayBinding?)?.passCard?.view as BottomNavigationView?
+    override fun getBottomNav(): BottomNavigationView? =
+        (binding as BaseScanPayBinding?)?.passCard?.view as BottomNavigationView?
 
     override fun getSelectedMenuId(): Int {
         return R.id.menu_campgrounds
@@ -266,7 +267,7 @@ class OfflinePaymentOrderDetailActivity : MainNavActivity() {
                 }
             }
         } else {
-            if (accountAPI.isLogged) {
+            if (accountAPI.isLogged()) {
                 // Only signed-in users lose the status, email and header fields. The email rule is
                 // still built for addressInput either way.
                 detailBinding?.statusText?.visibility = View.GONE

@@ -1,6 +1,6 @@
 package com.seltalor.r1smobile.activities.offline.payment
 
-import app.list.adapters.BaseListAdapter
+import app.cart.OptionArrayAdapter as BaseListAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -45,13 +45,16 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import wallet.CardItem
+import app.payment.processPaymentCoroutine
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import app.wallet.ErrorCard
 import app.wallet.PaymentCardVo
 import app.wallet.WalletCard
 
 class OfflinePaymentPurchaseActivity : MainNavActivity() {
 
-    private var payment: OfflinePayment? = null
+    var payment: OfflinePayment? = null
 
     private var expiryYears = arrayListOf<String>()
 
@@ -156,7 +159,7 @@ class OfflinePaymentPurchaseActivity : MainNavActivity() {
         purchaseBinding?.form?.recyclerViewCart?.layoutManager = layoutManager
 
         // Guests cannot save a card, so the box is forced unchecked.
-        if (!AccountAPI.isLogged) {
+        if (!AccountAPI.isLogged()) {
             purchaseBinding?.form?.checkboxUse?.visibility = View.GONE
             purchaseBinding?.form?.checkboxUse?.isChecked = false
         }
@@ -188,7 +191,7 @@ class OfflinePaymentPurchaseActivity : MainNavActivity() {
         updateApp(getString(R.string.your_reservation))
     }
 
-    override fun getLayoutId(): Int {
+    override val fallbackLayoutId: Int get() {
         return R.layout.offline_payment_purchase
     }
 
@@ -254,11 +257,11 @@ class OfflinePaymentPurchaseActivity : MainNavActivity() {
     /**
      * Payment in progress field
      */
-    private var paymentInProgress = false
+    @JvmField var paymentInProgress = false
 
     private var isFormValid = false
 
-    private suspend fun tokenizeAndAddCard(): PaymentCardVo {
+    suspend fun tokenizeAndAddCard(): PaymentCardVo {
         //1.- Get a token
         var getNewWalletCardTokenResult: PRSNewWalletCardTokenResponse? = null
         // Keeps the last emitted value. If the flow emits nothing, the result stays null and the
@@ -306,7 +309,7 @@ class OfflinePaymentPurchaseActivity : MainNavActivity() {
         lifecycleScope.launch {
             // Only logged-in users who asked to save a new card tokenize it. Google Pay results
             // pass null and skip this.
-            if (AccountAPI.isLogged) {
+            if (AccountAPI.isLogged()) {
                 if (savePayment == true) {
                     val tokenizeResult = tokenizeAndAddCard()
                     if (tokenizeResult is ErrorCard) {
@@ -315,6 +318,9 @@ class OfflinePaymentPurchaseActivity : MainNavActivity() {
                     }
                 }
             }
+            setPaymentMethod(payment, paymentMethodName)
+            processPaymentCoroutine(payment, if (paymentMethodName == "Google Pay") paymentToken else null,
+                this@OfflinePaymentPurchaseActivity, paymentMethodName, null)
         }
     }
 
@@ -365,6 +371,38 @@ class OfflinePaymentPurchaseActivity : MainNavActivity() {
         }
     }
 
+    var navEnabled = true
+
+    var purchaseDone = false
+
+    var readyToPay = false
+
+    var isPurchasing = false
+
+    var isProcessingPayment = false
+
+    val offlinePayment: OfflinePayment? get() = payment
+
+    fun updateApp(screenName: String) = trackScreen(screenName)
+
+    fun trackScanPayPurchase(payment: OfflinePayment, isOffline: Boolean, paymentType: String?, newCardSaved: Boolean?) =
+        com.seltalor.r1smobile.utilities.trackScanPayPurchase(this, payment, isOffline, paymentType, newCardSaved)
+
+    /** Puts the chosen card on the payment: the selected saved card, or the new card typed in. */
+    fun setPaymentMethod(payment: OfflinePayment, paymentMethodName: String) {
+        if (paymentMethodName == "Google Pay") return
+        if (isNewCardSelected()) {
+            payment.cardInfo = CreditCardPreference.getEncryptedCreditCard(
+                getCardNumber(),
+                "%02d%02d".format(getExpiryMonth() ?: 0, getExpiryYear() ?: 0),
+                purchaseBinding?.form?.etCardCvv?.text.toString(),
+                getCardholderName()
+            )
+        } else {
+            payment.walletCardInfo = (purchaseBinding?.form?.viewPagerCards?.selectedItem as? PaymentCardVo)?.getWalletCard()
+        }
+    }
+
     companion object {
         /**
          * Must match the code checked in onActivityResult, or the result is ignored.
@@ -372,6 +410,12 @@ class OfflinePaymentPurchaseActivity : MainNavActivity() {
         const val LOAD_PAYMENT_DATA_REQUEST_CODE = 991
 
         const val DEFAULT_FLAGS = 0
+
+        const val defaultState = 0
+
+        @JvmStatic
+        fun syncAndLoadCards(activity: OfflinePaymentPurchaseActivity, continuation: Continuation<Unit>): Any? =
+            suspend { activity.loadCards() }.startCoroutineUninterceptedOrReturn(continuation)
     }
 
 }

@@ -30,6 +30,8 @@ class OfflinePaymentResultActivity : MainNavActivity() {
     lateinit var offlinePayment: OfflinePayment
     var fromReservation = false
 
+    val launchedFromReservations: Boolean get() = fromReservation
+
     override fun onBackPressed() {
         // Back works only when the screen was opened from a reservation. Otherwise the press is
         // ignored, so the result screen can't be left that way.
@@ -142,7 +144,7 @@ class OfflinePaymentResultActivity : MainNavActivity() {
 
     }
 
-    override fun getFallbackLayoutId(): Int = R.layout.activity_offline_payment_result
+    override val fallbackLayoutId: Int = R.layout.activity_offline_payment_result
 
     override fun getSelectedMenuId(): Int = R.id.navigation_camping
 

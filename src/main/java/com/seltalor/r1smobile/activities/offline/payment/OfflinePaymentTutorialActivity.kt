@@ -94,4 +94,12 @@ class OfflinePaymentTutorialActivity : BottomNavigationActivity() {
 
     override val binding: ActivityOfflineTutorialBinding?
         get() = super.binding as ActivityOfflineTutorialBinding?
+
+    fun onNextClicked() {
+        binding?.itemPager?.vp?.let { it.currentItem = it.currentItem + 1 }
+    }
+
+    companion object {
+        const val defaultState = 0
+    }
 }

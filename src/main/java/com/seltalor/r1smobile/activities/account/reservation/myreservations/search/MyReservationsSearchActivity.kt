@@ -15,8 +15,8 @@ import androidx.activity.viewModels
 import sequences.ActionInvoker
 
 class MyReservationsSearchActivity : BaseActivity(1) {
-    private val viewModel: ReservationsViewModel by viewModels()
-    private val binding by lazy { ActionInvoker(this, 19).invoke() as MyReservationsSearchBinding }
+    val viewModel = viewModels<ReservationsViewModel>()
+    val binding by lazy { ActionInvoker(this, 19).invoke() as MyReservationsSearchBinding }
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -28,21 +28,21 @@ class MyReservationsSearchActivity : BaseActivity(1) {
         // all come from this instance.
         setContentView(binding.root)
 
-        setSupportActionBar(binding.f)
-        supportActionBar?.q()
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         // Passing this activity as lifecycle owner removes the menu provider automatically when
         // the activity is destroyed.
         addMenuProvider(ScreenMenuProvider(this, 2), this)
 
-        binding.c.setOnClickListener(ClickHandler(this, 19))
-        binding.b.addTextChangedListener(SearchTextWatcher(this, 3))
-        binding.e.setOnRefreshListener(TaskCallback(this, 0))
+        binding.clearButton.setOnClickListener(ClickHandler(this, 19))
+        binding.searchInput.addTextChangedListener(SearchTextWatcher(this, 3))
+        binding.swipeRefresh.setOnRefreshListener(TaskCallback(this, 0))
 
         // Started in order: index 1, then index 0.
         launchWhenCreated(SearchCollectionSuspendLambda(this, 1))
         launchWhenCreated(SearchCollectionSuspendLambda(this, 0))
 
-        // binding.b is the same field the text watcher observes.
-        toggleKeyboard(binding.b, false)
+        // binding.searchInput is the same field the text watcher observes.
+        toggleKeyboard(binding.searchInput, false)
     }
 }

@@ -1,0 +1,3 @@
+package app.alerts
+
+typealias JalmeRelSource = app.jalmerel.JalmeRelSource

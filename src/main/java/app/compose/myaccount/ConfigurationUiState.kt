@@ -1,0 +1,3 @@
+package app.compose.myaccount
+
+typealias ConfigurationUiState = app.actions3.MyAccountUiState

@@ -1,0 +1,3 @@
+package app.items
+
+typealias CartItem = com.seltalor.r1smobile.model.CartListItem

@@ -1,0 +1,3 @@
+package app.passes
+
+typealias PassTab = reservationtabs.PassTab

@@ -1,0 +1,47 @@
+package app.pdf
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBinding
+import com.github.barteksc.pdfviewer.PDFView
+import com.seltalor.r1smobile.R
+
+/** The views of the PDF screen (layout activity_pdf_render). */
+class PdfRenderBinding(
+    private val rootView: View,
+    val titleText: TextView,
+    val closeButton: ImageButton,
+    val shareButton: ImageButton,
+    val swipeRefresh: SwipeRefreshLayout,
+    val pdfView: PDFView,
+    val progressBar: ProgressBar,
+    val toolbar: WalletBarBinding,
+) : ViewBinding {
+    override fun getRoot(): View = rootView
+
+    /** The bar that adds the pass to Google Wallet. */
+    class WalletBarBinding(private val rootView: LinearLayout, val walletButton: TextView) : ViewBinding {
+        override fun getRoot(): View = rootView
+    }
+
+    companion object {
+        fun inflate(inflater: LayoutInflater): PdfRenderBinding {
+            val root = inflater.inflate(R.layout.activity_pdf_render, null, false)
+            return PdfRenderBinding(
+                root,
+                root.findViewById(R.id.pdf_title),
+                root.findViewById(R.id.pdf_close),
+                root.findViewById(R.id.pdf_share),
+                root.findViewById(R.id.pdf_refresh),
+                root.findViewById(R.id.pdf_view),
+                root.findViewById(R.id.pdf_progress),
+                WalletBarBinding(root.findViewById(R.id.pdf_wallet_bar), root.findViewById(R.id.pdf_wallet_button)),
+            )
+        }
+    }
+}

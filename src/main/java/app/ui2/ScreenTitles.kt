@@ -1,0 +1,38 @@
+package app.ui2
+
+import androidx.fragment.app.Fragment
+import com.seltalor.r1smobile.utilities.trackScreen
+
+/**
+ * Reports the screen a fragment shows to analytics, under its main and sub names and the facility
+ * it is about.
+ */
+object ScreenTitles {
+    @JvmStatic
+    @JvmOverloads
+    fun setTitles(fragment: Fragment, mainName: Any?, subName: Any?, facilityId: Any?, kind: Int = 0) =
+        trackScreen(fragment, mainName, subName, fragment.javaClass.simpleName, facilityId)
+
+    @JvmStatic
+    fun trackScreen(fragment: Fragment, mainName: Any?, subName: Any?, facilityId: Any?) =
+        trackScreen(fragment, mainName, subName, fragment.javaClass.simpleName, facilityId)
+
+    @JvmStatic
+    fun trackScreen(fragment: Fragment, mainName: Any?, subName: Any?, className: String?, facilityId: Any?) =
+        trackScreen(fragment.context, mainName?.toString().orEmpty(), subName?.toString().orEmpty(), className, facilityId?.toString())
+
+    @JvmStatic
+    @JvmOverloads
+    fun updateScreenTitles(fragment: Fragment, mainName: Any?, subName: Any?, facilityId: Any?, kind: Int = 0) =
+        setTitles(fragment, mainName, subName, facilityId)
+
+    @JvmStatic
+    @JvmOverloads
+    fun show(fragment: Fragment, mainName: Any?, subName: Any?, facilityId: Any?, kind: Int = 0) =
+        setTitles(fragment, mainName, subName, facilityId)
+
+    @JvmStatic
+    @JvmOverloads
+    fun setScreenTitle(fragment: Fragment, mainName: Any?, subName: Any?, facilityId: Any?, kind: Int = 0) =
+        setTitles(fragment, mainName, subName, facilityId)
+}

@@ -1,0 +1,8 @@
+package booking.list
+
+enum class ComposableFactory {
+    Info,
+    Error,
+    Warning,
+    Success,
+}

@@ -1,0 +1,3 @@
+package cart
+
+typealias CartFieldAction = app.cart.CartCheckoutAction

@@ -1,0 +1,3 @@
+package colors
+
+typealias ColorResources = app.resources.ColorResources

@@ -1,0 +1,3 @@
+package countdown
+
+typealias CountdownRunnable = app.cart.CountdownRunnable

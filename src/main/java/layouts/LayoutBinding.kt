@@ -1,0 +1,3 @@
+package layouts
+
+typealias LayoutBinding = androidx.viewbinding.ViewBinding

@@ -1,0 +1,3 @@
+package offline
+
+typealias TutorialPagerAdapter = app.payment.PassTypePagerAdapter

@@ -1,0 +1,3 @@
+package reservations
+
+typealias PassTab = reservationtabs.PassTab

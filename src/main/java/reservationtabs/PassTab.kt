@@ -1,0 +1,11 @@
+package reservationtabs
+
+/** The tabs and lists of the my-reservations screen; sent as the "tab" extra. */
+enum class PassTab {
+    None, All, Upcoming, Pending, Past, Cancelled, Rating, Lotteries, Active;
+
+    companion object {
+        val PAST = Past
+        val CANCELLED = Cancelled
+    }
+}

@@ -1,0 +1,3 @@
+package web
+
+typealias BasicWebViewLauncher = app.webview.BasicWebViewLauncher
