@@ -1,10 +1,236 @@
-/* Stand-in backend: the endpoints of part "commerce" (see Backend.kt). */
+/* Stand-in backend: the endpoints of part "commerce" (see Backend.kt): the cart and its hold timer, checkout,
+ * donations, scan-and-pay reservations and their data files. Payment processing (PRS) is billing and
+ * answers unpaid: every card, wallet or Google Pay payment is declined. */
 package backend.routes
 
+import backend.Call
+import backend.Reply
 import backend.Router
 import backend.Routes
+import backend.Store
+import backend.json
+import backend.text
+import java.io.ByteArrayOutputStream
+import java.time.Instant
+import java.util.UUID
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
 
 object CommerceRoutes : Routes {
+    /** How long an item is held in the cart, in seconds. */
+    const val HOLD_SECONDS = 900L
+
+    private class Cart(val reservations: MutableList<JsonObject> = mutableListOf(), var expiresAt: Long = 0L)
+
+    private val carts = mutableMapOf<String, Cart>()
+    private val checkouts = mutableMapOf<String, String>()
+    private val offlineReservations = mutableMapOf<String, JsonObject>()
+
+    init {
+        reset()
+    }
+
+    @Synchronized
+    fun reset() {
+        carts.clear()
+        checkouts.clear()
+        offlineReservations.clear()
+        val initial = Store.file("commerce").jsonObject["carts"]?.jsonObject ?: JsonObject(emptyMap())
+        for ((owner, items) in initial) {
+            carts[owner] = Cart(items.jsonArray.map { it.jsonObject }.toMutableList(), now() + HOLD_SECONDS)
+        }
+    }
+
+    private fun now() = System.currentTimeMillis() / 1000
+
+    /** The cart of the request: the signed-in account's, else the guest token's. */
+    private fun ownerOf(call: Call): String =
+        Store.accountOf(call) ?: call.headers["authorization"]?.removePrefix("Bearer ")?.trim()?.takeIf { it.isNotEmpty() } ?: "anonymous"
+
+    @Synchronized
+    private fun cartOf(call: Call): Cart {
+        val cart = carts.getOrPut(ownerOf(call)) { Cart() }
+        if (cart.reservations.isNotEmpty() && cart.expiresAt <= now()) cart.reservations.clear()
+        return cart
+    }
+
+    /** Puts a reservation in an account's cart, as booking pages do; the hold starts again. */
+    @Synchronized
+    fun addToCart(owner: String, reservation: JsonObject) {
+        val cart = carts.getOrPut(owner) { Cart() }
+        cart.reservations.add(reservation)
+        cart.expiresAt = now() + HOLD_SECONDS
+    }
+
+    private fun total(items: List<JsonObject>) = items.sumOf { it["total"]?.jsonPrimitive?.doubleOrNull ?: 0.0 }
+
+    private fun isUntimed(item: JsonObject) = item.text("inventory_type") in setOf("PARKPASS", "ACTIVITYPASS")
+
+    private fun header(cart: Cart): JsonObject = buildJsonObject {
+        val active = cart.reservations.isNotEmpty()
+        put("active_timer", active)
+        put("reservation_count", cart.reservations.size)
+        if (active) {
+            put("expires_in", (cart.expiresAt - now()).coerceAtLeast(0))
+            put("expiration", Instant.ofEpochSecond(cart.expiresAt).toString())
+        }
+    }
+
+    private fun shoppingCart(owner: String, cart: Cart): JsonObject {
+        val (untimed, timed) = cart.reservations.partition { isUntimed(it) }
+        val subtotal = total(cart.reservations)
+        return buildJsonObject {
+            put("account_id", owner)
+            put("active_timer", cart.reservations.isNotEmpty())
+            put("adjustment", 0.0)
+            put("discount", 0.0)
+            if (cart.reservations.isNotEmpty()) put("expiration", Instant.ofEpochSecond(cart.expiresAt).toString())
+            put("reservations", JsonArray(timed))
+            put("untimed_reservations", JsonArray(untimed))
+            put("session", owner)
+            put("subtotal", subtotal)
+            put("tax", 0.0)
+            put("total", subtotal)
+        }
+    }
+
+    private fun declined() = json("""{"error":"payment declined","status":"declined"}""", 402)
+
+    private fun donationConfigs() = Store.file("commerce").jsonObject.getValue("donation_configs").jsonObject
+
     override fun register(router: Router) {
+        router.get("/api/cart/shoppingcart/header") { call -> json(header(cartOf(call)).toString()) }
+        router.get("/api/cart/shoppingcart") { call -> json(shoppingCart(ownerOf(call), cartOf(call)).toString()) }
+        router.post("/api/cart/shoppingcart/expiration") { call ->
+            val cart = cartOf(call)
+            if (cart.reservations.isEmpty()) json("""{"error":"cart is empty"}""", 409)
+            else {
+                synchronized(this) { cart.expiresAt = now() + HOLD_SECONDS }
+                json(header(cart).toString())
+            }
+        }
+        router.delete("/api/cart/shoppingcart/{id}") { call ->
+            val cart = cartOf(call)
+            val id = call.params.getValue("id")
+            val removed = synchronized(this) {
+                cart.reservations.removeIf { it.text("reservation_id") == id || it.text("unique_cart_id") == id }
+            }
+            if (removed) json("""{"success":true}""") else json("""{"error":"not in cart"}""", 404)
+        }
+        router.post("/api/cart/checkout") { call ->
+            val cart = cartOf(call)
+            if (cart.reservations.isEmpty()) return@post json("""{"error":"cart is empty"}""", 409)
+            val checkoutId = UUID.randomUUID().toString()
+            val owner = ownerOf(call)
+            synchronized(this) { checkouts[checkoutId] = owner }
+            val reply = buildJsonObject {
+                put("checkout_id", checkoutId)
+                put("checkout_type", "mobile")
+                put("token", "checkout-" + checkoutId)
+                put("payment_processor", "prs")
+                // Nothing to pay: the order is placed at once and the cart emptied.
+                if (total(cart.reservations) == 0.0) {
+                    val orderId = UUID.randomUUID().toString()
+                    put("order_id", orderId)
+                    put("order", buildJsonObject {
+                        put("order_id", orderId)
+                        put("reservations", JsonArray(cart.reservations.toList()))
+                    })
+                    synchronized(this@CommerceRoutes) { cart.reservations.clear() }
+                }
+            }
+            json(reply.toString())
+        }
+        router.get("/api/cart/direct_checkouts/{id}") { call ->
+            json(buildJsonObject { put("checkout_id", call.params.getValue("id")); put("status", "pending") }.toString())
+        }
+        router.get("/api/cart/direct_checkouts/status/{id}") { call ->
+            json(buildJsonObject { put("checkout_id", call.params.getValue("id")); put("status", "declined") }.toString())
+        }
+        // PRS payment processing: billing, always unpaid.
+        router.post("/prs/api/checkouts/{id}") { declined() }
+        router.post("/prs/api/checkouts/mobile/{id}") { declined() }
+        router.post("/prs/api/wallet") { declined() }
+
+        router.post("/api/donation/verify") { call ->
+            val ids = Store.jsonFormat.parseToJsonElement(call.body.ifBlank { "{}" }).jsonObject["ids"]?.jsonArray
+                ?.map { it.jsonPrimitive.content }.orEmpty()
+            val facilities = Store.file("commerce").jsonObject.getValue("donatable_facilities").jsonObject
+            json(JsonObject(facilities.filterKeys { it in ids }).toString())
+        }
+        router.get("/api/donation/modal/{agencyId}") { call ->
+            donationConfigs()[call.params.getValue("agencyId")]?.let { json(it.toString()) }
+                ?: json("""{"error":"no donations for this agency"}""", 404)
+        }
+        router.post("/api/donation/reservation") { call -> addReservation(call, "DONATION") }
+
+        router.get("/api/offlinereservation/time") { json(buildJsonObject { put("time", Instant.ofEpochSecond(now()).toString()) }.toString()) }
+        for (type in listOf("camping", "sitepass", "activitypass", "donation")) {
+            for (guest in listOf("", "guest/")) {
+                router.post("/api/offlinereservation/mobile/$guest$type-reservations") { call -> saveOfflineReservation(call, type) }
+            }
+        }
+        router.get("/scanandpay/campingspdb.zip") { scanAndPayZip() }
+        router.get("/scanandpay/donations.json") { json(Store.file("commerce").jsonObject.getValue("scan_and_pay_donations").toString()) }
+        router.get("/scanandpay/talvaNex.json") { json(Store.file("commerce").jsonObject.getValue("scan_and_pay_site_passes").toString()) }
+    }
+
+    /** A donation added to the cart of the request, for its amount. */
+    private fun addReservation(call: Call, inventoryType: String): Reply {
+        val request = Store.jsonFormat.parseToJsonElement(call.body.ifBlank { "{}" }).jsonObject
+        val amount = request.text("amount")?.toDoubleOrNull() ?: return json("""{"error":"amount missing"}""", 400)
+        val reservation = buildJsonObject {
+            put("reservation_id", UUID.randomUUID().toString())
+            put("inventory_type", inventoryType)
+            put("location_id", request.text("facility_id") ?: request.text("asset_id"))
+            put("total", amount)
+            put("order_details", buildJsonObject {
+                put("facility_id", request.text("facility_id"))
+                put("asset_name", request.text("asset_name"))
+                put("description", request.text("agency_name"))
+            })
+        }
+        addToCart(ownerOf(call), reservation)
+        return json("""{"success":true}""")
+    }
+
+    /** A scan-and-pay reservation: kept, and answered with the checkout that pays for it. */
+    private fun saveOfflineReservation(call: Call, type: String): Reply {
+        val request = Store.jsonFormat.parseToJsonElement(call.body.ifBlank { "{}" }).jsonObject
+        val checkoutId = UUID.randomUUID().toString()
+        synchronized(this) { offlineReservations[checkoutId] = request }
+        return json(buildJsonObject {
+            put("checkout_id", checkoutId)
+            put("checkout_token", "checkout-$checkoutId")
+            put("reservation_type", type)
+            put("status", "pending")
+        }.toString())
+    }
+
+    /** The scan-and-pay camping data, zipped from the CSV tables of data/commerce.json. */
+    private fun scanAndPayZip(): Reply {
+        val tables = Store.file("commerce").jsonObject.getValue("scan_and_pay_camping").jsonObject
+        val bytes = ByteArrayOutputStream()
+        ZipOutputStream(bytes).use { zip ->
+            for ((name, rows) in tables) {
+                zip.putNextEntry(ZipEntry(name))
+                val csv = rows.jsonArray.joinToString("\n") { row ->
+                    row.jsonArray.joinToString(",") { cell -> "\"" + cell.jsonPrimitive.content.replace("\"", "\"\"") + "\"" }
+                }
+                zip.write(csv.toByteArray())
+                zip.closeEntry()
+            }
+        }
+        return Reply(200, String(bytes.toByteArray(), Charsets.ISO_8859_1), "application/zip")
     }
 }

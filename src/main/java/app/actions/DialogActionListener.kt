@@ -70,16 +70,16 @@ class DialogActionListener(
                 val fragment = target as TorsaTiaDetailsFragment
                 dialog.dismiss()
                 fragment.startActivityAnimatedFromFragment(
-                    Intent(fragment.m(), LoginSignupComposeActivity::class.java)
+                    Intent(fragment.activity, LoginSignupComposeActivity::class.java)
                 )
             }
             9 -> {
                 val fragment = target as VenueItemFragment
                 dialog.dismiss()
-                val intent = Intent(fragment.o(), LoginSignupComposeActivity::class.java)
-                // When m() returns null, no screen is started, though the dialog is already
+                val intent = Intent(fragment.requireContext(), LoginSignupComposeActivity::class.java)
+                // Without an activity, no screen is started, though the dialog is already
                 // dismissed.
-                fragment.m()?.startActivity(intent)
+                fragment.activity?.startActivity(intent)
             }
             10 -> {
                 val activity = target as VenueItemComposeActivity

@@ -10,6 +10,6 @@ suspend fun collectEvents(activity: MyReservationsSearchActivity) = activity.vie
     SearchEventCollector(activity, 0)
 )
 
-suspend fun collectState(activity: MyReservationsSearchActivity) = activity.viewModel.value.state.collect(
+suspend fun collectState(activity: MyReservationsSearchActivity): Nothing = activity.viewModel.value.state.collect(
     SearchEventCollector(activity, 1)
 )

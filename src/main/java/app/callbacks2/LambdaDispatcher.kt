@@ -298,9 +298,9 @@ class LambdaDispatcher(
                 // This compare-and-set loop changes only the loading flag and keeps other fields
                 // from concurrent writes.
                 while (true) {
-                    val oldState = viewModel.uiState.value
+                    val oldState = viewModel._uiState.value
                     val newState = oldState.copy(loading = loading)
-                    if (viewModel.uiState.compareAndSet(oldState, newState)) break
+                    if (viewModel._uiState.compareAndSet(oldState, newState)) break
                 }
                 return Unit
             }
@@ -515,7 +515,7 @@ class LambdaDispatcher(
                 val isMapReady = p1 as Boolean
                 // Only true updates the state. False leaves showUnavailableLabel as it was.
                 if (isMapReady) {
-                    composeActivity.viewModel.stateFlow.update {
+                    composeActivity.viewModel.uiState.update {
                         it.copy(showUnavailableLabel = true)
                     }
                 }
@@ -615,11 +615,11 @@ class LambdaDispatcher(
                 val viewModel = captured as StateViewModel
                 val key = p1 as String
                 while (true) {
-                    val oldState = viewModel.stateView.value
+                    val oldState = viewModel.stateFlow.value
                     // The code is cut to its first 10 characters, so "ABCDEFGHIJKL" becomes
                     // "ABCDEFGHIJ". Any previous error is cleared.
                     val newState = oldState.copy(code = key.take(10), error = null)
-                    if (viewModel.stateView.compareAndSet(oldState, newState)) break
+                    if (viewModel.stateFlow.compareAndSet(oldState, newState)) break
                 }
                 return Unit
             }

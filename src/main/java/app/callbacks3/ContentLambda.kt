@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda
  * Row renderer whose kind picks the branch. p2 is the row index into items, and first, second and
  * third are cast to the types that branch expects.
  */
-internal class ContentCallback(
+internal class ContentLambda(
     val items: List<Any?>,
     val first: Any?,
     val second: Any?,

@@ -22,8 +22,8 @@ import com.seltalor.r1smobile.model.SearchResultData
 import com.seltalor.r1smobile.model.SearchResultItemData
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.AbortFlowException
 
 /**
  * Each kind stores the emitted value, or one field of it, in holder and overwrites any earlier
@@ -127,3 +127,6 @@ class ResultCollector(
         }
     }
 }
+
+/** Ends a collection early, once the wanted value is held. */
+private class AbortFlowException(val owner: FlowCollector<*>) : CancellationException("Flow was aborted, no more elements needed")

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
-import app.content.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 import app.databinding.CampgroundBinding
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.canUse

@@ -41,12 +41,14 @@ import com.seltalor.r1smobile.utilities.dates.orNow
 import java.util.Date
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /**
  * Request coroutines launched by several screens; [kind] selects the request and where its answer
  * goes. The two-argument form is the home screen's connection check.
  */
+@Suppress("UNCHECKED_CAST")
 class ApiCallCoroutine private constructor(
     private val first: Any?,
     private val second: Any?,
@@ -136,10 +138,10 @@ class ApiCallCoroutine private constructor(
                 val facilityId = activity.facility?.facilityId.orEmpty()
                 ticketsAPI.getFacilityDateAvailability(facilityId, date.formatYearMonthDate())
                     .handleErrors(TourSelectionErrorHandler(activity, 0))
-                    .collect(TourSelectionCollector(activity, 0))
+                    .collect(TourSelectionCollector(activity, 0) as FlowCollector<Any?>)
                 ticketsAPI.getFacilityToursPricing(facilityId)
                     .handleErrors(TourSelectionErrorHandler(activity, 1))
-                    .collect(TourSelectionCollector(activity, 1))
+                    .collect(TourSelectionCollector(activity, 1) as FlowCollector<Any?>)
             }
         }
     }

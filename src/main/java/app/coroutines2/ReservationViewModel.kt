@@ -73,8 +73,8 @@ class ReservationViewModel : ViewModel() {
         }
         val rows = mutableListOf<CartLineRow>()
         fun row(label: String, value: String) {
-            rows.add(CartLineRow(label, Gravity.START, 1, null, 2131166055))
-            rows.add(CartLineRow(value, Gravity.END, 1, null, 2131166055))
+            rows.add(CartLineRow(label, Gravity.START))
+            rows.add(CartLineRow(value, Gravity.END))
         }
         row(getStringFromResource(R.string.torsaTiaSubtotalOrderReceiptMessage),
             reservation.subtotal?.toDoubleOrNull()?.formatToMoney() ?: "\$0.0")

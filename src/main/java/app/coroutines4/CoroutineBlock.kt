@@ -2,7 +2,6 @@ package app.coroutines4
 
 import android.content.Context
 import android.location.Location
-import android.view.View
 import androidx.fragment.app.y_2
 import app.actions.ResultCollector
 import app.actions.StringHelpers
@@ -10,61 +9,27 @@ import app.calrotix.ErrorLogger
 import app.icons.CampingDatesFlowCollector
 import app.campground.ui.CampgroundCardUiModel
 import app.campground4.CampgroundUi
-import app.campground4.CursorAnimation
-import app.campground4.CursorState
-import app.campground4.CursorTarget
-import app.campground4.FrameMarker
 import app.zentenix.state.NavigateToCampground
 import app.zentenix.state.SearchViewModel
 import app.zentenix.state.ShowError
-import app.cleanup.CloseAction
-import app.compose.CompositionRunner
-import app.compose.FrameCallback
-import app.compose.FrameClocks
-import app.compose.StateMatcher
 import app.coroutines.AppSuspendTask
 import app.deeplink.DeepLinkTarget
 import app.deeplink.DeepLinkViewModel
 import app.deeplink.OpenDetails
 import app.deeplink.OpenLotteryList
-import app.draggable.DragHandler
 import app.favoritelist.FavoriteListController
 import app.favoritelist.FavoriteListErrorHandler
 import app.favorites.FavoriteGroupsController
 import app.flow.SwitchingCollector
-import app.gesture.GestureDetection
-import app.gesturehandlers.GestureLoopBody
-import app.gestures.GestureLoops
 import app.handlers.FailureHandler
-import app.handles.CursorCollector
-import app.input.PointerScope
-import app.interaction.InteractionOwner
-import app.interaction.PressGestureHandler
-import app.interactions.InteractionSource
 import app.logging.SilentErrorHandler
 import login.BiometricResultCollector
 import login.LoginViewModel
 import app.refresh.RefreshController
-import app.runtime.RuntimeAction
-import app.sensors.CompassSensor
 import app.sensors.HeadingCollector
 import app.sensors.HeadingViewModel
-import app.sensors.SensorUpdateForwarder
-import app.sensorsource.SensorSource
-import app.state.PressTracker
-import app.ui.layout.TextInputSession
-import app.textfield.FieldState
-import app.ui.geometry.RectProvider
 import app.ui.layout.LayoutUpdateTarget
-import app.ui.layout.TextInputHost
-import app.ui.layout.TextInputScope
 import app.ui.layout.ViewTagUtil
-import app.ui.layout.ViewTags
-import app.ui.node.UiNode
-import app.ui.scroll.DefaultScrollRequestParent
-import app.ui.scroll.ScrollRequestNode
-import app.ui.scroll.ScrollRequestParent
-import app.ui.traversal.NodeLookup
 import app.venue.VenueItemCallback
 import app.venue.VenueItemCollector
 import app.venue2.ReservationResultCollector
@@ -91,30 +56,38 @@ import com.seltalor.r1smobile.model.SearchRequestData
 import com.seltalor.r1smobile.model.VenueReservationRequest
 import com.seltalor.r1smobile.utilities.dates.orNow
 import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
+import app.lottery.LotteryHost
+import app.lottery.LotteryState
 import java.util.ArrayList
-import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Runs one of several suspend tasks, chosen by kind. Each branch casts receiver, state and scope
- * to the types it expects, so a mismatched argument fails with ClassCastException. Any kind not
- * listed falls into the last branch, which expects a RefreshController.
+ * to the types it expects, so a mismatched argument fails with ClassCastException. The kinds that
+ * were copies of library internals (text input, scrolling, gestures, sensors, pull refresh) do
+ * nothing here.
  */
 class CoroutineBlock(
     val kind: Int,
     val receiver: Any?,
     val state: Any? = null,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The launched form: the state, its owner, an unused continuation and the kind. */
+    constructor(state: Any?, receiver: Any?, continuation: Continuation<*>?, kind: Int) : this(kind, receiver, state)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The site-wide announcement was dismissed: the sheet is hidden.
+        if (state is LotteryState) {
+            (receiver as LotteryHost).state.update { it.copy(visible = false) }
+            return
+        }
+        run(scope)
+    }
 
     suspend fun run(scope: Any?): Any? {
         when (kind) {
@@ -126,53 +99,12 @@ class CoroutineBlock(
             }
 
             1 -> {
-                val node: UiNode = state as ScrollRequestNode
-                // Nothing happens unless both this node and its inner node are attached. Without a
-                // matching ancestor, a default parent built from this node is used.
-                if (node.isAttached) {
-                    val parent: ScrollRequestParent?
-                    if (!node.node.isAttached) {
-                        parent = null
-                    } else {
-                        parent = NodeLookup.findAncestor(node, ScrollRequestNode.TRAVERSAL_KEY) as ScrollRequestParent?
-                            ?: DefaultScrollRequestParent(node)
-                    }
-                    if (parent != null) {
-                        val coordinates = NodeLookup.requireCoordinates(node)
-                        parent.scrollIntoView(coordinates, receiver as RectProvider)
-                    }
-                }
             }
 
             2 -> {
-                val inputScope = scope as TextInputScope
-                val host = receiver as TextInputHost
-                // Starts a new input session and suspends until cancelled
-                suspendCancellableCoroutine<Nothing> { continuation ->
-                    val service = host.inputService
-                    val platformInput = service.platformInput
-                    platformInput.startInput()
-                    val session = TextInputSession(service, platformInput)
-                    // The session is stored only after startInput has been called on the platform
-                    // input.
-                    service.currentSession.set(session)
-                    continuation.invokeOnCancellation(RuntimeAction(25, inputScope, host))
-                }
             }
 
             3 -> {
-                val runner = state as CompositionRunner
-                val view = receiver as View
-                try {
-                    // This suspends until the state flow emits a value the matcher accepts. The
-                    // finally block also runs if the coroutine is cancelled while it waits.
-                    runner.stateFlow.first(StateMatcher(2, null, 0))
-                } finally {
-                    // Clear the view's tag only while it still points to this runner
-                    if (ViewTags.compositionOwner(view) == runner) {
-                        view.setTag(2131296382, null)
-                    }
-                }
             }
 
             4 -> {
@@ -235,30 +167,6 @@ class CoroutineBlock(
             }
 
             10 -> {
-                val source = receiver as SensorSource
-                val producer = scope as ProducerScope<*>
-                val forwarder = SensorUpdateForwarder(producer)
-                val sensor = source.sensor as CompassSensor
-                val listeners = sensor.listeners
-                // The first subscriber registers the sensor listeners
-                if (listeners.isEmpty()) {
-                    val sensorManager = sensor.sensorManager
-                    val primarySensor = sensor.primarySensor
-                    if (primarySensor != null) {
-                        // The third argument is the sampling period in microseconds, so 100000
-                        // asks for updates about every 100 ms.
-                        sensorManager.registerListener(sensor, primarySensor, 100000)
-                    } else {
-                        // Without a primary sensor, both fallback sensors are registered at the
-                        // same period.
-                        sensorManager.registerListener(sensor, sensor.firstFallbackSensor, 100000)
-                        sensorManager.registerListener(sensor, sensor.secondFallbackSensor, 100000)
-                    }
-                }
-                listeners.add(forwarder)
-                // This suspends until the producer channel is closed. The close action then
-                // receives the source and this forwarder.
-                producer.awaitClose(CloseAction(21, source, forwarder))
             }
 
             11 -> {
@@ -355,19 +263,9 @@ class CoroutineBlock(
             }
 
             20 -> {
-                GestureDetection.detectGestures(
-                    state as PointerScope,
-                    PressGestureHandler(receiver as FieldState, 1)
-                )
             }
 
             21 -> {
-                val owner = state as InteractionOwner
-                val interactions = (receiver as InteractionSource).interactions
-                val tracker = PressTracker()
-                // A fresh press tracker is created on each run, so press state never carries over
-                // between runs.
-                interactions.collect(SwitchingCollector(12, tracker, owner))
             }
 
             22 -> {
@@ -401,10 +299,6 @@ class CoroutineBlock(
             }
 
             23 -> {
-                GestureLoops.forEachGesture(
-                    scope as PointerScope,
-                    GestureLoopBody(receiver as DragHandler, null, 1)
-                )
             }
 
             24 -> {
@@ -436,39 +330,9 @@ class CoroutineBlock(
             }
 
             26 -> {
-                // Collection starts only after one frame has been awaited from the current
-                // context's frame clock.
-                FrameClocks.frameClock(coroutineContext).awaitFrame(FrameCallback(FrameMarker, 0))
-                val flow = (state as CursorState).interactionFlow()
-                // When there is no interaction flow, nothing is collected and the branch returns
-                // at once.
-                if (flow != null) {
-                    flow.collect(CursorCollector(receiver as CursorTarget, 2))
-                }
             }
 
             27 -> {
-                val animation = receiver as CursorAnimation
-                val job = state as Job?
-                if (job != null) {
-                    // The previous blink job is fully cancelled and joined before this loop
-                    // starts. Its finally block therefore finishes first, and two loops never
-                    // write the alpha at once.
-                    job.cancelAndJoin()
-                }
-                // Blinks the cursor every 500 ms until cancelled, then hides it
-                try {
-                    while (true) {
-                        animation.cursorAlpha.set(1.0f)
-                        delay(500L)
-                        animation.cursorAlpha.set(0.0f)
-                        delay(500L)
-                    }
-                } finally {
-                    // This runs on cancellation as well, so the cursor is always left hidden when
-                    // the loop stops.
-                    animation.cursorAlpha.set(0.0f)
-                }
             }
 
             28 -> {
@@ -479,15 +343,6 @@ class CoroutineBlock(
             }
 
             else -> {
-                val controller = state as RefreshController
-                val animator = controller.offsetState
-                // This animates the offset back to zero; for example, an offset of 120 becomes
-                // animateBy(-120).
-                animator.animateBy(0.0f - animator.offset)
-                // The indicator is hidden, and the runnable runs, only after the offset animation
-                // call returns.
-                controller.indicator.visible.value = false
-                (receiver as Runnable).run()
             }
         }
         // Every branch ends here, so the result is always Unit.

@@ -1,6 +1,6 @@
 package app.favorites
 
-import E0.b0_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 import com.seltalor.r1smobile.utilities.deeplink.NavigationLinkManager
 
@@ -15,7 +15,7 @@ class CallbackAdapter(private val callback: (Any?) -> Any?, private val mode: In
     /**
      * The state argument is not used; this constructor only fixes the mode to 2.
      */
-    constructor(state: b0_2, callback: (Any?) -> Any?) : this(callback, 2)
+    constructor(state: MutableState<*>, callback: (Any?) -> Any?) : this(callback, 2)
 
     override fun invoke(data: Any?): Any? {
         when (mode) {

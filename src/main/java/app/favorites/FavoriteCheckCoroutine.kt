@@ -5,7 +5,7 @@ import app.actions.UiCallback
 import app.callbacks2.LambdaDispatcher
 import app.callbacks3.ResultsFragment
 import app.campground.detail.BaseCampgroundFragment
-import app.search.ui2.BundleFactory
+import androidx.core.os.bundleOf
 import app.ui2.handleRemovedFavorite
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.favoriteAPI
@@ -57,7 +57,7 @@ suspend fun removeFavoriteOrOpenResults(fragment: BaseCampgroundFragment, favori
     if (result.orFalse()) {
         fragment.updateFavoriteIcon(false)
     } else {
-        val args = BundleFactory.create(
+        val args = bundleOf(
             Pair("favorite", favorite),
             Pair("fromFacility", true)
         )

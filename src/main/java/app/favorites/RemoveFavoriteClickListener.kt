@@ -50,7 +50,7 @@ class RemoveFavoriteClickListener(
 
         // Removal is a save with active set to false, not a delete request. The flag is set on the
         // shared group before the request, and nothing here sets it back if the save fails.
-        favoriteGroup.active = false
+        favoriteGroup.isActive = false
         // The removal runs in the activity's lifecycleScope, so it is cancelled if the activity is
         // destroyed before the save completes.
         activity.lifecycleScope.launch {

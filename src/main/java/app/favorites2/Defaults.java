@@ -1,15 +1,19 @@
 package app.favorites2;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.functions.Function3;
+
 public abstract class Defaults {
-    public static final M0.a_2 primaryConfig;
-    public static final M0.a_2 secondaryConfig;
+    public static final ComposableLambda primaryConfig;
+    public static final ComposableLambda secondaryConfig;
 
     static {
         // Both configs are built once, when the class loads, and each wraps one FavoritesContent
         // entry.
-        FavoritesContent composable = FavoritesContent.itemContent;
-        primaryConfig = new M0.a_2(composable, -2131373169, false);
-        FavoritesContent composable2 = FavoritesContent.buttonContent;
-        secondaryConfig = new M0.a_2(composable2, 164201230, false);
+        Function3 composable = FavoritesContent.INSTANCE.getItemContent();
+        primaryConfig = ComposableLambdaKt.composableLambdaInstance(-2131373169, false, composable);
+        Function3 composable2 = FavoritesContent.INSTANCE.getButtonContent();
+        secondaryConfig = ComposableLambdaKt.composableLambdaInstance(164201230, false, composable2);
     }
 }

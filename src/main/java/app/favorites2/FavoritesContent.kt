@@ -2,12 +2,14 @@ package app.favorites2
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.theme.IconResources
 import app.theme.TypographyPresets
@@ -20,7 +22,7 @@ object FavoritesContent {
 
     val itemContent: @Composable LazyItemScope.() -> Unit = {
         val spacing = (IconResources.iconLoader.current ?: IconResources.loadIcons()).spacingXHuge
-        Spacer(Modifier.f(spacing))
+        Spacer(Modifier.height(spacing))
     }
 
     /**
@@ -31,8 +33,8 @@ object FavoritesContent {
         Text(
             text = stringResource(R.string.favorites2_explore_campgrounds_button),
             fontSize = 14.sp,
-            fontWeight = C1.l_2.f,
-            fontFamily = C1.e_2.a,
+            fontWeight = FontWeight.Bold,
+            fontFamily = FontFamily.Default,
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.favorites2
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.ui2.ExploreSection
 
@@ -11,10 +12,10 @@ class FavoritesContentWrapper(
     private val modifier: Modifier,
     private val changed: Int,
     private val defaults: Int,
-) : (E0.m_2, Int) -> Unit {
-    override fun invoke(composer: E0.m_2, changedFlags: Int) {
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changedFlags: Int) {
         // Only the flags captured at construction are used, with their lowest bit set; the
         // incoming changedFlags play no part.
-        ExploreSection(onExploreClick, modifier, composer, E0.d_2.Y(changed or 1), defaults)
+        ExploreSection(onExploreClick, modifier, composer, changed or 1, defaults)
     }
 }

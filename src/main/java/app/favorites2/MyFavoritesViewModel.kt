@@ -1,10 +1,11 @@
 package app.favorites2
 
 import android.app.Application
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.tasks.CoroutineTasks
+import com.seltalor.r1smobile.api.base.handleErrors
+import com.seltalor.r1smobile.api.favoriteAPI
 import com.seltalor.r1smobile.api.utilApi
 import com.seltalor.r1smobile.model.FavoriteGroup
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,19 +33,19 @@ class MyFavoritesViewModel(application: Application) : AndroidViewModel(applicat
     )
     val uiFlow: StateFlow<MyFavoritesUiState> = uiState.asStateFlow()
 
-    fun refresh(fragmentInstance: y_2) {
+    fun refresh(fragmentInstance: FragmentActivity) {
         // isRefreshing stays true until updateGroups clears it.
         uiState.update { it.copy(isRefreshing = true) }
         utilApi.hasInternetConnection(fragmentInstance,
             { uiState.update { it.copy(hasNoInternet = false) } },
             { uiState.update { it.copy(hasNoInternet = true) } }
         )
-        viewModelScope.launch(block = CoroutineTasks(this, fragmentInstance, null, 5))
+        fetchFavoriteGroups(fragmentInstance)
     }
 
     fun updateGroups(groups: List<FavoriteGroup>) {
         // Sorting produces a new list; the passed-in list is left unchanged.
-        val sorted = groups.sortedWith(compareBy(UiCallback(null, 13)))
+        val sorted = groups.sortedWith(compareBy({ !it.isPrimary }, { it.groupName?.lowercase() }))
         val totalFavorites = groups.sumOf { it.favorites.size }
         // Also empty when groups exist but hold no favorites, for example two groups of zero
         // favorites each.
@@ -56,5 +57,18 @@ class MyFavoritesViewModel(application: Application) : AndroidViewModel(applicat
             groups = sorted,
             isEmpty = isEmpty
         ) }
+    }
+
+    /** Loads the favorites lists of the account into the state. */
+    fun fetchFavoriteGroups(activity: FragmentActivity?) {
+        viewModelScope.launch {
+            favoriteAPI.getGroups()
+                .handleErrors { _, _ -> uiState.update { it.copy(isLoading = false, isRefreshing = false) } }
+                .collect { updateGroups(it.result ?: emptyList()) }
+        }
+    }
+
+    companion object {
+        fun updateGroups(viewModel: MyFavoritesViewModel, groups: List<FavoriteGroup>) = viewModel.updateGroups(groups)
     }
 }

@@ -1,12 +1,10 @@
 package app.favorites2;
 
-import Dc.D_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import Td.X;
-
-import Rc.a_2;
-
-public final class StateUpdater implements a_2 {
+public final class StateUpdater implements Function0<Unit> {
     public final int kind;
     public final MyFavoritesViewModel state;
 
@@ -16,7 +14,7 @@ public final class StateUpdater implements a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Kind 0 and every other kind differ only in the last boolean and the mask passed to
         // copy().
         int tag = this.kind;
@@ -25,21 +23,21 @@ public final class StateUpdater implements a_2 {
         // the read and the write, so concurrent updates are not lost.
         switch (tag) {
             case 0:
-                X stateFlow = viewmodel.uiState;
-                Object current;
+                MutableStateFlow<MyFavoritesUiState> stateFlow = viewmodel.getUiState();
+                MyFavoritesUiState current;
                 do {
                     current = stateFlow.getValue();
                 } while (
-                        !stateFlow.j(current, MyFavoritesUiState.copy((MyFavoritesUiState) current, false, null, false, false, 15)));
-                return D_2.a;
+                        !stateFlow.compareAndSet(current, current.copy(current.isLoading(), current.isRefreshing(), current.getGroups(), current.isEmpty(), false)));
+                return Unit.INSTANCE;
             default:
-                X stateFlow2 = viewmodel.uiState;
-                Object current2;
+                MutableStateFlow<MyFavoritesUiState> stateFlow2 = viewmodel.getUiState();
+                MyFavoritesUiState current2;
                 do {
                     current2 = stateFlow2.getValue();
                 } while (
-                        !stateFlow2.j(current2, MyFavoritesUiState.copy((MyFavoritesUiState) current2, false, null, false, true, 12)));
-                return D_2.a;
+                        !stateFlow2.compareAndSet(current2, current2.copy(current2.isLoading(), current2.isRefreshing(), current2.getGroups(), current2.isEmpty(), true)));
+                return Unit.INSTANCE;
         }
     }
 }

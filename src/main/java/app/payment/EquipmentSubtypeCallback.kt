@@ -6,6 +6,8 @@ import com.seltalor.r1smobile.model.EquipmentData
 import com.seltalor.r1smobile.model.Venue
 import payment.DispatchLambda
 import java.io.Serializable
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 
 /**
  * The kind decides the role. Kind 0 copies the key of each equipment entry whose name matches the
@@ -31,7 +33,9 @@ class EquipmentSubtypeCallback(private val kind: Int,
                 }
             }
             else -> {
-                VenueCard(first as Venue, second as DispatchLambda)
+                val card: @Composable () -> Unit = { VenueCard(first as Venue) { (second as DispatchLambda)() } }
+                @Suppress("UNCHECKED_CAST")
+                (card as (Composer, Int) -> Unit)(key as Composer, value as Int)
             }
         }
     }

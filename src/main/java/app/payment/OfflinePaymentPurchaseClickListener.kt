@@ -3,8 +3,8 @@ package app.payment
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.binding.OfflinePaymentPurchaseBinding
-import app.common.Preconditions
-import app.wallet.parcel.WalletOptions
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.wallet.PaymentDataRequest as WalletOptions
 import app.wallet.parcel.WalletPaymentLauncher
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentPurchaseActivity
 import com.seltalor.r1smobile.api.GooglePayConstants

@@ -10,6 +10,8 @@ import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentScannerCo
  */
 class ScannerDialogClickListener(
     val kind: Int, val activity: OfflinePaymentScannerCodeActivity) : DialogInterface.OnClickListener {
+    constructor(activity: OfflinePaymentScannerCodeActivity, kind: Int) : this(kind, activity)
+
     override fun onClick(dialog: DialogInterface, id: Int) {
         when (this.kind) {
             0 -> {

@@ -13,6 +13,8 @@ import java.util.Date
  */
 class SelectDatesClickListener(
     val kind: Int, val activity: SelectDatesActivity) : View.OnClickListener {
+    constructor(activity: SelectDatesActivity, kind: Int) : this(kind, activity)
+
     override fun onClick(v: View) {
         when (this.kind) {
             0 -> {

@@ -13,6 +13,8 @@ import com.seltalor.r1smobile.model.PassTypes
  */
 class TalvaNexClickListener(
     val kind: Int, val activity: OfflinePaymentTalvaNexActivity) : View.OnClickListener {
+    constructor(activity: OfflinePaymentTalvaNexActivity, kind: Int) : this(kind, activity)
+
     override fun onClick(v: View) {
         when (this.kind) {
             0 -> activity.finish()

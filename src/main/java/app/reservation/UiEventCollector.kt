@@ -231,10 +231,10 @@ class UiEventCollector(private val fragment: MyReservationsFragment, private val
                         // replaces the adapter with a new one on every update.
                         if (list.isEmpty()) {
                             fragment.binding.emptyState.visibility = View.VISIBLE
-                            fragment.binding.emptyState.setTitle(context.getString(txt))
-                            fragment.binding.emptyState.setDescription(context.getString(isList))
-                            fragment.binding.emptyState.setIcon(contentDescription)
-                            fragment.binding.emptyState.setActionTitle(context.getString(int))
+                            fragment.binding.emptyState.title = context.getString(txt)
+                            fragment.binding.emptyState.description = context.getString(isList)
+                            fragment.binding.emptyState.icon = contentDescription
+                            fragment.binding.emptyState.actionTitle = context.getString(int)
                             fragment.binding.recyclerView.visibility = View.GONE
                         } else {
                             fragment.binding.emptyState.visibility = View.GONE

@@ -25,7 +25,6 @@ import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.background.CoroutineBody
 import app.rating.notice
 import app.search.compose.FilterListBuilder
 import app.theme.IconResources
@@ -54,7 +53,7 @@ fun ReviewScreen(
     val sortOptions = stringArrayResource(R.array.rating_review_sort_options)
 
     val colors = ThemeProvider.typography.current
-    val spacing = IconResources.LocalDimens.current ?: IconResources.iconLoader()
+    val spacing = IconResources.LocalDimens.current ?: IconResources.loadIcons()
 
     // The effect is keyed on the three facility values, so it restarts when any of them changes
     // and not on other recompositions.
@@ -62,7 +61,7 @@ fun ReviewScreen(
         facilityId,
         facilityName,
         facilityCode,
-        block = ReservationTrackingCoroutine(vm, facilityId, facilityName, facilityCode, null),
+        block = ReservationTrackingCoroutine(vm, facilityId, facilityName, facilityCode, 2),
     )
     val isRefreshing = state.isRefreshing
     // refreshing follows state.isRefreshing, so the indicator hides only after the view model
@@ -105,7 +104,7 @@ fun ReviewScreen(
 
             // Keyed on listState, this effect restarts only when that instance changes, not when
             // uiState updates.
-            LaunchedEffect(listState, block = CoroutineBody(listState, vm, uiState, null))
+            LaunchedEffect(listState, block = ReviewPagingCoroutine(listState, vm, uiState))
         } else if (state.isRefreshing && state.reviews.isEmpty()) {
             // First load still in progress
             Box(

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 internal class LoadSummaryCoroutine(
     private val viewModel: RatingsReviewViewModel,
     private val kind: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Kind 2 loads the summary. Any other kind, including 3 from the sort handler, calls
      * loadRatings.

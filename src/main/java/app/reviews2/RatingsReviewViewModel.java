@@ -1,17 +1,19 @@
 package app.reviews2;
 
-import Dc.Unit;
-import Ec.EmptyList;
-import Ec.q_2;
-import Hc.Continuation;
-import Ic.CoroutineSingletons;
-import Qd.z_2;
-import Td.I_2;
-import Td.MutableStateFlow;
-import Td.N_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import app.collectors.CollectorDispatch;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModel;
 
 import com.seltalor.r1smobile.api.RatingsReviewsAPIKt;
@@ -29,9 +31,9 @@ public final class RatingsReviewViewModel extends ViewModel {
    /**
     * Index 0, MOST_RECENT, is the sort that resetFilters restores.
     */
-   public final List sortOptions = q_2.g(new String[]{"MOST_RECENT", "MOST_HELPFUL", "HIGHEST_RATING", "LOWEST_RATING"});
-   public final MutableStateFlow state;
-   public final I_2 uiState;
+   public final List<String> sortOptions = CollectionsKt.listOf(new String[]{"MOST_RECENT", "MOST_HELPFUL", "HIGHEST_RATING", "LOWEST_RATING"});
+   public final MutableStateFlow<FacilityReviewUiState> state;
+   public final MutableStateFlow<FacilityReviewUiState> uiState;
    public String searchQuery;
    public String facilityId;
    public final boolean hasInitialState;
@@ -43,8 +45,8 @@ public final class RatingsReviewViewModel extends ViewModel {
    public RatingsReviewViewModel(FacilityReviewUiState initialState) {
       // Without a supplied state, strings start empty and the review list starts as an empty list,
       // never null.
-      this.state = N_2.c(initialState != null ? initialState : new FacilityReviewUiState("", null, EmptyList.INSTANCE, 0, null, false, false, false, ""));
-      this.uiState = new I_2(this.state);
+      this.state = StateFlowKt.MutableStateFlow(initialState != null ? initialState : new FacilityReviewUiState("", null, EmptyList.INSTANCE, 0, null, false, false, false, ""));
+      this.uiState = this.state;
       this.searchQuery = "";
       this.facilityId = "";
       boolean hasState;
@@ -65,13 +67,13 @@ public final class RatingsReviewViewModel extends ViewModel {
    public static final Object loadRatings(RatingsReviewViewModel viewModel, Continuation continuation) {
       RatingReviewRequest request = viewModel.request;
       if (request != null) {
-         MutableStateFlow state = viewModel.state;
-         Object value;
+         MutableStateFlow<FacilityReviewUiState> state = viewModel.state;
+         FacilityReviewUiState value;
 
-         while(!state.compareAndSet(value = state.getValue(), FacilityReviewUiState.copy$default((FacilityReviewUiState)value, null, null, null, 0, null, false, true, false, null, 959))) {
+         while(!state.compareAndSet(value = state.getValue(), FacilityReviewUiState.copy$default(value, null, null, null, 0, null, false, true, false, null, 959))) {
          }
 
-         Object result = ExtensionsKt.handleErrors(RatingsReviewsAPIKt.getRatingsReviewsAPI().getRatings(request), new ReviewErrorHandler(viewModel, 0)).a(new CollectorDispatch(28, viewModel, request), continuation);
+         Object result = ExtensionsKt.handleErrors(RatingsReviewsAPIKt.getRatingsReviewsAPI().getRatings(request), new ReviewErrorHandler(viewModel, 0)).collect(new CollectorDispatch(28, viewModel, request), continuation);
          if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
          }
@@ -81,7 +83,7 @@ public final class RatingsReviewViewModel extends ViewModel {
    }
 
    public final void resetFilters() {
-      if (!Nd.n_2.M(this.searchQuery)) {
+      if (!StringsKt.isBlank(this.searchQuery)) {
          RatingReviewRequest request = this.request;
          MutableStateFlow state = this.state;
          if (request != null) {
@@ -103,7 +105,7 @@ public final class RatingsReviewViewModel extends ViewModel {
          while(!state.compareAndSet(value = state.getValue(), FacilityReviewUiState.copy$default((FacilityReviewUiState)value, null, null, null, 0, null, true, false, false, null, 991))) {
          }
 
-         z_2.u(V_2.h(this), null, 0, new LoadSummaryCoroutine(this, null, 2), 3);
+         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSummaryCoroutine(this, 2));
       }
    }
 
@@ -134,7 +136,28 @@ public final class RatingsReviewViewModel extends ViewModel {
 
          // The reload runs in the view model scope, so it is cancelled together with the view
          // model.
-         z_2.u(V_2.h(this), null, 0, new LoadSummaryCoroutine(this, null, 4), 3);
+         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSummaryCoroutine(this, 4));
       }
+   }
+
+   public final RatingReviewRequest getReviewRequest() {
+      return this.request;
+   }
+
+   public final void setReviewRequest(RatingReviewRequest request) {
+      this.request = request;
+   }
+
+   /**
+    * Starts loading the summary and the first page of reviews of the request.
+    */
+   public final void bindListeners() {
+      Object value;
+
+      while(!state.compareAndSet(value = state.getValue(), FacilityReviewUiState.copy$default((FacilityReviewUiState)value, null, null, null, 0, null, true, false, false, null, 991))) {
+      }
+
+      BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSummaryCoroutine(this, 2));
+      BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSummaryCoroutine(this, 1));
    }
 }

@@ -1,7 +1,7 @@
 package app.reviews2;
 
-import Dc.Unit;
-import Rc.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Any kind other than 0 acts as the clear action. filterByRating(null) drops the rating and

@@ -1,8 +1,8 @@
 package app.reviews2;
 
-import Dc.Unit;
-import Rc.Function2;
-import Td.MutableStateFlow;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Error callback whose arguments are ignored. loadRatings passes kind 0, which ends the whole

@@ -1,14 +1,16 @@
 package app.reviews2;
 
-import Dc.Unit;
-import Ec.EmptyList;
-import Hc.Continuation;
-import Ic.CoroutineSingletons;
-import Qd.z_2;
-import Td.FlowCollector;
-import Td.MutableStateFlow;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.seltalor.r1smobile.model.RatingReviewRequest;
 import com.seltalor.r1smobile.model.RatingSummaryResponse;
@@ -43,7 +45,7 @@ public final class ReviewFlowCollector implements FlowCollector {
             // Reviews are only fetched when the summary reports ratings. Otherwise the list keeps
             // its current contents.
             if (RatingsReviewsKt.getHasRatings(response)) {
-               z_2.u(V_2.h(model), null, 0, new LoadSummaryCoroutine(model, null, 1), 3);
+               BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSummaryCoroutine(model, 1));
             }
 
             return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package app.reviews2;
 
-import Dc.Unit;
-import Rc.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.seltalor.r1smobile.model.RatingReview;
 

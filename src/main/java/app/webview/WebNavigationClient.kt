@@ -307,7 +307,7 @@ class WebNavigationClient(
                     val currentUrl = currentItem?.getUrl()
                     // Coming back from the delete-account page: bring the existing home screen forward
                     if (currentUrl != null && currentUrl.endsWith("account/delete-account", true)) {
-                        fragment.lifecycleScope.launch(block = AccountSuspendLambda(2, null, 5))
+                        fragment.lifecycleScope.launch { AccountSuspendLambda(5)(this) }
                         // Brings an existing home screen forward instead of stacking a new one.
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                     }

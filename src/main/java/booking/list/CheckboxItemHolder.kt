@@ -16,7 +16,7 @@ class CheckboxItemHolder(val itemView: View) : ClickableViewHolder(itemView) {
     override fun onClick(view: View) {
         val item = item
         // The cast throws unless the row belongs to a ListCheckboxAdapter.
-        val adapter = item.view.adapter as ListCheckboxAdapter
+        val adapter = item.view?.adapter as ListCheckboxAdapter
         val position = item.position
 
         // Desselecciona todos los ítems excepto el seleccionado
@@ -31,10 +31,10 @@ class CheckboxItemHolder(val itemView: View) : ClickableViewHolder(itemView) {
             }
         }
         // Actualiza la selección en el adaptador
-        item.adapter.selectedEntityId = item.data.entityId
+        item.adapter?.selectedId = item.data?.entityId
     }
 
-    override fun bind(any: Any) {
+    override fun bind(any: Any?) {
         // Other types are ignored, and item keeps its previous value.
         if (any is SearchResultRow) {
             item = any

@@ -10,6 +10,6 @@ import com.seltalor.r1smobile.R
  * Views are looked up once here, not again on every bind.
  */
 class IconTextViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val iconView: ImageView = view.findViewById(R.id.icon)
-    val labelView: TextView = view.findViewById(R.id.label)
+    val iconView: ImageView = view.requireViewById(R.id.icon)
+    val labelView: TextView = view.requireViewById(R.id.label)
 }

@@ -79,7 +79,7 @@ class NestedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 nestedRecycler.layoutManager = layoutManager
 
-                val childAdapter = NestedListAdapter(item.children)
+                val childAdapter = NestedListAdapter(item.mList as List<TextItem>)
                 nestedRecycler.adapter = childAdapter
             }
         }

@@ -6,5 +6,5 @@ package booking.list
 class OptionItem(
     val value: String,
     val rank: Int,
-    val span: Int = 1
+    val horizontalSpanSize: Int = 1
 )

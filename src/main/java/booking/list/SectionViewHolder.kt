@@ -9,10 +9,10 @@ class SectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * Section heading text.
      */
-    val titleView: TextView = view.findViewById(R.id.txt_title)
+    val titleView: TextView = view.requireViewById(R.id.txt_title)
 
     /**
      * Holds the nested list of this section's children.
      */
-    val childList: RecyclerView = view.findViewById(R.id.list_facility)
+    val childList: RecyclerView = view.requireViewById(R.id.list_facility)
 }

@@ -1,7 +1,6 @@
 package booking.rates
 
 import android.text.Spanned
-import app.ui2.SearchPanels
 
 /**
  * Holds the booking window texts; every field may be null.
@@ -12,10 +11,11 @@ class BookingWindows(
     val fCFSDateRanges: String?,
     val reservableDateRanges: String?,
     val closeDate: String?,
-) : SearchPanels() {
+) {
+    val fcfsDateRanges: String? get() = fCFSDateRanges
 
     /**
-     * Compares only these five fields and never consults SearchPanels state.
+     * Compares only these five fields.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

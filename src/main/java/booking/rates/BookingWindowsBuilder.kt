@@ -2,12 +2,16 @@ package booking.rates
 
 import android.content.Context
 import app.ui2.ComposeScreens
-import java.time.LocalDate
+import app.campground3.ReleaseSlot
 
 class BookingWindowsBuilder(
-    val selectionOptions: ArrayList<BookingWindow>,
-    val bookingWindows: LinkedHashMap<LocalDate, BookingWindow>
+    val selectionOptions: ArrayList<String>,
+    windows: LinkedHashMap<Int, *>
 ) {
+
+    /** The booking windows of each option, by the option's index. */
+    @Suppress("UNCHECKED_CAST")
+    val bookingWindows = windows as LinkedHashMap<Int, List<ReleaseSlot>?>
 
     /**
      * Captured once at construction and included in equals, hashCode and toString.

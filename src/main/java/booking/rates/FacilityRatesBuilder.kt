@@ -2,6 +2,7 @@ package booking.rates
 
 import android.content.Context
 import app.ui2.ComposeScreens
+import com.seltalor.r1smobile.model.Rate
 
 class FacilityRatesBuilder(val rates: List<Rate>) {
 

@@ -262,7 +262,7 @@ object CampgroundReleaseCalculator {
      * Keeps input order. For example, "0" becomes "Release today", "1" becomes "Release 1 Day in
      * advance" and "7" becomes "Release 7 Days in advance".
      */
-    fun formatReleaseLabels(rawNumbers: ArrayList<String>): ArrayList<String> {
+    fun formatReleaseLabels(rawNumbers: List<String>): ArrayList<String> {
         val formatted = arrayListOf<String>()
         rawNumbers.forEach { number ->
             when (number) {
@@ -302,4 +302,17 @@ object CampgroundReleaseCalculator {
         }
         return rate
     }
+
+    fun getSiteTypeCounts(aggregations: List<SearchResultAggregation>?): AggregationCounts = countAggregations(aggregations)
+
+    fun getBookingPeriods(rawNumbers: List<String>): ArrayList<String> = formatReleaseLabels(rawNumbers)
+
+    fun getPassCosts(
+        campground: Campground?,
+        itemData: SearchResultItemData?,
+        rates: List<Rate>?,
+        aggregations: Map<String, List<SearchResultAggregation>>?,
+        releaseResponse: GetReleaseResponse?,
+        statusFilter: String?
+    ): List<ReleaseSlot> = buildReleaseRecords(campground, itemData, rates, aggregations, releaseResponse, statusFilter)
 }

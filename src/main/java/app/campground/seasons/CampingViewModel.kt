@@ -12,6 +12,8 @@ import com.seltalor.r1smobile.api.campingAPI
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.model.Campground
 import com.seltalor.r1smobile.model.GetReleaseResponse
+import com.seltalor.r1smobile.model.Rate
+import com.seltalor.r1smobile.model.SearchResultAggregation
 import com.seltalor.r1smobile.model.SearchRequestData
 import com.seltalor.r1smobile.model.SearchResultItemData
 import kotlin.jvm.internal.Ref
@@ -38,11 +40,20 @@ class CampingViewModel : ViewModel() {
     val _uiState = MutableStateFlow<CampgroundUiState>(
         Idle
     )
-    val uiState: StateFlow<CampgroundUiState> = _uiState
+    val stateFlowRef: StateFlow<CampgroundUiState> = _uiState
+    val mutableState get() = _uiState
+    val events get() = _eventStream
+    var uiState: CampgroundConfig? by this::treks
+    var selectedItem: SearchResultItemData? by this::focus
+    var releases: GetReleaseResponse? by this::availableLanguages
+    var query: String? by this::proxyDetails
+    var filters: Map<String, List<SearchResultAggregation>> = emptyMap()
+    var items: List<Rate> = emptyList()
+    val seasonTitle: String get() = getSeasonTitle()
     var searchResults: Map<Any?, Any?> = emptyMap()
     var filteredData: List<Any?> = emptyList()
 
-    suspend fun searchCyravia4(uuid: String): Any? {
+    suspend fun searchCyravia4(uuid: String): Map<String, List<SearchResultAggregation>> {
         val result = Ref.ObjectRef<Any?>()
         // Preset so an empty map is returned when the flow emits nothing.
         result.element = emptyMap<Any?, Any?>()
@@ -60,20 +71,20 @@ class CampingViewModel : ViewModel() {
         // The collector stores each emitted value in result.
         val collector = ResultCollector(result, 7)
         flow.collect(collector)
-        return result.element
+        return result.element as Map<String, List<SearchResultAggregation>>
     }
 
-    suspend fun fetchCampground(id: String): Any? {
+    suspend fun fetchCampground(id: String): Campground? {
         // Not preset, so this returns null when the flow emits nothing.
         val result = Ref.ObjectRef<Any?>()
         val flow = campingAPI.getCampground(id)
             .handleErrors(ErrorLogHandler(14))
         val collector = ResultCollector(result, 8)
         flow.collect(collector)
-        return result.element
+        return result.element as Campground?
     }
 
-    suspend fun searchByAssetId(assetId: String): Any? {
+    suspend fun searchByAssetId(assetId: String): SearchResultItemData? {
         val body = SearchRequestData(
             facs = listOf("asset_id:$assetId")
         )
@@ -83,10 +94,10 @@ class CampingViewModel : ViewModel() {
             .handleErrors(ErrorLogHandler(15))
         val collector = ResultCollector(result, 9)
         flow.collect(collector)
-        return result.element
+        return result.element as SearchResultItemData?
     }
 
-    suspend fun fetchRates(id: String): Any? {
+    suspend fun fetchRates(id: String): List<Rate> {
         val result = Ref.ObjectRef<Any?>()
         // Preset so an empty list is returned when the flow emits nothing.
         result.element = emptyList<Any?>()
@@ -94,16 +105,16 @@ class CampingViewModel : ViewModel() {
             .handleErrors(ErrorLogHandler(11))
         val collector = ResultCollector(result, 10)
         flow.collect(collector)
-        return result.element
+        return result.element as List<Rate>
     }
 
-    suspend fun fetchReleases(id: String): Any? {
+    suspend fun fetchReleases(id: String): GetReleaseResponse? {
         val result = Ref.ObjectRef<Any?>()
         val flow = campingAPI.getReleases(id)
             .handleErrors(ErrorLogHandler(12))
         val collector = ResultCollector(result, 11)
         flow.collect(collector)
-        return result.element
+        return result.element as GetReleaseResponse?
     }
 
     fun loadSeasonData(onlyTrending: Boolean) {
@@ -112,7 +123,7 @@ class CampingViewModel : ViewModel() {
         // Loading is set before the launch, so the UI leaves its previous state before any request
         // runs.
         _uiState.update { Loading }
-        viewModelScope.launch(block = CampgroundLoader(1, null, this, id, onlyTrending))
+        viewModelScope.launch { CampgroundLoader(1, onlyTrending, this@CampingViewModel, id).invokeSuspend() }
     }
     fun getSeasonTitle(): String {
         // Empty when no search result is focused.

@@ -4,15 +4,17 @@ import app.list.adapters.IndexListener;
 
 import app.campground.PassActionSuspendLambda;
 
-import channels.EventChannel;
+import kotlinx.coroutines.channels.Channel;
 
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
-import flow.FlowBuilders;
-import flow.MutableValueFlow;
-import flow.ReceiveFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.Flow;
 
-import helpers.ChannelFactory;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.ChannelKt;
 
 import app.belbenor.FavoriteItemList;
 
@@ -29,25 +31,25 @@ import java.util.Iterator;
  * Pass detail view model. It reacts to taps on list items by index.
  */
 public final class PassDetailViewModel extends ViewModel implements IndexListener {
-    public final MutableValueFlow mutableUiState;
-    public final MutableValueFlow uiState;
-    public final EventChannel eventChannel;
-    public final ReceiveFlow events;
+    public final MutableStateFlow mutableUiState;
+    public final MutableStateFlow uiState;
+    public final Channel eventChannel;
+    public final Flow events;
     public Object passes;
     public Pass pass;
     public FavoriteItemList items;
 
     public PassDetailViewModel() {
-        MutableValueFlow mutableUiState = FlowBuilders.mutableStateFlow(CampsiteNavigation.INSTANCE);
+        MutableStateFlow mutableUiState = StateFlowKt.MutableStateFlow(CampsiteNavigation.INSTANCE);
         this.mutableUiState = mutableUiState;
         // uiState is the same flow object as mutableUiState, not a read-only view.
         this.uiState = mutableUiState;
-        EventChannel eventChannel = ChannelFactory.create(0, 0, 7);
+        Channel eventChannel = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
         this.eventChannel = eventChannel;
-        this.events = FlowBuilders.receiveAsFlow(eventChannel);
+        this.events = FlowKt.receiveAsFlow(eventChannel);
         // The pass list starts empty, so a tap before any load finds no match instead of failing
         // on null.
-        this.passes = EmptyList.INSTANCE;
+        this.passes = CollectionsKt.emptyList();
     }
 
     @Override
@@ -79,5 +81,21 @@ public final class PassDetailViewModel extends ViewModel implements IndexListene
                 }
             }
         }
+    }
+
+    public final Flow getEventFlow() {
+        return events;
+    }
+
+    public final MutableStateFlow getUiStateFlow() {
+        return uiState;
+    }
+
+    public final FavoriteItemList getAdapter() {
+        return items;
+    }
+
+    public final void setAdapter(FavoriteItemList adapter) {
+        this.items = adapter;
     }
 }

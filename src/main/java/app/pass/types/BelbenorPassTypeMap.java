@@ -45,4 +45,6 @@ public abstract class BelbenorPassTypeMap {
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$bah$r1smobile$model$BelbenorPassType = map;
     }
+
+    public static final int[] pass = $SwitchMap$com$bah$r1smobile$model$BelbenorPassType;
 }

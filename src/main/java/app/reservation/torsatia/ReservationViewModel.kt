@@ -9,7 +9,9 @@ import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.battleLotteryAPI
 import com.seltalor.r1smobile.api.locationAPI
 import com.seltalor.r1smobile.api.torsaTiaAPI
-import com.seltalor.r1smobile.model.Facility
+import com.seltalor.r1smobile.api.orderAPI
+import com.seltalor.r1smobile.model.ReservationBase
+import com.seltalor.r1smobile.model.TicketFacility
 import com.seltalor.r1smobile.model.SearchRequestData
 import com.seltalor.r1smobile.model.completedReservationStatus
 import com.seltalor.r1smobile.model.modifiedReservationStatus
@@ -253,7 +255,7 @@ class ReservationViewModel : ViewModel() {
                         // Only the first result is used. A null response or null data gives a null
                         // facility.
                         val facility = response?.data?.first()?.let { location ->
-                            Facility(location = location)
+                            TicketFacility(facilityId = location.entityId, facilityName = location.name)
                         }
                         it.copy(
                             facility = facility,
@@ -286,4 +288,33 @@ class ReservationViewModel : ViewModel() {
         }
     }
 
+    /** Loads the reservation and everything the screen shows of it. */
+    fun loadReservation(reservationId: String) {
+        _state.update { it.copy(isLoading = it.orderReservation == null) }
+        fetch(reservationId, true)
+    }
+
+    /** Pull to refresh: the reservation again, from the server. */
+    fun refresh(reservationId: String) {
+        _state.update { it.copy(isRefreshing = true) }
+        fetch(reservationId, false)
+    }
+
+    private fun fetch(reservationId: String, useCache: Boolean) {
+        viewModelScope.launch {
+            orderAPI.getReservation(reservationId, useCache)
+                .handleErrors { _, _ -> _state.update { it.copy(isLoading = false, isRefreshing = false) } }
+                .collect { reservation: ReservationBase ->
+                    _state.update {
+                        it.copy(
+                            orderReservation = reservation,
+                            showModifyCancel = !reservation.isPast && !reservation.isCancelled,
+                        )
+                    }
+                    requestLocationSearch()
+                    buildSummary()
+                    loadFacilityTours(useCache)
+                }
+        }
+    }
 }

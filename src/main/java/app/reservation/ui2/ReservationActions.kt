@@ -19,9 +19,9 @@ class RequestRefundAction(val activity: ReservationCampingDetailComposeActivity)
         val path = "/account/orders/${orderId}/reservations/${reservationId}/refund"
         BasicWebViewLauncher.open(
             activity = activity,
-            path = path,
+            url = path,
             title = "Request Refund",
-            subtitle = activity.getString(2131951664),
+            screenName = activity.getString(2131951664),
         )
     }
 }
@@ -59,7 +59,7 @@ class ModifyDatesAction(val activity: ReservationCampingDetailComposeActivity) :
                 "modifyCampsiteDates"
         BasicWebViewLauncher.open(
             activity = activity,
-            path = path,
+            url = path,
             title = activity.getString(2131952930),
         )
     }
@@ -74,9 +74,9 @@ class CancelReservationAction(val activity: ReservationCampingDetailComposeActiv
         // Unlike the other actions, this builds the intent and starts it through the activity's
         // resultLauncher.
         val intent = BasicWebViewLauncher.createIntent(
-            ctx = activity,
-            path = url,
-            pageTitle = activity.getString(2131952924),
+            context = activity,
+            url = url,
+            title = activity.getString(2131952924),
         )
         activity.resultLauncher.launch(intent)
     }
@@ -90,7 +90,7 @@ class ReviewAction(val activity: ReservationCampingDetailComposeActivity) : (Any
                 "review/rating"
         BasicWebViewLauncher.open(
             activity = activity,
-            path = path,
+            url = path,
             title = "Review",
         )
     }

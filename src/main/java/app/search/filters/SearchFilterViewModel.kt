@@ -2,8 +2,10 @@ package app.search.filters
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.model.SearchFilter
+import com.seltalor.r1smobile.activities.search.filters.SearchFiltersComposeActivity
 import com.seltalor.r1smobile.utilities.FiltersConstants
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,11 +46,11 @@ class SearchFilterViewModel : ViewModel() {
     val groupSizeFilter = FiltersConstants.GROUP_SIZE_FILTER
     val vehicleFilter = FiltersConstants.VEHICLE_FILTER
     val tourDurationFilter = FiltersConstants.TOUR_DURATION_FILTERS
-    val allFilters = FiltersConstants.getAllFilters()
+    val allFilters = FiltersConstants.allFilters
     var ready = false
     private var searchJob: Job? = null
 
-    private val filtersByKey = linkedMapOf<String, SearchFilter>()
+    val filtersByKey = linkedMapOf<String, SearchFilter>()
 
     companion object {
         // Built from attribute and text, e.g. attribute "tag" and text "Hiking" give "tag_Hiking";
@@ -118,6 +120,88 @@ class SearchFilterViewModel : ViewModel() {
         val searchRequest = searchAPI.appendSearchFilters(request, *active.toTypedArray())
 
         searchJob = viewModelScope.launch {
+            var total: Int? = null
+            searchAPI.search(searchRequest, true)
+                .handleErrors { _, _ -> }
+                .collect { total = it?.total ?: it?.results?.size }
+            _resultCount.value = total?.let { if (it == 1) "Show 1 Result" else "Show $it Results" } ?: "Show Results"
+            _isSearching.value = false
+            _showResults.value = true
         }
     }
+
+    // The names the filter screen and its actions use for the state above.
+    val groupSizeState: MutableStateFlow<Int> get() = _groupSize
+    val vehicleState: MutableStateFlow<Int> get() = _vehicle
+    val vehicleLength: StateFlow<Int> get() = vehicle
+    val tourDurationState: MutableStateFlow<Int> get() = _tourDuration
+    val selectedState: MutableStateFlow<Map<String, Boolean>> get() = _selectedFilters
+    val savedPreferencesState: MutableStateFlow<Boolean> get() = _hasSavedTripPreference
+    val filtersChangedState: MutableStateFlow<Boolean> get() = _filtersChanged
+    val buttonLabelState: StateFlow<String> get() = resultCount
+    val loadingState: StateFlow<Boolean> get() = isSearching
+    val resultsVisibleState: StateFlow<Boolean> get() = showResults
+    val vehicleLengthFilter: SearchFilter get() = vehicleFilter
+
+    /** The sort of the results the filters lead to. */
+    val sortState = MutableStateFlow(searchAPI.latestSearchRequest.sort.orEmpty())
+
+    /** The filter sections that are open. */
+    val expandedSectionsState = MutableStateFlow<Set<String>>(emptySet())
+
+    fun buildFilterKey(filter: SearchFilter): String = key(filter)
+
+    /** Sets one filter of a section on or off and searches again. */
+    fun toggleFilter(category: String, keyValue: String) {
+        val checked = !(_selectedFilters.value[keyValue] ?: false)
+        _selectedFilters.value = _selectedFilters.value.toMutableMap().apply { put(keyValue, checked) }
+        if (ready) _filtersChanged.value = true
+        runSearch()
+    }
+
+    /** Unselects every filter and resets the numbers. */
+    fun clearAll() {
+        _groupSize.value = 0
+        _vehicle.value = 0
+        _tourDuration.value = 0
+        _hasSavedTripPreference.value = false
+        _filtersChanged.value = true
+        _selectedFilters.value = _selectedFilters.value.mapValues { false }
+        updateNumberFilters()
+        runSearch()
+    }
+
+    fun increaseGroupSize() = changeNumber(_groupSize, 1, Int.MAX_VALUE)
+    fun decreaseGroupSize() = changeNumber(_groupSize, -1, Int.MAX_VALUE)
+    fun increaseVehicleLength() = changeNumber(_vehicle, 1, Int.MAX_VALUE)
+    fun decreaseVehicleLength() = changeNumber(_vehicle, -1, Int.MAX_VALUE)
+
+    /** Tour duration moves in steps of 60 minutes, up to 480. */
+    fun increaseTourDuration() = changeNumber(_tourDuration, 60, 480)
+    fun decreaseTourDuration() = changeNumber(_tourDuration, -60, 480)
+
+    private fun changeNumber(state: MutableStateFlow<Int>, step: Int, max: Int) {
+        val next = state.value + step
+        if (next < 0 || next > max) return
+        state.value = next
+        _filtersChanged.value = true
+        updateNumberFilters()
+        runSearch()
+    }
+
+    fun setSavePreferences(checked: Boolean) = applySavedTripPreferences(checked)
+
+    /** Saves the selected filters as the trip preferences. */
+    fun saveAsNewFilter(save: Boolean) {
+        if (!save) return
+        val filters = _selectedFilters.value.filterValues { it }.keys.mapNotNull { filtersByKey[it] }
+        searchAPI.saveTripPreferences(filters.toMutableList())
+        _hasSavedTripPreference.value = true
+    }
+
+    /** Saves the filters for the search and closes the screen. */
+    fun viewResults(activity: SearchFiltersComposeActivity) = FilterClickAction(activity, 5)()
+
+    /** Closes the screen without saving. */
+    fun returnToSearch(activity: SearchFiltersComposeActivity) = FilterClickAction(activity, 0)()
 }

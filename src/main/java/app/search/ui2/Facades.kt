@@ -2,6 +2,8 @@ package app.search.ui2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.search.filters.FilterItem
+import app.search.filters.FilterStateHolder
 
 /** The widgets of TextWidgets.kt under the names and parameters that their callers use. */
 object TextWidgets {
@@ -36,6 +38,17 @@ object FilterWidgets {
         expandLabel: String? = null,
         onExpandClicked: (() -> Unit)? = null,
     ) = app.search.ui2.filterSection(title, filters, filterSelections, onSelectionChanged, isExpanded, expandLabel, onExpandClicked)
+
+    @Composable
+    fun filterSection(
+        title: String,
+        filters: List<FilterItem>,
+        optionsMap: Map<String, FilterItem>,
+        stateHolder: FilterStateHolder,
+        isExpanded: Boolean = true,
+        expandLabel: String? = null,
+        onExpandClicked: (() -> Unit)? = null,
+    ) = app.search.ui2.filterSection(title, filters, stateHolder.selected, stateHolder.onSelectionChanged, isExpanded, expandLabel, onExpandClicked)
 
     @Composable
     fun quantityStepper(label: String, value: Int, valueText: String, onDecrement: () -> Unit, onIncrement: () -> Unit, isActive: Boolean) =

@@ -39,7 +39,7 @@ import androidx.core.text.HtmlCompat
 import app.theme.IconResources
 import app.theme.ThemeProvider
 import app.theme.Typography
-import app.theme.AppFonts
+import androidx.compose.ui.text.font.FontFamily
 import app.theme.TypographyPresets
 import com.seltalor.r1smobile.R
 
@@ -135,7 +135,7 @@ fun labeledSwitch(
             style = TextStyle(
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = AppFonts.fontFamily
+                fontFamily = FontFamily.Default
             ),
             color = colors.text02
         )
@@ -176,7 +176,7 @@ fun titleText(
             style = TextStyle(
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.fontFamily
+                fontFamily = FontFamily.Default
             ),
             color = colors.text01
         )
@@ -242,7 +242,7 @@ fun statusMessage(
             style = TextStyle(
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = AppFonts.fontFamily
+                fontFamily = FontFamily.Default
             ),
             color = primaryColor,
             textAlign = TextAlign.Center,
@@ -258,7 +258,7 @@ fun statusMessage(
                 style = TextStyle(
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFonts.fontFamily
+                    fontFamily = FontFamily.Default
                 ),
                 color = accentColor,
                 modifier = Modifier.clickable(onClick = primaryAction)
@@ -270,7 +270,7 @@ fun statusMessage(
                 style = TextStyle(
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFonts.fontFamily
+                    fontFamily = FontFamily.Default
                 ),
                 color = primaryColor
             )
@@ -279,7 +279,7 @@ fun statusMessage(
                 style = TextStyle(
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFonts.fontFamily
+                    fontFamily = FontFamily.Default
                 ),
                 color = accentColor,
                 modifier = Modifier.clickable(onClick = secondaryAction)

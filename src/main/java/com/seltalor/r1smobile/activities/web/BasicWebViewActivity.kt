@@ -12,6 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import common.findChildViewById
 import layouts.LayoutBinding
 import app.campground.detail.MainNavActivity
+import app.webview.BasicWebViewLauncher
 
 class BasicWebViewActivity : MainNavActivity() {
 
@@ -67,5 +68,9 @@ class BasicWebViewActivity : MainNavActivity() {
 
     companion object {
         private val DEFAULT_ITEM: Int = R.id.isFavorite
+
+        /** Opens the site's [pageUrl] (see [BasicWebViewLauncher]). */
+        fun launch(activity: Activity, pageUrl: String, title: String?, facilityId: String? = null, trackScreenName: String? = null) =
+            BasicWebViewLauncher.open(activity, pageUrl, title, facilityId = facilityId, screenName = trackScreenName)
     }
 }

@@ -2,9 +2,15 @@ package com.seltalor.r1smobile.utilities.preferences
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.security.keystore.KeyProperties
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
-import kotlinx.serialization.json.Json
+import com.google.crypto.tink.Aead
+import com.google.crypto.tink.DeterministicAead
+import com.google.crypto.tink.KeyTemplates
+import com.google.crypto.tink.aead.AeadConfig
+import com.google.crypto.tink.daead.DeterministicAeadConfig
+import com.google.crypto.tink.integration.android.AndroidKeysetManager
 
 import com.seltalor.r1smobile.MyApplication
 import com.seltalor.r1smobile.model.LoginRequest
@@ -13,10 +19,14 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import com.seltalor.r1smobile.utilities.orFalse
 import com.seltalor.r1smobile.utilities.dates.days
 
+import kotlinx.serialization.json.Json
 
+import java.security.GeneralSecurityException
+import java.security.KeyStore
+import java.security.ProviderException
 import java.util.Date
 
-
+import javax.crypto.KeyGenerator
 
 class PreferenceHelper @JvmOverloads constructor(val context: Context = MyApplication.appContext) {
 
@@ -41,22 +51,120 @@ class PreferenceHelper @JvmOverloads constructor(val context: Context = MyApplic
     }
 
     private fun createSharePreference() {
-        // A 256-bit AES-GCM master key in the Android keystore, made on first use and reused after.
-        val masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
+        val keyGenParameterSpec = MasterKeys.AES256_GCM_SPEC
+        val masterKeyAlias = keyGenParameterSpec.run {
+            // The key spec must be 256-bit AES-GCM with no padding, usable for both encrypt and
+            // decrypt; anything else throws IllegalArgumentException before a key is made.
+            require(keySize == 256) {
+                "invalid key size, want 256 bits got $keySize bits"
+            }
+            require(blockModes.contentEquals(arrayOf(KeyProperties.BLOCK_MODE_GCM))) {
+                "invalid block mode, want GCM got ${blockModes.contentToString()}"
+            }
+            require(purposes == KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT) {
+                "invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got $purposes"
+            }
+            require(
+                encryptionPaddings.contentEquals(
+                    arrayOf(
+                        KeyProperties.ENCRYPTION_PADDING_NONE,
+                    ),
+                ),
+            ) {
+                "invalid padding mode, want NoPadding got ${encryptionPaddings.contentToString()}"
+            }
+            // A key that needs user authentication must allow at least one second of use after
+            // authenticating, because per-operation authentication is rejected.
+            if (isUserAuthenticationRequired) {
+                require(userAuthenticationValidityDurationSeconds >= 1) {
+                    "per-operation authentication is not supported " +
+                            "(UserAuthenticationValidityDurationSeconds must be >0)"
+                }
+            }
+            // Generate the master key in the Android keystore if it does not exist yet.
+            synchronized(MasterKeys::class.java) {
+                val keyStore = KeyStore.getInstance("AndroidKeyStore")
+                // The Android keystore must be loaded before containsAlias can be queried.
+                keyStore.load(null)
+                // The key is only generated when the alias is missing, so a key made on an earlier
+                // run is reused and data written with it stays readable.
+                if (!keyStore.containsAlias(keystoreAlias)) {
+                    try {
+                        val keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore")
+                        keyGenerator.init(this)
+                        keyGenerator.generateKey()
+                    } catch (e: ProviderException) {
+                        // ProviderException is unchecked, so it is wrapped to surface as a
+                        // GeneralSecurityException.
+                        throw GeneralSecurityException(e.message, e)
+                    }
+                }
+            }
+            // The alias is the result of this block and becomes masterKeyAlias.
+            keystoreAlias
+        }
+
+        // Reading this field triggers the class's static initialization.
+        DeterministicAeadConfig.LATEST
+        DeterministicAeadConfig.register()
+        AeadConfig.register()
+        val ctx = context.applicationContext
+
+        val keysetHandle = AndroidKeysetManager.Builder().run {
+            // AES256_SIV is deterministic, so the same preference name always encrypts to the same
+            // stored key and can be looked up again.
+            withKeyTemplate(KeyTemplates.get("AES256_SIV"))
+            if (ctx == null) {
+                throw IllegalArgumentException("need an Android context")
+            }
+            withSharedPref(ctx, "__androidx_security_crypto_encrypted_prefs_key_keyset__", "com.seltalor.r1smobile.prefs")
+            val keyUri = "android-keystore://" + masterKeyAlias
+            if (!keyUri.startsWith("android-keystore://")) {
+                throw IllegalArgumentException("key URI must start with android-keystore://")
+            }
+            withMasterKeyUri(keyUri)
+            this
+        }.build()
+
+        val keyNotExist = synchronized(keysetHandle) {
+            keysetHandle.keysetHandle
+        }
+
+        val keysetHandle0 = AndroidKeysetManager.Builder().run {
+            // Values use AES256_GCM, which is randomized, so equal values are not stored as equal
+            // ciphertext.
+            withKeyTemplate(KeyTemplates.get("AES256_GCM"))
+            withSharedPref(ctx, "__androidx_security_crypto_encrypted_prefs_value_keyset__", "com.seltalor.r1smobile.prefs")
+            val keyUri = "android-keystore://" + masterKeyAlias
+            if (!keyUri.startsWith("android-keystore://")) {
+                throw IllegalArgumentException("key URI must start with android-keystore://")
+            }
+            withMasterKeyUri(keyUri)
+            this
+        }.build()
+
+        val allObjects = synchronized(keysetHandle0) {
+            keysetHandle0.keysetHandle
+        }
 
         // Changing this name points at a different preferences file, and values written under the
         // old name are no longer read.
         val preferencesFileName = "com.seltalor.r1smobile.prefs"
 
-        // AES256_SIV is deterministic, so the same preference name always encrypts to the same
-        // stored key and can be looked up again; values use the randomized AES256_GCM.
-        sharePreference = EncryptedSharedPreferences.create(
-            preferencesFileName,
-            masterKeyAlias,
-            context.applicationContext,
-            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
-            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
-        )
+        // keyNotExist comes from the AES256_SIV keyset and allObjects from the AES256_GCM keyset;
+        // the order of the two primitive arguments below follows that.
+        val keyPrimitive = keyNotExist.getPrimitive(DeterministicAead::class.java) as DeterministicAead
+        val valuePrimitive = allObjects.getPrimitive(Aead::class.java) as Aead
+        // The library builds its preferences only through create(), which would make both keysets again.
+        sharePreference = EncryptedSharedPreferences::class.java.declaredConstructors.single().apply { isAccessible = true }.newInstance(
+            preferencesFileName, masterKeyAlias,
+            ctx.getSharedPreferences(
+                preferencesFileName,
+                Context.MODE_PRIVATE,
+            ),
+            valuePrimitive,
+            keyPrimitive,
+        ) as SharedPreferences
     }
 
     fun getString(key: String?, defValue: String? = null): String? {

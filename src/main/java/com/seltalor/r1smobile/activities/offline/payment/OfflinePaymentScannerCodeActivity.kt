@@ -28,12 +28,15 @@ import java.util.concurrent.Executors
  */
 class OfflinePaymentScannerCodeActivity : BaseActivity(1) {
 
-    private var scanPaused = false
+    var scanPaused = false
     private lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
     private lateinit var cameraExecutor: ExecutorService
     private var alertDialog: AlertDialog? = null
     private var offlinePayment: OfflinePayment? = null
     private var cameraController: ProcessCameraProvider? = null
+
+    @JvmName("scannerBinding")
+    fun getBinding(): ActivityOfflinePaymentScannerCodeBinding = binding
 
     private val lazyFirstHolder: Lazy<String> = lazy {
         getString(2131952258)

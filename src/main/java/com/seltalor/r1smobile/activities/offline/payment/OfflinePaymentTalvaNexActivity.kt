@@ -76,7 +76,7 @@ class OfflinePaymentTalvaNexActivity : BottomNavigationActivity() {
         this.offlinePayment = intent.getSerializableExtra("model") as? OfflinePayment
 
         // With no matching facility, the name and the pass list are never filled in.
-        val facilities = scanAndPayAPI.offlineSitePassFacilities.facilities
+        val facilities = scanAndPayAPI.getOfflineSitePassFacilities().facilities
             .firstOrNull { it.id == offlinePayment?.facilityId }
 
         facilities?.let {
@@ -95,6 +95,10 @@ class OfflinePaymentTalvaNexActivity : BottomNavigationActivity() {
         }
 
     }
+
+    fun getOfflinePayment(): OfflinePayment? = offlinePayment
+
+    fun getPassTypes(): PassTypes? = passTypes
 
     override fun onResume() {
         super.onResume()

@@ -25,6 +25,9 @@ class SelectDatesActivity : BaseActivity(1) {
 
     val binding: SelectDatesBinding by lazy { SelectDatesBinding.inflate(layoutInflater) }
 
+    @JvmName("selectDatesBinding")
+    fun getBinding(): SelectDatesBinding = binding
+
     var minDate: Calendar = Calendar.getInstance()
     var maxDate: Calendar = Calendar.getInstance()
     var screenName: String = ""

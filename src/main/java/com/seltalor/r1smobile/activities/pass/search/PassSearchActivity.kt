@@ -2,7 +2,7 @@ package com.seltalor.r1smobile.activities.pass.search
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.K_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.binding.PassSearchBinding
 import app.campground.detail.MainNavActivity
@@ -26,23 +26,26 @@ import sorting.SeasonComparator
 /**
  * Searchable list of facilities that contain passes
  */
-class PassSearchActivity : MainNavActivity<PassSearchBinding>(), LoginNavigation {
-    private var useRecaptcha: Boolean = false
-    private var query: String = ""
-    private var passes = listOf<FacilityPass>()
+class PassSearchActivity : MainNavActivity(), LoginNavigation {
+    var useRecaptcha: Boolean = false
+    var query: String = ""
+    var passes = listOf<FacilityPass>()
     override val allowSearch: Boolean = true
     var lastRequestUrl: String = ""
 
     internal val resultLauncher = registerForActivityResult(
-        K_2(4),
+        ActivityResultContracts.StartActivityForResult(),
         SearchResultListener(this)
     )
 
-    override fun getBottomNavigationView(): BottomNavigationView? =
+    override fun getBottomNav(): BottomNavigationView? =
         binding?.navigation?.bottomNavigation as BottomNavigationView?
 
     override fun getSelectedMenuId(): Int = R.id.passes
-    override fun getFallbackLayoutId() = R.layout.pass_search
+    override val fallbackLayoutId = R.layout.pass_search
+
+    override val binding: PassSearchBinding?
+        get() = super.binding as PassSearchBinding?
 
     override fun inflateBinding(): PassSearchBinding {
         return PassSearchBinding.inflate(layoutInflater)

@@ -2,7 +2,11 @@ package com.seltalor.r1smobile.activities.account.reservation.camping
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import androidx.compose.runtime.Composable
+import com.seltalor.r1smobile.utilities.startActivityAnimated
 import base.BaseComposeActivity
 import components.TourCard
 import navigation.NavigationRoute
@@ -36,5 +40,11 @@ class ReservationCampingDetailComposeActivity : BaseComposeActivity() {
                 )
             },
         )
+    }
+
+    companion object {
+        /** Opens the detail of reservation [reservationId] from [activity]. */
+        fun launch(context: Context, activity: Activity, reservationId: String) =
+            activity.startActivityAnimated(Intent(context, ReservationCampingDetailComposeActivity::class.java).putExtra("reservationId", reservationId))
     }
 }

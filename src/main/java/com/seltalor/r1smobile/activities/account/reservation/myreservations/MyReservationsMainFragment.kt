@@ -14,7 +14,7 @@ import com.seltalor.r1smobile.utilities.launchWhenCreated
 import com.seltalor.r1smobile.utilities.preferences.PendingPaymentPreference
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.FragmentMyReservationsMainBinding
-import app.navigation4.AccountDetailsModel
+import reservationlist.AccountDetailsModel
 import reservationlist.ReservationsMenuProvider
 import reservationlist.ReservationsPagerAdapter
 

@@ -11,14 +11,14 @@ class MyReservationsTabActivity : CampgroundDetailActivity() {
     override val fallbackLayoutId: Int
         get() = R.layout.activity_my_reservations_tab
 
-    override val selectedMenuId: Int
-        get() = R.id.my_reservations
+    override fun getSelectedMenuId(): Int
+        = R.id.my_reservations
 
     /**
      * Null only while binding is null.
      */
-    override val bottomNav: BottomNavigationView?
-        get() = (binding as ActivityMyReservationsTabBinding?)?.navigationBinding?.bottomNav
+    override fun getBottomNav(): BottomNavigationView?
+        = (binding as ActivityMyReservationsTabBinding?)?.navigationBinding?.bottomNav
 
     /**
      * Must produce the type that bottomNav casts to.

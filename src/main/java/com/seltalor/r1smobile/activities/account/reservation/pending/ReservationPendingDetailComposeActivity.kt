@@ -1,6 +1,10 @@
 package com.seltalor.r1smobile.activities.account.reservation.pending
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import androidx.compose.runtime.Composable
+import com.seltalor.r1smobile.utilities.startActivityAnimated
 import base.BaseComposeActivity
 import com.seltalor.r1smobile.model.OfflinePayment
 import navigation.Destination
@@ -23,5 +27,11 @@ class ReservationPendingDetailComposeActivity : BaseComposeActivity(0) {
                 navControl = this@ReservationPendingDetailComposeActivity
             )
         }
+    }
+
+    companion object {
+        /** Opens the detail of the scan-and-pay [payment] not sent yet, from [activity]. */
+        fun launch(context: Context, activity: Activity, payment: OfflinePayment) =
+            activity.startActivityAnimated(Intent(context, ReservationPendingDetailComposeActivity::class.java).putExtra("pendingPayment", payment))
     }
 }

@@ -1,7 +1,11 @@
 package com.seltalor.r1smobile.activities.account.reservation.ticket
 
 import androidx.activity.viewModels
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import androidx.compose.runtime.Composable
+import com.seltalor.r1smobile.utilities.startActivityAnimated
 import base.BaseComposeActivity
 import navigation.Destination
 import ticket.ReservationViewModel
@@ -22,5 +26,11 @@ class ReservationTicketDetailComposeActivity : BaseComposeActivity(0) {
             )
         }
 
+    }
+
+    companion object {
+        /** Opens the detail of reservation [reservationId] from [activity]. */
+        fun launch(context: Context, activity: Activity, reservationId: String) =
+            activity.startActivityAnimated(Intent(context, ReservationTicketDetailComposeActivity::class.java).putExtra("reservationId", reservationId))
     }
 }

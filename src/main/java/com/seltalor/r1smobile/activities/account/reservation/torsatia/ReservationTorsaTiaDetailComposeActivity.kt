@@ -1,7 +1,11 @@
 package com.seltalor.r1smobile.activities.account.reservation.torsatia
 
 import androidx.activity.viewModels
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import androidx.compose.runtime.Composable
+import com.seltalor.r1smobile.utilities.startActivityAnimated
 import base.BaseComposeActivity
 import navigation.Destination
 import torsatia.ReservationViewModel
@@ -22,5 +26,11 @@ class ReservationTorsaTiaDetailComposeActivity : BaseComposeActivity(0) {
             )
         }
 
+    }
+
+    companion object {
+        /** Opens the detail of reservation [reservationId] from [activity]. */
+        fun launch(context: Context, activity: Activity, reservationId: String) =
+            activity.startActivityAnimated(Intent(context, ReservationTorsaTiaDetailComposeActivity::class.java).putExtra("reservationId", reservationId))
     }
 }

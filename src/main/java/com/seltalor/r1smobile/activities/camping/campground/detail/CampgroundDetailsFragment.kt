@@ -855,7 +855,7 @@ class CampgroundDetailsFragment :
             // The toolbar becomes the action bar only when hosted by an AppCompatActivity. The
             // menu provider is tied to the view lifecycle, so it is removed with the view.
             activity.setSupportActionBar(binding?.campgroundDetailsToolbar)
-            activity.supportActionBar?.q()
+            activity.supportActionBar?.setDisplayShowTitleEnabled(false)
             activity.addMenuProvider(
                 CampgroundMenuProvider(activity, this),
                 viewLifecycleOwner
@@ -944,7 +944,7 @@ class CampgroundDetailsFragment :
                 failed = true
                 binding?.theCampgroundDetailsInfo?.theCampgroundDetailsSwipeToRefresh?.isRefreshing = false
             }
-            .collect { campground = it }
+            .collect { campground = it.campground }
         // Returning here leaves lottery, rates and releases unloaded for this refresh.
         if (failed) {
             return
@@ -956,7 +956,7 @@ class CampgroundDetailsFragment :
 
         getCampingAPI().getRates(campgroundId)
             .handleErrors { failed = true }
-            .collect { listPermit = it }
+            .collect { listPermit = it.ratesList }
         // A rates failure still binds the screen. listPermit keeps whatever value it held before
         // this load, and releaseResponse is not refreshed.
         if (failed) {
@@ -1000,7 +1000,7 @@ class CampgroundDetailsFragment :
         var lotteries: Array<CampingLottery>? = null
         getCampingAPI().getCurrentCampingLottery(campgroundId)
             .handleErrors { updateLotteryStatus() }
-            .collect { lotteries = it }
+            .collect { lotteries = arrayOf(it) }
 
         // An empty or failed lottery response leaves lottery unchanged. An error already called
         // updateLotteryStatus from handleErrors.

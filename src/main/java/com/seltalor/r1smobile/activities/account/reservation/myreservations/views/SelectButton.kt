@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import app.search.ProviderFactory
 import com.seltalor.r1smobile.utilities.focus
 import com.seltalor.r1smobile.utilities.getDp
-import o.r_2
+import androidx.appcompat.widget.AppCompatTextView
 
-class SelectButton(context: Context, attrs: AttributeSet?) : r_2(context, attrs, 0) {
+class SelectButton(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs, 0) {
 
     private val selectedFont by lazy { ProviderFactory(19).invoke() as Typeface }
     private val unselectedFont by lazy { ProviderFactory(20).invoke() as Typeface }

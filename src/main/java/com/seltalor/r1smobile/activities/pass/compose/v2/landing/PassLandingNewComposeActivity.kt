@@ -54,7 +54,7 @@ class PassLandingNewComposeActivity : ComposeBaseActivity(0) {
         // Keyed on Unit, so this runs once when Content enters composition and is not restarted on
         // recomposition.
         LaunchedEffect(Unit) {
-            PassLandingCoroutine(this@PassLandingNewComposeActivity)
+            PassLandingCoroutine(this@PassLandingNewComposeActivity, 0).invoke(this)
         }
         TourComposables.MiraVan(
             locale = AccountDetailsModel.HOME,

@@ -1,0 +1,25 @@
+package app.binding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.widget.Toolbar
+import androidx.viewbinding.ViewBinding
+import com.seltalor.r1smobile.R
+
+/** The views of the facility alerts screen (layout activity_alert). */
+class AlertActivityBinding(
+    private val rootView: View,
+    @JvmField val toolbar: Toolbar,
+    @JvmField val alertList: LinearLayout,
+) : ViewBinding {
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): AlertActivityBinding {
+            val root = inflater.inflate(R.layout.activity_alert, null, false)
+            return AlertActivityBinding(root, root.findViewById(R.id.alert_toolbar) as Toolbar, root.findViewById(R.id.alert_list) as LinearLayout)
+        }
+    }
+}

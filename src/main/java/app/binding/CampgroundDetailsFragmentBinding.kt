@@ -1,0 +1,3 @@
+package app.binding
+
+typealias CampgroundDetailsFragmentBinding = com.seltalor.r1smobile.databinding.CampingCampgroundDetailsFragmentBinding

@@ -1,0 +1,5 @@
+package databinding
+
+typealias ActivityOfflineTutorialBinding = app.binding.TutorialBinding
+
+typealias ActivityOfflinePaymentScannerCodeBinding = app.binding.ScannerCodeBinding

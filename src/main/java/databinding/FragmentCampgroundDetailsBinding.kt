@@ -1,0 +1,3 @@
+package databinding
+
+typealias FragmentCampgroundDetailsBinding = com.seltalor.r1smobile.databinding.CampingCampgroundDetailsFragmentBinding

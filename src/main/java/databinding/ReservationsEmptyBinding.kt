@@ -1,0 +1,36 @@
+package databinding
+
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBinding
+import com.seltalor.r1smobile.R
+
+/**
+ * The views of the reservations empty state (layout reservations_empty_view_0112): [b] the action
+ * button, [c] the icon, [d] the pull-to-refresh layout, [e] the description, [f] the title.
+ */
+class ReservationsEmptyBinding(
+    private val rootView: View,
+    @JvmField val b: Button,
+    @JvmField val c: ImageView,
+    @JvmField val d: SwipeRefreshLayout,
+    @JvmField val e: TextView,
+    @JvmField val f: TextView,
+) : ViewBinding {
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View) = ReservationsEmptyBinding(
+            view,
+            view.findViewById(R.id.empty_state_action) as Button,
+            view.findViewById(R.id.empty_state_icon) as ImageView,
+            view.findViewById(R.id.empty_state_refresh) as SwipeRefreshLayout,
+            view.findViewById(R.id.empty_state_description) as TextView,
+            view.findViewById(R.id.empty_state_title) as TextView,
+        )
+    }
+}

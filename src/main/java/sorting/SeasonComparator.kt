@@ -1,0 +1,3 @@
+package sorting
+
+typealias SeasonComparator = comparators.SeasonComparator

@@ -1,0 +1,3 @@
+package ticket
+
+typealias ReservationViewModel = app.reservation.torsatia.ReservationViewModel

@@ -1,0 +1,3 @@
+package torsatia
+
+typealias ReservationViewModel = app.reservation.torsatia.ReservationViewModel
