@@ -22,7 +22,7 @@ class ActivityMyReservationsTabBinding(
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ActivityMyReservationsTabBinding {
             val root = inflater.inflate(R.layout.activity_my_reservations_tab, null, false)
-            return ActivityMyReservationsTabBinding(root, NavigationBarBinding(root.findViewById(R.id.reservations_bottom_nav) as BottomNavigationView))
+            return ActivityMyReservationsTabBinding(root, NavigationBarBinding(root.requireViewById<BottomNavigationView>(R.id.reservations_bottom_nav)))
         }
     }
 }

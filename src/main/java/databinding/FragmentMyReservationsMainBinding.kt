@@ -23,9 +23,9 @@ class FragmentMyReservationsMainBinding(
             val root = inflater.inflate(R.layout.fragment_my_reservations_main, null, false)
             return FragmentMyReservationsMainBinding(
                 root,
-                root.findViewById(R.id.reservations_toolbar) as Toolbar,
-                root.findViewById(R.id.reservations_tabs) as TabLayout,
-                root.findViewById(R.id.reservations_pager) as ViewPager2,
+                root.requireViewById<Toolbar>(R.id.reservations_toolbar),
+                root.requireViewById<TabLayout>(R.id.reservations_tabs),
+                root.requireViewById<ViewPager2>(R.id.reservations_pager),
             )
         }
     }

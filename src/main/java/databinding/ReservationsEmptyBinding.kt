@@ -26,11 +26,11 @@ class ReservationsEmptyBinding(
         @JvmStatic
         fun bind(view: View) = ReservationsEmptyBinding(
             view,
-            view.findViewById(R.id.empty_state_action) as Button,
-            view.findViewById(R.id.empty_state_icon) as ImageView,
-            view.findViewById(R.id.empty_state_refresh) as SwipeRefreshLayout,
-            view.findViewById(R.id.empty_state_description) as TextView,
-            view.findViewById(R.id.empty_state_title) as TextView,
+            view.requireViewById<Button>(R.id.empty_state_action),
+            view.requireViewById<ImageView>(R.id.empty_state_icon),
+            view.requireViewById<SwipeRefreshLayout>(R.id.empty_state_refresh),
+            view.requireViewById<TextView>(R.id.empty_state_description),
+            view.requireViewById<TextView>(R.id.empty_state_title),
         )
     }
 }

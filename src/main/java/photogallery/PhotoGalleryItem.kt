@@ -19,6 +19,9 @@ data class PhotoGalleryItem(
     val createdDate: Date?
 ) : Parcelable {
 
+    /** When the photo was added; the gallery shows the newest first. */
+    val rawDate: Date? get() = createdDate
+
     /**
      * Describe the contents of the Parcel (always 0 for standard data types).
      */

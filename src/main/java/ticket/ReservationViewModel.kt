@@ -1,3 +1,3 @@
 package ticket
 
-typealias ReservationViewModel = app.reservation.torsatia.ReservationViewModel
+typealias ReservationViewModel = app.coroutines2.ReservationViewModel

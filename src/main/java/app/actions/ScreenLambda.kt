@@ -2,13 +2,15 @@ package app.actions
 
 import B0.A0_2
 import B0.P2_2
-import B0.e1_2
-import E0.S0_2
-import E0.l_2
-import E0.m_2
-import E0.q_2
-import Q0.n_2
-import X0.r_2
+import androidx.compose.material.Icon
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.State as S0_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as m_2
+import androidx.compose.runtime.Composer as q_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import app.recarea.ActivityActionRunner
 import com.seltalor.r1smobile.activities.account.favorites.MyFavoriteComposeActivity
 import com.seltalor.r1smobile.activities.account.login.screens.setpassword.LoginSignupSetPasswordActivity
@@ -50,7 +52,7 @@ import app.ui2.LotteryScreensKt
 import app.ui2.PainterResources
 import screens.PassDetailScreens
 import app.ui2.StringResources
-import searchsuggest.SuggestionAction
+import app.search.suggest.ActivityAction
 import app.search.suggest.SuggestionClickHandler
 import state.ToggleState
 import toolbar.AppBars
@@ -63,7 +65,7 @@ import app.venue2.VenueItemActivityAction
 import app.venue2.VenueScreen
 import app.search.ui2.PermitSections
 import app.search.ui2.SearchScreenKt
-import app.search.ui2.SearchSuggestionsKt
+import app.search.ui2.SearchSuggestions
 import app.search.ui2.TextWidgets
 
 /**
@@ -83,7 +85,7 @@ class ScreenLambda(
     override fun invoke(arg1: Any?, arg2: Any?): Any? {
         // Read once, before the switch, and compared by identity in the stored-handler blocks
         // below.
-        val empty = l_2.a
+        val empty = Composer.Empty
         when (caseIndex) {
             0 -> {
                 val composer = arg1 as m_2
@@ -92,33 +94,34 @@ class ScreenLambda(
                 // render.
                 if (((arg2 as Number).toInt() and 0xb) == 2) {
                     val composerImpl = composer as q_2
-                    if (composerImpl.B()) {
-                        composerImpl.O()
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 val activity = target as LoginSignupSetPasswordActivity
+                invokeComposable(composer) {
                 ReservationScreens.SetPasswordScreen(
                     activity.confirmationCode,
                     SetPasswordAction(activity, 0),
                     SetPasswordAction(activity, 1),
                     null,
-                    composer,
-                    0
                 )
+                }
                 return Unit
             }
             1 -> {
                 val composer = arg1 as m_2
                 if (((arg2 as Number).toInt() and 0xb) == 2) {
                     val composerImpl = composer as q_2
-                    if (composerImpl.B()) {
-                        composerImpl.O()
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // Cases 1 to 3 make the same call and differ only in the target type and the
                 // content passed. The trailing numbers are kept the same across all three.
+                invokeComposable(composer) {
                 A0_2.n(
                     target as ActionCallback,
                     null,
@@ -128,21 +131,20 @@ class ScreenLambda(
                     null,
                     null,
                     DialogContents.buttonContent,
-                    composer,
-                    805306368,
-                    510
                 )
+                }
                 return Unit
             }
             2 -> {
                 val composer = arg1 as m_2
                 if (((arg2 as Number).toInt() and 0xb) == 2) {
                     val composerImpl = composer as q_2
-                    if (composerImpl.B()) {
-                        composerImpl.O()
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
+                invokeComposable(composer) {
                 A0_2.n(
                     target as PrimaryAction,
                     null,
@@ -152,21 +154,20 @@ class ScreenLambda(
                     null,
                     null,
                     PromptContents.firstContent,
-                    composer,
-                    805306368,
-                    510
                 )
+                }
                 return Unit
             }
             3 -> {
                 val composer = arg1 as m_2
                 if (((arg2 as Number).toInt() and 0xb) == 2) {
                     val composerImpl = composer as q_2
-                    if (composerImpl.B()) {
-                        composerImpl.O()
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
+                invokeComposable(composer) {
                 A0_2.n(
                     target as SecondaryAction,
                     null,
@@ -176,10 +177,8 @@ class ScreenLambda(
                     null,
                     null,
                     PromptContents.secondContent,
-                    composer,
-                    805306368,
-                    510
                 )
+                }
                 return Unit
             }
             4 -> {
@@ -190,8 +189,8 @@ class ScreenLambda(
                 val activity = target as MyAccountPasswordResetComposeActivity
                 if ((changedFlags and 0xb) == 2) {
                     val composerImpl = composer as q_2
-                    if (composerImpl.B()) {
-                        composerImpl.O()
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -201,21 +200,21 @@ class ScreenLambda(
                 // Each stored-handler block opens with its own literal key and must be closed by
                 // p(false) before the next block or call. Keys must stay distinct from the other
                 // blocks.
-                composerImpl.U(-1865035643)
-                val activityChanged = composerImpl.f(activity)
-                var rememberedBack = composerImpl.K()
+                composerImpl.startReplaceGroup(-1865035643)
+                val activityChanged = composerImpl.changed(activity)
+                var rememberedBack = composerImpl.rememberedValue()
                 // A new handler is built only when f reports the activity as changed, or when K
                 // hands back the empty marker. Otherwise the stored instance is reused, so the app
                 // bar keeps the same callback object across runs.
                 if (activityChanged || rememberedBack === empty) {
                     rememberedBack = PasswordResetAction(activity, 0)
-                    composerImpl.e0(rememberedBack)
+                    composerImpl.updateRememberedValue(rememberedBack)
                 }
                 // Unchecked cast: the stored value is only ever written in the branch above, so it
                 // is the PasswordResetAction.
                 val onBackClick = rememberedBack as Function0<Unit>
-                composerImpl.p(false)
-                AppBars.AppBar(null, title, false, onBackClick, false, null, composerImpl, 0, 53)
+                composerImpl.endReplaceGroup()
+                invokeComposable(composerImpl) { AppBars.AppBar(null, title, false, onBackClick, false, null) }
                 return Unit
             }
             5 -> {
@@ -224,21 +223,21 @@ class ScreenLambda(
                 val activity = target as PassDetailActivity
                 if ((changedFlags and 0xb) == 2) {
                     val composerImpl = composer as q_2
-                    if (composerImpl.B()) {
-                        composerImpl.O()
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // The state is read from activity.viewModel on every run. The callbacks here are
                 // built fresh each time, unlike cases 4, 13 and the default case, which reuse
                 // stored instances.
+                invokeComposable(composer) {
                 PassDetailScreens.PassDetailScreen(
                     activity.viewModel.value as PassDetailState,
                     NavigationAction(activity, 7),
                     ActivityCallback(activity, 12),
-                    composer,
-                    8
                 )
+                }
                 return Unit
             }
             6 -> {
@@ -247,14 +246,15 @@ class ScreenLambda(
                 val activity = target as PassReservationDetailActivity
                 if ((changedFlags and 0xb) == 2) {
                     val composerImpl = composer as q_2
-                    if (composerImpl.B()) {
-                        composerImpl.O()
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // Argument order matters. The two ReservationActionCallback and the two
                 // ReservationNavigationHandler instances differ only by their index, so swapping
                 // positions would wire the wrong actions without any type error.
+                invokeComposable(composer) {
                 ResultScreens.ReservationDetailScreen(
                     activity.viewModel.value as PassReservationViewModel,
                     ReservationActionCallback(activity, 0),
@@ -262,9 +262,8 @@ class ScreenLambda(
                     ReservationNavigationHandler(activity, 0),
                     ReservationNavigationHandler(activity, 1),
                     ReservationActionCallback(activity, 1),
-                    composer,
-                    8
                 )
+                }
                 return Unit
             }
             7 -> {
@@ -273,14 +272,15 @@ class ScreenLambda(
                 val activity = target as LorroVioLandingComposeActivity
                 if ((changedFlags and 0xb) == 2) {
                     val composerImpl = composer as q_2
-                    if (composerImpl.B()) {
-                        composerImpl.O()
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // Five LorroVioLandingActionLambda instances with indexes 0 to 4 and one
                 // ActivityCallback fill the six callback slots. The positions must match what
                 // LorroVioLandingScreen expects for each action.
+                invokeComposable(composer) {
                 LorroVioLandingKt.LorroVioLandingScreen(
                     activity.viewModel.value as LorroVioViewModel,
                     LorroVioLandingActionLambda(activity, 0),
@@ -289,9 +289,8 @@ class ScreenLambda(
                     ActivityCallback(activity, 18),
                     LorroVioLandingActionLambda(activity, 3),
                     LorroVioLandingActionLambda(activity, 4),
-                    composer,
-                    8
                 )
+                }
                 return Unit
             }
             8 -> {
@@ -300,69 +299,69 @@ class ScreenLambda(
                 val activity = target as SearchLorroVioComposeActivity
                 if ((changedFlags and 0xb) == 2) {
                     val composerImpl = composer as q_2
-                    if (composerImpl.B()) {
-                        composerImpl.O()
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
+                invokeComposable(composer) {
                 SearchScreenKt.SearchScreen(
                     activity.viewModel.value as SearchViewModel,
                     NavigationAction(activity, 13),
                     ActivityCallback(activity, 20),
-                    composer,
-                    8
                 )
+                }
                 return Unit
             }
             9 -> {
                 val composer = arg1 as m_2
                 if (((arg2 as Number).toInt() and 0xb) == 2) {
                     val composerImpl = composer as q_2
-                    if (composerImpl.B()) {
-                        composerImpl.O()
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // The section content is read from the target on each run, so changes to
                 // PermitSection.content show up on the next run.
-                PermitSections.PermitSectionList((target as PermitSection).content, composer, 8)
+                invokeComposable(composer) { PermitSections.PermitSectionList((target as PermitSection).content) }
                 return Unit
             }
             10 -> {
                 val composer = arg1 as m_2
                 if (((arg2 as Number).toInt() and 0xb) == 2) {
                     val composerImpl = composer as q_2
-                    if (composerImpl.B()) {
-                        composerImpl.O()
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // Only the HTML string comes from the target; the other arguments are fixed.
-                TextWidgets.HtmlText(null, (target as HtmlContentSection).html, false, 0.0f, composer, 0, 13)
+                invokeComposable(composer) { TextWidgets.HtmlText(null, (target as HtmlContentSection).html, false, 0.0f) }
                 return Unit
             }
             11 -> {
                 val composer = arg1 as m_2
                 if (((arg2 as Number).toInt() and 0xb) == 2) {
                     val composerImpl = composer as q_2
-                    if (composerImpl.B()) {
-                        composerImpl.O()
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 val activity = target as SearchSuggestComposeActivity
                 // The view model is read once, and that single instance is passed for this run.
                 val searchViewModel = activity.searchViewModel
-                SearchSuggestionsKt.SearchSuggestions(
-                    null,
+                invokeComposable(composer) {
+                SearchSuggestions(
+                    Modifier,
                     searchViewModel,
-                    SuggestionClickHandler(activity, 0),
-                    SuggestionAction(activity, 1),
+                    ActivityAction(activity, 0),
                     SuggestionClickHandler(activity, 1),
-                    SuggestionAction(activity, 2),
-                    composer,
-                    64
+                    ActivityAction(activity, 1),
+                    SuggestionClickHandler(activity, 2),
                 )
+                }
                 return Unit
             }
             12 -> {
@@ -371,13 +370,13 @@ class ScreenLambda(
                 val activity = target as FacilityReviewComposeActivity
                 if ((changedFlags and 0xb) == 2) {
                     val composerImpl = composer as q_2
-                    if (composerImpl.B()) {
-                        composerImpl.O()
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 val title = activity.getString(2131952958)
-                AppBars.AppBar(null, title, false, ContextAction(activity, 9), false, null, composer, 0, 53)
+                invokeComposable(composer) { AppBars.AppBar(null, title, false, ContextAction(activity, 9), false, null) }
                 return Unit
             }
             13 -> {
@@ -386,8 +385,8 @@ class ScreenLambda(
                 val activity = target as MyFavoriteComposeActivity
                 if ((changedFlags and 0xb) == 2) {
                     val composerImpl = composer as q_2
-                    if (composerImpl.B()) {
-                        composerImpl.O()
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -395,65 +394,66 @@ class ScreenLambda(
                 // block rebuilds its handler when the activity changes or when nothing has been
                 // stored yet.
                 val composerImpl = composer as q_2
-                composerImpl.U(-1394573966)
-                val eventChanged = composerImpl.f(activity)
-                var rememberedEvent = composerImpl.K()
+                composerImpl.startReplaceGroup(-1394573966)
+                val eventChanged = composerImpl.changed(activity)
+                var rememberedEvent = composerImpl.rememberedValue()
                 if (eventChanged || rememberedEvent === empty) {
                     rememberedEvent = FavoriteAction(activity, 0)
-                    composerImpl.e0(rememberedEvent)
+                    composerImpl.updateRememberedValue(rememberedEvent)
                 }
                 val onEvent = rememberedEvent as Function0<Unit>
-                composerImpl.p(false)
-                composerImpl.U(-1394572454)
-                val searchTermsChanged = composerImpl.f(activity)
-                var rememberedSearchTerms = composerImpl.K()
+                composerImpl.endReplaceGroup()
+                composerImpl.startReplaceGroup(-1394572454)
+                val searchTermsChanged = composerImpl.changed(activity)
+                var rememberedSearchTerms = composerImpl.rememberedValue()
                 if (searchTermsChanged || rememberedSearchTerms === empty) {
                     rememberedSearchTerms = FavoriteAction(activity, 1)
-                    composerImpl.e0(rememberedSearchTerms)
+                    composerImpl.updateRememberedValue(rememberedSearchTerms)
                 }
                 val onSearchTermsHandling = rememberedSearchTerms as Function0<Unit>
-                composerImpl.p(false)
-                composerImpl.U(-1394570757)
-                val switchTabChanged = composerImpl.f(activity)
-                var rememberedSwitchTab = composerImpl.K()
+                composerImpl.endReplaceGroup()
+                composerImpl.startReplaceGroup(-1394570757)
+                val switchTabChanged = composerImpl.changed(activity)
+                var rememberedSwitchTab = composerImpl.rememberedValue()
                 if (switchTabChanged || rememberedSwitchTab === empty) {
                     rememberedSwitchTab = FavoriteAction(activity, 2)
-                    composerImpl.e0(rememberedSwitchTab)
+                    composerImpl.updateRememberedValue(rememberedSwitchTab)
                 }
                 val onSwitchTab = rememberedSwitchTab as Function0<Unit>
-                composerImpl.p(false)
-                composerImpl.U(-1394569048)
-                val navigateChanged = composerImpl.f(activity)
-                var rememberedNavigate = composerImpl.K()
+                composerImpl.endReplaceGroup()
+                composerImpl.startReplaceGroup(-1394569048)
+                val navigateChanged = composerImpl.changed(activity)
+                var rememberedNavigate = composerImpl.rememberedValue()
                 if (navigateChanged || rememberedNavigate === empty) {
                     // This slot holds a one-argument handler, unlike the no-argument
                     // FavoriteAction slots around it, and is cast to Function1 below.
                     rememberedNavigate = ActivityHandler(activity, 13)
-                    composerImpl.e0(rememberedNavigate)
+                    composerImpl.updateRememberedValue(rememberedNavigate)
                 }
                 val onNavigate = rememberedNavigate as Function1<Any?, Unit>
-                composerImpl.p(false)
-                composerImpl.U(-1394566917)
-                val beginSearchChanged = composerImpl.f(activity)
-                var rememberedBeginSearch = composerImpl.K()
+                composerImpl.endReplaceGroup()
+                composerImpl.startReplaceGroup(-1394566917)
+                val beginSearchChanged = composerImpl.changed(activity)
+                var rememberedBeginSearch = composerImpl.rememberedValue()
                 if (beginSearchChanged || rememberedBeginSearch === empty) {
                     // The two search handlers take two arguments and are cast to Function2.
                     rememberedBeginSearch = FavoriteEventHandler(activity, 1, 0.toByte())
-                    composerImpl.e0(rememberedBeginSearch)
+                    composerImpl.updateRememberedValue(rememberedBeginSearch)
                 }
                 val onBeginSearch = rememberedBeginSearch as Function2<Any?, Any?, Unit>
-                composerImpl.p(false)
-                composerImpl.U(-1394564071)
-                val dismissSearchChanged = composerImpl.f(activity)
-                var rememberedDismissSearch = composerImpl.K()
+                composerImpl.endReplaceGroup()
+                composerImpl.startReplaceGroup(-1394564071)
+                val dismissSearchChanged = composerImpl.changed(activity)
+                var rememberedDismissSearch = composerImpl.rememberedValue()
                 if (dismissSearchChanged || rememberedDismissSearch === empty) {
                     rememberedDismissSearch = FavoriteEventHandler(activity, 2, 0.toByte())
-                    composerImpl.e0(rememberedDismissSearch)
+                    composerImpl.updateRememberedValue(rememberedDismissSearch)
                 }
                 val onDismissSearch = rememberedDismissSearch as Function2<Any?, Any?, Unit>
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
                 // The six handlers are passed in the same order they were built, and
                 // FavoritesScreen receives the same composer object the blocks used.
+                invokeComposable(composerImpl) {
                 FavoritesScreens.FavoritesScreen(
                     onEvent,
                     onSearchTermsHandling,
@@ -461,38 +461,36 @@ class ScreenLambda(
                     onNavigate,
                     onBeginSearch,
                     onDismissSearch,
-                    composerImpl,
-                    0
                 )
+                }
                 return Unit
             }
             14 -> {
                 val composer = arg1 as m_2
                 if (((arg2 as Number).toInt() and 0xb) == 2) {
                     val composerImpl = composer as q_2
-                    if (composerImpl.B()) {
-                        composerImpl.O()
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // The icon is chosen from two drawables by ToggleState.isActive on each run, so a
                 // toggle change swaps the icon the next time this case runs.
                 val iconRes = PainterResources.painterResource(
-                    if (((target as S0_2).value as ToggleState).isActive) 2131231507 else 2131231508,
+                    if (((target as S0_2<*>).value as ToggleState).isActive) 2131231507 else 2131231508,
                     0,
                     composer
                 )
                 val description = StringResources.stringResource(composer, 2131952473)
-                val tint = r_2.g
-                e1_2.a(
+                val tint = Color.Unspecified
+                invokeComposable(composer) {
+                Icon(
                     iconRes,
                     description,
-                    androidx.compose.foundation.layout.c_2.k(n_2.a, 40),
+                    Modifier.size(40.dp),
                     tint,
-                    composer,
-                    3464,
-                    0
                 )
+                }
                 return Unit
             }
             15 -> {
@@ -501,30 +499,30 @@ class ScreenLambda(
                 val activity = target as VenueBookComposeActivity
                 if ((changedFlags and 0xb) == 2) {
                     val composerImpl = composer as q_2
-                    if (composerImpl.B()) {
-                        composerImpl.O()
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
+                invokeComposable(composer) {
                 EventFormScreen.VenueBookScreen(
                     activity.viewModel.value as VenueBookViewModel,
                     VenueBookAction(activity, 1),
                     VenueBookAction(activity, 2),
-                    composer,
-                    8
                 )
+                }
                 return Unit
             }
             16 -> {
                 val composer = arg1 as m_2
                 if (((arg2 as Number).toInt() and 0xb) == 2) {
                     val composerImpl = composer as q_2
-                    if (composerImpl.B()) {
-                        composerImpl.O()
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
-                A0_2.m(target as P2_2, null, null, composer, 6)
+                invokeComposable(composer) { A0_2.m(target as P2_2, null, null) }
                 return Unit
             }
             17 -> {
@@ -533,8 +531,8 @@ class ScreenLambda(
                 val activity = target as VenueItemComposeActivity
                 if ((changedFlags and 0xb) == 2) {
                     val composerImpl = composer as q_2
-                    if (composerImpl.B()) {
-                        composerImpl.O()
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -547,6 +545,7 @@ class ScreenLambda(
                 // The name and signature strings in each function reference must match the methods
                 // on VenueItemComposeActivity. openGallery is the only one that takes an Int
                 // ("(I)V"), which is why it uses the one-argument reference type with arity 1.
+                invokeComposable(composer) {
                 VenueScreen(
                     facilityId,
                     venueId,
@@ -560,9 +559,8 @@ class ScreenLambda(
                     ActivityFunctionReference(0, activity, VenueItemComposeActivity::class.java, "openAlerts", "openAlerts()V", 0, 22),
                     ActivityFunctionReference(0, activity, VenueItemComposeActivity::class.java, "createReservation", "createReservation()V", 0, 23),
                     ActivityActionRunner(activity, 2),
-                    composer,
-                    4096
                 )
+                }
                 return Unit
             }
             else -> {
@@ -572,8 +570,8 @@ class ScreenLambda(
                 val activity = target as LotteryListComposeActivity
                 if ((changedFlags and 0xb) == 2) {
                     val composerImpl = composer as q_2
-                    if (composerImpl.B()) {
-                        composerImpl.O()
+                    if (composerImpl.skipping) {
+                        composerImpl.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -581,36 +579,36 @@ class ScreenLambda(
                 // p(false). The find handler takes one argument; the refresh and cancel-message
                 // handlers take none.
                 val composerImpl = composer as q_2
-                composerImpl.U(-2074823570)
-                val refreshChanged = composerImpl.f(activity)
-                var rememberedRefresh = composerImpl.K()
+                composerImpl.startReplaceGroup(-2074823570)
+                val refreshChanged = composerImpl.changed(activity)
+                var rememberedRefresh = composerImpl.rememberedValue()
                 if (refreshChanged || rememberedRefresh === empty) {
                     rememberedRefresh = LotteryListAction(activity, 0)
-                    composerImpl.e0(rememberedRefresh)
+                    composerImpl.updateRememberedValue(rememberedRefresh)
                 }
                 val onRefresh = rememberedRefresh as Function0<Unit>
-                composerImpl.p(false)
-                composerImpl.U(-2074822040)
-                val findChanged = composerImpl.f(activity)
-                var rememberedFind = composerImpl.K()
+                composerImpl.endReplaceGroup()
+                composerImpl.startReplaceGroup(-2074822040)
+                val findChanged = composerImpl.changed(activity)
+                var rememberedFind = composerImpl.rememberedValue()
                 if (findChanged || rememberedFind === empty) {
                     rememberedFind = ActivityHandler(activity, 28)
-                    composerImpl.e0(rememberedFind)
+                    composerImpl.updateRememberedValue(rememberedFind)
                 }
                 val onFind = rememberedFind as Function1<Any?, Unit>
-                composerImpl.p(false)
-                composerImpl.U(-2074819425)
-                val cancelMessageChanged = composerImpl.f(activity)
-                var rememberedCancelMessage = composerImpl.K()
+                composerImpl.endReplaceGroup()
+                composerImpl.startReplaceGroup(-2074819425)
+                val cancelMessageChanged = composerImpl.changed(activity)
+                var rememberedCancelMessage = composerImpl.rememberedValue()
                 if (cancelMessageChanged || rememberedCancelMessage === empty) {
                     rememberedCancelMessage = LotteryListAction(activity, 1)
-                    composerImpl.e0(rememberedCancelMessage)
+                    composerImpl.updateRememberedValue(rememberedCancelMessage)
                 }
                 val onCancelMessage = rememberedCancelMessage as Function0<Unit>
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
                 // The null arguments are passed as is, and the composer given is the one the
                 // blocks used.
-                LotteryScreensKt.LotteryListScreen(null, onRefresh, onFind, onCancelMessage, null, composerImpl, 0)
+                invokeComposable(composerImpl) { LotteryScreensKt.LotteryListScreen(null, onRefresh, onFind, onCancelMessage, null) }
                 return Unit
             }
         }

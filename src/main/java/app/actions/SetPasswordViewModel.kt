@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Ref
 
 typealias CountdownRunnable = SetPasswordViewModel
 typealias SetPasswordState = SetPasswordUiState
+typealias SetPasswordAction = SetPasswordCallback
 
 /** Sent once the new password is stored. */
 object SetPasswordEvent

@@ -1,5 +1,6 @@
 package app.actions2
 
+import kotlin.coroutines.Continuation
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import app.animation.AnimationSink
@@ -78,6 +79,13 @@ class ScreenLoadTask(
         flag: Boolean,
         kind: Int
     ) : this(null, flag, fragment, kind)
+
+    /** The campsite screen's load (kind 1); [flag] is true on the first load, false on a refresh. */
+    constructor(fragment: CampsiteFragment, flag: Boolean) : this(null, flag, fragment, 1)
+
+    /** The same, in the launched form: the fragment, the flag, an unused continuation and the kind. */
+    constructor(fragment: CampsiteFragment, flag: Boolean, continuation: Continuation<*>?, kind: Int) :
+        this(null, flag, fragment, kind)
 
     /**
      * Builds kind 2: the view model goes in as payload and the reservation id as target.

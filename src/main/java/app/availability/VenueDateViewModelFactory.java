@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.venue2.VenueAvailabilityViewModel;
 
@@ -13,7 +13,7 @@ import app.venue2.VenueAvailabilityViewModel;
  * and second; any other variant needs an Application and an Intent. A mismatch throws
  * ClassCastException.
  */
-public final class VenueDateViewModelFactory implements d0_2 {
+public final class VenueDateViewModelFactory implements ViewModelProvider.Factory {
     public final int variant;
     public final Object first;
     public final Object second;

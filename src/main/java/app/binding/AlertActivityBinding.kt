@@ -19,7 +19,7 @@ class AlertActivityBinding(
         @JvmStatic
         fun inflate(inflater: LayoutInflater): AlertActivityBinding {
             val root = inflater.inflate(R.layout.activity_alert, null, false)
-            return AlertActivityBinding(root, root.findViewById(R.id.alert_toolbar) as Toolbar, root.findViewById(R.id.alert_list) as LinearLayout)
+            return AlertActivityBinding(root, root.requireViewById<Toolbar>(R.id.alert_toolbar), root.requireViewById<LinearLayout>(R.id.alert_list))
         }
     }
 }

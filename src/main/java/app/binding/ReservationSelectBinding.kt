@@ -31,14 +31,14 @@ class ReservationSelectBinding(
             val root = inflater.inflate(R.layout.action_invoker_00d5, null, false)
             return ReservationSelectBinding(
                 root as ConstraintLayout,
-                root.findViewById(R.id.action_invoker_00d5) as SelectButton,
-                root.findViewById(R.id.action_invoker_00e1) as SelectButton,
-                root.findViewById(R.id.action_invoker_00e2) as SelectButton,
-                root.findViewById(R.id.action_invoker_00ea) as SelectButton,
-                root.findViewById(R.id.action_invoker_01a2) as ReservationsEmptyView,
-                root.findViewById(R.id.action_invoker_03cb) as RecyclerView,
-                root.findViewById(R.id.action_invoker_0446) as HorizontalScrollView,
-                root.findViewById(R.id.web_view_fragment_binding_inflater_0447) as SwipeRefreshLayout,
+                root.requireViewById<SelectButton>(R.id.action_invoker_00d5),
+                root.requireViewById<SelectButton>(R.id.action_invoker_00e1),
+                root.requireViewById<SelectButton>(R.id.action_invoker_00e2),
+                root.requireViewById<SelectButton>(R.id.action_invoker_00ea),
+                root.requireViewById<ReservationsEmptyView>(R.id.action_invoker_01a2),
+                root.requireViewById<RecyclerView>(R.id.action_invoker_03cb),
+                root.requireViewById<HorizontalScrollView>(R.id.action_invoker_0446),
+                root.requireViewById<SwipeRefreshLayout>(R.id.web_view_fragment_binding_inflater_0447),
             )
         }
     }

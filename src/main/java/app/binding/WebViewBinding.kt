@@ -15,11 +15,11 @@ import androidx.viewbinding.ViewBinding
  */
 class WebViewBinding(
     private val rootView: ConstraintLayout,
-    @JvmField val container: LinearLayout,
+    @JvmField val timer: LinearLayout,
     @JvmField val refresh: SwipeRefreshLayout,
     @JvmField val toolbar: Toolbar,
     @JvmField val title: TextView,
-    @JvmField val subtitle: TextView,
+    @JvmField val timerText: TextView,
     @JvmField val web: WebView,
 ) : ViewBinding {
     override fun getRoot(): View = rootView

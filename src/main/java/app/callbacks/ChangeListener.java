@@ -1,10 +1,8 @@
 package app.callbacks;
 
-import app.photos.PhotoItem;
-
 /**
- * Receives the PhotoItem that changed.
+ * Receives what changed: a photo position, or an event of the screen.
  */
 public interface ChangeListener {
-    void onChanged(PhotoItem changed);
+    void onChanged(Object changed);
 }

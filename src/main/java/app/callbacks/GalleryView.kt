@@ -3,7 +3,7 @@ package app.callbacks
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
-import app.binding.ThreeViewBinding
+import app.callbacks.GalleryViewBinding as ThreeViewBinding
 import app.campground.DataSource
 import app.list.adapters.IndexListener
 import app.listing.Campsite2
@@ -22,7 +22,7 @@ class GalleryView(context: Context) :
      * Held weakly so the view does not keep the listener alive. Once it is collected, clicks are
      * dropped.
      */
-    private var listener: WeakReference<ChangeListener>? = null
+    var listener: WeakReference<ChangeListener>? = null
     private val binding: ThreeViewBinding by lazy {
         ThreeViewBinding.bind(this)
     }
@@ -41,7 +41,7 @@ class GalleryView(context: Context) :
     /**
      * Does nothing when no listener has been set or it has been collected.
      */
-    override fun onPositionClicked(position: Int) {
+    override fun onPositionChanged(position: Int) {
         listener?.get()?.onChanged(PhotoPosition(position))
     }
 

@@ -33,4 +33,8 @@ object CoroutineLauncher {
             suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> body.invoke(this, continuation) }
         }
     }
+
+    @JvmStatic
+    fun launchDefault(scope: CoroutineScope, context: CoroutineContext?, start: Any?, block: Any, mask: Int): Job =
+        launch(scope, context, start, block, mask)
 }

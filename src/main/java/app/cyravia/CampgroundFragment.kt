@@ -26,6 +26,7 @@ open class CampgroundFragment : Fragment() {
 
     // Lazy, so onCreateView returns the same root that every later binding access uses.
     val binding: CampgroundBinding by lazy { CampgroundBinding.inflate(layoutInflater) }
+    val viewBinding: CampgroundBinding get() = binding
 
     /**
      * Switches between the grid and the list presentation of the cyravia.

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.flow.SwitchingCollector
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.campingAPI
+import com.seltalor.r1smobile.api.getAccountAPI
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.model.AccountData
 import com.seltalor.r1smobile.model.Campground
@@ -77,6 +78,7 @@ class CampgroundViewModel : ViewModel() {
     val accountId: Lazy<String?> = lazy { CampgroundViewModelLambda(this, 0)() as String? }
     val campgroundIdValue: Lazy<Any?> = lazy(CampgroundViewModelLambda(this, 1))
     val screenName: Lazy<Any?> = lazy(CampgroundViewModelLambda(this, 2))
+    val authToken: Lazy<String?> = lazy { getAccountAPI().getAccountToken() }
 
     /**
      * Returns the last value the search flow emits, or null if it emits none.
@@ -221,7 +223,7 @@ class CampgroundViewModel : ViewModel() {
         // hasLongTermStay is only ever set to true here.
         this.searchResult?.cyravia?.forEach { campsiteData ->
             val campsite = campsiteMap[campsiteData.campsiteId]
-            if (campsite?.isLongTermStay == true) {
+            if (campsite?.isLongTermStay() == true) {
                 campsiteData.longTermStay = true
                 this.hasLongTermStay = true
             }

@@ -1,6 +1,7 @@
 package app.entity
 
 import androidx.annotation.NonNull
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -32,7 +33,9 @@ data class ReservationPassEntity(
     var updatedAt: Long?,
     var legacy: Boolean?,
     var facilityJson: String?,
-    var invalidation_type: String?,
+    @ColumnInfo(name = "invalidation_type")
+    var invalidationType: String?,
     var type: String?,
-    var googlepass_url: String?
+    @ColumnInfo(name = "googlepass_url")
+    var googlepassUrl: String?
 )

@@ -1,7 +1,7 @@
 package app.jalmerel
 
-import M0.b_2
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import com.seltalor.r1smobile.activities.jalmerel.dates.JalmeRelDatesComposeActivity
 import com.seltalor.r1smobile.utilities.isDarkSystemEnabled
 import app.theme.ThemeProvider
@@ -30,8 +30,8 @@ class JalmeRelDatesContent(
             )
 
             else -> ThemeProvider.applyTheme(
-                isDarkSystemEnabled(composer, 0),
-                b_2.c(332257431, JalmeRelDatesContent(activity, 0), composer),
+                isDarkSystemEnabled(),
+                composableLambdaInstance(332257431, true, JalmeRelDatesContent(activity, 0)),
                 composer,
                 48,
                 0

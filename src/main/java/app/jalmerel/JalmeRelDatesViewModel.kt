@@ -26,7 +26,7 @@ class JalmeRelDatesViewModel(
     val campgroundId: String,
     val facilityId: String?,
     val selectedDate: String?,
-    val apiClient: AvailNotificationSource,
+    val apiClient: AvailNotificationSource?,
     val selectButtonLabel: String,
     val clearButtonLabel: String
 ) : ViewModel() {

@@ -62,7 +62,7 @@ internal class ContentLambda(val captured1: Any?, val captured2: Any?, val captu
                 } else {
                     emptyList()
                 }
-                viewModelStore.addEntryToBackStack(entry.destination, argsSnapshot, entry, args)
+                viewModelStore.navigate(entry.destination.id, argsSnapshot)
                 Unit
             }
             1 -> {

@@ -56,7 +56,7 @@ internal class ScreenActionLambda(val arg1: Any?, val arg2: Any?, val arg3: Any?
                 hasRestored.element = true
                 // No restored arguments on this path, unlike kind 0 in ContentLambda, which slices
                 // them from its entry list.
-                viewModelStore.addEntryToBackStack(destination, argsSnapshot, entry, emptyList())
+                viewModelStore.navigate(destination.id, argsSnapshot)
                 Unit
             }
             1 -> {

@@ -34,13 +34,13 @@ class PdfRenderBinding(
             val root = inflater.inflate(R.layout.activity_pdf_render, null, false)
             return PdfRenderBinding(
                 root,
-                root.findViewById(R.id.pdf_title) as TextView,
-                root.findViewById(R.id.pdf_close) as ImageButton,
-                root.findViewById(R.id.pdf_share) as ImageButton,
-                root.findViewById(R.id.pdf_refresh) as SwipeRefreshLayout,
-                root.findViewById(R.id.pdf_view) as PDFView,
-                root.findViewById(R.id.pdf_progress) as ProgressBar,
-                WalletBarBinding(root.findViewById(R.id.pdf_wallet_bar) as LinearLayout, root.findViewById(R.id.pdf_wallet_button) as TextView),
+                root.requireViewById<TextView>(R.id.pdf_title),
+                root.requireViewById<ImageButton>(R.id.pdf_close),
+                root.requireViewById<ImageButton>(R.id.pdf_share),
+                root.requireViewById<SwipeRefreshLayout>(R.id.pdf_refresh),
+                root.requireViewById<PDFView>(R.id.pdf_view),
+                root.requireViewById<ProgressBar>(R.id.pdf_progress),
+                WalletBarBinding(root.requireViewById<LinearLayout>(R.id.pdf_wallet_bar), root.requireViewById<TextView>(R.id.pdf_wallet_button)),
             )
         }
     }

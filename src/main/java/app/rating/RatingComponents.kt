@@ -55,6 +55,7 @@ import app.compose.ComposeActionLambda
 import app.entity.FacilityPassEntity
 import app.entity.OrderReservationEntity
 import app.search.ui2.TextWidgets
+import app.theme.AppTheme
 import app.theme.ThemeProvider
 import app.account.callbacks.MutableStateToggleHandler
 import app.reviews2.ReviewActionCallback
@@ -120,13 +121,13 @@ fun coverageItem(coverage: RatingCoverage, modifier: Modifier = Modifier) {
             Text(
                 text = coverage.carrier,
                 color = colors.text01,
-                style = ThemeProvider.typography.bodyMedium.copy(fontWeight = FontWeight.SemiBold)
+                style = AppTheme.typography.bodyMedium.copy(fontWeight = FontWeight.SemiBold)
             )
             Spacer(Modifier.width(dimens.spacingTiny))
             Text(
                 text = reviewsText,
                 color = colors.text03,
-                style = ThemeProvider.typography.bodyMedium
+                style = AppTheme.typography.bodyMedium
             )
         }
         Row(
@@ -153,7 +154,7 @@ fun coverageItem(coverage: RatingCoverage, modifier: Modifier = Modifier) {
             Text(
                 text = coverage.averageRating.format(1) + ratingTextValue,
                 color = colors.text03,
-                style = ThemeProvider.typography.bodyMedium
+                style = AppTheme.typography.bodyMedium
             )
         }
         HorizontalDivider(
@@ -177,7 +178,7 @@ fun notice(modifier: Modifier) {
         Text(
             text = stringResource(R.string.noticeText),
             color = colors.text01,
-            style = ThemeProvider.typography.bodyLarge.copy(fontSize = 16.sp, fontWeight = FontWeight.Bold)
+            style = AppTheme.typography.bodyLarge.copy(fontSize = 16.sp, fontWeight = FontWeight.Bold)
         )
     }
 }
@@ -207,8 +208,8 @@ fun reviewItem(
         // below.
         null
     }
-    val bodyStyle = ThemeProvider.typography.bodyMedium
-    val dateStyle = ThemeProvider.typography.bodySmall.copy(fontSize = 12.sp, fontStyle = FontStyle.Italic)
+    val bodyStyle = AppTheme.typography.bodyMedium
+    val dateStyle = AppTheme.typography.bodySmall.copy(fontSize = 12.sp, fontStyle = FontStyle.Italic)
     Column(modifier = Modifier.fillMaxWidth().padding(bottom = dimens.spacingMedium)) {
         // A missing rating is drawn as zero stars. numberOfRatings is 0 because a single review
         // shows no count.
@@ -382,7 +383,7 @@ fun ratingSummary(
                 Text(
                     text = stringResource(R.string.stars_count, star),
                     color = if (count > 0) colors.link else colors.text03,
-                    style = ThemeProvider.typography.bodyMedium.copy(fontSize = 14.sp)
+                    style = AppTheme.typography.bodyMedium.copy(fontSize = 14.sp)
                 )
                 LinearProgressIndicator(
                     progress = { progress },
@@ -394,7 +395,7 @@ fun ratingSummary(
                     text = "$count",
                     modifier = Modifier.width(32.dp),
                     color = colors.text03,
-                    style = ThemeProvider.typography.bodyMedium.copy(fontSize = 14.sp)
+                    style = AppTheme.typography.bodyMedium.copy(fontSize = 14.sp)
                 )
             }
         }
@@ -411,14 +412,14 @@ fun ratingSummary(
                 Text(
                     text = onFlip,
                     color = colors.text01,
-                    style = ThemeProvider.typography.bodyMedium.copy(fontSize = 14.sp)
+                    style = AppTheme.typography.bodyMedium.copy(fontSize = 14.sp)
                 )
                 Spacer(Modifier.height(dimens.spacingLarge))
                 Text(
                     text = stringResource(R.string.update),
                     modifier = Modifier.clickable(onClick = viewModel),
                     color = colors.link,
-                    style = ThemeProvider.typography.bodyLarge.copy(fontSize = 16.sp)
+                    style = AppTheme.typography.bodyLarge.copy(fontSize = 16.sp)
                 )
             }
         }

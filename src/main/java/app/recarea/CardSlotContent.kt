@@ -1,5 +1,8 @@
 package app.recarea
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.ui.text.font.FontWeight
 import app.theme.Dimens
 import app.theme.ThemeProvider
 import app.theme.TypographyPresets
@@ -74,7 +77,7 @@ class CardSlotContent(
                         style = TypographyPresets.cardTitleStyle
                     )
                     Icon(
-                        imageVector = T8.J7_2.g(),
+                        imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                         contentDescription = null,
                         modifier = Modifier.size(
                             20.dp
@@ -92,7 +95,7 @@ class CardSlotContent(
                         vertical = dimens.spacingMini
                     ),
                     fontSize = 14.sp,
-                    fontWeight = C1.l_2.f
+                    fontWeight = FontWeight.Bold
                 )
             }
             else -> {

@@ -50,6 +50,9 @@ import app.components.AppTopBar
 import app.reservation.torsatia.TorsaTiaTicketViewModel
 import app.reservation.torsatia.TicketUiState
 import app.reservation.torsatia.ShowTicketsAction
+import app.reservation.torsatia.onPageChanged
+import app.reservation.torsatia.processAction
+import app.reservation.torsatia.refreshTickets
 import app.theme.LocalAppColors
 
 @Composable

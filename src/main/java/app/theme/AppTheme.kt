@@ -131,3 +131,36 @@ object ThemeProvider {
     fun theme(darkTheme: Boolean, content: ComposableLambda, composer: Composer, changed: Int, defaultMask: Int) =
         ThemeProviderKt.ThemeProvider(darkTheme, content, composer, changed, defaultMask)
 }
+
+/** The palette and dimensions under the name that some screens read. */
+object ThemeTokens {
+    val localColors: ProvidableCompositionLocal<R1SColors> get() = LocalAppColors
+
+    @Composable
+    @ReadOnlyComposable
+    fun colors(): R1SColors = LocalAppColors.current
+
+    @Composable
+    fun dimens(): Dimens = AppTheme.dimens
+}
+
+/** The single text styles of [app.theme.Typography] as one value. */
+object TypographyStyles {
+    val headlineStyle get() = app.theme.Typography.headlineStyle
+    val titleStyle get() = app.theme.Typography.titleStyle
+    val bodyStyle get() = app.theme.Typography.bodyStyle
+    val bodySmallStyle get() = app.theme.Typography.bodySmallStyle
+    val labelStyle get() = app.theme.Typography.labelStyle
+    val displayStyle get() = app.theme.Typography.displayStyle
+    val headlineSmallStyle get() = app.theme.Typography.headlineSmallStyle
+    val subtitleStyle get() = app.theme.Typography.subtitleStyle
+    val overlineStyle get() = app.theme.Typography.overlineStyle
+    val captionStyle get() = app.theme.Typography.captionStyle
+    val buttonStyle get() = app.theme.Typography.buttonStyle
+    val linkStyle get() = app.theme.Typography.linkStyle
+    val smallStyle get() = app.theme.Typography.smallStyle
+    val largeStyle get() = app.theme.Typography.largeStyle
+    val footnoteStyle get() = app.theme.Typography.footnoteStyle
+}
+
+val typography: TypographyStyles get() = TypographyStyles

@@ -87,3 +87,31 @@ fun NestedScrollColumn(
 ) {
     LazyColumn(modifier = modifier, state = state, contentPadding = contentPadding, content = content)
 }
+
+/** The outlined second action in given colours. */
+@Composable
+fun SecondaryButton(
+    text: String,
+    enabled: Boolean,
+    textColor: androidx.compose.ui.graphics.Color,
+    borderColor: androidx.compose.ui.graphics.Color,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    OutlinedButton(
+        onClick = onClick,
+        modifier = modifier,
+        enabled = enabled,
+        border = androidx.compose.foundation.BorderStroke(1.dp, borderColor),
+    ) {
+        Text(text, color = textColor)
+    }
+}
+
+/** A text button for a second, lesser action. */
+@Composable
+fun SecondaryActionButton(text: String?, onClick: () -> Unit) {
+    androidx.compose.material3.TextButton(onClick = onClick) {
+        Text(text.orEmpty(), color = AppTheme.colors.link)
+    }
+}

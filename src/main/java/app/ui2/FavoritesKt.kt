@@ -324,3 +324,6 @@ fun FragmentActivity.showSnackbar(message: String, position: Int) {
     val rootView = findViewById<View>(android.R.id.content)!!
     showCustomSnackbar(rootView, message, position, R.drawable.favorite_minus)
 }
+
+@JvmName("buildRemovedFromMessageOf")
+suspend fun Favorite.buildRemovedFromMessage(topMargin: Boolean): RemovedResult = buildRemovedFromMessage(currentFav = this, topMargin = topMargin)

@@ -14,6 +14,10 @@ object SpUnits {
     fun ofInt(value: Int): TextUnit = value.sp
 
     @JvmStatic
+    @JvmName("sp")
+    fun sp(value: Int): TextUnit = value.sp
+
+    @JvmStatic
     @JvmName("ofDouble")
     fun ofDouble(value: Double): TextUnit = value.sp
 

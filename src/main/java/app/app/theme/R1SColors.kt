@@ -115,6 +115,10 @@ data class R1SColors(
     val textTitle: Color get() = text01
     val textHeading: Color get() = text01
     val onBackground: Color get() = text01
+    val bullet: Color get() = text01
+    val elevateProvider: Color get() = error
+    val accentShade01: Color get() = brand01
+    val current: R1SColors get() = this
     val textSecondary: Color get() = text02
     val secondaryText: Color get() = text02
     val textPlaceholder: Color get() = text03

@@ -14,23 +14,21 @@ import com.seltalor.r1smobile.activities.permit.tree.LorroVioLandingFragment;
 import com.seltalor.r1smobile.utilities.ExtensionsKt;
 import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout;
 import com.google.android.material.appbar.AppBarLayout;
+import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.appbar.SubtitleCollapsingToolbarLayout;
 
-import i.o_2;
-
-import n9.c_2;
 
 /**
  * Reacts to app bar offset changes. Mode picks the fragment type: 0 campsite, 1 tree permit, 2
  * base campground, any other value the campground main screen. The fragment must be of that type
  * or the cast throws.
  */
-public final class TitleVisibilityListener implements c_2 {
+public final class TitleVisibilityListener implements AppBarLayout.OnOffsetChangedListener {
     public final int mode;
     public final Fragment fragment;
-    public final o_2 activity;
+    public final AppCompatActivity activity;
 
-    public TitleVisibilityListener(Fragment fragment, o_2 activity, int mode) {
+    public TitleVisibilityListener(Fragment fragment, AppCompatActivity activity, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.activity = activity;
@@ -41,7 +39,7 @@ public final class TitleVisibilityListener implements c_2 {
      * so the result is the same for every offset with the same title.
      */
     @Override
-    public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         boolean noTitle;
         View titleView;
         switch (this.mode) {
@@ -54,7 +52,7 @@ public final class TitleVisibilityListener implements c_2 {
                 } else {
                     noTitle = true;
                 }
-                o_2 campsiteActivity = this.activity;
+                AppCompatActivity campsiteActivity = this.activity;
                 // The flag is written, and the options menu rebuilt, only when the state changes,
                 // not on every offset callback.
                 if (noTitle != campsiteFragment.useAccentColor) {
@@ -84,7 +82,7 @@ public final class TitleVisibilityListener implements c_2 {
                 } else {
                     noTitle = true;
                 }
-                o_2 permitActivity = this.activity;
+                AppCompatActivity permitActivity = this.activity;
                 if (noTitle != lorroVioLandingFragment.titleEmpty) {
                     lorroVioLandingFragment.titleEmpty = noTitle;
                     permitActivity.invalidateOptionsMenu();
@@ -106,7 +104,7 @@ public final class TitleVisibilityListener implements c_2 {
                 } else {
                     noTitle = true;
                 }
-                o_2 campgroundActivity = this.activity;
+                AppCompatActivity campgroundActivity = this.activity;
                 if (noTitle != baseCampgroundFragment.useLightToolbar) {
                     baseCampgroundFragment.useLightToolbar = noTitle;
                     campgroundActivity.invalidateOptionsMenu();
@@ -130,7 +128,7 @@ public final class TitleVisibilityListener implements c_2 {
                 } else {
                     noTitle = true;
                 }
-                o_2 mainActivity = this.activity;
+                AppCompatActivity mainActivity = this.activity;
                 if (noTitle != campgroundMainFragment.alertActive) {
                     campgroundMainFragment.alertActive = noTitle;
                     mainActivity.invalidateOptionsMenu();

@@ -1,16 +1,15 @@
 package app.database.schema
 
-import validation.ValidationResult
-import delegate.CampgroundUiEvent
-import app.ui2.DatabaseTransactions
-import app.ui2.ListUtils
-import app.ui2.SqliteUtils
-import app.ui2.TableInfoReader
+import androidx.room.RoomOpenDelegate.ValidationResult
+import androidx.room.RoomOpenDelegate as CampgroundUiEvent
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.execSQL
+import androidx.room.util.TableInfo.Companion as TableInfoReader
 import com.seltalor.r1smobile.database.room.R1SDatabase_Impl
-import tableinfo.ColumnSpec
-import tableinfo.IndexInfo
-import tableinfo.TableSpec
-import sqlite.SqlConnection
+import androidx.room.util.TableInfo.Column as ColumnSpec
+import androidx.room.util.TableInfo.Index as IndexInfo
+import androidx.room.util.TableInfo as TableSpec
+import androidx.sqlite.SQLiteConnection as SqlConnection
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 
@@ -20,6 +19,11 @@ import java.util.LinkedHashSet
  * writes into room_master_table, so the two must be changed together. The other constructor values
  * are passed through unchanged here.
  */
+/** The SQL runner the statements below call. */
+private object SqliteUtils {
+    fun executeSql(connection: SqlConnection, sql: String) = connection.execSQL(sql)
+}
+
 class SchemaCallback(val db: R1SDatabase_Impl) :
     CampgroundUiEvent(6, "426da67e418be396881f858ef26661ea", "83f42a540202370234a0d8236413812e") {
     override fun onCreate(connection: SqlConnection) {
@@ -38,11 +42,11 @@ class SchemaCallback(val db: R1SDatabase_Impl) :
     }
 
     /**
-     * The migration hooks do nothing before a migration. After one, the work is handed to
-     * DatabaseTransactions, so any post-migration step belongs there rather than in this class.
+     * The migration hooks do nothing before a migration. After one, Room's full-text sync triggers
+     * are dropped.
      */
     override fun onPostMigrate(connection: SqlConnection) {
-        DatabaseTransactions.afterMigrate(connection)
+        dropFtsSyncTriggers(connection)
     }
 
     /**
@@ -144,9 +148,9 @@ class SchemaCallback(val db: R1SDatabase_Impl) :
         // matching the CREATE INDEX statements, which give no UNIQUE keyword and no sort
         // direction.
         val _indicesOrderReservations = LinkedHashSet<IndexInfo>()
-        _indicesOrderReservations.add(IndexInfo("index_OrderReservations_reservationId", false, ListUtils.listOf("reservationId"), ListUtils.listOf("ASC")))
-        _indicesOrderReservations.add(IndexInfo("index_OrderReservations_accountId", false, ListUtils.listOf("accountId"), ListUtils.listOf("ASC")))
-        _indicesOrderReservations.add(IndexInfo("index_OrderReservations_type", false, ListUtils.listOf("type"), ListUtils.listOf("ASC")))
+        _indicesOrderReservations.add(IndexInfo("index_OrderReservations_reservationId", false, listOf("reservationId"), listOf("ASC")))
+        _indicesOrderReservations.add(IndexInfo("index_OrderReservations_accountId", false, listOf("accountId"), listOf("ASC")))
+        _indicesOrderReservations.add(IndexInfo("index_OrderReservations_type", false, listOf("type"), listOf("ASC")))
         val _infoOrderReservations = TableSpec("OrderReservations", _columnsOrderReservations, _foreignKeysOrderReservations, _indicesOrderReservations)
         // The schema is read from the live connection, so the comparison reflects whatever is on
         // disk after create or migration, not what createAllTables intended.
@@ -155,7 +159,7 @@ class SchemaCallback(val db: R1SDatabase_Impl) :
         // other, under the table name and entity class, so the difference can be read directly
         // from the failure text.
         if (_infoOrderReservations != _existingOrderReservations) {
-            return ValidationResult(false, "OrderReservations(com.seltalor.r1smobile.database.room.entities.OrderReservationEntity).\n Expected:\n$_infoOrderReservations\n Found:\n$_existingOrderReservations", 1)
+            return ValidationResult(false, "OrderReservations(com.seltalor.r1smobile.database.room.entities.OrderReservationEntity).\n Expected:\n$_infoOrderReservations\n Found:\n$_existingOrderReservations")
         }
         val _columnsOrderLotteries = LinkedHashMap<String, ColumnSpec>()
         _columnsOrderLotteries.put("id", ColumnSpec("id", "TEXT", true, 1, null, 1))
@@ -193,7 +197,7 @@ class SchemaCallback(val db: R1SDatabase_Impl) :
         val _infoOrderLotteries = TableSpec("OrderLotteries", _columnsOrderLotteries, _foreignKeysOrderLotteries, _indicesOrderLotteries)
         val _existingOrderLotteries = TableInfoReader.read(connection, "OrderLotteries")
         if (_infoOrderLotteries != _existingOrderLotteries) {
-            return ValidationResult(false, "OrderLotteries(com.seltalor.r1smobile.database.room.entities.OrderLotteryEntity).\n Expected:\n$_infoOrderLotteries\n Found:\n$_existingOrderLotteries", 1)
+            return ValidationResult(false, "OrderLotteries(com.seltalor.r1smobile.database.room.entities.OrderLotteryEntity).\n Expected:\n$_infoOrderLotteries\n Found:\n$_existingOrderLotteries")
         }
         val _columnsRatingReviews = LinkedHashMap<String, ColumnSpec>()
         _columnsRatingReviews.put("id", ColumnSpec("id", "TEXT", true, 1, null, 1))
@@ -224,7 +228,7 @@ class SchemaCallback(val db: R1SDatabase_Impl) :
         val _infoRatingReviews = TableSpec("RatingReviews", _columnsRatingReviews, _foreignKeysRatingReviews, _indicesRatingReviews)
         val _existingRatingReviews = TableInfoReader.read(connection, "RatingReviews")
         if (_infoRatingReviews != _existingRatingReviews) {
-            return ValidationResult(false, "RatingReviews(com.seltalor.r1smobile.database.room.entities.RatingReviewEntity).\n Expected:\n$_infoRatingReviews\n Found:\n$_existingRatingReviews", 1)
+            return ValidationResult(false, "RatingReviews(com.seltalor.r1smobile.database.room.entities.RatingReviewEntity).\n Expected:\n$_infoRatingReviews\n Found:\n$_existingRatingReviews")
         }
         val _columnsReservationPasses = LinkedHashMap<String, ColumnSpec>()
         _columnsReservationPasses.put("id", ColumnSpec("id", "TEXT", true, 1, null, 1))
@@ -258,7 +262,7 @@ class SchemaCallback(val db: R1SDatabase_Impl) :
         val _infoReservationPasses = TableSpec("ReservationPasses", _columnsReservationPasses, _foreignKeysReservationPasses, _indicesReservationPasses)
         val _existingReservationPasses = TableInfoReader.read(connection, "ReservationPasses")
         if (_infoReservationPasses != _existingReservationPasses) {
-            return ValidationResult(false, "ReservationPasses(com.seltalor.r1smobile.database.room.entities.ReservationPassEntity).\n Expected:\n$_infoReservationPasses\n Found:\n$_existingReservationPasses", 1)
+            return ValidationResult(false, "ReservationPasses(com.seltalor.r1smobile.database.room.entities.ReservationPassEntity).\n Expected:\n$_infoReservationPasses\n Found:\n$_existingReservationPasses")
         }
         val _columnsFacilityPasses = LinkedHashMap<String, ColumnSpec>()
         _columnsFacilityPasses.put("id", ColumnSpec("id", "TEXT", true, 1, null, 1))
@@ -284,7 +288,7 @@ class SchemaCallback(val db: R1SDatabase_Impl) :
         val _infoFacilityPasses = TableSpec("FacilityPasses", _columnsFacilityPasses, _foreignKeysFacilityPasses, _indicesFacilityPasses)
         val _existingFacilityPasses = TableInfoReader.read(connection, "FacilityPasses")
         if (_infoFacilityPasses != _existingFacilityPasses) {
-            return ValidationResult(false, "FacilityPasses(com.seltalor.r1smobile.database.room.entities.FacilityPassEntity).\n Expected:\n$_infoFacilityPasses\n Found:\n$_existingFacilityPasses", 1)
+            return ValidationResult(false, "FacilityPasses(com.seltalor.r1smobile.database.room.entities.FacilityPassEntity).\n Expected:\n$_infoFacilityPasses\n Found:\n$_existingFacilityPasses")
         }
         val _columnsPassFacilities = LinkedHashMap<String, ColumnSpec>()
         _columnsPassFacilities.put("id", ColumnSpec("id", "TEXT", true, 1, null, 1))
@@ -296,7 +300,7 @@ class SchemaCallback(val db: R1SDatabase_Impl) :
         val _infoPassFacilities = TableSpec("PassFacilities", _columnsPassFacilities, _foreignKeysPassFacilities, _indicesPassFacilities)
         val _existingPassFacilities = TableInfoReader.read(connection, "PassFacilities")
         if (_infoPassFacilities != _existingPassFacilities) {
-            return ValidationResult(false, "PassFacilities(com.seltalor.r1smobile.database.room.entities.PassFacilitiesEntity).\n Expected:\n$_infoPassFacilities\n Found:\n$_existingPassFacilities", 1)
+            return ValidationResult(false, "PassFacilities(com.seltalor.r1smobile.database.room.entities.PassFacilitiesEntity).\n Expected:\n$_infoPassFacilities\n Found:\n$_existingPassFacilities")
         }
         val _columnsWeldaNexEntity = LinkedHashMap<String, ColumnSpec>()
         // The key column of this table is passId, not id as in the other tables, so it is the only
@@ -344,10 +348,10 @@ class SchemaCallback(val db: R1SDatabase_Impl) :
         val _infoWeldaNexEntity = TableSpec("WeldaNexEntity", _columnsWeldaNexEntity, _foreignKeysWeldaNexEntity, _indicesWeldaNexEntity)
         val _existingWeldaNexEntity = TableInfoReader.read(connection, "WeldaNexEntity")
         if (_infoWeldaNexEntity != _existingWeldaNexEntity) {
-            return ValidationResult(false, "WeldaNexEntity(com.seltalor.r1smobile.database.room.entities.WeldaNexEntity).\n Expected:\n$_infoWeldaNexEntity\n Found:\n$_existingWeldaNexEntity", 1)
+            return ValidationResult(false, "WeldaNexEntity(com.seltalor.r1smobile.database.room.entities.WeldaNexEntity).\n Expected:\n$_infoWeldaNexEntity\n Found:\n$_existingWeldaNexEntity")
         }
         // This is reached only when all seven tables matched; no error message is given in that
         // case.
-        return ValidationResult(true, null, 1)
+        return ValidationResult(true, null)
     }
 }

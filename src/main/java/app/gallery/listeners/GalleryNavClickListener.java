@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.seltalor.r1smobile.activities.gallery.CustomViewPager;
 import com.seltalor.r1smobile.activities.gallery.ImageGalleryActivity;
 
-import app.binding.ContentBinding;
+import app.gallery.ContentBinding;
 import photogallery.PhotoGalleryItem;
 
 /**

@@ -1,6 +1,6 @@
 package app.gallery.listeners;
 
-import app.binding.ContentBinding;
+import app.gallery.ContentBinding;
 import app.binding.OfflinePaymentTutorialBinding;
 import app.campground.detail.BaseRemoteConfigActivity;
 import app.campground.detail.MainNavActivity;

@@ -19,7 +19,7 @@ class ImageGalleryItemFragment :
         mediaItem = arguments?.getParcelable("mediaItem")
     }
 
-    override fun onBindView(view: View) {
+    override fun onViewReady(view: View) {
         binding?.let {
             it.imageView.loadFromPicasso(mediaItem?.url)
         }

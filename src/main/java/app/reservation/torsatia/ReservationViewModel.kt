@@ -308,7 +308,9 @@ class ReservationViewModel : ViewModel() {
                     _state.update {
                         it.copy(
                             orderReservation = reservation,
-                            showModifyCancel = !reservation.isPast && !reservation.isCancelled,
+                            showModifyCancel = !reservation.isPast &&
+                                (reservation.status == completedReservationStatus || reservation.status == modifiedReservationStatus) &&
+                                !reservation.isSPReservation && !torsaTiaAPI.isTicketLottery(reservation.locationId.orEmpty()),
                         )
                     }
                     requestLocationSearch()

@@ -23,4 +23,10 @@ data class ReservationViewTorsaTiaTicketUIState(
     val currentGuestType: String = "",
     val currentPage: Int = 0,
     val currentGooglePassLink: String? = null,
-)
+) {
+    /** The guest type of the ticket shown. */
+    val ticketDescription: String get() = currentGuestType
+
+    /** The Google Wallet link of the ticket shown. */
+    val googleWalletToken: String? get() = currentGooglePassLink
+}

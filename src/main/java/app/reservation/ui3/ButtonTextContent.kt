@@ -2,6 +2,7 @@ package app.reservation.ui3
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
 import com.seltalor.r1smobile.R.string
@@ -32,6 +33,10 @@ private class ButtonTextContent private constructor(
             return
         }
         // BUTTON shows retry, OUTLINED shows cancel and OUTLINED_ALT shows directions.
+        (content as (Composer, Int) -> Unit)(composer, 0)
+    }
+
+    private val content: @Composable () -> Unit = {
         when (kind) {
             Kind.BUTTON -> {
                 var localizedString = stringResource(string.action_retry)

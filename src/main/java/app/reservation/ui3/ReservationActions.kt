@@ -1,5 +1,7 @@
 package app.reservation.ui3
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import app.web.BasicWebViewLauncher
 import com.seltalor.r1smobile.R.string
 import com.seltalor.r1smobile.activities.account.reservation.venue.ReservationVenueComposeActivity
@@ -9,7 +11,7 @@ import com.seltalor.r1smobile.utilities.openInMap
  * type selects the action: 0 renders Content, 1 opens a map, 2 opens the cancel page, and any
  * other value opens the review page.
  */
-private class ReservationActions(
+class ReservationActions(
     private val activity: ReservationVenueComposeActivity,
     private val type: Int
 ) : (Any?, Any?) -> Unit {
@@ -17,14 +19,17 @@ private class ReservationActions(
     override fun invoke(p1: Any?, p2: Any?) {
         when (type) {
             0 -> {
+                val content: @Composable () -> Unit = {
                 activity.Content()
+                }
+                (content as (Composer, Int) -> Unit)(p1 as Composer, p2 as Int)
             }
 
             1 -> {
                 // Unchecked casts: a null or non-Double argument throws here.
                 val latitude = p1 as Double
                 val longitude = p2 as Double
-                openInMap(activity, latitude, longitude)
+                activity.openInMap(latitude, longitude)
             }
 
             2 -> {

@@ -13,7 +13,7 @@ import com.seltalor.r1smobile.utilities.startPhoneActivity
  * startPhoneActivity, 2 a reservation id for the modify page, and any other value is shared as
  * plain text.
  */
-private class ReservationNavigation(
+class ReservationNavigation(
     private val activity: ReservationVenueComposeActivity,
     private val type: Int
 ) : (String) -> Unit {

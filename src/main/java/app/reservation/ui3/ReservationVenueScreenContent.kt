@@ -1,5 +1,6 @@
 package app.reservation.ui3
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.reservation.ui.ReservationContent
 
@@ -7,7 +8,7 @@ import app.reservation.ui.ReservationContent
  * Captures screen state and callbacks so the screen can be passed as a (Composer, Int) lambda;
  * each call hands them unchanged to ReservationContent.
  */
-private class ReservationVenueScreenContent(
+class ReservationVenueScreenContent(
     val uiState: ReservationVenueUIState,
     val reservationId: String,
     val onBack: () -> Unit,
@@ -22,6 +23,10 @@ private class ReservationVenueScreenContent(
 ) : (Composer, Int) -> Unit {
 
     override fun invoke(composer: Composer, changed: Int) {
+        (content as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    private val content: @Composable () -> Unit = {
         ReservationContent(
             uiState = uiState,
             reservationId = reservationId,

@@ -30,7 +30,7 @@ class ReservationVenueViewModel : ViewModel() {
     /**
      * Starts in the loading state so the screen has a value before any request finishes.
      */
-    private val uiStateFlow = MutableStateFlow(
+    val uiStateFlow = MutableStateFlow(
         ReservationVenueUIState(
             isLoading = true,
             isRefreshing = false
@@ -143,7 +143,7 @@ class ReservationVenueViewModel : ViewModel() {
         val orderReservation = uiStateFlow.value.orderReservation ?: return
         val search = SearchRequestData().apply {
             // Filters on the location, e.g. locationId 42 gives "entity_id:42".
-            fq = ListUtils.singletonList2("entity_id:" + orderReservation.locationId)
+            fq = listOf("entity_id:" + orderReservation.locationId)
         }
         viewModelScope.launch(block = ApiCallCoroutine(search, this@ReservationVenueViewModel, null, 15))
     }

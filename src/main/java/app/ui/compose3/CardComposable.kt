@@ -52,3 +52,9 @@ object CardComposable {
         }
     }
 }
+
+/** The title bar of the feedback screens. */
+@Composable
+fun TopBar(title: String, showBack: Boolean = true, onBack: () -> Unit = {}, backEnabled: Boolean = true) {
+    CardComposable.ScreenHeader(title = title, showNavigationIcon = showBack, onNavigationClick = { if (backEnabled) onBack() })
+}

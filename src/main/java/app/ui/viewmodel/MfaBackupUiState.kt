@@ -1,6 +1,6 @@
 package app.ui.viewmodel
 
-data class MfaBackupUiState(val code: String, val isLoading: Boolean, val error: String?) {
+data class MfaBackupUiState(val code: String, val error: String?, val isLoading: Boolean) {
 
     /**
      * Prints as MFABackupUiState, not the Kotlin class name; a null error prints as null.

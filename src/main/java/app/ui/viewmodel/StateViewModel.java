@@ -1,10 +1,13 @@
 package app.ui.viewmodel;
 
-import Td.H_2;
-import Td.I_2;
-import Td.M_2;
-import Td.N_2;
-import Td.X;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import androidx.lifecycle.ViewModel;
 
@@ -12,17 +15,17 @@ public final class StateViewModel extends ViewModel {
     /**
      * Must stay above eventsView, which reads this field during initialization.
      */
-    public final M_2 events = N_2.b(0, 0, 0, 7);
+    public final MutableSharedFlow<Object> events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
-    public final H_2 eventsView = new H_2(this.events);
-    public final X stateFlow;
-    public final I_2 stateView;
+    public final SharedFlow<Object> eventsView = FlowKt.asSharedFlow(this.events);
+    public final MutableStateFlow<MfaBackupUiState> stateFlow;
+    public final StateFlow<MfaBackupUiState> stateView;
 
     public StateViewModel() {
         // Starts from an empty string, null and false.
         MfaBackupUiState mfaBackupUiState = new MfaBackupUiState("", null, false);
-        X c = N_2.c(mfaBackupUiState);
+        MutableStateFlow<MfaBackupUiState> c = StateFlowKt.MutableStateFlow(mfaBackupUiState);
         this.stateFlow = c;
-        this.stateView = new I_2(c);
+        this.stateView = FlowKt.asStateFlow(c);
     }
 }

@@ -15,6 +15,18 @@ import com.seltalor.r1smobile.model.PRSWalletAddCardRequest
 import com.seltalor.r1smobile.model.PRSWalletCardUpdateRequest
 import com.seltalor.r1smobile.model.PaymentRequest
 import com.seltalor.r1smobile.model.PaymentResponse
+import com.seltalor.r1smobile.api.base.DefaultResponse
+import com.seltalor.r1smobile.model.ApiError
+import com.seltalor.r1smobile.model.ChallengeResponse
+import com.seltalor.r1smobile.model.CheckoutResponse
+import com.seltalor.r1smobile.model.DonatableFacility
+import com.seltalor.r1smobile.model.PRSNewWalletCardTokenResponse
+import com.seltalor.r1smobile.model.PRSWalletAddCardResponse
+import com.seltalor.r1smobile.model.PRSWalletCard
+import com.seltalor.r1smobile.model.PRSWalletCardUpdateResponse
+import com.seltalor.r1smobile.model.ShoppingCart
+import com.seltalor.r1smobile.model.ShoppingCartHeader
+import com.seltalor.r1smobile.model.WalletBlockedResponse
 import com.seltalor.r1smobile.utilities.dates.getDiff
 
 import java.util.Date
@@ -35,7 +47,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
      * status request fails, polling stops at once without that final call, and the last mapped
      * status is returned (null if none was mapped).
      */
-    private suspend inline fun checkPaymentStatus(checkoutId: String?): PaymentResponse? {
+    private suspend inline fun checkPaymentStatus(checkoutId: String?): PaymentResponse {
         val start = Date()
         var paymentStatus: PaymentResponse? = null
         var checkingStatus = true
@@ -74,14 +86,16 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
             }
         }
 
-        return paymentStatus
+        return paymentStatus ?: throw ApiError("No payment status for $checkoutId", 1001)
     }
+
+    private fun checkoutStatusPRSResponseMapper(response: PaymentResponse) = response
 
     /**
      * Checks whether the facility types of the facilities in the shopping cart are donatable
      * @return Flow
      */
-    fun checkDonatableFacilities(facilitiesList: FacilitiesList? = null) = requestWithFlow(
+    fun checkDonatableFacilities(facilitiesList: FacilitiesList? = null) = requestWithFlow<Map<String, DonatableFacility>>(
         TAG,
         "checkDonatableFacilities",
         CartEndpoint.CheckDonatableFacilities,
@@ -94,7 +108,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
      * Initiates the check out process for the given guest email.
      * @return Flow
      */
-    fun checkout(guestCheckout: GuestCheckoutEmail? = null) = requestWithFlow(
+    fun checkout(guestCheckout: GuestCheckoutEmail? = null) = requestWithFlow<CheckoutResponse>(
         TAG,
         "checkout",
         CartEndpoint.Checkout,
@@ -104,7 +118,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
      * Checks out the cart for a guest, sending the Origin header.
      * @return Flow
      */
-    private fun checkoutCart(guestCheckout: GuestCheckoutRequest? = null) = requestWithFlow(
+    private fun checkoutCart(guestCheckout: GuestCheckoutRequest? = null) = requestWithFlow<CheckoutResponse?>(
         TAG,
         "checkoutCart",
         CartEndpoint.CheckoutCart,
@@ -117,7 +131,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
      */
     private suspend inline fun getDirectCheckout(checkoutId: String?) : PaymentResponse? {
         var paymentStatus: PaymentResponse? = null
-        requestWithFlow(
+        requestWithFlow<PaymentResponse>(
                 TAG,
                 "getDirectCheckoutPRS",
                 CartEndpoint.GetDirectCheckout(checkoutId),
@@ -129,7 +143,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         return paymentStatus
     }
 
-    private fun getDirectCheckoutStatus(checkoutId: String?) = requestWithFlow(
+    private fun getDirectCheckoutStatus(checkoutId: String?) = requestWithFlow<PaymentResponse>(
         TAG,
         "getDirectCheckoutStatusPRS",
         CartEndpoint.GetDirectCheckoutStatus(checkoutId),
@@ -158,7 +172,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         }
     }
 
-    private fun postPRSCheckout(prsCheckoutRequest: PRSCheckoutRequest) = requestWithFlow(
+    private fun postPRSCheckout(prsCheckoutRequest: PRSCheckoutRequest) = requestWithFlow<String>(
         TAG,
         "postPRSCheckout",
         CartEndpoint.PostPRSCheckout(prsCheckoutRequest.checkoutId ?: ""),
@@ -168,7 +182,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
      * Adds new card to the wallet.
      * @return Flow
      */
-    fun addWalletCard(card: PRSWalletAddCardRequest) = requestWithFlow(
+    fun addWalletCard(card: PRSWalletAddCardRequest) = requestWithFlow<PRSWalletAddCardResponse>(
         TAG,
         "postCard",
         CartEndpoint.PostCard,
@@ -178,7 +192,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
      * Requests the challenge token
      * @return Flow
      */
-    fun challenge(challengeRequest: ChallengeRequest) = requestWithFlow(
+    fun challenge(challengeRequest: ChallengeRequest) = requestWithFlow<ChallengeResponse>(
         TAG,
         "challenge",
         CartEndpoint.Challenge,
@@ -188,7 +202,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
      * Deletes the order for the given reservation.
      * @return Flow
      */
-    fun deleteOrder(reservationId: String) = requestWithFlow(
+    fun deleteOrder(reservationId: String) = requestWithFlow<DefaultResponse>(
         TAG,
         "deleteOrder",
         CartEndpoint.DeleteOrder(reservationId),
@@ -199,7 +213,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
      * Removes card from the wallet.
      * @return Flow
      */
-    fun deleteWalletCard(entryId: String) = requestWithFlow(
+    fun deleteWalletCard(entryId: String) = requestWithFlow<PRSWalletCardUpdateResponse>(
         TAG,
         "deleteCard",
         CartEndpoint.DeleteCard(entryId),
@@ -211,7 +225,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
      * Extends the cart timer.
      * @return Flow
      */
-    fun extendTimer() = requestWithFlow(
+    fun extendTimer() = requestWithFlow<ShoppingCart>(
         TAG,
         "extendTimer",
         CartEndpoint.ExtendTimer,
@@ -222,7 +236,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
      * generate new card token
      * @return Flow
      */
-    fun getNewWalletCardToken() = requestWithFlow(
+    fun getNewWalletCardToken() = requestWithFlow<PRSNewWalletCardTokenResponse>(
         TAG,
         "getWalletToken",
         CartEndpoint.NewCard
@@ -232,7 +246,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
      * Returns the shopping cart for the signed in user, Guest or anonymous user.
      * @return Flow
      */
-    fun getShoppingCart() = requestWithFlow(
+    fun getShoppingCart() = requestWithFlow<ShoppingCart>(
         TAG,
         "getShoppingCart",
         CartEndpoint.GetShoppingCart,
@@ -243,7 +257,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
      * Returns the header of shopping cart for the signed in user, Guest or anonymous user.
      * @return Flow
      */
-    fun getShoppingCartHeader() = requestWithFlow(
+    fun getShoppingCartHeader() = requestWithFlow<ShoppingCartHeader>(
         TAG,
         "getShoppingCartHeader",
         CartEndpoint.GetShoppingCartHeader,
@@ -254,7 +268,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
      * Returns all the cards on the wallet for the user
      * @return Flow
      */
-    fun getWalletCards(isCacheCheck: Boolean = false) = requestWithFlow(
+    fun getWalletCards(isCacheCheck: Boolean = false) = requestWithFlow<List<PRSWalletCard>>(
         TAG,
         "getCards",
         CartEndpoint.GetCards,
@@ -266,7 +280,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
      * Checks if the wallet is blocked
      * @return Flow
      */
-    fun isWalletBlocked(isCacheCheck: Boolean = false) = requestWithFlow(
+    fun isWalletBlocked(isCacheCheck: Boolean = false) = requestWithFlow<WalletBlockedResponse>(
         TAG,
         "isWalletBlocked",
         CartEndpoint.IsWalletBlocked,
@@ -278,7 +292,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
      * Processes the mobile payment and polls for its status
      * @return Flow of the resulting payment status
      */
-    fun prsMobilePaymentCheckout(payRequest: PaymentRequest, token: String) : Flow<PaymentResponse?> {
+    fun prsMobilePaymentCheckout(payRequest: PaymentRequest, token: String) : Flow<PaymentResponse> {
         // The checkout id is used as the polling id, and token is sent as the device session id in
         // the request body.
         return handleCheckoutPRS(payRequest.checkoutId,internalCheckoutMobilePRS(payRequest,token))
@@ -298,7 +312,7 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
      * Updates the wallet card with the given entry id
      * @return Flow
      */
-    fun updateWalletCard(entryId: String) = requestWithFlow(
+    fun updateWalletCard(entryId: String) = requestWithFlow<PRSWalletCardUpdateResponse>(
         TAG,
         "putCard",
         CartEndpoint.PutCard(entryId),

@@ -12,7 +12,6 @@ import com.seltalor.r1smobile.model.ReservationPass
 import com.seltalor.r1smobile.utilities.FileUtils
 import com.seltalor.r1smobile.utilities.LogHelper
 import app.ui2.ComposeScreens
-import util.MatcherUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -37,7 +36,7 @@ class FileAPIImpl (
         val url = if (item is ReservationPass) item.downloadUrl else item as String
         val fileName = getFileName(Uri.parse(url ?: ""))
         val appContext = MyApplication.appContext
-        val externalFilesDir = ComposeScreens.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+        val externalFilesDir = ComposeScreens.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
         val pdfFolder = File(externalFilesDir, "PDFs")
         if (!pdfFolder.exists()) {
             pdfFolder.mkdirs() // Create the folder if it doesn't exist
@@ -54,7 +53,7 @@ class FileAPIImpl (
         // Starts as the target path and is cleared only by onError.
         var localPath: String? = pdfFile.absolutePath
         FileAPI.getFileWithToken(url ?: "").handleErrors(
-            onError = { errorMessage, throwable ->
+            handler = { errorMessage, throwable ->
                 LogHelper.print(TAG, "downloadPDF error: $errorMessage, thr:$throwable", null)
                 localPath = null
             }
@@ -80,10 +79,10 @@ class FileAPIImpl (
         // An allowed host is downloaded, an existing file path is passed through unchanged, and
         // anything else gives null.
         return when {
-            FileUtils.isHostAllowed(url) -> {
+            FileUtils.isHostAllowed(url.orEmpty()) -> {
                 downloadPDF(url)
             }
-            FileUtils.isFile(url) -> {
+            FileUtils.isFile(url.orEmpty()) -> {
                 url
             }
             else -> null
@@ -99,7 +98,7 @@ class FileAPIImpl (
             val pattern = Pattern.compile("[0-9a-fA-F-]{36}")
             val uriString = uri.toString()
             val matcher = pattern.matcher(uriString)
-            result = MatcherUtils.findFirst(matcher, 0, uriString)?.value
+            result = if (matcher.find(0)) matcher.group() else null
         }
         if (result.isNullOrEmpty()) result = UUID.randomUUID().toString()
         return result

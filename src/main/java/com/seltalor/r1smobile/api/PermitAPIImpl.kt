@@ -17,6 +17,12 @@ import com.seltalor.r1smobile.api.cache.Cache
 import com.seltalor.r1smobile.api.endpoint.PermitEndpoint
 import com.seltalor.r1smobile.model.PermitGeolocationRequest
 import com.seltalor.r1smobile.model.LorroVioType
+import com.seltalor.r1smobile.model.GetPermitResponse
+import com.seltalor.r1smobile.model.PermitGeolocationResponse
+import com.seltalor.r1smobile.model.PermitLotteryResponse
+import com.seltalor.r1smobile.model.PermitAvailabilityResponse
+import com.seltalor.r1smobile.model.GetLorroVioSeasonResponse
+import com.seltalor.r1smobile.model.GetLorroVioTypesResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
@@ -44,8 +50,8 @@ inline fun getLorroVioFlow(
     // The built URL plus cacheId form the cache key.
     if (useCache && cacheId != null) {
         api.cache?.getFromCache<GetLorroVioResponse>(
-            url = connectionBody,
-            objId = cacheId
+            connectionBody,
+            cacheId
         )?.let {
             alreadyExecuted = true
             LogHelper.print(tag, "$requestId get response from cache with type: $connectionBody id: $cacheId", null)
@@ -136,7 +142,7 @@ class PermitAPIImpl(cache: Cache = Cache(CACHE_NAME)): BaseAPI(cache = cache) {
 	 * request onto IO, not the collector.
 	 */
 	fun getPermit(permitId: String) = flow {
-		emit(requestWithFlow(PermitEndpoint.GetPermit(permitId), cacheId = permitId,
+		emit(requestWithFlow<GetPermitResponse>(PermitEndpoint.GetPermit(permitId), cacheId = permitId,
 				tag = TAG, requestId = "getPermit")
 			.flowOn(Dispatchers.IO)
 			.first().payload)
@@ -146,15 +152,15 @@ class PermitAPIImpl(cache: Cache = Cache(CACHE_NAME)): BaseAPI(cache = cache) {
 	 * Sent as a POST with the serialized request as its body, and always bypasses the cache.
 	 */
 	fun getPermitGeolocation(request: PermitGeolocationRequest, locationToken: String) =
-		requestWithFlow(PermitEndpoint.GetPermitGeolocation(request),
-		        parameters = mapOf("locationtoken" to locationToken),
+		requestWithFlow<PermitGeolocationResponse>(PermitEndpoint.GetPermitGeolocation(request),
+		        parameters = listOf("locationtoken" to locationToken),
 		        tag = TAG,
 		        requestId = "getPermitGeolocation",
 		        body = mapper.getDefaultSerializer().encodeToString(request),
 				method = Method.Post)
 			.flowOn(Dispatchers.IO)
 
-	fun getPermitLotteries(permitId: String) = requestWithFlow(
+	fun getPermitLotteries(permitId: String) = requestWithFlow<PermitLotteryResponse>(
 		PermitEndpoint.GetPermitLotteries(permitId),
 		cacheId = permitId,
 		tag = TAG,
@@ -162,20 +168,20 @@ class PermitAPIImpl(cache: Cache = Cache(CACHE_NAME)): BaseAPI(cache = cache) {
 
     //LorroVio flows
 	fun getLorroVio(permitId: String) = flow {
-		emit(requestWithFlow(PermitEndpoint.GetLorroVio(permitId), cacheId = permitId,
+		emit(requestWithFlow<GetLorroVioResponse>(PermitEndpoint.GetLorroVio(permitId), cacheId = permitId,
 				tag = TAG, requestId = "getLorroVio")
 			.flowOn(Dispatchers.IO)
 			.first().facility)
 	}
 
-	fun getLorroVioAvailability(permitId: String, year: Int) = requestWithFlow(
+	fun getLorroVioAvailability(permitId: String, year: Int) = requestWithFlow<PermitAvailabilityResponse>(
 		PermitEndpoint.GetLorroVioAvailability(permitId, year),
 		cacheId = permitId,
 		tag = TAG,
 		requestId = "getLorroVioAvailability").flowOn(Dispatchers.IO)
 
 	fun getLorroVioSeasons(permitId: String, year: Int) = flow {
-		emit(requestWithFlow(PermitEndpoint.GetLorroVioSeasons(permitId, year), cacheId = permitId,
+		emit(requestWithFlow<GetLorroVioSeasonResponse>(PermitEndpoint.GetLorroVioSeasons(permitId, year), cacheId = permitId,
 				tag = TAG, requestId = "getLorroVioSeasons")
 			.flowOn(Dispatchers.IO)
 			.first().seasons)
@@ -186,7 +192,7 @@ class PermitAPIImpl(cache: Cache = Cache(CACHE_NAME)): BaseAPI(cache = cache) {
 	 * with a null id share the "" key, so only the last of them is kept.
 	 */
 	fun getLorroVioType(permitId: String) = flow {
-		emit(requestWithFlow(PermitEndpoint.GetLorroVioType(permitId), cacheId = permitId,
+		emit(requestWithFlow<GetLorroVioTypesResponse>(PermitEndpoint.GetLorroVioType(permitId), cacheId = permitId,
 				tag = TAG, requestId = "getLorroVioType")
 			.flowOn(Dispatchers.IO)
 			.first().permitTypes

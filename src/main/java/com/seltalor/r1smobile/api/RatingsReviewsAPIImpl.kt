@@ -69,7 +69,7 @@ suspend fun FlowCollector<RatingReviewResponse>.requestWithFlow(
     if (useCache && cacheId != null && api.cache != null) {
         // The cache key is the built URL, an underscore, then cacheId; for example, "/reviews"
         // with id "42" gives "/reviews_42".
-        val cachedJson = api.cache!!.getString("${url}_$cacheId")
+        val cachedJson = api.cache!!.get("${url}_$cacheId")
         var obj: RatingReviewResponse? = null
 
         cachedJson?.let { json ->
@@ -183,7 +183,7 @@ suspend fun FlowCollector<RatingReviewResponse>.requestWithFlow(
  * A cache hit is emitted first, but the network request still runs and its result is then not
  * emitted.
  */
-internal fun RatingsReviewsApi.Companion.submitRating(
+internal fun BaseAPI.Companion.submitRating(
     api: BaseAPI,
     endpoint: Endpoint,
     parameters: List<Any>,
@@ -289,7 +289,7 @@ internal fun RatingsReviewsApi.Companion.submitRating(
  * Each request passes its own function name as requestId through a callable reference, so renaming
  * a method also changes that id.
  */
-internal class RatingsReviewsAPIImpl(
+class RatingsReviewsAPIImpl(
     private val preferenceHelper: PreferenceHelper = PreferenceHelper(),
     cache: Cache =  Cache(CACHE_NAME)
 ) : BaseAPI(preferenceHelper, cache) {

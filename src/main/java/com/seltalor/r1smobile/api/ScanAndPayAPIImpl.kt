@@ -10,6 +10,7 @@ import com.seltalor.r1smobile.api.cache.Cache
 import com.seltalor.r1smobile.api.endpoint.ScanAndPayEndpoint
 import com.seltalor.r1smobile.api.mapper.Mapper
 import com.seltalor.r1smobile.model.Agency
+import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.Campground
 import com.seltalor.r1smobile.model.Campsite
 import com.seltalor.r1smobile.model.OfflineFacilities
@@ -410,5 +411,17 @@ class ScanAndPayAPIImpl(
         private const val donationsJsonName = "donations.json"
         private const val talvaNexJsonName = "talvaNex.json"
         private val mapper = Mapper()
+
+        fun logCampingFileError(error: ApiError?, throwable: Throwable?) {
+            LogHelper.print(TAG, "getFile error ${getConfiguration().SCAN_AND_PAY_CAMPING_DATA_SYNC_URL} File $error, $throwable")
+        }
+
+        fun logDonationsFileError(error: ApiError?, throwable: Throwable?) {
+            LogHelper.print(TAG, "getFile error ${getConfiguration().SCAN_AND_PAY_DONATIONS_DATA_SYNC_URL} File $error, $throwable")
+        }
+
+        fun logTalvaNexFileError(error: ApiError?, throwable: Throwable?) {
+            LogHelper.print(TAG, "getFile error ${getConfiguration().SCAN_AND_PAY_SITE_PASSES_DATA_SYNC_URL} File $error, $throwable")
+        }
     }
 }

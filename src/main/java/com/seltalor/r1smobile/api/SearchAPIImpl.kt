@@ -57,7 +57,7 @@ suspend inline fun FlowCollector<SearchResultData>.searchAmenities(
     if (useCache && cacheId != null) {
         val cache = api.cache
         if (cache != null) {
-            val rawData = cache.getFromCache(cacheDataType, cacheId)
+            val rawData = cache.get(cacheDataType + "_" + cacheId)
 
             // An undecodable cache entry is logged and treated as a miss.
             val dataFromCache = rawData?.let {

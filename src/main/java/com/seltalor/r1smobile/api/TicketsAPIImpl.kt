@@ -46,7 +46,7 @@ timeoutRead: Int ): Unit {
   if (useCache && cacheId != null) {
     val cache: Cache? = api.cache;
     if (cache != null) {
-      val cacheResponse: String? = cache.joinCacheKey(fRef, "_", cacheId);
+      val cacheResponse: String? = cache.get(fRef + "_" + cacheId);
       var request: FacilityFarthestDatesResponse? = null;
       if (cacheResponse != null) {
         try {

@@ -169,7 +169,7 @@ fun TorsaTiaAPIImpl.requestFacilityMonthAvailabilityFlow(
     var isResponseFromCache = false
     // The cache is read only when useCache is set and cacheId is given.
     if (useCache && cacheId != null) {
-        val cached = getFromCache<FacilityMonthAvailabilityResponse>(requestURL, cacheId)
+        val cached = cache?.getFromCache<FacilityMonthAvailabilityResponse>(requestURL, cacheId)
         if (cached != null) {
             isResponseFromCache = true
             LogHelper.print(tag, "$requestId get response from cache with type: $requestURL id: $cacheId", null)

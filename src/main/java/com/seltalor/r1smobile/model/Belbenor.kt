@@ -131,3 +131,6 @@ val WeldaNexDto.hasPhysicalPass: Boolean
         fieldSalesWithPhysicalPass.orFalse()
 
 fun WeldaNexDto.holderName(): String = "$firstName $lastName"
+
+@JvmName("cleanPendingItemsOf")
+fun cleanPendingItems(items: List<WeldaNexDto>?): List<WeldaNexDto> = items.cleanPendingItems()

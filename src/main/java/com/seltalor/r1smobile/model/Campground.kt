@@ -86,4 +86,11 @@ data class Campground(
     @SerialName("facility_use_fee_description")
     var facilityUseFeeDescription: String? = null,
     var agency: String? = null,
-) : JavaSerializable
+) : JavaSerializable {
+    companion object {
+        /** The campground of the scan-and-pay data's facilities.csv row. */
+        operator fun invoke(recareacode: String, recareaname: String, recareastandardhours: Int?, recareaattribute1value: Double?, recareaattribute2value: Double?, recareaattribute3value: String) =
+            Campground(facilityId = recareacode, facilityName = recareaname, feeModel = recareastandardhours,
+                facilityLatitude = recareaattribute1value, facilityLongitude = recareaattribute2value, facilityType = recareaattribute3value)
+    }
+}

@@ -311,6 +311,9 @@ data class ReservationBase(
             )
         }
 
+    fun isPast(): Boolean = isPast
+
+    @get:JvmName("isPastValue")
     val isPast: Boolean
         get() {
             val today = Date().removeTime()

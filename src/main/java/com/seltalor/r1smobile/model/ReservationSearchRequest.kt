@@ -17,4 +17,10 @@ data class ReservationSearchRequest(
     @SerialName("end_date") @Serializable(with = DefaultDateSerializer::class) var endDate: Date? = null,
     var cancelled: Boolean? = null,
     var sort: String = "desc"
-)
+) {
+    companion object {
+        /** A page of [limit] reservations ending after [endAfter] and before [endBefore], sorted by [sortBy]. */
+        operator fun invoke(limit: Int, cancelled: Boolean? = null, endAfter: Date? = null, endBefore: Date? = null, sortBy: String = "desc") =
+            ReservationSearchRequest(size = limit, startDate = endAfter, endDate = endBefore, cancelled = cancelled, sort = sortBy)
+    }
+}

@@ -19,4 +19,11 @@ data class ScanAndPayDataFeeTemplate(
     @SerialName("per_night") val perNight: Double,
     @SerialName("per_person") val perPerson: Double,
     @SerialName("per_night_use") val perNightUseFee: Double
-) : java.io.Serializable
+) : java.io.Serializable {
+    companion object {
+        /** A fee template from the scan-and-pay data's fee templates row, column by column. */
+        operator fun invoke(feetemplateid: String, feedescription: String, baseamount: Double, daysahead: Double, equipmentmax: Double) =
+            ScanAndPayDataFeeTemplate(id = feetemplateid, name = feedescription, perNight = baseamount, perPerson = daysahead,
+                perNightUseFee = equipmentmax)
+    }
+}

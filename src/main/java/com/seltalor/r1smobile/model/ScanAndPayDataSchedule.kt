@@ -36,4 +36,11 @@ data class ScanAndPayDataSchedule(
     @SerialName("end_date")
     @Serializable(with = DefaultDateSerializer::class)
     val endDate: Date? = null
-) : java.io.Serializable
+) : java.io.Serializable {
+    companion object {
+        /** A schedule from the scan-and-pay data's schedules.csv row, column by column. */
+        operator fun invoke(recareacode: String, eventname: String, scheduletype: String, schedulerecurrence: String, schedulebegindate: Date?, scheduleenddate: Date?) =
+            ScanAndPayDataSchedule(scheduleId = recareacode, facilityId = eventname, campsiteId = scheduletype, status = schedulerecurrence,
+                startDate = schedulebegindate, endDate = scheduleenddate)
+    }
+}

@@ -21,4 +21,10 @@ data class ScanAndPayDataSeason(
     @SerialName("end_date")
     @Serializable(with = DefaultDateSerializer::class)
     val endDate: Date? = null
-): java.io.Serializable
+): java.io.Serializable {
+    companion object {
+        /** A season from the scan-and-pay data's seasons.csv row, column by column. */
+        operator fun invoke(eventType: String, schedulerecurrence: String, recareacode: String, seasonbegindate: Date?, seasonenddate: Date?) =
+            ScanAndPayDataSeason(id = eventType, type = schedulerecurrence, facilityId = recareacode, startDate = seasonbegindate, endDate = seasonenddate)
+    }
+}

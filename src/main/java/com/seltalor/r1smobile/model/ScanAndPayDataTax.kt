@@ -24,4 +24,11 @@ data class ScanAndPayDataTax(
     @SerialName("end_date")
     @Serializable(with = DefaultDateSerializer::class)
     val endDate: Date? = null
-): java.io.Serializable
+): java.io.Serializable {
+    companion object {
+        /** A tax from the scan-and-pay data's taxschedules.csv row, column by column. */
+        operator fun invoke(transtypeid: String, recareacode: String, taxcode: String, schedulerecurrence: String, taxpercent: Double, startdate: Date?, enddate: Date?) =
+            ScanAndPayDataTax(id = transtypeid, facilityId = recareacode, siteType = taxcode, description = schedulerecurrence,
+                amount = taxpercent, startDate = startdate, endDate = enddate)
+    }
+}

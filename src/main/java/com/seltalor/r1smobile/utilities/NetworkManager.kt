@@ -1,6 +1,7 @@
 package com.seltalor.r1smobile.utilities
 
 import android.content.Context
+import android.net.ConnectivityManager
 import com.seltalor.r1smobile.MyApplication
 
 class NetworkManager(
@@ -22,3 +23,6 @@ class NetworkManager(
         connectivityManager(context).unregisterNetworkCallback(networkHandler)
     }
 }
+
+fun connectivityManager(context: Context): ConnectivityManager =
+    context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -191,3 +191,8 @@ fun getAttrId(context: Context, attr: Int): Int {
 fun Context.supportRegisterReceiver(receiver: android.content.BroadcastReceiver?, filter: android.content.IntentFilter) {
     androidx.core.content.ContextCompat.registerReceiver(this, receiver, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED)
 }
+
+/** A short haptic pulse on the activity's window. */
+fun Activity.shake() {
+    window?.decorView?.performHapticFeedback(android.view.HapticFeedbackConstants.LONG_PRESS)
+}

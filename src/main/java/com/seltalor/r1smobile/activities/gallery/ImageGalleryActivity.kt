@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.trackScreen
-import app.binding.ContentBinding
+import app.gallery.ContentBinding
 import app.gallery.listeners.GalleryNavClickListener
 import app.gallery.listeners.GalleryPageListener
 import app.gallery.listeners.MediaPagerAdapter
@@ -23,7 +23,7 @@ class ImageGalleryActivity : BaseRemoteConfigActivity() {
     private var showPreview = false
     private var showHeroes = false
     private var screenName = ""
-    private var binding: ContentBinding? = null
+    @JvmField var binding: ContentBinding? = null
 
     companion object {
         /**

@@ -2,7 +2,7 @@ package com.seltalor.r1smobile.activities.pass
 
 import android.os.Bundle
 import androidx.viewbinding.ViewBinding
-import app.campground.detail.MainNavActivity
+import app.pass.landing.MainNavActivity
 import app.binding.PassLandingBinding
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.setupTranslucentStatusBarWhiteText

@@ -69,6 +69,12 @@ class BasicWebViewActivity : MainNavActivity() {
     companion object {
         private val DEFAULT_ITEM: Int = R.id.isFavorite
 
+        const val INITIAL_VALUE = 0
+
+        /** Opens the site's [url] (see [BasicWebViewLauncher]). */
+        fun start(activity: Activity?, url: String, title: String?, screenName: String? = null) =
+            BasicWebViewLauncher.start(activity, url, title, screenName = screenName)
+
         /** Opens the site's [pageUrl] (see [BasicWebViewLauncher]). */
         fun launch(activity: Activity, pageUrl: String, title: String?, facilityId: String? = null, trackScreenName: String? = null) =
             BasicWebViewLauncher.open(activity, pageUrl, title, facilityId = facilityId, screenName = trackScreenName)

@@ -204,6 +204,27 @@ open class BaseAPI(
         emit(data)
     }
 
+    /** The same request, for callers that name the tag and the request id first; a body makes it a POST. */
+    inline fun <reified T> requestWithFlow(
+        tag: String,
+        requestId: String,
+        endpoint: Endpoint,
+        body: String? = null,
+        dataPart: DataPart? = null,
+        parameters: Parameters? = null,
+        useCache: Boolean = false,
+        cacheId: String? = null,
+        customHeaders: Map<String, String>? = null,
+        method: Method = if (body != null) Method.Post else Method.Get,
+        authenticationEnabled: Boolean = true,
+        timeout: Int = DEFAULT_TIMEOUT,
+        timeoutRead: Int = DEFAULT_TIMEOUT
+    ): Flow<T> = requestWithFlow(endpoint, body, dataPart, parameters, useCache, cacheId, customHeaders, method, tag, requestId, authenticationEnabled, timeout, timeoutRead)
+
+    /** The raw answer of a request named by its id, for callers that decode it themselves. */
+    fun requestWithFlow(endpoint: Endpoint, requestId: String, body: String? = null, method: Method = Method.Get): Flow<String> =
+        requestWithFlow<String>(endpoint, body = body, method = method, tag = requestId, requestId = requestId)
+
     inline fun <reified T> getLocalFile(path: String): Flow<T> = flow {
         val jsonString = readJsonFromAssets(path)
         emit(mapper.decodeFromString<T>(jsonString))

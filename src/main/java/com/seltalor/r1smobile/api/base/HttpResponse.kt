@@ -2,10 +2,13 @@ package com.seltalor.r1smobile.api.base
 
 data class HttpResponse(
     val statusCode: Int,
-    val error: String? = null,
+    @get:JvmName("errorText") val error: String? = null,
     val bodyString: String = "",
-    val bodyByteArray: ByteArray? = null
+    @get:JvmName("bodyBytes") val bodyByteArray: ByteArray? = null
 ) {
+    fun getError(): String? = error
+
+    fun getBodyByteArray(): ByteArray? = bodyByteArray
 
     /**
      * Default data-class output shows the array's identity; this prints its contents, or "null"

@@ -51,6 +51,9 @@ class Cache(private val cacheName: String, private val context: Context = MyAppl
         return null
     }
 
+    /** The raw entry stored under [key], or null. */
+    fun getFromCache(key: String): String? = get(key)
+
     @Throws(IOException::class)
     fun put(key: String, value: String?) {
         // Null or blank values are skipped, so any existing entry stays as it was.

@@ -65,11 +65,11 @@ sealed class CartEndpoint : Endpoint() {
     /**
      * As a data class, two instances with the same checkoutId compare equal.
      */
-    data class GetDirectCheckout(private val checkoutId: String) : CartEndpoint() {
+    data class GetDirectCheckout(private val checkoutId: String?) : CartEndpoint() {
         override val path get() = "/api/cart/direct_checkouts/$checkoutId"
     }
 
-    data class GetDirectCheckoutStatus(private val checkoutId: String) : CartEndpoint() {
+    data class GetDirectCheckoutStatus(private val checkoutId: String?) : CartEndpoint() {
         override val path get() = "/api/cart/direct_checkouts/status/$checkoutId"
     }
 

@@ -71,8 +71,8 @@ class Mapper {
         }
     }
 
-    inline fun <reified T> encodeToString(value: T): String {
-        return getDefaultSerializer().encodeToString(value)
+    inline fun <reified T> encodeToString(value: T?): String {
+        return getDefaultSerializer().encodeToString<T?>(value)
     }
 
     // Falls back to Jackson when the default serializer fails
@@ -87,6 +87,11 @@ class Mapper {
             writer.writeValueAsString(value)
         }
     }
+
+    fun getDefaultSerializer(): kotlinx.serialization.json.Json = com.seltalor.r1smobile.api.base.getDefaultSerializer()
+
+    @get:JvmName("defaultSerializerValue")
+    val defaultSerializer: kotlinx.serialization.json.Json get() = getDefaultSerializer()
 
     @JvmName("jacksonMapperValue")
     fun getJacksonMapper() : ObjectMapper {

@@ -32,16 +32,16 @@ class SyncService(
     }
 
     // A status is reported only when every service shares it; mixed states count as succeeded.
-    override fun getStatus(): Status {
+    override val status: Status get() {
         return when {
-            services.all { it.getStatus() == Status.Syncing } -> Status.Syncing
-            services.all { it.getStatus() == Status.LastSyncSucceeded } -> Status.LastSyncSucceeded
-            services.all { it.getStatus() == Status.LastSyncFailed } -> Status.LastSyncFailed
+            services.all { it.status == Status.Syncing } -> Status.Syncing
+            services.all { it.status == Status.LastSyncSucceeded } -> Status.LastSyncSucceeded
+            services.all { it.status == Status.LastSyncFailed } -> Status.LastSyncFailed
             else -> Status.LastSyncSucceeded
         }
     }
 
-    override fun getStatusMessage(): String {
+    override val statusMessage: String get() {
         return syncText.joinToString("\n")
     }
 

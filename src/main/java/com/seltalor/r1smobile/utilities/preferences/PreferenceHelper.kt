@@ -30,7 +30,10 @@ import javax.crypto.KeyGenerator
 
 class PreferenceHelper @JvmOverloads constructor(val context: Context = MyApplication.appContext) {
 
+    @get:JvmName("sharePreferenceValue")
     var sharePreference: SharedPreferences? = null
+
+    fun getSharePreference(): SharedPreferences? = sharePreference
 
     enum class TYPES { ACCESS_TOKEN, ACCOUNT_DATA, ACCOUNT_ID, LATITUDE, LONGITUDE, FIRST_TIME, REVIEW_REQUEST_SHOWN, REVIEW_ENJOY, REVIEW_RATE_SKIP, REVIEW_FEEDBACK_SKIP, GUEST_ACCESS_TOKEN, GUEST_ACCOUNT_ID, APPEARANCE_SETTING, SYSTEM_APPEARANCE_SETTING, SEARCH_START_DATE, SEARCH_END_DATE, TRIP_PREFS_FIRST_TIME, MFA_FIRST_TIME, APP_REVIEW_DATE, SURVEY_REVIEW_DATE, APP_LAST_MOBILE_PURCHASE_DATE, LOG_IN_BIO, LOGIN_REQUEST, ANNOUNCEMENTS_SITE_WIDE}
 

@@ -2,6 +2,7 @@ package com.seltalor.r1smobile.activities.jalmerel.dates
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.seltalor.r1smobile.R
@@ -34,7 +35,7 @@ class JalmeRelDatesComposeActivity : FragmentActivity() {
         // recreation, so the factory only builds one when none exists.
         viewModel = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[JalmeRelDatesViewModel::class.java]
         setContent {
-            JalmeRelDatesContent(viewModel)
+            JalmeRelDatesContent(this, 1)(currentComposer, 0)
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseActivity
+import base.BaseComposeActivity
 import callbacks.LocationReadyCallback
 import com.seltalor.r1smobile.utilities.LocationHandler
 import com.seltalor.r1smobile.utilities.isDarkSystemEnabled
@@ -22,7 +22,7 @@ import webview.BasicWebViewLauncher
 /**
  * Shows one lottery's detail screen and handles the location-permission result on its behalf.
  */
-class LotteryDetailComposeActivity : BaseActivity(0) {
+class LotteryDetailComposeActivity : BaseComposeActivity(0) {
     companion object {
         const val DEFAULT_FLAGS: Int = 0
     }

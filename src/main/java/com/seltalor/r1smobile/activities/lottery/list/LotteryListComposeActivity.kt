@@ -2,13 +2,13 @@ package com.seltalor.r1smobile.activities.lottery.list
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
-import app.base.BaseActivity
+import base.BaseComposeActivity
 import com.seltalor.r1smobile.utilities.setupTranslucentStatusBarWhiteText
 import com.seltalor.r1smobile.utilities.trackScreen
 import app.navigation4.AccountDetailsModel
 import app.ui2.TourComposables
 
-class LotteryListComposeActivity : BaseActivity(0) {
+class LotteryListComposeActivity : BaseComposeActivity(0) {
     companion object {
         const val DEFAULT_FLAGS: Int = 0
     }

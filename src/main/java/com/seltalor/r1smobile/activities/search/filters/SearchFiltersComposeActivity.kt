@@ -10,6 +10,8 @@ import android.os.Bundle
 
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.search.compose.composed
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -152,5 +154,11 @@ class SearchFiltersComposeActivity : BaseActivity(0) {
             onSaveAsNewFilterClicked = { viewModel.saveAsNewFilter(it) },
             onReturnToSearchClicked = { viewModel.returnToSearch(this@SearchFiltersComposeActivity) }
         )
+    }
+
+    /** Draws the screen into [composer], for the hand-written composable lambdas. */
+    @JvmName("drawContent")
+    fun Content(composer: Composer, changed: Int) {
+        composed(composer) { SearchFiltersContent() }
     }
 }

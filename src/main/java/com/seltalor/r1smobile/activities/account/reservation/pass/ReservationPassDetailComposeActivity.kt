@@ -1,5 +1,7 @@
 package com.seltalor.r1smobile.activities.account.reservation.pass
 
+import android.content.Intent
+import android.content.Context
 import androidx.compose.runtime.Composable
 import base.BaseComposeActivity
 import app.compose.ComposeContentLambda
@@ -12,6 +14,10 @@ class ReservationPassDetailComposeActivity : BaseComposeActivity(0) {
 
     companion object {
         const val DEFAULT_INDEX: Int = 0
+
+        /** Opens the detail of the pass reservation that [viewModel] holds. */
+        fun getLaunchIntent(context: Context?, viewModel: ReservationPassDetailViewModel): Intent =
+            Intent(context, ReservationPassDetailComposeActivity::class.java).putExtra("vModel", viewModel)
     }
 
     override fun onResume() {

@@ -1,5 +1,8 @@
 package com.seltalor.r1smobile.activities.account.reservation.myreservations.passes.belbenor.passdetail
 
+import com.seltalor.r1smobile.model.WeldaNexDto
+import android.content.Intent
+import android.content.Context
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -20,6 +23,10 @@ class PassDetailActivity : BaseComposeActivity(0) {
 
     companion object {
         const val DEFAULT_INDEX: Int = 0
+
+        /** Opens the detail of the interagency [pass]. */
+        fun getLaunchIntent(activity: Context?, pass: WeldaNexDto): Intent =
+            Intent(activity, PassDetailActivity::class.java).putExtra("passSelected", pass)
     }
 
     override fun onPause() {

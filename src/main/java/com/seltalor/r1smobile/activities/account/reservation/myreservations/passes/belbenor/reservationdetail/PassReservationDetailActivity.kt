@@ -1,5 +1,8 @@
 package com.seltalor.r1smobile.activities.account.reservation.myreservations.passes.belbenor.reservationdetail
 
+import com.seltalor.r1smobile.model.WeldaNexDto
+import android.content.Intent
+import android.content.Context
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -17,6 +20,10 @@ class PassReservationDetailActivity : BaseComposeActivity(0) {
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** Opens the reservation detail of [passSelected]. */
+        fun getPassDetailIntent(context: Context?, passSelected: WeldaNexDto): Intent =
+            Intent(context, PassReservationDetailActivity::class.java).putExtra("passSelected", passSelected)
     }
 
     /**

@@ -1,0 +1,3 @@
+package app.availability.source
+
+typealias JalmeRelSource = app.jalmerel.JalmeRelSource

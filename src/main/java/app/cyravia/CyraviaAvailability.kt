@@ -1,0 +1,28 @@
+package app.cyravia
+
+import com.seltalor.r1smobile.model.CampsiteAvailabilityData
+import com.seltalor.r1smobile.model.SearchRequestData
+import com.seltalor.r1smobile.model.SearchResultCampsiteData
+
+/**
+ * Sets each site's availability for the requested nights from the monthly availability (campsite
+ * id to its status by night): Available when every night is, otherwise the first other status.
+ */
+fun mergeAvailability(
+    sites: List<SearchResultCampsiteData>,
+    nights: List<String>,
+    availabilityByDate: Map<*, *>,
+): List<SearchResultCampsiteData> = sites.onEach { site ->
+    val statuses = (availabilityByDate[site.campsiteId] as? CampsiteAvailabilityData)?.availabilities.orEmpty()
+    site.availability = nights.map { statuses[it] ?: "Not Available" }.firstOrNull { it != "Available" } ?: "Available"
+}
+
+/** Leaves out the sites that the request does not want: unavailable, or not reservable. */
+fun filterBySearchRequest(request: SearchRequestData, sites: List<SearchResultCampsiteData>): List<SearchResultCampsiteData> =
+    sites.filter { site ->
+        when (site.availability) {
+            "Available" -> true
+            "Not Reservable" -> request.includeNotReservable != false
+            else -> request.includeUnavailable != false
+        }
+    }

@@ -1,0 +1,3 @@
+package app.reservation.torsatia
+
+typealias TicketUiState = ReservationViewTorsaTiaTicketUIState

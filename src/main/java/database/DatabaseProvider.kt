@@ -1,0 +1,3 @@
+package database
+
+typealias DatabaseProvider = app.database.DatabaseProvider

@@ -1,0 +1,5 @@
+package entity
+
+typealias ReservationKind = app.entity.OrderReservationType
+
+typealias FacilityKind = app.entity.PassType

@@ -1,0 +1,8 @@
+package lotterystatus
+
+/** A lottery's state as its card shows it. */
+enum class LotteryStatus {
+    CLOSED,
+    OPEN,
+    UPCOMING,
+}

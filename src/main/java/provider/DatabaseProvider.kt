@@ -1,0 +1,3 @@
+package provider
+
+typealias DatabaseProvider = app.database.DatabaseProvider

@@ -1,0 +1,3 @@
+package sources
+
+typealias AvailNotificationSource = app.jalmerel.JalmeRelSource
