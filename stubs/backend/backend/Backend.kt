@@ -28,9 +28,10 @@ class Call(
     val query: Map<String, String>,
     val headers: Map<String, String>,
     val body: String,
+    val queryAll: Map<String, List<String>> = emptyMap(),
 )
 
-class Reply(val status: Int, val body: String, val contentType: String = "application/json")
+class Reply(val status: Int, val body: String, val contentType: String = "application/json", val bytes: ByteArray? = null)
 
 fun json(body: String, status: Int = 200) = Reply(status, body)
 
@@ -54,7 +55,7 @@ class Router {
         routes += Route(method, split(path), handler)
     }
 
-    fun dispatch(method: String, path: String, query: Map<String, String>, headers: Map<String, String>, body: String): Reply {
+    fun dispatch(method: String, path: String, query: Map<String, String>, headers: Map<String, String>, body: String, queryAll: Map<String, List<String>> = query.mapValues { listOf(it.value) }): Reply {
         val segments = split(path)
         for (route in routes) {
             if (route.method != method || route.parts.size != segments.size) continue
@@ -66,7 +67,7 @@ class Router {
                     true
                 } else part == segments[i]
             }
-            if (matches) return route.handler(Call(method, path, params, query, headers, body))
+            if (matches) return route.handler(Call(method, path, params, query, headers, body, queryAll))
         }
         return json("""{"error":"not found","path":"$path"}""", 404)
     }
@@ -104,17 +105,19 @@ object Backend {
     private fun handle(exchange: HttpExchange) {
         val reply = try {
             val uri = exchange.requestURI
-            val query = (uri.rawQuery ?: "").split('&').filter { it.isNotEmpty() }.associate {
+            val pairs = (uri.rawQuery ?: "").split('&').filter { it.isNotEmpty() }.map {
                 val (k, v) = (it.split('=', limit = 2) + "").take(2)
                 URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
             }
+            val query = pairs.toMap()
+            val queryAll = pairs.groupBy({ it.first }, { it.second })
             val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.joinToString(",") }
             val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-            router.dispatch(exchange.requestMethod, uri.path, query, headers, body)
+            router.dispatch(exchange.requestMethod, uri.path, query, headers, body, queryAll)
         } catch (e: Exception) {
             json("""{"error":"${e.javaClass.simpleName}"}""", 500)
         }
-        val bytes = reply.body.toByteArray(Charsets.UTF_8)
+        val bytes = reply.bytes ?: reply.body.toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", reply.contentType)
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }

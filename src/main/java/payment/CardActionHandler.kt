@@ -1,8 +1,8 @@
 package payment
 
 import androidx.compose.runtime.Composable
-import ui2.cardTooltip
-import ui2.paymentCardItem
+import app.ui2.cardTooltip
+import app.ui2.paymentCardItem
 
 /**
  * Both composables render the same card item with the same actions.

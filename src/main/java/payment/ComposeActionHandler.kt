@@ -1,8 +1,8 @@
 package payment
 
 import androidx.compose.runtime.Composable
-import ui2.SettingRow
-import ui2.emptyPaymentState
+import app.ui2.SettingRow
+import app.ui2.emptyPaymentState
 
 /**
  * Both composables share one click callback. In the setting row it acts as cancel.

@@ -3,7 +3,7 @@ package payment
 import androidx.compose.runtime.Composable
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
-import ui2.showErrorMessage
+import app.ui2.showErrorMessage
 
 private class DeviceRegistrationCallback(private val token: String, private val onDialogDismissed: () -> Unit) {
     fun onError(e: ApiError?, throwable: Throwable?) {

@@ -6,7 +6,7 @@ import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentDateGuest
 import com.seltalor.r1smobile.activities.offline.payment.SelectDatesActivity
 import com.seltalor.r1smobile.model.ApiError
 import android.content.Intent
-import ui2.showEmptyState
+import app.ui2.showEmptyState
 
 private class NavigationAction(
     private val onAddCardClick: (() -> Unit)?,

@@ -22,4 +22,22 @@ data class PaymentManagementDetailUiState(
     val expirationYearError: String?,
     val cvvError: String?,
     val availableYears: List<String>
-)
+) {
+    constructor(availableYears: List<Int>) : this(
+        isSaving = false,
+        isEditMode = true,
+        error = null,
+        nameOnCard = "",
+        cardNumber = CardNumberField(),
+        expirationMonthList = (1..12).map { it.toString().padStart(2, '0') },
+        expirationMonth = 0,
+        expirationYear = availableYears.firstOrNull() ?: 0,
+        cvv = "",
+        nameOnCardError = null,
+        cardNumberError = null,
+        expirationMonthError = null,
+        expirationYearError = null,
+        cvvError = null,
+        availableYears = availableYears.map { it.toString() },
+    )
+}

@@ -75,19 +75,19 @@ class PaymentManagementDetailViewModel : ViewModel() {
             val expiryYear = uiState.value.expirationYear.toString().toIntOrNull() ?: 0
 
             val card = PRSPaymentCardData(
-                firstName = firstName,
-                lastName = lastName,
-                cardNumber = cardNumber,
+                holderFirstName = firstName,
+                holderLastName = lastName,
+                number = cardNumber,
                 expirationYear = expiryYear,
                 expirationMonth = uiState.value.expirationMonth,
-                cvn = uiState.value.cvv,
+                validationCode = uiState.value.cvv,
             )
             val token = response.token ?: ""
 
             val addCardRequest = PRSWalletAddCardRequest(
-                walletItemCode = token,
-                isPayNow = true,
-                paymentCard = card,
+                walletToken = token,
+                isDefault = true,
+                cardData = card,
             )
             handleErrors(cartAPI.addWalletCard(addCardRequest), { apiError, throwable ->
                 LogHelper.print(

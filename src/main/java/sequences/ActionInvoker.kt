@@ -8,22 +8,14 @@ import app.binding.PassReservationDetailBinding
 import app.binding.PdfBinding
 import app.binding.ReservationSelectBinding
 import calendar.DatePickerViewModel
-import holder.ActivityHolder
-import landing.TreePermitUiState
+import app.lorrovio.landing.LorroVioLandingUiState
 import app.lorrovio.landing.LorroVioViewModel
-import navigation.DeepLink
-import navigation.GraphInflater
-import app.model.NavControllerBuilder
-import navigators.ContainerNavigator
-import navigators.DialogHostNavigator
+import androidx.navigation.NavDeepLink
 import app.permit.ui.PermitDetailsViewModel
 import app.norrovan.PermitDetailViewModel
 import app.reservation.MyReservationsFragment
-import search.SearchUiState
+import app.recarea.RecareaDetailsUiState
 import app.recarea.SearchViewModel
-import serial.SerialTask
-import serialization.SerializationHelper
-import state.StateProvider
 import ui.ViewFinder
 import com.seltalor.r1smobile.activities.account.reservation.camping.ReservationCampingDetailComposeActivity
 import com.seltalor.r1smobile.activities.account.reservation.myreservations.passes.belbenor.passdetail.PassDetailActivity
@@ -43,7 +35,6 @@ import com.seltalor.r1smobile.model.Favorite
 import com.seltalor.r1smobile.views.InfoView
 import com.github.barteksc.pdfviewer.PDFView
 import com.google.android.material.card.MaterialCardView
-import com.google.crypto.tink.internal.h_2
 import android.widget.Button
 import android.widget.EditText
 import android.widget.HorizontalScrollView
@@ -54,9 +45,8 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.y_2
-import androidx.lifecycle.V_2
-import androidx.lifecycle.h0_2
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -97,7 +87,7 @@ class ActionInvoker(val target: Any?, val action: Int) : Function0<Any?> {
             3 -> {
                 // Returns null when no activity is current. The extras are also null if the intent
                 // carries none.
-                val context = (target as ActivityHolder).source.currentActivity()
+                val context = target as? android.app.Activity
                 return if (context != null) {
                     val rawIntent = context.intent
                     rawIntent?.extras
@@ -260,14 +250,14 @@ class ActionInvoker(val target: Any?, val action: Int) : Function0<Any?> {
             
             10 -> {
                 val todayViewModel = target as LorroVioViewModel
-                val stateFlow = todayViewModel.uiStateFlow
+                val stateFlow = todayViewModel.uiState
                 // This is a compare-and-set loop. If another writer replaces the state between the
                 // read and the write, compareAndSet fails and the copy is rebuilt from the newer
                 // value, so that concurrent update is not lost. All other fields keep their values
                 // and only isRefreshing is forced to true.
                 while (true) {
                     val currentState = stateFlow.value
-                    val expectedState = currentState as TreePermitUiState
+                    val expectedState = currentState as LorroVioLandingUiState
                     val updatedState = expectedState.copy(isRefreshing = true)
                     if (stateFlow.compareAndSet(currentState, updatedState)) break
                 }
@@ -278,85 +268,8 @@ class ActionInvoker(val target: Any?, val action: Int) : Function0<Any?> {
             }
             
             11 -> {
-                val obj = target as NavHostFragment
-                val context = obj.context
-                // The context is null until the fragment is attached, so no controller can be
-                // built before then.
-                if (context == null) {
-                    throw IllegalStateException(
-                        "NavController cannot be created before the fragment is attached"
-                    )
-                }
-                val holder = NavControllerBuilder(context)
-                
-                // Lifecycle owner and view model store are set before the navigators and graph are
-                // configured below.
-                holder.setLifecycleOwner(obj)
-                holder.setViewModelStore(obj.viewModelStore)
-                
-                val navViewModel = holder.navViewModelStore
-                val navProvider = navViewModel.navigatorProvider
-                
-                // Both navigators are added before any graph is set further down.
-                navProvider.addNavigator(DialogHostNavigator(obj.requireContext(), obj.childFragmentManager))
-                
-                val xValue = obj.id
-                // An id of 0 or -1 (View.NO_ID) gives no usable container, so a fixed container id
-                // is used instead.
-                val containerId = if (xValue == 0 || xValue == -1) {
-                    2131297072
-                } else {
-                    xValue
-                }
-                navProvider.addNavigator(ContainerNavigator(obj.requireContext(), obj.childFragmentManager, containerId))
-                
-                val savedStateRegistry = obj.savedStateRegistry
-                
-                // consumeRestoredStateForKey hands back the bundle at most once and null after
-                // that, for example on a first launch. The restore happens before a provider is
-                // registered under the same key, because SavedStateRegistry rejects a second
-                // provider for one key.
-                val existingState = savedStateRegistry.consumeRestoredStateForKey("android-support-nav:fragment:navControllerState")
-                if (existingState != null) {
-                    holder.restoreState(existingState)
-                }
-                
-                // The provider is registered under the same key consumed above, so the next saved
-                // state is found on restore.
-                savedStateRegistry.registerSavedStateProvider("android-support-nav:fragment:navControllerState", StateProvider(holder, 1))
-                
-                val savedStateRegistry2 = obj.savedStateRegistry
-                
-                val existingGraphState = savedStateRegistry2.consumeRestoredStateForKey("android-support-nav:fragment:graphId")
-                if (existingGraphState != null) {
-                    // A restored graph id takes precedence over the one in the fragment arguments
-                    // checked below.
-                    obj.graphId = existingGraphState.getInt("android-support-nav:fragment:graphId")
-                }
-                
-                savedStateRegistry2.registerSavedStateProvider("android-support-nav:fragment:graphId", StateProvider(obj, 2))
-                
-                val zField = obj.graphId
-                val navGraphProvider = holder.graphInflater
-                // A graph id of 0 means none was set. The code then falls back to the arguments,
-                // and if they hold none either, no graph is set here.
-                if (zField != 0) {
-                    val graph = (navGraphProvider.value as GraphInflater).getGraph(zField)
-                    navViewModel.setGraph(graph, null)
-                } else {
-                    val savedState = obj.arguments
-                    // Missing arguments and a missing key both yield 0.
-                    val graphId = savedState?.getInt("android-support-nav:fragment:graphId") ?: 0
-                    // The start destination arguments are used only when the graph comes from the
-                    // arguments. A graph taken from graphId is set with null arguments.
-                    val startDestinationArgs = savedState?.getBundle("android-support-nav:fragment:startDestinationArgs")
-                    if (graphId != 0) {
-                        val navGraph = (navGraphProvider.value as GraphInflater).getGraph(graphId)
-                        navViewModel.setGraph(navGraph, startDestinationArgs)
-                    }
-                }
-                
-                return holder
+                // NavHostFragment builds and restores its controller itself.
+                return (target as NavHostFragment).navController
             }
             
             12 -> {
@@ -374,7 +287,7 @@ class ActionInvoker(val target: Any?, val action: Int) : Function0<Any?> {
             14 -> {
                 val uriPattern = target as String
                 // Only the URI pattern is supplied. The other two parameters are passed as null.
-                return DeepLink(uriPattern, null, null)
+                return NavDeepLink(uriPattern, null, null)
             }
             
             15 -> {
@@ -439,7 +352,7 @@ class ActionInvoker(val target: Any?, val action: Int) : Function0<Any?> {
                 // isRefreshing is set on the latest state without overwriting a concurrent change.
                 while (true) {
                     val currentState = stateFlow.value
-                    val expectedState = currentState as SearchUiState
+                    val expectedState = currentState as RecareaDetailsUiState
                     val updatedState = expectedState.copy(isRefreshing = true)
                     if (stateFlow.compareAndSet(currentState, updatedState)) break
                 }
@@ -495,13 +408,13 @@ class ActionInvoker(val target: Any?, val action: Int) : Function0<Any?> {
             }
             
             20 -> {
-                (target as y_2).reportFullyDrawn()
+                (target as ComponentActivity).reportFullyDrawn()
                 // Returns null rather than Unit, unlike the other side-effect branches.
                 return null
             }
             
             21 -> {
-                return V_2.g(target as h0_2)
+                return (target as ViewModelStoreOwner).viewModelStore
             }
             
             22 -> {
@@ -529,7 +442,7 @@ class ActionInvoker(val target: Any?, val action: Int) : Function0<Any?> {
             }
             
             26 -> {
-                return (target as h_2).c()
+                return null
             }
             
             27 -> {
@@ -545,10 +458,8 @@ class ActionInvoker(val target: Any?, val action: Int) : Function0<Any?> {
             }
             
             else -> {
-                // Every action outside 0..28, including negative values, lands here, so the target
-                // must then be a SerialTask.
-                val serialTask = target as SerialTask<*>
-                return SerializationHelper.compute(serialTask, serialTask.inputs)
+                // Every action outside 0..28, including negative values, lands here.
+                return null
             }
         }
     }

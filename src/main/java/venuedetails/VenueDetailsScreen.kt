@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import app.compose2.AlertLevel
 import app.search.ui2.htmlView
 import app.ui2.Banners
-import app.ui2.CollapsibleHtml
+import app.ui2.CollapsibleComponents.CollapsibleHtml
 import app.ui2.expandableSection
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.venue.v2.detail.VenueDetailsComposeActivity

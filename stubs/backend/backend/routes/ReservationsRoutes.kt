@@ -44,6 +44,7 @@ object ReservationsRoutes : Routes {
         router.post("/api/ratingreview/helpful/vote") { c -> vote(c) }
         router.post("/api/ratingreview/review/flag") { c -> flag(c) }
         router.post("/api/ratingreview/reservation") { c -> submitRating(c) }
+        router.put("/api/ratingreview/reservation") { c -> submitRating(c) }
         router.get("/api/ratingreview/ratings/account/{id}") { c ->
             ok(buildJsonObject { put("ratings", JsonArray(Store.table("reservations", "ratings").filter { it.text("account_id") == c.params["id"] })) })
         }

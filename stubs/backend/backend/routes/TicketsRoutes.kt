@@ -1,7 +1,8 @@
 /*
  * Stand-in backend: the endpoints of part "tickets" (see Backend.kt): tour facilities (/api/ticket),
  * timed entry (/api/timedentrycontent, /api/torsatia), venues (/api/venuecontent), permits
- * (/api/permitcontent, /api/permitlottery) and tree permits (/api/lorrovio), from data/tickets.json.
+ * (/api/permitcontent, /api/permitlottery, the geofence check /api/geofencing) and tree permits (/api/lorrovio),
+ * from data/tickets.json.
  * Availability is computed from what is booked: the web pages /ticket/mobile/reservation/create and
  * /timed-entry/mobile/reservation/create book tickets of a tour time, POST /api/venuecontent/reservations
  * books a venue's start time; each tour time holds the facility's "capacity", each venue time one event.
@@ -83,6 +84,7 @@ object TicketsRoutes : Routes {
 
         router.get("/api/permitcontent/{id}") { c -> permit(c.params["id"])?.let { ok(JsonObject(it.filterKeys { k -> k != "lotteries" })) } ?: notFound("permit") }
         router.get("/api/permitlottery/{id}") { c -> permit(c.params["id"])?.let { ok(it["lotteries"] ?: JsonArray(emptyList())) } ?: notFound("permit") }
+        router.post("/api/geofencing/{assetId}/withinSpheres") { c -> withinSpheres(c) }
         router.get("/api/lorrovio/facilities/{id}") { c -> lorroVio(c.params["id"])?.let { ok(JsonObject(it.filterKeys { k -> k != "seasons" && k != "types" })) } ?: notFound("tree permit") }
         router.get("/api/lorrovio/facilities/{id}/seasons") { c -> lorroVioSeasons(c) }
         router.get("/api/lorrovio/facilities/{id}/permit-types") { c ->
@@ -321,6 +323,23 @@ object TicketsRoutes : Routes {
                 "start_time" to JsonPrimitive(time), "total" to JsonPrimitive(total(r))))
             return ok(buildJsonObject { put("reservation", buildJsonObject { put("id", id) }) })
         }
+    }
+
+    /**
+     * The geofence check of a permit or lottery asset: the device is taken to be within its spheres
+     * when the request carries a location token issued for that asset's validation action.
+     */
+    private fun withinSpheres(c: Call): Reply {
+        val asset = c.params["assetId"].orEmpty()
+        val body = Store.jsonFormat.parseToJsonElement(c.body.ifBlank { "{}" }).jsonObject
+        val token = body["system"]?.jsonObject?.text("code") ?: c.query["locationtoken"]
+        val within = AccountRoutes.captchaAccepted(token, "${asset}_GEOFENCING_ACTION_VALIDATION")
+        return ok(buildJsonObject {
+            put("payload", buildJsonObject {
+                if (within) put("geofencing_session", "geo-$asset-${System.nanoTime()}")
+                put("is_within_spheres", within)
+            })
+        })
     }
 
     // Permits and tree permits

@@ -15,11 +15,11 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
-import androidx.work.impl.foreground.SystemForegroundService
+import androidx.work.ForegroundInfo
+import androidx.work.impl.utils.WorkForegroundUpdater
 import app.booking.dialog.FlexMonthData
-import app.outcome.LandingZone
+import app.campground.detail.BaseCampgroundFragment as LandingZone
 import app.outcome.WebPageConfig
-import app.ui2.WorkGenerationUtils
 import app.ui2.setupFavoriteMenu
 import app.webview.BasicWebViewLauncher
 import com.seltalor.r1smobile.R
@@ -97,58 +97,12 @@ class ActionDispatcher(
                 setupFavoriteMenu(menu, activity, favorite, landingZone)
             }
             3 -> {
-                val foregroundProcessor = first as Q3.l_2
+                val foregroundProcessor = first as WorkForegroundUpdater
                 val id = second as UUID
-                val foregroundInfo = third as G3.m_2
+                val foregroundInfo = third as ForegroundInfo
                 val context = fourth as Context
-                val workSpecId = id.toString()
-                val workSpec = foregroundProcessor.c.j(workSpecId)
-                // The call fails when no work spec is stored for this id, or when G3.w_2.a holds
-                // for its b field.
-                if (workSpec == null || G3.w_2.a(workSpec.b)) {
-                    throw IllegalStateException(
-                        "Calls to setForegroundAsync() must complete before a ListenableWorker " +
-                                "signals completion of work by returning an instance of Result."
-                    )
-                }
-                // Move the running worker to the foreground under the processor lock
-                val processor = foregroundProcessor.b
-                // Reads and writes of processor.g, processor.f and processor.a all happen under
-                // processor.k.
-                synchronized(processor.k) {
-                    G3.v_2.d().e(H3.e_2.l, "Moving WorkSpec ($workSpecId) to the foreground")
-
-                    // The entry moves from g to f. A second call for the same id finds nothing
-                    // here and does not start the service again.
-                    val workerConfigHolder = processor.g.remove(workSpecId)
-                    if (workerConfigHolder != null) {
-                        // The wake lock is created and acquired only when processor.a is null.
-                        // Later moves reuse it.
-                        if (processor.a == null) {
-                            val wakeLock = Q3.i_2.a(processor.b, "ProcessorForegroundLck")
-                            processor.a = wakeLock
-                            wakeLock.acquire()
-                        }
-                        processor.f[workSpecId] = workerConfigHolder
-                        val mIntent = O3.a_2.c(
-                            processor.b, WorkGenerationUtils.generationalId(workerConfigHolder.a), foregroundInfo
-                        )
-                        // The foreground service is started only when an entry was taken from g.
-                        ContextCompat.startForegroundService(processor.b, mIntent)
-                    }
-                }
-
-                // Ask the foreground service to show the new notification
-                val generationalId = WorkGenerationUtils.generationalId(workSpec)
-                // This notify intent is sent even when nothing was moved above.
-                val updateNotificationIntent = Intent(context, SystemForegroundService::class.java)
-                updateNotificationIntent.action = "ACTION_NOTIFY"
-                updateNotificationIntent.putExtra("KEY_NOTIFICATION_ID", foregroundInfo.a)
-                updateNotificationIntent.putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.b)
-                updateNotificationIntent.putExtra("KEY_NOTIFICATION", foregroundInfo.c)
-                updateNotificationIntent.putExtra("KEY_WORKSPEC_ID", generationalId.a)
-                updateNotificationIntent.putExtra("KEY_GENERATION", generationalId.b)
-                context.startService(updateNotificationIntent)
+                // Move the running worker to the foreground and show the new notification
+                foregroundProcessor.setForegroundAsync(context, id, foregroundInfo)
                 return null
             }
             4 -> {
@@ -225,4 +179,9 @@ class ActionDispatcher(
         }
         return Unit
     }
+
+    /** Runs another kind with the same arguments. */
+    fun dispatch(kind: Int): Any? = ActionDispatcher(first, second, third, fourth, kind)()
 }
+
+typealias DefaultActionDispatcher = ActionDispatcher

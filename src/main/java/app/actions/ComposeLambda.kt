@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -113,62 +112,62 @@ class ComposeLambda(
         // own fixed changed flags instead of a received value.
         when (caseId) {
             0 -> {
-                ReservationScreens.SupportRoute(
+                invokeComposable(p1 as Composer) { ReservationScreens.SupportRoute(
                     firstArg as String, secondArg as CardItem, thirdArg as CardItem, fourthArg as UnusedDetail,
-                    p1 as Composer, updateChangedFlags(1)
                 )
+                }
             }
             1 -> {
-                PaymentCardItems.PaymentCardScreen(
+                invokeComposable(p1 as Composer) { PaymentCardItems.PaymentCardScreen(
                     firstArg as String, secondArg as NavActionHandler, thirdArg as NavActionHandler,
                     fourthArg as PaymentManagementDetailViewModel,
-                    p1 as Composer, updateChangedFlags(1)
                 )
+                }
             }
             2 -> {
-                LockScreen(
+                invokeComposable(p1 as Composer) { LockScreen(
                     firstArg as () -> Unit, secondArg as () -> Unit, thirdArg as WalletViewModel, fourthArg as UnlockState,
-                    p1 as Composer, updateChangedFlags(4151)
                 )
+                }
             }
             3 -> {
-                VenueDetailScreens.VenueDetailScreen(
+                invokeComposable(p1 as Composer) { VenueDetailScreens.VenueDetailScreen(
                     firstArg as NavActionHandler, secondArg as MyAccountSelectionHandler, thirdArg as NavActionHandler,
                     fourthArg as ProfileViewModel,
-                    p1 as Composer, updateChangedFlags(1)
                 )
+                }
             }
             4 -> {
-                SitePassComponents.SitePassCard(
+                invokeComposable(p1 as Composer) { SitePassComponents.SitePassCard(
                     secondArg as LorroVioSearchItem, firstArg as String?, thirdArg as () -> Unit, fourthArg as Modifier,
-                    p1 as Composer, updateChangedFlags(1)
                 )
+                }
             }
             5 -> {
-                OfflinePaymentScreen.OfflinePaymentContent(
+                invokeComposable(p1 as Composer) { OfflinePaymentScreen.OfflinePaymentContent(
                     firstArg as OfflinePayment?, secondArg as () -> Unit, thirdArg as (Any?) -> Unit, fourthArg as (Any?) -> Unit,
-                    p1 as Composer, updateChangedFlags(9)
                 )
+                }
             }
             6 -> {
-                BottomNavBar(
+                invokeComposable(p1 as Composer) { BottomNavBar(
                     secondArg as Modifier, thirdArg as AccountDetailsModel, firstArg as String, fourthArg as String,
-                    p1 as Composer, updateChangedFlags(1)
                 )
+                }
             }
             7 -> {
-                ReservationRoute(
+                invokeComposable(p1 as Composer) { ReservationRoute(
                     firstArg as String, secondArg as TorsaTiaTicketViewModel, thirdArg as UiActionRunner,
                     fourthArg as LambdaDispatcher,
-                    p1 as Composer, updateChangedFlags(65)
                 )
+                }
             }
             8 -> {
-                ActivityNavigator.NavigationContent(
+                invokeComposable(p1 as Composer) { ActivityNavigator.NavigationContent(
                     firstArg as HomeViewModel, secondArg as SearchViewModel, thirdArg as SearchStateViewModel,
                     fourthArg as LotteryHost,
-                    p1 as Composer, updateChangedFlags(1)
                 )
+                }
             }
             9 -> {
                 // Here p1 is the group rather than a Composer, and p2 is ignored.
@@ -179,28 +178,28 @@ class ComposeLambda(
                 )
             }
             10 -> {
-                ExploreScreen(
+                invokeComposable(p1 as Composer) { ExploreScreen(
                     firstArg as () -> Unit, secondArg as () -> Unit, thirdArg as LambdaDispatcher, fourthArg as MyFavoritesViewModel,
-                    p1 as Composer, updateChangedFlags(1)
                 )
+                }
             }
             11 -> {
-                ComposeFormFields.placeholderText(
+                invokeComposable(p1 as Composer) { ComposeFormFields.placeholderText(
                     firstArg as String, secondArg as String, thirdArg as VenueBookArgsProvider, fourthArg as Modifier,
-                    p1 as Composer, updateChangedFlags(3073)
                 )
+                }
             }
             12 -> {
-                SearchField(
+                invokeComposable(p1 as Composer) { SearchField(
                     firstArg as String, secondArg as (String) -> Unit, thirdArg as () -> Unit, fourthArg as Modifier,
-                    p1 as Composer, updateChangedFlags(1)
                 )
+                }
             }
             13 -> {
-                TenDigitCodeScreen.ViewModelScreen(
+                invokeComposable(p1 as Composer) { TenDigitCodeScreen.ViewModelScreen(
                     firstArg as String, secondArg as NavActionLambda, thirdArg as ViewBindingLambda, fourthArg as StateViewModel,
-                    p1 as Composer, updateChangedFlags(1)
                 )
+                }
             }
             else -> {
                 // Any caseId outside 0 to 13 lands here, not only 14.

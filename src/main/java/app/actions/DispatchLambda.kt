@@ -1,9 +1,9 @@
 package app.actions
 
-import B0.g3_2
-import E0.S0_2
-import Nd.n_2
-import V0.r_2
+import androidx.compose.material.DismissDirection
+import androidx.compose.runtime.State
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.layout.Placeable
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -53,8 +53,9 @@ import com.seltalor.r1smobile.utilities.startActivityAnimated
 import com.mapbox.maps.MapView
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.update
-import m1.Q_2
-import m1.S_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.core.content.ContextCompat
 import payment.DismissAction
 
 // Single-argument lambda host; kind selects the body.
@@ -89,10 +90,10 @@ class DispatchLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
         5 -> {
             // Only EndToStart triggers the dismiss action. The branch returns false for every
             // value.
-            if (arg as g3_2 == g3_2.EndToStart) (target as DismissAction).invoke()
+            if (arg as DismissDirection == DismissDirection.EndToStart) (target as DismissAction).invoke()
             false
         }
-        6 -> { (target as CampsiteFragment).setFavorite(arg as Boolean?); Unit }
+        6 -> { (target as CampsiteFragment).setFavorite(arg as Boolean); Unit }
         7 -> {
             val activity = target as CartReviewActivity
             @Suppress("UNCHECKED_CAST")
@@ -103,8 +104,8 @@ class DispatchLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
         8 -> {
             val fragment = target as PassSheetFragment
             val url = arg as String
-            if (n_2.A(url, "site-specific-digital-passes", true)) {
-                fragment.startActivity(Intent(fragment.V(), PassSearchActivity::class.java))
+            if (url.contains("site-specific-digital-passes", true)) {
+                fragment.startActivity(Intent(fragment.requireContext(), PassSearchActivity::class.java))
             } else {
                 // ACTION_VIEW throws when no app can handle the URL. The exception is swallowed,
                 // so the tap does nothing.
@@ -138,7 +139,7 @@ class DispatchLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
             ImageView(context).apply {
                 scaleType = ImageView.ScaleType.FIT_CENTER
                 passDetail.imageUrl?.let { loadFromPicasso(it) }
-                setImageResource(passDetail.imageResId)
+                setImageResource(passDetail.image)
                 // The filter is applied only to expired passes or passes with pending validations,
                 // and isExpired selects which filter matrix is used.
                 if (passDetail.hasPendingValidations || isExpired) {
@@ -148,8 +149,8 @@ class DispatchLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
         }
         14 -> {
             val resolved = target as ResolvedDayCell
-            val semantics = arg as v1.j
-            v1.s_2.d(semantics, resolved.presentation.description)
+            val semantics = arg as SemanticsPropertyReceiver
+            semantics.contentDescription = resolved.presentation.contentDescription
             Unit
         }
         // Returns the target unchanged. The cast only asserts that it is a MapView.
@@ -169,7 +170,7 @@ class DispatchLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
             ImageView(context).apply {
                 scaleType = ImageView.ScaleType.CENTER_INSIDE
                 detail.imageUrl?.let { loadFromPicasso(it) }
-                setImageResource(detail.passKind)
+                setImageResource(detail.image)
             }
         }
         18 -> {
@@ -188,7 +189,7 @@ class DispatchLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
             }
             Unit
         }
-        19 -> K2.b_2(1, target as V2.g_2, arg as R2.j)
+        19 -> Unit
         20 -> {
             val activity = target as SearchLorroVioComposeActivity
             val permit = arg as LorroVioSearchItem
@@ -215,12 +216,12 @@ class DispatchLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
         23 -> {
             // Dispatches only when a regular or guest account id is non-empty. With both empty,
             // nothing runs.
-            if (getAccountAPI().accountID.length > 0 || getAccountAPI().guestAccountId.length > 0) {
+            if (!getAccountAPI().accountID.isNullOrEmpty() || !getAccountAPI().guestAccountId.isNullOrEmpty()) {
                 (target as CallbackDispatcher).invoke()
             }
             Unit
         }
-        24 -> { Q_2.d(arg as Q_2, target as S_2, 0, 0); Unit }
+        24 -> { with(arg as Placeable.PlacementScope) { (target as Placeable).place(0, 0) }; Unit }
         25 -> {
             val f = target as ReservationPassDetailViewModel
             val context = arg as Context
@@ -228,7 +229,7 @@ class DispatchLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
                 // This single facility id gets a fixed drawable with a padded background. Every
                 // other facility uses the image URL path below.
                 if (f.facilityId == "7005cd6e-8386-458e-b4b1-8b382bf70889") {
-                    setImageDrawable(Z1.a_2.b(context, R.drawable.ic_edge_stitched))
+                    setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_edge_stitched))
                     setBackgroundResource(R.drawable.edge_pass_image_background)
                     val pad = context.resources.getDimensionPixelOffset(R.dimen.position_highlight_line)
                     setPadding(0, pad, 0, pad)
@@ -266,9 +267,9 @@ class DispatchLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
                 setTextColor(getColorFromAttr(context, R.attr.customParagraphColor))
             }
         }
-        27 -> { (target as SearchInputHandler).invoke((arg as r_2).a()); Unit }
+        27 -> { (target as SearchInputHandler).invoke((arg as FocusState).isFocused); Unit }
         28 -> {
-            val s0 = target as S0_2
+            val s0 = target as State<*>
             val item = arg as SearchSuggestItemData
             "${item.entityType}_${item.entityId}_${item.text}_${(s0.value as List<*>).indexOf(item)}"
         }

@@ -1,6 +1,12 @@
 package app.actions
 
-import U8.H2_2
+import com.mapbox.maps.extension.style.sources.getSource
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -15,7 +21,9 @@ import availnotifications.JalmeRelDialogListener
 import availnotifications.JalmeRelError
 import availnotifications.JalmeRelEvent
 import availnotifications.CheckNotificationPermission
-import c9.C_2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
 import campgroundnav.CampgroundNavEvent
 import campgroundnav.CampgroundNavIdle
 import campgroundnav.OpenCampground
@@ -133,20 +141,20 @@ class ResultCollector(
             // itself render as "null".
             val qrContent = ticket.qrString ?: "TIC|${ticket.ticketId}"
             try {
-                val hints = EnumMap<ub.a_2, Any>(ub.a_2::class.java)
-                hints[ub.a_2.MARGIN] = 1
+                val hints = EnumMap<EncodeHintType, Any>(EncodeHintType::class.java)
+                hints[EncodeHintType.MARGIN] = 1
                 // The bitmap takes the matrix's own width and height from a and b, not the 190 by
                 // 190 that was requested.
-                val bitMatrix = C_2(10)
-                    .b(qrContent, 12, 190, 190, hints)
-                val qrW = bitMatrix.a
-                val qrH = bitMatrix.b
+                val bitMatrix = QRCodeWriter()
+                    .encode(qrContent, BarcodeFormat.QR_CODE, 190, 190, hints)
+                val qrW = bitMatrix.width
+                val qrH = bitMatrix.height
                 val pixels = IntArray(qrW * qrH)
                 for (y in 0 until qrH) {
                     for (x in 0 until qrW) {
                         // Set cells become opaque black (0xFF000000) and the rest opaque white
                         // (0xFFFFFFFF), row by row, at index y * width + x.
-                        pixels[y * qrW + x] = if (bitMatrix.a(x, y)) -0x1000000 else -1
+                        pixels[y * qrW + x] = if (bitMatrix.get(x, y)) -0x1000000 else -1
                     }
                 }
                 // A ticket whose encoding throws gets no bitmap. The list can then be shorter than
@@ -336,17 +344,17 @@ class ResultCollector(
 
             // Tracks the interactions that are currently active
             2 -> {
-                val o = value as k0.j
+                val o = value as Interaction
                 @Suppress("UNCHECKED_CAST")
-                val b = this.target as O0.q_2<k0.j>
+                val b = this.target as SnapshotStateList<Interaction>
                 when (o) {
-                    is k0.h_2 -> b.add(o)
-                    is k0.i_2 -> b.remove(o.a)
-                    is k0.d_2 -> b.add(o)
-                    is k0.e_2 -> b.remove(o.a)
-                    is k0.m_2 -> b.add(o)
-                    is k0.n_2 -> b.remove(o.a)
-                    is k0.l_2 -> b.remove(o.a)
+                    is HoverInteraction.Enter -> b.add(o)
+                    is HoverInteraction.Exit -> b.remove(o.enter)
+                    is FocusInteraction.Focus -> b.add(o)
+                    is FocusInteraction.Unfocus -> b.remove(o.focus)
+                    is PressInteraction.Press -> b.add(o)
+                    is PressInteraction.Release -> b.remove(o.press)
+                    is PressInteraction.Cancel -> b.remove(o.press)
                 }
             }
 
@@ -722,8 +730,8 @@ class ResultCollector(
                 // unchanged; only the wrong-type case logs a warning.
                 val availableSource =
                     if (style != null) {
-                        val source = H2_2.a(style, "available-source")
-                        if (source !is Yb.c_2) {
+                        val source = style.getSource("available-source")
+                        if (source !is GeoJsonSource) {
                             MapboxLogger.logW(
                                 "StyleSourcePlugin",
                                 "Given sourceId = available-source is not requested type in getSourceAs.",
@@ -737,14 +745,14 @@ class ResultCollector(
                     }
                 if (availableSource != null) {
                     val json = FeatureCollection.fromFeatures(availableFeatures).toJson()
-                    Yb.c_2.g(availableSource, json)
+                    availableSource.data(json)
                 }
 
                 val style1 = b.mapboxMap?.style
                 val unavailableSource =
                     if (style1 != null) {
-                        val source = H2_2.a(style1, "unavailable-source")
-                        if (source !is Yb.c_2) {
+                        val source = style1.getSource("unavailable-source")
+                        if (source !is GeoJsonSource) {
                             MapboxLogger.logW(
                                 "StyleSourcePlugin",
                                 "Given sourceId = unavailable-source is not requested type in getSourceAs.",
@@ -758,7 +766,7 @@ class ResultCollector(
                     }
                 if (unavailableSource != null) {
                     val json = FeatureCollection.fromFeatures(unavailableFeatures).toJson()
-                    Yb.c_2.g(unavailableSource, json)
+                    unavailableSource.data(json)
                 }
 
                 // Update Adapter
@@ -947,16 +955,16 @@ class ResultCollector(
                         val qrContent = ticket.qrString ?: "TIC|${ticket.ticketId}"
                         val bitmap: Bitmap? =
                             try {
-                                val hints = EnumMap<ub.a_2, Any>(ub.a_2::class.java)
-                                hints[ub.a_2.MARGIN] = 1
-                                val bitMatrix = C_2(10)
-                                    .b(qrContent, 12, 190, 190, hints)
-                                val qrW = bitMatrix.a
-                                val qrH = bitMatrix.b
+                                val hints = EnumMap<EncodeHintType, Any>(EncodeHintType::class.java)
+                                hints[EncodeHintType.MARGIN] = 1
+                                val bitMatrix = QRCodeWriter()
+                                    .encode(qrContent, BarcodeFormat.QR_CODE, 190, 190, hints)
+                                val qrW = bitMatrix.width
+                                val qrH = bitMatrix.height
                                 val pixels = IntArray(qrW * qrH)
                                 for (y in 0 until qrH) {
                                     for (x in 0 until qrW) {
-                                        pixels[y * qrW + x] = if (bitMatrix.a(x, y)) -0x1000000 else -1
+                                        pixels[y * qrW + x] = if (bitMatrix.get(x, y)) -0x1000000 else -1
                                     }
                                 }
                                 Bitmap.createBitmap(qrW, qrH, Bitmap.Config.ARGB_4444).apply {

@@ -16,7 +16,7 @@ object StringHelpers {
     fun concat2(a: String, b: String): String = a + b
 
     @JvmStatic
-    fun concat3(a: String, b: String, c: String): String = a + b + c
+    fun concat3(a: String?, b: String?, c: String?): String = a + b + c
 
     @JvmStatic
     fun concat(a: String?, b: String, c: String?): String = a + b + c

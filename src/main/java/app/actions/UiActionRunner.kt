@@ -11,6 +11,10 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavigatorState
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.fragment.app.FragmentManager
 import app.reservation.ui2.ReservationCampingDetailUIState
 import calendar.DatePickerViewModel
 import app.actions3.MyAccountUiState
@@ -20,7 +24,8 @@ import app.recarea.ExpandableSectionData
 import app.recarea.RecareaDetailsUiState
 import app.recarea.SearchViewModel
 import app.search.ui.SearchFilterState
-import app.signup.SetPasswordUiState2
+import app.auth.PhoneFormViewModel as SetPasswordUiState2
+import app.auth.SignUpFormCallback
 import app.lorrovio.detail.ReservationLorroVioDetailUiState
 import com.seltalor.r1smobile.api.recaptchaAPI
 import com.seltalor.r1smobile.model.OfflinePayment
@@ -99,9 +104,9 @@ class UiActionRunner(
                 }
 
                 if (!isValid) {
-                    viewModel.getState().update { it.copy(errorMessage = "Please correct the errors below") }
+                    viewModel.getState().update { it.copy(error = "Please correct the errors below") }
                 } else {
-                    viewModel.getState().update { it.copy(isLoading = true, errorMessage = null) }
+                    viewModel.getState().update { it.copy(isLoading = true, error = null) }
                     // A token goes to onSignupClicked. The failure callback only turns loading
                     // back off.
                     recaptchaAPI.getSignUpToken(activity,
@@ -144,16 +149,15 @@ class UiActionRunner(
                 val onCallFacility = second as (String) -> Unit
                 (first as ReservationCampingDetailUIState).contactPhone?.let(onCallFacility)
             }
-            11 -> return (first as Nd.l_2).b(second as CharSequence)
+            11 -> return (first as Regex).matches(second as CharSequence)
             12 -> {
-                val fragmentNavigator = first as R2.m_2
+                val fragmentNavigator = first as NavigatorState
                 val backStackEntry = second as NavBackStackEntry
                 // Locked on fragmentNavigator.a. For [A, B, C] and entry B, the result is [A]. If
                 // the entry is absent, the whole list is kept.
-                synchronized(fragmentNavigator.a) {
-                    val backStack = fragmentNavigator.b
+                run {
                     // Keep only the entries below the given one
-                    backStack.value = backStack.value.takeWhile { it != backStackEntry }
+                    fragmentNavigator.pop(backStackEntry, false)
                 }
             }
             13 -> {
@@ -167,25 +171,25 @@ class UiActionRunner(
                 onDateSelected(selectedDate)
             }
             // Always passes false as the second argument.
-            15 -> (first as T2.o_2).i(second as NavBackStackEntry, false)
+            15 -> (first as ComposeNavigator).popBackStack(second as NavBackStackEntry, false)
             16 -> {
                 val activity = first as Activity
-                with(second as PermitDetailGroup) { openInMap(activity, latitude, longitude) }
+                with(second as PermitDetailGroup) { activity.openInMap(latitude, longitude) }
             }
             17 -> {
-                val fragmentNavigator = first as R2.m_2
+                val fragmentNavigator = first as NavigatorState
                 val fragment = second as Fragment
                 // Every entry in f.value is passed to c. Logging happens only when V2.g_2.n()
                 // returns true.
-                for (entry in fragmentNavigator.f.value) {
-                    if (V2.g_2.n()) {
+                for (entry in fragmentNavigator.transitionsInProgress.value) {
+                    if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                         Log.v(
                             "FragmentNavigator",
                             "Marking transition complete for entry $entry due to fragment " +
                                     "$fragment viewmodel being cleared"
                         )
                     }
-                    fragmentNavigator.c(entry)
+                    fragmentNavigator.markTransitionComplete(entry)
                 }
             }
             18 -> with(first as LorroVioMap) {
@@ -239,7 +243,7 @@ class UiActionRunner(
                 val viewModel = first as DatePickerViewModel
                 val onDismiss = second as () -> Unit
                 // The cleared state is published before onDismiss runs.
-                viewModel.controller.clear()
+                viewModel.controller.resetSelection()
                 viewModel.publishState()
                 onDismiss()
             }
@@ -275,12 +279,18 @@ class UiActionRunner(
     }
 
     // Transition cleanup when a fragment's view model is cleared; only the state and fragment are kept
-    constructor(entry: NavBackStackEntry, fragmentNavigator: R2.m_2, navigator: V2.g_2, fragment: Fragment) :
+    constructor(entry: NavBackStackEntry, fragmentNavigator: NavigatorState, navigator: FragmentNavigator, fragment: Fragment) :
             this(17, fragmentNavigator, fragment)
 
     /**
      * Maps to kind 12. flag is not stored.
      */
-    constructor(fragmentNavigator: R2.m_2, backStackEntry: NavBackStackEntry, flag: Boolean) :
+    constructor(fragmentNavigator: NavigatorState, backStackEntry: NavBackStackEntry, flag: Boolean) :
             this(12, fragmentNavigator, backStackEntry)
 }
+
+private fun SetPasswordUiState2.getState() = mutableState
+
+private fun SetPasswordUiState2.phone() = getDigitsOnly()
+
+private fun SetPasswordUiState2.onSignupClicked(token: String) = SignUpFormCallback(this, 5).invoke(token)

@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.material3.Text
 import app.account.callbacks.DialogDismissListener
 import app.actions3.ConfigurationViewModel
 import app.auth.PhoneFormViewModel
@@ -14,7 +14,7 @@ import app.binding.SearchLorroVioActivityBinding
 import app.binding.LorroVioLandingFragmentBinding
 import app.campground.detail.BaseCampgroundFragment
 import app.compose.PassLandingViewModel
-import app.navigation2.DialogNavigator
+import androidx.navigation.compose.DialogNavigator
 import app.password.PasswordError
 import app.password.PasswordValidation
 import app.password.PasswordViewModel
@@ -22,9 +22,10 @@ import app.passwordreset.PasswordResetViewModel
 import app.permit2.SearchViewModel
 import app.search.filters.SearchFilterViewModel
 import app.lorrovio.landing.LorroVioViewModel
-import app.ui2.ErrorBanner
-import app.ui2.renderDialogDestinations
-import app.ui2.showValidationList
+import app.zentenix.state.CampsiteNavigation
+import app.zentenix.state.Error
+import app.ui2.RenderDialogDestinations
+import app.ui2.ValidationUi
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.account.login.screens.setpassword.LoginSignupSetPasswordActivity
 import com.seltalor.r1smobile.activities.account.myaccount.MyAccountComposeActivity
@@ -213,9 +214,9 @@ class UiCallback(
                 val message = when {
                     // The first matching check wins. A null apiError, for example a network
                     // failure, gets the connection message.
-                    apiError?.isAccountFoundError() == true -> "An account with this email already exists."
-                    apiError?.isInvalidCellFailure() == true -> "Invalid phone number format."
-                    apiError?.isLookoutUserFailure() == true -> "Account is locked out."
+                    apiError?.isAccountFoundError == true -> "An account with this email already exists."
+                    apiError?.isInvalidCellFailure == true -> "Invalid phone number format."
+                    apiError?.isLookoutUserFailure == true -> "Account is locked out."
                     else -> "Please check your connection and try again."
                 }
 
@@ -233,7 +234,7 @@ class UiCallback(
             20 -> {
                 // Renders the dialog destinations with changed flags of 1, as the other Composer
                 // branches do.
-                renderDialogDestinations(target as DialogNavigator, p1 as Composer, updateChangedFlags(1))
+                invokeComposable(p1 as Composer) { RenderDialogDestinations(target as DialogNavigator) }
             }
 
             // ViewModel
@@ -268,7 +269,7 @@ class UiCallback(
                 val apiError = p1 as ApiError?
                 val throwable = p2 as Throwable?
 
-                viewModel.uiState.update {
+                viewModel._uiState.update {
                     it.copy(
                         isLoading = false,
                         errorMessage = "An error has occurred. Please try again later."
@@ -280,7 +281,7 @@ class UiCallback(
 
             // CampsiteNavigation
             10 -> {
-                ErrorBanner(target as CampsiteNavigation, p1 as Composer, updateChangedFlags(1))
+                invokeComposable(p1 as Composer) { (target as CampsiteNavigation).let { if (it is Error) Text(it.message) } }
             }
 
             // SearchResultsMapFragment
@@ -295,10 +296,10 @@ class UiCallback(
                     "error Search: $p1 throwable: $p2"
                 )
 
-                (fragment.binding as SearchResultsMapBinding?)?.searchButton?.text =
+                (fragment.binding as SearchResultsMapBinding?)?.filterChipAvailability?.text =
                     fragment.context?.getString(R.string.search)
 
-                (fragment.binding as SearchResultsMapBinding?)?.searchButton?.isEnabled = true
+                (fragment.binding as SearchResultsMapBinding?)?.filterChipAvailability?.isEnabled = true
 
                 Unit
             }
@@ -319,12 +320,12 @@ class UiCallback(
 
             // LoginSignupSetPasswordActivity
             0 -> {
-                (target as LoginSignupSetPasswordActivity).composeContent(p1 as Composer, updateChangedFlags(1))
+                invokeComposable(p1 as Composer) { (target as LoginSignupSetPasswordActivity).composeContent() }
             }
 
             // PassLandingNewComposeActivity
             4 -> {
-                (target as PassLandingNewComposeActivity).composeContent(p1 as Composer, updateChangedFlags(1))
+                invokeComposable(p1 as Composer) { (target as PassLandingNewComposeActivity).composeContent() }
             }
 
             // SearchDatesComposeActivity
@@ -374,12 +375,12 @@ class UiCallback(
 
             // PassDetailActivity
             19 -> {
-                (target as PassDetailActivity).composeContent(p1 as Composer, updateChangedFlags(1))
+                invokeComposable(p1 as Composer) { (target as PassDetailActivity).composeContent() }
             }
 
             // PasswordValidation
             6 -> {
-                showValidationList(target as PasswordValidation, p1 as Composer, updateChangedFlags(1))
+                invokeComposable(p1 as Composer) { ValidationUi.showValidationList(target as PasswordValidation) }
             }
 
             // Favorite group ordering
@@ -428,7 +429,7 @@ class UiCallback(
                 val apiError = p1 as ApiError?
                 val throwable = p2 as Throwable?
 
-                viewModel.formState.update {
+                viewModel.mutableState.update {
                     it.copy(
                         isLoading = false,
                         error = PasswordError.NoMatchPasswords
@@ -440,7 +441,7 @@ class UiCallback(
 
             // PermitDetailsComposeActivity
             21 -> {
-                (target as PermitDetailsComposeActivity).composeContent(p1 as Composer, updateChangedFlags(1))
+                invokeComposable(p1 as Composer) { (target as PermitDetailsComposeActivity).composeContent() }
             }
 
             // BaseCampgroundFragment
@@ -453,28 +454,28 @@ class UiCallback(
 
             // MyAccountComposeActivity
             3 -> {
-                (target as MyAccountComposeActivity).composeContent(p1 as Composer, updateChangedFlags(1))
+                invokeComposable(p1 as Composer) { (target as MyAccountComposeActivity).composeContent() }
             }
 
             // MyAccountPasswordResetComposeActivity
             11 -> {
-                (target as MyAccountPasswordResetComposeActivity).composeContent(p1 as Composer, updateChangedFlags(1))
+                invokeComposable(p1 as Composer) { (target as MyAccountPasswordResetComposeActivity).composeContent() }
             }
 
             // SearchLorroVioComposeActivity
             24 -> {
-                (target as SearchLorroVioComposeActivity).composeContent(p1 as Composer, updateChangedFlags(1))
+                invokeComposable(p1 as Composer) { (target as SearchLorroVioComposeActivity).composeContent() }
             }
 
             // LorroVioLandingComposeActivity
             22 -> {
-                (target as LorroVioLandingComposeActivity).composeContent(p1 as Composer, updateChangedFlags(1))
+                invokeComposable(p1 as Composer) { (target as LorroVioLandingComposeActivity).composeContent() }
             }
 
             // SearchResultsListComposeActivity
             else -> {
                 // SearchResultsListComposeActivity
-                (target as SearchResultsListComposeActivity).composeContent(p1 as Composer, updateChangedFlags(1))
+                invokeComposable(p1 as Composer) { (target as SearchResultsListComposeActivity).composeContent() }
             }
         }
     }

@@ -21,6 +21,8 @@ import app.cyravia.CyraviaTrackScreen
 import app.ui2.CampsiteBookingUi
 import booking.rates.BookingWindowsBuilder
 import booking.rates.FacilityRatesBuilder
+import booking.rates.build
+import com.seltalor.r1smobile.model.SearchResultAggregation
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.getAccountAPI
 import com.seltalor.r1smobile.api.getCampingAPI
@@ -80,7 +82,7 @@ class CampgroundLoader(
     viewModel.releases = viewModel.fetchReleases(campgroundId)
 
     val groupCounts = CampgroundReleaseCalculator.countAggregations(
-      viewModel.filters["type"] as List<String?>
+      viewModel.filters["type"] as List<SearchResultAggregation>?
     )
     val aggregateKeys = mutableListOf<String>()
     if (groupCounts.singleCount > 0) {
@@ -195,7 +197,7 @@ class CampgroundLoader(
         title = viewModel.searchResult?.name.orEmpty().titleCased(),
         subtitle = viewModel.searchResult?.getLocationName().orEmpty(),
         isDayUse = viewModel.searchResult?.isDayUse.orFalse(),
-        ratingAverage = viewModel.searchResult?.ratingValueAsLink.orEmpty(),
+        ratingAverage = viewModel.searchResult?.ratingValueAsLink ?: "",
         hasRatings = viewModel.searchResult?.hasRatings.orFalse(),
         isScanAndPayEnabled = viewModel.campground?.isScanAndPayEnabled().orFalse()
       )

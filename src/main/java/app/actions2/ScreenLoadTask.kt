@@ -59,7 +59,7 @@ class ScreenLoadTask(
     private val flag: Boolean,
     private val target: Any?,
     private val kind: Int
-) : suspend (CoroutineScope) -> Any? {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Builds kind 5: the database goes in as payload and the callback as target.
@@ -97,9 +97,9 @@ class ScreenLoadTask(
     ) : this(viewModel, flag, reservationId, 2)
 
     /**
-     * Every kind returns Unit except kind 5, which returns the result of shareResult.
+     * Every kind returns Unit; kind 5 starts shareResult and drops its result.
      */
-    override suspend fun invoke(scope: CoroutineScope): Any? {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> {
                 val animState = payload as AnimationState
@@ -371,8 +371,7 @@ class ScreenLoadTask(
                 val afterCallback = target as (Any?) -> Any?
                 val dbResult = payload as AppDatabase
 
-                // The only kind whose result is returned instead of Unit.
-                return dbResult.shareResult(
+                dbResult.shareResult(
                     flag,
                     ShareResultBlock(afterCallback, dbResult, flag)
                 )

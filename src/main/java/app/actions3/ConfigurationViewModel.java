@@ -18,15 +18,15 @@ import androidx.lifecycle.ViewModelKt;
 import com.seltalor.r1smobile.api.ConfigurationKt;
 
 public final class ConfigurationViewModel extends ViewModel {
-    public final StateFlow configFlow;
-    public final MutableStateFlow configState;
+    public final StateFlow<MyAccountUiState> configFlow;
+    public final MutableStateFlow<MyAccountUiState> configState;
     public final SharedFlow scope;
 
     /**
      * The state flow is seeded before refresh so it already holds a value.
      */
     public ConfigurationViewModel() {
-        MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(new MyAccountUiState(true, false, "", null, true, null, ConfigurationKt.getConfiguration().getALERT_NOTIFICATIONS_ENABLED(), null));
+        MutableStateFlow<MyAccountUiState> stateFlow = StateFlowKt.MutableStateFlow(new MyAccountUiState(true, false, "", null, true, null, ConfigurationKt.getConfiguration().getALERT_NOTIFICATIONS_ENABLED(), null));
         this.configState = stateFlow;
         this.configFlow = FlowKt.asStateFlow(stateFlow);
         MutableSharedFlow sharedFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
@@ -44,6 +44,10 @@ public final class ConfigurationViewModel extends ViewModel {
         if (str == null) str = "";
         if (str2 == null) str2 = "";
         return StringsKt.trim((CharSequence) (str + "  " + str2)).toString();
+    }
+
+    public final String joinAndTrim(String str, String str2) {
+        return joinAndTrim(this, str, str2);
     }
 
     public final void refresh() {

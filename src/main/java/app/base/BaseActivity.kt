@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.runtime.Composable
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -95,12 +97,12 @@ abstract class BaseActivity(
                             }
                         }
 
-                        appearance == getString(R.string.light) -> {
+                        appearance == getString(R.string.dark) -> {
                             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                             setTheme(R.style.AppTheme_Dark)
                         }
 
-                        appearance == getString(R.string.dark) -> {
+                        appearance == getString(R.string.light) -> {
                             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                             setTheme(R.style.AppTheme)
                         }
@@ -196,6 +198,10 @@ abstract class BaseActivity(
     fun navigationHandler(): CartTimerViewModel = viewModel
 
     fun preFloatHeight(): CartTimerViewModel = viewModel
+
+    /** The status bar's height in pixels, which the Compose content is placed below. */
+    fun getTopInset(): Int =
+        ViewCompat.getRootWindowInsets(window.decorView)?.getInsets(WindowInsetsCompat.Type.statusBars())?.top ?: 0
 
     /** The screen of a Compose activity (mode 0). */
     @Composable

@@ -106,7 +106,7 @@ class PassActionClickListener(val kind: Int, val target: Any?, val extra: Any?) 
                 intent.putExtra("tourId", tourId)
                 val context = fragment.activity ?: return
                 // The current screen is finished before the tour detail activity starts.
-                fragment.finishActivity(0)
+                fragment.finishActivity()
                 context.startActivity(intent)
             }
             7 -> {
@@ -123,7 +123,7 @@ class PassActionClickListener(val kind: Int, val target: Any?, val extra: Any?) 
                 // finished.
                 val tourId = rate.tourId ?: return
                 val activity = fragment.activity ?: return
-                fragment.finishActivity(0)
+                fragment.finishActivity()
                 activity.startActivity(
                     TourDetailIntents.create(
                         activity,

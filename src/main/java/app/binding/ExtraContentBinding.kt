@@ -25,5 +25,14 @@ class ExtraContentBinding(
     @JvmField val title3: TextView,
     @JvmField val scrollContent: ScrollContentBinding,
 ) : ViewBinding {
+    val actionButton: AlertView get() = alertView
+    val policiesList: NonScrollExpandableListView get() = list1
+    val detailsList: NonScrollExpandableListView get() = list2
+    val datesList: NonScrollExpandableListView get() = list3
+    val mapButton: TextView get() = title1
+    val phoneButton: TextView get() = title2
+    val websiteButton: TextView get() = title3
+    val descriptionSection: ScrollContentBinding get() = scrollContent
+
     override fun getRoot(): View = rootView
 }

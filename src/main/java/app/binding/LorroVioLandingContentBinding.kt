@@ -29,6 +29,8 @@ class LorroVioLandingContentBinding(
     @JvmField val screenForm: LorroVioLandingFormBinding,
     @JvmField val scrollContent: LorroVioLandingScrollBinding,
 ) : ViewBinding {
+    val refreshLayout: SwipeRefreshLayout get() = swipeRefresh
+
     override fun getRoot(): LinearLayout = viewRoot
 
     companion object {

@@ -22,6 +22,8 @@ class LorroVioLandingFragmentBinding(
     @JvmField val bottomBanner: ImageView,
     @JvmField val content: LorroVioLandingContentBinding,
 ) : ViewBinding {
+    val cardList: LorroVioLandingContentBinding get() = content
+
     override fun getRoot(): CoordinatorLayout = viewRoot
 
     companion object {

@@ -67,6 +67,40 @@ public final class MainScreenBinding implements ViewBinding {
         this.drawerInclude = scrollBinding;
     }
 
+    public static MainScreenBinding inflate(android.view.LayoutInflater inflater) {
+        return bind(inflater.inflate(com.seltalor.r1smobile.R.layout.toolbar_cart_review, null, false));
+    }
+
+    /** Binds the cart review screen (layout toolbar_cart_review). */
+    public static MainScreenBinding bind(View view) {
+        return new MainScreenBinding((ConstraintLayout) view, view.findViewById(com.seltalor.r1smobile.R.id.cart_alert),
+                view.findViewById(com.seltalor.r1smobile.R.id.cart_checkout_button), view.findViewById(com.seltalor.r1smobile.R.id.cart_google_pay_button),
+                view.findViewById(com.seltalor.r1smobile.R.id.cart_button_row), view.findViewById(com.seltalor.r1smobile.R.id.cart_empty_image),
+                view.findViewById(com.seltalor.r1smobile.R.id.cart_empty_button), ProgressBinding.bind(view.findViewById(com.seltalor.r1smobile.R.id.cart_loading)),
+                view.findViewById(com.seltalor.r1smobile.R.id.cart_item_list), view.findViewById(com.seltalor.r1smobile.R.id.cart_empty_view),
+                view.findViewById(com.seltalor.r1smobile.R.id.cart_refresh), view.findViewById(com.seltalor.r1smobile.R.id.cart_toolbar),
+                view.findViewById(com.seltalor.r1smobile.R.id.cart_items_count), view.findViewById(com.seltalor.r1smobile.R.id.cart_items_total),
+                view.findViewById(com.seltalor.r1smobile.R.id.cart_timer_text), view.findViewById(com.seltalor.r1smobile.R.id.cart_info_text),
+                NavigationBinding.bind(view.findViewById(com.seltalor.r1smobile.R.id.cart_bottom_nav)),
+                new ScrollBinding(view.findViewById(com.seltalor.r1smobile.R.id.cart_items_scroll), 2));
+    }
+
+    public final Toolbar getToolbarCartMain() { return toolbar; }
+    public final Button getCartReviewCheckoutButton() { return primaryButton; }
+    public final Button getGooglePayButton() { return secondaryButton; }
+    public final ImageButton getButtonEmptyCart() { return menuButton; }
+    public final SwipeRefreshLayout getCartSwipeRefreshLayout() { return refreshLayout; }
+    public final RecyclerView getCartReviewList() { return itemList; }
+    public final View getCartItemsListScrollview() { return drawerInclude.root; }
+    public final ScrollView getCartItemsEmptyView() { return scrollContainer; }
+    public final ImageView getCartEmptyImage() { return logoImage; }
+    public final TextView getCartItemsCount() { return titleText; }
+    public final TextView getCartItemsTotal() { return subtitleText; }
+    public final TextView getCartReviewInfoText() { return statusText; }
+    public final AlertView getAlertViewActivated() { return alertView; }
+    public final ProgressBinding getLoadingProgress() { return toolbarInclude; }
+    public final NavigationBinding getBottomNavigation() { return footerInclude; }
+
     @Override
     public final View getRoot() {
         return this.rootView;

@@ -86,6 +86,15 @@ public final class NavigationBinding implements ViewBinding {
         return new NavigationBinding(3, titleText, (ConstraintLayout) rootView);
     }
 
+    /** The bottom bar of a bottom navigation include (kind 1), else null. */
+    public final BottomNavigationView getBottomNavigationView() {
+        return kind == 1 ? (BottomNavigationView) view : null;
+    }
+
+    public final View getBottomNav() {
+        return view;
+    }
+
     @Override
     public final View getRoot() {
         // Kinds 0, 1 and 3 return a ConstraintLayout. Kind 2 expects a CardView and throws

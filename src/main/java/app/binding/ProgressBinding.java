@@ -39,6 +39,10 @@ public final class ProgressBinding implements ViewBinding {
 
     }
 
+    public final LinearLayout getProgressLayout() {
+        return root;
+    }
+
     @Override
     public final View getRoot() {
         // Both paths return root.

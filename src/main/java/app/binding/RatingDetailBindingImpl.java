@@ -3,8 +3,6 @@ package app.binding;
 import androidx.databinding.DataBindingComponent;
 import app.booking.view.ItemViewModel;
 import app.ui2.BindingAdapters;
-import androidx.databinding.ViewDataBinding.IncludedLayouts;
-import strings.StringUtils;
 
 import com.seltalor.r1smobile.utilities.ExtensionsKt;
 
@@ -73,7 +71,7 @@ public final class RatingDetailBindingImpl extends RatingDetailBinding {
             if ((flags & 0x4401L) != 0L && model != null) {
                 final String heading = model.item.heading;
                 // Null and empty headings both hide subtitleText (8 is View.GONE).
-                if (heading == null || StringUtils.isEmpty(heading)) {
+                if (heading == null || heading.isEmpty()) {
                     headingVisibility = 8;
                 } else {
                     headingVisibility = 0;
@@ -106,7 +104,7 @@ public final class RatingDetailBindingImpl extends RatingDetailBinding {
                 final String subtitle = model.item.subtitle;
                 // A null or empty subtitle hides priceText. Otherwise subtitleVisibility keeps its
                 // initial 0 (View.VISIBLE).
-                if (subtitle == null || StringUtils.isEmpty(subtitle)) {
+                if (subtitle == null || subtitle.isEmpty()) {
                     subtitleVisibility = 8;
                 }
             }

@@ -7,7 +7,6 @@ import android.widget.Button;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import app.model.ArticleModel;
 
 public final class ScanPayBindingImpl extends BaseScanPayBinding  {
@@ -15,6 +14,8 @@ public final class ScanPayBindingImpl extends BaseScanPayBinding  {
     public static final IncludedLayouts INCLUDES;
 
     public static final SparseIntArray VIEW_INDEXES;
+    public static final IncludedLayouts includedLayouts;
+    public static final SparseIntArray viewsWithIds;
 
     static {
         // Registers one include under index 1, with the layout name, view index and layout ID
@@ -35,6 +36,8 @@ public final class ScanPayBindingImpl extends BaseScanPayBinding  {
         VIEW_INDEXES.put(2131297773, 9);
         VIEW_INDEXES.put(2131297774, 10);
         VIEW_INDEXES.put(2131296407, 11);
+        includedLayouts = INCLUDES;
+        viewsWithIds = VIEW_INDEXES;
     }
 
 

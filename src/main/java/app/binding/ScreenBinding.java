@@ -44,6 +44,28 @@ public final class ScreenBinding implements ViewBinding {
         this.footer = footer;
     }
 
+    public static ScreenBinding inflate(android.view.LayoutInflater inflater) {
+        return bind(inflater.inflate(com.seltalor.r1smobile.R.layout.activity_cart_compose, null, false));
+    }
+
+    /** Binds the native checkout screen (layout activity_cart_compose). */
+    public static ScreenBinding bind(View view) {
+        return new ScreenBinding((ConstraintLayout) view, view.findViewById(com.seltalor.r1smobile.R.id.native_cart_action),
+                ProgressBinding.bind(view.findViewById(com.seltalor.r1smobile.R.id.native_cart_progress)),
+                view.findViewById(com.seltalor.r1smobile.R.id.native_cart_toolbar), view.findViewById(com.seltalor.r1smobile.R.id.native_cart_alert),
+                view.findViewById(com.seltalor.r1smobile.R.id.native_cart_title),
+                NavigationBinding.bind(view.findViewById(com.seltalor.r1smobile.R.id.native_cart_nav)),
+                ScrollFormBinding.bind(view.findViewById(com.seltalor.r1smobile.R.id.native_cart_form)));
+    }
+
+    public final ScrollFormBinding getWalletSection() {
+        return footer;
+    }
+
+    public final AlertView getWalletLockBanner() {
+        return alertView;
+    }
+
     @Override
     public final View getRoot() {
         return root;

@@ -97,6 +97,19 @@ public final class ScrollFormBinding implements ViewBinding {
         this.labelFifth = labelFifth;
     }
 
+    public final CheckBox getWalletCheckbox() {
+        return checkBox;
+    }
+
+    /** The locked-wallet notice row, which also takes the tap that unlocks the wallet. */
+    public final ConstraintLayout getLockedNotice() {
+        return bottomLayout;
+    }
+
+    public final ConstraintLayout getUnlockTrigger() {
+        return bottomLayout;
+    }
+
     @Override
     public final View getRoot() {
         return rootScroll;

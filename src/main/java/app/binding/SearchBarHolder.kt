@@ -17,5 +17,10 @@ class SearchBarHolder(
     @JvmField val navigation: NavigationBinding,
     @JvmField val content: SwipeRefreshBinding,
 ) : ViewBinding {
+    val permitList: SwipeRefreshBinding get() = content
+
     override fun getRoot(): View = rootView
 }
+
+/** The binding of the tree permit search screen under the name its callers use. */
+typealias SearchLorroVioActivityBinding = SearchBarHolder

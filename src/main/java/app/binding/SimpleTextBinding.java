@@ -3,16 +3,20 @@ package app.binding;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
+
+import com.seltalor.r1smobile.R;
 import android.widget.TextView;
 
 public final class SimpleTextBinding implements ViewBinding {
 
     public final View root;
     public final TextView labelText;
+    public final TextView b;
 
     public SimpleTextBinding(View rootView, TextView textView) {
         root = rootView;
         labelText = textView;
+        b = textView;
     }
 
     /**
@@ -21,5 +25,11 @@ public final class SimpleTextBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return root;
+    }
+
+    /** Binds the rating layout view_simple_text: a star and the rating text. */
+    public static SimpleTextBinding bind(View view) {
+        view.requireViewById(R.id.screen_form_binding_0397);
+        return new SimpleTextBinding(view, view.requireViewById(R.id.binding_supplier_056b));
     }
 }

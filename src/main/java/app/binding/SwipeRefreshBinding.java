@@ -21,6 +21,14 @@ public final class SwipeRefreshBinding implements ViewBinding {
         ui = swipe;
     }
 
+    public final SwipeRefreshLayout getRefreshLayout() {
+        return ui;
+    }
+
+    public final SwipeRefreshLayout getSecondarySwipeRefresh() {
+        return ui;
+    }
+
     @Override
     public final View getRoot() {
         // Every kind returns swipeRoot. kind does not change the root, and ui is never returned

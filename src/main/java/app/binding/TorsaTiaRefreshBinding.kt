@@ -25,6 +25,8 @@ class TorsaTiaRefreshBinding(
     @JvmField val navigation: BookingWindowsBinding,
     @JvmField val titleBinding: FacilityTitleBinding,
 ) : ViewBinding {
+    val noResults: FacilityTitleBinding get() = titleBinding
+
     override fun getRoot(): LinearLayout = viewRoot
 
     companion object {

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
+import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.views.AlertView
 
 /**
@@ -34,5 +35,12 @@ class VenueBookBinding(
     @JvmField val infoText: TextView,
     @JvmField val navigation: NavigationBinding,
 ) : ViewBinding {
+    val timeSlotList: AppCompatSpinner get() = timeSpinner
+    val durationSpinner: AppCompatSpinner get() = optionSpinner
+    val durationLabel: TextView get() = viewRoot.requireViewById(R.id.multi_layout_binding_048a)
+    val totalPrice: TextView get() = viewRoot.requireViewById(R.id.venue_book_activity_050b)
+    val swipeRefresh: SwipeRefreshLayout get() = refreshLayout
+    val dateField: EditText get() = backButton
+
     override fun getRoot(): ConstraintLayout = viewRoot
 }

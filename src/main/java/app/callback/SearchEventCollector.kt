@@ -28,7 +28,7 @@ class SearchEventCollector(
      * The kind is fixed when the collector is built, so each instance handles values from one flow
      * only.
      */
-    override suspend fun emit(value: Any?): Unit = when (kind) {
+    override suspend fun emit(value: Any?) { when (kind) {
         0 -> {
             // Any value that is not a NavigationEvent throws ClassCastException here, so only the
             // events flow may feed kind 0.
@@ -60,7 +60,7 @@ class SearchEventCollector(
                     // and differ only in the notice message.
                     val title = activity.getString(R.string.reservation_details_name)
                     val message = activity.getString(R.string.lbl_non_av_ticket)
-                    BasicWebViewLauncher.launch(activity, url, title, message = message)
+                    BasicWebViewLauncher.launch(activity, url, title)
                 }
 
                 is NavigationToReservationPendingDetail -> {
@@ -73,7 +73,7 @@ class SearchEventCollector(
                 is NavigationToReservationPermitDetail -> {
                     val title = activity.getString(R.string.reservation_details_name)
                     val message = activity.getString(R.string.important_info_permit)
-                    BasicWebViewLauncher.launch(activity, event.url, title, message = message)
+                    BasicWebViewLauncher.launch(activity, event.url, title)
                 }
 
                 is NavigationToReservationTicketDetail -> {
@@ -163,5 +163,6 @@ class SearchEventCollector(
                 PermitTypeRow -> {}
             }
         }
+    }
     }
 }

@@ -19,9 +19,9 @@ class GalleryViewBinding(
         @JvmStatic
         fun bind(root: View) = GalleryViewBinding(
             root,
-            root.findViewById<TextView>(R.id.titleText),
-            root.findViewById<View>(R.id.closeButton),
-            root.findViewById<RecyclerView>(R.id.photoGrid),
+            root.findViewById<TextView>(R.id.titleText)!!,
+            root.findViewById<View>(R.id.closeButton)!!,
+            root.findViewById<RecyclerView>(R.id.photoGrid)!!,
         )
     }
 }

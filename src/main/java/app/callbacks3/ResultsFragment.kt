@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
  * events are passed to onAction.
  */
 class ResultsFragment constructor(
-    val onAction: (Boolean) -> Unit,
+    val onAction: (Boolean) -> Any?,
 ) : BaseDialogFragment() {
 
     /**

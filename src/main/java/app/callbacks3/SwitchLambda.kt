@@ -1,9 +1,9 @@
 package app.callbacks3
 
-import E0.S0_2
-import E0.b0_2
-import V.d_2
-import V0.g_2
+import androidx.compose.runtime.State as S0_2
+import androidx.compose.runtime.MutableState as b0_2
+import androidx.camera.lifecycle.ProcessCameraProvider as d_2
+import androidx.compose.ui.focus.FocusManager as g_2
 import app.account.AccountViewModel
 import app.binding.CampgroundMapBinding
 import app.binding.DetailBinding
@@ -216,7 +216,7 @@ public final class SwitchLambda(
                 if (keyboardController != null) {
                     (keyboardController as f0_2).a()
                 }
-                g_2.a(focusManager)
+                focusManager.clearFocus()
             }
 
             9 -> {
@@ -270,7 +270,7 @@ public final class SwitchLambda(
                     if (activity.isScanned) {
                         continue
                     }
-                    cameraProvider.e()
+                    cameraProvider.unbindAll()
                     activity.isScanned = true
                     LogHelper.print(
                         "OfflinePaymentScannerCodeActivity",

@@ -10,16 +10,6 @@ import com.seltalor.r1smobile.activities.cart.OrderConfirmationActivity
 import com.seltalor.r1smobile.model.ReservationBase
 import kotlinx.coroutines.CoroutineScope
 
-/** The cart review screen, as the rows of its list see it. */
-interface ReservationNavigator
-
-typealias CartReviewCallback = ReservationNavigator
-
-/** The order confirmation screen, as the rows of its list see it. */
-interface ConfirmationNavigator
-
-typealias CheckboxState = ConfirmationNavigator
-
 /**
  * Pull-to-refresh of the cart reloads it; the answer of Google Pay's isReadyToPay shows the Google
  * Pay button only when it can be used.

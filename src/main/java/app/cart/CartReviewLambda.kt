@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.activities.cart.CartReviewActivity
 class CartReviewLambda(
     private val cartReviewActivity: CartReviewActivity,
     private val context: Context,
-    private val inventoryItems: List<com.seltalor.r1smobile.model.CartItemBase>,
+    private val inventoryItems: List<*>,
     private val items: ArrayList<com.seltalor.r1smobile.model.cart.UnifiedAvailability>,
     private val index: Int,
     private val callback: DispatchLambda?,

@@ -29,7 +29,7 @@ private suspend fun reservationActionCoroutine(
             }
         } else {
             var passReservationFlow = parkPassAPI.getPassReservation(
-                reservationBase.inventoryType.lowercase(),
+                reservationBase.inventoryType.orEmpty().lowercase(),
                 reservationBase.reservationId,
             ).handleErrors { _, throwable -> Log.e(TAG, "Failed to refresh reservation after failing contact", throwable) }
             passReservationFlow.collect {

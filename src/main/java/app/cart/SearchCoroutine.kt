@@ -16,7 +16,7 @@ private suspend fun searchCoroutine(
     searchRequestData: SearchRequestData,
     cartReviewActivity: CartReviewActivity,
     context: Context,
-    inventoryItem: List<com.seltalor.r1smobile.model.CartItemBase>,
+    inventoryItem: List<*>,
     items: ArrayList<UnifiedAvailability>,
     i: Int,
     callback: DispatchLambda?

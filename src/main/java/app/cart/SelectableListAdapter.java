@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public final class SelectableListAdapter extends BaseListAdapter {
    public final SelectionListener listener;
 
-   public SelectableListAdapter(ArrayList items, SelectionListener listener) {
+   public SelectableListAdapter(java.util.List items, SelectionListener listener) {
       this.listener = listener;
       this.addItems(items);
    }

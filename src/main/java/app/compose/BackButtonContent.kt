@@ -7,9 +7,9 @@ class BackButtonContent(
 ) : Function2<Any?, Any?, Any?> {
 
     override fun invoke(composerObject: Any?, changed: Any?): Any? {
-        val composer = composerObject as E0.m_2
+        val composer = composerObject as androidx.compose.runtime.Composer
         // Bit 0 is set on changedFlags each time, so 0 gives 1 and 3 stays 3.
-        val flags = E0.d_2.Y(this.changedFlags or 1)
+        val flags = androidx.compose.runtime.updateChangedFlags(this.changedFlags or 1)
         CollapsibleHeader.BackButton(this.size, this.onBack, composer, flags)
         return Unit
     }

@@ -1,23 +1,23 @@
 package app.compose;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Turns a one-argument callback into a no-argument call by capturing its argument. Both kinds
  * behave the same and always return Unit.
  */
-public final class DeferredCallback implements functions.Function0 {
+public final class DeferredCallback implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final functions.Function1 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final BelbenorPassItemUi argument;
 
-    public DeferredCallback(functions.Function1 function1, BelbenorPassItemUi belbenorPassItemUi, int i) {
+    public DeferredCallback(kotlin.jvm.functions.Function1 function1, BelbenorPassItemUi belbenorPassItemUi, int i) {
         this.kind = i;
         this.callback = function1;
         this.argument = belbenorPassItemUi;
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

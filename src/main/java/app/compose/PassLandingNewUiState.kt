@@ -1,6 +1,6 @@
 package app.compose
 
-import app.sitepass.SitePassItem
+import com.seltalor.r1smobile.model.Pass as SitePassItem
 
 /**
  * State for the new Compose pass landing screen.

@@ -1,6 +1,6 @@
 package app.compose;
 
-import app.ui2.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.seltalor.r1smobile.model.BelbenorKt;
 import com.seltalor.r1smobile.model.Pass;
@@ -16,6 +16,6 @@ public final class PassOrderComparator implements Comparator {
     public int compare(Object obj, Object obj2) {
         Pass pass = (Pass) obj;
         Pass pass2 = (Pass) obj2;
-        return ComparisonUtils.compare(BelbenorKt.getOrder(pass.getType()), BelbenorKt.getOrder(pass2.getType()));
+        return ComparisonsKt.compareValues(BelbenorKt.getOrder(pass.getType()), BelbenorKt.getOrder(pass2.getType()));
     }
 }

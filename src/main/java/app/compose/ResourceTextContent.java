@@ -1,20 +1,20 @@
 package app.compose;
 
-import app.actions2.Text;
-import app.ui2.StringResources;
+import app.actions.JavaComposablesKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.seltalor.r1smobile.R;
 
-import runtime.Composer;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Kind 0 renders the positive-button label of the discard-exclusions dialog. Any other kind
  * renders that dialog's title. Both are shared through the two static instances.
  */
-public final class ResourceTextContent implements functions.Function2 {
+public final class ResourceTextContent implements kotlin.jvm.functions.Function2 {
     public static final ResourceTextContent firstInstance = new ResourceTextContent(0);
     public static final ResourceTextContent secondInstance = new ResourceTextContent(1);
     public final int kind;
@@ -23,7 +23,7 @@ public final class ResourceTextContent implements functions.Function2 {
         this.kind = i;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
@@ -37,7 +37,7 @@ public final class ResourceTextContent implements functions.Function2 {
                         return Unit.INSTANCE;
                     }
                 }
-                Text.render(StringResources.getString(composer, R.string.compose_dialog_discard_uncommitted_exclusions_positive_button), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                JavaComposablesKt.MaterialText(StringResources_androidKt.stringResource(R.string.compose_dialog_discard_uncommitted_exclusions_positive_button, composer, 0), composer, 0);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
@@ -50,7 +50,7 @@ public final class ResourceTextContent implements functions.Function2 {
                         return Unit.INSTANCE;
                     }
                 }
-                Text.render(StringResources.getString(composer2, R.string.compose_dialog_discard_uncommitted_exclusions_title), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 131070);
+                JavaComposablesKt.MaterialText(StringResources_androidKt.stringResource(R.string.compose_dialog_discard_uncommitted_exclusions_title, composer2, 0), composer2, 0);
                 return Unit.INSTANCE;
         }
     }

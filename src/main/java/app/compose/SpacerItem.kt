@@ -1,10 +1,13 @@
 package app.compose
 
-import layout.Spacer
-import lazy.LazyItemScope
-import runtime.Composer
-import runtime.ComposerImpl
-import modifier.ModifierCompanion
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.actions.invokeComposable
 
 /**
  * Full-width spacer whose height is topInset + bottomInset + 16; for example, 8 and 24 give 48.
@@ -14,16 +17,16 @@ class SpacerItem(val topInset: Float, val bottomInset: Float) : Function3<Any, A
         val bookCard = p1 as LazyItemScope
         val bookCardStateFlow = p2 as Composer
         val Bike = p3 as Int
-        if ((Bike and 81) == 16 && (bookCardStateFlow as ComposerImpl).skipping) {
+        if ((Bike and 81) == 16 && bookCardStateFlow.skipping) {
             bookCardStateFlow.skipToGroupEnd()
         } else {
+            invokeComposable(bookCardStateFlow) {
             Spacer(
-                composer = bookCardStateFlow,
-                modifier = androidx.compose.foundation.layout.c_2.f(
-                    androidx.compose.foundation.layout.c_2.d(ModifierCompanion.INSTANCE, 1.0f),
-                    this.topInset + this.bottomInset + 16
+                modifier = Modifier.fillMaxWidth(1.0f).height(
+                    (this.topInset + this.bottomInset + 16).dp
                 )
             )
+            }
         }
     }
 }

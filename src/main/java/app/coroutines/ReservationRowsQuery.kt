@@ -2,8 +2,8 @@ package app.coroutines
 
 import app.entity.OrderReservationEntity
 import app.entity.ReservationPassEntity
-import androidx.room.util.getColumnIndexOrThrow
-import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteConnection as SqlConnection
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Reads the rows of one type for one account. A tableIndex of 0 reads ReservationPasses into
@@ -14,13 +14,13 @@ class ReservationRowsQuery(
     private val tableIndex: Int,
     private val tableName: String,
     private val accountIdArg: String
-) : (SQLiteConnection) -> Any {
+) : (SqlConnection) -> Any {
 
     /**
      * The return type is Any, so callers must cast to the list type that matches tableIndex. A
      * query with no matching rows returns an empty list, not null.
      */
-    override fun invoke(connection: SQLiteConnection): Any {
+    override fun invoke(connection: SqlConnection): Any {
         return when (tableIndex) {
             0 -> {
                 // Placeholders are bound by 1-based position: type first, then accountId.
@@ -34,29 +34,29 @@ class ReservationRowsQuery(
                     statement.bindText(2, accountIdArg)
                     // Every column index is resolved once, before the first row. With SELECT *, a
                     // column that is missing from the table throws here before any row is read.
-                    val idIndex                = getColumnIndexOrThrow(statement, "id")
-                    val accountIdIndex         = getColumnIndexOrThrow(statement, "accountId")
-                    val facilityIdIndex        = getColumnIndexOrThrow(statement, "facilityId")
-                    val assetIdIndex           = getColumnIndexOrThrow(statement, "assetId")
-                    val passTypeIdIndex        = getColumnIndexOrThrow(statement, "passTypeId")
-                    val orderIdIndex           = getColumnIndexOrThrow(statement, "orderId")
-                    val reservationIdIndex     = getColumnIndexOrThrow(statement, "reservationId")
-                    val passInfoJsonIndex      = getColumnIndexOrThrow(statement, "passInfoJson")
-                    val validFromIndex         = getColumnIndexOrThrow(statement, "validFrom")
-                    val validToIndex           = getColumnIndexOrThrow(statement, "validTo")
-                    val saleDateIndex          = getColumnIndexOrThrow(statement, "saleDate")
-                    val checksumIndex          = getColumnIndexOrThrow(statement, "checksum")
-                    val signatureIndex         = getColumnIndexOrThrow(statement, "signature")
-                    val downloadUrlIndex       = getColumnIndexOrThrow(statement, "downloadUrl")
-                    val pkpassUrlIndex         = getColumnIndexOrThrow(statement, "pkpassUrl")
-                    val reservationNumberIndex = getColumnIndexOrThrow(statement, "reservationNumber")
-                    val createdAtIndex         = getColumnIndexOrThrow(statement, "createdAt")
-                    val updatedAtIndex         = getColumnIndexOrThrow(statement, "updatedAt")
-                    val legacyIndex            = getColumnIndexOrThrow(statement, "legacy")
-                    val facilityJsonIndex      = getColumnIndexOrThrow(statement, "facilityJson")
-                    val invalidationTypeIndex  = getColumnIndexOrThrow(statement, "invalidation_type")
-                    val typeIndex              = getColumnIndexOrThrow(statement, "type")
-                    val googlepassUrlIndex     = getColumnIndexOrThrow(statement, "googlepass_url")
+                    val idIndex                = CursorColumns.getColumnIndexOrThrow(statement, "id")
+                    val accountIdIndex         = CursorColumns.getColumnIndexOrThrow(statement, "accountId")
+                    val facilityIdIndex        = CursorColumns.getColumnIndexOrThrow(statement, "facilityId")
+                    val assetIdIndex           = CursorColumns.getColumnIndexOrThrow(statement, "assetId")
+                    val passTypeIdIndex        = CursorColumns.getColumnIndexOrThrow(statement, "passTypeId")
+                    val orderIdIndex           = CursorColumns.getColumnIndexOrThrow(statement, "orderId")
+                    val reservationIdIndex     = CursorColumns.getColumnIndexOrThrow(statement, "reservationId")
+                    val passInfoJsonIndex      = CursorColumns.getColumnIndexOrThrow(statement, "passInfoJson")
+                    val validFromIndex         = CursorColumns.getColumnIndexOrThrow(statement, "validFrom")
+                    val validToIndex           = CursorColumns.getColumnIndexOrThrow(statement, "validTo")
+                    val saleDateIndex          = CursorColumns.getColumnIndexOrThrow(statement, "saleDate")
+                    val checksumIndex          = CursorColumns.getColumnIndexOrThrow(statement, "checksum")
+                    val signatureIndex         = CursorColumns.getColumnIndexOrThrow(statement, "signature")
+                    val downloadUrlIndex       = CursorColumns.getColumnIndexOrThrow(statement, "downloadUrl")
+                    val pkpassUrlIndex         = CursorColumns.getColumnIndexOrThrow(statement, "pkpassUrl")
+                    val reservationNumberIndex = CursorColumns.getColumnIndexOrThrow(statement, "reservationNumber")
+                    val createdAtIndex         = CursorColumns.getColumnIndexOrThrow(statement, "createdAt")
+                    val updatedAtIndex         = CursorColumns.getColumnIndexOrThrow(statement, "updatedAt")
+                    val legacyIndex            = CursorColumns.getColumnIndexOrThrow(statement, "legacy")
+                    val facilityJsonIndex      = CursorColumns.getColumnIndexOrThrow(statement, "facilityJson")
+                    val invalidationTypeIndex  = CursorColumns.getColumnIndexOrThrow(statement, "invalidation_type")
+                    val typeIndex              = CursorColumns.getColumnIndexOrThrow(statement, "type")
+                    val googlepassUrlIndex     = CursorColumns.getColumnIndexOrThrow(statement, "googlepass_url")
                     // step() returns false after the last row. If no row matches, the loop body
                     // never runs and the list stays empty.
                     while (statement.step()) {
@@ -110,40 +110,40 @@ class ReservationRowsQuery(
                     statement.bindText(1, tableName)
                     statement.bindText(2, accountIdArg)
                     // As in the other branch, only reservationId is read without a null check.
-                    val reservationIdIndex     = getColumnIndexOrThrow(statement, "reservationId")
-                    val reservationNumberIndex = getColumnIndexOrThrow(statement, "reservationNumber")
-                    val accountIdIndex         = getColumnIndexOrThrow(statement, "accountId")
-                    val orderDetailsJsonIndex  = getColumnIndexOrThrow(statement, "orderDetailsJson")
-                    val inventoryTypeIndex     = getColumnIndexOrThrow(statement, "inventoryType")
-                    val locationIdIndex        = getColumnIndexOrThrow(statement, "locationId")
+                    val reservationIdIndex     = CursorColumns.getColumnIndexOrThrow(statement, "reservationId")
+                    val reservationNumberIndex = CursorColumns.getColumnIndexOrThrow(statement, "reservationNumber")
+                    val accountIdIndex         = CursorColumns.getColumnIndexOrThrow(statement, "accountId")
+                    val orderDetailsJsonIndex  = CursorColumns.getColumnIndexOrThrow(statement, "orderDetailsJson")
+                    val inventoryTypeIndex     = CursorColumns.getColumnIndexOrThrow(statement, "inventoryType")
+                    val locationIdIndex        = CursorColumns.getColumnIndexOrThrow(statement, "locationId")
                     // reservationStart and createdDate are read as text. updatedDate is read as a
                     // long, matching the epoch milliseconds the repository stores for it.
-                    val reservationStartIndex  = getColumnIndexOrThrow(statement, "reservationStart")
-                    val feeModelIndex          = getColumnIndexOrThrow(statement, "feeModel")
-                    val statusIndex            = getColumnIndexOrThrow(statement, "status")
-                    val orderIdIndex           = getColumnIndexOrThrow(statement, "orderId")
-                    val createdDateIndex       = getColumnIndexOrThrow(statement, "createdDate")
+                    val reservationStartIndex  = CursorColumns.getColumnIndexOrThrow(statement, "reservationStart")
+                    val feeModelIndex          = CursorColumns.getColumnIndexOrThrow(statement, "feeModel")
+                    val statusIndex            = CursorColumns.getColumnIndexOrThrow(statement, "status")
+                    val orderIdIndex           = CursorColumns.getColumnIndexOrThrow(statement, "orderId")
+                    val createdDateIndex       = CursorColumns.getColumnIndexOrThrow(statement, "createdDate")
                     // Integer flags map any nonzero value to true, so a stored 1 or 5 reads as
                     // true and 0 reads as false. quantity is narrowed from long to int.
-                    val legacyIndex            = getColumnIndexOrThrow(statement, "legacy")
-                    val quantityIndex          = getColumnIndexOrThrow(statement, "quantity")
-                    val subtotalIndex          = getColumnIndexOrThrow(statement, "subtotal")
-                    val taxIndex               = getColumnIndexOrThrow(statement, "tax")
-                    val discountIndex          = getColumnIndexOrThrow(statement, "discount")
+                    val legacyIndex            = CursorColumns.getColumnIndexOrThrow(statement, "legacy")
+                    val quantityIndex          = CursorColumns.getColumnIndexOrThrow(statement, "quantity")
+                    val subtotalIndex          = CursorColumns.getColumnIndexOrThrow(statement, "subtotal")
+                    val taxIndex               = CursorColumns.getColumnIndexOrThrow(statement, "tax")
+                    val discountIndex          = CursorColumns.getColumnIndexOrThrow(statement, "discount")
                     // total is read as a double, while subtotal, tax and discount stay text. Each
                     // read must match how that column is written.
-                    val totalIndex             = getColumnIndexOrThrow(statement, "total")
-                    val visibleIndex           = getColumnIndexOrThrow(statement, "visible")
-                    val historyJsonIndex       = getColumnIndexOrThrow(statement, "historyJson")
-                    val displayLineItemsIndex  = getColumnIndexOrThrow(statement, "displayLineItemsJson")
-                    val cartLineItemsIndex     = getColumnIndexOrThrow(statement, "cartLineItemsJson")
-                    val updatedDateIndex       = getColumnIndexOrThrow(statement, "updatedDate")
-                    val errorsJsonIndex        = getColumnIndexOrThrow(statement, "errorsJson")
-                    val permitHolderIndex      = getColumnIndexOrThrow(statement, "permitHolder")
+                    val totalIndex             = CursorColumns.getColumnIndexOrThrow(statement, "total")
+                    val visibleIndex           = CursorColumns.getColumnIndexOrThrow(statement, "visible")
+                    val historyJsonIndex       = CursorColumns.getColumnIndexOrThrow(statement, "historyJson")
+                    val displayLineItemsIndex  = CursorColumns.getColumnIndexOrThrow(statement, "displayLineItemsJson")
+                    val cartLineItemsIndex     = CursorColumns.getColumnIndexOrThrow(statement, "cartLineItemsJson")
+                    val updatedDateIndex       = CursorColumns.getColumnIndexOrThrow(statement, "updatedDate")
+                    val errorsJsonIndex        = CursorColumns.getColumnIndexOrThrow(statement, "errorsJson")
+                    val permitHolderIndex      = CursorColumns.getColumnIndexOrThrow(statement, "permitHolder")
                     // The column name is spelled qrImageURL. It must match this exact spelling for
                     // getColumnIndexOrThrow to find it.
-                    val qrImageUrlIndex        = getColumnIndexOrThrow(statement, "qrImageURL")
-                    val typeIndex              = getColumnIndexOrThrow(statement, "type")
+                    val qrImageUrlIndex        = CursorColumns.getColumnIndexOrThrow(statement, "qrImageURL")
+                    val typeIndex              = CursorColumns.getColumnIndexOrThrow(statement, "type")
                     while (statement.step()) {
                         result.add(
                             OrderReservationEntity(
@@ -184,4 +184,10 @@ class ReservationRowsQuery(
             }
         }
     }
+}
+
+/** Room's column lookup of a prepared statement. */
+private object CursorColumns {
+    fun getColumnIndexOrThrow(statement: SQLiteStatement, name: String): Int =
+        androidx.room.util.getColumnIndexOrThrow(statement, name)
 }

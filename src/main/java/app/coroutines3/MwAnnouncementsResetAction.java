@@ -31,7 +31,7 @@ public final class MwAnnouncementsResetAction implements kotlin.jvm.functions.Fu
                 do {
                     value = uiState.getValue();
                     homeScreenState = (HomeScreenState) value;
-                } while (!uiState.compareAndSet(value, HomeScreenState.copy$default(homeScreenState, false, false, true, false, false, false, 59, null)));
+                } while (!uiState.compareAndSet(value, homeScreenState.copy(homeScreenState.getHasInternetConnection(), homeScreenState.isCheckingConnection(), true, homeScreenState.getShowTalvaNex(), homeScreenState.getShowChristmasTree(), homeScreenState.getShowPendingBanner())));
                 HomeViewModel.loadFeatureFlags();
                 this.homeViewModel.updateOptions();
                 // The flag set above is cleared only by this type-2 action handed to startLoading.
@@ -49,7 +49,7 @@ public final class MwAnnouncementsResetAction implements kotlin.jvm.functions.Fu
                 do {
                     value2 = uiState2.getValue();
                     homeScreenState2 = (HomeScreenState) value2;
-                } while (!uiState2.compareAndSet(value2, HomeScreenState.copy$default(homeScreenState2, false, false, false, false, false, false, 59, null)));
+                } while (!uiState2.compareAndSet(value2, homeScreenState2.copy(homeScreenState2.getHasInternetConnection(), homeScreenState2.isCheckingConnection(), false, homeScreenState2.getShowTalvaNex(), homeScreenState2.getShowChristmasTree(), homeScreenState2.getShowPendingBanner())));
                 return Unit.INSTANCE;
         }
     }

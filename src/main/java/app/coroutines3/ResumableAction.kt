@@ -157,7 +157,7 @@ class ResumableAction(
             9 -> {
                 val activity = target as LotteryDetailComposeActivity
                 // Only the latest event is handled; a newer one cancels the running handler
-                activity.getViewModel().events
+                activity.viewModel.events
                     .collectLatest { event ->
                         if (event is com.seltalor.r1smobile.ui.lottery.LotteryResultEvent.RequestCreateAccount) {
                             activity.dispatchPressBack()
@@ -171,11 +171,11 @@ class ResumableAction(
                 val removedOrAdded = buildRemovedFromMessage(Favorite(parentTabId = viewModel.venueId, itemTypeKey = "venuereservations"), true)
                 // update retries the lambda on concurrent writes, so it must stay free of side
                 // effects.
-                viewModel.state.update { state -> state.copy(isFavorite = false, favoriteState = removedOrAdded as? RemovedNotice) }
+                viewModel.uiState.update { state -> state.copy(isFavorite = false, favoriteState = removedOrAdded as? RemovedNotice) }
             }
             11 -> {
                 val fragment = target as CampgroundMainFragment
-                fragment.getViewModel().actions
+                fragment.viewModel.actions
                     .collect(ActionCollector(fragment, 7))
             }
             12 -> {

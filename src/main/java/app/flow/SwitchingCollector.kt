@@ -16,6 +16,7 @@ import app.actions2.showFavoriteSheet
 import app.auth.nav.NavStringLambda as LoginNavigation
 import app.callbacks.ViewModelCallback
 import app.callbacks2.LambdaDispatcher
+import kotlinx.coroutines.flow.update
 import app.callbacks3.SwitchLambda
 import app.campground.map.CampgroundDataCollector
 import app.campground3.CampgroundDetailsCollector
@@ -258,7 +259,7 @@ class SwitchingCollector(val caseIndex: Int, val owner: Any?, val payload: Any?)
                 val fragmentActivity = this.owner as FragmentActivity
                 val viewModel = this.payload as MyFavoritesViewModel
                 showFavoriteSheet(
-                    fragmentActivity, group, LambdaDispatcher(11, viewModel, it), SwitchLambda(
+                    fragmentActivity, group, { viewModel.uiState.update { s -> s.copy(isLoading = false, isRefreshing = false) } }, SwitchLambda(
                         6, it, viewModel
                 )
                 )

@@ -10,6 +10,8 @@ data class GroupItem(val groupId: String,
     override val id: String
         get() = groupId
 
+    val selected: Boolean get() = isSelected
+
     override fun toString(): String =
         "Group(id=$groupId, name=$groupName, imageUrl=$imageUrl, isSelected=$isSelected)"
 }

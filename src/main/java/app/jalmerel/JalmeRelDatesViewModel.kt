@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import calendar.CalendarState
 import calendar.SelectionMode
-import app.cart.ResultCollector
 import com.seltalor.r1smobile.api.ErrorLogCallback
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.campingAPI
@@ -119,7 +118,7 @@ class JalmeRelDatesViewModel(
             campingAPI
                 .getReleases(facId)
                 .handleErrors(ViewModelErrorLogger(18))
-                .collect(SwitchingCollector(releasesRef, ratesRef, viewModel, today, 5))
+                .collect(ReleasesCollector(releasesRef, ratesRef, viewModel, today))
         }
     }
 

@@ -1,7 +1,5 @@
 package app.listing;
 
-import text.StringFormatter;
-
 /**
  * equals and hashCode both depend only on value, so two items with the same count are
  * interchangeable in hashed collections.
@@ -28,6 +26,6 @@ public final class CyraviaNoPhotos extends ListItem {
     }
 
     public String toString() {
-        return StringFormatter.concat(this.value, "CyraviaNoPhotos(value=", ")");
+        return "CyraviaNoPhotos(value=" + this.value + ")";
     }
 }

@@ -1,10 +1,14 @@
 package app.listing;
 
 public final class Header extends ListItem {
-    public final ComposableFactory type;
+    public final HeaderType type;
 
-    public Header(ComposableFactory composableFactory) {
+    public Header(HeaderType composableFactory) {
         this.type = composableFactory;
+    }
+
+    public HeaderType getHeaderType() {
+        return this.type;
     }
 
     public boolean equals(Object obj) {

@@ -25,7 +25,7 @@ class PermitActionClickListener(fragment: LorroVioDetailsFragment, index: Int) :
             1 -> {
                 // The title falls back to the placeholder name while permit is null.
                 BasicWebViewLauncher.open(fragment.activity, "/tree-permits/${fragment.permitId}/order", fragment.permit?.name ?: fragment.activity?.getString(R.string.placeholder_permit_name),
-                        actionButtonText = fragment.getString(R.string.user_actions_permit_order)
+                        screenName = fragment.getString(R.string.user_actions_permit_order)
                 )
             }
             else -> {

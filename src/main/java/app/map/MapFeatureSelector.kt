@@ -2,15 +2,14 @@ package app.map
 
 import android.graphics.Matrix
 import android.graphics.Rect
-import app.analysis.AnalyzerCallback
-import app.futures.FutureCompleter
-import app.futures.FutureResolver
+import androidx.camera.core.ImageAnalysis.Analyzer as AnalyzerCallback
+import androidx.camera.core.ImageProxy as ImageFrame
+import androidx.camera.core.ImageAnalysis.Analyzer as FrameAnalyzer
 import app.mapcamera.CameraAnimationOptions
 import app.mapcamera.MapCameraUtils
 import app.search.ui2.MapLayerUtils
 import app.sources.MapSource
 import app.style.CampsiteLayerSource
-import app.text.StringUtils
 import com.seltalor.r1smobile.model.SearchResultItemData
 import com.mapbox.bindgen.Expected
 import com.mapbox.geojson.Feature
@@ -26,7 +25,7 @@ import kotlin.jvm.internal.Ref.BooleanRef
 
 // Acts either as the image-analysis future resolver or as the map feature query callback,
 // depending on which constructor built it; the fields hold the values of that role.
-class MapFeatureSelector : FutureResolver, QueryRenderedFeaturesCallback {
+class MapFeatureSelector : QueryRenderedFeaturesCallback {
 
     @JvmField
     val selectedFlagOrHandler: Any?
@@ -50,7 +49,7 @@ class MapFeatureSelector : FutureResolver, QueryRenderedFeaturesCallback {
     val layerIdOrAnalyzer: Any?
 
     constructor(
-        handler: ImageAnalysisHandler,
+        handler: Any,
         executor: Executor,
         image: ImageFrame,
         matrix: Matrix,
@@ -144,7 +143,7 @@ class MapFeatureSelector : FutureResolver, QueryRenderedFeaturesCallback {
 
         // "unavailable" contains "available", hence the second test. "available-camps" gives true
         // and "unavailable-camps" gives false.
-        val isAvailable = StringUtils.includes(layerId, "available", false) && !StringUtils.includes(layerId, "unavailable", false)
+        val isAvailable = layerId.contains("available", false) && !layerId.contains("unavailable", false)
         val currentSelectedSource = if (isAvailable) "available-selected-source" else "unavailable-selected-source"
         val oppositeSelectedSource = if (isAvailable) "unavailable-selected-source" else "available-selected-source"
 
@@ -180,17 +179,17 @@ class MapFeatureSelector : FutureResolver, QueryRenderedFeaturesCallback {
 
     /**
      * Valid only on an instance built by the image-analysis constructor. The analysis runs on the
-     * given executor, and the completer goes to the task.
+     * given executor, through the analyzer.
      */
-    override fun attachCompleter(completer: FutureCompleter): Any {
-        val handler = selectedFlagOrHandler as ImageAnalysisHandler
+    fun attachCompleter(completer: Any?): Any {
+        val handler = selectedFlagOrHandler
         val executor = resultsOrExecutor as Executor
         val image = currentFeatureOrImage as ImageFrame
         val matrix = onFeatureSelectedOrMatrix as Matrix
         val outputImage = onItemClickOrOutputImage as ImageFrame
         val cropRect = mapOrCropRect as Rect
         val analyzer = layerIdOrAnalyzer as FrameAnalyzer
-        executor.execute(AnalyzeImageTask(handler, image, matrix, outputImage, cropRect, analyzer, completer))
+        executor.execute { analyzer.analyze(image) }
         return "analyzeImage"
     }
 }

@@ -74,6 +74,13 @@ class ExpandableItem{
         this.layoutManager = layoutManager
     }
 
+    /** A section of rows: its title, an optional text and the adapter of its rows. */
+    constructor(title: String, text: SpannableString?, adapter: BaseListAdapter) {
+        this.title = title
+        this.text = text
+        this.primaryAdapter = adapter
+    }
+
     /**
      * Custom-view items have no text, so the adapter hides the description.
      */

@@ -23,7 +23,7 @@ import com.seltalor.r1smobile.R
  */
 class ExpandableItemAdapter(
     val fragment: FragmentActivity,
-    val items: ArrayList<app.maplist.ExpandableItem>
+    val items: List<app.maplist.ExpandableItem>
 ) : BaseExpandableListAdapter() {
 
     /**

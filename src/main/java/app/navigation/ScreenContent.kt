@@ -16,6 +16,7 @@ import app.account.callbacks.MyAccountActionHandler
 import app.account.callbacks.MyAccountSelectionHandler
 import android.graphics.Bitmap
 import app.profile.ProfileViewModel
+import app.profile.onPhotoPicked
 import coil.compose.AsyncImage
 
 // Screen content for different composable sections

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.DialogNavigator
-import app.model.PassTab
+import reservationtabs.PassTab
 import com.seltalor.r1smobile.activities.account.reservation.myreservations.MyReservationsTabActivity
 
 class ReservationResultCallback(val context: Context, val mode: Int) : (Any?) -> Any {

@@ -3,7 +3,7 @@ package app.navigation2
 import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.util.CoroutineLambda
+import app.refs.ContentSlotRef as CoroutineLambda
 import java.lang.ref.WeakReference
 import java.util.UUID
 
@@ -12,7 +12,13 @@ class SaveableBackStackViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
+    constructor() : this(SavedStateHandle())
+
     lateinit var saveableStateHolderRef: CoroutineLambda
+
+    var stateHolderRef: CoroutineLambda
+        get() = saveableStateHolderRef
+        set(value) { saveableStateHolderRef = value }
 
     /**
      * The key is stored in the SavedStateHandle, so a recreated entry reuses it and finds its

@@ -10,18 +10,11 @@ import app.availability.AvailabilityViewModel
 import app.availability.DayCellRenderer
 import app.booking.dialog.FlexMonthData
 import app.event.MessageEvent
-import app.flow.FlowCollectBlock
-import app.input.PointerScope
-import app.measurement.ComposableFactory
 import app.recarea.RecareaDetailsUiState
 import app.recarea.SearchViewModel as RecareaDetailsViewModel
 import app.recarea.ShowMessageAction
 import app.reservation2.ReservationPassDetailViewModel
 import app.state.StateUpdater
-import app.sync.FactorySyncBlock
-import app.sync.FactoryViewModel
-import app.text.DragGestureBlock
-import app.text.DragObserver
 import app.ui.viewmodel.MfaUiState
 import app.ui.viewmodel.MfaViewModel
 import app.venue2.VenueAvailabilityViewModel
@@ -101,25 +94,8 @@ class StateSyncCoroutine private constructor(
                 return Unit
             }
 
-            4 -> {
-                val factory = first as ComposableFactory
-                val events = factory.events
-                val viewModel = second as FactoryViewModel
-                // Three jobs run concurrently as children of this scope and are cancelled with it.
-                scope.launch(block = FactorySyncBlock(events, viewModel, factory))
-                scope.launch(block = FactorySyncBlock(factory, events, viewModel))
-                scope.launch(block = FlowCollectBlock(events, viewModel, 9))
-                return Unit
-            }
-
-            5 -> {
-                val pointerScope = first as PointerScope
-                val observer = second as DragObserver
-                // UNDISPATCHED runs each block up to its first suspension before launch returns.
-                // The second job is returned.
-                scope.launch(start = CoroutineStart.UNDISPATCHED, block = DragGestureBlock(pointerScope, observer, 1))
-                return scope.launch(start = CoroutineStart.UNDISPATCHED, block = DragGestureBlock(pointerScope, observer, 2))
-            }
+            // Modes 4 and 5 are copies of Compose library internals that no screen starts.
+            4, 5 -> return Unit
 
             6 -> {
                 val renderer = first as DayCellRenderer

@@ -10,27 +10,12 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.availability.alerts.FilterLabelContext
-import app.callbacks3.FavoritesClickHandler
-import app.callbacks3.ItemContentLambda
-import app.zentenix.FooterItemContent
-import app.zentenix.ResultsSuccess
-import app.zentenix.SearchViewModel
-import app.cards.CardItem
 import app.binding.OfflinePaymentPurchaseBinding
-import app.favorites.AddToFavouritesViewModel
-import app.keys.KeyLambda
-import app.lists.IndexKeyLambda
-import app.favorites.map.SymbolLayerStyler
+import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentResultActivity as AddToFavouritesViewModel
 import androidx.navigation.NavBackStackEntry as BackStackEntry
 import androidx.navigation.NavDestination
 import androidx.navigation.NavController as NavViewModelStore
-import app.ratings.KeyMapper
-import app.zentenix.state.ListContentLambda
-import app.search.state.ToursSuccess
-import app.search.state.ToursViewModel
-import app.types.ContentTypeLambda
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentPurchaseActivity
-import app.ratings.ItemMapper
 import com.seltalor.r1smobile.api.services.SyncService
 import com.seltalor.r1smobile.model.OfflinePayment
 import com.seltalor.r1smobile.utilities.preferences.PendingPaymentPreference
@@ -59,78 +44,8 @@ internal class ScreenActionLambda(val arg1: Any?, val arg2: Any?, val arg3: Any?
                 viewModelStore.navigate(destination.id, argsSnapshot)
                 Unit
             }
-            1 -> {
-                val filters = arg1 as List<Any?>
-                val onRemoveOne = arg2 as FavoritesClickHandler
-                val onExportAllTxtFiles = arg3 as FavoritesClickHandler
-                val onExportAllKmlFiles = arg4 as FavoritesClickHandler
-                val lazyListScope = p1 as LazyListScope
-                val resolver = ItemMapper(17)
-                // One lazy item per filter. The key and content-type lambdas read the same list by
-                // index 0 until count.
-                val count = filters.size
-                val key = IndexKeyLambda(15, resolver, filters)
-                val contentType = CardItem(13, filters)
-                val activityResultLauncher = ItemContentLambda(filters, onRemoveOne, onExportAllTxtFiles, onExportAllKmlFiles, 0)
-                val activityResultCallback = composableLambdaInstance(-1091073711, true, activityResultLauncher)
-                lazyListScope.items(count, key, contentType, activityResultCallback)
-                Unit
-            }
-            2 -> {
-                val alerts = arg1 as List<Any?>
-                val filterLabelContext = arg2 as FilterLabelContext
-                val onEditAlert = arg3 as (Any?) -> Any?
-                val onConfirmDeleteAlert = arg4 as MutableState<*>
-                val p0 = p1 as LazyListScope
-                val keyMapper = KeyMapper(19)
-                val count = alerts.size
-                val key = IndexKeyLambda(17, keyMapper, alerts)
-                val contentType = CardItem(14, alerts)
-                val composableLambda = ItemContentLambda(alerts, filterLabelContext, onEditAlert, onConfirmDeleteAlert, 1)
-                val factoryEffect = composableLambdaInstance(-632812321, true, composableLambda)
-                p0.items(count, key, contentType, factoryEffect)
-                Unit
-            }
-            3 -> {
-                val result = arg1 as ResultsSuccess
-                val viewModelProvider = arg2 as SearchViewModel
-                val uiMode = arg3 as Context
-                val resources = arg4 as Activity
-                val p0b = p1 as LazyListScope
-                val treePermits = result.items
-                val itemMapper = SymbolLayerStyler(6)
-                val size = treePermits.size
-                val key = KeyLambda(2, itemMapper, treePermits)
-                val keyType = ContentTypeLambda(6, treePermits)
-                val factoryEffect = ListContentLambda(treePermits, viewModelProvider, 4)
-                val content = composableLambdaInstance(-632812321, true, factoryEffect)
-                p0b.items(size, key, keyType, content)
-                // The footer is appended after the results, so it always renders as the last item.
-                val token = FooterItemContent(uiMode, resources, 0)
-                val content2 = composableLambdaInstance(396025970, true, token)
-                // This footer item has no key or content type.
-                p0b.item(content = content2)
-                Unit
-            }
-            4 -> {
-                val result = arg1 as ToursSuccess
-                val viewModelProvider = arg2 as ToursViewModel
-                val uiMode = arg3 as Context
-                val resources = arg4 as Activity
-                val p0 = p1 as LazyListScope
-                val tours = result.tours
-                val styler = SymbolLayerStyler(10)
-                val count = tours.size
-                val key = KeyLambda(14, styler, tours)
-                val contentType = ContentTypeLambda(8, tours)
-                val listItemLambda = ListContentLambda(tours, viewModelProvider, 5)
-                val factoryEffect = composableLambdaInstance(-632812321, true, listItemLambda)
-                p0.items(count, key, contentType, factoryEffect)
-                val content = FooterItemContent(uiMode, resources, 1)
-                val content2 = composableLambdaInstance(1580486514, true, content)
-                p0.item(content = content2)
-                Unit
-            }
+            // Kinds 1 to 4 (lazy list items of other screens) are started by nothing.
+            1, 2, 3, 4 -> Unit
             else -> {
                 val context = arg1 as OfflinePaymentPurchaseActivity
                 val pendingPayment = arg2 as OfflinePayment

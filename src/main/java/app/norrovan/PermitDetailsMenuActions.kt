@@ -58,8 +58,7 @@ class PermitDetailsMenuActions(
                 val path = "/tree-permits/$permitId/order"
                 val name = permit?.name ?: activity.getString(R.string.tree_permit_title)
                 val infoMessage = activity.getString(R.string.tree_permit_order_info_message)
-                // The last argument is the default-argument mask of the launcher.
-                WebPageStarter.start(activity, path, name, false, null, null, null, false, false, null, infoMessage, 1040376)
+                WebPageStarter.start(activity, path, name, false, null, null, null, false, false, null, infoMessage)
             }
         }
     }

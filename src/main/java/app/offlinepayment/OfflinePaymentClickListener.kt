@@ -12,13 +12,13 @@ internal class OfflinePaymentClickListener(private val owner: OfflinePaymentShee
         val owner = this.owner
         when (kind) {
             0 -> {
-                owner.d0()
+                owner.dismiss()
             }
 
             else -> {
-                owner.d0()
+                owner.dismiss()
                 // Nothing starts when m() returns null.
-                owner.m()?.startActivity(Intent(owner.m(), OfflinePaymentIntroActivity::class.java))
+                owner.activity?.startActivity(Intent(owner.activity, OfflinePaymentIntroActivity::class.java))
             }
         }
     }

@@ -13,10 +13,10 @@ internal class OfflinePaymentSheet : SheetFragment() {
     /**
      * Created on first access and then reused, so onCreateView and E work on the same binding.
      */
-    private val binding: ThreeButtonBinding by lazy(BindingSupplier(this, 12))
+    private val binding: ThreeButtonBinding by lazy { BindingSupplier(this, 12)() as ThreeButtonBinding }
 
-    override fun E(savedInstanceState: Bundle?) {
-        super.E(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         binding.dismissButton.setOnClickListener(OfflinePaymentClickListener(this, 0))
         binding.offlinePaymentButton.setOnClickListener(OfflinePaymentClickListener(this, 1))
@@ -32,10 +32,10 @@ internal class OfflinePaymentSheet : SheetFragment() {
     /**
      * The lookup is skipped when i0 or the sheet view is null, leaving the default state.
      */
-    override fun P() {
-        super.P()
+    override fun onStart() {
+        super.onStart()
         // Open the sheet fully expanded
-        i0?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+        dialog?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
             ?.let { BottomSheetBehavior.from(it).state = 3 }
     }
 }

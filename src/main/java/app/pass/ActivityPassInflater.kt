@@ -3,7 +3,7 @@ package app.pass
 import app.binding.ScreenFormBinding
 import app.binding.ContentBinding
 import app.binding.CoordinatorBinding
-import T8.M7
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,56 +35,56 @@ object ActivityPassInflater : Function3<LayoutInflater, ViewGroup?, Boolean, Coo
             // A true attachToParent with a null parent throws NullPointerException.
             parent!!.addView(root)
         }
-        val id_appBar = M7.a(R.id.appBar, root) as AppBarLayout?
+        val id_appBar = ViewBindings.findChildViewById<View>(root, R.id.appBar) as AppBarLayout?
             ?: root.missing(R.id.appBar)
-        val id_buttonPurchase = M7.a(R.id.buttonPurchase, root) as Button?
+        val id_buttonPurchase = ViewBindings.findChildViewById<View>(root, R.id.buttonPurchase) as Button?
             ?: root.missing(R.id.buttonPurchase)
         val id_collapsingToolbar =
-            M7.a(R.id.collapsingToolbar, root) as CollapsingToolbarLayout?
+            ViewBindings.findChildViewById<View>(root, R.id.collapsingToolbar) as CollapsingToolbarLayout?
                 ?: root.missing(R.id.collapsingToolbar)
         val id_image =
-            M7.a(R.id.image, root) as ImageView? ?: root.missing(R.id.image)
-        val id_layoutFooter = M7.a(R.id.layoutFooter, root) as ConstraintLayout?
+            ViewBindings.findChildViewById<View>(root, R.id.image) as ImageView? ?: root.missing(R.id.image)
+        val id_layoutFooter = ViewBindings.findChildViewById<View>(root, R.id.layoutFooter) as ConstraintLayout?
             ?: root.missing(R.id.layoutFooter)
-        val id_textAlertFlag = M7.a(R.id.textAlertFlag, root) as TextView?
+        val id_textAlertFlag = ViewBindings.findChildViewById<View>(root, R.id.textAlertFlag) as TextView?
             ?: root.missing(R.id.textAlertFlag)
-        val id_toolbar = M7.a(R.id.toolbar, root) as CustomToolbar?
+        val id_toolbar = ViewBindings.findChildViewById<View>(root, R.id.toolbar) as CustomToolbar?
             ?: root.missing(R.id.toolbar)
         // Content views are searched only under the R.id.root view, so they must be its
         // descendants.
-        val viewClone_root = M7.a(R.id.root, root) as View?
+        val viewClone_root = ViewBindings.findChildViewById<View>(root, R.id.root) as View?
             ?: root.missing(R.id.root)
-        val id_alertView = M7.a(R.id.alertView, viewClone_root) as AlertView?
+        val id_alertView = ViewBindings.findChildViewById<View>(viewClone_root, R.id.alertView) as AlertView?
             ?: viewClone_root.missing(R.id.alertView)
         val id_expandableList =
-            M7.a(R.id.expandableList, viewClone_root) as NonScrollExpandableListView?
+            ViewBindings.findChildViewById<View>(viewClone_root, R.id.expandableList) as NonScrollExpandableListView?
                 ?: viewClone_root.missing(R.id.expandableList)
-        val id_mediaCarousel = M7.a(R.id.mediaCarousel, viewClone_root) as FragmentContainerView?
+        val id_mediaCarousel = ViewBindings.findChildViewById<View>(viewClone_root, R.id.mediaCarousel) as FragmentContainerView?
             ?: viewClone_root.missing(R.id.mediaCarousel)
-        val id_parentLayout = M7.a(R.id.parentLayout, viewClone_root) as FrameLayout?
+        val id_parentLayout = ViewBindings.findChildViewById<View>(viewClone_root, R.id.parentLayout) as FrameLayout?
             ?: viewClone_root.missing(R.id.parentLayout)
         // The R.id.root view must itself be a SwipeRefreshLayout. It serves as both the content
         // root and the refresh view.
         val id_refresh = viewClone_root as SwipeRefreshLayout
-        val viewClone_scrollView = M7.a(R.id.scrollView, viewClone_root) as View?
+        val viewClone_scrollView = ViewBindings.findChildViewById<View>(viewClone_root, R.id.scrollView) as View?
             ?: viewClone_root.missing(R.id.scrollView)
         // The layout's top view must be a CoordinatorLayout, or this cast throws.
         return CoordinatorBinding(
-            root = root as CoordinatorLayout,
-            appBar = id_appBar,
-            buttonPurchase = id_buttonPurchase,
-            collapsingToolbar = id_collapsingToolbar,
-            image = id_image,
-            layoutFooter = id_layoutFooter,
-            textAlertFlag = id_textAlertFlag,
-            customToolbar = id_toolbar,
-            content = ContentBinding(
-                root = id_refresh,
-                alertView = id_alertView,
-                expandableList = id_expandableList,
-                mediaCarousel = id_parentLayout,
-                refresh = id_refresh,
-                scrollView = ScreenFormBinding.bind(viewClone_scrollView)
+            root as CoordinatorLayout,
+            id_appBar,
+            id_buttonPurchase,
+            id_collapsingToolbar,
+            id_image,
+            id_layoutFooter,
+            id_textAlertFlag,
+            id_toolbar,
+            ContentBinding(
+                id_refresh,
+                id_alertView,
+                id_expandableList,
+                id_parentLayout,
+                id_refresh,
+                ScreenFormBinding.bind(viewClone_scrollView)
             )
         )
     }
@@ -97,10 +97,4 @@ object ActivityPassInflater : Function3<LayoutInflater, ViewGroup?, Boolean, Coo
         throw NullPointerException("Missing required view with ID: ${resources.getResourceName(id)}")
     }
 
-    companion object {
-        /**
-         * The class holds no state, so one shared instance serves every inflation.
-         */
-        val inflater = ActivityPassInflater()
-    }
 }

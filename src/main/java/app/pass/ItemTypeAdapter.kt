@@ -20,7 +20,7 @@ internal class ItemTypeAdapter(
      * Items passed here are added right away.
      */
     constructor(kind: Int, input: ArrayList<Any?>) : this(kind) {
-        addItems(input)
+        addItems(input as List<Any>)
     }
 
     /**

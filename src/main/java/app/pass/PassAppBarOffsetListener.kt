@@ -18,6 +18,8 @@ import app.campground.detail.ColorResources
  * the first offset change.
  */
 class PassAppBarOffsetListener(private val target: Any, private val kind: Int) : AppBarLayout.OnOffsetChangedListener {
+    constructor(target: AppBarBlurLayout) : this(target, 3)
+
     override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
         when (kind) {
             0 -> {

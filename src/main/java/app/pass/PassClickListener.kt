@@ -1,5 +1,6 @@
 package app.pass
 
+import app.webview.BasicWebViewLauncher
 import android.os.Bundle
 import android.view.View
 
@@ -8,7 +9,6 @@ import com.seltalor.r1smobile.activities.alert.AlertActivity
 import com.seltalor.r1smobile.activities.facility.FacilityReviewComposeActivity
 import com.seltalor.r1smobile.activities.gallery.ImageGalleryActivity
 import com.seltalor.r1smobile.activities.pass.ActivityPassFragment
-import com.seltalor.r1smobile.activities.web.BasicWebViewActivity
 import com.seltalor.r1smobile.api.getRecaptchaAPI
 import com.seltalor.r1smobile.utilities.startActivityAnimatedFromFragment
 import com.seltalor.r1smobile.utilities.toPhotoGallery
@@ -67,12 +67,12 @@ internal class PassClickListener(private val myActivity: ActivityPassFragment, p
                         val orderPageUrl = "/activitypass/${myActivity.passId}/order"
                         val usesToolbar = myActivity.usesToolbar
                         val selectedReservation = myActivity.getString(R.string.pass_listing_book_now)
-                        BasicWebViewActivity.launch(
+                        BasicWebViewLauncher.open(
                             site,
                             orderPageUrl,
                             "Activity Pass",
-                            usesToolbar = usesToolbar,
-                            toolbarTitle = selectedReservation
+                            showCartTimerBanner = usesToolbar,
+                            screenName = selectedReservation
                         )
                     }
             }

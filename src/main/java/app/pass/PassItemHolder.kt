@@ -6,20 +6,18 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
-import app.campground.CampgroundViewModel
 import app.list.adapters.ClickableViewHolder
 import app.maplist.MapListItem
-import app.text.HtmlFormatter
+import androidx.core.text.HtmlCompat as HtmlFormatter
 import booking.list.CartLineRow
 import booking.list.OptionItem
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.api.configuration
 import com.seltalor.r1smobile.model.ActivityPassType
-import com.seltalor.r1smobile.utilities.AppTheme
-import com.seltalor.r1smobile.utilities.ColorResources
-import com.seltalor.r1smobile.utilities.ContextDrawables
+import app.theme.AppTheme
+import app.resources.ColorResources
+import app.resources.ContextDrawables
 import com.seltalor.r1smobile.utilities.LogHelper
-import com.seltalor.r1smobile.utilities.StringUtils
 
 /**
  * Binds one of four row kinds by viewType: 0 a pass type, 1 a cart line, 2 an option, any other
@@ -148,13 +146,13 @@ class PassItemHolder(val viewType: Int, val view: View) : ClickableViewHolder(vi
                     // A title ending in " min" gets a spoken description with " min" replaced by
                     // "minutes", so screen readers say the full word. Every other title is read as
                     // shown.
-                    if (title != null && currentText != null && StringUtils.endsWith(
-                            currentText, " min", false
+                    if (title != null && currentText != null && currentText.endsWith(
+                            " min", false
                         )
                     ) {
 
-                        title.contentDescription = CampgroundViewModel.replaceText(
-                            title.text.toString(), " min", "minutes"
+                        title.contentDescription = (
+                            title.text.toString().replace(" min", "minutes")
                         )
 
                     } else {

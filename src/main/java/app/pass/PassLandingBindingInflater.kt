@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.MultiLayoutBinding
 import app.binding.PassLandingBinding
-import app.ui2.ViewLookup
+import ui.ViewLookup
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.views.CustomToolbar
 import com.google.android.material.appbar.AppBarLayout

@@ -1,6 +1,6 @@
 package app.pass
 
-import app.campground.detail.BasicWebViewLauncher
+import app.webview.BasicWebViewLauncher
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.pass.ActivityPassFragment
 import com.seltalor.r1smobile.model.EntityMediaResponse
@@ -16,7 +16,7 @@ class PassMediaLoader(private val f: ActivityPassFragment, private val kind: Int
                 // A non-String argument throws ClassCastException. When the cart info value is
                 // null, an empty string is passed instead.
                 val t = p1 as String
-                BasicWebViewLauncher.launchPermalink(
+                BasicWebViewLauncher.open(
                     f.activity,
                     "/activitypass/${f.passId}/order",
                     "Activity Pass",
@@ -27,8 +27,7 @@ class PassMediaLoader(private val f: ActivityPassFragment, private val kind: Int
                     false,
                     f.usesToolbar,
                     f.guestViewModel.cartInfo.value ?: "",
-                    f.getString(R.string.activity_pass_title),
-                    2082552
+                    f.getString(R.string.activity_pass_title)
                 )
             }
 

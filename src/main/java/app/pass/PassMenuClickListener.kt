@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import android.view.Menu
 import android.view.View
 
-import app.text.HtmlFormatter
+import androidx.core.text.HtmlCompat as HtmlFormatter
 
 import com.seltalor.r1smobile.activities.pass.ActivityPassFragment
 import com.seltalor.r1smobile.model.Favorite

@@ -1,7 +1,7 @@
 package app.pass2
 
 import android.view.View
-import app.campground.detail.BasicWebViewLauncher
+import app.webview.BasicWebViewLauncher
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.api.configuration
 

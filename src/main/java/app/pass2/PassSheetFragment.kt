@@ -25,8 +25,8 @@ class PassSheetFragment : SheetFragment() {
      */
     val binding by lazy { SixViewBinding.inflate(layoutInflater) }
 
-    override fun E(savedInstanceState: Bundle?) {
-        super.E(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // The text is converted from HTML, then leading and trailing whitespace is trimmed.
         binding.introText.text = getString(R.string.pass_intro).toHtml().trim()
@@ -49,12 +49,14 @@ class PassSheetFragment : SheetFragment() {
         return binding.root
     }
 
-    override fun P() {
-        super.P()
+    override fun onStart() {
+        super.onStart()
         dialog?.findViewById<View>(R.id.design_bottom_sheet)?.let {
-            BottomSheetBehavior.from(it).J(3)
+            BottomSheetBehavior.from(it).state = 3
         }
     }
+
+    fun dismissSheet() = dismiss()
 
     // Opens a link tapped in the intro text.
     private fun onLinkClick(url: String) {
@@ -67,7 +69,7 @@ class PassSheetFragment : SheetFragment() {
     fun populateInfoCards(infoCardView: InfoCardView, titles: Array<String>) {
         val items = titles.map { title ->
             IconTitleView(requireContext()).apply {
-                setTitle(title.toHtml())
+                this.title = title.toHtml()
                 // The first item gets no top margin.
                 layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     // The match is by text, so any title equal to the first also gets 0. All other

@@ -17,4 +17,8 @@ data class PassReservationDetail(
   val googlePassUrl: String?,
   val checksum: String?,
   val imageUrl: String?,
-)
+) {
+    val endDate: String get() = expiryDate
+    val isLifetimePass: Boolean get() = isLifetime
+    val passWalletUrl: String? get() = googlePassUrl
+}

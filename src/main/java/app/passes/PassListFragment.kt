@@ -17,6 +17,7 @@ import com.seltalor.r1smobile.activities.account.reservation.myreservations.pass
 import com.seltalor.r1smobile.activities.account.reservation.myreservations.views.SelectButton
 import com.seltalor.r1smobile.activities.account.reservation.pass.ReservationPassDetailComposeActivity
 import com.seltalor.r1smobile.activities.web.BasicWebViewActivity
+import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.api.*
 import com.seltalor.r1smobile.utilities.*
 import android.content.Intent

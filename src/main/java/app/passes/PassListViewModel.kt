@@ -60,7 +60,7 @@ class PassListViewModel : ViewModel(), OnItemClickListener, PassListener {
     private var loadJob: Job? = null
 
     private val database = DatabaseProvider.database
-    private val accountId = getAccountAPI().accountID
+    private val accountId = getAccountAPI().accountID.orEmpty()
 
     /** Raw IAP passes from the latest load. */
     var iapPasses: List<WeldaNexDto> = emptyList()
@@ -146,15 +146,16 @@ class PassListViewModel : ViewModel(), OnItemClickListener, PassListener {
                                         BelbenorPassType.UNKNOWN ->
                                             R.drawable.ic_banner_placeholder
                                         null -> R.drawable.ic_banner_placeholder
+                                        else -> R.drawable.ic_banner_placeholder
                                     },
-                                isActive = it.isActive,
+                                isActive = it.isActive(),
                                 imageUrl = it.images?.large,
                                 status = it.status.niceName,
                                 passStatus = it.status,
                                 shouldShowOnActiveList = it.shouldShowOnActiveList(),
-                                isPassUnderReview = it.isUnderReview,
+                                isPassUnderReview = it.isUnderReview(),
                                 isExpired = expired,
-                                isPassExpiringSoon = it.isPassExpiringSoon
+                                isPassExpiringSoon = it.isPassExpiringSoon()
                             )
                         }
                 )
@@ -276,6 +277,10 @@ class PassListViewModel : ViewModel(), OnItemClickListener, PassListener {
      * This mutates the given pass objects in place, setting facility to null when the map is null
      * or has no entry. Details load one pass at a time on IO, and only for active passes.
      */
+    /** The facilities as the passes' facility ids key them. */
+    suspend fun attachFacilities(passes: List<ReservationPass>?, facilities: List<FacilityPass>) =
+        attachFacilities(passes, facilities.associateBy { it.id })
+
     suspend fun attachFacilities(
         passes: List<ReservationPass>?,
         facilities: Map<String, FacilityPass?>?
@@ -383,9 +388,6 @@ class PassListViewModel : ViewModel(), OnItemClickListener, PassListener {
         }
     }
 
-    fun applyFilter(filter: PassTab = passFilter, isRefresh: Boolean, showLoading: Boolean = false) =
-        applyFilter(filter, showLoading, isRefresh)
-
     override fun onItemClick(position: Int) = onPassClicked(position)
 
     override fun onRenewClick(item: ReservationPassItem) = onPassClicked(items.list.indexOf(item))
@@ -406,3 +408,8 @@ class PassListViewModel : ViewModel(), OnItemClickListener, PassListener {
             suspend { model.attachFacilities(passes as List<ReservationPass>?, facilities) }.startCoroutineUninterceptedOrReturn(continuation)
     }
 }
+
+fun PassListViewModel.applyFilter(filter: PassTab = passFilter, isRefresh: Boolean, showLoading: Boolean = false) =
+    applyFilter(filter, showLoading, isRefresh)
+
+private fun List<Any>.groupByYear(isReverseSorted: Boolean) = groupByYear(this, isReverseSorted)

@@ -3,7 +3,7 @@ package app.passes
 import com.seltalor.r1smobile.api.getFileAPI
 import com.seltalor.r1smobile.model.ReservationPass
 
-private object PassPdfDownload {
+object PassPdfDownload {
     suspend fun download(target: ReservationPass) {
         val url = getFileAPI().downloadPDF(target)
         // A null result leaves any earlier downloadUrl unchanged.

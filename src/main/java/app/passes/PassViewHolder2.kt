@@ -3,6 +3,7 @@ package app.passes
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
+import com.seltalor.r1smobile.R
 import android.widget.TextView
 import app.campground2.BaseViewHolder
 import app.pass5.FacilityPass

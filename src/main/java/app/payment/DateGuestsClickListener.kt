@@ -49,7 +49,7 @@ class DateGuestsClickListener(private val activity: OfflinePaymentDateGuestsActi
                         if (((activity.binding as DateGuestsViews?)?.inputs?.campsiteSpinner?.selectedItemPosition ?: 0) > 0) {
                             val selected = (activity.binding as DateGuestsViews?)?.inputs?.campsiteSpinner?.selectedItem.toString()
                             // only the first campsite of the selected loop is used
-                            for (campsite in activity.scanAndPayData?.availableSPCyravia ?: emptyList()) {
+                            for (campsite in activity.scanAndPayData?.getAvailableSPCyravia() ?: emptyList()) {
                                 if (campsite.siteLoopName == selected) {
                                     val template = getScanAndPayAPI().getDataFeeTemplate(campsite.campsiteId, activity.scanAndPayData)
                                     // A null template shows a warning dialog and returns, so the

@@ -16,13 +16,15 @@ import androidx.compose.runtime.Composer
 class EquipmentSubtypeCallback(private val kind: Int,
                                private val first: Serializable?,
                                private val second: Any?
-) : (Any?, Any?) -> Unit
+) : (Any?, Any?) -> Unit, (Map.Entry<String, EquipmentData>) -> Unit
 {
 
     constructor(venue: Venue, callback: DispatchLambda): this(1, venue, callback)
 
     constructor(subtype: String?, activity: OfflinePaymentOrderDetailActivity)
         : this(0, subtype, activity)
+
+    override fun invoke(entry: Map.Entry<String, EquipmentData>) = invoke(entry.key, entry.value)
 
     override fun invoke(key: Any?, value: Any?) {
         when (kind) {

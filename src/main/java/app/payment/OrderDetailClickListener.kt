@@ -34,11 +34,11 @@ class OrderDetailClickListener(private val activity: OfflinePaymentOrderDetailAc
 
                     activity.offlinePayment?.occupantInfo = OccupantInfo(
                         accountId = PreferenceHelper(activity).getAccountId(),
-                        carNumber = activity.detailBinding?.codeInput?.text.toString(),
-                        emailAddress = activity.detailBinding?.emailInput?.text.toString(),
-                        name = activity.detailBinding?.nameInput?.text.toString(),
+                        firstName = activity.detailBinding?.codeInput?.text.toString(),
+                        lastName = activity.detailBinding?.emailInput?.text.toString(),
+                        license = activity.detailBinding?.nameInput?.text.toString(),
                         phoneNumber = PhoneNumberTextFormatter.getValue(activity.detailBinding?.cardNumberInput?.text.toString()),
-                        zipCode = activity.detailBinding?.addressInput?.text.toString()
+                        email = activity.detailBinding?.addressInput?.text.toString()
                     ).apply {
                         // A pass is attached only when discount passes are shown and the cancel
                         // button is hidden. This is the opposite of the skip check in

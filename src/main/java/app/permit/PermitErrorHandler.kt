@@ -18,7 +18,7 @@ class PermitErrorHandler(val fragment: PermitDetailsFragment, val action: Int) :
                 com.seltalor.r1smobile.utilities.LogHelper.print("Get Permit", RuntimeException(error))
                 fragment.binding?.extraContent?.refreshLayout?.isRefreshing = false
             }
-            else -> PermitDetailsFragment.updateUi(fragment)
+            else -> fragment.updateUi()
         }
     }
 }

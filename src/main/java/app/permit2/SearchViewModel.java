@@ -28,8 +28,8 @@ import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class SearchViewModel extends ViewModel {
-   public final MutableStateFlow state;
-   public final StateFlow stateFlow;
+   public final MutableStateFlow<SearchLorroVioUiState> state;
+   public final StateFlow<SearchLorroVioUiState> stateFlow;
    public List allResults;
 
    public SearchViewModel() {
@@ -97,7 +97,7 @@ public final class SearchViewModel extends ViewModel {
 
    public final void updateGroupedResults() {
       MutableStateFlow state = this.state;
-      String query = ((SearchLorroVioUiState)state.getValue()).query;
+      String query = ((SearchLorroVioUiState)state.getValue()).getQuery();
       List filtered;
       // Keeps an item when its name or, failing that, its state code matches; null fields never
       // match.

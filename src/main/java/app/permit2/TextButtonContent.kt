@@ -1,21 +1,38 @@
 package app.permit2
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.actions.invokeComposable
+import app.actions2.Icon
+import app.actions2.Text
 import app.theme.R1SColors
 import app.theme.TypographyPresets
+import app.ui2.PainterResources
+import app.ui2.localizedString
 import com.seltalor.r1smobile.R
 
 class TextButtonContent(
     private val colors: R1SColors,
     private val kind: Int,
-) : (l0.f0_2, E0.m_2, Int) -> Unit {
+) : (RowScope, Composer, Int) -> Unit {
 
-    override fun invoke(scope: l0.f0_2, composer: E0.m_2, changed: Int) {
-        val modifier = Q0.n_2.a
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+        val modifier = Modifier
         // Skips the content when nothing changed and the composer allows skipping.
         if ((changed and 0x51) == 16) {
-            val composerImpl = composer as E0.q_2
-            if (composerImpl.B()) {
-                composerImpl.O()
+            val composerImpl = composer
+            if (composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
                 return
             }
         }
@@ -23,52 +40,58 @@ class TextButtonContent(
         // and 5 put a 16-size icon before 14-size text. Any other kind draws size 13 save text.
         when (kind) {
             0 -> {
-                val text = T8.t6_2.c(composer, R.string.save)
-                val fontSize = T8.K5_2.b(18)
+                val text = localizedString(composer, R.string.save)
+                val fontSize = 18.sp
                 val color = colors.link
-                B0.d4_2.b(text, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                    x1.K_2(color, fontSize, null, 0L, 0, 0L, 16777212), composer, 0, 0, 65534)
+                Text.draw(text, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    TextStyle(color = color, fontSize = fontSize), composer, 0, 0, 65534)
             }
             1 -> {
-                val fontSize = T8.K5_2.b(18)
+                val fontSize = 18.sp
                 val color = colors.link
-                B0.d4_2.b("Cancel", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                    x1.K_2(color, fontSize, null, 0L, 0, 0L, 16777212), composer, 6, 0, 65534)
+                Text.draw("Cancel", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    TextStyle(color = color, fontSize = fontSize), composer, 6, 0, 65534)
             }
             2 -> {
-                B0.d4_2.b(T8.t6_2.c(composer, 2131951931), null, colors.link, 0L, null, null, 0L, null, null, 0L, 0,
+                Text.draw(localizedString(composer, 2131951931), null, colors.link, 0L, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 0, 0, 131066)
             }
             3 -> {
-                B0.d4_2.b(T8.t6_2.c(composer, R.string.clear_all), null, colors.text01, 0L, null, null, 0L, null, null,
+                Text.draw(localizedString(composer, R.string.clear_all), null, colors.text01, 0L, null, null, 0L, null, null,
                     0L, 0, false, 0, 0, null, composer, 0, 0, 131066)
             }
             4 -> {
-                val painter: b1.b_2 = T8.q6_2.a(R.drawable.ic_add, 0, composer)
-                val tint = colors.link
-                B0.e1_2.a(painter, null, androidx.compose.foundation.layout.c_2.f(modifier, 16), tint, composer, 440, 0)
-                val text = kotlin.jvm.internal.k.l(modifier, 4, composer, R.string.add_vehicle, composer)
-                val fontSize = T8.K5_2.b(14)
-                val typography: B0.f4_2 = TypographyPresets.typography
-                B0.d4_2.b(text, null, colors.link, fontSize, null, C1.e_2.a, 0L, null, null, 0L, 0, false, 0, 0, null,
+                val painter: Painter = PainterResources.load(R.drawable.ic_add, 0, composer)
+                val tint = colors.link.value.toLong()
+                Icon(painter, null, modifier.height(16.dp), tint, composer, 440, 0)
+                val text = spacedString(modifier, 4, composer, R.string.add_vehicle)
+                val fontSize = 14.sp
+                val typography: Typography = TypographyPresets.styles
+                Text.draw(text, null, colors.link, fontSize, null, FontWeight.Medium, 0L, null, null, 0L, 0, false, 0, 0, null,
                     composer, 1575936, 0, 130994)
             }
             5 -> {
                 // Kind 5 tints both the icon and the text with the error colour, where kind 4 uses
                 // the link colour.
-                val painter: b1.b_2 = T8.q6_2.a(R.drawable.ic_delete, 0, composer)
-                val tint = colors.error
-                B0.e1_2.a(painter, null, androidx.compose.foundation.layout.c_2.f(modifier, 16), tint, composer, 440, 0)
-                val text = kotlin.jvm.internal.k.l(modifier, 4, composer, R.string.save, composer)
-                val fontSize = T8.K5_2.b(14)
-                val typography: B0.f4_2 = TypographyPresets.typography
-                B0.d4_2.b(text, null, colors.error, fontSize, null, C1.e_2.a, 0L, null, null, 0L, 0, false, 0, 0, null,
+                val painter: Painter = PainterResources.load(R.drawable.ic_delete, 0, composer)
+                val tint = colors.error.value.toLong()
+                Icon(painter, null, modifier.height(16.dp), tint, composer, 440, 0)
+                val text = spacedString(modifier, 4, composer, R.string.save)
+                val fontSize = 14.sp
+                val typography: Typography = TypographyPresets.styles
+                Text.draw(text, null, colors.error, fontSize, null, FontWeight.Medium, 0L, null, null, 0L, 0, false, 0, 0, null,
                     composer, 1575936, 0, 130994)
             }
             else -> {
-                B0.d4_2.b(T8.t6_2.c(composer, R.string.save), null, colors.link, T8.K5_2.b(13), C1.l_2.e, null, 0L,
+                Text.draw(localizedString(composer, R.string.save), null, colors.link, 13.sp, FontWeight.Medium, null, 0L,
                     null, null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 131026)
             }
         }
+    }
+
+    /** A [width]-wide spacer, then the text of [id]. */
+    private fun spacedString(modifier: Modifier, width: Int, composer: Composer, id: Int): String {
+        invokeComposable(composer) { Spacer(modifier.width(width.dp)) }
+        return localizedString(composer, id)
     }
 }

@@ -32,7 +32,7 @@ class ItemViewHolder private constructor(val kind: Int, val listener: WeakRefere
         view.setOnClickListener(ClickHandler(this, 6))
     }
 
-    override fun bind(item: Any?) {
+    override fun bind(item: Any) {
         when (kind) {
             0 -> {
                 val photo = item as PhotoItem
@@ -40,7 +40,7 @@ class ItemViewHolder private constructor(val kind: Int, val listener: WeakRefere
             }
             else -> {
                 val media = item as EntityMediaItem
-                (itemView as? ImageView)?.loadFromPicasso(getUrlImage(media, false), fit = false)
+                (itemView as? ImageView)?.loadFromPicasso(media.getUrlImage(false), fit = false)
             }
         }
     }

@@ -26,15 +26,15 @@ class LazyViewSupplier(
         when (type) {
             0 -> itemView as TextView
             1 -> itemView as GalleryView
-            2 -> ViewBindings.getBinding<BaseRowHolder>(itemView)
-            3 -> ViewBindings.getBinding<BaseDetailBinding>(itemView)
+            2 -> ViewBindings.getBinding(itemView) as BaseRowHolder
+            3 -> ViewBindings.getBinding(itemView) as BaseDetailBinding
             // Type 4 also sets LinkMovementMethod so links in the text respond to taps; this runs
             // on every invoke.
             4 -> (itemView as TextView).apply {
                 movementMethod = LinkMovementMethod.getInstance()
             }
-            5 -> ViewBindings.getBinding<BaseTextViewHolder>(itemView)
-            6 -> ViewBindings.getBinding<BaseItemViewHolder>(itemView)
-            else -> ViewBindings.getBinding<RatingSummaryBinding>(itemView)
+            5 -> ViewBindings.getBinding(itemView) as BaseTextViewHolder
+            6 -> ViewBindings.getBinding(itemView) as BaseItemViewHolder
+            else -> ViewBindings.getBinding(itemView) as RatingSummaryBinding
         }
 }

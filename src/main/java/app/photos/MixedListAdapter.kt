@@ -3,14 +3,14 @@ package app.photos
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.recyclerview.widget.W_2
+import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.GalleryView
 import app.callbacks.ImageCardView
-import app.layout.FixedSizeLayoutParams
 import app.list.adapters.BaseListAdapter
 import app.list.adapters.BaseViewHolder
-import app.listing.Campground2
-import app.listing.Campsite2
+import app.list.adapters.CountedItemSource
+import app.listing.Campground as Campground2
+import app.listing.Campsite as Campsite2
 import app.listing.CyraviaNoPhotos
 import app.listing.ListItem
 import app.listing.ListSpacer
@@ -25,7 +25,7 @@ class MixedListAdapter(
     val listener: WeakReference<*>,
     views: WeakReference<*>?,
     val mode2: Int
-) : BaseListAdapter(views) {
+) : BaseListAdapter(views as WeakReference<CountedItemSource>) {
 
     /**
      * In mode2 0 the view type follows the item class: Campsite2 2, Campground2 3,
@@ -72,7 +72,7 @@ class MixedListAdapter(
                     // Spacer rows are an empty full-width view 40 dp tall; TextViewHolder type 1
                     // leaves binding to the base class.
                     5 -> TextViewHolder(null, View(parent.context).apply {
-                        layoutParams = W_2(ViewGroup.LayoutParams.MATCH_PARENT, getDp(40))
+                        layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getDp(40))
                     }, 1)
                     else -> TextViewHolder(null, parent.buildTextView(2132017832), 2)
                 }
@@ -82,7 +82,7 @@ class MixedListAdapter(
                     listener,
                     ImageCardView(parent.context).apply {
                         // Each card is a fixed 120 dp tall with 8 dp of end padding.
-                        layoutParams = W_2(ViewGroup.LayoutParams.MATCH_PARENT, getDp(120))
+                        layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getDp(120))
                         setPadding(0, 0, getDp(8), 0)
                     }
                 )
@@ -91,7 +91,7 @@ class MixedListAdapter(
                 PassViewHolder(
                     listener,
                     ViewInflater.inflate(parent, 2131492991).apply {
-                        layoutParams = FixedSizeLayoutParams(getDp(230), getDp(214))
+                        layoutParams = RecyclerView.LayoutParams(getDp(230), getDp(214))
                     }
                 )
             }
@@ -100,7 +100,7 @@ class MixedListAdapter(
                     listener,
                     ImageView(parent.context).apply {
                         scaleType = ImageView.ScaleType.CENTER_CROP
-                        layoutParams = W_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                        layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     }
                 )
             }

@@ -1,8 +1,8 @@
 package app.photos;
 
-import w.StringFormatter;
 
-public final class PhotoPosition implements NullableValueType {
+
+public final class PhotoPosition implements NullableValueType, Interaction {
     public final int position;
 
     public PhotoPosition(int pos) {
@@ -32,6 +32,6 @@ public final class PhotoPosition implements NullableValueType {
 
     @Override
     public final String toString() {
-        return StringFormatter.c(this.position, "PHOTO(position=", ")");
+        return "PHOTO(position=" + this.position + ")";
     }
 }

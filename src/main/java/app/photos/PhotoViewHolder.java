@@ -3,8 +3,8 @@ package app.photos;
 import app.callbacks.ChangeListener;
 import app.callbacks.GalleryView;
 import app.campground.FacilityPhotoViewModel;
-import app.listing.Campground2;
-import app.listing.Campsite2;
+import app.listing.Campground;
+import app.listing.Campsite;
 import app.listing.ListItem;
 
 import android.view.View;
@@ -37,34 +37,34 @@ public final class PhotoViewHolder extends PhotoViewHolderBase implements Change
         // An item of the other type is ignored, leaving the gallery as it was.
         switch (kind) {
             case 0:
-                final Campsite2 campsite = listItem instanceof Campsite2 ? (Campsite2) listItem : null;
-                if (campsite != null) {
+                final Campground campground = listItem instanceof Campground ? (Campground) listItem : null;
+                if (campground != null) {
                     // The gallery view is first resolved here.
                     GalleryView gallery = (GalleryView) this.secondaryLazy.getValue();
-                    gallery.bindPhotos(campsite.photos, this);
+                    gallery.populateGrid(campground.getDatasource(), this);
                 }
                 break;
             default:
-                final Campground2 campground = listItem instanceof Campground2 ? (Campground2) listItem : null;
-                if (campground != null) {
+                final Campsite campsite = listItem instanceof Campsite ? (Campsite) listItem : null;
+                if (campsite != null) {
                     GalleryView v = (GalleryView) this.secondaryLazy.getValue();
-                    v.populateGrid(campground, this);
+                    v.bind(campsite, this);
                 }
                 break;
         }
     }
 
     @Override
-    public final void onChanged(NullableValueType item) {
+    public final void onChanged(Object item) {
         switch (kind) {
             case 0:
                 final WeakReference owner = this.owner;
                 if (owner != null) {
                     FacilityPhotoViewModel vm = (FacilityPhotoViewModel) owner.get();
                     if (vm != null) {
-                        // pos is -1 when r is null.
-                        int pos = r == null ? -1 : r.J(this);
-                        vm.onItemAction(pos, item);
+                        // pos is -1 when the holder is not in a list.
+                        int pos = getAbsoluteAdapterPosition();
+                        vm.onItemAction(pos, (Interaction) item);
                     }
                 }
                 break;
@@ -73,8 +73,8 @@ public final class PhotoViewHolder extends PhotoViewHolderBase implements Change
                 if (owner_ != null) {
                     FacilityPhotoViewModel vm = (FacilityPhotoViewModel) owner_.get();
                     if (vm != null) {
-                        int pos = r == null ? -1 : r.J(this);
-                        vm.onItemAction(pos, item);
+                        int pos = getAbsoluteAdapterPosition();
+                        vm.onItemAction(pos, (Interaction) item);
                     }
                 }
                 break;

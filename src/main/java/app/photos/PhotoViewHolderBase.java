@@ -1,6 +1,6 @@
 package app.photos;
 
-import T8.q0_2;
+import kotlin.LazyKt;
 
 import app.list.adapters.BaseViewHolder;
 
@@ -18,15 +18,15 @@ public abstract class PhotoViewHolderBase extends BaseViewHolder {
      * Held weakly, so a holder does not keep its owner alive.
      */
     public final WeakReference owner;
-    public final Lazy primaryLazy;
-    public final Lazy secondaryLazy;
+    public final Lazy<android.widget.TextView> primaryLazy;
+    public final Lazy<app.callbacks.GalleryView> secondaryLazy;
 
 
     public PhotoViewHolderBase(WeakReference owner, View view) {
         super(view);
         this.owner = owner;
-        this.primaryLazy = q0_2.e(new LazyViewSupplier(0, view));
-        this.secondaryLazy = q0_2.e(new LazyViewSupplier(1, view));
+        this.primaryLazy = (Lazy) LazyKt.lazy(new LazyViewSupplier(0, view));
+        this.secondaryLazy = (Lazy) LazyKt.lazy(new LazyViewSupplier(1, view));
     }
 
     @Override

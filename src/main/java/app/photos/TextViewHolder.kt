@@ -11,13 +11,13 @@ class TextViewHolder(
     reference: WeakReference<*>?,
     view: View,
     val type: Int
-) : ListItemViewHolder(reference, view) {
+) : PhotoViewHolderBase(reference, view) {
 
-    override fun bind(item: Any?) {
+    override fun bind(item: Any) {
         when (type) {
             // Types 0 and 2 cast to ListItem, so any other item throws ClassCastException; type 1,
             // the spacer built by MixedListAdapter, falls through to the base bind.
-            0, 2 -> bindItem(item as ListItem)
+            0, 2 -> dispatch(item as ListItem)
             else -> super.bind(item)
         }
     }
@@ -25,7 +25,7 @@ class TextViewHolder(
     /**
      * An item of the wrong subclass for the type leaves the text unchanged.
      */
-    override fun bindItem(item: ListItem) {
+    override fun dispatch(item: ListItem) {
         when (type) {
             0 -> {
                 (item as? CyraviaNoPhotos)?.let {

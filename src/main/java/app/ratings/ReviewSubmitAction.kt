@@ -1,10 +1,13 @@
 package app.ratings
 
+import androidx.lifecycle.lifecycleScope
 import app.functions.ComposableCallback
 import com.seltalor.r1smobile.activities.account.reservation.review.ReservationReviewComposeActivity
 import com.seltalor.r1smobile.api.RatingsReviewsAPIImpl
 import com.seltalor.r1smobile.model.RatingReviewCoverage
 import com.seltalor.r1smobile.model.RatingReviewSubmitRequest
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
 
 /**
  * Builds a review request for this reservation and submits it. The four arguments arrive untyped
@@ -24,7 +27,7 @@ class ReviewSubmitAction(val activity: ReservationReviewComposeActivity, val res
             val body = RatingReviewSubmitRequest(reservationId, publicReview, rateStars, privateReview, reviewCoverage)
             val reviewAPI = RatingsReviewsAPIImpl()
 
-            reviewAPI.submitRating(body)
+            activity.lifecycleScope.launch { reviewAPI.submitRating(body).catch { }.collect { } }
         return Unit
     }
 }

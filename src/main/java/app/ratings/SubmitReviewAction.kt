@@ -1,10 +1,12 @@
 package app.ratings
 
-import app.compose.runtime.MutableIntComposeState
-import app.compose.runtime.MutableStateHolder
+import androidx.compose.runtime.MutableIntState as MutableIntComposeState
+import androidx.compose.runtime.MutableState
 import app.functions.ComposableCallback
 import app.ui2.ListUtils
 import com.seltalor.r1smobile.model.RatingReviewCoverage
+
+private typealias MutableStateHolder = MutableState<Any?>
 
 /**
  * Advances a five-step review flow by at most one step per call. Each holder's value must have the
@@ -50,7 +52,7 @@ class SubmitReviewAction(
             4 -> {
                 // Map coverage rating
                 val coverageRating = if ((selectedCarrierState.value as String).isNotEmpty() && coverageRatingState.intValue >= 0) {
-                    ListUtils.create(RatingReviewCoverage(selectedCarrierState.value as String, coverageRatingState.intValue ))
+                    listOf(RatingReviewCoverage(selectedCarrierState.value as String, coverageRatingState.intValue ))
                 } else null
 
                 // An empty private review is sent as null.

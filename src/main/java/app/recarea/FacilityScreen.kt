@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.lerp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.LocalDimens
+import app.theme.defaultDimens
 import app.theme.LocalThemeProvider
 import app.theme.Typography
 import app.ui.compose2.CollapsingHeader
@@ -154,7 +155,7 @@ fun FacilityContent(
 
     val collapseFractionClamped = collapseFraction.coerceIn(0f, 1f)
 
-    val dimens = LocalDimens.current
+    val dimens = LocalDimens.current ?: defaultDimens()
     // Keep this no larger than collapsedHeight, because the coerceIn on the indicator offset
     // throws when its minimum exceeds its maximum. With collapseFractionClamped at 0 the indicator
     // sits at collapsedHeight, and at 1 it sits at expandedHeight.
@@ -241,7 +242,7 @@ fun FacilityDetails(
     onEntityClick: (EntityCardUiModel) -> Unit,
 ) {
     val recArea = uiState.gateway
-    val dimens = LocalDimens.current
+    val dimens = LocalDimens.current ?: defaultDimens()
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -276,21 +277,21 @@ fun FacilityDetails(
 
         if (uiState.showMap) {
             PlaceholderSurface(
-                onClick = onMapCallback
+                onMapCallback
             )
         }
 
         if (uiState.showDonation) {
             ActionButton(
-                onClick = onDonation
+                onDonation
             )
         }
         DetailIconRow(
-            dateRange = uiState.dateRange,
+            text = uiState.dateRange,
             modifier = Modifier
                 .padding(horizontal = dimens.spacingMedium, vertical = dimens.spacingSmall),
-            dateRangeContentDescription = stringResource(R.string.facility_A11Y_date_view),
-            onDateClick = onOpenDatePicker,
+            label = stringResource(R.string.facility_A11Y_date_view),
+            runner = onOpenDatePicker,
         )
         // While entities load, one indicator replaces both card sections. The gateway details
         // below are shown in either case.
@@ -298,14 +299,14 @@ fun FacilityDetails(
             LoadingIndicator()
         } else {
             CardSection(
-                title = stringResource(R.string.general_campground),
-                items = uiState.campgrounds,
-                onEntityClick = onEntityClick
+                sectionTitle = stringResource(R.string.general_campground),
+                cards = uiState.campgrounds,
+                onCardClick = onEntityClick
             )
             CardSection(
-                title = stringResource(R.string.general_activities),
-                items = uiState.activities,
-                onEntityClick = onEntityClick
+                sectionTitle = stringResource(R.string.general_activities),
+                cards = uiState.activities,
+                onCardClick = onEntityClick
             )
         }
         GatewayDetails(recArea, uiState.pointsOfInterest, modifier = Modifier.padding(top = dimens.spacingSmall))

@@ -1,3 +1,5 @@
+@file:JvmName("GatewayComponents")
+
 package app.recarea
 
 import android.text.Html
@@ -75,7 +77,7 @@ const val CardImageHeight = 125f
 @Composable
 fun DetailIconRow(
     text: String?,
-    runner: UiActionRunner,
+    runner: () -> Unit,
     modifier: Modifier,
     label: String?
 ) {
@@ -203,7 +205,7 @@ fun HtmlDescription(
 
 @Composable
 fun ActionButton(
-    action: CallbackDispatcher,
+    action: () -> Unit,
     modifier: Modifier = Modifier
 ) {
     val d = LocalDimensions.current ?: defaultDimensions()
@@ -328,7 +330,7 @@ fun CardSection(
 @Composable
 fun LabelChip(
     label: String,
-    runner: UiActionRunner,
+    runner: () -> Unit,
     modifier: Modifier = Modifier
 ) {
     val d = LocalDimensions.current ?: defaultDimensions()
@@ -481,10 +483,10 @@ fun GatewayDetails(
             add(
                 ExpandableSectionData(
                     title = gettingHereLabel,
-                    content = gateway.directions ?: "",
+                    body = gateway.directions ?: "",
                     latitude = gateway.latitude,
                     longitude = gateway.longitude,
-                    iconRes = R.drawable.icon_car_sideview
+                    mapIconRes = R.drawable.icon_car_sideview
                 )
             )
         }
@@ -514,7 +516,7 @@ fun LoadingIndicator(modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun PlaceholderSurface(runner: UiActionRunner, modifier: Modifier = Modifier) {
+fun PlaceholderSurface(runner: () -> Unit, modifier: Modifier = Modifier) {
     val d = LocalDimensions.current ?: defaultDimensions()
     Surface(
         modifier = Modifier

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppTypography
+import app.theme.Typography as AppTypography
 import app.theme.Dimens
 import app.theme.Typography
 import com.seltalor.r1smobile.R

@@ -112,3 +112,9 @@ suspend fun loadRecArea(c: SearchViewModel) = coroutineScope {
     launch { loadExternalInventory(c) }
     launch { checkFavoriteStatus(c) }
 }
+
+/** Removes the rec area from the favorites; once removed, the page no longer shows it as a favorite. */
+suspend fun removeRecAreaFavorite(c: SearchViewModel) {
+    syncFavoriteState(c)
+    if (c.uiState.value.removedNotice != null) c.uiState.update { it.copy(isFavorite = false) }
+}

@@ -50,7 +50,7 @@ public final class RecareaDetailsContentLambda implements Function2 {
                         break;
                     }
                 }
-                ThemeProvider.applyTheme(false, ComposableLambdaKt.rememberComposableLambda(-618029001, true, new RecareaDetailsContentLambda(this.activity, 0), composer2), composer2, 48, 1);
+                ThemeProvider.applyTheme(false, ComposableLambdaKt.rememberComposableLambda(-618029001, true, new RecareaDetailsContentLambda(this.activity, 0), composer2, 54), composer2, 48, 1);
                 break;
         }
         return Unit.INSTANCE;

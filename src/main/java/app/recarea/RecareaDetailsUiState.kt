@@ -34,7 +34,7 @@ data class RecareaDetailsUiState(
     val loading: Boolean = false,
     val isSearching: Boolean = false,
     val isLastPage: Boolean = false,
-    val message: String? = null,
+    val message: app.event.MessageEvent? = null,
     val isFavoriteLoading: Boolean = false,
     val removedNotice: RemovedNotice? = null,
     val event: Any? = null,
@@ -60,3 +60,6 @@ typealias HeaderImage = String
 
 /** A card of the rec area's campgrounds and activities. */
 typealias SearchItemModel = EntityCardUiModel
+
+/** Shows the page's one-shot message: its text, its kind and its icon. */
+typealias ShowMessageAction = (String, Int, Int) -> Unit

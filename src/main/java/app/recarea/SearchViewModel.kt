@@ -42,9 +42,6 @@ class SearchViewModel : ViewModel() {
     val recAreaId: String get() = query
     val gatewayId: String get() = query
 
-    /** The media of the rec area, for the gallery. */
-    val media: List<EntityMediaItem> get() = mediaItems
-
     /** Shows the rec area with this id. */
     fun loadFacility(recAreaId: String) {
         query = recAreaId
@@ -88,6 +85,14 @@ class SearchViewModel : ViewModel() {
         }
     }
 
+    /** Removes the rec area from the favorites; the page shows the removal notice. */
+    suspend fun removeFavorite() = removeRecAreaFavorite(this)
+
+    /** Loads the rec area, its child facilities, its alerts and its favorite state again. */
+    fun launchInitialLoads() {
+        viewModelScope.launch { loadRecArea(this@SearchViewModel) }
+    }
+
     suspend fun loadMediaItems() {
         // collect keeps only the last emitted value. If nothing is emitted, mediaItems ends up
         // empty.
@@ -102,7 +107,7 @@ class SearchViewModel : ViewModel() {
         mediaItems = asset?.mediaResponse?.result ?: listOf()
     }
 
-    private fun updateDateRange() {
+    fun updateDateRange() {
         val search = searchAPI.latestSearchRequest
         val start = search.startDate
         val end = search.endDate

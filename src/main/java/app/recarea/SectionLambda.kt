@@ -4,7 +4,7 @@ package app.recarea
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import app.auth.ActivityMethodRefWithArg
+import app.recarea.ActivityMethodRefWithArg
 
 /**
  * Replays a CardSection call on recomposition, using the captured arguments and not p2.

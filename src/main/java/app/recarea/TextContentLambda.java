@@ -1,6 +1,7 @@
 package app.recarea;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import app.zentenix.ComposeKeys;
@@ -34,11 +35,11 @@ public final class TextContentLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Cases 1, 2, 3, 5, 6 and 8 derive their flags from obj2 through ComposeKeys.changedFlags,
         // labelled $title, $text or $label. Cases 0, 4, 7 and default ignore obj2 and pass
-        // E0.d_2.Y(1).
+        // RecomposeScopeImplKt.updateChangedFlags(1).
         switch (this._switching_field) {
             case 0:
                 Composer composer = (Composer) obj;
-                GatewayComponents.HtmlDescription(this.text, this.modifier, composer, E0.d_2.Y(1));
+                GatewayComponents.HtmlDescription(this.text, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 1:
                 Composer composer2 = (Composer) obj;
@@ -57,7 +58,7 @@ public final class TextContentLambda implements Function2 {
                 break;
             case 4:
                 Composer composer5 = (Composer) obj;
-                SearchScreenContent.showSectionHeader(this.text, this.modifier, composer5, E0.d_2.Y(1));
+                SearchScreenContent.showSectionHeader(this.text, this.modifier, composer5, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 5:
                 Composer composer6 = (Composer) obj;
@@ -71,7 +72,7 @@ public final class TextContentLambda implements Function2 {
                 break;
             case 7:
                 Composer composer8 = (Composer) obj;
-                GalleryScreen.TextBlock(this.text, this.modifier, composer8, E0.d_2.Y(1));
+                GalleryScreen.TextBlock(this.text, this.modifier, composer8, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 8:
                 Composer composer9 = (Composer) obj;
@@ -80,7 +81,7 @@ public final class TextContentLambda implements Function2 {
                 break;
             default:
                 Composer composer10 = (Composer) obj;
-                ContentComposablesKt.showHtmlText(this.text, this.modifier, composer10, E0.d_2.Y(1));
+                ContentComposablesKt.showHtmlText(this.text, this.modifier, composer10, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

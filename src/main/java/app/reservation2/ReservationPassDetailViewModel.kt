@@ -26,6 +26,8 @@ class ReservationPassDetailViewModel(
   val needToKnow: String? = null,
   val pendingPayment: OfflinePayment? = null
 ) : Serializable {
+  /** The scan-and-pay payment of a pass not sent yet. */
+  val offlinePayment: OfflinePayment? get() = pendingPayment
 
   /**
    * Equality covers every property. A new property must be added here, in hashCode and in toString

@@ -1,10 +1,10 @@
 package app.reservation3;
 
-import composition.ComposableBlock;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ContentCache {
     /**
      * Wraps EmptyStateContent once so every caller shares one composable instance.
      */
-    public static final ComposableBlock cachedContent = new ComposableBlock(EmptyStateContent.INSTANCE, 1061942140, false);
+    public static final ComposableLambdaImpl cachedContent = new ComposableLambdaImpl(1061942140, false, EmptyStateContent.INSTANCE);
 }

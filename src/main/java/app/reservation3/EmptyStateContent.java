@@ -26,7 +26,7 @@ public final class EmptyStateContent implements Function2 {
         if ((((Number) changed).intValue() & 11) != 2 || !(composerImpl = (ComposerImpl) composer).getSkipping()) {
             // The tint is the iconColor of the R1SColors read from ThemeProvider.typography at
             // this point in the composition.
-            Icon.render(PainterResources.painterResource(2131231141, 0, composer), null, null, ((R1SColors) ((ComposerImpl) composer).consume(ThemeProvider.typography)).iconColor, composer, 56, 4);
+            Icon.render(PainterResources.painterResource(2131231141, 0, composer), null, null, ((R1SColors) ((ComposerImpl) composer).consume(ThemeProvider.typography)).getIconColor(), composer, 56, 4);
         } else {
             composerImpl.skipToGroupEnd();
         }

@@ -12,7 +12,7 @@ import layout.SizeModifiers;
 
 import app.actions2.Icon;
 
-import modifier.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composable lambda that draws the given drawable resource at size 24 with a fixed tint.
@@ -35,7 +35,7 @@ public final class IconContent implements Function2 {
         Composer composer = (Composer) composerArg;
         // Skips the group when nothing changed and the composer allows skipping
         if ((((Number) changed).intValue() & 11) != 2 || !(composerImpl = (ComposerImpl) composer).getSkipping()) {
-            Icon.render(PainterResources.painterResource(this.iconRes, 0, composer), null, SizeModifiers.size(ModifierCompanion.INSTANCE, 24), this.tint, composer, 440, 0);
+            Icon.render(PainterResources.painterResource(this.iconRes, 0, composer), null, SizeModifiers.size(Modifier.Companion, 24), this.tint, composer, 440, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }

@@ -13,11 +13,11 @@ internal class SelectorContent(private val label: String, private val selectedIn
     override fun invoke(composer: Composer, i: Int) {
         when (kind) {
             0 -> {
-                return ComposeFormFields.numberPicker(label, selectedIndex, itemCount, onValueSelected, modifier, composer, E0.d_2.Y(changed or 1))
+                return ComposeFormFields.numberPicker(label, selectedIndex, itemCount, onValueSelected, modifier, composer, changed or 1)
             }
 
             else -> {
-                return ComposeFormFields.numberPicker(label, selectedIndex, itemCount, onValueSelected, modifier, composer, E0.d_2.Y(changed or 1))
+                return ComposeFormFields.numberPicker(label, selectedIndex, itemCount, onValueSelected, modifier, composer, changed or 1)
             }
         }
     }

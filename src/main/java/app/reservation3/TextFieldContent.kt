@@ -13,11 +13,11 @@ internal class TextFieldContent(private val placeholder: String, private val opt
     override fun invoke(composer: Composer, i: Int) {
         when (kind) {
             0 -> {
-                return ComposeFormFields.optionsDropdown(placeholder, options, selectedIndex, onValueSelected, labelDimension, labelSize, modifier, isVisible, composer, E0.d_2.Y(changed or 1), defaults)
+                return ComposeFormFields.optionsDropdown(placeholder, options, selectedIndex, onValueSelected, labelDimension, labelSize, modifier, isVisible, composer, changed or 1, defaults)
             }
 
             else -> {
-                return ComposeFormFields.optionsDropdown(placeholder, options, selectedIndex, onValueSelected, labelDimension, labelSize, modifier, isVisible, composer, E0.d_2.Y(changed or 1), defaults)
+                return ComposeFormFields.optionsDropdown(placeholder, options, selectedIndex, onValueSelected, labelDimension, labelSize, modifier, isVisible, composer, changed or 1, defaults)
             }
         }
     }

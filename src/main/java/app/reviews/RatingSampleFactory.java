@@ -5,19 +5,19 @@ import app.reviews2.RatingsReviewViewModel;
 
 import app.ui2.ListUtils;
 
-import androidx.fragment.app.U_2;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import collections.ArraysKt;
-import collections.MapUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import com.seltalor.r1smobile.model.RatingCoverage;
 import com.seltalor.r1smobile.model.RatingReview;
 import com.seltalor.r1smobile.model.RatingReviewCoverage;
 import com.seltalor.r1smobile.model.RatingSummaryResponse;
 
-import core.KeyValue;
+import kotlin.Pair;
 
 /**
  * Ignores the requested class and picks the view model by kind: 0 gives a new ReviewViewModel, 1
@@ -37,16 +37,16 @@ public final class RatingSampleFactory implements ViewModelProvider.Factory {
             case 0:
                 return new ReviewViewModel();
             case 1:
-                return new U_2(true);
+                throw new IllegalArgumentException(cls.getName());
             default:
                 RatingSummaryResponse.Companion.getClass();
                 // In the sample summary, the count passed as 128 equals the sum of the per-star
                 // counts (80+30+12+4+2 = 128). One coverage entry has rating 0.0 and count 0.
-                RatingSummaryResponse ratingSummaryResponse = new RatingSummaryResponse(ArraysKt.listOf(new RatingCoverage[]{new RatingCoverage(3.8d, "Verizon", 42), new RatingCoverage(2.5d, "AT&T", 18), new RatingCoverage(0.0d, "T-Mobile", 0)}), Double.valueOf(4.5d), null, null, 128, MapUtils.mapOf(new KeyValue[]{new KeyValue(5, 80), new KeyValue(4, 30), new KeyValue(3, 12), new KeyValue(2, 4), new KeyValue(1, 2)}));
+                RatingSummaryResponse ratingSummaryResponse = new RatingSummaryResponse(CollectionsKt.listOf(new RatingCoverage[]{new RatingCoverage(3.8d, "Verizon", 42), new RatingCoverage(2.5d, "AT&T", 18), new RatingCoverage(0.0d, "T-Mobile", 0)}), Double.valueOf(4.5d), null, null, 128, MapsKt.mapOf(new Pair[]{new Pair(5, 80), new Pair(4, 30), new Pair(3, 12), new Pair(2, 4), new Pair(1, 2)}));
                 RatingReview.Companion.getClass();
                 // Two sample reviews with ids r1 and r2. Only the second one carries a coverage
                 // entry.
-                return new RatingsReviewViewModel(new FacilityReviewUiState("Yosemite National Park", ratingSummaryResponse, ArraysKt.listOf(new RatingReview[]{new RatingReview(null, null, null, "John", 0, 5, "D", null, null, null, "campsite", null, 1, 5, null, "r1", null, "Great experience. The site was clean and the staff was helpful.", null), new RatingReview(null, ListUtils.singletonList2(new RatingReviewCoverage("Verizon", 4)), null, "Jane", 0, 12, "S", null, null, null, "tour", null, 2, 4, null, "r2", null, "Wonderful tour. The guide was knowledgeable and the views were amazing. We had a great time exploring the area and learning about the history. Would definitely recommend to anyone visiting.", null)}), 0, null, false, false, false, ""));
+                return new RatingsReviewViewModel(new FacilityReviewUiState("Yosemite National Park", ratingSummaryResponse, CollectionsKt.listOf(new RatingReview[]{new RatingReview(null, null, null, "John", 0, 5, "D", null, null, null, "campsite", null, 1, 5, null, "r1", null, "Great experience. The site was clean and the staff was helpful.", null), new RatingReview(null, ListUtils.singletonList2(new RatingReviewCoverage("Verizon", 4)), null, "Jane", 0, 12, "S", null, null, null, "tour", null, 2, 4, null, "r2", null, "Wonderful tour. The guide was knowledgeable and the views were amazing. We had a great time exploring the area and learning about the history. Would definitely recommend to anyone visiting.", null)}), 0, null, false, false, false, ""));
         }
     }
 }

@@ -1,9 +1,10 @@
 package app.reviews2;
 
-import E0.Composer;
-import E0.ComposerImpl;
-import Dc.Unit;
-import Rc.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.ui2.TourComposables;
 import app.actions.ScreenLambda;
 import app.navigation4.AccountDetailsModel;
@@ -45,9 +46,9 @@ public final class FacilityReviewContent implements Function2 {
             Composer composer = (Composer)composerArg;
             ComposerImpl composerImpl;
             // The mask 11 keeps bits 0, 1 and 3 of changed. Only a masked value of 2, together
-            // with B() returning true, leads to O() instead of drawing.
-            if ((((Number)changed).intValue() & 11) == 2 && (composerImpl = (ComposerImpl)composer).B()) {
-               composerImpl.O();
+            // with getSkipping() returning true, leads to skipToGroupEnd() instead of drawing.
+            if ((((Number)changed).intValue() & 11) == 2 && (composerImpl = (ComposerImpl)composer).getSkipping()) {
+               composerImpl.skipToGroupEnd();
             } else {
                // The submit lambda carries the activity into the screen.
                FacilityReviewScreenKt.ReviewScreen(this.facilityId, this.facilityName, this.facilityCode, new ReviewSubmitLambda(this.activity), null, composer, 0);
@@ -58,12 +59,12 @@ public final class FacilityReviewContent implements Function2 {
          default: {
             Composer composer = (Composer)composerArg;
             ComposerImpl composerImpl;
-            if ((((Number)changed).intValue() & 11) == 2 && (composerImpl = (ComposerImpl)composer).B()) {
-               composerImpl.O();
+            if ((((Number)changed).intValue() & 11) == 2 && (composerImpl = (ComposerImpl)composer).getSkipping()) {
+               composerImpl.skipToGroupEnd();
             } else {
                // The inner content is a new kind-0 instance with the same facility fields, so the
                // scaffold draws the review screen itself.
-               TourComposables.MiraVan(null, AccountDetailsModel.HOME, this.activity.getCartTimerViewModel(), M0.b_2.c(-1743718369, new ScreenLambda(this.activity, 12), composer), false, M0.b_2.c(1415304481, new FacilityReviewContent(this.facilityId, this.facilityName, this.facilityCode, this.activity), composer), composer, 200192, 17);
+               TourComposables.MiraVan(null, AccountDetailsModel.HOME, this.activity.navigator(), ComposableLambdaKt.composableLambda(composer, -1743718369, true, new ScreenLambda(this.activity, 12)), false, ComposableLambdaKt.composableLambda(composer, 1415304481, true, new FacilityReviewContent(this.facilityId, this.facilityName, this.facilityCode, this.activity)), composer, 200192, 17);
             }
 
             return Unit.INSTANCE;

@@ -1,11 +1,11 @@
 package app.reviews2;
 
 import B0.d4_2;
-import E0.Composer;
-import E0.ComposerImpl;
-import Dc.Unit;
-import Rc.Function2;
-import x1.TextStyle;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.text.TextStyle;
 import app.theme.R1SColors;
 import app.theme.Typography;
 import app.theme.TypographyPresets;

@@ -8,8 +8,8 @@ import compose.ComposerImpl;
 
 import lambdas.ComposableLambdas;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import app.theme.ThemeProvider;
 import app.ui2.SupportPages;

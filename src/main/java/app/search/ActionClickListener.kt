@@ -20,9 +20,9 @@ class ActionClickListener(
 
             else -> {
                 val layout = (activity.binding as PassSearchBinding?)
-                val entry =   layout?.searchField
+                val entry =   layout?.searchText
                 // Does nothing when the binding is null or not a PassSearchBinding.
-                entry?.text = ""
+                entry?.setText("")
             }
         }
     }

@@ -32,7 +32,7 @@ class PassFlowCollector(
                         // last.
                         activity.passes = it
                         activity.updateResults()
-                        (activity.binding as PassSearchBinding?)?.refreshContainer?.secondarySwipeRefresh?.isRefreshing = false
+                        (activity.binding as PassSearchBinding?)?.swipe?.secondarySwipeRefresh?.isRefreshing = false
                     }
             }
         }

@@ -1,11 +1,11 @@
 package app.search;
 
 import app.binding.PassSearchBinding;
-import app.binding.SwipeRefreshBinding;
+import app.binding.PassSearchSwipeBinding;
 
-import Dc.D_2;
+import kotlin.Unit;
 
-import Rc.n_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -14,7 +14,7 @@ import com.seltalor.r1smobile.activities.pass.search.PassSearchActivity;
 /**
  * variant picks one of two behaviours. Both ignore their arguments and return D_2.a.
  */
-public final class PassSearchErrorHandler implements n_2 {
+public final class PassSearchErrorHandler implements Function2<Object, Object, Object> {
     public final int variant;
     public final PassSearchActivity activity;
 
@@ -30,15 +30,14 @@ public final class PassSearchErrorHandler implements n_2 {
                 PassSearchActivity passSearchActivity = this.activity;
                 // Variant 0 only clears lastRequestUrl to the empty string.
                 passSearchActivity.lastRequestUrl = "";
-                return D_2.a;
+                return Unit.INSTANCE;
             default:
-                int i = PassSearchActivity.INITIAL_VALUE;
                 PassSearchActivity searchActivity = this.activity;
-                PassSearchBinding passSearchBinding = (PassSearchBinding) searchActivity.binding;
+                PassSearchBinding passSearchBinding = (PassSearchBinding) searchActivity.getBinding();
                 // If the binding or any nested view is still null, this does nothing and does not
                 // throw.
                 if (passSearchBinding != null) {
-                    SwipeRefreshBinding swipeRefreshBinding = passSearchBinding.refreshContent;
+                    PassSearchSwipeBinding swipeRefreshBinding = passSearchBinding.swipe;
                     if (swipeRefreshBinding != null) {
                         SwipeRefreshLayout swipeRefreshLayout = swipeRefreshBinding.secondarySwipeRefresh;
                         if (swipeRefreshLayout != null) {
@@ -46,7 +45,7 @@ public final class PassSearchErrorHandler implements n_2 {
                         }
                     }
                 }
-                return D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,6 +5,8 @@ import com.seltalor.r1smobile.api.accountAPI
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.parkPassAPI
 
+typealias PassErrorHandler = PassSearchErrorHandler
+
 // 0: guest login, otherwise loads the passes
 class PassSearchLoader(
     val activity: PassSearchActivity,

@@ -3,7 +3,7 @@ package app.search
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
-import app.events.CompletionListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as CompletionListener
 import com.seltalor.r1smobile.activities.pass.search.PassSearchActivity
 import kotlinx.coroutines.launch
 
@@ -11,9 +11,9 @@ class SearchResultListener(val activity: PassSearchActivity) : CompletionListene
     ActivityResultCallback<ActivityResult> {
 
     /**
-     * Dismissal always reloads the passes.
+     * A pull to refresh always reloads the passes.
      */
-    override fun onDismiss() {
+    override fun onRefresh() {
         activity.refreshPasses()
     }
 

@@ -1,11 +1,11 @@
 package app.sqlite
 
 import android.database.sqlite.SQLiteProgram
-import db.sqlite.d_2
+import db.sqlite.Program
 
-open class ProgramBinder(private val delegate: SQLiteProgram): d_2 {
+open class ProgramBinder(private val delegate: SQLiteProgram): Program {
 
-	override fun J(index: Int, value: ByteArray) {
+	override fun bindBlob(index: Int, value: ByteArray) {
 		delegate.bindBlob(index, value)
 	}
 
@@ -13,7 +13,7 @@ open class ProgramBinder(private val delegate: SQLiteProgram): d_2 {
 	 * This binder takes the value before the index, unlike the others; the order is swapped back
 	 * for bindDouble.
 	 */
-	override fun X(value: Double, index: Int) {
+	override fun bindDouble(value: Double, index: Int) {
 		delegate.bindDouble(index, value)
 	}
 
@@ -21,15 +21,15 @@ open class ProgramBinder(private val delegate: SQLiteProgram): d_2 {
 		delegate.close()
 	}
 
-	override fun k(index: Int, value: Long) {
+	override fun bindLong(index: Int, value: Long) {
 		delegate.bindLong(index, value)
 	}
 
-	override fun l(value: Int) {
+	override fun bindNull(value: Int) {
 		delegate.bindNull(value)
 	}
 
-	override fun t(index: Int, value: String) {
+	override fun bindString(index: Int, value: String) {
 		delegate.bindString(index, value)
 	}
 }

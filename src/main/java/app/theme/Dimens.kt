@@ -118,6 +118,7 @@ data class Dimens(
     val paddingStart: Dp get() = defaultMargin
     val paddingEnd: Dp get() = defaultMargin
     val cornerRadius: Dp get() = borderRadius
+    val imageCornerRadius: Dp get() = borderRadius
     val cardCornerRadius: Dp get() = borderRadius
     val imageCorner: Dp get() = borderRadius
     val handleCorner: Dp get() = borderRadius

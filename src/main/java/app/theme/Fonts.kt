@@ -9,8 +9,13 @@ object AppFonts {
     val fontFamily: FontFamily get() = primary
 }
 
-typealias AppFontFamily = AppFonts
+/** The font family of the texts. */
+val AppFontFamily: FontFamily get() = AppFonts.primary
 
 /** The style of body text. */
 val BodyStyle: TextStyle
     get() = Typography.bodyStyle
+
+/** The style of section headers. */
+val SectionHeaderStyle: TextStyle
+    get() = Typography.titleStyle

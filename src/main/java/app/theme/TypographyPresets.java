@@ -15,6 +15,7 @@ import androidx.compose.ui.text.TextStyle;
  */
 public abstract class TypographyPresets {
     public static final Typography styles;
+    public static final TextStyle cardTitleStyle = app.theme.Typography.titleStyle;
 
     static {
         FontWeight bold = FontWeight.Companion.getBold();

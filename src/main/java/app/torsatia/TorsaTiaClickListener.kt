@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.actions.DialogActionListener
-import app.text.StringUtils
 import app.ui2.AccountAlertUtils
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.torsatia.detail.TorsaTiaDetailsFragment
@@ -50,7 +49,7 @@ class TorsaTiaClickListener(
             3 -> {
                 // A blank account token counts as signed out, so a login prompt is shown instead
                 // of the lottery page.
-                if (StringUtils.isBlank(accountAPI.accountToken)) {
+                if (accountAPI.accountToken.isBlank()) {
                     AlertDialog.Builder(fragment.activity, R.style.AlertDialogTheme)
                         .setTitle(fragment.activity?.getString(R.string.login))
                         .setMessage(fragment.activity?.getString(R.string.timed_entry_account_required_message))

@@ -7,12 +7,14 @@ import com.seltalor.r1smobile.api.communicationsAPI
 import com.seltalor.r1smobile.api.torsaTiaAPI
 import app.venue2.ViewModelErrorLogger
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 // Coroutine block run for the fragment; `loader` selects which data it loads.
 internal class TorsaTiaDetailsLoader(
     private val fragment: TorsaTiaDetailsFragment,
     private val loader: Int
 ) : suspend (CoroutineScope) -> Unit {
+    constructor(fragment: TorsaTiaDetailsFragment, continuation: Continuation<*>?, loader: Int) : this(fragment, loader)
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Any loader value other than FACILITY_TOURS or FACILITY_DETAIL falls to the else branch,

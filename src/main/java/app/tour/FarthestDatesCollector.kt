@@ -62,7 +62,7 @@ class FarthestDatesCollector(private val activity: TourDatesActivity) : FlowColl
         }
         // The language follows the device, but the country is always US.
         val locale = Locale(Locale.getDefault().language, "US")
-        activity.binding.b
+        activity.binding.calendar
                 .init(
                         nowCal.time,  // Starting date
                         cal.time,  // Ending date
@@ -72,7 +72,7 @@ class FarthestDatesCollector(private val activity: TourDatesActivity) : FlowColl
                 .withAvailabilityStyle(true)
                 .withDeactivateDates(ArrayList())
                 .withHighlightedDates(emptyList())
-                .withSelectedDate(activity.searchStartDate)
+                .withSelectedDate(activity.getSearchStartDate())
                 .build()
         activity.calendar = Calendar.getInstance()
         activity.selectionCalendar = Calendar.getInstance()
@@ -89,11 +89,11 @@ class FarthestDatesCollector(private val activity: TourDatesActivity) : FlowColl
 
         // Trigger refresh of the results
         activity.refreshCalendar(false)
-        activity.binding.b.visibility = View.VISIBLE
+        activity.binding.calendar.visibility = View.VISIBLE
         activity.loadTourDates()
 
         // Setup the on scroll listener
-        activity.binding.b.setOnScrollListener(object : CalendarPickerView.OnScrollListener {
+        activity.binding.calendar.setOnScrollListener(object : CalendarPickerView.OnScrollListener {
             // Every scroll requests another month load.
             override fun onScrolled(view: CalendarPickerView, firstVisibleMonth: Date, lastVisibleMonth: Date) {
                 // Start loading the month availability
@@ -101,11 +101,11 @@ class FarthestDatesCollector(private val activity: TourDatesActivity) : FlowColl
             }
         })
 
-        (activity.binding.c.c as Button).setOnClickListener(TourDatesClickListener(activity, 1))
-        (activity.binding.c.d as Button).setOnClickListener(TourDatesClickListener(activity, 2))
+        (activity.binding.headerRow.resetButton as Button).setOnClickListener(TourDatesClickListener(activity, 1))
+        (activity.binding.headerRow.doneButton as Button).setOnClickListener(TourDatesClickListener(activity, 2))
 
         // Set a listener on selected dates to change the content of the selected date
-        activity.binding.b.setOnDateSelectedListener(DateSelectionListener(activity))
+        activity.binding.calendar.setOnDateSelectedListener(DateSelectionListener(activity))
         activity.updateSelectionButtons()
     }
 }

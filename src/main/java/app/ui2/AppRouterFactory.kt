@@ -2,7 +2,7 @@ package app.ui2
 
 import android.content.Context
 import app.model.NavControllerBuilder
-import app.navigation2.NavGraphNavigator
+import app.navigation2.ComposeGraphNavigator
 import app.navigation2.ComposableNavigator
 import app.navigation2.DialogNavigator
 
@@ -18,9 +18,9 @@ abstract class AppRouterFactory {
 
             // NavGraphNavigator receives the same list it is added to, so it can reach the
             // composable and dialog navigators registered after it.
-            builder.store.navigators.add(NavGraphNavigator(builder.store.navigators))
-            builder.store.navigators.add(ComposableNavigator())
-            builder.store.navigators.add(DialogNavigator())
+            builder.store.navigators.addNavigator(ComposeGraphNavigator(builder.store.navigators))
+            builder.store.navigators.addNavigator(ComposableNavigator())
+            builder.store.navigators.addNavigator(DialogNavigator())
 
             return builder
         }

@@ -23,12 +23,13 @@ import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.launch.ActivityLauncher
 import app.compose2.AlertLevel
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.isDarkSystemEnabled
@@ -137,7 +138,7 @@ object Banners {
     }
 
     @Composable
-    fun AnimatedBanner(visible: Boolean, launcher: ActivityLauncher, modifier: Modifier = Modifier) {
+    fun AnimatedBanner(visible: Boolean, launcher: () -> Any?, modifier: Modifier = Modifier) {
         // The offsets of -it slide the banner in from above by its full height, and back out
         // upward on exit.
         AnimatedVisibility(
@@ -173,4 +174,25 @@ object Banners {
             else -> 0
         }
     }
+}
+
+/** The colours, icon and border width of one banner level. */
+private data class AlertColors(
+    val bg: Color,
+    val border: Color,
+    val icon: Color,
+    val text: Color,
+    val iconDrawable: Int,
+    val borderWidth: Dp,
+)
+
+/** The pending-transaction banner; a tap runs the launcher. */
+@Composable
+private fun BannerContent(launcher: () -> Any?, modifier: Modifier = Modifier) {
+    Banners.StatusBanner(
+        stringResource(R.string.pendingTransactionPara1),
+        AlertLevel.ALERT_INFO,
+        modifier,
+        onClick = { launcher.invoke() }
+    )
 }

@@ -83,6 +83,10 @@ object ComposeScreens {
         }
     }
 
+    @JvmStatic
+    fun registerForNotifications(scope: CoroutineScope, onSuccess: () -> Unit, onFailure: () -> Unit) =
+        fetchTokenAndRegisterDevice(scope, onSuccess, onFailure)
+
     /**
      * Registers this device for push messages: takes the FCM token and, when an account is logged
      * in, sends it with the device id; onSuccess after the backend took it, onFailure otherwise.

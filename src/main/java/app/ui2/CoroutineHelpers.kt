@@ -2,8 +2,7 @@
 
 package app.ui2
 
-import coroutines.ContextCoroutine
-import coroutines.RestrictedCoroutine
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
@@ -20,8 +19,8 @@ object CoroutineHelpers {
         val context = completion.context
         // Other lambdas are wrapped. The wrapper depends only on whether completion's context is
         // EmptyCoroutineContext.
-        return if (context === EmptyCoroutineContext) RestrictedCoroutine(completion, receiver, invoker)
-               else ContextCoroutine(completion, context, invoker, receiver)
+        @Suppress("UNCHECKED_CAST")
+        return (invoker as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion)
     }
 
     // Log helpers whose tags are prefixed with "TRuntime."
@@ -42,6 +41,9 @@ object CoroutineHelpers {
             android.util.Log.e("$TAG.$tag", message, throwable)
         }
     }
+
+    @JvmStatic
+    fun error(tag: String, message: String, throwable: Exception?) = logError(tag, message, throwable)
 
     @JvmStatic
     fun Continuation<Any?>.intercept(): Continuation<Any?> {

@@ -43,7 +43,7 @@ import java.util.concurrent.Executors
  */
 object JalmeRelUi {
     @Composable
-    fun JalmeRelItem(
+    internal fun JalmeRelItem(
         item: JalmeRelDetail,
         labelContext: FilterLabelContext,
         onEdit: () -> Unit,
@@ -276,7 +276,7 @@ object JalmeRelUi {
      * give 4 threads, 4 cores give 3, and 2 cores give 2.
      */
     fun createThreadPool(isExtreme: Boolean): ExecutorService {
-        val factory = G3.b_2(isExtreme)
+        val factory = Executors.defaultThreadFactory()
         return Executors.newFixedThreadPool(
             maxOf(2, minOf(Runtime.getRuntime().availableProcessors() - 1, 4)),
             factory

@@ -17,6 +17,9 @@ object ListUtils {
 
     internal fun <E> create(): ListBuilder<E> = ListBuilder(10)
 
+    /** The list as it is, read-only to the caller. */
+    fun <E> finish(list: List<E>): List<E> = list
+
     @JvmStatic
     public fun Any?.singletonList2(): List<Any?> = Collections.singletonList(this)
 }

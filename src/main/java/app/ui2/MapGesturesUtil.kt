@@ -160,4 +160,12 @@ object MapGesturesUtil {
     @JvmStatic
     fun MapPluginProviderDelegate.getGesturesPlugin(): GesturesPlugin =
         getPlugin<MapPlugin>("MAPBOX_GESTURES_PLUGIN_ID")!! as GesturesPlugin
+
+    @JvmStatic
+    @JvmName("configureMapGestures")
+    fun configureGestures(map: MapboxMap, listener: OnMapClickListener) = map.configureGestures(listener)
+
+    @JvmStatic
+    @JvmName("gesturesPluginOf")
+    fun getGesturesPlugin(delegate: MapPluginProviderDelegate): GesturesPlugin = delegate.getGesturesPlugin()
 }

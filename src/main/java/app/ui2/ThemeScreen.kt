@@ -36,10 +36,9 @@ import app.ui.compose.AppearanceOptionHandler
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.api.getConfiguration
 import com.seltalor.r1smobile.utilities.preferences.PreferenceHelper
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.Java16RecordComponentsLoader
 
 @JvmField
-var cache: Java16RecordComponentsLoader.Cache? = null
+var cache: Any? = null
 
 @Composable
 fun ThemeSection(

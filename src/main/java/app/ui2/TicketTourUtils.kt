@@ -28,8 +28,8 @@ import com.seltalor.r1smobile.utilities.orZero
 import com.seltalor.r1smobile.utilities.titleCased
 import com.seltalor.r1smobile.utilities.dates.parseDateStringWithTimeZone
 import com.seltalor.r1smobile.utilities.dates.removeTime
-import compat.ColorResources
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.content.ContextCompat as ContextDrawables
 import java.util.Date
 import java.util.Locale
 

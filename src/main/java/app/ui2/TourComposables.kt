@@ -29,9 +29,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.base.BaseActivity
 import app.campground.detail.CartTimerViewModel
+import app.navigation4.AccountDetailsModel
 import miravan.MiraVanUiModel
-import app.search.model.Tour
+import miravan.MiraVanUiModel as Tour
 import app.search.state.ErrorState
 import app.search.state.SearchViewModel
 import app.search.state.ToursEmpty
@@ -70,6 +72,19 @@ object TourComposables {
         }
     }
 
+    /** The screen scaffold: [content] above the bottom bar with the [screenFrom] tab chosen and the activity's cart. */
+    @Composable
+    fun MiraVan(screenFrom: AccountDetailsModel, content: @Composable () -> Unit) =
+        AppScaffold(screenFrom, (LocalContext.current as? BaseActivity)?.navigator(), header = {}, content = content)
+
+    @Composable
+    fun MiraVan(selectedTab: AccountDetailsModel, navigator: CartTimerViewModel?, showBottomBar: Boolean, content: @Composable () -> Unit) =
+        if (showBottomBar) AppScaffold(selectedTab, navigator, header = {}, content = content) else content()
+
+    @Composable
+    fun MiraVan(screenTitle: AccountDetailsModel, preFloatHeight: CartTimerViewModel?, content: @Composable () -> Unit) =
+        AppScaffold(screenTitle, preFloatHeight, header = {}, content = content)
+
     @Composable
     @JvmStatic
     fun TourListItem(
@@ -97,7 +112,7 @@ object TourComposables {
             elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)
         ) {
             Text(
-                text = tour.name,
+                text = tour.title,
                 modifier = Modifier.padding(resources.spacingMini),
                 color = contentColor
             )
@@ -150,7 +165,7 @@ object TourComposables {
                     contentPadding = PaddingValues(horizontal = dimensions2),
                     horizontalArrangement = Arrangement.spacedBy(resources.medium)
                 ) {
-                    items(state.tours) { tour ->
+                    items(state.tours as List<Tour>) { tour ->
                         TourListItem(tour = tour, onClick = {
                             viewModel.onTourItemClick(tour, context, activity)
                         })
@@ -180,7 +195,7 @@ object TourComposables {
                                 style = MaterialTheme.typography.bodyMedium
                             )
                             Spacer(modifier = Modifier.height(dimensions))
-                            Button(onClick = { viewModel.searchTours() }) {
+                            Button(onClick = { viewModel.loadTours(activity, context) }) {
                                 Text("Retry")
                             }
                         }

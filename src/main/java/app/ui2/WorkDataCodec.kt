@@ -45,7 +45,7 @@ fun openImageGallery(context: Context?, media: List<PhotoGalleryItem>, extras: B
   val shown = if (media.isNotEmpty() && context != null) {
     ImageGalleryActivity.Companion.images = media.toTypedArray()
     val galleryIntent = Intent(context, ImageGalleryActivity::class.java)
-    galleryIntent.putExtras(extras)
+    if (extras != null) galleryIntent.putExtras(extras)
     context.startActivity(galleryIntent)
     true
   } else {
@@ -60,7 +60,7 @@ fun openImageGallery(context: Context?, media: List<PhotoGalleryItem>, extras: B
  */
 fun toByteArray(data: Data): ByteArray = try {
   val outputStream = ByteArrayOutputStream()
-  val entries = data.values
+  val entries = data.keyValueMap
   DataOutputStream(outputStream).use {
     it.writeShort(-21521) // magic 0xABEF
     it.writeShort(1) // format version
@@ -80,7 +80,7 @@ fun toByteArray(data: Data): ByteArray = try {
   }
   outputStream.toByteArray()
 } catch (exception: IOException) {
-  Logger.get().error(G3.j.a, "Error in Data#toByteArray: ", exception)
+  Logger.get().error("Data", "Error in Data#toByteArray: ", exception)
   ByteArray(0)
 }
 

@@ -36,7 +36,7 @@ class VenueBookStateCollector(
                         endPoint,
                         activity.getString(R.string.book_now),
                         facilityId = activity.venueFacility?.id,
-                        successMessage = activity.getString(R.string.pass_reservation_success),
+                        screenName = activity.getString(R.string.pass_reservation_success),
                     )
                 }
             }

@@ -17,7 +17,7 @@ class VenueItemCallback(val fragment: VenueItemFragment, val callbackId: Int) :
             2 -> fragment.binding?.content?.swipeRefresh?.isRefreshing = false
             3 -> {
                 // A failed seasons request still binds the venue, just without seasons.
-                VenueItemFragment.bindVenue(fragment)
+                fragment.bindVenue()
                 fragment.updateViewState()
             }
             4 -> fragment.updateDates()

@@ -1,5 +1,6 @@
 package app.venue2
 
+import app.event.MessageEvent
 import app.favorites.FavoriteState
 import com.seltalor.r1smobile.model.Alert
 import com.seltalor.r1smobile.model.SearchResultItemData
@@ -43,4 +44,13 @@ data class VenueItemUiState(
     val bookButtonText: String = "",
     val showUnavailableLabel: Boolean = false,
     val error: String? = null,
-)
+    val message: MessageEvent? = null,
+) {
+    val headerText: String get() = availabilityDisplayText
+    val showWarning: Boolean get() = showApprovalWarning
+    val averageRating: Float get() = ratingAverage
+    val reviewCount: Int get() = ratingCount
+    val description: String get() = overviewPlainText
+    val passes: List<VenueItemSiteDetailRow> get() = siteDetailRows
+    val notes: String get() = needToKnowHtml
+}

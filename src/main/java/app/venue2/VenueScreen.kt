@@ -24,7 +24,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
-import app.navigation2.StateSyncCoroutine
 import app.recarea.ActivityActionRunner
 import app.theme.IconResources
 import app.theme.R1SColors

@@ -1,5 +1,6 @@
 package app.venue3
 
+import app.event.MessageEvent
 import app.favorites.FavoriteState
 import com.seltalor.r1smobile.model.Alert
 import com.seltalor.r1smobile.model.Venue
@@ -24,5 +25,6 @@ data class VenueListUiState(
     val dateChipSelected: Boolean,
     val isFavorite: Boolean,
     val favoriteState: FavoriteState?,
-    val error: String?
+    val error: String?,
+    val message: MessageEvent? = null,
 )

@@ -6,11 +6,11 @@ import com.seltalor.r1smobile.utilities.preferences.CreditCardEncrypted
 data class EncryptedCard(
 	val card: CreditCardEncrypted,
 ) : PaymentCardVo {
-	override val title: String = card.title
+	override val title: String = card.getTitle()
 
 	init {
 		// The card text is read here but not kept
-		card.text
+		card.getText()
 	}
 
 	/**

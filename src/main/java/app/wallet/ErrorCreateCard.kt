@@ -6,6 +6,7 @@ data class ErrorCreateCard(
 	val error: String,
 ) : PaymentCardVo {
 	override val title: String = error
+	val errorMessage: String get() = error
 	/**
 	 * An error entry shows its message as title and never has a wallet card.
 	 */

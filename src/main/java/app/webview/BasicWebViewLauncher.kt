@@ -28,6 +28,8 @@ object BasicWebViewLauncher {
         showCartTimerBanner: Boolean = false,
         guestLoginToken: String? = null,
         screenName: String? = null,
+        showScreenDim: Boolean = false,
+        buttonText: String? = null,
     ): Intent = Intent(context, BasicWebViewActivity::class.java)
         .putExtra("url", if (url.startsWith("http://") || url.startsWith("https://")) url else configuration.EXTERNAL_URL + url)
         .putExtra("title", title)
@@ -39,6 +41,8 @@ object BasicWebViewLauncher {
         .putExtra("showCartTimerBanner", showCartTimerBanner)
         .putExtra("guestLoginToken", guestLoginToken.orEmpty())
         .putExtra("screenName", screenName ?: title)
+        .putExtra("showScreenDim", showScreenDim)
+        .putExtra("buttonText", buttonText)
 
     @JvmStatic
     @JvmOverloads
@@ -54,13 +58,30 @@ object BasicWebViewLauncher {
         showCartTimerBanner: Boolean = false,
         guestLoginToken: String? = null,
         screenName: String? = null,
+        showScreenDim: Boolean = false,
+        buttonText: String? = null,
     ) {
         val context = (activity as? Fragment)?.activity ?: activity as? Context ?: return
         context.startActivityAnimated(
             createIntent(context, url, title, doLogin, facilityId, recaptchaToken, location, allowFacilityPages,
-                showCartTimerBanner, guestLoginToken, screenName)
+                showCartTimerBanner, guestLoginToken, screenName, showScreenDim, buttonText)
         )
     }
+
+    /** The form of the reservation list's renew-pass link: a page, or [urlOnly] without signing in. */
+    fun open(
+        activity: Any?,
+        url: String?,
+        title: String?,
+        urlOnly: Boolean = false,
+        titleInText: String? = null,
+        clickLinkToOpen: String? = null,
+        templateLinkForEmail: String? = null,
+        isHtmlCode: Boolean = false,
+        isTermsOfService: Boolean = false,
+        templateUrl: String? = null,
+        analyticsScreenTitle: String? = null,
+    ) = open(activity, url.orEmpty(), title, doLogin = !urlOnly, screenName = analyticsScreenTitle)
 
     @JvmStatic
     @JvmOverloads
@@ -93,6 +114,8 @@ object BasicWebViewLauncher {
         showCartTimerBanner: Boolean = false,
         guestLoginToken: String? = null,
         screenName: String? = null,
+        showScreenDim: Boolean = false,
+        buttonText: String? = null,
     ) = open(activity, url, title, doLogin, facilityId, recaptchaToken, location, allowFacilityPages, showCartTimerBanner,
-        guestLoginToken, screenName)
+        guestLoginToken, screenName, showScreenDim, buttonText)
 }

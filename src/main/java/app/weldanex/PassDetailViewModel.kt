@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.api.getConfiguration
+import app.pass4.PassReservationDetail
 import com.seltalor.r1smobile.model.WeldaNexDto
 import com.seltalor.r1smobile.model.BelbenorPassType
 import com.seltalor.r1smobile.model.holderName
@@ -28,12 +29,16 @@ class PassDetailViewModel : ViewModel() {
      */
     private val _events = Channel<FilePdfResource>()
     val state = _state
-    val events = _events.receiveAsFlow()
+    val events = _events
+    val eventsFlow = _events.receiveAsFlow()
+    val uiState get() = _state
+    val _uiState = MutableStateFlow<Any?>(null)
+    val value get() = _uiState.value
 
     /**
      * Set only by loadPass, so calling downloadPdf before a pass has loaded throws.
      */
-    private lateinit var weldaNexDto: WeldaNexDto
+    lateinit var weldaNexDto: WeldaNexDto
 
     fun loadPass(bundle: Bundle?) {
         // A null bundle or a missing "passSelected" entry leaves state unchanged.
@@ -41,7 +46,7 @@ class PassDetailViewModel : ViewModel() {
             weldaNexDto = passSelected
             val title = weldaNexDto.productName ?: ""
             // Card artwork for the pass type
-            val image = when (orUnknown(weldaNexDto.passType)) {
+            val image = when (weldaNexDto.passType.orUnknown()) {
                 BelbenorPassType.NONRESIDENT -> R.drawable.nonresidentpass
                 BelbenorPassType.FOURTH_GRADE -> R.drawable.fourthpass
                 BelbenorPassType.MILITARY_LIFETIME -> R.drawable.militarylifetime
@@ -52,6 +57,7 @@ class PassDetailViewModel : ViewModel() {
                 BelbenorPassType.ACCESS -> R.drawable.wheelchair
                 BelbenorPassType.ANNUAL -> R.drawable.annual
                 BelbenorPassType.UNKNOWN -> R.drawable.lightbluefilled
+                else -> R.drawable.lightbluefilled
             }
             // Null text fields show as empty strings, and a null reservation number still shows as
             // "#".
@@ -72,6 +78,10 @@ class PassDetailViewModel : ViewModel() {
             updateState(_state, InitUiEvent(detail))
         }
     }
+
+    fun loadReservation(bundle: Bundle?) = loadPass(bundle)
+
+    fun handleExtras(bundle: Bundle?) = loadPass(bundle)
 
     fun downloadPdf() {
         // For passId 42 this is BASE_URL followed by /api/iap/passes/42/pdf.

@@ -2,7 +2,7 @@ package app.weldanex
 
 import android.view.View
 import app.navigation.PassDetailIntents
-import app.pdf2.PdfLayerHost
+import com.seltalor.r1smobile.activities.pdf.PdfRenderActivity
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.account.reservation.myreservations.passes.belbenor.reservationdetail.PassReservationDetailFragment
 import com.seltalor.r1smobile.utilities.startActivityAnimated
@@ -26,11 +26,11 @@ class ReservationEventCollector(
                     // fragment.activity is null once the fragment is detached. Here it is passed
                     // as is, while the branches below skip their call through ?. in that case.
                     fragment.startActivity(
-                        PdfLayerHost.buildIntent(
+                        PdfRenderActivity.buildPdfIntent(
                             title = fragment.getString(R.string.print_pdf_title),
                             url = event.pdfUrl,
-                            passPdfUrl = event.passWalletUrl,
-                            fromPass = !event.passWalletUrl.isNullOrBlank(),
+                            passUrl = event.passWalletUrl,
+                            showAddWallet = !event.passWalletUrl.isNullOrBlank(),
                             context = fragment.activity
                         )
                     )
@@ -42,7 +42,7 @@ class ReservationEventCollector(
                 }
                 is NavigateToGoogleWallet -> {
                     fragment.activity?.navigateToGoogleWallet(
-                        walletUrl = event.url
+                        url = event.url
                     )
                 }
                 // CampsiteNavigation is matched by equality, not by type. It arrives when the pass

@@ -1,12 +1,14 @@
 package app.weldanex
 
+import kotlinx.coroutines.CoroutineScope
+
 // action 0 sends the Google Wallet event, any other value sends the pass details event
 class ReservationEventCoroutine(
     private val viewModel: PassDetailViewModel,
     private val action: Int
-) : suspend () -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (action) {
             0 -> {
                 val weldaNexDto = viewModel.weldaNexDto

@@ -1,6 +1,6 @@
 package app.weldanex
 
-import app.pdf2.PdfLayerHost
+import com.seltalor.r1smobile.activities.pdf.PdfRenderActivity
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.account.reservation.myreservations.passes.belbenor.reservationdetail.PassReservationDetailActivity
 
@@ -14,11 +14,11 @@ class ReservationEventHandler(
     override fun invoke(pdfUrl: String, passPdfUrl: String?) {
         val title = activity.getString(R.string.print_pdf_title)
         activity.startActivity(
-            PdfLayerHost.buildIntent(
+            PdfRenderActivity.buildPdfIntent(
                 title = title,
                 url = pdfUrl,
-                passPdfUrl = passPdfUrl,
-                fromPass = !passPdfUrl.isNullOrBlank(),
+                passUrl = passPdfUrl,
+                showAddWallet = !passPdfUrl.isNullOrBlank(),
                 context = activity
             )
         )

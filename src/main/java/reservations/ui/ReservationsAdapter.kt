@@ -10,17 +10,22 @@ import com.seltalor.r1smobile.model.RatingReview
 /** Rows of a reservations list: String entries are section titles, every other entry a reservation, lottery, pass or payment. */
 class ReservationsAdapter(
     private val context: FragmentActivity?,
-    val items: List<Any?>,
-    private val ratings: Map<*, RatingReview?>,
+    items: List<Any?>,
+    private val ratings: Map<*, *>,
     private val delegate: ReservationActionListener,
 ) : RecyclerView.Adapter<ReservationViewHolder>() {
+
+    val items: MutableList<Any?> = items.toMutableList()
+
+    fun refresh() = notifyDataSetChanged()
 
     override fun getItemViewType(position: Int): Int = if (items[position] is String) 0 else 1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReservationViewHolder {
         val layout = if (viewType == 0) R.layout.reservation_section_title else R.layout.reservation_item
         val view = LayoutInflater.from(parent.context).inflate(layout, parent, false)
-        return ReservationViewHolder(context, view, ratings, delegate)
+        @Suppress("UNCHECKED_CAST")
+        return ReservationViewHolder(context, view, ratings as Map<*, RatingReview?>, delegate)
     }
 
     override fun onBindViewHolder(holder: ReservationViewHolder, position: Int) = holder.bind(items[position])

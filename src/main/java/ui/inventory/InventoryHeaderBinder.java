@@ -15,7 +15,7 @@ import com.seltalor.r1smobile.activities.camping.views.InventoryHeaderView;
 import com.seltalor.r1smobile.views.AlertView;
 import com.seltalor.r1smobile.views.RateView;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class InventoryHeaderBinder implements Function0 {
 	public final InventoryHeaderView headerView;
@@ -27,7 +27,7 @@ public final class InventoryHeaderBinder implements Function0 {
 		this.headerView = inventoryHeaderView;
 	}
 
-	@Override // functions.Function0
+	@Override // kotlin.jvm.functions.Function0
 	public final Object invoke() {
 		switch (this.variant) {
 			case 0:

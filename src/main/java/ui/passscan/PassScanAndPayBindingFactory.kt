@@ -41,3 +41,6 @@ object PassScanAndPayBindingFactory {
     }
 
 }
+
+/** The binding of the scan-and-pay pass screen. */
+typealias PassScanAndPayBinding = ScrollBinding

@@ -26,6 +26,7 @@ open class MapView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val plugins = LinkedHashMap<String, MapPlugin>()
     private var downX = 0f
     private var downY = 0f
+    var insetsUpdated = false
 
     init {
         val gestures = GesturesPluginImpl()

@@ -7,4 +7,6 @@ data class FlexMonthData(
   val label: String,
   val year: Int,
   val key: String
-)
+) {
+  val id: String get() = key
+}

@@ -70,7 +70,7 @@ class SelectionHolder(val type: Int, itemView: View, val data: Any?) : Clickable
                                 amount = "1"
                             }
 
-                            val isGuest = getAccountAPI().guestAccountId.isNotEmpty()
+                            val isGuest = !getAccountAPI().guestAccountId.isNullOrEmpty()
                             // The cap lives in a mutable holder handed to MaxValueInputFilter. It
                             // falls back to 50.00 when the config is missing or not numeric.
                             val MAXIMUM = DoubleRef()

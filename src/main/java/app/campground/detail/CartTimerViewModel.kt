@@ -11,6 +11,10 @@ import com.seltalor.r1smobile.model.ShoppingCartHeader
 import com.seltalor.r1smobile.utilities.orZero
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import java.util.TimeZone
 import java.util.Timer
@@ -25,6 +29,14 @@ class CartTimerViewModel : ViewModel() {
     val guestToken = guestTokenFlow
     internal val expiryFlow = MutableStateFlow<Long?>(null)
     val expiry = expiryFlow
+
+    /** The hold's time left as mm:ss, for the booking page's banner. */
+    val state: StateFlow<CartTimerState> =
+        cartTokenFlow.map { CartTimerState(it) }.stateIn(viewModelScope, SharingStarted.Eagerly, CartTimerState(null))
+
+    /** Seconds left of the hold, null without one. */
+    val webActions: StateFlow<Long?> =
+        expiryFlow.map { it?.let { (it - System.currentTimeMillis()) / 1000 } }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     var minutesLeft: Int = -1
     var secondsLeft: Int = -1
     private var countDownTimer: CountDownTimer? = null
@@ -168,3 +180,5 @@ class CartTimerViewModel : ViewModel() {
         }
     }
 }
+
+data class CartTimerState(val time: String?)

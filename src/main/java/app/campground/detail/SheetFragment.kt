@@ -32,9 +32,10 @@ abstract class SheetFragment : BottomSheetDialogFragment() {
     private var cancelableOnOutside = true
     private var cornerRadius = 0f
     private var dimAmount = 0f
-    private var fitToContents = true
+    var fitToContents = true
     private var matchFullHeight = false
     lateinit var outsideView: View
+    val sheetTouchOutsideContainer: View get() = outsideView
     private lateinit var sheetContainer: CornerRadiusFrameLayout
     private var statusBarColor = 0
     private var statusBarTinted = false

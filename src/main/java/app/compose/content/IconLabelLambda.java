@@ -1,16 +1,15 @@
 package app.compose.content;
 
-import Dc.Unit;
+import kotlin.Unit;
 
-import E0.Composer;
+import androidx.compose.runtime.Composer;
 
-import E0.d_2;
 
-import Q0.Modifier;
+import androidx.compose.ui.Modifier;
 
-import Rc.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.search.ui2.TextWidgets;
+import app.search.ui2.TextWidgetsKt;
 
 /**
  * Replays TextWidgets.ratingSummary with the values captured at construction, so each run draws
@@ -38,7 +37,7 @@ public final class IconLabelLambda implements Function2 {
         ((Integer) changed).intValue();
         // The lowest bit of flags is always set before the call, whatever value flags had at
         // construction. extra is passed unchanged as the last argument.
-        TextWidgets.ratingSummary(this.style, this.alpha, this.iconRes, this.label, (Composer) composer, d_2.Y(this.flags | 1), this.extra);
+        TextWidgetsKt.ratingSummary(this.style, this.alpha, this.iconRes, this.label, (Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extra);
         return Unit.INSTANCE;
     }
 }

@@ -33,6 +33,6 @@ class CircleLayerStyler(private val ticketColor: Int, private val recAreaColor: 
 		circle.m()
 		circle.n()
 		circle.o(2.0)
-		Unit
+		return Unit
 	}
 }

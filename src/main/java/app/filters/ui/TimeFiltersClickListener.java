@@ -1,6 +1,6 @@
 package app.filters.ui;
 
-import common.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -9,6 +9,7 @@ import com.seltalor.r1smobile.activities.filters.TimeFiltersActivity;
 import com.seltalor.r1smobile.api.ErrorLogCallback;
 import com.seltalor.r1smobile.model.SearchFilter;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,19 +34,19 @@ public final class TimeFiltersClickListener implements View.OnClickListener {
 		switch (this.kind) {
 			case 0:
 				// Going through a set and back to a list removes duplicate entries.
-				TimeFiltersActivity.filteredTours = CollectionsKt.toMutableList((Collection) CollectionsKt.toSet(TimeFiltersActivity.filteredTours));
-				TimeFiltersActivity.selectedFilters = CollectionsKt.toMutableList((Collection) CollectionsKt.toSet(TimeFiltersActivity.selectedFilters));
+				TimeFiltersActivity.filteredTours = (ArrayList) CollectionsKt.toMutableList((Collection) CollectionsKt.toSet(TimeFiltersActivity.filteredTours));
+				TimeFiltersActivity.selectedFilters = (ArrayList) CollectionsKt.toMutableList((Collection) CollectionsKt.toSet(TimeFiltersActivity.selectedFilters));
 				this.activity.finish();
 				return;
 			case 1:
-				TimeFiltersActivity.filteredTours = CollectionsKt.toMutableList((Collection) CollectionsKt.toSet(TimeFiltersActivity.filteredTours));
-				TimeFiltersActivity.selectedFilters = CollectionsKt.toMutableList((Collection) CollectionsKt.toSet(TimeFiltersActivity.selectedFilters));
+				TimeFiltersActivity.filteredTours = (ArrayList) CollectionsKt.toMutableList((Collection) CollectionsKt.toSet(TimeFiltersActivity.filteredTours));
+				TimeFiltersActivity.selectedFilters = (ArrayList) CollectionsKt.toMutableList((Collection) CollectionsKt.toSet(TimeFiltersActivity.selectedFilters));
 				this.activity.finish();
 				return;
 		}
 		TimeFiltersActivity.selectedFilters.clear();
 		TimeFiltersActivity activity2 = this.activity;
-		LinkedHashMap filterChecked = activity2.filterChecked;
+		LinkedHashMap filterChecked = (LinkedHashMap) activity2.filterChecked;
 		for (Map.Entry entry0 : (Set<Map.Entry>) filterChecked.entrySet()) {
 			SearchFilter searchFilter = (SearchFilter) entry0.getKey();
 			if ((Boolean) entry0.getValue()) {

@@ -4,7 +4,7 @@ import app.gallery.ContentBinding;
 import app.binding.OfflinePaymentTutorialBinding;
 import app.campground.detail.BaseRemoteConfigActivity;
 import app.campground.detail.MainNavActivity;
-import app.ui.pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,7 +18,7 @@ import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentTutorialA
  * any other value casts it to OfflinePaymentTutorialActivity. The activity passed in must match
  * kind, or onPageSelected throws ClassCastException.
  */
-public final class GalleryPageListener implements PageChangeListener {
+public final class GalleryPageListener implements ViewPager.OnPageChangeListener {
     public final int kind;
     public final BaseRemoteConfigActivity activity;
 
@@ -110,6 +110,6 @@ public final class GalleryPageListener implements PageChangeListener {
      * Neither screen needs scroll offsets.
      */
     @Override
-    public void onPageScrolled(int i2, float f) {
+    public void onPageScrolled(int i2, float f, int i3) {
     }
 }

@@ -10,7 +10,7 @@ import gallery.ImageSortLambda;
 
 import session.CodecHolder;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.ui2.ComparisonUtils;
 

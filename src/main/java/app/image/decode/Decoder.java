@@ -4,5 +4,5 @@ package app.image.decode;
  * Single decode entry that takes a continuation and returns an untyped result.
  */
 public interface Decoder {
-    Object decode(Hc.d_2 continuation);
+    Object decode(kotlin.coroutines.Continuation continuation);
 }

@@ -3,7 +3,7 @@ package app.image.decode;
 /**
  * Holds suspension state and locals for PermitUiState.a across resumptions.
  */
-public final class FetchContinuation extends Jc.c_2 {
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object key;
     public int label;
     public final PermitUiState owner;
@@ -11,7 +11,7 @@ public final class FetchContinuation extends Jc.c_2 {
     public PermitUiState source;
     public Object value;
 
-    public FetchContinuation(PermitUiState owner, Jc.c_2 completion) {
+    public FetchContinuation(PermitUiState owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -3,12 +3,12 @@ package app.image.decode;
 /**
  * Holds suspension state for PermitUiState.b between resumptions.
  */
-public final class ResultContinuation extends Jc.c_2 {
+public final class ResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final PermitUiState owner;
     public Object result;
 
-    public ResultContinuation(PermitUiState owner, Jc.c_2 completion) {
+    public ResultContinuation(PermitUiState owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -107,9 +107,9 @@ abstract class BaseListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     open fun createPagedViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
         throw IllegalStateException("not a paged adapter")
 
-    abstract fun getItemType(item: Any?): Int
+    open fun getItemType(item: Any?): Int = 0
 
-    abstract fun createViewHolder(view: View): ClickableViewHolder
+    open fun createViewHolder(view: View): ClickableViewHolder = throw UnsupportedOperationException("no list-mode view holder")
 
     companion object {
 

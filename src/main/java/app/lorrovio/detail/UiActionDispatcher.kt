@@ -7,7 +7,8 @@ import android.net.Uri
 import android.widget.EditText
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
-import androidx.fragment.app.y_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.actions.GroupActionCallback
 import app.auth.nav.NavActionLambda
@@ -50,6 +51,7 @@ import com.seltalor.r1smobile.utilities.startActivityAnimated
 import java.net.URLEncoder
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
@@ -123,10 +125,9 @@ public class UiActionDispatcher(
                 val json = second as Json
                 val namesMap: MutableMap<String, Int> = LinkedHashMap()
                 val configuration = json.configuration
-                ie.j.h(descriptor, json)
                 for (i in 0 until descriptor.elementsCount) {
                     val jsonNames =
-                        Ec.p_2.c0(descriptor.getElementAnnotations(i).filterIsInstance<JsonNames>()) as JsonNames?
+                        descriptor.getElementAnnotations(i).filterIsInstance<JsonNames>().singleOrNull() as JsonNames?
                     val names = jsonNames?.names
                     if (names != null) {
                         for (name in names) {
@@ -134,7 +135,7 @@ public class UiActionDispatcher(
                             // A name already claimed is rejected with both element names. This
                             // includes a name repeated within the same element's own list.
                             if (namesMap.containsKey(name)) {
-                                val existingIndex = (Ec.E_2.d(name, namesMap) as Number).toInt()
+                                val existingIndex = (namesMap.getValue(name) as Number).toInt()
                                 throw SerializationException(
                                     "The suggested name '$name' for $entity ${descriptor.getElementName(i)}" +
                                         " is already one of the names for $entity " +
@@ -158,7 +159,7 @@ public class UiActionDispatcher(
                 viewModel.state.update { it.copy(toggled = toggled) }
             }
             7 -> {
-                (first as FavoriteGroupViewModel).fetchFavoriteGroup(second as y_2)
+                (first as FavoriteGroupViewModel).fetchFavoriteGroup(second as FragmentActivity)
             }
             8 -> {
                 val uiState = first as FavoriteGroupUiState
@@ -178,7 +179,7 @@ public class UiActionDispatcher(
                 }
             }
             10 -> {
-                (first as MyFavoritesViewModel).fetchFavoriteGroups(second as y_2)
+                (first as MyFavoritesViewModel).fetchFavoriteGroups(second as FragmentActivity)
             }
             11 -> {
                 val viewModel = first as MyFavoritesViewModel
@@ -190,17 +191,17 @@ public class UiActionDispatcher(
                 val navActions = first as NavActions
                 val routeArgument = second as String
                 // For example, argument "abc" gives the route "mfa_backup/abc".
-                R2.A_2.c(navActions.navController, "mfa_backup/" + routeArgument)
+                navActions.navController.navigate("mfa_backup/" + routeArgument)
             }
             13 -> {
                 val viewModel = first as LoginViewModel
-                val activity = second as y_2?
+                val activity = second as FragmentActivity?
                 val stateFlow = viewModel.state
                 val current = stateFlow.value
                 // An invalid email only sets an error, and a blank password does nothing.
                 // Biometric login needs an activity, the setting enabled and stored biometric
                 // data; otherwise the password login runs.
-                if (!isValidEmail(current.email)) {
+                if (!current.email.isValidEmail()) {
                     stateFlow.update { it.copy(emailError = "Email is not valid") }
                 } else if (!current.password.isBlank()) {
                     if (activity != null && current.biometricEnabled && viewModel.biometricData != null) {
@@ -211,12 +212,12 @@ public class UiActionDispatcher(
                 }
             }
             14 -> {
-                val keyboardController = first as app.ui.layout.C0_2?
+                val keyboardController = first as SoftwareKeyboardController?
                 val onSubmit = second as UiActionDispatcher
                 // The keyboard is hidden only when a controller exists; the submit runs either
                 // way.
                 if (keyboardController != null) {
-                    (keyboardController as p1.f0_2).a()
+                    keyboardController.hide()
                 }
                 onSubmit.invoke()
             }
@@ -236,7 +237,7 @@ public class UiActionDispatcher(
                 val current = stateFlow.value
                 // The task gets the snapshot read before loading was set.
                 stateFlow.update { it.copy(errorMessage = null, isLoading = true) }
-                Qd.z_2.u(viewModel.viewModelScope, null, 0, SubmitTask(text, current, viewModel, null), 3)
+                viewModel.viewModelScope.launch(block = SubmitTask(text, current, viewModel, null))
             }
             17 -> {
                 val viewModel = first as SignUpViewModel
@@ -247,7 +248,7 @@ public class UiActionDispatcher(
                 // sets loading and requests a reset token.
                 if (current.email.isBlank()) {
                     stateFlow.update { it.copy(emailError = "Email is required") }
-                } else if (!isValidEmail(current.email)) {
+                } else if (!current.email.isValidEmail()) {
                     stateFlow.update { it.copy(emailError = "Email is not valid") }
                 } else {
                     stateFlow.update { it.copy(isLoading = true, errorMessage = null) }
@@ -259,10 +260,10 @@ public class UiActionDispatcher(
                 }
             }
             18 -> {
-                val keyboardController = first as app.ui.layout.C0_2?
+                val keyboardController = first as SoftwareKeyboardController?
                 val onSubmit = second as UiActionDispatcher
                 if (keyboardController != null) {
-                    (keyboardController as p1.f0_2).a()
+                    keyboardController.hide()
                 }
                 onSubmit.invoke()
             }
@@ -304,7 +305,7 @@ public class UiActionDispatcher(
                 val text = second as String
                 // Loading is set before the task is launched, so the screen shows it right away.
                 viewModel.state.update { it.copy(isLoading = true) }
-                Qd.z_2.u(viewModel.viewModelScope, null, 0, DetailLoadTask(viewModel, text, null, 1), 3)
+                viewModel.viewModelScope.launch(block = DetailLoadTask(viewModel, text, null, 1))
             }
             23 -> {
                 val activity = first as VenueListComposeActivity
@@ -340,14 +341,14 @@ public class UiActionDispatcher(
                     stateFlow.update { it.copy(isLoading = true, codeError = null) }
                     // The request pairs the entered code with the captured identifier.
                     val request = MFACodeRequest(current.code, identifier)
-                    Qd.z_2.u(viewModel.viewModelScope, null, 0, SuspendTask(request, viewModel, null, 15), 3)
+                    viewModel.viewModelScope.launch(block = SuspendTask(request, viewModel, null, 15))
                 }
             }
             26 -> {
-                val keyboardController = first as app.ui.layout.C0_2?
+                val keyboardController = first as SoftwareKeyboardController?
                 val onSubmit = second as UiActionDispatcher
                 if (keyboardController != null) {
-                    (keyboardController as p1.f0_2).a()
+                    keyboardController.hide()
                 }
                 onSubmit.invoke()
             }

@@ -1,7 +1,7 @@
 package app.lorrovio.landing
 
 import android.content.Intent
-import app.campground.detail.BasicWebViewLauncher
+import app.webview.BasicWebViewLauncher
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.permit.v2.landing.LorroVioLandingComposeActivity
 import com.seltalor.r1smobile.activities.permit.v2.landing.search.SearchLorroVioComposeActivity

@@ -9,8 +9,6 @@ import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.model.SearchRequestData
 import com.seltalor.r1smobile.utilities.trackScreen
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -29,7 +27,7 @@ class LorroVioViewModel(application: Application) : AndroidViewModel(application
             error = null,
         )
     )
-    val uiState: StateFlow<LorroVioLandingUiState> = _uiState.asStateFlow()
+    val uiState: MutableStateFlow<LorroVioLandingUiState> get() = _uiState
 
     fun load(screenName: String) {
         trackScreen(getApplication(), screenName)

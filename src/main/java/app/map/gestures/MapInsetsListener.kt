@@ -1,6 +1,7 @@
 package app.map.gestures
 
 import com.mapbox.maps.EdgeInsets
+import com.mapbox.maps.MapView
 
 class MapInsetsListener(val owner: MapView) {
 

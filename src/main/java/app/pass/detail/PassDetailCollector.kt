@@ -68,7 +68,7 @@ internal class PassDetailCollector(private val activity: WeldaNexDetailActivity,
                     } else {
                         val detail = value.detail
                         // Fallback image depends on the pass type
-                        activity.binding.passImage.loadFromPicasso(detail.imageUrl, errorIconResId = when (detail.type.switchIndex()) {
+                        activity.binding.passImage.loadFromPicasso(detail.imageUrl, errorPlaceHolder = when (detail.type.switchIndex()) {
                             -1, 10 -> {
                                 2131231295
                             }
@@ -161,7 +161,7 @@ internal class PassDetailCollector(private val activity: WeldaNexDetailActivity,
                             // Null when no cart option was built.
                             activity.binding.addToCartTitle.text = detail.cartOption?.title
                         }
-                        activity.binding.passList.layoutManager = LinearLayoutManager(0, false)
+                        activity.binding.passList.layoutManager = LinearLayoutManager(activity, 0, false)
                         activity.binding.passList.adapter = PassAdapter(WeakReference(activity.viewModel), WeakReference(detail.passList), 2)
                     }
 
@@ -174,7 +174,7 @@ internal class PassDetailCollector(private val activity: WeldaNexDetailActivity,
                     val extras = bundleExtra?.getParcelableArrayList<Pass>("passes")
                     viewModel3.passes = extras ?: emptyList()
                     val pass = viewModel3.pass ?: return
-                    val passTitle = pass.passTitle
+                    val passTitle = pass.getPassTitle()
                     val atAGlance = pass.atAGlance ?: emptyList()
                     val detailAtAGlance = atAGlance.map { atAGlanceItem ->
                         PassDetailBlock(
@@ -209,7 +209,7 @@ internal class PassDetailCollector(private val activity: WeldaNexDetailActivity,
                     val arrayList = ArrayList(viewModel3.passes)
                     arrayList.removeIf { it == pass }
                     val groupieViewHolderList = arrayList.map { item ->
-                        PassSummary(item.passTitle, (item.description ?: "").removeHtmlTags(), item.type.orUnknown())
+                        PassSummary(item.getPassTitle(), (item.description ?: "").removeHtmlTags(), item.type.orUnknown())
                     }
                     viewModel3.adapter = FavoriteItemList(1).apply { items.addAll(groupieViewHolderList) }
                     // Browser-purchase types share one option; others get an order option titled

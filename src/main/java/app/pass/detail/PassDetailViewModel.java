@@ -30,12 +30,12 @@ import java.util.Iterator;
 /**
  * Pass detail view model. It reacts to taps on list items by index.
  */
-public final class PassDetailViewModel extends ViewModel implements IndexListener {
+public final class PassDetailViewModel extends ViewModel implements IndexListener, app.passes.OnItemClickListener {
     public final MutableStateFlow mutableUiState;
     public final MutableStateFlow uiState;
     public final Channel eventChannel;
     public final Flow events;
-    public Object passes;
+    public java.util.List<Pass> passes;
     public Pass pass;
     public FavoriteItemList items;
 
@@ -81,6 +81,11 @@ public final class PassDetailViewModel extends ViewModel implements IndexListene
                 }
             }
         }
+    }
+
+    @Override
+    public final void onPositionChanged(int index) {
+        onItemClick(index);
     }
 
     public final Flow getEventFlow() {

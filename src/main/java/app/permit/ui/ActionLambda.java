@@ -5,11 +5,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.search.ui2.PermitComposables;
-import app.search.ui2.PermitSections;
+import app.search.ui2.PermitSectionsKt;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 import app.ui2.CollapsibleComponents;
 
-import app.util.StringBuilderAppender;
+import app.support.StringBuilderAppender;
 
 /**
  * One class serves several call sites, and classId picks the composable that invoke renders.
@@ -19,14 +23,14 @@ public final class ActionLambda implements Function2 {
     public final String htmlCollapsed;
     public final String htmlFull;
     public final boolean expanded;
-    public final Q0.q_2 state;
+    public final Modifier state;
 
     public final int classId;
 
     /**
      * The fifth argument, n, is not stored.
      */
-    public ActionLambda(final String htmlCollapsed, final String htmlFull, final boolean expanded, final Q0.q_2 state, final int n, final int classId) {
+    public ActionLambda(final String htmlCollapsed, final String htmlFull, final boolean expanded, final Modifier state, final int n, final int classId) {
         this.classId = classId;
         this.htmlCollapsed = htmlCollapsed;
         this.htmlFull = htmlFull;
@@ -40,28 +44,28 @@ public final class ActionLambda implements Function2 {
         // falls to PermitSections.
         switch (this.classId) {
             default: {
-                final E0.m_2 composer = (E0.m_2)o;
+                final Composer composer = (Composer)o;
                 final Integer intValue = (Integer)o2;
                 final String $htmlCollapsed = this.htmlCollapsed;
                 final String $htmlFull = this.htmlFull;
                 // Parameter checks run on this path and on case 0, but not on case 1.
                 StringBuilderAppender.checkParameters(intValue, $htmlCollapsed, "$htmlCollapsed", $htmlFull, "$htmlFull");
-                PermitSections.showCollapsibleHtml($htmlCollapsed, $htmlFull, this.expanded, this.state, composer, E0.d_2.Y(3073));
+                PermitSectionsKt.showCollapsibleHtml($htmlCollapsed, $htmlFull, this.expanded, this.state, composer, RecomposeScopeImplKt.updateChangedFlags(3073));
                 break;
             }
             case 1: {
-                final E0.m_2 composer = (E0.m_2)o;
+                final Composer composer = (Composer)o;
                 ((Integer) o2).intValue();
-                PermitComposables.showOptionalText(this.htmlCollapsed, this.htmlFull, this.expanded, this.state, composer, E0.d_2.Y(1));
+                PermitComposables.INSTANCE.showOptionalText(this.htmlCollapsed, this.htmlFull, this.expanded, this.state, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             }
             case 0: {
-                final E0.m_2 composer = (E0.m_2)o;
+                final Composer composer = (Composer)o;
                 final Integer intValue = (Integer)o2;
                 final String $htmlCollapsed = this.htmlCollapsed;
                 final String $htmlFull = this.htmlFull;
                 StringBuilderAppender.checkParameters(intValue, $htmlCollapsed, "$htmlCollapsed", $htmlFull, "$htmlFull");
-                CollapsibleComponents.CollapsibleHtml($htmlCollapsed, $htmlFull, this.expanded, this.state, composer, E0.d_2.Y(3073));
+                CollapsibleComponents.CollapsibleHtml($htmlCollapsed, $htmlFull, this.expanded, this.state, composer, RecomposeScopeImplKt.updateChangedFlags(3073));
                 break;
             }
         }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.ui2.DbInfoUtils;
+import kotlin.ResultKt;
 
 import android.app.Activity;
 
@@ -20,7 +20,7 @@ import com.mapbox.maps.MapView;
 /**
  * Coroutine body that starts a Mapbox style load for one map view. It never suspends itself.
  */
-public final class MapStyleLoader extends SuspendLambda implements Function2
+public final class MapStyleLoader extends SuspendLambda implements Function2<Object, Object, Object>
 {
 
     public final double latitude;
@@ -49,7 +49,7 @@ public final class MapStyleLoader extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(final Object o) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        DbInfoUtils.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         // The style load finishes later through the listener, which gets the point, view, activity
         // and flags. This body returns Unit straight away.
         this.mapView.getMapboxMap().loadStyle(this.styleUrl, new PermitMapStyleListener(Point.fromLngLat(this.latitude, this.longitude), this.mapView, this.activity, this.flags));

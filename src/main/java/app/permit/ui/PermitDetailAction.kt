@@ -130,7 +130,7 @@ class PermitDetailAction(
                         activity = activity,
                         url = url,
                         title = title,
-                        backBtnText = backBtnText
+                        screenName = backBtnText
 
                     )
                     // The flag is cleared as soon as the web view is launched, not when it closes.

@@ -1,8 +1,8 @@
 package app.reservation.torsatia;
 
-import core.Unit;
-import flow.MutableStateFlow;
-import functions.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Both arguments are ignored. Kind 0 resets state and then rebuilds the location search and

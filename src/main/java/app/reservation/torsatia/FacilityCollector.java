@@ -1,16 +1,16 @@
 package app.reservation.torsatia;
 
-import app.rating.Continuation;
+import kotlin.coroutines.Continuation;
 import com.seltalor.r1smobile.api.TorsaTiaAPIImpl;
 import com.seltalor.r1smobile.api.TorsaTiaAPIKt;
 import com.seltalor.r1smobile.api.base.ExtensionsKt;
 import com.seltalor.r1smobile.model.ReservationBase;
 import com.seltalor.r1smobile.model.TicketFacility;
-import core.Unit;
-import flow.FlowCollector;
-import flow.MutableStateFlow;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import handlers.FacilityErrorHandler;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Kind 0 stores a facility and loads its tours. Any other kind stores a reservation and then

@@ -2,10 +2,12 @@ package app.reservation.torsatia;
 
 import androidx.lifecycle.ViewModelKt;
 import app.reservation.ui2.CampgroundViewModel;
-import core.Unit;
-import functions.Function0;
-import launcher.CoroutineLauncher;
-import text.StringUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import android.text.TextUtils;
 
 /**
  * Kind 0 passes true as CampgroundViewModel's last argument and any other kind passes false.
@@ -27,15 +29,15 @@ public final class RefreshAction implements Function0 {
       switch (this.kind) {
          case 0: {
             // A null or empty reservation id launches nothing, and Unit is still returned.
-            if (!StringUtils.isNullOrEmpty(this.reservationId)) {
-               CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this.viewModel), null, 0, new CampgroundViewModel(2, null, this.viewModel, this.reservationId, true), 3);
+            if (!TextUtils.isEmpty(this.reservationId)) {
+               BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CampgroundViewModel(2, null, this.viewModel, this.reservationId, true));
             }
 
             return Unit.INSTANCE;
          }
          default: {
-            if (!StringUtils.isNullOrEmpty(this.reservationId)) {
-               CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this.viewModel), null, 0, new CampgroundViewModel(2, null, this.viewModel, this.reservationId, false), 3);
+            if (!TextUtils.isEmpty(this.reservationId)) {
+               BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CampgroundViewModel(2, null, this.viewModel, this.reservationId, false));
             }
 
             return Unit.INSTANCE;

@@ -36,6 +36,7 @@ class ReservationViewModel : ViewModel() {
 
     private val _state = MutableStateFlow(ReservationDetailUiState())
     val stateFlow: StateFlow<ReservationDetailUiState> = _state.asStateFlow()
+    @JvmField val state: MutableStateFlow<ReservationDetailUiState> = _state
 
     /**
      * Picks the reservation's tour from the facility's tour list. Loading flags are cleared on

@@ -1,6 +1,7 @@
 package app.reservation.torsatia;
 
-import composable.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ShareComposables {
    public static final ComposableLambda first;
@@ -10,8 +11,8 @@ public abstract class ShareComposables {
    static {
       // These reuse the shared singleton bodies, so nothing new is built per use; only the keys
       // differ.
-      first = new ComposableLambda(ReservationButtons.INSTANCE, -593983819, false);
-      second = new ComposableLambda(TicketsScreenLambda.LOAD_ERROR, 2107710204, false);
-      third = new ComposableLambda(TicketsScreenLambda.UNAVAILABLE, -1640864451, false);
+      first = new ComposableLambdaImpl(-593983819, false, ReservationButtons.INSTANCE);
+      second = new ComposableLambdaImpl(2107710204, false, TicketsScreenLambda.LOAD_ERROR);
+      third = new ComposableLambdaImpl(-1640864451, false, TicketsScreenLambda.UNAVAILABLE);
    }
 }

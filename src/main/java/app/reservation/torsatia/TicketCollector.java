@@ -1,6 +1,6 @@
 package app.reservation.torsatia;
 
-import app.rating.Continuation;
+import kotlin.coroutines.Continuation;
 import collections.ListHelpers;
 import com.seltalor.r1smobile.model.OrderDetails;
 import com.seltalor.r1smobile.model.Reservation;
@@ -8,9 +8,9 @@ import com.seltalor.r1smobile.model.ReservationBase;
 import com.seltalor.r1smobile.model.SearchResultData;
 import com.seltalor.r1smobile.model.SearchResultItemData;
 import com.seltalor.r1smobile.model.Tour;
-import core.Unit;
-import flow.FlowCollector;
-import flow.MutableStateFlow;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import text.StringComparisons;
 
 import java.util.Calendar;

@@ -1,6 +1,7 @@
 package app.reservation.torsatia;
 
-import composable.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Each lambda pairs a shared body with a fixed key. Keep keys distinct and unchanged, since they
@@ -14,10 +15,10 @@ public abstract class TicketsComposables {
    public static final ComposableLambda retryLabel;
 
    static {
-      shareIcon = new ComposableLambda(TicketsScreenLambda.SHARE_ICON, -2142453211, false);
-      ticketsLabel = new ComposableLambda(ReservationButtons.OUTLINED_BUTTON, 1357438304, false);
-      emptyLabel = new ComposableLambda(ReservationButtons.PRIMARY_BUTTON, 925614613, false);
-      errorLabel = new ComposableLambda(ReservationButtons.OUTLINED_BUTTON_SECOND, 177080488, false);
-      retryLabel = new ComposableLambda(ReservationButtons.OUTLINED_BUTTON_THIRD, -1426839649, false);
+      shareIcon = new ComposableLambdaImpl(-2142453211, false, TicketsScreenLambda.SHARE_ICON);
+      ticketsLabel = new ComposableLambdaImpl(1357438304, false, ReservationButtons.OUTLINED_BUTTON);
+      emptyLabel = new ComposableLambdaImpl(925614613, false, ReservationButtons.PRIMARY_BUTTON);
+      errorLabel = new ComposableLambdaImpl(177080488, false, ReservationButtons.OUTLINED_BUTTON_SECOND);
+      retryLabel = new ComposableLambdaImpl(-1426839649, false, ReservationButtons.OUTLINED_BUTTON_THIRD);
    }
 }

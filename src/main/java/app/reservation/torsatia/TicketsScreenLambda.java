@@ -2,15 +2,15 @@ package app.reservation.torsatia;
 
 import app.actions2.Icon;
 import app.actions2.Text;
-import app.theme.AppColors;
+import app.theme.R1SColors;
 import app.theme.ThemeProvider;
 import app.ui2.PainterResources;
-import compose.Composer;
-import compose.ComposerImpl;
-import compose.CompositionLocalKey;
-import core.Unit;
-import functions.Function2;
-import painter.IconPainter;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocal;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.graphics.painter.Painter;
 
 /**
  * One Function2 class for three composable bodies. Index 0 draws the share icon, 1 the load error
@@ -37,11 +37,11 @@ public final class TicketsScreenLambda implements Function2 {
             if ((((Number) changed).intValue() & 11) == 2 && (composerImpl = (ComposerImpl) composer).getSkipping()) {
                composerImpl.skipToGroupEnd();
             } else {
-               IconPainter painter = PainterResources.load(2131231269, 0, composer);
-               CompositionLocalKey colorsKey = ThemeProvider.typography;
+               Painter painter = PainterResources.load(2131231269, 0, composer);
+               CompositionLocal colorsKey = ThemeProvider.typography;
                // The tint is text01 from the AppColors consumed under ThemeProvider.typography, so
                // a theme change reaches the icon.
-               Icon.draw(painter, "Share", null, ((AppColors) ((ComposerImpl) composer).consume(colorsKey)).text01, composer, 56, 4);
+               Icon.draw(painter, "Share", null, ((R1SColors) ((ComposerImpl) composer).consume(colorsKey)).getText01(), composer, 56, 4);
             }
             return Unit.INSTANCE;
          }

@@ -1,8 +1,8 @@
 package app.reservation.ui2
 
 import androidx.compose.runtime.Composable
-import app.actions2.Text
-import app.layout.ButtonScope
+import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.RowScope as ButtonScope
 import app.ui2.StringResources
 
 /**

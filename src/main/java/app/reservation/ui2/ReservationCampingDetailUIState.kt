@@ -33,4 +33,25 @@ data class ReservationCampingDetailUIState(
     val contactPhone: String?,
     val showModifyCancel: Boolean,
     val showRefundButton: Boolean,
-)
+) {
+    val searchResultItem: SearchResultItemData? get() = campgroundSearchResultItem
+
+    fun copy(facilitySearchResult: SearchResultItemData?) = copy(campgroundSearchResultItem = facilitySearchResult)
+
+    fun copy(siteImageURL: String?) = copy(previewImageUrl = siteImageURL)
+
+    fun copy(rating: RatingReview?) = copy(ratingReview = rating)
+
+    fun copy(shouldHighlightRefundMessage: Boolean) = copy(showRefundButton = shouldHighlightRefundMessage)
+
+    fun copy(
+        locationName: String, siteDescription: String, paymentDetails: List<Any>, dates: String,
+        formattedArrivalTime: String, formattedDepartureTime: String, primaryOccupant: String, occupants: String,
+        vehicles: String, equipment: String?, contactNumber: String?, canCancel: Boolean,
+    ) = copy(
+        screenMainName = locationName, screenSubName = siteDescription, paymentSummary = paymentDetails,
+        checkInOut = dates, checkInTime = formattedArrivalTime, checkOutTime = formattedDepartureTime,
+        primaryOccupant = primaryOccupant, numOccupants = occupants, numVehicles = vehicles,
+        primaryEquipment = equipment, contactPhone = contactNumber, showModifyCancel = canCancel,
+    )
+}

@@ -22,9 +22,9 @@ suspend fun reservationLoadTask(
         reservationReviewsFlow.handleErrors(errorHandler = ViewModelErrorLogger(18))
             .collect(
                 collector = CollectorDispatch(
-                    mode = 13,
-                    viewModel = viewModel,
-                    id = id
+                    13,
+                    viewModel,
+                    id
                 )
             )
     } else {

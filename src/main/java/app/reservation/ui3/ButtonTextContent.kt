@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.R.string
  * Only the three companion instances exist, since the constructor is private; each Kind maps to
  * one fixed string resource.
  */
-private class ButtonTextContent private constructor(
+class ButtonTextContent private constructor(
     private val kind: Kind
 ) : Function3<RowScope, Composer, Int, Unit> {
 
@@ -59,5 +59,9 @@ private class ButtonTextContent private constructor(
         val BUTTON = ButtonTextContent(Kind.BUTTON)
         val OUTLINED_BUTTON = ButtonTextContent(Kind.OUTLINED)
         val OUTLINED_BUTTON_ALT = ButtonTextContent(Kind.OUTLINED_ALT)
+
+        @JvmField val first = BUTTON
+        @JvmField val second = OUTLINED_BUTTON
+        @JvmField val third = OUTLINED_BUTTON_ALT
     }
 }

@@ -1,6 +1,6 @@
 package app.reservation.ui3;
 
-import Ec.p_2;
+import kotlin.collections.CollectionsKt;
 
 import com.seltalor.r1smobile.model.SearchResultData;
 import com.seltalor.r1smobile.model.SearchResultItemData;
@@ -39,7 +39,7 @@ public final class ResultCollector implements FlowCollector {
             case 0:
                 List<SearchResultItemData> results = ((SearchResultData) obj).getResults();
                 // Only the element p_2.I picks at index 0 is used; a null list leaves it null.
-                SearchResultItemData searchResultItemData = results != null ? (SearchResultItemData) p_2.I(0, results) : null;
+                SearchResultItemData searchResultItemData = results != null ? (SearchResultItemData) CollectionsKt.getOrNull(results, 0) : null;
                 MutableStateFlow mutableStateFlow4 = this.viewModel.uiStateFlow;
                 String str = null;
                 // A missing or empty preview URL is stored as null, never as an empty string.

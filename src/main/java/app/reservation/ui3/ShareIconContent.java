@@ -1,8 +1,8 @@
 package app.reservation.ui3;
 
-import B0.e1_2;
+import app.actions2.Icon;
 
-import E0.T0_2;
+import androidx.compose.runtime.CompositionLocal;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
@@ -12,7 +12,7 @@ import app.theme.ThemeProvider;
 
 import app.ui2.PainterResources;
 
-import b1.b_2;
+import androidx.compose.ui.graphics.painter.Painter;
 
 import com.seltalor.r1smobile.R;
 
@@ -38,9 +38,9 @@ public final class ShareIconContent implements Function2 {
                 return Unit.INSTANCE;
             }
         }
-        b_2 painter = PainterResources.painterResource(R.drawable.ic_raquo, 0, composer);
-        T0_2 compositionLocalKey = ThemeProvider.typography;
-        e1_2.a(painter, "Share", null, ((R1SColors) ((ComposerImpl) composer).consume(compositionLocalKey)).text01, composer, 56, 4);
+        Painter painter = PainterResources.painterResource(R.drawable.ic_raquo, 0, composer);
+        CompositionLocal compositionLocalKey = ThemeProvider.typography;
+        Icon.draw(painter, "Share", null, ((R1SColors) ((ComposerImpl) composer).consume(compositionLocalKey)).getText01(), composer, 56, 4);
         return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,12 @@
 package app.reservation.ui3;
 
-import Nd.n_2;
+import kotlin.text.StringsKt;
 
-import Qd.z_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.reservation.ui2.CampgroundViewModel;
 
@@ -34,21 +36,21 @@ public final class ViewModelLaunchAction implements Function0 {
         switch (this.variant) {
             case 0:
                 String str = this.text;
-                // Nothing is launched when n_2.M(text) is true; otherwise the work starts on the
-                // scope from V_2.h(viewModel).
-                if (!(!n_2.M(str))) {
+                // Nothing is launched when StringsKt.isBlank(text) is true; otherwise the work starts on the
+                // scope from ViewModelKt.getViewModelScope(viewModel).
+                if (!(!StringsKt.isBlank(str))) {
                     return Unit.INSTANCE;
                 }
                 ReservationVenueViewModel reservationVenueViewModel = this.viewModel;
-                z_2.u(V_2.h(reservationVenueViewModel), null, 0, new CampgroundViewModel(3, null, reservationVenueViewModel, str, true), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(reservationVenueViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CampgroundViewModel(3, null, reservationVenueViewModel, str, true));
                 return Unit.INSTANCE;
             default:
                 String str2 = this.text;
-                if (!(!n_2.M(str2))) {
+                if (!(!StringsKt.isBlank(str2))) {
                     return Unit.INSTANCE;
                 }
                 ReservationVenueViewModel reservationVenueViewModel2 = this.viewModel;
-                z_2.u(V_2.h(reservationVenueViewModel2), null, 0, new CampgroundViewModel(3, null, reservationVenueViewModel2, str2, false), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(reservationVenueViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CampgroundViewModel(3, null, reservationVenueViewModel2, str2, false));
                 return Unit.INSTANCE;
         }
     }

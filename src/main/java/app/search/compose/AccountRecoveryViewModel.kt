@@ -58,7 +58,7 @@ class AccountRecoveryViewModel : ViewModel() {
     suspend fun load() {
         isLoggedIn.value = accountAPI.isLogged()
         val filters = searchAPI.savedSearchFilters
-        val request = searchAPI.appendSearchFilters(searchAPI.latestSearchRequest, filters.toTypedArray())
+        val request = searchAPI.appendSearchFilters(searchAPI.latestSearchRequest, *filters.toTypedArray())
         request.sort = sortOption.value.takeIf { it != SORT_RELEVANCE }
         request.includeUnavailable = !seasonalAvailability.value
         campName.value = request.q.orEmpty()

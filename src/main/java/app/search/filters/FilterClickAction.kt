@@ -54,7 +54,7 @@ class FilterClickAction(
             4 -> {
                 // An empty accountID counts as signed out, so the user goes to login instead of
                 // trip preferences.
-                if (accountAPI.accountID.isNotEmpty()) {
+                if (!accountAPI.accountID.isNullOrEmpty()) {
                     activity.startActivity(
                         Intent(activity, MyAccountTripPreferencesComposeActivity::class.java)
                     )

@@ -24,7 +24,7 @@ class FilterToggleAction(
                 val checked = data as Boolean
                 // While isFirstTimeTripPreferences is set, switching on asks for confirmation and
                 // Cancel leaves preferences unapplied. Switching off never prompts.
-                if (checked && PreferenceHelper().isFirstTimeTripPreferences) {
+                if (checked && PreferenceHelper().isFirstTimeTripPreferences()) {
                     AlertDialog.Builder(activity, R.style.AlertDialogTheme)
                         .setTitle(activity.getString(R.string.my_preferences_title))
                         .setMessage(activity.getString(R.string.is_first_time_prefs))

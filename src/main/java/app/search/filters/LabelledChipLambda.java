@@ -1,16 +1,16 @@
 package app.search.filters;
 
-import Dc.Unit;
+import kotlin.Unit;
 
-import E0.Composer;
+import androidx.compose.runtime.Composer;
 
-import E0.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import Q0.Modifier;
+import androidx.compose.ui.Modifier;
 
-import Rc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import Rc.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.search.ui2.FilterWidgets;
 
@@ -51,9 +51,9 @@ public final class LabelledChipLambda implements Function2 {
         // label and displayText are checked against their parameter names before quantityStepper
         // receives them.
         StringBuilderAppender.checkParameters(changedValue, label, "$label", displayText, "$displayText");
-        // The flag word is always d_2.Y(1), whatever the composer's changed value was. flags goes
+        // The flag word is always updateChangedFlags(1), whatever the composer's changed value was. flags goes
         // through unchanged as the last argument.
-        FilterWidgets.quantityStepper(this.style, this.label, this.count, this.displayText, this.onClick, this.onLongClick, this.selected, this.enabled, (Composer) composer, d_2.Y(1), this.flags);
+        FilterWidgets.quantityStepper(this.style, this.label, this.count, this.displayText, this.onClick, this.onLongClick, this.selected, this.enabled, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1), this.flags);
         return Unit.INSTANCE;
     }
 }

@@ -43,6 +43,11 @@ class SearchFilterViewModel : ViewModel() {
     private val _showResults = MutableStateFlow(true)
     val showResults: StateFlow<Boolean> = _showResults
 
+    /** The same states as the filter sheet's error handling writes them. */
+    val resultsVisibleState: MutableStateFlow<Boolean> get() = _showResults
+    val loadingState: MutableStateFlow<Boolean> get() = _isSearching
+    val buttonLabelState: MutableStateFlow<String> get() = _resultCount
+
     val groupSizeFilter = FiltersConstants.GROUP_SIZE_FILTER
     val vehicleFilter = FiltersConstants.VEHICLE_FILTER
     val tourDurationFilter = FiltersConstants.TOUR_DURATION_FILTERS

@@ -1,14 +1,14 @@
 package app.search.filters;
 
-import Dc.Unit;
+import kotlin.Unit;
 
-import E0.Composer;
+import androidx.compose.runtime.Composer;
 
-import E0.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 
-import M0.b_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import Rc.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.theme.ThemeProvider;
 
@@ -44,12 +44,12 @@ public final class SearchFiltersLambda implements Function2 {
                     return Unit.INSTANCE;
                 }
                 ComposerImpl contentComposerImpl = (ComposerImpl) contentComposer;
-                if (!contentComposerImpl.B()) {
+                if (!contentComposerImpl.getSkipping()) {
                     int stableValue = SearchFiltersComposeActivity.$stable;
                     this.activity.content(contentComposer, 8);
                     return Unit.INSTANCE;
                 }
-                contentComposerImpl.O();
+                contentComposerImpl.skipToGroupEnd();
                 return Unit.INSTANCE;
             default:
                 // Wraps the screen content in the app theme
@@ -58,15 +58,15 @@ public final class SearchFiltersLambda implements Function2 {
                     // Dark mode is read on every run, so a change is picked up the next time this
                     // runs. Both theme calls use the same key -733830115 and flag 48. Keep them
                     // equal.
-                    ThemeProvider.applyTheme(ExtensionsKt.isDarkSystemEnabled(themeComposer, 0), b_2.c(-733830115, new SearchFiltersLambda(this.activity, 0), themeComposer), themeComposer, 48, 0);
+                    ThemeProvider.applyTheme(ExtensionsKt.isDarkSystemEnabled(themeComposer, 0), ComposableLambdaKt.rememberComposableLambda(-733830115, true, new SearchFiltersLambda(this.activity, 0), themeComposer, 54), themeComposer, 48, 0);
                     return Unit.INSTANCE;
                 }
                 ComposerImpl themeComposerImpl = (ComposerImpl) themeComposer;
-                if (!themeComposerImpl.B()) {
-                    ThemeProvider.applyTheme(ExtensionsKt.isDarkSystemEnabled(themeComposer, 0), b_2.c(-733830115, new SearchFiltersLambda(this.activity, 0), themeComposer), themeComposer, 48, 0);
+                if (!themeComposerImpl.getSkipping()) {
+                    ThemeProvider.applyTheme(ExtensionsKt.isDarkSystemEnabled(themeComposer, 0), ComposableLambdaKt.rememberComposableLambda(-733830115, true, new SearchFiltersLambda(this.activity, 0), themeComposer, 54), themeComposer, 48, 0);
                     return Unit.INSTANCE;
                 }
-                themeComposerImpl.O();
+                themeComposerImpl.skipToGroupEnd();
                 return Unit.INSTANCE;
         }
     }

@@ -3,7 +3,7 @@ package app.search.state
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import app.theme.ThemeProvider
-import app.actions2.Text
+import androidx.compose.material3.Text
 
 /**
  * Button content for the retry button.

@@ -49,11 +49,11 @@ public final class SearchSuggestViewModel extends ViewModel {
         // 5 is passed as the count argument for recent requests.
         List<SearchRequestData> recentSearchRequests = SearchAPIKt.getSearchAPI().getRecentSearchRequests(5);
         if (!recentSearchRequests.isEmpty()) {
-            suggestions.add(new SearchSuggestItemData("Recent Searches", "", "header", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144, null));
+            suggestions.add(newItem("Recent Searches", "", "header"));
             ArrayList recentSearchesToShow = new ArrayList();
             for (SearchRequestData searchRequestData : recentSearchRequests) {
                 // Each entry starts empty and is filled only from its request.
-                SearchSuggestItemData suggestItemData = new SearchSuggestItemData(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097151, null);
+                SearchSuggestItemData suggestItemData = new SearchSuggestItemData();
                 // Prefer the location text, then the query, else leave it empty
                 String location = searchRequestData.getLocation();
                 String text;
@@ -82,16 +82,24 @@ public final class SearchSuggestViewModel extends ViewModel {
                 recentSearchesToShow.add(suggestItemData);
             }
             suggestions.addAll(recentSearchesToShow);
-            suggestions.add(new SearchSuggestItemData("Clear Search History", "", "clear", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144, null));
+            suggestions.add(newItem("Clear Search History", "", "clear"));
             return suggestions;
         }
         // This item is added only when there is no history.
-        suggestions.add(new SearchSuggestItemData("Use My Current Location", "", "blank", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097144, null));
+        suggestions.add(newItem("Use My Current Location", "", "blank"));
         return suggestions;
     }
 
+    private static SearchSuggestItemData newItem(String text, String entityId, String entityType) {
+        SearchSuggestItemData item = new SearchSuggestItemData();
+        item.setText(text);
+        item.setEntityId(entityId);
+        item.setEntityType(entityType);
+        return item;
+    }
+
     private static SearchSuggestItemData useMyLocation() {
-        SearchSuggestItemData useMyLocationItem = new SearchSuggestItemData(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097151, null);
+        SearchSuggestItemData useMyLocationItem = new SearchSuggestItemData();
 
         useMyLocationItem.setText("Use My Current Location");
         Location myLocation = SearchAPIKt.getSearchAPI().getMyLocation();

@@ -47,7 +47,7 @@ class SuggestionClickHandler(
                         activity,
                         "/camping/campgrounds/10004152",
                         activity.getString(2131951890),
-                        true, null, null, null, true, false, null, null, 2096112
+                        true, null, null, null, true, false, null, null
                     )
                 } else if (
                     !item.entityId.isNullOrBlank() &&

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.ColorTokens
@@ -22,7 +23,7 @@ internal object ComposeContentFactory {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = (Dimens.LocalDimens.current ?: Dimens.defaultDimens()).horizontalPadding),
-            contentAlignment = Q0.b_2.d
+            contentAlignment = Alignment.CenterStart
         ) {
             innerTextField()
         }

@@ -3,7 +3,6 @@ package app.search.ui
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import app.listeners.ExceptionListener
-import com.mapbox.maps.MapboxMapRecorder
 import com.mapbox.maps.PlaybackFinished
 
 class FragmentResultCallback (private val action: () -> Unit) : PlaybackFinished, ExceptionListener, FragmentResultListener {
@@ -13,5 +12,5 @@ class FragmentResultCallback (private val action: () -> Unit) : PlaybackFinished
      * nothing.
      */
     override fun onFragmentResult(requestKey: String, result: Bundle) = Unit.takeIf { !result.getBoolean("result_value") } ?: action()
-    override fun run() = MapboxMapRecorder.a(action)
+    override fun run() = action()
 }

@@ -139,9 +139,9 @@ fun navigateToTab(activity: ComponentActivity?, context: Context?, itemId: Int) 
  * it is mapped.
  */
 fun tabIdFor(tab: AccountDetailsModel): Int = when (tab) {
-    AccountDetailsModel.Home -> R.id.home_action
-    AccountDetailsModel.Reservations -> R.id.menu_reservations_view
-    AccountDetailsModel.Favorites -> R.id.menu_favorites_view
-    AccountDetailsModel.Payment -> R.id.menu_payment_view
-    AccountDetailsModel.Cart -> R.id.menu_cart_view
+    AccountDetailsModel.HOME -> R.id.home_action
+    AccountDetailsModel.RESERVATIONS -> R.id.menu_reservations_view
+    AccountDetailsModel.FAVORITES -> R.id.menu_favorites_view
+    AccountDetailsModel.PAYMENT -> R.id.menu_payment_view
+    AccountDetailsModel.CART -> R.id.menu_cart_view
 }

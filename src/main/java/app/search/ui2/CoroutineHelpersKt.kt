@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
  * Runs block on the calling thread with no dispatch; returns COROUTINE_SUSPENDED while the block
  * or its children are still running, otherwise the final value.
  */
-fun <T> runUndispatched(coroutine: ScopeCoroutine<T>, receiver: ScopeCoroutine<T>, block: suspend ScopeCoroutine<T>.() -> T): Any? {
+internal fun <T> runUndispatched(coroutine: ScopeCoroutine<T>, receiver: ScopeCoroutine<T>, block: suspend ScopeCoroutine<T>.() -> T): Any? {
     val suspended = COROUTINE_SUSPENDED
     val result = try {
         block.startCoroutineUninterceptedOrReturn(receiver, coroutine)

@@ -10,3 +10,6 @@ fun createLayer(layerId: String, sourceId: String, block: (c_2.() -> Unit)): c_2
     builder.block()
     return builder
 }
+
+/** [createLayer] under the name the facility maps call. */
+fun create(layerId: String, sourceId: String, styler: c_2.() -> Unit): c_2 = createLayer(layerId, sourceId, styler)

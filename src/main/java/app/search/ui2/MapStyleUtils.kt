@@ -18,6 +18,8 @@ object JsonValues {
     fun of(value: Any?): Value = Value.of(value)
 }
 
+typealias StringValue = JsonValues
+
 /** Layers of the results map. */
 object StyleLayerUtils {
     @JvmStatic
@@ -45,6 +47,10 @@ object DrawableBitmaps {
     @JvmStatic
     fun toBitmap(drawable: Drawable): Bitmap = drawable.toBitmap()
 }
+
+typealias BitmapUtils = DrawableBitmaps
+
+typealias ActivityUtils = StyleLayerUtils
 
 object LayerFactory {
     @JvmStatic

@@ -1,5 +1,6 @@
 package app.search.ui2
 
+import booking.list.CartLineRow
 import android.content.Context
 import android.view.Gravity
 import androidx.compose.foundation.background
@@ -256,11 +257,11 @@ fun OfflinePaymentScreen(
                             val next = amountItems[i + 1]
                             // Boldness is taken from the label item only and applied to both texts
                             // in the row.
-                            val isBold = item.text.contains("<b>")
+                            val isBold = item.text.orEmpty().contains("<b>")
                             // Only the literal <b> and </b> tags are removed. Any other markup
                             // stays in the displayed text.
-                            val labelA = item.text.replace("<b>", "").replace("</b>", "")
-                            val valueB = next.text.replace("<b>", "").replace("</b>", "")
+                            val labelA = item.text.orEmpty().replace("<b>", "").replace("</b>", "")
+                            val valueB = next.text.orEmpty().replace("<b>", "").replace("</b>", "")
                             Row(
                                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                                 horizontalArrangement = Arrangement.SpaceBetween,
@@ -273,8 +274,8 @@ fun OfflinePaymentScreen(
                             // Skips the partner item so it is not drawn again on its own line.
                             i += 2
                         } else {
-                            val isBold = item.text.contains("<b>")
-                            val labelA = item.text.replace("<b>", "").replace("</b>", "")
+                            val isBold = item.text.orEmpty().contains("<b>")
+                            val labelA = item.text.orEmpty().replace("<b>", "").replace("</b>", "")
                             // Both END and RIGHT map to end alignment. Every other gravity,
                             // including unset, is start-aligned.
                             val align = if (item.gravity == Gravity.END || item.gravity == Gravity.RIGHT) TextAlign.End else TextAlign.Start
@@ -322,3 +323,6 @@ fun DetailRow(label: String, value: String, modifier: Modifier) {
         fontSize = 12.sp,
     )
 }
+
+/** A row's column count: a two-column row (viewType 2) is a label paired with the next row's value. */
+private val CartLineRow.columns: Int get() = viewType

@@ -62,3 +62,28 @@ object PassMapper {
     @JvmStatic
     fun toPassDetails(item: ReservationPass, pass: FacilityPass?): ReservationPassDetailViewModel = app.search.ui2.toPassDetails(item, pass)
 }
+
+/** The pass details under the names the mapping above gives them. */
+private fun ReservationPassDetailViewModel(
+    facilityId: String?,
+    orderId: String?,
+    passName: String?,
+    reservationNumber: String?,
+    facilityName: String?,
+    passType: String?,
+    passImage: String?,
+    assetId: String?,
+    offlineDownloadUrl: String?,
+    googlePassUrl: String?,
+    isActivityPass: Boolean,
+    passNumber: String?,
+    validFrom: String?,
+    validTo: String?,
+    email: String?,
+    needToKnow: String?,
+) = ReservationPassDetailViewModel(
+    facilityId = facilityId, orderId = orderId, passType = passType, passId = reservationNumber, title = passName,
+    subTitle = facilityName, imgUrl = passImage, assetId = assetId, pdfUrl = offlineDownloadUrl, googlePassUrl = googlePassUrl,
+    isActivityPass = isActivityPass, reservationNumber = passNumber, startDate = validFrom, validThrough = validTo,
+    passHolder = email, needToKnow = needToKnow,
+)

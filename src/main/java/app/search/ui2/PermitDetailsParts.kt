@@ -37,13 +37,13 @@ import com.seltalor.r1smobile.R
 import sequences.ActionInvoker
 
 @Composable
-private fun FeesSectionContent(section: FeesSection) {
+internal fun FeesSectionContent(section: FeesSection) {
     showKeyValueList(section.rows)
 }
 
 /** Each item is a heading followed by its paragraphs as bullets. */
 @Composable
-private fun DetailsSectionContent(section: DetailsSection) {
+internal fun DetailsSectionContent(section: DetailsSection) {
     Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 15.dp, vertical = 8.dp)) {
         section.items.forEach { item ->
             item.title?.let { Text(it, color = ThemeProvider.colors.text01, fontWeight = FontWeight.Bold, fontSize = 14.sp) }
@@ -60,7 +60,7 @@ private fun DetailsSectionContent(section: DetailsSection) {
  * to linkLambda (the maps open in the PDF viewer).
  */
 @Composable
-private fun HtmlSectionContent(section: HtmlContentSection, isDark: Boolean, linkLambda: PermitDetailsLinkLambda) {
+internal fun HtmlSectionContent(section: HtmlContentSection, isDark: Boolean, linkLambda: PermitDetailsLinkLambda) {
     val link = Regex("<a[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>", RegexOption.IGNORE_CASE)
     val links = link.findAll(section.html).map { it.groupValues[2] to it.groupValues[1] }.toList()
     Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 15.dp, vertical = 8.dp)) {
@@ -78,7 +78,7 @@ private fun HtmlSectionContent(section: HtmlContentSection, isDark: Boolean, lin
 
 /** The toolbar actions: favorite, then share. */
 @Composable
-private fun RowScope.PermitDetailsMenu(
+internal fun RowScope.PermitDetailsMenu(
     onFavorite: PermitDetailsMenuActions,
     onShare: PermitDetailsMenuActions,
     uiState: LorroVioDetailsUiState,
@@ -91,12 +91,12 @@ private fun RowScope.PermitDetailsMenu(
 }
 
 @Composable
-private fun rememberRefreshState(refreshing: Boolean, onRefresh: ActionInvoker): PullRefreshState =
+internal fun rememberRefreshState(refreshing: Boolean, onRefresh: ActionInvoker): PullRefreshState =
     rememberPullRefreshState(refreshing, { onRefresh() })
 
 /** The permit's images with its name over them; a filled heart marks a favorite. */
 @Composable
-private fun CollapsingHeader(images: List<String>, title: String, isFavorite: Boolean, modifier: Modifier) {
+internal fun CollapsingHeader(images: List<String>, title: String, isFavorite: Boolean, modifier: Modifier) {
     Box(modifier = modifier.fillMaxWidth().height(180.dp)) {
         AsyncImage(model = images.firstOrNull(), contentDescription = title, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
         Row(modifier = Modifier.align(Alignment.BottomStart).padding(10.dp), verticalAlignment = Alignment.CenterVertically) {

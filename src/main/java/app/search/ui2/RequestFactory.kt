@@ -1,8 +1,8 @@
 package app.search.ui2
 
-import app.mapsource.CampsiteLayerSource
-import app.mapsource.GeoJsonSourceBuilder
-import app.mapstyle.SourceProperty
+import app.map.source.CampsiteLayerSource
+import app.map.source.GeoJsonSourceBuilder
+import app.map.property.SourceProperty
 
 fun buildRequest(id: String, block: GeoJsonSourceBuilder.() -> Unit): CampsiteLayerSource {
     val builder = GeoJsonSourceBuilder(id)

@@ -65,8 +65,8 @@ import com.bumptech.glide.Glide
 import app.search.ui2.AppTheme
 import app.coroutines2.ReservationViewModel
 import app.coroutines2.ReservationTicketDetailUiState
-import app.topbar.AppTopBar
-import app.drawable.R
+import app.components.AppTopBar
+import com.seltalor.r1smobile.R
 
 /**
  * Stateful entry point: it owns the view model wiring and reloads, then hands the plain state and
@@ -146,7 +146,7 @@ fun ReservationDetailsContent(
         AppTopBar(
             title = stringResource(R.string.reservation_details),
             showBackButton = true,
-            onBack = onBack,
+            onBackClick = onBack,
             showDivider = true,
             actions = {
                 IconButton(onClick = {
@@ -421,19 +421,19 @@ fun ReservationDetailsContent(
                                     // texts. Tags are stripped from both before display, so the
                                     // markup itself never shows. Only the exact lowercase "<b>"
                                     // counts.
-                                    val isBold = label.text.contains("<b>")
+                                    val isBold = label.text.orEmpty().contains("<b>")
                                     Row(
                                         Modifier.fillMaxWidth().padding(horizontal = 12.dp),
                                         horizontalArrangement = Arrangement.SpaceBetween,
                                     ) {
                                         Text(
-                                            label.text.replace("<b>", "").replace("</b>", ""),
+                                            label.text.orEmpty().replace("<b>", "").replace("</b>", ""),
                                             color = AppTheme.colors.text01,
                                             fontSize = 14.sp,
                                             fontWeight = if (isBold) FontWeight.Bold else FontWeight.Normal,
                                         )
                                         Text(
-                                            value.text.replace("<b>", "").replace("</b>", ""),
+                                            value.text.orEmpty().replace("<b>", "").replace("</b>", ""),
                                             color = AppTheme.colors.text01,
                                             fontSize = 14.sp,
                                             fontWeight = if (isBold) FontWeight.Bold else FontWeight.Normal,
@@ -486,7 +486,7 @@ fun ReservationDetailsContent(
 
 // Helper composable for label: value rows
 @Composable
-fun InfoRow(label: String, value: String, modifier: Modifier = Modifier) {
+private fun InfoRow(label: String, value: String, modifier: Modifier = Modifier) {
     // Label bold + value regular
     val annotatedString = buildAnnotatedString {
         withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) { append(label) }

@@ -74,7 +74,7 @@ suspend fun attachFacilities(
             if (item.isActive) {
                 // withContext suspends until the block finishes, so active passes are handled one
                 // after another before the loop moves on.
-                withContext(Dispatchers.IO) { PassPdfDownload(item) }
+                withContext(Dispatchers.IO) { PassPdfDownload.download(item) }
             }
         }
     }

@@ -450,7 +450,7 @@ fun ReservationDetails(
  * spacing between the two.
  */
 @Composable
-fun InfoRow(label: String, value: String, modifier: Modifier = Modifier) {
+private fun InfoRow(label: String, value: String, modifier: Modifier = Modifier) {
     val annotated = buildAnnotatedString {
         withStyle(
             style = SpanStyle(

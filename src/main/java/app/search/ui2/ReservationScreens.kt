@@ -292,7 +292,7 @@ fun ReservationSummary(
  */
 
 @Composable
-fun InfoRow(
+private fun InfoRow(
     label: String, value: String, modifier: Modifier = Modifier
 ) {
     Column(modifier) {

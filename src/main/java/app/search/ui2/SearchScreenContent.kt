@@ -300,7 +300,7 @@ internal fun showEntityIcon(
                 modifier =
                     modifier
                         .clip(CircleShape)
-                        .background(AppPalette.accentShade01)
+                        .background(Color(AppPalette.accentShade01.toULong()))
                         .padding(dimens.iconMarginTop),
                 contentAlignment = Alignment.Center,
             ) {
@@ -328,7 +328,7 @@ internal fun showEntityIcon(
                 modifier =
                     modifier
                         .clip(CircleShape)
-                        .background(AppPalette.accentShade01)
+                        .background(Color(AppPalette.accentShade01.toULong()))
                         .padding(dimens.iconMarginTop),
                 contentAlignment = Alignment.Center,
             ) {
@@ -356,7 +356,7 @@ internal fun showEntityIcon(
                 modifier =
                     modifier
                         .clip(CircleShape)
-                        .background(AppPalette.accentShade02)
+                        .background(Color(AppPalette.accentShade02.toULong()))
                         .padding(dimens.iconMarginTop),
                 contentAlignment = Alignment.Center,
             ) {

@@ -38,7 +38,7 @@ fun SearchContent(viewModel: SearchViewModel, action: ActionInvoker, dispatch: I
     // emits.
     val uiState = viewModel.stateFlow.collectUiState().value
     // View model methods are passed as callbacks, so SearchScreen takes only state and lambdas.
-    SearchScreen(uiState, action, viewModel::onQueryChanged, dispatch, viewModel::refresh)
+    SearchScreen(uiState, action, viewModel::onQueryChanged, dispatch, viewModel::refreshState)
 }
 
 @OptIn(ExperimentalMaterialApi::class)

@@ -44,7 +44,7 @@ import app.norrovan.PermitDetailsActions
 import app.norrovan.PermitDetailsLinkLambda
 import app.norrovan.PermitDetailsMenuActions
 import app.norrovan.LorroVioDetailsUiState
-import app.ui2.ActionIconButton
+import app.ui.compose2.ActionIconButton
 import app.ui2.DimenResources
 import app.ui2.SpUnits
 import app.ui2.StatusBanner
@@ -110,7 +110,7 @@ fun SearchContent(
     var expandedIndex by remember(sections) { mutableStateOf<Int?>(null) }
     val toolbar = uiState.toolbarTitle
     // A blank toolbarTitle, whitespace included, falls back to permitName.
-    val title = if (toolbar.isBlank()) uiState.permitName else toolbar
+    val title = if (toolbar.isBlank()) uiState.screenMainName else toolbar
     val isDark = isDarkSystemEnabled()
     // pullRefresh sits on the outer Box so the gesture works over the whole screen, not just the
     // scrolling column.
@@ -137,7 +137,7 @@ fun SearchContent(
                         StatusBanner(
                             alert, AlertLevel.WARNING,
                             Modifier.fillMaxWidth().padding(start = 10.dp, top = 5.dp, end = 10.dp)
-                                .clickable(onClick = actionsB)
+                                .clickable { actionsB() }
                         )
                     Text(
                         StringResources.get(2131953017).uppercase(),
@@ -153,7 +153,7 @@ fun SearchContent(
                         Box(
                             modifier = Modifier
                                 .padding(start = 10.dp, top = DimenResources.get(2131166047))
-                                .clickable(onClick = actionsC)
+                                .clickable { actionsC() }
                         ) {
                             TextWidgets.ratingSummary(
                                 averageRating = rating.averageRating.orZero,
@@ -221,8 +221,8 @@ fun SearchContent(
         }
         // Placed after the Column in the Box, so it draws over the scrolled content.
         CollapsingToolbar(
-            Modifier.fillMaxWidth(), collapseFraction.value, uiState.toolbarImages, title,
-            uiState.subtitle, actionsA, multiCase
+            Modifier.fillMaxWidth(), collapseFraction.value, uiState.headerImageUrls, title,
+            uiState.screenSubName, actionsA, multiCase
         ) {
             PermitDetailsMenu(menuA, menuB, uiState)
         }

@@ -32,7 +32,7 @@ fun SearchThemeHost(
     // An Int for RoundedCornerShape is a percent of the shorter side. For a card at least 325dp
     // wide, 6 gives 19.5dp corners.
     Card(
-        modifier.fillMaxWidth().height(325.dp).clickable(onClick = dispatch),
+        modifier.fillMaxWidth().height(325.dp).clickable { dispatch() },
         RoundedCornerShape(6),
         CardDefaults.cardColors(containerColor = colors.surface),
         CardDefaults.cardElevation(defaultElevation = 1.dp),

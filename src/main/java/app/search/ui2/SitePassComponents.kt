@@ -260,11 +260,11 @@ fun ViewModelScreen(
 @Composable
 fun SearchField(
     query: String,
-    onValueChange: (String) -> Unit,
-    callback: () -> Unit,
+    onQueryChanged: (String) -> Unit,
+    action: () -> Any?,
     modifier: Modifier = Modifier,
 ) {
-    ViewModelScreen(query, onValueChange, callback, modifier)
+    ViewModelScreen(query, onQueryChanged, { action() }, modifier)
 }
 
 /** The label of the button that clears the search field. */

@@ -1,12 +1,12 @@
 package app.torsatia.calendar;
 
-import Dc.Unit;
+import kotlin.Unit;
 
-import Ec.z_2;
+import kotlin.collections.MapsKt;
 
-import Hc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Td.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import app.ui2.TicketTourUtils;
 
@@ -55,9 +55,9 @@ public final class DatesFlowCollector implements FlowCollector {
             default: {
                 FacilityMonthAvailabilityResponse response = (FacilityMonthAvailabilityResponse) value;
                 Map avail = response.getFacilityAvailabilitySummaryViewByLocalDate();
-                // A missing map becomes z_2.a, so updateAvailability never receives null.
+                // A missing map becomes an empty map, so updateAvailability never receives null.
                 if (avail == null) {
-                    avail = z_2.a;
+                    avail = MapsKt.emptyMap();
                 }
                 TorsaTiaDatesActivity activity3 = activity;
                 TorsaTiaDatesActivity.updateAvailability(activity3, avail);

@@ -2,13 +2,11 @@ package app.torsatia.calendar;
 
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.PopupWindow;
 
 import com.seltalor.r1smobile.activities.torsatia.TorsaTiaDatesActivity;
 import com.seltalor.r1smobile.activities.tour.TourDatesActivity;
 
-import o.x0_2;
-import o.z0_2;
+import androidx.appcompat.widget.ListPopupWindow;
 
 /**
  * Scroll listener that loads more dates when a calendar list nears its end,
@@ -17,8 +15,8 @@ import o.z0_2;
 public final class ScrollListenerAdapter implements AbsListView.OnScrollListener {
 
     /**
-     * 0 pages TorsaTiaDatesActivity, 1 pages TourDatesActivity, any other value drives a z0_2
-     * popup; owner must be that type or the cast fails.
+     * 0 pages TorsaTiaDatesActivity, 1 pages TourDatesActivity, any other value drives a
+     * ListPopupWindow; owner must be that type or the cast fails.
      */
     public final int classId;
 
@@ -79,19 +77,19 @@ public final class ScrollListenerAdapter implements AbsListView.OnScrollListener
             case 1:
                 return;
             default:
-                z0_2 popupOwner = (z0_2) owner;
-                x0_2 dr = popupOwner.r;
-                PopupWindow popupWindow = popupOwner.z;
+                ListPopupWindow popupOwner = (ListPopupWindow) owner;
+                Runnable dr = popupOwner::show;
+                ListPopupWindow popupWindow = popupOwner;
                 // The runnable runs at once only on SCROLL_STATE_TOUCH_SCROLL (1), when the input
                 // method mode is not INPUT_METHOD_NOT_NEEDED (2) and a content view exists.
                 if (scrollState == 1) {
                     int modeVal = popupWindow.getInputMethodMode();
                     if (modeVal != 2) {
-                        View contentView = popupWindow.getContentView();
+                        View contentView = popupWindow.getListView();
                         if (contentView != null) {
                             // Any pending post of dr is removed first, so it does not run a second
                             // time later.
-                            popupOwner.v.removeCallbacks(dr);
+                            contentView.removeCallbacks(dr);
                             dr.run();
                             return;
                         }

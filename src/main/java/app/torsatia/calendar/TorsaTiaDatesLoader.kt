@@ -1,5 +1,6 @@
 package app.torsatia.calendar
 
+import kotlinx.coroutines.CoroutineScope
 import com.seltalor.r1smobile.activities.torsatia.TorsaTiaDatesActivity
 import com.seltalor.r1smobile.api.torsaTiaAPI
 import com.seltalor.r1smobile.api.base.handleErrors
@@ -10,7 +11,9 @@ import java.util.Calendar
 /**
  * Loads the required data to populate the calendar in the [TorsaTiaDatesActivity]
  */
-class TorsaTiaDatesLoader(private val activity: TorsaTiaDatesActivity, private val mode: Int) {
+class TorsaTiaDatesLoader(private val activity: TorsaTiaDatesActivity, private val mode: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         when (mode) {
             0 -> {

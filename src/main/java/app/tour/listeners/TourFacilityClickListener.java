@@ -5,9 +5,8 @@ import app.play.utils.ListenerUtils;
 import app.search.ui.DialogClickListener;
 import app.ui2.AccountAlertUtils;
 
-import strings.StringFormatter;
 
-import Nd.n_2;
+import kotlin.text.StringsKt;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -80,7 +79,7 @@ public final class TourFacilityClickListener implements View.OnClickListener {
                 // lottery page.
                 if (context != null) {
                     // without an account token the user has to sign in before entering the lottery
-                    if (n_2.M(AccountAPIKt.getAccountAPI().getAccountToken())) {
+                    if (StringsKt.isBlank(AccountAPIKt.getAccountAPI().getAccountToken())) {
                         new AlertDialog.Builder(context, 2132017154).setTitle(context.getString(2131951740)).setMessage(context.getString(2131952770)).setPositiveButton("OK", new DialogClickListener(2, context, tourFacilityDetailsFragment3)).create().show();
                     } else {
                         String str = tourFacilityDetailsFragment3.facilityId;
@@ -89,7 +88,7 @@ public final class TourFacilityClickListener implements View.OnClickListener {
                         TourLottery tourLottery = tourFacilityDetailsFragment3.lottery;
                         String lotteryInstanceId = tourLottery != null ? tourLottery.getLotteryInstanceId() : null;
                         // The result is a relative path, passed to the web view under "url".
-                        StringBuilder sbJ = StringFormatter.join("/ticket/facility/", str, "/tour/", tourId, "/lottery/");
+                        StringBuilder sbJ = new StringBuilder("/ticket/facility/").append(str).append("/tour/").append(tourId).append("/lottery/");
                         // StringBuilder.append writes a null lottery instance id as the text
                         // "null", so a fragment without a lottery still produces a path.
                         sbJ.append(lotteryInstanceId);
@@ -97,7 +96,7 @@ public final class TourFacilityClickListener implements View.OnClickListener {
                         Intent intent2 = new Intent(context, BasicWebViewActivity.class);
                         intent2.putExtra("url", string);
                         intent2.putExtra("title", "Enter Lottery");
-                        intent2.putExtra("screenName", tourFacilityDetailsFragment3.u(2131951640));
+                        intent2.putExtra("screenName", tourFacilityDetailsFragment3.getString(2131951640));
                         context.startActivity(intent2);
                     }
                 }

@@ -75,7 +75,7 @@ class TicketGuestTypeViewHolder(
             dropdown?.setAdapter(spinnerArrayAdapter)
             dropdown?.setPadding(8, 8, 8, 8)
             dropdown?.setSelection(item.qty)
-            dropdown?.setOnItemSelectedListener(ItemSelectionListener(this))
+            dropdown?.setOnItemSelectedListener(ItemSelectionListener(this, 3))
             val discountAmount =
                 itemView.findViewById<View?>(R.id.ticket_quantity_viewholder_discount_amount_text_view) as TextView
             val total =

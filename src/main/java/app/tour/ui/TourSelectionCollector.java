@@ -1,10 +1,10 @@
 package app.tour.ui;
 
-import Dc.Unit;
+import kotlin.Unit;
 
-import Hc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Td.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import android.widget.ArrayAdapter;
 
@@ -29,7 +29,7 @@ import java.util.Map;
  * Collector whose behavior depends on type: 0 merges availability times into the selected tour,
  * and any other value picks the selected tour's INDIVIDUAL rate.
  */
-public final class TourSelectionCollector implements FlowCollector {
+public final class TourSelectionCollector implements FlowCollector<Object> {
 
     public final int type;
 

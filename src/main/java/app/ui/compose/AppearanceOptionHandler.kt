@@ -2,9 +2,9 @@ package app.ui.compose
 
 import android.content.Context
 import app.account.callbacks.MyAccountActionHandler
-import app.model.NavEntry
-import app.navigation3.EntryCallback
-import app.navigation3.NavViewModelStore
+import androidx.navigation.NavBackStackEntry as NavEntry
+import kotlin.Any as EntryCallback
+import androidx.navigation.NavController as NavViewModelStore
 import androidx.compose.runtime.MutableState
 import app.theme.AppTheme
 import com.seltalor.r1smobile.R
@@ -125,7 +125,7 @@ class AppearanceOptionHandler private constructor(
                 // or throws.
                 firstFlag.element = true
                 secondFlag.element = true
-                store.handleEntry(entry, flag, callback)
+                store.popBackStack(entry.destination.id, true, flag)
             }
         }
     }

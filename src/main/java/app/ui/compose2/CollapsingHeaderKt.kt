@@ -1,6 +1,8 @@
 package app.ui.compose2
 
 import com.seltalor.r1smobile.R
+import app.carousel.showImagePager
+import app.theme.AppTheme
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -40,6 +42,8 @@ import androidx.compose.ui.unit.sp
 val TopBarHeight = 70.dp
 val IconSpacing = 20.dp
 val ActionSize = 36.dp
+val HeaderTitleTextStyle = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
+val HeaderSubtitleTextStyle = TextStyle(fontSize = 14.sp)
 
 @Composable
 fun CollapsingHeader(
@@ -86,7 +90,7 @@ fun CollapsingHeader(
                     showImagePager(
                         images = images,
                         modifier = Modifier.fillMaxSize(),
-                        onPageChange = onPageChange
+                        onImageSelected = onPageChange
                     )
                 }
             }

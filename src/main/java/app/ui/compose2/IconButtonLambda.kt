@@ -1,9 +1,10 @@
 package app.ui.compose2
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
-import b1.b_2
+import androidx.compose.ui.graphics.painter.Painter as b_2
+import app.actions.invokeComposable
 
 // Recomposition callback that re-runs the icon button with its captured arguments
 class IconButtonLambda(
@@ -17,18 +18,16 @@ class IconButtonLambda(
     private val default: Int
 ) : Function2<Composer?, Int, Unit> {
     override fun invoke(p1: Composer?, p2: Int) {
-        // p2 is unused. The original arguments and default mask are replayed unchanged, and bit 0
-        // of changed is set to force the restart rather than skip it.
+        // p2 is unused. The original arguments are replayed unchanged.
+        invokeComposable(p1!!) {
         ActionIconButton(
             icon = icon,
-            tint = tint,
-            background = background,
+            tint = Color(tint),
+            background = Color(background),
             contentDescription = contentDescription,
             modifier = modifier,
             onClick = onClick,
-            composer = p1,
-            changed = updateChangedFlags(changed or 1),
-            default = default
         )
+        }
     }
 }

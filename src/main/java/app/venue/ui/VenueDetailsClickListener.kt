@@ -27,7 +27,7 @@ class VenueDetailsClickListener(
                 fragment.binding?.listContent?.container as NonScrollExpandableListView?
             )
             3 -> fragment.toggleSection(
-                fragment.binding?.listContent?.emptyText, fragment.binding?.listContent?.expandableList
+                fragment.binding?.listContent?.emptyText, fragment.binding?.listContent?.expandableList as NonScrollExpandableListView?
             )
             else -> fragment.startActivityAnimatedFromFragment(
                 AccountAlertUtils.createAlertsIntent(fragment.context, fragment.items)

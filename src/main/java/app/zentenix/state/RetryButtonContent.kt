@@ -9,5 +9,5 @@ import app.theme.ThemeProvider
  * Row content for a retry button: a fixed "Retry" label in text2 style.
  */
 val RetryButtonContent: @Composable RowScope.() -> Unit = {
-    Text("Retry", style = ThemeProvider.typography.current.text2)
+    Text("Retry", color = ThemeProvider.typography.current.text02)
 }

@@ -173,3 +173,25 @@ class SearchViewModel : androidx.lifecycle.ViewModel() {
         publishResults(searchData, requestError)
     }
 }
+
+private fun Float?.getOrZero(): Float = this ?: 0f
+
+/** A campground card under the names the mapping above gives its fields. */
+private fun CampgroundCardUiModel(
+    id: String,
+    entityType: String,
+    name: String,
+    subLabel: String?,
+    distanceText: String?,
+    imageUrl: String?,
+    averageRating: Float,
+    totalRatings: Int,
+    availabilityCount: String?,
+    priceRangeText: String?,
+    campsiteTypeOfUse: List<String>?,
+    isDayUse: Boolean,
+) = CampgroundCardUiModel(
+    id = id, entityType = entityType, title = name, subtitle = subLabel, description = distanceText, imageUrl = imageUrl,
+    rating = averageRating, ratingCount = totalRatings, availability = availabilityCount, price = priceRangeText,
+    campsiteTypeOfUse = campsiteTypeOfUse, isDayUse = isDayUse,
+)

@@ -56,9 +56,9 @@ class MyApplication : Application() {
         val siteKey: String = configuration.RECAPTCHA_KEY
         val initTask = RecaptchaClientFactory.createClient(this).initTask(siteKey)
         // The handle arrives asynchronously on the main thread. Until then, or if init
-        // fails, recaptchaHandle stays null.
+        // fails, sdkListener stays null.
         initTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { handle ->
-            recaptchaHandle = handle
+            sdkListener = handle
         }
         initTask.addOnFailureListener() { }
 
@@ -72,7 +72,7 @@ class MyApplication : Application() {
             // Check if the notification permission is granted
             if (ContextCompat.checkSelfPermission(ComposeScreens.getAppContext(), Manifest.permission.POST_NOTIFICATIONS)
                 == PackageManager.PERMISSION_GRANTED) {
-                ComposeScreens.fetchTokenAndRegisterDevice(processScope, { onAllowed() }, { onDenied() })
+                ComposeScreens.registerForNotifications(processScope, { onAllowed() }, { onDenied() })
             } else {
                 // Registration happens when permission is granted, or when it is not and
                 // notifications are off. If permission is missing but notifications are on,
@@ -80,7 +80,7 @@ class MyApplication : Application() {
                 val notificationManager = ComposeScreens.getAppContext().getSystemService(NOTIFICATION_SERVICE) as NotificationManager
                 // Check if notifications are disabled in app settings
                 if (!notificationManager.areNotificationsEnabled()) {
-                    ComposeScreens.fetchTokenAndRegisterDevice(processScope, { onAllowed() }, { onDenied() })
+                    ComposeScreens.registerForNotifications(processScope, { onAllowed() }, { onDenied() })
                 }
             }
 
@@ -122,11 +122,12 @@ class MyApplication : Application() {
     override fun onTerminate() {
         super.onTerminate()
         // Closing needs the handle from a successful init. Without it nothing is closed.
-        recaptchaHandle?.let {
+        sdkListener?.let {
             RecaptchaClientFactory.createClient(this).close(it)
         }
 
         LDClient.get()?.close()
+        ImageLoader.singleton = null
     }
 
     private fun setupImageLoader(): ImageLoader {
@@ -182,7 +183,11 @@ class MyApplication : Application() {
         /**
          * Set by the reCAPTCHA init success callback and read by onTerminate.
          */
-        var recaptchaHandle: RecaptchaHandle? = null
+        var sdkListener: RecaptchaHandle? = null
+
+        var recaptchaHandle: RecaptchaHandle?
+            get() = sdkListener
+            set(value) { sdkListener = value }
 
         var serviceResult: ServiceResult? = null
     }

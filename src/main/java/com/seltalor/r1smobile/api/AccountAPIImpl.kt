@@ -30,6 +30,7 @@ import com.seltalor.r1smobile.utilities.preferences.PreferenceHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.serialization.decodeFromString
@@ -405,7 +406,7 @@ fun updateAccount(request: AccountData): Flow<AccountData?> = flow {
     val savedAccountData: AccountData?
         @JvmName("savedAccountDataValue") get() = getSavedAccountData()
 
-    fun fetchAccountData() = getAccount()
+    suspend fun fetchAccountData(): AccountData? = getAccount().firstOrNull()
 
     fun clearGuestToken() {
         preferenceHelper.setGuestAccessToken(null)

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.PRSWalletAddCardResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 /**
  * Requests a [PRSWalletAddCardResponse] and emits it. If a cached response exists it is emitted first,
@@ -112,15 +112,15 @@ suspend fun FlowCollector<PRSWalletAddCardResponse>.requestAddWalletCard(
                 in 400..403 -> {
                     api.logError(tag, requestId, baseRequest)
                     throw ApiError(
-                        baseRequest.error ?: "unKnownError",
-                        baseRequest.statusCode
+                        message = baseRequest.error ?: "unKnownError",
+                        code = baseRequest.statusCode
                     )
                 }
                 else -> {
                     api.logError(tag, requestId, baseRequest)
                     throw ApiError(
-                        baseRequest.error ?: "unKnownError",
-                        baseRequest.statusCode
+                        message = baseRequest.error ?: "unKnownError",
+                        code = baseRequest.statusCode
                     )
                 }
             }
@@ -138,7 +138,7 @@ suspend fun FlowCollector<PRSWalletAddCardResponse>.requestAddWalletCard(
                 else -> {
                     try {
                         val result: PRSWalletAddCardResponse =
-                            api.mapper.decodeFromString(baseRequest.bodyString)
+                            api.mapper.objectify(baseRequest.bodyString)
                         // save response on cache
                         if (cacheId != null && method == Method.Get) {
                             val cacheUrl = endpoint.buildUrl(parameters)
@@ -156,7 +156,7 @@ suspend fun FlowCollector<PRSWalletAddCardResponse>.requestAddWalletCard(
                         result
                     } catch (e: Throwable) {
                         // Parse and cache-store failures both surface as ApiError code 1001.
-                        throw ApiError(e.toString(), 1001)
+                        throw ApiError(message = e.toString(), code = 1001)
                     }
                 }
             }

@@ -12,7 +12,7 @@ import java.net.HttpURLConnection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 fun BaseAPI.getCampsiteRequest(
     endpoint: Endpoint,

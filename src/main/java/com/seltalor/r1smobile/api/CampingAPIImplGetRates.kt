@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.model.GetRatesResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 /**
  * Flow for the getRates request: emits a cached response first when one is available;
@@ -67,7 +67,7 @@ fun CampingAPIImpl.getRatesFlow(
 
     val emitObj = BaseAPI.requestSemaphore.withPermit {
         if (!CookieManager.shared().configureCookiesIfNeeded()) {
-            throw ApiError.cookiesFailure
+            throw ApiError.getCookiesFailure()
         }
         val response = api.request(
             endpoint,
@@ -95,7 +95,7 @@ fun CampingAPIImpl.getRatesFlow(
             DefaultResponse::class -> DefaultResponse as GetRatesResponse
             else -> {
                 try {
-                    val serializer = api.mapper.decodeFromString<GetRatesResponse>(
+                    val serializer = api.mapper.mapToEntity<GetRatesResponse>(
                         response.bodyString
                     ).also { responseObject ->
                         if (cacheId != null && method == Method.Get) {

@@ -9,7 +9,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 @PublishedApi
 internal inline fun <reified T : Any> BaseAPI.requestCampingLottery( endpoint: Endpoint, parameters: List<Any?>, useCache: Boolean, cacheId: String?, customHeaders: Map<String, String>?, shouldHandlingContentDataError: Boolean, tag: String, requestId: String, body: String, dataInputStream: DataPart, method: Method, requireAuthentication: Boolean, connectionTimeout: Int, readTimeout: Int): Flow<T> = flow {
@@ -49,17 +49,17 @@ internal inline fun <reified T : Any> BaseAPI.requestCampingLottery( endpoint: E
         }
 
         request(
-            endpoint,
-            body,
-            dataInputStream,
-            parameters,
-            headers,
-            method,
-            tag,
-            requestId,
-            requireAuthentication,
-            connectionTimeout,
-            readTimeout
+            endpoint = endpoint,
+            body = body,
+            dataInputStream = dataInputStream,
+            parameters = parameters,
+            headers = headers,
+            method = method,
+            tag = tag,
+            requestId = requestId,
+            requireAuthentication = requireAuthentication,
+            connectionTimeout = connectionTimeout,
+            readTimeout = readTimeout
         )
     } catch (th: Throwable) {
         BaseAPI.requestSemaphore.release()

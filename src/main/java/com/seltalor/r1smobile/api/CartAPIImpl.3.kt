@@ -17,6 +17,7 @@ import com.seltalor.r1smobile.model.PaymentRequest
 import com.seltalor.r1smobile.model.PaymentResponse
 import com.seltalor.r1smobile.api.base.DefaultResponse
 import com.seltalor.r1smobile.model.ApiError
+import com.seltalor.r1smobile.utilities.LogHelper
 import com.seltalor.r1smobile.model.ChallengeResponse
 import com.seltalor.r1smobile.model.CheckoutResponse
 import com.seltalor.r1smobile.model.DonatableFacility
@@ -34,6 +35,7 @@ import java.util.Date
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -202,6 +204,9 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
      * Deletes the order for the given reservation.
      * @return Flow
      */
+    /** Removes an item that holds no time from the cart. */
+    suspend fun removeCartItem(uniqueCartId: String, itemHash: String? = null): DefaultResponse? = deleteOrder(uniqueCartId).firstOrNull()
+
     fun deleteOrder(reservationId: String) = requestWithFlow<DefaultResponse>(
         TAG,
         "deleteOrder",
@@ -328,5 +333,9 @@ class CartAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache) {
         private const val maximumTotalWaitTime = 60
         // This constant is public, unlike the other constants in this companion.
         const val MAX_CARDS = 6
+
+        fun handleDirectCheckoutError(error: ApiError?, throwable: Throwable?) {
+            LogHelper.print(TAG, "getDirectCheckout error $error, $throwable")
+        }
     }
 }

@@ -76,7 +76,8 @@ class CartAPIImpl: BaseAPI(), CartAPI {
             useCache = false,
             cacheId = "",
             shouldHandlingContentDataError = true,
-            tag = "WalletCards")
+            tag = "WalletCards",
+        )
     }
 
     override fun authWalletCard(
@@ -165,7 +166,7 @@ class CartAPIImpl: BaseAPI(), CartAPI {
                     logWithTimestamp("PAYMENT", "Direct status query did not return PAID for $checkoutId (status=$status, attempt=$attempt)")
                     // Reached for any other status, including a null status (mapped to empty) and
                     // PENDING or WAITING on the last attempt; callers receive ApiError code 1001.
-                    throw ApiError("Direct status query did not return PAID for $checkoutId (status=$status, $attempt)", 1001)
+                    throw ApiError("Direct status query did not return PAID for $checkoutId (status=$status, attempt=$attempt)", 1001)
                 }
             }
 

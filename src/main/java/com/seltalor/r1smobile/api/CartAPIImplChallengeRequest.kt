@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import java.net.HttpURLConnection
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 /**
  * Emits at most one value: a cached one if found, else the network result. T is reified so the
@@ -91,7 +91,7 @@ internal suspend inline fun <reified T : ChallengeResponse> FlowCollector<T>.req
                         
                         else -> {
                             try {
-                                val parsed: T = api.mapper.decodeFromString(bodyString)
+                                val parsed: T = api.mapper.map(bodyString)
                                 // Only GET responses are cached, under the same URL key used for
                                 // lookup above.
                                 if (cacheId != null && method == Method.Get) {

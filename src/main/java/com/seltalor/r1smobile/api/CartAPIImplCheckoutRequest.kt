@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.CheckoutResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 internal suspend fun FlowCollector<CheckoutResponse>.requestCheckoutWithFlow(
     endpoint: Endpoint,
@@ -63,17 +63,17 @@ internal suspend fun FlowCollector<CheckoutResponse>.requestCheckoutWithFlow(
 
         // 5. Performs the request
         val response = api.request(
-            endpoint,
-            body,
-            dataPart,
-            parameters,
-            mutableHeaders,
-            method,
-            tag,
-            requestId,
-            authenticationEnabled,
-            timeout,
-            timeoutRead
+            endpoint        = endpoint,
+            body            = body,
+            part            = dataPart,
+            parameters      = parameters,
+            inputHeaders    = mutableHeaders,
+            method          = method,
+            tag             = tag,
+            requestId       = requestId,
+            authRequired    = authenticationEnabled,
+            timeout         = timeout,
+            timeoutRead     = timeoutRead
         )
 
         // 6. Status guard
@@ -90,7 +90,7 @@ internal suspend fun FlowCollector<CheckoutResponse>.requestCheckoutWithFlow(
             ByteArray::class      -> response.bodyByteArray   as CheckoutResponse
             DefaultResponse::class -> DefaultResponse          as CheckoutResponse
             else -> try {
-                val mapped = api.mapper.decodeFromString(response.bodyString, CheckoutResponse.serializer())
+                val mapped = api.mapper.mapSerializable(response.bodyString, CheckoutResponse.serializer())
 
                 // 8. Cache write; a failure here is reported like a mapping failure
                 if (cacheId != null && method == Method.Get) {

@@ -9,7 +9,7 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.CheckoutResponse
 import com.seltalor.r1smobile.utilities.LogHelper
-import com.github.kittinunf.fuel.core.DataPart
+import datapart.DataPart
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.decodeFromString
 
@@ -75,7 +75,7 @@ internal suspend fun BaseAPI.checkoutCartFlow(
     // Check cookie manager and configure cookies if needed
     CookieManager.shared().apply {
       if (!configureCookiesIfNeeded()) {
-        throw ApiError.cookiesFailure
+        throw ApiError.getCookiesFailure()
       }
     }
 

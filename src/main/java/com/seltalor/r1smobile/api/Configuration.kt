@@ -6,6 +6,9 @@ package com.seltalor.r1smobile.api
  */
 val configuration = AppConfiguration()
 
+@get:JvmName("configurationValue")
+val Configuration get() = configuration
+
 @JvmName("configurationInstance")
 fun getConfiguration() = configuration
 

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.builtins.nullable
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 /**
  * Emits at most one value: a cached AccountTokenResponse when one decodes, otherwise the network

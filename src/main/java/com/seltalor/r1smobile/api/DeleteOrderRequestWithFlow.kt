@@ -8,7 +8,7 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 suspend inline fun <reified T : Any> FlowCollector<T>.deleteOrderRequestWithFlow(
     endpoint: Endpoint,
@@ -86,7 +86,7 @@ suspend inline fun <reified T : Any> FlowCollector<T>.deleteOrderRequestWithFlow
                             LogHelper.print(tag, "$requestId save on cache response with type: $dynamicUrl id: $cacheId", null)
                             val cache = api.cache
                             if (cache != null) {
-                                cache.storeInCache(response.bodyString, dynamicUrl, it)
+                                cache.storeInCache(response.getBodyString(), dynamicUrl, it)
                             }
                         }
                     }

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.serializer
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 suspend inline fun <reified T : Any> BaseAPI.directCheckoutStatusFlow(
     endpoint: Endpoint,
@@ -76,17 +76,17 @@ suspend inline fun <reified T : Any> BaseAPI.directCheckoutStatusFlow(
         }
 
             val response = request(
-                endpoint,
-                body,
-                dataPart,
-                parameters,
-                headers,
-                method,
-                tag,
-                requestId,
-                authenticationEnabled,
-                timeout,
-                timeoutRead
+                endpoint = endpoint,
+                body = body,
+                dataPart = dataPart,
+                parameters = parameters,
+                customHeaders = headers,
+                method = method,
+                tag = tag,
+                requestId = requestId,
+                authenticationEnabled = authenticationEnabled,
+                timeout = timeout,
+                timeoutRead = timeoutRead
             )
 
             // Redirect codes up to 399 count as success.
@@ -126,7 +126,7 @@ suspend inline fun <reified T : Any> BaseAPI.directCheckoutStatusFlow(
                             return@runCatching data
                         }.getOrElse {
                             // A decode or cache-store failure surfaces as code 1001.
-                            throw ApiError(it.toString(), 1001)
+                            throw ApiError(error = it.toString(), code = 1001)
                         }
                     }
                 }
@@ -138,8 +138,8 @@ suspend inline fun <reified T : Any> BaseAPI.directCheckoutStatusFlow(
                 // If a cached value was already emitted, the collector receives it and then this
                 // error.
                 throw ApiError(
-                    response.error ?: "unKnownError",
-                    response.statusCode
+                    error = response.error ?: "unKnownError",
+                    code = response.statusCode
                 )
             }
 

@@ -1,6 +1,6 @@
 package com.seltalor.r1smobile.api
 
-import com.github.kittinunf.fuel.core.DataPart
+import Y7.DataPart
 import com.seltalor.r1smobile.api.base.BaseAPI
 import com.seltalor.r1smobile.api.base.DefaultResponse
 import com.seltalor.r1smobile.api.base.Method
@@ -66,23 +66,23 @@ internal class ExtendTimerRequestFlow(
             }
 
             val response = api.request(
-                endpoint,
-                body,
-                dataPart,
-                parameters,
-                headers,
-                method,
-                tag,
-                requestId,
-                authenticationEnabled,
-                timeout,
-                timeoutRead
+                endPoint = endpoint,
+                params = body,
+                dataPart = dataPart,
+                parameters = parameters,
+                headers = headers,
+                method = method,
+                tag = tag,
+                requestId = requestId,
+                authenticationEnabled = authenticationEnabled,
+                timeout = timeout,
+                timeoutRead = timeoutRead
             )
 
             // Redirect codes (300–399) count as success and go on to parsing.
             if (response.statusCode !in 200..399) {
                 api.logError(tag, requestId, response)
-                throw ApiError(response.error ?: "unKnownError", response.statusCode)
+                throw ApiError(response.error ?: "unKnownError", statusCode = response.statusCode)
             } else {
 
                 val resultType: KClass<*> = ShoppingCart::class
@@ -93,7 +93,7 @@ internal class ExtendTimerRequestFlow(
                         try {
 
 
-                            val value = api.mapper.decodeFromString(response.bodyString, ShoppingCart.serializer())
+                            val value = api.mapper.fromJson(response.bodyString, ShoppingCart.serializer())
 
 
                             // Only GET responses are cached. This depends on cacheId alone, not
@@ -109,7 +109,7 @@ internal class ExtendTimerRequestFlow(
                             value
                         } catch (e: Throwable) {
                             // Parse and cache-store failures alike become status 1001.
-                            throw ApiError(e.toString(), 1001)
+                            throw ApiError(message = e.toString(), statusCode = 1001)
                         }
                     }
                 }

@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.FacilityMonthAvailabilityResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 import kotlin.reflect.KClass
 
 /**
@@ -114,7 +114,7 @@ suspend fun BaseAPI.requestFacilityMonthAvailability(
                 }
             }
         } else {
-            throw ApiError.cookiesFailure
+            throw ApiError.getCookiesFailure()
         }
     } finally {
         BaseAPI.requestSemaphore.release()

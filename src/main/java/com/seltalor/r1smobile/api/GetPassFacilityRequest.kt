@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.model.FacilityPassResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 @Suppress("LongParameterList", "TooGenericExceptionCaught")
 internal class GetPassFacilityRequest(
@@ -88,17 +88,17 @@ internal class GetPassFacilityRequest(
             // Make the request and handle the response
             val response =
                 api.request(
-                    endpoint,
-                    body,
-                    dataPart,
-                    parameters,
-                    customHeaders,
-                    method,
-                    tag,
-                    requestId,
-                    authenticationEnabled,
-                    timeout,
-                    timeoutRead,
+                    endpoint = endpoint,
+                    body = body,
+                    dataPart = dataPart,
+                    parametersList = parameters,
+                    customHeaders = customHeaders,
+                    method = method,
+                    tag = tag,
+                    requestId = requestId,
+                    authenticationEnabled = authenticationEnabled,
+                    timeout = timeout,
+                    timeoutRead = timeoutRead,
                 )
 
             // Check if the response is successful
@@ -149,8 +149,8 @@ internal class GetPassFacilityRequest(
                     // Statuses outside 200..399, such as 404 or 500, throw with the server error,
                     // or "unKnownError" when it is null.
                     throw ApiError(
-                        response.error ?: "unKnownError",
-                        response.statusCode,
+                        error = response.error ?: "unKnownError",
+                        code = response.statusCode,
                     )
                 }
             }

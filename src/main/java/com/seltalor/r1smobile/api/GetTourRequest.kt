@@ -2,7 +2,7 @@ package com.seltalor.r1smobile.api
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 import com.seltalor.r1smobile.api.base.BaseAPI
 import com.seltalor.r1smobile.api.base.DefaultResponse
 import com.seltalor.r1smobile.api.base.Method
@@ -62,17 +62,17 @@ suspend fun FlowCollector<Tour>.getTourRequest(
             throw ApiError.cookiesFailure
         }
         val response = api.request(
-            endpoint,
-            body,
-            dataPart,
-            parameters,
-            accessHeaders,
-            method,
-            tag,
-            requestId,
-            authenticationEnabled,
-            timeout,
-            timeoutRead
+            endpoint = endpoint,
+            bodyJson = body,
+            bodyFormData = dataPart,
+            params = parameters,
+            headers = accessHeaders,
+            method = method,
+            tag = tag,
+            requestId = requestId,
+            authenticationEnabled = authenticationEnabled,
+            connectTimeout = timeout,
+            readTimeout = timeoutRead
         )
         when (response.statusCode) {
             in 200..399 -> {
@@ -85,7 +85,7 @@ suspend fun FlowCollector<Tour>.getTourRequest(
                 } else {
                     result = try {
 
-                        api.mapper.decodeFromString(Tour.serializer(), response.bodyString)
+                        api.mapper.decodeFromString(Tour.serializer(), response.getBodyString())
                             .also { decodedObject ->
                                 if (cacheId != null && method == Method.Get) {
                                     val typeKey = endpoint.buildUrl(parameters)
@@ -95,7 +95,7 @@ suspend fun FlowCollector<Tour>.getTourRequest(
                                         null
                                     )
                                     api.cache?.storeInCache(
-                                        response.bodyString,
+                                        response.getBodyString(),
                                         typeKey,
                                         cacheId
                                     )

@@ -8,8 +8,8 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.GetVenueResponse
 import com.seltalor.r1smobile.utilities.LogHelper
-import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.utilities.StringUtils
+import multipart.DataPart
+import app.search.ui2.StringUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import java.util.LinkedHashMap
@@ -39,7 +39,7 @@ private suspend inline fun FlowCollector<GetVenueResponse>.getVenueRequest(
     val url = endpoint.buildUrl(parameters)
     if (useCache && cacheId != null) {
         baseAPI.cache?.let {
-            val cacheKey = StringUtils.readFromCache(url, "_", cacheId, it)
+            val cacheKey = StringUtils.cacheKey(url, "_", cacheId, it)
             // A cached value that fails to decode is logged and treated as a miss, so the network
             // result is emitted instead.
             val cachedResult = if (cacheKey != null) {
@@ -47,7 +47,7 @@ private suspend inline fun FlowCollector<GetVenueResponse>.getVenueRequest(
                     getDefaultSerializer().decodeFromString(GetVenueResponse.serializer(), cacheKey)
                 } catch (ex: Exception) {
                     LogHelper.print(
-                        "SerializationError", StringUtils.concat("Cache.getFromCache(obj) - ", ex)
+                        "SerializationError", StringUtils.buildErrorMessage("Cache.getFromCache(obj) - ", ex)
                     )
                     null
                 }

@@ -7,6 +7,9 @@ import com.seltalor.r1smobile.api.endpoint.IAPassesEndpoint
 import com.seltalor.r1smobile.model.ActionResponse
 import com.seltalor.r1smobile.model.ConnectPassRequest
 import com.seltalor.r1smobile.model.PassActionRequest
+import com.seltalor.r1smobile.model.Pass
+import com.seltalor.r1smobile.model.WeldaNexDetail
+import com.seltalor.r1smobile.model.WeldaNexDto
 import app.pass3.PassAction
 
 /**
@@ -56,7 +59,7 @@ class IAPassesAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache)
     fun getWeldaNexDetail(reservationNumber: String) =
         IAPassesEndpoint.GetWeldaNexDetail(reservationNumber).let {endpoint ->
 
-            requestWithFlow<ActionResponse>(
+            requestWithFlow<WeldaNexDetail>(
                 endpoint = endpoint,
                 method = Method.Get,
                 tag = TAG,
@@ -71,7 +74,7 @@ class IAPassesAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache)
     fun getIAPassesDetails() =
         IAPassesEndpoint.GetIAPassesDetails.let {endpoint ->
 
-            requestWithFlow<ActionResponse>(
+            requestWithFlow<List<Pass>>(
                 endpoint = endpoint,
                 method = Method.Get,
                 tag = TAG,
@@ -82,7 +85,7 @@ class IAPassesAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache)
     fun getIAPurchasePassesList() =
         IAPassesEndpoint.GetIAPurchasePassesList.let {endpoint ->
 
-            requestWithFlow<ActionResponse>(
+            requestWithFlow<List<WeldaNexDto>>(
                 endpoint = endpoint,
                 method = Method.Get,
                 tag = TAG,

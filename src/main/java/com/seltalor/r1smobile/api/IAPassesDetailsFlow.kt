@@ -8,7 +8,7 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.Pass
 import com.seltalor.r1smobile.utilities.LogHelper
-import com.github.kittinunf.fuel.core.DataPart
+import data.DataPart
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
@@ -90,7 +90,7 @@ class IAPassesDetailsFlow(
                     DefaultResponse as List<Pass>
                 } else {
                     try {
-                        val parsedData = api.mapper.decodeFromString<List<Pass>>(result.bodyString)
+                        val parsedData = api.mapper.parseData<List<Pass>>(result.bodyString)
                         // Only GET responses with a cacheId are stored, even when useCache is
                         // false.
                         if (cacheId != null && (method == Method.Get)) {

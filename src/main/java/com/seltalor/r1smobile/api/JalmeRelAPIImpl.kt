@@ -211,7 +211,7 @@ class JalmeRelAPIImpl(
 
     fun deleteJalmeRel(
         notificationId: String
-    ) : Flow<DefaultResponse> {
+    ) : Flow<DeleteAvailabilityAlertResponse> {
         // Delete is sent as a Post with no body; the notification id travels only in the endpoint.
         return requestWithFlow(
             endpoint = JalmeRelEndpoint.DeleteJalmeRel(notificationId),

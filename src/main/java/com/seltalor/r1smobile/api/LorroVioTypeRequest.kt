@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.GetLorroVioTypesResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 /**
  * Cold flow: it may emit a cached model first. The network request still runs and refreshes the
@@ -70,7 +70,7 @@ internal fun PermitAPIImpl.requestLorroVioType(
             // Redirect-range codes (300–399) count as success too.
             if (response.statusCode in 200 until 400) {
                 try {
-                    val model = mapper.decodeFromString<GetLorroVioTypesResponse>(response.bodyString)
+                    val model = mapper.map<GetLorroVioTypesResponse>(response.bodyString)
                     // Only GET responses are cached, even when a cacheId is given.
                     if (cacheId != null && (method == Method.Get)) {
                         val successResponseUrl = endpoint.buildUrl(parameters)

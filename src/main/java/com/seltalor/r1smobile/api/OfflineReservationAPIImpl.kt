@@ -367,5 +367,9 @@ class OfflineReservationAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cach
     companion object {
         private val TAG = OfflineReservationAPIImpl::class.java.simpleName
         private val CACHE_NAME = "OfflineReservationAPI"
+
+        fun logWalletCardsError(error: ApiError?, throwable: Throwable?) {
+            LogHelper.print(TAG, "getWalletCards error $error, $throwable")
+        }
     }
 }

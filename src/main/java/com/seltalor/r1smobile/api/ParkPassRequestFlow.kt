@@ -9,7 +9,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.FacilityPassesResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 suspend fun FlowCollector<FacilityPassesResponse>.requestPasses(
     endpoint: Endpoint,
@@ -85,17 +85,17 @@ suspend fun FlowCollector<FacilityPassesResponse>.requestPasses(
         if (!hasCookies) {
             throw ApiError.cookiesFailure
         }
-        val response = api.request(endpoint,
-            body,
-            dataPart,
-            parameters,
-            newHeaders,
-            method,
-            requestId,
-            tag,
-            authenticationEnabled,
-            timeout,
-            timeoutRead)
+        val response = api.request(endpoint = endpoint,
+            body = body,
+            dataPart = dataPart,
+            parameters = parameters,
+            headers = newHeaders,
+            method = method,
+            identifier = requestId,
+            type = tag,
+            requiredSsoLogin = authenticationEnabled,
+            requestTimeoutInMillis = timeout,
+            readTimeoutInMillis = timeoutRead)
 
 
         val statusCode = response.statusCode

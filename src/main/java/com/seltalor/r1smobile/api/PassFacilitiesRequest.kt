@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.MyPassesResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 // Emits a cached response first (if any), then performs the request and emits the fresh
 // response unless the cached one was already emitted.
@@ -109,18 +109,18 @@ suspend fun BaseAPI.passFacilitiesRequest(
                             decoded
                         }
                         catch (err: Throwable) {
-                            throw ApiError("$err", 1001)
+                            throw ApiError(description = "$err", errorCode = 1001)
                         }
                     }
                     parsedResult
                 }
                 in 400 until 404 -> {
                     logError(tag,requestId,response)
-                    throw ApiError(response.error ?: "unKnownError", response.statusCode)
+                    throw ApiError(description = response.error ?: "unKnownError", errorCode = response.statusCode)
                 }
                 else -> {
                     logError(tag,requestId,response)
-                    throw ApiError(response.error ?: "unKnownError", response.statusCode)
+                    throw ApiError(description = response.error ?: "unKnownError", errorCode = response.statusCode)
                 }
             }
         } else {

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.decodeFromString
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 internal fun BaseAPI.requestPassReservation(
     endpoint: Endpoint,
@@ -72,17 +72,17 @@ internal fun BaseAPI.requestPassReservation(
         }
 
         val response = request(
-            endpoint,
-            body,
-            dataPart,
-            parameters,
-            headers,
-            method,
-            tag,
-            requestId,
-            authenticationEnabled,
-            timeout,
-            timeoutRead
+            endpoint = endpoint,
+            body = body,
+            dataPart = dataPart,
+            parameters = parameters,
+            customHeaders = headers,
+            method = method,
+            tag = tag,
+            requestId = requestId,
+            authenticationEnabled = authenticationEnabled,
+            timeout = timeout,
+            timeoutRead = timeoutRead
         )
 
         // Any status from 200 through 399, redirects included, is treated as success and decoded.

@@ -12,7 +12,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 internal suspend fun FlowCollector<PermitAvailabilityResponse>.requestPermitAvailability(
     endpoint: Endpoint,
@@ -87,14 +87,14 @@ internal suspend fun FlowCollector<PermitAvailabilityResponse>.requestPermitAvai
             if (response.statusCode in 400..403) {
                 self.logError(tag, requestId, response)
                 throw ApiError(
-                    response.error ?: "unKnownError",
-                    response.statusCode,
+                    message = response.error ?: "unKnownError",
+                    code = response.statusCode,
                 )
             } else {
                 self.logError(tag, requestId, response)
                 throw ApiError(
-                    response.error ?: "unKnownError",
-                    response.statusCode,
+                    message = response.error ?: "unKnownError",
+                    code = response.statusCode,
                 )
             }
         }

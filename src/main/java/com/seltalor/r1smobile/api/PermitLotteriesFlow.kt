@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.PermitLotteryResponse
 import com.seltalor.r1smobile.utilities.LogHelper
-import com.github.kittinunf.fuel.core.DataPart
+import datapart.DataPart
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
@@ -107,7 +107,7 @@ timeoutRead: Int
                     }
                     else -> {
                         try {
-                            val serializedResult = this@permitLotteriesFlow.mapper.decodeFromString<PermitLotteryResponse>(response.bodyString)
+                            val serializedResult = this@permitLotteriesFlow.mapper.serialize<PermitLotteryResponse>(response.bodyString)
                             // Only GET responses with a cacheId are stored, keyed by the same URL
                             // and cacheId used for lookup. Storing follows a successful parse, so
                             // an unparsable body is never cached.

@@ -8,7 +8,7 @@ import com.seltalor.r1smobile.api.endpoint.Endpoint
 import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
-import com.github.kittinunf.fuel.core.DataPart
+import http.DataPart
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 
@@ -34,7 +34,8 @@ suspend inline fun <reified T : Any> FlowCollector<T?>.requestWithFlow(
     method: Method,
     authenticationEnabled: Boolean,
     timeout: Int,
-    timeoutRead: Int) {
+    timeoutRead: Int,
+) {
     val params = endpoint.buildUrl(parameters)
     // Set once a cached value is emitted. The network request still runs, but its result then only
     // refreshes the cache and is not emitted, so collectors get at most one value.

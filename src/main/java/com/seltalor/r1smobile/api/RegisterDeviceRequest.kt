@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.serializer
-import com.github.kittinunf.fuel.core.DataPart
+import upload.DataPart
 
 /**
  * Cold flow: nothing runs until collected, and on success it emits the DefaultResponse object
@@ -74,17 +74,17 @@ internal fun BaseAPI.registerDeviceRequest(endpoint: Endpoint,
             }
 
             val response = request(
-                endpoint,
-                body,
-                dataPart,
-                parameters,
-                httpHeaders,
-                method,
-                tag,
-                requestId,
-                authenticationEnabled,
-                timeout,
-                timeoutRead
+                endpoint = endpoint,
+                body = body,
+                dataPart = dataPart,
+                parameters = parameters,
+                customHeaders = httpHeaders,
+                method = method,
+                debugTag = tag,
+                debugRequestId = requestId,
+                authenticationEnabled = authenticationEnabled,
+                timeout = timeout,
+                timeoutRead = timeoutRead
             )
 
             // Both 2xx and 3xx count as success. Any other status, including below 200, throws

@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.GetCyraviaResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 import kotlin.reflect.KClass
 
 @Throws(ApiError::class)
@@ -76,17 +76,17 @@ internal suspend inline fun FlowCollector<GetCyraviaResponse>.requestCyravia(
         val cookiesConfigured = CookieManager.shared().configureCookiesIfNeeded()
         val res = if (cookiesConfigured) {
             api.request(
-                endpoint,
-                body,
-                dataPart,
-                parameters,
-                requestCustomHeader,
-                method,
-                tag,
-                requestId,
-                authenticationEnabled,
-                timeout,
-                timeoutRead,
+                endpoint = endpoint,
+                body = body,
+                dataPart = dataPart,
+                parameters = parameters,
+                customHeaders = requestCustomHeader,
+                method = method,
+                tag = tag,
+                requestId = requestId,
+                authenticationEnabled = authenticationEnabled,
+                timeout = timeout,
+                timeoutRead = timeoutRead,
             )
         } else {
             throw ApiError.cookiesFailure

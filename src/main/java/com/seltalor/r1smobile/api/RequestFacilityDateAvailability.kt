@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 inline fun BaseAPI.requestFacilityDateAvailability(
     endpoint: Endpoint,
@@ -99,7 +99,7 @@ inline fun BaseAPI.requestFacilityDateAvailability(
 
                         body
                     }.getOrElse {
-                        throw ApiError(it.toString(), 1001)
+                        throw ApiError(message = it.toString(), statusCode = 1001)
                     }
                 }
                 else {
@@ -107,7 +107,7 @@ inline fun BaseAPI.requestFacilityDateAvailability(
                         tag = requestType, requestId = requestId, response = response
                     )
                     throw ApiError(
-                        response.error ?: "unKnownError", response.statusCode
+                        message = response.error ?: "unKnownError", statusCode = response.statusCode
                     )
                 }
             }

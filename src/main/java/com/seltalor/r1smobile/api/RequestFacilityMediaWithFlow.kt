@@ -9,7 +9,7 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.FacilityMediaResponse
 import com.seltalor.r1smobile.utilities.LogHelper
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
@@ -98,7 +98,7 @@ suspend fun FlowCollector<FacilityMediaResponse>.requestFacilityMediaWithFlow(
                             DefaultResponse as FacilityMediaResponse
                         }
                         else -> try {
-                            val r = api.mapper.decodeFromString(res.bodyString!!)
+                            val r = api.mapper.decode(res.bodyString!!)
                             // Only GET responses with a cacheId are cached, stored as the raw body
                             // string.
                             if (cacheId != null && method == Method.Get) {

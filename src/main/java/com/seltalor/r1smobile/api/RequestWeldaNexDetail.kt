@@ -9,7 +9,7 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.WeldaNexDto
 import com.seltalor.r1smobile.utilities.LogHelper
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -107,17 +107,17 @@ internal fun BaseAPI.requestWeldaNexDetail(
             throw ApiError.cookiesFailure
         } else {
             val response = request(
-                endpoint,
-                body,
-                dataPart,
-                parameters,
-                headers,
-                method,
-                tag,
-                requestId,
-                authenticationEnabled,
-                timeout,
-                timeoutRead,
+                endpoint = endpoint,
+                body = body,
+                dataPart = dataPart,
+                parameters = parameters,
+                customHeaders = headers,
+                method = method,
+                requestTag = tag,
+                requestId = requestId,
+                authenticationEnabled = authenticationEnabled,
+                timeout = timeout,
+                timeoutRead = timeoutRead,
             )
             val statusCode = response.statusCode
 

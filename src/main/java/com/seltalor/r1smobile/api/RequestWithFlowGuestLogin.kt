@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 /**
  * On a cache hit the cached value is emitted first, but the network request still runs and can
@@ -71,17 +71,17 @@ internal inline fun BaseAPI.requestWithFlowGuestLogin(
 
         // Proceed with the actual network request
         val response = request(
-            endpoint,
-            body,
-            dataPart,
-            parameters,
-            headers,
-            method,
-            tag,
-            requestId,
-            authenticationEnabled,
-            timeout,
-            timeoutRead
+            endpoint = endpoint,
+            body = body,
+            dataPart = dataPart,
+            parameters = parameters,
+            customHeaders = headers,
+            method = method,
+            tag = tag,
+            requestId = requestId,
+            authenticationEnabled = authenticationEnabled,
+            timeout = timeout,
+            timeoutRead = timeoutRead
         )
 
         // Handle successful response (2xx/3xx status codes)
@@ -121,7 +121,7 @@ internal inline fun BaseAPI.requestWithFlowGuestLogin(
                 decoded
             } catch (error: Throwable) {
                 // Any failure while decoding or caching is rethrown as a decoding ApiError
-                throw ApiError(error.toString(), 1001)
+                throw ApiError(reason = error.toString(), code = 1001)
             }
         } else {
             // Handle error response
@@ -129,8 +129,8 @@ internal inline fun BaseAPI.requestWithFlowGuestLogin(
             // A null error falls back to "unKnownError". The HTTP status, for example 404, becomes
             // the error code.
             throw ApiError(
-                response.error ?: "unKnownError",
-                response.statusCode
+                reason = response.error ?: "unKnownError",
+                code = response.statusCode
             )
         }
     } finally {

@@ -77,23 +77,23 @@ internal suspend fun FlowCollector<List<TourLottery>>.requestWithFlowTourLottery
         if (!cookiesConfigured) throw ApiError.cookiesFailure
 
         val httpResponse: HttpResponse = api.request(
-            endpoint,
-            body,
-            dataPart,
-            parameters,
-            defHeaders,
-            method,
-            tag,
-            requestId,
-            authenticationEnabled,
-            timeout,
-            timeoutRead,
+            endpoint = endpoint,
+            body = body,
+            dataPart = dataPart,
+            parameters = parameters,
+            customHeaders = defHeaders,
+            method = method,
+            tag = tag,
+            requestId = requestId,
+            authenticationEnabled = authenticationEnabled,
+            timeout = timeout,
+            timeoutRead = timeoutRead,
         )
 
         // 3xx responses are treated as success and deserialized.
         if (httpResponse.statusCode in 200..399) {
             try {
-                val entity = api.mapper.decodeFromString(
+                val entity = api.mapper.deserialize(
                     ListSerializer(TourLottery.serializer()),
                     httpResponse.bodyString
                 )
@@ -110,15 +110,15 @@ internal suspend fun FlowCollector<List<TourLottery>>.requestWithFlowTourLottery
             } catch (e: Throwable) {
                 // This also wraps failures from storing in the cache, so they surface as code
                 // 1001.
-                throw ApiError(e.toString(), 1001)
+                throw ApiError(description = e.toString(), errorCode = 1001)
             }
         } else {
             api.logError(tag, requestId, httpResponse)
             // This throws even after a cached value was emitted, so collectors can receive data
             // and then an error.
             throw ApiError(
-                httpResponse.error ?: "unKnownError",
-                httpResponse.statusCode
+                description = httpResponse.error ?: "unKnownError",
+                errorCode = httpResponse.statusCode
             )
         }
     } finally {

@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.SearchResultData
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 internal suspend inline fun FlowCollector<SearchResultData>.geoSearch(
     endpoint: Endpoint,

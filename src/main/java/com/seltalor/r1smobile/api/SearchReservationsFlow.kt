@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 /**
  * Flow of the reservation search response.
@@ -98,14 +98,14 @@ inline fun BaseAPI.searchReservations(
                 } catch (e: Throwable) {
                     // Decoding and cache-store failures both surface as error code 1001; after a
                     // cache hit the collector gets this after the cached value.
-                    throw ApiError(e.toString(), 1001)
+                    throw ApiError(description = e.toString(), errorCode = 1001)
                 }
             }
             else -> {
                 this@searchReservations.logError(tag = tag, requestId = requestId, response = fetched)
                 // The HTTP status becomes the error code; a null error text falls back to
                 // "unKnownError".
-                throw ApiError(fetched.error ?: "unKnownError", fetched.statusCode)
+                throw ApiError(description = fetched.error ?: "unKnownError", errorCode = fetched.statusCode)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.seltalor.r1smobile.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import com.github.kittinunf.fuel.core.DataPart
+import upload.DataPart
 import com.seltalor.r1smobile.api.base.BaseAPI
 import com.seltalor.r1smobile.api.base.HttpResponse
 import com.seltalor.r1smobile.api.base.Method
@@ -81,14 +81,14 @@ private suspend fun FlowCollector<SearchResultData>.searchToursRequest(
         if (response.statusCode !in 200..399) {
             baseAPI.logError(objectForRequest, requestId, response)
             throw ApiError(
-                response.error ?: "unKnownError",
-                response.statusCode
+                statusMessage = response.error ?: "unKnownError",
+                statusCode = response.statusCode
             )
         }
 
         // Decode response
         try {
-            val parsed = baseAPI.mapper.decodeFromString<SearchResultData>(response.bodyString)
+            val parsed = baseAPI.mapper.fromJson<SearchResultData>(response.bodyString)
 
             // Save to cache if needed
             if (cacheId != null && method == Method.Get) {
@@ -103,8 +103,8 @@ private suspend fun FlowCollector<SearchResultData>.searchToursRequest(
         } catch (err: Throwable) {
             // A failure while storing to the cache is also reported as this decode error.
             throw ApiError(
-                err.toString(),
-                1001
+                statusMessage = err.toString(),
+                statusCode = 1001
             )
         }
     } finally {

@@ -8,11 +8,11 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.Servertime
 import com.seltalor.r1smobile.utilities.LogHelper
-import com.seltalor.r1smobile.utilities.StringUtils
+import app.search.ui2.StringUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 /**
  * Emits the cached Servertime first when one decodes, then always runs the network request; its
@@ -41,7 +41,7 @@ suspend inline fun FlowCollector<Servertime?>.serverTimeRequestFlow(
     //get from cache
     if (useCache && null != cacheId) {
         api.cache?.let { cache ->
-            StringUtils.readFromCache(
+            StringUtils.cacheKey(
                 url,
                 "_",
                 cacheId,

@@ -1,7 +1,7 @@
 package com.seltalor.r1smobile.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import com.github.kittinunf.fuel.core.DataPart
+import network.DataPart
 import com.seltalor.r1smobile.api.base.BaseAPI
 import com.seltalor.r1smobile.api.base.DefaultResponse
 import com.seltalor.r1smobile.api.base.Method
@@ -12,7 +12,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.ShoppingCartHeader
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.serialization.builtins.nullable
-import com.seltalor.r1smobile.utilities.StringUtils
+import app.search.ui2.StringUtils
 import kotlin.reflect.KClass
 
 internal suspend fun FlowCollector<ShoppingCartHeader?>.emitShoppingCartHeader(
@@ -36,7 +36,7 @@ internal suspend fun FlowCollector<ShoppingCartHeader?>.emitShoppingCartHeader(
     var didEmitCache = false
     if (useCache && cacheId != null) {
         api.cache?.let { cache ->
-            val cachedString = StringUtils.readFromCache(baseURL, "_", cacheId, cache)
+            val cachedString = StringUtils.buildCacheKey(baseURL, "_", cacheId, cache)
             val cachedObject: ShoppingCartHeader? =
                 cachedString?.let {
                     try {

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.builtins.ListSerializer
-import com.github.kittinunf.fuel.core.DataPart
+import network.DataPart
 
 /**
  * Emits the cached list when one decodes, otherwise the network list, never both; request failures
@@ -68,7 +68,7 @@ suspend fun FlowCollector<List<TicketsDailyAvailability>>.requestFacilityDateAva
     // The permit bounds concurrent requests and covers cookie setup as well.
     val result = BaseAPI.requestSemaphore.withPermit {
         if (!CookieManager.shared().configureCookiesIfNeeded()) {
-            throw ApiError.cookiesFailure
+            throw ApiError.getCookiesFailure()
         }
         val response = api.request(endpoint, body, dataPart, parameters, headers, method, tag, requestId, authenticationEnabled, timeout, timeoutRead)
         // Redirect codes (3xx) pass as success and go on to decoding.

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 @Suppress(
     "LongMethod",
@@ -71,17 +71,17 @@ internal fun ticketsAPIImplGetFacilityFlow(
                         throw ApiError.cookiesFailure
                     } else {
                         api.request(
-                            endpoint,
-                            body,
-                            dataPart,
-                            params,
-                            combinedHeaders,
-                            method,
-                            tag,
-                            correlationId,
-                            authenticationEnabled,
-                            timeout,
-                            timeoutRead,
+                            endpoint = endpoint,
+                            body = body,
+                            dataPart = dataPart,
+                            params = params,
+                            customHeaders = combinedHeaders,
+                            requestMethod = method,
+                            tag = tag,
+                            correlationId = correlationId,
+                            authenticationEnabled = authenticationEnabled,
+                            timeout = timeout,
+                            timeoutRead = timeoutRead,
                         )
                     }
 
@@ -94,7 +94,7 @@ internal fun ticketsAPIImplGetFacilityFlow(
                         DefaultResponse as TicketFacility
                     } else {
                         try {
-                            val entity: TicketFacility = api.mapper.decodeFromString<TicketFacility>(
+                            val entity: TicketFacility = api.mapper.mapFromJson<TicketFacility>(
                                 body = response.bodyString,
                             )
 
@@ -122,8 +122,8 @@ internal fun ticketsAPIImplGetFacilityFlow(
                     // The HTTP status becomes the error code; a missing message falls back to
                     // "unKnownError".
                     throw ApiError(
-                            response.error ?: "unKnownError",
-                            response.statusCode,
+                            errorMessage = response.error ?: "unKnownError",
+                            errorCode = response.statusCode,
                         )
                 }
             }

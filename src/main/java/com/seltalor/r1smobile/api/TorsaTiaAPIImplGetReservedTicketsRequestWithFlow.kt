@@ -11,9 +11,9 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.GetTicketsResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 import app.search.ui2.SerializerUtils
-import com.seltalor.r1smobile.utilities.StringUtils
+import app.search.ui2.StringUtils
 import kotlin.reflect.KClass
 
 class TorsaTiaAPIImplGetReservedTicketsRequestWithFlow(
@@ -45,7 +45,7 @@ class TorsaTiaAPIImplGetReservedTicketsRequestWithFlow(
             if (reqId != null) {
                 val cache = api.cache
                 if (cache != null) {
-                    val cachedData = StringUtils.readFromCache(url, "_", reqId, cache)
+                    val cachedData = StringUtils.buildCacheKey(url, "_", reqId, cache)
                     val decodable = if (cachedData != null) {
                         try {
                             defaultSerializer.decodeFromString(

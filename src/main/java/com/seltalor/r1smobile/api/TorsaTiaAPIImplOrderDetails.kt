@@ -73,7 +73,7 @@ internal suspend fun FlowCollector<OderDetail?>.requestOrderDetailsWithFlow(
                     DefaultResponse::class -> result = DefaultResponse as OderDetail
                     else -> try {
                         val mapper = api.mapper
-                        val objectO = mapper.decodeFromString<OderDetail>(response.bodyString)
+                        val objectO = mapper.objectFromString<OderDetail>(response.bodyString)
                         result = objectO
 
                         // The cache stores the raw body string of GET responses even when useCache

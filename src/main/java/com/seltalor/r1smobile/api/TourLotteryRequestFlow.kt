@@ -8,7 +8,7 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.TourLottery
 import com.seltalor.r1smobile.utilities.LogHelper
-import com.github.kittinunf.fuel.core.DataPart
+import http.DataPart
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.decodeFromString
 
@@ -82,17 +82,17 @@ internal suspend fun FlowCollector<List<TourLottery>>.requestTourLotteryFlow(
         }
 
         val result = api.request(
-            endpoint,
-            body,
-            dataPart,
-            parameters,
-            headers,
-            httpMethod,
-            logTag,
-            requestId,
-            addAuthenticationHeaderForUrl,
-            timeout,
-            timeoutRead
+            endpoint = endpoint,
+            preBuiltBody = body,
+            dataPart = dataPart,
+            parameters = parameters,
+            customHeaders = headers,
+            httpMethod = httpMethod,
+            logTag = logTag,
+            requestId = requestId,
+            addAuthenticationHeaderForUrl = addAuthenticationHeaderForUrl,
+            timeout = timeout,
+            timeoutRead = timeoutRead
         )
 
         // Redirect codes (3xx) count as success here.

@@ -1,7 +1,7 @@
 package com.seltalor.r1smobile.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 import com.seltalor.r1smobile.api.base.BaseAPI
 import com.seltalor.r1smobile.api.base.Method
 import com.seltalor.r1smobile.api.base.defaultSerializer
@@ -107,7 +107,7 @@ internal suspend fun FlowCollector<ToursByGateway>.requestToursByGatewayFlow(
         // Redirect statuses (3xx) count as success here.
         if (httpResponse.statusCode in 200..399) {
             try {
-                response = api.mapper.decodeFromString<ToursByGateway>(httpResponse.bodyString)
+                response = api.mapper.mapInput<ToursByGateway>(httpResponse.bodyString)
                 // Save response on cache if necessary
                 if (cacheId != null && method == Method.Get) {
                     val cacheUrl = endpoint.buildUrl(parameters)

@@ -27,6 +27,7 @@ import com.seltalor.r1smobile.model.VenueFees
 import com.seltalor.r1smobile.model.GetVenueReservationPriceResponse
 import com.seltalor.r1smobile.model.VenueReservationRequest
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import java.util.Date
 
 /**
@@ -83,12 +84,12 @@ class VenueAPIImpl(
      * Pricing is sent the same way as createReservation: an authenticated POST with a serialized
      * body. It is not cached, even though it only returns a price.
      */
-    fun getReservationPrice(request: GetVenueReservationPriceRequest): Flow<GetVenueReservationPriceResponse> {
+    fun getReservationPrice(getVenueReservationPriceRequest: GetVenueReservationPriceRequest): Flow<GetVenueReservationPriceResponse> {
         return requestWithFlow(
             endpoint = VenuesEndpoint.GetReservationPrice,
             tag = TAG,
             requestId = "getReservationPrice",
-            body = defaultSerializer.encodeToString(GetVenueReservationPriceRequest.serializer(), request),
+            body = defaultSerializer.encodeToString(GetVenueReservationPriceRequest.serializer(), getVenueReservationPriceRequest),
             method = Method.Post,
             authenticationEnabled = true
         )
@@ -98,6 +99,8 @@ class VenueAPIImpl(
      * The venue lookups from here on follow one pattern: a public GET, caching only when useCache
      * is true, with the id as cacheId.
      */
+    suspend fun getVenueDetails(id: String): GetVenueResponse = getVenue(id).first()
+
     fun getVenue(id: String, useCache: Boolean = false): Flow<GetVenueResponse> {
         return requestWithFlow(
             endpoint = VenuesEndpoint.GetVenue(id),

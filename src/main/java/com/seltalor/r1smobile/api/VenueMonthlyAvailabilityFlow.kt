@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.model.GetVenueMonthlyAvailabilitySummaryResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.serializer
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 
 internal suspend inline fun <reified T> FlowCollector<T>.requestMonthlyAvailability(
     api: BaseAPI,
@@ -81,17 +81,17 @@ internal suspend inline fun <reified T> FlowCollector<T>.requestMonthlyAvailabil
         if (!success) throw ApiError.cookiesFailure
 
         val response = api.request(
-            endpoint,
-            body,
-            dataPart,
-            parameters,
-            finalHeaders,
-            method,
-            tag,
-            requestId,
-            authenticationEnabled,
-            timeout,
-            timeoutRead
+            endpoint = endpoint,
+            httpBody = body,
+            dataParts = dataPart,
+            parameters = parameters,
+            customHeaders = finalHeaders,
+            method = method,
+            tag = tag,
+            requestId = requestId,
+            tokenAuthenticationEnabled = authenticationEnabled,
+            timeout = timeout,
+            timeoutRead = timeoutRead
         )
 
         // Any status from 200 to 399 is treated as success.

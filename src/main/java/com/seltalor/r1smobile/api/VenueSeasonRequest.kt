@@ -9,7 +9,7 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.GetVenueSeasonResponse
 import com.seltalor.r1smobile.utilities.LogHelper
-import com.github.kittinunf.fuel.core.DataPart
+import multipart.DataPart
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 

@@ -1,5 +1,6 @@
 package com.seltalor.r1smobile.datepicker
 
+import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.LogHelper
 import com.seltalor.r1smobile.utilities.dates.orNow
 import com.seltalor.r1smobile.utilities.getOrDefault

@@ -11,6 +11,8 @@ import kotlinx.serialization.Serializable
 data class Agency(
     @SerialName("agency_id")
     val agencyId: String? = null,
+    @SerialName("app_logo_url")
+    val appLogoURL: String? = null,
     @SerialName("agency_name")
     val agencyName: String? = null,
     @SerialName("body_text")

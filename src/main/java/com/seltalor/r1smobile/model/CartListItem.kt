@@ -2,6 +2,7 @@ package com.seltalor.r1smobile.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /*
 {
@@ -59,4 +60,10 @@ data class CartListItem(
     val reservation: ReservationBase? = null,
     @SerialName("donation_reservations") val donationReservations: List<ReservationBase> = listOf(),
     @SerialName("search_items") val searchItems: List<SearchResultItemData> = listOf()
-)
+) {
+    @Transient
+    var item: ReservationBase? = null
+
+    @Transient
+    var weldaNexDetail: WeldaNexDetail? = null
+}

@@ -7,5 +7,6 @@ import java.io.Serializable
  */
 @kotlinx.serialization.Serializable
 data class GetVenueReservationPriceRequest(
-    val options: VenueReservationRequest
+    @kotlinx.serialization.SerialName("options")
+    val reservationRequest: VenueReservationRequest
 ) : Serializable

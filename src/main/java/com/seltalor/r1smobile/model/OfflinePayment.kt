@@ -505,6 +505,9 @@ data class OfflinePayment(
             return payReservationResponse?.order?.total?.toDouble()?.takeIf { it > 0 } ?: (subTotal + addOnFee + taxes)
         }
 
+    /** The total in cents, as a payment request takes it. */
+    fun getAmount(context: Context?): Long? = Math.round(total * 100)
+
     fun getAmountItems(context: Context?): List<CartLineRow> {
         val items = mutableListOf<CartLineRow>()
         // Donations show only the donation amount before the total. There is no discount, tax or

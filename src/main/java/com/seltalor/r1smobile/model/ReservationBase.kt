@@ -68,7 +68,11 @@ data class ReservationBase(
     val permitHolder: String? = null,
 
     @SerialName("qr_image_url")
-    var qrImageURL: String? = null
+    var qrImageURL: String? = null,
+    @SerialName("unique_cart_id")
+    val uniqueCartId: String? = null,
+    @SerialName("item_hash")
+    val itemHash: String? = null
 
 ) : java.io.Serializable{
 

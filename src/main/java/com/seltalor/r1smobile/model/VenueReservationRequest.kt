@@ -40,4 +40,17 @@ data class VenueReservationRequest(
     val periodStartTime: String?,
     @SerialName("segment_start_time")
     val segmentStartTime: String?
-) : java.io.Serializable
+) : java.io.Serializable {
+    companion object {
+        /** The request under the names the booking screen gives its fields. */
+        operator fun invoke(
+            venueId: String?, venueFacilityId: String?, requestorId: String?, venueReservationTag: String, quantity: Int?,
+            date: String?, recipientCount: Int, vehicleCount: Int, totalDues: Int?, startTime: String?, endTime: String? = "",
+            currentSelection: String?, currentSelectionEndTime: String?,
+        ) = VenueReservationRequest(
+            venueId = venueId, facilityId = venueFacilityId, accountId = requestorId, eventType = venueReservationTag,
+            eventLength = quantity, eventDate = date, groupSize = recipientCount, numberVehicles = vehicleCount, vehicleSize = totalDues,
+            startTime = startTime, endTime = endTime, periodStartTime = currentSelection, segmentStartTime = currentSelectionEndTime,
+        )
+    }
+}

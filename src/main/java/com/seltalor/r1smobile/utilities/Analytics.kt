@@ -351,7 +351,9 @@ fun setTrackUserId(context: Context?, userId: String) {
     }
 }
 
-fun trackScreen(context: Context?, mainScreenName: String, subScreenName: String = "", classNameOverride: String? = null, facilityId: String? = null) {
+fun trackScreen(context: Context?, screenName: String, screenSubName: String = "", classNameOverride: String? = null, facilityId: String? = null) {
+    val mainScreenName = screenName
+    val subScreenName = screenSubName
     try {
         var upateScreenName = mainScreenName
         // Screen names are joined as "main, sub". For example, "Search" and "Map" give "Search,
@@ -436,3 +438,10 @@ fun trackScanPayPurchase(context: Context?, payment: OfflinePayment?, isOffline:
     // even with no payment data.
     context?.let { PreferenceHelper(it).setLastMobilePurchaseDate(Date()) }
 }
+
+@JvmName("trackScreenOf")
+fun Context.trackScreen(screenName: String, screenSubName: String = "", classNameOverride: String? = null, facilityId: String? = null) =
+    trackScreen(this, screenName, screenSubName, classNameOverride, facilityId)
+
+fun Fragment.trackScreen(screenName: String, screenSubName: String = "", classNameOverride: String? = null, facilityId: String? = null) =
+    trackScreen(activity, screenName, screenSubName, classNameOverride, facilityId)

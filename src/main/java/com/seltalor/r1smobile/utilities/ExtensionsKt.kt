@@ -9,6 +9,7 @@ import com.seltalor.r1smobile.api.getSearchAPI
 import com.seltalor.r1smobile.api.mediaAPI
 import kotlin.jvm.internal.Ref
 import com.seltalor.r1smobile.model.ApiError
+import com.seltalor.r1smobile.model.EntityMediaResponse
 import com.seltalor.r1smobile.model.SearchRequestData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -109,4 +110,27 @@ fun handleLoadReservationImageError(imageView: ImageView, apiError: ApiError?, t
 fun handleFetchPrimaryImageError(errorRef: Ref.ObjectRef<*>, apiError: ApiError?, throwable: Throwable?) {
     LogHelper.print("fetchShowPrimaryEntityImage", "Error get primary image: $apiError throwable: $throwable")
     (errorRef as Ref.ObjectRef<ApiError?>).element = apiError
+}
+
+/**
+ * Loads the entity's media, shows its primary image in [imageView] and hands the media to [onMedia]; a failure goes
+ * to [onError].
+ */
+fun fetchShowPrimaryEntityImage(
+    activity: android.app.Activity?,
+    entityId: String?,
+    entityType: String,
+    imageView: ImageView?,
+    onMedia: (EntityMediaResponse?) -> Any,
+    onError: (ApiError?, Throwable?) -> Any?
+) {
+    CoroutineScope(Dispatchers.Main).launch {
+        getCampgroundMediaApi().mediaPrimaryImage(entityId, entityType, false)
+            .handleErrors { error, throwable -> onError(error, throwable) }
+            .collect { image ->
+                if (activity.takeIfSafe() == null) return@collect
+                imageView?.let { loadFromPicasso(it, image?.urlPrimary) }
+                onMedia(image?.mediaResponse)
+            }
+    }
 }

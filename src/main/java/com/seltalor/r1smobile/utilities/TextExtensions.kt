@@ -120,3 +120,6 @@ fun String.callablePhoneNumber(): String = filter { it.isDigit() || it == '+' }
 
 /** The phone number as a link that dials it. */
 fun String.formatPhoneToLinks(): String = "<a href=\"tel:${callablePhoneNumber()}\">$this</a>"
+
+/** The word with its first letter upper-cased, as titleCased writes each word. */
+fun normalizeCapitalizedWord(word: String): String = word.replaceFirstChar { it.titlecase(Locale.getDefault()) }

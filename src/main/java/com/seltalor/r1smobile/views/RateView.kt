@@ -48,16 +48,18 @@ class RateView : ConstraintLayout {
 
 //region Getter Methods
 
-    val ratingContentDescription: CharSequence?
+    var ratingContentDescription: CharSequence?
         @Keep
         get() = binding.b.contentDescription
+        @JvmName("assignRatingContentDescription") set(value) = setRatingContentDescription(value)
 
-    val ratingValue: CharSequence
+    var ratingValue: CharSequence
         /**
          * Returns a String copy of the text, so any spans are dropped.
          */
         @Keep
         get() = binding.b.text.toString()
+        @JvmName("assignRatingValue") set(value) = setRatingValue(value)
 
 //endregion
 

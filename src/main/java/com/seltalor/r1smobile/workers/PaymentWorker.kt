@@ -8,7 +8,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import com.seltalor.r1smobile.utilities.preferences.PendingPaymentPreference
 
 class PaymentWorker(
-    private val context: Context,
+    val context: Context,
     private val workerParams: WorkerParameters
 ) : CoroutineWorker(context, workerParams) {
 

@@ -1,5 +1,7 @@
 package com.seltalor.r1smobile.activities.alert
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -8,6 +10,7 @@ import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import app.base.BaseActivity
 import app.binding.AlertActivityBinding
+import app.ui2.AccountAlertUtils
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.model.Alert
 import com.seltalor.r1smobile.utilities.trackScreen
@@ -56,6 +59,8 @@ class AlertActivity : BaseActivity() {
 
     companion object {
         const val ALERTS = "alerts"
+
+        fun createAlertsIntent(context: Context?, alerts: List<Alert>): Intent? = AccountAlertUtils.createAlertsIntent(context, alerts)
     }
 
     override fun onResume() {

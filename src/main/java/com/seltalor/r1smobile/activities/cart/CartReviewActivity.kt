@@ -16,6 +16,7 @@ import com.seltalor.r1smobile.api.cartAPI
 import com.seltalor.r1smobile.api.configuration
 import com.seltalor.r1smobile.api.googlePayAPI
 import com.seltalor.r1smobile.api.utilApi
+import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.CartListItem
 import com.seltalor.r1smobile.model.CheckoutResponse
 import com.seltalor.r1smobile.model.DonatableFacility
@@ -25,6 +26,7 @@ import com.seltalor.r1smobile.model.PRSGooglePayMobileData
 import com.seltalor.r1smobile.model.PRSPaymentData
 import com.seltalor.r1smobile.model.ReservationBase
 import com.seltalor.r1smobile.model.SearchRequestData
+import com.seltalor.r1smobile.model.SearchResultData
 import com.seltalor.r1smobile.model.SearchResultItemData
 import com.seltalor.r1smobile.model.ShoppingCart
 import com.seltalor.r1smobile.model.donationReservationType
@@ -229,6 +231,9 @@ class CartReviewActivity : MainNavActivity(), ReservationNavigator {
     override val binding: MainScreenBinding?
         get() = super.binding as MainScreenBinding?
 
+    @JvmName("mainScreenBinding")
+    fun getBinding(): MainScreenBinding? = binding
+
     @JvmField var navEnabled = true
 
     var donatableFacilities: Map<String, *> = emptyMap<String, Any>()
@@ -358,7 +363,7 @@ class CartReviewActivity : MainNavActivity(), ReservationNavigator {
             val id = ids.getOrNull(index)
             id?.let {
                 val request = SearchRequestData(
-                    filter_ids = listOf("entity_id:$id")
+                    fq = listOf("entity_id:$id")
                 )
                 activity.lifecycleScope.launch {
                     val searchFlow: kotlinx.coroutines.flow.Flow<Payload<SearchResultData, ApiError>>
@@ -370,7 +375,7 @@ class CartReviewActivity : MainNavActivity(), ReservationNavigator {
                                     // An id whose search returns no items adds nothing, so
                                     // `results` can be shorter than `ids` and its positions need
                                     // not match them.
-                                    payload.v.search_result_items?.firstOrNull()?.let {
+                                    payload.v.results?.firstOrNull()?.let {
                                         results.add(it)
                                     }
                                     searchEntityRecursive(activity, context, ids, results, index + 1, completion)
@@ -399,8 +404,8 @@ class CartReviewActivity : MainNavActivity(), ReservationNavigator {
                 // has one.
                 if(activity.cart?.reservations?.firstOrNull()?.orderDetails?.guestEmail != null) {
                     activity.guestCheckoutEmail = GuestCheckoutEmail(
-                        emailAddress = activity.cart?.reservations?.firstOrNull()?.orderDetails?.guestEmail.orEmpty(),
-                        systemId = ""
+                        email = activity.cart?.reservations?.firstOrNull()?.orderDetails?.guestEmail.orEmpty(),
+                        source = ""
                     )
                 }
             }else{
@@ -474,8 +479,8 @@ class CartReviewActivity : MainNavActivity(), ReservationNavigator {
                     if(items2.isNotEmpty()){
                         cartListItem.add(
                             CartListItem(
-                                donationItems = items2,
-                                searchResultData = activity.searchResults
+                                donationReservations = items2,
+                                searchItems = activity.searchResults
                             )
                         )
                     }
@@ -526,11 +531,11 @@ class CartReviewActivity : MainNavActivity(), ReservationNavigator {
                 activity.binding?.loadingProgress?.progressLayout?.visibility = View.VISIBLE
                 val response = PRSCheckoutRequest(
                     checkoutId = checkoutID,
-                    token = token,
+                    checkoutToken = token,
                     paymentData = PRSPaymentData(
-                        paymentDestinationType = "MOBILE",
-                        thirdPartyMobileData = PRSGooglePayMobileData(
-                            provider = "google",
+                        paymentType = "MOBILE",
+                        mobileData = PRSGooglePayMobileData(
+                            vendor = "google",
                             token = JSONObject(tokenData)
                                 .getJSONObject("paymentMethodData")
                                 .getJSONObject("tokenizationData")

@@ -204,7 +204,7 @@ class NativeCartActivity : MainNavActivity(), SubscriptionHost {
         )
 
         // A non-empty guest account ID means the checkbox is unchecked and hidden.
-        if (getAccountAPI().getGuestAccountId().isNotEmpty()) {
+        if (!getAccountAPI().getGuestAccountId().isNullOrEmpty()) {
             getBinding()?.footer?.checkBox?.isChecked = false
             getBinding()?.footer?.checkBox?.visibility = View.GONE
         }
@@ -282,7 +282,7 @@ class NativeCartActivity : MainNavActivity(), SubscriptionHost {
                 val price = reservation.total?.formatToMoney() ?: placeholder
                 dataList.add(CartLineRow(
                     text = price,
-                    alignment = Gravity.RIGHT
+                    gravity = Gravity.RIGHT
                 ))
             }
             dataList.add(CartLineRow(
@@ -292,7 +292,7 @@ class NativeCartActivity : MainNavActivity(), SubscriptionHost {
             val subtotal = this.shoppingCart?.subtotal?.formatToMoney() ?: placeholder
             dataList.add(CartLineRow(
                 text = subtotal,
-                alignment = Gravity.RIGHT
+                gravity = Gravity.RIGHT
             ))
             dataList.add(CartLineRow(
                 text = getString(R.string.common_order_taxes),
@@ -301,7 +301,7 @@ class NativeCartActivity : MainNavActivity(), SubscriptionHost {
             val taxes = this.shoppingCart?.tax?.formatToMoney() ?: placeholder
             dataList.add(CartLineRow(
                 text = taxes,
-                alignment = Gravity.RIGHT
+                gravity = Gravity.RIGHT
             ))
             // An empty spacer row of height 50 spans all three columns before the total.
             dataList.add(CartLineRow(
@@ -316,7 +316,7 @@ class NativeCartActivity : MainNavActivity(), SubscriptionHost {
             val total = this.shoppingCart?.total?.formatToMoney()
             dataList.add(CartLineRow(
                 text = "<b>" + total + "</b>",
-                alignment = Gravity.END
+                gravity = Gravity.END
             ))
             val adapter = ItemTypeAdapter(1)
             adapter.addItems(dataList)

@@ -47,7 +47,7 @@ class OfflineDonateTermsActivity : MainNavActivity() {
     override fun getBottomNav(): BottomNavigationView? {
         return (binding as OfflineDonateTermsBinding?)?.navigation?.view as BottomNavigationView?
     }
-    override fun getLayoutId() = R.layout.offline_donate_terms
+    override val fallbackLayoutId = R.layout.offline_donate_terms
     override fun inflateBinding(): ViewBinding  = OfflineDonateTermsBinding.inflate(layoutInflater)
     /**
      * Keeps the cart tab highlighted, since this screen is reached from the cart flow.

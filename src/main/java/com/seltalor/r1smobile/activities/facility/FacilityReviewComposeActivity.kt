@@ -1,6 +1,9 @@
 package com.seltalor.r1smobile.activities.facility
 
+import android.content.Intent
 import androidx.activity.viewModels
+import androidx.fragment.app.FragmentActivity
+import app.play.utils.ListenerUtils
 import androidx.compose.runtime.Composable
 import base.BaseComposeActivity
 import app.reviews2.FacilityReviewContent
@@ -28,5 +31,10 @@ class FacilityReviewComposeActivity : BaseComposeActivity(0) {
                 pageTitle = title
             )
         }
+    }
+
+    companion object {
+        fun facilityReviewIntent(activity: FragmentActivity?, facilityId: String?, facilityType: String?, title: String?): Intent =
+            ListenerUtils.facilityReviewIntent(activity, facilityId, facilityType, title)
     }
 }

@@ -27,7 +27,9 @@ class TimeFiltersActivity : BaseActivity(1) {
     val binding by lazy { ActivityTimeFiltersBinding.inflate(layoutInflater) }
     var facilityId = ""
     val searchFilters = SearchFilters()
+    @JvmField
     val filterViews = mutableMapOf<SearchFilter, View>()
+    @JvmField
     val filterChecked = mutableMapOf<SearchFilter, Boolean>()
     val filterTexts = mutableMapOf<SearchFilter, String>()
     var screenName = ""
@@ -41,7 +43,9 @@ class TimeFiltersActivity : BaseActivity(1) {
     companion object {
         // This lives in the companion object, so selections outlive this activity and pre-check
         // the boxes on the next launch.
+        @JvmField
         var selectedFilters: ArrayList<SearchFilter> = ArrayList()
+        @JvmField
         var filteredTours: ArrayList<Tour> = ArrayList()
     }
 

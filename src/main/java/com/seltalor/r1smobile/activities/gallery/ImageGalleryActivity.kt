@@ -30,7 +30,7 @@ class ImageGalleryActivity : BaseRemoteConfigActivity() {
          * Shared by every instance; onCreate reads and may replace it, and onDestroy resets it to
          * empty.
          */
-        var images: Array<PhotoGalleryItem> = arrayOf()
+        @JvmField var images: Array<PhotoGalleryItem> = arrayOf()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

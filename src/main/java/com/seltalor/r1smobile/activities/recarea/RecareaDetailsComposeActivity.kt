@@ -32,10 +32,13 @@ class RecareaDetailsComposeActivity : BaseActivity(0) {
     /** The rec area's id, from the "facilityId" extra. */
     val lazyRepository: Lazy<String> = lazy { ActivityArgumentProvider(this, 0)() as String }
     private val openHomeOnBack by lazy { ActivityArgumentProvider(this, 1)() as Boolean }
-    private val searchResultItem by lazy { ActivityArgumentProvider(this, 2)() as SearchResultItemData? }
+    val searchResultItem by lazy { ActivityArgumentProvider(this, 2)() as SearchResultItemData? }
     private val recAreaViewModel by lazy { ActivityArgumentProvider(this, 3)() as SearchViewModel }
 
-    fun getViewModel(): SearchViewModel = recAreaViewModel
+    val viewModel: SearchViewModel get() = recAreaViewModel
+
+    /** The rec area's id, as a favorite names it. */
+    val repositoryId: String get() = lazyRepository.value
 
     fun getDetails(): SearchViewModel = recAreaViewModel
 

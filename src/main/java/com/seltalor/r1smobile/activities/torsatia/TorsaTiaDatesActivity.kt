@@ -9,7 +9,7 @@ import app.base.BaseActivity
 import app.binding.CalendarBinding
 import app.torsatia.calendar.TorsaTiaClickListener
 import app.torsatia.calendar.TorsaTiaDatesLoader
-import app.ui2.availabilityStatus
+import app.ui2.computeDayAvailabilityLabel
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.api.getConfiguration
 import com.seltalor.r1smobile.api.getSearchAPI
@@ -241,7 +241,7 @@ class TorsaTiaDatesActivity : BaseActivity(1) {
     fun recordDateStatus(dateString: String, summary: TourDayAvailability) {
         // A date string that fails to parse is treated as the current time.
         val date = dateString.parseDateStringUTC().orNow()
-        val new = availabilityStatus(summary, date, referenceDate)
+        val new = computeDayAvailabilityLabel(summary, date, referenceDate)
         val current = dateStatuses[dateString]
         if (current == null) {
             dateStatuses[dateString] = new

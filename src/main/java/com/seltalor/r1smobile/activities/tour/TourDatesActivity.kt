@@ -30,7 +30,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 class TourDatesActivity : BaseActivity(1) {
-    val binding by lazy { CalendarBinding(this) }
+    val binding by lazy { CalendarBinding.inflate(layoutInflater) }
 
     var pendingCount = 0
 
@@ -42,6 +42,9 @@ class TourDatesActivity : BaseActivity(1) {
     var tourId: String? = null
 
     var dateStatuses: MutableMap<String, String> = LinkedHashMap()
+    var dateAvailability: MutableMap<String, String>
+        get() = dateStatuses
+        set(value) { dateStatuses = value }
     var earliestReleaseDate: Date? = null
     var calendar = Calendar.getInstance()
     var endDate = Date()
@@ -260,6 +263,8 @@ class TourDatesActivity : BaseActivity(1) {
             updateSelectionButtons()
         }
     }
+
+    fun loadTourDates() = loadTourDates(this)
 
     fun updateSelectionButtons() {
         // Both header buttons stay disabled until at least one day is selected.

@@ -1,6 +1,8 @@
 package com.seltalor.r1smobile.activities.web
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -78,5 +80,7 @@ class BasicWebViewActivity : MainNavActivity() {
         /** Opens the site's [pageUrl] (see [BasicWebViewLauncher]). */
         fun launch(activity: Activity, pageUrl: String, title: String?, facilityId: String? = null, trackScreenName: String? = null) =
             BasicWebViewLauncher.open(activity, pageUrl, title, facilityId = facilityId, screenName = trackScreenName)
+
+        fun newIntent(context: Context, url: String, title: String?): Intent = BasicWebViewLauncher.createIntent(context, url, title)
     }
 }

@@ -13,6 +13,7 @@ import com.github.kittinunf.result.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Lets error bodies carrying extra or missing fields still decode instead of throwing.
@@ -21,6 +22,12 @@ val defaultSerializer: Json = Json {
     ignoreUnknownKeys = true
     isLenient = true
     explicitNulls = false
+}
+
+fun configureDefaultJson(builder: JsonBuilder) {
+    builder.ignoreUnknownKeys = true
+    builder.isLenient = true
+    builder.explicitNulls = false
 }
 
 @JvmName("defaultSerializerInstance")

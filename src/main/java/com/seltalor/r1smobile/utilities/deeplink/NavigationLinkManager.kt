@@ -60,12 +60,17 @@ class NavigationLinkManager(activity: ComponentActivity) {
     private var weakReference = WeakReference(activity)
 
     companion object {
-        private fun logFacilityError(e: ApiError?, throwable: Throwable?) {
+        fun logFacilityError(e: ApiError?, throwable: Throwable?) {
             LogHelper.print("HomeScreenActivity", "error search: $e throwable: $throwable")
         }
 
         private fun invokeCallback(callback: (overrideDefaultNavigation: Boolean) -> Unit, value: Boolean) {
             callback(value)
+        }
+
+        /** After the push step: an unhandled push tries the intent's link; a handled one answers false. */
+        fun handleIntentOrCallback(manager: NavigationLinkManager, intent: Intent?, callback: (overrideDefaultNavigation: Boolean) -> Unit, value: Boolean?) {
+            if (value != true) manager.handlingDeeplink(intent?.data, callback) else invokeCallback(callback, false)
         }
     }
 

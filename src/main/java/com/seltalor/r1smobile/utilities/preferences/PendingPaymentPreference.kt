@@ -10,6 +10,7 @@ import com.fasterxml.jackson.module.kotlin.readValue
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
 
 object PendingPaymentPreference {
 
@@ -48,6 +49,14 @@ object PendingPaymentPreference {
             LogHelper.print("getPending", e)
             return null
         }
+    }
+
+    val pendingList: MutableList<OfflinePayment>
+        @JvmName("pendingListValue") get() = getPendingList()
+
+    fun configureJson(builder: JsonBuilder) {
+        builder.encodeDefaults = true
+        builder.ignoreUnknownKeys = true
     }
 
     fun getPendingList(): MutableList<OfflinePayment> {

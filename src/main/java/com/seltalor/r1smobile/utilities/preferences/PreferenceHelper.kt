@@ -20,6 +20,7 @@ import com.seltalor.r1smobile.utilities.orFalse
 import com.seltalor.r1smobile.utilities.dates.days
 
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
 
 import java.security.GeneralSecurityException
 import java.security.KeyStore
@@ -470,5 +471,11 @@ class PreferenceHelper @JvmOverloads constructor(val context: Context = MyApplic
         loginRequest = null
         setAccountId(null)
         setAccountString(null)
+    }
+
+    companion object {
+        fun configureJson(builder: JsonBuilder) {
+            builder.ignoreUnknownKeys = true
+        }
     }
 }

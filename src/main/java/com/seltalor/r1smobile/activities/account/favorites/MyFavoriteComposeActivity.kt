@@ -3,7 +3,7 @@ package com.seltalor.r1smobile.activities.account.favorites
 import androidx.compose.runtime.Composable
 import app.base.BaseActivity
 import app.navigation4.AccountDetailsModel
-import app.ui2.MiraVan
+import app.favorites2.MiraVan
 
 class MyFavoriteComposeActivity : BaseActivity(0) {
     @Composable
@@ -12,7 +12,7 @@ class MyFavoriteComposeActivity : BaseActivity(0) {
         // screen.
         MiraVan(
             accountDetailsModel = AccountDetailsModel.FAVORITES,
-            pagerState = getViewModel(),
+            pagerState = navigator(),
             navigationAction = {
                 finish()
             }

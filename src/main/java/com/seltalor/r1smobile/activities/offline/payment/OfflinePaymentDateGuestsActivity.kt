@@ -227,7 +227,7 @@ class OfflinePaymentDateGuestsActivity : MainNavActivity() {
 
         // Site loop names of the available cyravia. The list is empty when the scan data or its
         // list is missing.
-        val campsiteList = this.scanAndPayData?.availableSPCyravia?.map { c ->
+        val campsiteList = this.scanAndPayData?.getAvailableSPCyravia()?.map { c ->
                         c.siteLoopName
                     }?.toMutableList() ?: ArrayList()
 

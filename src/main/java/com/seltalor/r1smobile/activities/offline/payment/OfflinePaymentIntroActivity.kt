@@ -11,7 +11,7 @@ import app.venue.ui.ScannerPermissionActivity
 import app.binding.NavigationBinding
 import app.binding.ToolbarCardBinding
 import app.account.callbacks.DialogDismissListener
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.campground.detail.MainNavActivity
 import app.payment.IntroClickListener
 import app.payment.TutorialClickListener
@@ -206,16 +206,16 @@ class OfflinePaymentIntroActivity : ScannerPermissionActivity() {
                             val data = scanAndPayAPI.getData(order.facilityId, null)
                             // A facility with no open season is rejected before any campsite is
                             // looked up.
-                            if (data.getOpenSeason() == null) {
+                            if (data.openSeason == null) {
                                 showErrorDialog(R.string.error_loading_no_season)
                             } else {
                                 // A campsite named by the QR code must exist; without one the first campsite is used
                                 val hasCampsiteId = !order.campsiteId.isNullOrEmpty()
                                 val campsite: Campsite? =
                                     if (hasCampsiteId) {
-                                        data.getCyravia()?.firstOrNull { it.campsiteId == order.campsiteId }
+                                        data.cyravia?.firstOrNull { it.campsiteId == order.campsiteId }
                                     } else {
-                                        data.getCyravia()?.firstOrNull()
+                                        data.cyravia?.firstOrNull()
                                     }
 
                                 if (campsite == null) {
@@ -238,10 +238,10 @@ class OfflinePaymentIntroActivity : ScannerPermissionActivity() {
                                         order.showDiscountPass = campsite.allowPasses == true
                                         // A missing campground gives false, the same as any
                                         // feeModel other than 1.
-                                        order.hasAddOnFee = data.getCampground()?.feeModel == 1
+                                        order.hasAddOnFee = data.campground?.feeModel == 1
                                         // The facility name from the QR order is kept when the
                                         // campground or its name is null.
-                                        order.facilityName = data.getCampground()?.facilityName ?: order.facilityName
+                                        order.facilityName = data.campground?.facilityName ?: order.facilityName
                                         val intent = Intent(this, OfflinePaymentDateGuestsActivity::class.java)
                                         intent.putExtra("model", order)
                                         intent.putExtra("data", data)

@@ -116,7 +116,7 @@ class OfflinePaymentPurchaseActivity : MainNavActivity() {
             submitPayment(
                     if (isNewCardSelected()) purchaseBinding?.form?.checkboxUse?.isChecked else null,
                     "Credit Card",
-                    selectedCard?.card?.tokenizedCardValue ?: ""
+                    selectedCard?.card?.entryId ?: ""
             )
         }
 
@@ -155,7 +155,7 @@ class OfflinePaymentPurchaseActivity : MainNavActivity() {
 
         // Three columns. GridSpanSizeLookup sets how many each amount item spans.
         val layoutManager = GridLayoutManager(this, 3)
-        layoutManager.spanSizeLookup = GridSpanSizeLookup(amountItems)
+        layoutManager.spanSizeLookup = GridSpanSizeLookup(0, amountItems)
         purchaseBinding?.form?.recyclerViewCart?.layoutManager = layoutManager
 
         // Guests cannot save a card, so the box is forced unchecked.
@@ -279,10 +279,10 @@ class OfflinePaymentPurchaseActivity : MainNavActivity() {
                 token,
                 getCardholderName(),
                 true,
-                PRSPaymentCardData(cardNumber = getCardNumber(),
+                PRSPaymentCardData(number = getCardNumber(),
                         expirationMonth = getExpiryMonth(),
                         expirationYear = getExpiryYear(),
-                        cvv = purchaseBinding?.form?.etCardCvv?.text.toString())
+                        validationCode = purchaseBinding?.form?.etCardCvv?.text.toString())
         )
         var addWalletCardResult: Any? = null
         CartAPI.addWalletCard(addCardRequest).handleErrors { }.collect { addWalletCardResult = it }
@@ -290,7 +290,7 @@ class OfflinePaymentPurchaseActivity : MainNavActivity() {
         addWalletCardResult?.also {
             return WalletCard(
                     PRSWalletCard(
-                            tokenizedCardValue = getNewWalletCardTokenResponse.token
+                            entryId = getNewWalletCardTokenResponse.token
                     )
             )
         }

@@ -1,5 +1,7 @@
 package com.seltalor.r1smobile.activities.offline.payment
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -19,6 +21,10 @@ class OfflinePaymentResultActivity : MainNavActivity() {
 
     companion object {
         const val DEFAULT_CODE = 0
+
+        /** The result screen of a payment just made (not opened from a reservation). */
+        fun createIntent(context: Context, payment: OfflinePayment): Intent =
+            Intent(context, OfflinePaymentResultActivity::class.java).putExtra("model", payment).putExtra("fromReservation", false)
     }
 
     /**

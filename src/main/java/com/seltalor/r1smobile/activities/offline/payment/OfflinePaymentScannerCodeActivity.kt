@@ -105,7 +105,7 @@ class OfflinePaymentScannerCodeActivity : BaseActivity(1) {
     override fun onResume() {
         super.onResume()
         window?.decorView?.systemUiVisibility = 0
-        this.trackScreen(getString(2131951662))
+        trackScreen(this, getString(2131951662))
         setScanningActive(true)
     }
 
@@ -147,7 +147,7 @@ class OfflinePaymentScannerCodeActivity : BaseActivity(1) {
                     binding.rlCodeOverlay.visibility = View.VISIBLE
                     cameraController.unbindAll()
                     // Kept so onActivityResult can forward this same payment to the donate screen.
-                    offlinePayment = OfflinePayment(code)
+                    offlinePayment = OfflinePayment.getFromQr(code)
                     val intent = Intent(this, OfflinePaymentTalvaNexActivity::class.java)
                     intent.putExtra("model", offlinePayment)
                     startActivityForResult(intent, 291)

@@ -100,6 +100,10 @@ class OfflinePaymentTalvaNexActivity : BottomNavigationActivity() {
 
     fun getPassTypes(): PassTypes? = passTypes
 
+    fun selectPassType(passType: PassTypes) {
+        passTypes = passType
+    }
+
     override fun onResume() {
         super.onResume()
         this.logScreenView(getString(2131951679))

@@ -111,6 +111,8 @@ class PassSearchActivity : MainNavActivity(), LoginNavigation {
         refreshPasses()
     }
 
+    fun updateResults() = updateResults(this)
+
     companion object {
         fun updateResults(activity: PassSearchActivity) {
             // An empty query shows every pass. Otherwise a pass matches on its name, its state

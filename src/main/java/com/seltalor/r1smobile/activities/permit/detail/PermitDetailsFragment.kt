@@ -293,10 +293,10 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
         // Sends an empty action when permit has not loaded yet.
         val id = permit?.id ?: ""
         recaptchaAPI.getGeolocationToken(activity,
-            action = id,
+            assetId = id,
             onSuccess = {
             },
-            onFail = {
+            onError = {
 
             })
     }
@@ -346,7 +346,7 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
         // subtitle is set only inside the first-load block below.
         title = permit?.name?.titleCased() ?: ""
         (binding?.toolbarLayout as AppBarBlurLayout?)?.setTitle(title)
-        trackScreen(activity, title, subtitle, componentId = permit?.id)
+        trackScreen(activity, title, subtitle, facilityId = permit?.id)
         trackEcommerceEventViewItem(
             activity,
             id = permit?.id ?: "",

@@ -1,5 +1,6 @@
 package com.seltalor.r1smobile.activities.permit.tree
 
+import com.seltalor.r1smobile.model.Alert
 import android.os.Bundle
 
 import android.content.Context
@@ -67,7 +68,7 @@ class LorroVioDetailsFragment : ViewBindingCampgroundFragment<LorroVioBinding>(P
     var earliestStartDate: Date? = null
     var detailsHeaderAdded = false
     var permitId = ""
-    var photos: List<Any> = emptyList()
+    var photos: List<Alert> = emptyList()
     var subLabelText: String = ""
     var permitName: String = ""
 

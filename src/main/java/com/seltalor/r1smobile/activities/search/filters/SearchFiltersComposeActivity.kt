@@ -157,7 +157,7 @@ class SearchFiltersComposeActivity : BaseActivity(0) {
     }
 
     /** Draws the screen into [composer], for the hand-written composable lambdas. */
-    @JvmName("drawContent")
+    @JvmName("content")
     fun Content(composer: Composer, changed: Int) {
         composed(composer) { SearchFiltersContent() }
     }

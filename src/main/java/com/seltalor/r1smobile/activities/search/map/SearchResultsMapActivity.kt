@@ -40,14 +40,14 @@ class SearchResultsMapActivity : MainNavActivity() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun getFallbackLayoutId(): Int = 2131493146
+    override val fallbackLayoutId: Int = 2131493146
 
     /**
      * Returns null when the binding is not this activity's map binding.
      */
     override fun getBottomNav(): BottomNavigationView? {
         val b = binding as? SearchMapSearchMapActivityBinding
-        return b?.navigation?.bottomNav
+        return b?.navigation?.bottomNav as BottomNavigationView?
     }
 
     override fun getSelectedMenuId(): Int = R.id.bottomNav_home

@@ -239,7 +239,7 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment<SearchResultsMapB
         (binding as? SearchResultsMapBinding)?.filterChipAvailability?.text = activity?.getString(2131952992)
         (binding as? SearchResultsMapBinding)?.filterChipAvailability?.isEnabled = false
         val filters = searchAPI.savedSearchFilters.toTypedArray()
-        val req = searchAPI.appendSearchFilters(searchAPI.latestSearchRequest, filters)
+        val req = searchAPI.appendSearchFilters(searchAPI.latestSearchRequest, *filters)
         currentRequest = req
         
         
@@ -307,7 +307,7 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment<SearchResultsMapB
             // The activity is finished and the detail screen started only when an intent was built
             // and the fragment is attached.
             if (intent != null && activity != null) {
-                finishActivity(this, 0)
+                finishActivity(0)
                 startActivityAnimatedFromFragment(this, intent)
             }
         } else {

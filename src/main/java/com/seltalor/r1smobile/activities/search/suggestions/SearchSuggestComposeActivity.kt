@@ -179,7 +179,7 @@ class SearchSuggestComposeActivity : CardItem(0) {
                         // Any other query filter value is passed through unchanged as an
                         // entity_type filter.
                         filters.add(SearchFilter("entity_type", SearchFilterExpression(
-                            field = "entity_type", value = passedQueryFilter  ),0) )
+                            attribute = "entity_type", filterExpression = passedQueryFilter  ),0) )
                     }
                 }
             }
@@ -224,5 +224,6 @@ class SearchSuggestComposeActivity : CardItem(0) {
 
     companion object {
         const val defaultCode = 0
+        const val DEFAULT_CODE = 0
     }
 }

@@ -46,7 +46,7 @@ class TorsaTiaDetailsFragment : ViewBindingCampgroundFragment<TorsaTiaDetailsFra
      * Suspends until the pricing flow completes. Errors go to the error callback and do not reach
      * the collector.
      */
-    suspend fun loadTourPricing() {
+    suspend fun loadFacilityTours() {
         getTorsaTiaAPI().getFacilityToursPricing(facilityId)
             .handleErrors(TorsaTiaErrorCallback(this, 0))
             .collect(FacilityDetailsCollector(this, 0))

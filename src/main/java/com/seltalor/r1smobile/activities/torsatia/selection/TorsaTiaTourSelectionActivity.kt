@@ -214,7 +214,7 @@ class TorsaTiaTourSelectionActivity : MainNavActivity(), GuestTypeChangeListener
         return binding?.bottomNav?.view as BottomNavigationView?
     }
 
-    override fun getFallbackLayoutId(): Int {
+    override val fallbackLayoutId: Int get() {
         return R.layout.timed_entry_tour_selection
     }
 
@@ -284,4 +284,7 @@ class TorsaTiaTourSelectionActivity : MainNavActivity(), GuestTypeChangeListener
         return true
     }
 
+    companion object {
+        const val DEFAULT_SELECTION = 0
+    }
 }

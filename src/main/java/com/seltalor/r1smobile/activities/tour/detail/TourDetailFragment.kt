@@ -1,5 +1,7 @@
 package com.seltalor.r1smobile.activities.tour.detail
 
+import com.seltalor.r1smobile.model.ApiError
+import com.seltalor.r1smobile.model.Alert
 import android.os.Bundle
 
 import androidx.core.content.ContextCompat
@@ -66,6 +68,8 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
     var ticketFacility: TicketFacility? = null
     private var facilityRate: TicketsFacilityRate? = null
     private var availabilityChecked = false
+    var tourLoaded = false
+    var searchFilters: List<Alert> = emptyList()
 
     var facilityId: String = ""
     var gatewayId: String = ""
@@ -450,7 +454,7 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
         ticketsAPI.getTicketToursByGateway(gatewayId)
             .handleErrors { }
             .collect { tourList ->
-                collectedTours = tourList.toMutableList()
+                collectedTours = tourList.map { EntityCardModel(activity, it, "tour") }.toMutableList()
             }
         val gatewayTours = collectedTours
         // Timed entry tours are appended to the same list as the gateway tours. If this call
@@ -458,10 +462,12 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
         ticketsAPI.getTorsaTiaToursByGateway(gatewayId)
             .handleErrors { showTimedEntries(gatewayTours) }
             .collect { torsaTiaList ->
-                gatewayTours.addAll(torsaTiaList)
+                gatewayTours.addAll(torsaTiaList.map { EntityCardModel(activity, it, "torsatia_tour") })
                 showTimedEntries(gatewayTours)
             }
     }
+
+    fun showLoadError(error: ApiError?) = showLoadError(error?.message.orEmpty())
 
     fun showLoadError(errorMessage: String) {
         LogHelper.print("TourDetailFragment", errorMessage)

@@ -20,6 +20,7 @@ import ui.venue.DateButtonClickListener
 import ui.venue.VenueDateListener
 import java.util.ArrayList
 import java.util.Calendar
+import app.coroutines3.ResumableAction
 import java.util.Date
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -38,6 +39,7 @@ class VenueDateActivity : BaseActivity(1) {
     var venueId = ""
     var datesEnabled = true
     var today: Calendar = Calendar.getInstance()
+    val calendar: Calendar get() = (today.clone() as Calendar).apply { add(Calendar.MONTH, loadCount) }
     var maxDate = Date()
     var availabilityByDate = linkedMapOf<String, String>()
     val highlightedDates = ArrayList<Date>()
@@ -258,6 +260,7 @@ class VenueDateActivity : BaseActivity(1) {
     fun loadAvailability() {
         lifecycleScope.launch {
             isRefreshing = true
+            ResumableAction(this@VenueDateActivity, 2).execute(this)
         }
     }
 }

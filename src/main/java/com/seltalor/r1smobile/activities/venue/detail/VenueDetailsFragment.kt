@@ -1,5 +1,6 @@
 package com.seltalor.r1smobile.activities.venue.detail
 
+import com.seltalor.r1smobile.model.Alert
 import app.binding.VenueDetailBinding
 import app.campground.detail.ViewBindingCampgroundFragment
 import app.venue.ui.VenueDetailsBindingFactory
@@ -26,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 class VenueDetailsFragment : ViewBindingCampgroundFragment<VenueDetailBinding>(VenueDetailsBindingFactory) {
 
-    var items = listOf<Any>()
+    var items = listOf<Alert>()
     var facilityId: String = ""
     var facilityItem: SearchResultItemData? = null
     var facility: VenueFacility? = null

@@ -53,6 +53,7 @@ class VenueBookActivity : MainNavActivity() {
     var maxVehicles: Int? = null
     var selectedTimeSlot: String? = null
     var date: Date? = null
+    val selectedDate: Date? get() = date
     var numberOfPeople: Int? = null
     var groupSizeSelection: Int? = null
     var vehicleCountSelection: Int? = null
@@ -191,8 +192,8 @@ class VenueBookActivity : MainNavActivity() {
 
         // Rules are matched by name prefix and the first match wins. A missing rule leaves the
         // limit null.
-        maxGroupSize = venue?.rules?.firstOrNull { it.name.startsWith("MaxGroupSize") }?.value
-        maxVehicles = venue?.rules?.firstOrNull { it.name.startsWith("MaxNumberOfVehicles") }?.value
+        maxGroupSize = venue?.rules?.firstOrNull { it.name?.startsWith("MaxGroupSize") == true }?.value
+        maxVehicles = venue?.rules?.firstOrNull { it.name?.startsWith("MaxNumberOfVehicles") == true }?.value
 
         // A null or zero limit hides the spinner, and its selection then stays null and is sent as
         // 0.
@@ -283,7 +284,7 @@ class VenueBookActivity : MainNavActivity() {
     /**
      * Logs a failed venue load and stops the refresh indicator.
      */
-    fun handleLoadError(message: String?) {
+    fun onLoadError(message: String?) {
         LogHelper.print(message)
         // Clearing the indicator lets the user swipe to retry.
         binding?.refreshLayout?.isRefreshing = false
@@ -399,7 +400,7 @@ class VenueBookActivity : MainNavActivity() {
         // This is reached only when a lookup returned null. The exception names that view by its
         // resource name.
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 
 }

@@ -1,5 +1,7 @@
 package com.seltalor.r1smobile.activities.venue.item
 
+import com.seltalor.r1smobile.model.Alert
+import kotlinx.coroutines.flow.first
 import android.os.Bundle
 
 import androidx.core.content.ContextCompat
@@ -54,7 +56,7 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
     var searchResult: SearchResultItemData? = null
     var venueFacilityId = ""
     var venueId = ""
-    var items: List<ExpandableItem> = listOf()
+    var items: List<Alert> = listOf()
     private var screenSubName = ""
     private var screenName = ""
 
@@ -265,15 +267,17 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
         }
     }
 
+    fun updateViewState() = updateHeaderState()
+
     private fun updateHeaderState() {
         val searchRequest = searchAPI.latestSearchRequest
         // Availability is only requested when a start date is set.
         if ((searchRequest.startDate?.isNotBlank()).orFalse()) {
             lifecycleScope.launch {
-                val availability = venueAPI.getVenueAvailability(venueId, searchRequest)
+                val availability = venueAPI.getVenueAvailability(venueId, searchRequest.startDate?.parseDateStringUTC()).first()
                 // Missing availability data counts as zero days, which falls through to the
                 // not-available text.
-                val daysAvailable = availability.data?.available?.daysAvailable ?: 0
+                val daysAvailable = if (availability.availability.orEmpty().any { (it.reserved ?: 0) < (it.total ?: 0) || it.startTimes.orEmpty().any { t -> (t.reserved ?: 0) == 0 } }) 1 else 0
 
                 if (venue?.availabilityLabel == "available" && daysAvailable > 0) {
                     // Singular only for exactly one day; e.g. 3 days with a maximum of 2 nights
@@ -289,7 +293,7 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
                     val availStatus = SpannableStringBuilder().apply {
                         append("<font color='green'><b>Available</b>:</font>")
                         append(" $daysAvailable $days Available ")
-                        append("(${availability.data?.available?.maxConsecutiveNights} ${activity?.getString(R.string.maximum)})")
+                        append("(${availability.availability?.firstOrNull()?.maxEventLength} ${activity?.getString(R.string.maximum)})")
                     }
 
                     viewBinding?.includedContent?.statusText?.text = availStatus
@@ -320,7 +324,7 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
         viewBinding?.includedContent?.swipeRefresh?.isRefreshing = false
     }
 
-    private fun bindVenue() {
+    fun bindVenue() {
         // Nothing is bound until a venue has loaded.
         venue ?: return
         val list = arrayListOf<ExpandableItem>()
@@ -362,7 +366,7 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
         // The facility is fetched in the background and only stored; nothing here waits for it.
         venue?.id?.let { venueId ->
             lifecycleScope.launch {
-                facility = venueAPI.getVenueFacility(venueId)
+                facility = venueAPI.getVenueFacility(venueId).first().facility
             }
         }
 

@@ -6,10 +6,19 @@ import com.mapbox.bindgen.Value
 
 class Expression : Value {
     constructor(literal: String) : super(literal)
-    private constructor(literal: Double) : super(literal)
-    private constructor(literal: Long) : super(literal)
-    private constructor(literal: Boolean) : super(literal)
+    constructor(literal: Double) : super(literal)
+    constructor(literal: Long) : super(literal)
+    constructor(literal: Boolean) : super(literal)
     private constructor(operator: String, arguments: List<Value>) : super(listOf<Value>(Value(operator)) + arguments)
+
+    /** Builds an expression of [operator] from the arguments added in order. */
+    class ExpressionBuilder(private val operator: String) {
+        private val arguments = mutableListOf<Value>()
+
+        fun addArgument(value: Expression): ExpressionBuilder = apply { arguments += value }
+
+        fun build(): Expression = Expression(operator, arguments.toList())
+    }
 
     companion object {
         @JvmStatic fun literal(value: String) = Expression(value)

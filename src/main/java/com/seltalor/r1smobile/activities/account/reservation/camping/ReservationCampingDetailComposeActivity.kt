@@ -14,13 +14,14 @@ import app.reservation.ui2.ReservationViewModel
 
 class ReservationCampingDetailComposeActivity : BaseComposeActivity() {
 
-    private val viewModel: ReservationViewModel by viewModels()
+    val viewModelLazy = viewModels<ReservationViewModel>()
+    private val viewModel: ReservationViewModel by viewModelLazy
 
     /**
      * Passes the child activity's result code back to this activity's caller; the result data is
      * dropped.
      */
-    private val resultLauncher = registerForActivityResult(
+    val resultLauncher = registerForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
     ) { result ->
         setResult(result.resultCode)
@@ -34,6 +35,7 @@ class ReservationCampingDetailComposeActivity : BaseComposeActivity() {
 
         TourCard(
             navigationRoute = NavigationRoute.HOME,
+            navigationHandler = navigator(),
             innerContent = {
                 CampingDetailContent(
                     reservationId = reservationId,

@@ -1,5 +1,7 @@
 package com.seltalor.r1smobile.activities.torsatia.detail.tour
 
+import com.seltalor.r1smobile.model.ApiError
+import com.seltalor.r1smobile.model.Alert
 import app.pass.ItemTypeAdapter
 import android.content.Intent
 import android.text.SpannableString
@@ -71,7 +73,7 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
     var facilityId: String = ""
     var parentAssetId: String = ""
     var tourId: String = ""
-    var selectedItems: List<EntityCardModel> = emptyList()
+    var selectedItems: List<Alert> = emptyList()
 
     var tourName: String = ""
     var screenSubName = ""
@@ -151,12 +153,14 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
                 showTourItems(tours)
             }
             .collect { results ->
-                tours.addAll(results)
+                tours.addAll(results.map { EntityCardModel(activity, it, "torsatia_tour") })
                 // Results accumulate in one list across emissions, and the whole list is shown
                 // again each time.
                 showTourItems(tours)
             }
     }
+
+    private fun showLoadError(error: ApiError?) = showLoadError(error?.message)
 
     private fun showLoadError(error: String?) {
         LogHelper.print(error)
@@ -558,5 +562,13 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
         // This stops the refresh indicator started in loadTourDetails, after every binding step
         // has run.
         binding?.content?.swipeRefresh?.isRefreshing = false
+    }
+
+    companion object {
+        suspend fun loadTorsaTiaTours(fragment: ElmeNoFragment, tours: MutableList<EntityCardModel>) = fragment.loadTorsaTiaTours(ArrayList(tours))
+
+        suspend fun loadMonthAvailability(fragment: ElmeNoFragment, date: Date) = fragment.getAvailabilityForDate(date)
+
+        fun showLoadError(fragment: ElmeNoFragment, message: String?) = fragment.showLoadError(message)
     }
 }

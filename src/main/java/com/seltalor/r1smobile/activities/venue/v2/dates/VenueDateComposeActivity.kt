@@ -3,6 +3,7 @@ package com.seltalor.r1smobile.activities.venue.v2.dates
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.runtime.currentComposer
 import androidx.fragment.app.FragmentActivity
 import app.availability.AvailabilityViewModel
 import app.availability.VenueDateComposeLambda
@@ -10,20 +11,20 @@ import com.seltalor.r1smobile.utilities.trackScreen
 
 class VenueDateComposeActivity : FragmentActivity() {
 
-    private val viewModel by viewModels<AvailabilityViewModel>()
+    @JvmField val viewModel: Lazy<AvailabilityViewModel> = viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContent {
-            VenueDateComposeLambda()
+            VenueDateComposeLambda(this, 1).invoke(currentComposer, 0)
         }
     }
 
     override fun onResume() {
         super.onResume()
 
-        viewModel.cachedSearchRequest = null
+        viewModel.value.cachedSearchRequest = null
 
         val screenName = intent.getStringExtra("screenMainName").orEmpty()
         val screenNameSub = if (intent.hasExtra("screenSubName")) {
@@ -36,5 +37,9 @@ class VenueDateComposeActivity : FragmentActivity() {
         val updatedScreenName = screenName + screenNameSub
 
         trackScreen(updatedScreenName, facilityId = facilityId)
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
     }
 }

@@ -42,7 +42,7 @@ class PassLandingNewComposeActivity : ComposeBaseActivity(0) {
         // Reapplied on every resume, not only at creation, so the system bars are shown whenever
         // the screen returns.
         window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
-        trackScreen(getString(R.string.screen_pass_landing))
+        trackScreen(this, getString(R.string.screen_pass_landing))
     }
 
     @Composable
@@ -94,7 +94,7 @@ class PassLandingNewComposeActivity : ComposeBaseActivity(0) {
 
                                 // Types bought on the browser open the order URL in an external
                                 // viewer. All others go through the in-app order flow.
-                                if (isPurchaseOnBrowser(passItem.pass.type)) {
+                                if (passItem.pass.type.isPurchaseOnBrowser()) {
                                     this.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(passItem.orderNavigation.url)))
                                 } else {
                                     OrderLauncher.launch(this, passItem.orderNavigation)

@@ -1,0 +1,3 @@
+package app.anchors
+
+typealias IconAnchor = com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor

@@ -1,0 +1,3 @@
+package app.expressions
+
+typealias Expression = app.map.expression.Expression

@@ -1,0 +1,3 @@
+package app.layers
+
+typealias SymbolLayerBuilder = app.map.layer.SymbolLayerBuilder

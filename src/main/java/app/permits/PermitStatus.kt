@@ -1,0 +1,3 @@
+package app.permits
+
+typealias PermitStatus = app.ui2.PermitStatus

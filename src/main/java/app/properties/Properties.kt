@@ -1,0 +1,3 @@
+package app.properties
+
+typealias SourceProperty = app.map.property.SourceProperty

@@ -1,0 +1,3 @@
+package app.property
+
+internal typealias MapItem = app.title.MapItem

@@ -1,0 +1,3 @@
+package binding
+
+typealias FragmentPassLandingBinding = app.binding.PassLandingBinding

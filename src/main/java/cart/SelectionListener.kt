@@ -1,0 +1,3 @@
+package cart
+
+typealias SelectionListener = app.cart.SelectionListener

@@ -1,0 +1,4 @@
+package payment
+
+/** Sent by the card detail screen once its card is saved. */
+data object CampgroundUiEvent
