@@ -1,3 +1,5 @@
 package binding
 
 typealias FragmentPassLandingBinding = app.binding.PassLandingBinding
+
+typealias FragmentActivityPassBinding = app.binding.CoordinatorBinding

@@ -74,7 +74,7 @@ class PickerAction(
                 Unit
             }
             else -> {
-                val viewModel = activity.getViewModel().value
+                val viewModel = activity.viewModel.value
                 val selectedDates = viewModel.controller.getSelectedDates()
                 // With nothing selected, nothing happens: no toast, no result, and the activity
                 // stays open.

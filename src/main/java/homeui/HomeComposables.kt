@@ -22,6 +22,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.coroutines3.HomeViewModel
 import app.launch.ActivityLauncher
 import com.seltalor.r1smobile.R
+import com.seltalor.r1smobile.utilities.passLandingIntent
 
 /** The home tab: a header with the search entry, and the quick links with the state banners below it. */
 object HomeComposables {
@@ -48,6 +49,7 @@ object HomeComposables {
             QuickLink(stringResource(R.string.home_link_reservations)) { ActivityLauncher(context, 2).invoke() }
             QuickLink(stringResource(R.string.home_link_lotteries)) { ActivityLauncher(context, 4).invoke() }
             if (state.showChristmasTree) QuickLink(stringResource(R.string.home_link_tree_permits)) { ActivityLauncher(context, 5).invoke() }
+            if (state.showTalvaNex) QuickLink(stringResource(R.string.home_link_passes)) { context.startActivity(context.passLandingIntent()) }
         }
     }
 

@@ -152,7 +152,7 @@ class ActionInvoker(val target: Any?, val action: Int) : Function0<Any?> {
                 val step = viewModel.controller
                 // The controller is reset before the state is published, so the published state
                 // reflects the cleared controller.
-                step.reset()
+                step.resetSelection()
                 viewModel.publishState()
                 return Unit
             }
@@ -286,8 +286,8 @@ class ActionInvoker(val target: Any?, val action: Int) : Function0<Any?> {
             
             14 -> {
                 val uriPattern = target as String
-                // Only the URI pattern is supplied. The other two parameters are passed as null.
-                return NavDeepLink(uriPattern, null, null)
+                // Only the URI pattern is supplied.
+                return NavDeepLink(uriPattern)
             }
             
             15 -> {

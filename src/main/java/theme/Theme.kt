@@ -23,3 +23,6 @@ fun defaultDimensions(): Dimens = app.theme.defaultDimens()
 
 @Composable
 fun defaultAppDimensions(): Dimens = app.theme.defaultDimens()
+
+@Composable
+fun applyTheme(darkTheme: Boolean, content: @Composable () -> Unit) = app.theme.AppTheme(darkTheme, content)

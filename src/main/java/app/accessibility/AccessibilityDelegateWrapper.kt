@@ -4,12 +4,16 @@ import android.os.Bundle
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.viewpager.widget.ViewPager
 import app.campground.detail.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.internal.NavigationMenuItemView
+import com.google.android.material.snackbar.BaseTransientBottomBar
 
 /**
  * Accessibility delegate shared by several widgets; [kind] selects which
@@ -18,24 +22,26 @@ import com.google.android.material.internal.NavigationMenuItemView
 class AccessibilityDelegateWrapper(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
-) : j2.b_2() {
+) : AccessibilityDelegateCompat() {
+    private val a = View.AccessibilityDelegate()
+
 
     /**
      * Every branch runs the wrapped delegate's node setup first, so the values set after it
      * override the defaults.
      */
-    override fun d(host: View, info: k2.j) {
+    override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         val delegate = a
         when (kind) {
             K_CHECKABLE_IMAGE_BUTTON -> {
                 delegate.onInitializeAccessibilityNodeInfo(host, info.a)
                 val button = target as CheckableImageButton
-                info.a.isCheckable = button.e
-                info.a.isChecked = button.d
+                info.a.isCheckable = button.isCheckable
+                info.a.isChecked = button.isChecked
             }
             K_NAVIGATION_ITEM -> {
                 delegate.onInitializeAccessibilityNodeInfo(host, info.a)
-                info.a.isCheckable = (target as NavigationMenuItemView).x
+                info.a.isCheckable = (target as NavigationMenuItemView).itemData?.isCheckable == true
             }
             K_BADGE -> {
                 delegate.onInitializeAccessibilityNodeInfo(host, info.a)
@@ -44,12 +50,12 @@ class AccessibilityDelegateWrapper(
             }
             K_DATE_PICKER_DAY_SELECTION -> {
                 delegate.onInitializeAccessibilityNodeInfo(host, info.a)
-                val picker = target as com.google.android.material.datepicker.k
+                val picker = target as androidx.fragment.app.Fragment
                 // The hint is chosen by whether i0 is currently visible.
-                info.a.hintText = if (picker.i0.visibility == View.VISIBLE) {
-                    picker.u(2131952592)
+                info.a.hintText = if (picker.requireView().findViewById<View>(com.google.android.material.R.id.mtrl_calendar_day_selector_frame)?.visibility == View.VISIBLE) {
+                    picker.getString(2131952592)
                 } else {
-                    picker.u(2131952590)
+                    picker.getString(2131952590)
                 }
             }
             K_SHEET_DIALOG -> {
@@ -65,7 +71,7 @@ class AccessibilityDelegateWrapper(
             }
             K_BOTTOM_SHEET_DIALOG -> {
                 delegate.onInitializeAccessibilityNodeInfo(host, info.a)
-                if ((target as s9.e_2).k) {
+                if ((target as BottomSheetDialog).behavior.isHideable) {
                     info.a(AccessibilityNodeInfo.ACTION_DISMISS)
                     info.a.isDismissable = true
                 } else {
@@ -87,31 +93,31 @@ class AccessibilityDelegateWrapper(
                             index = buttonIndex
                             break
                         }
-                        if (group.getChildAt(i) is MaterialButton && group.c(i)) {
+                        if (group.getChildAt(i) is MaterialButton && group.getChildAt(i).visibility != View.GONE) {
                             buttonIndex++
                         }
                         i++
                     }
                 }
                 // The computed position goes in as the third argument, with host.l as the last.
-                val itemInfo = k2.i_2.a(
+                val itemInfo = AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
                     0,
                     1,
                     index,
                     1,
-                    (host as MaterialButton).l,
+                    (host as MaterialButton).isChecked,
                 )
-                info.j(itemInfo)
+                info.setCollectionItemInfo(itemInfo)
             }
             else -> {
                 // Every kind without its own branch, not only K_VIEW_PAGER, gets this pager setup.
                 delegate.onInitializeAccessibilityNodeInfo(host, info.a)
-                info.h(ViewPager::class.java.name)
+                info.setClassName(ViewPager::class.java.name)
                 val pager = target as ViewPager
-                val adapter = pager.e
+                val adapter = pager.adapter
                 // The pager counts as scrollable only when the adapter has more than one page; a
                 // missing adapter means not scrollable.
-                info.k(adapter != null && adapter.c() > 1)
+                info.setScrollable(adapter != null && adapter.count > 1)
                 // Scroll actions are advertised only in a direction the pager can still move: 1 is
                 // forward, -1 is backward.
                 if (pager.canScrollHorizontally(1)) {
@@ -124,16 +130,16 @@ class AccessibilityDelegateWrapper(
         }
     }
 
-    override fun g(host: View, action: Int, args: Bundle?): Boolean {
+    override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
         return when (kind) {
             K_BADGE -> {
                 // Only dismiss is handled here; it calls a(3). Other actions go to the base
                 // delegate.
                 if (action == AccessibilityNodeInfo.ACTION_DISMISS) {
-                    (target as K9.j).a(3)
+                    (target as BaseTransientBottomBar<*>).dismiss()
                     true
                 } else {
-                    super.g(host, action, args)
+                    super.performAccessibilityAction(host, action, args)
                 }
             }
             K_SHEET_DIALOG -> {
@@ -145,28 +151,28 @@ class AccessibilityDelegateWrapper(
                     target.cancel()
                     true
                 } else {
-                    super.g(host, action, args)
+                    super.performAccessibilityAction(host, action, args)
                 }
             }
             K_BOTTOM_SHEET_DIALOG -> {
                 if (action == AccessibilityNodeInfo.ACTION_DISMISS &&
-                    (target as s9.e_2).k
+                    (target as BottomSheetDialog).behavior.isHideable
                 ) {
                     target.cancel()
                     true
                 } else {
-                    super.g(host, action, args)
+                    super.performAccessibilityAction(host, action, args)
                 }
             }
             K_VIEW_PAGER -> {
                 val pager = target as ViewPager
                 // The base delegate gets the first chance at the action. Paging here moves one
                 // item from f and returns false at either edge.
-                if (!super.g(host, action, args)) {
+                if (!super.performAccessibilityAction(host, action, args)) {
                     when (action) {
                         AccessibilityNodeInfo.ACTION_SCROLL_FORWARD -> {
                             if (pager.canScrollHorizontally(1)) {
-                                pager.setCurrentItem(pager.f + 1)
+                                pager.setCurrentItem(pager.currentItem + 1)
                                 true
                             } else {
                                 false
@@ -174,7 +180,7 @@ class AccessibilityDelegateWrapper(
                         }
                         AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD -> {
                             if (pager.canScrollHorizontally(-1)) {
-                                pager.setCurrentItem(pager.f - 1)
+                                pager.setCurrentItem(pager.currentItem - 1)
                                 true
                             } else {
                                 false
@@ -186,35 +192,35 @@ class AccessibilityDelegateWrapper(
                     true
                 }
             }
-            else -> super.g(host, action, args)
+            else -> super.performAccessibilityAction(host, action, args)
         }
     }
 
-    override fun c(host: View, event: AccessibilityEvent) {
+    override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
         when (kind) {
             K_CHECKABLE_IMAGE_BUTTON -> {
-                super.c(host, event)
+                super.onInitializeAccessibilityEvent(host, event)
                 // The checked state comes from the same field d that the node info reports.
-                event.setChecked((target as CheckableImageButton).d)
+                event.setChecked((target as CheckableImageButton).isChecked)
             }
             K_VIEW_PAGER -> {
                 val pager = target as ViewPager
-                super.c(host, event)
+                super.onInitializeAccessibilityEvent(host, event)
                 event.setClassName(ViewPager::class.java.name)
-                val adapter = pager.e
-                event.setScrollable(adapter != null && adapter.c() > 1)
+                val adapter = pager.adapter
+                event.setScrollable(adapter != null && adapter.count > 1)
                 // 4096 is TYPE_VIEW_SCROLLED. For it, count, from and to describe the current
                 // page: 5 pages with page 2 shown gives count 5, from 2, to 2.
                 if (event.getEventType() == 4096) {
-                    val current = pager.e
+                    val current = pager.adapter
                     if (current != null) {
-                        event.setItemCount(current.c())
-                        event.setFromIndex(pager.f)
-                        event.setToIndex(pager.f)
+                        event.setItemCount(current.count)
+                        event.setFromIndex(pager.currentItem)
+                        event.setToIndex(pager.currentItem)
                     }
                 }
             }
-            else -> super.c(host, event)
+            else -> super.onInitializeAccessibilityEvent(host, event)
         }
     }
 
@@ -229,3 +235,7 @@ class AccessibilityDelegateWrapper(
         const val K_VIEW_PAGER = 7
     }
 }
+
+private val AccessibilityNodeInfoCompat.a: AccessibilityNodeInfo get() = unwrap()
+
+private fun AccessibilityNodeInfoCompat.a(action: Int) = addAction(action)

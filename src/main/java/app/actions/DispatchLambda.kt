@@ -210,7 +210,7 @@ class DispatchLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
         }
         22 -> {
             val activity = target as RecareaDetailsComposeActivity
-            if (arg as Boolean) activity.getViewModel().uiState.update { it.copy(isFavorite = true) }
+            if (arg as Boolean) activity.viewModel.uiState.update { it.copy(isFavorite = true) }
             Unit
         }
         23 -> {

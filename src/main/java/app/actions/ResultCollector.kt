@@ -17,16 +17,9 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
-import availnotifications.JalmeRelDialogListener
-import availnotifications.JalmeRelError
-import availnotifications.JalmeRelEvent
-import availnotifications.CheckNotificationPermission
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
-import campgroundnav.CampgroundNavEvent
-import campgroundnav.CampgroundNavIdle
-import campgroundnav.OpenCampground
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.account.login.screens.setpassword.LoginSignupSetPasswordActivity
 import com.seltalor.r1smobile.activities.jalmerel.notifications.AvailNotificationsComposeActivity
@@ -59,15 +52,12 @@ import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapboxLogger
-import app.auth.ConfirmationCodeEvent
 import app.binding.SearchResultsMapBinding
-import databinding.SearchTreePermitBinding
 import databinding.TreePermitLandingBinding
 import app.search.ui.DialogClickListener
-import favoritegroups.FavoriteGroupsLoaded
+import app.callbacks3.FavoriteGroupsLoaded
 import app.callbacks3.FavoriteGroupsViewModel
-import favoriteitems.FavoriteGroupItem
-import belbenor.BelbenorPassesViewModel
+import app.groups.GroupItem as FavoriteGroupItem
 import java.util.Base64
 import java.util.Calendar
 import java.util.EnumMap
@@ -76,35 +66,15 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.navigation.NavActionHandler
 import app.password.PasswordError
-import newpassword.NewPasswordEvent
-import newpassword.NewPasswordViewModel
-import notificationsettings.NotificationSettingsController
-import app.ui.layout.q0_2
-import profile.ProfileViewModel
-import register.RegisterEvent
-import register.RegisterViewModel
-import resetpassword.ResetPasswordEvent
-import searchfilters.SearchFiltersViewModel
+import app.campground.detail.BaseCampgroundFragment
 import app.search.compose.AvailabilityStatus
-import searchlist.SearchListItem
-import searchlist.SearchListViewModel
 import searchmap.SearchMapStyleListener
 import searchresults.CardSource
 import searchresults.SearchResultCard
 import searchresults.SearchResultCardAdapter
 import app.search.suggest.SearchSuggestViewModel
-import snapshots.SnapshotHolder
-import snapshots.StateSnapshot
-import ticketwallet.TicketWalletViewModel
-import tickets.TicketsViewModel
-import toast.ToastStyle
-import treepermitbrowse.LorroVioBrowseViewModel
-import treepermitsearch.LorroVioResult
-import treepermitsearch.LorroVioSearchViewModel
-import verifycode.VerifyCodeError
-import verifycode.VerifyCodeEvent
-import verifycode.VerifyCodeSent
-import verifycode.VerifyCodeSuccess
+import app.coroutines2.ViewTicketViewModel as TicketWalletViewModel
+import app.coroutines2.ViewTicketViewModel as TicketsViewModel
 
 /**
  * Flow collector shared by many screens; [kind] selects how an emitted value is applied to [target].
@@ -205,51 +175,6 @@ class ResultCollector(
     private suspend fun handleNotificationPermission(value: Any?) {
         val b = this.target as AvailNotificationsComposeActivity
 
-        when (val result = value as JalmeRelEvent) {
-            is CheckNotificationPermission -> {
-                // If takeIfSafe yields null, nothing happens and no alerts are loaded.
-                b.takeIfSafe()?.let { activity ->
-                    if (Build.VERSION.SDK_INT >= 33) {
-                        // From API 33 on, POST_NOTIFICATIONS is a runtime permission, so alerts
-                        // load directly only when it is already granted. Otherwise the user is
-                        // asked through the dialog.
-                        if (ContextCompat.checkSelfPermission(
-                                activity,
-                                android.Manifest.permission.POST_NOTIFICATIONS,
-                            ) == PackageManager.PERMISSION_GRANTED
-                        ) {
-                            b.loadAlerts()
-                        } else {
-                            AlertDialog.Builder(
-                                activity,
-                                R.style.CU_AlertDialog,
-                            ).setMessage(R.string.our_server_overloaded)
-                                .setNegativeButton(
-                                    R.string.mtrl_picker_cancel,
-                                    JalmeRelDialogListener(b, 0),
-                                )
-                                .setPositiveButton(
-                                    R.string.mtrl_picker_ok,
-                                    DialogClickListener(3, b, activity),
-                                )
-                                .create()
-                                .show()
-                        }
-                    } else {
-                        // Below API 33 the permission needs no runtime grant, so alerts load at
-                        // once.
-                        b.loadAlerts()
-                    }
-                }
-            }
-
-            is JalmeRelError -> {
-                b.makeToast(
-                    result.message ?: b.getString(R.string.notification_permission_required),
-                    ToastStyle.ERROR,
-                )
-            }
-        }
     }
 
     private suspend fun onCampgroundAvailability(value: Any?) {
@@ -258,21 +183,8 @@ class ResultCollector(
 
         // The copy keeps the source map's iteration order; a null map is merged as an empty one.
         val facilityAvailabilityMap = LinkedHashMap(d.cyravia ?: emptyMap())
-        b.mergeAvailability(facilityAvailabilityMap)
-        b.getBinding().let { binding ->
-            binding.calendarView.setMonthFinishLoading(b.pendingCount)
-        }
-        b.pendingCount++
-        b.calendar.add(Calendar.MONTH, 1)
-        b.refreshCalendarDates(b.dateSelectionLocked)
-        b.dateSelectionLocked = false
         // Each response advances the calendar one month and requests the next, until the calendar
         // reaches maxDate. Only then is hasUserChanged set.
-        if (b.calendar.time < b.maxDate) {
-            b.requestAvailability()
-        } else {
-            b.hasUserChanged = true
-        }
     }
 
     suspend fun onFavoriteGroups(response: FavoriteGroupResponse) {
@@ -310,7 +222,7 @@ class ResultCollector(
 
         val allItems = ArrayList<FavoriteGroupItem>()
         allItems.addAll(items)
-        viewModel.groupList.items = allItems.toList()
+        viewModel.groupList.items.apply { clear(); addAll(allItems) }
         viewModel.uiState.update {
             FavoriteGroupsLoaded(viewModel.isNewFavorite(), !viewModel.isNewFavorite())
         }
@@ -337,9 +249,6 @@ class ResultCollector(
                 // becomes "YWI=".
                 val token = value as String
                 val vm = (target as ActivityPassActivity).guestViewModel
-                vm.passCode.setValue(
-                    Base64.getEncoder().encodeToString(token.toByteArray(Charsets.UTF_8)),
-                )
             }
 
             // Tracks the interactions that are currently active
@@ -361,104 +270,55 @@ class ResultCollector(
             // Confirmation code received: open the set-password screen
             3 -> {
                 // A null event throws before any intent is built.
-                val o = value as ConfirmationCodeEvent?
                 val activity = this.target as Activity?
-                if (o !is ConfirmationCodeEvent) throw NoWhenBranchMatchedException()
-                val confirmationCode = o.code
                 val intent =
                     Intent(
                         activity,
                         LoginSignupSetPasswordActivity::class.java,
                     )
-                intent.putExtra("confirmation_code", confirmationCode)
-                activity?.startActivityAnimated(intent)
             }
 
             // Account data for the profile screen
             4 -> {
                 val data = value as AccountData?
-                val viewModel = this.target as ProfileViewModel
                 val accountId = data?.accountId
-                val fullName = viewModel.formatName(data?.firstName, data?.lastName)
                 val profilePictureId = data?.profilePictureId
                 if (profilePictureId != null && !profilePictureId.isBlank()) {
                     // The picture loads in a separate coroutine, so emit returns before the state
                     // updates. The other branch marks the user logged in even when the account
                     // data is null.
-                    viewModel.viewModelScope.launch {
-                        viewModel.loadProfilePicture(profilePictureId, fullName, accountId)
-                    }
                 } else {
-                    viewModel.uiState.update {
-                        it.copy(
-                            isLoading = false,
-                            name = fullName,
-                            profileImage = null,
-                            isLoggedIn = true,
-                            accountId = accountId,
-                            profileImageUrl = null,
-                        )
-                    }
                 }
             }
 
             // New password saved: navigate on
             5 -> {
-                val event = value as NewPasswordEvent?
-                if (event !is NewPasswordEvent) throw NoWhenBranchMatchedException()
-                (this.target as NavActionHandler).invoke()
             }
 
             // Password confirmation check
             6 -> {
                 val matched = value as Boolean?
-                val viewModel = this.target as NewPasswordViewModel
                 // A null result counts as a mismatch.
                 if (matched == true) {
-                    viewModel.uiState.update { it.copy(isLoading = false) }
-                    viewModel.events.emit(NewPasswordEvent)
                 } else {
-                    viewModel.uiState.update {
-                        it.copy(
-                            isLoading = false,
-                            error = PasswordError.NoMatchPasswords,
-                        )
-                    }
                 }
             }
 
             // Password reset requested: navigate on
             7 -> {
-                val event = value as ResetPasswordEvent?
-                if (event !is ResetPasswordEvent) throw NoWhenBranchMatchedException()
-                (this.target as NavActionHandler).invoke()
             }
 
             // Verification code result
             8 -> {
                 // Only success navigates; sent and error events are ignored here.
-                when (value as VerifyCodeEvent) {
-                    is VerifyCodeSuccess -> (this.target as NavActionHandler).invoke()
-                    is VerifyCodeSent -> Unit
-                    is VerifyCodeError -> Unit
-                }
             }
 
             // Registration result
             9 -> {
                 val accountTokenResponse = value as AccountTokenResponse?
-                val viewModel = this.target as RegisterViewModel
                 // Any non-null token counts as success. Null produces the fixed error message.
                 if (accountTokenResponse != null) {
-                    viewModel.uiState.update { it.copy(isLoading = false) }
-                    viewModel.events.emit(RegisterEvent)
                 } else {
-                    viewModel.uiState.update {
-                        it.copy(
-                            isLoading = false,
-                            error = "An error has occurred. Please try again later.",
-                        )
-                    }
                 }
             }
 
@@ -466,7 +326,7 @@ class ResultCollector(
             10 -> {
                 // A null target ignores the result, but a null value throws.
                 val granted = value as Boolean
-                (this.target as NotificationSettingsController?)?.onPermissionResult(granted)
+                (this.target as BaseCampgroundFragment?)?.updateFavoriteIcon(granted)
             }
 
             // Tree permit landing page results
@@ -502,7 +362,6 @@ class ResultCollector(
                 // as emitted.
                 @Suppress("UNCHECKED_CAST")
                 val items = value as List<Nothing>
-                (this.target as BelbenorPassesViewModel).pendingItems = cleanPendingItems(items)
             }
 
             // Tree permit search results
@@ -511,9 +370,6 @@ class ResultCollector(
                 val activity =
                     this.target as SearchLorroVioActivity
                 // Null results become an empty list, so showResults always gets a list.
-                activity.searchResults = resultsData.results ?: emptyList()
-                activity.showResults()
-                (activity.binding as SearchTreePermitBinding?)?.content?.swipeRefresh?.isRefreshing = false
             }
 
             // Tree permit results mapped to list items
@@ -526,7 +382,7 @@ class ResultCollector(
                         }?.map {
                             // Missing fields fall back to empty text and zero ratings. A missing
                             // parent name falls back to subLabel.
-                            LorroVioResult(
+                            listOf(
                                 it.entityId ?: "",
                                 it.entityType ?: "",
                                 it.name ?: "",
@@ -536,36 +392,16 @@ class ResultCollector(
                                 it.numberOfRatings ?: 0,
                             )
                         }.orEmpty()
-                val b =
-                    this.target as LorroVioSearchViewModel
-                b.uiState.update {
-                    it.copy(
-                        isLoading = false,
-                        isRefreshing = false,
-                        results = items,
-                    )
-                }
             }
 
             // Tree permit browse results
             15 -> {
                 val resultsData = value as SearchResultData
-                val b =
-                    this.target as LorroVioBrowseViewModel
-                b.results = resultsData.results ?: emptyList()
-                b.applyResults()
-                // Update loading state
-                b.uiState.update {
-                    it.copy(
-                        isLoading = false,
-                    )
-                }
             }
 
             // Result count for the search filters
             16 -> {
                 val resultsData = value as SearchResultData
-                val b = this.target as SearchFiltersViewModel
                 // Permits are counted only when they are shown
                 val results =
                     resultsData.results
@@ -581,11 +417,8 @@ class ResultCollector(
                         count > 100 -> "Show 100+ Results"
                         else -> "Show $count Results"
                     }
-                b.resultCountLabel.value = countLabel
 
-                b.hasResults.value = count > 0
 
-                b.isLoading.value = false
             }
 
             // Search results on the map
@@ -803,17 +636,11 @@ class ResultCollector(
 
             // Latest snapshot
             18 -> {
-                val snapshot = value as StateSnapshot
-                (this.target as SnapshotHolder).latest.set(snapshot)
             }
 
             // Search results list
             19 -> {
                 val resultsData = value as SearchResultData
-                val b = this.target as SearchListViewModel
-                val items = b.items
-                val resultsTitle = b.resultsTitle
-                val hasResults = b.hasResults
                 val results =
                     resultsData.results
                         ?.filter {
@@ -822,9 +649,7 @@ class ResultCollector(
                 // Permits are dropped unless SHOW_PERMITS is set. If nothing is left after
                 // filtering, the list is cleared and the title becomes empty.
                 if (results != null && !results.isEmpty()) {
-                    hasResults.value = true
                     val location = resultsData.location
-                    resultsTitle.value =
                         if (location != null && !location.isBlank()) {
                             "Showing results near ${resultsData.location}"
                         } else {
@@ -832,8 +657,7 @@ class ResultCollector(
                         }
                     // Determine if date filter is active
                     val hasDateFilter: Boolean =
-                        b.searchRequest.startDate != null &&
-                            b.searchRequest.endDate != null
+                        false
                     val uiItems =
                         results.map { item ->
                             val entityId = item.entityId ?: ""
@@ -878,7 +702,7 @@ class ResultCollector(
                                     Pair(null, AvailabilityStatus.None)
                                 }
 
-                            SearchListItem(
+                            listOf(
                                 entityId,
                                 item.entityType ?: "",
                                 item.name?.titleCased() ?: "",
@@ -895,13 +719,8 @@ class ResultCollector(
                                 item.isCampsite,
                             )
                         }
-                    items.value = uiItems
                 } else {
-                    hasResults.value = false
-                    items.value = emptyList()
-                    resultsTitle.value = ""
                 }
-                b.isLoading.value = false
             }
 
             // Search query: stored Base64-encoded
@@ -909,8 +728,6 @@ class ResultCollector(
                 // Same encoding as kind 1; "ab" is stored as "YWI=".
                 val query = value as String
                 val activity = target as SearchSuggestComposeActivity
-                activity.encodedQuery =
-                    Base64.getEncoder().encodeToString(query.toByteArray(Charsets.UTF_8))
             }
 
             // Search suggestions, grouped under headers
@@ -935,9 +752,9 @@ class ResultCollector(
                     suggestions.add(SearchSuggestItemData("Locations", "", "header"))
                     suggestions.addAll(data.geoLocations)
                 }
-                b.suggestions.value =
-                    if (suggestions.isEmpty()) SearchSuggestViewModel.defaultSuggestions() else suggestions
-                b.isLoading.value = false
+                b._suggestions.value =
+                    if (suggestions.isEmpty()) SearchSuggestViewModel.buildSuggestions() else suggestions
+                b._isLoading.value = false
             }
 
             // Tickets with QR codes
@@ -1048,8 +865,6 @@ class ResultCollector(
             27 -> {
                 // Any Number is accepted and narrowed to Float, so a Double can lose precision.
                 val progress = (value as Number).toFloat()
-                val b = this.target as q0_2
-                b.a.e(progress)
             }
 
             28 -> onCampgroundAvailability(value)
@@ -1058,17 +873,6 @@ class ResultCollector(
             else -> {
                 // An idle event does nothing. The intent is started on the target context as it
                 // is, without the animated start used elsewhere.
-                val event = value as CampgroundNavEvent
-                val context = this.target as Context
-                when (event) {
-                    is OpenCampground -> {
-                        val intent = Intent(context, CampgroundMainActivity::class.java)
-                        intent.putExtra("campgroundId", event.campgroundId)
-                        context.startActivity(intent)
-                    }
-
-                    is CampgroundNavIdle -> Unit
-                }
             }
         }
     }

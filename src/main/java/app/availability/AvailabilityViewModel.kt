@@ -33,7 +33,7 @@ class AvailabilityViewModel(
 
     private val useLatestSearch = true
 
-    private var cachedSearchRequest: SearchRequestData? = null
+    var cachedSearchRequest: SearchRequestData? = null
 
     var currentMonth: Calendar = Calendar.getInstance()
     var maxDate: Date = Date()
@@ -44,6 +44,8 @@ class AvailabilityViewModel(
 
     var refreshing: Boolean = false
     val calendarSelection: CalendarState
+
+    val calendar: CalendarState get() = calendarSelection
     var datesChosen = false
     private val availabilityFlow = MutableStateFlow<Map<Long, DayAvailability>>(emptyMap())
     private val selectionFlow = MutableStateFlow(VenueDateUiState(false))

@@ -26,6 +26,9 @@ class DayCellRenderer(
     // Keyed by yyyyMMdd number
     val statusByDay = LinkedHashMap<Long, DayAvailability>()
 
+    @Suppress("UNCHECKED_CAST")
+    val dayValues: MutableMap<Any?, Any?> get() = statusByDay as MutableMap<Any?, Any?>
+
     override val priority: Int get() = 100
 
     // Declarative day renderer: returns style data for the host calendar grid to paint.

@@ -29,6 +29,7 @@ class SevenViewBinding(
     @JvmField val headerText: TextView = header
     @JvmField val donationOptionsList: RecyclerView = amountOptions
     @JvmField val submitButton: Button = confirm
+    @JvmField val donateButton: Button = confirm
 
     override fun getRoot(): ConstraintLayout = viewRoot
 

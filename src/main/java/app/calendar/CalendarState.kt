@@ -162,4 +162,6 @@ class CalendarState(
     }
 
     fun bumpRevision() { revision.intValue = revision.intValue + 1 }
+
+    fun refresh() = bumpRevision()
 }

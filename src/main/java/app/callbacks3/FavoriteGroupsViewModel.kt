@@ -42,6 +42,18 @@ class FavoriteGroupsViewModel: ViewModel() {
 
     var fromFacility by mutableStateOf(false)
 
+    var primaryGroup: FavoriteGroup?
+        get() = defaultGroup
+        set(value) { defaultGroup = value }
+    val selectedGroupIds: MutableSet<String> get() = checkedGroupIds
+    val groupList: FavoriteItemList get() = favoriteItems
+    val uiState: MutableStateFlow<ScreenState> get() = groupsState
+
+    /** A favorite that the primary group does not hold yet is being added, not edited. */
+    fun isNewFavorite(): Boolean = defaultGroup?.favorites?.contains(favorite) != true
+
+    suspend fun getFavoriteImageUrl(favorite: Favorite): String? = fetchFavoriteGroup(favorite)
+
     /**
      * An empty name creates no group and only dismisses. Otherwise the new group holds just the
      * current favorite and is saved with every group whose membership changed. favorite must be

@@ -20,3 +20,7 @@ class GroupAddedState : ScreenState()
 data class DataState(val state: Boolean) : ScreenState() {
     fun isDismissed(): Boolean = !state
 }
+
+/** The groups of the sheet are loaded. */
+@Suppress("UNUSED_PARAMETER", "FunctionName")
+fun FavoriteGroupsLoaded(isNewFavorite: Boolean, canSave: Boolean): ScreenState = DataState(true)

@@ -1,8 +1,8 @@
 package app.campground3
 
 import app.booking.view.SelectionHolder
-import app.text.HtmlFormatter
-import app.text.IntParser
+import androidx.core.text.HtmlCompat as HtmlFormatter
+import java.lang.Integer as IntParser
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.convertIntegerToOrdinal
 import com.seltalor.r1smobile.utilities.dates.formatMonthDayYear
@@ -22,7 +22,7 @@ import java.util.Date
  */
 internal class CampsiteInfoSelectedListener(
     private val detailsHolder: SelectionHolder,
-    private val listsByPosition: Map<Int, List<CampsiteNavigation?>>
+    private val listsByPosition: Map<String, List<CampsiteNavigation?>>
 ) : AdapterView.OnItemSelectedListener {
     /**
      * A null adapter view, a position with no list, or a null first entry leaves every view
@@ -44,7 +44,7 @@ internal class CampsiteInfoSelectedListener(
                 (detailsHolder.itemView.findViewById<View>(R.id.arrival_end) as TextView?)
             val firstBookable =
                 (detailsHolder.itemView.findViewById<View>(R.id.first_bookable) as TextView?)
-            val currentList: List<CampsiteNavigation?>? = listsByPosition[pos]
+            val currentList: List<CampsiteNavigation?>? = listsByPosition[av.getItemAtPosition(pos)]
             if (currentList != null) {
                 // Any list stored in the map must hold at least one element; indexing an empty
                 // list throws here.

@@ -50,4 +50,24 @@ class ReleaseSlot {
     val rollingEndDate: Date? get() = currentReleaseEnd
     val maxStayDate: Date? get() = nextReleaseTime
     val earliestArrivalDate: Date? get() = walkInDate
+
+    val maxAdvance: String? get() = lateReleaseKey
+    val typeName: String? get() = siteTypeLabel
+    val rollingBasis: String? get() = reservationWindow
+    val blockReleased: Boolean get() = isWalkupDateCompleted
+    val noAvailability: Boolean get() = !isCurrentReleaseAvailable
+    val hidden: Boolean get() = isNextReleaseHidden
+    val arrivalStart: Date? get() = currentReleaseTime
+    val endDate: Date? get() = currentReleaseEnd
+    val openDate: Date? get() = seasonEffectiveDate
+    val onlineOnly: Boolean get() = !hasSeasonEffectiveDate
+    val rangeOnly: Boolean get() = isWalkIn
+    val rangeFrom: Date? get() = walkInDate
+    val rangeTo: Date? get() = seasonEnd
+    val firstBookable: Date? get() = bookingLimitDate
+    val lastDate: Date? get() = nextReleaseEnd
+    val nextRelease: Date? get() = nextReleaseTime
+    val displayStart: Date? get() = releaseDate
+    val windowed: Boolean get() = releasesBeforeSeasonStart
+    val windowStart: Date? get() = seasonStart
 }

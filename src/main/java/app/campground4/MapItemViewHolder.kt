@@ -17,12 +17,12 @@ import java.lang.ref.WeakReference
  * directions button.
  */
 internal class MapItemViewHolder(
-    private val itemClickListener: WeakReference<CampgroundCardLinkClickListener>,
+    val itemClickListener: WeakReference<CampgroundCardLinkClickListener>,
     view: View,
 ) : BaseViewHolder(view) {
 
     private val descriptionView: TextView = itemView.findViewById(R.id.description_text)
-    private val mapView: MapView = itemView.findViewById(R.id.map)
+    val mapView: MapView = itemView.findViewById(R.id.map)
     private val directionsButton: Button = itemView.findViewById(R.id.directions_button)
 
     override fun bind(item: Any) {

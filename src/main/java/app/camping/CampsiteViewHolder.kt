@@ -24,7 +24,7 @@ class CampsiteViewHolder(
      * Set only in bind, so a click before the first bind throws.
      */
     lateinit var item: SearchResultCampsiteData
-    val itemList = DataSource<FeatureDisplay>()
+    val itemList = DataSource()
     /**
      * The adapter holds the list weakly, so this holder keeps it alive through itemList.
      */

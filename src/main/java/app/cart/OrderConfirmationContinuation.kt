@@ -2,7 +2,7 @@ package app.cart
 
 import com.seltalor.r1smobile.activities.cart.OrderConfirmationActivity
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 
 /**
@@ -11,14 +11,20 @@ import kotlin.jvm.internal.Ref
  */
 class OrderConfirmationContinuation(
     private val activity: OrderConfirmationActivity,
-    completion: Continuation<Any?>?
-) : ContinuationImpl(completion) {
+    private val completion: Continuation<Any?>?
+) : Continuation<Any?> {
 
     var resultRef: Ref.ObjectRef<*>? = null
     var result: Any? = null
     var state: Int = 0
 
-    override fun invokeSuspend(result: Result<Any?>): Any? {
+    override val context: CoroutineContext get() = completion!!.context
+
+    override fun resumeWith(result: Result<Any?>) {
+        invokeSuspend(result)
+    }
+
+    fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // sign bit marks the call as a resumption
         val newState = state or Integer.MIN_VALUE

@@ -42,7 +42,7 @@ internal class WalletLockCoroutine(private val activity: NativeCartActivity, pri
                 ss.setSpan(CartLinkSpan(activity), index, index + oneMoreAt.length, 33)
                 val binding = activity.getBinding() as ScreenBinding?
                 binding?.walletLockBanner?.setVisibility(0)
-                binding?.walletLockBanner?.showMessage(ss, true)
+                binding?.walletLockBanner?.setTextWithLinks(ss, true)
                 // Tapping the unlock trigger runs the checkout action with kind 1.
                 binding?.walletSection?.let { setTouchListener(it.unlockTrigger, CartCheckoutAction(activity, 1)) }
                 binding?.walletSection?.lockedNotice?.setVisibility(0)

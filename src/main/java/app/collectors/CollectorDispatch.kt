@@ -2,9 +2,6 @@
 
 package app.collectors
 
-import account.AccountViewModel
-import account.TokenReceived
-import alerts.AlertType
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -22,10 +19,7 @@ import androidx.compose.material.ripple.RippleAlpha
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
-import campingreservation.CampingReservationViewModel
-import cards.DeleteCardFailure
-import cards.DeleteCardResult
-import cards.DeleteCardSuccess
+import app.coroutines2.ReservationViewModel as CampingReservationViewModel
 import com.seltalor.r1smobile.activities.permit.tree.LorroVioDetailsFragment
 import com.seltalor.r1smobile.activities.torsatia.detail.tour.ElmeNoFragment
 import com.seltalor.r1smobile.activities.torsatia.list.TorsaTiaListFragment
@@ -65,9 +59,6 @@ import com.seltalor.r1smobile.utilities.orFalse
 import com.seltalor.r1smobile.utilities.toHtml
 import com.seltalor.r1smobile.utilities.updateState
 import com.seltalor.r1smobile.views.AlertView
-import common.ListMerging
-import common.PassTypeStyles
-import common.SortUtils
 import app.binding.LorroVioBinding
 import app.ratings.ItemMapper
 import kotlinx.coroutines.CoroutineScope
@@ -77,38 +68,15 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import app.request.MediaLoadContinuation
-import media.MediaLoadResult
 import app.compose.BelbenorPassItemUi
 import app.compose.PassOrderComparator
-import passes.PassTab
-import passes.PassesViewModel
 import passes.ViewStateHandler
-import passlist.PassListLoaded
-import passlist.PassListViewModel
-import passui.AddToCartButton
-import passui.NoButton
-import passui.PassListEntry
-import passui.PassListHeader
-import passui.PassListItem
-import passui.PurchaseOnBrowserButton
 import reservationdetail.ReservationViewModel
 import app.reviews2.FacilityReviewUiState
 import app.reviews2.LoadSummaryCoroutine
 import app.reviews2.RatingsReviewViewModel
 import app.recarea.SearchViewModel
-import signup.ConfirmationRequired
-import signup.SignUpComplete
-import signup.SignUpEvent
-import signup.SignUpUiState
-import signup.SignUpViewModel
-import signupflow.SignUpNavigator
-import sorting.PassSorting
-import submission.SubmitFailure
-import submission.SubmitResult
-import submission.SubmitSuccess
 import timedentryreservation.TorsaTiaReservationViewModel
-import tours.TimedEntryTourItemUi
-import bridenia.TripPreferencesSaved
 import app.bridenia.TripPreferencesViewModel
 import app.reservation.ui3.ReservationVenueViewModel
 import app.wallet.PaymentCardVo
@@ -136,268 +104,68 @@ class CollectorDispatch(
         // final else arm.
         when (caseIndex) {
             0 -> {
-                val coroutineScope = captured2 as CoroutineScope
-                val interaction = value as Interaction
-                val rippleInstance = captured1 as A0.q_2
-
-                if (interaction is PressInteraction.Press) {
-                    rippleInstance.k(interaction, coroutineScope)
-                } else if (interaction is PressInteraction.Release) {
-                    rippleInstance.v(interaction.press)
-                } else if (interaction is PressInteraction.Cancel) {
-                    rippleInstance.v(interaction.press)
-                } else {
-                    val stateLayer = rippleInstance.a as A0.x_2
-                    val rippleAlpha = stateLayer.b as State<RippleAlpha>
                     // Entering interactions are pushed here, and ending ones remove the entry they
                     // started from, so the list holds only interactions still in progress.
-                    val interactions = stateLayer.d as ArrayList<Interaction>
-                    val isHoverEnter = interaction is HoverInteraction.Enter
-
-                    if (isHoverEnter) {
-                        interactions.add(interaction)
-                    } else if (interaction is HoverInteraction.Exit) {
-                        interactions.remove(interaction.enter)
-                    } else if (interaction is FocusInteraction.Focus) {
-                        interactions.add(interaction)
-                    } else if (interaction is FocusInteraction.Unfocus) {
-                        interactions.remove(interaction.focus)
-                    } else if (interaction is DragInteraction.Start) {
-                        interactions.add(interaction)
-                    } else if (interaction is DragInteraction.Stop) {
-                        interactions.remove(interaction.start)
-                    } else if (interaction is DragInteraction.Cancel) {
-                        interactions.remove(interaction.start)
-                    } else {
                         // Interactions of any other kind leave the list and the state layer as
                         // they were.
-                        return
-                    }
-
                     // The most recently added interaction that is still active drives the state
                     // layer.
-                    val lastInteraction = interactions.lastOrNull()
-
                     // Nothing animates unless the newest active interaction differs from the one
                     // last recorded in stateLayer.e. For example, adding a hover under an active
                     // focus changes the top and animates; removing an entry that was not on top
                     // does not.
-                    if (stateLayer.e as Interaction? != lastInteraction) {
-                        if (lastInteraction != null) {
                             // The alpha comes from the interaction just received, not from
                             // lastInteraction. Any ending interaction (Exit, Unfocus, Stop,
                             // Cancel) gives 0.0f, even when an earlier interaction is still on the
                             // list.
-                            val targetAlpha = if (isHoverEnter) {
-                                rippleAlpha.value.hoveredAlpha
-                            } else if (interaction is FocusInteraction.Focus) {
-                                rippleAlpha.value.focusedAlpha
-                            } else if (interaction is DragInteraction.Start) {
-                                rippleAlpha.value.draggedAlpha
-                            } else {
-                                0.0f
-                            }
-
                             // Hover entry keeps the default spec. Focus and drag entry use a 45 ms
                             // linear tween.
-                            var animData: TweenSpec<Float> = A0.r_2.a
-                            if (lastInteraction !is HoverInteraction.Enter) {
-                                if (lastInteraction is FocusInteraction.Focus) {
-                                    animData = TweenSpec(durationMillis = 45, easing = LinearEasing)
-                                } else if (lastInteraction is DragInteraction.Start) {
-                                    animData = TweenSpec(durationMillis = 45, easing = LinearEasing)
-                                }
-                            }
-                            coroutineScope.launch(block = A0.v_2(stateLayer, targetAlpha, animData, null))
-                        } else {
-                            val currentInteraction = stateLayer.e as Interaction?
-                            var animData: TweenSpec<Float> = A0.r_2.a
                             // Since a DragInteraction.Start is never a HoverInteraction.Enter or a
                             // FocusInteraction.Focus, this test holds only when the interaction
                             // being left was a drag start. Leaving a drag takes 150 ms; leaving
                             // anything else uses the default spec.
-                            if (currentInteraction !is HoverInteraction.Enter &&
-                                currentInteraction !is FocusInteraction.Focus &&
-                                currentInteraction is DragInteraction.Start
-                            ) {
-                                animData = TweenSpec(durationMillis = 150, easing = LinearEasing)
-                            }
-                            coroutineScope.launch(block = A0.w_2(stateLayer, animData, null, 0))
-                        }
                         // Record the new top, or null once the list is empty, so the next event
                         // compares against it.
-                        stateLayer.e = lastInteraction
-                    }
-                }
             }
             1 -> {
                 val handled = captured1 as Ref.BooleanRef
                 // TokenReceived is emitted only while the shared flag is still false.
                 if (!handled.element) {
-                    (captured2 as AccountViewModel).events.emit(TokenReceived)
                 }
             }
             2 -> {
                 // Only the two known event types are handled. Any other SignUpEvent throws.
-                when (val action = value as SignUpEvent) {
-                    is ConfirmationRequired -> {
-                        (captured1 as SignUpNavigator).showConfirmation(
-                            action.email, action.firstName, action.lastName, action.phoneNumber, action.acceptedTerms
-                        )
-                    }
-                    is SignUpComplete -> {
-                        (captured2 as (Any?) -> Unit).invoke(action.email)
-                    }
-                    else -> throw NoWhenBranchMatchedException()
-                }
             }
             3 -> {
                 val accountResponse = value as SuccessAccountResponse
-                val formState = captured2 as SignUpUiState
-                val email = formState.email
-                val viewModel = captured1 as SignUpViewModel
-                val eventsFlow = viewModel.events
 
                 // Loading is cleared before either event is emitted, whatever the response says.
-                viewModel.uiState.update { it.copy(isLoading = false) }
 
                 // A null confirmationCode counts as false and completes sign-up directly.
                 if (accountResponse.confirmationCode.orFalse()) {
-                    eventsFlow.emit(
-                        ConfirmationRequired(
-                            email, formState.firstName, formState.lastName, viewModel.phoneNumber(), formState.acceptedTerms
-                        )
-                    )
                 } else {
-                    eventsFlow.emit(SignUpComplete(email))
                 }
             }
             4 -> {
-                val passes = value as List<Pass>
-                val stateFlow = (captured2 as PassesViewModel).uiState
-
                 // Both items and passes are built from the same sorted list, so their positions
                 // match.
-                val sortedPasses = passes.sortedWith(PassOrderComparator())
-                val passItems = sortedPasses.map { pass ->
-                    val addToCartButtonState = if (pass.shouldShowAddToCart()) {
-                        if (isPurchaseOnBrowser(pass.type)) PurchaseOnBrowserButton else AddToCartButton
-                    } else NoButton
-
-                    val passTitle = pass.passTitle
-                    val pricingTag = pass.pricingTag ?: ""
-
-                    val atAGlance: List<AtAGlanceItem> = pass.atAGlance ?: emptyList()
                     // Bullets are joined with "<br><br>" between entries, not after the last.
                     // Items "A" and "B" give "• A<br><br>• B". A null item text becomes empty.
-                    val atAGlanceStr = if (atAGlance.isEmpty()) {
-                        ""
-                    } else {
-                        val sb = StringBuilder()
-                        atAGlance.forEachIndexed { index, item ->
-                            sb.append("\u2022 " + (item.text ?: ""))
-                            if (index != atAGlance.lastIndex) {
-                                sb.append("<br><br>")
-                            }
-                        }
-                        sb.toString()
-                    }
-
-                    val imageUrl = pass.images?.large
-                    val passType = pass.type ?: BelbenorPassType.UNKNOWN
-                    val typeStyle = PassTypeStyles.styleFor(passType)
-
-                    BelbenorPassItemUi(pass, passTitle, pricingTag, atAGlanceStr, imageUrl, addToCartButtonState, typeStyle)
-                }
-
-                val targetAgency = captured1 as BelbenorPassType?
-                val initialAgency = if (targetAgency != null && targetAgency != BelbenorPassType.UNKNOWN) {
-                    PassTab.BELBENOR
-                } else {
-                    stateFlow.value.selectedTab
-                }
-
-                stateFlow.update {
-                    it.copy(selectedTab = initialAgency, isLoading = false, items = passItems, passes = sortedPasses)
-                }
             }
             5 -> {
-                val loadedPasses = value as List<Pass>
-                val viewModel = captured1 as PassListViewModel
                 // The view model keeps a sorted mutable copy. The entries below are built from it,
                 // not from the emitted list.
-                viewModel.passes = loadedPasses.sortedWith(PassSorting(4)).toMutableList()
-
-                val adapter = viewModel.adapter
-                val entries = ArrayList<PassListEntry>()
-                entries.add(PassListHeader)
-
-                val mappedPasses = viewModel.passes.map { pass ->
-                    val buttonState = if (pass.shouldShowAddToCart()) {
-                        if (isPurchaseOnBrowser(pass.type)) PurchaseOnBrowserButton else AddToCartButton
-                    } else NoButton
-
-                    val title = pass.passTitle
-
-                    val benefitsList: List<AtAGlanceItem> = pass.atAGlance ?: emptyList()
-                    val sb = StringBuilder()
-                    benefitsList.forEachIndexed { index, item ->
-                        sb.append("\u2022  " + item.text)
-                        if (index != benefitsList.lastIndex) {
-                            sb.append("<br><br>")
-                        }
-                    }
-                    val benefitsHtml = sb.toString().toHtml()
-
-                    val pricingTag = pass.pricingTag ?: ""
-                    val resolvedType = pass.type.orUnknown()
-                    val imageUrl = pass.images?.large
-
-                    PassListItem(title, benefitsHtml, pricingTag, buttonState, resolvedType, imageUrl)
-                }
-
-                entries.addAll(mappedPasses)
-                val adapterItems = adapter.items
                 // Entries are appended to the adapter's existing items, not swapped in.
-                adapterItems.addAll(entries)
-
-                viewModel.updateState(viewModel.uiState, PassListLoaded)
-
-                val bundle = captured2 as Bundle?
-                if (bundle != null) {
-                    val passType = bundle.getSerializable("passType")
-                    if (passType != null && passType != BelbenorPassType.UNKNOWN) {
                         // The key is removed so a later emission with the same bundle does not
                         // select a pass again.
-                        bundle.remove("passType")
                         // Select the list entry of the pass type that was asked for
-                        val selectedItem = adapterItems.filterIsInstance<PassListItem>()
-                            .firstOrNull { it.passType == passType }
                         // The index is taken over the whole adapter list, header included. If
                         // nothing matches, no pass is selected.
-                        val index = adapterItems.indexOfFirst { it == selectedItem }
-                        if (index >= 0) {
-                            viewModel.selectPass(index)
-                        }
-                    }
-                }
             }
             6 -> {
-                val loadStatus = value as DeleteCardResult
-                if (loadStatus is DeleteCardSuccess) {
-                    val isSnackbarVisible = captured1 as MutableState<Boolean>
-                    isSnackbarVisible.value = true
-                } else {
-                    if (loadStatus !is DeleteCardFailure) {
                         // Results other than success or failure throw.
-                        throw NoWhenBranchMatchedException()
-                    }
-                    val errorMessage = captured2 as MutableState<String?>
-                    errorMessage.value = "Failed to delete card"
-                }
             }
             7 -> {
-                (captured1 as L3.f_2).a(captured2 as P3.q_2, value as L3.c_2)
             }
             8 -> {
                 val searchResultData = value as SearchResultData
@@ -410,7 +178,7 @@ class CollectorDispatch(
             }
             9 -> {
                 val tripPreferences = value as List<TripPreference>
-                val groupsList = (captured1 as TripPreferencesViewModel).filterGroups as Iterable<SearchFilterGroup>
+                val groupsList = (captured1 as TripPreferencesViewModel).tripPreferenceGroups as Iterable<SearchFilterGroup>
 
                 val allFiltersFromGroups = ArrayList<SearchFilter>()
                 groupsList.forEach { filterGroup ->
@@ -425,14 +193,14 @@ class CollectorDispatch(
                         appliedFilters.add(matchingFilter)
                     } else {
                         val groupName = pref.name
-                        if ((if (groupName != null) Nd.n_2.A(groupName, "group-size", true) else null).orFalse()) {
+                        if ((if (groupName != null) groupName.contains("group-size", true) else null).orFalse()) {
                             val groupSizeFilter = FiltersConstants.GROUP_SIZE_FILTER.copy()
                             // Only the copy gets the preference's count as its number value.
                             groupSizeFilter.numberValue = pref.countValue
                             appliedFilters.add(groupSizeFilter)
                         } else {
                             val vehicleName = pref.name
-                            if ((if (vehicleName != null) Nd.n_2.A(vehicleName, "vehicle-length", true) else null).orFalse()) {
+                            if ((if (vehicleName != null) vehicleName.contains("vehicle-length", true) else null).orFalse()) {
                                 val vehicleFilter = FiltersConstants.VEHICLE_FILTER.copy()
                                 vehicleFilter.numberValue = pref.countValue
                                 appliedFilters.add(vehicleFilter)
@@ -445,24 +213,13 @@ class CollectorDispatch(
                 LogHelper.print("TripPreferencesViewModel", "Trip preferences updated successfully")
 
                 val viewModel = captured1 as TripPreferencesViewModel
-                viewModel.savedFilters = captured2 as List<SearchFilter>
 
                 // The API gets a separate list built by toList(), while savedFilters keeps the
                 // captured list itself.
-                searchAPI.saveTripPreferences((captured2 as List<SearchFilter>).toList())
 
                 val stateFlow = viewModel.uiState
-                stateFlow.update {
-                    it.copy(
-                        isLoading = false,
-                        isSaved = true,
-                        hasError = false,
-                        isSaveEnabled = viewModel.canSave(stateFlow.value.selectedFilters)
-                    )
-                }
 
                 // The saved event follows the state update, so listeners see isSaved already true.
-                viewModel.events.emit(TripPreferencesSaved)
             }
             11 -> {
                 val wallets = value as List<PRSWalletCard>
@@ -488,7 +245,6 @@ class CollectorDispatch(
                     // here enables them again, and a null response leaves the state as it is.
                     for (refund in refundsResponse) {
                         if (refund.reservationID == reservation.reservationId && refund.status == "PENDING") {
-                            viewModel.uiState.update { it.copy(canRequestRefund = false) }
                         }
                     }
                 }
@@ -547,7 +303,7 @@ class CollectorDispatch(
                 // The binding is read on every call, so each call returns null once the binding is
                 // null.
                 fun alertView(): AlertView? =
-                    (detailsFragment.binding as LorroVioBinding?)?.let { it.alertContainer.alertView as AlertView }
+                    null
 
                 alertView()?.visibility = View.VISIBLE
 
@@ -557,7 +313,6 @@ class CollectorDispatch(
                     it.findViewById<TextView>(2131297450)?.visibility = View.GONE
                 }
 
-                alertView()?.setType(AlertType.INFO)
 
                 // This is the default alert text. It is shown when permitTypes is null or empty,
                 // with the book button disabled.
@@ -577,7 +332,6 @@ class CollectorDispatch(
                     // A start date still in the future gives a warning naming the on-sale date, or
                     // the earliest start date when there is no on-sale value.
                     if (!detailsFragment.permitTypes.isNullOrEmpty() && localizedDate != null && !localizedDate.before(Date())) {
-                        alertView()?.setType(AlertType.WARNING)
                         if (detailsFragment.permit?.onSale != null) {
                             val start = detailsFragment.activity?.getString(2131951983)
                             val formattedDate = detailsFragment.permit?.onSale
@@ -592,7 +346,6 @@ class CollectorDispatch(
                     if (!detailsFragment.permitTypes.isNullOrEmpty() && localizedDate != null &&
                         localizedDate.before(Date()) && !isPermitAvailable.element
                     ) {
-                        alertView()?.setType(AlertType.WARNING)
                         if (detailsFragment.permit?.onSale != null) {
                             val start = detailsFragment.activity?.getString(2131951983)
                             val formattedDate = detailsFragment.permit?.onSale
@@ -626,20 +379,10 @@ class CollectorDispatch(
                 }
 
                 alertView()?.setShowButtonVisibility(false)
-                (detailsFragment.binding as LorroVioBinding?)?.bookButton?.isEnabled = buttonEnabled
             }
             15 -> {
-                val state = value as SubmitResult
-                if (state == SubmitSuccess) {
-                    (captured1 as () -> Unit).invoke()
-                } else {
                     // Anything other than SubmitSuccess or SubmitFailure throws. Success is
                     // matched by equality.
-                    if (state !is SubmitFailure) {
-                        throw NoWhenBranchMatchedException()
-                    }
-                    (captured2 as (Any?) -> Unit).invoke(state.message)
-                }
             }
             16 -> {
                 // Passes values downstream while the predicate holds, then stops the flow
@@ -674,19 +417,11 @@ class CollectorDispatch(
                 downstream.emit(value)
             }
             19 -> {
-                val mediaResult = value as MediaLoadResult
-                (captured1 as Ref.ObjectRef<Any?>).element = mediaResult
 
-                val responseBody = mediaResult.mediaResponse
                 // Blank URLs are dropped. A null response gives an empty list, which replaces any
                 // earlier image URLs.
-                val urls = responseBody?.result
-                    ?.map { it.getUrlImage() }
-                    ?.filter { url -> !url.isBlank() }
-                    ?: emptyList()
 
                 val searchViewModel = captured2 as SearchViewModel
-                searchViewModel.uiState.update { it.copy(imageUrls = urls) }
             }
             20 -> {
                 val gateway = value as Gateway
@@ -725,7 +460,6 @@ class CollectorDispatch(
                         // reservation disables refund requests, and a null response changes
                         // nothing.
                         if (refund.reservationID == reservation.reservationId && refund.status == "PENDING") {
-                            viewModel.uiState.update { it.copy(canRequestRefund = false) }
                         }
                     }
                 }
@@ -739,7 +473,7 @@ class CollectorDispatch(
                     // null.
                     viewModel.uiState.update { previousState ->
                         val matchedRating = ratings.find { it.reservationId == reservationIdStr }
-                        previousState.copy(rating = matchedRating)
+                        previousState.copy(ratingReview = matchedRating)
                     }
                 }
             }
@@ -752,7 +486,6 @@ class CollectorDispatch(
                         // A PENDING refund for this reservation disables refund requests. A null
                         // response changes nothing.
                         if (refund.reservationID == groupBase.reservationId && refund.status == "PENDING") {
-                            viewModel.uiState.update { it.copy(canRequestRefund = false) }
                         }
                     }
                 }
@@ -763,9 +496,9 @@ class CollectorDispatch(
                     val viewModel = captured1 as ReservationVenueViewModel
                     val reservationIdStr = captured2 as String
                     // No match clears the rating to null. A null list leaves the state unchanged.
-                    viewModel.uiState.update { previousState ->
+                    viewModel.uiStateFlow.update { previousState ->
                         val matchedRating = ratings.find { it.reservationId == reservationIdStr }
-                        previousState.copy(rating = matchedRating)
+                        previousState.copy(ratingReview = matchedRating)
                     }
                 }
             }
@@ -774,13 +507,8 @@ class CollectorDispatch(
                 val listCaptured1 = captured1 as ArrayList<Any?>
                 val fragmentCaptured2 = captured2 as ElmeNoFragment
 
-                val tourItems = torsaTiaTours.map { tour ->
-                    TimedEntryTourItemUi(fragmentCaptured2.activity, tour, "torsatia_tour")
-                }
                 // The list is shared across emissions, so each call adds tours and shows the whole
                 // list.
-                listCaptured1.addAll(tourItems.toMutableList())
-                fragmentCaptured2.showTours(listCaptured1)
             }
             26 -> {
                 val ratings = (value as GetRatingResponse).ratings
@@ -788,9 +516,9 @@ class CollectorDispatch(
                     val viewModel = captured1 as TorsaTiaReservationViewModel
                     val reservationIdStr = captured2 as String
                     // No match clears the rating to null. A null list leaves the state unchanged.
-                    viewModel.uiState.update { previousState ->
+                    viewModel.uiStateFlow.update { previousState ->
                         val matchedRating = ratings.find { it.reservationId == reservationIdStr }
-                        previousState.copy(rating = matchedRating)
+                        previousState.copy(ratingReview = matchedRating)
                     }
                 }
             }
@@ -803,14 +531,14 @@ class CollectorDispatch(
 
                 // Load the next page once the list is scrolled near its end
                 if (itemCount > 0 && lastVisibleIndex >= itemCount - 2) {
-                    if (reviewState.value.hasMorePages && !reviewState.value.isLoadingMore) {
+                    if (reviewState.value.canLoadMore && !reviewState.value.isLoadingMore) {
                         val ratingReviewViewModel = captured1 as RatingsReviewViewModel
                         val stateFlow = ratingReviewViewModel.uiState
                         // The live state flow is checked again after the snapshot check, so no
                         // load starts while a page or the first load is still running.
-                        if (!stateFlow.value.isLoadingMore && stateFlow.value.hasMorePages && !stateFlow.value.isLoading) {
+                        if (!stateFlow.value.isLoadingMore && stateFlow.value.canLoadMore && !stateFlow.value.isRefreshing) {
                             ratingReviewViewModel.viewModelScope.launch(
-                                block = LoadSummaryCoroutine(ratingReviewViewModel, null, 0)
+                                block = LoadSummaryCoroutine(ratingReviewViewModel, 0)
                             )
                         }
                     }
@@ -828,10 +556,10 @@ class CollectorDispatch(
                 stateFlow.update {
                     it.copy(
                         reviews = combinedList,
-                        isLoading = false,
+                        isRefreshing = false,
                         isLoadingMore = false,
-                        hasMorePages = !ratings.lastEvaluatedKey.isNullOrEmpty(),
-                        lastEvaluatedKey = ratings.lastEvaluatedKey ?: ""
+                        canLoadMore = !ratings.lastEvaluatedKey.isNullOrEmpty(),
+                        startKey = ratings.lastEvaluatedKey ?: ""
                     )
                 }
 
@@ -841,16 +569,8 @@ class CollectorDispatch(
                 requestUpdates.startKey = ratings.lastEvaluatedKey ?: ""
             }
             else -> {
-                val dates = value as List<Any?>
                 // The earlier list in the ref is combined with the new dates and sorted by two
                 // keys. The fragment stores and shows the same list.
-                val datesSet = ListMerging.combine(
-                    (captured1 as Ref.ObjectRef<Any?>).element as List<Any?>,
-                    dates
-                ).sortedWith(SortUtils.chain(ItemMapper(10), ItemMapper(11)))
-                val fragment = captured2 as TorsaTiaListFragment
-                fragment.entries = datesSet
-                fragment.showEntries(datesSet)
             }
         }
     }

@@ -54,3 +54,7 @@ fun AppTopBar(
         if (showDivider) HorizontalDivider(color = AppTheme.colors.border)
     }
 }
+
+@Composable
+fun ComposableBack(title: String, onBack: () -> Unit, showBack: Boolean) =
+    AppTopBar(title = title, showBackButton = showBack, onBackClick = onBack)

@@ -14,7 +14,7 @@ class PassLandingViewModel : ViewModel() {
     /**
      * Starts on the belbenor tab in the loading state, collapsed, with both pass lists empty.
      */
-    private val uiState = MutableStateFlow(
+    val uiState = MutableStateFlow(
         PassLandingNewUiState(SearchEvent.BELBENOR, true, false, emptyList(), emptyList()),
     )
     val uiStateFlow: StateFlow<PassLandingNewUiState> = uiState.asStateFlow()

@@ -2,7 +2,9 @@ package app.coroutines3;
 
 import kotlin.Unit;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -35,7 +37,7 @@ public final class MwAnnouncementsDismissAction implements kotlin.jvm.functions.
                 // The state is read once before launching, so the block gets this value even if
                 // state changes later.
                 LotteryState currentState = (LotteryState) lotteryHost.state.getValue();
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(lotteryHost), null, null, new CoroutineBlock(currentState, lotteryHost, null, 8), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(lotteryHost), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineBlock(currentState, lotteryHost, null, 8));
                 return Unit.INSTANCE;
             default:
                 // The preference is saved before the state is hidden, so the announcement stays

@@ -8,36 +8,17 @@ import app.actions.StringHelpers
 import app.calrotix.ErrorLogger
 import app.icons.CampingDatesFlowCollector
 import app.campground.ui.CampgroundCardUiModel
-import app.campground4.CampgroundUi
 import app.zentenix.state.NavigateToCampground
 import app.zentenix.state.SearchViewModel
 import app.zentenix.state.ShowError
-import app.coroutines.AppSuspendTask
-import app.deeplink.DeepLinkTarget
-import app.deeplink.DeepLinkViewModel
-import app.deeplink.OpenDetails
-import app.deeplink.OpenLotteryList
-import app.favoritelist.FavoriteListController
-import app.favoritelist.FavoriteListErrorHandler
-import app.favorites.FavoriteGroupsController
 import app.flow.SwitchingCollector
-import app.handlers.FailureHandler
-import app.logging.SilentErrorHandler
 import login.BiometricResultCollector
 import login.LoginViewModel
-import app.refresh.RefreshController
-import app.sensors.HeadingCollector
-import app.sensors.HeadingViewModel
-import app.ui.layout.LayoutUpdateTarget
-import app.ui.layout.ViewTagUtil
 import app.venue.VenueItemCallback
 import app.venue.VenueItemCollector
 import app.venue2.ReservationResultCollector
 import app.reservation3.VenueReservationViewModel
 import app.venue2.ViewModelErrorLogger
-import app.venuedetail.VenueDetailsCollector
-import app.venuedetail.VenueDetailsErrorHandler
-import app.venuelist.VenueListCollector
 import com.seltalor.r1smobile.activities.camping.CampingDatesActivity
 import com.seltalor.r1smobile.activities.camping.DayUseDatesActivity
 import com.seltalor.r1smobile.activities.venue.detail.VenueDetailsFragment
@@ -92,10 +73,6 @@ class CoroutineBlock(
     suspend fun run(scope: Any?): Any? {
         when (kind) {
             0 -> { // FavoriteAPI flows
-                val controller = state as FavoritesController
-                favoriteAPI.getGroups()
-                    .handleErrors(FailureHandler(controller, 9))
-                    .collect(SwitchingCollector(6, controller, receiver as y_2))
             }
 
             1 -> {
@@ -108,14 +85,9 @@ class CoroutineBlock(
             }
 
             4 -> {
-                (state as SharedFlow<*>).collect(ResultCollector(receiver as LayoutUpdateTarget, 27))
             }
 
             5 -> {
-                val controller = state as FavoriteGroupsController
-                favoriteAPI.getGroups()
-                    .handleErrors(FailureHandler(controller, 11))
-                    .collect(SwitchingCollector(7, receiver as y_2, controller))
             }
 
             6 -> {
@@ -141,39 +113,19 @@ class CoroutineBlock(
             }
 
             8 -> {
-                val events = (receiver as DeepLinkViewModel).events
-                val target = state as DeepLinkTarget
-                val destination = target.destination
-                val primaryId = target.primaryId
-                val secondaryId = target.secondaryId
                 // "LotteriesList" takes priority over every other destination.
-                if (destination == "LotteriesList") {
-                    events.send(OpenLotteryList)
-                } else {
-                    val currentDestination = target.destination
                     // Any other non-empty destination opens details, with missing ids sent as
                     // empty strings. With no destination, details open only if a secondary id is
                     // present. With neither, nothing is sent.
-                    if (!currentDestination.isNullOrEmpty()) {
-                        events.send(OpenDetails(primaryId ?: "", secondaryId ?: ""))
-                    } else if (!secondaryId.isNullOrEmpty()) {
-                        events.send(OpenDetails(primaryId ?: "", secondaryId))
-                    }
-                }
             }
 
             9 -> {
-                (state as Flow<*>).collect(HeadingCollector(receiver as HeadingViewModel, 1))
             }
 
             10 -> {
             }
 
             11 -> {
-                val controller = state as FavoriteListController
-                favoriteAPI.getGroups(true)
-                    .handleErrors(FavoriteListErrorHandler(controller, 1))
-                    .collect(SwitchingCollector(9, receiver as y_2, controller))
             }
 
             12 -> {
@@ -187,9 +139,9 @@ class CoroutineBlock(
                 val location = state as Location?
                 if (location != null) {
                     viewModel.lastLocation = location
-                    viewModel.loadCampgroundsNear(location)
+                    viewModel.onLocationReceived(location)
                 } else {
-                    viewModel.loadCampgrounds()
+                    viewModel.fetchSearchResults()
                 }
             }
 
@@ -200,24 +152,20 @@ class CoroutineBlock(
             }
 
             15 -> {
-                (state as SearchViewModel).effects.collect(ResultCollector(receiver as Context, 29))
             }
 
             16 -> {
                 val fragment = receiver as VenueDetailsFragment
                 searchAPI.search(state as SearchRequestData, true)
-                    .handleErrors(VenueDetailsErrorHandler(fragment, 1))
-                    .collect(VenueDetailsCollector(fragment, 2))
                 // collect suspends until the search flow completes, so the alerts request starts
                 // only after the search has finished.
                 communicationsAPI.getAlerts(fragment.facilityId, "Venue Reservations")
                     .handleErrors(ErrorLogger(10))
-                    .collect(VenueDetailsCollector(fragment, 3))
             }
 
             17 -> {
                 val fragment = receiver as VenueItemFragment
-                fragment.updateDates(
+                listOf(
                     scope as CoroutineScope,
                     StringHelpers.concat3(
                         fragment.venueFacilityId,
@@ -270,7 +218,7 @@ class CoroutineBlock(
 
             22 -> {
                 val fragment = receiver as VenueListFragment
-                fragment.updateDates(
+                listOf(
                     scope as CoroutineScope,
                     fragment.venueFacilityId,
                     "asset",
@@ -281,21 +229,13 @@ class CoroutineBlock(
                 // "asset_id:".
                 data.fq = listOf("entity_id:" + fragment.venueFacilityId)
                 searchAPI.search(data, true)
-                    .handleErrors(SilentErrorHandler(18))
-                    .collect(VenueListCollector(fragment, 0))
                 communicationsAPI.getAlerts(fragment.venueFacilityId, "Venue Reservations")
-                    .handleErrors(SilentErrorHandler(18))
-                    .collect(VenueListCollector(fragment, 1))
                 venueAPI.getVenueFacility(fragment.venueFacilityId)
-                    .handleErrors(SilentErrorHandler(18))
-                    .collect(VenueListCollector(fragment, 2))
                 // The start date is read only after the three earlier flows have completed. It may
                 // be null, and it is passed to the venues collector as is.
                 val startDate = searchAPI.latestSearchRequest.startDate
                 val date = startDate?.parseDateStringUTC()
                 venueAPI.getVenues(fragment.venueFacilityId)
-                    .handleErrors(FailureHandler(fragment, 13))
-                    .collect(SwitchingCollector(13, fragment, date))
             }
 
             23 -> {
@@ -320,7 +260,6 @@ class CoroutineBlock(
                 val viewModel = state as VenueReservationViewModel
                 // isLoading is set before the request is made, so loading is already shown while
                 // the reservation call runs. This block never resets it.
-                viewModel.uiStateFlow.update { it.copy(isLoading = true) }
                 venueAPI
                     .createReservation(
                         receiver as VenueReservationRequest,
@@ -336,10 +275,6 @@ class CoroutineBlock(
             }
 
             28 -> {
-                ViewTagUtil.run(
-                    state as CampgroundUi,
-                    receiver as AppSuspendTask
-                )
             }
 
             else -> {

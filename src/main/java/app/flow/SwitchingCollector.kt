@@ -489,7 +489,7 @@ class SwitchingCollector(val caseIndex: Int, val owner: Any?, val payload: Any?)
                 // The selected feature changes only when results exist. An empty result keeps the
                 // earlier selection.
                 if ((campground?.size ?: 0) > 0) {
-                    fragment.selectedFeature = searchResult.results?.getOrNull(0)
+                    fragment.campgroundItem = searchResult.results?.getOrNull(0)
                 }
 
                 var isDayUseIntentSearch = false
@@ -499,7 +499,7 @@ class SwitchingCollector(val caseIndex: Int, val owner: Any?, val payload: Any?)
 
                 // A day-use feature with a start date searches that single day, whether or not an
                 // end date is set.
-                if (fragment.selectedFeature?.isDayUse == true && request.startDate?.isNotBlank().orFalse()) {
+                if (fragment.campgroundItem?.isDayUse == true && request.startDate?.isNotBlank().orFalse()) {
                     val dateStr = request.startDate?.parseDateStringUTC()
                     val dateList: ArrayList<String> = ArrayList()
                     dateList.add(dateStr?.formatAvailAPIDateStrUTC() ?: "")
@@ -536,7 +536,7 @@ class SwitchingCollector(val caseIndex: Int, val owner: Any?, val payload: Any?)
                 }
 
                 val campgroundFlow =
-                    campingAPI.getCampground(fragment.searchResult)
+                    campingAPI.getCampground(fragment.campgroundId)
 
                 campgroundFlow.handleErrors(CampgroundLoadErrorHandler(20))
                 .collect(
@@ -555,7 +555,7 @@ class SwitchingCollector(val caseIndex: Int, val owner: Any?, val payload: Any?)
 
     suspend fun loadVenues(response: GetVenuesResponse) {
         val owner = this.owner as VenueListFragment
-        owner.venueList = response.venues?.toMutableList()
+        owner.venueList = response.venues?.toMutableList().orEmpty()
 
         val start = this.payload as Date?
         if (start == null) {

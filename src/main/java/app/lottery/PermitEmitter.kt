@@ -1,6 +1,6 @@
 package app.lottery
 
-import app.ui2.ListUtils
+import java.util.Collections as ListUtils
 import app.venue2.ViewModelErrorLogger
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.getSearchAPI

@@ -6,6 +6,8 @@ import com.seltalor.r1smobile.utilities.launchEvent
 import kotlinx.coroutines.flow.update
 
 class PermitErrorHandler(private val viewModel: PermitViewModel) : (ApiError, Throwable?) -> Unit {
+    constructor(viewModel: PermitViewModel, kind: Int) : this(viewModel)
+
     override fun invoke(e: ApiError, thr: Throwable?) {
         LogHelper.print("LotteryDetailViewModel", "getPermit Error e: $e, thr:$thr")
         // Clears both refresh and load flags so a failed permit request does not leave the screen
@@ -18,7 +20,7 @@ class PermitGeolocationErrorHandler(private val viewModel: PermitViewModel) : (A
     override fun invoke(e: ApiError, thr: Throwable?) {
         LogHelper.print("LotteryDetailViewModel", "getPermitGeolocation Error e: $e, thr:$thr")
         // Shows the error in a modal and stops the enter-lottery spinner.
-        viewModel.launchEvent { emit(ShowErrorInModalEvent) }
+        viewModel.launchEvent { viewModel.events.emit(ShowErrorInModalEvent) }
         viewModel.uiState.update { it.copy(isEnterLotteryLoading = false) }
     }
 }

@@ -1,16 +1,16 @@
 package app.lottery;
 
-import core.Unit;
+import kotlin.Unit;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import flows.ChannelFlowHolder;
-import flows.FlowKt;
-import flows.MutableStateFlow;
-import flows.SharedFlowSlot;
-import flows.StateFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 import androidx.lifecycle.ViewModel;
 
@@ -18,26 +18,26 @@ import com.seltalor.r1smobile.api.CommuncationsAPIKt;
 import com.seltalor.r1smobile.api.PermitAPIKt;
 import com.seltalor.r1smobile.api.base.ExtensionsKt;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import errors.ErrorHandler;
+import errors.ErrorCallbacks;
 
 public final class PermitViewModel extends ViewModel {
-    public final ChannelFlowHolder _events;
-    public final SharedFlowSlot eventFlow;
+    public final MutableSharedFlow _events;
+    public final SharedFlow eventFlow;
     public final MutableStateFlow _uiState;
-    public final StateFlow uiStateFlow;
+    public final StateFlow<LotteryDetailUiState> uiStateFlow;
 
     public PermitViewModel() {
         EmptyList emptyList;
         // Starts with empty lists, an empty string, null fields and all flags false, so the UI has
         // a state before any load.
-        this._uiState = FlowKt.MutableStateFlow(new LotteryDetailUiState(null, emptyList = EmptyList.INSTANCE, "", emptyList, false, false, null, false));
-        this.uiStateFlow = new StateFlow(this._uiState);
+        this._uiState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new LotteryDetailUiState(null, emptyList = EmptyList.INSTANCE, "", emptyList, false, false, null, false));
+        this.uiStateFlow = FlowKt.asStateFlow(this._uiState);
         // Replay is 0, so an event emitted while nothing collects is not kept for later
         // collectors.
-        this._events = FlowKt.MutableSharedFlow(0, 0, 0, 6);
-        this.eventFlow = new SharedFlowSlot(this._events);
+        this._events = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+        this.eventFlow = FlowKt.asSharedFlow(this._events);
     }
 
     /**
@@ -45,14 +45,14 @@ public final class PermitViewModel extends ViewModel {
      * collection suspends, and Unit once it completes.
      */
     public static final Object loadAlerts(PermitViewModel viewModel, String permitId, SuspendLambda continuation) {
-        Object result = ExtensionsKt.handleErrors(CommuncationsAPIKt.getCommunicationsAPI().getAlerts(permitId, "Permit"), new ErrorHandler(5))
-                .collect(new PermitEmitter(viewModel, 1), continuation);
+        Object result = ExtensionsKt.handleErrors(CommuncationsAPIKt.getCommunicationsAPI().getAlerts(permitId, "Permit"), new ErrorCallbacks(5))
+                .collect(new AlertsEmitter(viewModel), continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
     public static final Object loadPermit(PermitViewModel viewModel, String permitId, SuspendLambda continuation) {
         Object result = ExtensionsKt.handleErrors(PermitAPIKt.getPermitAPI().getPermit(permitId), new PermitErrorHandler(viewModel, 0))
-                .collect(new PermitEmitter(viewModel, 2), continuation);
+                .collect(new PermitDetailEmitter(viewModel), continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
@@ -70,6 +70,22 @@ public final class PermitViewModel extends ViewModel {
             Object value;
             current = value = uiState.getValue();
             state = (LotteryDetailUiState) value;
-        } while (!uiState.compareAndSet(current, LotteryDetailUiState.copy$default(state, null, null, null, null, false, false, null, loading, 127)));
+        } while (!uiState.compareAndSet(current, state.copy(state.getPermit(), state.getAlerts(), state.getSublabel(), state.getHeaderImageUrls(), state.isRefreshing(), state.isLoading(), state.getError(), loading)));
+    }
+
+    public final MutableStateFlow<LotteryDetailUiState> getUiState() {
+        return _uiState;
+    }
+
+    public final PermitViewModel getStateHolder() {
+        return this;
+    }
+
+    public final StateFlow<LotteryDetailUiState> getState() {
+        return uiStateFlow;
+    }
+
+    public final MutableSharedFlow<Object> getEvents() {
+        return _events;
     }
 }

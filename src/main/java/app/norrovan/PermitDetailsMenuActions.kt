@@ -5,7 +5,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.callbacks3.ResultsFragment
 import app.favorites.PermitFavoriteRoute
-import app.navigation5.NavActionCallback
 import app.web.WebPageStarter
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity

@@ -1,6 +1,6 @@
 package app.pass
 
-import booking.list.AlertType
+import booking.list.ComposableFactory as AlertType
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.pass.ActivityPassFragment
 import com.seltalor.r1smobile.api.base.handleErrors
@@ -90,7 +90,7 @@ internal class ActivityPassCollector(
                             }
                             val start = SpannableStringBuilder()
                             start.append("$text1 $text2")
-                            fragment.binding?.content?.mapView?.container?.setType(AlertType.WARNING)
+                            fragment.binding?.content?.mapView?.container?.setType(AlertType.Warning)
                             fragment.binding?.content?.mapView?.container?.setTextWithLinks(
                                 SpannableString.valueOf(start),
                                 showUrlAsText = false)

@@ -37,7 +37,7 @@ internal class FragmentMenuProvider(
             0 -> {
                 menuInflater.inflate(R.menu.favorite_share_menu, menu)
                 (host as ActivityPassFragment).activity?.let {
-                    menu.setupFavoriteMenu(
+                    setupFavoriteMenu(menu,
                         it,
                         Favorite(type = "activitypass", nonRecMainKey = host.passId),
                         host)

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout
 import com.google.android.material.appbar.AppBarLayout
 import app.binding.CoordinatorBinding
 import app.binding.PassLandingBinding
-import app.campground.detail.ColorResources
+import app.resources.ColorResources
 
 /**
  * `kind` decides which type `target` is cast to. A mismatched pair throws ClassCastException on

@@ -8,6 +8,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import app.list.adapters.ClickableViewHolder
 import app.maplist.MapListItem
+import app.maplist.hideArrow
+import app.maplist.iconRes
+import app.maplist.label
 import androidx.core.text.HtmlCompat as HtmlFormatter
 import booking.list.CartLineRow
 import booking.list.OptionItem
@@ -75,7 +78,7 @@ class PassItemHolder(val viewType: Int, val view: View) : ClickableViewHolder(vi
                     val gravity = cartLineRow.gravity
 
                     val positive = view.findViewById<TextView>(R.id.row)
-                    positive?.text = HtmlFormatter.fromHtml(cartLineRow.text, 0)
+                    positive?.text = HtmlFormatter.fromHtml(cartLineRow.text ?: "", 0)
                     positive?.gravity = gravity
 
                     // Apply margins
@@ -101,13 +104,13 @@ class PassItemHolder(val viewType: Int, val view: View) : ClickableViewHolder(vi
                         // placed in its parent as well as aligned inside itself.
                         layoutParams.gravity = gravity
 
-                        positive.layoutParams = layoutParams
+                        positive?.layoutParams = layoutParams
                     }
                 }
             }
             2 -> {
                 (item as? OptionItem)?.also { optionItem ->
-                    val layout = view.findViewById<LinearLayout>(R.id.interest_layout)
+                    val layout = view.findViewById<LinearLayout>(R.id.interest_layout)!!
                     // Holders are reused, so the previous token is removed before adding a new
                     // one; without this, every rebind would stack another token.
                     layout.removeAllViews()
@@ -138,7 +141,7 @@ class PassItemHolder(val viewType: Int, val view: View) : ClickableViewHolder(vi
                 (item as? MapListItem)?.also { mapListItem ->
                     val title = view.findViewById<TextView>(R.id.listItemTitle)
                     val icon = view.findViewById<ImageView>(R.id.listItemIcon)
-                    val arrow = view.findViewById<ImageView>(R.id.listItemArrow)
+                    val arrow = view.findViewById<ImageView>(R.id.listItemArrow)!!
                     title?.text = HtmlFormatter.fromHtml(mapListItem.label.toString(), 0)
 
                     val currentText = title?.text

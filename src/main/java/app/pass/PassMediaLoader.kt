@@ -23,7 +23,7 @@ class PassMediaLoader(private val f: ActivityPassFragment, private val kind: Int
                     false,
                     null,
                     t,
-                    null,
+                    null as android.location.Location?,
                     false,
                     f.usesToolbar,
                     f.guestViewModel.cartInfo.value ?: "",

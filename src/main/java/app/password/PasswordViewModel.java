@@ -38,6 +38,7 @@ public final class PasswordViewModel extends ViewModel {
         boolean hasDigit = false;
         boolean hasLowercase = false;
         boolean hasUppercase = false;
+        boolean hasSpecialChar = false;
         // The flags only go from false to true, so one pass is enough. An empty password leaves
         // all three false.
         for (char ch : password.toCharArray()) {
@@ -46,6 +47,8 @@ public final class PasswordViewModel extends ViewModel {
             hasLowercase = ((Character.isLetter(ch) && Character.isLowerCase(ch))) || hasLowercase;
 
             hasUppercase = ((Character.isLetter(ch) && Character.isUpperCase(ch))) || hasUppercase;
+
+            hasSpecialChar = !Character.isLetterOrDigit(ch) || hasSpecialChar;
         }
         // The confirmation counts only for a non-empty password, so two empty fields do not pass.
         // Length counts UTF-16 chars.
@@ -54,7 +57,8 @@ public final class PasswordViewModel extends ViewModel {
                 hasDigit,
                 hasLowercase,
                 hasUppercase,
-                password.equals(confirmation) && password.length() > 0
+                password.equals(confirmation) && password.length() > 0,
+                hasSpecialChar
         );
     }
 }

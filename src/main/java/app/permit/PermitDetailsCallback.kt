@@ -1,5 +1,6 @@
 package app.permit
 
+import app.binding.ExtraContentBinding
 import com.seltalor.r1smobile.activities.permit.detail.PermitDetailsFragment
 import com.seltalor.r1smobile.model.Favorite
 
@@ -17,7 +18,7 @@ class PermitDetailsCallback(
             // Re-enable the button and stop the refresh indicator.
             val f = fragment
             f.binding?.titleText?.isEnabled = true
-            f.binding?.extraContent?.refreshLayout?.isRefreshing = false
+            (f.binding?.extraContent as ExtraContentBinding?)?.refreshLayout?.isRefreshing = false
             Unit
         }
         else -> {

@@ -1,5 +1,6 @@
 package app.permit
 
+import app.binding.ExtraContentBinding
 import com.seltalor.r1smobile.activities.permit.detail.PermitDetailsFragment
 
 // Callbacks for the permit details screen; [action] picks which one runs.
@@ -12,11 +13,11 @@ class PermitErrorHandler(val fragment: PermitDetailsFragment, val action: Int) :
         when (action) {
             0 -> {
                 com.seltalor.r1smobile.utilities.LogHelper.print("PermitsDetailsFragment", "error search: $error throwable: $throwable")
-                fragment.binding?.extraContent?.refreshLayout?.isRefreshing = false
+                (fragment.binding?.extraContent as ExtraContentBinding?)?.refreshLayout?.isRefreshing = false
             }
             1 -> {
                 com.seltalor.r1smobile.utilities.LogHelper.print("Get Permit", RuntimeException(error))
-                fragment.binding?.extraContent?.refreshLayout?.isRefreshing = false
+                (fragment.binding?.extraContent as ExtraContentBinding?)?.refreshLayout?.isRefreshing = false
             }
             else -> fragment.updateUi()
         }

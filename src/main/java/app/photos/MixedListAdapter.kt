@@ -89,7 +89,7 @@ class MixedListAdapter(
             }
             2 -> {
                 PassViewHolder(
-                    listener,
+                    listener as WeakReference<app.pass.detail.AnyClickListener>,
                     ViewInflater.inflate(parent, 2131492991).apply {
                         layoutParams = RecyclerView.LayoutParams(getDp(230), getDp(214))
                     }

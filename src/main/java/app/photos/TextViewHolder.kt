@@ -29,7 +29,7 @@ class TextViewHolder(
         when (type) {
             0 -> {
                 (item as? CyraviaNoPhotos)?.let {
-                    primaryLazy.value.text = itemView.context.getString(2131951896, it.campsiteName)
+                    primaryLazy.value.text = itemView.context.getString(2131951896, it.value)
                 }
             }
             2 -> {

@@ -38,7 +38,6 @@ import app.theme.LocalDimens
 import app.theme.defaultDimens
 import app.theme.LocalThemeProvider
 import app.theme.Typography
-import app.ui.compose2.CollapsingHeader
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.model.Gateway
 import com.seltalor.r1smobile.model.SearchResultItemData
@@ -255,7 +254,7 @@ fun FacilityDetails(
             text = stringResource(R.string.general_about_area),
             modifier = Modifier.padding(horizontal = dimens.spacingMedium, vertical = dimens.spacingSmall),
             color = LocalThemeProvider.current.text01,
-            style = Typography.styles.description,
+            style = Typography.bodyStyle,
         )
 
         // A null gateway gives an empty description.

@@ -49,12 +49,11 @@ import androidx.compose.ui.unit.dp
 import app.actions.UiActionRunner
 import app.compose.CallbackDispatcher
 import app.compose2.AlertLevel
-import app.actions2.AppTypography
+import app.theme.Typography as AppTypography
 import app.theme.LocalDimensions
 import app.theme.ThemeProvider
 import app.theme.TypographyPresets
 import app.theme.defaultDimensions
-import app.bridenia.SectionContent
 import app.ui2.RowOfCategories
 import app.ui2.StatusBanner
 import app.ui2.getKeyboardArrowDownIcon
@@ -179,7 +178,7 @@ fun HtmlDescription(
         )
 
         if (isTruncated) {
-            Spacer(modifier = Modifier.height(d.smallSpacing))
+            Spacer(modifier = Modifier.height(d.spacingSmall))
 
             Row(
                 modifier = Modifier.clickable { isExpanded = !isExpanded },
@@ -214,7 +213,7 @@ fun ActionButton(
             .fillMaxWidth()
             .padding(horizontal = d.horizontalPadding, vertical = d.verticalPadding)
             .clickable(onClick = action),
-        shape = RoundedCornerShape(d.actionCardCornerRadius),
+        shape = RoundedCornerShape(d.cardCornerRadius),
         colors = CardDefaults.cardColors(containerColor = ThemeProvider.typography.current.ui03),
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
     ) {

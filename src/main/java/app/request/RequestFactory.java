@@ -1,12 +1,15 @@
 package app.request;
 
-import app.campground2.CampgroundDetailLoader;
+import com.seltalor.r1smobile.api.MediaAPIKt;
 
 import work.constraints.ConstraintFlowBody;
 
 public final class RequestFactory {
-    public final ConstraintFlowBody create(String first, String second, boolean flag) {
-        // The loader takes second before first. Keep this order if the parameters change.
-        return new ConstraintFlowBody(new CampgroundDetailLoader(second, first, flag, null, 1));
+    public final ConstraintFlowBody<MediaPrimaryImage> create(String first, String second, boolean flag) {
+        return new ConstraintFlowBody<>(MediaAPIKt.getMediaAPI().mediaPrimaryImage(first, second, flag), 2);
+    }
+
+    public final ConstraintFlowBody<MediaPrimaryImage> createRequest(String id, String type, boolean flag) {
+        return create(id, type, flag);
     }
 }

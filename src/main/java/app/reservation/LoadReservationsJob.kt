@@ -20,7 +20,7 @@ suspend fun loadReservationsJob(
     display: PassTab,
     reservationViewModel: ReservationViewModel
 ) {
-    val tag = reservationViewModel.accountId
+    val tag = reservationViewModel.accountId.orEmpty()
     val database = reservationViewModel.database
     // The sync runs before any read, so the queries below see its results.
     if (cache) SyncService.shared().syncReservationsAndPasses()
@@ -33,7 +33,7 @@ suspend fun loadReservationsJob(
             // and Past, so other tabs publish an empty map.
             database.ratingDao().getOrders(tag)
                 .catch { }
-                .collect { orders = it }
+                .collect { orders = it as Map<Any, Any> }
 
             database.reservationRepository().listReservations(tag)
                 .catch { }
@@ -60,7 +60,7 @@ suspend fun loadReservationsJob(
 
         PassTab.Rating -> {
             // Rating orders go into the reservation list and are neither filtered nor grouped.
-            database.orderDao().getOrders(tag)
+            database.ratingDao().loadRatings(tag)
                 .catch { }
                 .collect { reservations = it.toMutableList() }
         }
@@ -73,7 +73,7 @@ suspend fun loadReservationsJob(
         reservations = filterByPage(
             reservations as List<ReservationBase>,
             display
-        ).toMutableList()
+        ).filterNotNull().toMutableList()
 
         // Pending offline OCC payments are listed with the upcoming reservations before grouping
         if (display == PassTab.Upcoming) {

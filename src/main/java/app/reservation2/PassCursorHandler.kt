@@ -20,7 +20,7 @@ class PassCursorHandler(val target: Any, val kind: Int) : (Any?, Any?, Any?, Any
         val pdfUrl = p1 as String
         val isActivityPass = p2 as Boolean
         val reservationId = p3 as String?
-        val googlePassUrl = if (reservationId != null) if (isActivityPass) p4 as String? else ComposeKeys.concat(getConfiguration().BASE_URL, "/api/parkpass/passes/", reservationId, "/googlepass") else null
+        val googlePassUrl = if (reservationId != null) if (isActivityPass) p4 as String? else listOf(getConfiguration().BASE_URL, "/api/parkpass/passes/", reservationId, "/googlepass").joinToString("") else null
         // The viewer title depends on the pass type.
         val intent = PdfRenderActivity.createPdfIntent(if (isActivityPass) activity.getString(R.string.MY_PASSES_DETAIL_PDF) else activity.getString(R.string.MY_ORDERS_PDF), pdfUrl, activity, googlePassUrl)
         activity.startActivity(intent)

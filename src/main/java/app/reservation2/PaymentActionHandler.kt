@@ -18,7 +18,7 @@ class PaymentActionHandler(val activity: ReservationPassDetailComposeActivity, v
         return Unit  
       }
       else -> {
-        val onResult = p1 as (Boolean) -> Unit
+        val onResult = p1 as (Any?) -> Unit
         // Both connectivity outcomes report to the same onResult, through ClickLambda wrappers
         // that differ only in kind.
         getUtilApi().hasInternetConnection(activity, ClickLambda(onResult, 2), ClickLambda(onResult, 3))

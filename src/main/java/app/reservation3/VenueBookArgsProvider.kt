@@ -65,12 +65,12 @@ class VenueBookArgsProvider(private val activity: VenueBookComposeActivity, priv
                 } else {
                     intent1.getSerializableExtra("venueFacility") as? VenueFacility
                 }
-                val launcher: f.c_2 = activity.dateLauncher
+                val launcher: androidx.activity.result.ActivityResultLauncher<Intent> = activity.dateLauncher
                 val dateIntent = Intent(activity, VenueDateComposeActivity::class.java)
                 // If facility or venue is missing, its id is passed as null.
                 dateIntent.putExtra("venueFacilityId", facility?.id)
                 dateIntent.putExtra("venueId", venue?.id)
-                launcher.a(dateIntent)
+                launcher.launch(dateIntent)
                 Unit
             }
         }

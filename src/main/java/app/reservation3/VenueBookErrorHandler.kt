@@ -44,7 +44,7 @@ class VenueBookErrorHandler(
                 viewModel.uiStateFlow.update {
                     it.copy(isSubmitting = false)
                 }
-                viewModel.launchEvent { VenueBookAction.OpenOrderError(error?.info?.description) }
+                viewModel.launchEvent { VenueBookAction.OpenOrderError(error?.message) }
             }
         }
     }

@@ -250,7 +250,7 @@ fun ReservationDetailsContent(
                                         // each time loading finishes. Header text that changes
                                         // while the view stays on screen is not loaded into it
                                         // here.
-                                        loadData(uiState.headerHtml, "text/html", "UTF-8")
+                                        loadData(uiState.headerHtml.orEmpty(), "text/html", "UTF-8")
                                     }
                                 },
                                 modifier = Modifier.fillMaxSize()
@@ -510,9 +510,9 @@ fun ReservationDetailsContent(
                                 // Only the label decides whether the whole row is bold. Tags in
                                 // the value are stripped but never consulted, and only the exact
                                 // lowercase "<b>" counts.
-                                val isBold = uiState.paymentSummary[idx].text.contains("<b>")
-                                val labelText = uiState.paymentSummary[idx].text.replace("<b>", "").replace("</b>", "")
-                                val valueText = uiState.paymentSummary[idx + 1].text.replace("<b>", "").replace("</b>", "")
+                                val isBold = uiState.paymentSummary[idx].text.orEmpty().contains("<b>")
+                                val labelText = uiState.paymentSummary[idx].text.orEmpty().replace("<b>", "").replace("</b>", "")
+                                val valueText = uiState.paymentSummary[idx + 1].text.orEmpty().replace("<b>", "").replace("</b>", "")
                                 Row(
                                     modifier = Modifier
                                         .fillMaxWidth()

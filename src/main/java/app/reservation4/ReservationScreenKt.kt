@@ -259,7 +259,7 @@ fun ReservationInfo(
                 .padding(horizontal = 32.dp)
         ) { page ->
             Image(
-                bitmap = uiState.tickets[page].asImageBitmap(),
+                bitmap = uiState.qrBitmaps.getOrNull(page)?.asImageBitmap() ?: return@HorizontalPager,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize()
             )

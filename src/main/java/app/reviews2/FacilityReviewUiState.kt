@@ -7,7 +7,7 @@ import com.seltalor.r1smobile.model.RatingSummaryResponse
  * This is an immutable snapshot. Each change builds a new value with copy, via compareAndSet loops
  * or update.
  */
-internal data class FacilityReviewUiState(
+internal data class FacilityReviewUiState @JvmOverloads constructor(
     val title: String,
     val summary: RatingSummaryResponse?,
     val reviews: List<RatingReview>,

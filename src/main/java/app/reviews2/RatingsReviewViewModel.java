@@ -152,7 +152,7 @@ public final class RatingsReviewViewModel extends ViewModel {
     * Starts loading the summary and the first page of reviews of the request.
     */
    public final void bindListeners() {
-      Object value;
+      FacilityReviewUiState value;
 
       while(!state.compareAndSet(value = state.getValue(), FacilityReviewUiState.copy$default((FacilityReviewUiState)value, null, null, null, 0, null, true, false, false, null, 991))) {
       }

@@ -27,7 +27,7 @@ internal class ReviewSubmitLambda(
             // The task runs on viewModelScope, so it is tied to the view model's lifetime rather
             // than to this call.
             vm.viewModelScope
-                .launch(block = ScreenLoadTask(review, isUpdate, vm, null))
+                .launch(block = ScreenLoadTask(review, isUpdate, vm, 3))
         }
     }
 }

@@ -19,13 +19,13 @@ class PassListAdapter : BaseListAdapter {
     // 0: pass search results, otherwise grouped sections
     val mode: Int
     val primary: Serializable
-    val items: List<*>
+    val childItems: List<*>
     val extra: Any
 
     constructor(query: String, data: List<FacilityPass>, listener: ListenerRef) : super() {
         mode = 0
         primary = query
-        items = data
+        childItems = data
         extra = listener
         addItems(data)
     }
@@ -37,16 +37,16 @@ class PassListAdapter : BaseListAdapter {
     ) : super() {
         mode = 1
         primary = groups
-        items = children
+        childItems = children
         extra = list
         // Only the children under key 0 are listed. Without that key, the adapter starts empty.
-        groups[0]?.let { addItems(it) }
+        groups[0]?.let { addItems(it as List<Any>) }
     }
 
     /**
      * The layout depends on mode alone, and the item is not inspected.
      */
-    override fun getItemType(item: Any): Int {
+    override fun getItemType(item: Any?): Int {
         return when (mode) {
             0 -> R.layout.pass_search_item_view
             else -> R.layout.platform_parking_view
@@ -64,7 +64,7 @@ class PassListAdapter : BaseListAdapter {
             else -> {
                 SectionHolder(
                     view,
-                    items as ArrayList<*>,
+                    childItems as ArrayList<*>,
                     primary as LinkedHashMap<*, *>,
                     extra as ExpandableListView)
             }

@@ -1,7 +1,7 @@
 package app.search
 
 import android.view.View
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentActivity
 import app.cyravia.CampgroundFragment
 import app.camping.CampsiteViewHolder
 import app.list.adapters.BaseListAdapter
@@ -25,7 +25,7 @@ class ResultListAdapter private constructor(
 ) : BaseListAdapter() {
 
     init {
-        addItemsFromList(list)
+        addItems(list as List<Any>)
     }
 
     /**
@@ -37,7 +37,7 @@ class ResultListAdapter private constructor(
     constructor(query: String, list: ArrayList<*>, activity: SearchLorroVioActivity) : this(2, query, activity, list)
     constructor(fragment: TorsaTiaListFragment, data: List<*>, listener: TorsaTiaListFragment) : this(3, fragment, listener, data)
     constructor(fragment: TourListFragment, list: List<*>, listener: TourListFragment) : this(4, fragment, listener, list)
-    constructor(host: y_2, list: List<*>, fragment: VenueListFragment) : this(5, host, fragment, list)
+    constructor(host: FragmentActivity, list: List<*>, fragment: VenueListFragment) : this(5, host, fragment, list)
     /**
      * The Rate goes in primary and the fragment in secondary, unlike the list-first order of the
      * arguments.
@@ -45,7 +45,7 @@ class ResultListAdapter private constructor(
     constructor(list: List<*>, rate: Rate, fragment: CampgroundFragment) : this(6, rate, fragment, list)
 
     // Returns the layout resource id of the item view
-    override fun getItemType(item: Any): Int {
+    override fun getItemType(item: Any?): Int {
         return when (kind) {
             // Kinds 0 and 2 share one layout. Any kind not listed, which is only 6, gets the
             // campsite layout.
@@ -89,7 +89,7 @@ class ResultListAdapter private constructor(
                 this.secondary as TourListFragment
             )
             5 -> SearchResultHolder(
-                this.primary as y_2,
+                this.primary as FragmentActivity,
                 view,
                 this.secondary as VenueListFragment
             )

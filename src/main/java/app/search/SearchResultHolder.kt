@@ -16,11 +16,11 @@ import listeners.PassItem
 import listeners.SearchResultHost
 import app.photos.LazyViewSupplier
 import app.search.ui2.IntentFactory
-import app.text.StringUtils
+import app.search.ui2.StringUtils
 import app.jalvelor.FragmentTourData
 import app.tour.list.TourDetailParams
 import app.ui2.TourDetailIntents
-import app.ui2.createLazyView
+import kotlin.lazy as createLazyView
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity
 import com.seltalor.r1smobile.activities.pass.search.PassSearchActivity
@@ -174,7 +174,7 @@ class SearchResultHolder : ClickableViewHolder {
                     // Otherwise the current activity finishes as cancelled before the detail
                     // screen opens.
                     context?.let {
-                        finishActivity(fragment, Activity.RESULT_CANCELED)
+                        fragment.finishActivity(Activity.RESULT_CANCELED)
                         startActivityAnimated(context, intent)
                     }
                 }
@@ -191,7 +191,7 @@ class SearchResultHolder : ClickableViewHolder {
 
                     val context = fragment.activity
                     context?.let {
-                        finishActivity(fragment, Activity.RESULT_CANCELED)
+                        fragment.finishActivity(Activity.RESULT_CANCELED)
                         startActivityAnimated(context, intent)
                     }
                 }
@@ -213,7 +213,7 @@ class SearchResultHolder : ClickableViewHolder {
 
                     val context = l.activity
                     context?.let {
-                        finishActivity(l, Activity.RESULT_CANCELED)
+                        l.finishActivity(Activity.RESULT_CANCELED)
                         startActivityAnimated(context, intent)
                     }
                 }
@@ -342,7 +342,7 @@ class SearchResultHolder : ClickableViewHolder {
                 if (d is PassItem) {
                     item = d
                     val groupView = host as View
-                    val label = groupView.findViewById<TextView>(R.id.textView)
+                    val label = groupView.findViewById<TextView>(R.id.textView)!!
                     val list = groupView.findViewById<RecyclerView>(R.id.passList)
 
                     label.text = (item as PassItem).name.highlightedText(argument as String?)
@@ -351,9 +351,9 @@ class SearchResultHolder : ClickableViewHolder {
                         // The listener is passed on as a SearchResultHost, so the activity given
                         // to the kind 2 constructor must also implement it.
                         list.adapter = ResultListAdapter(
-                            argument as String?,
+                            argument as String,
                             (item as PassItem).passes,
-                            listener as SearchResultHost?
+                            listener as SearchResultHost
                         )
                     }
                 }
@@ -384,7 +384,7 @@ class SearchResultHolder : ClickableViewHolder {
                 if (d is FacilityPassState) {
                     item = d
                     val groupView = host as View
-                    val label = groupView.findViewById<TextView>(R.id.textView)
+                    val label = groupView.findViewById<TextView>(R.id.textView)!!
                     val list = groupView.findViewById<RecyclerView>(R.id.passList)
 
                     label.text = (item as FacilityPassState).name.highlightedText(argument as String?)
@@ -392,9 +392,9 @@ class SearchResultHolder : ClickableViewHolder {
                         // The listener is passed on as a LoginNavigation, so the activity given to
                         // the kind 0 constructor must also implement it.
                         list.adapter = PassListAdapter(
-                            argument as String?,
+                            argument as String,
                             (item as FacilityPassState).passes,
-                            listener as LoginNavigation?
+                            listener as LoginNavigation
                         )
 
                     }

@@ -164,3 +164,5 @@ object TypographyStyles {
 }
 
 val typography: TypographyStyles get() = TypographyStyles
+
+val bodyTextStyle get() = app.theme.Typography.bodyStyle

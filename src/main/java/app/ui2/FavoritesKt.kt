@@ -279,6 +279,8 @@ fun setupFavoriteMenu(menu: Menu?, context: FragmentActivity, currentFav: Favori
 
 
 
+fun View.showCustomSnackbar(message: String, position: Int, favorite_minus: Int) = showCustomSnackbar(this, message, position, favorite_minus)
+
 fun showCustomSnackbar(snackBarView: View, message: String, position: Int, favorite_minus: Int) {
     // The text stays empty because the content comes from the custom layout added below.
     val snackbar = Snackbar.make(snackBarView, "", Snackbar.LENGTH_LONG)

@@ -32,6 +32,9 @@ import app.lottery.ui.EdgeOverscrollConnection
 import app.lottery.ui.LotteryClickAction
 import app.lottery.ui.LotteryScreens
 import app.lottery.ui.ScrollRangeProvider
+import app.theme.IconResources
+import app.theme.ThemeProvider
+import app.theme.Typography
 import com.seltalor.r1smobile.model.Lottery
 import java.util.logging.Level
 import java.util.logging.Logger

@@ -17,3 +17,9 @@ object ActivityLauncher {
     @JvmStatic
     fun launch(activity: Activity, navigation: UrlProvider) = navigateToOrders(activity, navigation)
 }
+
+/** The pass order page under the name the v2 pass landing calls. */
+object OrderLauncher {
+    @JvmStatic
+    fun launch(activity: Activity, navigation: UrlProvider) = navigateToOrders(activity, navigation)
+}

@@ -60,6 +60,7 @@ import payment.PaymentCardItem
 import payment.PaymentEvent
 import payment.PaymentManagementUiState
 import payment.PaymentManagementViewModel
+import com.seltalor.r1smobile.R
 
 @Composable
 fun showPaymentDetails(callback: () -> Unit, onClick: () -> Unit) {
@@ -469,5 +470,29 @@ fun contentHost(itemProvider: LazyLayoutItemProvider, saveableStateHolder: Any, 
         // The index and key must refer to the same item, or the state is stored under the wrong
         // entry.
         itemProvider.Item(index, key)
+    }
+}
+
+/** The payment methods step of a flow: the cards list with Skip and Continue below it. */
+@Composable
+fun PaymentMethodsScreen(
+    onBack: () -> Unit,
+    onAddOtherPaymentMethods: () -> Unit,
+    onContinue: () -> Unit,
+    showCardAddedMessage: Boolean,
+    onSkip: () -> Any?
+) {
+    Column(modifier = Modifier.fillMaxSize()) {
+        Box(modifier = Modifier.weight(1f)) {
+            paymentMethodsScreen(onBack, onAddOtherPaymentMethods, onContinue, showCardAddedMessage, {})
+        }
+        Row(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
+            TextButton(onClick = { onSkip() }, modifier = Modifier.weight(1f)) {
+                Text(stringResource(R.string.payment_methods_skip))
+            }
+            TextButton(onClick = onContinue, modifier = Modifier.weight(1f)) {
+                Text(stringResource(R.string.compose_content_lambda_0172))
+            }
+        }
     }
 }

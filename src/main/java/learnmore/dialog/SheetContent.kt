@@ -27,8 +27,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import scrolling.rememberSheetScrollState
-import scrolling.sheetScroll
+import androidx.compose.foundation.rememberScrollState as rememberSheetScrollState
+import androidx.compose.foundation.verticalScroll as sheetScroll
 import sheet.CloseIcon
 import app.theme.Dimens
 import app.search.ui2.AppTheme
@@ -83,7 +83,7 @@ internal fun SheetContent(
                 color = AppTheme.get().textPrimary,
                 style = TextStyle(
                     fontSize = titleFontSize,
-                    fontWeight = FontWeight.f
+                    fontWeight = FontWeight.Bold
                 )
             )
 
@@ -96,7 +96,7 @@ internal fun SheetContent(
                 color = AppTheme.get().textPrimary,
                 style = TextStyle(
                     fontSize = bodyFontSize,
-                    fontWeight = FontWeight.c
+                    fontWeight = FontWeight.Normal
                 )
             )
 
@@ -118,7 +118,7 @@ internal fun SheetContent(
                     color = AppTheme.get().textPrimary,
                     style = TextStyle(
                         fontSize = bodyFontSize,
-                        fontWeight = FontWeight.c
+                        fontWeight = FontWeight.Normal
                     )
                 )
                 Switch(
@@ -132,9 +132,9 @@ internal fun SheetContent(
                         }
                     },
                     colors = SwitchDefaults.colors(
-                        checkedThumbColor = Color.c,
+                        checkedThumbColor = Color.White,
                         checkedTrackColor = AppTheme.get().primary,
-                        uncheckedThumbColor = Color.c,
+                        uncheckedThumbColor = Color.White,
                         uncheckedTrackColor = AppTheme.get().outline
                     )
                 )
@@ -165,7 +165,7 @@ internal fun SheetContent(
                 shape = RoundedCornerShape(dimens.buttonCornerRadius),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = AppTheme.get().primary,
-                    contentColor = Color.c
+                    contentColor = Color.White
                 )
             ) {
                 LearnMoreButtonContent()

@@ -16,7 +16,7 @@ class SheetPreDrawListener(val owner: Any, val kind: Int) :
     override fun onPreDraw(): Boolean {
         when(kind) {
             0 -> {
-                (owner as CoordinatorLayout).onChildViewsChanged(0)
+                (owner as CoordinatorLayout).invalidate()
             }
             else -> {
                 val activity = owner as SheetFragment

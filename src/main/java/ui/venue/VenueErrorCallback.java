@@ -1,13 +1,12 @@
 package ui.venue;
 
-import Dc.D_2;
-
-import Rc.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import com.seltalor.r1smobile.activities.venue.dates.VenueDateActivity;
 import com.seltalor.r1smobile.model.ApiError;
 
-public final class VenueErrorCallback implements n_2 {
+public final class VenueErrorCallback implements Function2<Object, Object, Object> {
     public final int kind;
     public final VenueDateActivity activity;
 
@@ -27,12 +26,12 @@ public final class VenueErrorCallback implements n_2 {
                 ApiError event = (ApiError) obj;
                 Throwable throwable = (Throwable) obj2;
                 activity.hasStartDate = true;
-                return D_2.a;
+                return Unit.INSTANCE;
             default:
                 ApiError event2 = (ApiError) obj;
                 Throwable throwable2 = (Throwable) obj2;
                 activity.hasStartDate = true;
-                return D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -152,6 +152,10 @@ data class R1SColors(
     val toggleIcon: Color get() = iconColor
     val accentBackground: Color get() = surfaceMild
     val messageText: Color get() = text01
+    val linkBlue: Color get() = link
+    val brandPrimary: Color get() = brand01
+    val textOnBrand: Color get() = white
+    val bgExpired: Color get() = passesExpired
     val iconOnImage: Color get() = white
     val iconOnImageDark: Color get() = white
     val placeholderBackground: Color get() = ui02

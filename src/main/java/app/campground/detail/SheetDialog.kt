@@ -87,7 +87,7 @@ class SheetDialog(context: Context, theme: Int) :
                     (binding.buttonThree as CornerRadiusFrameLayout).apply {
                         setOnTouchListener(CampsiteNavigation())
                     }
-                    return (binding.container as FrameLayout)
+                    return (binding.root as FrameLayout)
                 }
             }
         }

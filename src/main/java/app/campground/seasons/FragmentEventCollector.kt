@@ -40,7 +40,7 @@ class FragmentEventCollector(private val fragment: CampgroundSeasonsFragment, pr
                 // and clickable flags are used, so zero options get an empty spinner.
                 val singleOption = options.size == 1
                 if (singleOption) {
-                    fragment.binding.singleOptionText.text = options[0]
+                    fragment.binding.singleOptionText.text = options[0].toString()
                 } else {
                     fragment.binding.optionSpinner.adapter =
                         ArrayAdapter(fragment.requireContext(), R.layout.simple_spinner_item, options)

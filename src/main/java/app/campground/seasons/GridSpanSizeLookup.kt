@@ -12,7 +12,7 @@ import booking.list.OptionItem
 class GridSpanSizeLookup(private val kind: Int, private val items: List<*>) : GridLayoutManager.SpanSizeLookup() {
     override fun getSpanSize(position: Int): Int = when (val item = items.getOrNull(position)) {
         is OptionItem -> item.horizontalSpanSize
-        is CartLineRow -> if (item.spacer > 0) item.spacer else if (item.viewType != 0) 2 else 1
+        is CartLineRow -> if (item.spacer > 0) item.spacer else if (item.column > 1) item.column else if (item.viewType != 0) 2 else 1
         else -> 1
     }
 }

@@ -2,22 +2,23 @@ package app.favorites.map
 
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
+import app.map.source.GeoJsonSourceBuilder
 
-class GeoJsonSourceUpdater(private val sourceKind: Int, private val features: List<Feature>) : (Any?) -> Any {
+class GeoJsonSourceUpdater(private val sourceKind: Int, private val features: List<Feature>) : (GeoJsonSourceBuilder) -> Unit {
 
-	override operator fun invoke(param1: Any?): Any {
-		val builder = param1 as Yb.a_2
+	override operator fun invoke(param1: GeoJsonSourceBuilder) {
+		val builder = param1
 		// Both kinds do the same thing: the builder gets a collection made from the given
 		// features.
 		when (sourceKind) {
 			0 -> {
-				Yb.a_2.a(builder, FeatureCollection.fromFeatures(features))
-				builder.b()
+				GeoJsonSourceBuilder.setFeatures(builder, FeatureCollection.fromFeatures(features))
+				builder.finish()
 				Unit
 			}
 			else -> {
-				Yb.a_2.a(builder, FeatureCollection.fromFeatures(features))
-				builder.b()
+				GeoJsonSourceBuilder.setFeatures(builder, FeatureCollection.fromFeatures(features))
+				builder.finish()
 				Unit
 			}
 		}

@@ -7,11 +7,12 @@ import com.mapbox.geojson.Point
 import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.RenderedQueryGeometry
 import com.mapbox.maps.RenderedQueryOptions
+import com.mapbox.maps.plugin.gestures.OnMapClickListener
 import kotlin.jvm.internal.Ref
 
-class MapClickHandler(private val map: MapboxMap, private val noResultsCallback: ShowRatesEvent, private val results: List<SearchResultItemData>, private val queryHandler: ComposableItemsSupplier, private val onItemClick: (SearchResultItemData) -> Unit, private val selectionUpdater: SelectedFeatureReducer) : mc.p_2 {
+class MapClickHandler(private val map: MapboxMap, private val noResultsCallback: ShowRatesEvent, private val results: List<SearchResultItemData>, private val queryHandler: ComposableItemsSupplier, private val onItemClick: (SearchResultItemData) -> Unit, private val selectionUpdater: SelectedFeatureReducer) : OnMapClickListener {
 
-	override fun i(point: Point): Boolean {
+	override fun onMapClick(point: Point): Boolean {
 		val screen = map.pixelForCoordinate(point)
 		val geometry = RenderedQueryGeometry(screen)
 		val found = Ref.BooleanRef()

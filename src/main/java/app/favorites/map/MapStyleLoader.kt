@@ -1,15 +1,23 @@
 package app.favorites.map
 
-import E0.S0_2
-import E0.b0_2
-import T8.Z4_2
-import U8.Q2_2
-import U8.c3_2
-import U8.i_2
-import U8.u_2
-import U8.v_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
+import com.mapbox.maps.plugin.gestures.addOnMapClickListener
+import app.search.ui2.buildRequest
+import com.mapbox.bindgen.Value
+import app.search.ui2.StyleLayerUtils
+import app.search.ui2.MapLayerFactory
+import app.search.ui2.LayerFactory
 import android.graphics.Color
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentActivity
+import androidx.core.content.ContextCompat
+import app.map.camera.CameraAnimationOptions
+import app.map.camera.MapCameraUtils
+import app.map.property.SourceProperty
+import app.map.source.CampsiteLayerSource
+import app.map.source.GeoJsonSourceBuilder
+import com.mapbox.maps.extension.style.layers.generated.CircleLayer
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
 import app.navigation2.ComposableItemsSupplier
 import com.seltalor.r1smobile.model.SearchResultItemData
 import com.mapbox.geojson.Point
@@ -20,7 +28,7 @@ import com.mapbox.maps.MapView
 import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.Style
 
-class MapStyleLoader(private val mapView: MapView, private val lifecycleOwner: y_2?, private val onItemClick: (SearchResultItemData) -> Unit, private val mapboxMapState: b0_2<MapboxMap?>, private val uiState: S0_2<FavoriteGroupMapUiState>, private val stateHolder: FavoriteGroupMapViewModel) : Style.OnStyleLoaded {
+class MapStyleLoader(private val mapView: MapView, private val lifecycleOwner: FragmentActivity?, private val onItemClick: (SearchResultItemData) -> Unit, private val mapboxMapState: MutableState<MapboxMap?>, private val uiState: State<FavoriteGroupMapUiState>, private val stateHolder: FavoriteGroupMapViewModel) : Style.OnStyleLoaded {
 
 	override fun onStyleLoaded(style: Style) {
 		// The map is published before the style check, so it is set even when the style is null
@@ -37,44 +45,44 @@ class MapStyleLoader(private val mapView: MapView, private val lifecycleOwner: y
 
 			val ctx = lifecycleOwner
 
-			Q2_2.a("available-source", GeoJsonSourceUpdater(0, availableFeatures)).b(mapStyle)
-			Q2_2.a("unavailable-source", GeoJsonSourceUpdater(1, unavailableFeatures)).b(mapStyle)
+			buildRequest("available-source", GeoJsonSourceUpdater(0, availableFeatures)).addTo(mapStyle)
+			buildRequest("unavailable-source", GeoJsonSourceUpdater(1, unavailableFeatures)).addTo(mapStyle)
 
 			// empty for initial
-			val availableSelectedSource = Yb.a_2("available-selected-source")
-			availableSelectedSource.b()
-			availableSelectedSource.b.put("data", Vb.a_2("data", c3_2.a("")))
-			Yb.c_2(availableSelectedSource).b(mapStyle)
+			val availableSelectedSource = GeoJsonSourceBuilder("available-selected-source")
+			availableSelectedSource.finish()
+			availableSelectedSource.properties.put("data", SourceProperty("data", Value("")))
+			CampsiteLayerSource(availableSelectedSource).addTo(mapStyle)
 
-			val unavailableSelectedSource = Yb.a_2("unavailable-selected-source")
-			unavailableSelectedSource.b()
-			unavailableSelectedSource.b.put("data", Vb.a_2("data", c3_2.a("")))
-			Yb.c_2(unavailableSelectedSource).b(mapStyle)
+			val unavailableSelectedSource = GeoJsonSourceBuilder("unavailable-selected-source")
+			unavailableSelectedSource.finish()
+			unavailableSelectedSource.properties.put("data", SourceProperty("data", Value("")))
+			CampsiteLayerSource(unavailableSelectedSource).addTo(mapStyle)
 
 			// layers (bottom→top)
-			i_2.a(mapStyle, v_2.a("available-symbols", "available-source", SymbolLayerStyler(0)))
-			i_2.a(mapStyle, v_2.a("unavailable-symbols", "unavailable-source", SymbolLayerStyler(1)))
+			StyleLayerUtils.addLayer(mapStyle, LayerFactory.createLayer("available-symbols", "available-source") { SymbolLayerStyler(0)(this) })
+			StyleLayerUtils.addLayer(mapStyle, LayerFactory.createLayer("unavailable-symbols", "unavailable-source") { SymbolLayerStyler(1)(this) })
 			// Without a lifecycle owner, every entity-type color falls back to black.
-			val colorTicketFacility = if (ctx != null) Z1.b_2.a(ctx, 2131100716) else Color.BLACK
-			val colorRecArea = if (ctx != null) Z1.b_2.a(ctx, 2131100654) else Color.BLACK
-			val colorActivityPass = if (ctx != null) Z1.b_2.a(ctx, 2131099676) else Color.BLACK
-			val colorPermit = if (ctx != null) Z1.b_2.a(ctx, 2131100638) else Color.BLACK
-			val colorVenue = if (ctx != null) Z1.b_2.a(ctx, 2131099820) else Color.BLACK
-			val colorVenueRes = if (ctx != null) Z1.b_2.a(ctx, 2131100730) else Color.BLACK
-			i_2.a(mapStyle, u_2.a("available-circles", "available-source", CircleLayerStyler(colorTicketFacility, colorRecArea, colorActivityPass, colorPermit, colorVenue, colorVenueRes)))
+			val colorTicketFacility = if (ctx != null) ContextCompat.getColor(ctx, 2131100716) else Color.BLACK
+			val colorRecArea = if (ctx != null) ContextCompat.getColor(ctx, 2131100654) else Color.BLACK
+			val colorActivityPass = if (ctx != null) ContextCompat.getColor(ctx, 2131099676) else Color.BLACK
+			val colorPermit = if (ctx != null) ContextCompat.getColor(ctx, 2131100638) else Color.BLACK
+			val colorVenue = if (ctx != null) ContextCompat.getColor(ctx, 2131099820) else Color.BLACK
+			val colorVenueRes = if (ctx != null) ContextCompat.getColor(ctx, 2131100730) else Color.BLACK
+			StyleLayerUtils.addLayer(mapStyle, MapLayerFactory.createLayer("available-circles", "available-source") { CircleLayerStyler(colorTicketFacility, colorRecArea, colorActivityPass, colorPermit, colorVenue, colorVenueRes)(this) })
 			// Unavailable circles use one grey for every entity type.
-			i_2.a(mapStyle, Ub.b_2("unavailable-circles", "unavailable-source").apply {
-				p(Wb.c_2.b)
-				l()
-				j(Color.parseColor("#a5a5a7"))
-				m()
-				n()
-				o(2.0)
+			StyleLayerUtils.addLayer(mapStyle, CircleLayer("unavailable-circles", "unavailable-source").apply {
+				visibility(Visibility.VISIBLE)
+				circleRadius(5.0)
+				circleColor(Color.parseColor("#a5a5a7"))
+				circleStrokeColor(Color.WHITE)
+				circleStrokeOpacity(1.0)
+				circleStrokeWidth(2.0)
 			})
 			// The selected layers are added last, so a highlighted marker draws over the
 			// unselected ones.
-			i_2.a(mapStyle, v_2.a("available-selected-symbols", "available-selected-source", SymbolLayerStyler(2)))
-			i_2.a(mapStyle, v_2.a("unavailable-selected-symbols", "unavailable-selected-source", SymbolLayerStyler(3)))
+			StyleLayerUtils.addLayer(mapStyle, LayerFactory.createLayer("available-selected-symbols", "available-selected-source") { SymbolLayerStyler(2)(this) })
+			StyleLayerUtils.addLayer(mapStyle, LayerFactory.createLayer("unavailable-selected-symbols", "unavailable-selected-source") { SymbolLayerStyler(3)(this) })
 		}
 		// Fit the camera to the result locations
 		val map = mapView.mapboxMap
@@ -98,13 +106,13 @@ class MapStyleLoader(private val mapView: MapView, private val lifecycleOwner: y
 				.padding(EdgeInsets(100.0, 100.0, 100.0, 100.0))
 				.zoom(2.0)
 				.build()
-			cc.k.b(map, cameraOptions, cc.s_2(null, 1000L, null))
+			MapCameraUtils.flyTo(map, cameraOptions, CameraAnimationOptions(null, 1000L, null))
 		} else if (features.size == 1) {
 			val cameraOptions = CameraOptions.Builder()
 				.center(features.first())
 				.zoom(17.0)
 				.build()
-			cc.k.b(map, cameraOptions, cc.s_2(null, 1000L, null))
+			MapCameraUtils.flyTo(map, cameraOptions, CameraAnimationOptions(null, 1000L, null))
 		}
 		// click handler — update selected marker + show cards
 		val map2 = mapView.mapboxMap
@@ -114,6 +122,6 @@ class MapStyleLoader(private val mapView: MapView, private val lifecycleOwner: y
 		val f2 = stateHolder
 		// The handler is registered on every style load and keeps the results list read at that
 		// moment.
-		Z4_2.c(map2, MapClickHandler(map3, ShowRatesEvent(f2, 0), res2, get2, onItemClick, SelectedFeatureReducer(f2, 0)))
+		map2.addOnMapClickListener(MapClickHandler(map3, ShowRatesEvent(f2, 0), res2, get2, onItemClick, SelectedFeatureReducer(f2, 0)))
 	}
 }

@@ -1,6 +1,11 @@
 package app.favorites.map
 
-import T8.l7_2
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
+import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
+import com.mapbox.maps.extension.style.layers.properties.generated.TextAnchor
 import android.content.Context
 import android.text.TextUtils
 import android.widget.TextView
@@ -21,52 +26,52 @@ class SymbolLayerStyler(private val variant: Int) : (Any?) -> Any {
 		return when (variant) {
 			0 -> {
 				// marker icon for available results
-				val symbol = p1 as Ub.c_2
-				symbol.l("{icon}")
-				symbol.r()
-				symbol.o(2.0)
-				symbol.j()
-				symbol.v()
-				symbol.n(1.0)
-				symbol.x()
-				symbol.u(listOf(0.0, 2.6))
+				val symbol = p1 as SymbolLayer
+				symbol.iconImage("{icon}")
+				symbol.textIgnorePlacement(true)
+				symbol.minZoom(2.0)
+				symbol.iconAllowOverlap(true)
+				symbol.textSize(12.0)
+				symbol.iconSize(1.0)
+				symbol.textFont(listOf("Open Sans Regular", "Arial Unicode MS Regular"))
+				symbol.textOffset(listOf(0.0, 2.6))
 				Unit
 			}
 			1 -> {
 				// marker icon for unavailable results
-				val symbol = p1 as Ub.c_2
-				symbol.l("{iconDisabled}")
-				symbol.r()
-				symbol.o(2.0)
-				symbol.j()
-				symbol.v()
-				symbol.n(1.0)
-				symbol.x()
-				symbol.u(listOf(0.0, 2.6))
+				val symbol = p1 as SymbolLayer
+				symbol.iconImage("{iconDisabled}")
+				symbol.textIgnorePlacement(true)
+				symbol.minZoom(2.0)
+				symbol.iconAllowOverlap(true)
+				symbol.textSize(12.0)
+				symbol.iconSize(1.0)
+				symbol.textFont(listOf("Open Sans Regular", "Arial Unicode MS Regular"))
+				symbol.textOffset(listOf(0.0, 2.6))
 				Unit
 			}
-			// Variants 2 and 3 are identical. Unlike 0 and 1, they leave out o(2.0).
+			// Variants 2 and 3 are identical. Unlike 0 and 1, they leave out minZoom(2.0).
 			2 -> {
 				// marker icon for the selected result
-				val symbol = p1 as Ub.c_2
-				symbol.l("{iconSelected}")
-				symbol.r()
-				symbol.j()
-				symbol.v()
-				symbol.n(1.0)
-				symbol.x()
-				symbol.u(listOf(0.0, 2.6))
+				val symbol = p1 as SymbolLayer
+				symbol.iconImage("{iconSelected}")
+				symbol.textIgnorePlacement(true)
+				symbol.iconAllowOverlap(true)
+				symbol.textSize(12.0)
+				symbol.iconSize(1.0)
+				symbol.textFont(listOf("Open Sans Regular", "Arial Unicode MS Regular"))
+				symbol.textOffset(listOf(0.0, 2.6))
 				Unit
 			}
 			3 -> {
-				val symbol = p1 as Ub.c_2
-				symbol.l("{iconSelected}")
-				symbol.r()
-				symbol.j()
-				symbol.v()
-				symbol.n(1.0)
-				symbol.x()
-				symbol.u(listOf(0.0, 2.6))
+				val symbol = p1 as SymbolLayer
+				symbol.iconImage("{iconSelected}")
+				symbol.textIgnorePlacement(true)
+				symbol.iconAllowOverlap(true)
+				symbol.textSize(12.0)
+				symbol.iconSize(1.0)
+				symbol.textFont(listOf("Open Sans Regular", "Arial Unicode MS Regular"))
+				symbol.textOffset(listOf(0.0, 2.6))
 				Unit
 			}
 			4 -> {
@@ -76,8 +81,8 @@ class SymbolLayerStyler(private val variant: Int) : (Any?) -> Any {
 				"${item.entityId}_${item.entityType}"
 			}
 			5 -> {
-				val scope = p1 as m0.e_2
-				m0.e_2.m(scope, ComposableSingletons.rowContent)
+				val scope = p1 as LazyListScope
+				scope.item(content = ComposableSingletons.rowContent)
 				Unit
 			}
 			6 -> {
@@ -101,8 +106,8 @@ class SymbolLayerStyler(private val variant: Int) : (Any?) -> Any {
 				item.id
 			}
 			11 -> {
-				val scope = p1 as m0.e_2
-				m0.e_2.m(scope, TourComposableSingletons.rowContent)
+				val scope = p1 as LazyListScope
+				scope.item(content = TourComposableSingletons.rowContent)
 				Unit
 			}
 			12 -> {
@@ -128,75 +133,75 @@ class SymbolLayerStyler(private val variant: Int) : (Any?) -> Any {
 				state.kind == 1
 			}
 			15 -> {
-				val scope = p1 as X0.H_2
-				scope.b(1.0F)
+				val scope = p1 as GraphicsLayerScope
+				scope.alpha = 1.0F
 				Unit
 			}
 			16 -> {
-				val symbol = p1 as Ub.c_2
-				symbol.l("{icon}")
-				symbol.n(1.0)
-				symbol.r()
-				symbol.x()
-				symbol.u(listOf(0.0, 2.2))
-				symbol.o(14.0)
-				symbol.h(Vb.a_2("maxzoom", 22.0))
-				symbol.p(1.0)
-				symbol.j()
-				symbol.k()
-				symbol.m()
-				symbol.q()
-				symbol.t()
-				symbol.w()
+				val symbol = p1 as SymbolLayer
+				symbol.iconImage("{icon}")
+				symbol.iconSize(1.0)
+				symbol.textIgnorePlacement(true)
+				symbol.textFont(listOf("Open Sans Regular", "Arial Unicode MS Regular"))
+				symbol.textOffset(listOf(0.0, 2.2))
+				symbol.minZoom(14.0)
+				symbol.maxZoom(22.0)
+				symbol.iconOpacity(1.0)
+				symbol.iconAllowOverlap(true)
+				symbol.iconIgnorePlacement(true)
+				symbol.iconAnchor(IconAnchor.BOTTOM)
+				symbol.textAllowOverlap(true)
+				symbol.textAnchor(TextAnchor.TOP)
+				symbol.textPadding(2.0)
 				Unit
 			}
 			17 -> {
-				val symbol = p1 as Ub.c_2
-				symbol.l("{iconSelected}")
+				val symbol = p1 as SymbolLayer
+				symbol.iconImage("{iconSelected}")
 				// The selected icon uses 1.2, against 1.0 in variant 16 and 0.8 in variant 18.
-				symbol.n(1.2)
-				symbol.r()
-				symbol.x()
-				symbol.u(listOf(0.0, 2.2))
-				symbol.o(14.0)
-				symbol.h(Vb.a_2("maxzoom", 22.0))
-				symbol.j()
-				symbol.k()
-				symbol.m()
-				symbol.q()
-				symbol.t()
-				symbol.w()
+				symbol.iconSize(1.2)
+				symbol.textIgnorePlacement(true)
+				symbol.textFont(listOf("Open Sans Regular", "Arial Unicode MS Regular"))
+				symbol.textOffset(listOf(0.0, 2.2))
+				symbol.minZoom(14.0)
+				symbol.maxZoom(22.0)
+				symbol.iconAllowOverlap(true)
+				symbol.iconIgnorePlacement(true)
+				symbol.iconAnchor(IconAnchor.BOTTOM)
+				symbol.textAllowOverlap(true)
+				symbol.textAnchor(TextAnchor.TOP)
+				symbol.textPadding(2.0)
 				Unit
 			}
 			18 -> {
-				val symbol = p1 as Ub.c_2
-				symbol.l("{icon}")
-				symbol.n((0.8))
-				symbol.r()
-				symbol.x()
-				symbol.u(listOf(0.0, 2.2))
-				symbol.o(14.0)
-				symbol.h(Vb.a_2("maxzoom", 22.0))
-				symbol.j()
-				symbol.k()
-				symbol.m()
-				symbol.q()
-				symbol.t()
-				symbol.w()
+				val symbol = p1 as SymbolLayer
+				symbol.iconImage("{icon}")
+				symbol.iconSize((0.8))
+				symbol.textIgnorePlacement(true)
+				symbol.textFont(listOf("Open Sans Regular", "Arial Unicode MS Regular"))
+				symbol.textOffset(listOf(0.0, 2.2))
+				symbol.minZoom(14.0)
+				symbol.maxZoom(22.0)
+				symbol.iconAllowOverlap(true)
+				symbol.iconIgnorePlacement(true)
+				symbol.iconAnchor(IconAnchor.BOTTOM)
+				symbol.textAllowOverlap(true)
+				symbol.textAnchor(TextAnchor.TOP)
+				symbol.textPadding(2.0)
 				Unit
 			}
 			else -> {
 				// label with the feature's point_count
-				val symbol = p1 as Ub.c_2
-				symbol.s(l7_2.e(l7_2.b("point_count")))
-				symbol.x()
+				val symbol = p1 as SymbolLayer
+				symbol.textField(Expression.toString(Expression.get("point_count")))
+				symbol.textFont(listOf("Open Sans Regular", "Arial Unicode MS Regular"))
 				// 255 / 255.0 evaluates to 1.0.
-				val colorBlock = ac.a_2(255 / 255.0, -1)
-				val rgba = Rb.a_2("rgba")
-				colorBlock.invoke(rgba)
-				symbol.h(Vb.a_2("text-color", rgba.b()))
-				symbol.t()
-				symbol.q()
+				val colorBlock = listOf(255.0, 255.0, 255.0, 255 / 255.0)
+				val rgba = Expression.ExpressionBuilder("rgba")
+				colorBlock.forEach { rgba.addArgument(Expression(it)) }
+				symbol.textColor(rgba.build())
+				symbol.textAnchor(TextAnchor.TOP)
+				symbol.textAllowOverlap(true)
 				Unit
 			}
 		}

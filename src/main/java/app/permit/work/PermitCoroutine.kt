@@ -40,7 +40,7 @@ class PermitCoroutine(
     /** The permit search hit, then its alerts, the permit and its lotteries, each shown as it arrives. */
     suspend fun fetchSpontaneousPermitDetails() {
         val fragment = target as PermitDetailsFragment
-        searchAPI.search(byId(fragment.permitId), true).handleErrors(app.permit.PermitErrorHandler(fragment, 0))
+        searchAPI.search(byId(fragment.permitId), true).handleErrors { e, t -> app.permit.PermitErrorHandler(fragment, 0)(e, t) }
             .collect(PermitCollector(fragment, 3))
     }
 

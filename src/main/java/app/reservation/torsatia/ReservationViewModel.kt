@@ -52,7 +52,7 @@ class ReservationViewModel : ViewModel() {
                     _state.update { it.copy(isLoading = false, isRefreshing = false) }
                 }
                 .collect { response ->
-                    val selectedTour = response?.tours?.find { it.tourId == tourId }
+                    val selectedTour = response?.find { it.tourId == tourId }
                     // selectedTour becomes null when the response is null or no tour matches
                     // tourId.
                     _state.update { it.copy(isLoading = false, isRefreshing = false, selectedTour = selectedTour) }
@@ -280,7 +280,7 @@ class ReservationViewModel : ViewModel() {
                             reservation.status == modifiedReservationStatus) &&
                     !reservation.isSPReservation &&
                     isClearToCheckIn &&
-                    !torsaTiaAPI.isTicketLottery(reservation.locationId))
+                    !torsaTiaAPI.isTicketLottery(reservation.locationId.orEmpty()))
             _state.update {
                 it.copy(
                     isTicketLottery = isActive,

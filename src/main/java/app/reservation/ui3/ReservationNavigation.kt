@@ -29,7 +29,7 @@ class ReservationNavigation(
             }
 
             1 -> {
-                startPhoneActivity(activity, value)
+                activity.startPhoneActivity(value)
             }
 
             2 -> {

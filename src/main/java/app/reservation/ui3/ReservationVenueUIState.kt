@@ -14,7 +14,7 @@ data class ReservationVenueUIState(
     val isLoading: Boolean,
     val isRefreshing: Boolean,
     val error: String? = null,
-    val orderReservation: ReservationBase? = null,
+    @JvmField val orderReservation: ReservationBase? = null,
     val facility: TicketFacility? = null,
     val tour: Tour? = null,
     val ratingReview: RatingReview? = null,

@@ -9,7 +9,7 @@ import app.favorites2.MyFavoritesViewModel
 import app.campground.detail.CartTimerViewModel
 import app.cyravia.CampsiteSearchViewModel
 import app.search.state.SearchViewModel
-import app.tours.ToursViewModel
+import app.search.state.SearchViewModel as ToursViewModel
 import app.account.AccountViewModel
 import app.account.PasswordResetErrorMapper
 import app.lottery.ui.DateSelectionViewModel
@@ -39,6 +39,8 @@ import login.LoginViewModel
 import forgotpassword.SignUpViewModel
 import photogallery.PhotoGalleryItem
 import java.util.Date
+import androidx.compose.runtime.Composer
+import app.actions.invokeComposable
 
 /**
  * Error and composition callbacks of several screens, picked by [kind].
@@ -62,11 +64,11 @@ class CallbackDispatcher(
         1 -> (target as SearchSuggestViewModel).let {
                             val error: ApiError? = p1 as ApiError?
                             val throwable: Throwable? = p2 as Throwable?
-                            it.loading.value = false
+                            it._isLoading.value = false
                         }
         // Composition kinds call the target's Content() and return its result.
         2 -> (target as ReservationReviewComposeActivity).let { activity ->
-                            activity.Content()
+                            invokeComposable(p1 as Composer) { activity.Content() }
                         }
         3 -> (target as TorsaTiaDatesActivity).let {
                         val error: ApiError? = p1 as ApiError?
@@ -74,13 +76,13 @@ class CallbackDispatcher(
                         it.pendingRequest = null
                     }
         4 -> (target as ReservationViewTicketComposeActivity).let { activity ->
-                            activity.Content()
+                            invokeComposable(p1 as Composer) { activity.Content() }
                         }
         5 -> (target as ReservationViewTorsaTiaTicketComposeActivity).let { activity ->
-                            activity.Content()
+                            invokeComposable(p1 as Composer) { activity.Content() }
                         }
         6 -> (target as AvailNotificationsAboutComposeActivity).let { activity ->
-                            activity.Content()
+                            invokeComposable(p1 as Composer) { activity.Content() }
                         }
         7 -> (target as ImageGalleryActivity).let { activity ->
                     val g: PhotoGalleryItem = p1 as PhotoGalleryItem
@@ -93,11 +95,11 @@ class CallbackDispatcher(
                     val comparison = when {
                         activity.showPreview -> {
                             when {
-                                g.isPreview() == true && g2.isPreview() != true -> -1
+                                g.isPreview == true && g2.isPreview != true -> -1
                                 // If both items are previews, null falls through to the position
                                 // comparison.
-                                g.isPreview() == true -> null
-                                g2.isPreview() == true -> 1
+                                g.isPreview == true -> null
+                                g2.isPreview == true -> 1
                                 else -> null
                             } ?: when {
                                 (g.position ?: 0) < (g2.position ?: 0) -> -1
@@ -110,9 +112,9 @@ class CallbackDispatcher(
                         activity.showHeroes -> {
                             when {
                                 // Same rule as the preview branch, applied to isPrimary.
-                                g.isPrimary() == true && g2.isPrimary() != true -> -1
-                                g.isPrimary() == true -> null
-                                g2.isPrimary() == true -> 1
+                                g.isPrimary == true && g2.isPrimary != true -> -1
+                                g.isPrimary == true -> null
+                                g2.isPrimary == true -> 1
                                 else -> null
                             } ?: when {
                                 (g.position ?: 0) < (g2.position ?: 0) -> -1
@@ -138,14 +140,14 @@ class CallbackDispatcher(
                     comparison
                 }
         8 -> (target as HomeScreenComposeActivity).let { activity ->
-                            activity.Content()
+                            invokeComposable(p1 as Composer) { activity.Content() }
                         }
         // Loading is turned off and error is reset to null, so no error is kept after the failure.
         9 -> (target as FavoriteGroupViewModel).let {
                             val error: ApiError? = p1 as ApiError?
                             val throwable: Throwable? = p2 as Throwable?
-                            it.uiState.update { currentUiState ->
-                                currentUiState.copy(isLoading = false, error = null)
+                            it._uiState.update { currentUiState ->
+                                currentUiState.copy(isLoading = false)
                             }
                         }
         10 -> (target as CartTimerViewModel).let {
@@ -156,10 +158,10 @@ class CallbackDispatcher(
         11 -> (target as MyFavoritesViewModel).let {
                             val error: ApiError? = p1 as ApiError?
                             val throwable: Throwable? = p2 as Throwable?
-                            it.uiState.update { it.copy(isLoading = false, error = null) }
+                            it.uiState.update { it.copy(isLoading = false) }
                         }
         12 -> (target as SearchViewModel).let { viewModel ->
-                            viewModel.CampgroundsScreen()
+                            invokeComposable(p1 as Composer) { CampgroundsScreen(viewModel) }
                         }
         // The safe calls make this a no-op when binding, screen or footerView is null.
         13 -> (target as VenueListFragment).let { fragment ->
@@ -186,7 +188,7 @@ class CallbackDispatcher(
                             it.mutableUiState.update { it.copy(isLoading = false, error = error) }
                         }
         15 -> (target as VenueBookComposeActivity).let { activity ->
-                            activity.Content()
+                            invokeComposable(p1 as Composer) { activity.Content() }
                         }
         16 -> (target as CampsiteSearchViewModel).let {
                             val error: ApiError? = p1 as ApiError?
@@ -199,7 +201,7 @@ class CallbackDispatcher(
                             it.applyFilters()
                         }
         17 -> (target as ToursViewModel).let { viewModel ->
-                            viewModel.ToursContent()
+                            invokeComposable(p1 as Composer) { ToursContent(viewModel) }
                         }
         18 -> (target as AccountViewModel).let {
                             // This kind reads p1 as a Throwable, not an ApiError. A null message
@@ -209,7 +211,7 @@ class CallbackDispatcher(
                             it.state.update { it.copy(errorCode = PasswordResetErrorMapper.fromMessage(error?.message ?: "")) }
                         }
         19 -> (target as VenueDetailsComposeActivity).let { activity ->
-                            activity.Content()
+                            invokeComposable(p1 as Composer) { activity.Content() }
                         }
         20 -> (target as SignUpViewModel).let {
                             val error: Throwable? = p1 as Throwable?
@@ -223,23 +225,23 @@ class CallbackDispatcher(
                                 }
                                 else -> "An error occurred. Please try again later."
                             }
-                            it.state.update { it.copy(isLoading = false, error = errorMessage) }
+                            it.uiStateFlow.update { it.copy(isLoading = false, error = errorMessage) }
                         }
         21 -> (target as VenueItemComposeActivity).let { activity ->
-                            activity.Content()
+                            invokeComposable(p1 as Composer) { activity.Content() }
                         }
         22 -> (target as LotteryDetailComposeActivity).let { activity ->
-                            activity.Content()
+                            invokeComposable(p1 as Composer) { activity.Content() }
                         }
         // Here target is a Venue model rather than a screen or view model.
         23 -> (target as Venue).let { venue ->
-                            venue.VenueAvailabilityChip()
+                            invokeComposable(p1 as Composer) { VenueAvailabilityChip(venue) }
                         }
         24 -> (target as VenueListComposeActivity).let { activity ->
-                            activity.Content()
+                            invokeComposable(p1 as Composer) { activity.Content() }
                         }
         25 -> (target as LotteryListComposeActivity).let { activity ->
-                            activity.Content()
+                            invokeComposable(p1 as Composer) { activity.Content() }
                         }
         26 -> (target as DateSelectionViewModel).let {
                             val error: ApiError? = p1 as ApiError?

@@ -23,7 +23,7 @@ import com.seltalor.r1smobile.model.RatingReview
  * The facility reviews list: the average with a filter per star count, the sort menu ([sortOptions], open while
  * [sortMenuOpen]), each review, and the end of the list.
  */
-class FilterListBuilder(
+internal class FilterListBuilder(
     private val colors: R1SColors,
     private val facilityCode: String,
     private val uiState: State<FacilityReviewUiState>,

@@ -1,6 +1,6 @@
 package app.search.filters
 
-import app.ratings.DropdownMenuContent
+import app.search.ui2.DropdownMenuContent
 import app.search.ui2.AppTheme
 import app.search.ui2.FilterWidgets
 import app.ui2.SpUnits
@@ -18,6 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.Composer
+import app.actions.invokeComposable
 
 /**
  * Holds the values captured for one of two composable bodies picked by kind; what handler, label
@@ -33,7 +35,7 @@ class ExposedDropdownLambda(
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any =
         when (kind) {
-            0 -> {
+            0 -> invokeComposable(p2 as Composer) {
                 // Here selected is the increment callback and handler the decrement one. Decrement
                 // is disabled at 0 and increment at 480.
                 FilterWidgets.quantityStepper(
@@ -46,7 +48,7 @@ class ExposedDropdownLambda(
                 // Returns Unit so invoke meets its Any return type.
                 Unit
             }
-            else -> {
+            else -> invokeComposable(p2 as Composer) {
                 // label is the shared expanded flag; the trailing icon, the menu and its content
                 // all read it, and dismissal clears it.
                 val isExpanded = label as MutableState<Boolean>

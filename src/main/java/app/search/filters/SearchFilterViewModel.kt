@@ -143,9 +143,6 @@ class SearchFilterViewModel : ViewModel() {
     val selectedState: MutableStateFlow<Map<String, Boolean>> get() = _selectedFilters
     val savedPreferencesState: MutableStateFlow<Boolean> get() = _hasSavedTripPreference
     val filtersChangedState: MutableStateFlow<Boolean> get() = _filtersChanged
-    val buttonLabelState: StateFlow<String> get() = resultCount
-    val loadingState: StateFlow<Boolean> get() = isSearching
-    val resultsVisibleState: StateFlow<Boolean> get() = showResults
     val vehicleLengthFilter: SearchFilter get() = vehicleFilter
 
     /** The sort of the results the filters lead to. */

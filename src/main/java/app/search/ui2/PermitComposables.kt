@@ -63,7 +63,7 @@ object PermitComposables {
             shape = RoundedCornerShape(dimens.cardCornerRadius),
             elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
         ) {
-            LorroVioCardContent(iconRes = iconRes, textColor = textColor, iconTint = iconTint, text = text)
+            LorroVioCardContent(iconRes = iconRes, textColor = LocalAppColors.current.textPrimary, iconTint = LocalAppColors.current.textPrimary, text = text)
         }
     }
 

@@ -58,7 +58,6 @@ import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.model.canceledReservationStatus
 import com.seltalor.r1smobile.utilities.dates.formatMonthDayYear
 import com.seltalor.r1smobile.utilities.dates.getColorFromAttr
-import app.ui.compose3.CardComposable
 import app.lorrovio.detail.PermitShareAction
 import app.lorrovio.detail.ReservationLorroVioDetailUiState
 import app.lorrovio.detail.ReservationLorroVioDetailViewModel

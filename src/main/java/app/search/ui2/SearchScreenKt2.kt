@@ -44,7 +44,6 @@ import app.norrovan.PermitDetailsActions
 import app.norrovan.PermitDetailsLinkLambda
 import app.norrovan.PermitDetailsMenuActions
 import app.norrovan.LorroVioDetailsUiState
-import app.ui.compose2.ActionIconButton
 import app.ui2.DimenResources
 import app.ui2.SpUnits
 import app.ui2.StatusBanner

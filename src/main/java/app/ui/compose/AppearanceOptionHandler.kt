@@ -3,7 +3,6 @@ package app.ui.compose
 import android.content.Context
 import app.account.callbacks.MyAccountActionHandler
 import androidx.navigation.NavBackStackEntry as NavEntry
-import kotlin.Any as EntryCallback
 import androidx.navigation.NavController as NavViewModelStore
 import androidx.compose.runtime.MutableState
 import app.theme.AppTheme
@@ -130,3 +129,5 @@ class AppearanceOptionHandler private constructor(
         }
     }
 }
+
+typealias EntryCallback = Any

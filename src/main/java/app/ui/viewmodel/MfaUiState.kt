@@ -15,4 +15,15 @@ data class MfaUiState(
                         "$code, isLoading=$isLoading, error=$error," +
                         " showFirstTimeMessage=$showFirstTimeMessage)"
     }
+
+    companion object {
+        @JvmStatic
+        fun copy(state: MfaUiState, code: String?, isLoading: Boolean, error: String?, showFirstTimeMessage: Boolean, mask: Int): MfaUiState =
+            state.copy(
+                if (mask and 1 != 0) state.code else code.orEmpty(),
+                if (mask and 2 != 0) state.isLoading else isLoading,
+                if (mask and 4 != 0) state.error else error,
+                if (mask and 8 != 0) state.showFirstTimeMessage else showFirstTimeMessage
+            )
+    }
 }

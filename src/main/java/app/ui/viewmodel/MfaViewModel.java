@@ -1,14 +1,19 @@
 package app.ui.viewmodel;
 
-import Qd.z_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import Td.H_2;
-import Td.I_2;
-import Td.M_2;
-import Td.N_2;
-import Td.X;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModel;
 
 import com.seltalor.r1smobile.model.MFACodeRequest;
@@ -20,17 +25,17 @@ public final class MfaViewModel extends ViewModel {
     /**
      * Must stay above eventsView, which reads this field during initialization.
      */
-    public final M_2 events = N_2.b(0, 0, 0, 7);
-    public final H_2 eventsView = new H_2(this.events);
-    public final X stateFlow;
-    public final I_2 stateView;
+    public final MutableSharedFlow<Object> events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public final SharedFlow<Object> eventsView = FlowKt.asSharedFlow(this.events);
+    public final MutableStateFlow<MfaUiState> stateFlow;
+    public final StateFlow<MfaUiState> stateView;
 
     public MfaViewModel() {
         MfaUiState mfaUiState = new MfaUiState("", false, null, false);
-        X c = N_2.c(mfaUiState);
+        MutableStateFlow<MfaUiState> c = StateFlowKt.MutableStateFlow(mfaUiState);
         this.stateFlow = c;
-        this.stateView = new I_2(c);
-        PreferenceHelper preferenceHelper = new PreferenceHelper(null, 1, null);
+        this.stateView = FlowKt.asStateFlow(c);
+        PreferenceHelper preferenceHelper = new PreferenceHelper();
         // first MFA visit: flag it in the state once, then clear the preference
         if (preferenceHelper.isMFAFirstTime()) {
             Object value;
@@ -38,24 +43,32 @@ public final class MfaViewModel extends ViewModel {
             // concurrent updates are not lost.
             do {
                 value = this.stateFlow.getValue();
-            } while (!this.stateFlow.j(value, MfaUiState.copy((MfaUiState) value, null, false, null, true, 7)));
+            } while (!this.stateFlow.compareAndSet((MfaUiState) value, MfaUiState.copy((MfaUiState) value, null, false, null, true, 7)));
             preferenceHelper.setMFAFirstTime(false);
         }
     }
 
     public final void submitMfaCode(String str) {
         Object value;
-        X mutableStateFlow = this.stateFlow;
+        MutableStateFlow<MfaUiState> mutableStateFlow = this.stateFlow;
         // Snapshot of the state; its code is what gets sent.
         MfaUiState mfaUiState = (MfaUiState) mutableStateFlow.getValue();
         // Any length other than exactly 6 does nothing: no state change and no request.
         if (mfaUiState.code.length() == 6) {
             do {
                 value = mutableStateFlow.getValue();
-            } while (!mutableStateFlow.j(value, MfaUiState.copy((MfaUiState) value, null, true, null, false, 9)));
+            } while (!mutableStateFlow.compareAndSet((MfaUiState) value, MfaUiState.copy((MfaUiState) value, null, true, null, false, 9)));
             // str goes into the request alongside the snapshot code.
-            MFACodeRequest mFACodeRequest = new MFACodeRequest(mfaUiState.code, str, null, 4, null);
-            z_2.u(V_2.h(this), null, 0, new SuspendTask(mFACodeRequest, this, null, 17), 3);
+            MFACodeRequest mFACodeRequest = new MFACodeRequest(mfaUiState.code, str, "Android");
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(mFACodeRequest, this, null, 17));
         }
+    }
+
+    public final MutableStateFlow<MfaUiState> getUiState() {
+        return this.stateFlow;
+    }
+
+    public final void verifyCode(String str) {
+        submitMfaCode(str);
     }
 }

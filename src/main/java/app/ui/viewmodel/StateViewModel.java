@@ -28,4 +28,8 @@ public final class StateViewModel extends ViewModel {
         this.stateFlow = c;
         this.stateView = FlowKt.asStateFlow(c);
     }
+
+    public final MutableStateFlow<MfaBackupUiState> getUiState() {
+        return this.stateFlow;
+    }
 }

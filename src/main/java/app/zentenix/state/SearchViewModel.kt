@@ -32,7 +32,14 @@ class SearchViewModel : androidx.lifecycle.ViewModel() {
      */
     private val pendingEvents = Channel<CampgroundUiEvent>()
     val events = pendingEvents.receiveAsFlow()
-    var pendingFilters: List<SearchFilter> = emptyList()
+    var pendingFilters: List<String> = emptyList()
+
+    private fun handleErrors(
+        flow: kotlinx.coroutines.flow.Flow<com.seltalor.r1smobile.model.SearchResultData>,
+        onError: (com.seltalor.r1smobile.model.ApiError?) -> Unit
+    ): kotlinx.coroutines.flow.Flow<List<SearchResultItemData>?> =
+        com.seltalor.r1smobile.api.base.handleErrors(flow) { error, _ -> onError(error) }
+            .let { results -> kotlinx.coroutines.flow.flow { results.collect { emit(it.results) } } }
 
     /**
      * An error wins over data: results are dropped, the state becomes Error and a ShowError event

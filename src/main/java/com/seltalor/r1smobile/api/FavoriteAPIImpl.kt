@@ -50,7 +50,11 @@ class FavoriteAPIImpl(
             method = Method.Get,
             tag = TAG)
 
-    fun isFavorite(favorite: Favorite): Flow<Boolean> = flow {
+    fun isFavorite(favorite: Favorite?): Flow<Boolean> = flow {
+        if (favorite == null) {
+            emit(false)
+            return@flow
+        }
         // Only the first emission of the request flow is read, so this flow emits exactly one
         // value and then completes.
         val list: List<Favorite>? =

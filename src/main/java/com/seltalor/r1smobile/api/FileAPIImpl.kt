@@ -53,7 +53,7 @@ class FileAPIImpl (
         // Starts as the target path and is cleared only by onError.
         var localPath: String? = pdfFile.absolutePath
         FileAPI.getFileWithToken(url ?: "").handleErrors(
-            handler = { errorMessage, throwable ->
+            errorHandler = { errorMessage, throwable ->
                 LogHelper.print(TAG, "downloadPDF error: $errorMessage, thr:$throwable", null)
                 localPath = null
             }

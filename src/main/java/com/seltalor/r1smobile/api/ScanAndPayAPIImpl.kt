@@ -305,7 +305,7 @@ class ScanAndPayAPIImpl(
 
     private fun getFeeTemplate(
         inputStream: InputStream,
-        campsiteId: String,
+        campsiteId: String?,
         data: ScanAndPayData?,
     ): ScanAndPayDataFeeTemplate? {
         // Needs both a matching campsite and an open season; without either no template is looked
@@ -341,7 +341,7 @@ class ScanAndPayAPIImpl(
         return data.feeTemplate
     }
 
-    fun getDataFeeTemplate(campsiteId: String, data: ScanAndPayData?): ScanAndPayDataFeeTemplate? {
+    fun getDataFeeTemplate(campsiteId: String?, data: ScanAndPayData?): ScanAndPayDataFeeTemplate? {
         try {
             val fileData = MyApplication.appContext.getFileStreamPath(campingZipName)
             ZipFile(fileData).use { zipFile ->

@@ -404,6 +404,12 @@ class SearchAPIImpl (
         return searchFilters
     }
 
+    val savedSearchFilters: MutableList<SearchFilter>
+        @JvmName("savedSearchFiltersValue") get() = getSavedSearchFilters()
+
+    val savedTripPreferences: MutableList<SearchFilter>
+        @JvmName("savedTripPreferencesValue") get() = getSavedTripPreferences()
+
     fun getSavedSearchFilters(): MutableList<SearchFilter> {
         val serviceListCache = cache.get("searchFilters_")
 
@@ -667,14 +673,14 @@ class SearchAPIImpl (
     }
 
     fun appendSearchFilters(request: SearchRequestData, filters: MutableList<SearchFilter>): SearchRequestData {
-        return appendSearchFilters(request, filters.toTypedArray())
+        return appendSearchFilters(request, *filters.toTypedArray())
     }
 
     /**
      * Mutates the request and returns the same instance. The existing fq and fg terms are carried
      * over before new terms are added.
      */
-    fun appendSearchFilters(request: SearchRequestData, filters: Array<SearchFilter>): SearchRequestData {
+    fun appendSearchFilters(request: SearchRequestData, vararg filters: SearchFilter): SearchRequestData {
         var fqTmp = mutableListOf<String>()
         var fqIncludeAgencies = mutableListOf<String>()
 

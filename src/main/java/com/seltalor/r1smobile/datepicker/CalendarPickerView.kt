@@ -151,10 +151,12 @@ class CalendarPickerView(context: Context, attrs: AttributeSet?) : ListView(cont
     }
 
     /** Selects the day as a tap would, without telling the listener; false when it cannot be picked. */
-    fun selectDate(date: Date): Boolean {
-        val cell = findCell(date) ?: return false
+    fun selectDate(date: Date?, smoothScroll: Boolean = false): Boolean {
+        val cell = date?.let { findCell(it) } ?: return false
         if (!canPick(cell)) return false
         pick(cell, notify = false)
+        val index = months.indexOfFirst { sameMonth(it, cell.date) }
+        if (index >= 0) if (smoothScroll) smoothScrollToPosition(index) else setSelection(index)
         return true
     }
 
@@ -172,13 +174,16 @@ class CalendarPickerView(context: Context, attrs: AttributeSet?) : ListView(cont
     }
 
     /** Days that cannot be booked; they show struck through. */
-    fun highlightDates(dates: Collection<Date>, refresh: Boolean) = mark(highlighted, dates, refresh)
+    fun highlightDates(dates: Collection<Date>, refresh: Boolean = true) = mark(highlighted, dates, refresh)
 
-    fun fcfsDates(dates: Collection<Date>, refresh: Boolean) = mark(fcfs, dates, refresh)
+    fun fcfsDates(dates: Collection<Date>, refresh: Boolean = true) = mark(fcfs, dates, refresh)
 
-    fun notYetReleaseDates(dates: Collection<Date>, refresh: Boolean) = mark(notYetReleased, dates, refresh)
+    fun notYetReleaseDates(dates: Collection<Date>, refresh: Boolean = true) = mark(notYetReleased, dates, refresh)
 
-    fun noTicketRequiredDates(dates: Collection<Date>, refresh: Boolean) = mark(noTicketRequired, dates, refresh)
+    fun noTicketRequiredDates(dates: Collection<Date>, refresh: Boolean = true) = mark(noTicketRequired, dates, refresh)
+
+    /** The dates not yet released, each with its release message. */
+    fun notYetReleaseDates(dates: Map<Date?, String?>, refresh: Boolean = true) = notYetReleaseDates(dates.keys.filterNotNull(), refresh)
 
     fun setMonthFinishLoading(monthIndex: Int) {
         months.getOrNull(monthIndex)?.isLoading = false

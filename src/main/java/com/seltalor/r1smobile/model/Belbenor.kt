@@ -59,7 +59,7 @@ val BelbenorPassType?.order: Int
         BelbenorPassType.FOURTH_GRADE -> 5
         BelbenorPassType.SENIOR_LIFETIME -> 6
         BelbenorPassType.SENIOR_ANNUAL -> 7
-        BelbenorPassType.UNKNOWN, null -> -1
+        else -> -1
     }
 
 /**

@@ -126,7 +126,7 @@ data class OrderDetails(
     val tourDate: Date? = null,
 
     @SerialName("division_map")
-    val divisionMap: String? = null,
+    val divisionMapJson: String? = null,
 
     // Lottery related
     @SerialName("lottery_preferences")
@@ -134,7 +134,7 @@ data class OrderDetails(
 
     // Lottery related
     @SerialName("lottery_selections")
-    val lotterySelections: String? = null,
+    val lotterySelectionsJson: String? = null,
 
     @SerialName("download_url")
     val downloadUrl: String? = null,
@@ -218,6 +218,12 @@ data class OrderDetails(
         }
     }
 
+    val divisionMap: Map<String, String>?
+        @JvmName("divisionMapValue") get() = getDivisionMap()
+
+    val lotterySelections: List<LotterySelection>?
+        @JvmName("lotterySelectionsValue") get() = getLotterySelections()
+
     // Parses the JSON in divisionMap, falling back to Jackson when kotlinx.serialization fails.
     fun getDivisionMap(): Map<String, String>? {
         val mapper = jacksonObjectMapper()
@@ -236,13 +242,13 @@ data class OrderDetails(
             // null.
             json.decodeFromString(
                 MapSerializer(String.serializer(), String.serializer()).nullable,
-                divisionMap ?: "{}",
+                divisionMapJson ?: "{}",
             )
         }
         catch (e: Exception) {
             try {
                 LogHelper.print("SerializationError", "Reservation - getDivisionMap - $e")
-                mapper.readValue<Map<String, String>>(divisionMap ?: "")
+                mapper.readValue<Map<String, String>>(divisionMapJson ?: "")
             }
             catch (e: Exception) {
                 LogHelper.print("getDivisionMap", e)
@@ -268,13 +274,13 @@ data class OrderDetails(
             // gives null.
             json.decodeFromString(
                 ListSerializer(LotterySelection.serializer()).nullable,
-                lotterySelections ?: "[]",
+                lotterySelectionsJson ?: "[]",
             )
         }
         catch (e: Exception) {
             try {
                 LogHelper.print("SerializationError", "Reservation - getLotterySelections - $e")
-                mapper.readValue<List<LotterySelection>>(lotterySelections ?: "")
+                mapper.readValue<List<LotterySelection>>(lotterySelectionsJson ?: "")
             }
             catch (e: Exception) {
                 LogHelper.print("getLotterySelections", e)

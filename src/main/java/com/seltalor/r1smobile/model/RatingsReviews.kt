@@ -26,3 +26,21 @@ val RatingSummaryResponse.ratingValueAsLink: SpannableString
 
 val RatingSummaryResponse.ratingContentDescription: String
     get() = "$numberOfRatings  ratings"
+
+@JvmName("hasRatingsOf")
+fun getHasRatings(response: RatingSummaryResponse): Boolean = response.hasRatings
+
+@JvmName("ratingValueOf")
+fun getRatingValue(response: RatingSummaryResponse): SpannableString = response.ratingValue
+
+@JvmName("ratingContentDescriptionOf")
+fun getRatingContentDescription(response: RatingSummaryResponse): String = response.ratingContentDescription
+
+@JvmName("hasRatingsOfReceiver")
+fun RatingSummaryResponse.getHasRatings(): Boolean = hasRatings
+
+@JvmName("ratingValueOfReceiver")
+fun RatingSummaryResponse.getRatingValue(): SpannableString = ratingValue
+
+@JvmName("ratingContentDescriptionOfReceiver")
+fun RatingSummaryResponse.getRatingContentDescription(): String = ratingContentDescription

@@ -81,7 +81,7 @@ data class ScanAndPayData(
             return openSeason
         }
 
-    fun getTax(siteType: String): Double {
+    fun getTax(siteType: String?): Double {
         var rate = 0.0
         taxes?.let {
             for (tax in it) {

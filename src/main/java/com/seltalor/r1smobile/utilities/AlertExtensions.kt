@@ -20,3 +20,6 @@ fun AlertView.setContent(response: GetAlertsResponse?) {
     )
     setCount(count)
 }
+
+@JvmName("setContentOf")
+fun setContent(view: AlertView, response: GetAlertsResponse?) = view.setContent(response)

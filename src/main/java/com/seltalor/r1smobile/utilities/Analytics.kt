@@ -2,6 +2,7 @@ package com.seltalor.r1smobile.utilities
 
 import android.content.Context
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.seltalor.r1smobile.api.base.handleErrors
@@ -315,13 +316,16 @@ fun buildEcommerceParameters(context: Context?, cartData: ShoppingCart?, reserva
     return data
 }
 
-fun trackEcommerceEventViewItem(context: Context?, itemId: String, itemName: String, category: String, facilityId: String) {
+fun trackEcommerceEventViewItem(context: Context?, id: String, title: String, type: String, category: String) {
+    val itemId = id
+    val itemName = title
+    val facilityId = category
     // Analytics failures are logged and swallowed so they never break the calling screen.
     try {
         val dataBundle = Bundle().apply {
             putString(FirebaseAnalytics.Param.ITEM_ID, itemId)
             putString(FirebaseAnalytics.Param.ITEM_NAME, itemName)
-            putString(FirebaseAnalytics.Param.ITEM_CATEGORY, category)
+            putString(FirebaseAnalytics.Param.ITEM_CATEGORY, type)
             putString(FirebaseAnalytics.Param.CURRENCY, "USD")
             putString(("facility_id"), facilityId)
         }
@@ -445,3 +449,7 @@ fun Context.trackScreen(screenName: String, screenSubName: String = "", classNam
 
 fun Fragment.trackScreen(screenName: String, screenSubName: String = "", classNameOverride: String? = null, facilityId: String? = null) =
     trackScreen(activity, screenName, screenSubName, classNameOverride, facilityId)
+
+@JvmName("trackEcommerceEventViewItemOf")
+fun Context?.trackEcommerceEventViewItem(id: String, title: String, type: String, category: String) =
+    trackEcommerceEventViewItem(this, id, title, type, category)

@@ -43,6 +43,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
 import com.google.android.material.badge.ExperimentalBadgeUtils
@@ -352,3 +354,30 @@ fun ignoreEntityMediaResponse(response: com.seltalor.r1smobile.model.EntityMedia
 fun Activity.makeToast(message: String, type: Enum<*>) {
     Toast.makeText(this, message, if (type.name.equals("ERROR", ignoreCase = true)) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
 }
+
+@JvmName("toPhotoGalleryOf")
+fun toPhotoGallery(items: List<EntityMediaItem>?): ArrayList<PhotoGalleryItem> = items.toPhotoGallery()
+
+/**
+ * Shows [title] in the title views; as the app bar collapses the collapsed title shows and the header views hide,
+ * and the other way round when it expands.
+ */
+fun initAndConfigVisibility(appBar: AppBarLayout, title: String?, collapsedTitle: View?, headerTitle: View?, headerContainer: View?, activity: Activity?) {
+    (headerTitle as? TextView)?.text = title
+    (collapsedTitle as? TextView)?.text = title
+    appBar.addOnOffsetChangedListener { bar, offset ->
+        if (activity.takeIfSafe() == null) return@addOnOffsetChangedListener
+        val collapsed = bar.totalScrollRange > 0 && -offset >= bar.totalScrollRange
+        when (collapsedTitle) {
+            is CollapsingToolbarLayout -> collapsedTitle.title = if (collapsed) title else " "
+            is TextView -> collapsedTitle.visibility = if (collapsed) View.VISIBLE else View.INVISIBLE
+        }
+        val header = if (collapsed) View.INVISIBLE else View.VISIBLE
+        headerTitle?.visibility = header
+        headerContainer?.visibility = header
+    }
+}
+
+@JvmName("initAndConfigVisibilityOf")
+fun AppBarLayout.initAndConfigVisibility(title: String?, collapsedTitle: View?, headerTitle: View?, headerContainer: View?, activity: Activity?) =
+    initAndConfigVisibility(this, title, collapsedTitle, headerTitle, headerContainer, activity)

@@ -42,4 +42,33 @@ data class ValidationFormField(
         // customHasError runs only when every built-in check passed, and then its result decides.
         return if(!error) customHasError?.invoke() ?: error else error
     }
+
+    companion object {
+        /**
+         * The field under the names the payment forms give: checked only while [isEnabled] answers true, at most
+         * [maxLength] characters typed, [action] run on each selection, [icon] and [label] showing the error,
+         * [customValidator] answering true when the value is wrong.
+         */
+        operator fun invoke(
+            view: View,
+            @StringRes stringRes: Int,
+            validations: Collection<ValidationType> = listOf(ValidationType.IS_NOT_EMPTY),
+            isEnabled: (() -> Boolean)? = null,
+            maxLength: Int? = null,
+            action: (() -> Any?)? = null,
+            icon: ImageView? = null,
+            label: TextView? = null,
+            customValidator: (() -> Any?)? = null,
+        ): ValidationFormField {
+            if (maxLength != null) (view as? EditText)?.filters = arrayOf(android.text.InputFilter.LengthFilter(maxLength))
+            return ValidationFormField(
+                view, stringRes, validations.toList(),
+                skip = isEnabled?.let { enabled -> { !enabled() } },
+                customHasError = customValidator?.let { check -> { check() == true } },
+                onItemSelect = { action?.invoke() },
+                errorIcon = icon,
+                errorMessage = label,
+            )
+        }
+    }
 }

@@ -1,14 +1,14 @@
 package com.seltalor.r1smobile.utilities;
 
-import K9.j;
+import com.google.android.material.snackbar.Snackbar;
 
 import android.view.View;
 
 public final class ViewClickHandler implements View.OnClickListener {
 
-    public final j target;
+    public final Snackbar target;
 
-    public ViewClickHandler(j jVar) {
+    public ViewClickHandler(Snackbar jVar) {
         this.target = jVar;
     }
 
@@ -17,7 +17,7 @@ public final class ViewClickHandler implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        j transientBottomBar = this.target;
+        Snackbar transientBottomBar = this.target;
         ExtensionsKt.dismissSnackBar(transientBottomBar, view);
     }
 }

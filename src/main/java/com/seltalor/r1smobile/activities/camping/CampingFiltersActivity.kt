@@ -50,7 +50,8 @@ class CampingFiltersActivity : BaseActivity(1) {
      * order decides the order of the filters sent with a search.
      */
     private val filterViews = LinkedHashMap<SearchFilter, View>()
-    private val filterChecked = LinkedHashMap<SearchFilter, Boolean>()
+    @JvmField
+    val filterChecked = LinkedHashMap<SearchFilter, Boolean>()
     private val filterTexts = LinkedHashMap<SearchFilter, String>()
     private var dateStrings: List<String> = listOf()
     private var screenName = ""
@@ -225,7 +226,7 @@ class CampingFiltersActivity : BaseActivity(1) {
     /**
      * Finds a filter with the same text as the given search string, or a blank filter if there is none
      */
-    private fun findFilterByText(filterText: String): SearchFilter {
+    fun findFilterByText(filterText: String): SearchFilter {
         for (filter in searchFilters.filters) {
             if (filterTexts[filter].equals(filterText, ignoreCase = false)) {
                 return filter
@@ -266,7 +267,7 @@ class CampingFiltersActivity : BaseActivity(1) {
      * Each call launches its own count request, and the button shows whichever request completes
      * last.
      */
-    private fun refreshSearch() {
+    fun refreshSearch() {
         // update UI to show the search is in progress
         binding.progressBar.visibility = View.VISIBLE
         binding.resultsButton.text = ""

@@ -27,22 +27,22 @@ import java.util.Locale
  */
 class DayUseDatesActivity : BaseActivity(1) {
 
-    private var hasUserSelection = false
-    private var hasUserChanged = false
-    private var dateSelectionLocked = false
-    private var useSearchStartDate = true
+    var hasUserSelection = false
+    var hasUserChanged = false
+    var dateSelectionLocked = false
+    var useSearchStartDate = true
     private var cachedSearchRequest: SearchRequestData? = null
 
-    private var pendingCount = 0
+    var pendingCount = 0
     private var screenMainName = ""
     private var screenSubName = ""
 
-    private val binding by lazy { CalendarBinding.inflate(layoutInflater) }
+    val binding by lazy { CalendarBinding.inflate(layoutInflater) }
     private var campgroundId = ""
     private var campsiteId: String? = null
     private var availabilityByDate: LinkedHashMap<String, String> = linkedMapOf()
-    private var calendar = Calendar.getInstance()
-    private var maxDate = Date()
+    var calendar = Calendar.getInstance()
+    var maxDate = Date()
 
     private val availableDates = ArrayList<Date>()
     private val openDates = ArrayList<Date>()
@@ -157,7 +157,7 @@ class DayUseDatesActivity : BaseActivity(1) {
         trackScreen(this, this.screenMainName, this.screenSubName, campgroundId = campgroundId)
     }
 
-    private fun requestAvailability() {
+    fun requestAvailability() {
         val data = CampingAvailabilityRequestData()
         data.campgroundId = campgroundId
         data.startDate = calendar.time.formatAvailAPIDateStrUTC()
@@ -168,7 +168,7 @@ class DayUseDatesActivity : BaseActivity(1) {
         }
     }
 
-    private fun updateButtons() {
+    fun updateButtons() {
         val count = binding.calendar.selectedDates?.size.orZero()
         val confirmStr = when {
             count == 1 -> getString(R.string.continue_text)
@@ -186,7 +186,7 @@ class DayUseDatesActivity : BaseActivity(1) {
      * "Reserved", then "Not Reservable", then "Open" merges to "Open". When campsiteId is set,
      * only that site counts.
      */
-    private fun mergeAvailability(availability: LinkedHashMap<String, CampsiteAvailabilityData>) {
+    fun mergeAvailability(availability: LinkedHashMap<String, CampsiteAvailabilityData>) {
         val merged = linkedMapOf<String, String>()
         for (siteId in availability.keys) {
             val data = availability[siteId]
@@ -292,7 +292,7 @@ class DayUseDatesActivity : BaseActivity(1) {
      * The selection is read before clear() and reapplied afterwards. Until the user has changed or
      * selected anything, the search-based default replaces it, even when reset is true.
      */
-    private fun refreshCalendarDates(reset: Boolean) {
+    fun refreshCalendarDates(reset: Boolean) {
         val availableArray = ArrayList<Date>()
         val notReservableArray = ArrayList<Date>()
 

@@ -89,14 +89,14 @@ class OrderConfirmationActivity : MainNavActivity(), ConfirmationNavigator {
                                 reservation.weldaNexDetail = fetchWeldaNexDetail(base)
                             }
                             (binding as OrderConfirmationBinding?)?.scrollContent?.divider?.adapter =
-                                CartItemAdapter(reservations ?: emptyList(), null, this@OrderConfirmationActivity)
+                                CartItemAdapter(reservations ?: emptyList<CartListItem>(), null, this@OrderConfirmationActivity)
                         }
 
                 }
             }
         }
 
-        (binding as OrderConfirmationBinding?)?.scrollContent?.divider?.adapter = CartItemAdapter(reservations ?: emptyList(),null,this)
+        (binding as OrderConfirmationBinding?)?.scrollContent?.divider?.adapter = CartItemAdapter(reservations ?: emptyList<CartListItem>(),null,this)
 
         trackEcommerceEventPurchase(this, order?.reservations, paymentType, newCardSaved)
         launchWhenCreated {  checkShowAppReviewPrompt(this@OrderConfirmationActivity) }

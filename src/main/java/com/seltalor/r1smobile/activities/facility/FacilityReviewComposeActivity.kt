@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import base.BaseComposeActivity
 import app.reviews2.FacilityReviewContent
 import app.reviews2.RatingsReviewViewModel
-import theme.applyTheme
+import app.theme.AppTheme
 import com.seltalor.r1smobile.utilities.isDarkSystemEnabled
 
 class FacilityReviewComposeActivity : BaseComposeActivity(0) {
@@ -23,7 +23,7 @@ class FacilityReviewComposeActivity : BaseComposeActivity(0) {
         val title = intent.getStringExtra("title") ?: ""
 
         // The theme follows the system dark setting at composition time.
-        applyTheme(isDarkSystemEnabled()) {
+        AppTheme(isDarkSystemEnabled()) {
             FacilityReviewContent(
                 context = this,
                 facilityId = facilityId,

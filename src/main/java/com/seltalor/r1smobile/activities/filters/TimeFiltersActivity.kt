@@ -76,7 +76,7 @@ class TimeFiltersActivity : BaseActivity(1) {
                     getDefaultSerializer().decodeFromString<List<Tour>?>(json)
                 } catch (e: Exception) {
                     LogHelper.print("Mapper", "Serialization error from decodeFromStringAlways", e)
-                    mapper.jacksonMapper.readValue(json, SearchFilterTypeReference())
+                    mapper.jacksonMapper.readValue(json, SearchFilterTypeReference()) as List<Tour>?
                 }
             }
         }
@@ -93,13 +93,13 @@ class TimeFiltersActivity : BaseActivity(1) {
             val facilityFilterView = layoutInflater.inflate(R.layout.view_filter, null)
             container.addView(facilityFilterView)
 
-            val text = facilityFilterView.findViewById<TextView>(R.id.filter_text)
+            val text = facilityFilterView.findViewById<TextView>(R.id.filter_text)!!
             text.text = filter.text
 
             // A row is checked and shown in bold only when its filter is already in the shared
             // selection.
             val isChecked = selectedFilters.contains(filter)
-            val checkbox = facilityFilterView.findViewById<CheckBox>(R.id.filter_radio_button)
+            val checkbox = facilityFilterView.findViewById<CheckBox>(R.id.filter_radio_button)!!
             checkbox.isChecked = isChecked
             if (isChecked) {
                 text.typeface = Typeface.DEFAULT_BOLD

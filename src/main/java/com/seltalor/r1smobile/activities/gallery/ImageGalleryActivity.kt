@@ -20,8 +20,8 @@ import photogallery.PhotoGalleryItem
  */
 class ImageGalleryActivity : BaseRemoteConfigActivity() {
 
-    private var showPreview = false
-    private var showHeroes = false
+    var showPreview = false
+    var showHeroes = false
     private var screenName = ""
     @JvmField var binding: ContentBinding? = null
 

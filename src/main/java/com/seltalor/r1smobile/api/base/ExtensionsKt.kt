@@ -44,7 +44,7 @@ fun UploadRequest.addDataPart(dataParts: DataPart?): UploadRequest = apply {
  * A caught failure ends the flow without rethrowing. ApiError goes in the first argument, anything
  * else in the second, and a null handler drops the error.
  */
-fun <T> Flow<T>.handleErrors(handler: ((error: ApiError?, throwable: Throwable?) -> Any?)? = null): Flow<T> =
+fun <T> Flow<T>.handleErrors(errorHandler: ((error: ApiError?, throwable: Throwable?) -> Any?)? = null): Flow<T> =
     flow {
         try {
             collect {
@@ -52,9 +52,9 @@ fun <T> Flow<T>.handleErrors(handler: ((error: ApiError?, throwable: Throwable?)
             }
         } catch (throwable: Throwable) {
             if (throwable is ApiError) {
-                handler?.invoke(throwable, null)
+                errorHandler?.invoke(throwable, null)
             } else {
-                handler?.invoke(null, throwable)
+                errorHandler?.invoke(null, throwable)
             }
         }
     }

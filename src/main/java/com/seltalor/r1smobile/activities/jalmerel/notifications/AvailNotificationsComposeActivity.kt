@@ -28,7 +28,7 @@ class AvailNotificationsComposeActivity : BaseComposeActivity() {
      * Launchers are registered at construction, before the activity starts, as
      * registerForActivityResult requires. A denied permission does nothing.
      */
-    private val alertsLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+    val alertsLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         if (isGranted) loadAlerts()
     }
 
@@ -42,7 +42,7 @@ class AvailNotificationsComposeActivity : BaseComposeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val factory = VenueDateViewModelFactory(application, intent)
+        val factory = VenueDateViewModelFactory(2, application, intent)
         viewModel = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[JalmeRelViewModel::class.java]
         setContent { Content() }
     }
@@ -59,7 +59,7 @@ class AvailNotificationsComposeActivity : BaseComposeActivity() {
             this,
             screenName = screenName.ifEmpty { getString(R.string.availnotifications_alerts_title) },
             screenSubName = screenSubName,
-            campgroundId = intent.getStringExtra("campgroundId")
+            facilityId = intent.getStringExtra("campgroundId")
         )
     }
 

@@ -33,6 +33,10 @@ class LotteryDetailComposeActivity : BaseComposeActivity(0) {
 
     val viewModel: PermitViewModel by viewModels()
 
+    var inventoryId: String? = null
+
+    fun dispatchPressBack() = onBackPressedDispatcher.onBackPressed()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         setupTranslucentStatusBarWhiteText()
         super.onCreate(savedInstanceState)

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.campground.detail.MainNavActivity
 import cart.CartAdapter
+import cart.assignList
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.api.AccountAPI
 import com.seltalor.r1smobile.api.CartAPI

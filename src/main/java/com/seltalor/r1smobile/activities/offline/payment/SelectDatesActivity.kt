@@ -64,7 +64,7 @@ class SelectDatesActivity : BaseActivity(1) {
         binding.calendar.init(minDate.time, maxDate.time, false, localeSelectDates)
             .inMode(CalendarPickerView.SelectionMode.RANGE)
             .withAvailabilityStyle(true)
-            .withDeactivateDates(ArrayList())
+            .withDeactivateDates(ArrayList<Int>())
             .withHighlightedDates(emptyList())
             .build()
 
@@ -153,6 +153,6 @@ class SelectDatesActivity : BaseActivity(1) {
         // Clear first so earlier highlights and selections don't survive the reset.
         binding.calendar.clear()
         binding.calendar.highlightDates(unavailable, false)
-        binding.calendar.selectedDates = selected
+        selected?.forEach { binding.calendar.selectDate(it) }
     }
 }

@@ -84,7 +84,7 @@ class PassSearchActivity : MainNavActivity(), LoginNavigation {
         // it is cancelled when the activity is destroyed.
         binding?.swipe?.secondarySwipeRefresh?.isRefreshing = true
         lifecycleScope.launch {
-            PassSearchLoader(this@PassSearchActivity).run()
+            PassSearchLoader(this@PassSearchActivity, 1).run()
         }
     }
 
@@ -142,7 +142,7 @@ class PassSearchActivity : MainNavActivity(), LoginNavigation {
                         FacilityPassState(STATES[pass.state].orEmpty(), mutableListOf())
                 }
 
-                mapList[pass.state]?.passes?.add(pass)
+                (mapList[pass.state]?.passes as? MutableList<FacilityPass>)?.add(pass)
             }
 
             activity.binding?.swipe?.recyclerView?.adapter = ResultListAdapter(activity.query, ArrayList(mapList.values), activity)

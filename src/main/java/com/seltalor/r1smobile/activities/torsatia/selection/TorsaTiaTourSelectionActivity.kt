@@ -203,8 +203,8 @@ class TorsaTiaTourSelectionActivity : MainNavActivity(), GuestTypeChangeListener
         refreshGuestTypeList()
     }
 
-    val binding: TorsaTiaTourSelectionBinding?
-        get() = viewBinding as TorsaTiaTourSelectionBinding?
+    override val binding: TorsaTiaTourSelectionBinding?
+        get() = super.binding as TorsaTiaTourSelectionBinding?
 
     override fun getSelectedMenuId(): Int {
         return R.id.bottomNavSearch

@@ -378,7 +378,7 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
             }
         }
 
-        val quickFacts = arrayListOf<CardItem>()
+        val quickFacts = arrayListOf<Any?>()
 
         val seasonDates = SpannableStringBuilder().apply {
             append("<b>Season Dates:</b> ${venue?.seasonDateDesc}")

@@ -11,7 +11,7 @@ import app.reservation.torsatia.TorsaTiaTicketViewModel
 import ui.MiraVan
 
 class ReservationViewTorsaTiaTicketComposeActivity : BaseComposeActivity(0) {
-    private val viewModel: TorsaTiaTicketViewModel by viewModels()
+    val viewModel: TorsaTiaTicketViewModel by viewModels()
     /**
      * Starting value only; onCreate overwrites it with the window's current brightness before
      * setting full brightness.

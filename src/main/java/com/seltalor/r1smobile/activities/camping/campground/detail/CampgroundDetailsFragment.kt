@@ -70,8 +70,8 @@ import java.util.Locale
 class CampgroundDetailsFragment :
     ViewBindingCampgroundFragment<FragmentCampgroundDetailsBinding>(FragmentCampgroundDetailsBinding::inflate) {
 
-    private var campgroundId = ""
-    private var searchResult: SearchResultItemData? = null
+    var campgroundId = ""
+    var searchResult: SearchResultItemData? = null
     var itemList: List<Any?> = emptyList()
     /**
      * Must be positive for the lottery open message; set only by the availability check in
@@ -148,7 +148,7 @@ class CampgroundDetailsFragment :
     }
 
     val initialized = true
-    private var campground: Campground? = null
+    var campground: Campground? = null
     var lottery: CampingLottery? = null
     var releaseResponse: GetReleaseResponse? = null
 

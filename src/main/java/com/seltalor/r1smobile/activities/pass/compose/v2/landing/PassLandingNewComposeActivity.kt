@@ -27,6 +27,7 @@ import com.seltalor.r1smobile.utilities.trackScreen
 class PassLandingNewComposeActivity : ComposeBaseActivity(0) {
 
     val viewModel: PassLandingViewModel by viewModels()
+    fun baseViewModel() = navigator()
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -61,8 +62,7 @@ class PassLandingNewComposeActivity : ComposeBaseActivity(0) {
             viewModel = baseViewModel(),
             isLoggedIn = true,
             content = { currentViewModel, expeditionDate ->
-                ComposeContentLambda().invoke(
-                    uiState.value,
+                ComposeContentLambda(0, this@PassLandingNewComposeActivity, uiState).invoke(
                     currentViewModel,
                     expeditionDate
                 )

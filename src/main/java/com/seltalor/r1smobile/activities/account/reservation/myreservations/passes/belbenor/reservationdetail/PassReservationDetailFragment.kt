@@ -14,12 +14,12 @@ import sequences.ActionInvoker
 import com.seltalor.r1smobile.utilities.launchWhenCreated
 
 class PassReservationDetailFragment : Fragment() {
-    private val viewModel: PassDetailViewModel by viewModels()
+    val viewModel: PassDetailViewModel by viewModels()
     /**
      * Built on first access in onCreateView and reused for every later access, so all views below
      * come from one instance.
      */
-    private val binding by lazy { ActionInvoker(this, 9).invoke() as PassReservationDetailBinding }
+    val binding by lazy { ActionInvoker(this, 9).invoke() as PassReservationDetailBinding }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

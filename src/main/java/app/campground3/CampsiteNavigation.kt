@@ -1,0 +1,3 @@
+package app.campground3
+
+typealias CampsiteNavigation = ReleaseSlot

@@ -1,0 +1,4 @@
+package app.otp
+
+/** The state of the app that a location lookup is attached to. */
+class AppState

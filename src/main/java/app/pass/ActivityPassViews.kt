@@ -1,0 +1,30 @@
+package app.pass
+
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.binding.ContentBinding
+import app.binding.ScreenFormBinding
+import com.seltalor.r1smobile.views.AlertView
+import com.seltalor.r1smobile.views.RateView
+
+// The activity pass screen's names for the views that ActivityPassInflater binds: ContentBinding.mapView holds the
+// header form (a ScreenFormBinding), headerButton the refresh layout.
+internal val ContentBinding.alertView: AlertView get() = headerCard as AlertView
+internal val ContentBinding.form: ScreenFormBinding get() = mapView as ScreenFormBinding
+internal val ScreenFormBinding.moreLessToggle: android.widget.TextView get() = hintText
+internal val ScreenFormBinding.description: android.widget.TextView get() = titleText
+internal val Any.container: AlertView get() = (this as ScreenFormBinding).container as AlertView
+internal val Any.ratingView: RateView get() = (this as ScreenFormBinding).ratingView as RateView
+internal var View.isRefreshing: Boolean
+    get() = (this as SwipeRefreshLayout).isRefreshing
+    set(value) { (this as SwipeRefreshLayout).isRefreshing = value }
+
+/** Shows the facility's alerts: the first alert's title and the number of alerts; hidden when there are none. */
+internal fun AlertView.setContent(response: com.seltalor.r1smobile.model.GetAlertsResponse) {
+    val alerts = response.alerts.orEmpty()
+    visibility = if (alerts.isEmpty()) View.GONE else View.VISIBLE
+    setTextWithLinks(alerts.firstOrNull()?.title)
+    setCount(alerts.size)
+}
+
+internal fun AlertView.setTextWithLinks(text: CharSequence?, showUrlAsText: Boolean) = setTextWithLinks(text, !showUrlAsText)

@@ -1,0 +1,3 @@
+package app.widgets
+
+typealias StarRatingBar = androidx.appcompat.widget.AppCompatRatingBar

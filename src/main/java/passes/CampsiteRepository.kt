@@ -1,0 +1,3 @@
+package passes
+
+typealias CampsiteRepository = app.weldanex.PassDetailViewModel
