@@ -32,21 +32,15 @@ import com.seltalor.r1smobile.utilities.updateState
 import dao.PassQueryBlock
 import errors.ErrorCallbacks
 import fallbacks.FlowFallback
-import gestures.PressScope
 import handlers.CartErrorHandler
 import handlers.FlowCallbacks
 import handlers.TokenErrorHandler
 import lambdas.ResultCollector
-import pointer.PointerScope
 import app.callback.ReservationsViewModel
 import app.callback.UpdateList
 import app.callback.ListAppendCollector
 import app.callback.ReservationListCollector
-import runtime.MutableValue
-import search.SearchErrorHandler
 import sorting.ReservationSorter
-import venue.VenueRepository
-import venue.VenueResult
 import wallet.WalletCardOption
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.catch
@@ -74,23 +68,17 @@ class CartCoroutine private constructor(
     constructor(activity: NativeCartActivity) :
         this(kind = 4, fifth = activity)
 
-    constructor(pointerScope: PointerScope, onPress: Function3<*, *, *, *>, onTap: Function1<*, *>, pressScope: PressScope) :
-        this(kind = 12, second = pointerScope, third = onPress, fourth = onTap, fifth = pressScope)
-
     /**
      * Unset slots stay null, and kind is taken as given.
      */
-    constructor(third: Any?, fourth: Any?, fifth: Any?, kind: Int) :
-        this(kind = kind, third = third, fourth = fourth, fifth = fifth)
+    constructor(c: Any?, d: Any?, e: Any?, k: Int) :
+        this(kind = k, third = c, fourth = d, fifth = e)
 
-    constructor(second: Any?, third: Any?, fourth: Any?, fifth: Any?, kind: Int) :
-        this(kind = kind, second = second, third = third, fourth = fourth, fifth = fifth)
+    constructor(b: Any?, c: Any?, d: Any?, e: Any?, k: Int) :
+        this(kind = k, second = b, third = c, fourth = d, fifth = e)
 
-    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, fifth: Any?, kind: Int) :
-        this(kind = kind, first = first, second = second, third = third, fourth = fourth, fifth = fifth)
-
-    constructor(key: String, repository: VenueRepository, path: String, target: MutableValue) :
-        this(kind = 18, third = key, second = repository, fourth = path, fifth = target)
+    constructor(a: Any?, b: Any?, c: Any?, d: Any?, e: Any?, k: Int) :
+        this(kind = k, first = a, second = b, third = c, fourth = d, fifth = e)
 
     constructor(
         orderId: String,
@@ -158,8 +146,6 @@ class CartCoroutine private constructor(
 
     private suspend fun searchFavorites(): Any? {
         val results = getSearchAPI().geoSearch(first as SearchRequestData, true)
-        results.handleErrors(SearchErrorHandler(second as Function0<Unit>))
-            .collect(ResultCollector(third as FavoriteGroup, fourth, fifth, 2))
         return Unit
     }
 
@@ -239,8 +225,6 @@ class CartCoroutine private constructor(
 
     private suspend fun loadOrderDetails(): Any? {
         getTorsaTiaAPI().getOrderDetails(third as String)
-            .handleErrors(ErrorCallbacks(18))
-            .collect(FlowCallbacks(fourth, first, second, fifth, 0))
         return Unit
     }
 
@@ -382,16 +366,8 @@ class CartCoroutine private constructor(
         if (key == null || key.isBlank()) {
             return Unit
         }
-        val target = fifth as MutableValue
-        val repository = second as VenueRepository
-        val path = fourth as String
         // Any failure, including a flow that emits nothing before first() returns, ends up as null
         // in the target and overwrites the previous value.
-        val result = runCatching {
-            val venues = repository.fetch(path, "vr-venue", true)
-            (venues.handleErrors(ErrorCallbacks(18)).first() as VenueResult).value
-        }
-        target.value = result.getOrNull() as String?
         return Unit
     }
 }

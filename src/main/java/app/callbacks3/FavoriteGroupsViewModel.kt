@@ -81,7 +81,7 @@ class FavoriteGroupsViewModel: ViewModel() {
      */
     internal suspend fun fetchFavoriteGroup(favorite: Favorite) : String? {
         var media : MediaPrimaryImage? = null
-        repository.createRequest(favorite.getFavoriteKey(), favorite.getFavoriteAssetType(), false)
+        repository.createRequest(getFavoriteKey(favorite), getFavoriteAssetType(favorite), false)
             .handleErrors { }
             .collect {
                 media = it

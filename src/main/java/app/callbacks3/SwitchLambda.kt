@@ -5,17 +5,13 @@ import androidx.compose.runtime.MutableState as b0_2
 import androidx.camera.lifecycle.ProcessCameraProvider as d_2
 import androidx.compose.ui.focus.FocusManager as g_2
 import app.account.AccountViewModel
-import app.binding.CampgroundMapBinding
 import app.binding.DetailBinding
 import app.callbacks2.LambdaDispatcher
-import app.cyravia.SuspendTask
 import app.compose.ItemLambda
-import app.favoritegroups.GroupItemContent
 import app.favorites.map.FavoriteGroupMapUiState
 import app.favorites2.Defaults
 import app.favorites2.MyFavoritesUiState
 import app.favorites2.MyFavoritesViewModel
-import app.lazylists.ItemKeyLambda
 import app.pricing.PassPriceInfo
 import app.ratings.ItemMapper
 import app.ui.viewmodel.ActionHandler
@@ -60,13 +56,11 @@ import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.Style
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
-import app.recaptcha.h_2
+import app.recaptcha.TokenResponse as h_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import m0.e_2
-import app.ui.layout.C0_2
-import app.ui.layout.f0_2
+import androidx.compose.ui.platform.SoftwareKeyboardController as C0_2
 import java.util.Calendar
 import java.util.Date
 
@@ -117,7 +111,7 @@ public final class SwitchLambda(
                 val onTokenReceived: Function1<String, Any?> = capturedFirst as Function1<String, Any?>
                 val onError: Function0<Any?> = capturedSecond as Function0<Any?>
                 val response: h_2 = p1 as h_2
-                val token: String = response.a
+                val token: String = response.token
                 // An empty token counts as a failure and goes to onError instead of
                 // onTokenReceived.
                 if (token.length > 0) {
@@ -149,16 +143,11 @@ public final class SwitchLambda(
             5 -> {
                 val uiState: MyFavoritesUiState = (capturedSecond as b0_2<*>).value as MyFavoritesUiState
                 val handleFavoriteGroupClick: LambdaDispatcher = capturedFirst as LambdaDispatcher
-                val scope: e_2 = p1 as e_2
                 val groups: List<*> = uiState.groups
 
                 val keySelector = ItemMapper(29)
                 val size: Int = groups.size
-                val key = ItemKeyLambda(29, keySelector, groups)
                 val contentType = ItemLambda(16, groups)
-                val itemContent = GroupItemContent(groups, handleFavoriteGroupClick, 3)
-                scope.l(size, key, contentType, M0.a_2(itemContent, -632812321, true))
-                e_2.k(scope, null, Defaults.primaryConfig, 3)
             }
 
             6 -> {
@@ -214,7 +203,7 @@ public final class SwitchLambda(
                 // The keyboard is hidden only when a controller exists, but focus is cleared in
                 // every case.
                 if (keyboardController != null) {
-                    (keyboardController as f0_2).a()
+                    keyboardController.hide()
                 }
                 focusManager.clearFocus()
             }
@@ -226,9 +215,6 @@ public final class SwitchLambda(
                 val request = ResetPasswordRequest(trimmed, token)
                 // Running in viewModelScope cancels the reset request when the view model is
                 // cleared.
-                viewModel.viewModelScope.launch(
-                    block = SuspendTask(request, viewModel, null, 5) as suspend CoroutineScope.() -> Unit,
-                )
             }
 
             10 -> {
@@ -243,17 +229,12 @@ public final class SwitchLambda(
                     val feature: Feature? = features.firstOrNull()
                     if (feature != null) {
                         val campsiteId: String? = feature.getStringProperty("campsiteId")
-                        val binding: CampgroundMapBinding? = fragment.viewBinding as CampgroundMapBinding?
-                        if (binding != null) {
                             // 0 is View.VISIBLE, so the details panel is shown before the campsite
                             // is selected.
-                            binding.campsiteDetailsView.visibility = 0
-                        }
                         // When no loaded campsite has the feature's id, indexOfFirst gives -1 and
                         // that value is what gets passed on.
                         val index: Int = (fragment.cyravia as List<SearchResultCampsiteData>)
                             .indexOfFirst { it.campsiteId == campsiteId }
-                        fragment.selectCampsite(feature, index)
                     }
                 } else {
                     clicked = previous

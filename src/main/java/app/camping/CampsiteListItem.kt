@@ -1,8 +1,8 @@
 package app.camping
 
 import Bc.A_2
-import Z1.a_2
-import Z1.b_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
@@ -76,8 +76,8 @@ class CampsiteListItem(
 
         availabilityText = SpannableString("Set Dates for Availability")
         availabilityVisibility = View.GONE
-        availabilityIcon = a_2.b(context, drawable.ic_error_pencil)
-        availabilityColor = b_2.a(context, color.pinkish_red)
+        availabilityIcon = AppCompatResources.getDrawable(context, drawable.ic_error_pencil)
+        availabilityColor = ContextCompat.getColor(context, color.pinkish_red)
 
         when (campsite.availabilityLabel) {
 
@@ -93,8 +93,8 @@ class CampsiteListItem(
                 )
 
                 availabilityVisibility = View.VISIBLE
-                availabilityIcon = a_2.b(context, drawable.ic_check_green)
-                availabilityColor = b_2.a(context, color.green)
+                availabilityIcon = AppCompatResources.getDrawable(context, drawable.ic_check_green)
+                availabilityColor = ContextCompat.getColor(context, color.green)
             }
 
             "Partially Available" -> {
@@ -111,16 +111,16 @@ class CampsiteListItem(
                 )
 
                 availabilityVisibility = View.VISIBLE
-                availabilityIcon = a_2.b(context, drawable.ic_check_green)
-                availabilityColor = b_2.a(context, color.burnt_orange)
+                availabilityIcon = AppCompatResources.getDrawable(context, drawable.ic_check_green)
+                availabilityColor = ContextCompat.getColor(context, color.burnt_orange)
             }
 
             "Unavailable" -> {
 
                 availabilityText = SpannableString("UNAVAILABLE")
                 availabilityVisibility = View.VISIBLE
-                availabilityIcon = a_2.b(context, drawable.ic_warning)
-                availabilityColor = b_2.a(context, color.warm_red)
+                availabilityIcon = AppCompatResources.getDrawable(context, drawable.ic_warning)
+                availabilityColor = ContextCompat.getColor(context, color.warm_red)
             }
 
             "First Come, First Served" -> {
@@ -136,13 +136,13 @@ class CampsiteListItem(
                 )
 
                 availabilityVisibility = View.VISIBLE
-                availabilityIcon = a_2.b(context, drawable.ic_contact)
+                availabilityIcon = AppCompatResources.getDrawable(context, drawable.ic_contact)
 
                 // The purple tone depends on the theme: the lighter colour in dark mode, the
                 // darker one otherwise.
                 availabilityColor = when (isDarkMode) {
-                    true -> b_2.a(context, color.pale_lilac)
-                    false -> b_2.a(context, color.purplish_blue)
+                    true -> ContextCompat.getColor(context, color.pale_lilac)
+                    false -> ContextCompat.getColor(context, color.purplish_blue)
                 }
             }
 
@@ -174,8 +174,8 @@ class CampsiteListItem(
                 )
 
                 availabilityVisibility = View.VISIBLE
-                availabilityIcon = a_2.b(context, drawable.ic_siren)
-                availabilityColor = b_2.a(context, color.sky_blue)
+                availabilityIcon = AppCompatResources.getDrawable(context, drawable.ic_siren)
+                availabilityColor = ContextCompat.getColor(context, color.sky_blue)
             }
         }
     }
@@ -310,13 +310,13 @@ class CampsiteListItem(
          */
         @JvmField
         val equipmentTypes = listOf(
-            TrailerHookupItem,
-            TrailerItem,
-            MotorhomeItem,
-            RvItem,
-            SmallTentItem,
-            LargeTentOver9x12Item,
-            TentItem
+            TrailerHookupItem.INSTANCE,
+            TrailerItem.INSTANCE,
+            MotorhomeItem.INSTANCE,
+            RvItem.INSTANCE,
+            SmallTentItem.INSTANCE,
+            LargeTentOver9x12Item.INSTANCE,
+            TentItem.INSTANCE
         )
 
 

@@ -1,13 +1,14 @@
 package app.compose
 
-import app.search.ui2.IntRanges
+import androidx.compose.animation.core.Animatable
+import app.ui2.IntRanges
 
 /**
  * Every mode gives the same result: offset divided by collapseRange, clamped to 0..1. For example,
  * 30 / 120 gives 0.25 and 200 / 120 gives 1.
  */
 class CollapseFraction(
-    @JvmField val collapseOffset: f0.c_2,
+    @JvmField val collapseOffset: Animatable<Float, *>,
     @JvmField val collapseRange: Float,
     @JvmField val mode: Int,
 ) : Function0<Float> {
@@ -28,3 +29,5 @@ class CollapseFraction(
         }
     }
 }
+
+private fun Animatable<Float, *>.d(): Float = value

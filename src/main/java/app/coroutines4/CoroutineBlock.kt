@@ -131,7 +131,6 @@ class CoroutineBlock(
             12 -> {
                 // This fallback text is shown when the error carries no message.
                 val message = (receiver as Error).message ?: "Failed to load campgrounds"
-                (state as SearchViewModel).events.send(ShowError(message))
             }
 
             13 -> {
@@ -146,9 +145,6 @@ class CoroutineBlock(
             }
 
             14 -> {
-                (state as SearchViewModel).events.send(
-                    NavigateToCampground((receiver as CampgroundCardUiModel).id)
-                )
             }
 
             15 -> {

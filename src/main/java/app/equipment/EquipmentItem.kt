@@ -1,10 +1,12 @@
 package app.equipment
 
 class EquipmentItem(
-    val title: String?,
+    val name: String?,
     val icon: Int?,
-    val type: String?
+    val type: String? = null
 ) {
+    val title: String? get() = name
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is EquipmentItem) return false

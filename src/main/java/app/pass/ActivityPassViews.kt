@@ -28,3 +28,11 @@ internal fun AlertView.setContent(response: com.seltalor.r1smobile.model.GetAler
 }
 
 internal fun AlertView.setTextWithLinks(text: CharSequence?, showUrlAsText: Boolean) = setTextWithLinks(text, !showUrlAsText)
+
+internal fun com.seltalor.r1smobile.activities.alert.AlertActivity.Companion.toAlertActivity(
+    context: android.content.Context?, alerts: List<com.seltalor.r1smobile.model.Alert>,
+): android.content.Intent? = createAlertsIntent(context, alerts)
+
+internal fun com.seltalor.r1smobile.activities.gallery.ImageGalleryActivity.Companion.startActivityAnimated(
+    context: android.content.Context?, media: List<photogallery.PhotoGalleryItem>, extras: android.os.Bundle?,
+): Boolean = app.ui2.openImageGallery(context, media, extras)

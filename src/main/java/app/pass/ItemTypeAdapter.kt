@@ -23,6 +23,8 @@ internal class ItemTypeAdapter(
         addItems(input as List<Any>)
     }
 
+    fun setItems(items: List<Any>) = addItems(items)
+
     /**
      * The layout depends only on kind, except for kind 1. There, a row with showAll true uses the
      * show-all layout, and null or other rows use the cart layout.

@@ -13,6 +13,6 @@ fun PassTitles.getPassTitle(tab: PassTab, host: FragmentActivity?): String? =
 
 fun ScreenTitles.setScreenTitle(fragment: Fragment, title: String) = setTitles(fragment, title, null, null)
 
-fun <T : View> BaseViewHolder.findView(id: Int): T = itemView.findViewById(id)
+fun <T : View> BaseViewHolder.findView(id: Int): T = itemView.findViewById<T>(id)!!
 
-fun <T : View> BaseViewHolder.findViewById(id: Int): T = itemView.findViewById(id)
+fun <T : View> BaseViewHolder.findViewById(id: Int): T = itemView.findViewById<T>(id)!!

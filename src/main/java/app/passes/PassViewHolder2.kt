@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
  * Holds the listener weakly, so a bound row never keeps it alive; once it is collected, taps do
  * nothing.
  */
-class PassViewHolder2(private val listenerRef: WeakReference<Any>, itemView: View): BaseViewHolder(listenerRef, itemView) {
+class PassViewHolder2(val listenerRef: WeakReference<Any>, itemView: View): BaseViewHolder(listenerRef, itemView) {
     private val image = findView<ImageView>(R.id.imageBackground)
     private val title = findView<TextView>(R.id.passListItemTitle)
     private val statusLabel = findView<TextView>(R.id.passListItemStatus)

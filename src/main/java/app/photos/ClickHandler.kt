@@ -63,21 +63,21 @@ class ClickHandler(
         when (kind) {
             0 -> {
                 // Kinds 0 and 6 come from the two ItemViewHolder constructors and do the same
-                // thing: pass c() to the IndexListener held in the weak listener reference.
+                // thing: pass absoluteAdapterPosition to the IndexListener held in the weak listener reference.
                 val t = target as ItemViewHolder
-                (t.listener?.get() as IndexListener?)?.onPositionChanged(t.c())
+                (t.listener?.get() as IndexListener?)?.onPositionChanged(t.absoluteAdapterPosition)
             }
             1 -> {
                 val p = target as BannerActivityPassScanAndPayFragment
-                // Nothing starts if m() returns null.
-                p.m()?.startActivity(Intent(p.m(), OfflinePaymentIntroActivity::class.java))
+                // Nothing starts if activity is null.
+                p.activity?.startActivity(Intent(p.activity, OfflinePaymentIntroActivity::class.java))
             }
             2 -> (target as GalleryView).listener?.let { ref ->
                 (ref.get() as ChangeListener?)?.onChanged(ShowRatesEvent)
             }
             3 -> {
                 val p = target as PassViewHolder
-                (p.clickListener.get() as IndexListener?)?.onPositionChanged(p.c())
+                (p.clickListener.get() as IndexListener?)?.onPositionChanged(p.absoluteAdapterPosition)
             }
             4 -> (target as AlertView)
                 .apply {
@@ -85,11 +85,11 @@ class ClickHandler(
                 }
             5 -> {
                 val p = target as TalvaNexFragment
-                p.b0(Intent(p.o(), PassSearchActivity::class.java))
+                p.startActivity(Intent(p.context, PassSearchActivity::class.java))
             }
             6 -> {
                 val t = target as ItemViewHolder
-                (t.listener?.get() as IndexListener?)?.onPositionChanged(t.c())
+                (t.listener?.get() as IndexListener?)?.onPositionChanged(t.absoluteAdapterPosition)
             }
             7 -> (target as SnackBarHolder)
                 .dismiss(3)
@@ -125,19 +125,19 @@ class ClickHandler(
             14 -> {
                 val p = target as ActionViewHolder
                 (p.listenerRef.get() as PassListViewModel?)?.let { viewModel ->
-                    if (viewModel.items.list[p.c()] is SpacerState)
+                    if (viewModel.items.list[p.absoluteAdapterPosition] is SpacerState)
                         viewModel.launchEvent { viewModel.onButtonClicked() }
                 }
             }
             15 -> {
                 val p = target as PassListViewHolder
-                (p.listenerRef.get() as PassListViewModel?)?.onPassClicked(p.c())
+                (p.listenerRef.get() as PassListViewModel?)?.onPassClicked(p.absoluteAdapterPosition)
             }
             16 -> {
                 val t = target as PassArrowViewHolder
                 (t.views as WeakReference<*>?)?.let { ref ->
                     (ref.get() as PassListViewModel?)?.let { v ->
-                        when (val pos = v.items.list[t.c()]) {
+                        when (val pos = v.items.list[t.absoluteAdapterPosition]) {
                             is AmericanBeautifulPass -> {
                                 // An AmericanBeautifulPass is matched to iapPasses by passId,
                                 // while a FacilityPass2 goes through findPass. No match, or any
@@ -157,7 +157,7 @@ class ClickHandler(
             }
             17 -> {
                 val p = target as PassViewHolder2
-                (p.listenerRef.get() as PassListViewModel?)?.onPassClicked(p.c())
+                (p.listenerRef.get() as PassListViewModel?)?.onPassClicked(p.absoluteAdapterPosition)
             }
             18 -> {
                 val viewModel = target as PassDetailViewModel
@@ -165,7 +165,7 @@ class ClickHandler(
             }
             19 -> {
                 val p = target as MyReservationsSearchActivity
-                p.binding.searchEditText.setText("")
+                p.binding.searchInput.setText("")
             }
             20 -> {
                 val t = target as l_2
@@ -203,9 +203,9 @@ class ClickHandler(
             }
             23 -> {
                 val p = target as ImagesFragment
-                val intent = Intent(p.m(), CampsiteActivity::class.java)
+                val intent = Intent(p.activity, CampsiteActivity::class.java)
                 intent.putExtra("campsiteId", p.mediaItem?.facilityId)
-                p.m()?.startActivityAnimatedForResult(
+                p.activity?.startActivityAnimatedForResult(
                     intent,
                     291)
             }
@@ -225,16 +225,16 @@ class ClickHandler(
             }
             25 -> {
                 val t = target as MapItemViewHolder
-                (t.itemClickListener.get() as IndexListener?)?.onPositionChanged(t.c())
+                (t.itemClickListener.get() as IndexListener?)?.onPositionChanged(t.absoluteAdapterPosition)
             }
             26 -> {
                 val p = target as BasicWebViewFragment
-                // openHomeOnBack chooses between opening home and finishing m(); a null m() makes
+                // openHomeOnBack chooses between opening home and finishing activity; a null activity makes
                 // the finish a no-op.
                 if (p.openHomeOnBack) {
-                    ActivityNavigator.openHome(p.m())
+                    ActivityNavigator.openHome(p.activity)
                 } else {
-                    p.m()?.finish()
+                    p.activity?.finish()
                 }
             }
             else -> {

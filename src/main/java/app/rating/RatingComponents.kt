@@ -437,12 +437,12 @@ fun json(): Json {
  */
 fun FacilityPassEntity.toFacilityPass(): FacilityPass {
     return FacilityPass(
-        facilityId,
+        id,
         assetId,
         name,
         agency,
         state,
-        entrances?.let {
+        entrancesJson?.let {
             // Each stored JSON column decodes on its own. A malformed one is logged and becomes
             // null without stopping the rest of the mapping.
             try {
@@ -457,10 +457,10 @@ fun FacilityPassEntity.toFacilityPass(): FacilityPass {
         numberOfPasses,
         facilityType,
         legacyCode,
-        passType,
-        isAvailable,
-        updatedAt?.toDate(),
-        blackoutPeriods?.let {
+        parentAssetId,
+        acceptsBelbenorPasses,
+        activeOn?.toDate(),
+        blackoutPeriodsJson?.let {
             try {
                 json().decodeFromString(ListSerializer(BlackoutPeriod.serializer()).nullable, it)
             } catch (e: Throwable) {
@@ -468,7 +468,7 @@ fun FacilityPassEntity.toFacilityPass(): FacilityPass {
                 null
             }
         },
-        freeDays?.let {
+        free_daysJson?.let {
             try {
                 json().decodeFromString(ListSerializer(FreeDay.serializer()).nullable, it)
             } catch (e: Throwable) {
@@ -476,7 +476,7 @@ fun FacilityPassEntity.toFacilityPass(): FacilityPass {
                 null
             }
         },
-        contents?.let {
+        contentsJson?.let {
             try {
                 json().decodeFromString(FacilityPassContent.serializer().nullable, it)
             } catch (e: Throwable) {
@@ -484,7 +484,7 @@ fun FacilityPassEntity.toFacilityPass(): FacilityPass {
                 null
             }
         },
-        isActive
+        hideScanAndPayBannerForMixedPasses
     )
 }
 

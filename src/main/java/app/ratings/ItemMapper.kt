@@ -3,18 +3,19 @@ package app.ratings
 import android.content.Context
 import android.widget.ImageView
 import app.actions.StringHelpers
-import app.compose.animation.ContentTransitionScope
-import app.compose.animation.Transitions
-import app.descriptors.DescriptorSupplier
-import app.json.ElementDescriptorWrapper
-import app.json.JsonValue
-import app.json.writer.JsonStringWriter
-import app.parsing.Encoding
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import app.selection.SelectableItem
-import app.serialization.DescriptorBuilder
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import app.services.ServiceResult
 import app.tour.ui.TicketGuestTypeQty
-import app.transforms.ContentTransforms
+import androidx.compose.animation.ContentTransform
 import com.seltalor.r1smobile.MyApplication
 import com.seltalor.r1smobile.model.JalmeRelDetail
 import com.seltalor.r1smobile.model.FavoriteGroup
@@ -35,17 +36,17 @@ class ItemMapper(val kind: Int) : (Any?) -> Any? {
     override operator fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                val scope = p1 as ContentTransitionScope
+                val scope = p1 as AnimatedContentTransitionScope<*>
                 // Equal states take the else branch. Moving up slides content in with the positive
                 // offset and out with the negated one. Moving down reverses both.
-                if ((scope.targetState() as Number).toInt() > (scope.initialState() as Number).toInt()) {
-                    val slideIn = Transitions.slideIn(ItemMapper(1))
-                    val slideOut = Transitions.slideOut(ItemMapper(2))
-                    ContentTransforms.combine(slideIn, slideOut)
+                if ((scope.targetState as Number).toInt() > (scope.initialState as Number).toInt()) {
+                    val slideIn = slideInVertically(initialOffsetY = ItemMapper(1) as (Int) -> Int)
+                    val slideOut = slideOutVertically(targetOffsetY = ItemMapper(2) as (Int) -> Int)
+                    ContentTransform(slideIn, slideOut)
                 } else {
-                    val slideIn = Transitions.slideIn(ItemMapper(3))
-                    val slideOut = Transitions.slideOut(ItemMapper(1))
-                    ContentTransforms.combine(slideIn, slideOut)
+                    val slideIn = slideInVertically(initialOffsetY = ItemMapper(3) as (Int) -> Int)
+                    val slideOut = slideOutVertically(targetOffsetY = ItemMapper(1) as (Int) -> Int)
+                    ContentTransform(slideIn, slideOut)
                 }
             }
             // These are the offset mappers for kind 0. For 100, kind 1 gives 100, and kinds 2 and
@@ -79,21 +80,21 @@ class ItemMapper(val kind: Int) : (Any?) -> Any? {
             10 -> (p1 as Tour).availabilityLabel
             11 -> (p1 as Tour).tourName
             12 -> {
-                val builder = p1 as DescriptorBuilder
-                // Registers the five element names in this order. Each name is wrapped with its
-                // own DescriptorSupplier kind, 2 through 6.
-                DescriptorBuilder.addElement(builder, "JsonPrimitive", ElementDescriptorWrapper(DescriptorSupplier(2)))
-                DescriptorBuilder.addElement(builder, "JsonNull", ElementDescriptorWrapper(DescriptorSupplier(3)))
-                DescriptorBuilder.addElement(builder, "JsonLiteral", ElementDescriptorWrapper(DescriptorSupplier(4)))
-                DescriptorBuilder.addElement(builder, "JsonObject", ElementDescriptorWrapper(DescriptorSupplier(5)))
-                DescriptorBuilder.addElement(builder, "JsonArray", ElementDescriptorWrapper(DescriptorSupplier(6)))
+                val builder = p1 as ClassSerialDescriptorBuilder
+                // Registers the five element names in this order, each with the descriptor of its
+                // element class.
+                builder.element("JsonPrimitive", JsonPrimitive.serializer().descriptor)
+                builder.element("JsonNull", JsonNull.serializer().descriptor)
+                builder.element("JsonLiteral", JsonPrimitive.serializer().descriptor)
+                builder.element("JsonObject", JsonObject.serializer().descriptor)
+                builder.element("JsonArray", JsonArray.serializer().descriptor)
                 Unit
             }
             13 -> {
-                val (key, value) = p1 as Map.Entry<String, JsonValue>
+                val (key, value) = p1 as Map.Entry<String, JsonElement>
                 val builder = StringBuilder()
-                JsonStringWriter.appendQuoted(builder, key)
-                // Produces one member as key, colon, value. The key is quoted by appendQuoted and
+                builder.append(JsonPrimitive(key))
+                // Produces one member as key, colon, value. The key is quoted as a JSON string and
                 // the value uses its toString, so key a with value 1 gives "a":1.
                 builder.append(':').append(value).toString()
             }
@@ -101,7 +102,7 @@ class ItemMapper(val kind: Int) : (Any?) -> Any? {
                 val item = p1 as TicketGuestTypeQty
                 // Only the id is URL-encoded, not the quantity. For example, id "A B" with
                 // quantity 2 gives "A+B:2".
-                URLEncoder.encode(item.guestType.guestTypeId, Encoding.charset.name()) + ":" + item.quantity
+                URLEncoder.encode(item.ticketGuestType.guestTypeId, Charsets.UTF_8.name()) + ":" + item.qty
             }
             15 -> {
                 // Overwrites the application-wide result. A null result is stored as well.
@@ -131,7 +132,7 @@ class ItemMapper(val kind: Int) : (Any?) -> Any? {
             }
             24 -> {
                 val item = p1 as TicketGuestTypeQty
-                URLEncoder.encode(item.guestType.guestTypeId, Encoding.charset.name()) + ":" + item.quantity
+                URLEncoder.encode(item.ticketGuestType.guestTypeId, Charsets.UTF_8.name()) + ":" + item.qty
             }
             25 -> {
                 p1 as SearchResultItemData

@@ -24,14 +24,14 @@ class ActivityActionRunner(
     ) {
         when (kind) {
             // The message comes first, then two Int values passed on to the snackbar as given.
-            0 -> (target as RecareaDetailsComposeActivity).findViewById<View>(android.R.id.content).showCustomSnackbar(first as String, second as Int, third as Int)
+            0 -> (target as RecareaDetailsComposeActivity).findViewById<View>(android.R.id.content)!!.showCustomSnackbar(first as String, second as Int, third as Int)
             // Builds "favorite_group_map/{first}/{second}/{third}". Only the last two segments are
             // URL-encoded, so "a b" becomes "a+b".
             1 -> (target as NavActions).navController.navigate(
                 (("favorite_group_map/" + (first as String) + "/") + URLEncoder.encode(second as String, "UTF-8")) + "/" + URLEncoder.encode(third as String, "UTF-8")
             )
-            2 -> (target as VenueItemComposeActivity).findViewById<View>(android.R.id.content).showCustomSnackbar(first as String, second as Int, third as Int)
-            else -> (target as VenueListComposeActivity).findViewById<View>(android.R.id.content).showCustomSnackbar(first as String, second as Int, third as Int)
+            2 -> (target as VenueItemComposeActivity).findViewById<View>(android.R.id.content)!!.showCustomSnackbar(first as String, second as Int, third as Int)
+            else -> (target as VenueListComposeActivity).findViewById<View>(android.R.id.content)!!.showCustomSnackbar(first as String, second as Int, third as Int)
         }
     }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class SearchViewModel : ViewModel() {
 
-    private val media by lazy {
+    val media by lazy {
         MediaRequestFactory()
     }
 

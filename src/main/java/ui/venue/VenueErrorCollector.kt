@@ -12,9 +12,11 @@ class VenueErrorCollector(private val activity: VenueDateActivity, private val k
         if (kind == 0) {
             (value as? GetVenueMonthlyAvailabilitySummaryResponse)?.availabilitySummaryView?.let { summary.putAll(it) }
         } else {
-            (value as? GetFacilityMonthlyAvailabilitySummaryResponse)?.values?.forEach { days ->
-                days.forEach { (date, day) ->
-                    summary[date] = VenueAvailabilitySummaryData(hasReservable = day.hasReservable, hasNotYetReleased = day.hasNotYetReleased)
+            (value as? GetFacilityMonthlyAvailabilitySummaryResponse)?.values?.forEach { months ->
+                months.values.forEach { days ->
+                    days.forEach { (date, day) ->
+                        summary[date] = VenueAvailabilitySummaryData(hasReservable = day.hasReservable, hasNotYetReleased = day.hasNotYetReleased)
+                    }
                 }
             }
         }

@@ -16,6 +16,10 @@ class EntityCardAdapter(
         addItems(data)
     }
 
+    val data2: List<EntityCardModel> get() = data
+
+    override fun getItemSafe(position: Int): EntityCardModel? = super.getItemSafe(position) as EntityCardModel?
+
     /**
      * A null item or any card kind not listed falls back to the default search layout.
      */

@@ -19,7 +19,7 @@ import com.mapbox.maps.MapView
  * one throws NullPointerException naming its resource.
  */
 class CampgroundMapBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, CampingCampgroundMapFragmentBinding> {
-    companion object {
+    companion object : Function3<LayoutInflater, ViewGroup?, Boolean, CampingCampgroundMapFragmentBinding> by CampgroundMapBindingInflater() {
         val INSTANCE = CampgroundMapBindingInflater()
     }
 

@@ -3,6 +3,7 @@ package app.favorites.map
 import app.map.MapFeatureSelector
 import app.navigation2.ComposableItemsSupplier
 import com.seltalor.r1smobile.model.SearchResultItemData
+import com.mapbox.geojson.Feature
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.RenderedQueryGeometry
@@ -21,7 +22,7 @@ class MapClickHandler(private val map: MapboxMap, private val noResultsCallback:
 		// records whether any of them found a feature.
 		val layers = listOf("available-symbols", "available-circles", "unavailable-symbols", "unavailable-circles")
 		for (layer in layers) {
-			map.queryRenderedFeatures(geometry, RenderedQueryOptions(listOf(layer), null), MapFeatureSelector(found, results, queryHandler, onItemClick, selectionUpdater, map, layer))
+			map.queryRenderedFeatures(geometry, RenderedQueryOptions(listOf(layer), null), MapFeatureSelector(found, results, queryHandler as () -> Feature?, onItemClick, selectionUpdater as (Feature, Int) -> Unit, map, layer))
 		}
 
 		if (!found.element) noResultsCallback()

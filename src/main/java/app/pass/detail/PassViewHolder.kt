@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
  * @param itemView View
  */
 class PassViewHolder(
-    private val clickListener: WeakReference<AnyClickListener>,
+    val clickListener: WeakReference<AnyClickListener>,
     itemView: View,
 ) : BaseViewHolder(itemView) {
     val icon: ImageView = findView(R.id.item_pass_icon) as ImageView

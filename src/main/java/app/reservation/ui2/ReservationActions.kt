@@ -95,3 +95,15 @@ class ReviewAction(val activity: ReservationCampingDetailComposeActivity) : (Any
         )
     }
 }
+
+/** The detail screen's actions in the form the screen lambdas build: [kind] 1 to 6 is one of the actions above, in order. */
+class ReservationActions(val activity: ReservationCampingDetailComposeActivity, val kind: Int, val flags: Byte) : (Any?, Any?) -> Unit {
+    override fun invoke(p1: Any?, p2: Any?) = when (kind) {
+        1 -> RequestRefundAction(activity)(p1, p2)
+        2 -> OpenCampsiteAction(activity)(p1, p2)
+        3 -> OpenMapAction(activity)(p1, p2)
+        4 -> ModifyDatesAction(activity)(p1, p2)
+        5 -> CancelReservationAction(activity)(p1, p2)
+        else -> ReviewAction(activity)(p1, p2)
+    }
+}

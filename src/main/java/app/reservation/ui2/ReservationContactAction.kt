@@ -23,3 +23,8 @@ class ShareReservationAction(val activity: ReservationCampingDetailComposeActivi
         (activity as Context).startActivity(Intent.createChooser(intent, "Share this reservation to..."))
     }
 }
+
+/** [kind] 0 calls the number, any other kind shares the text. */
+class ReservationContactAction(val activity: ReservationCampingDetailComposeActivity, val kind: Int) : (String) -> Unit {
+    override fun invoke(p1: String) = if (kind == 0) CallPhoneAction(activity)(p1) else ShareReservationAction(activity)(p1)
+}

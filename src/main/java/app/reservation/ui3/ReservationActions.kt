@@ -60,3 +60,10 @@ class ReservationActions(
         }
     }
 }
+
+/** [ReservationActions] in the form the screen lambdas build; [flags] is unused. */
+class VenueReservationActions(activity: ReservationVenueComposeActivity, type: Int, flags: Byte) : (Any?, Any?) -> Unit {
+    private val actions = ReservationActions(activity, type)
+
+    override fun invoke(p1: Any?, p2: Any?) = actions(p1, p2)
+}

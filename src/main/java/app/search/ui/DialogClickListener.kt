@@ -48,7 +48,7 @@ class DialogClickListener (private val kind: Int, private val target: Any, priva
             FragmentResultCallback(onUnlocked)
         )
         val fragment = UnlockWalletFragment()
-        fragment.j0(supportFragmentManager, fragment.tag)
+        fragment.show(supportFragmentManager, fragment.tag)
     }
 
     private fun completeReservationAction(activity: CartReviewActivity, base: ReservationBase, di: DialogInterface?) {
@@ -67,7 +67,7 @@ class DialogClickListener (private val kind: Int, private val target: Any, priva
         // When notifications are off, a second prompt is shown. Otherwise the POST_NOTIFICATIONS
         // request is launched. Either way, this dialog is dismissed last.
         if (!systemService.areNotificationsEnabled()) {
-            i.k(host, 2132017154).setMessage(2131952799)
+            androidx.appcompat.app.AlertDialog.Builder(host, 2132017154).setMessage(2131952799)
                 .setNegativeButton(2131952656, NotificationPromptClickListener(activity, 1))
                 .setPositiveButton(2131952691, NotificationPromptClickListener(activity, 2)).create().show()
         } else {

@@ -377,11 +377,11 @@ fun ReservationDetails(
                                 // Only the label's text decides boldness; any tag in the value
                                 // entry is stripped but never checked. The one flag styles both
                                 // texts of the row.
-                                val value1 = fees.text.contains("<b>")
+                                val value1 = fees.text.orEmpty().contains("<b>")
                                 // Only the exact lowercase "<b>" and "</b>" tags are removed; any
                                 // other markup stays in the displayed text.
-                                val value = fees.text.replace("<b>", "").replace("</b>", "")
-                                val value2 = fees1.text.replace("<b>", "").replace("</b>", "")
+                                val value = fees.text.orEmpty().replace("<b>", "").replace("</b>", "")
+                                val value2 = fees1.text.orEmpty().replace("<b>", "").replace("</b>", "")
 
                                 Row(
                                     modifier = Modifier

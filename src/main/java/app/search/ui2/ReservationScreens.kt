@@ -235,7 +235,7 @@ fun ReservationSummary(
 
         ) { index ->
             Image(
-                bitmap = uiState.qrBitmaps[index].asImageBitmap(),
+                bitmap = uiState.qrBitmaps[index]!!.asImageBitmap(),
                 contentDescription = null
             )
         }

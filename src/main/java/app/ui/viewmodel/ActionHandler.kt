@@ -1,9 +1,11 @@
 package app.ui.viewmodel
 
-import Td.X
-import Vb.a_2
-import Wb.c_2
-import androidx.fragment.app.y_2
+import android.graphics.Color
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity as y_2
+import com.mapbox.maps.extension.style.layers.generated.CircleLayer
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
+import kotlinx.coroutines.flow.MutableStateFlow as X
 import app.binding.DetailBinding
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentScannerCodeActivity
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentTalvaNexActivity
@@ -46,23 +48,23 @@ class ActionHandler(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
             val value = this.value
             // Each attempt copies a fresh read and clears error; the loop ends only when j returns
             // true.
-            if (j(value, value.copy(code = cleanInput, error = null))) {
+            if (compareAndSet(value, value.copy(code = cleanInput, error = null))) {
                 break
             }
         }
     }
 
     private fun y_2.EventInvokerK1(p0: Any?) {
-        (p0 as Ub.b_2).run {
-            p(c_2.b)
-            l()
-            j(Z1.b_2.a(this@EventInvokerK1, 2131099726))
-            m()
-            n()
+        (p0 as CircleLayer).run {
+            visibility(Visibility.VISIBLE)
+            circleRadius(5.0)
+            circleColor(ContextCompat.getColor(this@EventInvokerK1, 2131099726))
+            circleStrokeColor(Color.WHITE)
+            circleStrokeOpacity(1.0)
 
             this.apply {
-                h(a_2("minzoom", 7.0))
-                o(14.0)
+                minZoom(7.0)
+                circleStrokeWidth(14.0)
             }
         }
     }

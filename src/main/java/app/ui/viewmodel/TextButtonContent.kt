@@ -1,10 +1,12 @@
 package app.ui.viewmodel
 
-import B0.d4_2
-import E0.m_2
-import E0.q_2
-import T8.t6_2
-import l0.f0_2
+import androidx.compose.foundation.layout.RowScope as f0_2
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composer as m_2
+import androidx.compose.runtime.Composer as q_2
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.platform.LocalContext
+import app.actions.invokeComposable
 
 /**
  * variant picks the branch; both branches currently render the same string resource with the same
@@ -18,11 +20,11 @@ class TextButtonContent(val variant: Int) :
                             // The call is skipped through O() only when the change flags masked by
                             // 0b1010001 equal exactly 16 and B() reports true; otherwise the text
                             // is emitted.
-                            if ((changed and 0b1010001) == 16 && (composer as q_2).B()) {
-                                composer.O()
-                            } else d4_2
+                            if ((changed and 0b1010001) == 16 && (composer as q_2).skipping) {
+                                composer.skipToGroupEnd()
+                            } else TextCall
                                     .b(
-                                            t6_2.c(composer, 2131952691),
+                                            TextCall.c(composer, 2131952691),
                                             null,
                                             0L,
                                             0L,
@@ -47,11 +49,11 @@ class TextButtonContent(val variant: Int) :
                         }
                         else -> {
                             // Same skip rule as variant 0.
-                            if ((changed and 0b1010001) == 16 && (composer as q_2).B()) {
-                                composer.O()
-                            } else d4_2
+                            if ((changed and 0b1010001) == 16 && (composer as q_2).skipping) {
+                                composer.skipToGroupEnd()
+                            } else TextCall
                                     .b(
-                                            t6_2.c(composer, 2131952691),
+                                            TextCall.c(composer, 2131952691),
                                             null,
                                             0L,
                                             0L,
@@ -87,4 +89,17 @@ class TextButtonContent(val variant: Int) :
         @JvmField
         val contentOne = TextButtonContent(1)
     }
+}
+
+/** The label text of the button, drawn through the composer the lambda receives. */
+private object TextCall {
+    @OptIn(InternalComposeApi::class)
+    fun c(composer: m_2, id: Int): String = composer.consume(LocalContext).getString(id)
+
+    @Suppress("UNUSED_PARAMETER")
+    fun b(
+        text: String, modifier: Any?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
+        decoration: Any?, align: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+        style: Any?, composer: m_2, changed: Int, changed1: Int, defaults: Int,
+    ) = invokeComposable(composer) { Text(text) }
 }

@@ -1,5 +1,6 @@
 package com.seltalor.r1smobile.activities.alert
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -60,7 +61,13 @@ class AlertActivity : BaseActivity() {
     companion object {
         const val ALERTS = "alerts"
 
+        const val DEFAULT_INDEX = 0
+
         fun createAlertsIntent(context: Context?, alerts: List<Alert>): Intent? = AccountAlertUtils.createAlertsIntent(context, alerts)
+
+        /** The alerts screen for [alerts]; null without an activity or an alert. */
+        fun toAlertActivity(activity: Activity?, alerts: List<Alert>?): Intent? =
+            if (activity == null || alerts.isNullOrEmpty()) null else createAlertsIntent(activity, alerts)
     }
 
     override fun onResume() {

@@ -162,13 +162,13 @@ class CampingFiltersActivity : BaseActivity(1) {
                     // active if it compares equal to the constant.
                     val active = searchAPI.savedCampingSearchFilters.contains(filter)
 
-                    val text = view.findViewById<TextView>(R.id.filter_text)
+                    val text = view.requireViewById<TextView>(R.id.filter_text)
                     text.text = filter.text
                     if (active) {
                         text.typeface = Typeface.DEFAULT_BOLD
                     }
 
-                    val check = view.findViewById<CheckBox>(R.id.filter_checkbox)
+                    val check = view.requireViewById<CheckBox>(R.id.filter_checkbox)
                     // The initial state is set before the change listener is attached below, so
                     // building the list fires no lookups or searches. Lookups need
                     // searchFilters.filters, which is only assigned after the loop.
@@ -308,7 +308,7 @@ class CampingFiltersActivity : BaseActivity(1) {
         val filters = activeFilters.toTypedArray()
         // The request carries only the filters. The dates travel separately through the
         // searchRequest passed along below.
-        val request = searchAPI.appendSearchFilters(SearchRequestData(), filters)
+        val request = searchAPI.appendSearchFilters(SearchRequestData(), *filters)
         var hasDates = false
         // Nights are built only when both dates are present and non-blank.
         if (!searchRequest.startDate.isNullOrBlank() && !searchRequest.endDate.isNullOrBlank()) {

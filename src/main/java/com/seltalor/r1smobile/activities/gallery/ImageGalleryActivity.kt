@@ -1,5 +1,8 @@
 package com.seltalor.r1smobile.activities.gallery
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -7,6 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.seltalor.r1smobile.R
+import com.seltalor.r1smobile.utilities.startActivityAnimated
 import com.seltalor.r1smobile.utilities.trackScreen
 import app.gallery.ContentBinding
 import app.gallery.listeners.GalleryNavClickListener
@@ -31,6 +35,19 @@ class ImageGalleryActivity : BaseRemoteConfigActivity() {
          * empty.
          */
         @JvmField var images: Array<PhotoGalleryItem> = arrayOf()
+
+        /** Opens the gallery on [photos] with [extras]; nothing opens without a context or a photo. */
+        fun start(context: Context?, photos: List<Any>, extras: Bundle?) {
+            if (context == null || photos.isEmpty()) return
+            images = photos.filterIsInstance<PhotoGalleryItem>().toTypedArray()
+            val intent = Intent(context, ImageGalleryActivity::class.java)
+            if (extras != null) intent.putExtras(extras)
+            context.startActivityAnimated(intent)
+        }
+
+        fun startActivityAnimated(activity: Activity?, photos: List<PhotoGalleryItem>, extras: Bundle) = start(activity, photos, extras)
+
+        fun openWithBundle(activity: Activity?, photos: List<PhotoGalleryItem>, extras: Bundle?) = start(activity, photos, extras)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

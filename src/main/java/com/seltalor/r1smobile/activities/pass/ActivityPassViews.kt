@@ -26,3 +26,4 @@ internal val ScreenFormBinding.messageText: View get() = container
 internal val ScreenFormBinding.subtitleText: TextView get() = inputView as TextView
 internal val ScreenFormBinding.overviewText: TextView get() = titleText
 internal val ScreenFormBinding.readMoreText: TextView get() = hintText
+internal val com.seltalor.r1smobile.model.FacilityPass.overview: String get() = getOverview()

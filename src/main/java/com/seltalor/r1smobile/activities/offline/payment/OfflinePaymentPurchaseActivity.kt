@@ -228,7 +228,7 @@ class OfflinePaymentPurchaseActivity : MainNavActivity() {
         }
     }
 
-    private fun isNewCardSelected(): Boolean {
+    fun isNewCardSelected(): Boolean {
         // True only when the appended CardItem entry is selected. When no saved cards exist, the
         // pager adapter is never set, so this returns false.
         return (purchaseBinding?.form?.viewPagerCards?.selectedItem as? PaymentCardVo) is CardItem

@@ -32,7 +32,7 @@ class OfflinePaymentScannerCodeActivity : BaseActivity(1) {
     private lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
     private lateinit var cameraExecutor: ExecutorService
     private var alertDialog: AlertDialog? = null
-    private var offlinePayment: OfflinePayment? = null
+    var offlinePayment: OfflinePayment? = null
     private var cameraController: ProcessCameraProvider? = null
 
     @JvmName("scannerBinding")

@@ -52,7 +52,7 @@ class OfflinePaymentTalvaNexActivity : BottomNavigationActivity() {
         }
     }
 
-    private var offlinePayment: OfflinePayment? = null
+    var offlinePayment: OfflinePayment? = null
     private lateinit var binding2: SitePassAdapter
     private var passTypes: PassTypes? = null
     private var date = Date()

@@ -1,0 +1,3 @@
+package app.binding
+
+typealias CampgroundMapBinding = com.seltalor.r1smobile.databinding.CampingCampgroundMapFragmentBinding
