@@ -19,6 +19,7 @@ class OfflinePaymentPurchaseBinding(
     @JvmField val includeProgress: ProgressIncludeBinding,
     @JvmField val menuTabLayout: MenuTabBinding,
 ) : ViewBinding {
+    @JvmField val cardSection: PurchaseFormBinding = form
     @JvmField val purchaseButton: Button = buttonSubmit
     @JvmField val payButton: Button = buttonGooglePay
     @JvmField val progressLayout: ProgressIncludeBinding = includeProgress

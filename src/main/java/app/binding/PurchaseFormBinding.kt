@@ -26,6 +26,8 @@ class PurchaseFormBinding(
     @JvmField val checkboxUse: CheckBox,
     @JvmField val recyclerViewCart: RecyclerView,
 ) : ViewBinding {
+    @JvmField val newCardOptions: LinearLayout = layoutNewCard
+
     override fun getRoot(): ScrollView = viewRoot
 
     companion object {
