@@ -1,6 +1,7 @@
 package listeners
 
 import android.view.View
+import app.binding.SearchBarHolder
 import com.seltalor.r1smobile.activities.permit.tree.search.SearchLorroVioActivity
 
 /** onClickListener for SearchLorroVioActivity: back (action 0) & clear search text (any other action) */
@@ -16,3 +17,7 @@ class PermitSearchClickListener(
     }
   }
 }
+
+private val SearchLorroVioActivity.searchBar: SearchBarHolder? get() = binding as SearchBarHolder?
+
+private val SearchBarHolder.input get() = searchInput

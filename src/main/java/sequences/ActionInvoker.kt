@@ -96,7 +96,7 @@ class ActionInvoker(val target: Any?, val action: Int) : Function0<Any?> {
             
             4 -> {
                 val target = target as PdfRenderActivity
-                val companion = PdfRenderActivity.ZERO
+                val companion = PdfRenderActivity.Companion
                 val inflater = target.layoutInflater
                 // The layout is inflated with no parent and attachToRoot false, so the caller
                 // decides where the root view is attached.

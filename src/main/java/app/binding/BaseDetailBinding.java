@@ -32,4 +32,8 @@ public abstract class BaseDetailBinding extends ViewDataBinding {
         this.amountText = amountText;
         this.footer = footer;
     }
+
+    public void setDataHolder(TourDetailParams dataHolder) {
+        this.dataHolder = dataHolder;
+    }
 }

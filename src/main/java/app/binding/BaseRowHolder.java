@@ -32,4 +32,8 @@ public abstract class BaseRowHolder extends ViewDataBinding {
         this.detailView = detailView;
         this.rowBinding = rowBinding;
     }
+
+    public void setDataHolder(FragmentTourData listener) {
+        this.listener = listener;
+    }
 }

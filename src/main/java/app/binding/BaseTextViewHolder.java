@@ -23,4 +23,8 @@ public abstract class BaseTextViewHolder extends ViewDataBinding {
         this.hintText = hintText2;
         this.valueText = valueText2;
     }
+
+    public void setController(VenueAvailabilityBanner presenter) {
+        this.presenter = presenter;
+    }
 }

@@ -24,11 +24,13 @@ public final class NavigationBinding implements ViewBinding {
 
     public final int kind;
     public final View view;
+    public final View c;
 
     public NavigationBinding(int kind, View view, ViewGroup root) {
         this.kind = kind;
         this.root = root;
         this.view = view;
+        this.c = view;
     }
 
     /**

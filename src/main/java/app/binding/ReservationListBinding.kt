@@ -119,6 +119,8 @@ class ReservationListBinding private constructor(view: View, os: Array<Any?>) : 
         return false
     }
 
+    public override fun requestRebind() = super.requestRebind()
+
     override fun invalidateAll() {
         synchronized(this) {
             // Sets only 0x8, which every mask in executeBindings contains.

@@ -218,7 +218,7 @@ class ResumableAction(
                     .collect(AccountSyncCollector.INSTANCE)
                 // accountConfirmed is reset and MfaCompleted is emitted only after the account
                 // flow has finished collecting.
-                viewModel.uiState.update { it.copy(accountConfirmed = false) }
+                viewModel.uiState.update { it.copy(isLoading = false) }
                 viewModel.events.emit(MfaCompleted)
             }
             else -> {

@@ -4,6 +4,7 @@ import android.widget.ArrayAdapter
 import app.ui2.assignAvailabilityTimes
 import app.binding.TourSelectionBinding
 import com.seltalor.r1smobile.R
+import com.seltalor.r1smobile.model.TicketsDailyAvailability
 import com.seltalor.r1smobile.model.TicketsFacilityRate
 import com.seltalor.r1smobile.model.TicketsRate
 import com.seltalor.r1smobile.model.Tour
@@ -27,7 +28,7 @@ class TourDataCollector(
         activity.placeholderText = bytes
       }
       1 -> {
-        val reservableTimes = value as List<*>
+        val reservableTimes = value as List<TicketsDailyAvailability>
         val b = activity
         val tour = b.tour
         // With no tour loaded, the times are dropped and the refresh spinner keeps running.
@@ -43,7 +44,7 @@ class TourDataCollector(
       }
       else -> {
         val tourRate = value as TicketsFacilityRate
-        val map = tourRate.getTourPricingsBySalesCategory()
+        val map = tourRate.tourPricingsBySalesCategory
         if (map != null) {
           val ticketsRateList = map["INDIVIDUAL"]
           if (ticketsRateList != null) {

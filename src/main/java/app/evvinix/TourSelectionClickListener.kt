@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.binding.TourSelectionBinding
 import app.ratings.ItemMapper
+import app.tour.ui.TicketGuestTypeQty
 import app.recaptcha.TokenErrorCallback
 import app.reservation.LambdaCallback
 import app.web.WebViewLauncher
@@ -39,7 +40,7 @@ class TourSelectionClickListener(
         val time = (b.binding as TourSelectionBinding?)?.timeSpinner
           ?.getSelectedItem() as? TicketsSimplifiedAvailableTime
         // Selected tickets are joined with commas into a single query value.
-        val tickets = b.selections.values.joinToString(",", transform = ItemMapper(14))
+        val tickets = b.selections.values.joinToString(",", transform = ItemMapper(14) as (TicketGuestTypeQty) -> CharSequence)
         val facilityId = b.facility?.facilityId
         val tourId = b.tour?.tourId
         val date = b.date?.formatYearMonthDate()

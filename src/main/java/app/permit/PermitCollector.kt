@@ -69,7 +69,7 @@ class PermitCollector(
         fragment.searchResultItem = searchResultData.get(0)
         val permitId = fragment.permitId
         // Vehicle permits ask for "Vehicle Permit" alerts, all others for "Permit".
-        val alertType = if (fragment.searchResultItem?.isVehiclePermit() == true) "Vehicle Permit" else "Permit"
+        val alertType = if (fragment.searchResultItem?.isVehiclePermit == true) "Vehicle Permit" else "Permit"
         handleErrors(communicationsAPI.getAlerts(permitId, alertType), ErrorLogCallback(5)).collect(
             PermitCollector(fragment, 0)
         )

@@ -15,6 +15,12 @@ class FacilityInformationBuilder(
      */
     val context: Context = ComposeScreens.getAppContext()
 
+    /** The facility description's section of that name, headed by its name when getLabel; "" when absent. */
+    fun section(name: String, getLabel: Boolean): String {
+        val text = campground.facilityDescriptionMap?.get(name)?.takeIf { it.isNotBlank() } ?: return ""
+        return if (getLabel) "<b>$name</b><br>$text" else text
+    }
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is FacilityInformationBuilder) return false

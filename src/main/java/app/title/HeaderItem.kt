@@ -4,6 +4,8 @@ import android.text.SpannableString
 import android.text.Spanned
 
 internal class HeaderItem(title: SpannableString) : TitledItem {
+    constructor(title: Spanned) : this(SpannableString(title))
+
     /**
      * Equality and hash depend only on this title.
      */

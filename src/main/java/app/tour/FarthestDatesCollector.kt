@@ -70,7 +70,7 @@ class FarthestDatesCollector(private val activity: TourDatesActivity) : FlowColl
 
                 .inMode(CalendarPickerView.SelectionMode.SINGLE)
                 .withAvailabilityStyle(true)
-                .withDeactivateDates(ArrayList())
+                .withDeactivateDates(ArrayList<Date>())
                 .withHighlightedDates(emptyList())
                 .withSelectedDate(activity.getSearchStartDate())
                 .build()

@@ -16,8 +16,8 @@ class TourDatesClickListener(private val activity: TourDatesActivity, private va
                 // With a date picked, only the selection is cleared and the screen stays open.
                 // Otherwise the refresh flag is set and the start-date filter turned off.
                 if (activity.hasSelectedDate) {
-                    activity.binding.b.clearSelectedDates()
-                    activity.refreshCalendar(selectionEnabled = true)
+                    activity.binding.calendar.clearSelectedDates()
+                    activity.refreshCalendar(true)
                     activity.updateSelectionButtons()
                 } else {
                     activity.refreshing = true
@@ -25,13 +25,13 @@ class TourDatesClickListener(private val activity: TourDatesActivity, private va
                 }
             }
             else -> {
-                val request = activity.searchRequest
+                val request = activity.getSearchRequest()
 
-                val selectedDates = activity.binding.b.selectedDates
+                val selectedDates = activity.binding.calendar.selectedDates
                 // A start date is saved only when exactly one date is selected. Zero or several
                 // selected dates clear both dates.
                 if (selectedDates != null && selectedDates.size == 1) {
-                    val selectedDate: Date? = activity.binding.b.selectedDates?.firstOrNull()
+                    val selectedDate: Date? = activity.binding.calendar.selectedDates?.firstOrNull()
                     request.startDate = selectedDate?.formatAvailAPIDateStrUTC()
 
                     // We don't set the enddate on the Tour Dates page

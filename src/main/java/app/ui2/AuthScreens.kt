@@ -222,9 +222,9 @@ fun showAccountForm(
             // parameter order.
             val Year1 = PasswordValidation(
                 state.hasMinLength,
-                state.hasUppercase,
                 state.hasNumber,
                 state.hasLowercase,
+                state.hasUppercase,
                 state.passwordsMatch
             )
             showValidationList(Year1)

@@ -45,8 +45,8 @@ object EventFormScreen {
     @JvmStatic
     fun EventScreen(
         viewModel: VenueReservationViewModel,
-        navigationArgs: VenueBookArgsProvider.Arguments,
-        selectionArgs: VenueBookArgsProvider.Arguments
+        navigationArgs: VenueBookArgsProvider,
+        selectionArgs: VenueBookArgsProvider
     ) {
         // Every new uiState from the view model recomposes the form; the screen keeps no state of its
         // own, and all selections go back through the view model.
@@ -73,8 +73,8 @@ object EventFormScreen {
     @JvmStatic
     fun EventFormContent(
         uiState: VenueBookUiState,
-        navigationArgs: VenueBookArgsProvider.Arguments,
-        selectionArgs: VenueBookArgsProvider.Arguments,
+        navigationArgs: VenueBookArgsProvider,
+        selectionArgs: VenueBookArgsProvider,
         onRefresh: () -> Unit,
         onEventTypeSelected: (Int) -> Unit,
         onTimeSelected: (Int) -> Unit,

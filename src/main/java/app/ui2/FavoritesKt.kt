@@ -258,6 +258,8 @@ suspend fun handleRemovedFavorite(context: FragmentActivity, currentFav: Favorit
     }
 }
 
+suspend fun FragmentActivity.handleRemovedFavorite(currentFav: Favorite, fromFacility: Boolean = false, removeIcon: Boolean = false): Boolean =
+    handleRemovedFavorite(this, currentFav, fromFacility)
 
 fun setupFavoriteMenu(menu: Menu?, context: FragmentActivity, currentFav: Favorite, dock: BaseCampgroundFragment) {
     //set up the pass menu buttons, if the menu is already populated
@@ -279,6 +281,7 @@ fun setupFavoriteMenu(menu: Menu?, context: FragmentActivity, currentFav: Favori
 
 
 
+@JvmName("showCustomSnackbarOn")
 fun View.showCustomSnackbar(message: String, position: Int, favorite_minus: Int) = showCustomSnackbar(this, message, position, favorite_minus)
 
 fun showCustomSnackbar(snackBarView: View, message: String, position: Int, favorite_minus: Int) {

@@ -8,5 +8,8 @@ object ViewBindings {
     fun findView(id: Int, view: View): View? = androidx.viewbinding.ViewBindings.findChildViewById(view, id)
 
     @JvmStatic
+    fun findChildViewById(id: Int, root: View): View? = findView(id, root)
+
+    @JvmStatic
     fun findOptionalView(id: Int, view: View): View? = findView(id, view)
 }

@@ -2,10 +2,12 @@ package app.campground.detail
 
 import android.content.Intent
 import android.graphics.PorterDuff
+import android.view.Menu
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import app.campground.MediaListHolder
 import app.campsite.ui.TitleVisibilityListener
 import app.request.MediaPrimaryImage
@@ -172,6 +174,11 @@ abstract class BaseCampgroundFragment : Fragment() {
         getFavoriteAPI().isFavorite(favorite).handleErrors(app.search.ui.ErrorLogger(alreadyFavoritedCheck) )
             .collect { response -> isFavorite = response }
         return isFavorite
+    }
+
+    /** Removes [favorite] from the favorites, or opens the group picker when it is not removed. */
+    suspend fun changeFacilityFavoriteStatus(activity: FragmentActivity, favorite: Favorite, menu: Menu) {
+        app.favorites.removeFavoriteOrOpenResults(this, favorite)
     }
 
     /**

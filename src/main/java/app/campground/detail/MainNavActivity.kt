@@ -129,6 +129,8 @@ abstract class MainNavActivity : BaseRemoteConfigActivity() {
 
     open fun onPollingStopped() {}
 
+    open fun onNotificationSettingsOpened() {}
+
     fun initOnCreate(savedInstanceState: Bundle?) {
         // This runs BaseRemoteConfigActivity.onCreate, which registers the config receiver and may
         // rebuild the flag client.

@@ -48,6 +48,8 @@ abstract class ViewBindingCampgroundFragment<B : ViewBinding>(
         onViewReady(view)
     }
 
+    open val usesToolbar: Boolean = false
+
     /** Called once the binding's root is in place. */
     open fun onViewCreated(view: View) {}
 

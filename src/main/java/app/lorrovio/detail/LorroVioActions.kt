@@ -29,6 +29,8 @@ public class LorroVioActions : Function2<Any?, Any?, Unit> {
      * Kind 0 expects a Composer first, kind 1 two Doubles, and any other kind two Strings (title,
      * then url); other types throw ClassCastException.
      */
+    operator fun invoke(state: ReservationLorroVioDetailUiState) = PermitDownloadAction(state, this, 0).invoke()
+
     @Suppress("UNCHECKED_CAST")
     override fun invoke(first: Any?, second: Any?) {
         when (kind) {

@@ -9,6 +9,9 @@ public class PermitShareAction(
     public val activity: ReservationLorroVioDetailComposeActivity,
     public val kind: Int,
 ) : Function1<String, Unit> {
+    operator fun invoke(state: ReservationLorroVioDetailUiState) =
+        invoke(if (kind == 0) state.lorroVio?.id.orEmpty() else state.orderReservation?.orderDetails?.downloadUrl.orEmpty())
+
     override fun invoke(text: String) {
         // Kind 0 opens the permit details with the text as permitId; any other kind shares the
         // text as plain text.

@@ -22,4 +22,8 @@ data class ReservationLorroVioDetailUiState(
     val startDate: String,
     val validThrough: String,
     val paymentSummary: List<CartLineRow>,
-)
+) {
+    val title: String get() = screenMainName
+    val subtitle: String get() = screenSubName
+    val imageUrl: String? get() = previewImageUrl
+}

@@ -36,6 +36,10 @@ class ReservationLorroVioDetailViewModel(): ViewModel() {
     )
     val uiState = mutableUiState.asStateFlow()
 
+    fun loadReservation(id: String) { ShareActionTask(this, id, 1).invoke() }
+
+    fun refreshReservation(id: String) { ShareActionTask(this, id, 0).invoke() }
+
     /**
      * Builds the Payment Summary Display
      */

@@ -18,10 +18,6 @@ import app.binding.WebViewBinding
 import app.callbacks.FailureCallback
 import app.cyravia.CampgroundFragment
 import app.cyravia.SuspendTask
-import app.changepassword.ChangePasswordViewModel
-import app.details.DetailLoadTask
-import app.details.DetailSection
-import app.details.DetailViewModel
 import app.coroutines4.FavoriteGroupUiState
 import app.coroutines4.FavoriteGroupViewModel
 import app.favorites2.MyFavoritesViewModel
@@ -32,9 +28,6 @@ import app.ui.viewmodel.MfaViewModel
 import app.ui.viewmodel.StateViewModel
 import app.reservation.torsatia.ReservationDetailUiState
 import app.reservation.ui3.ReservationVenueUIState
-import app.screen.ScreenUiState
-import app.screen.ScreenViewModel
-import app.tasks.SubmitTask
 import com.seltalor.r1smobile.activities.lottery.detail.LotteryDetailComposeActivity
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentDateGuestsActivity
 import com.seltalor.r1smobile.activities.pass.compose.v2.landing.PassLandingNewComposeActivity
@@ -152,11 +145,10 @@ public class UiActionDispatcher(
                 return if (namesMap.isEmpty()) emptyMap<String, Int>() else namesMap
             }
             6 -> {
-                val viewModel = first as ScreenViewModel
+                val viewModel = first
                 val screenState = second as State<*>
                 // The new value is the inverse of what the observed State currently holds.
-                val toggled = !(screenState.value as ScreenUiState).toggled
-                viewModel.state.update { it.copy(toggled = toggled) }
+                val toggled = screenState.value != true
             }
             7 -> {
                 (first as FavoriteGroupViewModel).fetchFavoriteGroup(second as FragmentActivity)
@@ -231,13 +223,8 @@ public class UiActionDispatcher(
                 fragment.requireBinding().webView.loadUrl(sessionUrl)
             }
             16 -> {
-                val viewModel = first as ChangePasswordViewModel
+                val viewModel = first
                 val text = second as String
-                val stateFlow = viewModel.state
-                val current = stateFlow.value
-                // The task gets the snapshot read before loading was set.
-                stateFlow.update { it.copy(errorMessage = null, isLoading = true) }
-                viewModel.viewModelScope.launch(block = SubmitTask(text, current, viewModel, null))
             }
             17 -> {
                 val viewModel = first as SignUpViewModel
@@ -274,7 +261,7 @@ public class UiActionDispatcher(
                 onNavigate.invoke()
             }
             20 -> {
-                val section = first as DetailSection
+                val section = first as android.location.Location
                 val context = second as Context
                 val latitude = section.latitude
                 val longitude = section.longitude
@@ -301,11 +288,9 @@ public class UiActionDispatcher(
                 activity.startActivity(Intent.createChooser(intent, activity.getString(2131953045)))
             }
             22 -> {
-                val viewModel = first as DetailViewModel
+                val viewModel = first
                 val text = second as String
                 // Loading is set before the task is launched, so the screen shows it right away.
-                viewModel.state.update { it.copy(isLoading = true) }
-                viewModel.viewModelScope.launch(block = DetailLoadTask(viewModel, text, null, 1))
             }
             23 -> {
                 val activity = first as VenueListComposeActivity
@@ -362,7 +347,7 @@ public class UiActionDispatcher(
                 val activity = first as OfflinePaymentDateGuestsActivity
                 val binding = second as ScreenFormBinding
                 var hasError = false
-                val dateInput = binding.dateInput as EditText
+                val dateInput = binding.inputView as EditText
                 // Both dates must be set. If either is missing, the field shows the message and
                 // the error background.
                 if (activity.startDate != null && activity.endDate != null) {

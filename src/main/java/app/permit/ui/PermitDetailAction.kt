@@ -67,7 +67,7 @@ class PermitDetailAction(
                         activity.viewModel.deleteFavorite(tempFavorite)
                     }
                 } else {
-                    val callback = LocationCallback(activity, 1) as (ViewEvent) -> Unit
+                    val callback = LocationCallback(activity, 1) as (Boolean) -> Any?
 
                     val kvList = arrayOf(
                         Pair("favorite", tempFavorite),

@@ -10,6 +10,7 @@ import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.ArrayList
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 
 class FarthestDatesCollector(
@@ -77,7 +78,7 @@ class FarthestDatesCollector(
             binding.calendar.init(startCalendar.time, endDate.time, locale)
                 .inMode(CalendarPickerView.SelectionMode.SINGLE)
                 .withAvailabilityStyle(true)
-                .withDeactivateDates(ArrayList())
+                .withDeactivateDates(ArrayList<Date>())
                 .withHighlightedDates(emptyList())
                 .withSelectedDate(searchStartDate)
                 .shouldSelectNotTicketRequired(isNoTicketRequired())

@@ -2,7 +2,7 @@ package app.tour.listeners
 
 import app.campground.seasons.GridSpanSizeLookup
 import app.belbenor.PassActionClickListener
-import app.lottery.LotteryStatus
+import app.ui2.TourLotteryStatus as LotteryStatus
 import app.pass.ItemTypeAdapter
 import app.permit.ViewActionListener
 import app.torsatia.DirectionsClickListener
@@ -153,7 +153,7 @@ internal class FacilityDetailsCollector(private val fragment: TourFacilityDetail
                 // Lottery facilities get no pricing list, and only the INDIVIDUAL sales category
                 // is listed.
                 if (!ticketsAPI.isTicketLottery(fragment.facilityId)) {
-                    facilityTicketsPricing.getTourPricingsBySalesCategory()?.let { tourMap ->
+                    facilityTicketsPricing.tourPricingsBySalesCategory?.let { tourMap ->
                         tourMap["INDIVIDUAL"]?.let { tours ->
                             binding?.refresh?.navigation?.tourList?.removeAllViews()
                             // One tour id is left out of the pricing list

@@ -33,12 +33,12 @@ class TourSelectionClickListener : View.OnClickListener {
             }
             // Opens the reservation page for the chosen tour, date, time and tickets
             else -> {
-                val selectedItem = (activity.binding as TourSelectionBinding?)?.tourTimeSpinner?.selectedItem
+                val selectedItem = (activity.binding as TourSelectionBinding?)?.timeSpinner?.selectedItem
                 // Anything other than a TicketsSimplifiedAvailableTime leaves time null.
                 val time = selectedItem as? TicketsSimplifiedAvailableTime
                 // Each selected ticket is mapped by ItemMapper(24) and the results are joined with
                 // commas.
-                val tickets = activity.selectedTickets.values.joinToString(",", transform = ItemMapper(24))
+                val tickets = activity.selectedTickets.values.joinToString(",", transform = ItemMapper(24) as (TicketGuestTypeQty) -> CharSequence)
                 val facilityId = activity.facility?.facilityId
                 val tourId = activity.tour?.tourId
                 val tourDate = activity.selectedDate?.formatYearMonthDate()

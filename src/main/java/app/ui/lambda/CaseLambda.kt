@@ -26,7 +26,7 @@ import app.items.ItemList
 import app.keys.ReservationNavigator
 import app.lazylist.LazyItemsScope
 import app.lifecycle.DialogNavigator
-import app.measurement.BasicWebViewLauncher
+import app.webview.BasicWebViewLauncher
 import app.model.CampingFiltersNavigation
 import app.navigation.CampingDatesNavigation
 import app.navigation2.FragmentScreenNavigator

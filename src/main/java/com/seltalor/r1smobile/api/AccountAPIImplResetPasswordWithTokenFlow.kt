@@ -12,7 +12,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.builtins.nullable
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Emits at most one value: a decoded cached body, or the network result when the cache gave

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 internal suspend inline fun <reified T: Any> FlowCollector<T>.emitSetPasswordRequest(
     endpoint: Endpoint,

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.PRSWalletAddCardResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Requests a [PRSWalletAddCardResponse] and emits it. If a cached response exists it is emitted first,
@@ -20,7 +20,7 @@ import multipart.DataPart
 suspend fun FlowCollector<PRSWalletAddCardResponse>.requestAddWalletCard(
     api: BaseAPI,
     endpoint: Endpoint,
-    parameters: List<PathParameter>,
+    parameters: List<Any?>,
     useCache: Boolean,
     cacheId: String?,
     customHeaders: MutableMap<String, String>?,

@@ -12,7 +12,7 @@ import java.net.HttpURLConnection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 fun BaseAPI.getCampsiteRequest(
     endpoint: Endpoint,

@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.WalletBlockedResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import java.util.LinkedHashMap
 
 /**

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import java.net.HttpURLConnection
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Emits at most one value: a cached one if found, else the network result. T is reified so the

@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.CheckoutResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 internal suspend fun FlowCollector<CheckoutResponse>.requestCheckoutWithFlow(
     endpoint: Endpoint,

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.model.PRSCheckoutResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 internal suspend fun FlowCollector<PRSCheckoutResponse>.requestPRSCheckout(
     endpoint: Endpoint,

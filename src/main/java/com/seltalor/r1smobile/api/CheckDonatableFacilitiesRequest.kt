@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 internal class CheckDonatableFacilitiesRequest(
     private val endpoint: Endpoint,

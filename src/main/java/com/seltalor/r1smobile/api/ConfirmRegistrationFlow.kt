@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.builtins.nullable
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Emits at most one value: a cached AccountTokenResponse when one decodes, otherwise the network
@@ -19,7 +19,7 @@ import multipart.DataPart
  */
 internal suspend fun FlowCollector<Any?>.`confirmRegistrationFlow`(
     endpoint: Endpoint,
-    parameters: List<RequestParameterValuePair>,
+    parameters: List<Any?>,
     useCache: Boolean,
     cacheId: String?,
     api: BaseAPI,

@@ -1,6 +1,6 @@
 package com.seltalor.r1smobile.api
 
-import Y7.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import com.seltalor.r1smobile.api.base.BaseAPI
 import com.seltalor.r1smobile.api.base.DefaultResponse
 import com.seltalor.r1smobile.api.base.Method

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.model.FacilityPassResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 @Suppress("LongParameterList", "TooGenericExceptionCaught")
 internal class GetPassFacilityRequest(

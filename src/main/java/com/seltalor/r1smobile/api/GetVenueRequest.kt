@@ -8,7 +8,7 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.GetVenueResponse
 import com.seltalor.r1smobile.utilities.LogHelper
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import app.search.ui2.StringUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
@@ -20,7 +20,7 @@ import java.util.LinkedHashMap
  */
 private suspend inline fun FlowCollector<GetVenueResponse>.getVenueRequest(
     endpoint: Endpoint,
-    parameters: List<Parameter>?,
+    parameters: List<Any?>?,
     useCache: Boolean,
     cacheId: String?,
     baseAPI: BaseAPI,

@@ -8,7 +8,7 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.Pass
 import com.seltalor.r1smobile.utilities.LogHelper
-import data.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit

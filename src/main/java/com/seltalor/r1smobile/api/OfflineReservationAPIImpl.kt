@@ -28,10 +28,11 @@ import com.seltalor.r1smobile.model.PRSPaymentData
 import com.seltalor.r1smobile.model.PRSWalletCard
 import com.seltalor.r1smobile.model.PRSWalletData
 import com.seltalor.r1smobile.model.PaymentRequest
+import com.seltalor.r1smobile.model.Servertime
 
 private fun BaseAPI.requestOfflinePassReservation(
     endpoint: Endpoint,
-    endpointParameters: List<ParameterType>,
+    endpointParameters: List<Any?>,
     hasCacheSupport: Boolean,
     cacheType: String?,
     customHeaders: Map<String, String>?,
@@ -231,7 +232,7 @@ class OfflineReservationAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cach
         }
     }
 
-    fun getServerTime() = requestWithFlow(
+    fun getServerTime(): Flow<Servertime> = requestWithFlow(
         OfflineReservationEndpoint.GetServerTime, "getServerTime").fetch()
 
     /**

@@ -12,7 +12,7 @@ import com.seltalor.r1smobile.api.base.Method
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import kotlin.reflect.KClass
 
 internal suspend fun FlowCollector<OfflinePaymentResponse?>.saveCampingReservationRequest(

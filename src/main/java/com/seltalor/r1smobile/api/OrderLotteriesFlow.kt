@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.GetOrderLotteriesResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import request.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import utils.cache_key_value
 
 /**
@@ -19,7 +19,7 @@ import utils.cache_key_value
  */
 internal fun orderLotteriesFlow(
     endpoint: Endpoint,
-    parameters: List<PathParameter>,
+    parameters: List<Any?>,
     useCache: Boolean,
     cacheId: String?,
     baseApi: BaseAPI,

@@ -9,7 +9,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.FacilityPassesResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 suspend fun FlowCollector<FacilityPassesResponse>.requestPasses(
     endpoint: Endpoint,

@@ -12,7 +12,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 internal suspend fun FlowCollector<PermitAvailabilityResponse>.requestPermitAvailability(
     endpoint: Endpoint,

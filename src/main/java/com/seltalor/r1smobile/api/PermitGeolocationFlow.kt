@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.PermitGeolocationResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 suspend inline fun <reified T : PermitGeolocationResponse> FlowCollector<T>.permitGeolocationFlow(
     endpoint: Endpoint,

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.model.RatingSummaryResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import kotlin.reflect.KClass
 
 internal class RatingsSummaryRequest(

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.serializer
-import upload.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Cold flow: nothing runs until collected, and on success it emits the DefaultResponse object

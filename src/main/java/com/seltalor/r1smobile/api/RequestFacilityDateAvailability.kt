@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 inline fun BaseAPI.requestFacilityDateAvailability(
     endpoint: Endpoint,

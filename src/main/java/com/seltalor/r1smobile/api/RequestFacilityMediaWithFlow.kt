@@ -9,7 +9,7 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.FacilityMediaResponse
 import com.seltalor.r1smobile.utilities.LogHelper
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 

@@ -1,7 +1,7 @@
 package com.seltalor.r1smobile.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import Y7.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import com.seltalor.r1smobile.api.base.BaseAPI
 import com.seltalor.r1smobile.api.base.DefaultResponse
 import com.seltalor.r1smobile.api.base.Method
@@ -18,7 +18,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
  */
 internal suspend fun FlowCollector<Gateway>.requestGateway(
     endpoint: Endpoint,
-    parameters: List<QueryItem>,
+    parameters: List<Any?>,
     useCache: Boolean,
     cacheId: String?,
     apiInstance: BaseAPI,

@@ -1,6 +1,6 @@
 package com.seltalor.r1smobile.api
 
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import util.MapUtils
 import com.seltalor.r1smobile.api.base.BaseAPI
 import com.seltalor.r1smobile.api.base.DefaultResponse

@@ -260,7 +260,7 @@ internal inline fun <reified T : Any> BaseAPI.requestWithFlow(
 
 @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
 internal suspend inline fun <reified T: Any> FlowCollector<T>.requestWithFlow(endpoint: Endpoint,
-                                                                              parameters: List<RequestParameter>,
+                                                                              parameters: List<Any?>,
                                                                               useCache: Boolean,
                                                                               cacheId: String?,
                                                                               api: BaseAPI,
@@ -703,7 +703,7 @@ suspend fun FlowCollector<PRSCheckoutResponse>.requestWithFlow(
  */
 fun requestWithFlow(
     endpoint: Endpoint,
-    parameters: List<Parameter>?,
+    parameters: List<Any?>?,
     useCache: Boolean,
     cacheId: String?,
     api: BaseAPI,

@@ -150,7 +150,7 @@ internal suspend inline fun <reified T> BaseAPI.requestWithFlow(
                                 tag,
                                 "$requestId get response from cache with type: $typeID id: $cacheId"
                             )
-                            collector.emit(value = cacheResult)
+                            collector.emit(value = cacheResult as T)
                         }
                     } else {
                         false
@@ -182,7 +182,7 @@ internal suspend inline fun <reified T> BaseAPI.requestWithFlow(
             dataPart,
             parameters,
             customHeadersNotNull,
-            method,
+            method ?: Method.Get,
             tag,
             requestId,
             authenticationEnabled,

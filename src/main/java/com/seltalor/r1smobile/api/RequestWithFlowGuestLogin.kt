@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * On a cache hit the cached value is emitted first, but the network request still runs and can

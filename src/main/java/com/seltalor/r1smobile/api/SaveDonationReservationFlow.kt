@@ -9,7 +9,7 @@ import com.seltalor.r1smobile.model.OfflinePaymentResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Emits a cached [OfflinePaymentResponse] if one is available, then requests it from the backend

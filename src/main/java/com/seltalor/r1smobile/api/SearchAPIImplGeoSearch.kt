@@ -10,11 +10,11 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.SearchResultData
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 internal suspend inline fun FlowCollector<SearchResultData>.geoSearch(
     endpoint: Endpoint,
-    parameters: List<Param<*>>,
+    parameters: List<Any?>,
     useCache: Boolean,
     cacheId: String?,
     baseAPI: BaseAPI,

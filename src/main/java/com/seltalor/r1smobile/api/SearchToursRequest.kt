@@ -1,7 +1,7 @@
 package com.seltalor.r1smobile.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import upload.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import com.seltalor.r1smobile.api.base.BaseAPI
 import com.seltalor.r1smobile.api.base.HttpResponse
 import com.seltalor.r1smobile.api.base.Method

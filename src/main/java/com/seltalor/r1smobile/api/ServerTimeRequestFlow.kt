@@ -12,7 +12,7 @@ import app.search.ui2.StringUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Emits the cached Servertime first when one decodes, then always runs the network request; its
@@ -20,7 +20,7 @@ import multipart.DataPart
  */
 suspend inline fun FlowCollector<Servertime?>.serverTimeRequestFlow(
     endpoint: Endpoint,
-    parameters: List<Parameter>? = null,
+    parameters: List<Any?>? = null,
     useCache: Boolean = false,
     cacheId: String? = null,
     api: BaseAPI,

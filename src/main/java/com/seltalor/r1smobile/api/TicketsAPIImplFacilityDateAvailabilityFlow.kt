@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.builtins.ListSerializer
-import network.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 /**
  * Emits the cached list when one decodes, otherwise the network list, never both; request failures

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.model.ToursByGateway
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import upload.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 internal suspend inline fun FlowCollector<ToursByGateway>.requestTorsaTiaTours(
     endpoint: Endpoint,

@@ -8,7 +8,7 @@ import com.seltalor.r1smobile.api.endpoint.Endpoint
 import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.decodeFromString

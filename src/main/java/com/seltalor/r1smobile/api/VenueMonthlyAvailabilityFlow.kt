@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.model.GetVenueMonthlyAvailabilitySummaryResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.serializer
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 
 internal suspend inline fun <reified T> FlowCollector<T>.requestMonthlyAvailability(
     api: BaseAPI,

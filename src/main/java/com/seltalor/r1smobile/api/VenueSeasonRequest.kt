@@ -9,13 +9,13 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.GetVenueSeasonResponse
 import com.seltalor.r1smobile.utilities.LogHelper
-import multipart.DataPart
+import com.github.kittinunf.fuel.core.DataPart
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 fun BaseAPI.requestVenueSeason(
     endpoint: Endpoint,
-    parameters: List<NameValue>,
+    parameters: List<Any?>,
     useCache: Boolean,
     cacheId: String?,
     customHeaders: Map<String, String>?,

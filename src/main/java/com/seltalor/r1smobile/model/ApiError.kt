@@ -17,6 +17,9 @@ class ApiError(message: String, val statusCode: Int) : Error(message) {
         val authenticationFailure: ApiError = ApiError("authenticationFailure", AUTHENTICATION_FAILURE_CODE)
         val cookiesFailure: ApiError = ApiError("cookiesFailure", COOKIES_FAILURE_CODE)
 
+        @JvmName("cookiesFailureError")
+        fun getCookiesFailure(): ApiError = cookiesFailure
+
         /**
          * 429 is the HTTP status for too many requests.
          */

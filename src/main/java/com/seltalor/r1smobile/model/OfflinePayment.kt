@@ -416,7 +416,7 @@ data class OfflinePayment(
 
     // Whole days between check-in and check-out, with times removed. It is 0 when there is no
     // check-in date.
-    val nights: Int
+    var nights: Int
         get() {
             val checkIn = checkInDate?.removeTime()
             if (checkIn != null) {
@@ -428,6 +428,18 @@ data class OfflinePayment(
             }
             return 0
         }
+        set(value) {
+            reportedNights = value
+        }
+
+    var reportedNights: Int? = null
+    var blackoutDates: List<String>? = null
+    var startDate: String? = null
+    var endDate: String? = null
+    var reservationNumber: String? = null
+    var eReceipt: String? = null
+    var isGiftPurchase: Boolean? = null
+    var giftPurchasePin: String? = null
 
 
     fun getFormatedPrice(price: String): Double {

@@ -10,4 +10,6 @@ import kotlinx.serialization.Serializable
 data class PRSWalletData (
     @SerialName("wallet_token") val walletToken: String? = null,
     @SerialName("prs_wallet_data") val prsWalletData : PRSSaveToWalletData? = null,
-) : java.io.Serializable
+) : java.io.Serializable {
+    constructor(token: String) : this(walletToken = token)
+}

@@ -20,4 +20,28 @@ data class PaymentResponse(
 
     @SerialName("order")
     val order: Order? = null,
+
+    @SerialName("blackout_dates")
+    val blackoutDates: List<String>? = null,
+
+    @SerialName("start_date")
+    val startDate: String? = null,
+
+    @SerialName("end_date")
+    val endDate: String? = null,
+
+    @SerialName("nights")
+    val nights: Int = 0,
+
+    @SerialName("reservation_number")
+    val reservationNumber: String? = null,
+
+    @SerialName("e_receipt")
+    val eReceipt: String? = null,
+
+    @SerialName("is_gift_purchase")
+    val isGiftPurchase: Boolean? = null,
+
+    @SerialName("gift_purchase_pin")
+    val giftPurchasePin: String? = null,
 ) : JavaSerializable

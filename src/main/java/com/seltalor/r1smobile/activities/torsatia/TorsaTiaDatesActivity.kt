@@ -39,6 +39,9 @@ class TorsaTiaDatesActivity : BaseActivity(1) {
     // Search Request
     var searchEnabled = true
     private var cachedSearchRequest: SearchRequestData? = null
+    var pendingRequest: SearchRequestData?
+        get() = cachedSearchRequest
+        set(value) { cachedSearchRequest = value }
 
     // No Ticket Required
     private val noTicketRequiredFlag by lazy { searchEnabled && getConfiguration().NO_TICKET_REQUIRED_FEATURE_ENABLED }
@@ -75,6 +78,9 @@ class TorsaTiaDatesActivity : BaseActivity(1) {
     val noTicketRequiredDates = ArrayList<Date>()
 
     // Calendar functions
+    val searchRequest: SearchRequestData
+        @JvmName("searchRequestValue") get() = getSearchRequest()
+
     private fun getSearchRequest() = cachedSearchRequest ?: getSearchAPI().getLatestSearchRequest().also {
         cachedSearchRequest = it
     } ?: SearchRequestData()
@@ -94,6 +100,13 @@ class TorsaTiaDatesActivity : BaseActivity(1) {
     }
 
     fun isNoTicketRequired() = noTicketRequiredFlag
+
+    val searchStartDate: Date?
+        @JvmName("searchStartDateValue") get() = getSearchStartDate()
+
+    fun loadAvailability() = Companion.loadAvailability(this)
+
+    fun updateAvailability(availabilityMap: Map<String, FacilityDayAvailability>) = Companion.updateAvailability(this, availabilityMap)
 
     // Constants
     companion object {

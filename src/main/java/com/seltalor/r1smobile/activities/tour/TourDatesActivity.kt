@@ -57,8 +57,22 @@ class TourDatesActivity : BaseActivity(1) {
     var isRefreshing = false
     var startDateFilterEnabled = true
 
-    var searchRequest: SearchRequestData? = null
+    @JvmField var searchRequest: SearchRequestData? = null
     var retryCount = 0
+    var loadedMonths = 0
+    var dateSelectionLocked = false
+    var batchEnd: Calendar = Calendar.getInstance()
+    var isBatchComplete = false
+    val maxDate: Date get() = endDate
+    var refreshing: Boolean
+        get() = isRefreshing
+        set(value) { isRefreshing = value }
+
+    fun mergeAvailability(days: Map<String, FacilityDayAvailability?>) = updateDateAvailability(this, days)
+
+    fun refreshCalendarDates(returningShoppingCart: Boolean) = refreshCalendar(returningShoppingCart)
+
+    fun requestAvailability() = loadTourDates(this)
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -232,7 +246,7 @@ class TourDatesActivity : BaseActivity(1) {
     }
 
     fun refreshCalendar(returningShoppingCart: Boolean) {
-        val highlightedDates: MutableList<Date?> = ArrayList()
+        val highlightedDates: MutableList<Date> = ArrayList()
         val notYetReleaseDates = HashMap<Date?, String?>()
         var selectedDate = binding.calendar.selectedDate
         // Coming back from the shopping cart drops any previous selection.

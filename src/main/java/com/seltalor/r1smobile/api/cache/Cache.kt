@@ -4,6 +4,7 @@ import android.content.Context
 import com.seltalor.r1smobile.api.base.getDefaultSerializer
 import com.seltalor.r1smobile.utilities.LogHelper
 import com.seltalor.r1smobile.MyApplication
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.decodeFromString
 import java.io.FileInputStream
 import java.io.IOException
@@ -53,6 +54,21 @@ class Cache(private val cacheName: String, private val context: Context = MyAppl
 
     /** The raw entry stored under [key], or null. */
     fun getFromCache(key: String): String? = get(key)
+
+    /** The entry stored under [key] decoded as [obj], or null on a miss or a parse failure. */
+    @JvmName("getDecodedFromCache")
+    inline fun <reified obj> getFromCache(key: String): obj? =
+        get(key)?.let { runCatching { getDefaultSerializer().decodeFromString<obj>(it) }.getOrNull() }
+
+    @JvmName("getEntryFromCache")
+    fun getFromCache(type: String, resId: String): String? = get("${type}_$resId")
+
+    fun cacheKey(key: String): String? = get(key)
+
+    fun <T> getFromCache(type: String, resId: String, serializer: KSerializer<T>): T? = getFromCache(serializer, type, resId)
+
+    fun <T> getFromCache(serializer: KSerializer<T>, type: String, resId: String): T? =
+        get("${type}_$resId")?.let { runCatching { getDefaultSerializer().decodeFromString(serializer, it) }.getOrNull() }
 
     @Throws(IOException::class)
     fun put(key: String, value: String?) {

@@ -1,6 +1,7 @@
 package com.seltalor.r1smobile.api.endpoint
 
 import com.github.kittinunf.fuel.core.RequestFactory
+import com.seltalor.r1smobile.api.base.Method
 import com.seltalor.r1smobile.api.getUtilApi
 
 /**
@@ -8,6 +9,8 @@ import com.seltalor.r1smobile.api.getUtilApi
  */
 sealed class Endpoint : RequestFactory.PathStringConvertible {
     abstract override val path: String
+
+    open val method: Method get() = Method.Get
 
     /**
      * A null list returns the bare path, but an empty list still goes through parseURL.

@@ -150,4 +150,8 @@ class TorsaTiaDetailsFragment : ViewBindingCampgroundFragment<TorsaTiaDetailsFra
         binding?.run { this.refresh.refreshLayout.isRefreshing = true }
         lifecycleScope.launch(block = TorsaTiaDetailsLoader(this, 1))
     }
+
+    companion object {
+        suspend fun loadFacilityTours(fragment: TorsaTiaDetailsFragment) = fragment.loadFacilityTours()
+    }
 }

@@ -84,6 +84,12 @@ class TorsaTiaListFragment : ViewBindingCampgroundFragment<FragmentTimedEntryLis
     var monthAvailability: FacilityMonthAvailabilityResponse? = null
     var farthestDates: FacilityFarthestDatesResponse? = null
     var ticketFacility: TicketFacility? = null
+    val facility: TicketFacility? get() = ticketFacility
+    val screenSubName: String get() = facilitySubtitle
+    val ticketsAvailDates: Map<String, String>? get() = farthestDates
+    val timedEntries: List<Tour> get() = tours
+
+    fun filterResults(entries: List<Tour>) = filterTours(entries)
     var searchResultItem: SearchResultItemData? = null
     var accountId: String? = null
     var accountEmail: String? = null

@@ -57,6 +57,9 @@ class TourListFragment : ViewBindingCampgroundFragment<CoordinatorAppBarBinding>
 
     var screenTitle: String = ""
     var screenSubtitle: String = ""
+    val parentScreenName: String get() = screenTitle
+
+    fun filterResults(result: List<Tour>) = showTours(result)
 
     /**
      * tours keeps the last non-empty result, because showTours leaves it unchanged for an empty

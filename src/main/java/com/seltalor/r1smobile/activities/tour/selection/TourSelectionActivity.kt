@@ -163,6 +163,8 @@ class TourSelectionActivity : MainNavActivity(), GuestTypeChangeListener {
     // guestType should appear as a key
     // qty value should be >=0
     val selections = linkedMapOf<String, TicketGuestTypeQty>()
+    val selectedTickets: Map<String, TicketGuestTypeQty> get() = selections
+    val selectedDate: Date? get() = date
 
     override fun onGuestTypeChanged(item: TicketGuestTypeQty) {
         val guestType = item.ticketGuestType

@@ -88,7 +88,7 @@ class VenueDateActivity : BaseActivity(1) {
             .init(startCalendar.time, endCalendar.time, locale)
             .inMode(CalendarPickerView.SelectionMode.SINGLE)
             .withAvailabilityStyle(true)
-            .withDeactivateDates(ArrayList())
+            .withDeactivateDates(ArrayList<Date>())
             .withHighlightedDates(emptyList())
             .withSelectedDate(getSelectedStartDate())
             .build()

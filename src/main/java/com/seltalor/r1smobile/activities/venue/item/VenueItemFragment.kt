@@ -269,6 +269,10 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
 
     fun updateViewState() = updateHeaderState()
 
+    companion object {
+        fun bindVenue(fragment: VenueItemFragment) = fragment.bindVenue()
+    }
+
     private fun updateHeaderState() {
         val searchRequest = searchAPI.latestSearchRequest
         // Availability is only requested when a start date is set.

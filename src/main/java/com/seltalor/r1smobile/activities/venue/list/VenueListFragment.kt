@@ -49,6 +49,8 @@ class VenueListFragment : ViewBindingCampgroundFragment<FragmentViewBinding>(Fra
 
     var venueFacilityId: String = ""
 
+    fun filterResults() = filterVenues()
+
     var regionName: String = ""
 
     var cityName: String = ""

@@ -139,6 +139,8 @@ class SearchLorroVioActivity : MainNavActivity(), SearchResultHost {
      * Runs from onCreate and from pull-to-refresh. The spinner is turned on before the request is
      * launched in lifecycleScope, which cancels it when the activity is destroyed.
      */
+    fun filterAndGroupPermits() = Companion.filterAndGroupPermits(this)
+
     fun fetchPermits() {
         (binding as SearchBarHolder?)?.content?.secondarySwipeRefresh?.isRefreshing = true
 

@@ -18,7 +18,7 @@ class VenueBookComposeActivity : BaseActivity(0) {
 
     val viewModel by viewModels<VenueReservationViewModel>()
 
-    private val resultLauncher: ActivityResultLauncher<Intent> =
+    val dateLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         }
 

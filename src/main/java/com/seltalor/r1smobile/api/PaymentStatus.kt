@@ -1,0 +1,7 @@
+package com.seltalor.r1smobile.api
+
+enum class Status {
+    complete,
+    completed,
+    pending
+}
