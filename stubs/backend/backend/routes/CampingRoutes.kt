@@ -207,7 +207,7 @@ object CampingRoutes : Routes {
 
     /** The query and, for a POST, the form fields; each name may repeat. */
     private fun params(c: Call): Map<String, List<String>> =
-        (c.query.entries.map { it.key to it.value } + c.body.split('&').filter { '=' in it }.map {
+        (c.queryAll.flatMap { (k, vs) -> vs.map { k to it } } + c.body.split('&').filter { '=' in it }.map {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
         }).groupBy({ it.first }, { it.second })
 

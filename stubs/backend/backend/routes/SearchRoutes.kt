@@ -76,7 +76,7 @@ object SearchRoutes : Routes {
     /** Query parameters and, for a POST, the fields of a JSON or form body; each name may repeat. */
     private fun params(call: Call): Map<String, List<String>> {
         val all = linkedMapOf<String, MutableList<String>>()
-        call.query.forEach { (k, v) -> all.getOrPut(k) { mutableListOf() } += v }
+        call.queryAll.forEach { (k, v) -> all.getOrPut(k) { mutableListOf() } += v }
         val body = call.body.trim()
         if (body.startsWith("{")) {
             Json.parseToJsonElement(body).jsonObject.forEach { (k, v) ->
