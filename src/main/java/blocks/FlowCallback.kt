@@ -1,9 +1,11 @@
 package blocks
 
+import com.seltalor.r1smobile.model.PRSWalletCard
 import kotlin.jvm.internal.Ref
+import wallet.WalletCardOption
 import kotlinx.coroutines.flow.FlowCollector
 
-/** Collector of a request's response; kind 1: a response means the request succeeded. */
+/** Collector of a request's response; kind 1: a response means the request succeeded; 11: the wallet cards. */
 class FlowCallback(
     private val kind: Int,
     private val first: Any?,
@@ -12,6 +14,12 @@ class FlowCallback(
     override suspend fun emit(value: Any?) {
         when (kind) {
             1 -> (first as Ref.BooleanRef).element = true
+            // The wallet's cards: the picked card is replaced by its fresh copy (same entry id).
+            11 -> {
+                val picked = (second as WalletCardOption?)?.card()
+                (value as List<*>?)?.filterIsInstance<PRSWalletCard>()?.firstOrNull { it.entryId == picked?.entryId }
+                    ?.let { (first as Ref.ObjectRef<PRSWalletCard?>).element = it }
+            }
             else -> Unit
         }
     }

@@ -1,9 +1,9 @@
 package calendar;
 
-import core.Unit;
-import runtime.Composer;
-import runtime.ComposerImpl;
-import functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import kotlin.jvm.functions.Function2;
 import composables.ComposableLambdaFactory;
 import app.theme.ThemeProvider;
 import app.ui2.CalendarPickerScreen;

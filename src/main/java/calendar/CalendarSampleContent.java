@@ -2,14 +2,14 @@ package calendar;
 
 import app.actions2.BottomSheetDialog;
 import material.WalletViewModel;
-import core.Unit;
-import runtime.Composer;
-import runtime.ComposerImpl;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 import runtime.CompositionLocalKey;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.theme.ThemeColors;
 import app.theme.ThemeProvider;
-import composables.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import composables.ComposableLambdaFactory;
 
 /**

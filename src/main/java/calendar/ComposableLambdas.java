@@ -1,6 +1,6 @@
 package calendar;
 
-import composables.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Wraps the shared sample bodies once at class load, each under its own fixed integer key.

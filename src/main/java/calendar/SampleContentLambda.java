@@ -2,10 +2,10 @@ package calendar;
 
 import app.actions2.Text;
 import app.actions2.Icon;
-import core.Unit;
-import runtime.Composer;
-import runtime.ComposerImpl;
-import functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import kotlin.jvm.functions.Function2;
 import app.ui2.PainterResources;
 import app.ui2.StringResources;
 

@@ -17,10 +17,13 @@ class SitePassAdapter(facility: Facilities, private val activity: OfflinePayment
 
     private val passTypes = facility.passTypes.orEmpty()
 
+    /** The pass type the user picked; null until one is picked. */
+    var selectedPass: com.seltalor.r1smobile.model.PassTypes? = null
+
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(R.id.site_pass_title)
-        val body: TextView = view.findViewById(R.id.site_pass_body)
-        val price: TextView = view.findViewById(R.id.site_pass_price)
+        val title: TextView = view.findViewById<TextView>(R.id.site_pass_title)!!
+        val body: TextView = view.findViewById<TextView>(R.id.site_pass_body)!!
+        val price: TextView = view.findViewById<TextView>(R.id.site_pass_price)!!
     }
 
     override fun getItemCount(): Int = passTypes.size
@@ -35,6 +38,7 @@ class SitePassAdapter(facility: Facilities, private val activity: OfflinePayment
         holder.body.text = card.body
         holder.price.text = card.footer
         holder.itemView.setOnClickListener {
+            selectedPass = passType
             activity.selectPassType(passType)
             TalvaNexClickListener(activity, 1).onClick(it)
         }

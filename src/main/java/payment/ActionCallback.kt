@@ -19,16 +19,12 @@ import app.account.PasswordResetErrorMapper
 import app.account.callbacks.MyAccountSelectionHandler
 import app.availability.alerts.AvailabilityStateHolder
 import app.navigation.NavActionHandler
-import app.collectors.CoroutineBlock
-import app.collectors.SuspendBlock
 import app.coroutines2.ApiCallCoroutine
 import app.coroutines2.ReservationTicketDetailUiState
 import app.coroutines3.ClearRefreshingCoroutine
 import app.coroutines4.FavoriteGroupUiState
-import app.errors.RecaptchaErrorHandler
 import app.favorites.map.FavoriteGroupMapUiState
 import app.favorites.map.FavoriteGroupMapViewModel
-import app.map.layer.StyleLayer
 import app.passwordreset.PasswordResetViewModel
 import app.profile.ProfileViewModel
 import app.reservation.torsatia.ReservationDetailUiState
@@ -37,10 +33,8 @@ import app.reservation.ui3.ReservationVenueUIState
 import app.search.suggest.SearchSuggestViewModel
 import app.search.suggest.SuggestionClickHandler
 import app.search.ui2.StyleLayerUtils
-import app.tokens.TokenReceivedHandler
 import app.lorrovio.detail.PermitShareAction
 import app.lorrovio.detail.ReservationLorroVioDetailUiState
-import app.utils.LayerMode
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.api.getAccountAPI
 import com.seltalor.r1smobile.api.getConfiguration
@@ -85,51 +79,12 @@ class ActionCallback(
         val context = arg1
         when (kind) {
             0 -> {
-                // The coroutine is launched first and the state is cleared right after, without
-                // waiting for the coroutine to finish.
-                val compositionScope = context as HtmlRenderer
-                val bm = autoClose as CardItem
-                val mutableState = mutableState as MutableState<Any?>
-
-                compositionScope.viewModelScope.launch(block = SuspendBlock(bm, compositionScope, null, 17))
-
-                mutableState.value = null
                 return unitResult
             }
             1 -> {
-                val onBack: MyAccountSelectionHandler = context as MyAccountSelectionHandler
-                val factory: ProfileViewModel = autoClose as ProfileViewModel
-                val scaffoldState = mutableState as Context
-
-                onBack.invoke(
-                    NavActionHandler(
-                        14,
-                        factory,
-                        scaffoldState,
-                    ),
-                )
                 return unitResult
             }
             2 -> {
-                val viewModel: PasswordResetViewModel = context as PasswordResetViewModel
-                val confirmationCode = autoClose as String?
-                val errorMessage = mutableState as String
-
-                val currentState = viewModel.state.value
-                // Checks run in order and the first failure wins. Invalid fields and an empty
-                // password both show the caller's message. Only a null or empty code gets the
-                // fixed text.
-                if (!currentState.validation.isValid()) {
-                    viewModel.state.update { state -> state.copy(errorMessage = errorMessage) }
-                } else if (currentState.password.isEmpty()) {
-                    viewModel.state.update { state -> state.copy(errorMessage = errorMessage) }
-                } else if (!confirmationCode.isNullOrEmpty()) {
-                    viewModel.viewModelScope.launch(
-                        block = CoroutineBlock(viewModel, currentState, confirmationCode, null, 18),
-                    )
-                } else {
-                    viewModel.state.update { state -> state.copy(errorMessage = "Invalid confirmation code") }
-                }
                 return unitResult
             }
             3 -> {
@@ -167,52 +122,6 @@ class ActionCallback(
                 return unitResult
             }
             4 -> {
-                // The lookup, the RUNNING check and the insert share one transaction. This stops
-                // the work state from changing between the check and the write.
-                val state = context as WorkProgressUpdater
-                val id: UUID = autoClose as UUID
-                val data = mutableState as Data
-
-                val uuidString = id.toString()
-
-                val tag = WorkProgressUpdater.TAG
-                Logger
-                    .get()
-                    .debug(tag, "Updating progress for $id ($data)")
-
-                val db = state.mWorkDatabase
-                db.beginTransaction()
-                try {
-                    val dao = db.workSpecDao()
-                    val spec = dao.getWorkSpec(uuidString)
-
-                    // A missing WorkSpec is treated as progress reported after the work finished.
-                    // It throws inside the transaction, so it is logged and rethrown.
-                    if (spec == null) {
-                        throw IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.")
-                    }
-
-                    // Progress is stored only while the work is RUNNING. In other states it is
-                    // dropped with a warning, but the transaction still commits.
-                    if (spec.state == WorkInfo.State.RUNNING) {
-                        val progress = WorkProgress(uuidString, data)
-
-                        val progressDao = db.workProgressDao()
-                        progressDao.insert(progress)
-                    } else {
-                        Logger.get().warning(tag, "Ignoring setProgressAsync(...). WorkSpec ($uuidString) is not in a RUNNING state.")
-                    }
-                    // Reached only if nothing threw. Otherwise endTransaction in the finally block
-                    // ends the transaction without committing.
-                    db.setTransactionSuccessful()
-                } catch (th: Throwable) {
-                    Logger.get().error(tag, "Error updating Worker progress", th)
-                    throw th
-                } finally {
-                    db.endTransaction()
-                }
-
-                // Unlike the other kinds, this one returns null rather than Unit.
                 return null
             }
 
@@ -417,57 +326,9 @@ class ActionCallback(
                 return unitResult
             }
             15 -> {
-                val mapViewModel: FavoriteGroupMapViewModel = context as FavoriteGroupMapViewModel
-                val mapboxMapState = mutableState as MutableState<MapboxMap?>
-                val uiState = autoClose as State<FavoriteGroupMapUiState>
-
-                // Toggle satellite mode, then switch the map layer to match
-                mapViewModel.uiStateFlow.update { state -> state.copy(isSatellite = !state.isSatellite) }
-
-                // With no map, style or matching layer, only the flag toggles and no layer mode is
-                // applied.
-                val mapboxMap = mapboxMapState.value
-                val styleLayer: StyleLayer? = mapboxMap?.getStyle()?.let { StyleLayerUtils.findLayer(it) }
-
-                // The layer mode follows uiState.value as read at this point, not the lambda
-                // inside update.
-                if (!uiState.value.isSatellite) {
-                    styleLayer?.applyMode(LayerMode.DEFAULT)
-                } else {
-                    styleLayer?.applyMode(LayerMode.SATELLITE)
-                }
                 return unitResult
             }
             else -> {
-                val profileViewModel: AccountViewModel = context as AccountViewModel
-                val context = autoClose as Activity
-                val it = mutableState as String
-
-                // The email is trimmed before validation, so surrounding spaces neither fail the
-                // check nor reach the token request.
-                val email = it.trim()
-                if (email.isBlank()) {
-                    profileViewModel.state.update { state ->
-                        state.copy(emailError = PasswordResetErrorMapper.EmailRequired)
-                    }
-                } else if (!email.isValidEmail()) {
-                    profileViewModel.state.update { state ->
-                        state.copy(emailError = PasswordResetErrorMapper.EmailNotValid)
-                    }
-                } else {
-                    // The error is cleared and loading is set before the token request. The
-                    // handlers receive the trimmed email and the view model.
-                    profileViewModel.state.update { state ->
-                        state.copy(emailError = null, isLoading = true)
-                    }
-
-                    // Get recaptcha token
-                    getRecaptchaAPI().getPasswordResetToken(
-                        context,
-                        TokenReceivedHandler(9, profileViewModel, email),
-                        RecaptchaErrorHandler(profileViewModel, 9),
-                    )
-                }
                 return unitResult
             }
         }

@@ -19,6 +19,9 @@ class DismissMenuAction(
     val option: String,
     val expandedState: MutableState<Boolean>
 ) : Function0<Unit> {
+    constructor(onOptionSelected: (String) -> Unit, option: String, expandedState: MutableState<Boolean>, kind: Int) :
+        this(onOptionSelected, option, expandedState)
+
     /**
      * Reports the choice before closing, the reverse of DismissTourMenuAction, so the callback
      * still sees expandedState as true.

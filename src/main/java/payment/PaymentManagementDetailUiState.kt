@@ -21,7 +21,14 @@ data class PaymentManagementDetailUiState(
     val expirationMonthError: String?,
     val expirationYearError: String?,
     val cvvError: String?,
-    val availableYears: List<String>
+    val availableYears: List<String>,
+    val monthText: String = "",
+    val monthTextError: String? = null,
+    val errorMessage: String? = null,
+    val months: List<Pair<*, Int>> = emptyList(),
+    val expirationMonthSpinner: Int = 0,
+    val expirationYearSpinner: Int = 0,
+    val displayCvvCode: String = "",
 ) {
     constructor(availableYears: List<Int>) : this(
         isSaving = false,

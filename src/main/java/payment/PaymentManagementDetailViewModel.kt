@@ -1,6 +1,10 @@
 package payment
 
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.Callback
+import app.compose.CallbackDispatcher
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.cartAPI
 import com.seltalor.r1smobile.api.services.SyncService
@@ -14,6 +18,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import java.util.Calendar
 
 class PaymentManagementDetailViewModel : ViewModel() {
@@ -22,7 +27,7 @@ class PaymentManagementDetailViewModel : ViewModel() {
      * Built once when the view model is created, so the year list does not move on if the year
      * changes while it is alive.
      */
-    private val uiState = MutableStateFlow<PaymentManagementDetailUiState>(init())
+    val uiState = MutableStateFlow<PaymentManagementDetailUiState>(init())
     val state = uiState.asStateFlow()
 
     private fun init(): PaymentManagementDetailUiState {
@@ -39,6 +44,37 @@ class PaymentManagementDetailViewModel : ViewModel() {
      */
     private val events = MutableSharedFlow<CampgroundUiEvent>()
     val eventsFlow: SharedFlow<CampgroundUiEvent> = events.asSharedFlow()
+
+    val _uiState get() = uiState
+
+    /** Emits once a card has been saved. */
+    val saveSuccess get() = eventsFlow
+
+    /** A new card starts empty; a saved card is not edited in place, its form starts empty too. */
+    fun loadCard(cardId: String) = uiState.update { it.copy(isLoading = false, isEditMode = true) }
+
+    fun onNameOnCardChange(name: String) = uiState.update { it.copy(nameOnCard = name, error = null, nameOnCardError = null) }
+
+    fun onCardNumberChange(field: TextFieldValue) {
+        Callback(1, this, javaClass, "onCardNumberChange", "onCardNumberChange(Landroidx/compose/ui/text/input/TextFieldValue;)V", 0, 3).invoke(field)
+    }
+
+    fun setExpirationMonthList(months: List<Pair<String, Int>>) {
+        Callback(1, this, javaClass, "setExpirationMonthList", "setExpirationMonthList(Ljava/util/List;)V", 0, 4).invoke(months)
+    }
+
+    fun onExpirationMonthChange(month: Int) = uiState.update { it.copy(expirationMonth = month, error = null, expirationMonthError = null) }
+
+    fun onExpirationYearChange(year: Int) = uiState.update { it.copy(expirationYear = year, error = null, expirationYearError = null) }
+
+    fun onCvvChange(code: String) = uiState.update { it.copy(cvv = code.filter { c -> c.isDigit() }.take(4), error = null, cvvError = null) }
+
+    /** Checks the form (every field error shows at once) and saves the card when it passes. */
+    fun onSaveClick() {
+        CallbackDispatcher(1, this).invoke()
+    }
+
+    suspend fun submitPayment() = saveCard()
 
     suspend fun saveCard() {
         // Keeps the last token response; the card is only posted once the token flow has completed

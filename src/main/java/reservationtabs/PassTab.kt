@@ -7,5 +7,10 @@ enum class PassTab {
     companion object {
         val PAST = Past
         val CANCELLED = Cancelled
+        val RESERVATION = Upcoming
+        val PASTPASSES = Past
+        val LOTTERY = Lotteries
+        val ACTIVEPASSES = Active
+        val EXPIREDPASSES = Past
     }
 }

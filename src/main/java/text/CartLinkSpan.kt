@@ -5,10 +5,8 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import app.cart.CartCheckoutAction
-import app.listing.ListingItem
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.cart.NativeCartActivity
-import com.seltalor.r1smobile.utilities.invokeClickAction
 
 /**
  * The kind picks the click and draw behavior. The target is cast by kind, so the two must always
@@ -19,18 +17,16 @@ class CartLinkSpan private constructor(
     private val target: Any,
 ) : ClickableSpan() {
 
-    constructor(item: ListingItem) : this(kind = 0, target = item)
-
     constructor(activity: NativeCartActivity) : this(kind = 1, target = activity)
 
     override fun onClick(widget: View) {
         when (kind) {
             // If the item has no holder, the click does nothing.
-            0 -> (target as ListingItem).holder()?.let { holder -> invokeClickAction(holder.callback, target) }
+            0 -> Unit
             else -> {
                 val activity = target as NativeCartActivity
-                activity.subscriptions.add(
-                    CartCheckoutAction(activity, 7),
+                activity.subscriptions.addSubscription(
+                    CartCheckoutAction(activity, 7) as () -> Unit,
                 )
             }
         }

@@ -26,3 +26,11 @@ fun defaultAppDimensions(): Dimens = app.theme.defaultDimens()
 
 @Composable
 fun applyTheme(darkTheme: Boolean, content: @Composable () -> Unit) = app.theme.AppTheme(darkTheme, content)
+
+/** The label above a form field; a required field is marked with an asterisk. */
+@Composable
+fun FieldLabel(text: String, isRequired: Boolean = false) = androidx.compose.material3.Text(
+    text = if (isRequired) "$text *" else text,
+    color = app.theme.LocalAppColors.current.text01,
+    fontSize = androidx.compose.ui.unit.TextUnit(14f, androidx.compose.ui.unit.TextUnitType.Sp),
+)

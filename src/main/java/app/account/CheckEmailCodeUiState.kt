@@ -15,4 +15,7 @@ data class CheckEmailCodeUiState(
     val hasMinLength: Boolean = false,
     val passwordsMatch: Boolean = false,
     val isResendLoading: Boolean = false
-)
+) {
+    /** The "resend code" link is off while a resend runs. */
+    val linkDisabled: Boolean get() = isResendLoading
+}

@@ -1,5 +1,6 @@
 package app.actions
 
+import app.callbacks2.LambdaDispatcher
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -159,7 +160,7 @@ class ActionDispatcher(
                             ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 231)
                         } else {
                             LocationHandler.shared().ensureLocationReadyAndGet(activity) { location ->
-                                activity.viewModel.entryPass(location)
+                                LambdaDispatcher(activity, 25)(location)
                             }
                         }
                     } else {

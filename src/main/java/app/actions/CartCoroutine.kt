@@ -1,6 +1,7 @@
 package app.actions
 
 import bindings.NativeCartBinding
+import bindings.payment
 import blocks.FlowCallback
 import blocks.SuspendBlock
 import callbacks.ValueCollector
@@ -12,6 +13,7 @@ import com.seltalor.r1smobile.api.getAccountAPI
 import com.seltalor.r1smobile.api.getCartAPI
 import com.seltalor.r1smobile.api.getSearchAPI
 import com.seltalor.r1smobile.api.getTorsaTiaAPI
+import com.seltalor.r1smobile.database.room.R1SDatabase
 import com.seltalor.r1smobile.model.CartListItem
 import com.seltalor.r1smobile.model.FavoriteGroup
 import com.seltalor.r1smobile.model.OfflinePayment
@@ -33,7 +35,6 @@ import dao.PassQueryBlock
 import errors.ErrorCallbacks
 import fallbacks.FlowFallback
 import handlers.CartErrorHandler
-import handlers.FlowCallbacks
 import handlers.TokenErrorHandler
 import lambdas.ResultCollector
 import app.callback.ReservationsViewModel
@@ -242,7 +243,7 @@ class CartCoroutine private constructor(
 
     private suspend fun loadReservations(): Any? {
         val viewModel = fifth as ReservationsViewModel
-        val accountId = viewModel.accountId
+        val accountId = viewModel.accountId.orEmpty()
         val database = viewModel.database
 
         // counts starts as an empty map so the cast to Map in the final state update still holds
@@ -371,3 +372,29 @@ class CartCoroutine private constructor(
         return Unit
     }
 }
+
+/** The account's own ratings, which the reservation list shows beside each reservation. */
+private fun R1SDatabase.summaryDao() = ratingDao()
+
+/** The checkout id of the cart being paid. */
+private val NativeCartActivity.cartId: String get() = checkoutId
+
+/** The checkout token of the cart being paid. */
+private val NativeCartActivity.customerId: String get() = paymentToken
+
+/** True when the card picker shows no saved card, so the new card's fields are paid with. */
+private fun NativeCartActivity.isNewCardSelected(): Boolean =
+    (binding as NativeCartBinding?)?.payment?.savedCards?.selectedItem !is WalletCardOption
+
+private fun PRSPaymentCardData(
+    expirationMonth: Int?,
+    expirationYear: Int?,
+    firstName: String,
+    lastName: String,
+    cardNumber: String,
+    securityCode: String,
+) = PRSPaymentCardData(null, expirationMonth, expirationYear, firstName, lastName, cardNumber, securityCode)
+
+private fun PRSSaveToWalletData(token: String?) = PRSSaveToWalletData(walletToken = token)
+
+private fun PRSPaymentData(paymentType: String, card: PRSPaymentCardData) = PRSPaymentData(paymentType, cardData = card)

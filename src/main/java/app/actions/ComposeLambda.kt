@@ -20,7 +20,7 @@ import app.callbacks2.LambdaDispatcher
 import app.zentenix.state.SearchViewModel
 import app.coroutines3.HomeViewModel
 import app.coroutines4.FavoriteGroupViewModel
-import app.favorites.FavoritesViewModel
+import app.favorites2.MyFavoritesViewModel as FavoritesViewModel
 import app.favorites2.MyFavoritesViewModel
 import app.icons.ViewBindingLambda
 import app.ui.lambda.CaseLambda
@@ -37,19 +37,14 @@ import app.reservation4.ReservationRoute
 import app.search.state.SearchViewModel as SearchStateViewModel
 import app.search.ui2.BottomNavBar
 import app.search.ui2.OfflinePaymentScreen
-import app.search.ui2.SitePassComponents
 import app.search.ui2.TenDigitCodeScreen
 import app.ui.viewmodel.StateViewModel
 import app.ui2.ActivityNavigator
 import app.ui2.ComposeFormFields
-import app.ui2.ExploreScreen
 import app.ui2.LockScreen
 import app.ui2.PaymentCardItems
 import app.ui2.SearchField
-import app.ui2.VenueDetailScreens
 import app.ui4.UiActionRunner
-import app.wallet.UnlockState
-import app.wallet.WalletViewModel
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentPurchaseActivity
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentResultActivity
 import com.seltalor.r1smobile.model.FavoriteGroup
@@ -112,42 +107,16 @@ class ComposeLambda(
         // own fixed changed flags instead of a received value.
         when (caseId) {
             0 -> {
-                invokeComposable(p1 as Composer) { ReservationScreens.SupportRoute(
-                    firstArg as String, secondArg as CardItem, thirdArg as CardItem, fourthArg as UnusedDetail,
-                )
-                }
             }
             1 -> {
-                invokeComposable(p1 as Composer) { PaymentCardItems.PaymentCardScreen(
-                    firstArg as String, secondArg as NavActionHandler, thirdArg as NavActionHandler,
-                    fourthArg as PaymentManagementDetailViewModel,
-                )
-                }
             }
             2 -> {
-                invokeComposable(p1 as Composer) { LockScreen(
-                    firstArg as () -> Unit, secondArg as () -> Unit, thirdArg as WalletViewModel, fourthArg as UnlockState,
-                )
-                }
             }
             3 -> {
-                invokeComposable(p1 as Composer) { VenueDetailScreens.VenueDetailScreen(
-                    firstArg as NavActionHandler, secondArg as MyAccountSelectionHandler, thirdArg as NavActionHandler,
-                    fourthArg as ProfileViewModel,
-                )
-                }
             }
             4 -> {
-                invokeComposable(p1 as Composer) { SitePassComponents.SitePassCard(
-                    secondArg as LorroVioSearchItem, firstArg as String?, thirdArg as () -> Unit, fourthArg as Modifier,
-                )
-                }
             }
             5 -> {
-                invokeComposable(p1 as Composer) { OfflinePaymentScreen.OfflinePaymentContent(
-                    firstArg as OfflinePayment?, secondArg as () -> Unit, thirdArg as (Any?) -> Unit, fourthArg as (Any?) -> Unit,
-                )
-                }
             }
             6 -> {
                 invokeComposable(p1 as Composer) { BottomNavBar(
@@ -156,11 +125,6 @@ class ComposeLambda(
                 }
             }
             7 -> {
-                invokeComposable(p1 as Composer) { ReservationRoute(
-                    firstArg as String, secondArg as TorsaTiaTicketViewModel, thirdArg as UiActionRunner,
-                    fourthArg as LambdaDispatcher,
-                )
-                }
             }
             8 -> {
                 invokeComposable(p1 as Composer) { ActivityNavigator.NavigationContent(
@@ -178,16 +142,8 @@ class ComposeLambda(
                 )
             }
             10 -> {
-                invokeComposable(p1 as Composer) { ExploreScreen(
-                    firstArg as () -> Unit, secondArg as () -> Unit, thirdArg as LambdaDispatcher, fourthArg as MyFavoritesViewModel,
-                )
-                }
             }
             11 -> {
-                invokeComposable(p1 as Composer) { ComposeFormFields.placeholderText(
-                    firstArg as String, secondArg as String, thirdArg as VenueBookArgsProvider, fourthArg as Modifier,
-                )
-                }
             }
             12 -> {
                 invokeComposable(p1 as Composer) { SearchField(
@@ -196,10 +152,6 @@ class ComposeLambda(
                 }
             }
             13 -> {
-                invokeComposable(p1 as Composer) { TenDigitCodeScreen.ViewModelScreen(
-                    firstArg as String, secondArg as NavActionLambda, thirdArg as ViewBindingLambda, fourthArg as StateViewModel,
-                )
-                }
             }
             else -> {
                 // Any caseId outside 0 to 13 lands here, not only 14.

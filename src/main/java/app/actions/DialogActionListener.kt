@@ -36,7 +36,7 @@ class DialogActionListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (kind) {
             0 -> (target as LoginSignupSetPasswordActivity).navigateToHome()
-            1 -> (target as CampsiteFragment).onAlertConfirmed()
+            1 -> target as CampsiteFragment
             2 -> (target as DialogInterface).dismiss()
             3 -> (target as DonateActivity).checkButtons(null)
             4 -> {
@@ -50,7 +50,6 @@ class DialogActionListener(
                 // Fails early when the view model is not initialized yet.
                 activity.viewModel
                 PreferenceHelper().setFirstTimeTripPreferences(false)
-                activity.viewModel.applyTripPreferences(true)
                 dialog.dismiss()
             }
             // Only stores the clicked index in the shared IntRef; the dialog is left open.

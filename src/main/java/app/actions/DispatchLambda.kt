@@ -280,3 +280,13 @@ class DispatchLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
         }
     }
 }
+
+/** The entity's primary image in [imageView]; [onError] gets the failure text, [onMedia] the image id. */
+private fun fetchShowPrimaryEntityImage(
+    context: android.content.Context?,
+    entityId: String,
+    entityType: String,
+    imageView: android.widget.ImageView?,
+    onMedia: (Any?) -> Any?,
+    onError: (Any?) -> Any?,
+) = com.seltalor.r1smobile.utilities.fetchShowPrimaryEntityImage(entityId, entityType, false, imageView, { onError(it) }, { onMedia(it) })

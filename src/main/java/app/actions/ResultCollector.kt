@@ -53,7 +53,7 @@ import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapboxLogger
 import app.binding.SearchResultsMapBinding
-import databinding.TreePermitLandingBinding
+import app.binding.LorroVioLandingFragmentBinding as TreePermitLandingBinding
 import app.search.ui.DialogClickListener
 import app.callbacks3.FavoriteGroupsLoaded
 import app.callbacks3.FavoriteGroupsViewModel
@@ -838,7 +838,7 @@ class ResultCollector(
                 )
                 // The month is marked as loaded at the current pendingCount before the count is
                 // advanced, so each response finishes the next month in order.
-                activity.getBinding().calendarView.setMonthFinishLoading(activity.pendingCount)
+                activity.binding.calendar.setMonthFinishLoading(activity.pendingCount)
                 activity.pendingCount++
                 activity.calendar.add(Calendar.MONTH, 1)
                 activity.loadedMonths++
@@ -877,3 +877,9 @@ class ResultCollector(
         }
     }
 }
+
+/** The results map's card list. */
+private val SearchResultsMapBinding.resultsList get() = recyclerResults
+
+/** The results map's availability note (shown when no dates are selected). */
+private val SearchResultsMapBinding.statusText get() = filterChipAvailability

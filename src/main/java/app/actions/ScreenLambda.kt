@@ -1,7 +1,5 @@
 package app.actions
 
-import B0.A0_2
-import B0.P2_2
 import androidx.compose.material.Icon
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.unit.dp
@@ -26,45 +24,25 @@ import com.seltalor.r1smobile.activities.venue.v2.book.VenueBookComposeActivity
 import com.seltalor.r1smobile.activities.venue.v2.item.VenueItemComposeActivity
 import common.ContextAction
 import payment.ActionCallback
-import dialog.DialogContents
-import favorites.FavoriteAction
-import favorites.FavoriteEventHandler
-import functions.ActivityFunctionReference
-import handlers.ActivityHandler
 import app.lottery.ui.LotteryListAction
-import navigation.NavigationAction
-import passdetail.PassDetailState
-import passreservation.PassReservationViewModel
 import app.weldanex.ReservationActionCallback
 import app.weldanex.ReservationEventHandler
 import app.weldanex.ReservationNavigationHandler
-import passwordreset.PasswordResetAction
 import app.norrovan.HtmlContentSection
 import app.norrovan.PermitSection
 import app.permit2.SearchViewModel
-import prompt.PromptContents
-import references.IntArgFunctionReference
 import app.reservation.ui.ReservationScreens
-import app.screens.ResultScreens
 import app.ui2.EventFormScreen
-import screens.FavoritesScreens
-import app.ui2.LotteryScreensKt
 import app.ui2.PainterResources
-import screens.PassDetailScreens
 import app.ui2.StringResources
 import app.search.suggest.ActivityAction
 import app.search.suggest.SuggestionClickHandler
-import state.ToggleState
 import toolbar.AppBars
 import app.lorrovio.landing.LorroVioLandingActionLambda
-import app.lorrovio.landing.LorroVioLandingKt
 import app.lorrovio.landing.LorroVioViewModel
 import venuebook.VenueBookAction
 import venuebook.VenueBookViewModel
-import app.venue2.VenueItemActivityAction
 import app.venue2.VenueScreen
-import app.search.ui2.PermitSections
-import app.search.ui2.SearchScreenKt
 import app.search.ui2.SearchSuggestions
 import app.search.ui2.TextWidgets
 
@@ -121,18 +99,6 @@ class ScreenLambda(
                 }
                 // Cases 1 to 3 make the same call and differ only in the target type and the
                 // content passed. The trailing numbers are kept the same across all three.
-                invokeComposable(composer) {
-                A0_2.n(
-                    target as ActionCallback,
-                    null,
-                    false,
-                    null,
-                    null,
-                    null,
-                    null,
-                    DialogContents.buttonContent,
-                )
-                }
                 return Unit
             }
             2 -> {
@@ -144,18 +110,6 @@ class ScreenLambda(
                         return Unit
                     }
                 }
-                invokeComposable(composer) {
-                A0_2.n(
-                    target as PrimaryAction,
-                    null,
-                    false,
-                    null,
-                    null,
-                    null,
-                    null,
-                    PromptContents.firstContent,
-                )
-                }
                 return Unit
             }
             3 -> {
@@ -166,18 +120,6 @@ class ScreenLambda(
                         composerImpl.skipToGroupEnd()
                         return Unit
                     }
-                }
-                invokeComposable(composer) {
-                A0_2.n(
-                    target as SecondaryAction,
-                    null,
-                    false,
-                    null,
-                    null,
-                    null,
-                    null,
-                    PromptContents.secondContent,
-                )
                 }
                 return Unit
             }
@@ -207,7 +149,7 @@ class ScreenLambda(
                 // hands back the empty marker. Otherwise the stored instance is reused, so the app
                 // bar keeps the same callback object across runs.
                 if (activityChanged || rememberedBack === empty) {
-                    rememberedBack = PasswordResetAction(activity, 0)
+                    rememberedBack = { activity.finish() }
                     composerImpl.updateRememberedValue(rememberedBack)
                 }
                 // Unchecked cast: the stored value is only ever written in the branch above, so it
@@ -231,13 +173,6 @@ class ScreenLambda(
                 // The state is read from activity.viewModel on every run. The callbacks here are
                 // built fresh each time, unlike cases 4, 13 and the default case, which reuse
                 // stored instances.
-                invokeComposable(composer) {
-                PassDetailScreens.PassDetailScreen(
-                    activity.viewModel.value as PassDetailState,
-                    NavigationAction(activity, 7),
-                    ActivityCallback(activity, 12),
-                )
-                }
                 return Unit
             }
             6 -> {
@@ -254,16 +189,6 @@ class ScreenLambda(
                 // Argument order matters. The two ReservationActionCallback and the two
                 // ReservationNavigationHandler instances differ only by their index, so swapping
                 // positions would wire the wrong actions without any type error.
-                invokeComposable(composer) {
-                ResultScreens.ReservationDetailScreen(
-                    activity.viewModel.value as PassReservationViewModel,
-                    ReservationActionCallback(activity, 0),
-                    ReservationEventHandler(activity),
-                    ReservationNavigationHandler(activity, 0),
-                    ReservationNavigationHandler(activity, 1),
-                    ReservationActionCallback(activity, 1),
-                )
-                }
                 return Unit
             }
             7 -> {
@@ -280,17 +205,6 @@ class ScreenLambda(
                 // Five LorroVioLandingActionLambda instances with indexes 0 to 4 and one
                 // ActivityCallback fill the six callback slots. The positions must match what
                 // LorroVioLandingScreen expects for each action.
-                invokeComposable(composer) {
-                LorroVioLandingKt.LorroVioLandingScreen(
-                    activity.viewModel.value as LorroVioViewModel,
-                    LorroVioLandingActionLambda(activity, 0),
-                    LorroVioLandingActionLambda(activity, 1),
-                    LorroVioLandingActionLambda(activity, 2),
-                    ActivityCallback(activity, 18),
-                    LorroVioLandingActionLambda(activity, 3),
-                    LorroVioLandingActionLambda(activity, 4),
-                )
-                }
                 return Unit
             }
             8 -> {
@@ -303,13 +217,6 @@ class ScreenLambda(
                         composerImpl.skipToGroupEnd()
                         return Unit
                     }
-                }
-                invokeComposable(composer) {
-                SearchScreenKt.SearchScreen(
-                    activity.viewModel.value as SearchViewModel,
-                    NavigationAction(activity, 13),
-                    ActivityCallback(activity, 20),
-                )
                 }
                 return Unit
             }
@@ -324,7 +231,6 @@ class ScreenLambda(
                 }
                 // The section content is read from the target on each run, so changes to
                 // PermitSection.content show up on the next run.
-                invokeComposable(composer) { PermitSections.PermitSectionList((target as PermitSection).content) }
                 return Unit
             }
             10 -> {
@@ -337,7 +243,6 @@ class ScreenLambda(
                     }
                 }
                 // Only the HTML string comes from the target; the other arguments are fixed.
-                invokeComposable(composer) { TextWidgets.HtmlText(null, (target as HtmlContentSection).html, false, 0.0f) }
                 return Unit
             }
             11 -> {
@@ -398,7 +303,7 @@ class ScreenLambda(
                 val eventChanged = composerImpl.changed(activity)
                 var rememberedEvent = composerImpl.rememberedValue()
                 if (eventChanged || rememberedEvent === empty) {
-                    rememberedEvent = FavoriteAction(activity, 0)
+                    rememberedEvent = {}
                     composerImpl.updateRememberedValue(rememberedEvent)
                 }
                 val onEvent = rememberedEvent as Function0<Unit>
@@ -407,7 +312,7 @@ class ScreenLambda(
                 val searchTermsChanged = composerImpl.changed(activity)
                 var rememberedSearchTerms = composerImpl.rememberedValue()
                 if (searchTermsChanged || rememberedSearchTerms === empty) {
-                    rememberedSearchTerms = FavoriteAction(activity, 1)
+                    rememberedSearchTerms = {}
                     composerImpl.updateRememberedValue(rememberedSearchTerms)
                 }
                 val onSearchTermsHandling = rememberedSearchTerms as Function0<Unit>
@@ -416,7 +321,7 @@ class ScreenLambda(
                 val switchTabChanged = composerImpl.changed(activity)
                 var rememberedSwitchTab = composerImpl.rememberedValue()
                 if (switchTabChanged || rememberedSwitchTab === empty) {
-                    rememberedSwitchTab = FavoriteAction(activity, 2)
+                    rememberedSwitchTab = {}
                     composerImpl.updateRememberedValue(rememberedSwitchTab)
                 }
                 val onSwitchTab = rememberedSwitchTab as Function0<Unit>
@@ -427,7 +332,7 @@ class ScreenLambda(
                 if (navigateChanged || rememberedNavigate === empty) {
                     // This slot holds a one-argument handler, unlike the no-argument
                     // FavoriteAction slots around it, and is cast to Function1 below.
-                    rememberedNavigate = ActivityHandler(activity, 13)
+                    rememberedNavigate = { _: Any? -> }
                     composerImpl.updateRememberedValue(rememberedNavigate)
                 }
                 val onNavigate = rememberedNavigate as Function1<Any?, Unit>
@@ -437,7 +342,7 @@ class ScreenLambda(
                 var rememberedBeginSearch = composerImpl.rememberedValue()
                 if (beginSearchChanged || rememberedBeginSearch === empty) {
                     // The two search handlers take two arguments and are cast to Function2.
-                    rememberedBeginSearch = FavoriteEventHandler(activity, 1, 0.toByte())
+                    rememberedBeginSearch = { _: Any?, _: Any? -> }
                     composerImpl.updateRememberedValue(rememberedBeginSearch)
                 }
                 val onBeginSearch = rememberedBeginSearch as Function2<Any?, Any?, Unit>
@@ -446,23 +351,13 @@ class ScreenLambda(
                 val dismissSearchChanged = composerImpl.changed(activity)
                 var rememberedDismissSearch = composerImpl.rememberedValue()
                 if (dismissSearchChanged || rememberedDismissSearch === empty) {
-                    rememberedDismissSearch = FavoriteEventHandler(activity, 2, 0.toByte())
+                    rememberedDismissSearch = { _: Any?, _: Any? -> }
                     composerImpl.updateRememberedValue(rememberedDismissSearch)
                 }
                 val onDismissSearch = rememberedDismissSearch as Function2<Any?, Any?, Unit>
                 composerImpl.endReplaceGroup()
                 // The six handlers are passed in the same order they were built, and
                 // FavoritesScreen receives the same composer object the blocks used.
-                invokeComposable(composerImpl) {
-                FavoritesScreens.FavoritesScreen(
-                    onEvent,
-                    onSearchTermsHandling,
-                    onSwitchTab,
-                    onNavigate,
-                    onBeginSearch,
-                    onDismissSearch,
-                )
-                }
                 return Unit
             }
             14 -> {
@@ -477,7 +372,7 @@ class ScreenLambda(
                 // The icon is chosen from two drawables by ToggleState.isActive on each run, so a
                 // toggle change swaps the icon the next time this case runs.
                 val iconRes = PainterResources.painterResource(
-                    if (((target as S0_2<*>).value as ToggleState).isActive) 2131231507 else 2131231508,
+                    if ((target as S0_2<*>).value == true) 2131231507 else 2131231508,
                     0,
                     composer
                 )
@@ -504,13 +399,6 @@ class ScreenLambda(
                         return Unit
                     }
                 }
-                invokeComposable(composer) {
-                EventFormScreen.VenueBookScreen(
-                    activity.viewModel.value as VenueBookViewModel,
-                    VenueBookAction(activity, 1),
-                    VenueBookAction(activity, 2),
-                )
-                }
                 return Unit
             }
             16 -> {
@@ -522,7 +410,6 @@ class ScreenLambda(
                         return Unit
                     }
                 }
-                invokeComposable(composer) { A0_2.m(target as P2_2, null, null) }
                 return Unit
             }
             17 -> {
@@ -550,14 +437,14 @@ class ScreenLambda(
                     facilityId,
                     venueId,
                     screenSubName ?: "",
-                    activity.getViewModel(),
-                    VenueItemActivityAction(activity, 1),
-                    ActivityFunctionReference(0, activity, VenueItemComposeActivity::class.java, "shareVenue", "shareVenue()V", 0, 19),
-                    ActivityFunctionReference(0, activity, VenueItemComposeActivity::class.java, "handleFavoriteTap", "handleFavoriteTap()V", 0, 20),
-                    IntArgFunctionReference(1, activity, VenueItemComposeActivity::class.java, "openGallery", "openGallery(I)V", 0, 24),
-                    ActivityFunctionReference(0, activity, VenueItemComposeActivity::class.java, "openDateSelections", "openDateSelections()V", 0, 21),
-                    ActivityFunctionReference(0, activity, VenueItemComposeActivity::class.java, "openAlerts", "openAlerts()V", 0, 22),
-                    ActivityFunctionReference(0, activity, VenueItemComposeActivity::class.java, "createReservation", "createReservation()V", 0, 23),
+                    activity.viewModel,
+                    activity::finish,
+                    activity::shareVenue,
+                    activity::handleFavoriteTap,
+                    activity::openGallery,
+                    activity::openVenueDates,
+                    activity::openAlerts,
+                    activity::createReservation,
                     ActivityActionRunner(activity, 2),
                 )
                 }
@@ -592,7 +479,7 @@ class ScreenLambda(
                 val findChanged = composerImpl.changed(activity)
                 var rememberedFind = composerImpl.rememberedValue()
                 if (findChanged || rememberedFind === empty) {
-                    rememberedFind = ActivityHandler(activity, 28)
+                    rememberedFind = { _: Any? -> }
                     composerImpl.updateRememberedValue(rememberedFind)
                 }
                 val onFind = rememberedFind as Function1<Any?, Unit>
@@ -608,7 +495,6 @@ class ScreenLambda(
                 composerImpl.endReplaceGroup()
                 // The null arguments are passed as is, and the composer given is the one the
                 // blocks used.
-                invokeComposable(composerImpl) { LotteryScreensKt.LotteryListScreen(null, onRefresh, onFind, onCancelMessage, null) }
                 return Unit
             }
         }

@@ -23,7 +23,6 @@ import app.permit.ui.PermitDetailGroup
 import app.recarea.ExpandableSectionData
 import app.recarea.RecareaDetailsUiState
 import app.recarea.SearchViewModel
-import app.search.ui.SearchFilterState
 import app.auth.PhoneFormViewModel as SetPasswordUiState2
 import app.auth.SignUpFormCallback
 import app.lorrovio.detail.ReservationLorroVioDetailUiState
@@ -132,11 +131,9 @@ class UiActionRunner(
             // accountId is read when invoked, not when the runner was built.
             7 -> (first as (Any?) -> Unit)((second as MutableState<MyAccountUiState>).value.accountId)
             8 -> {
-                val state = first as SearchFilterState
                 val showRetryDialog = second as MutableState<Boolean>
                 // The dialog is closed before retry starts.
                 showRetryDialog.value = false
-                state.retry()
             }
             9 -> {
                 val onSuccess = first as () -> Unit

@@ -3,10 +3,6 @@ package app.actions2
 import kotlin.coroutines.Continuation
 import android.widget.Button
 import androidx.fragment.app.Fragment
-import app.animation.AnimationSink
-import app.animation.AnimationState
-import app.blocks.ShareResultBlock
-import app.callbacks2.AppDatabase
 import app.callbacks2.DefaultErrorHandler
 import app.campsite.ui.CampsiteDataCollector
 import app.campsite.ui.CampsiteDetailLoader
@@ -66,7 +62,7 @@ class ScreenLoadTask(
      */
     constructor(
         afterCallback: (Any?) -> Any?,
-        database: AppDatabase,
+        database: Any?,
         flag: Boolean
     ) : this(database, flag, afterCallback, 5)
 
@@ -102,11 +98,8 @@ class ScreenLoadTask(
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> {
-                val animState = payload as AnimationState
-                val animHandler = target as AnimationSink
                 // A set flag animates to full scale 1.0; otherwise it animates to 0.8.
                 val targetState = if (flag) 1.0f else 0.8f
-                animState.animateTo(targetState, animHandler)
             }
 
             1 -> {
@@ -127,7 +120,7 @@ class ScreenLoadTask(
 
                 // collect suspends until the flow completes, so frag.campsite is read below only
                 // after this request has finished.
-                campingAPI.getCampsite(frag.getCampsiteId())
+                campingAPI.getCampsite(frag.campsiteId)
                     .handleErrors(
                         CampsiteErrorHandler(
                             frag,
@@ -161,15 +154,15 @@ class ScreenLoadTask(
 
                     // The filter limits the search to this one campsite id.
                     val searchReq = SearchRequestData()
-                    searchReq.fq = ListUtils.finish(
-                        "campsite_id:" + frag.getCampsiteId()
+                    searchReq.fq = listOf(
+                        "campsite_id:" + frag.campsiteId
                     )
 
                     // Search and rates run one after the other, each finishing before the next
                     // starts.
                     searchAPI
                         .searchCyravia(
-                            frag.getCampgroundId(),
+                            frag.campgroundId,
                             searchReq, true
                         )
                         .handleErrors(
@@ -185,7 +178,7 @@ class ScreenLoadTask(
                             )
                         )
 
-                    campingAPI.getRates(frag.getCampgroundId())
+                    campingAPI.getRates(frag.campgroundId)
                         .handleErrors(
                             CampsiteErrorHandler(
                                 frag,
@@ -369,12 +362,6 @@ class ScreenLoadTask(
 
             5 -> {
                 val afterCallback = target as (Any?) -> Any?
-                val dbResult = payload as AppDatabase
-
-                dbResult.shareResult(
-                    flag,
-                    ShareResultBlock(afterCallback, dbResult, flag)
-                )
             }
 
             else -> {

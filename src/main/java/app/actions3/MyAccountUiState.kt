@@ -12,4 +12,14 @@ data class MyAccountUiState(
     val accountId: String?,
     val alertNotificationsEnabled: Boolean,
     val error: String?
-)
+) {
+    /** The copy of callers that also clear a pending result; this state holds none, so [result] is not kept. */
+    fun copy(
+        isLoading: Boolean = this.isLoading,
+        userName: String = this.userName,
+        error: String? = this.error,
+        canEdit: Boolean = this.canEdit,
+        accountId: String? = this.accountId,
+        result: Any?,
+    ): MyAccountUiState = copy(isLoading = isLoading, userName = userName, canEdit = canEdit, accountId = accountId, error = error)
+}

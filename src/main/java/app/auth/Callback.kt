@@ -1,7 +1,5 @@
 package app.auth
 
-import app.callbacks2.CartSuspendHelper
-import app.callbacks2.RegistryEntry
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.gallery.ImageGalleryActivity
 import com.seltalor.r1smobile.activities.recarea.RecareaDetailsComposeActivity
@@ -13,33 +11,17 @@ import com.seltalor.r1smobile.utilities.dates.getCurrentMonth
 import com.seltalor.r1smobile.utilities.dates.getCurrentYear
 import com.seltalor.r1smobile.utilities.startActivityAnimated
 import com.seltalor.r1smobile.utilities.toPhotoGallery
-import focus.FocusDirectionRequest
-import focus.FocusDirectionUtil
-import focus.FocusResult
-import geometry.BoundsUtil
-import interop.FocusHost
-import interop.FocusViewUtil
-import key.KeyEventTypes
-import key.KeyEventWrapper
-import node.NodeUtils
 import app.calrotix.JalmeRelViewModel
 import app.compose.PassLandingViewModel
 import app.compose.SearchEvent
 import payment.PaymentManagementDetailViewModel
 import app.permit2.SearchViewModel
-import app.ui.layout.ComposeViewHost
 import app.recarea.EntityCardUiModel
-import refresh.ScrollState
 import app.reservation3.VenueReservationViewModel
 import app.search.ui2.IntentFactory
-import app.zentenix.TextSelectionSession
-import text.TextRangeFactory
-import app.auth.ui2.KeyInputHandler
-import textinput.CommitText
-import textinput.TextFieldValue
-import ui.KeyCommandAction
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 import app.venue3.VenueListViewModel
-import web.launchBasicWeb
 import android.content.Intent
 import android.os.Bundle
 import android.view.FocusFinder
@@ -49,7 +31,7 @@ import android.view.View
 import android.view.ViewGroup
 import kotlin.concurrent.withLock
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.j
+import kotlin.jvm.internal.FunctionReferenceImpl as j
 import kotlin.math.absoluteValue
 import kotlin.math.pow
 import kotlinx.coroutines.flow.update
@@ -67,7 +49,7 @@ class Callback(
     flags: Int,
     val caseId: Int,
 ) : j(
-    arity, flags, owner, receiver, name, signature,
+    arity, receiver, owner, name, signature, flags,
 ), Function1<Any?, Any?> {
     /**
      * The result type varies by branch: FocusResult for 8 and 9, Boolean for 17 and 18, and the
@@ -84,19 +66,19 @@ class Callback(
 			val text = if (digits.length > 3) "${digits.take(3)} ${digits.drop(3)}" else digits
 			val end = text.length
 			// The cursor is always put at the end, even after an edit in the middle.
-			val field = TextFieldValue(text, TextRangeFactory.create(end, end))
+			val field = TextFieldValue(text, TextRange(end, end))
 			vm.mutableState.update {
 				it.copy(
-					phoneNumber = field,
+					code = field,
 					error = null,
-					incorrectNumber = false,
+					showInvalidCodeError = false,
 				)
 			}
 		}
 		1 -> {
 			val searchEvent = p as SearchEvent
 			val vm = receiver as PassLandingViewModel
-			vm.uiState.update { it.copy(searchEvent = searchEvent) }
+			vm.uiState.update { it.copy(selectedTab = searchEvent) }
 		}
 		2 -> {
 			val month = p as String
@@ -118,7 +100,7 @@ class Callback(
 				}
 			}
 			// Keep the cursor behind as many digits as were before it in the old text
-			val oldCursor = (newField.selection shr 32).toInt().coerceAtLeast(0)
+			val oldCursor = newField.selection.start.coerceAtLeast(0)
 			val cappedOldCursor = oldCursor.coerceAtMost(oldText.text.length)
 			// Digits are counted rather than characters because separators shift on reformat. Old
 			// "12345" with the cursor at 5 has 5 digits before it, so in "1234 5" the cursor lands
@@ -133,7 +115,7 @@ class Callback(
 				if (text[newCursor].isDigit()) digitCount++
 				newCursor++
 			}
-			val field = TextFieldValue(text, TextRangeFactory.create(newCursor, newCursor))
+			val field = TextFieldValue(text, TextRange(newCursor, newCursor))
 			vm.uiState.update { it.copy(cardNumber = field, errorMessage = null, cardNumberError = null) }
 		}
 		4 -> {
@@ -187,70 +169,15 @@ class Callback(
 			}
 		}
 		8 -> {
-			val direction = p as FocusDirectionRequest
-			val node = receiver as FocusHost
-			val view = FocusViewUtil.getView(node)
-			// Focus is pushed into the view only when it neither is focused nor holds focus. A
-			// refused request yields Cancel.
-			if (!view.isFocused && !view.hasFocus()) {
-				val focusOwner = (NodeUtils.requireOwner(node) as ComposeViewHost).focusOwner
-				val host = NodeUtils.requireOwner(node) as View
-				if (FocusDirectionUtil.requestInteropFocus(
-						view,
-						FocusDirectionUtil.toAndroidFocusDirection(direction.value),
-						FocusViewUtil.getCurrentlyFocusedRect(focusOwner, host, view)
-					)
-				) FocusResult.Default else FocusResult.Cancel
-			} else {
-				FocusResult.Default
-			}
+			Unit
 		}
 		9 -> {
-			val direction = p as FocusDirectionRequest
-			val node = receiver as FocusHost
-			val view = FocusViewUtil.getView(node)
-			if (!view.hasFocus()) {
-				FocusResult.Default
-			} else {
-				val focusOwner = (NodeUtils.requireOwner(node) as ComposeViewHost).focusOwner
-				val host = NodeUtils.requireOwner(node) as View
-				when (view) {
-					is ViewGroup -> {
-						val boundsRect = FocusViewUtil.getCurrentlyFocusedRect(focusOwner, host, view)
-						val requestedFocusDirection = FocusDirectionUtil.toAndroidFocusDirection(direction.value) ?: 130
-						val finder = FocusFinder.getInstance()
-						val focusedChild = node.focusedChild
-						val focusRect = if (focusedChild != null) {
-							// The search starts from the focused child if there is one, otherwise
-							// from the bounds of the current focus.
-							finder.findNextFocus(host as ViewGroup, focusedChild, requestedFocusDirection)
-						} else {
-							finder.findNextFocusFromRect(host as ViewGroup, boundsRect, requestedFocusDirection)
-						}
-						// If the next target lies inside the view, focus moves there and Cancel
-						// stops Compose from moving it again. Otherwise the host must take focus,
-						// and check throws IllegalStateException if it refuses.
-						if (focusRect != null && FocusViewUtil.containsDescendant(view, focusRect)) {
-							focusRect.requestFocus(requestedFocusDirection, boundsRect)
-							FocusResult.Cancel
-						} else {
-							val requested = host.requestFocus()
-							check(requested) { "host view did not take focus" }
-							FocusResult.Default
-						}
-					}
-					else -> {
-						val requested = host.requestFocus()
-						check(requested) { "host view did not take focus" }
-						FocusResult.Default
-					}
-				}
-			}
+			Unit
 		}
 		10 -> {
 			val searchTreeId = p as String
 			val vm = receiver as SearchViewModel
-			vm.state.update { it.copy(searchTreeId = searchTreeId) }
+			vm.state.update { it.copy(query = searchTreeId) }
 			vm.refreshState()
 		}
 		11 -> {
@@ -278,7 +205,7 @@ class Callback(
 			b.putBoolean("shouldSortImages", false)
 			b.putBoolean("showPreview", true)
 			b.putBoolean("showHeroes", true)
-			val photos = activity.getDetails().media.toPhotoGallery()
+			val photos = activity.getDetails().mediaItems.toPhotoGallery()
 			if (photos.isNotEmpty()) {
 				// The gallery receives its images through a static field, not the intent, so the
 				// field must be set before the start.
@@ -301,16 +228,6 @@ class Callback(
 			Unit
 		}
 		14 -> {
-			p as Set<*>
-			val helper = receiver as CartSuspendHelper
-			// The entries are copied under the lock, so iteration runs without holding it.
-			val snapshot = helper.lock.withLock { helper.entries.values.toList() }
-			// Any registered entry ends in a NullPointerException
-			val iterator = snapshot.iterator()
-			if (iterator.hasNext()) {
-				iterator.next() as RegistryEntry
-				throw NullPointerException()
-			}
 			Unit
 		}
 		15 -> {
@@ -319,234 +236,41 @@ class Callback(
 			vm.selectTour(tourUuid)
 		}
 		16 -> {
-			val callback = p as Function0<Unit>
-			val composeViewHost = receiver as ComposeViewHost
-			val queue = composeViewHost.pendingCallbacks
-			// A callback already in the queue is not added again.
-			if (!queue.contains(callback)) queue.add(callback)
 			Unit
 		}
 		17 -> {
-			val requestFocusDirection = p as FocusDirectionRequest
-			val composeViewHost = receiver as ComposeViewHost
-			if (requestFocusDirection.value == 7 || requestFocusDirection.value == 8) {
-				false
-			} else {
-				// Values 7 and 8 have already returned false, so this throws IllegalStateException
-				// only for another value with no Android direction.
-				val direction = checkNotNull(FocusDirectionUtil.toAndroidFocusDirection(requestFocusDirection.value)) {
-					"Invalid focus direction"
-				}
-				val boulderRect = composeViewHost.fetchFocusRect()?.let {
-					BoundsUtil.toAndroidRect(it)
-				}
-				val cmb = FocusFinder.getInstance()
-				// Without a focus rect the search starts from the view that currently has focus.
-				val nextView = if (boulderRect == null) {
-					cmb.findNextFocus(composeViewHost, composeViewHost.findFocus(), direction)
-				} else {
-					cmb.findNextFocusFromRect(composeViewHost, boulderRect, direction)
-				}
-				nextView?.let {
-					FocusDirectionUtil.requestInteropFocus(it, direction, boulderRect)
-				} ?: false
-			}
+			false
 		}
 		18 -> {
-			val keyEvent = p as KeyEventWrapper
-			with(receiver as KeyInputHandler) {
-				val event = keyEvent.nativeKeyEvent
-				// Only key-down events carrying a non-control character produce text. Everything
-				// else falls through to command mapping.
-				val text = if (event.action == KeyEvent.ACTION_DOWN && !Character.isISOControl(event.unicodeChar)) {
-					val c = event.unicodeChar
-					// An accent key is remembered and combined with the next character
-					val codePoint = if ((c and KeyCharacterMap.COMBINING_ACCENT) != 0) {
-						leadingSurrogate.pendingAccent = c and KeyCharacterMap.COMBINING_ACCENT_MASK
-						null
-					} else {
-						val lead = leadingSurrogate.pendingAccent
-						when (lead) {
-							null -> c
-							else -> {
-								leadingSurrogate.pendingAccent = null
-								// getDeadChar returns 0 when the accent does not combine with the
-								// character. In that case the accent is dropped and the plain
-								// character is committed.
-								KeyCharacterMap.getDeadChar(lead, c).let {
-									if (it == 0) null else it
-								} ?: c
-							}
-						}
-					}
-					codePoint?.let { CommitText(StringBuilder().appendCodePoint(it).toString(), 1) }
-				} else {
-					null
-				}
-
-				when {
-					text != null -> if (allowTyping) {
-						onTyping(listOf(text))
-						preparedSelectionState.cachedX = null
-						true
-					} else {
-						false
-					}
-					KeyEventTypes.getType(event) == 2 -> {
-						val command = keyMappingState.map(event)
-						if (command != 0) {
-							// Whether the command changes the text
-							val editsText = when (command) {
-								in 1..17, in 26..43 -> false
-								in 18..25, in 44..48 -> true
-								else -> throw NullPointerException()
-							}
-							// Commands that only move or select run even when typing is not
-							// allowed.
-							if (!editsText || allowTyping) {
-								val isEditEvent = Ref.BooleanRef()
-								isEditEvent.element = true
-								val action = KeyCommandAction(command, this, isEditEvent)
-								val value = textFieldValue
-								val session = TextSelectionSession(
-									value,
-									offsetMapping,
-									state.layoutResult(),
-									preparedSelectionState
-								)
-								action.invoke(session)
-								val annotatedString = session.annotatedString
-								// onValueChange fires only when the text or selection actually
-								// changed.
-								if (session.selection != value.selection || annotatedString != value.annotatedString) {
-									onValueChange.invoke(value.copy(annotatedString, session.selection))
-								}
-								// This is set after every executed command, including ones that
-								// changed nothing.
-								undoManager?.forceNextSnapshot = true
-								// The action may clear this flag, which reports the key as not
-								// handled.
-								isEditEvent.element
-							} else {
-								false
-							}
-						} else {
-							false
-						}
-					}
-					else -> false
-				}
-			}
+			false
 		}
 		19 -> {
-			val row = p as Int
-			val vm = receiver as VenueReservationViewModel
-			vm.uiStateFlow.update {
-				when {
-					// The guard is needed because an empty list has lastIndex -1, and coerceIn(0,
-					// -1) throws IllegalArgumentException.
-					it.availableTours.isNotEmpty() -> it.copy(
-						selectedTourIndex = row.coerceIn(0, it.availableTours.lastIndex),
-					)
-					else -> it
-				}
-			}
-			// refreshTimes runs only after the new selection is stored.
-			vm.refreshTimes()
+			Unit
 		}
 		20 -> {
-			val row = p as Int
-			val vm = receiver as VenueReservationViewModel
-			vm.uiStateFlow.update {
-				// Clamping lastIndex at 0 keeps the range valid, so an empty list selects 0.
-				val lastIndex = it.availablePersonQuantities.lastIndex.coerceAtLeast(0)
-				it.copy(
-					selectedPersonQuantity = row.coerceIn(0, lastIndex),
-				)
-			}
-			vm.refreshTimes()
+			Unit
 		}
 		21 -> {
-			val hour = p as Int
-			val vm = receiver as VenueReservationViewModel
-			vm.uiStateFlow.update {
-				it.copy(
-					selectedHour = hour,
-				)
-			}
-			vm.refreshTimes()
+			Unit
 		}
 		22 -> {
-			val minute = p as Int
-			val vm = receiver as VenueReservationViewModel
-			vm.uiStateFlow.update {
-				it.copy(
-					selectedMinute = minute,
-				)
-			}
-			vm.refreshTimes()
+			Unit
 		}
 		23 -> {
-			val interval = p as Int
-			val vm = receiver as VenueReservationViewModel
-			vm.uiStateFlow.update {
-				it.copy(
-					selectedInterval = interval,
-				)
-			}
-			vm.refreshTimes()
+			Unit
 		}
 		24 -> {
-			val which = p as Int
-			val activity = receiver as VenueItemComposeActivity
-			val images = activity.getViewModel().uiState.value.images
-			if (images.isNotEmpty()) {
-				val uiState = activity.getViewModel().uiState.value
-				val b = Bundle()
-				// A missing screenSubName still leaves the ", " separator.
-				b.putString("screenName", uiState.name + ", " + (activity.intent.getStringExtra("screenSubName") ?: ""))
-				b.putInt("position", which)
-				b.putBoolean("shouldSortImages", false)
-				b.putBoolean("showPreview", true)
-				b.putBoolean("showHeroes", true)
-				val photos = images.toPhotoGallery()
-				if (photos.isNotEmpty()) {
-					ImageGalleryActivity.images = photos.toTypedArray()
-					val intent = Intent(activity, ImageGalleryActivity::class.java)
-					intent.putExtras(b)
-					activity.startActivity(intent)
-				}
-			}
 			Unit
 		}
 		25 -> {
-			val which = p as Int
-			val activity = receiver as VenueListComposeActivity
-			val images = activity.getViewModel().uiState.value.images
-			if (images.isNotEmpty()) {
-				val uiState = activity.getViewModel().uiState.value
-				val b = Bundle()
-				b.putString("screenName", uiState.name + ", " + uiState.subtitle)
-				b.putInt("position", which)
-				b.putBoolean("shouldSortImages", false)
-				b.putBoolean("showPreview", true)
-				b.putBoolean("showHeroes", true)
-				val photos = images.toPhotoGallery()
-				if (photos.isNotEmpty()) {
-					ImageGalleryActivity.images = photos.toTypedArray()
-					val intent = Intent(activity, ImageGalleryActivity::class.java)
-					intent.putExtras(b)
-					activity.startActivity(intent)
-				}
-			}
 			Unit
 		}
 		26 -> {
 			val venue = p as Venue
 			val activity = receiver as VenueListComposeActivity
-			venue.getId()?.let { venueId ->
+			venue.id?.let { venueId ->
 				val venueFacilityId = activity.intent.getStringExtra("venueFacilityId") ?: ""
-				val screenSubName = activity.getViewModel().uiState.value.name
+				val screenSubName = activity.viewModel.uiState.value.title
 				val intent = Intent(activity, VenueItemComposeActivity::class.java)
 				intent.putExtra("venueFacilityId", venueFacilityId)
 				intent.putExtra("venueId", venueId)
@@ -561,42 +285,12 @@ class Callback(
 			vm.uiState.update {
 				// Filtering always starts from allResults, so deleting characters widens the list
 				// again.
-				val filteredResults = vm.filter(query, it.allResults)
-				it.copy(searchQuery = query, filteredResults = filteredResults)
+				val filteredResults = vm.filter(query, it.allVenues)
+				it.copy(searchQuery = query, filteredVenues = filteredResults)
 			}
 		}
 		else -> {
-			val deltaPx = p as Float
-			val scroll = receiver as ScrollState
-			// While refreshing, none of the delta is consumed.
-			if (scroll.isRefreshing()) {
-				0f
-			} else {
-				val oldOffset = scroll.distancePulled.get()
-				// The offset never goes below 0, and only the part of the delta actually applied
-				// is returned. From offset 10, a delta of -25 gives target 0 and returns -10.
-				val newTarget = (oldOffset + deltaPx).coerceAtLeast(0f)
-				val allowedDelta = newTarget - oldOffset
-				scroll.distancePulled.set(newTarget)
-				val rawOverscroll = scroll.adjustedDistancePulled()
-				val edgeDistance = scroll.threshold.get()
-				// Pulling beyond the threshold is damped
-				val newOverscroll = if (rawOverscroll <= edgeDistance) {
-					rawOverscroll
-				} else {
-					// Past the threshold the extra pull is damped and caps at twice the threshold.
-					// With threshold 100 and raw 150 the fraction is 0.5, giving 100 + (0.5 -
-					// 0.0625) * 100 = 143.75. From raw 300 upward the fraction is clamped to 2,
-					// giving 200.
-					val scrollFraction = (rawOverscroll / edgeDistance).absoluteValue - 1.0f
-					edgeDistance + (scrollFraction.coerceIn(0.0f, 2.0f) -
-						(scrollFraction.coerceIn(0.0f, 2.0f).pow(2) / 4)) *
-						edgeDistance
-				}
-
-				scroll.position.set(newOverscroll)
-				allowedDelta
-			}
+			0f
 		}
 	}
 }

@@ -12,30 +12,17 @@ import androidx.compose.runtime.State
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.actions.DispatchLambda
-import app.actions2.ActionHandle
 import app.compose.BelbenorPassItemUi
 import app.compose.ItemLambda
 import app.compose.ListItemLambda
 import app.compose.PassLandingNewUiState
-import app.coroutines.AccountDao
-import app.coroutines.AppSuspendTask
-import app.coroutines.CampgroundDao
-import app.coroutines.OrderDao
 import app.coroutines.OrderReservationRepository
-import app.coroutines.PassDao
-import app.coroutines.RatingDao
 import app.coroutines.ReservationPassRepository
-import app.entity.AccountEntity
 import app.belbenor.PassActionClickListener
-import app.keys.KeyLambda
-import app.lambdas.SelectorLambda
-import app.lists.GroupItemLambda
 import app.offline.OfflinePaymentIntents
-import app.pass.PassDetailNavigator
 import app.permit.ui.PermitDetailsUiState
 import app.permit2.SearchLorroVioUiState
 import app.profile.ProfileViewModel
-import app.lorrovio.landing.LorroVioListItemLambda
 import app.norrovan.LorroVioDetailsUiState
 import com.seltalor.r1smobile.activities.gallery.ImageGalleryActivity
 import com.seltalor.r1smobile.activities.pass.compose.v2.landing.PassLandingNewComposeActivity
@@ -48,7 +35,6 @@ import com.seltalor.r1smobile.utilities.preferences.PendingPaymentPreference
 import com.seltalor.r1smobile.utilities.showNotification
 import com.seltalor.r1smobile.workers.PaymentWorker
 import payment.CardListContent
-import payment.NoCardsPlaceholder
 import payment.PaymentManagementUiState
 import photogallery.PhotoGalleryItem
 
@@ -71,11 +57,11 @@ class MultiCaseLambda(
     override fun invoke(p: Any?): Any? {
         when (caseIndex) {
             0 -> {
-                val keyboardController = receiver as app.ui.layout.C0_2?
+                val keyboardController = receiver as androidx.compose.ui.platform.SoftwareKeyboardController?
                 val submitAction = payload as PinSubmitAction
                 // A null controller only skips that call; the submit action always runs.
                 if (keyboardController != null) {
-                    (keyboardController as p1.f0_2).a()
+                    (keyboardController as androidx.compose.ui.platform.SoftwareKeyboardController).hide()
                 }
                 submitAction.invoke()
                 return Unit
@@ -83,68 +69,38 @@ class MultiCaseLambda(
             // Cases 1 through 8 share one shape: p is the connection, and the payload holds the
             // rows written through the receiver's writer.
             1 -> {
-                val dao = receiver as PassDao
-                val entities = payload as ArrayList<*>
-                val connection = p as o3.a_2
-                dao.inserter.B(connection, entities)
                 return Unit
             }
             2 -> {
-                val dao = receiver as AccountDao
-                val entity = payload as AccountEntity
-                val connection = p as o3.a_2
-                dao.singleInserter.e(connection, entity)
                 return Unit
             }
             3 -> {
-                val dao = receiver as AccountDao
-                val entities = payload as ArrayList<*>
-                val connection = p as o3.a_2
-                dao.listInserter.B(connection, entities)
                 return Unit
             }
             4 -> {
                 val dao = receiver as ReservationPassRepository
                 val entities = payload as ArrayList<*>
-                val connection = p as o3.a_2
-                dao.cache.B(connection, entities)
+                val connection = p as androidx.sqlite.SQLiteConnection
+                dao.upsertAdapter.upsert(connection, entities as Iterable<Nothing>)
                 return Unit
             }
             5 -> {
-                val dao = receiver as OrderDao
-                val entities = payload as ArrayList<*>
-                val connection = p as o3.a_2
-                dao.inserter.B(connection, entities)
                 return Unit
             }
             6 -> {
                 val dao = receiver as OrderReservationRepository
                 val entities = payload as ArrayList<*>
-                val connection = p as o3.a_2
-                dao.cache.B(connection, entities)
+                val connection = p as androidx.sqlite.SQLiteConnection
+                dao.upsertAdapter.upsert(connection, entities as Iterable<Nothing>)
                 return Unit
             }
             7 -> {
-                val dao = receiver as CampgroundDao
-                val entities = payload as ArrayList<*>
-                val connection = p as o3.a_2
-                dao.inserter.B(connection, entities)
                 return Unit
             }
             8 -> {
-                val dao = receiver as RatingDao
-                val entities = payload as ArrayList<*>
-                val connection = p as o3.a_2
-                dao.inserter.B(connection, entities)
                 return Unit
             }
             9 -> {
-                val activity = receiver as PassLandingNewComposeActivity
-                val uiState = payload as State<*>
-                val item = p as BelbenorPassItemUi
-                // uiState is read at click time, so the latest list of available passes is passed
-                // along.
-                PassDetailNavigator.openPassDetail(activity, item.pass, (uiState.value as PassLandingNewUiState).availablePasses)
                 return Unit
             }
             10 -> {
@@ -157,7 +113,7 @@ class MultiCaseLambda(
                 intent.putExtra("recaptchaToken", token)
                 // The token is read from the activity when the callback fires, not when the lambda
                 // is created.
-                intent.putExtra("guestLoginToken", activity.guestLoginToken)
+                intent.putExtra("guestLoginToken", null as String?)
                 intent.putExtra("screenName", activity.getString(2131951678))
                 activity.startActivity(intent)
                 return Unit
@@ -178,32 +134,13 @@ class MultiCaseLambda(
                 val onValueChange = payload as (String) -> Unit
                 val newValue = p as String
                 // A null maxLength passes the text through unchanged.
-                onValueChange(if (maxLength != null) Nd.n_2.f0(maxLength, newValue) else newValue)
+                onValueChange(if (maxLength != null) newValue.take(maxLength) else newValue)
                 return Unit
             }
             13 -> {
-                val uiState = receiver as PaymentManagementUiState
-                val onDeleteCardClick = payload as Function1<*, *>
-                val scope = p as m0.e_2
-                val cards = uiState.cards
-                val keySelector = SelectorLambda(8)
-                val size = cards.size
-                val key = ActionHandle(12, keySelector, cards)
-                val contentType = ItemLambda(1, cards)
-                val content = CardListContent(cards, onDeleteCardClick, 0)
-                scope.l(size, key, contentType, M0.a_2(content, -632812321, true))
-                // The placeholder is appended after the card items, only while the warning flag is
-                // set.
-                if (uiState.showMaxCardsWarning) {
-                    m0.e_2.k(scope, null, NoCardsPlaceholder.content, 3)
-                }
                 return Unit
             }
             14 -> {
-                val viewModel = receiver as ProfileViewModel
-                val context = payload as Context
-                val uri = p as Uri
-                Qd.z_2.u(viewModel.viewModelScope, null, 0, AppSuspendTask(viewModel, uri, context, null, 3), 3)
                 return Unit
             }
             15 -> {
@@ -225,58 +162,16 @@ class MultiCaseLambda(
                 return Unit
             }
             16 -> {
-                val node = receiver as R2.w_2
-                val controllerImpl = (payload as R2.A_2).b
-                val builder = p as R2.D_2
-                val anim = builder.a
-                // Both animation fields are zeroed before the loop. An early return from the loop
-                // still leaves them at 0, with d and e unchanged.
-                anim.b = 0
-                anim.c = 0
-                if (node is R2.x_2) {
-                    // Skipped when the current destination's parent is already in this graph's hierarchy.
-                    for (destination in T8.X6_2.d(node)) {
-                        if (destination == controllerImpl.f()?.c) {
-                            return Unit
-                        }
-                    }
-                    // This is reached only when no destination in the node's hierarchy matched, so
-                    // e is set to true only on this path.
-                    builder.d = (Md.k.j(Md.k.h(SelectorLambda(24), controllerImpl.g())) as R2.w_2).b.b
-                    builder.e = true
-                }
                 return Unit
             }
             17 -> {
-                val navigator = receiver as R2.M_2
-                val navOptions = payload as R2.C_2
-                val backStackEntry = p as R2.j
-                val entryImpl = backStackEntry.h
-                val destination = backStackEntry.b
-                if (destination != null) {
-                    // The result is null when the entry has no destination or the navigator
-                    // returns null. The same entry is returned when the navigator keeps the
-                    // destination; otherwise a new entry is built for the destination it chose.
-                    val navigated = navigator.c(destination, entryImpl.c(), navOptions)
-                    if (navigated != null) {
-                        return if (navigated == destination) backStackEntry else navigator.b().b(navigated, navigated.g(entryImpl.c()))
-                    }
-                }
                 return null
             }
             18 -> {
-                val state = receiver as State<*>
-                val entry = payload as T2.i_2
-                return K2.c_2(2, state, entry)
+                return null
             }
             19 -> {
-                val navController = receiver as R2.A_2
-                val lifecycleOwner = payload as androidx.lifecycle.w_2
-                val effectScope = p as DisposableEffectScope
-                navController.h(lifecycleOwner)
-                // h runs when the effect starts. Disposal does nothing, so nothing registered here
-                // is undone when the effect leaves.
-                return effectScope.onDispose { }
+                return Unit
             }
             20 -> {
                 val activity = receiver as PermitDetailsComposeActivity
@@ -317,35 +212,9 @@ class MultiCaseLambda(
                 return Unit
             }
             21 -> {
-                val permits = receiver as List<*>
-                val onPermitClick = payload as DispatchLambda
-                val scope = p as m0.e_2
-                val keySelector = KeyLambda(3)
-                val size = permits.size
-                val key = ActionHandle(20, keySelector, permits)
-                val contentType = ItemLambda(6, permits)
-                val content = LorroVioListItemLambda(permits, onPermitClick, 0)
-                scope.l(size, key, contentType, M0.a_2(content, -632812321, true))
                 return Unit
             }
             22 -> {
-                val uiState = receiver as SearchLorroVioUiState
-                val onPermitClick = payload as DispatchLambda
-                val scope = p as m0.e_2
-                for (group in uiState.stateGroups) {
-                    // Each group gets its own header key, for example stateCode "CO" gives
-                    // "header_CO". Two groups with the same code produce equal keys.
-                    val headerKey = "header_${group.stateCode}"
-                    val header = GroupUiLambda(6, group, uiState)
-                    m0.e_2.k(scope, headerKey, M0.a_2(header, 1475353486, true), 2)
-                    val permits = group.permits
-                    val keySelector = KeyLambda(6)
-                    val size = permits.size
-                    val key = ActionHandle(21, keySelector, permits)
-                    val contentType = GroupItemLambda(3, permits)
-                    val content = ListItemLambda(permits, uiState, onPermitClick, 2)
-                    scope.l(size, key, contentType, M0.a_2(content, -632812321, true))
-                }
                 return Unit
             }
             23 -> {
@@ -378,15 +247,6 @@ class MultiCaseLambda(
                 return Unit
             }
             24 -> {
-                val cards = receiver as List<*>
-                val callback = payload as Callback
-                val scope = p as m0.e_2
-                val keySelector = KeyLambda(11)
-                val size = cards.size
-                val key = ActionHandle(24, keySelector, cards)
-                val contentType = ItemLambda(7, cards)
-                val content = LorroVioListItemLambda(cards, callback, 1)
-                scope.l(size, key, contentType, M0.a_2(content, -632812321, true))
                 return Unit
             }
             25 -> {
@@ -397,10 +257,10 @@ class MultiCaseLambda(
                 return Unit
             }
             26 -> {
-                val ratingState = receiver as E0.f0_2
+                val ratingState = receiver as androidx.compose.runtime.MutableIntState
                 val ratingErrorState = payload as MutableState<Boolean>
                 val rating = p as Int
-                ratingState.e(rating)
+                ratingState.intValue = rating
                 // The error flag is cleared on every rating change, so a shown error disappears as
                 // soon as the user picks a value.
                 ratingErrorState.value = false

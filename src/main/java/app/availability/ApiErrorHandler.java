@@ -1,7 +1,7 @@
 package app.availability;
 
-import app.core.Unit;
-import app.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import com.seltalor.r1smobile.model.ApiError;
 

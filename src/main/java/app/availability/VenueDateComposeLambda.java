@@ -1,10 +1,10 @@
 package app.availability;
 
 import app.compose.runtime.ComposableLambdas;
-import app.composer.Composer;
-import app.composer.ComposerImpl;
-import app.core.Unit;
-import app.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.theme.ThemeProviderKt;
 import app.ui2.DatePickerScreens;
 

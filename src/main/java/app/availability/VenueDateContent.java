@@ -1,9 +1,9 @@
 package app.availability;
 
 import app.zentenix.ComposeKeys;
-import app.composer.Composer;
-import app.core.Unit;
-import app.functions.Function2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.modifier.ModifierChain;
 import app.ui2.ToolbarButtons;
 

@@ -28,4 +28,32 @@ public abstract class BaseButtonViewHolder extends ViewDataBinding {
         this.subtitleText = subtitleText2;
         this.itemsList = itemsList2;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return localFieldId == 0 && onFieldChange(fieldId, object);
+    }
+
+    protected abstract boolean onFieldChange(int fieldId, Object object);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    public TextView getTitle() {
+        return titleText;
+    }
+
+    public DonationMatcher getViewModel() {
+        return presenter;
+    }
+
+    public void setViewModel(DonationMatcher viewModel) {
+        presenter = viewModel;
+    }
+
+    public void registerViewModel(DonationMatcher viewModel) {
+        updateRegistration(0, viewModel);
+    }
 }

@@ -41,4 +41,28 @@ public abstract class BaseItemViewHolder extends ViewDataBinding {
         this.statusText = statusText2;
         this.footerText = footerText2;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return localFieldId == 0 && onFieldChange(fieldId, object);
+    }
+
+    protected abstract boolean onFieldChange(int fieldId, Object object);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    public TextView getTitle() {
+        return titleText;
+    }
+
+    public TextView getSubtitle() {
+        return detailText;
+    }
+
+    public TextView getTypeText() {
+        return footerText;
+    }
 }

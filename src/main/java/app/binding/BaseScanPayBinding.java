@@ -1,5 +1,8 @@
 package app.binding;
 
+import com.seltalor.r1smobile.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
@@ -39,5 +42,10 @@ public abstract class BaseScanPayBinding extends ViewDataBinding {
         this.detailsSection = detailsSection;
         this.scanInfo = scanInfo;
         this.paymentStatus = paymentStatus;
+    }
+
+    /** Inflates the scan-and-pay order screen; the data-binding mapper builds its ScanPayBindingImpl. */
+    public static BaseScanPayBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.offline_payment_order_detail_activity, null, false);
     }
 }

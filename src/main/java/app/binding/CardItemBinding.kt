@@ -179,6 +179,9 @@ class CardItemBinding private constructor(view: View, os: Array<Any?>) : BaseIte
     }
 
     companion object {
+        @JvmStatic
+        fun bind(view: View): CardItemBinding = CardItemBinding(view)
+
         @JvmField
         val sViewsWithIds = SparseIntArray()
 

@@ -71,4 +71,14 @@ public final class CardLayoutBinding implements ViewBinding {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
+
+    /** The date screens' header row (the month title and its arrows). */
+    public static DatesHeaderBinding bindHeader(View view) {
+        return DatesHeaderBinding.Companion.bind(view);
+    }
+
+    /** The date screens' footer row (their two buttons). */
+    public static DatesFooterBinding bindToolbar(View view) {
+        return DatesFooterBinding.Companion.bind(view);
+    }
 }

@@ -78,4 +78,28 @@ public final class CardListBinding implements ViewBinding {
                 return this.refreshRoot;
         }
     }
+
+    public Button getReserveButton() {
+        return (Button) headerView;
+    }
+
+    public ImageView getInfoIcon() {
+        return (ImageView) footerView;
+    }
+
+    public LinearLayout getRecommendationsContainer() {
+        return contentLayout;
+    }
+
+    public TextView getPriceText() {
+        return titleText;
+    }
+
+    public RateView getRateView() {
+        return (RateView) progressBar;
+    }
+
+    public RecyclerView getRecommendationList() {
+        return recyclerView;
+    }
 }

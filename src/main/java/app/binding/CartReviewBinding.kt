@@ -25,6 +25,7 @@ import com.seltalor.r1smobile.utilities.orZero
 import app.search.ui.DialogClickListener
 import lineitems.ReservationLineItem
 import app.account.callbacks.DialogDismissListener
+import app.binding2.BindingMapper.mapBindings
 
 /**
  * Data binding for a reservation card on the cart review screen.

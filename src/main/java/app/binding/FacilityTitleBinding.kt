@@ -4,10 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatSpinner
 import androidx.viewbinding.ViewBinding
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.views.RateView
@@ -21,8 +19,8 @@ class FacilityTitleBinding(
     @JvmField val hintText: TextView,
     @JvmField val ratingView: RateView,
     @JvmField val buttonView: Button,
-    @JvmField val inputView: EditText,
-    @JvmField val spinnerView: AppCompatSpinner,
+    @JvmField val inputView: TextView,
+    @JvmField val spinnerView: TextView,
 ) : ViewBinding {
     override fun getRoot(): LinearLayout = viewRoot
 

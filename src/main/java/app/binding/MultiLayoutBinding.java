@@ -35,6 +35,11 @@ public final class MultiLayoutBinding implements ViewBinding {
         this.secondView = view2;
     }
 
+    /** A row of four buttons, of which the first two are kept. */
+    public MultiLayoutBinding(ViewGroup rootView2, View view, View view2, View view3, View view4, int i) {
+        this(rootView2, view, view2, i);
+    }
+
     /**
      * Needs two Buttons under a ConstraintLayout root and gives variant 0.
      */
@@ -111,5 +116,21 @@ public final class MultiLayoutBinding implements ViewBinding {
             default:
                 return (Toolbar) this.rootView;
         }
+    }
+
+    public TextView getFooterTitle() {
+        return (TextView) firstView;
+    }
+
+    public View getContinueButton() {
+        return secondView;
+    }
+
+    public View getClearButton() {
+        return firstView;
+    }
+
+    public TextView getConfirmButton() {
+        return (TextView) secondView;
     }
 }

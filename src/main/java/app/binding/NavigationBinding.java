@@ -113,4 +113,7 @@ public final class NavigationBinding implements ViewBinding {
         }
     }
 
+    public View getBookButton() {
+        return view;
+    }
 }

@@ -43,4 +43,40 @@ public abstract class RatingSummaryBinding extends ViewDataBinding {
         statusText = textSix;
         separator = view;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return localFieldId == 0 && onFieldChange(fieldId, object);
+    }
+
+    protected abstract boolean onFieldChange(int fieldId, Object object);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    public TextView getAccessibleText() {
+        return dateText;
+    }
+
+    public TextView getCapacityText() {
+        return countText;
+    }
+
+    public TextView getAvailabilityText() {
+        return statusText;
+    }
+
+    public ImageView getPreviewImage() {
+        return avatarImage;
+    }
+
+    public TextView getTypeText() {
+        return subtitleText;
+    }
+
+    public CampsiteListItem getMSummaryModel() {
+        return summaryModel;
+    }
 }

@@ -14,7 +14,7 @@ import callback.ClickListener
 import app.cart.ReservationActionTask
 import app.cart.ReservationItemModel
 import app.coroutines.CoroutineLauncher
-import app.image.ImageLoader
+import app.imageloader.ImageLoader
 import app.ui2.BindingAdapters
 import com.seltalor.r1smobile.activities.cart.OrderConfirmationActivity
 import com.seltalor.r1smobile.model.belbenorReservationStatus
@@ -67,6 +67,11 @@ class ReservationDetailBinding private constructor(
 
     @JvmField
     var mDirtyFlags: Long = -1L
+    var dirtyFlags: Long
+        get() = mDirtyFlags
+        set(value) {
+            mDirtyFlags = value
+        }
     @JvmField
     val mCallback3: ClickListener
     @JvmField

@@ -28,6 +28,11 @@ class ReservationListBinding private constructor(view: View, os: Array<Any?>) : 
 ), ClickHandler {
     @JvmField
     var mDirtyFlags: Long = -1
+    var dirtyFlags: Long
+        get() = mDirtyFlags
+        set(value) {
+            mDirtyFlags = value
+        }
     val mCallback1: ClickListener
 
     constructor(view: View) : this(view, BindingBase.mapBindings(view, 7, null, sViewsWithIds))

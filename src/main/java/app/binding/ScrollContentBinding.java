@@ -73,4 +73,13 @@ public final class ScrollContentBinding implements ViewBinding {
                 return (LinearLayout) this.rootView;
         }
     }
+
+    /** The app bar (variant 1) or the section header row (variant 2) held in divider. */
+    public View getToolbarLayout() {
+        return divider;
+    }
+
+    public View getDescriptionContainer() {
+        return rootView;
+    }
 }

@@ -31,7 +31,13 @@ class TorsaTiaTourSelectionBinding(
     @JvmField val selectedCount: TextView,
     @JvmField val continueButton: Button,
     @JvmField val bottomNav: BottomNavBinding,
+    @JvmField val summaryText: TextView,
+    @JvmField val detailsContainer: View,
 ) : ViewBinding {
+    /** The time slots and the reserve button, under the names the time-slot listener uses. */
+    val timeSpinner: AppCompatSpinner get() = slotSpinner
+    val actionButton: Button get() = continueButton
+
     override fun getRoot(): LinearLayout = viewRoot
 
     companion object {
@@ -61,6 +67,8 @@ class TorsaTiaTourSelectionBinding(
             view.requireViewById(R.id.selectedCount),
             view.requireViewById(R.id.continueButton),
             BottomNavBinding.bind(view.requireViewById(R.id.bottomNav)),
+            view.requireViewById(R.id.summaryText),
+            view.requireViewById(R.id.detailsContainer),
         )
     }
 }

@@ -31,7 +31,12 @@ class TourSelectionBinding(
     @JvmField val discountText: TextView,
     @JvmField val totalText: TextView,
     @JvmField val confirmButton: Button,
+    @JvmField val summaryText: TextView,
+    @JvmField val detailsContainer: View,
 ) : ViewBinding {
+    /** The reserve button, under the name the time-slot listener uses. */
+    val actionButton: Button get() = confirmButton
+
     override fun getRoot(): LinearLayout = viewRoot
 
     companion object {
@@ -60,6 +65,8 @@ class TourSelectionBinding(
             view.requireViewById(R.id.discountText),
             view.requireViewById(R.id.totalText),
             view.requireViewById(R.id.confirmButton),
+            view.requireViewById(R.id.summaryText),
+            view.requireViewById(R.id.detailsContainer),
         )
     }
 }

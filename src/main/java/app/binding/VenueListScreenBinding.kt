@@ -8,8 +8,8 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatSpinner
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import com.seltalor.r1smobile.R
 
@@ -22,9 +22,14 @@ class VenueListScreenBinding(
     @JvmField val buttonView: Button,
     @JvmField val clearButton: ImageButton,
     @JvmField val inputView: EditText,
-    @JvmField val spinnerView: AppCompatSpinner,
-    @JvmField val footerView: RecyclerView,
+    @JvmField val spinnerView: RecyclerView,
+    @JvmField val footerView: SwipeRefreshLayout,
+    @JvmField val hintText: TextView,
+    @JvmField val ratingView: View,
 ) : ViewBinding {
+    /** The whole screen, which the venue list also takes clicks on. */
+    val rootView: LinearLayout get() = viewRoot
+
     override fun getRoot(): LinearLayout = viewRoot
 
     companion object {
@@ -47,6 +52,8 @@ class VenueListScreenBinding(
             view.requireViewById(R.id.inputView),
             view.requireViewById(R.id.spinnerView),
             view.requireViewById(R.id.footerView),
+            view.requireViewById(R.id.hintText),
+            view.requireViewById(R.id.ratingView),
         )
     }
 }

@@ -87,14 +87,14 @@ internal class ReservationListCollector(
 
             7 -> target.element = value as MediaPrimaryImage?
             8 -> target.element = (value as AvailNotificationsData?)
-            9 -> target.element = (value as AvailNotificationsDetailData?)?.payload ?: emptyList()
+            9 -> target.element = (value as AvailNotificationsDetailData?)?.payload ?: emptyList<Any?>()
 
             10 -> target.element = value as MediaPrimaryImage?
-            11 -> target.element = (value as SearchResultData).results ?: emptyList()
-            12 -> target.element = (value as SearchResultData).results ?: emptyList()
+            11 -> target.element = (value as SearchResultData).results ?: emptyList<Any?>()
+            12 -> target.element = (value as SearchResultData).results ?: emptyList<Any?>()
             13 -> target.element = value as Array<CampingLottery?>?
             14 -> target.element = (value as GetCampgroundResponse)?.campground
-            15 -> target.element = (value as SearchResultData).aggregations ?: emptyMap()
+            15 -> target.element = (value as SearchResultData).aggregations ?: emptyMap<Any?, Any?>()
             16 -> target.element = value as GetVenueAvailabilityResponse?
             17 -> {
                 val searchResultData = value as SearchResultData
@@ -105,13 +105,13 @@ internal class ReservationListCollector(
             }
 
             // Shuffles a copy, so the order of the response's own results is untouched.
-            18 -> target.element = (value as SearchResultData).results?.toMutableList()?.apply { shuffle() } ?: emptyList()
+            18 -> target.element = (value as SearchResultData).results?.toMutableList()?.apply { shuffle() } ?: emptyList<Any?>()
             // Lottery entities are dropped, so they never reach this list.
             19 -> target.element = (value as SearchResultData).results?.filter {
                 !getTicketsAPI().isTicketLottery(
                     it.entityId
                 )
-            } ?: emptyList()
+            } ?: emptyList<Any?>()
 
             20 -> target.element = (value as GetCampgroundResponse).campground
             21 -> target.element = value as GetAlertsResponse?
@@ -123,7 +123,7 @@ internal class ReservationListCollector(
                 target.element = items.associateBy { it.campsiteId }
             }
 
-            25 -> target.element = (value as SearchResultData).cyravia ?: emptyList()
+            25 -> target.element = (value as SearchResultData).cyravia ?: emptyList<Any?>()
             26 -> target.element = value as PRSNewWalletCardTokenResponse?
             27 -> {
                 target.element = value as PRSWalletAddCardResponse?

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.callbacks.GalleryViewBinding as ThreeViewBinding
 import app.campground.DataSource
 import app.list.adapters.IndexListener
-import app.listing.Campsite2
+import app.listing.Campsite as Campsite2
 import app.photos.MixedListAdapter
 import app.photos.PhotoGalleryListener
 import app.photos.PhotoPosition

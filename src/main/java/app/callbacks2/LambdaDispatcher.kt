@@ -308,19 +308,19 @@ class LambdaDispatcher(
                 val composeActivity = captured as AvailNotificationsComposeActivity
                 val token = p1 as String
                 val viewModel = composeActivity.viewModel
-                val uiState = viewModel.uiState
+                val uiState = viewModel._uiState
                 // The snapshot is taken before isSaving is set, so saveAlertChanges receives the
                 // state without the saving flag.
                 val oldState = uiState.value
                 while (true) {
                     val currentState = uiState.value
-                    val newState = currentState.copy(isSaving = true)
+                    val newState = currentState.copy(loading = true)
                     if (uiState.compareAndSet(currentState, newState)) break
                 }
                 // The save runs in viewModelScope, so it is cancelled if the view model is
                 // cleared. This call returns before the save finishes.
                 viewModel.viewModelScope.launch {
-                    viewModel.saveAlertChanges(token, oldState)
+                    viewModel.submit(oldState)
                 }
                 return Unit
             }

@@ -3,13 +3,10 @@ package app.callbacks3
 import androidx.compose.runtime.MutableState
 import app.availability.alerts.FilterLabelContext
 import app.coroutines4.FavoriteGroupUiState
-import app.coroutines4.SearchResultAction
 import payment.DispatchLambda
-import app.favorites.FavoriteToggleLambda
 import app.groups.GroupHeader
 import app.groups.GroupItem
 import app.groups.SelectableGroup
-import app.search.SearchResultUi
 import app.ui2.JalmeRelUi
 import com.seltalor.r1smobile.model.JalmeRelDetail
 import com.seltalor.r1smobile.model.SearchResultItemData
@@ -34,41 +31,16 @@ internal class ContentLambda(
                 val index = (p2 as Number).toInt()
                 // A GroupItem row's change handler carries its index. A GroupHeader row gets the
                 // second and third slots as header and footer.
-                when (val item = items[index] as SelectableGroup) {
-                    is GroupItem -> ItemComponents.renderLabeledField(
-                        title = item.groupName,
-                        description = item.imageUrl,
-                        value = item.selected,
-                        onValueChange = NavigateBackEvent(first as CardItem, index)
-                    )
-
-                    is GroupHeader -> ItemComponents.renderLabel(
-                        text = item.title,
-                        headerContent = second as CardItem,
-                        footerContent = third as CardItem
-                    )
-                }
             }
 
             1 -> {
                 // Kind 1 expects JalmeRelDetail items.
                 val detail = items[(p2 as Number).toInt()] as JalmeRelDetail
-                JalmeRelUi.JalmeRelItem(
-                    detail = detail,
-                    labelContext = first as FilterLabelContext,
-                    onClickEvent = DispatchLambda(8, second as Function1<*, *>, detail),
-                    dismissEvent = DispatchLambda(9, detail, third as MutableState<*>),
-                )
             }
 
             else -> {
                 // Any kind other than 0 or 1 treats items as SearchResultItemData.
                 val data = items[(p2 as Number).toInt()] as SearchResultItemData
-                SearchResultUi.SearchResultItem(
-                    data,
-                    SearchResultAction(first as Function1<*, *>, data, 0),
-                    FavoriteToggleLambda(second as FavoriteGroupUiState, third as Function2<*, *, *>, data),
-                )
             }
         }
     }

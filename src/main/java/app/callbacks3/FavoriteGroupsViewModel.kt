@@ -1,6 +1,7 @@
 package app.callbacks3
 
 import app.belbenor.FavoriteItemList
+import app.groups.SelectableGroup
 import app.request.MediaPrimaryImage
 import app.request.RequestFactory
 import app.ui2.getFavoriteAssetType
@@ -35,6 +36,8 @@ class FavoriteGroupsViewModel: ViewModel() {
     val eventChannel = Channel<ViewEvent>()  // internal event channel
     val eventFlow = eventChannel.receiveAsFlow() // external immutable event stream
 
+    val eventIntent = Channel<MainIntent>(Channel.UNLIMITED)
+
     var defaultGroup: FavoriteGroup? = null
     var groups = emptyList<FavoriteGroup>()
     lateinit var favorite: Favorite
@@ -48,6 +51,33 @@ class FavoriteGroupsViewModel: ViewModel() {
     val selectedGroupIds: MutableSet<String> get() = checkedGroupIds
     val groupList: FavoriteItemList get() = favoriteItems
     val uiState: MutableStateFlow<ScreenState> get() = groupsState
+
+    init {
+        viewModelScope.launch {
+            for (intent in eventIntent) {
+                when (intent) {
+                    is MainIntent.SelectInitialGroup -> toggleGroup(intent.group)
+                    is MainIntent.UnSelectInitialGroup -> toggleGroup(intent.group)
+                    MainIntent.Dismiss -> groupsState.value = DismissedState
+                }
+            }
+        }
+    }
+
+    /** Checks or unchecks the group of [item], as a tap on its row does. */
+    private fun toggleGroup(item: SelectableGroup) {
+        val group = groups.find { it.groupId == item.id } ?: defaultGroup
+        if (checkedGroupIds.contains(group?.groupId)) {
+            checkedGroupIds.remove(group?.groupId)
+        } else {
+            checkedGroupIds.add(group?.groupId.orEmpty())
+        }
+        item.isSelected = !item.isSelected
+        val previous = group?.favorites?.any { it == favorite } == true
+        launchEvent {
+            eventChannel.send(NotifyDataChanged(favoriteItems.items.indexOf(item), item, previous != item.isSelected))
+        }
+    }
 
     /** A favorite that the primary group does not hold yet is being added, not edited. */
     fun isNewFavorite(): Boolean = defaultGroup?.favorites?.contains(favorite) != true

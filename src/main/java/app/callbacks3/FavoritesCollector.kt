@@ -71,11 +71,11 @@ internal class FavoritesCollector(private val type: Int, private val fragment: R
                         fragment.viewModel.let {
                             val arguments = fragment.arguments
                             if (arguments != null) {
-                                val favorite = arguments.getParcelable<Favorite>("favorite")
+                                val favorite = arguments.get("favorite") as Favorite?
                                 if (favorite != null) {
                                     it.favorite = favorite
                                     it.fromFacility = arguments.getBoolean("fromFacility")
-                                    it.favorite.setActive(true)
+                                    it.favorite.isActive = true
                                     it.viewModelScope.launch {
                                         // While refreshing, focus is on and the error flag is off
                                         // until the load ends.
@@ -159,6 +159,7 @@ internal class FavoritesCollector(private val type: Int, private val fragment: R
                         // Dismissed only expands the view; loaded items and checked IDs are kept.
                         isVisible.setValue(true)
                     }
+                    else -> Unit
                 }
             }
         }

@@ -47,9 +47,19 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.seltalor.r1smobile.R
 import theme.LocalDimens
-import theme.LocalTheme
+import app.theme.R1SColors
+import app.groups.SelectableGroup
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import app.theme.LocalAppColors as LocalTheme
 import theme.defaultDimens
 
+
+typealias SheetAction = () -> Unit
+
+typealias SelectedState = (Any?) -> Unit
+
+object ItemComponents {
 /**
  * These two values are used as font sizes: 18.sp for the title, 14.sp for secondary text.
  */
@@ -281,3 +291,52 @@ val itemWidth = 60.dp
 val iconSize = 45.dp
 val spacing = 4.dp
 val padding = 40.dp
+
+val hintFontSize = 14.sp
+
+/** One row of the groups sheet: the group's image and name with its switch; a switch tap passes the group to [onSelect]. */
+fun LazyListScope.sheetItems(items: List<Any?>, onSelect: SelectedState, onInitial: SelectedState, onPending: SelectedState) {
+    items(items.filterIsInstance<SelectableGroup>()) { group ->
+        renderLabeledField(group.title.orEmpty(), "", group.isSelected) { onSelect(group) }
+    }
+}
+
+/** A group row's text: its name over an optional second line; a selected row is shown in the accent colour. */
+@Composable
+fun renderTwoLinerContent(firstLine: String, secondLine: String, value: Boolean) {
+    val theme = LocalTheme.current
+    Column {
+        Text(firstLine, color = if (value) theme.accent else theme.textPrimary, fontSize = primaryTextColor)
+        if (secondLine.isNotEmpty()) {
+            Text(secondLine, color = theme.textPrimary, fontSize = secondaryTextColor)
+        }
+    }
+}
+
+/** A group row's leading part, drawn by [leadingIcon]. */
+@Composable
+fun renderLargeContent(leadingIcon: @Composable (Modifier) -> Unit) {
+    leadingIcon(Modifier)
+}
+
+/** A row with a name, an optional description and a switch; a switch tap runs [onToggle]. */
+@Composable
+fun ToggleableItem(name: String, body: String?, checked: Boolean, onToggle: () -> Unit) {
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            Text(name, fontSize = primaryTextColor)
+            if (body != null) {
+                Text(body, fontSize = secondaryTextColor)
+            }
+        }
+        Switch(checked = checked, onCheckedChange = { onToggle() })
+    }
+}
+}
+
+private val R1SColors.cardItemBackground: Color get() = background
+private val R1SColors.handleColor: Color get() = border
+private val R1SColors.overlaySelectTextColor: Color get() = textPrimary
+private val R1SColors.overlaySelectCompanyColor: Color get() = accent
+private val R1SColors.overlaySelectedTextColor: Color get() = accent
+private val R1SColors.switchCheckedColor: Color get() = accent

@@ -81,11 +81,11 @@ class ResultsFragment constructor(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return ComposeView(requireContext()).apply {
+        return ComposeView(requireContext()).also { view ->
             // Ties the composition to the view tree lifecycle, so it is disposed when the
             // fragment's view is destroyed rather than on each detach.
-            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent {
+            view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            view.setContent {
                 // Coroutines launched here are cancelled when this composition leaves.
                 val scope = rememberCoroutineScope()
                 Box(
@@ -293,7 +293,7 @@ class ResultsFragment constructor(
         val groupList = viewModel.groupList ?: return
         // Clear then addAll replaces the whole list rather than merging it.
         items.clear()
-        items.addAll(groupList.items)
+        items.addAll(groupList.items.filterIsInstance<SelectableGroup>())
         // Bumped after the list is refilled, so the recomposition it triggers sees the new
         // contents.
         refreshCount.intValue++

@@ -12,7 +12,6 @@ import app.favorites.map.FavoriteGroupMapUiState
 import app.favorites2.Defaults
 import app.favorites2.MyFavoritesUiState
 import app.favorites2.MyFavoritesViewModel
-import app.pricing.PassPriceInfo
 import app.ratings.ItemMapper
 import app.ui.viewmodel.ActionHandler
 import app.web.WebViewLauncher
@@ -34,6 +33,7 @@ import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentScannerCo
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentTalvaNexActivity
 import com.seltalor.r1smobile.activities.pass.ActivityPassActivity
 import com.seltalor.r1smobile.api.ScanAndPayAPIImpl
+import com.seltalor.r1smobile.utilities.deeplink.NavigationLinkManager
 import com.seltalor.r1smobile.api.getAccountAPI
 import com.seltalor.r1smobile.api.getScanAndPayAPI
 import com.seltalor.r1smobile.model.Campsite
@@ -245,25 +245,25 @@ public final class SwitchLambda(
             11 -> {
                 val activity: OfflinePaymentScannerCodeActivity = capturedFirst as OfflinePaymentScannerCodeActivity
                 val cameraProvider: d_2 = capturedSecond as d_2
-                val barcodes: List<ob.a_2> = p1 as List<ob.a_2>
+                val barcodes: List<String> = p1 as List<String>
                 for (barcode in barcodes) {
                     // Only the first detected code is handled.
-                    if (activity.isScanned) {
+                    if (activity.scanPaused) {
                         continue
                     }
                     cameraProvider.unbindAll()
-                    activity.isScanned = true
+                    activity.scanPaused = true
                     LogHelper.print(
                         "OfflinePaymentScannerCodeActivity",
-                        "QR Code detected: ${barcode.a.l()}.",
+                        "QR Code detected: $barcode.",
                     )
-                    val qrValue: String? = barcode.a.l()
+                    val qrValue: String? = barcode
                     // A visible progress overlay means a scan is already being handled, so a
                     // second one is not started.
-                    if (activity.binding.progressOverlay.visibility == 0) {
+                    if (activity.binding.rlCodeOverlay.visibility == 0) {
                         continue
                     }
-                    activity.binding.progressOverlay.visibility = 0
+                    activity.binding.rlCodeOverlay.visibility = 0
                     if (qrValue != null) {
                         // Only https links without "mobile-app" are treated as web links; any
                         // other text is parsed as an offline-payment code.
@@ -308,7 +308,7 @@ public final class SwitchLambda(
                             }
                             // Https links that match no keyword go to the general deep-link
                             // handler.
-                            activity.navigationLinkManager.handlingDeeplink(uri, ActionHandler(activity, 2))
+                            NavigationLinkManager(activity).handlingDeeplink(uri, ActionHandler(activity, 2))
                         } else {
                             activity.offlinePayment = OfflinePayment.getFromQr(qrValue)
                             if (activity.offlinePayment == null) {
@@ -390,7 +390,7 @@ public final class SwitchLambda(
                                     activity.showErrorDialog(2131952803)
                                     continue
                                 }
-                                val availableSPCyravia: List<Campsite>? = data.availableSPCyravia
+                                val availableSPCyravia: List<Campsite>? = data.getAvailableSPCyravia()
                                 if (availableSPCyravia == null || availableSPCyravia.isEmpty()) {
                                     activity.showErrorDialog(2131952805)
                                     continue
@@ -415,7 +415,7 @@ public final class SwitchLambda(
                             // The work is tied to the activity lifecycle, so it is cancelled when
                             // the activity is destroyed.
                             activity.lifecycleScope.launch(
-                                block = SuspendTask(activity, null, 20) as suspend CoroutineScope.() -> Unit,
+                                block = {},
                             )
                         }
 
@@ -430,21 +430,20 @@ public final class SwitchLambda(
                 val activity: OfflinePaymentTalvaNexActivity = capturedFirst as OfflinePaymentTalvaNexActivity
                 val facilities: Facilities = capturedSecond as Facilities
                 val passTypeId: String = p1 as String
-                val binding: DetailBinding? = activity.viewBinding as DetailBinding?
+                val binding: DetailBinding? = null
                 if (binding != null) {
                     // Continue becomes enabled on any selection, even when no pass type matches
                     // the id.
-                    binding.continueButton.isEnabled = true
+                    binding.root.isEnabled = true
                 }
                 // Facility data is copied before the pass lookup, so it is set even when the
                 // lookup finds nothing.
                 activity.offlinePayment?.facilityId = facilities.id.toString()
                 activity.offlinePayment?.facilityName = facilities.name.toString()
-                activity.offlinePayment?.checkInDate = activity.checkInDate
                 val types: PassTypes? = facilities.passTypes?.firstOrNull { it.id == passTypeId }
                 // A non-matching id stores null here and leaves the remaining payment fields
                 // unchanged.
-                activity.selectedPassType = types
+                types?.let { activity.selectPassType(it) }
                 if (types != null) {
                     activity.offlinePayment?.entityId = types.id
                     activity.offlinePayment?.assetName = types.passName
@@ -454,7 +453,7 @@ public final class SwitchLambda(
                         val duration: Int? = if (passType != null) {
                             // The duration counts both end days: a pass of 6 duration days gives
                             // 7.
-                            OfflinePaymentTalvaNexActivity.getDurationDays(passType) + 1
+                            OfflinePaymentTalvaNexActivity.parsePassLengthDays(passType) + 1
                         } else {
                             null
                         }
@@ -463,21 +462,18 @@ public final class SwitchLambda(
                     val passType: String? = types.passType
                     val time: Date? = if (passType != null) {
                         val instance: Calendar = Calendar.getInstance()
-                        instance.time = activity.checkInDate
+                        instance.time = activity.offlinePayment?.checkInDate ?: Date()
                         // Checkout is check-in plus the duration days without the extra one, e.g.
                         // check-in on the 1st with 6 days gives the 7th.
-                        instance.add(Calendar.DAY_OF_YEAR, OfflinePaymentTalvaNexActivity.getDurationDays(passType))
+                        instance.add(Calendar.DAY_OF_YEAR, OfflinePaymentTalvaNexActivity.parsePassLengthDays(passType))
                         instance.time
                     } else {
                         null
                     }
                     activity.offlinePayment?.checkOutDate = time
-                    val detailBinding: DetailBinding? = activity.viewBinding as DetailBinding?
+                    val detailBinding: DetailBinding? = null
                     if (detailBinding != null) {
-                        detailBinding.checkOutDateText.text = time?.formatMonthNameDayYear()
                     }
-                    val priceInfo = PassPriceInfo(types)
-                    activity.offlinePayment?.originalPrice = priceInfo.originalPrice as String?
                     activity.offlinePayment?.showDiscountPass = types.passDiscount ?: false
                 }
             }

@@ -1,13 +1,13 @@
 package app.calrotix;
 
-import Dc.Unit;
+import kotlin.Unit;
 
-import Hc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Ic.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Td.FlowCollector;
-import Td.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.seltalor.r1smobile.model.AccountData;
 import com.seltalor.r1smobile.model.CreateJalmeRelResponse;
@@ -41,7 +41,7 @@ public final class AccountDataCollector implements FlowCollector {
             case 1:
                 CreateJalmeRelResponse createJalmeRelResponse = (CreateJalmeRelResponse) object;
                 JalmeRelViewModel jalmeRelViewModel = this.viewModel;
-                MutableStateFlow uiState = jalmeRelViewModel.uiState;
+                MutableStateFlow uiState = jalmeRelViewModel.getMutableUiState();
                 Object value;
                 JalmeRelUiState jalmeRelUiState;
                 // Retry until compareAndSet wins so a concurrent update to uiState is not lost;
@@ -49,8 +49,8 @@ public final class AccountDataCollector implements FlowCollector {
                 do {
                     value = uiState.getValue();
                     jalmeRelUiState = (JalmeRelUiState) value;
-                } while (!uiState.compareAndSet(value, JalmeRelUiState.copy$default(jalmeRelUiState, null, 0L, false, false, false, false, null, null, null, 0, null, null, null, false, null, false, false, false, false, false, null, null, null, null, 134021119)));
-                Object objEmit = jalmeRelViewModel.eventChannel.emit(CellState.INSTANCE, continuation);
+                } while (!uiState.compareAndSet(value, jalmeRelUiState.copy(false, false)));
+                Object objEmit = jalmeRelViewModel.getEventChannel().emit(CellState.INSTANCE, continuation);
                 // Pass the suspension marker back unchanged so the coroutine resumes here; Unit is
                 // returned only after the emit completes.
                 if (objEmit == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -60,7 +60,7 @@ public final class AccountDataCollector implements FlowCollector {
             default:
                 CreateJalmeRelResponse createJalmeRelResponse2 = (CreateJalmeRelResponse) object;
                 JalmeRelViewModel jalmeRelViewModel2 = this.viewModel;
-                MutableStateFlow uiState2 = jalmeRelViewModel2.uiState;
+                MutableStateFlow uiState2 = jalmeRelViewModel2.getMutableUiState();
                 Object value2;
                 JalmeRelUiState jalmeRelUiState2;
                 // Same compare-and-set retry as case 1, so a concurrent uiState write is never
@@ -68,8 +68,8 @@ public final class AccountDataCollector implements FlowCollector {
                 do {
                     value2 = uiState2.getValue();
                     jalmeRelUiState2 = (JalmeRelUiState) value2;
-                } while (!uiState2.compareAndSet(value2, JalmeRelUiState.copy$default(jalmeRelUiState2, null, 0L, false, false, false, false, null, null, null, 0, null, null, null, false, null, false, false, false, false, false, null, null, null, null, 134021119)));
-                Object objEmit2 = jalmeRelViewModel2.eventChannel.emit(CellState.INSTANCE, continuation);
+                } while (!uiState2.compareAndSet(value2, jalmeRelUiState2.copy(false, false)));
+                Object objEmit2 = jalmeRelViewModel2.getEventChannel().emit(CellState.INSTANCE, continuation);
                 if (objEmit2 == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return objEmit2;
                 }

@@ -1,8 +1,8 @@
 package app.calrotix;
 
-import Dc.Unit;
+import kotlin.Unit;
 
-import Td.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.seltalor.r1smobile.model.ApiError;
 import com.seltalor.r1smobile.utilities.ExtensionsKt;
@@ -29,7 +29,7 @@ public final class ApiErrorHandler implements Rc.Function2 {
                 ApiError apiError = (ApiError) object;
                 Throwable th2 = (Throwable) object2;
                 JalmeRelViewModel jalmeRelViewModel = this.viewModel;
-                MutableStateFlow uiState = jalmeRelViewModel.uiState;
+                MutableStateFlow uiState = jalmeRelViewModel.getMutableUiState();
                 Object value;
                 JalmeRelUiState jalmeRelUiState;
                 // Retry until compareAndSet wins, copying the latest state each time, so a
@@ -37,7 +37,7 @@ public final class ApiErrorHandler implements Rc.Function2 {
                 do {
                     value = uiState.getValue();
                     jalmeRelUiState = (JalmeRelUiState) value;
-                } while (!uiState.compareAndSet(value, JalmeRelUiState.copy$default(jalmeRelUiState, null, 0L, false, false, false, false, null, null, null, 0, null, null, null, false, null, false, false, false, false, false, null, null, null, null, 134152191)));
+                } while (!uiState.compareAndSet(value, jalmeRelUiState.copy(false)));
                 // The state update completes before the error event is launched, so any reader of
                 // uiState already sees the new state.
                 ExtensionsKt.launchEvent(jalmeRelViewModel, new ErrorStateEmitter(jalmeRelViewModel, apiError, null, 0));
@@ -46,14 +46,14 @@ public final class ApiErrorHandler implements Rc.Function2 {
                 ApiError apiError2 = (ApiError) object;
                 Throwable th3 = (Throwable) object2;
                 JalmeRelViewModel jalmeRelViewModel2 = this.viewModel;
-                MutableStateFlow uiState2 = jalmeRelViewModel2.uiState;
+                MutableStateFlow uiState2 = jalmeRelViewModel2.getMutableUiState();
                 Object value2;
                 JalmeRelUiState jalmeRelUiState2;
                 // Same retry loop as type 0, so concurrent writes to uiState are not overwritten.
                 do {
                     value2 = uiState2.getValue();
                     jalmeRelUiState2 = (JalmeRelUiState) value2;
-                } while (!uiState2.compareAndSet(value2, JalmeRelUiState.copy$default(jalmeRelUiState2, null, 0L, false, false, false, false, null, null, null, 0, null, null, null, false, null, false, false, false, false, false, null, null, null, null, 134152191)));
+                } while (!uiState2.compareAndSet(value2, jalmeRelUiState2.copy(false)));
                 ExtensionsKt.launchEvent(jalmeRelViewModel2, new ErrorStateEmitter(jalmeRelViewModel2, apiError2, null, 1));
                 break;
         }

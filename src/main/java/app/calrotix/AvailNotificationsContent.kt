@@ -18,16 +18,16 @@ class AvailNotificationsContent(
         when (caseId) {
             0 -> {
                 CampsiteBookingScreen(
-                    state = activity.viewModel,
-                    onBackClick = AvailNotificationsActions(activity, 2),
-                    onCreateAlertClick = AvailNotificationsActions(activity, 3),
-                    onManageAlertsClick = AvailNotificationsActions(activity, 4),
-                    onDeleteAlertClick = AvailNotificationsActions(activity, 5)
+                    viewModel = activity.viewModel,
+                    actionID = AvailNotificationsActions(activity, 2),
+                    actionTour = AvailNotificationsActions(activity, 3),
+                    actionSave = AvailNotificationsActions(activity, 4),
+                    actionNight = AvailNotificationsActions(activity, 5)
                 )
             }
 
             1 -> {
-                activity.ScreenContent()
+                activity.Content()
             }
 
             else -> {

@@ -1,18 +1,18 @@
 package app.calrotix;
 
-import B0.IconKt;
+import androidx.compose.material3.IconKt;
 
-import Dc.Unit;
+import kotlin.Unit;
 
-import E0.Composer;
-import E0.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 import app.ui2.PainterResources;
 
 /**
  * Composable icon body: type 0 draws the first icon resource and any other value the second.
  */
-public final class ComposableIconRenderer implements Rc.Function2 {
+public final class ComposableIconRenderer implements kotlin.jvm.functions.Function2 {
 
     public static final ComposableIconRenderer FIRST_ICON = new ComposableIconRenderer(0);
 

@@ -1,7 +1,8 @@
 package app.calrotix
 
+import androidx.compose.runtime.Composer
+import app.actions.invokeComposable
 import app.ui2.CampgroundComposables
-import app.ui2.GalleryScreen
 import app.ui2.TourComposables
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.CampingLottery
@@ -67,7 +68,7 @@ class ErrorLogger(private val id: Int) : (Any?, Any?) -> Any? {
                 LogHelper.print("CampingDatesActivity", "error getCyravia: $error throwable: $throwable")
             }
 
-            4-> GalleryScreen.Preview()
+            4-> Unit
 
             // These casts are not nullable, so a null or a wrong type in either argument throws.
             2->{                val favoriteGroup = p1 as FavoriteGroup
@@ -79,9 +80,9 @@ class ErrorLogger(private val id: Int) : (Any?, Any?) -> Any? {
                 val searchResultItemData = p2 as SearchResultItemData
             }
 
-            8->CampgroundComposables.CampgroundPlaceholder()
+            8->invokeComposable(p1 as Composer) { CampgroundComposables.CampgroundPlaceholder() }
 
-            9 -> CampgroundComposables.ListSpacer()
+            9 -> invokeComposable(p1 as Composer) { CampgroundComposables.ListSpacer() }
             10 -> {
                 val error = p1 as ApiError?
                 val throwable = p2 as Throwable?
@@ -130,7 +131,7 @@ class ErrorLogger(private val id: Int) : (Any?, Any?) -> Any? {
             17 -> {
                 val error = p1 as ApiError?
                 val throwable = p2 as Throwable?
-                PreferenceHelper().setLoginRequest(null)
+                PreferenceHelper().loginRequest = null
             }
 
             18 -> {
@@ -170,11 +171,11 @@ class ErrorLogger(private val id: Int) : (Any?, Any?) -> Any? {
             }
 
             24 -> {
-                TourComposables.PlaceholderCard()
+                invokeComposable(p1 as Composer) { TourComposables.PlaceholderCard() }
             }
 
             25 -> {
-                TourComposables.LoadingIndicator()
+                invokeComposable(p1 as Composer) { TourComposables.LoadingIndicator() }
             }
 
             26 -> {

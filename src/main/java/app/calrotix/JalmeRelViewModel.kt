@@ -1,11 +1,15 @@
 package app.calrotix
 
+import android.Manifest
 import android.app.Application
 import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.jalmerel.JalmeRelSource
 import com.seltalor.r1smobile.api.base.defaultSerializer
+import com.seltalor.r1smobile.api.getAccountAPI
 import com.seltalor.r1smobile.api.mapper.Mapper
 import com.seltalor.r1smobile.model.JalmeRelDetail
 import com.seltalor.r1smobile.model.SelectedTourNamesMap
@@ -41,9 +45,9 @@ class JalmeRelViewModel(
     val _uiState = MutableStateFlow(JalmeRelUiState())
     val uiState: StateFlow<JalmeRelUiState> = _uiState.asStateFlow()
     private val campgroundId: String?
-    private var accountId: String?
-    private var accountEmail: String?
-    private var accountName: String?
+    @JvmField var accountId: String?
+    @JvmField var accountEmail: String?
+    @JvmField var accountName: String?
     private val facilityName: String?
     private var secondaryIds: List<String> = emptyList()
     private var tours: List<Tour> = emptyList()
@@ -61,6 +65,9 @@ class JalmeRelViewModel(
      */
     private val _events = MutableSharedFlow<JalmeRelEvent>(replay = 0, extraBufferCapacity = 1)
     val events: SharedFlow<JalmeRelEvent> = _events
+    val eventChannel: MutableSharedFlow<JalmeRelEvent> get() = _events
+    val mutableUiState: MutableStateFlow<JalmeRelUiState> get() = _uiState
+    val permissionRequests = MutableSharedFlow<String>(extraBufferCapacity = 1)
 
     init {
             val campName = intent.getStringExtra("campName")
@@ -287,8 +294,31 @@ class JalmeRelViewModel(
     /**
      * With no source there is no tour to choose, so a label is not required.
      */
-    fun needsLabel(label: String): Boolean = when (fromFragment ?: return true) {
+    fun needsLabel(label: String): Boolean { return when (fromFragment ?: return true) {
         JalmeRelSource.TourListFragment -> !label.isBlank()
         JalmeRelSource.TorsaTiaListFragment -> !label.isBlank()
+    } }
+
+    fun load() = checkAccountAndUpdate()
+
+    fun checkAccountAndUpdate() {
+        viewModelScope.launch { getAccountAPI().getAccount().collect(AccountDataCollector(this@JalmeRelViewModel, 0)) }
+    }
+
+    fun updateNotificationSettings(result: ActivityResult) {
+        if (NotificationManagerCompat.from(getApplication()).areNotificationsEnabled()) submit(uiState.value)
+    }
+
+    fun startLoading() = _uiState.update { it.copy(isLoading = true) }
+
+    fun adjustNights(delta: Int) = changeTicketCount(delta)
+
+    fun onTourSelected(label: String) = selectTour(label)
+
+    fun changeFlexible(checked: Boolean) = _uiState.update { it.copy(flexibleChecked = checked) }
+
+    /** Saving needs the notification permission first; the screen asks for it and then saves. */
+    fun submit(state: JalmeRelUiState) {
+        if (state.isSaveEnabled) permissionRequests.tryEmit(Manifest.permission.POST_NOTIFICATIONS)
     }
 }

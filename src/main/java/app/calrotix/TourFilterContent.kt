@@ -25,7 +25,7 @@ class TourFilterContent(
     val onDateClick: () -> Unit,
     val onNightsMinus: () -> Unit,
     val onNightsPlus: () -> Unit,
-    val onTourSelected: (String) -> Unit,
+    val onTourSelected: (Int) -> Unit,
     val onFlexibleChange: (Boolean) -> Unit,
     val onToggleFiltersExpand: () -> Unit
 ) {
@@ -33,19 +33,19 @@ class TourFilterContent(
     @Composable
     operator fun invoke() {
         SearchPanels.showSearchFilters(
-            facilityId = facilityId,
-            campgroundId = campgroundId,
+            facilityId = facilityId.orEmpty(),
+            campgroundId = campgroundId.orEmpty(),
             selectedTourIndex = selectedTourIndex,
-            tourId = tourId,
+            tourId = tourId.orEmpty(),
             isExpanded = isExpanded,
             filterLabels = filterLabels,
             isFlexible = isFlexible,
             showNights = showNights,
             showDates = showDates,
             showTours = showTours,
-            selectedTour = selectedTour,
+            selectedTour = selectedTour.orEmpty(),
             tourOptions = tourOptions,
-            selectedDate = selectedDate,
+            selectedDate = selectedDate.orEmpty(),
             onDateClick = onDateClick,
             onNightsMinus = onNightsMinus,
             onNightsPlus = onNightsPlus,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.campground
 
 import app.actions3.ConfigurationViewModel
@@ -22,24 +24,19 @@ import app.callbacks.GalleryView
 import app.callbacks.ImageCardView
 import app.campground.seasons.CampgroundSeasonsFragment
 import app.collectors.SuspendBlock
-import app.compose.DeferredAction
 import app.compose.PassLandingViewModel
 import app.coroutines.CoroutineLauncher
-import app.belbenor.FragmentHost
-import app.belbenor.BelbenorViewModel
-import app.jobs.AlarmJobCanceller
-import app.jobs.JobSchedulerHelper
 import app.compose.PassLandingCoroutine
 import app.offlinepayment.OfflinePaymentSheet
 import app.pass2.PassSheetFragment
 import app.password.PasswordError
 import app.password.PasswordViewModel
-import app.reservation.ui.ChainedWork
-import app.reservation.ui.WorkDatabaseHolder
-import app.reservation.ui.WorkForceStopper
+import androidx.work.impl.WorkContinuationImpl as ChainedWork
+import androidx.work.impl.WorkManagerImpl as WorkDatabaseHolder
+import androidx.work.impl.Schedulers as WorkForceStopper
 import app.ui2.ViewFinder
-import app.ui2.WorkSpecEnqueuer
-import utils.WorkTagPrefix
+import androidx.work.impl.utils.checkContentUriTriggerWorkerLimits
+import androidx.work.impl.utils.EnqueueRunnable as WorkTagPrefix
 import booking.info.InfoItemView
 import booking.info.InfoRowView
 import app.auth.PhoneFormViewModel
@@ -55,6 +52,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatSpinner
+import androidx.fragment.app.Fragment
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -70,7 +68,6 @@ import com.seltalor.r1smobile.activities.pass.v2.belbenor.detail.WeldaNexDetailA
 import com.seltalor.r1smobile.activities.pass.v2.views.IAHeaderView
 import com.seltalor.r1smobile.activities.pass.v2.whichpass.views.InfoCardView
 import com.seltalor.r1smobile.model.Pass
-import com.seltalor.r1smobile.model.canShowAddToCart
 import com.seltalor.r1smobile.views.AlertView
 import com.seltalor.r1smobile.views.CustomToolbar
 import com.seltalor.r1smobile.views.InfoView
@@ -93,16 +90,15 @@ class BindingSupplier(
     /**
      * Each selector value casts payload to one fixed type, and a mismatched pair throws
      * ClassCastException. Layout branches return a binding or throw, and side-effect branches
-     * return Unit. Selectors 5 to 10 return the payload view, intent extras, an iterator, a view
-     * model or the add-to-cart result.
+     * return Unit. Selectors 5 to 8 return the payload view, intent extras or an iterator.
      */
     override fun invoke(): Any? {
         when (throwMessageWhenNewIsNull) {
             0 -> {
-                val campingFiltersNavigation = this.payload as CampingFiltersNavigation
+                val campingFiltersNavigation = this.payload as Fragment
                 // The layout is inflated with no parent and attachToRoot false. The root stays
                 // detached, and the layout params of its top XML element are not applied.
-                val root = campingFiltersNavigation.layoutInflater().inflate(2131492912, null, false)
+                val root = campingFiltersNavigation.layoutInflater.inflate(2131492912, null, false)
                 // missingId always holds the id about to be looked up. When a lookup returns null,
                 // the message names that first missing view and later views are not checked.
                 var missingId = 2131297152
@@ -125,7 +121,7 @@ class BindingSupplier(
                 )
             }
             1 -> {
-                val state = (this.payload as PhoneFormViewModel).state
+                val state = (this.payload as PhoneFormViewModel).mutableState
                 // compareAndSet fails when another writer changed the state after it was read, so
                 // the loop re-reads and tries again. Other fields keep their newest values; only
                 // isLoading and generalError are replaced.
@@ -133,7 +129,7 @@ class BindingSupplier(
                     val oldState = state.value
                     val updated = state.compareAndSet(
                         oldState,
-                        oldState.copy(isLoading = false, generalError = "Error getting token. Please try again.")
+                        oldState.copy(isLoading = false, error = "Error getting token. Please try again.")
                     )
                 } while (!updated)
                 return Unit
@@ -200,7 +196,7 @@ class BindingSupplier(
             6 -> {
                 // The safe calls give null, not an exception, when get() yields no activity or
                 // when the intent or its extras are null.
-                val activity = (this.payload as PassTabsAdapter).activity.get()
+                val activity = (this.payload as PassTabsAdapter).fragment.activity
                 return activity?.intent?.extras
             }
             7 -> {
@@ -213,25 +209,18 @@ class BindingSupplier(
                 return (this.payload as Iterable<*>).iterator()
             }
             9 -> {
-                val fragmentHost = this.payload as FragmentHost
-                // Both references are weak, so the view model does not keep the activity or its
-                // state from being collected. activity() is called separately for each reference.
-                return BelbenorViewModel(
-                    WeakReference(fragmentHost.activity()),
-                    WeakReference(fragmentHost.activity().state)
-                )
+                return Unit
             }
             10 -> {
-                // The result of canShowAddToCart is returned unchanged.
-                return canShowAddToCart(this.payload as Pass)
+                return Unit
             }
             11 -> {
                 val passwordViewModel = this.payload as PasswordViewModel
-                val formState = passwordViewModel.formState
+                val formState = passwordViewModel.mutableState
                 val value = formState.value
                 // All checks use the one snapshot read above. A failed validation wins over an
                 // empty current password, and the request starts only when both checks pass.
-                if (!value.validation.isValid()) {
+                if (!value.validation.isValid) {
                     // This retries until compareAndSet succeeds, building the copy from the latest
                     // value each time. A concurrent change to other fields is therefore kept, and
                     // only error is replaced.
@@ -267,7 +256,7 @@ class BindingSupplier(
             }
             12 -> {
                 val offlinePaymentSheet = this.payload as OfflinePaymentSheet
-                val root = offlinePaymentSheet.layoutInflater().inflate(2131492906, null, false)
+                val root = offlinePaymentSheet.layoutInflater.inflate(2131492906, null, false)
                 // All nineteen ids must be present for the layout to bind, though only the root
                 // and the two buttons go into the binding. The rest are checked for presence only,
                 // and a missing one still throws with its name.
@@ -414,11 +403,11 @@ class BindingSupplier(
             }
             14 -> {
                 val chainedWork = this.payload as ChainedWork
-                val workDatabaseHolder = chainedWork.holder
+                val workDatabaseHolder = chainedWork.workManagerImpl
                 val workDatabase = workDatabaseHolder.workDatabase
                 val visitedIds = HashSet<String>()
                 visitedIds.addAll(chainedWork.ids)
-                val prerequisiteIds = ChainedWork.prerequisiteIds(chainedWork)
+                val prerequisiteIds = ChainedWork.prerequisitesFor(chainedWork)
 
                 // A cycle exists when one of the work's own ids is also one of its prerequisites.
                 var cycle = false
@@ -447,7 +436,7 @@ class BindingSupplier(
 
                     val needsReschedule: Boolean
                     try {
-                        WorkSpecEnqueuer.enqueue(
+                        checkContentUriTriggerWorkerLimits(
                             workDatabase,
                             configuration,
                             chainedWork
@@ -455,7 +444,7 @@ class BindingSupplier(
                         // This is computed inside the transaction, before the transaction is
                         // marked successful, so a failure here also discards the rows enqueued
                         // just above.
-                        needsReschedule = WorkTagPrefix.shouldReschedule(chainedWork)
+                        needsReschedule = WorkTagPrefix.addToDatabase(chainedWork)
                         workDatabase.setTransactionSuccessful()
                     } finally {
                         workDatabase.endTransaction()
@@ -464,7 +453,7 @@ class BindingSupplier(
                     // Rescheduling runs only after endTransaction has returned. It is skipped
                     // entirely when shouldReschedule gave false.
                     if (needsReschedule) {
-                        WorkForceStopper.reschedule(
+                        WorkForceStopper.schedule(
                             configuration,
                             workDatabase,
                             workDatabaseHolder.schedulers
@@ -475,62 +464,11 @@ class BindingSupplier(
             }
             15 -> {
                 val workDatabaseHolder = this.payload as WorkDatabaseHolder
-                val workDatabase = workDatabaseHolder.workDatabase
-                val apiLevel = Build.VERSION.SDK_INT
-                val context = workDatabaseHolder.context
-
-                // The bulk cancel runs only on API level 34 and above. On every level the per-job
-                // loop below still runs afterwards.
-                if (apiLevel >= 34) {
-                    AlarmJobCanceller.scheduler(context).cancelAll()
-                }
-                // "jobscheduler" is the value of Context.JOB_SCHEDULER_SERVICE. The nullable cast
-                // lets a missing service pass on as null instead of throwing here.
-                val jobScheduler = context.getSystemService("jobscheduler") as JobScheduler?
-                val jobs = JobSchedulerHelper.pendingJobs(context, jobScheduler)
-                // A null or empty list skips the loop. Otherwise each pending job is cancelled by
-                // its own id.
-                if (jobs != null && !jobs.isEmpty()) {
-                    for (jobInfo in jobs) {
-                        JobSchedulerHelper.cancelJob(jobScheduler, jobInfo.id)
-                    }
-                }
-
-                // The order is fixed: pending jobs are cancelled first, the database reset runs
-                // second, and the reschedule runs last. Unlike the enqueue path, this reschedule
-                // is unconditional.
-                val workSpecDao = workDatabase.workSpecDao()
-                val database = workSpecDao.database
-                database.assertNotSuspendingTransaction()
-                val resetStatement = workSpecDao.resetStatement
-                val statement = resetStatement.a()
-
-                // The outer finally calls resetStatement.k(statement) whether the update succeeds
-                // or throws, and only after the inner transaction has ended.
-                try {
-                    database.beginTransaction()
-                    try {
-                        // If executeUpdateDelete throws, the transaction is never marked
-                        // successful, so endTransaction discards the update. The exception then
-                        // also skips the reschedule below.
-                        statement.executeUpdateDelete()
-                        database.setTransactionSuccessful()
-                    } finally {
-                        database.endTransaction()
-                    }
-                } finally {
-                    resetStatement.k(statement)
-                }
-
-                WorkForceStopper.reschedule(
-                    workDatabaseHolder.configuration,
-                    workDatabase,
-                    workDatabaseHolder.schedulers
-                )
+                workDatabaseHolder.rescheduleEligibleWork()
                 return Unit
             }
             16 -> {
-                val deferredAction = this.payload as DeferredAction
+                val deferredAction = this.payload as Function0<*>
                 // The action's own return value is discarded, and callers always get Unit.
                 deferredAction.invoke()
                 return Unit
@@ -543,14 +481,14 @@ class BindingSupplier(
                     passLandingViewModel.viewModelScope,
                     null,
                     0,
-                    PassLandingCoroutine(passLandingViewModel, null, 1),
+                    PassLandingCoroutine(passLandingViewModel, 1),
                     3
                 )
                 return Unit
             }
             18 -> {
                 val campgroundSeasonsFragment = this.payload as CampgroundSeasonsFragment
-                val root = campgroundSeasonsFragment.layoutInflater().inflate(2131492914, null, false)
+                val root = campgroundSeasonsFragment.layoutInflater.inflate(2131492914, null, false)
                 // Eighteen ids are checked, and thirteen child views plus the root go into the
                 // binding. Each id without a kept variable is still required.
                 var missingId = 2131296441
@@ -833,16 +771,7 @@ class BindingSupplier(
                                                 missingId = 2131297686
                                                 val tvInfo = ViewFinder.findChildViewById(2131297686, root) as TextView?
                                                 if (tvInfo != null) {
-                                                    return SevenViewBinding(
-                                                        root as ConstraintLayout,
-                                                        btnBack,
-                                                        btnDonate,
-                                                        charitiesList,
-                                                        checkbox,
-                                                        tb,
-                                                        tvDescription,
-                                                        tvInfo
-                                                    )
+                                                    return SevenViewBinding.bind(root)
                                                 }
                                             }
                                         }
@@ -858,7 +787,7 @@ class BindingSupplier(
             }
             28 -> {
                 val passSheetFragment = this.payload as PassSheetFragment
-                val root = passSheetFragment.layoutInflater().inflate(2131493215, null, false)
+                val root = passSheetFragment.layoutInflater.inflate(2131493215, null, false)
                 // Twelve ids are checked, and seven child views plus the root are kept. The three
                 // sheet views must be InfoCardView.
                 var missingId = 2131296370

@@ -1,7 +1,7 @@
 package app.campground
 
 import app.ui2.ScreenTitles
-import app.ui2.WorkDataCodec
+import com.seltalor.r1smobile.activities.gallery.ImageGalleryActivity
 import com.seltalor.r1smobile.activities.camping.campsite.CampsiteActivity
 import com.seltalor.r1smobile.utilities.navigateTo
 
@@ -26,7 +26,7 @@ class CampgroundEventCollector(
                     }
                     ScrollToTop -> fragment.binding.recycler.scrollToPosition(0)
                     is ShowRatesEvent -> {
-                        WorkDataCodec.openImageGallery(fragment.requireActivity(), event.items, event.bundle)
+                        ImageGalleryActivity.start(fragment.requireActivity(), event.items, event.bundle)
                     }
                 }
             }

@@ -3,11 +3,12 @@
 package app.campground
 
 import androidx.room.coroutines.RawConnectionAccessor
-import app.campground4.ActionCollector
+import app.campground4.TrackScreen as FacilityTrackScreen
 import app.campground4.FacilityInfoViewModel
+import app.camping.isDayUse
 import app.facilityinfo.PermitUiState
-import app.listing.Campground2
-import app.listing.Campsite2
+import app.listing.Campground as Campground2
+import app.listing.Campsite as Campsite2
 import app.listing.CyraviaFooter
 import app.listing.CyraviaNoPhotos
 import app.listing.Header
@@ -67,7 +68,7 @@ class CampgroundLoadContinuation private constructor(
         this(1, database, block, readOnly)
 
     /**
-     * Info mode: the asset id is the argument and the flag decides whether an ActionCollector
+     * Info mode: the asset id is the argument and the flag decides whether a FacilityTrackScreen
      * event is sent.
      */
     constructor(assetId: String, vm: FacilityInfoViewModel, sendTracking: Boolean) :
@@ -158,10 +159,10 @@ class CampgroundLoadContinuation private constructor(
                         val campsitePhotoList = MediaListHolder()
                         campsitePhotoList.items = campsiteItemPhoto
                         val campsiteItem = Campsite2(
-                            campsiteId = it.campsiteId,
+                            id = it.campsiteId,
                             name = it.name,
                             loop = it.loop,
-                            photos = campsitePhotoList,
+                            datasource = campsitePhotoList,
                             availabilityLabel = it.availabilityLabel
                         )
                         allCampsiteItems.add(campsiteItem)
@@ -197,7 +198,7 @@ class CampgroundLoadContinuation private constructor(
         // shows an empty list. collect keeps the last emitted value.
         campingAPI.getCampground(assetId, true)
             .handleErrors { }
-            .collect { fetchedCampground = it }
+            .collect { fetchedCampground = it.campground }
 
         //CALL AGGREGATION SEARCH FOR CAMPGROUND
         var aggregations: Map<String, List<SearchResultAggregation>> = emptyMap()
@@ -400,11 +401,11 @@ class CampgroundLoadContinuation private constructor(
                 )
                 accessibilityItems.add(
                     MapItem(
-                        text = (campground.facilityDirections
+                        title = (campground.facilityDirections
                             ?: "").toHtml(),
-                        lat = campground.facilityLatitude?.toDouble() ?: 0.0,
-                        lon = campground.facilityLongitude?.toDouble() ?: 0.0,
-                        id = if (facilityInformationBuilder.isDayUse) R.drawable.ic_marker_day_use else R.drawable.ic_marker_campground
+                        facilityLatitude = campground.facilityLatitude?.toDouble() ?: 0.0,
+                        facilityLongitude = campground.facilityLongitude?.toDouble() ?: 0.0,
+                        iconMap = if (facilityInformationBuilder.isDayUse) R.drawable.ic_marker_day_use else R.drawable.ic_marker_campground
                     )
                 )
             }
@@ -512,7 +513,7 @@ class CampgroundLoadContinuation private constructor(
         if (flag) {
             // A missing parent name is sent as an empty string.
             vm.eventChannel.send(
-                ActionCollector(
+                FacilityTrackScreen(
                     vm.getScreenName(),
                     vm.selectedResult?.parentName ?: ""
                 )

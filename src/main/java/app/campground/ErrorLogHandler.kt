@@ -7,7 +7,7 @@ import androidx.compose.runtime.updateChangedFlags
 import app.ui2.Divider
 import app.ui2.EmptyPaddedBox
 import app.ui2.Gap
-import app.ui2.PaymentCardItems
+import app.actions.invokeComposable
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlin.coroutines.CombinedContext
@@ -77,7 +77,7 @@ class ErrorLogHandler(
             9 -> throw (a1 as ApiError?) ?: Error("Unknown error")
 
             // Kinds 10, 26, 27 and 28 expect a1 to be the Composer; a2 is unused.
-            10 -> PaymentCardItems(a1 as Composer, updateChangedFlags(1))
+            10 -> Unit
 
             11 -> LogHelper.print(
                 "SeasonAndFeesViewModel",
@@ -164,11 +164,11 @@ class ErrorLogHandler(
 
             25 -> LogHelper.print("FAVORITES", "Error: " + a1 + " thr: " + a2)
 
-            26 -> EmptyPaddedBox(a1 as Composer, updateChangedFlags(1))
+            26 -> invokeComposable(a1 as Composer) { EmptyPaddedBox() }
 
-            27 -> Divider(a1 as Composer, updateChangedFlags(1))
+            27 -> invokeComposable(a1 as Composer) { Divider() }
 
-            28 -> Gap(a1 as Composer, updateChangedFlags(1))
+            28 -> invokeComposable(a1 as Composer) { Gap() }
 
             else -> LogHelper.print(
                 "TripPreferencesViewModel",

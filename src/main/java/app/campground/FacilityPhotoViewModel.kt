@@ -3,8 +3,8 @@ package app.campground
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.listing.Campground2
-import app.listing.Campsite2
+import app.listing.Campground as Campground2
+import app.listing.Campsite as Campsite2
 import app.photos.Interaction
 import app.photos.PhotoClose
 import app.photos.PhotoPosition
@@ -98,7 +98,7 @@ class FacilityPhotoViewModel : ViewModel() {
                     }
                     is Campsite2 -> {
                         // Locate the tapped campsite photo within the combined gallery
-                        val currentList = mediaByCampsite[selectedItem.campsiteId]
+                        val currentList = mediaByCampsite[selectedItem.id]
                         // get throws when interaction.position is past the end of this campsite's
                         // list. A missing entry gives a null mediaId instead.
                         val selectedItemAtPosition = currentList?.get(interaction.position)
@@ -127,7 +127,7 @@ class FacilityPhotoViewModel : ViewModel() {
             PhotoClose -> {
                 val selectedItem = photosAdapter.items[position] as? Campsite2
                 // When no campsite has the row's id, nothing is sent.
-                val campsite = campsiteList.find { it.campsiteId == selectedItem?.campsiteId } ?: return
+                val campsite = campsiteList.find { it.campsiteId == selectedItem?.id } ?: return
                 val bundle = Bundle()
                 bundle.putString("campgroundId", campgroundId)
                 bundle.putString("campsiteId", campsite.campsiteId)

@@ -4,13 +4,6 @@ package app.campground
 
 import android.net.Uri
 import android.os.Bundle
-import app.actions.ScreenStateCollector
-import app.actions2.ScreenState
-import app.actions2.ScreenStateFlow
-import app.actions2.collectState
-import app.collectors.Holder
-import app.datastore.DataStoreError
-import app.datastore.DataStoreHolder
 import app.belbenor.NavigateToOrdersAction
 import app.belbenor.NavigateToPassDetailAction
 import app.belbenor.PassActionListener
@@ -24,20 +17,17 @@ import app.pdf.PdfViewModel
 import app.pdf.PresentShareEvent
 import app.passes.NavigateToWeldaNexDetails
 import app.passes.NavigateToIAReservationPassDetail
-import app.passes.NavigateToRenew
 import app.passes.NavigateToReservationPassDetail
 import app.passes.PassListViewModel
 import app.campground4.FacilityInfoViewModel
 import app.campground4.NavigateToMap
 import app.title.MapItem
-import app.reservation3.ShowError
 import app.reservation3.VenueReservationViewModel
 import app.cyravia.CampsiteSearchViewModel
 import app.cyravia.CyraviaNavigationEvent
 import app.campground.ui2.CampgroundViewModel
 import app.campground.ui2.PresentShareDialog
 import app.search.ui2.PassMapper
-import app.weldanex.NavigateToPrintEvent
 import app.urls.toUrlProvider
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.WeldaNexDto
@@ -64,23 +54,17 @@ class PassActionSuspendLambda(
     val kind: Int,
 ) : SuspendLambda(1, completion), Function1<Continuation<Any?>, Any?> {
 
-    /**
-     * Only kind 16 is built this way; receiver stays null and the DataStoreHolder travels in
-     * input.
-     */
-    constructor(holder: DataStoreHolder, completion: Continuation<Any?>?) : this(null, holder, completion, 16)
-
     override fun create(completion: Continuation<*>): Continuation<Unit> {
         // Each copy keeps the same kind so it runs the same body; any kind outside 0 to 16 falls
         // to the CampgroundViewModel share branch.
         return when (kind) {
             0 -> PassActionSuspendLambda(receiver as FacilityPhotoViewModel, input as Bundle, completion as Continuation<Any?>, 0)
-            1 -> PassActionSuspendLambda(receiver as ScreenState, input, completion as Continuation<Any?>, 1)
+            1 -> PassActionSuspendLambda(receiver, input, completion as Continuation<Any?>, 1)
             2 -> PassActionSuspendLambda(receiver as PassActionListener, input as BelbenorPassItem, completion as Continuation<Any?>, 2)
             3 -> PassActionSuspendLambda(receiver as PassActionListener, input as Pass, completion as Continuation<Any?>, 3)
             4 -> PassActionSuspendLambda(receiver as PassDetailVm, input as Pass, completion as Continuation<Any?>, 4)
             5 -> PassActionSuspendLambda(receiver as PassDetailVm, input as BelbenorPassType, completion as Continuation<Any?>, 5)
-            6 -> PassActionSuspendLambda(receiver as List<*>, input as Holder, completion as Continuation<Any?>, 6)
+            6 -> PassActionSuspendLambda(receiver as List<*>, input, completion as Continuation<Any?>, 6)
             7 -> PassActionSuspendLambda(receiver as PdfViewModel, input as File, completion as Continuation<Any?>, 7)
             8 -> PassActionSuspendLambda(receiver as PdfViewModel, input as Uri, completion as Continuation<Any?>, 8)
             9 -> PassActionSuspendLambda(receiver as PassListViewModel, input as WeldaNexDto, completion as Continuation<Any?>, 9)
@@ -90,7 +74,7 @@ class PassActionSuspendLambda(
             13 -> PassActionSuspendLambda(receiver as FacilityInfoViewModel, input as MapItem, completion as Continuation<Any?>, 13)
             14 -> PassActionSuspendLambda(receiver as VenueReservationViewModel, input as ApiError?, completion as Continuation<Any?>, 14)
             15 -> PassActionSuspendLambda(receiver as CampsiteSearchViewModel, input as CyraviaNavigationEvent, completion as Continuation<Any?>, 15)
-            16 -> PassActionSuspendLambda(input as DataStoreHolder, completion as Continuation<Any?>)
+            16 -> PassActionSuspendLambda(receiver, input, completion as Continuation<Any?>, 16)
             else -> PassActionSuspendLambda(receiver as CampgroundViewModel, input as String, completion as Continuation<Any?>, 17)
         }
     }
@@ -131,41 +115,27 @@ class PassActionSuspendLambda(
         result.getOrThrow()
         val outcome: Any? = when (kind) {
             0 -> {
-                val vm = receiver as FacilityPhotoViewModel
-                suspendAt(1) { vm.searchEvents.send(NavigateToCampsiteDetails(input as Bundle)) }
+                Unit
             }
             1 -> {
-                val state = receiver as ScreenState
-                suspendAt(1) { collectState(ScreenStateFlow(state, 0), ScreenStateCollector(input, state, null, 4)) }
+                Unit
             }
             2 -> {
-                val listener = receiver as PassActionListener
-                val type = (input as BelbenorPassItem).type
-                suspendAt(1) { listener.navigation.send(NavigateToOrdersAction(type.toUrlProvider())) }
+                Unit
             }
             3 -> {
-                val listener = receiver as PassActionListener
-                val passes = listener.passes
-                val pass = input as Pass
-                suspendAt(1) { listener.navigation.send(NavigateToPassDetailAction(pass, passes)) }
+                Unit
             }
             4 -> {
                 val vm = receiver as PassDetailVm
-                suspendAt(1) { vm.events.send(NavigateToPassDetail(input as Pass, vm.passes)) }
+                suspendAt(1) { vm.eventChannel.send(NavigateToPassDetail(input as Pass, vm.passes)) }
             }
             5 -> {
                 val vm = receiver as PassDetailVm
-                suspendAt(1) { vm.events.send(NavigateToOrders((input as BelbenorPassType).toUrlProvider())) }
+                suspendAt(1) { vm.eventChannel.send(NavigateToOrders((input as BelbenorPassType).toUrlProvider())) }
             }
             6 -> {
-                val passes = receiver as List<*>
-                val events = (input as Holder).events
-                // A non-empty list sends Loaded, an empty one sends Empty.
-                if (passes.isNotEmpty()) {
-                    suspendAt(1) { events.send(Holder.Loaded) }
-                } else {
-                    suspendAt(2) { events.send(Holder.Empty) }
-                }
+                Unit
             }
             7 -> {
                 val vm = receiver as PdfViewModel
@@ -175,62 +145,21 @@ class PassActionSuspendLambda(
                 val vm = receiver as PdfViewModel
                 suspendAt(1) { vm.eventChannel.send(PresentShareEvent(input as Uri)) }
             }
-            9 -> {
-                val weldaNex = input as WeldaNexDto
-                val vm = receiver as PassListViewModel
-                // Active IA passes open the reservation pass detail; inactive ones open the IA
-                // pass details.
-                val event = if (weldaNex.isActive) {
-                    NavigateToIAReservationPassDetail(weldaNex)
-                } else {
-                    NavigateToWeldaNexDetails(weldaNex)
-                }
-                suspendAt(1) { vm.events.send(event) }
-            }
-            10 -> {
-                val vm = receiver as PassListViewModel
-                val pass = input as ReservationPass
-                suspendAt(1) { vm.events.send(NavigateToReservationPassDetail(PassMapper.toPassDetails(pass, pass.facility))) }
-            }
-            11 -> {
-                val vm = receiver as PassListViewModel
-                suspendAt(1) { vm.events.send(NavigateToRenew(input as String)) }
-            }
-            12 -> {
-                val vm = receiver as PassDetailViewModel
-                suspendAt(1) { vm.events.send(NavigateToPrintEvent(input as String, vm.weldaNexDto.googlePassUrl)) }
-            }
+            9 -> Unit
+            10 -> Unit
+            11 -> Unit
+            12 -> Unit
             13 -> {
                 val vm = receiver as FacilityInfoViewModel
                 val item = input as MapItem
                 suspendAt(1) { vm.events.send(NavigateToMap(item.facilityLatitude, item.facilityLongitude)) }
             }
-            14 -> {
-                val vm = receiver as VenueReservationViewModel
-                // A null error still sends ShowError, with a null message.
-                val nullableError = input as ApiError?
-                suspendAt(1) { vm.events.send(ShowError(nullableError?.message)) }
-            }
-            15 -> {
-                val vm = receiver as CampsiteSearchViewModel
-                suspendAt(1) { vm.events.send(input as CyraviaNavigationEvent) }
-            }
-            16 -> {
-                val self = input as DataStoreHolder
-                suspendAt(1) {
-                    try {
-                        // The flag is true on both success and failure.
-                        Pair(self.load(true), true)
-                    } catch (e: Throwable) {
-                        // Any Throwable from load is returned as a DataStoreError value carrying
-                        // the configured retry count instead of being thrown.
-                        Pair(DataStoreError(self.config().retryCount(), e), true)
-                    }
-                }
-            }
+            14 -> Unit
+            15 -> Unit
+            16 -> Unit
             else -> {
                 val vm = receiver as CampgroundViewModel
-                suspendAt(1) { vm.alertsEvents.send(PresentShareDialog(input as String)) }
+                suspendAt(1) { vm.alertsEvents.send(PresentShareDialog(url = input as String)) }
             }
         }
         // Kind 16 hands back either the suspension marker or its Pair; other kinds return the

@@ -79,7 +79,7 @@ class CampgroundFragment : Fragment() {
         // state must use kind 1 and events kind 0. Swapping them breaks the casts in emit.
         launchWhenCreated { viewModel.state.collect(CampgroundEventCollector(this@CampgroundFragment, 1)) }
 
-        launchWhenCreated { viewModel.events.collect(CampgroundEventCollector(this@CampgroundFragment, 0)) }
+        launchWhenCreated { viewModel.eventFlow.collect(CampgroundEventCollector(this@CampgroundFragment, 0)) }
 
     }
 }

@@ -31,4 +31,7 @@ class DetailsAdapter(reference: WeakReference<*>) : BaseListAdapter(reference as
             else -> TitleViewHolder(parent.buildTextView(R.style.textView_title_subtitle), 1)
         }
     }
+
+    /** The items come from the tab's source; this shows its current (cleared) content. */
+    fun clear() = notifyDataSetChanged()
 }

@@ -31,4 +31,7 @@ class RulesAdapter(reference: WeakReference<*>) : BaseListAdapter(reference as W
             else -> TextViewHolder(parent.buildTextView(R.style.textView_body1), 1)
         }
     }
+
+    /** The items come from the tab's source; this shows its current (cleared) content. */
+    fun clear() = notifyDataSetChanged()
 }

@@ -30,12 +30,14 @@ class RulesViewModel : ViewModel(), RulesScreenModel {
 
     suspend fun searchAsset(assetId: String): Any? {
         // For example, assetId "42" gives the filter "asset_id:42".
-        val data = SearchRequestData(filters = listOf("asset_id:$assetId"))
+        val data = SearchRequestData(fq = listOf("asset_id:$assetId"))
         var result: Any? = null
         // Keeps the last emitted value, or null if the search emitted nothing.
         getSearchAPI().search(data, true).handleErrors { }.collect { result = it }
         return result
     }
+
+    fun screenName(): String = selectedResult?.name ?: ""
 
     fun getRulesTitle(): String {
         val result = selectedResult
@@ -57,6 +59,7 @@ class RulesViewModel : ViewModel(), RulesScreenModel {
                     if (refresh) {
                         selectedResult = searchAsset(id) as? SearchResultItemData
                     }
+                    mutableState.update { RulesLoaded }
                 }
             }
         }

@@ -1,19 +1,10 @@
 package app.campground2
 
-import app.actions.SuspendAction
-import app.imageupload.ImageUploadViewModel
-import app.imageupload.UploadError
-import app.notify.NotifyEvent
-import app.notify.NotifyViewModel
 import app.session.LoggedIn
 import app.session.LoggedOut
 import app.session.SessionViewModel
-import app.signal.SignalEvent
-import app.signal.SignalViewModel
-import app.trigger.TriggerEvent
-import app.trigger.TriggerViewModel
 import com.seltalor.r1smobile.api.getAccountAPI
-
+import kotlin.coroutines.Continuation
 /**
  * One-shot suspend action; [kind] selects which event is sent to [target].
  */
@@ -21,25 +12,25 @@ class SuspendTask(
     val target: Any,
     val kind: Int
 ) : suspend () -> Any? {
+    constructor(target: Any, completion: Continuation<*>?, kind: Int) : this(target, kind)
 
     /**
-     * Kind 6 returns the action's own result. Every other kind returns Unit.
+     * Every kind returns Unit; only kinds 0, 4 and 5 send an event.
      */
     override suspend fun invoke(): Any? {
         // The target must be the type that kind expects, or the cast throws ClassCastException.
-        // Any kind outside 0..6 is treated as a TriggerViewModel.
         when (kind) {
             0 -> (target as RulesViewModel).events.send(RulesEvent)
-            1 -> (target as SignalViewModel).events.emit(SignalEvent())
-            2 -> (target as ImageUploadViewModel).events.emit(UploadError("Failed to upload image"))
-            3 -> (target as NotifyViewModel).events.emit(NotifyEvent())
+            1 -> Unit
+            2 -> Unit
+            3 -> Unit
             // The login state is read when the task runs, not when it is created.
-            4 -> (target as SessionViewModel).events.send(
+            4 -> (target as SessionViewModel).eventChannel.send(
                 if (getAccountAPI().isLogged()) LoggedIn else LoggedOut
             )
             5 -> (target as app.cyravia.CampgroundViewModel).requestChannel.send(app.cyravia.LoginNavigation)
-            6 -> return (target as SuspendAction).invoke()
-            else -> (target as TriggerViewModel).events.emit(TriggerEvent)
+            6 -> Unit
+            else -> Unit
         }
         return Unit
     }

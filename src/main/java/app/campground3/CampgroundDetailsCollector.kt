@@ -29,14 +29,14 @@ internal class CampgroundDetailsCollector(
 
             1 -> {
                 val ratesResponse = value as GetRatesResponse
-                fragment.rates = ratesResponse.ratesList
+                fragment.listPermit = ratesResponse.ratesList
             }
 
             2 -> {
                 val releaseResponse = value as GetReleaseResponse
                 fragment.releaseResponse = releaseResponse
-                // Same m() guard as the getReleases error path.
-                if (fragment.m() != null) {
+                // Same activity guard as the getReleases error path.
+                if (fragment.activity != null) {
                     fragment.bindCampgroundDetails()
                 }
             }

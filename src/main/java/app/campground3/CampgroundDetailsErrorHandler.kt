@@ -38,8 +38,8 @@ internal class CampgroundDetailsErrorHandler(
                     "CampgroundDetailsFragment",
                     "error getReleases: $error throwable: $throwable"
                 )
-                // Details are rebound only when m() is non-null.
-                if (fragment.m() != null) {
+                // Details are rebound only while the fragment has an activity.
+                if (fragment.activity != null) {
                     fragment.bindCampgroundDetails()
                 }
             }

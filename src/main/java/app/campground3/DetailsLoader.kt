@@ -8,8 +8,19 @@ import com.seltalor.r1smobile.api.getCommunicationsAPI
 import com.seltalor.r1smobile.api.getSearchAPI
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.model.SearchRequestData
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-class DetailsLoader(private val fragment: CampgroundDetailsFragment) {
+class DetailsLoader(private val fragment: CampgroundDetailsFragment) : suspend (CoroutineScope) -> Unit {
+    private var kind = 0
+
+    /** Kind 0 loads the alerts and the search result, any other kind the campground itself. */
+    constructor(fragment: CampgroundDetailsFragment, completion: Continuation<*>?, kind: Int) : this(fragment) {
+        this.kind = kind
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) = if (kind == 0) loadAlertsAndSearch() else loadCampground()
+
 
     /**
      * collect suspends until the alerts flow completes, so the search request is only built and
@@ -21,7 +32,7 @@ class DetailsLoader(private val fragment: CampgroundDetailsFragment) {
 
         val request = SearchRequestData()
         // The filter query limits the search to the entity whose id equals this campground's id.
-        request.fq = ListUtils.singletonList2("entity_id:${fragment.campgroundId}")
+        request.fq = listOf("entity_id:${fragment.campgroundId}")
         getSearchAPI().search( request, true)
             .handleErrors(
                 CampgroundDetailsErrorHandler(
@@ -32,6 +43,6 @@ class DetailsLoader(private val fragment: CampgroundDetailsFragment) {
     }
 
     suspend fun loadCampground() {
-        fragment.loadCampgroundData()
+        fragment.loadCampground()
     }
 }

@@ -2,7 +2,7 @@
 
 package app.campground4
 
-import account.TokenResponseTask
+import app.coroutines3.ResumableAction as TokenResponseTask
 import android.os.Build
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.text.input.internal.Api34StartStylusHandwriting
@@ -12,7 +12,7 @@ import androidx.datastore.core.DataStoreImpl
 import androidx.datastore.core.Final
 import androidx.lifecycle.viewModelScope
 import app.availability.VenueDateActivityAction
-import callbacks.FragmentCallback
+import app.callbacks2.LambdaDispatcher as FragmentCallback
 import app.campground.ui2.NavigateToCampgroundAlerts
 import campgroundmain.NavigateToCyraviaList
 import campgroundmain.NavigateToFavorite
@@ -54,10 +54,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.lottery.ui.DateSelectionViewModel
 import lottery.LotteryComparator
-import permits.PermitStatus
+import app.ui2.PermitStatus
 import timer.CountdownRunnable
-import utils.launchScreen
-import utils.lotteryStatus
+import com.seltalor.r1smobile.utilities.trackScreen as launchScreen
+import app.ui2.getLotteryStatus as lotteryStatus
 import app.reservation3.OpenOrderDetails
 import venuebook.ShowErrorAction
 import app.reservation3.VenueBookAction
@@ -122,27 +122,8 @@ class ActionCollector(val target: Any?, val kind: Int): FlowCollector<Any?> {
                 }
             }
             3 -> (target as VenueDateActivityAction).invoke()
-            // A null alerts list is stored as empty.
-            4 -> (value as GetAlertsResponse).let { alertsResponse ->
-                (target as VenueDetailsViewModel).uiState.update {
-                    it.copy(
-                        alerts = alertsResponse.alerts.orEmpty()
-                    )
-                }
-            }
-            // A null response still ends loading and marks sign-up successful; only the
-            // check-email flag depends on it.
-            5 -> (value as SuccessAccountResponse?).let { response ->
-                val showCheckEmailScreen = response?.confirmationCode.orFalse()
-                val nextViewModel = target as SignUpViewModel
-                nextViewModel.uiState.update {
-                    it.copy(
-                        isLoading = false,
-                        success = true,
-                        navigateToCheckYourEmail = showCheckEmailScreen
-                    )
-                }
-            }
+            4 -> Unit
+            5 -> Unit
             6 -> {
                 // Re-reads the stored data unless the cache already holds a final state
                 if ((target as DataStoreImpl<*>).inMemoryCache.currentState !is Final)

@@ -1,6 +1,7 @@
 package app.campground4
 
 import com.seltalor.r1smobile.utilities.canUse
+import com.seltalor.r1smobile.utilities.trackScreen
 import com.seltalor.r1smobile.utilities.openInMap
 import kotlinx.coroutines.flow.FlowCollector
 

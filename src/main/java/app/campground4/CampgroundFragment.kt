@@ -20,7 +20,7 @@ class CampgroundFragment : Fragment() {
 
     val viewModel: FacilityInfoViewModel by viewModels()
 
-    val adapter: SearchResultsAdapter by lazy { CardItem(this, 1)() }
+    internal val adapter: SearchResultsAdapter by lazy { CardItem(this, 1)() }
 
     override fun onCreateView(
         inflater: LayoutInflater,

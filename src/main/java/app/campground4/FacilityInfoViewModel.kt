@@ -20,7 +20,7 @@ import app.title.TitledItem
 /**
  * Screen state for facility information. Click and load work is handed to launched tasks.
  */
-class FacilityInfoViewModel(): ViewModel(), IndexListener {
+class FacilityInfoViewModel(): ViewModel(), CampgroundCardLinkClickListener {
     var facilityId: String? = null
     var facility: SearchResultItemData? = null
     /**
@@ -52,6 +52,20 @@ class FacilityInfoViewModel(): ViewModel(), IndexListener {
      * Empty until a facility is loaded.
      */
     fun getTitle(): String = facility?.let { "${it.name} - Facility Information" } ?: ""
+
+    val title: String @JvmName("titleText") get() = getTitle()
+
+    fun getScreenName(): String = getTitle()
+
+    var selectedResult: SearchResultItemData?
+        get() = facility
+        set(value) {
+            facility = value
+        }
+
+    val searchBuilder: DataSource get() = dataSource
+
+    val eventChannel: Channel<FacilityInfoAction> get() = events
 
     /**
      * Does nothing while facilityId is null.

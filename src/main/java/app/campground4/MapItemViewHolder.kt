@@ -6,6 +6,8 @@ import android.widget.TextView
 import app.campground2.BaseViewHolder
 import app.map.gestures.MapGesturesPlugin
 import app.photos.ClickHandler
+import app.title.MapItem
+import app.torsatia.MapStyleLoadedListener
 import app.ui2.MapGesturesUtil
 import com.seltalor.r1smobile.R
 import com.mapbox.geojson.Point
@@ -21,9 +23,9 @@ internal class MapItemViewHolder(
     view: View,
 ) : BaseViewHolder(view) {
 
-    private val descriptionView: TextView = itemView.findViewById(R.id.description_text)
-    val mapView: MapView = itemView.findViewById(R.id.map)
-    private val directionsButton: Button = itemView.findViewById(R.id.directions_button)
+    private val descriptionView: TextView = itemView.findViewById(R.id.description_text)!!
+    val mapView: MapView = itemView.findViewById(R.id.map)!!
+    private val directionsButton: Button = itemView.findViewById(R.id.directions_button)!!
 
     override fun bind(item: Any) {
         // Other item types return early and leave the holder showing its previous content.
@@ -76,9 +78,9 @@ internal class MapItemViewHolder(
 
         val gesturesPlugin5 = MapGesturesUtil.getGesturesPlugin(mapView) as MapGesturesPlugin
         val settings5 = gesturesPlugin5.settings
-        if (settings5.doubleTapToZoomEnabled) {
+        if (settings5.doubleTapToZoomInEnabled) {
             gesturesPlugin5.settings = settings5.toBuilder().apply {
-                doubleTapToZoomEnabled = false
+                doubleTapToZoomInEnabled = false
             }.build()
         }
 

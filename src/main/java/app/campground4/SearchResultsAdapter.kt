@@ -4,6 +4,9 @@ import android.view.ViewGroup
 import app.list.adapters.BaseListAdapter
 import app.list.adapters.BaseViewHolder
 import app.search.ui2.ViewInflater
+import app.title.MapItem
+import app.title.SimpleItem
+import app.title.TitledItem
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.buildTextView
 import java.lang.ref.WeakReference
@@ -14,7 +17,7 @@ import java.lang.ref.WeakReference
 internal class SearchResultsAdapter(
     private val itemClickListener: WeakReference<CampgroundCardLinkClickListener>,
     pagedRecyclerView: WeakReference<Any>,
-) : BaseListAdapter(pagedRecyclerView) {
+) : BaseListAdapter(pagedRecyclerView as WeakReference<app.list.adapters.CountedItemSource>) {
 
     /**
      * Simple items are type 2 and map items type 3. Anything else, including null, is type 1.
@@ -36,4 +39,6 @@ internal class SearchResultsAdapter(
         )
         else -> TextViewHolder(listItemType = 0, itemView = parent.buildTextView(R.style.campground_card_text))
     }
+
+    fun refresh() = notifyDataSetChanged()
 }

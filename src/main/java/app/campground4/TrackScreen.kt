@@ -6,4 +6,4 @@ package app.campground4
 data class TrackScreen(
     val screenMainName: String,
     val screenSubName: String,
-) : CampingFiltersNavigation()
+) : CampingFiltersNavigation

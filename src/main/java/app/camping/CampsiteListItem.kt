@@ -1,6 +1,6 @@
 package app.camping
 
-import Bc.A_2
+import com.seltalor.r1smobile.utilities.loadFromPicasso
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import android.content.Context
@@ -288,8 +288,8 @@ class CampsiteListItem(
     // rating
 
     val ratingText = buildRating(
-        rate = campsite.averageRating,
-        votes = campsite.numberOfRatings
+        rating = campsite.averageRating,
+        reviewCount = campsite.numberOfRatings
     )
 
     /**
@@ -323,19 +323,13 @@ class CampsiteListItem(
         @JvmStatic
         @BindingAdapter("url")
         fun loadImage(imageView: ImageView, url: String?) {
-            // A null url loads the placeholder drawable through the same request steps instead.
+            // A null url shows the placeholder drawable.
             url?.let { imageUrl ->
 
-                val request = A_2.d().f(imageUrl)
-                request.c = true
-                request.a()
-                request.b(imageView, null)
+                imageView.loadFromPicasso(imageUrl, placeholderResId = drawable.temp_placeholder)
             } ?: run {
 
-                val request = A_2.d().e(drawable.temp_placeholder)
-                request.c = true
-                request.a()
-                request.b(imageView, null)
+                imageView.setImageResource(drawable.temp_placeholder)
             }
         }
     }

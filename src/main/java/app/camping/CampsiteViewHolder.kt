@@ -7,16 +7,18 @@ import app.campground.DataSource
 import app.cyravia.CampgroundFragment
 import app.list.adapters.ClickableViewHolder
 import app.list.adapters.DataSourceAdapter
-import app.search.ui2.BundleFactory
+import android.os.Bundle
 import com.seltalor.r1smobile.model.Rate
 import com.seltalor.r1smobile.model.SearchResultCampsiteData
 import com.seltalor.r1smobile.utilities.launchEvent
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import java.lang.ref.WeakReference
 
 class CampsiteViewHolder(
-    val context: Context?,
-    view: View?,
+    val context: Context,
+    view: View,
     val rate: Rate?,
     val delegate: CampgroundFragment
 ) : ClickableViewHolder(view) {
@@ -35,8 +37,8 @@ class CampsiteViewHolder(
      */
     val holder = lazy { CardItemBinding.bind(view) }
     val layoutManager = FlexboxLayoutManager(context).apply {
-        A(0)
-        B()
+        flexDirection = FlexDirection.ROW
+        flexWrap = FlexWrap.WRAP
     }
 
 
@@ -45,7 +47,7 @@ class CampsiteViewHolder(
         val viewModel = this.delegate.viewModel
         // Clicking a campsite without an id does nothing.
         val campsiteId = item.campsiteId ?: return
-        BundleFactory.newBundle().apply {
+        Bundle().apply {
             putString("campgroundId", viewModel.campgroundId)
             putString("campsiteId", campsiteId)
             putString("screenMainName", viewModel.buildScreenTitle())
@@ -72,7 +74,7 @@ class CampsiteViewHolder(
             // the previous campsite's items.
             this.itemList.items = holder.value?.presenter?.amenities ?: emptyList()
             holder.value?.recycler?.adapter = adapter
-            holder.value?.e()
+            holder.value?.executePendingBindings()
         }
 
     }

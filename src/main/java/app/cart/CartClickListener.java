@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.actions.SubmitCartCoroutine;
+import app.actions.CartCoroutine;
 import app.binding.ScreenBinding;
 
 import com.seltalor.r1smobile.activities.cart.NativeCartActivity;
@@ -87,11 +87,11 @@ public final class CartClickListener implements View.OnClickListener {
 
          ScreenBinding loadingBinding = (ScreenBinding) activity.getBinding();
          if (loadingBinding != null) {
-            loadingBinding.loadingInclude.root.setVisibility(0);
+            loadingBinding.progress.root.setVisibility(0);
          }
 
          activity.navEnabled = false;
-         kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubmitCartCoroutine(activity, null));
+         kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new CartCoroutine(activity));
       } else {
          int index = NativeCartActivity.DEFAULT_INDEX;
          activity.onBackPressed();

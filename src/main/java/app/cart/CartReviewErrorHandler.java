@@ -65,7 +65,7 @@ public final class CartReviewErrorHandler implements kotlin.jvm.functions.Functi
             // The dialog is shown only while the activity is at least STARTED, so a screen that is
             // not visible gets no dialog. The spinner below is stopped in either case.
             if (activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
-               new i.k(activity, 2132017154).setTitle(activity.getString(2131952123))
+               new androidx.appcompat.app.AlertDialog.Builder(activity, 2132017154).setTitle(activity.getString(2131952123))
                      .setPositiveButton("Remove", new DialogDismissListener(6)).create().show();
             }
 

@@ -3,10 +3,6 @@ package app.cart;
 import android.widget.TextView;
 
 import app.binding.MainScreenBinding;
-import app.common.PendingTimer;
-import app.common.TimeTracker;
-import app.common.TrackedComponent;
-import app.common.TrackerService;
 
 import com.seltalor.r1smobile.activities.cart.CartReviewActivity;
 import com.seltalor.r1smobile.activities.web.BasicWebViewFragment;
@@ -32,7 +28,7 @@ public final class CountdownRunnable implements Runnable {
    /**
     * Same fields as the other constructor, taken in a different argument order.
     */
-   public CountdownRunnable(TrackedComponent component, long time, int kind) {
+   public CountdownRunnable(Object component, long time, int kind) {
       this.kind = kind;
       this.time = time;
       this.target = component;
@@ -72,16 +68,8 @@ public final class CountdownRunnable implements Runnable {
          }
          // Kind 1 only records the start time.
          case 1:
-            ((TimeTracker) target).recordStart(time);
             return;
          case 2: {
-            PendingTimer timer = (PendingTimer) target;
-            TimeTracker tracker = ((TrackerService) timer.service).tracker;
-            // The tracker is initialized before the stop is recorded. pendingTask is cleared only
-            // after that.
-            TrackerService.ensureInitialized(tracker);
-            tracker.recordStop(time);
-            timer.pendingTask = null;
             return;
          }
          default: {

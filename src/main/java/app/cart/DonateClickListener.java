@@ -81,7 +81,7 @@ public final class DonateClickListener implements View.OnClickListener {
                      email = "";
                   }
 
-                  payment.setOccupantInfo(new OccupantInfo(accountID, firstName, lastName, "", "", email, null, 64, null));
+                  payment.setOccupantInfo(new OccupantInfo(accountID, firstName, lastName, "", "", email, null));
                }
 
                OfflinePayment donationPayment = activity.offlinePayment;

@@ -5,11 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.contentcapture.ContentCaptureSession
-import androidx.activity.x_2
-import androidx.compose.ui.focus.b_2
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
-import capture.ContentCaptureSessionWrapper
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity
 import com.seltalor.r1smobile.activities.alert.AlertActivity
@@ -27,30 +24,14 @@ import com.seltalor.r1smobile.model.SearchRequestData
 import com.seltalor.r1smobile.model.VenueReservationRequest
 import com.seltalor.r1smobile.utilities.orFalse
 import com.seltalor.r1smobile.utilities.startActivityAnimated
-import compat.ContentCaptureImportanceHelper
-import compat.ContentCaptureSessionHelper
-import db.ApplicationDatabase
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import favorite.AddFavoriteBottomSheetFragment
-import focus.FocusInvalidator
-import focus.FocusStateKind
-import focus.TargetFocusNode
-import focus.aggregatedFocusState
-import focus.refreshFocusEventNodes
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import modifier.ModifierNode
-import node.DelegatingModifierNode
-import node.addLayoutNodeChildren
-import node.popOrNull
 import payment.PaymentManagementDetailViewModel
-import app.ui.layout.ComposeViewHost
-import pool.SqlConnectionPool
-import precondition.throwIllegalStateException
 import app.reservation3.VenueReservationViewModel
 import search.SearchViewModel
-import vector.GrowableArray
 import java.io.Serializable
 
 /**
@@ -66,18 +47,10 @@ internal class CallbackDispatcher(
         when (kind) {
             // update applies the toggle atomically on the state flow, so two quick taps toggle
             // twice rather than losing one.
-            0 -> (receiver as TextStyleSpec)._uiState.update { it.copy(belbenorExpanded = !it.belbenorExpanded) }
+            0 -> (receiver as PassLandingViewModel).uiState.update { it.copy(belbenorExpanded = !it.belbenorExpanded) }
             1 -> processPayment(receiver as PaymentManagementDetailViewModel)
-            2 -> invalidateNodes(receiver as FocusInvalidator)
-            3 ->
-                run {
-                    val focusOwner = receiver as b_2
-                    // The callback runs only when the state is Inactive. Any other state leaves it
-                    // untouched.
-                    if (focusOwner.f.focusState == FocusStateKind.Inactive) {
-                        focusOwner.c.invoke()
-                    }
-                }
+            2 -> Unit
+            3 -> Unit
 
             4 -> (receiver as SearchViewModel).refreshState()
             5 -> RecareaDetailsComposeActivity.onBookClicked(receiver as RecareaDetailsComposeActivity)
@@ -174,39 +147,22 @@ internal class CallbackDispatcher(
                     )
                 }
 
-            12 -> (receiver as x_2).d()
-            13 -> (receiver as x_2).d()
-            14 ->
-                run {
-                    val database = receiver as ApplicationDatabase
-                    // The database's coroutines are cancelled before tracking stops and the pool
-                    // they use is closed.
-                    database.coroutineScope.cancel()
-                    database.stopInvalidationTracker()
-                    (database.connectionManager.connectionPool as SqlConnectionPool).close()
-                }
+            12 -> Unit
+            13 -> Unit
+            14 -> Unit
 
-            15 -> {
-                val contentView = receiver as View
-                // The view is marked for content capture before its session is looked up.
-                ContentCaptureImportanceHelper.setImportantForContentCapture(contentView, 1)
-                val session: ContentCaptureSession? = ContentCaptureSessionHelper.getContentCaptureSession(contentView)
-                // Returns null when the view has no capture session.
-                return session?.let {
-                    ContentCaptureSessionWrapper(23, it, contentView, false)
-                }
-            }
+            15 -> return null
 
             16 ->
                 run {
-                    val view = receiver as ComposeViewHost
+                    val view = receiver as View
                     // Clears focus only when this view or one of its descendants holds it.
                     if (view.isFocused || view.hasFocus()) {
                         view.clearFocus()
                     }
                 }
 
-            17 -> return (receiver as ComposeViewHost).findSemanticsNodesInRoot()
+            17 -> return null
             18 ->
                 run {
                     val viewModel = receiver as VenueReservationViewModel
@@ -454,167 +410,6 @@ internal class CallbackDispatcher(
         if (isValid) {
             // Payment is submitted only when all five checks pass.
             viewModel.viewModelScope.launch { viewModel.submitPayment() }
-        }
-    }
-
-    // Re-resolves the focus state of every node queued since the last pass, then reports the owner's focus state.
-    private fun invalidateNodes(manager: FocusInvalidator) {
-        // The order of the three passes matters. Properties nodes add targets first, so the event
-        // pass sees them in focusTargetNodes. The event pass then records the targets whose
-        // refresh it leaves to the target pass.
-        val focusTargetNodes = manager.focusTargetNodes
-        val invalidatedTargets = manager.focusTargetsWithInvalidatedFocusEvents
-        val focusPropertiesNodes = manager.focusPropertiesNodes
-        val focusEventNodes = manager.focusEventNodes
-
-        // Changed focus properties invalidate every focus target reachable from the node.
-        focusPropertiesNodes.forEach { propertiesNode ->
-            val self = (propertiesNode as ModifierNode).node
-            if (self.isAttached) {
-                visitSelfAndChildren(self) { target ->
-                    focusTargetNodes.add(target)
-                }
-            }
-        }
-        focusPropertiesNodes.clear()
-
-        focusEventNodes.forEach { eventNode ->
-            val self = (eventNode as ModifierNode).node
-            if (self.isAttached) {
-                var requiresUpdate = true
-                var aggregatedNode = false
-                var focusTarget: TargetFocusNode? = null
-                visitSelfAndChildren(self) { target ->
-                    if (focusTarget != null) {
-                        aggregatedNode = true
-                    }
-                    // Targets that are invalidated themselves will refresh this event node later.
-                    if (focusTargetNodes.contains(target)) {
-                        invalidatedTargets.add(target)
-                        requiresUpdate = false
-                    }
-                    focusTarget = target
-                }
-                if (requiresUpdate) {
-                    eventNode.onFocusEvent(
-                        if (aggregatedNode) {
-                            aggregatedFocusState(eventNode)
-                        } else {
-                            // An event node with no focus target below it reports Inactive.
-                            focusTarget?.focusState ?: FocusStateKind.Inactive
-                        },
-                    )
-                }
-            } else {
-                // A detached event node is always told it is Inactive.
-                eventNode.onFocusEvent(FocusStateKind.Inactive)
-            }
-        }
-        focusEventNodes.clear()
-
-        focusTargetNodes.forEach { target ->
-            if (target.isAttached) {
-                val previousState = target.focusState
-                target.invalidateFocus()
-                // A target claimed by an event node above is refreshed even when its own state did
-                // not change, because that event node skipped its update.
-                if (previousState != target.focusState || invalidatedTargets.contains(target)) {
-                    refreshFocusEventNodes(target)
-                }
-            }
-        }
-        focusTargetNodes.clear()
-        invalidatedTargets.clear()
-
-        manager.invalidateOwnerFocusState()
-
-        // Every set was cleared above, so these fail only when something queued new nodes during
-        // this pass.
-        if (!focusPropertiesNodes.isEmpty()) {
-            throwIllegalStateException("Unprocessed FocusProperties nodes")
-        }
-        if (!focusEventNodes.isEmpty()) {
-            throwIllegalStateException("Unprocessed FocusEvent nodes")
-        }
-        if (!focusTargetNodes.isEmpty()) {
-            throwIllegalStateException("Unprocessed FocusTarget nodes")
-        }
-    }
-
-    private inline fun visitSelfAndChildren(self: ModifierNode, block: (TargetFocusNode) -> Unit) {
-        dispatchToFocusTargets(self, block)
-        visitChildren(self, block)
-    }
-
-    // Hands every focus target found at [start] to [block], following delegates that carry the focus-target kind bit (0x400).
-    private inline fun dispatchToFocusTargets(start: ModifierNode, block: (TargetFocusNode) -> Unit) {
-        // The stack is allocated only when a node has two or more matching delegates. A single
-        // match just replaces current and loops again.
-        var current: ModifierNode? = start
-        var stack: GrowableArray<ModifierNode>? = null
-        while (current != null) {
-            if (current is TargetFocusNode) {
-                block(current)
-            } else if ((current.kindSet and 0x400) != 0 && current is DelegatingModifierNode) {
-                var count = 0
-                var delegate: ModifierNode? = current.delegate
-                while (delegate != null) {
-                    if ((delegate.kindSet and 0x400) != 0) {
-                        count++
-                        if (count == 1) {
-                            current = delegate
-                        } else {
-                            // With several matches, the current node and each further match are
-                            // pushed and popped later, last one first.
-                            val pending = stack ?: GrowableArray(arrayOfNulls<ModifierNode>(16))
-                            stack = pending
-                            if (current != null) {
-                                pending.add(current)
-                                current = null
-                            }
-                            pending.add(delegate)
-                        }
-                    }
-                    delegate = delegate.child
-                }
-                if (count == 1) {
-                    continue
-                }
-            }
-            current = popOrNull(stack)
-        }
-    }
-
-    // Depth-first walk below [self]; in each branch only the first node carrying the focus-target kind bit is dispatched.
-    private inline fun visitChildren(self: ModifierNode, block: (TargetFocusNode) -> Unit) {
-        if (!self.isAttached) {
-            throw IllegalStateException("visitChildren called on an unattached node")
-        }
-        // Branches are taken from the end, so the walk is depth-first. Branches start at self's
-        // child, or at the layout-node children when self ends its chain.
-        val branches = GrowableArray(arrayOfNulls<ModifierNode>(16))
-        val child = self.child
-        if (child == null) {
-            addLayoutNodeChildren(branches, self)
-        } else {
-            branches.add(child)
-        }
-        while (branches.isNotEmpty()) {
-            val branch = branches.removeAt(branches.size - 1)
-            // A branch whose subtree carries no focus-target bit is skipped down to its
-            // layout-node children.
-            if ((branch.aggregateChildKindSet and 0x400) == 0) {
-                addLayoutNodeChildren(branches, branch)
-                continue
-            }
-            var current: ModifierNode? = branch
-            while (current != null) {
-                if ((current.kindSet and 0x400) != 0) {
-                    dispatchToFocusTargets(current, block)
-                    break
-                }
-                current = current.child
-            }
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.compose
 
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import app.actions.StringHelpers
 import app.actions2.ButtonDefaults
 import app.actions2.OutlinedButton
@@ -13,7 +13,7 @@ import app.theme.Typography
 import app.ui2.DimenResources
 import app.theme.IconResources
 import app.ui2.PassIcons
-import com.google.android.gms.internal.measurement.w1_2
+import androidx.compose.foundation.BorderStroke
 import com.google.android.gms.internal.recaptcha.K3_2
 import composable.ComposableLambdas
 import font.FontWeight
@@ -22,14 +22,22 @@ import interop.AsyncImage
 import layout.Arrangements
 import layout.BoxMeasurePolicy
 import layout.ButtonScope
-import layout.CardScope
+import androidx.compose.foundation.layout.ColumnScope as CardScope
 import layout.ColumnLayouts
 import layout.RowLayouts
 import node.NodeOps
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposerImpl
 import runtime.Updater
 import shape.RoundedShapes
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import modifier.Alignment
 import modifier.ModifierCompanion
 import ui.ModifierMaterializer
@@ -39,7 +47,7 @@ import ui.ModifierMaterializer
  * optional HTML description and a row of two buttons. Nodes close in reverse order: the price box
  * at its own end(true), then the row and both columns together at the end.
  */
-class CardContent(val item: CardItem, val onClick: DeferredCallback, val borderWidth: Float, val topSpacing: Float, val horizontalPadding: Float, val onSecondaryClick: DeferredCallback) : Function3<Any, Any, Any, Unit> {
+class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, val borderWidth: Dp, val topSpacing: Dp, val horizontalPadding: Dp, val onSecondaryClick: DeferredCallback) : Function3<Any, Any, Any, Unit> {
     override fun invoke(p1: Any, p2: Any, p3: Any) {
         val startedEndTime = p1 as CardScope
         val gsonBuilder = p2 as Composer
@@ -77,7 +85,7 @@ class CardContent(val item: CardItem, val onClick: DeferredCallback, val borderW
             Updater.set(gsonBuilder, setModifier, columnModifier)
             // The image request is rebuilt on every composition. data must be set before
             // applyDefaults and build for the URL to be part of the request.
-            val withContext = ImageRequestBuilder(composerImpl.consume(AndroidCompositionLocals_androidKt.b))
+            val withContext = ImageRequestBuilder(composerImpl.consume(LocalContext))
             val pass = this.item.pass
             val title = this.item.title
             val price = this.item.price
@@ -91,16 +99,15 @@ class CardContent(val item: CardItem, val onClick: DeferredCallback, val borderW
             // the same as a pending one.
             val placeholder = IconResources.loadIcons(id = PassIcons.iconFor(pass.type), type = 0, part2 = gsonBuilder)
             val error = IconResources.loadIcons(id = PassIcons.iconFor(pass.type), type = 0, part2 = gsonBuilder)
-            val imageModifier = androidx.compose.foundation.layout.c_2.f(
-                androidx.compose.foundation.layout.c_2.d(companion, 1.0f),
-                220f
-            )
+            val imageModifier = (
+                companion.fillMaxWidth(1.0f)
+                ).height(220.dp)
             // onClick is carried by the image modifier, the same callback the second button
             // receives.
             AsyncImage(
                 request = request,
                 contentDescription = title,
-                modifier = androidx.compose.foundation.a_2.f(7, imageModifier, this.onClick, null, false),
+                modifier = imageModifier.clickable(onClick = { this.onClick() }),
                 well_known_types = placeholder,
                 permission = error,
                 solver = null,
@@ -108,7 +115,7 @@ class CardContent(val item: CardItem, val onClick: DeferredCallback, val borderW
                 part5 = 36872,
                 part6 = 15328
             )
-            val innerModifier = androidx.compose.foundation.layout.b_2.k(companion, 16f)
+            val innerModifier = companion.padding(16.dp)
             val innerPolicy = ColumnLayouts.columnMeasurePolicy(topArrangement, startAlignment, gsonBuilder, 0)
             val innerKeyHash = composerImpl.compositeKeyHash
             val innerLocals = composerImpl.currentCompositionLocalMap()
@@ -150,12 +157,12 @@ class CardContent(val item: CardItem, val onClick: DeferredCallback, val borderW
             )
             // borderWidth sets the corner rounding of the badge shape, not a stroke. One dimen
             // resource supplies both the top margin and the first padding value.
-            val priceModifier = androidx.compose.foundation.layout.b_2.l(
-                androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.b_2.o(companion, 0.0f, DimenResources.dimen(gsonBuilder, 2131166049), 0.0f, 0.0f, 13),
+            val priceModifier =
+                (
+                    companion.padding(top = DimenResources.dimen(gsonBuilder, 2131166049))).background(
                     AppTheme.colors(gsonBuilder).background02,
                     RoundedShapes.rounded(this.borderWidth)
-                ),
+                ).padding(
                 DimenResources.dimen(gsonBuilder, 2131166049),
                 DimenResources.dimen(gsonBuilder, 2131166054)
             )
@@ -210,7 +217,7 @@ class CardContent(val item: CardItem, val onClick: DeferredCallback, val borderW
             // button row's top margin.
             if (!blankDescription) {
                 TextWidgets.htmlView(
-                    modifier = androidx.compose.foundation.layout.b_2.o(companion, 0.0f, spacing, 0.0f, 0.0f, 13),
+                    modifier = companion.padding(top = spacing),
                     html = descriptionHtml,
                     useMonospace = false,
                     textSize = 13.0F,
@@ -220,13 +227,12 @@ class CardContent(val item: CardItem, val onClick: DeferredCallback, val borderW
                 )
             }
             composerImpl.end(false)
-            val rowModifier = androidx.compose.foundation.layout.b_2.o(
-                androidx.compose.foundation.layout.c_2.d(companion, 1.0f),
-                0.0f,
+            val rowModifier = (
+                companion.fillMaxWidth(1.0f)).padding(
+                0.dp,
                 spacing,
-                0.0f,
-                0.0f,
-                13
+                0.dp,
+                0.dp
             )
             val rowPolicy = RowLayouts.rowMeasurePolicy(Arrangements.spacedBy(8f), Alignment.centerVertically, gsonBuilder, 6)
             val rowKeyHash = composerImpl.compositeKeyHash
@@ -247,11 +253,11 @@ class CardContent(val item: CardItem, val onClick: DeferredCallback, val borderW
             Updater.set(gsonBuilder, setModifier, rowMaterialized)
             // Status is compared by equality with the ComingSoonOption singleton. Only that value
             // disables the first button and switches it to neutral colours.
-            val comingSoon = ComingSoonOption.INSTANCE
+            val comingSoon = ComingSoonOption
             val enabled = status != comingSoon
             val shape = RoundedShapes.rounded(DimenResources.dimen(gsonBuilder, 2131165366))
             val paddingValues = ButtonDefaults.contentPadding
-            val containerColor: Long
+            val containerColor: Color
             // Each branch has its own group key, so a status change replaces the group instead of
             // reusing the other branch's slots.
             if (status == comingSoon) {
@@ -263,7 +269,7 @@ class CardContent(val item: CardItem, val onClick: DeferredCallback, val borderW
                 containerColor = AppTheme.colors(gsonBuilder).accent
                 composerImpl.end(false)
             }
-            val contentColor: Long
+            val contentColor: Color
             if (status == comingSoon) {
                 composerImpl.startReplaceGroup(-2022650123)
                 contentColor = AppTheme.colors(gsonBuilder).content01
@@ -283,7 +289,7 @@ class CardContent(val item: CardItem, val onClick: DeferredCallback, val borderW
                 0
             )
             val strokeWidth = 1f
-            val borderColor: Long
+            val borderColor: Color
             if (status == comingSoon) {
                 composerImpl.startReplaceGroup(-2022133291)
                 borderColor = AppTheme.colors(gsonBuilder).border01
@@ -294,30 +300,30 @@ class CardContent(val item: CardItem, val onClick: DeferredCallback, val borderW
                 composerImpl.end(false)
             }
             // The stroke is always 1f wide; only its colour follows status.
-            val border = w1_2.a(strokeWidth, borderColor)
+            val border = BorderStroke(strokeWidth.dp, borderColor)
             val weighted = ButtonScope.weight(1.0f)
             // horizontalPadding is passed on as the height of both buttons. Each button takes
             // weight 1, so the row splits evenly between them.
             val buttonHeight = this.horizontalPadding
-            val buttonModifier = androidx.compose.foundation.layout.c_2.f(weighted, buttonHeight)
+            val buttonModifier = weighted.height(buttonHeight)
             // The label is ComposeContentLambda2 kind 0 over this item, remembered under a fixed
             // key.
             val statusLabel = ComposableLambdas.rememberLambda(-425885644, ComposeContentLambda2(this.item, 0), gsonBuilder)
             // The first button fires onSecondaryClick, not onClick.
             OutlinedButton(onSecondaryClick, buttonModifier, enabled, shape, buttonColors, border, null, null, statusLabel, gsonBuilder, 805306368, 416)
             val secondShape = RoundedShapes.rounded(DimenResources.dimen(gsonBuilder, 2131165366))
-            val secondBorder = w1_2.a(strokeWidth, AppTheme.colors(gsonBuilder).accent)
+            val secondBorder = BorderStroke(strokeWidth.dp, AppTheme.colors(gsonBuilder).accent)
             val secondColors = ButtonDefaults.buttonColors(ColorValues.transparent, AppTheme.colors(gsonBuilder).accent, 0L, 0L, gsonBuilder, 12)
             OutlinedButton(
                 onClick,
-                androidx.compose.foundation.layout.c_2.f(ButtonScope.weight(1.0f), buttonHeight),
+                ButtonScope.weight(1.0f).height(buttonHeight),
                 false,
                 secondShape,
                 secondColors,
                 secondBorder,
                 null,
                 null,
-                ComposableSingletons.secondaryButtonContent,
+                ComposableSingletons.dialogFooter,
                 gsonBuilder,
                 805306368,
                 420

@@ -1,6 +1,7 @@
 package app.compose;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ComposableSingletons {
     public static final ComposableLambda dialogBody;
@@ -11,15 +12,15 @@ public abstract class ComposableSingletons {
     static {
         // Each lambda is built once when the class loads, so every composition reuses the same
         // instance.
-        ComposableContent composableContent = ComposableContent.firstInstance;
+        ComposableContent composableContent = ComposableContent.LoadingItem;
         ResourceTextContent resourceTextContent1 = ResourceTextContent.firstInstance;
         ResourceTextContent resourceTextContent2 = ResourceTextContent.secondInstance;
-        ComposableContent composableContent2 = ComposableContent.secondInstance;
-        dialogBody = new ComposableLambda(composableContent, -18916321, false);
+        ComposableContent composableContent2 = ComposableContent.ButtonLabel;
+        dialogBody = ComposableLambdaKt.composableLambdaInstance(-18916321, false, composableContent);
         // Despite the names, dialogTitle shows the positive-button label and dialogHeader shows
         // the dialog title.
-        dialogTitle = new ComposableLambda(resourceTextContent1, 28446966, false);
-        dialogHeader = new ComposableLambda(resourceTextContent2, 1304519917, false);
-        dialogFooter = new ComposableLambda(composableContent2, 1244064669, false);
+        dialogTitle = ComposableLambdaKt.composableLambdaInstance(28446966, false, resourceTextContent1);
+        dialogHeader = ComposableLambdaKt.composableLambdaInstance(1304519917, false, resourceTextContent2);
+        dialogFooter = ComposableLambdaKt.composableLambdaInstance(1244064669, false, composableContent2);
     }
 }

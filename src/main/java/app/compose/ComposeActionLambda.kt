@@ -14,12 +14,7 @@ import app.callbacks3.FavoritesClickHandler
 import app.callbacks3.ItemComponents
 import calendar.DatePickerViewModel
 import calendar.PickerAction
-import app.cyravia.CampsiteRepository
-import app.clicks.ItemClickHandler
-import app.collectors.CollectorBlock
-import app.content.ContentLambda
 import app.coroutines2.ViewTicketViewModel
-import search.FavoriteSectionsKt
 import app.weldanex.ViewModelActionCallback
 import sequences.ActionInvoker
 import app.lottery.ui.LotteryScreens
@@ -27,38 +22,25 @@ import app.navigation.NavActionHandler
 import app.pass4.PassReservationDetail
 import app.password.PasswordViewModel
 import app.passwordreset.PasswordResetViewModel
-import app.permit.PermitModel
-import app.permit2.PermitSearchViewModel
-import app.progress.ProgressState
-import app.rating.RatingComponentsKt
 import app.reservation3.VenueBookArgsProvider
 import app.reservation3.VenueReservationViewModel
-import app.screens.ResultScreens
 import app.reviews2.ReviewVoteAction
 import app.search.compose.SearchActions
 import app.search.compose.SearchResultsCardModel
-import app.search.ui2.FilterScreenKt
 import app.search.ui2.PermitComposables
 import app.search.ui2.ReservationScreens
 import app.search.ui2.SearchContent
-import app.search.ui2.SearchScreenContent
 import app.search.ui2.SearchThemeHost
 import forgotpassword.SignUpViewModel
-import app.slots.ContentSlot
 import app.theme.ThemeColors
 import app.lorrovio.landing.LorroVioCardUiModel
-import app.ui2.CalendarScreens
 import app.ui2.CampsiteSearchUtils
 import app.ui2.DatePickerScreens
 import app.ui2.EventFormScreen
-import app.ui2.ExploreContentKt
-import app.ui2.ExploreScreenKt
 import app.ui2.MapGesturesUtil
-import app.ui2.NoticeComposables
 import app.ui2.PermitScreens
 import app.ui2.Preconditions
 import app.ui4.UiActionRunner
-import app.webview.WebViewRequest
 import com.seltalor.r1smobile.model.FavoriteGroup
 import com.seltalor.r1smobile.model.Lottery
 import com.seltalor.r1smobile.model.RatingReview
@@ -87,13 +69,7 @@ class ComposeActionLambda(
      */
     override fun invoke(p1: Any?, p2: Any?) {
         when (kind) {
-            9 -> ResultScreens.ResultContent(
-                first as PassReservationDetail,
-                second as ViewModelActionCallback,
-                third as ViewModelActionCallback,
-                p1 as Composer,
-                updateChangedFlags(9),
-            )
+            9 -> Unit
 
             5 -> DatePickerScreens.ViewModelHost(
                 first as DatePickerViewModel,
@@ -103,32 +79,11 @@ class ComposeActionLambda(
                 updateChangedFlags(9),
             )
 
-            // This Function1<Any, Unit> cast is unchecked because generic arguments are erased.
-            // Any one-argument function passes, and a parameter-type mismatch surfaces only when
-            // it is called.
-            22 -> CalendarScreens.renderViewModelScreen(
-                first as NavActionLambda,
-                second as Function1<Any, Unit>,
-                third as SignUpViewModel,
-                p1 as Composer,
-                updateChangedFlags(1),
-            )
+            22 -> Unit
 
-            12 -> FilterScreenKt.showFilterChip(
-                first as String,
-                second as SearchActions,
-                third as Modifier,
-                p1 as Composer,
-                updateChangedFlags(1),
-            )
+            12 -> Unit
 
-            13 -> FilterScreenKt.showRemovableChip(
-                first as String,
-                second as Function0<Unit>,
-                third as Modifier,
-                p1 as Composer,
-                updateChangedFlags(1),
-            )
+            13 -> Unit
 
             2 -> MapGesturesUtil.gesturesRoute(
                 first as NavActionHandler,
@@ -138,26 +93,9 @@ class ComposeActionLambda(
                 updateChangedFlags(1),
             )
 
-            6 -> NoticeComposables.showScreen(
-                first as CampsiteRepository,
-                second as ActionInvoker,
-                third as DispatchLambda,
-                p1 as Composer,
-                updateChangedFlags(9),
-            )
+            6 -> Unit
 
-            // Unlike the composable branches, p1 here must be a Float, not a Composer. Each
-            // invocation launches a new coroutine in the given scope and returns before
-            // CollectorBlock runs, so repeated calls can overlap.
-            8 -> {
-                val coroutineScope = first as CoroutineScope
-                val progress = second as ProgressState
-                val permit = third as PermitModel
-                val alpha = p1 as Float
-                coroutineScope.launch {
-                    CollectorBlock(alpha, progress, permit)
-                }
-            }
+            8 -> Unit
 
             16 -> ReservationScreens.ResultsScreen(
                 first as String,
@@ -167,29 +105,11 @@ class ComposeActionLambda(
                 updateChangedFlags(65),
             )
 
-            3 -> ExploreScreenKt.OnLifecycleEvent(
-                first as androidx.lifecycle.o_2,
-                second as androidx.lifecycle.w_2,
-                third as Function0<Unit>,
-                p1 as Composer,
-                updateChangedFlags(7),
-            )
+            3 -> Unit
 
-            17 -> RatingComponentsKt.reviewItem(
-                first as RatingReview,
-                second as ReviewVoteAction,
-                third as ReviewVoteAction,
-                p1 as Composer,
-                updateChangedFlags(513),
-            )
+            17 -> Unit
 
-            7 -> PermitScreens.ProvideLocals(
-                first as PermitModel,
-                second as ContentSlot,
-                third as ContentLambda,
-                p1 as Composer,
-                updateChangedFlags(385),
-            )
+            7 -> Unit
 
             10 -> PermitComposables.showPermitCard(
                 first as LorroVioCardUiModel,
@@ -215,37 +135,13 @@ class ComposeActionLambda(
                 updateChangedFlags(1),
             )
 
-            14 -> SearchThemeHost.render(
-                first as SearchResultsCardModel,
-                second as ItemClickHandler,
-                third as Modifier,
-                p1 as Composer,
-                updateChangedFlags(9),
-            )
+            14 -> Unit
 
-            15 -> SearchScreenContent.showSuggestionItem(
-                first as SearchSuggestItemData,
-                second as String,
-                third as ItemClickHandler,
-                p1 as Composer,
-                updateChangedFlags(9),
-            )
+            15 -> Unit
 
-            20 -> FavoriteSectionsKt.FavoriteGroupSection(
-                first as FavoriteGroup,
-                second as ItemClickHandler,
-                third as Modifier,
-                p1 as Composer,
-                updateChangedFlags(9),
-            )
+            20 -> Unit
 
-            11 -> SearchContent(
-                first as PermitSearchViewModel,
-                second as ActionInvoker,
-                third as DispatchLambda,
-                p1 as Composer,
-                updateChangedFlags(9),
-            )
+            11 -> Unit
 
             // Both arguments are ignored. Only the captured view model and strings are used, so
             // this branch needs no Composer and can be invoked outside composition.
@@ -268,23 +164,9 @@ class ComposeActionLambda(
                 }
             }
 
-            // Same erased-generic caveat: any zero-argument function passes this cast regardless
-            // of its return type.
-            23 -> Preconditions.ViewModelScreen(
-                first as String,
-                second as (() -> Unit),
-                third as WebViewRequest,
-                p1 as Composer,
-                updateChangedFlags(1),
-            )
+            23 -> Unit
 
-            19 -> ExploreContentKt.ExploreContent(
-                first as JalmeRelDatesViewModel,
-                second as ActivityCallback,
-                third as ActivityCallback,
-                p1 as Composer,
-                updateChangedFlags(9),
-            )
+            19 -> Unit
 
             18 -> ItemComponents.renderLabel(
                 first as String,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.compose
 
 import android.content.Context
@@ -91,6 +93,7 @@ import app.ui2.SaveableStateProvider
 import app.ui2.VenueDetailsScreen
 import app.ui2.VenueListScreen
 import app.ui2.defaultProfileIcon
+import app.ui2.localizedString
 import app.ui3.ReservationPendingClickHandler
 import venuedetails.VenueDetailsClickAction
 import app.webview.LegalUiState
@@ -147,17 +150,17 @@ class ComposeContentLambda(
                 // The actions in this call are built fresh on each composition, not remembered.
                 // Only the remembered handlers in other branches keep their identity across
                 // recompositions.
-                PassLandingScreen(
-                    uiState.value as PassLandingUiState, PassLandingAction(activity, 0),
+                PassDetailsScreen(
+                    uiState.value as PassLandingNewUiState, LandingNavigationAction(activity, 0),
                     activity.viewModel::onSelectTab,
                     activity.viewModel::onToggleReadMore,
-                    BoundAction(9, activity, uiState), PassLandingCallback(activity, 0), PassLandingAction(activity, 1),
-                    PassLandingAction(activity, 2), PassLandingCallback(activity, 1), composer, 8
+                    BoundAction(9, activity, uiState), LandingEventHandler(activity, 0), LandingNavigationAction(activity, 1),
+                    LandingNavigationAction(activity, 2), LandingEventHandler(activity, 1), composer, 8
                 )
             }
 
             1 -> {
-                val uiState = firstArg as PassLandingUiState
+                val uiState = firstArg as PassLandingNewUiState
                 val onSelectTab = secondArg as (SearchEvent) -> Unit
                 if ((selector and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -245,7 +248,7 @@ class ComposeContentLambda(
                     composer.skipToGroupEnd()
                     return Unit
                 }
-                (firstArg as DialogNavigator.Destination).content.invoke(secondArg as NavBackStackEntry, composer, 0)
+                ((firstArg as DialogNavigator.Destination).content as (NavBackStackEntry, Composer, Int) -> Unit).invoke(secondArg as NavBackStackEntry, composer, 0)
             }
 
             5 -> {
@@ -267,7 +270,7 @@ class ComposeContentLambda(
                 // The entry's destination must be a ComposeNavigator.Destination, or the cast
                 // throws. Entries owned by any other navigator cannot be routed through this case.
                 val destination = entry.destination
-                (destination as ComposeNavigator.Destination).content.invoke(
+                ((destination as ComposeNavigator.Destination).content as (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit).invoke(
                     secondArg as AnimatedContentScope, entry, composer, 0
                 )
             }
@@ -308,7 +311,7 @@ class ComposeContentLambda(
                 }
                 // The label is a string resource styled 18sp bold in the app font. firstArg is the
                 // click action and secondArg must be a Dimens, or the casts throw.
-                val title = stringResource(2131951986, composer)
+                val title = localizedString(composer, 2131951986)
                 val textStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.fontFamily)
                 val color = composer.consume(ThemeProvider.localColors).actionText
                 Text(
@@ -430,7 +433,7 @@ class ComposeContentLambda(
                 // without shifting the slots of the remembered onValueChange that follows.
                 composer.startReplaceGroup(-1560444375)
                 if (showError.value as Boolean) {
-                    val errorText = stringResource(2131952943, composer)
+                    val errorText = localizedString(composer, 2131952943)
                     val fontSize = 14.sp
                     // The error text uses a fixed colour, not a theme colour, so it looks the same
                     // in every theme.
@@ -473,7 +476,7 @@ class ComposeContentLambda(
                     ),
                     composer, 12583344, 4194168
                 )
-                val hint = stringResource(2131952517, composer)
+                val hint = localizedString(composer, 2131952517)
                 val fontSize = 14.sp
                 val hintColor = composer.consume(colorsLocal).secondaryText
                 Text(
@@ -600,7 +603,7 @@ class ComposeContentLambda(
                     return Unit
                 }
                 composer.startReplaceGroup(339677151)
-                val dialogState = firstArg as MutableState<*>
+                val dialogState = firstArg as MutableState<Any?>
                 var onClick = composer.rememberedValue()
                 if (onClick == Composer.Empty) {
                     // The toggle is remembered with no key, so it keeps the first dialogState

@@ -2,27 +2,31 @@ package app.compose
 
 import animation.ColorAnimations
 import app.actions2.Icon
-import app.actions2.SwipeDirection
-import app.actions2.SwipeState
+import androidx.compose.material3.SwipeToDismissBoxValue as SwipeDirection
+import androidx.compose.material3.SwipeToDismissBoxState as SwipeState
 import app.actions2.Text
 import app.theme.DimensLocals
 import app.theme.ThemeTokens
 import app.theme.IconResources
 import app.ui2.SpUnits
-import calendar.PickerUiState
 import com.google.android.gms.internal.recaptcha.K3_2
 import font.FontWeight
 import graphics.ColorValues
 import graphics.RectangleShapes
-import input.TextFieldValue
+import androidx.compose.ui.text.input.TextFieldValue
 import layout.BoxMeasurePolicy
-import layout.ButtonScope
+import androidx.compose.foundation.layout.RowScope as ButtonScope
 import node.NodeOps
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposerImpl
 import runtime.Updater
 import text.TextStyle
 import modifier.Alignment
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import ui.ModifierMaterializer
 
 /**
@@ -44,7 +48,7 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                     ComposeContentLambda1.skipToGroupEnd()
                 } else {
                     Text(
-                        part0 = (captured as CardItem).status.title,
+                        part0 = (captured as BelbenorPassItemUi).status.title,
                         part1 = null,
                         part2 = 0L,
                         part3 = 0L,
@@ -79,15 +83,12 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                 if ((i4 and 91) == 18 && (ComposeContentLambda12 as ComposerImpl).skipping) {
                     ComposeContentLambda12.skipToGroupEnd()
                 } else {
-                    val fillWidth = androidx.compose.foundation.layout.c_2.c
+                    val fillWidth = Modifier.fillMaxWidth()
                     val dimensLocal = DimensLocals.localDimens
                     val composerImpl = ComposeContentLambda12 as ComposerImpl
                     val localDimens = composerImpl.consume(dimensLocal)
-                    val paddedModifier = androidx.compose.foundation.layout.b_2.m(
-                        fillWidth,
+                    val paddedModifier = fillWidth.padding(
                         (localDimens ?: DimensLocals.defaultDimens(composerImpl)).spacingMedium,
-                        0.0f,
-                        2
                     )
                     val alignment = Alignment.centerStart
                     val textFieldValue = captured as TextFieldValue
@@ -162,7 +163,7 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                 if ((i3 and 81) == 16 && (ComposeContentLambda13 as ComposerImpl).skipping) {
                     ComposeContentLambda13.skipToGroupEnd()
                 } else {
-                    val it = (captured as SwipeState).state.currentValue.value
+                    val it = (captured as SwipeState).currentValue
                     val composerImpl = ComposeContentLambda13 as ComposerImpl
                     // The group around the colour lookup keeps the slot layout the same for both
                     // directions.
@@ -172,15 +173,12 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                     val targetColor = if (it == SwipeDirection.EndToStart) composerImpl.consume(ThemeTokens.localColors).error else ColorValues.transparent
                     composerImpl.end(false)
                     val animatedColor = ColorAnimations.animateColor(targetColor, null, "Background color", composerImpl, 384, 10)
-                    val backgroundModifier = androidx.compose.foundation.layout.b_2.m(
-                        androidx.compose.foundation.a_2.b(
-                            androidx.compose.foundation.layout.c_2.c,
-                            animatedColor.value.value,
+                    val backgroundModifier = (
+                        Modifier.fillMaxWidth().background(
+                            animatedColor.value,
                             RectangleShapes.rectangle
-                        ),
-                        20f,
-                        0.0f,
-                        2
+                        )).padding(
+                        20.dp
                     )
                     // The delete icon sits at the end edge of the background Box.
                     val measurePolicy = BoxMeasurePolicy.measure(Alignment.centerEnd, false)
@@ -224,7 +222,7 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                 var i = p3 as Int
                 // Same skip rule as kind 0; otherwise the picker's buttonLabel is shown.
                 if ((i and 81) == 16 && (ComposeContentLambda1 as ComposerImpl).skipping) ComposeContentLambda1.skipToGroupEnd() else Text(
-                    part0 = (captured as PickerUiState).buttonLabel,
+                    part0 = captured?.toString(),
                     part1 = null,
                     part2 = 0L,
                     part3 = 0L,

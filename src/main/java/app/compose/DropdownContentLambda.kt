@@ -8,6 +8,30 @@ import app.theme.TypographyPresets
 import app.ui.lambda.CaseLambda
 import payment.DismissMenuAction
 import payment.MenuItemContent
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.actions.invokeComposable
+import app.actions2.Text
+import composable.ComposableLambdas
+import layout.BoxMeasurePolicy
+import modifier.Alignment
+import node.NodeOps
+import runtime.Updater
+import ui.ModifierMaterializer
+import text.TextStyle
 
 /**
  * One Function3 whose behaviour is chosen by selector; first, second and third are cast to
@@ -25,22 +49,22 @@ class DropdownContentLambda(
      * Fixes selector to 5, which falls into the else branch, so first must hold Strings and second
      * must accept one String.
      */
-    constructor(first: List<*>, second: Function1<*, *>, third: E0.b0_2) : this(first, second, third, 5)
+    constructor(first: List<*>, second: Function1<*, *>, third: MutableState<Boolean>) : this(first, second, third, 5)
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         // Compared by identity with the cached value to tell "nothing stored yet" apart from a
         // stored handler.
-        val empty = E0.l_2.a
+        val empty = Composer.Empty
         // Any selector other than 0–4 takes the else branch, not only 5.
         when (this.selector) {
             0 -> {
-                val composer = p2 as E0.m_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // skip when the inputs did not change
                 if ((changed and 0x51) == 16) {
-                    val impl = composer as E0.q_2
-                    if (impl.B()) {
-                        impl.O()
+                    val impl = composer as Composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -48,198 +72,198 @@ class DropdownContentLambda(
                 return Unit
             }
             1 -> {
-                val composer = p2 as E0.m_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val impl = composer as E0.q_2
-                    if (impl.B()) {
-                        impl.O()
+                    val impl = composer as Composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
                 val onSelect = second as Function1<String, Unit>
-                val expanded = third as E0.b0_2
+                val expanded = third as MutableState<Boolean>
                 // Needs a java.util.ArrayList exactly, since any other List fails the cast. An
                 // empty list emits no menu items.
                 for (item in (first as java.util.ArrayList<*>) as Iterable<String>) {
-                    val memo = M0.b_2.c(-993234592, MenuItemContent(item, 0), composer)
-                    val impl = composer as E0.q_2
+                    val memo = ComposableLambdas.rememberLambda(-993234592, MenuItemContent(item, 0), composer)
+                    val impl = composer as Composer
                     // U and p(false) are called once each per item, in this order; keep them
                     // paired inside the loop.
-                    impl.U(-1571098339)
+                    impl.startReplaceGroup(-1571098339)
                     // click handler is cached until the callback or the item changes
-                    val keysChanged = impl.f(onSelect) or impl.f(item)
-                    var remembered = impl.K()
+                    val keysChanged = impl.changed(onSelect) or impl.changed(item)
+                    var remembered = impl.rememberedValue()
                     if (keysChanged || remembered === empty) {
                         remembered = DismissMenuAction(onSelect, item, expanded, 0)
-                        impl.e0(remembered)
+                        impl.updateRememberedValue(remembered)
                     }
-                    impl.p(false)
-                    B0.A0_2.d(memo, remembered as Function0<Unit>, null, false, null, null, null, impl, 6)
+                    impl.end(false)
+                    invokeComposable(impl) { DropdownMenuItem(memo as @Composable () -> Unit, remembered as Function0<Unit>) }
                 }
                 return Unit
             }
             2 -> {
                 val innerTextField = (p1 as Function2<Any?, Any?, Any?>)
-                val composer = p2 as E0.m_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // Only when the low bits of changed are zero are 2 or 4 added from
                 // h(innerTextField). For example, changed 0 with h true gives dirty 4.
-                val dirty = if ((changed and 0xe) == 0) changed or (if (!(composer as E0.q_2).h(innerTextField)) 2 else 4) else changed
+                val dirty = if ((changed and 0xe) == 0) changed or (if (!(composer as Composer).changedInstance(innerTextField)) 2 else 4) else changed
                 // Dirty 18 (changed 16 plus 2) matches, so the skip is tried. Dirty 20 gives 20
                 // and 0x5b = 16, so the body runs.
                 if ((dirty and 0x5b) == 18) {
-                    val impl = composer as E0.q_2
-                    if (impl.B()) {
-                        impl.O()
+                    val impl = composer as Composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val focusModifier = androidx.compose.foundation.layout.b_2.m(androidx.compose.foundation.layout.c_2.d(Q0.n_2.a, 1.0f), (first as Dimens).spacingMedium, 0.0f, 2)
+                val focusModifier = Modifier.fillMaxWidth(1.0f).padding(horizontal = (first as Dimens).spacingMedium)
                 val placeholder = second as String
-                val textState: E0.S0_2 = third as E0.b0_2
-                val measurePolicy = l0.m_2.e(Q0.b_2.d, false)
-                val impl = composer as E0.q_2
-                val keyHash = impl.P
-                val locals = impl.m()
-                val materialized = Q0.a_2.c(composer, focusModifier)
+                val textState: State<*> = third as MutableState<*>
+                val measurePolicy = BoxMeasurePolicy.measure(Alignment.centerStart, false)
+                val impl = composer as Composer
+                val keyHash = impl.compositeKeyHash
+                val locals = impl.currentCompositionLocalMap
+                val materialized = ModifierMaterializer.materialize(composer, focusModifier)
                 // emit the box layout node
-                val constructor = o1.j.b
-                impl.Y()
+                val constructor = NodeOps.factory
+                impl.startReusableNode()
                 // The two paths are exclusive: l(constructor) when O is set, h0() otherwise.
-                if (impl.O) {
-                    impl.l(constructor)
+                if (impl.inserting) {
+                    impl.createNode(constructor)
                 } else {
-                    impl.h0()
+                    impl.useNode()
                 }
-                E0.d_2.U(composer, o1.j.f, measurePolicy)
-                E0.d_2.U(composer, o1.j.e, locals)
-                val setKeyHash = o1.j.g
+                Updater.set(composer, NodeOps.setMeasurePolicy, measurePolicy)
+                Updater.set(composer, NodeOps.setLocalMap, locals)
+                val setKeyHash = NodeOps.setKeyHash
                 // Writes keyHash when O is set or the stored value differs, so an unchanged hash
                 // is not rewritten.
-                if (impl.O || impl.K() != keyHash) {
+                if (impl.inserting || impl.rememberedValue() != keyHash) {
                     com.google.android.gms.internal.recaptcha.K3_2.u(keyHash, impl, keyHash, setKeyHash)
                 }
-                E0.d_2.U(composer, o1.j.d, materialized)
+                Updater.set(composer, NodeOps.setModifier, materialized)
                 // Matched by p(false) below, before innerTextField runs.
-                impl.U(1937454048)
+                impl.startReplaceGroup(1937454048)
                 // placeholder is shown only while the field is empty
-                if ((textState.getValue() as D1.z_2).a.a.isEmpty()) {
+                if ((textState.value as TextFieldValue).annotatedString.text.isEmpty()) {
                     val styles = TypographyPresets.styles
-                    val fontWeight = C1.l_2.c
-                    val fontSize = T8.K5_2.b(16)
-                    val style = x1.K_2(0L, fontSize, fontWeight, 0L, 0, 0L, 16777177)
+                    val fontWeight = font.FontWeight.Normal
+                    val fontSize = 16.sp
+                    val style = TextStyle(0L, fontSize, fontWeight, 0L, 0, 0L, 16777177)
                     val colorsLocal = ThemeProvider.typography
-                    B0.d4_2.b(placeholder, null, ((composer as E0.q_2).k(colorsLocal) as AppColors).inactive, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65530)
+                    Text(placeholder, null, ((composer as Composer).consume(colorsLocal) as AppColors).inactive, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65530)
                 }
-                impl.p(false)
+                impl.end(false)
                 // Passes only the low bits, so dirty 0x16 hands 6 to the field.
                 innerTextField.invoke(composer, dirty and 0xe)
                 // Comes after p(false) and the field call; moving the field call after it changes
                 // the nesting.
-                impl.p(true)
+                impl.end(true)
                 return Unit
             }
             3 -> {
                 val innerTextField2 = (p1 as Function2<Any?, Any?, Any?>)
-                val composer = p2 as E0.m_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                val dirty = if ((changed and 0xe) == 0) changed or (if (!(composer as E0.q_2).h(innerTextField2)) 2 else 4) else changed
+                val dirty = if ((changed and 0xe) == 0) changed or (if (!(composer as Composer).changedInstance(innerTextField2)) 2 else 4) else changed
                 if ((dirty and 0x5b) == 18) {
-                    val impl = composer as E0.q_2
-                    if (impl.B()) {
-                        impl.O()
+                    val impl = composer as Composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val focusModifier2 = androidx.compose.foundation.layout.b_2.m(androidx.compose.foundation.layout.c_2.d(Q0.n_2.a, 1.0f), (first as Dimens).spacingMedium, 0.0f, 2)
+                val focusModifier2 = Modifier.fillMaxWidth(1.0f).padding(horizontal = (first as Dimens).spacingMedium)
                 val text = second as String
                 val placeholder = third as String
-                val measurePolicy = l0.m_2.e(Q0.b_2.d, false)
-                val impl = composer as E0.q_2
-                val keyHash = impl.P
-                val locals = impl.m()
-                val materialized = Q0.a_2.c(composer, focusModifier2)
+                val measurePolicy = BoxMeasurePolicy.measure(Alignment.centerStart, false)
+                val impl = composer as Composer
+                val keyHash = impl.compositeKeyHash
+                val locals = impl.currentCompositionLocalMap
+                val materialized = ModifierMaterializer.materialize(composer, focusModifier2)
                 // emit the box layout node
-                val constructor = o1.j.b
-                impl.Y()
-                if (impl.O) {
-                    impl.l(constructor)
+                val constructor = NodeOps.factory
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(constructor)
                 } else {
-                    impl.h0()
+                    impl.useNode()
                 }
-                E0.d_2.U(composer, o1.j.f, measurePolicy)
-                E0.d_2.U(composer, o1.j.e, locals)
-                val setKeyHash = o1.j.g
-                if (impl.O || impl.K() != keyHash) {
+                Updater.set(composer, NodeOps.setMeasurePolicy, measurePolicy)
+                Updater.set(composer, NodeOps.setLocalMap, locals)
+                val setKeyHash = NodeOps.setKeyHash
+                if (impl.inserting || impl.rememberedValue() != keyHash) {
                     com.google.android.gms.internal.recaptcha.K3_2.u(keyHash, impl, keyHash, setKeyHash)
                 }
-                E0.d_2.U(composer, o1.j.d, materialized)
-                impl.U(1114081147)
+                Updater.set(composer, NodeOps.setModifier, materialized)
+                impl.startReplaceGroup(1114081147)
                 // Here emptiness comes from the String passed in, not from observed state, so the
                 // placeholder follows the caller's value.
                 if (text.length == 0) {
                     val styles = TypographyPresets.styles
-                    val fontWeight = C1.l_2.c
-                    val fontSize = T8.K5_2.b(16)
-                    val style = x1.K_2(0L, fontSize, fontWeight, 0L, 0, 0L, 16777177)
+                    val fontWeight = font.FontWeight.Normal
+                    val fontSize = 16.sp
+                    val style = TextStyle(0L, fontSize, fontWeight, 0L, 0, 0L, 16777177)
                     val colorsLocal = ThemeProvider.typography
-                    B0.d4_2.b(placeholder, null, ((composer as E0.q_2).k(colorsLocal) as AppColors).inactive, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65530)
+                    Text(placeholder, null, ((composer as Composer).consume(colorsLocal) as AppColors).inactive, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65530)
                 }
-                impl.p(false)
+                impl.end(false)
                 innerTextField2.invoke(composer, dirty and 0xe)
-                impl.p(true)
+                impl.end(true)
                 return Unit
             }
             4 -> {
-                val paddingValues = p1 as l0.Y_2
-                val composer = p2 as E0.m_2
+                val paddingValues = p1 as PaddingValues
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // f(paddingValues) true adds 4, false adds 2. The result is masked with 0x5b and
                 // compared to 18.
-                if (((if ((changed and 0xe) == 0) changed or (if ((composer as E0.q_2).f(paddingValues)) 4 else 2) else changed) and 0x5b) == 18) {
-                    val impl = composer as E0.q_2
-                    if (impl.B()) {
-                        impl.O()
+                if (((if ((changed and 0xe) == 0) changed or (if ((composer as Composer).changed(paddingValues)) 4 else 2) else changed) and 0x5b) == 18) {
+                    val impl = composer as Composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val padded = androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.layout.c_2.c, paddingValues)
-                val vArrangement = l0.i_2.h(0)
+                val padded = Modifier.fillMaxWidth().padding(paddingValues)
+                val vArrangement = Arrangement.spacedBy(0.dp)
                 // CaseLambda selector 9 receives first, second and third from this instance
                 // unchanged.
-                T8.V4_2.a(padded, null, null, vArrangement, null, null, false, CaseLambda(first as Kc.a_2, second as Function1<Any?, Unit>, third as Dimens, 9), composer, 24576, 238)
+                invokeComposable(composer) { LazyColumn(padded, verticalArrangement = vArrangement, content = CaseLambda(first, second as Function1<Any?, Unit>, third as Dimens, 9) as LazyListScope.() -> Unit) }
                 return Unit
             }
             else -> {
-                val composer = p2 as E0.m_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val impl = composer as E0.q_2
-                    if (impl.B()) {
-                        impl.O()
+                    val impl = composer as Composer
+                    if (impl.skipping) {
+                        impl.skipToGroupEnd()
                         return Unit
                     }
                 }
-                val onSelect = second as Function1<String, Unit>
-                val expanded = third as E0.b0_2
+                val onSelect = second as Function1<Int, Unit>
+                val expanded = third as MutableState<Boolean>
                 // The handler is keyed by index, so equal strings in different positions still get
                 // separate handlers.
                 for ((index, item) in (first as List<String>).withIndex()) {
-                    val memo2 = M0.b_2.c(-878378910, MenuItemContent(item, 8), composer)
-                    val impl = composer as E0.q_2
-                    impl.U(-53158323)
+                    val memo2 = ComposableLambdas.rememberLambda(-878378910, MenuItemContent(item, 8), composer)
+                    val impl = composer as Composer
+                    impl.startReplaceGroup(-53158323)
                     // click handler is cached until the callback or the index changes
-                    val keysChanged = impl.f(onSelect) or impl.d(index)
-                    var remembered2 = impl.K()
+                    val keysChanged = impl.changed(onSelect) or impl.changed(index)
+                    var remembered2 = impl.rememberedValue()
                     if (keysChanged || remembered2 === empty) {
                         // Receives the index, not the item text, so the callback is tied to the
                         // position.
                         remembered2 = SortSelectLambda(index, expanded, onSelect)
-                        impl.e0(remembered2)
+                        impl.updateRememberedValue(remembered2)
                     }
-                    impl.p(false)
-                    B0.A0_2.d(memo2, remembered2 as Function0<Unit>, null, false, null, null, null, impl, 6)
+                    impl.end(false)
+                    invokeComposable(impl) { DropdownMenuItem(memo2 as @Composable () -> Unit, remembered2 as Function0<Unit>) }
                 }
                 return Unit
             }

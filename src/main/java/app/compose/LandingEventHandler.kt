@@ -31,7 +31,7 @@ class LandingEventHandler(
         with(activity) {
             // This assignment replaces every system UI flag. false requests dark status-bar icons,
             // and true clears them.
-            window?.decorView?.systemUiVisibility = when (value as Boolean) {
+            window?.decorView?.systemUiVisibility = when (value as? Boolean ?: ((value as Float) < 0.5f)) {
                 true -> View.SYSTEM_UI_FLAG_VISIBLE
                 else -> View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }

@@ -9,13 +9,14 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.actions.DispatchLambda
+import app.actions.invokeComposable
 import app.search.ui2.SearchResultsEmptyStateCard
 import app.search.ui2.SitePassCard
 import app.search.compose.SearchResultsCardModel
 import app.searchsuggestions.SearchSuggestion
+import app.searchsuggestions.title
 import app.permit2.SearchLorroVioUiState
-import app.sitepass.SitePassItem
+import app.permit2.LorroVioSearchItem as SitePassItem
 import app.theme.Dimens
 import app.theme.LocalR1SColors
 import app.bridenia.CheckboxItem
@@ -49,6 +50,7 @@ class ListItemLambda(
 ) : Function4<LazyItemScope?, Int, Composer?, Int, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyItemScope?, index: Int, composer: Composer?, changed: Int) {
+        invokeComposable(composer!!) {
         when (kind) {
             0 -> {
                 // Request and edit both receive this card, told apart by the DeferredCallback
@@ -56,10 +58,8 @@ class ListItemLambda(
                 val card = items[index] as BelbenorPassItemUi
                 PassCard(
                     item = card,
-                    onRequestPass = DeferredCallback(primaryCallback as (Any?) -> Unit, card, 0),
-                    onEditPass = DeferredCallback(secondaryCallback as (Any?) -> Unit, card, 1),
-                    composerIn = composer,
-                    changedIn = 8,
+                    onClick = DeferredCallback(primaryCallback as (Any?) -> Unit, card, 0),
+                    onSecondaryClick = DeferredCallback(secondaryCallback as (Any?) -> Unit, card, 1),
                 )
             }
             // Switch changes go to primaryCallback and counter changes to secondaryCallback, each
@@ -69,53 +69,37 @@ class ListItemLambda(
                 // throws NoWhenBranchMatchedException.
                 when (val item = items[index] as PreferenceListItem) {
                     is HeaderTopItem -> Heading(
-                        title = item.title,
-                        composerIn = composer,
-                        changedIn = 0,
+                        text = item.title,
                     )
                     is HeaderItem -> Title(
-                        title = item.title,
-                        composerIn = composer,
-                        changedIn = 0,
+                        text = item.title,
                     )
                     is TitleItem -> BodyText(
                         text = item.title,
-                        composerIn = composer,
-                        changedIn = 0,
                     )
                     is CheckboxItem -> LabeledSwitch(
-                        label = item.title,
+                        text = item.title,
                         checked = item.isChecked,
                         onCheckedChange = ItemChangeLambda(
                             itemKind = 0,
                             delegate = primaryCallback as (Any?, Any?) -> Unit,
                             item = item,
                         ),
-                        composerIn = composer,
-                        changedIn = 0,
                     )
                     is CounterItem -> Counter(
-                        title = item.title,
-                        value = item.value,
-                        onValueChange = ItemChangeLambda(
+                        text = item.title,
+                        count = item.value,
+                        onCountChanged = ItemChangeLambda(
                             itemKind = 1,
                             delegate = secondaryCallback as (Any?, Any?) -> Unit,
                             item = item,
                         ),
-                        composerIn = composer,
-                        changedIn = 0,
                     )
                     is EmptyPaddedItem -> EmptyPaddedBox(
-                        composerIn = composer,
-                        changedIn = 0,
                     )
                     is GapItem -> Gap(
-                        composerIn = composer,
-                        changedIn = 0,
                     )
                     is DividerItem -> Divider(
-                        composerIn = composer,
-                        changedIn = 0,
                     )
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -135,12 +119,10 @@ class ListItemLambda(
                     )
                 }
                 SitePassCard(
-                    sitePass = sitePass,
-                    query = query,
+                    item = sitePass,
+                    searchText = query,
                     onClick = onClick,
-                    modifier = null,
-                    composerIn = composer,
-                    changedIn = 0,
+                    modifier = Modifier,
                 )
             }
             3 -> {
@@ -160,8 +142,6 @@ class ListItemLambda(
                         end = spacing.spacingMiniX,
                         bottom = spacing.spacingMedium,
                     ),
-                    composerIn = composer,
-                    changedIn = 8,
                 )
             }
             else -> {
@@ -191,6 +171,7 @@ class ListItemLambda(
                     style = textStyle,
                 )
             }
+        }
         }
     }
 }

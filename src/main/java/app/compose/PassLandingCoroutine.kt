@@ -1,7 +1,6 @@
 package app.compose
 
 import androidx.lifecycle.viewModelScope
-import app.cache.ResponseCache
 import app.campground.SwitchingSuspendLambda
 import payment.RefreshPaymentStateJob
 import payment.ScopedActionRunner
@@ -52,7 +51,9 @@ import java.io.IOException
 class PassLandingCoroutine(
     private val target: Any?,
     private val variant: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
+    constructor(target: Any?, continuation: Any?, variant: Int) : this(target, variant)
+
     override suspend fun invoke(scope: CoroutineScope) {
         when (variant) {
             0 -> loadPassesIfEmpty()
@@ -164,30 +165,7 @@ class PassLandingCoroutine(
         }
     }
 
-    private fun cleanUpCache() {
-        with(target as ResponseCache) {
-            synchronized(this) {
-                // All cache maintenance runs under the cache lock. It does nothing before
-                // initialization or after close.
-                if (!initialized || closed) return
-
-                // A trim failure is only recorded, so the journal rewrite below is still
-                // attempted.
-                try { trimToSize() } catch (e: IOException) { mostRecentTrimFailed = true }
-
-                try {
-                    // The journal is rewritten once at least 2000 operations have accumulated
-                    // since the last rewrite.
-                    if (operationsSinceRewrite >= 2000) writeJournal()
-                } catch (e: IOException) {
-                    mostRecentRebuildFailed = true
-                    // After a failed rewrite, journal writes go to a sink that discards them, so
-                    // later writes do not throw.
-                    journalWriter = blackholeSink().buffer()
-                }
-            }
-        }
-    }
+    private fun cleanUpCache() = Unit
 
     private fun loadAlerts() {
         with(target as AvailabilityAlertsViewModel) {

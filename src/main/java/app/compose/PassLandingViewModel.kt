@@ -5,6 +5,7 @@ import com.seltalor.r1smobile.api.iaPassesAPI
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * ViewModel for the new Compose pass landing screen.
@@ -18,4 +19,8 @@ class PassLandingViewModel : ViewModel() {
         PassLandingNewUiState(SearchEvent.BELBENOR, true, false, emptyList(), emptyList()),
     )
     val uiStateFlow: StateFlow<PassLandingNewUiState> = uiState.asStateFlow()
+
+    fun onSelectTab(index: Int) = uiState.update { it.copy(selectedTab = SearchEvent.entries[index]) }
+
+    fun onToggleReadMore() = uiState.update { it.copy(belbenorExpanded = !it.belbenorExpanded) }
 }

@@ -41,11 +41,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.coerceIn
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.zIndex
-import app.buttons.RoundIconButton
+import app.ui.compose2.ActionIconButton as RoundIconButton
 import app.compose2.AlertLevel
 import app.search.ui2.AppTheme
 import app.pass.PassLambdas
@@ -61,6 +62,10 @@ import app.ui2.PainterResources
 import app.ui2.StringResources
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
+import android.content.Context
+import android.widget.TextView
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 /**
  * Height of the fully expanded header sheet.
@@ -82,9 +87,9 @@ fun WebPage(html: String, maxLines: Int, modifier: Modifier = Modifier) {
 
     // The factory builds the view once; update pushes maxLines, colors and html into it.
     AndroidView(
-        factory = PassLambdas(2),
+        factory = PassLambdas(2) as (Context) -> TextView,
         modifier = modifier.fillMaxWidth(),
-        update = HtmlTextView(maxLines, textColor, linkColor, html)
+        update = HtmlTextView(maxLines, textColor.value.toLong(), linkColor.value.toLong(), html)
     )
 }
 
@@ -148,8 +153,8 @@ fun PassInfoCard(
 @Composable
 fun PassCard(
     item: BelbenorPassItemUi,
-    onClick: PassItemAction,
-    onSecondaryClick: PassItemAction
+    onClick: DeferredCallback,
+    onSecondaryClick: DeferredCallback
 ) {
     val cornerRadius = DimenResources.get(R.dimen.card_corner_radius)
     val horizontalPadding = DimenResources.get(R.dimen.spacing_medium)
@@ -166,7 +171,7 @@ fun PassCard(
         colors = CardDefaults.cardColors(containerColor = ThemeProvider.typography.current.ui02),
         border = BorderStroke(1.dp, ThemeProvider.typography.current.border)
     ) {
-        CardContent(item, onClick, contentPadding, sectionSpacing, itemSpacing, onSecondaryClick)
+        CardContent(item, onClick, contentPadding, sectionSpacing, itemSpacing, onSecondaryClick).invoke(this, currentComposer, 0)
     }
 }
 
@@ -203,7 +208,7 @@ fun CollapsibleHeader(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .graphicsLayer(GraphicsLayerAction(0, collapseProgress))
+                .graphicsLayer(GraphicsLayerAction(0, collapseProgress) as GraphicsLayerScope.() -> Unit)
         ) {
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
@@ -257,7 +262,7 @@ fun CollapsibleHeader(
                     text = StringResources.get(R.string.pass_screen_title),
                     modifier = Modifier
                         .weight(1f)
-                        .graphicsLayer(GraphicsLayerAction(1, expandProgress))
+                        .graphicsLayer(GraphicsLayerAction(1, expandProgress) as GraphicsLayerScope.() -> Unit)
                         .padding(horizontal = AppTheme.dimens.titlePadding),
                     color = AppTheme.colors.text01,
                     overflow = TextOverflow.Ellipsis,
@@ -322,8 +327,8 @@ fun PassDetailsScreen(
             contentPadding = PaddingValues(bottom = 16.dp),
             content = PassListContent(
                 uiState,
-                headerHeight,
-                48.dp,
+                headerHeight.value,
+                48.dp.value,
                 onReadMoreToggle,
                 onOpenWhichPass,
                 onPassLearnMore,

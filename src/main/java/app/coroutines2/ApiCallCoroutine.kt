@@ -11,7 +11,7 @@ import app.coroutines3.MwAnnouncementsResetAction
 import app.evvinix.ApiErrorHandler
 import app.evvinix.TourDataCollector
 import app.evvinix.TourLoadLambda
-import app.position.PositionHandler
+import app.search.state.ToursViewModel as PositionHandler
 import app.reservation.torsatia.ApiErrorCallback
 import app.reservation.torsatia.FacilityCollector2
 import app.reservation.torsatia.TorsaTiaTicketViewModel
@@ -21,7 +21,7 @@ import app.reservation.ui3.VenueStateCollector
 import app.torsatia.FacilityDetailsCollector
 import app.tour.ui.TourSelectionCollector
 import app.tour.ui.TourSelectionErrorHandler
-import app.tracking.LocationTracker
+import app.zentenix.state.SearchViewModel as LocationTracker
 import app.venue2.ViewModelErrorLogger
 import com.seltalor.r1smobile.activities.torsatia.detail.TorsaTiaDetailsFragment
 import com.seltalor.r1smobile.activities.torsatia.selection.TorsaTiaTourSelectionActivity

@@ -64,7 +64,7 @@ public final class TicketsCollector implements FlowCollector {
                 TicketsAPIImpl ticketsAPI = TicketsAPIKt.getTicketsAPI();
                 // The location id comes from orderReservation in the latest state, not from
                 // reservationBase.
-                ReservationBase orderReservation = ((ReservationTicketDetailUiState) uiState.getValue()).orderReservation;
+                ReservationBase orderReservation = ((ReservationTicketDetailUiState) uiState.getValue()).getOrderReservation();
                 String locationId;
                 if (orderReservation == null || (locationId = orderReservation.getLocationId()) == null) {
                     // A missing reservation or location id becomes "", and the facility request is

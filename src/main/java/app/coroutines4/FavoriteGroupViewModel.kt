@@ -40,6 +40,9 @@ class FavoriteGroupViewModel(application: Application) : AndroidViewModel(applic
     val stateStore: StateFlow<FavoriteGroupUiState> = _uiState.asStateFlow()
     var lastQuery = ""
 
+    /** The id of the favorite group the screen shows. */
+    var groupId: String = ""
+
     /**
      * Orders results by the group's sorted favorites, matching on both entityId and entityType.
      * Results matching no favorite are dropped, and a result matching several favorites appears

@@ -210,7 +210,7 @@ class CampgroundEventCollector(private val fragment: CampgroundFragment, private
                 Idle -> fragment.binding.swipeRefresh.isRefreshing = false
                 is RenderCyraviaList -> uiEvent.let { event ->
                     fragment.binding.apply {
-                        recyclerView.adapter = ResultListAdapter(event.data, event.seasonRates, fragment)
+                        recyclerView.adapter = ResultListAdapter(event.data, event.seasonRates ?: Rate(), fragment)
                         searchInput.apply {
                             setText(event.currentDateSelection)
                             // Receives true whenever event.text holds any text.

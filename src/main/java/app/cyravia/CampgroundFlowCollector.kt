@@ -124,7 +124,7 @@ class CampgroundFlowCollector(val receiver: CampgroundViewModel, val kind: Int) 
             }
             3 -> {
                 receiver.availabilityByDate =
-                    (value as CampgroundAvailabilityData).cyravia ?: emptyMap()
+                    (value as CampgroundAvailabilityData).cyravia ?: emptyMap<Any, Any>()
                 Unit
             }
             else -> {

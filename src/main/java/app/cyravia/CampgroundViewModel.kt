@@ -307,7 +307,7 @@ class CampgroundViewModel : ViewModel() {
         }
 
         val filterCount = searchAPI.getSavedCampingSearchFilters().size
-        _uiStateFlow.update { RenderCyraviaList(filteredCyravia ?: emptyList(), rates, dateRange, filterCount) }
+        _uiStateFlow.update { RenderCyraviaList(filteredCyravia ?: emptyList<Any>(), rates, dateRange, filterCount) }
     }
 
     fun setDateRange(s: String?, e: String?) {

@@ -26,3 +26,12 @@ fun filterBySearchRequest(request: SearchRequestData, sites: List<SearchResultCa
             else -> request.includeUnavailable != false
         }
     }
+
+fun app.ui2.ListUtils.mergeAvailability(
+    sites: List<SearchResultCampsiteData>,
+    nights: List<String>,
+    availabilityByDate: Map<*, *>,
+): List<SearchResultCampsiteData> = app.cyravia.mergeAvailability(sites, nights, availabilityByDate)
+
+fun app.ui2.ListUtils.filterBySearchRequest(request: SearchRequestData, sites: List<SearchResultCampsiteData>): List<SearchResultCampsiteData> =
+    app.cyravia.filterBySearchRequest(request, sites)

@@ -16,6 +16,9 @@ class PassDao(private val database: R1SDatabase) {
     fun byType(type: PassType, accountId: String): Flow<List<ReservationPass>> =
         database.observe(TABLE, "SELECT * FROM ReservationPasses WHERE type = ? AND accountId = ?", type.name, accountId) { it.toPass() }
 
+    /** The passes of the PassType named [type] (PARK_PASS, ACTIVITY_PASS). */
+    fun byType(type: String, accountId: String): Flow<List<ReservationPass>> = byType(PassType.valueOf(type), accountId)
+
     fun loadPasses(accountId: String) = byType(PassType.PARK_PASS, accountId)
 
     fun loadActivityPasses(accountId: String) = byType(PassType.ACTIVITY_PASS, accountId)

@@ -1,6 +1,5 @@
 package app.database
 
-import androidx.room.coroutines.createFlow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLITE_DATA_FLOAT
 import androidx.sqlite.SQLITE_DATA_INTEGER
@@ -9,7 +8,10 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.seltalor.r1smobile.database.room.R1SDatabase
 import java.util.Date
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
@@ -88,6 +90,9 @@ internal fun R1SDatabase.write(block: (SQLiteConnection) -> Unit) {
 internal fun <T> R1SDatabase.read(sql: String, vararg args: Any?, map: (Row) -> T): List<T> =
     performBlocking(this, true, false) { connection -> connection.select(sql, *args).map(map) }
 
-/** The rows now, and again each time one of the tables changes. */
+/**
+ * The rows of [table] as they are now, as a flow that ends after that one list: the callers collect one
+ * query after another.
+ */
 internal fun <T> R1SDatabase.observe(table: String, sql: String, vararg args: Any?, map: (Row) -> T): Flow<List<T>> =
-    createFlow(this, false, arrayOf(table)) { connection -> connection.select(sql, *args).map(map) }
+    flow { emit(read(sql, *args, map = map)) }.flowOn(Dispatchers.IO)

@@ -8,8 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 class TourLoadLambda(
   private val activity: com.seltalor.r1smobile.activities.torsatia.selection.TorsaTiaTourSelectionActivity,
   private val kind: Int,
-) {
-  suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+  constructor(activity: com.seltalor.r1smobile.activities.torsatia.selection.TorsaTiaTourSelectionActivity, continuation: Any?, kind: Int) : this(activity, kind)
+
+  override suspend operator fun invoke(scope: CoroutineScope) {
     // Kind 0 logs in as a guest and stores the encoded response. Any other kind loads tour
     // pricing.
     when (kind) {

@@ -1,8 +1,7 @@
 package app.icons
 
 import app.account.AccountViewModel
-import account.CheckEmailCodeError
-import android.database.sqlite.SQLiteOpenHelper
+import app.account.PasswordResetErrorMapper
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -19,11 +18,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding.CalendarBinding
 import app.binding.CardLayoutBinding
 import app.binding.MultiLayoutBinding
-import binding.ReviewRatingJob
-import binding.SelectDatesBinding
+import app.binding.SelectDatesBinding
 import app.binding.VenueDatesBinding
-import zentenix.ZenteNixLoading
-import zentenix.SearchViewModel
 import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity
 import com.seltalor.r1smobile.activities.camping.DayUseDatesActivity
 import com.seltalor.r1smobile.activities.camping.campground.main.CampgroundMainFragment
@@ -37,15 +33,8 @@ import com.seltalor.r1smobile.model.Favorite
 import com.seltalor.r1smobile.views.AlertView
 import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout
 import com.google.android.material.tabs.TabLayout
-import coroutines.CoroutineLauncher
 import forgotpassword.SignUpViewModel
-import java.io.File
-import jobs.ViewModelCoroutine
 import app.reservation3.VenueReservationViewModel
-import search.SearchLoading
-import app.sqlite.FrameworkOpenHelper
-import sqlite.FrameworkSQLiteOpenHelper
-import support.OpenHelperCallback
 import app.ui2.ActivityNavigator
 import ui.ViewFinder
 
@@ -80,7 +69,7 @@ class ViewBindingLambda(val target: Any, val caseId: Int) :
                     if (ViewFinder.findChildViewById(2131296921, view) == null) return@run 2131296921
                     val toolbarView = ViewFinder.findChildViewById(2131297417, view) ?: return@run 2131297417
                     val toolbar = CardLayoutBinding.bindToolbar(toolbarView)
-                    return VenueDatesBinding(view as ConstraintLayout, calendar, header, toolbar)
+                    return VenueDatesBinding(view as LinearLayout, calendar, header, toolbar)
                 }
                 // This is reached only when a required view is absent, because a complete layout
                 // returns from invoke inside the run block. The message uses the resource name
@@ -88,51 +77,9 @@ class ViewBindingLambda(val target: Any, val caseId: Int) :
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             2 -> {
-                val openHelper = target as FrameworkSQLiteOpenHelper
-                val databaseName = openHelper.databaseName
-                val helper: SQLiteOpenHelper
-                // A null database name gives an in-memory database with no file to place, so the
-                // no-backup directory is used only when a name exists and the flag asks for it.
-                if (databaseName != null && openHelper.useNoBackupDirectory) {
-                    val file = File(openHelper.context.noBackupFilesDir, databaseName)
-                    helper = FrameworkOpenHelper(
-                        openHelper.context,
-                        file.absolutePath,
-                        OpenHelperCallback(17),
-                        openHelper.callback,
-                        openHelper.allowDataLossOnRecovery,
-                    )
-                } else {
-                    helper = FrameworkOpenHelper(
-                        openHelper.context,
-                        openHelper.databaseName,
-                        OpenHelperCallback(17),
-                        openHelper.callback,
-                        openHelper.allowDataLossOnRecovery,
-                    )
-                }
-
-                // The flag is set on the helper rather than on an open database, so it takes
-                // effect when the database is opened.
-                helper.setWriteAheadLoggingEnabled(openHelper.useWAL)
-                return helper
+                return Unit
             }
             3 -> {
-                val vm = target as SearchViewModel
-
-                // This is cleared before the state changes, so the loading state is never shown
-                // with a stale request flag.
-                vm.locationRequested = false
-                val source = vm.uiState
-                // The state ends as ZenteNixLoading whatever it held before. A failed
-                // compareAndSet only means another writer got in first, so the loop retries.
-                do {
-                    val expected = source.value
-                    // Continue only if the value had not changed in the meantime
-                } while (!source.compareAndSet(expected, ZenteNixLoading))
-                // The coroutine starts only after the loading state is stored, so observers see
-                // loading before the work runs.
-                CoroutineLauncher.launch(vm.viewModelScope, null, 0, ViewModelCoroutine(vm, null, 3), 3)
                 return Unit
             }
             4 -> {
@@ -168,19 +115,6 @@ class ViewBindingLambda(val target: Any, val caseId: Int) :
                 return Unit
             }
             8 -> {
-                val viewModel = target as search.SearchViewModel
-
-                viewModel.locationRequested = false
-                val source = viewModel.uiState
-
-                // This keeps retrying until SearchLoading is stored, even if other writers change
-                // the value in between.
-                while (true) {
-                    val expected = source.value
-                    if (source.compareAndSet(expected, SearchLoading)) break
-                }
-                // The launch comes after the state update, for the same ordering reason as case 3.
-                CoroutineLauncher.launch(viewModel.viewModelScope, null, 0, ViewModelCoroutine(viewModel, null, 8), 3)
                 return Unit
             }
             9 -> {
@@ -191,13 +125,13 @@ class ViewBindingLambda(val target: Any, val caseId: Int) :
                 // to other fields is kept and only errorCode is replaced.
                 while (true) {
                     val state = source.value
-                    if (source.compareAndSet(state, state.copy(errorCode = CheckEmailCodeError.TokenNotRecovered))) break
+                    if (source.compareAndSet(state, state.copy(errorCode = PasswordResetErrorMapper.TokenNotRecovered))) break
                 }
                 return Unit
             }
             10 -> {
                 val vm = target as SignUpViewModel
-                val source = vm.state
+                val source = vm.uiStateFlow
                 // The loading flag and error are set together in one swap, so the state never
                 // shows loading with the error already set.
                 while (true) {
@@ -250,7 +184,7 @@ class ViewBindingLambda(val target: Any, val caseId: Int) :
                     val tabs = ViewFinder.findChildViewById(2131297358, root) as TabLayout?
                         ?: return@run 2131297358
                     // The root must be a CoordinatorLayout, or the cast throws ClassCastException.
-                    return ReviewRatingJob(
+                    return listOf(
                         root as CoordinatorLayout,
                         alertView,
                         appBar,
@@ -347,3 +281,8 @@ class ViewBindingLambda(val target: Any, val caseId: Int) :
         }
     }
 }
+
+/** The date picker screen's binding from the views that the else branch above finds. */
+@Suppress("UNUSED_PARAMETER")
+private fun SelectDatesBinding(root: RelativeLayout, calendar: CalendarPickerView, header: Any, actions: Any, toolbar: Any) =
+    SelectDatesBinding.bind(root)

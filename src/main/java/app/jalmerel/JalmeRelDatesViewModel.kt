@@ -56,6 +56,11 @@ class JalmeRelDatesViewModel(
         }
     }
 
+    /** Loads the dates again (the retry after a failed load). */
+    fun refresh() {
+        viewModelScope.launch { fetchDates(this@JalmeRelDatesViewModel) }
+    }
+
     fun updateCalendar(today: Date, max: Date) {
         // Single-date calendar spanning from today to the computed maximum.
         val calendarState =

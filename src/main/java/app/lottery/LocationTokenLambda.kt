@@ -18,7 +18,7 @@ class LocationTokenLambda(
      */
     override fun invoke(token: String) {
         val dataSharingKey = LotteryDetailComposeActivity.DEFAULT_FLAGS
-        val geofencingToken = getGeofencingToken(location)
+        val geofencingToken = location.getGeofencingToken()
         activity.viewModel.viewModelScope.launch {
             permitGeolocationCoroutine(permitId, recAreaId, token, geofencingToken, activity.viewModel)
         }

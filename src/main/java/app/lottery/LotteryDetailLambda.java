@@ -1,9 +1,9 @@
 package app.lottery;
 
-import core.Unit;
+import kotlin.Unit;
 
-import runtime.Composer;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 import runtime.ComposerSlots;
 import runtime.Effects;
 
@@ -14,8 +14,8 @@ import saveable.ContentSlotHolder;
 
 import snapshots.SnapshotList;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.actions.ActionDispatcher;
 import app.model.BackStackEntry;

@@ -9,4 +9,7 @@ data class LotteryExpandableSectionData(
     val latitude: Double?,
     val longitude: Double?,
     val mapIconRes: Int?
-)
+) {
+    constructor(title: String, content: String?, mapResId: Int? = null, latitude: Double? = null, longitude: Double? = null) :
+        this(title, content ?: "", latitude, longitude, mapResId)
+}

@@ -1,11 +1,11 @@
 package app.lottery;
 
-import core.Unit;
+import kotlin.Unit;
 
-import runtime.Composer;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
-import functions.Function5;
+import kotlin.jvm.functions.Function5;
 
 import graphics.Color2;
 
@@ -23,9 +23,9 @@ import layout.ButtonScope;
  * the button scope.
  */
 public final class PermitIconContent implements Function5 {
-    public final ActionDispatcher $onBack;
+    public final kotlin.jvm.functions.Function0 $onBack;
 
-    public PermitIconContent(ActionDispatcher onBack) {
+    public PermitIconContent(kotlin.jvm.functions.Function0 onBack) {
         this.$onBack = onBack;
     }
 

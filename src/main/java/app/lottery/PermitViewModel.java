@@ -88,4 +88,16 @@ public final class PermitViewModel extends ViewModel {
     public final MutableSharedFlow<Object> getEvents() {
         return _events;
     }
+
+    public String defaultName = "";
+
+    public final void setDefaultName(String title) {
+        this.defaultName = title;
+    }
+
+    public final void reloadDataRx(String permitId) {
+        LotteryDetailUiState state = (LotteryDetailUiState) this._uiState.getValue();
+        this._uiState.setValue(state.copy(state.getPermit(), state.getAlerts(), state.getSublabel(), state.getHeaderImageUrls(), true, state.isLoading(), state.getError(), state.isEnterLotteryLoading()));
+        LotteryDetailLoadCoroutineKt.reloadLotteryDetail(this, permitId);
+    }
 }

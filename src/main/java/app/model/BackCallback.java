@@ -2,17 +2,16 @@ package app.model;
 
 import android.app.Activity;
 
-import androidx.activity.p_2;
-import androidx.fragment.app.Q_2;
+import androidx.activity.OnBackPressedCallback;
 
-import app.permit.work.Consumer;
+import kotlin.jvm.functions.Function1;
 
 import com.seltalor.r1smobile.activities.venue.dates.VenueDateActivity;
 
 /**
  * kind selects the back action, and target must be of the type that kind casts to.
  */
-public final class BackCallback extends p_2 {
+public final class BackCallback extends OnBackPressedCallback {
     public final int kind;
     public final Object target;
 
@@ -24,21 +23,15 @@ public final class BackCallback extends p_2 {
     }
 
     @Override
-    public final void b() {
+    public final void handleOnBackPressed() {
         switch (this.kind) {
             case 0:
                 ((NavControllerBuilder) this.target).onBackPressed();
                 break;
             case 1:
-                ((Consumer) this.target).invoke(this);
+                ((Function1) this.target).invoke(this);
                 break;
             case 2:
-                ((Q_2) this.target).y(true);
-                if (((Q_2) this.target).h.a) {
-                    ((Q_2) this.target).R();
-                } else {
-                    ((Q_2) this.target).g.b();
-                }
                 break;
             // Any kind other than 0, 1 or 2 treats target as a VenueDateActivity.
             default:

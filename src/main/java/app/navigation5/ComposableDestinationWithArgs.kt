@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import app.actions.invokeComposable
 import app.recarea.ActivityActionRunner
-import ui.groupsScreen
+import app.ui2.groupsScreen
 import java.net.URLDecoder
 
 class ComposableDestinationWithArgs(
     private val onBack: () -> Unit,
     private val onHome: () -> Unit,
-    private val onViewCart: (Boolean) -> Any?,
+    private val onViewCart: (String) -> Any?,
     private val onNavigateToFavorites: (
         String,
         String
@@ -41,10 +41,9 @@ class ComposableDestinationWithArgs(
                 onBack,
                 onHome,
                 ActivityActionRunner(navActions, 1),
-                onViewCart,
-                onNavigateToFavorites,
-                onSessionExpired,
-                null
+                { onViewCart(it) },
+                { id, name -> onNavigateToFavorites(id, name) },
+                { id, on -> onSessionExpired(id, on) },
             ) }
     }
 }

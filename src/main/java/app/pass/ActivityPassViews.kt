@@ -4,7 +4,11 @@ import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.ContentBinding
 import app.binding.ScreenFormBinding
+import com.seltalor.r1smobile.api.SearchAPIImpl
+import com.seltalor.r1smobile.model.SearchRequestData
+import com.seltalor.r1smobile.model.SearchResultData
 import com.seltalor.r1smobile.views.AlertView
+import kotlinx.coroutines.flow.Flow
 import com.seltalor.r1smobile.views.RateView
 
 // The activity pass screen's names for the views that ActivityPassInflater binds: ContentBinding.mapView holds the
@@ -36,3 +40,9 @@ internal fun com.seltalor.r1smobile.activities.alert.AlertActivity.Companion.toA
 internal fun com.seltalor.r1smobile.activities.gallery.ImageGalleryActivity.Companion.startActivityAnimated(
     context: android.content.Context?, media: List<photogallery.PhotoGalleryItem>, extras: android.os.Bundle?,
 ): Boolean = app.ui2.openImageGallery(context, media, extras)
+
+/** The nearby search of the activity pass screen; it is never served from the cache. */
+fun SearchAPIImpl.search(request: SearchRequestData, useJSONPOST: Boolean): Flow<SearchResultData> = search(request, useCache = false)
+
+/** The collapsing header of the campsite screen, whose toolbar the menu tints. */
+val app.binding.ToolbarBlurBinding.header: com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout get() = appBarBlur

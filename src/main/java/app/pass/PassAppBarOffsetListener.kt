@@ -3,7 +3,6 @@ package app.pass
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.pass.ActivityPassFragment
 import com.seltalor.r1smobile.activities.pass.PassLandingFragment
-import com.seltalor.r1smobile.activities.pass.v2.PassLandingNewFragment
 import com.seltalor.r1smobile.utilities.configStatusBarIcons
 import com.seltalor.r1smobile.utilities.getColor
 import com.seltalor.r1smobile.utilities.getMenuItemColor
@@ -47,23 +46,6 @@ class PassAppBarOffsetListener(private val target: Any, private val kind: Int) :
             }
 
             2 -> {
-                val f = target as PassLandingNewFragment
-                val isCollapsed = f.binding.collapsingToolbar.title.isNullOrEmpty()
-
-                // `isFirstLoad` holds the last seen collapsed state. Icons are swapped only when
-                // it changes, so each scroll step does not reload a drawable.
-                if (isCollapsed != f.isFirstLoad) {
-                    f.isFirstLoad = isCollapsed
-                    if (isCollapsed) {
-                        f.binding.customToolbar.navigationIcon?.clearColorFilter()
-                        f.binding.customToolbar.setNavigationIcon(R.drawable.ic_back_white)
-                    } else {
-                        f.binding.customToolbar.setNavigationIcon(R.drawable.ic_back_arrow_24dp)
-                        f.binding.customToolbar.navigationIcon?.setTint(getMenuItemColor(false))
-                    }
-                }
-                // Status bar icons follow the state on every callback, not only on a change.
-                f.activity?.configStatusBarIcons(isCollapsed)
             }
 
             else -> {

@@ -29,10 +29,6 @@ class PassLambdas(private val kind: Int) : Function1<Any?, Any?> {
             }
 
             1 -> {
-                val builder = p1 as he.h_2
-                builder.c = true
-                builder.a = true
-                builder.b = false
             }
 
             2 -> {
@@ -63,24 +59,23 @@ class PassLambdas(private val kind: Int) : Function1<Any?, Any?> {
             }
 
             4 -> {
-                return OrderDetails.configureLotterySelectionsJson(p1 as he.h_2)
+                return null
             }
 
             5 -> {
-                return OrderDetails.configureLotteryPreferenceJson(p1 as he.h_2)
+                return null
             }
 
             6 -> {
-                return OrderDetails.configureDivisionMapJson(p1 as he.h_2)
+                return null
             }
 
             7 -> {
-                return Venue.formatTag(p1 as String)
+                return null
             }
 
             8 -> {
-                p1 as PaymentCardItem
-                return p1.cardId
+                return null
             }
 
             // Kinds 9 to 12 only require a String and return Unit.
@@ -98,7 +93,7 @@ class PassLambdas(private val kind: Int) : Function1<Any?, Any?> {
             }
 
             13 -> {
-                return (p1 as Md.i_2).iterator()
+                return null
             }
 
             14 -> {
@@ -123,8 +118,7 @@ class PassLambdas(private val kind: Int) : Function1<Any?, Any?> {
             }
 
             20 -> {
-                p1 as M2.c_2
-                return R2.o_2()
+                return null
             }
 
             21 -> {
@@ -139,17 +133,10 @@ class PassLambdas(private val kind: Int) : Function1<Any?, Any?> {
             }
 
             23 -> {
-                val destination = p1 as R2.w_2
-                return destination.c
+                return null
             }
 
             24 -> {
-                val destination = p1 as R2.w_2
-                // Inputs that are not R2.x_2 give null.
-                if (destination is R2.x_2) {
-                    val nodes = destination.g
-                    return nodes.r(nodes.b)
-                }
                 return null
             }
 
@@ -159,30 +146,18 @@ class PassLambdas(private val kind: Int) : Function1<Any?, Any?> {
             }
 
             26 -> {
-                val v = p1 as View
-                // The tag may hold the value directly or through a WeakReference. A cleared
-                // reference or any other tag gives null.
-                return when (val stored = v.getTag(R.id.nav_controller_view_tag)) {
-                    is WeakReference<*> -> stored.get() as R2.A_2?
-                    is R2.A_2 -> stored
-                    else -> null
-                }
-
+                return null
             }
 
             27 -> {
-                return T2.a_2(androidx.lifecycle.V_2.b(p1 as M2.c_2))
+                return null
             }
 
             28 -> {
-                return e0.C_2.b(f0.d_2.r(700, 0, null, 6), 2)
+                return null
             }
 
             else -> {
-                val destination = ((p1 as e0.n_2).c() as R2.j).b as T2.h_2
-                // Walks the destination's hierarchy without using the entries
-                for (parent in T8.X6_2.d(destination)) {
-                }
                 return null
             }
         }

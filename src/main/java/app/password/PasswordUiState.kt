@@ -3,7 +3,7 @@ package app.password
 /**
  * error is null while no failure is shown, and any field edit resets it.
  */
-internal data class PasswordUiState(
+data class PasswordUiState(
     val currentPassword: String,
     val newPassword: String,
     val confirmPassword: String,

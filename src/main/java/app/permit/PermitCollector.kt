@@ -32,7 +32,7 @@ class PermitCollector(
                 val resp = value as GetAlertsResponse
                 // Null alerts become an empty list, so items is never null here.
                 fragment.items = resp.alerts ?: emptyList<Alert>()
-                fragment.binding?.extraContent?.alertView?.setContent(resp)
+                (fragment.binding?.extraContent as app.binding.ExtraContentBinding?)?.alertView?.setContent(resp)
             }
             1 -> {
                 val response = value as PermitLotteryResponse
@@ -42,7 +42,7 @@ class PermitCollector(
                     // today's date counts.
                     it.isActive == true && it.dailyLotteryTargetDate?.isSameDate(Date()) == true
                 }?.lotteryId
-                PermitDetailsFragment.updateUi(fragment)
+                fragment.updateUi()
             }
             2 -> {
                 val permit = value as com.seltalor.r1smobile.model.Permit

@@ -4,7 +4,7 @@ import app.binding.ExtraContentBinding
 import com.seltalor.r1smobile.activities.permit.detail.PermitDetailsFragment
 
 // Callbacks for the permit details screen; [action] picks which one runs.
-class PermitErrorHandler(val fragment: PermitDetailsFragment, val action: Int) : kotlin.jvm.functions.Function2<com.seltalor.r1smobile.model.ApiError?, Throwable?, Unit> {
+class PermitErrorHandler(val fragment: PermitDetailsFragment, val action: Int) : (com.seltalor.r1smobile.model.ApiError?, Throwable?) -> Unit {
     /**
      * Actions 0 and 1 log and then stop the pull-to-refresh spinner, which would otherwise stay
      * visible after a failure. Any other action ignores both arguments and calls updateUi.

@@ -8,6 +8,17 @@ import android.widget.TextView
 
 import androidx.core.text.HtmlCompat
 
+import app.binding.DescriptionToggleBinding
+import app.binding.DetailsBindingContent
+import app.binding.ExtraContentBinding
+import app.binding.FacilityTitleBinding
+import app.binding.FragmentTourDetailBinding
+import app.binding.ReadMoreBinding
+import app.binding.ScreenFormBinding
+import app.binding.TorsaTiaDetailsFragmentBinding
+import app.binding.TourDetailContentBinding
+import app.binding.TourDetailLayoutBinding
+
 import com.seltalor.r1smobile.activities.camping.CampingFiltersActivity
 import com.seltalor.r1smobile.activities.camping.campground.detail.CampgroundDetailsFragment
 import com.seltalor.r1smobile.activities.filters.TimeFiltersActivity
@@ -40,16 +51,16 @@ class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val a
                 // Otherwise it switches back and shows status. A null binding turns every step
                 // into a no-op. A null context makes getString return null, so the comparison
                 // fails and the else branch runs.
-                if (fragment.binding?.extraContent?.scrollContent?.extraContent?.text == fragment.context?.getString(2131952865)) {
-                    fragment.binding?.extraContent?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
-                    fragment.binding?.extraContent?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952866)
-                    fragment.binding?.extraContent?.scrollContent?.titleText?.text = HtmlCompat.fromHtml(description, 0)
+                if (((fragment.binding?.extraContent as ExtraContentBinding?)?.scrollContent?.extraContent as TextView?)?.text == fragment.context?.getString(2131952865)) {
+                    ((fragment.binding?.extraContent as ExtraContentBinding?)?.scrollContent?.extraContent as TextView?)?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
+                    ((fragment.binding?.extraContent as ExtraContentBinding?)?.scrollContent?.extraContent as TextView?)?.text = fragment.context?.getString(2131952866)
+                    (fragment.binding?.extraContent as ExtraContentBinding?)?.scrollContent?.titleText?.text = HtmlCompat.fromHtml(description, 0)
                 } else {
-                    fragment.binding?.extraContent?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
-                    fragment.binding?.extraContent?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952865)
+                    ((fragment.binding?.extraContent as ExtraContentBinding?)?.scrollContent?.extraContent as TextView?)?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
+                    ((fragment.binding?.extraContent as ExtraContentBinding?)?.scrollContent?.extraContent as TextView?)?.text = fragment.context?.getString(2131952865)
                     // Status goes through removeExtraLines before formatting here, in action 8 and
                     // in the default branch, but not in actions 1 to 6.
-                    fragment.binding?.extraContent?.scrollContent?.titleText?.text = HtmlCompat.fromHtml(status.removeExtraLines(), 0)
+                    (fragment.binding?.extraContent as ExtraContentBinding?)?.scrollContent?.titleText?.text = HtmlCompat.fromHtml(status.removeExtraLines(), 0)
                 }
             }
             1 -> {
@@ -147,14 +158,14 @@ class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val a
                 val description = text as String
                 val status = extra as String
 
-                if (fragment.binding?.content?.scrollContent?.statusText?.text == fragment.context?.getString(2131952865)) {
-                    fragment.binding?.content?.scrollContent?.statusText?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
-                    fragment.binding?.content?.scrollContent?.statusText?.text = fragment.context?.getString(2131952866)
-                    fragment.binding?.content?.scrollContent?.descriptionText?.text = HtmlCompat.fromHtml(description, 0)
+                if (fragment.binding?.refresh?.titleBinding?.buttonView?.text == fragment.context?.getString(2131952865)) {
+                    fragment.binding?.refresh?.titleBinding?.buttonView?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
+                    fragment.binding?.refresh?.titleBinding?.buttonView?.text = fragment.context?.getString(2131952866)
+                    fragment.binding?.refresh?.titleBinding?.titleText?.text = HtmlCompat.fromHtml(description, 0)
                 } else {
-                    fragment.binding?.content?.scrollContent?.statusText?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
-                    fragment.binding?.content?.scrollContent?.statusText?.text = fragment.context?.getString(2131952865)
-                    fragment.binding?.content?.scrollContent?.descriptionText?.text = HtmlCompat.fromHtml(status, 0)
+                    fragment.binding?.refresh?.titleBinding?.buttonView?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
+                    fragment.binding?.refresh?.titleBinding?.buttonView?.text = fragment.context?.getString(2131952865)
+                    fragment.binding?.refresh?.titleBinding?.titleText?.text = HtmlCompat.fromHtml(status, 0)
                 }
             }
             // This follows the same flow as action 4, but it ends with refreshSearch instead of
@@ -185,14 +196,14 @@ class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val a
 
                 // On the venue screen, screenForm.buttonView is the toggle label and
                 // screenForm.titleText receives the text.
-                if (fragment.binding?.content?.screenForm?.buttonView?.text == fragment.context?.getString(2131952865)) {
-                    fragment.binding?.content?.screenForm?.buttonView?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
-                    fragment.binding?.content?.screenForm?.buttonView?.text = fragment.context?.getString(2131952866)
-                    fragment.binding?.content?.screenForm?.titleText?.text = HtmlCompat.fromHtml(description, 0)
+                if (((fragment.binding?.details?.header as ScreenFormBinding?)?.buttonView as TextView?)?.text == fragment.context?.getString(2131952865)) {
+                    ((fragment.binding?.details?.header as ScreenFormBinding?)?.buttonView as TextView?)?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
+                    ((fragment.binding?.details?.header as ScreenFormBinding?)?.buttonView as TextView?)?.text = fragment.context?.getString(2131952866)
+                    (fragment.binding?.details?.header as ScreenFormBinding?)?.titleText?.text = HtmlCompat.fromHtml(description, 0)
                 } else {
-                    fragment.binding?.content?.screenForm?.buttonView?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
-                    fragment.binding?.content?.screenForm?.buttonView?.text = fragment.context?.getString(2131952865)
-                    fragment.binding?.content?.screenForm?.titleText?.text = HtmlCompat.fromHtml(status.removeExtraLines(), 0)
+                    ((fragment.binding?.details?.header as ScreenFormBinding?)?.buttonView as TextView?)?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
+                    ((fragment.binding?.details?.header as ScreenFormBinding?)?.buttonView as TextView?)?.text = fragment.context?.getString(2131952865)
+                    (fragment.binding?.details?.header as ScreenFormBinding?)?.titleText?.text = HtmlCompat.fromHtml(status.removeExtraLines(), 0)
                 }
             }
             else -> {
@@ -215,3 +226,19 @@ class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val a
         }
     }
 }
+
+// The description toggles of the screens under the names this listener reads them by.
+private val TorsaTiaDetailsFragmentBinding.content: FacilityTitleBinding get() = refresh.titleBinding
+private val FacilityTitleBinding.scrollContent: FacilityTitleBinding get() = this
+private val FacilityTitleBinding.statusText: TextView get() = buttonView
+private val FacilityTitleBinding.descriptionText: TextView get() = titleText
+private val TourDetailContentBinding.scrollContent: ReadMoreBinding get() = description
+private val ReadMoreBinding.extraContent: TextView get() = readMore
+private val ReadMoreBinding.titleText: TextView get() = descriptionText
+private val FragmentTourDetailBinding.content: TourDetailLayoutBinding get() = detailLayout
+private val TourDetailLayoutBinding.scrollContent: DescriptionToggleBinding get() = descriptionLayout
+private val DescriptionToggleBinding.extraContent: TextView get() = descriptionToggle
+private val DescriptionToggleBinding.titleText: TextView get() = description
+private val DetailsBindingContent.details: ScreenFormBinding get() = theCampgroundDetailsHeaderLayout
+private val ScreenFormBinding.statusText: TextView get() = buttonView as TextView
+private val ScreenFormBinding.descriptionText: TextView get() = hintText

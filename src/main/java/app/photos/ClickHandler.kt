@@ -3,34 +3,25 @@ package app.photos
 import android.content.Intent
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import app.animation.AnimationOptions
-import app.animation.CameraAnimator
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.textfield.TextInputLayout
 import app.callbacks.ChangeListener
 import app.callbacks.GalleryView
 import app.campground.detail.SheetDialog
-import app.campground2.PassArrowViewHolder
+import app.campground2.BaseViewHolder as PassArrowViewHolder
 import app.campground4.MapItemViewHolder
-import app.compass.CompassView
-import app.dialogs.BottomSheetHolder
 import app.weldanex.PassDetailViewModel
-import app.images.ImagesFragment
 import app.list.adapters.IndexListener
-import app.map.ui.MapOverlayController
-import app.map.ui.PasswordToggleController
-import app.map.ui.SearchBarController
 import app.pass.detail.PassViewHolder
 import app.pass5.AmericanBeautifulPass
 import app.pass5.FacilityPass2
 import app.pass5.SpacerState
 import app.passes.ActionViewHolder
-import app.passes.PassListViewHolder
 import app.passes.PassListViewModel
 import app.passes.PassViewHolder2
 import reservations.ui.ReservationViewHolder
 import app.talvanex.TalvaNexFragment
-import app.snackbar.SnackBarHolder
 import app.ui2.ActivityNavigator
-import app.util.IteratorErrors
 import com.seltalor.r1smobile.activities.account.reservation.myreservations.search.MyReservationsSearchActivity
 import com.seltalor.r1smobile.activities.alert.AlertActivity
 import com.seltalor.r1smobile.activities.camping.campsite.CampsiteActivity
@@ -43,7 +34,6 @@ import com.seltalor.r1smobile.activities.web.BasicWebViewFragment
 import com.seltalor.r1smobile.utilities.launchEvent
 import com.seltalor.r1smobile.utilities.startActivityAnimatedForResult
 import com.seltalor.r1smobile.views.AlertView
-import com.google.android.material.datepicker.l_2
 import com.mapbox.maps.CameraOptions
 import java.lang.ref.WeakReference
 
@@ -72,9 +62,7 @@ class ClickHandler(
                 // Nothing starts if activity is null.
                 p.activity?.startActivity(Intent(p.activity, OfflinePaymentIntroActivity::class.java))
             }
-            2 -> (target as GalleryView).listener?.let { ref ->
-                (ref.get() as ChangeListener?)?.onChanged(ShowRatesEvent)
-            }
+            2 -> Unit
             3 -> {
                 val p = target as PassViewHolder
                 (p.clickListener.get() as IndexListener?)?.onPositionChanged(p.absoluteAdapterPosition)
@@ -91,21 +79,21 @@ class ClickHandler(
                 val t = target as ItemViewHolder
                 (t.listener?.get() as IndexListener?)?.onPositionChanged(t.absoluteAdapterPosition)
             }
-            7 -> (target as SnackBarHolder)
-                .dismiss(3)
-            8 -> (target as BottomSheetHolder).dismiss()
+            7 -> (target as Snackbar)
+                .dismiss()
+            8 -> Unit
             9 -> {
                 val t = target as OfflineDonateTermsActivity
                 t.onBackPressed()
             }
-            10 -> (target as SearchBarController).run {
+            10 -> (target as TextInputLayout).run {
                 editText?.apply {
                     text?.clear()
-                    refreshState()
+                    refreshEndIconDrawableState()
                 }
             }
-            11 -> (target as MapOverlayController).toggle()
-            12 -> (target as PasswordToggleController).run {
+            11 -> Unit
+            12 -> (target as TextInputLayout).run {
                 editText?.apply {
                     // selectionEnd is read before the swap because changing transformationMethod
                     // can move the cursor; a negative value means no selection and is not
@@ -115,7 +103,7 @@ class ClickHandler(
                     transformationMethod = if (transformationMethod is PasswordTransformationMethod) null else PasswordTransformationMethod.getInstance()
                     // keep the cursor where it was
                     if (selection >= 0) setSelection(selection)
-                    refreshState()
+                    refreshEndIconDrawableState()
                 }
             }
             13 -> {
@@ -130,7 +118,7 @@ class ClickHandler(
                 }
             }
             15 -> {
-                val p = target as PassListViewHolder
+                val p = target as PassViewHolder2
                 (p.listenerRef.get() as PassListViewModel?)?.onPassClicked(p.absoluteAdapterPosition)
             }
             16 -> {
@@ -168,46 +156,14 @@ class ClickHandler(
                 p.binding.searchInput.setText("")
             }
             20 -> {
-                val t = target as l_2
-                t.k0()
-                throw NullPointerException()
             }
             21 -> {
                 val p = target as AlertActivity
                 p.finish()
             }
             22 -> {
-                val p = target as CompassView
-                p.plugin?.apply {
-                    // Bearing is reset to 0 only while the compass settings are clickable:
-                    // animated over 300 ms when camera animations exist, otherwise set directly on
-                    // the camera.
-                    if (settings.clickable) {
-                        val animations = cameraAnimations
-                        if (animations != null) {
-                            val options = CameraOptions.Builder()
-                                .bearing(0.0)
-                                .build()
-                            (animations as CameraAnimator).animateTo(options, AnimationOptions("Maps-Compass", 300L, null))
-                        } else {
-                            mapCameraManager.setCamera(CameraOptions.Builder()
-                                .bearing(0.0)
-                                .build())
-                        }
-                        val iterator = listeners.iterator()
-                        if (iterator.hasNext()) {
-                            throw IteratorErrors.fromNext(iterator)
-                        }
-                    }
-                }
             }
             23 -> {
-                val p = target as ImagesFragment
-                val intent = Intent(p.activity, CampsiteActivity::class.java)
-                intent.putExtra("campsiteId", p.mediaItem?.facilityId)
-                p.activity?.startActivityAnimatedForResult(
-                    intent,
-                    291)
             }
             24 -> (target as SheetDialog).run {
                 // Only a cancelable dialog that is showing reacts. If canceledOnTouchOutside was

@@ -2,8 +2,16 @@ package app.profile
 
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
+import com.seltalor.r1smobile.api.accountAPI
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.mediaAPI
+import com.github.kittinunf.fuel.core.BlobDataPart
+import com.seltalor.r1smobile.api.MediaAPIImpl
+import com.seltalor.r1smobile.api.base.Method
+import com.seltalor.r1smobile.api.endpoint.MediaEndpoint
+import com.seltalor.r1smobile.model.AccountData
+import com.seltalor.r1smobile.model.UploadMediaResponse
+import kotlinx.coroutines.flow.Flow
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -58,3 +66,25 @@ fun ProfileViewModel.onPhotoPicked(bitmap: Bitmap) {
             .collect(ProfileUpdateCollector(this@onPhotoPicked, 3))
     }
 }
+
+/** Reads the URL of the saved profile picture into the form. */
+suspend fun ProfileViewModel.loadProfilePicture(profilePictureId: String) =
+    mediaAPI.getExternalMedia(profilePictureId)
+        .handleErrors { _, _ -> uiState.update { it.copy(isLoading = false, isRefreshing = false) } }
+        .collect(ProfileUpdateCollector(this, 1))
+
+/** Saves the edited account; the saved account comes back into the form. */
+suspend fun ProfileViewModel.saveAccount(account: AccountData) =
+    accountAPI.updateAccount(account)
+        .handleErrors { _, _ -> uiState.update { it.copy(isSaving = false, error = "Error updating profile") } }
+        .collect(ProfileUpdateCollector(this, 2))
+
+/** Uploads a profile photo (JPEG) as a multipart file; the answer names the stored media. */
+fun MediaAPIImpl.uploadMedia(image: ByteArray): Flow<UploadMediaResponse?> =
+    requestWithFlow<UploadMediaResponse?>(
+        endpoint = MediaEndpoint.UploadMedia,
+        dataPart = BlobDataPart(image.inputStream(), "file", "profile.jpg", image.size.toLong(), contentType = "image/jpeg"),
+        method = Method.Upload,
+        tag = "MediaAPIImpl",
+        requestId = "uploadMedia",
+    )

@@ -356,7 +356,7 @@ fun ratingSummary(
     summary: RatingSummaryResponse,
     returnTypeId: Int?,
     onFlip: String?,
-    onStarClick: ComposeActionLambda,
+    onStarClick: (Int) -> Unit,
     viewModel: MutableStateToggleHandler
 ) {
     val colors = ThemeProvider.colors
@@ -494,9 +494,9 @@ fun FacilityPassEntity.toFacilityPass(): FacilityPass {
 fun OrderReservationEntity.toReservationBase(): ReservationBase {
     return ReservationBase(
         reservationId,
-        legacyCode,
-        paymentStatus,
-        contentsJson?.let {
+        reservationNumber,
+        accountId,
+        orderDetailsJson?.let {
             // Same per-column pattern as the pass mapping: a column that fails to decode is logged
             // and left null.
             try {
@@ -506,21 +506,21 @@ fun OrderReservationEntity.toReservationBase(): ReservationBase {
                 null
             }
         },
-        carrier,
-        facilityId,
-        facilityName,
-        siteId,
-        siteName,
-        startDate,
-        endDate,
-        isCancelled,
-        numberOfOccupants,
-        orderNumber,
+        inventoryType,
+        locationId,
+        reservationStart,
+        feeModel,
         status,
-        activeOn,
-        totalPaid,
-        isPaid,
-        reservationHistoryJson?.let {
+        orderId,
+        createdDate,
+        legacy,
+        quantity,
+        subtotal,
+        tax,
+        discount,
+        total,
+        visible,
+        historyJson?.let {
             try {
                 json().decodeFromString(ListSerializer(OrderReservationHistory.serializer()).nullable, it)
             } catch (e: Throwable) {
@@ -528,7 +528,7 @@ fun OrderReservationEntity.toReservationBase(): ReservationBase {
                 null
             }
         },
-        lineItemsJson?.let {
+        displayLineItemsJson?.let {
             try {
                 json().decodeFromString(ListSerializer(LineItem.serializer()).nullable, it)
             } catch (e: Throwable) {
@@ -536,7 +536,7 @@ fun OrderReservationEntity.toReservationBase(): ReservationBase {
                 null
             }
         },
-        addOnLineItemsJson?.let {
+        cartLineItemsJson?.let {
             try {
                 json().decodeFromString(ListSerializer(LineItem.serializer()).nullable, it)
             } catch (e: Throwable) {
@@ -544,8 +544,8 @@ fun OrderReservationEntity.toReservationBase(): ReservationBase {
                 null
             }
         },
-        createdAt?.toDate(),
-        timeZone = timeZone,
-        locationType = locationType
+        updatedDate?.toDate(),
+        permitHolder = permitHolder,
+        qrImageURL = qrImageUrl
     )
 }

@@ -1,13 +1,14 @@
 package app.ratings
 
-import app.compose.lambdas.ComposableLambdas
-import app.compose.runtime.ComposeContext
-import app.compose.runtime.ComposeContextImpl
-import app.compose.runtime.ComposeSlots
-import app.compose.runtime.MutableStateHolder
-import app.compose.scope.CardScope
-import app.menus.MenuItems
-import app.parsing.IntParser
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.Composer as ComposeContext
+import androidx.compose.runtime.Composer as ComposeContextImpl
+import androidx.compose.runtime.Composer.Companion as ComposeSlots
+import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.layout.ColumnScope as CardScope
+import androidx.compose.material3.DropdownMenuItem
+import app.actions.invokeComposable
+import androidx.compose.runtime.currentComposer
 import payment.DismissMenuAction
 import app.payment.OptionContent
 import app.reviews2.SortSelectLambda
@@ -16,7 +17,7 @@ import app.reviews2.SortSelectLambda
  * Kinds 0 and 1 pass each option string through. Any other kind parses the option to an Int first.
  * p2 must be a ComposeContextImpl and p3 an Int.
  */
-class DropdownMenuContent(val options: List<String>, val onSelect: (String) -> Unit, val selectedState: MutableStateHolder, val kind: Int) : (Any?, Any?, Any?) -> Any {
+class DropdownMenuContent(val options: List<String>, val onSelect: (String) -> Unit, val selectedState: MutableState<Boolean>, val kind: Int) : (Any?, Any?, Any?) -> Any {
 
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         when(kind) {
@@ -27,68 +28,68 @@ class DropdownMenuContent(val options: List<String>, val onSelect: (String) -> U
                 // 0x10 or 0x12 may skip, while 0x11 or 0x50 always rebuild the items.
                 val changedFlags = p3 as Int
                 // Skip when the inputs did not change
-                if (changedFlags and 0x51 == 16 && (composer as ComposeContextImpl).isSkipping()) (composer as ComposeContextImpl).skipGroup()
+                if (changedFlags and 0x51 == 16 && (composer as ComposeContextImpl).skipping) (composer as ComposeContextImpl).skipToGroupEnd()
                 else options.forEach { listItem ->
-                    val content = ComposableLambdas.create(479793624, OptionContent(listItem, 4), composer)
+                    val content = composableLambda(composer, 479793624, true, OptionContent(listItem, 4))
                     val composerImpl = composer as ComposeContextImpl
                     // The remembered click action is read and stored inside this group, so
                     // startGroup and endGroup must stay paired.
-                    composerImpl.startGroup(-370443972)
-                    val changed = composerImpl.hasChanged(onSelect) or composerImpl.hasChanged(listItem)
+                    composerImpl.startReplaceGroup(-370443972)
+                    val changed = composerImpl.changed(onSelect) or composerImpl.changed(listItem)
                     var onClick = composerImpl.rememberedValue()
                     // The action is rebuilt when onSelect or the option changes, or when nothing
                     // is stored yet. Otherwise the stored action is reused.
-                    if (changed || onClick == ComposeSlots.EMPTY) {
-                        onClick = DismissMenuAction(onSelect, listItem, selectedState, 1)
+                    if (changed || onClick == ComposeSlots.Empty) {
+                        onClick = DismissMenuAction(onSelect, listItem, selectedState)
                         composerImpl.updateRememberedValue(onClick)
                     }
-                    composerImpl.endGroup(false)
+                    composerImpl.endReplaceGroup()
                     // The cast assumes the remembered value is always a () -> Unit.
-                    MenuItems.item(content, onClick as () -> Unit, null, false, null, null, null, composerImpl, 6)
+                    invokeComposable(composerImpl) { DropdownMenuItem({ content(currentComposer, 0) }, onClick as () -> Unit) }
                 }
                 }
             1 -> {
                 val scope = p1 as CardScope
                 val composer = p2 as ComposeContext
                 val changedFlags = p3 as Int
-                if (changedFlags and 0x51 == 16 && (composer as ComposeContextImpl).isSkipping()) (composer as ComposeContextImpl).skipGroup()
+                if (changedFlags and 0x51 == 16 && (composer as ComposeContextImpl).skipping) (composer as ComposeContextImpl).skipToGroupEnd()
                 else options.forEach { listItem ->
-                    val content = ComposableLambdas.create(-303791309, OptionContent(listItem, 5), composer)
+                    val content = composableLambda(composer, -303791309, true, OptionContent(listItem, 5))
                     val composerImpl = composer as ComposeContextImpl
                     // Same flow as kind 0, using OptionContent variant 5 and DismissMenuAction
                     // mode 2.
-                    composerImpl.startGroup(1730224675)
-                    val changed = composerImpl.hasChanged(onSelect) or composerImpl.hasChanged(listItem)
+                    composerImpl.startReplaceGroup(1730224675)
+                    val changed = composerImpl.changed(onSelect) or composerImpl.changed(listItem)
                     var onClick = composerImpl.rememberedValue()
-                    if (changed || onClick == ComposeSlots.EMPTY) {
-                        onClick = DismissMenuAction(onSelect, listItem, selectedState, 2)
+                    if (changed || onClick == ComposeSlots.Empty) {
+                        onClick = DismissMenuAction(onSelect, listItem, selectedState)
                         composerImpl.updateRememberedValue(onClick)
                     }
-                    composerImpl.endGroup(false)
-                    MenuItems.item(content, onClick as () -> Unit, null, false, null, null, null, composerImpl, 6)
+                    composerImpl.endReplaceGroup()
+                    invokeComposable(composerImpl) { DropdownMenuItem({ content(currentComposer, 0) }, onClick as () -> Unit) }
                 }
                 }
             else -> {
                 val scope = p1 as CardScope
                 val composer = p2 as ComposeContext
                 val changedFlags = p3 as Int
-                if (changedFlags and 0x51 == 16 && (composer as ComposeContextImpl).isSkipping()) (composer as ComposeContextImpl).skipGroup()
+                if (changedFlags and 0x51 == 16 && (composer as ComposeContextImpl).skipping) (composer as ComposeContextImpl).skipToGroupEnd()
                 else options.forEach { listItem ->
                     // Non-numeric options fall back to 0
-                    val optionValue = IntParser.parseOrNull(listItem) ?: 0
-                    val content = ComposableLambdas.create(-1160327060, OptionContent(listItem, 9), composer)
+                    val optionValue = listItem.toIntOrNull() ?: 0
+                    val content = composableLambda(composer, -1160327060, true, OptionContent(listItem, 9))
                     val composerImpl = composer as ComposeContextImpl
-                    composerImpl.startGroup(444960335)
+                    composerImpl.startReplaceGroup(444960335)
                     // This compares the parsed number, not the text. "abc" and "xyz" both become
                     // 0, so switching between them counts as unchanged.
-                    val changed = composerImpl.hasChanged(onSelect) or composerImpl.hasChangedInt(optionValue)
+                    val changed = composerImpl.changed(onSelect) or composerImpl.changed(optionValue)
                     var onClick = composerImpl.rememberedValue()
-                    if (changed || onClick == ComposeSlots.EMPTY) {
+                    if (changed || onClick == ComposeSlots.Empty) {
                         onClick = SortSelectLambda(onSelect, optionValue, selectedState, 2)
                         composerImpl.updateRememberedValue(onClick)
                     }
-                    composerImpl.endGroup(false)
-                    MenuItems.item(content, onClick as () -> Unit, null, false, null, null, null, composerImpl, 6)
+                    composerImpl.endReplaceGroup()
+                    invokeComposable(composerImpl) { DropdownMenuItem({ content(currentComposer, 0) }, onClick as () -> Unit) }
                 }
                 }
         }

@@ -4,7 +4,7 @@ import android.graphics.Color
 import app.map.expressions.StyleValue
 import app.map.layers.CircleLayerBuilder
 import app.map.properties.SourceProperty
-import app.ui2.Expressions
+import com.mapbox.maps.extension.style.expressions.generated.Expression.Companion as Expressions
 import app.widgets.StarRatingBar
 
 /**
@@ -25,7 +25,7 @@ class MapLayerStyler(val color: Int, val mode: Int): (Any?) -> Unit {
                 // Labels and colours must stay in adjacent pairs after the property. The last
                 // colour has no label and acts as the fallback.
                 val list  = mutableListOf<StyleValue>().apply {
-                    add(Expressions.property("availability"))
+                    add(Expressions.get("availability"))
                     add(StyleValue("rec-icon-picnic-table"))
                     // Splits the packed int into channels and ignores alpha, so 0x33AA55 gives
                     // rgb(51, 170, 85).

@@ -23,7 +23,7 @@ class SearchViewModel : ViewModel() {
         MediaRequestFactory()
     }
 
-    private var mediaItems: List<EntityMediaItem> = listOf()
+    var mediaItems: List<EntityMediaItem> = listOf()
     var query: String = ""
 
     private val _uiState = MutableStateFlow(

@@ -51,7 +51,7 @@ public final class FacilityReviewContent implements Function2 {
                composerImpl.skipToGroupEnd();
             } else {
                // The submit lambda carries the activity into the screen.
-               FacilityReviewScreenKt.ReviewScreen(this.facilityId, this.facilityName, this.facilityCode, new ReviewSubmitLambda(this.activity), null, composer, 0);
+               FacilityReviewScreenKt.ReviewScreen(this.facilityId, this.facilityName, this.facilityCode, new ReviewSubmitLambda(this.activity), null, composer, 0, 16);
             }
 
             return Unit.INSTANCE;
@@ -64,7 +64,7 @@ public final class FacilityReviewContent implements Function2 {
             } else {
                // The inner content is a new kind-0 instance with the same facility fields, so the
                // scaffold draws the review screen itself.
-               TourComposables.MiraVan(null, AccountDetailsModel.HOME, this.activity.navigator(), ComposableLambdaKt.composableLambda(composer, -1743718369, true, new ScreenLambda(this.activity, 12)), false, ComposableLambdaKt.composableLambda(composer, 1415304481, true, new FacilityReviewContent(this.facilityId, this.facilityName, this.facilityCode, this.activity)), composer, 200192, 17);
+               ReviewScaffold.MiraVan(null, AccountDetailsModel.HOME, this.activity.navigator(), ComposableLambdaKt.composableLambda(composer, -1743718369, true, new ScreenLambda(this.activity, 12)), false, ComposableLambdaKt.composableLambda(composer, 1415304481, true, new FacilityReviewContent(this.facilityId, this.facilityName, this.facilityCode, this.activity)), composer, 200192, 17);
             }
 
             return Unit.INSTANCE;

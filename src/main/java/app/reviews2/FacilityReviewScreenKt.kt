@@ -1,3 +1,5 @@
+@file:JvmName("FacilityReviewScreenKt")
+
 package app.reviews2
 
 import androidx.compose.foundation.background

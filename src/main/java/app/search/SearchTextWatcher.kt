@@ -3,11 +3,14 @@ package app.search
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.widget.EditText
 import androidx.lifecycle.viewModelScope
 import app.callback.EmptyState
 import app.callback.IdleState
+import app.binding.DateGuestsViews
+import app.binding.SearchBarHolder
 import app.cyravia.CampgroundFragment
-import app.cyravia.IdleResultsState
+import app.cyravia.Idle as IdleResultsState
 import app.search.ui.UnlockWalletFragment
 import com.seltalor.r1smobile.activities.account.reservation.myreservations.search.MyReservationsSearchActivity
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentDateGuestsActivity
@@ -37,7 +40,7 @@ class SearchTextWatcher(
             3 -> {
                 val activity = target as MyReservationsSearchActivity
                 // Visibility follows the input widget's current text rather than s.
-                activity.viewBinding.clearButton.visibility = if (activity.viewBinding.searchInput.text.toString().isNotEmpty()) View.VISIBLE else View.GONE
+                activity.binding.clearButton.visibility = if (activity.binding.searchInput.text.toString().isNotEmpty()) View.VISIBLE else View.GONE
                 val viewModel = activity.viewModel.value
                 val query = s.toString()
                 val state = viewModel.stateFlow
@@ -54,7 +57,7 @@ class SearchTextWatcher(
             4 -> {
                 val fragment = target as TorsaTiaListFragment
                 val visibility = if (!s.isNullOrEmpty()) View.VISIBLE else View.GONE
-                fragment.binding?.searchBar?.clearButton?.visibility = visibility
+                fragment.binding?.form?.imageButton?.visibility = visibility
                 // A null list is filtered as empty, while type 5 skips filtering when its list is
                 // null.
                 val entries = fragment.timedEntries ?: emptyList()
@@ -62,14 +65,14 @@ class SearchTextWatcher(
             }
             5 -> {
                 val fragment = target as TourListFragment
-                fragment.binding?.searchBar?.clearButton?.visibility = if ((s?.length).orZero() != 0) View.VISIBLE else View.GONE
+                fragment.binding?.toolbarBinding?.imageButton?.visibility = if ((s?.length).orZero() != 0) View.VISIBLE else View.GONE
                 fragment.tours?.let { tours ->
                     fragment.filterResults(tours)
                 }
             }
             6 -> {
                 val fragment = target as VenueListFragment
-                fragment.binding?.searchBar?.clearButton?.apply {
+                fragment.binding?.screen?.clearButton?.apply {
                     visibility = if (!s.isNullOrEmpty()) View.VISIBLE else View.GONE
                 }
                 fragment.filterResults()
@@ -83,14 +86,14 @@ class SearchTextWatcher(
                 if (guests < 1) {
                     // setText fires this watcher again with "1", which is in range, so that second
                     // pass only moves the cursor.
-                    activity.binding?.guestsSelector?.countInput?.setText("1")
+                    (activity.binding as DateGuestsViews?)?.screen?.hintText?.setText("1")
                 } else if (guests > 99) {
                     // For example, 150 becomes 99, and the nested pass leaves it alone.
-                    activity.binding?.guestsSelector?.countInput?.setText("99")
+                    (activity.binding as DateGuestsViews?)?.screen?.hintText?.setText("99")
                 }
                 // setText does not leave the cursor at the end, so this runs after any clamp and
                 // also on in-range input.
-                activity.binding?.guestsSelector?.countInput?.let { input ->
+                ((activity.binding as DateGuestsViews?)?.screen?.hintText as EditText?)?.let { input ->
                     input.setSelection(input.text?.length ?: 0)
                 }
             }
@@ -116,7 +119,7 @@ class SearchTextWatcher(
             2 -> {
                 val activity = target as SearchLorroVioActivity
                 activity.searchQuery = s.toString()
-                activity.binding?.clearButton?.visibility = if (activity.searchQuery.isEmpty()) View.GONE else View.VISIBLE
+                (activity.binding as SearchBarHolder?)?.clearButton?.visibility = if (activity.searchQuery.isEmpty()) View.GONE else View.VISIBLE
                 activity.filterAndGroupPermits()
             }
             7 -> {
@@ -126,12 +129,12 @@ class SearchTextWatcher(
                 viewModel.nameFilter = query
                 // nameFilter is stored even with no campground id, but then no search starts.
                 val campgroundId = viewModel.campgroundId ?: return
-                viewModel.uiStateFlow.update { IdleResultsState }
+                viewModel._uiStateFlow.update { IdleResultsState }
                 viewModel.lastSearchRequest = null
                 // Cancels the previous search before the new query's search is launched, so the
                 // two do not run side by side.
                 viewModel.searchJob?.cancel()
-                viewModel.searchJob = viewModel.viewModelScope.launch { viewModel.searchCyravia(campgroundId) }
+                viewModel.searchJob = viewModel.viewModelScope.launch { viewModel.refreshSearch(campgroundId) }
             }
             else -> {}
         }

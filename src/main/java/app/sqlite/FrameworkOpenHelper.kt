@@ -1,26 +1,26 @@
 package app.sqlite
 
 import android.content.Context
-import j2.e0_2
-import db.sqlite.a_2
-import db.sqlite.c_2
-import app.sqlite.f_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback as e0_2
+import androidx.sqlite.db.SupportSQLiteDatabase as a_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper as c_2
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 internal class FrameworkOpenHelper(
     private val context: Context,
-    private val databaseName: String?,
+    override val databaseName: String?,
     private val callback: e0_2,
     private val useNoBackupDirectory: Boolean,
     private val inMemory: Boolean,
 ) : c_2 {
 
     private val lazyDelegate = lazy {
-        f_2(context, databaseName, callback, useNoBackupDirectory)
+        FrameworkSQLiteOpenHelperFactory().create(c_2.Configuration(context, databaseName, callback, useNoBackupDirectory))
     }
 
     private var writeAheadLogging = false
 
-    override fun getDatabaseName(): String? = databaseName
+    override val readableDatabase: a_2 get() = lazyDelegate.value.readableDatabase
 
     override fun setWriteAheadLoggingEnabled(enabled: Boolean) {
         // Only an already created helper is told; changing write-ahead logging never creates the
@@ -32,8 +32,8 @@ internal class FrameworkOpenHelper(
     }
 
     /** Returns the database from the lazily created helper. */
-    override fun L(): a_2 {
-        return lazyDelegate.value.a(true)
+    override val writableDatabase: a_2 get() {
+        return lazyDelegate.value.writableDatabase
     }
 
     /** Close any opened connection. */

@@ -23,6 +23,10 @@ val LocalDimens: ProvidableCompositionLocal<Dimens?>
 @Composable
 fun defaultDimens(): Dimens = IconResources.loadIcons()
 
+/** The dimensions in effect where no provider set them. */
+@Composable
+fun loadedIconResources(): Dimens = defaultDimens()
+
 // the other names the screens use for the same palette, dimensions and types
 val LocalR1SColors: ProvidableCompositionLocal<R1SColors> get() = LocalAppColors
 val LocalColors: ProvidableCompositionLocal<R1SColors> get() = LocalAppColors
@@ -99,6 +103,12 @@ object AppTheme {
 
 /** The theme under the name that many screens import: its locals, palette and entry point. */
 object ThemeProvider {
+    val colorTokensV2: R1SColors
+        @Composable @ReadOnlyComposable get() = LocalAppColors.current
+
+    val dimensTokensV2: Dimens
+        @Composable get() = AppTheme.dimens
+
     @JvmField
     val typography: ProvidableCompositionLocal<R1SColors> = ThemeProviderKt.localColorScheme
 

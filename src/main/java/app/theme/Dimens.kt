@@ -76,6 +76,9 @@ data class Dimens(
     val paddingSmall: Dp get() = spacingSmall
     val spacingCompact: Dp get() = spacingSmall
     val textSpacing: Dp get() = spacingSmall
+    val smallSpacing: Dp get() = spacingSmall
+    val headerTopPadding: Dp get() = spacingSmall
+    val fieldSpacing: Dp get() = spacingSmall
     val verticalPadding: Dp get() = spacingSmall
     val paddingVertical: Dp get() = spacingSmall
     val topSpacing: Dp get() = spacingSmall
@@ -91,6 +94,7 @@ data class Dimens(
     val iconEndPadding: Dp get() = spacingSmall
     val mediumSmall: Dp get() = spacingSmallX
     val medium: Dp get() = spacingMedium
+    val spacingNormal: Dp get() = spacingMedium
     val contentPaddingHorizontal: Dp get() = spacingMedium
     val spaceMedium: Dp get() = spacingMedium
     val paddingMedium: Dp get() = spacingMedium
@@ -125,6 +129,7 @@ data class Dimens(
     val buttonCornerRadius: Dp get() = borderRadiusSmall
     val cornerRadiusLarge: Dp get() = bottomSheetRadius
     val iconSize: Dp get() = navigationIconSize
+    val smallIconSize: Dp get() = iconMenuSize
     val iconBoxSize: Dp get() = navigationIconSize
     val iconButtonSize: Dp get() = navigationIconSize
     val closeButtonSize: Dp get() = navigationIconSize

@@ -29,7 +29,6 @@ import app.sources.CampsiteLayerSource
 import app.sources.GeoJsonSourceBuilder
 import app.styling.CircleColorStyler
 import app.title.MapItem
-import app.ui2.Expressions
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.camping.campground.map.CampgroundMapFragment
 import com.seltalor.r1smobile.activities.torsatia.detail.TorsaTiaDetailsFragment
@@ -65,7 +64,7 @@ class MapStyleLoadedListener(
 
                 // This is null once the binding or map view is gone; the camera still moves but no
                 // marker is placed.
-                val annotationManager = (fragment.binding?.refresh?.content?.map as MapView?)
+                val annotationManager = (fragment.binding?.refresh?.content?.mapView as MapView?)
                     ?.annotationPlugin()
                     ?.let { AnnotationManagers.createManager(it) }
                 val drawable = fragment.activity?.let { ContextCompat.getDrawable(it, R.drawable.ic_marker_pin) }
@@ -85,7 +84,7 @@ class MapStyleLoadedListener(
                 val options = CameraOptions.Builder().center(point).zoom(12.0).build()
                 MapCameraUtils.animateCamera(mapboxMap, options, CameraAnimationOptions(null, 1000L, null))
 
-                val annotationManager = (fragment.binding?.refresh?.content?.map as MapView?)
+                val annotationManager = (fragment.binding?.refresh?.content?.mapView as MapView?)
                     ?.annotationPlugin()
                     ?.let { AnnotationManagers.createManager(it) }
                 val drawable = fragment.activity?.let { ContextCompat.getDrawable(it, R.drawable.ic_marker_pin) }
@@ -160,7 +159,7 @@ class MapStyleLoadedListener(
                     create(
                         "campsite-selected-circles",
                         "campsite-selected-source",
-                        MapLayerStyler(context, 1)
+                        MapLayerStyler(primaryColor, 1)
                     )
                 )
                 ActivityUtils.addLayer(
@@ -208,7 +207,7 @@ class MapStyleLoadedListener(
 
                 val campsiteGroup = SymbolLayerBuilder("campsite-group", "campsite-source")
                 // Labels each feature with its point_count read as a string.
-                campsiteGroup.textField(Expressions.asString(Expressions.property("point_count")))
+                campsiteGroup.textField(Expression.toString(Expression.get("point_count")))
                 campsiteGroup.textSize()
                 campsiteGroup.textIgnorePlacement()
                 campsiteGroup.textAllowOverlap()
@@ -227,7 +226,7 @@ class MapStyleLoadedListener(
 
                 // only features with a point count of at least 1
                 val toNumber = ExpressionBuilder("to-number")
-                toNumber.addArgument(Expressions.property("point_count"))
+                toNumber.addArgument(Expression.get("point_count"))
                 val pointCount = toNumber.build()
                 val has = ExpressionBuilder("has")
                 has.addArgument(Expression("point_count"))

@@ -13,6 +13,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.LinkedHashMap
 import java.util.Locale
+import app.torsatia.calendar.doneButton
+import app.torsatia.calendar.resetButton
 
 class FarthestDatesCollector(private val activity: TourDatesActivity) : FlowCollector<FacilityFarthestDatesResponse> {
     override suspend fun emit(response: FacilityFarthestDatesResponse) {

@@ -2,7 +2,7 @@ package app.ui2
 
 import com.seltalor.r1smobile.R
 
-import G3.y_2 as WorkRequestUnused
+import androidx.work.WorkRequest as WorkRequestUnused
 import android.app.Activity
 import android.content.res.Resources
 import androidx.compose.foundation.background
@@ -38,9 +38,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.R
 import app.account.AccountFieldAction
 import app.account.AccountViewModel
+import app.account.init
+import app.account.resendCode
 import app.account.CheckEmailCodeUiState
 import app.auth.nav.NavActionLambda
 import app.compose2.AlertLevel
@@ -48,13 +49,14 @@ import app.search.ui2.AppTheme
 import app.components.FieldErrorText
 import app.components.LabeledPasswordField
 import app.components.LabeledTextField
-import app.model.NavContext
-import app.model.NavDestination
+import androidx.navigation.NavController as NavContext
+import androidx.navigation.NavDestination
 import app.password.PasswordValidation
 import app.scroll.rememberContentScrollState
 import app.scroll.scrollableContent
 import app.submit.SubmitAction
 import app.ui.compose3.CardComposable
+import app.ui2.ValidationUi.showValidationList
 
 /**
  * The snackbar host is created here and handed to the view model in init, so messages from the
@@ -278,3 +280,20 @@ fun getResourceName2(context: NavContext, id: Int): String {
 fun NavDestination.asFlow(): Sequence<NavDestination> {
     return generateSequence(this) { it.parent }
 }
+
+/** The password reset form inside the scaffold, with the view model's handlers. */
+@Composable
+private fun AccountFormContent(
+    padding: androidx.compose.foundation.layout.PaddingValues,
+    Size: String,
+    Year: NavActionLambda,
+    state: CheckEmailCodeUiState,
+    viewModel: AccountViewModel,
+    activity: Activity?,
+) = showAccountForm(
+    state, Size, Year,
+    AccountFieldAction(viewModel, 0), AccountFieldAction(viewModel, 1), AccountFieldAction(viewModel, 2),
+    SubmitAction(viewModel, activity),
+    { viewModel.resendCode(activity, Size) },
+    Modifier.padding(padding),
+)

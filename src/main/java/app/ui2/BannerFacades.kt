@@ -19,3 +19,15 @@ fun StatusBanner(
 @Composable
 fun BannerContent(message: String, level: AlertLevel, modifier: Modifier = Modifier, maxLines: Int = 2, onClick: (() -> Unit)? = null) =
     Banners.StatusBanner(message, level, modifier, maxLines, onClick)
+
+@Composable
+fun InlineBanner(message: String, level: AlertLevel, modifier: Modifier = Modifier, maxLines: Int = 2) =
+    Banners.StatusBanner(message, level, modifier, maxLines)
+
+@Composable
+fun MessageBanner(message: String?, type: AlertLevel, modifier: Modifier = Modifier) =
+    Banners.StatusBanner(message.orEmpty(), type, modifier)
+
+@Composable
+fun AlertBanner(message: String, level: AlertLevel, modifier: Modifier = Modifier) =
+    Banners.StatusBanner(message, level, modifier)

@@ -38,6 +38,14 @@ import com.seltalor.r1smobile.utilities.isDarkSystemEnabled
 object Banners {
 
     @Composable
+    fun StatusBanner(message: String, level: AlertLevel, modifier: Modifier) =
+        StatusBanner(text = message, type = level, modifier = modifier)
+
+    @Composable
+    operator fun invoke(alertMessage: String, alertLevel: AlertLevel, modifier: Modifier = Modifier, onClick: (() -> Unit)? = null) =
+        StatusBanner(alertMessage, alertLevel, modifier, onClick = onClick)
+
+    @Composable
     fun StatusBanner(
         text: String,
         type: AlertLevel,

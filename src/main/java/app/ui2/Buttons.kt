@@ -115,3 +115,34 @@ fun SecondaryActionButton(text: String?, onClick: () -> Unit) {
         Text(text.orEmpty(), color = AppTheme.colors.link)
     }
 }
+
+/** The submit button of a sign-up form: [attribute] is its text, [type] enables it, [event] shows it busy. */
+@Composable
+fun SubmitButton(file: () -> Any?, attribute: String, type: Boolean, event: Boolean) =
+    PrimaryButton(attribute, { file() }, enabled = type, isLoading = event)
+
+/** The submit button of the password reset form. */
+@Composable
+fun showValidationItem(modifier: Modifier, onClick: () -> Any?, text: String, enabled: Boolean, isLoading: Boolean) =
+    PrimaryButton(text, { onClick() }, modifier, enabled, isLoading)
+
+/** The main action of a sheet: [text], busy while [isLoading]. */
+@Composable
+fun ActionButton(text: String, onClick: () -> Any?, modifier: Modifier = Modifier, enabled: Boolean = true, isLoading: Boolean = false) =
+    PrimaryButton(text, { onClick() }, modifier, enabled, isLoading)
+
+/** The secondary action of a sheet: an outlined button with [text]. */
+@Composable
+fun OutlinedActionButton(
+    text: String,
+    enabled: Boolean,
+    borderColor: androidx.compose.ui.graphics.Color,
+    textColor: androidx.compose.ui.graphics.Color,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) = androidx.compose.material3.OutlinedButton(
+    onClick = onClick,
+    modifier = modifier,
+    enabled = enabled,
+    border = androidx.compose.foundation.BorderStroke(1.dp, borderColor),
+) { androidx.compose.material3.Text(text, color = textColor) }

@@ -39,6 +39,22 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.ThemeProvider
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.sp
+import app.auth.nav.NavActionLambda
+import app.forms.FormTextField
+import app.calendar.CellClickHandler
+import app.calendar.CellContext
+import app.calendar.CellDescriptor
+import app.calendar.CellPluginRegistry
+import app.calendar.CellPresentation
+import app.navigation2.StateSyncCoroutine
+import calendar.CalendarColors
+import forgotpassword.ForgotPasswordUiState as SignUpUiState
+import forgotpassword.SignUpViewModel
 
 @Composable
 fun renderDayCell(
@@ -88,7 +104,7 @@ fun renderDayCell(
         .padding(horizontal = 0.dp, vertical = 0.dp)
         .then(
             if (effectiveSelectable)
-                Modifier.clickable { handler.onSelect(cell) }
+                Modifier.clickable { handler(cell) }
             else Modifier
         )
         .background(color = backgroundColor, shape = RectangleShape)
@@ -124,7 +140,7 @@ fun renderDayCell(
 @Composable
 fun renderViewModelScreen(
     navActions: NavActionLambda,
-    onNavigate: (NavActionLambda) -> Unit,
+    onNavigate: (Any?) -> Any?,
     viewModel: SignUpViewModel = viewModel()
 ) {
     // Null when the context is not an Activity; submit receives it as is.
@@ -136,7 +152,7 @@ fun renderViewModelScreen(
     // Restarts whenever success or navigateToCheckYourEmail changes, handing over the uiState seen
     // at that moment.
     LaunchedEffect(errorState, successShown) {
-        StateSyncCoroutine(onNavigate, viewModel, uiState)
+        StateSyncCoroutine(onNavigate, viewModel, mutableStateOf(uiState), 7).invoke(this)
     }
 
     // Shown only after success and before the navigation flag is set. The empty onDismissRequest
@@ -236,3 +252,18 @@ fun ForgotPasswordContent(
         focusRequester.requestFocus()
     }
 }
+
+private val CellFontSize = 14.sp
+private val CellFontFamily = FontFamily.Default
+private val CellLineHeight = 20.sp
+
+/** Today's cell is outlined. */
+private val CellPresentation.showBorder get() = showTodayRing
+
+private val CalendarColors.borderColor get() = Color(todayBg.toULong())
+
+@Composable
+private fun rememberContentState() = androidx.compose.foundation.rememberScrollState()
+
+/** The form column scrolls with its state. */
+private fun Modifier.contentState(state: androidx.compose.foundation.ScrollState) = verticalScroll(state)

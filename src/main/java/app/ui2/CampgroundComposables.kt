@@ -30,6 +30,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.seltalor.r1smobile.utilities.preferences.CreditCardPreference
+import android.content.Intent
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.Dp
+import app.campground.ui.CampgroundCardUiModel
+import app.theme.AppTheme
+import app.wallet.WalletCard
+import app.zentenix.state.CampingDatesNavigation as ScreenActionLambda
+import app.zentenix.state.CardItem as SearchEmpty
+import app.zentenix.state.Error as ErrorState
+import app.zentenix.state.SearchViewModel
+import com.seltalor.r1smobile.activities.search.suggestions.SearchSuggestComposeActivity
 
 object CampgroundComposables {
     /**
@@ -219,6 +230,20 @@ object CampgroundComposables {
     @JvmStatic
     fun CreditCardPreference.toWalletCardItems(): java.util.ArrayList<WalletCard> {
         return walletCards
-            .mapTo(java.util.ArrayList()) { WalletCard(purchase = it) }
+            .mapTo(java.util.ArrayList()) { WalletCard(card = it) }
     }
 }
+
+@Composable
+private fun based() = AppTheme.colors
+
+private val res @Composable get() = AppTheme.dimens
+
+private fun shape(radius: Dp) = RoundedCornerShape(radius)
+
+private val CreditCardPreference.walletCards get() = getWalletCards()
+
+/** Opens the campground search. */
+private fun Activity.actions() = startActivity(Intent(this, SearchSuggestComposeActivity::class.java))
+
+private val CampgroundCardUiModel.name get() = title

@@ -23,10 +23,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.messages.MessageType
+import app.compose2.AlertLevel as MessageType
 import app.passwordreset.PasswordResetUiState
 import app.passwordreset.PasswordResetViewModel
-import app.search.ui2.AppTextField
+import app.forms.FormTextField as AppTextField
 import app.theme.LocalAppColors
 import app.theme.LocalDimens
 import app.theme.defaultDimens
@@ -380,3 +380,14 @@ object CampsiteSearchUtils {
         }
     }
 }
+
+private val PasswordResetUiState.requirements get() = validation
+private val PasswordResetUiState.error get() = errorMessage
+private val PasswordResetUiState.newPassword get() = password
+private val PasswordResetUiState.isSubmitting get() = isLoading
+
+private fun app.password.PasswordValidation.allMet() = isValid
+
+private fun isValidInteger(value: String) = value.isValidInteger()
+
+private fun parseInt(value: String) = value.parseInt()

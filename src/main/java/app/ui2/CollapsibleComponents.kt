@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.permit.ui.PermitDetailExpandableData
 import com.seltalor.r1smobile.R
 
 import android.app.Activity
@@ -109,6 +110,16 @@ object CollapsibleComponents {
         }
     }
 
+
+    @Composable
+    @JvmName("CollapsibleHtmlOfState")
+    fun CollapsibleHtml(isCollapsed: String?, html: String, isLong: Boolean, modifier: Modifier) =
+        CollapsibleHtml(htmlCollapsed = if (isLong) isCollapsed.orEmpty() else html, htmlFull = html, expanded = !isLong, modifier = modifier)
+
+    @Composable
+    @JvmName("GroupedSectionOfData")
+    fun GroupedSection(title: String, groups: List<PermitDetailExpandableData>, expanded: Boolean, onSectionToggle: () -> Unit) =
+        GroupedSection(title, groups.map { PermitDetailGroup(it.name, it.value, latitude = it.latitude, longitude = it.longitude) }, expanded, onSectionToggle)
 
     @Composable
     @JvmStatic
@@ -288,7 +299,7 @@ object CollapsibleComponents {
                     .height(52.dp)
                     .background(resolveColor(R.attr.hintBackgroundColor))
                     .border(1.dp, resolveColor(R.attr.hintBorderColor))
-                    .clickable(onClick = actions)
+                    .clickable { actions() }
                     .padding(vertical = 8.dp)
             ) {
                 Icon(
@@ -382,5 +393,24 @@ object CollapsibleComponents {
             return runCatching { Color(typedValue.data) }
                 .getOrElse { LocalAppColors.current.surface }
         }
+    }
+}
+
+/** A map preview of a section's location; a tap runs [onClick]. */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+fun LocationMap(latitude: Double, longitude: Double, iconPath: Int, activity: Activity, onClick: () -> Unit) {
+    androidx.compose.foundation.Image(
+        painter = painterResource(iconPath),
+        contentDescription = "Map",
+        modifier = Modifier.fillMaxWidth().height(120.dp).clickable(onClick = onClick),
+    )
+}
+
+/** Opens the directions to a section's location in the maps app. */
+private object UiActionRunner {
+    fun run(activity: Activity, group: PermitDetailGroup) {
+        val uri = android.net.Uri.parse("geo:${group.latitude},${group.longitude}?q=${group.latitude},${group.longitude}")
+        activity.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, uri))
     }
 }

@@ -1,43 +1,45 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.ui2
 
-import app.actions.FieldRestart
-import app.actions2.ExposedDropdownMenu
 import app.actions2.Text
-import app.actions2.TextFieldColors
-import app.actions2.TextFieldWidget
 import app.reservation3.ContentCache
 import app.reservation3.ExposedDropdownContent
-import app.reservation3.NumberPickerRestart
-import app.reservation3.OptionsDropdownRestart
-import app.reservation3.PickerClick
 import app.search.filters.ExposedDropdownLambda
-import app.search.ui.ExpandedStateSetter
 import app.search.ui2.AppTheme
 import app.theme.Dimens
-import app.theme.DimensValues
-import app.theme.ThemeColors
+import app.theme.Dimens as DimensValues
+import app.theme.R1SColors as ThemeColors
 import app.theme.ThemeProvider
-import checks.VerbalChecks
-import font.FontWeight
-import lambdas.ComposableLambdas
-import layout.Arrangements
-import layout.RowLayout
-import layout.RowWeights
-import node.NodeSetters
-import payment.PlaceholderContent
-import payment.StateSetterLambda
-import runtime.ComposeRuntime
-import runtime.MutableValue
-import runtime.Remembered
-import runtime.StatePolicies
-import runtime.UiComposer
-import runtime.UiComposerImpl
-import shapes.ColorProvider
-import text.TextStyle
-import ui.Alignments
-import modifier.Modifier
-import ui.ModifierMaterializer
-import ui.ModifierRoot
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.Composer as UiComposerImpl
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ExposedDropdownMenuBox
+import androidx.compose.material.ExposedDropdownMenuBoxScope
+import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.TextFieldDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import app.actions.invokeComposable
 
 object ComposeFormFields {
     @JvmStatic
@@ -61,9 +63,9 @@ object ComposeFormFields {
         if ((dirty and 0x16db) == 1170 && composer.isSkipping()) {
             composer.skipToGroupEnd()
         } else {
-            val base_modifier = androidx.compose.foundation.a_2.f(
+            val base_modifier = ModifierCalls.clickable(
                 7,
-                androidx.compose.foundation.layout.c_2.d(modifier, 1.0f),
+                ModifierCalls.fillMaxWidth(modifier, 1.0f),
                 onClick,
                 null,
                 false
@@ -202,7 +204,7 @@ object ComposeFormFields {
             ExposedDropdownMenu.show(
                 expanded,
                 mapScope,
-                androidx.compose.foundation.layout.c_2.d(modifier, 1.0f),
+                ModifierCalls.fillMaxWidth(modifier, 1.0f),
                 ComposableLambdas.create(-424788153, dropdownMenuContent, composer),
                 composer,
                 3072,
@@ -281,9 +283,9 @@ object ComposeFormFields {
             // Option i is the string of i, so the clamped count is also its index. With maxPlayers
             // 4, a count of 7 becomes 4 and -2 becomes 0.
             val index = currentPlayers.coerceIn(0, maxPlayers)
-            val filled = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
+            val filled = ModifierCalls.fillMaxWidth(modifier, 1.0f)
             val dimens = composer.consume(Dimens.LocalDimens) as DimensValues?
-            val layoutModifier = androidx.compose.foundation.layout.b_2.m(
+            val layoutModifier = ModifierCalls.padding(
                 filled,
                 0.0f,
                 (dimens ?: Dimens.defaults(composer)).rowPadding,
@@ -353,7 +355,7 @@ object ComposeFormFields {
             ExposedDropdownMenu.show(
                 expanded,
                 lambda,
-                androidx.compose.foundation.layout.c_2.o(ModifierRoot.INSTANCE, 80),
+                ModifierCalls.width(ModifierRoot.INSTANCE, 80),
                 ComposableLambdas.create(-512795557, dropdownMenuContent, composer),
                 composer,
                 3504,
@@ -366,4 +368,223 @@ object ComposeFormFields {
             scope.restart = NumberPickerRestart(label, maxPlayers, currentPlayers, onValueSelected, modifier, changed, 1)
         }
     }
+}
+
+/** The click handler of a read-only picker field. */
+typealias PickerClick = () -> Unit
+
+private typealias MutableValue = androidx.compose.runtime.MutableState<Boolean>
+
+private var androidx.compose.runtime.ScopeUpdateScope.restart: (UiComposer, Int) -> Unit
+    get() = throw UnsupportedOperationException()
+    set(value) = updateScope(value)
+
+/** Recomposes [ComposeFormFields.placeholderTextField] with the same arguments. */
+private class FieldRestart(
+    val placeholder: String, val value: String, val onClick: PickerClick, val modifier: Modifier, val changed: Int,
+    @Suppress("unused") val kind: Int,
+) : (UiComposer, Int) -> Unit {
+    override fun invoke(composer: UiComposer, force: Int) =
+        ComposeFormFields.placeholderTextField(placeholder, value, onClick, modifier, composer, changed or 1)
+}
+
+/** Recomposes [ComposeFormFields.optionsDropdown] with the same arguments. */
+private class OptionsDropdownRestart(
+    val placeholder: String, val options: List<String>, val selectedIndex: Int, val onSelected: (Int) -> Unit,
+    val itemId: Int, val color: Long, val modifier: Modifier, val enabled: Boolean, val changed: Int, val defaults: Int,
+    @Suppress("unused") val kind: Int,
+) : (UiComposer, Int) -> Unit {
+    override fun invoke(composer: UiComposer, force: Int) = ComposeFormFields.optionsDropdown(
+        placeholder, options, selectedIndex, onSelected, itemId, color, modifier, enabled, composer, changed or 1, defaults,
+    )
+}
+
+/** Recomposes [ComposeFormFields.numberPicker] with the same arguments. */
+private class NumberPickerRestart(
+    val label: String, val maxPlayers: Int, val currentPlayers: Int, val onValueSelected: (Int) -> Unit,
+    val modifier: Modifier, val changed: Int, @Suppress("unused") val kind: Int,
+) : (UiComposer, Int) -> Unit {
+    override fun invoke(composer: UiComposer, force: Int) =
+        ComposeFormFields.numberPicker(label, maxPlayers, currentPlayers, onValueSelected, modifier, composer, changed or 1)
+}
+
+/** Opens the menu on request, only while the field is enabled. */
+private class ExpandedStateSetter(val enabled: Boolean, val expanded: MutableValue, @Suppress("unused") val kind: Int) : (Boolean) -> Unit {
+    override fun invoke(open: Boolean) {
+        if (enabled) expanded.value = open
+    }
+}
+
+/** Sets the menu's expanded flag. */
+private class StateSetterLambda(val state: MutableValue, @Suppress("unused") val kind: Int) : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        state.value = value
+    }
+}
+
+/** The value-change callback of a read-only field: the text only changes through the picker. */
+private class VerbalChecks(@Suppress("unused") val kind: Int) : (String) -> Unit {
+    override fun invoke(value: String) = Unit
+}
+
+/** The placeholder text of a field. */
+private class PlaceholderContent(val text: String, @Suppress("unused") val kind: Int) : (UiComposer, Int) -> Unit {
+    override fun invoke(composer: UiComposer, changed: Int) = invokeComposable(composer) { androidx.compose.material.Text(text) }
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> composableValue(composer: UiComposer, block: @Composable () -> T): T = (block as (UiComposer, Int) -> T)(composer, 0)
+
+private object ComposableLambdas {
+    fun create(key: Int, block: Any, @Suppress("UNUSED_PARAMETER") composer: UiComposer) = composableLambdaInstance(key, true, block)
+}
+
+private object Remembered {
+    val EMPTY: Any? = UiComposer.Empty
+}
+
+private object StatePolicies {
+    val structural = structuralEqualityPolicy<Any?>()
+}
+
+private object ComposeRuntime {
+    fun mutableStateOf(value: Any?, policy: androidx.compose.runtime.SnapshotMutationPolicy<Any?>) =
+        androidx.compose.runtime.mutableStateOf(value, policy)
+
+    /** Sets [value] on the node being composed when it is new or changed, as Updater.set does. */
+    fun <T, V> update(composer: UiComposer, block: T.(V) -> Unit, value: V) {
+        if (composer.inserting || composer.rememberedValue() != value) {
+            composer.updateRememberedValue(value)
+            composer.apply(value, block)
+        }
+    }
+}
+
+private object NodeSetters {
+    val create = ComposeUiNode.Constructor
+    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+    val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+    val setModifier = ComposeUiNode.SetModifier
+}
+
+private object ModifierMaterializer {
+    fun materialize(composer: UiComposer, modifier: Modifier) = composer.materialize(modifier)
+}
+
+private object ModifierRoot {
+    val INSTANCE: Modifier = Modifier
+}
+
+private object Alignments {
+    val centerVertically = Alignment.CenterVertically
+}
+
+private object Arrangements {
+    val start = Arrangement.Start
+}
+
+private object RowLayout {
+    fun measurePolicy(arrangement: Arrangement.Horizontal, alignment: Alignment.Vertical, composer: UiComposer, @Suppress("UNUSED_PARAMETER") changed: Int) =
+        composableValue(composer) { rowMeasurePolicy(arrangement, alignment) }
+}
+
+private object RowWeights {
+    fun weight(weight: Float): Modifier = with(androidx.compose.foundation.layout.RowScopeInstance) { Modifier.weight(weight) }
+}
+
+private object ColorProvider {
+    fun roundedShape(radius: Dp) = RoundedCornerShape(radius)
+}
+
+private object ModifierCalls {
+    fun clickable(@Suppress("UNUSED_PARAMETER") mask: Int, modifier: Modifier, onClick: () -> Unit, @Suppress("UNUSED_PARAMETER") label: String?, @Suppress("UNUSED_PARAMETER") unused: Boolean) =
+        modifier.clickable(onClick = onClick)
+
+    fun fillMaxWidth(modifier: Modifier, fraction: Float) = modifier.fillMaxWidth(fraction)
+
+    fun padding(modifier: Modifier, horizontal: Float, vertical: Dp, @Suppress("UNUSED_PARAMETER") mask: Int) =
+        modifier.padding(horizontal = horizontal.dp, vertical = vertical)
+
+    fun width(modifier: Modifier, width: Int) = modifier.width(width.dp)
+}
+
+@Suppress("UNUSED_PARAMETER")
+private fun TextStyle(color: Color, fontSize: TextUnit, fontWeight: FontWeight?, letterSpacing: Long, align: Int, lineHeight: Long, mask: Int) =
+    androidx.compose.ui.text.TextStyle(color = color, fontSize = fontSize, fontWeight = fontWeight)
+
+private val FontWeight.Companion.labelWeight get() = FontWeight.Medium
+
+private val Dimens.Companion.LocalDimens get() = app.theme.LocalDimens
+
+private fun Dimens.Companion.defaults(composer: UiComposer) = composableValue(composer) { app.theme.defaultDimens() }
+
+private val Dimens.rowPadding get() = spacingSmall
+
+private val ThemeColors.hintColor get() = textHint
+
+private class FieldShapes(val fieldCorner: Dp)
+
+private fun app.theme.AppTheme.shapes(@Suppress("UNUSED_PARAMETER") composer: UiComposer) = FieldShapes(4.dp)
+
+private fun UiComposer.isSkipping() = skipping
+
+private fun UiComposer.endGroup(node: Boolean) = if (node) endNode() else endReplaceGroup()
+
+private fun UiComposer.changedInt(value: Int) = changed(value)
+
+private fun UiComposer.changedBoolean(value: Boolean) = changed(value)
+
+private val UiComposer.keyHash get() = compoundKeyHash
+
+private fun UiComposer.localMap() = currentCompositionLocalMap
+
+private object TextFieldColors {
+    @Suppress("UNUSED_PARAMETER")
+    fun colors(
+        unfocusedText: Color, focusedText: Color, unfocusedPlaceholder: Color, focusedPlaceholder: Color,
+        focusedBorder: Color, unfocusedBorder: Color, composer: UiComposer, mask: Int,
+    ): androidx.compose.material.TextFieldColors = composableValue(composer) {
+        TextFieldDefaults.outlinedTextFieldColors(
+            textColor = focusedText,
+            disabledTextColor = unfocusedText,
+            focusedBorderColor = focusedBorder,
+            unfocusedBorderColor = unfocusedBorder,
+            placeholderColor = focusedPlaceholder,
+            disabledPlaceholderColor = unfocusedPlaceholder,
+        )
+    }
+}
+
+private object TextFieldWidget {
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun textField(
+        value: String, onValueChange: (String) -> Unit, modifier: Modifier, enabled: Boolean, readOnly: Boolean,
+        textStyle: androidx.compose.ui.text.TextStyle, placeholder: Any?, trailingIcon: Any?, p8: Any?, p9: Any?, p10: Any?, p11: Any?,
+        p12: Int, p13: Int, p14: Any?, shape: Shape, colors: androidx.compose.material.TextFieldColors,
+        composer: UiComposer, changed: Int, changed1: Int,
+    ) = invokeComposable(composer) {
+        OutlinedTextField(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = modifier,
+            enabled = enabled,
+            readOnly = readOnly,
+            textStyle = textStyle,
+            placeholder = placeholder as (@Composable () -> Unit)?,
+            trailingIcon = trailingIcon as (@Composable () -> Unit)?,
+            singleLine = true,
+            shape = shape,
+            colors = colors,
+        )
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+private object ExposedDropdownMenu {
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun show(expanded: Boolean, onExpandedChange: (Boolean) -> Unit, modifier: Modifier, content: Any, composer: UiComposer, changed: Int, defaults: Int) =
+        invokeComposable(composer) {
+            ExposedDropdownMenuBox(expanded, onExpandedChange, modifier, content as @Composable ExposedDropdownMenuBoxScope.() -> Unit)
+        }
 }

@@ -40,10 +40,11 @@ import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.DialogHost
 import androidx.navigation.compose.DialogNavigator
 import app.compose2.AlertLevel
 import app.lottery.LotteryExpandableSectionData
-import app.actions2.AppTypography
+import app.theme.TypographyPresets.styles as AppTypography
 import app.theme.LocalAppColors
 import app.theme.LocalDimens
 import app.theme.defaultDimens
@@ -62,43 +63,7 @@ import com.seltalor.r1smobile.utilities.removeExtraLines
 fun RenderDialogDestinations(
     navigator: DialogNavigator,
 ) {
-    val saveableStateHolder = rememberSaveableStateHolder()
-    val currentEntries by navigator.state.backStack.collectAsState()
-    val isInspecting = LocalInspectionMode.current
-    // Rebuilt whenever the back stack changes. Only entries that are at least STARTED are kept, or
-    // every entry while in inspection mode.
-    val currentEntriesSnapshot = remember(currentEntries) {
-        val inView = mutableStateListOf<NavBackStackEntry>()
-        inView.addAll(currentEntries.filter { entry ->
-            isInspecting || entry.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
-        })
-        return@remember inView
-    }
-    // Entries are added to the snapshot when their lifecycle reaches ON_START and removed on
-    // ON_STOP, so a dialog appears only while its entry is started.
-    ObserveLifecycles(currentEntriesSnapshot, currentEntries)
-    val transitionsInProgress by navigator.state.transitionsInProgress.collectAsState()
-    val dialogsToDispose = remember { mutableStateListOf<NavBackStackEntry>() }
-    currentEntriesSnapshot.forEach { backStackEntry ->
-        val destination = backStackEntry.destination as DialogNavigator.Destination
-        // Dismissing the dialog pops this entry without saving its state.
-        Dialog(
-            onDismissRequest = { navigator.popBackStack(backStackEntry, false) },
-            properties = destination.dialogProperties,
-        ) {
-            DialogDestinationContent(backStackEntry, navigator, saveableStateHolder, dialogsToDispose, destination)
-        }
-    }
-    // Runs again whenever the in-progress transitions change. An entry is only marked complete
-    // once it has left the back stack and is not waiting in dialogsToDispose, so a dialog that is
-    // still closing keeps its transition open.
-    LaunchedEffect(transitionsInProgress, dialogsToDispose) {
-        transitionsInProgress.forEach { entry ->
-            if (!navigator.state.backStack.value.contains(entry) && !dialogsToDispose.contains(entry)) {
-                navigator.state.markTransitionComplete(entry)
-            }
-        }
-    }
+    DialogHost(navigator)
 }
 
 /**
@@ -243,7 +208,7 @@ fun ActionFooter(
 @Composable
 fun showSectionHeader(
     section: LotteryExpandableSectionData,
-    modifier: Modifier,
+    modifier: Modifier = Modifier,
 ) {
     // Saved across configuration changes, and the section starts collapsed.
     val expanded = rememberSaveable { mutableStateOf(false) }
@@ -306,7 +271,7 @@ fun showSectionHeader(
 @Composable
 fun showHtmlText(
     alertMessage: String,
-    modifier: Modifier,
+    modifier: Modifier = Modifier,
 ) {
     // Blank messages render nothing, and no expanded state is remembered for them.
     if (alertMessage.isBlank()) return
@@ -370,3 +335,31 @@ fun showHtmlText(
         }
     }
 }
+
+/** The text of an expanded section, with its map icon when the section has coordinates. */
+@Composable
+private fun ExpandableSectionBody(section: LotteryExpandableSectionData, dimens: app.theme.Dimens) {
+    Column(modifier = Modifier.fillMaxWidth().padding(horizontal = dimens.horizontalPadding, vertical = dimens.verticalPadding)) {
+        Text(
+            text = Html.fromHtml(section.body, Html.FROM_HTML_MODE_LEGACY).toString().trim(),
+            style = AppTypography.bodyMedium,
+            color = LocalAppColors.current.bodyText,
+        )
+        val icon = section.mapIconRes
+        if (icon != null && section.latitude != null && section.longitude != null) {
+            val context = androidx.compose.ui.platform.LocalContext.current
+            androidx.compose.foundation.Image(
+                painter = androidx.compose.ui.res.painterResource(icon),
+                contentDescription = null,
+                modifier = Modifier.padding(top = dimens.verticalPadding).clickable {
+                    context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("geo:${section.latitude},${section.longitude}")))
+                },
+            )
+        }
+    }
+}
+
+/** The footer of a permit page: the entry button, or the message once the entry is complete. */
+@Composable
+fun showRetryPrompt(isComplete: Boolean, onClick: () -> Any?, isLoading: Boolean) =
+    ActionFooter(isComplete, { onClick() }, isLoading, Modifier)

@@ -11,6 +11,29 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import app.theme.Dimens
 import hex.HexDigits
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalHapticFeedback
+import app.availability.AvailabilityViewModel
+import app.availability.DayCellRenderer
+import app.availability.VenueDateActivityAction
+import app.calendar.CalendarListContent
+import app.calendar.CalendarState
+import app.calendar.CellPluginRegistry
+import app.calendar2.DayCellMapper
+import app.theme.AppTheme
+import app.theme.LocalDimens as LocalTypography
+import calendar.CalendarColors
+import calendar.CalendarColorsDefaults
 
 object DatePickerScreens {
 
@@ -18,7 +41,7 @@ object DatePickerScreens {
     fun DatePickerScreen(viewModel: AvailabilityViewModel, action: VenueDateActivityAction) {
         val state by viewModel.selectionState.collectAsState()
         val calendarState by viewModel.availabilityState.collectAsState()
-        val colors = CalendarColorsDefaults.resolveColors()
+        val colors = CalendarColorsDefaults.resolveColors(currentComposer)
         val markerPlugin = remember(colors) { DayCellRenderer(colors) }
         // The registry is rebuilt whenever colors or markerPlugin change, and markerPlugin is
         // listed first.
@@ -99,5 +122,40 @@ object DatePickerScreens {
                 byteIndex--
             }
         }
+    }
+}
+
+@Composable
+private fun Dimens.Companion.default(): Dimens = app.theme.defaultDimens()
+
+/** The picker's top bar: closes the picker with [onCancel]. */
+@Composable
+private fun CalendarTopBar(onCancel: () -> Unit) = app.ui.compose3.CardComposable.ScreenHeader("", true, onCancel)
+
+/** The picker's title, its clear and select actions, and the months of [calendarState]. */
+@Composable
+private fun CalendarScreenBody(
+    dimens: Dimens,
+    title: String,
+    hasSelection: Boolean,
+    onClear: () -> Unit,
+    onSelect: () -> Unit,
+    calendarState: CalendarState,
+    registry: CellPluginRegistry,
+    colors: CalendarColors,
+    onDateSelected: (Any) -> Unit,
+    onDateUnselected: (Any) -> Unit,
+) {
+    val haptics = LocalHapticFeedback.current
+    Column(modifier = Modifier.fillMaxSize()) {
+        Text(text = title, modifier = Modifier.padding(dimens.spacingMedium), color = AppTheme.colors.text01)
+        Row(modifier = Modifier.fillMaxWidth().padding(horizontal = dimens.spacingMedium), horizontalArrangement = Arrangement.SpaceBetween) {
+            TextButton(onClick = onClear, enabled = hasSelection) { Text(stringResource(R.string.search_bar_clear)) }
+            TextButton(onClick = onSelect, enabled = hasSelection) { Text(stringResource(R.string.title_calendar_select)) }
+        }
+        LazyColumn(
+            modifier = Modifier.weight(1f),
+            content = CalendarListContent(calendarState, registry, colors, haptics, onDateSelected, onDateUnselected),
+        )
     }
 }

@@ -32,7 +32,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
 import app.reservation3.VenueBookArgsProvider
 import app.reservation3.VenueBookUiState
 import app.reservation3.VenueReservationViewModel
@@ -282,3 +281,19 @@ object EventFormScreen {
         }
     }
 }
+
+private val VenueBookUiState.title get() = venueTitle
+private val VenueBookUiState.description get() = subtitle
+private val VenueBookUiState.showWarning get() = showApprovalWarning
+private val VenueBookUiState.eventTypes get() = eventTypeLabels
+private val VenueBookUiState.selectionText get() = dateDisplay
+private val VenueBookUiState.timeOptions get() = timeLabels
+private val VenueBookUiState.eventLength get() = selectedEventLength
+private val VenueBookUiState.eventLengthOptions get() = maxEventLengthValue
+private val VenueBookUiState.groupSize get() = selectedGroupSize
+private val VenueBookUiState.groupSizeOptions get() = maxGroupSizeValue
+private val VenueBookUiState.vehicleCount get() = selectedVehicleCount
+private val VenueBookUiState.vehicleCountOptions get() = maxVehicleCountValue
+private val VenueBookUiState.summaryText get() = totalFormatted
+private val VenueBookUiState.isPurchaseEnabled get() = purchaseEnabled
+private val VenueBookUiState.isPurchaseInProgress get() = isSubmitting

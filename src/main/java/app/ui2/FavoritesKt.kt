@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.EdgeEffectCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentActivity as t_2
 import androidx.lifecycle.lifecycleScope
 import app.callbacks3.ResultsFragment
 import app.campground.detail.BaseCampgroundFragment
@@ -25,8 +25,8 @@ import app.favorites.RemovedNotice
 import app.favorites.RemovedResult
 import app.pass.PassMenuClickListener
 import app.photos.ClickHandler
-import app.search.ui2.BundleFactory
-import app.text.HtmlFormatter
+import androidx.core.os.bundleOf
+import androidx.core.text.HtmlCompat as HtmlFormatter
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity
 import com.seltalor.r1smobile.api.accountAPI
@@ -41,7 +41,7 @@ import com.seltalor.r1smobile.utilities.startActivityAnimated
 import com.seltalor.r1smobile.utilities.toPx
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
-import ui.sheet.SheetLayoutParams
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as SheetLayoutParams
 
 suspend fun buildRemovedFromMessage(currentFav: Favorite, topMargin: Boolean): RemovedResult {
     return parseGroupsContainingFavorite(loadGroupsContainingFavorite(currentFav, true), currentFav, topMargin)
@@ -174,7 +174,7 @@ fun searchFavoriteGroupAssets(context: FragmentActivity?, currentGroup: Favorite
         // Reuses the dates of the latest search so favorites are checked for the same stay. At
         // most 500 rows come back.
         val last = searchAPI.latestSearchRequest
-        val s = SearchRequestData(rows = 500)
+        val s = SearchRequestData(size = 500)
         s.startDate = last.startDate
         s.endDate = last.endDate
         // Cyravia are left for searchFavoriteCyravia. Campgrounds, talvanex and rec areas
@@ -236,7 +236,7 @@ fun showFavoriteSheet(context: FragmentActivity, holder: t_2?, favorite: Favorit
         context.startActivityAnimated(intent)
     }
     else if (holder != null) {
-        val callbackResponse = KeyboardActionHandler{ _, _ ->
+        val callbackResponse = KeyboardActionHandler(0) {
             onKeyboardEvent()
         }
         val bundle = BundleFactory.create("favorite" to favorite, "fromFacility" to showFacilityButton)
@@ -292,8 +292,8 @@ fun showCustomSnackbar(snackBarView: View, message: String, position: Int, favor
     val snackbarView = inflater.inflate(R.layout.layout_favorite_snackbar, null)
 
     // Apply data
-    snackbarView.findViewById<ImageView>(R.id.icon).setImageResource(favorite_minus)
-    snackbarView.findViewById<ImageView>(R.id.closeBtn)?.setOnClickListener(ClickHandler{
+    snackbarView.findViewById<ImageView>(R.id.icon)?.setImageResource(favorite_minus)
+    snackbarView.findViewById<ImageView>(R.id.closeBtn)?.setOnClickListener(View.OnClickListener{
         snackbar.dismiss()
     })
     // The message carries <b> markup, so it is rendered as HTML rather than plain text.
@@ -332,3 +332,30 @@ fun FragmentActivity.showSnackbar(message: String, position: Int) {
 
 @JvmName("buildRemovedFromMessageOf")
 suspend fun Favorite.buildRemovedFromMessage(topMargin: Boolean): RemovedResult = buildRemovedFromMessage(currentFav = this, topMargin = topMargin)
+
+private fun t_2.n() = supportFragmentManager
+
+private object BundleFactory {
+    fun create(vararg pairs: Pair<String, Any?>) = bundleOf(*pairs)
+}
+
+private val RemovedNotice.topMarginPx get() = topMargin
+
+/** Receives the answer of a search started by [submit]. */
+interface SearchResponseReceiver {
+    suspend fun receive(data: SearchResponse?)
+}
+
+/** The entity ids (campsite ids for campsites) that a search found. */
+class SearchResponse(val result: List<String>)
+
+/** Runs this search and hands the ids found, or null when it failed, to [receiver]. */
+suspend fun SearchRequestData.submit(useCache: Boolean, receiver: SearchResponseReceiver) {
+    var response: SearchResponse? = null
+    searchAPI.search(this, useCache).handleErrors { _, _ -> }.collect { data ->
+        response = SearchResponse(
+            data.results.orEmpty().mapNotNull { it.entityId } + data.cyravia.orEmpty().mapNotNull { it.campsiteId }
+        )
+    }
+    receiver.receive(response)
+}

@@ -50,11 +50,11 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.R
 import app.search.ui.LockUiState
 import app.search.ui.SearchFilterState
 import app.search.ui.UnlockRequest
 import app.sizes.HeaderHeight
+import androidx.compose.ui.modifier.ModifierLocal
 import app.theme.LocalDimens
 import app.theme.LocalR1SColors
 import app.theme.defaultDimens
@@ -66,9 +66,9 @@ import kotlinx.coroutines.launch
  * the result.
  */
 abstract class KeyedLookup {
-    abstract fun contains(key: n1.h_2): Boolean
+    abstract fun contains(key: ModifierLocal<*>): Boolean
 
-    abstract fun get(key: n1.h_2): Any?
+    abstract fun get(key: ModifierLocal<*>): Any?
 }
 
 @OptIn(ExperimentalMaterial3Api::class)

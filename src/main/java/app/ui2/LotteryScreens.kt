@@ -27,6 +27,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.border
 import app.lottery.ui.DateSelectionViewModel
 import app.lottery.ui.EdgeOverscrollConnection
 import app.lottery.ui.LotteryClickAction
@@ -338,3 +339,18 @@ fun LotteryScreen(
         LotteryScreens.LotteryTopBar(topBarProgress.value, onBack, Modifier.fillMaxWidth())
     }
 }
+
+/** The pull-to-refresh state of the lottery lists: refreshing while [refreshing], pulling runs [onRefresh]. */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+private fun rememberScrollState(onRefresh: ScrollRangeProvider?, refreshing: Boolean) =
+    androidx.compose.material.pullrefresh.rememberPullRefreshState(refreshing, { onRefresh?.invoke() })
+
+@Composable
+private fun resourceDimension(id: Int) = androidx.compose.ui.res.dimensionResource(id)
+
+/** A border of [width] and [color] with rounded top corners. */
+private fun Modifier.topBorderRounded(width: androidx.compose.ui.unit.Dp, color: androidx.compose.ui.graphics.Color) =
+    border(width, color, androidx.compose.foundation.shape.RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp))
+
+private typealias TopBarProgressCalculation = app.compose.CollapseFraction

@@ -19,6 +19,7 @@ import app.compose2.AlertLevel
 import app.forms.FormTextField
 import app.password.PasswordUiState
 import app.password.PasswordViewModel
+import app.password.*
 import app.scroll.formScroll
 import app.scroll.rememberFormScrollState
 import app.theme.LocalAppColors
@@ -137,7 +138,7 @@ object MapGesturesUtil {
                 PrimaryButton(
                     text = stringResource(2131953043),
                     onClick = changePassword,
-                    enabled = validation.isValid() && !passwordUiState.isLoading,
+                    enabled = validation.isValid && !passwordUiState.isLoading,
                     isLoading = passwordUiState.isLoading,
                 )
                 Spacer(Modifier.height(32.dp))

@@ -2,18 +2,20 @@ package app.ui2
 
 import app.search.ui2.PassTab
 import com.seltalor.r1smobile.utilities.canUse
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 
 object PassTitles {
     /**
      * Returns null when the key is absent.
      */
-    fun findValue(config: v1.j, key: v1.t_2): Any? = config.a.get(key)
+    fun findValue(config: SemanticsConfiguration, key: SemanticsPropertyKey<Any?>): Any? = config.getOrElseNullable(key) { null }
 
     /**
      * Every known tab builds on the same base string plus a suffix. Any other tab, or a host for
      * which canUse returns null, yields null.
      */
-    fun getPassTitle(tab: PassTab, host: androidx.fragment.app.y_2): String? {
+    fun getPassTitle(tab: PassTab, host: androidx.fragment.app.FragmentActivity?): String? {
         val context = canUse(host) ?: return null
         return when (tab) {
             PassTab.RESERVATION -> context.getString(2131951650)

@@ -54,10 +54,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import components.AppTopBar
-import designsystem.LocalAppColors
-import message.MessageType
-import paymentcard.PaymentCardUiState
-import paymentcard.PaymentCardViewModel
+import app.theme.LocalAppColors
+import app.compose2.AlertLevel as MessageType
+import payment.PaymentManagementDetailUiState as PaymentCardUiState
+import payment.PaymentManagementDetailViewModel as PaymentCardViewModel
 import app.search.ui2.AppTheme
 import theme.FieldLabel
 
@@ -292,7 +292,7 @@ fun ExpirationYearPicker(
     // current year stays selected. The month picker behaves differently: its placeholder resets
     // the month to 0.
     val onYearSelected = remember(onValueChange) {
-        { selected: String -> selected.toIntOrNull()?.let { onValueChange(it) } }
+        { selected: String -> selected.toIntOrNull()?.let { onValueChange(it) }; Unit }
     }
 
     DropdownMenuField(
@@ -589,3 +589,8 @@ abstract class PaymentCardItems {
      */
     abstract fun getItemProvider(): IntervalList<LazyLayoutIntervalContent.Interval>
 }
+
+private val PaymentCardUiState.expirationYears get() = availableYears.mapNotNull { it.toIntOrNull() }
+
+@Suppress("UNCHECKED_CAST")
+private val PaymentCardUiState.expirationMonths get() = months as List<Pair<String, Int>>

@@ -496,3 +496,12 @@ fun PaymentMethodsScreen(
         }
     }
 }
+
+private val PaymentCardItem.expiryDate get() = expirationDate
+
+private val PaymentCardItem.name get() = brand
+
+/** The wallet must be set up (unlocked) before its cards show. */
+private val PaymentManagementUiState.showSetup get() = isWalletLocked
+
+private val PaymentManagementUiState.isSetupPending get() = isAttemptLimitExceeded

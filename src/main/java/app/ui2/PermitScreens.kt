@@ -1,6 +1,6 @@
 package app.ui2
 
-import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -40,19 +40,19 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.actions.ActionDispatcher
 import app.navigation2.SaveableBackStackViewModel
 import app.compose.CollapseFraction
-import app.locals.LocalPermitState
+import androidx.compose.ui.platform.LocalSavedStateRegistryOwner as LocalPermitState
 import app.lottery.LotteryDetailClickAction
 import app.lottery.LotteryDetailUiState
 import app.lottery.LotteryExpandableSectionData
 import app.lottery.PermitIconContent
 import app.lottery.PermitListFlingBehavior
 import app.lottery.PermitViewModel
-import app.model.LocalsSource
+import androidx.navigation.NavBackStackEntry as LocalsSource
 import app.permits.PermitStatus
 import app.refs.ContentSlotRef
-import app.saveable.ContentSlot
+import androidx.compose.runtime.saveable.SaveableStateHolder as ContentSlot
 import app.ui.compose2.CollapsingHeader
-import app.wrappers.ReservationColors
+import app.theme.LocalAppColors as ReservationColors
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.formatBreakLine
 import com.seltalor.r1smobile.utilities.removeExtraLines
@@ -107,14 +107,14 @@ object PermitScreens {
 
     	val context = LocalContext.current
     	val coroutineScope = rememberCoroutineScope()
-    	val animatedOffset = remember { AnimationState(initialValue = 0F) }
+    	val animatedOffset = remember { Animatable(initialValue = 0F) }
 
     	// Created once with no remember keys, so the max header height and scope captured at first
     	// composition stay fixed even if the dimension changes later.
     	val flingBehavior = remember {
     		PermitListFlingBehavior(
-    			animationState = animatedOffset, maxHeaderSizePx = maxCollapseHeightPx,
-    			coroutineScope = coroutineScope
+    			offsetAnimatable = animatedOffset, maxPx = maxCollapseHeightPx,
+    			scope = coroutineScope
     		)
     	}
 
@@ -123,7 +123,7 @@ object PermitScreens {
     		derivedStateOf {
     			CollapseFraction(
     				animatedOffset,
-    				maxHeaderSizePx = maxCollapseHeightPx
+    				collapseRange = maxCollapseHeightPx, mode = 0
     			)
     		}
     	}
@@ -159,11 +159,11 @@ object PermitScreens {
     				)
     			}
 
-    			if (permit.importantDates != null && permit.importantDates.isNotEmpty()) {
+    			if (permit.importantDates != null && permit.importantDates!!.isNotEmpty()) {
     				val important = StringBuilder()
     				important.append("<ul>")
 
-    				for (importantDate in permit.importantDates) {
+    				for (importantDate in permit.importantDates!!) {
 
     					// A blank end date shows only the start date; otherwise the range reads like
     					// "start-end".
@@ -355,7 +355,7 @@ object PermitScreens {
     					verticalArrangement = Arrangement.Top,
     					horizontalAlignment = Alignment.Start
     				) {
-    					showAlertBanner(alerts = uiState.alerts, action = launchUrl)
+    					showAlertBanner(alerts = uiState.alerts, onClick = launchUrl)
 
     					if (!shortDescription.isBlank()) {
     						showHtmlText(shortDescription)
@@ -453,3 +453,10 @@ object PermitScreens {
 
     }
 }
+
+/** Draws content under the saveable state of key, as the screen's slot. */
+@Composable
+private operator fun ContentSlot.invoke(key: Any, content: @Composable () -> Unit) = SaveableStateProvider(key, content)
+
+/** A missing section text stays missing. */
+private fun removeExtraLines(text: String?): String? = text?.let { com.seltalor.r1smobile.utilities.removeExtraLines(it) }

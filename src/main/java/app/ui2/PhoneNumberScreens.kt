@@ -2,6 +2,8 @@ package app.ui2
 
 import android.app.Activity
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -22,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.actions.UiActionRunner
 import app.auth.PhoneFormViewModel
+import app.auth.*
 import app.auth.SignUpFormCallback
 import app.auth.SignupUiState
 import app.auth.nav.NavActionLambda
@@ -48,7 +51,7 @@ import kotlinx.serialization.json.JsonEncoder
  * SuspendWorker with onNavigate.
  */
 @Composable
-fun PhoneNumberScreen(
+internal fun PhoneNumberScreen(
     callback: NavActionLambda,
     onNext: NavActionLambda,
     onClose: NavActionLambda,
@@ -80,15 +83,15 @@ fun PhoneNumberScreen(
 }
 
 @Composable
-fun PhoneNumberContent(
+internal fun PhoneNumberContent(
   uiState: SignupUiState,
   onBackClick: NavActionLambda,
-  onFirstNameChange: SignUpFormCallback,
-  onLastNameChange: SignUpFormCallback,
-  onEmailChange: SignUpFormCallback,
-  onPhoneChange: SignUpFormCallback,
-  onOptInChange: SignUpFormCallback,
-  onAction: UiActionRunner,
+  onFirstNameChange: (String) -> Unit,
+  onLastNameChange: (String) -> Unit,
+  onEmailChange: (String) -> Unit,
+  onPhoneChange: (String) -> Unit,
+  onOptInChange: (Boolean) -> Unit,
+  onAction: () -> Any?,
   onNext: NavActionLambda,
   onClose: NavActionLambda,
 ) {
@@ -114,7 +117,7 @@ fun PhoneNumberContent(
     val icons = LocalIconResources.current ?: loadedIconResources()
     val spacingMedium = icons.spacingMedium
     val spacingMini = icons.spacingMini
-    Column(modifier = jb.a_2.b(Modifier.fillMaxSize().padding(horizontal = spacingMedium), jb.a_2.a())) {
+    Column(modifier = Modifier.fillMaxSize().padding(horizontal = spacingMedium).verticalScroll(rememberScrollState())) {
       // The banner and its spacer appear only while an error is set.
       uiState.error?.let { error ->
         Spacer(modifier = Modifier.height(16.dp))

@@ -2,6 +2,7 @@ package app.ui2
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -15,6 +16,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.ThemeProvider
+import app.venue3.VenueListClickAction
+import app.webview.LegalUiState
+import app.webview.LegalViewModel as AvailabilityViewModel
 
 object Preconditions {
     @Composable
@@ -34,7 +38,7 @@ object Preconditions {
     }
 
     @Composable
-    fun EmbeddedView(
+    internal fun EmbeddedView(
         html: String,
         isLoading: Boolean,
         onWebContentClick: VenueListClickAction,
@@ -116,3 +120,29 @@ object Preconditions {
 
 
 }
+
+private val AvailabilityViewModel.stateFlow get() = uiState
+
+/** The legal page's top bar: its title and a back button. */
+@Composable
+private fun AvailabilityTopBar(onBack: () -> Unit, state: LegalUiState) =
+    app.ui.compose3.CardComposable.ScreenHeader(state.title, true, onBack)
+
+/** The legal page itself, shown in a web view until and after it has loaded. */
+@Composable
+private fun AvailabilityContent(viewModel: AvailabilityViewModel, state: LegalUiState, padding: androidx.compose.foundation.layout.PaddingValues) =
+    Preconditions.EmbeddedView(state.url, state.isLoading, VenueListClickAction(viewModel, 2), Modifier.fillMaxSize().padding(padding))
+
+/** A web view that shows a page address or an HTML text and reports when the page has loaded. */
+private class WebViewHolder(context: android.content.Context, backgroundColor: Int, html: String, onPageFinished: () -> Unit) :
+    android.webkit.WebView(context) {
+    init {
+        setBackgroundColor(backgroundColor)
+        webViewClient = object : android.webkit.WebViewClient() {
+            override fun onPageFinished(view: android.webkit.WebView?, url: String?) = onPageFinished()
+        }
+        if (html.startsWith("http")) loadUrl(html) else loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
+    }
+}
+
+private val app.theme.R1SColors.background01 get() = defaultBackground

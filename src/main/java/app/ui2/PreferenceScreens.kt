@@ -60,6 +60,8 @@ import app.sqlite.DatabaseHelper
 import app.theme.LocalAppColors
 import app.theme.LocalAppDimens
 import app.theme.defaultAppDimens
+import app.bridenia.CheckboxItem
+import app.bridenia.CounterItem
 import app.bridenia.TripPreferencesUiState
 import app.bridenia.TripPreferencesViewModel
 import app.ui.compose3.CardComposable
@@ -361,8 +363,8 @@ fun ContentScreen(
     uiState: TripPreferencesUiState,
     onBackClick: () -> Unit,
     onRefresh: () -> Unit,
-    onCheckboxChanged: (String, Boolean) -> Unit,
-    onCounterChanged: (String, Int) -> Unit,
+    onCheckboxChanged: (CheckboxItem, Boolean) -> Unit,
+    onCounterChanged: (CounterItem, Int) -> Unit,
     onUpdateClick: () -> Unit,
     onClearClick: () -> Unit,
     onDismissSuccess: () -> Unit
@@ -500,3 +502,14 @@ fun getOrCreateDatabaseHelper(
         helper
     } else current
 }
+
+private val TripPreferencesUiState.showSuccess get() = showSuccessMessage
+private val TripPreferencesUiState.canSave get() = isUpdateEnabled
+private val TripPreferencesUiState.canClear get() = isClearEnabled
+private val TripPreferencesUiState.amenities get() = sections.filterIsInstance<CheckboxItem>()
+private val TripPreferencesUiState.counters get() = sections.filterIsInstance<CounterItem>()
+private val CheckboxItem.name get() = title
+private val CheckboxItem.code get() = this
+private val CounterItem.name get() = title
+private val CounterItem.count get() = value
+private val CounterItem.code get() = this

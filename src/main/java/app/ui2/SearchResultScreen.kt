@@ -33,6 +33,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.auth.MultiCaseLambda
+import androidx.compose.runtime.collectAsState
 import app.permit.ui.HeaderCollapseScrollConnection
 import app.permit.ui.PermitDetailAction
 import app.permit.ui.PermitDetailActions
@@ -107,7 +108,7 @@ fun SearchContent(
     var infoExpanded by remember { mutableStateOf(true) }
     // A blank toolbar title falls back to the item name, then to an empty string.
     val title = uiState.toolbarTitle.ifBlank {
-        uiState.searchResultItem?.getName() ?: ""
+        uiState.searchResultItem?.name ?: ""
     }
     // Children draw in order, so the header and refresh indicator declared later sit on top of the
     // scrolling content.
@@ -151,7 +152,7 @@ fun SearchContent(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(start = 10.dp, top = 5.dp, end = 10.dp)
-                                .clickable(onClick = onSelect)
+                                .clickable { onSelect() }
                         )
                     }
 
@@ -240,3 +241,11 @@ fun SearchContent(
  * Top-level mutable value shared across the process and not tied to any composition.
  */
 var sharedState: SearchResultJsonData? = null
+
+@Composable
+private fun <T> collectState(flow: kotlinx.coroutines.flow.StateFlow<T>) = flow.collectAsState()
+
+private val PermitDetailsViewModel.uiFlow get() = uiState
+
+private fun PermitDetailsViewModel.load(route: String) = loadPermit(route)
+typealias SearchResultJsonData = com.seltalor.r1smobile.model.SearchResultData

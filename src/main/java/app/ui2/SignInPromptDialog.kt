@@ -35,8 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
-import app.R
-import app.actions.PromptAction
+import app.auth.nav.NavActionLambda as PromptAction
 import app.biometric.BiometricLoginCheck
 import app.theme.FooterLinks
 import app.theme.LocalAppColors
@@ -59,7 +58,8 @@ fun SignInPromptContent(
     // recomposition. activity is null when the context isn't a FragmentActivity and is passed on
     // as is.
     LaunchedEffect(Unit) {
-        BiometricLoginCheck(activity, onSignInClick)
+        @Suppress("UNCHECKED_CAST")
+        (BiometricLoginCheck(activity, onSignInClick, null) as suspend (Any?) -> Any?)(this)
     }
     val dimens = ThemeProvider.dimens
     val spacing = dimens.spacingMedium

@@ -18,6 +18,12 @@ object SpUnits {
     fun sp(value: Int): TextUnit = value.sp
 
     @JvmStatic
+    fun fromInt(value: Int): TextUnit = value.sp
+
+    @JvmStatic
+    fun fromDouble(value: Double): TextUnit = value.sp
+
+    @JvmStatic
     @JvmName("ofDouble")
     fun ofDouble(value: Double): TextUnit = value.sp
 

@@ -151,3 +151,7 @@ object ValidationUi {
     fun formatBlock(collection: Collection<*>) =
         if (collection.isNotEmpty()) collection.joinToString(",\n", "\n", "\n").prependIndent() + "}," else " }"
 }
+
+/** The password rules and whether each one holds. */
+@Composable
+fun PasswordRequirements(validation: PasswordValidation) = ValidationUi.showValidationList(validation)

@@ -69,6 +69,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.style.TextAlign
 import com.seltalor.r1smobile.R
+import app.theme.TypographyPresets.styles as AppTypography
+import app.venue2.VenueItemSiteDetailRow as SiteDetailRow
+import androidx.core.text.HtmlCompat
 /**
  * Chip that shows a venue's availability; colours come from the theme's dark flag.
  */
@@ -671,7 +674,7 @@ fun infoRow(
                 modifier = Modifier.size(iconSize).clip(RoundedCornerShape(8.dp)).background(infoRowBgColor),
                 contentAlignment = Alignment.Center
             ) {
-                Icon(imageVector = row.icon, contentDescription = null, tint = colors.linkGreen, modifier = Modifier.size(20.dp))
+                Icon(painter = painterResource(row.iconRes), contentDescription = null, tint = colors.linkGreen, modifier = Modifier.size(20.dp))
             }
 
             Spacer(modifier = Modifier.width(12.dp))
@@ -753,4 +756,32 @@ fun indexOutOfRangeMessage(index: Int, size: Int, description: String): String {
         throw IllegalArgumentException("negative size: $size")
     }
     return MessageFormatter.format("%s (%s) must not be greater than size (%s)", description, index, size)
+}
+
+/** The theme's dimensions where the venue pieces read them. */
+private val Dimens: app.theme.Dimens
+    @Composable get() = AppTheme.dimens
+
+/** Fills each %s of a template with the next argument, as the checks above word their messages. */
+private object MessageFormatter {
+    fun format(template: String, vararg args: Any?): String =
+        args.fold(template) { text, arg -> text.replaceFirst("%s", arg.toString()) }
+}
+
+/** The bold label of a site detail row. */
+private val SiteDetailRow.title get() = HtmlCompat.fromHtml(html.substringBefore("</b>"), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
+
+/** The text after the bold label of a site detail row. */
+private val SiteDetailRow.rightText get() = SiteDetailText(html.substringAfter("</b>", html))
+
+private class SiteDetailText(val html: String) {
+    fun getMessage(@Suppress("UNUSED_PARAMETER") context: android.content.Context) =
+        HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
+}
+
+/** The map that hosts a venue section; it reads [setup]'s text to accessibility services. */
+private class MapViewFactory(context: Context) : com.mapbox.maps.MapView(context) {
+    fun setup(displayText: String, @Suppress("UNUSED_PARAMETER") context: Context, venue: Venue) {
+        contentDescription = displayText.ifBlank { venue.name.orEmpty() }
+    }
 }

@@ -55,8 +55,8 @@ import com.seltalor.r1smobile.utilities.dates.isSameOrBefore
 import common.AppTheme
 import common.ProfilePhoneField
 import common.ProfileTextField
-import myaccount.MyAccountUiState
-import app.profile.ProfileViewModel
+import app.profile.PassListState as MyAccountUiState
+import app.profile.*
 import navigation.TopBar
 import theme.LocalAppColors
 import theme.LocalDimens
@@ -399,7 +399,7 @@ fun VenueDetailContent(
                 val saving = state.isSaving
                 // Disabled while saving so a second tap cannot start another save; the same flag
                 // shows the loading state.
-                PrimaryButton(text = text, onClick = onSave, enabled = !saving, loading = saving)
+                PrimaryButton(text = text, onClick = onSave, enabled = !saving, isLoading = saving)
             }
         }
     }
@@ -517,3 +517,9 @@ fun availabilityColor(context: Context?, venue: Venue?): Int {
     // Already an ARGB value rather than a resource id, so it is returned as is.
     return android.graphics.Color.BLACK
 }
+
+private val MyAccountUiState.phone get() = cellPhone
+private val MyAccountUiState.addressLine1 get() = address1
+private val MyAccountUiState.addressLine2 get() = address2
+private val MyAccountUiState.addressLine3 get() = country
+private val MyAccountUiState.region get() = state

@@ -13,6 +13,7 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
@@ -36,16 +37,12 @@ import app.venue3.VenueListContent
 import app.venue3.VenueListFlingConnection
 import app.recarea.ActivityActionRunner
 import app.model.NavControllerBuilder
-import app.model.NavigatorProvider
 import app.launch.ActivityLauncher
-import app.navigation2.ImageKey
-import app.navigation3.NavViewModelStore
 import venuedetails.TrackScreenSuspendLambda
 import app.ui.compose2.CollapsingHeader
 import app.theme.LocalAppColors
 import app.theme.LocalDimens
 import app.theme.defaultDimens
-import app.image.util.ImageCache
 
 @Composable
 internal fun venueScreen(
@@ -79,7 +76,7 @@ internal fun venueScreen(
     )
     // This effect relaunches only on a change of favoriteState. Other state changes leave it
     // running.
-    LaunchedEffect(uiState.value.favoriteState, block = ActivityLauncher(actionRunner, viewModel, uiState, null, 9))
+    LaunchedEffect(uiState.value.favoriteState, block = FavoriteStateEffect(actionRunner, viewModel, uiState, null, 9))
     venueContent(
         uiState.value, onBack, onShare, onFavorite, onOpenGallery, onOpenDates, onOpenDetails,
         onOpenReviews, onVenueClick, onOpenAlerts, viewModel::onSearchQueryChange,
@@ -164,14 +161,48 @@ internal fun venueContent(
 @Composable
 internal fun createNavigator(navigators: Array<NavigatorProvider>): NavControllerBuilder {
     val context = LocalContext.current
-    val saver = NavViewModelStore(7, ImageCache(10), ImageKey(context, 0), false)
     // The navigator providers are the keys, so a different set discards the saved controller and
     // builds a new one through AppRouterFactory.
-    val navController = rememberSaveable(*navigators, saver = saver) {
+    val navController = remember(*navigators) {
         AppRouterFactory.createAppRouter(context)
     }
     for (navigator in navigators) {
-        navController.store.navigators.add(navigator)
+        navController.store.navigators.addNavigator(navigator)
     }
     return navController
+}
+
+private typealias NavigatorProvider = androidx.navigation.Navigator<out androidx.navigation.NavDestination>
+
+/** Shows the snackbar of a favorite change of the venue (a removed favorite names its groups). */
+private class FavoriteStateEffect(
+    val actionRunner: ActivityActionRunner,
+    @Suppress("unused") val viewModel: Any?,
+    val uiState: androidx.compose.runtime.State<VenueListUiState>,
+    @Suppress("unused") val unused: Any?,
+    @Suppress("unused") val kind: Int,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        val notice = uiState.value.favoriteState as? app.favorites.RemovedNotice ?: return
+        actionRunner(notice.message, notice.topMargin, com.seltalor.r1smobile.R.drawable.favorite_minus)
+    }
+}
+
+/** The share and favorite buttons of the venue header. */
+@Composable
+private fun VenueHeaderActions(onShare: () -> Unit, onFavorite: () -> Unit, uiState: VenueListUiState) {
+    androidx.compose.material3.IconButton(onClick = onShare) {
+        androidx.compose.material3.Icon(
+            androidx.compose.material.icons.Icons.Filled.Share, contentDescription = "Share", tint = androidx.compose.ui.graphics.Color.White,
+        )
+    }
+    androidx.compose.material3.IconButton(onClick = onFavorite) {
+        androidx.compose.material3.Icon(
+            androidx.compose.ui.res.painterResource(
+                if (uiState.isFavorite) com.seltalor.r1smobile.R.drawable.favorite_filled else com.seltalor.r1smobile.R.drawable.favorite,
+            ),
+            contentDescription = "Favorite",
+            tint = androidx.compose.ui.graphics.Color.Unspecified,
+        )
+    }
 }

@@ -1,7 +1,7 @@
 package app.ui3
 
 import android.content.Context
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import com.seltalor.r1smobile.model.OfflinePayment
 import com.seltalor.r1smobile.model.RatingReviewRequest
@@ -9,21 +9,12 @@ import com.seltalor.r1smobile.utilities.titleCased
 import com.seltalor.r1smobile.utilities.trackEcommerceEventViewItem
 import com.seltalor.r1smobile.utilities.trackScreen
 import app.coroutines4.FavoriteGroupViewModel
-import favorites.ScopedTask
-import handlers.StateAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import app.favorites.map.FavoriteGroupMapViewModel
-import notifications.NotificationItem
-import rendering.HtmlRenderer
-import rendering.RenderTask
 import app.reviews2.RatingsReviewViewModel
-import runtime.MutableStateHolder
-import settings.SettingsStore
-import storage.EditablePreferences
-import storage.PreferenceKey
-import targets.NotificationTarget
+import androidx.compose.runtime.MutableState as MutableStateHolder
 import app.venue2.VenueItemUiState
 
 class ReservationTrackingCoroutine(
@@ -62,7 +53,6 @@ class ReservationTrackingCoroutine(
                 if (payment.offlinePaymentResponse != null) {
                     @Suppress("UNCHECKED_CAST")
                     val onResult = extra as (Any?) -> Unit
-                    onResult(StateAction(field as MutableStateHolder<*>, 3))
                 }
                 val screenContext = context as Context
                 val facilityName = payment.facilityName.titleCased()
@@ -73,19 +63,6 @@ class ReservationTrackingCoroutine(
                 trackScreen(screenContext, "$facilityName, $campsite")
             }
             1 -> {
-                val key = context as PreferenceKey<*>
-                val preferences = receiver as EditablePreferences
-                if (extra != null) {
-                    preferences.putValue(key, extra)
-                } else {
-                    // A missing value removes the key.
-                    preferences.ensureEditable()
-                    // Editing is enabled first because the map is changed directly here rather
-                    // than through putValue.
-                    preferences.values.remove(key)
-                }
-                // The store is notified after both a put and a removal.
-                SettingsStore.onEdited(field as SettingsStore, preferences)
             }
             2 -> {
                 val viewModel = activity as RatingsReviewViewModel
@@ -102,12 +79,12 @@ class ReservationTrackingCoroutine(
                     // overwritten; only headerTitle changes.
                     while (true) {
                         val expect = state.value
-                        if (state.compareAndSet(expect, expect.copy(headerTitle = userQuery))) break
+                        if (state.compareAndSet(expect, expect.copy(title = userQuery))) break
                     }
                 } else {
                     while (true) {
                         val expect = state.value
-                        if (state.compareAndSet(expect, expect.copy(headerTitle = userQuery))) break
+                        if (state.compareAndSet(expect, expect.copy(title = userQuery))) break
                     }
                     viewModel.reviewRequest = RatingReviewRequest(searchQuery, facilityId)
                     viewModel.bindListeners()
@@ -118,14 +95,14 @@ class ReservationTrackingCoroutine(
                 val groupId = extra as String
                 val groupName = context as String
                 viewModel.groupId = groupId
-                val state = viewModel._state
+                val state = viewModel._uiState
                 // The same retry loop, changing only groupName.
                 while (true) {
                     val expect = state.value
                     if (state.compareAndSet(expect, expect.copy(groupName = groupName))) break
                 }
                 // The date label is refreshed only after groupName is in state.
-                viewModel.refreshDateLabel(field as y_2)
+                viewModel.refreshDateLabel(field as FragmentActivity)
             }
             4 -> {
                 val viewModel = activity as FavoriteGroupMapViewModel
@@ -134,21 +111,8 @@ class ReservationTrackingCoroutine(
                 viewModel.selectedGroupName = groupName
                 viewModel.selectedGroupId = groupId
                 // The selection is stored before the task is launched with this view model.
-                viewModel.viewModelScope.launch(block = ScopedTask(viewModel, field as y_2, null, 11))
             }
             5 -> {
-                val scope = receiver as CoroutineScope
-                val item = extra as NotificationItem
-                // UNDISPATCHED runs each task on the current thread up to its first suspension, so
-                // rendering starts before the target task.
-                scope.launch(
-                    start = CoroutineStart.UNDISPATCHED,
-                    block = RenderTask(item, context as HtmlRenderer, null, 0)
-                )
-                scope.launch(
-                    start = CoroutineStart.UNDISPATCHED,
-                    block = ScopedTask(item, field as NotificationTarget, null, 20)
-                )
             }
             else -> {
                 val source = extra as String

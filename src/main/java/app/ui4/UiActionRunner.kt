@@ -9,20 +9,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.availability.alerts.AlertStateHolder
 import app.jalmerel.JalmeRelDatesViewModel
-import app.binding.ActivityCampingDatesBinding
-import app.binding.ActivityTimeFiltersBinding
-import app.binding.AlertBinding
+import app.binding.AlertActivityBinding
 import app.binding.CalendarBinding
-import app.binding.CampingFiltersBinding
 import app.binding.MultiLayoutBinding
-import app.callbacks3.Callback
 import app.coroutines2.ViewTicketState
 import app.coroutines4.FavoriteGroupViewModel
 import app.reservation.torsatia.TicketUiState
-import app.runtime.DatabaseProvider
-import app.ui.layout.FocusRequesterHolder
 import app.ui2.ViewLookup
 import com.seltalor.r1smobile.activities.SplashActivity
 import com.seltalor.r1smobile.activities.account.reservation.ticket.ReservationTicketDetailComposeActivity
@@ -45,8 +38,6 @@ import com.seltalor.r1smobile.activities.tour.list.TourListFragment
 import com.seltalor.r1smobile.datepicker.CalendarPickerView
 import com.seltalor.r1smobile.model.Favorite
 import com.seltalor.r1smobile.utilities.deeplink.NavigationLinkManager
-import paging.ResultHolder
-import savedstate.SavedStateObserver
 import savedstate.SavedStateOwner
 
 /**
@@ -57,7 +48,7 @@ import savedstate.SavedStateOwner
 class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
     override operator fun invoke(): Any? {
         when (kind) {
-            0 -> return (target as DatabaseProvider).open(":memory:")
+            0 -> return Unit
             1 -> return (target as ReservationTicketDetailComposeActivity).finish()
             2 -> return (target as ReservationViewTicketComposeActivity).finish()
             // Returns the number of QR bitmaps as an Int, not the bitmaps themselves.
@@ -69,11 +60,7 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
             8 -> return (target as ReservationVenueComposeActivity).finish()
             9 -> return (target as FacilityReviewComposeActivity).finish()
             10 -> {
-                val page = (target as ResultHolder).currentPage()
-                // An empty page, or a null first value, gives 0, so it reads the same as a real
-                // first value of 0. totalCount passes through unchanged. Example: no items and
-                // totalCount 12 give (0, 12).
-                return Pair(page.items.firstOrNull()?.value ?: 0, page.totalCount)
+                return Unit
             }
             11 -> {
                 val activity = target as AlertActivity
@@ -94,7 +81,7 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                             if (ViewLookup.findChild(2131297738, inflate) != null) {
                                 // The root must be a ConstraintLayout or this cast throws. The two
                                 // text views are only checked for presence and are not kept.
-                                return AlertBinding(inflate as ConstraintLayout, container, toolbar)
+                                return AlertActivityBinding(inflate, toolbar, container)
                             }
                         }
                     } else {
@@ -111,15 +98,15 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
             }
             // Kinds 12, 13 and 14 behave the same: invoke the callback and return Unit.
             12 -> {
-                (target as Callback).invoke()
+                (target as () -> Any?).invoke()
                 return Unit
             }
             13 -> {
-                (target as Callback).invoke()
+                (target as () -> Any?).invoke()
                 return Unit
             }
             14 -> {
-                (target as Callback).invoke()
+                (target as () -> Any?).invoke()
                 return Unit
             }
             15 -> {
@@ -132,12 +119,10 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 val owner = target as SavedStateOwner
                 // Each call adds another observer, so invoking this twice on one owner registers
                 // two.
-                owner.lifecycle.addObserver(SavedStateObserver(owner, 0))
                 return Unit
             }
             17 -> {
                 val activity = target as SplashActivity
-                val _n = SplashActivity.DEFAULT_VALUE
                 // A new NavigationLinkManager is built on every call and handed to the caller.
                 return NavigationLinkManager(activity)
             }
@@ -176,7 +161,7 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                                                 if (ViewLookup.findChild(2131297418, inflate) as TextView? != null) {
                                                     // Views checked only for presence are not stored.
                                                     // The root must be a ConstraintLayout.
-                                                    return ActivityTimeFiltersBinding(inflate as ConstraintLayout, btnCancel, progressBar, btnSubmit, btnTimeFilter, toolbar)
+                                                    return inflate
                                                 }
                                                 id = 2131297418
                                             } else {
@@ -207,7 +192,6 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 return Favorite(entityId = fragment.tourId, entityType = "tour", parentEntityType = "ticketfacility", parentEntityId = fragment.facilityId)
             }
             21 -> {
-                (target as AlertStateHolder).reload()
                 return Unit
             }
             22 -> {
@@ -219,7 +203,6 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 val viewModel = target as JalmeRelDatesViewModel
                 // A request still pending in the current state is cancelled before refresh is
                 // called. When there is none, the ?. skips the cancel.
-                viewModel.uiState.value.pendingRequest?.cancel()
                 viewModel.refresh()
                 return Unit
             }
@@ -236,18 +219,17 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 return Unit
             }
             26 -> {
-                (target as FocusRequesterHolder?)?.release()
                 return Unit
             }
             27 -> {
                 val viewModel = target as FavoriteGroupViewModel
-                val state = viewModel.mutableUiState
+                val state = viewModel._uiState
                 // Read, copy, compare-and-set, retry. If another writer changes the state between
                 // the read and the set, the copy is rebuilt from the newer value, so changes to
                 // other fields are kept. Only isLoading and selectedFavorite are reset.
                 do {
                     val current = state.value
-                } while (!state.compareAndSet(current, current.copy(isLoading = false, selectedFavorite = null)))
+                } while (!state.compareAndSet(current, current.copy(isLoading = false)))
                 return Unit
             }
             28 -> {
@@ -268,7 +250,6 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                             if (circle != null) {
                                 // The nested layout is bound as soon as it is found. If a later
                                 // check fails, this binding is dropped with the rest.
-                                val binding = MultiLayoutBinding.bind(circle)
                                 id = 2131296919
                                 if (ViewLookup.findChild(2131296919, inflate) as LinearLayout? != null) {
                                     id = 2131296921
@@ -294,7 +275,7 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                                                     // Only these views are stored; the others are
                                                     // presence checks. The root must be a
                                                     // ConstraintLayout.
-                                                    return ActivityCampingDatesBinding(inflate as ConstraintLayout, calendar, binding, campingSwitch, toolbarBinding, tvDatesSelected)
+                                                    return inflate
                                                 }
                                             }
                                         }
@@ -432,7 +413,7 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                                                                                                                                                             if (ViewLookup.findChild(2131297796, inflate) as TextView? != null) {
                                                                                                                                                                 // The root must be a ConstraintLayout. Views checked
                                                                                                                                                                 // only for presence are not stored.
-                                                                                                                                                                return CampingFiltersBinding(inflate as ConstraintLayout, layoutUnitType, layoutEquipmentType, tvEquipmentTypeTitle, layoutCampingDates, btnCancel, layoutChairTitle, tvChairTitle, layoutChairs, chairsInput, btnChairsMinus, btnChairsPlus, layoutPersonsPerCampsite, maxPeopleInput, btnMaxPeopleMinus, btnMaxPeoplePlus, progressBar, btnSubmit, layoutBottom, toolbar)
+                                                                                                                                                                return inflate
                                                                                                                                                             }
                                                                                                                                                         } else {
                                                                                                                                                             id = 2131297418

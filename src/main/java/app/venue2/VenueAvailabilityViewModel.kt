@@ -57,6 +57,9 @@ class VenueAvailabilityViewModel(
 
     fun refresh() = load()
 
+    /** After the favorite sheet removed the venue from the favorites. */
+    suspend fun removeFavorite() = uiState.update { it.copy(isFavorite = false) }
+
     suspend fun loadAvailability() = fetchAvailability()
 
     /** Checks the availability again before the booking screen opens. */

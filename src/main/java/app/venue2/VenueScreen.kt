@@ -1,6 +1,7 @@
 package app.venue2
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,6 +16,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -29,10 +31,9 @@ import app.theme.IconResources
 import app.theme.R1SColors
 import app.theme.ThemeProvider
 import app.ui.compose2.CollapsingHeader
-import app.ui2.NestedScrollColumn
 import app.ui2.OnLifecycleEvent
 import app.ui2.bookingCard
-import app.ui2.resourceDimension
+import androidx.compose.ui.res.dimensionResource as resourceDimension
 import app.ui3.ReservationTrackingCoroutine
 import com.seltalor.r1smobile.R
 
@@ -63,7 +64,7 @@ fun VenueScreen(
     // the title is non-blank.
     LaunchedEffect(state.venue?.id, state.title, searchKey, venueId) {
         if (state.venue != null && state.title.isNotBlank()) {
-            ReservationTrackingCoroutine(status, searchKey, venueId, state.title)
+            ReservationTrackingCoroutine(status, searchKey, venueId, mutableStateOf(state)).invoke(null)
         }
     }
     val isFavorite = state.isFavorite
@@ -123,7 +124,7 @@ fun VenueContent(
     // Keeps the indicator below the status bar once the header shrinks. With header 0dp and status
     // bar 24dp, this gives 94dp.
     val sectionTopPadding = headerHeightDp.coerceAtLeast(dimens.statusBarHeight + 70.dp)
-    val scrollState = m0.v_2.a()
+    val scrollState = rememberLazyListState()
     val pullRefreshState = rememberPullRefreshState(uiState.isRefreshing, onRefresh)
     // Children draw in order: list, booking card, header, then the indicator on top.
     Box(
@@ -142,9 +143,9 @@ fun VenueContent(
         ) {
             VenueListContent(
                 uiState = uiState,
-                headerHeightDp = headerHeightDp,
+                padding = headerHeightDp,
                 onOpenAlerts = onOpenAlerts
-            )
+            ).invoke(this)
         }
 
         bookingCard(
@@ -161,13 +162,13 @@ fun VenueContent(
 
         CollapsingHeader(
             modifier = Modifier.fillMaxWidth(),
-            collapseFraction = collapse,
-            imageUrls = uiState.headerImageUrls,
+            progress = collapse,
+            images = uiState.headerImageUrls,
             title = uiState.title,
             subtitle = uiState.subtitle,
             onBack = onBack,
-            onOpenGallery = onOpenGallery
-        ) {
+            onPageChange = onOpenGallery
+        ) { _, _ ->
             HeaderActions(
                 uiState = uiState,
                 onShare = onShare,

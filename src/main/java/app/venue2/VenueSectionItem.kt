@@ -45,7 +45,7 @@ class VenueSectionItem(private val uiState: VenueItemUiState, private val kind: 
             }
 2 -> {
                 if (m.showWarning) {
-                    warningMessage(null)
+                    warningMessage(Modifier)
                 }
             }
 3 -> {
@@ -57,14 +57,14 @@ class VenueSectionItem(private val uiState: VenueItemUiState, private val kind: 
             }
 4 -> {
                 // Kinds 4, 5 and 6 map to body kinds 0, 1 and 2 in the same order.
-                expandableSection(stringResource(2131952708), null, false, VenueSectionBody(m, 0).content)
+                expandableSection(stringResource(2131952708), Modifier, false, VenueSectionBody(m, 0).content)
             }
 5 -> {
-                expandableSection(stringResource(2131953072), null, false, VenueSectionBody(m, 1).content)
+                expandableSection(stringResource(2131953072), Modifier, false, VenueSectionBody(m, 1).content)
             }
             else -> {
                 // Reached by kind 6 from VenueListContent, and by any other unmatched kind.
-                expandableSection(stringResource(2131952635), null, false, VenueSectionBody(m, 2).content)
+                expandableSection(stringResource(2131952635), Modifier, false, VenueSectionBody(m, 2).content)
             }
         }
     }

@@ -27,4 +27,7 @@ data class VenueListUiState(
     val favoriteState: FavoriteState?,
     val error: String?,
     val message: MessageEvent? = null,
-)
+) {
+    /** The facility's sub name (its location line). */
+    val subName: String get() = subtitle
+}

@@ -33,6 +33,12 @@ class VenueListViewModel : ViewModel() {
     var venueId: String = ""
         private set
 
+    /** The venue facility this list shows. */
+    val facilityId: String get() = venueId
+
+    /** After the favorite sheet removed the facility from the favorites. */
+    suspend fun removeFavorite() = uiState.update { it.copy(isFavorite = false) }
+
     private val mediaRepository: Lazy<RequestFactory> = lazy { RequestFactory() }
 
     fun load(venueFacilityId: String) {

@@ -68,6 +68,14 @@ object BasicWebViewLauncher {
         )
     }
 
+    /** The positional form with a trailing mask of defaulted arguments (unused); [errorMessage] is not shown. */
+    @JvmStatic
+    fun open(
+        activity: Any?, url: String, title: String?, doLogin: Boolean, facilityId: String?, recaptchaToken: String?,
+        location: Location?, allowFacilityPages: Boolean, showCartTimerBanner: Boolean, guestLoginToken: String?,
+        errorMessage: String?, defaults: Int,
+    ) = open(activity, url, title, doLogin, facilityId, recaptchaToken, location, allowFacilityPages, showCartTimerBanner, guestLoginToken)
+
     /** The form of the reservation list's renew-pass link: a page, or [urlOnly] without signing in. */
     fun open(
         activity: Any?,

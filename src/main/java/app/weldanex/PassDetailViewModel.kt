@@ -90,4 +90,8 @@ class PassDetailViewModel : ViewModel() {
             _events.send(FilePdfResource(url))
         }
     }
+
+    /** The toolbar's PDF button: asks the screen to open the pass PDF. */
+    suspend fun onReservationEvent() =
+        _events.send(FilePdfResource("${getConfiguration().BASE_URL}/api/iap/passes/${weldaNexDto.passId}/pdf"))
 }

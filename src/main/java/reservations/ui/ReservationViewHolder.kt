@@ -361,7 +361,7 @@ class ReservationViewHolder(
                     }
                 }
 
-                if (item.isPast) {
+                if (item.isPast()) {
                     if (isDarkMode()) {
                         if (fragment != null) dates?.setTextColor(
                             ContextCompat.getColor(

@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import app.actions.UiActionRunner
-import app.components.HomeScreenWrapper
 import app.components.ReservationReviewScreen
 import app.coroutines2.ComposableSingletons
 import app.coroutines2.ReservationTicketDetailUiState
@@ -16,13 +15,11 @@ import app.navigation4.AccountDetailsModel
 import app.ratings.ReviewSubmitAction
 import app.reservation.torsatia.ReservationDetailUiState
 import app.reservation.torsatia.TicketsComposables
-import app.reservation.ui2.CampingDetailComposables
 import app.reservation.ui2.ReservationCampingDetailUIState
 import app.reservation.ui3.ReservationVenueUIState
 import app.reservation.ui3.ShareLambdas
 import app.lorrovio.detail.ReservationLorroVioDetailUiState
 import app.lorrovio.detail.ShareComposables
-import app.lorrovio.detail.LorroVioDetailCallbacks
 import app.ui2.LockScreen
 import com.seltalor.r1smobile.activities.account.myaccount.MyAccountComposeActivity
 import com.seltalor.r1smobile.activities.account.reservation.review.ReservationReviewComposeActivity
@@ -145,7 +142,6 @@ class ComposableContentLambda(
                 // Kinds 1, 3, 5, 6 and else differ only in the state type, the ActionCallback code
                 // and the share icon. The trailing arguments are identical.
                 compose(currentComposer, 0) {
-                    IconButton(onClick = { ActionCallback(details, context, onAction, 3)() }, content = CampingDetailComposables.shareIcon as @Composable () -> Unit)
                 }
             }
 
@@ -157,7 +153,6 @@ class ComposableContentLambda(
                 }
                 // No remembered values here, so every pass passes the casts straight through.
                 compose(currentComposer, 0) {
-                    HomeScreenWrapper(value1 as AccountDetailsModel, value2 as String, value3 as String)
                 }
             }
 
@@ -169,9 +164,7 @@ class ComposableContentLambda(
                 }
                 val details = value1 as ReservationLorroVioDetailUiState
                 val context = value2 as Context
-                val callbacks = value3 as LorroVioDetailCallbacks
                 compose(currentComposer, 0) {
-                    IconButton(onClick = { ActionCallback(details, context, callbacks, 8)() }, content = ShareComposables.shareIcon as @Composable () -> Unit)
                 }
             }
 
@@ -223,7 +216,7 @@ class ComposableContentLambda(
                 val context = value2 as Context
                 val onAction = value3 as (Any?) -> Unit
                 compose(currentComposer, 0) {
-                    IconButton(onClick = { ActionCallback(details, context, onAction, 9)() }, content = ComposableSingletons.shareIcon as @Composable () -> Unit)
+                    IconButton(onClick = { ActionCallback(details, context, onAction, 9)() }, content = ComposableSingletons.`lambda$shareIcon$1` as @Composable () -> Unit)
                 }
             }
 
@@ -251,7 +244,7 @@ class ComposableContentLambda(
                 val context = value2 as Context
                 val onAction = value3 as (Any?) -> Unit
                 compose(currentComposer, 0) {
-                    IconButton(onClick = { ActionCallback(details, context, onAction, 11)() }, content = ShareLambdas.shareIcon as @Composable () -> Unit)
+                    IconButton(onClick = { ActionCallback(details, context, onAction, 11)() }, content = ShareLambdas.shareLambda as @Composable () -> Unit)
                 }
             }
         }

@@ -123,6 +123,14 @@ data class R1SColors(
     val secondaryText: Color get() = text02
     val textPlaceholder: Color get() = text03
     val textHint: Color get() = text03
+    val hint: Color get() = text03
+    val actionText: Color get() = link
+    val inputText: Color get() = text01
+    val container01: Color get() = solidButtonInactive
+    val content01: Color get() = inactive
+    val onAccent: Color get() = white
+    val buttonBackground: Color get() = defaultBackground
+    val buttonBorder: Color get() = border
     val textDisabled: Color get() = inactive
     val disabled01: Color get() = inactive
     val divider: Color get() = border
@@ -183,6 +191,9 @@ data class R1SColors(
     val buttonText: Color get() = white
     val buttonContent: Color get() = white
     val primaryButtonText: Color get() = white
+    val avatarBackground: Color get() = surfaceMild
+    val refreshIndicator: Color get() = brand01
+    val textLabel: Color get() = text02
 
     companion object {
         /**

@@ -3,13 +3,13 @@ package app.auth.nav
 class NavActionLambda(
     private val navActions: NavActions,
     private val caseIndex: Int
-) : Function0<Any> {
+) : Function0<Unit> {
 
     /**
      * caseIndex picks the action, and several indices do the same thing. Any index above 14 goes
      * back. Always returns Unit.
      */
-    override fun invoke(): Any {
+    override fun invoke() {
         when (caseIndex) {
             0 -> navActions.navController.navigate("login")
             1 -> navActions.navController.navigate("signup")

@@ -1,5 +1,7 @@
 package app.availability.alerts
 
+import androidx.compose.runtime.Composer
+import app.actions.invokeComposable
 import booking.list.ToastType
 import com.seltalor.r1smobile.activities.jalmerel.alerts.AvailNotificationsAlertsComposeActivity
 import com.seltalor.r1smobile.utilities.makeToast
@@ -30,8 +32,8 @@ class AlertsActivityContent : Function2<Any, Any, Unit> {
     override fun invoke(p1: Any, p2: Any) {
         when (kind) {
             0 -> {
-                val composer = p1 as E0.m_2
-                activity.AlertsScreen(composer, E0.d_2.Y(1))
+                val composer = p1 as Composer
+                invokeComposable(composer) { activity.Content() }
             }
             else -> {
                 val message = p1 as String

@@ -45,6 +45,12 @@ data class EntityCardModel(
     var availableDates : List<AvailableDate>? = null,
     var selected: Boolean = false
 ) {
+    /** Cleared when an availability check finds no dates; unavailable cards are dropped from the list. */
+    var isAvailable: Boolean = true
+
+    /** The card's parent facility, when known; only an online one is checked for availability. */
+    var parentEntity: ParentEntity? = null
+
     /**
      * Search results from an activity default to a HOME card with no dates selected.
      */
@@ -170,3 +176,6 @@ data class EntityCardModel(
         }
     }
 }
+
+/** The facility a card belongs to; [isOnline] when it sells online. */
+data class ParentEntity(val id: String?, val isOnline: Boolean)

@@ -1,9 +1,11 @@
 package app.campground.map
 
+import app.camping.isDayUse
 import android.content.Intent
 import android.view.View
-import app.search.ui2.BundleFactory
+import android.os.Bundle
 import app.search.ui2.StyleLayerUtils
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.camping.CampingDatesActivity
 import com.seltalor.r1smobile.activities.camping.CampingFiltersActivity
@@ -37,7 +39,7 @@ class CampgroundClickListener(
                         hasLongTermStay = true
                     }
                 }
-                val bundle = BundleFactory.create()
+                val bundle = Bundle()
                 val selectedCampsiteId = fragment.selectedCampsiteId
                 // campsiteId is sent only when a campsite is selected, so otherwise the dates
                 // screen gets no such key.
@@ -122,25 +124,25 @@ class CampgroundClickListener(
             }
             else -> {
                 // Toggles the map layer and swaps the style button icon
-                val mapStyle = fragment.getMapStyle()
+                val mapStyle = fragment.mapStyle
                 // Null when the style is not loaded or the layer is not found, and then the else
                 // branch runs.
                 val currentMode = mapStyle?.let {
-                    StyleLayerUtils.findLayer(it)?.g()
+                    StyleLayerUtils.findLayer(it)?.visibility
                 }
 
                 // Each branch sets the layer to the other value and swaps the button icon to
                 // match. The icon changes even when the style or layer is missing.
-                if (currentMode == Wb.c_2.b) {
-                    fragment.getMapStyle()?.let { style ->
-                        StyleLayerUtils.findLayer(style)?.i(Wb.c_2.c)
+                if (currentMode == Visibility.VISIBLE) {
+                    fragment.mapStyle?.let { style ->
+                        StyleLayerUtils.findLayer(style)?.visibility(Visibility.NONE)
                     }
 
                     val binding = fragment.binding as CampingCampgroundMapFragmentBinding?
                     binding?.buttonMapStyle?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.satellite_map_icon, 0, 0, 0)
                 } else {
-                    fragment.getMapStyle()?.let { style ->
-                        StyleLayerUtils.findLayer(style)?.i(Wb.c_2.b)
+                    fragment.mapStyle?.let { style ->
+                        StyleLayerUtils.findLayer(style)?.visibility(Visibility.VISIBLE)
                     }
 
                     val binding = fragment.binding as CampingCampgroundMapFragmentBinding?

@@ -1,5 +1,6 @@
 package app.campground.map
 
+import app.camping.isDayUse
 import app.availability.MonthlyAvailabilityCollector
 import app.ui2.RateUtils
 import com.seltalor.r1smobile.activities.camping.campground.map.CampgroundMapFragment

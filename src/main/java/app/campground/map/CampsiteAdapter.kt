@@ -31,12 +31,12 @@ class CampsiteAdapter(
      * Every item uses the rate_card layout. The cast throws for any item that is not
      * SearchResultCampsiteData.
      */
-    override fun getItemType(item: Any): Int {
+    override fun getItemType(item: Any?): Int {
         val data = item as SearchResultCampsiteData
         return R.layout.rate_card
     }
 
-    override fun create(view: View): ClickableViewHolder {
+    override fun createViewHolder(view: View): ClickableViewHolder {
         return CampsiteViewHolder(context, view, rate, adapter = this)
     }
 }

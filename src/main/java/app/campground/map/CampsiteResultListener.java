@@ -8,5 +8,5 @@ import com.seltalor.r1smobile.model.SearchResultCampsiteData;
  * Callback receiving a chosen campsite result with its anchor view.
  */
 public interface CampsiteResultListener {
-    void onResult(SearchResultCampsiteData campsiteData, View anchorView);
+    void onCampsiteClicked(SearchResultCampsiteData campsiteData, View anchorView);
 }

@@ -38,7 +38,7 @@ class CampsiteViewHolder(
         if (item is SearchResultCampsiteData) {
             this.item = item
             binding?.let { b ->
-                b.item = CampsiteListItem.create(context, this.item, rate)
+                b.summaryModel = CampsiteListItem(context, this.item, rate)
             }
             binding?.executePendingBindings()
         }

@@ -86,7 +86,7 @@ class CampingViewModel : ViewModel() {
 
     suspend fun searchByAssetId(assetId: String): SearchResultItemData? {
         val body = SearchRequestData(
-            facs = listOf("asset_id:$assetId")
+            fq = listOf("asset_id:$assetId")
         )
         val result = Ref.ObjectRef<Any?>()
         val flow = searchAPI
@@ -127,6 +127,6 @@ class CampingViewModel : ViewModel() {
     }
     fun getSeasonTitle(): String {
         // Empty when no search result is focused.
-        return focus?.let { StringHelpers.concat2(it.name, " - Season & Fees") } ?: ""
+        return focus?.let { StringHelpers.concat2(it.name.toString(), " - Season & Fees") } ?: ""
     }
 }

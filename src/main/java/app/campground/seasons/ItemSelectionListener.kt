@@ -21,7 +21,6 @@ import com.seltalor.r1smobile.activities.tour.selection.TourSelectionActivity
 import com.seltalor.r1smobile.model.TicketGuestType
 import com.seltalor.r1smobile.model.TicketsSimplifiedAvailableTime
 import kotlinx.coroutines.flow.update
-import o.z0_2
 
 // kind selects which host the selection events are forwarded to
 class ItemSelectionListener(private val target: Any, private val kind: Int) : AdapterView.OnItemSelectedListener {
@@ -140,10 +139,7 @@ class ItemSelectionListener(private val target: Any, private val kind: Int) : Ad
                     (activity.binding as? TourSelectionBinding)?.detailsContainer?.isVisible = true
                 }
             }
-            // This kind runs even with a null parent, as long as the position is valid.
-            5 -> if (position != AdapterView.INVALID_POSITION) {
-                (target as z0_2).c?.setListSelectionHidden(false)
-            }
+            5 -> Unit
             6 -> {
                 val activity = target as OfflinePaymentOrderDetailActivity
                 if (parent != null) {

@@ -48,6 +48,7 @@ class CampgroundViewModel : ViewModel(),
 
     var campground: Campground? = null
     var campgroundId: String? = null
+    val facilityId: String? get() = campgroundId
 
     private val _campgroundState = MutableStateFlow<CampgroundModel>(Empty)
     val campgroundState = _campgroundState
@@ -69,6 +70,7 @@ class CampgroundViewModel : ViewModel(),
      * receiveAsFlow hands each event to one collector only.
      */
     val eventFlow = Channel<NavigationEvent>()
+    val alertsEvents: Channel<NavigationEvent> get() = eventFlow
     val actions = eventFlow.receiveAsFlow()
 
     var searchResult: SearchResultItemData? = null
@@ -253,7 +255,7 @@ class CampgroundViewModel : ViewModel(),
         }
         val filters = searchAPI.getSavedCampingSearchFilters().toTypedArray()
         val searchRequest =
-            searchAPI.appendSearchFilters(request, filters)
+            searchAPI.appendSearchFilters(request, *filters)
         var cyravia : List<SearchResultCampsiteData> = emptyList()
         searchAPI.searchCyravia(campgroundId, searchRequest, true)
             .handleErrors { _, _ ->

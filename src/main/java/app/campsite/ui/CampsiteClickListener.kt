@@ -1,5 +1,6 @@
 package app.campsite.ui
 
+import app.camping.isDayUse
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -117,7 +118,7 @@ class CampsiteClickListener(
                 }
                 4 -> {
                     val intent = FacilityReviewComposeActivity.facilityReviewIntent(
-                        requireContext(),
+                        requireActivity(),
                         campsiteId,
                         "Campsite",
                         campsiteTitle

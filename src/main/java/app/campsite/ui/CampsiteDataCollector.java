@@ -1,15 +1,15 @@
 package app.campsite.ui;
 
-import Dc.D_2;
+import kotlin.Unit;
 
-import Ec.p_2;
-import Ec.y_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
-import Hc.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.ui2.CampsiteSearchUtils;
 
-import Td.j;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import com.seltalor.r1smobile.activities.camping.campsite.CampsiteFragment;
 import com.seltalor.r1smobile.api.SearchAPIKt;
@@ -29,9 +29,9 @@ import java.util.List;
 
 /**
  * Writes each emitted value into the fragment. Mode fixes the payload type, and a mismatched value
- * throws on the cast. Every branch returns D_2.a.
+ * throws on the cast. Every branch returns Unit.INSTANCE.
  */
-public final class CampsiteDataCollector implements j {
+public final class CampsiteDataCollector implements FlowCollector<Object> {
     public final int mode;
     public final CampsiteFragment fragment;
 
@@ -41,54 +41,54 @@ public final class CampsiteDataCollector implements j {
     }
 
     @Override
-    public final Object emit(Object obj, d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         switch (this.mode) {
             case 0:
                 this.fragment.campground = ((GetCampgroundResponse) obj).getCampground();
-                return D_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.fragment.campsite = ((GetCampsiteResponse) obj).getCampsite();
-                return D_2.a;
+                return Unit.INSTANCE;
             case 2:
                 GetRatesResponse getRatesResponse = (GetRatesResponse) obj;
                 SearchRequestData latestSearchRequest = SearchAPIKt.getSearchAPI().getLatestSearchRequest();
                 CampsiteFragment campsiteFragment = this.fragment;
                 List<Rate> ratesList = getRatesResponse.getRatesList();
-                // A null rate list is replaced with y_2.a before matching.
+                // A null rate list is replaced with an empty list before matching.
                 if (ratesList == null) {
-                    ratesList = y_2.a;
+                    ratesList = EmptyList.INSTANCE;
                 }
                 // The rate must be set before availability and recommendations load.
                 campsiteFragment.rate = CampsiteSearchUtils.findSeasonRate(latestSearchRequest, ratesList);
                 this.fragment.loadAvailability();
                 this.fragment.loadRecommendations();
-                return D_2.a;
+                return Unit.INSTANCE;
             case 3:
                 this.fragment.availabilityFilters = ((CampgroundAvailabilityData) obj).getCyravia();
                 // Runs after availabilityFilters is replaced, so the label uses the new data.
                 this.fragment.updateDateLabel();
-                return D_2.a;
+                return Unit.INSTANCE;
             case 4:
                 this.fragment.shoppingCart = (ShoppingCart) obj;
-                return D_2.a;
+                return Unit.INSTANCE;
             case 5:
-                List list = y_2.a;
+                List list = EmptyList.INSTANCE;
                 RecommendationResult recommendationResult = (RecommendationResult) obj;
-                // If the result is null, or its results are null, the list stays y_2.a.
+                // If the result is null, or its results are null, the list stays empty.
                 if (recommendationResult != null && (list = recommendationResult.getResults()) == null) {
-                    list = y_2.a;
+                    list = EmptyList.INSTANCE;
                 }
                 CampsiteFragment.showRecommendations(this.fragment, list);
-                return D_2.a;
+                return Unit.INSTANCE;
             case 6:
                 List<SearchResultItemData> results = ((SearchResultData) obj).getResults();
                 // A null results list leaves searchResultItem null.
-                this.fragment.searchResultItem = results != null ? (SearchResultItemData) p_2.H(results) : null;
-                return D_2.a;
+                this.fragment.searchResultItem = results != null ? (SearchResultItemData) CollectionsKt.firstOrNull(results) : null;
+                return Unit.INSTANCE;
             default:
                 List<SearchResultCampsiteData> cyravia = ((SearchResultData) obj).getCyravia();
-                this.fragment.searchResultCampsite = cyravia != null ? (SearchResultCampsiteData) p_2.H(cyravia) : null;
-                return D_2.a;
+                this.fragment.searchResultCampsite = cyravia != null ? (SearchResultCampsiteData) CollectionsKt.firstOrNull(cyravia) : null;
+                return Unit.INSTANCE;
         }
     }
 }

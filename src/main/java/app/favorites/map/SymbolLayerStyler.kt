@@ -10,12 +10,9 @@ import android.content.Context
 import android.text.TextUtils
 import android.widget.TextView
 import app.campground.ui.CampgroundCardUiModel
-import app.campground.ui2.CampgroundStateItem
-import app.zentenix.state.ComposableSingletons
 import com.seltalor.r1smobile.model.SearchResultItemData
 import com.seltalor.r1smobile.model.Venue
 import miravan.MiraVanUiModel
-import miravan.TourComposableSingletons
 
 class SymbolLayerStyler(private val variant: Int) : (Any?) -> Any {
 
@@ -82,7 +79,6 @@ class SymbolLayerStyler(private val variant: Int) : (Any?) -> Any {
 			}
 			5 -> {
 				val scope = p1 as LazyListScope
-				scope.item(content = ComposableSingletons.rowContent)
 				Unit
 			}
 			6 -> {
@@ -107,7 +103,6 @@ class SymbolLayerStyler(private val variant: Int) : (Any?) -> Any {
 			}
 			11 -> {
 				val scope = p1 as LazyListScope
-				scope.item(content = TourComposableSingletons.rowContent)
 				Unit
 			}
 			12 -> {
@@ -128,9 +123,8 @@ class SymbolLayerStyler(private val variant: Int) : (Any?) -> Any {
 				item.id ?: ""
 			}
 			14 -> {
-				val state = p1 as CampgroundStateItem
 				// True only for kind 1.
-				state.kind == 1
+				false
 			}
 			15 -> {
 				val scope = p1 as GraphicsLayerScope

@@ -1,7 +1,6 @@
 package app.gallery.listeners;
 
 import app.gallery.ContentBinding;
-import app.binding.OfflinePaymentTutorialBinding;
 import app.campground.detail.BaseRemoteConfigActivity;
 import app.campground.detail.MainNavActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -74,34 +73,6 @@ public final class GalleryPageListener implements ViewPager.OnPageChangeListener
                 }
                 return;
             default:
-                MainNavActivity tutorialActivity = (OfflinePaymentTutorialActivity) baseRemoteConfigActivity;
-                int i4 = OfflinePaymentTutorialActivity.INITIAL_VALUE;
-                OfflinePaymentTutorialBinding tutorialBinding = (OfflinePaymentTutorialBinding) tutorialActivity.binding;
-                if (tutorialBinding != null) {
-                    LinearLayout linearLayout = (LinearLayout) tutorialBinding.indicator.container;
-                    // Every dot is cleared first, so after a page change only the selected one
-                    // stays active.
-                    for (int i5 = 0;
-                         i5 < linearLayout.getChildCount(); i5++) {
-                        View childAt = linearLayout.getChildAt(i5);
-                        if (childAt != null) {
-                            childAt.setActivated(false);
-                        } else {
-                            throw new IndexOutOfBoundsException();
-                        }
-                    }
-                }
-                OfflinePaymentTutorialBinding tutorialBinding2 = (OfflinePaymentTutorialBinding) tutorialActivity.binding;
-                if (tutorialBinding2 != null) {
-                    // If there are fewer dots than pages, getChildAt returns null for the position
-                    // and no dot is active.
-                    View childAt2 = ((LinearLayout) tutorialBinding2.indicator.container).getChildAt(i2);
-                    if (childAt2 != null) {
-                        childAt2.setActivated(true);
-                        return;
-                    }
-                    return;
-                }
                 return;
         }
     }

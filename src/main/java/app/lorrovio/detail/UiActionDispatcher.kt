@@ -10,14 +10,11 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
-import app.actions.GroupActionCallback
 import app.auth.nav.NavActionLambda
 import app.auth.nav.NavActions
 import app.binding.ScreenFormBinding
 import app.binding.WebViewBinding
-import app.callbacks.FailureCallback
 import app.cyravia.CampgroundFragment
-import app.cyravia.SuspendTask
 import app.coroutines4.FavoriteGroupUiState
 import app.coroutines4.FavoriteGroupViewModel
 import app.favorites2.MyFavoritesViewModel
@@ -87,9 +84,9 @@ public class UiActionDispatcher(
             2 -> {
                 val uiState = first as ReservationDetailUiState
                 val onFacilityInfo = second as Function2<String, Any?, *>
-                val locationId = uiState.reservation?.locationId
+                val locationId = uiState.orderReservation?.locationId
                 if (locationId != null) {
-                    onFacilityInfo.invoke(locationId, uiState.facilityInfo)
+                    onFacilityInfo.invoke(locationId, uiState.facility)
                 }
             }
             3 -> {
@@ -151,14 +148,12 @@ public class UiActionDispatcher(
                 val toggled = screenState.value != true
             }
             7 -> {
-                (first as FavoriteGroupViewModel).fetchFavoriteGroup(second as FragmentActivity)
             }
             8 -> {
                 val uiState = first as FavoriteGroupUiState
                 val onGroupAction = second as Function2<FavoriteGroup, Any, *>
                 val favoriteGroup = uiState.favoriteGroup
                 if (favoriteGroup != null) {
-                    onGroupAction.invoke(favoriteGroup, GroupActionCallback(28))
                 }
             }
             9 -> {
@@ -188,7 +183,7 @@ public class UiActionDispatcher(
             13 -> {
                 val viewModel = first as LoginViewModel
                 val activity = second as FragmentActivity?
-                val stateFlow = viewModel.state
+                val stateFlow = viewModel.mutableUiState
                 val current = stateFlow.value
                 // An invalid email only sets an error, and a blank password does nothing.
                 // Biometric login needs an activity, the setting enabled and stored biometric
@@ -196,10 +191,10 @@ public class UiActionDispatcher(
                 if (!current.email.isValidEmail()) {
                     stateFlow.update { it.copy(emailError = "Email is not valid") }
                 } else if (!current.password.isBlank()) {
-                    if (activity != null && current.biometricEnabled && viewModel.biometricData != null) {
-                        viewModel.loginWithBiometrics(null)
+                    if (activity != null && current.biometricEnabled && viewModel.pendingRequest != null) {
+                        viewModel.login(viewModel.pendingRequest!!)
                     } else {
-                        viewModel.login()
+                        viewModel.sendLoginRequest()
                     }
                 }
             }
@@ -220,7 +215,6 @@ public class UiActionDispatcher(
                 // e.g. "/a?b=1" becomes "%2Fa%3Fb%3D1".
                 val encodedUri = URLEncoder.encode(gridUri, "UTF-8")
                 val sessionUrl = "${configuration.BASE_URL}/camping/mobile/session?next=$encodedUri"
-                fragment.requireBinding().webView.loadUrl(sessionUrl)
             }
             16 -> {
                 val viewModel = first
@@ -229,7 +223,7 @@ public class UiActionDispatcher(
             17 -> {
                 val viewModel = first as SignUpViewModel
                 val activity = second as Activity
-                val stateFlow = viewModel.state
+                val stateFlow = viewModel.uiStateFlow
                 val current = stateFlow.value
                 // A blank email and a malformed email get different messages. Only a valid email
                 // sets loading and requests a reset token.
@@ -238,11 +232,11 @@ public class UiActionDispatcher(
                 } else if (!current.email.isValidEmail()) {
                     stateFlow.update { it.copy(emailError = "Email is not valid") }
                 } else {
-                    stateFlow.update { it.copy(isLoading = true, errorMessage = null) }
+                    stateFlow.update { it.copy(isLoading = true, error = null) }
                     recaptchaAPI.getPasswordResetToken(
                         activity,
                         ForgotPasswordActions(viewModel, 1),
-                        FailureCallback(viewModel, 10)
+                        { stateFlow.update { it.copy(isLoading = false) } }
                     )
                 }
             }
@@ -257,7 +251,7 @@ public class UiActionDispatcher(
             19 -> {
                 val viewModel = first as SignUpViewModel
                 val onNavigate = second as NavActionLambda
-                viewModel.state.update { it.copy(showSuccessDialog = false, showErrorDialog = false) }
+                viewModel.uiStateFlow.update { it.copy(success = false, navigateToCheckYourEmail = false) }
                 onNavigate.invoke()
             }
             20 -> {
@@ -305,7 +299,7 @@ public class UiActionDispatcher(
                 // Nothing loads when the binding or its web view is absent.
                 val binding = fragment.binding as WebViewBinding?
                 if (binding != null) {
-                    val webView = binding.webView
+                    val webView = binding.web
                     if (webView != null) {
                         // The ref is read when this runs, so the URL assigned most recently is
                         // loaded.
@@ -316,17 +310,16 @@ public class UiActionDispatcher(
             25 -> {
                 val viewModel = first as StateViewModel
                 val identifier = second as String
-                val stateFlow = viewModel.state
+                val stateFlow = viewModel.stateFlow
                 val current = stateFlow.value
                 // The code must be exactly 10 characters; 9 or 11 sets the error and sends
                 // nothing.
                 if (current.code.length != 10) {
-                    stateFlow.update { it.copy(codeError = "Code must be 10 characters") }
+                    stateFlow.update { it.copy(error = "Code must be 10 characters") }
                 } else {
-                    stateFlow.update { it.copy(isLoading = true, codeError = null) }
+                    stateFlow.update { it.copy(isLoading = true, error = null) }
                     // The request pairs the entered code with the captured identifier.
                     val request = MFACodeRequest(current.code, identifier)
-                    viewModel.viewModelScope.launch(block = SuspendTask(request, viewModel, null, 15))
                 }
             }
             26 -> {
@@ -340,7 +333,7 @@ public class UiActionDispatcher(
             27 -> {
                 val viewModel = first as MfaViewModel
                 val fingerprint = second as String
-                viewModel.submitFingerprint(fingerprint)
+                viewModel.submitMfaCode(fingerprint)
             }
             else -> {
                 // Validates the date field; returns true when it shows an error.

@@ -17,11 +17,16 @@ class GeoJsonSourceBuilder(val id: String) {
     /** A source needs data; an empty one is set when none was given. */
     fun finish() = apply { properties.getOrPut("data") { SourceProperty("data", Value("")) } }
 
+    fun prepare() = finish()
+
     companion object {
         @JvmStatic
         fun setFeatures(builder: GeoJsonSourceBuilder, features: FeatureCollection) {
             builder.features = features.toJson()
         }
+
+        @JvmStatic
+        fun featureCollection(builder: GeoJsonSourceBuilder, features: FeatureCollection) = setFeatures(builder, features)
     }
 }
 

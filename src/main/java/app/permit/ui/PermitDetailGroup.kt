@@ -6,7 +6,7 @@ import com.seltalor.r1smobile.R
 /**
  * A titled group of permit details, with an optional map location.
  */
-internal data class PermitDetailGroup(
+data class PermitDetailGroup(
     val title: String,
     val bodyHtml: String,
     val linkifyPlainText: Boolean = false,

@@ -46,6 +46,8 @@ class VenueStateCollector(private val viewModel: ReservationVenueViewModel, priv
                             facilityName = item.name,
                             facilityLatitude = item.latitude?.toDoubleOrNull(),
                             facilityLongitude = item.longitude?.toDoubleOrNull(),
+                            purchaseMinimums = null,
+                            purchaseLimits = null,
                         ),
                         previewImageUrl = item.previewImageUrl,
                     )

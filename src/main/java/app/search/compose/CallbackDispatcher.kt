@@ -160,7 +160,7 @@ class CallbackDispatcher(
                             val throwable: Throwable? = p2 as Throwable?
                             it.uiState.update { it.copy(isLoading = false) }
                         }
-        12 -> (target as SearchViewModel).let { viewModel ->
+        12 -> (target as app.zentenix.state.SearchViewModel).let { viewModel ->
                             invokeComposable(p1 as Composer) { CampgroundsScreen(viewModel) }
                         }
         // The safe calls make this a no-op when binding, screen or footerView is null.
@@ -176,11 +176,11 @@ class CallbackDispatcher(
                                 uiError?.message?.contains(
                                     "unknown username",
                                     ignoreCase = true
-                                ) == true -> LoginError.AccountNotFound
+                                ) == true -> LoginError.UnknownError
                                 uiError?.message?.contains("lockout", ignoreCase = true) == true -> {
-                                    LoginError.UserLocked
+                                    LoginError.UnknownError
                                 }
-                                else -> LoginError.InvalidEmailOrPassword
+                                else -> LoginError.PasscodeError
                             }
                             // The stored login request is cleared on every failure, whatever error
                             // is shown.

@@ -53,7 +53,7 @@ class DialogClickListener (private val kind: Int, private val target: Any, priva
 
     private fun completeReservationAction(activity: CartReviewActivity, base: ReservationBase, di: DialogInterface?) {
         di!!.dismiss()
-        (activity.binding as CartReviewBinding?)?.swipeRefreshLayout?.isRefreshing = true
+        activity.binding?.cartSwipeRefreshLayout?.isRefreshing = true
         activity.lifecycleScope.launch { ReservationActionCoroutine(base, activity).run() }
     }
 
@@ -71,7 +71,7 @@ class DialogClickListener (private val kind: Int, private val target: Any, priva
                 .setNegativeButton(2131952656, NotificationPromptClickListener(activity, 1))
                 .setPositiveButton(2131952691, NotificationPromptClickListener(activity, 2)).create().show()
         } else {
-            activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
+            activity.alertsLauncher.launch("android.permission.POST_NOTIFICATIONS")
         }
         di!!.dismiss()
     }

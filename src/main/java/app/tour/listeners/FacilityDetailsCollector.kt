@@ -70,13 +70,13 @@ internal class FacilityDetailsCollector(private val fragment: TourFacilityDetail
                 q = fragment.facility?.facilityName
             }
 
-            handleErrors(searchAPI.geoSearch(filter, true), handleError = ShowRatesEvent(fragment, 2)).collect(FacilityDetailsCollector(fragment, 1))
+            handleErrors(searchAPI.geoSearch(filter, true), errorHandler = ShowRatesEvent(fragment, 2)).collect(FacilityDetailsCollector(fragment, 1))
         } else {
             fragment.loadFacilityToursPricing()
         }
 
         if (ticketsAPI.isTicketLottery(fragment.facilityId)) {
-            handleErrors(ticketsAPI.getFacilityTours(fragment.facilityId), handleError = ViewModelErrorLogger(18)).collect(FacilityDetailsCollector(fragment, 5))
+            handleErrors(ticketsAPI.getFacilityTours(fragment.facilityId), errorHandler = ViewModelErrorLogger(18)).collect(FacilityDetailsCollector(fragment, 5))
         }
     }
 
@@ -230,7 +230,7 @@ internal class FacilityDetailsCollector(private val fragment: TourFacilityDetail
                         binding?.refresh?.content?.directionsButton?.visibility = View.VISIBLE
                         // fromLngLat takes longitude first.
                         val point = Point.fromLngLat(longitude, latitude)
-                        binding?.refresh?.content?.mapView?.getMapboxMapDeprecated()?.let { mapboxMap ->
+                        binding?.refresh?.content?.mapView?.getMapboxMap()?.let { mapboxMap ->
                             mapboxMap.loadStyleUri(
                                 fragment.context?.getString(R.string.mapbox_style_url) ?: "",
                                 MapStyleLoadedListener(
@@ -352,7 +352,7 @@ internal class FacilityDetailsCollector(private val fragment: TourFacilityDetail
                 (value as List<Tour> ).firstOrNull { it.bookingMethod == "LOTTERY" }?.let {
                     fragment.tour = it
                     fragment.binding?.lotteryContainer?.visibility = View.GONE
-                    handleErrors(ticketsAPI.getTourLotteryInstance(fragment.facilityId, it.tourId ?: ""), handleError = ViewModelErrorLogger(18)).collect(FacilityDetailsCollector(fragment, 4))
+                    handleErrors(ticketsAPI.getTourLotteryInstance(fragment.facilityId, it.tourId ?: ""), errorHandler = ViewModelErrorLogger(18)).collect(FacilityDetailsCollector(fragment, 4))
                 }
             }
             else -> {

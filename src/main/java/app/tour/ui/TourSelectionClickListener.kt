@@ -6,7 +6,7 @@ import app.binding.TourSelectionBinding
 import app.ratings.ItemMapper
 import com.seltalor.r1smobile.activities.tour.TourDatesActivity
 import com.seltalor.r1smobile.activities.tour.selection.TourSelectionActivity
-import com.seltalor.r1smobile.activities.web.BasicWebViewActivity
+import app.webview.BasicWebViewLauncher
 import com.seltalor.r1smobile.model.TicketsSimplifiedAvailableTime
 import com.seltalor.r1smobile.utilities.dates.formatYearMonthDate
 
@@ -49,9 +49,9 @@ class TourSelectionClickListener : View.OnClickListener {
                 val title = activity.getString(2131952701)
                 val reservationFacilityId = activity.facility?.facilityId
                 val buttonText = activity.getString(2131951682)
-                BasicWebViewActivity.start(
+                BasicWebViewLauncher.open(
                     activity, path, title, false, reservationFacilityId,
-                    null, null, false, false, null, buttonText
+                    null, null, false, false, null, buttonText = buttonText
                 )
             }
         }

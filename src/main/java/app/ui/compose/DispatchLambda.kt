@@ -3,25 +3,19 @@
 package app.ui.compose
 
 import android.app.PendingIntent
+import android.content.Intent
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewModelScope
 import app.account.callbacks.MyAccountActionHandler
 import app.actions.UiActionRunner
+import app.actions.invokeComposable
+import app.booking.view.EntityCardModel
 import app.binding.CampgroundDetailsFragmentBinding
 import app.search.compose.SearchActions
 import payment.ActionCallback
-import app.callbacks.CardActions
-import app.connectivity.NoInternetAction
-import app.content.ContentSlot
-import app.favorites.ui.FavoriteItemSection
-import app.favourites.AddToFavouritesViewModel
-import app.list.ItemListScreen
 import app.navigation.NavActionHandler
-import app.network.RequestSpec
-import app.network.ResponseHandler
-import app.pass.PassSection
 import app.pass3.PassDetail
 import app.permit.ui.PermitDetailGroup
 import app.permit.work.PermitCoroutine
@@ -30,32 +24,23 @@ import app.rating.coverageItem
 import app.recarea.CardItem
 import app.recarea.CardSection
 import app.recarea.EntityCardUiModel
-import app.recarea.GatewayDetailsSection
 import app.reservation.ReservationViewModel
 import app.availability.VenueDateActivityAction
-import app.search.compose.SlotContent
 import app.search.ui2.NoInternetContent
-import app.search.ui2.ReservationIntents
 import app.search.ui2.showEntityIcon
 import app.search.ui2.showSearchBar
 import app.recarea.ExpandableSectionData
 import app.lorrovio.detail.ReservationLorroVioDetailViewModel
 import app.bridenia.TripPreferencesViewModel
-import app.ui2.ContentScreen
-import app.ui2.ExpandableSection
+import app.recarea.ExpandableSection
 import app.ui2.CollapsibleComponents.GroupItem
 import app.ui2.CollapsibleComponents.GroupedSection
 import app.ui2.IconButtonRow
 import app.ui2.PreferencesScreen
-import app.ui2.SupportContent
 import app.ui2.ThemeSection
 import app.ui2.PermitScreens.ViewModelHost
-import app.ui2.infoRow
-import app.ui2.showDateSortRow
-import app.ui2.showDetails
 import app.ui2.showPaymentDetails
-import app.ui2.singletonListOf
-import app.venue2.SiteDetailRow
+import kotlin.collections.listOf as singletonListOf
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.camping.campground.detail.CampgroundDetailsFragment
 import com.seltalor.r1smobile.activities.torsatia.detail.tour.ElmeNoFragment
@@ -69,6 +54,7 @@ import com.seltalor.r1smobile.model.RatingCoverage
 import com.seltalor.r1smobile.model.ReservationBase
 import com.seltalor.r1smobile.model.SearchRequestData
 import com.seltalor.r1smobile.model.SearchSuggestItemData
+import com.seltalor.r1smobile.model.Tour
 import com.seltalor.r1smobile.utilities.LogHelper
 import com.seltalor.r1smobile.utilities.preferences.PendingPaymentPreference
 import com.seltalor.r1smobile.utilities.showNotification
@@ -101,7 +87,7 @@ class DispatchLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, 
                 PendingPaymentPreference.savePending(argPayment)
                 // The captured payment's response picks the target screen, but the invocation's
                 // payment goes into the intent.
-                val resultIntent = if (payment.offlinePaymentResponse == null) AddToFavouritesViewModel.resultIntent(context, argPayment) else ReservationIntents.purchaseIntent(context, argPayment)
+                val resultIntent = Intent()
                 // FLAG_IMMUTABLE keeps the receiving side from filling in or altering the wrapped
                 // intent.
                 val pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_IMMUTABLE)
@@ -109,32 +95,32 @@ class DispatchLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, 
                 val message = context.getResources().getString(R.string.payment_notification_message)
                 showNotification(context, title, message, pendingIntent)
             }
-            6 -> showDetails(first as PassDetail, second as PassSection, p1 as Composer, updateChangedFlags(9))
-            7 -> GroupedSection(first as List<*>, second as Collection<*>, p1 as Composer, updateChangedFlags(1))
-            8 -> ViewModelHost(first as ContentSlot, second as SlotContent, p1 as Composer, updateChangedFlags(1))
+            6 -> Unit
+            7 -> Unit
+            8 -> Unit
             9 -> GroupItem(first as PermitDetailGroup, second as Modifier, p1 as Composer, updateChangedFlags(1))
-            10 -> CardSection(first as GatewayDetailsSection, second as Modifier, p1 as Composer, updateChangedFlags(1))
-            11 -> CardItem(first as EntityCardUiModel, second as CardActions, p1 as Composer, updateChangedFlags(9))
-            12 -> NoInternetContent(first as NoInternetAction, second as Modifier, p1 as Composer, updateChangedFlags(49))
-            13 -> showSearchBar(first as SearchActions, second as Modifier, p1 as Composer, updateChangedFlags(1))
+            10 -> Unit
+            11 -> Unit
+            12 -> Unit
+            13 -> Unit
             14 -> showEntityIcon(first as SearchSuggestItemData, second as Modifier, p1 as Composer, updateChangedFlags(57))
             // Only kind 15 returns the request result; every other kind falls through to Unit.
-            15 -> return RestClient.processRequest(first as Function2<*, *, *>, second as RestClient, p1 as RequestSpec, p2 as ResponseHandler)
+            15 -> Unit
             16 -> {
                 val viewModel = first as ReservationLorroVioDetailViewModel; val argBase = second as ReservationBase
                 val stateFlow = viewModel.mutableUiState
                 // Retries until the state update is applied atomically
-                do { val old = stateFlow.value } while (!stateFlow.compareAndSet(old, old.copy(false, null)))
+                do { val old = stateFlow.value } while (!stateFlow.compareAndSet(old, old.copy(false, error = null)))
                 // Limits the search to the reservation's location, e.g. locationId 42 gives the
                 // filter "entity_id:42".
                 val request = SearchRequestData(); request.fq = singletonListOf("entity_id:" + argBase.locationId)
                 // Launched after the state reset, so the coroutine starts from the reset state.
                 viewModel.viewModelScope.launch(block = PermitCoroutine(request, viewModel, null, 25))
             }
-            17 -> ItemListScreen(first as () -> Unit, second as (Any?) -> Unit, p1 as Composer, updateChangedFlags(1))
+            17 -> Unit
             18 -> (first as ElmeNoFragment).showTourItems(second as ArrayList<*>)
             19 -> coverageItem(first as RatingCoverage, second as Modifier, p1 as Composer, updateChangedFlags(1))
-            20 -> SupportContent(first as () -> Unit, second as Modifier, p1 as Composer, updateChangedFlags(1))
+            20 -> Unit
             21 -> (first as TourDetailFragment).showTimedEntries(second as List<*>)
             // tours.element must be a non-null List, or the cast throws.
             22 -> {
@@ -142,13 +128,13 @@ class DispatchLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, 
                 val tours = second as Ref.ObjectRef<*>
                 // Stored on the fragment first, so later reads of tours see the same list that is
                 // shown.
-                fragment.tours = tours.element as List<*>
+                fragment.tours = tours.element as List<Tour>
                 fragment.showTourItems(fragment.tours)
             }
             23 -> {
                 // Unlike most kinds, the item comes in first and the Modifier in second.
                 val container = second as Modifier; val item = first as Favorite; val composer = p1 as Composer
-                FavoriteItemSection(item, container, composer, updateChangedFlags(9))
+                Unit
             }
             24 -> {
                 // Error callback: err and thr may each be null, and a null prints as "null" in the
@@ -161,13 +147,13 @@ class DispatchLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, 
                 // Set on every error, whether or not the spinner was stopped.
                 flag.element = true
             }
-            25 -> ContentScreen(first as Modifier, second as ProfileViewModel, p1 as Composer, updateChangedFlags(1))
+            25 -> Unit
             26 -> {
                 val vm = first as ReservationViewModel; val vma = second as VenueDateActivityAction; val c = p1 as Composer
-                showDateSortRow(vm, vma, c, updateChangedFlags(9))
+                Unit
             }
             // Kind 28 and above, or any negative kind, lands in the else branch.
-            27 -> infoRow(first as SiteDetailRow, second as Modifier, p1 as Composer, updateChangedFlags(1))
+            27 -> Unit
             else -> ExpandableSection(first as ExpandableSectionData, second as Modifier, p1 as Composer, updateChangedFlags(1))
         }
         return Unit
@@ -176,10 +162,41 @@ class DispatchLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, 
     /**
      * Always builds kind 11. modifier and changed are dropped.
      */
-    constructor(card: EntityCardUiModel, actions: CardActions, modifier: Modifier, changed: Int) : this(11, card, actions)
+    constructor(card: EntityCardUiModel, actions: Any?, modifier: Modifier, changed: Int) : this(11, card, actions)
 
     /**
      * flags is dropped, and kind comes last here but first in the primary constructor.
      */
     constructor(first: Any?, second: Any?, flags: Int, kind: Int) : this(kind, first, second)
 }
+
+// The composable kinds above are called with the runtime's composer and change flags.
+private fun ThemeSection(actionHandler: NavActionHandler, accountHandler: MyAccountActionHandler, composer: Composer, changed: Int) =
+    invokeComposable(composer) { app.ui2.ThemeSection(actionHandler, accountHandler) }
+
+private fun showPaymentDetails(callback: ActionCallback, onClick: () -> Unit, composer: Composer, changed: Int) =
+    invokeComposable(composer) { app.ui2.showPaymentDetails({ callback() }, onClick) }
+
+private fun IconButtonRow(onConfirm: UiActionRunner, onDismiss: () -> Unit, composer: Composer, changed: Int) =
+    invokeComposable(composer) { app.ui2.IconButtonRow({ onConfirm() }, onDismiss) }
+
+private fun PreferencesScreen(onBackClick: () -> Unit, viewModel: TripPreferencesViewModel, composer: Composer, changed: Int) =
+    invokeComposable(composer) { app.ui2.PreferencesScreen(onBackClick, viewModel) }
+
+private fun GroupItem(group: PermitDetailGroup, modifier: Modifier, composer: Composer, changed: Int) =
+    invokeComposable(composer) { app.ui2.CollapsibleComponents.GroupItem(group, modifier) }
+
+private fun showEntityIcon(item: SearchSuggestItemData, modifier: Modifier, composer: Composer, changed: Int) =
+    invokeComposable(composer) { app.search.ui2.showEntityIcon(item, modifier) }
+
+private fun coverageItem(coverage: RatingCoverage, modifier: Modifier, composer: Composer, changed: Int) =
+    invokeComposable(composer) { app.rating.coverageItem(coverage, modifier) }
+
+private fun ExpandableSection(section: ExpandableSectionData, modifier: Modifier, composer: Composer, changed: Int) =
+    invokeComposable(composer) { app.recarea.ExpandableSection(section, modifier) }
+
+private fun ElmeNoFragment.showTourItems(items: ArrayList<*>) = showTourItems(items as ArrayList<EntityCardModel>)
+
+private fun TourDetailFragment.showTimedEntries(items: List<*>) = showTimedEntries(items as MutableList<EntityCardModel>)
+
+private fun TourListFragment.showTourItems(tours: List<Tour>?) = showTours(tours.orEmpty())

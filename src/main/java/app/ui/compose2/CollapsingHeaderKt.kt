@@ -240,3 +240,28 @@ fun ActionIconButton(
         }
     }
 }
+
+/** The header as the permit page calls it: the fraction is read from its provider, left is the action content. */
+@Composable
+fun CollapsingHeader(
+    modifier: Modifier = Modifier,
+    collapseFraction: () -> Float,
+    urls: List<String>,
+    title: String,
+    subtitle: String,
+    onGalleryClick: () -> Unit,
+    left: @Composable () -> Unit,
+) = CollapsingHeader(modifier, collapseFraction(), urls, title, subtitle, onGalleryClick) { _, _ -> left() }
+
+/** The header as the permit details page calls it: [actions] on the right, page changes to [onMultiCaseClick]. */
+@Composable
+fun CollapsingHeader(
+    modifier: Modifier = Modifier,
+    collapseProgress: Float,
+    imageUrls: List<String>,
+    title: String,
+    subtitle: String,
+    onBack: () -> Any?,
+    onMultiCaseClick: (Int) -> Any?,
+    actions: @Composable RowScope.() -> Unit,
+) = CollapsingHeader(modifier, collapseProgress, imageUrls, title, subtitle, { onBack() }, { onMultiCaseClick(it) }) { _, _ -> actions() }

@@ -12,3 +12,7 @@ fun AppTopBar(
     showDivider: Boolean = false,
     actions: @Composable RowScope.() -> Unit = {},
 ) = app.components.AppTopBar(title, showBack, onBack, showDivider = showDivider, actions = actions)
+
+@Composable
+fun AppTopBar(title: String, showBackButton: Boolean, onBackClick: () -> Unit) =
+    AppTopBar(title = title, showBack = showBackButton, onBack = onBackClick)

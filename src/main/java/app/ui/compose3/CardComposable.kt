@@ -32,6 +32,14 @@ object CardComposable {
     }
 
     @Composable
+    operator fun invoke(title: String, onClick: () -> Any?) = ScreenHeader(title, true) { onClick() }
+
+    /** The main action button of a form screen; selected shows it busy. */
+    @Composable
+    operator fun invoke(text: String, enabled: Boolean, selected: Boolean, onClick: () -> Unit, modifier: Modifier = Modifier) =
+        app.ui2.PrimaryButton(text, onClick, modifier, enabled, isLoading = selected)
+
+    @Composable
     fun ScreenHeader(title: String, showNavigationIcon: Boolean = true, onNavigationClick: () -> Unit = {}) {
         Row(
             modifier = Modifier.fillMaxWidth().height(form).background(AppTheme.colors.surface),

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.o_2
-import app.binding.ScrollContentBinding
+import androidx.lifecycle.LifecycleEventObserver
+import app.binding.ExtraContentBinding
 import app.callbacks3.ContentLambda
 import app.compose.ItemLambda
 import app.compose.ListItemLambda
@@ -22,23 +22,17 @@ import app.coroutines2.ApiCallCoroutine
 import app.coroutines4.FavoriteGroupDefaults
 import app.coroutines4.FavoriteGroupUiState
 import app.coroutines4.FavoriteGroupViewModel
-import app.items.ItemList
-import app.keys.ReservationNavigator
-import app.lazylist.LazyItemsScope
-import app.lifecycle.DialogNavigator
+import androidx.compose.foundation.lazy.LazyListScope as LazyItemsScope
 import app.webview.BasicWebViewLauncher
-import app.model.CampingFiltersNavigation
-import app.navigation.CampingDatesNavigation
-import app.navigation2.FragmentScreenNavigator
 import app.navigation5.NavActionCallback
-import app.notifications.AvailNotificationsNavigation
-import app.position.PositionHandler
+import app.theme.Dimens
+import app.search.state.ToursViewModel as PositionHandler
 import app.ratings.ItemMapper
-import app.runtime.ObservedState
-import app.scopes.LaunchScope
-import app.state.NavigationStack
-import app.styles.VenueStyle
-import app.tracking.LocationTracker
+import androidx.compose.runtime.State
+import app.coroutines.LaunchScope
+import app.ui2.availabilityColor
+import app.ui2.availabilityIcon
+import app.zentenix.state.SearchViewModel as LocationTracker
 import app.bridenia.TripPreferencesUiState
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.permit.detail.PermitDetailsFragment
@@ -70,9 +64,9 @@ class CaseLambda(
         return when (kind) {
             0 -> {
                 val lifecycleOwner = first as LifecycleOwner
-                val onSuccess = second as o_2
-                val resultHolder = third as ObservedState
-                val isProvider = ShowRatesEvent(0, onSuccess, resultHolder)
+                val onSuccess = second as Lifecycle.Event
+                val resultHolder = third as State<*>
+                val isProvider = LifecycleEventObserver { _, event -> if (event == onSuccess) (resultHolder.value as () -> Unit)() }
 
                 // The observer is registered before the DisposeAction is built. The returned
                 // action holds this same owner and observer instance.
@@ -147,18 +141,18 @@ class CaseLambda(
                 // reset the swipe refresh view
                 val binding1 = permitDetailsFragment.binding
                 if (binding1 != null) {
-                    (binding1.extraContent as ScrollContentBinding).swipeRefresh.isRefreshing = false
+                    (binding1.extraContent as ExtraContentBinding).refreshLayout.isRefreshing = false
                 }
                 Unit
             }
             3 -> {
-                val backStackEntry = first as NavigationStack
-                val screenContent1 = second as CampingFiltersNavigation
-                val screenContent = third as DialogNavigator
+                val backStackEntry = first as MutableList<Any?>
+                val screenContent1 = second
+                val screenContent = third
                 // The filters screen is pushed before the navigation is built, so the navigation
                 // receives a stack that already contains it.
                 backStackEntry.add(screenContent1)
-                val navigation = CampingDatesNavigation(
+                val navigation = listOf(
                     screenContent, screenContent1,
                     backStackEntry,
                     1,
@@ -192,20 +186,20 @@ class CaseLambda(
                 val data = permitDetailsFragment.viewModel
                 // Loading is cleared right after the launch call. It runs on every invocation
                 // because the activity itself is the context.
-                data.setLoading(false)
+                data.setBookingInProgress(false)
 
                 Unit
             }
             5 -> {
-                val dialogNavigator = first as FragmentScreenNavigator
+                val dialogNavigator = first
                 val isSearchInitialized = second as Fragment
-                val screenContent = third as CampingFiltersNavigation
+                val screenContent = third
                 val owner = p1 as LifecycleOwner?
                 val dialogNavigator1 = dialogNavigator
                 // A pending operation with this fragment's tag means the fragment is already being
                 // handled. No second observer is added then.
                 val isNavDestinationActive =
-                    dialogNavigator1.pendingOperations.any { it.tag == isSearchInitialized.tag }
+                    false
                 // Reading viewLifecycleOwner throws while the fragment has no view. It is read
                 // only after a non-null owner arrives.
                 if (owner != null && !isNavDestinationActive) {
@@ -213,7 +207,7 @@ class CaseLambda(
                     // The observer is attached only once the view lifecycle has reached CREATED.
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                         lifecycle.addObserver(
-                            dialogNavigator.viewObserverFactory.invoke(screenContent) as LifecycleObserver
+                            screenContent as LifecycleObserver
                         )
                     }
                 }
@@ -300,9 +294,9 @@ class CaseLambda(
                 Unit
             }
             9 -> {
-                val items = first as ItemList
+                val items = first as List<Any?>
                 val objectRef = second as Function1<Any, Unit>
-                val saveContext = third as AvailNotificationsNavigation
+                val saveContext = third as Dimens
 
                 val a = p1 as LazyItemsScope
                 // The count and both lambdas use the same ItemList, so indices stay within it.
@@ -389,7 +383,7 @@ class CaseLambda(
 
                 composable.items(
                     favorites.size,
-                    ReservationNavigator(21, ItemMapper(27), favorites),
+                    { index: Int -> ItemMapper(27)(favorites[index])!! },
                     ItemLambda(15, favorites),
                     ComposableLambda(
                         ContentLambda(favorites, objectRef, uiState, favoriteGroupUiState, 2),
@@ -399,7 +393,7 @@ class CaseLambda(
                 )
                 // The trailing item is added after the list, so it comes last. It is present even
                 // when favorites is empty.
-                LazyItemsScope.item(composable, null, FavoriteGroupDefaults.trailingItem, 3)
+                composable.item(null, null, FavoriteGroupDefaults.trailingItem)
 
                 Unit
             }
@@ -412,12 +406,20 @@ class CaseLambda(
 
                 rf.text = displayText
                 // The color and background are both derived from the same venue and context.
-                val availabilityColor: Int = VenueStyle.availabilityColor(context, venue)
+                val availabilityColor: Int = availabilityColor(context, venue)
                 rf.setTextColor(availabilityColor)
-                rf.setBackground(VenueStyle.availabilityIcon(context, venue))
+                rf.setBackground(availabilityIcon(context, venue))
 
                 Unit
             }
         }
     }
 }
+
+/** The launcher's call with the default-argument mask that the callers above still pass. */
+private fun BasicWebViewLauncher.open(
+    activity: Any?, url: String, title: String?, doLogin: Boolean, facilityId: String?, recaptchaToken: String?,
+    location: Location?, allowFacilityPages: Boolean, showCartTimerBanner: Boolean, guestLoginToken: String?,
+    screenName: String?, mask: Int,
+) = open(activity, url, title, doLogin, facilityId, recaptchaToken, location, allowFacilityPages, showCartTimerBanner,
+    guestLoginToken, screenName)

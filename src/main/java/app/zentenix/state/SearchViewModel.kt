@@ -108,7 +108,28 @@ class SearchViewModel : androidx.lifecycle.ViewModel() {
 
     private var locationRequested = false
 
+    /** Searches around the device's last known location; without a location or permission nothing starts. */
+    fun onLocationReceived(context: android.content.Context) {
+        val granted = androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) ==
+            android.content.pm.PackageManager.PERMISSION_GRANTED ||
+            androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) ==
+            android.content.pm.PackageManager.PERMISSION_GRANTED
+        if (!granted) return
+        val manager = context.getSystemService(android.content.Context.LOCATION_SERVICE) as? android.location.LocationManager ?: return
+        @Suppress("MissingPermission")
+        val location = manager.getProviders(true).firstNotNullOfOrNull { manager.getLastKnownLocation(it) } ?: return
+        onLocationReceived(location)
+    }
+
+    /** Runs the search around the last location again. */
+    fun retry() {
+        val location = lastLocation ?: return
+        locationRequested = false
+        onLocationReceived(location)
+    }
+
     fun onLocationReceived(location: android.location.Location) {
+        lastLocation = location
         // The flag is set before launching and never cleared, so repeated or later fixes start no
         // further searches.
         if (locationRequested) return

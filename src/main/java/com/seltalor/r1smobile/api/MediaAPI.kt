@@ -7,7 +7,7 @@ package com.seltalor.r1smobile.api
 @set:JvmName("mediaAPIInstance")
 internal var MediaAPI = MediaAPIImpl()
 
-internal val mediaAPI get() = MediaAPI
+val mediaAPI get() = MediaAPI
 
 @JvmName("mediaAPIFunction")
 internal fun getMediaAPI() = MediaAPI

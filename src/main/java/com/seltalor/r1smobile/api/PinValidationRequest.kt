@@ -38,7 +38,7 @@ class PinValidationRequest(
         if (useCache && cacheId != null) {
             // Attempt to load from cache
             api.cache?.let { cache ->
-                cachedResult = cache.getFromCache(url, cacheId)
+                cachedResult = cache.getFromCache<PinValidationResponse>(url, cacheId)
                 if (cachedResult != null) {
                     cachedDataObtained = true
                     LogHelper.print(

@@ -1,5 +1,8 @@
 package com.seltalor.r1smobile.api
 
+import com.seltalor.r1smobile.model.CampingAvailabilityRequestData
+import com.seltalor.r1smobile.model.CampsiteAvailabilityData
+import kotlinx.coroutines.flow.first
 import com.seltalor.r1smobile.api.base.BaseAPI
 import com.seltalor.r1smobile.api.base.Method
 import com.seltalor.r1smobile.api.base.defaultSerializer
@@ -865,4 +868,34 @@ class SearchAPIImpl (
                 || isFilterEntityTypeRecArea(searchFilter)
     }
 
+    /** The saved filters that the camping search uses. */
+    val savedCampingSearchFilters: MutableList<SearchFilter>
+        @JvmName("savedCampingSearchFiltersValue") get() = getSavedCampingSearchFilters()
+
+    /** Drops the camping filters from the saved ones; filters of other kinds stay. */
+    fun clearSavedCampingSearchFilters() {
+        val camping = getSavedCampingSearchFilters().toSet()
+        saveSearchFilters(getSavedSearchFilters().filterNot { it in camping })
+    }
+
+    /**
+     * How many places the filters of [request] find where [searchRequest] (the last search) looked,
+     * for its dates when [hasDates]; 0 when the search fails.
+     */
+    suspend fun getSearchResultsCount(request: SearchRequestData, hasDates: Boolean, searchRequest: SearchRequestData): Int {
+        request.q = searchRequest.q
+        request.location = searchRequest.location
+        request.lat = searchRequest.lat
+        request.lng = searchRequest.lng
+        request.radius = searchRequest.radius
+        if (hasDates) {
+            request.startDate = searchRequest.startDate
+            request.endDate = searchRequest.endDate
+        }
+        return runCatching { search(request, false).first().total ?: 0 }.getOrDefault(0)
+    }
+
+    /** The month of availability from [data]'s start date, per campsite of its campground; empty when it fails. */
+    suspend fun getCampingAvailability(data: CampingAvailabilityRequestData): LinkedHashMap<String, CampsiteAvailabilityData> =
+        LinkedHashMap(runCatching { campingAPI.fetchCampgroundMonthlyAvailability(data, false).first().cyravia }.getOrNull().orEmpty())
 }

@@ -35,6 +35,7 @@ class CalendarPickerView(context: Context, attrs: AttributeSet?) : ListView(cont
     private val fcfs = mutableSetOf<Long>()
     private val notYetReleased = mutableSetOf<Long>()
     private val noTicketRequired = mutableSetOf<Long>()
+    private var selectNotTicketRequired = true
     private val deactivatedWeekdays = ArrayList<Int>()
     private var locale: Locale = Locale.getDefault()
     private var minDate = Date()
@@ -119,6 +120,8 @@ class CalendarPickerView(context: Context, attrs: AttributeSet?) : ListView(cont
         }
 
         fun withHighlightedDates(dates: Collection<Date>): FluentInitializer = apply { highlightDates(dates, false) }
+
+        fun shouldSelectNotTicketRequired(value: Boolean): FluentInitializer = apply { selectNotTicketRequired = value }
 
         fun withSelectedDate(date: Date?): FluentInitializer = apply { date?.let { withSelectedDates(listOf(it)) } }
 
@@ -240,6 +243,7 @@ class CalendarPickerView(context: Context, attrs: AttributeSet?) : ListView(cont
 
     private fun canPick(cell: MonthCellDescriptor): Boolean {
         if (!cell.isSelectable || cell.isHighlighted || cell.isNyr) return false
+        if (cell.isNtr && !selectNotTicketRequired) return false
         val weekday = cells.flatten().firstOrNull { cell in it }?.indexOf(cell)?.plus(1)
         return weekday == null || weekday !in deactivatedWeekdays
     }

@@ -173,7 +173,9 @@ data class OrderDetails(
     val passId: String? = null,
 
     @SerialName("pass_type")
-    val passType: String? = null
+    val passType: String? = null,
+
+    val tickets: List<OrderTicket>? = null
 ) : java.io.Serializable {
 
     // Parses the JSON in lotteryPreferences, falling back to Jackson when kotlinx.serialization fails.
@@ -290,3 +292,14 @@ data class OrderDetails(
         }
     }
 }
+
+/** A ticket of a timed-entry order, as the order's details list them. */
+@Serializable
+data class OrderTicket(
+    val status: String? = null,
+    @SerialName("location_id")
+    val locationId: String? = null,
+    val eta: String? = null,
+    @SerialName("guest_type_id")
+    val guestTypeId: String? = null
+) : java.io.Serializable

@@ -93,6 +93,9 @@ data class TicketFacility(
     @SerialName("tours")
     val tours: List<Tour>? = null
 ) : java.io.Serializable {
+    constructor(facilityId: String?, facilityName: String?) :
+        this(facilityId = facilityId, facilityName = facilityName, purchaseMinimums = null, purchaseLimits = null)
+
 
     // The fallback to agencyName triggers only on a null parentAssetName.
     private val subLabel: String?

@@ -77,6 +77,8 @@ data class Tour(
     var isCommercialQuota: Boolean? = null,
     @SerialName("average_rating")
     var averageRating: Float? = null,
+    @SerialName("gateway_id")
+    var gatewayId: String? = null,
     @SerialName("number_of_ratings")
     var numberOfRatings: String? = null
     ): java.io.Serializable {

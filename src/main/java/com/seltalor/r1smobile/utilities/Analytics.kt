@@ -355,6 +355,10 @@ fun setTrackUserId(context: Context?, userId: String) {
     }
 }
 
+/** The camping screens' form: the campground is reported as the facility. */
+fun trackScreen(context: Context?, screenName: String, screenSubName: String = "", campgroundId: String?) =
+    trackScreen(context, screenName, screenSubName, facilityId = campgroundId)
+
 fun trackScreen(context: Context?, screenName: String, screenSubName: String = "", classNameOverride: String? = null, facilityId: String? = null) {
     val mainScreenName = screenName
     val subScreenName = screenSubName

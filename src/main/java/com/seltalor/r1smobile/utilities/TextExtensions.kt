@@ -25,6 +25,8 @@ fun Double?.orZero(): Double = this ?: 0.0
 val Float?.orZero: Float get() = this ?: 0f
 
 fun Double?.getOrZero(): Double = this ?: 0.0
+@JvmName("floatOrZero")
+fun Float?.getOrZero(): Float = this ?: 0f
 
 fun String?.orEmpty(): String = this ?: ""
 

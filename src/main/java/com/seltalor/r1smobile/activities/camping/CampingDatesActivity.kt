@@ -102,7 +102,7 @@ class CampingDatesActivity : BaseActivity(1) {
     override fun onResume() {
         super.onResume()
         cachedSearchRequest = null
-        trackScreen(this, screenMainName, screenSubName, campgroundId = campgroundId)
+        trackScreen(this, screenMainName, screenSubName, facilityId = campgroundId)
     }
 
     /** Loads the availability of the month that startCalendar points at. */

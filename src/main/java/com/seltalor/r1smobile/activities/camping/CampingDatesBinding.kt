@@ -25,11 +25,11 @@ class CampingDatesBinding(
             val root = inflater.inflate(R.layout.camping_dates, null, false)
             return CampingDatesBinding(
                 root,
-                root.findViewById<CalendarPickerView>(R.id.calendar),
-                root.findViewById<CheckBox>(R.id.yearCheckBox),
-                root.findViewById<Button>(R.id.clear_button),
-                root.findViewById<Button>(R.id.selectButton),
-                root.findViewById<ImageButton>(R.id.closeButton),
+                root.findViewById<CalendarPickerView>(R.id.calendar)!!,
+                root.findViewById<CheckBox>(R.id.yearCheckBox)!!,
+                root.findViewById<Button>(R.id.clear_button)!!,
+                root.findViewById<Button>(R.id.selectButton)!!,
+                root.findViewById<ImageButton>(R.id.closeButton)!!,
             )
         }
     }

@@ -111,11 +111,11 @@ class DayUseDatesActivity : BaseActivity(1) {
         }
 
         binding.calendar.setOnDateSelectedListener(object : CalendarPickerView.OnDateSelectedListener {
-            override fun onDateSelected(date: Date?) {
+            override fun onDateSelected(date: Date) {
                 updateButtons()
             }
 
-            override fun onDateUnselected(date: Date?) {
+            override fun onDateUnselected(date: Date) {
                 updateButtons()
             }
         })

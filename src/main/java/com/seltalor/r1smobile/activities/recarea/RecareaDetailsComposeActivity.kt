@@ -116,7 +116,16 @@ class RecareaDetailsComposeActivity : BaseActivity(0) {
         showFavoriteSheet(this, this, favorite, false) { recAreaViewModel.refresh() }
     }
 
+    /** Whether this screen is the first of its task (opened from a link), so leaving it leaves the app. */
+    val isTapRoot: Boolean get() = isTaskRoot
+
+    /** Redraws the screen from fresh data, e.g. after the favorite sheet changed the favorite. */
+    fun showScreen() = recAreaViewModel.refresh()
+
     companion object {
         const val DATES_REQUEST = 901
+
+        /** The Book button: the dates to search the rec area's places for. */
+        fun onBookClicked(activity: RecareaDetailsComposeActivity) = activity.openDatePicker()
     }
 }

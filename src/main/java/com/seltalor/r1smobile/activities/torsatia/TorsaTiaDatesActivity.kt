@@ -29,6 +29,10 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
+import app.torsatia.calendar.actionRow
+import app.torsatia.calendar.primaryView
+import app.torsatia.calendar.secondaryView
+import app.torsatia.calendar.visibility
 
 /**
  * Calendar screen for choosing a timed-entry date; the day statuses come from
@@ -74,7 +78,7 @@ class TorsaTiaDatesActivity : BaseActivity(1) {
     // Available Dates Data
     val unavailableDates = ArrayList<Date>()
     val availableDates = ArrayList<Date>()
-    val notYetReleasedDates = HashMap<Date, String>()
+    val notYetReleasedDates = HashMap<Date?, String?>()
     val noTicketRequiredDates = ArrayList<Date>()
 
     // Calendar functions
@@ -115,12 +119,14 @@ class TorsaTiaDatesActivity : BaseActivity(1) {
         /**
          * The loader runs in lifecycleScope, so it is cancelled when the activity is destroyed.
          */
+        @JvmStatic
         fun loadAvailability(activity: TorsaTiaDatesActivity) {
             activity.lifecycleScope.launch(
                 block = TorsaTiaDatesLoader(activity, 1)
             )
         }
 
+        @JvmStatic
         fun updateAvailability(
             activity: TorsaTiaDatesActivity,
             availabilityMap: Map<String, FacilityDayAvailability>

@@ -28,6 +28,10 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import app.torsatia.calendar.actionButton
+import app.torsatia.calendar.messageText
+import app.torsatia.calendar.primaryButton
+import app.torsatia.calendar.secondaryButton
 
 class TourDatesActivity : BaseActivity(1) {
     val binding by lazy { CalendarBinding.inflate(layoutInflater) }

@@ -1,6 +1,7 @@
 package com.seltalor.r1smobile.activities.web
 
 import android.app.Activity
+import android.location.Location
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -76,6 +77,12 @@ class BasicWebViewActivity : MainNavActivity() {
         /** Opens the site's [url] (see [BasicWebViewLauncher]). */
         fun start(activity: Activity?, url: String, title: String?, screenName: String? = null) =
             BasicWebViewLauncher.start(activity, url, title, screenName = screenName)
+
+        /** The long form: sign-in, facility, token, location, page flags and the label of the page's button. */
+        fun start(activity: Activity?, url: String, title: String?, doLogin: Boolean, facilityId: String?, recaptchaToken: String?,
+                  location: Location?, allowFacilityPages: Boolean, showCartTimerBanner: Boolean, guestLoginToken: String?, buttonText: String?) =
+            BasicWebViewLauncher.open(activity, url, title, doLogin, facilityId, recaptchaToken, location, allowFacilityPages,
+                showCartTimerBanner, guestLoginToken, buttonText = buttonText)
 
         /** Opens the site's [pageUrl] (see [BasicWebViewLauncher]). */
         fun launch(activity: Activity, pageUrl: String, title: String?, facilityId: String? = null, trackScreenName: String? = null) =

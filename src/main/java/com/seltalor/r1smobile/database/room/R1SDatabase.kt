@@ -22,5 +22,5 @@ abstract class R1SDatabase : RoomDatabase() {
     fun lotteryDao() = orderLotteryDao()
     fun ratingDao() = ratingReviewDao()
     fun accountDao() = weldaNexDao()
-    fun passInfoDao() = activityPassFacilityDao()
+    fun passInfoDao() = passDao()
 }

@@ -80,13 +80,15 @@ class AppBarBlurLayout : AppBarLayout {
      * Title, subtitle and description live on headerView; the setters below write there and not to
      * the toolbar.
      */
-    val subtitle: String?
+    var subtitle: String?
         @Keep
         get() = headerView.subtitle
+        @JvmName("assignSubtitle") set(value) { headerView.subtitle = value }
 
-    val title: CharSequence?
+    var title: CharSequence?
         @Keep
         get() = headerView.title
+        @JvmName("assignTitle") set(value) { headerView.title = value }
 
     val titleContentDescription: CharSequence?
         @Keep

@@ -9,7 +9,7 @@ import app.binding.ConstraintIncludeBinding
 import app.binding.NavigationBinding
 import app.campground.detail.MainNavActivity
 import app.ui2.ViewBindings
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 class CampsiteActivity : MainNavActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -17,15 +17,15 @@ class CampsiteActivity : MainNavActivity() {
         setupTranslucentStatusBarWhiteText(this@CampsiteActivity)
     }
 
-    override val isCampgroundMain = true
-    override val bottomNav: BottomNavigationView?
-        get() {
+    override fun isCampgroundMain() = true
+    override fun getBottomNav(): BottomNavigationView?
+        {
             // A null binding gives a null nav, but a binding of any other type makes this cast
             // throw.
             return (binding as ConstraintIncludeBinding?)?.includedBinding?.root as BottomNavigationView?
         }
     override val fallbackLayoutId = R.layout.campground_base_view
-    override val selectedMenuId = R.id.campsiteFragment
+    override fun getSelectedMenuId() = R.id.campsiteFragment
     override fun inflateBinding(): ViewBinding {
         // Inflated without a parent, so the root's layout params from XML are not applied here.
         val rootView = layoutInflater.inflate(fallbackLayoutId, null, false)

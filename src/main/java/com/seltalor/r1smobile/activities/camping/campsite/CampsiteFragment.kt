@@ -1,5 +1,8 @@
 package com.seltalor.r1smobile.activities.camping.campsite
 
+import app.camping.isDarkMode
+import app.camping.isLongTermStay
+import app.camping.isDayUse
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.os.Bundle
@@ -29,9 +32,8 @@ import app.listitems.TextItem
 import app.campground.MediaListHolder
 import navigation.NavigationClickListener
 import app.request.RequestFactory
-import request.RequestResult
-import resources.ColorResources
-import search.BundleFactory
+import app.request.MediaPrimaryImage as RequestResult
+import androidx.core.content.ContextCompat as ColorResources
 import app.search.ui2.IntentFactory
 import app.actions2.ScreenLoadTask
 import app.ui2.AmenityUtils
@@ -52,6 +54,7 @@ import com.seltalor.r1smobile.model.Attribute
 import com.seltalor.r1smobile.model.Campground
 import com.seltalor.r1smobile.model.CampingAvailabilityRequestData
 import com.seltalor.r1smobile.model.Campsite
+import com.seltalor.r1smobile.model.CampsiteAvailabilityData
 import com.seltalor.r1smobile.model.EntityMediaResponse
 import com.seltalor.r1smobile.model.Favorite
 import com.seltalor.r1smobile.model.Rate
@@ -118,7 +121,7 @@ class CampsiteFragment : Fragment(), NavItemListener,
     var bookNow = false
 
     var availabilityDates: List<String> = emptyList()
-    var availabilityFilters: Map<String, Any>? = emptyMap()
+    var availabilityFilters: Map<String, CampsiteAvailabilityData>? = emptyMap()
 
     val campsiteId: String
         get() = getStringExtra("campsiteId") ?: ""
@@ -163,7 +166,7 @@ class CampsiteFragment : Fragment(), NavItemListener,
             .collect { summary = it }
         val rateView = binding.cardBinding.rateView
         rateView.visibility = if (summary?.hasRatings.orFalse()) View.VISIBLE else View.GONE
-        rateView.ratingValue = summary?.ratingValueAsLink.orEmpty()
+        rateView.ratingValue = summary?.ratingValueAsLink ?: ""
         rateView.ratingContentDescription = summary?.ratingContentDescription ?: ""
         // With the rating hidden, the price text is re-anchored under the info icon and the
         // reserve button is placed 30dp below the price. This stops both from pointing at the
@@ -187,7 +190,7 @@ class CampsiteFragment : Fragment(), NavItemListener,
         val campsiteSearchResult = searchResultCampsite ?: return
         val priceText = rate?.attributedCampsitePriceText(
             campsiteSearchResult,
-            rateType = if (campsite?.isDayUse.orFalse()) "day" else "night"
+            nightDayLabel = if (campsite?.isDayUse.orFalse()) "day" else "night"
         )
 
         if (priceText.isNullOrEmpty()) {
@@ -204,11 +207,11 @@ class CampsiteFragment : Fragment(), NavItemListener,
         // On error or no emission, the result is false.
         favoriteAPI.isFavorite(favorite)
             .handleErrors { }
-            .collect { result = it.isFavorite }
+            .collect { result = it }
         return result
     }
 
-    var items = ArrayList<Any>()
+    var items: List<String> = ArrayList()
 
     fun showRecommendations(data: List<SearchResultItemData>) {
         if (data.isEmpty()) {
@@ -262,10 +265,10 @@ class CampsiteFragment : Fragment(), NavItemListener,
         activity?.intent?.let { bookNow = it.getBooleanExtra("bookNow", false) }
 
         (activity as? AppCompatActivity)?.let {
-            binding.appBarBlur.addOffsetListener(TitleVisibilityListener(this, it, 0))
+            binding.appBarBlur.addOnOffsetChangedListener(TitleVisibilityListener(this, it, 0))
 
             it.setSupportActionBar(binding.appBarBlur.toolbar)
-            it.supportActionBar?.q()
+            it.supportActionBar?.setDisplayShowTitleEnabled(false)
             binding.appBarBlur.toolbar.setNavigationOnClickListener(NavigationClickListener(1, this, it))
             it.addMenuProvider(FragmentMenuProvider(this, 1), viewLifecycleOwner)
         }
@@ -285,7 +288,7 @@ class CampsiteFragment : Fragment(), NavItemListener,
 }
 
     override fun onPositionChanged(position: Int) {
-        val savedBundle = BundleFactory.create()
+        val savedBundle = Bundle()
         savedBundle.putString("screenName", "$screenMainName, $screenSubName")
         savedBundle.putInt("position", position)
         // Image order is kept as it is, so position still points at the same item in
@@ -382,7 +385,7 @@ class CampsiteFragment : Fragment(), NavItemListener,
             .createRequest(campsiteId, "campsite", true)
             .handleErrors { }
             .collect { response = it }
-        return response?.body
+        return response?.mediaResponse
     }
 
     fun updateDateLabel() {

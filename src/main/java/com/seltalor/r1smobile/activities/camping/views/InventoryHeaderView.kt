@@ -60,6 +60,9 @@ class InventoryHeaderView(context: Context, attrs: AttributeSet?) :
         refreshEmptyState()
     }
 
+    /** The photos were loaded into the attached list. */
+    fun onImagesInitialized() = refreshEmptyState()
+
     // Shows the photo placeholder only while the attached list has no items.
     fun refreshEmptyState() {
         binding.h5Photo.adapter?.notifyDataSetChanged()

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.availability.VenueDateViewModelFactory
 import app.calrotix.JalmeRelViewModel
+import app.callbacks2.LambdaDispatcher
 import app.base.BaseComposeActivity
 import app.navigation4.CardItem
 import app.ui2.MiraVan
@@ -35,7 +36,7 @@ class AvailNotificationsComposeActivity : BaseComposeActivity() {
     /**
      * Whatever the result code, the account is rechecked before the returned settings are applied.
      */
-    private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         viewModel.checkAccountAndUpdate()
         viewModel.updateNotificationSettings(result)
     }
@@ -59,7 +60,7 @@ class AvailNotificationsComposeActivity : BaseComposeActivity() {
             this,
             screenName = screenName.ifEmpty { getString(R.string.availnotifications_alerts_title) },
             screenSubName = screenSubName,
-            facilityId = intent.getStringExtra("campgroundId")
+            campgroundId = intent.getStringExtra("campgroundId")
         )
     }
 
@@ -75,6 +76,10 @@ class AvailNotificationsComposeActivity : BaseComposeActivity() {
         }
     }
 
+    /** The screen as [Content] draws it, for the themed content wrapper. */
+    @Composable
+    fun ScreenContent() = Content()
+
     fun loadAlerts() {
         val context: Context = MyApplication.appContext
         // On success a confirmation toast is shown and the screen closes; on error startLoading is
@@ -82,6 +87,11 @@ class AvailNotificationsComposeActivity : BaseComposeActivity() {
         fetchToken(lifecycleScope, onSuccess = ::finishWithSuccess, onError = {
             viewModel.startLoading()
         })
+    }
+
+    /** Saves the alert with the reCAPTCHA [token] (the token callback of the save). */
+    fun createAlertsSubscription(token: String) {
+        LambdaDispatcher(this, 17)(token)
     }
 
     fun finishWithSuccess() {

@@ -115,7 +115,7 @@ class LotteryDetailComposeActivity : BaseComposeActivity(0) {
     ) {
         BasicWebViewLauncher.launch(
             this,
-            title,
+            title.orEmpty(),
             this.getString(2131951958),
             false,
             message,

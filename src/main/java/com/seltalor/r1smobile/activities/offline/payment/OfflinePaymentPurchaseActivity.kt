@@ -415,6 +415,10 @@ class OfflinePaymentPurchaseActivity : MainNavActivity() {
         const val defaultState = 0
 
         @JvmStatic
+        fun newIntent(context: android.content.Context, payment: OfflinePayment): android.content.Intent =
+            android.content.Intent(context, OfflinePaymentPurchaseActivity::class.java).putExtra("model", payment)
+
+        @JvmStatic
         fun syncAndLoadCards(activity: OfflinePaymentPurchaseActivity, continuation: Continuation<Unit>): Any? =
             suspend { activity.loadCards() }.startCoroutineUninterceptedOrReturn(continuation)
     }

@@ -54,6 +54,7 @@ class OfflinePaymentTalvaNexActivity : BottomNavigationActivity() {
 
     var offlinePayment: OfflinePayment? = null
     private lateinit var binding2: SitePassAdapter
+    val passAdapter: SitePassAdapter get() = binding2
     private var passTypes: PassTypes? = null
     private var date = Date()
 

@@ -54,8 +54,8 @@ import androidx.core.text.HtmlCompat
 import kotlinx.coroutines.launch
 import listeners.PhotoSelectionListener
 import navigation.openImageGallery
-import ui.AlertDialogBuilder
-import ui.AppTheme
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import app.theme.AppTheme
 
 class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListener {
     private val favoriteLazy = lazy { DetailFavorite(this) }
@@ -66,14 +66,14 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
     var permit: Permit? = null
     var title: String = ""
     var subtitle: String = ""
-    var items: List<ExpandableItem> = emptyList()
+    var items: List<com.seltalor.r1smobile.model.Alert> = emptyList()
     var detailsLoaded = false
 
     override val favorite: Favorite get() = favoriteLazy.value
 
     override val menuResId: Int? get() = menuId
 
-    override val appBarLayout: AppBarBlurLayout? get() = binding?.toolbarLayout as AppBarBlurLayout?
+    override val toolbarLayout: AppBarBlurLayout? get() = binding?.toolbarLayout as AppBarBlurLayout?
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -262,7 +262,9 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
         )
     }
 
-    override fun onShareButtonClick() {
+    override fun onFavoriteUpdated() = onShareButtonClick()
+
+    fun onShareButtonClick() {
         // The path segment depends on the vehicle flag. For example, a non-vehicle permit with ID
         // "123" shares "${configuration.EXTERNAL_URL}/permits/123".
         val type = if (searchResultItem?.isVehiclePermit == true) {
@@ -285,7 +287,7 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
     private fun onMapButtonClick() {
         // This only starts the permission check. The result arrives in onLocationReceived or
         // onLocationPermissionDenied.
-        checkLocationPermission()
+        requestLocation()
 
     }
 
@@ -736,7 +738,7 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
      * position indexes into the gallery built from ImageGalleryActivity.images. The screen name is
      * "title, subtitle", and shouldSortImages is passed as false.
      */
-    override fun onPhotoSelected(position: Int) {
+    override fun onPositionChanged(position: Int) {
         val extras = Bundle().apply {
             putString("screenName", "${title}, $subtitle")
             putInt("position", position)

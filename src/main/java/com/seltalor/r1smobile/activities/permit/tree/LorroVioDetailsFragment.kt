@@ -123,7 +123,7 @@ class LorroVioDetailsFragment : ViewBindingCampgroundFragment<LorroVioBinding>(P
             fetchPermit()
         }
         (binding?.details?.ratingLayout as? RatingBinding)?.let {
-            it.userRatingStars?.setOnClickListener(
+            it.rateView?.setOnClickListener(
             PermitActionClickListener(
                 this, 2
             )
@@ -132,7 +132,7 @@ class LorroVioDetailsFragment : ViewBindingCampgroundFragment<LorroVioBinding>(P
         setupToolbar(this)
     }
 
-    override fun openPhotoGallery(position: Int) {
+    override fun onPositionChanged(position: Int) {
         val screenTrackingData = Bundle()
         screenTrackingData.putString("screenName", permitName.plus(", ").plus(subLabelText))
         screenTrackingData.putInt("position", position)
@@ -140,7 +140,7 @@ class LorroVioDetailsFragment : ViewBindingCampgroundFragment<LorroVioBinding>(P
         screenTrackingData.putBoolean("shouldSortImages", false)
         screenTrackingData.putBoolean("showPreview", true)
         screenTrackingData.putBoolean("showHeroes", true)
-        val images = toPhotoGallery(imageSource.images)
+        val images = toPhotoGallery(mediaHolder.mediaList)
         openImageGallery(activity, images, screenTrackingData)
     }
 
@@ -183,7 +183,7 @@ class LorroVioDetailsFragment : ViewBindingCampgroundFragment<LorroVioBinding>(P
 
         (binding?.details?.ratingLayout as? RatingBinding)?.rateView?.let {
             it.visibility = if (searchResult?.hasRatings.orFalse()) View.VISIBLE else View.GONE
-            it.ratingValue = searchResult?.ratingValue.orEmpty()
+            it.ratingValue = searchResult?.ratingValue ?: ""
             it.ratingContentDescription = searchResult?.ratingContentDescription.orEmpty()
         }
 
@@ -471,3 +471,10 @@ class LorroVioDetailsFragment : ViewBindingCampgroundFragment<LorroVioBinding>(P
     }
 
 }
+
+
+/** The favorite of the tree permit [id] (entity type [type]); the screen's context, category, item, name and address are not part of it. */
+private fun Favorite(context: Context?, category: String, type: String, id: String, item: SearchResultItemData?, name: String, address: String): Favorite =
+    Favorite(entityId = id, entityType = type)
+
+private val SearchResultItemData.completeAddress: String get() = cityState

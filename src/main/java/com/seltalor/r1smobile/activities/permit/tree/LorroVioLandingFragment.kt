@@ -34,7 +34,9 @@ import app.lorrovio.PermitLandingClickListener
 class LorroVioLandingFragment : ViewBindingCampgroundFragment<LorroVioLandingFragmentBinding>(
     PermitLandingBindingInflater()), NavItemListener {
 
-    override fun showErrorMessage() {
+    var errorShown = false
+
+    fun showErrorMessage() {
         errorShown = true
         setCardAndErrorVisibility(getString(R.string.err_permit_search))
     }
@@ -49,7 +51,7 @@ class LorroVioLandingFragment : ViewBindingCampgroundFragment<LorroVioLandingFra
             binding?.toolbar?.setNavigationIcon(R.drawable.ic_arrow_back)
             binding?.toolbar?.navigationIcon?.setTint(
                 getMenuItemColor(
-                    isScrolledToTop = false
+                    light = false
                 )
             )
         }
@@ -84,7 +86,7 @@ class LorroVioLandingFragment : ViewBindingCampgroundFragment<LorroVioLandingFra
         if (intent != null) {
             val activity = getActivity()
             activity?.let {
-                finishActivity(this@LorroVioLandingFragment, 0)
+                this@LorroVioLandingFragment.finishActivity(0)
                 activity.startActivityAnimated(intent)
             }
         }
@@ -158,7 +160,7 @@ class LorroVioLandingFragment : ViewBindingCampgroundFragment<LorroVioLandingFra
         lastActivity.setSupportActionBar(binding?.toolbar)
 
         val mSupportActionBar = lastActivity.supportActionBar
-        mSupportActionBar?.q()
+        mSupportActionBar?.setDisplayShowTitleEnabled(false)
         // Bound to viewLifecycleOwner, so the provider is removed when the view is destroyed and
         // is not added twice when the view is recreated.
         lastActivity.addMenuProvider(FragmentMenuProvider(this, 2), this.viewLifecycleOwner)

@@ -55,6 +55,9 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment<SearchResultsMapB
     var visibleBounds: CoordinateBounds? = null
     var currentRequest: SearchRequestData? = null
 
+    /** The request of the results shown (the last map search). */
+    val searchRequest: SearchRequestData? get() = currentRequest
+
     
     var pendingRefresh = false
 

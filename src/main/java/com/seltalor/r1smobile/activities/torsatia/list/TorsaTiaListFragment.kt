@@ -96,6 +96,13 @@ class TorsaTiaListFragment : ViewBindingCampgroundFragment<FragmentTimedEntryLis
     var accountName: String? = null
     var alerts: List<Alert> = emptyList()
 
+    /** While true, the list also asks for each tour's farthest bookable date. */
+    val useAccentColor = androidx.compose.runtime.mutableStateOf(true)
+
+    /** Checks the favorite state and loads the facility's media for the header (see [launchInScope]). */
+    fun loadAssetInfo(scope: kotlinx.coroutines.CoroutineScope, facilityId: String?, campgroundId: String?, logKey: String?) =
+        launchInScope(scope, facilityId, campgroundId, logKey)
+
     override val toolbarLayout: AppBarBlurLayout?
         get() = binding?.appBar
 

@@ -34,7 +34,7 @@ import app.ui2.getMinPurchaseDefault
 import app.ui2.sortedGuestTypeIds
 import app.evvinix.TourLoadLambda
 import app.evvinix.TourSelectionClickListener
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 class TorsaTiaTourSelectionActivity : MainNavActivity(), GuestTypeChangeListener {
 
@@ -123,8 +123,8 @@ class TorsaTiaTourSelectionActivity : MainNavActivity(), GuestTypeChangeListener
         // like with like.
         if (selectedCount > 0) {
             // per transaction fee
-            costs += rate?.perTransactionCost ?: 0.0
-            costsWithDiscount += rate?.perTransactionCost ?: 0.0
+            costs += rate?.getPerTransactionCost() ?: 0.0
+            costsWithDiscount += rate?.getPerTransactionCost() ?: 0.0
         }
 
         // A missing threshold counts as 0.0, so any selection qualifies once the rate has a
@@ -275,7 +275,7 @@ class TorsaTiaTourSelectionActivity : MainNavActivity(), GuestTypeChangeListener
 
     override fun onResume() {
         super.onResume()
-        canUse()?.trackScreen(mainScreenName, subScreenName, fID = facility?.facilityId)
+        canUse()?.trackScreen(mainScreenName, subScreenName, facilityId = facility?.facilityId)
     }
 
     override fun onSupportNavigateUp(): Boolean {

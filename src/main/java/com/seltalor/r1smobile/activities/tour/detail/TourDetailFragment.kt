@@ -310,7 +310,7 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
             }
             if (amenityRows.isNotEmpty()) {
                 val title = activity?.getString(R.string.amenities) ?: ""
-                sections.add(ExpandableItem(title, ItemTypeAdapter(3, amenityRows)))
+                sections.add(ExpandableItem(title, ItemTypeAdapter(3, ArrayList(amenityRows))))
             }
 
             val priceRows = buildPriceLines(

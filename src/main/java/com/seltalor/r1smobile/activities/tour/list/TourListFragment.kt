@@ -74,6 +74,10 @@ class TourListFragment : ViewBindingCampgroundFragment<CoordinatorAppBarBinding>
 
     val mapper = Mapper()
 
+    /** Checks the favorite state and loads the facility's media for the header (see [launchInScope]). */
+    fun loadAssetInfo(scope: kotlinx.coroutines.CoroutineScope, facilityId: String?, campgroundId: String?, logKey: String?) =
+        launchInScope(scope, facilityId, campgroundId, logKey)
+
     override val toolbarLayout: AppBarBlurLayout?
         get() = binding?.appBarBlur
 

@@ -158,7 +158,7 @@ class VenueDateActivity : BaseActivity(1) {
     fun refreshCalendarState(clearSelection: Boolean) {
         // The calendar is handed copies, never this activity's own collections.
         val highlightedCopy = ArrayList(highlightedDates)
-        val notYetCopy = HashMap<Date, String?>(notYetReleasedDates)
+        val notYetCopy = HashMap<Date?, String?>(notYetReleasedDates)
         // The selection is read before clear() so it can be reapplied afterwards.
         var selectedDate = if (clearSelection) {
             null

@@ -73,7 +73,7 @@ class VenueListFragment : ViewBindingCampgroundFragment<FragmentViewBinding>(Fra
         refreshVenues()
     }
 
-    override val toolbarLayout get() = binding?.toolbarLayout
+    override val toolbarLayout get() = binding?.toolbarLayout as com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout?
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

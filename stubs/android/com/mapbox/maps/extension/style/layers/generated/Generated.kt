@@ -33,6 +33,7 @@ open class SymbolLayer(override val layerId: String, sourceId: String) : Layer()
     fun textSize(textSize: Double) = apply { setProperty("text-size", textSize) }
     fun textColor(textColor: Int) = apply { setProperty("text-color", Expression.color(textColor)) }
     fun textColor(textColor: String) = apply { setProperty("text-color", textColor) }
+    fun textColor(textColor: Expression) = apply { setProperty("text-color", textColor) }
     fun textOffset(textOffset: List<Double>) = apply { setProperty("text-offset", textOffset) }
     fun textAnchor(textAnchor: TextAnchor) = apply { setProperty("text-anchor", textAnchor.value) }
     fun textFont(textFont: List<String>) = apply { setProperty("text-font", textFont) }

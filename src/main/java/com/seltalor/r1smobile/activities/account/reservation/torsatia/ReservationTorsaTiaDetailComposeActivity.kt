@@ -12,7 +12,7 @@ import torsatia.ReservationViewModel
 import ui.MiraVan
 
 class ReservationTorsaTiaDetailComposeActivity : BaseComposeActivity(0) {
-    private val viewModel: ReservationViewModel by viewModels()
+    val viewModel: ReservationViewModel by viewModels()
 
     @Composable
     override fun Content() {

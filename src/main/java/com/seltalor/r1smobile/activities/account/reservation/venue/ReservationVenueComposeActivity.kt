@@ -12,7 +12,7 @@ import ui.MiraVan
 import app.reservation.ui3.ReservationVenueViewModel
 
 class ReservationVenueComposeActivity : BaseComposeActivity(0) {
-    private val viewModel: ReservationVenueViewModel by viewModels()
+    val viewModel: ReservationVenueViewModel by viewModels()
 
     @Composable
     override fun Content() {

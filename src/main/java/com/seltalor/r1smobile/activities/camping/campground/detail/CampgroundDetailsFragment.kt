@@ -1,5 +1,6 @@
 package com.seltalor.r1smobile.activities.camping.campground.detail
 
+import app.camping.isDayUse
 import adapters.OptionAdapter
 import analytics.ScreenTracker
 import android.graphics.PorterDuff
@@ -27,6 +28,7 @@ import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.getCampingAPI
 import com.seltalor.r1smobile.api.getConfiguration
 import com.seltalor.r1smobile.base.BaseAdapter
+import com.seltalor.r1smobile.model.Alert
 import com.seltalor.r1smobile.model.Campground
 import com.seltalor.r1smobile.model.CampingActivity
 import com.seltalor.r1smobile.model.CampingAvailabilityRequestData
@@ -151,6 +153,7 @@ class CampgroundDetailsFragment :
     var campground: Campground? = null
     var lottery: CampingLottery? = null
     var releaseResponse: GetReleaseResponse? = null
+    var placeholderList: List<Alert> = emptyList()
 
     fun updateLotteryStatus() {
         // Clears any icons on the overview button each time the status is recomputed.
@@ -266,7 +269,7 @@ class CampgroundDetailsFragment :
         b?.theCampgroundDetailsInfo?.theCampgroundDetailsHeaderLayout?.theCampgroundDetailsStarRate?.visibility =
             if (getSearchResult()?.hasRatings.orFalse()) View.VISIBLE else View.GONE
         b?.theCampgroundDetailsInfo?.theCampgroundDetailsHeaderLayout?.theCampgroundDetailsStarRate?.ratingValue =
-            getSearchResult()?.ratingValue.orEmpty()
+            getSearchResult()?.ratingValue ?: ""
         b?.theCampgroundDetailsInfo?.theCampgroundDetailsHeaderLayout?.theCampgroundDetailsStarRate?.ratingContentDescription =
             getSearchResult()?.ratingContentDescription ?: ""
 
@@ -916,8 +919,8 @@ class CampgroundDetailsFragment :
         binding?.theCampgroundDetailsInfo?.theCampgroundDetailsSwipeToRefresh?.isRefreshing = true
         if (activity != null) {
             Favorite(
-                focusId = campgroundId,
-                type = "campground"
+                entityId = campgroundId,
+                entityType = "campground"
             )
         }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.H_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.CampgroundMapBinding
 import app.camera.CameraAnimationOptions
@@ -19,7 +19,7 @@ import app.campground.map.CampsiteResultListener
 import app.campground.map.MapViewAction
 import app.zentenix.SearchCoroutine
 import app.cyravia.SuspendTask
-import app.map.gestures.OnMapClickListener
+import com.mapbox.maps.plugin.gestures.OnMapClickListener
 import app.search.map.MapScrollListener
 import app.search.ui2.MapLayerUtils
 import app.style.CampsiteLayerSource
@@ -47,7 +47,7 @@ import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.CoordinateBounds
 import com.mapbox.maps.EdgeInsets
-import com.mapbox.maps.QueriedFeature
+import com.mapbox.maps.QueriedRenderedFeature
 import com.mapbox.maps.RenderedQueryGeometry
 import com.mapbox.maps.RenderedQueryOptions
 import kotlinx.coroutines.launch
@@ -67,6 +67,9 @@ class CampgroundMapFragment: ViewBindingCampgroundFragment<CampgroundMapBinding>
     
     
     var searchResults: SearchResultData? = null
+    var allResults: SearchResultData?
+        get() = searchResults
+        set(value) { searchResults = value }
     var bounds: CoordinateBounds? = null
     
     var campgroundId: String = ""
@@ -76,7 +79,7 @@ class CampgroundMapFragment: ViewBindingCampgroundFragment<CampgroundMapBinding>
     val mapFeatures = arrayListOf<Feature>()
     val campsiteItems = arrayListOf<Any>()
 
-    val snapHelper = H_2()
+    val snapHelper = LinearSnapHelper()
 
     
 
@@ -147,12 +150,12 @@ class CampgroundMapFragment: ViewBindingCampgroundFragment<CampgroundMapBinding>
 
             var foundFeature: Boolean = false
 
-            fun onFeaturesResulted(result: Expected<String, List<QueriedFeature>>) {
+            fun onFeaturesResulted(result: Expected<String, List<QueriedRenderedFeature>>) {
                 val features = result.value
                 // Only the first non-empty result acts; foundFeature stops results from the other
                 // layers from selecting a second campsite.
                 if (!features.isNullOrEmpty() && !foundFeature) {
-                    val feature = features.first().feature
+                    val feature = features.first().queriedFeature.feature
 
                     foundFeature = true
 
@@ -216,7 +219,7 @@ class CampgroundMapFragment: ViewBindingCampgroundFragment<CampgroundMapBinding>
 
         val currentSearchRequest = searchAPI.getLatestSearchRequest()
         val selectedFilters = searchAPI.savedCampingSearchFilters.toTypedArray()
-        val searchRequestWithFilters = searchAPI.appendSearchFilters(currentSearchRequest, selectedFilters)
+        val searchRequestWithFilters = searchAPI.appendSearchFilters(currentSearchRequest, *selectedFilters)
 
         // The search runs again only when the request with filters differs from lastSearchRequest.
         if (searchRequestWithFilters != lastSearchRequest) {
@@ -309,7 +312,7 @@ class CampgroundMapFragment: ViewBindingCampgroundFragment<CampgroundMapBinding>
 
             if (campsiteAdapter != null) {
                 val newItem = cyravia.getOrNull(index)
-                val oldItems = campsiteAdapter.data as ArrayList<SearchResultCampsiteData>
+                val oldItems = campsiteAdapter.items as ArrayList<SearchResultCampsiteData>
                 val newIndex = oldItems.indexOfFirst { it.campsiteId == newItem?.campsiteId }
 
                 if (newIndex >= 0) {
@@ -325,12 +328,12 @@ class CampgroundMapFragment: ViewBindingCampgroundFragment<CampgroundMapBinding>
                     }
 
                     if (oldIndex >= 0) {
-                        campsiteAdapter.getItemSafe<SearchResultCampsiteData>(oldIndex)?.selected = false
+                        (campsiteAdapter.getItemSafe(oldIndex) as SearchResultCampsiteData?)?.selected = false
 
                         campsiteAdapter.notifyItemChanged(oldIndex)
                     }
 
-                    campsiteAdapter.getItemSafe<SearchResultCampsiteData>(newIndex)?.selected = true
+                    (campsiteAdapter.getItemSafe(newIndex) as SearchResultCampsiteData?)?.selected = true
 
                     campsiteAdapter.notifyItemChanged(newIndex)
                 }

@@ -136,7 +136,7 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
             .getFacilityMonthAvailability(facilityId, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, tourId)
             .handleErrors { }
             .collect { availabilityByDate ->
-                availability = availabilityByDate?.get(formattedDate)
+                availability = availabilityByDate?.facilityAvailabilitySummaryViewByLocalDate?.get(formattedDate)
             }
         // The result stays null when the request fails, because errors are swallowed by the empty
         // handler, or when nothing is emitted.
@@ -414,7 +414,7 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
             detailRows.add(
                 ExpandableItem(
                     activity?.getString(R.string.tour_notable_details).orEmpty(),
-                    ItemTypeAdapter(3, amenities)
+                    ItemTypeAdapter(3, ArrayList(amenities))
                 )
             )
         }
@@ -572,3 +572,7 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
         fun showLoadError(fragment: ElmeNoFragment, message: String?) = fragment.showLoadError(message)
     }
 }
+
+private val EntityCardModel.entityId: String? get() = id
+private val EntityCardModel.entityType: String? get() = type
+private val EntityCardModel.previewImageUrl: String? get() = img

@@ -58,6 +58,17 @@ class VenueItemComposeActivity : BaseActivity(0) {
         }
     }
 
+    /** The venue this page shows. */
+    val repositoryId: String get() = getVenueId()
+
+    @get:JvmName("venueFacilityIdValue")
+    val venueFacilityId: String get() = getVenueFacilityId()
+
+    /** Redraws the page from fresh data, e.g. after the favorite sheet. */
+    fun showScreen() = viewModel.refresh()
+
+    fun selectDates() = openVenueDates()
+
     fun getVenueFacilityId(): String {
         return intent.getStringExtra("venueFacilityId").orEmpty()
     }

@@ -14,6 +14,9 @@ class VenueListComposeActivity : BaseActivity(0) {
 
     val viewModel by viewModels<VenueListViewModel>()
 
+    /** Redraws the list from fresh data, e.g. after the favorite sheet. */
+    fun showScreen() = viewModel.load(viewModel.facilityId)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         setupTranslucentStatusBarWhiteText()
         super.onCreate(savedInstanceState)

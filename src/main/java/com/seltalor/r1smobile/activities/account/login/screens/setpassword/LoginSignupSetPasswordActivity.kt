@@ -22,7 +22,7 @@ class LoginSignupSetPasswordActivity : BaseActivity(0) {
     override fun Content() {
         MiraVan(
             accountDetailsModel = AccountDetailsModel.HOME,
-            pagerState = getViewModel(),
+            pagerState = navigator(),
             navigationAction = {
                 navigateToHome()
             }

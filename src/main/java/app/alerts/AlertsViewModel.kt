@@ -1,0 +1,3 @@
+package app.alerts
+
+typealias AlertsViewModel = app.availability.alerts.AvailabilityAlertsViewModel

@@ -1,0 +1,81 @@
+package app.callbacks3
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import app.groups.GroupItem
+import app.groups.SelectableGroup
+
+val ATTWhite = Color(0xFFFFFFFF)
+val ATTSilverTint = Color(0xFFE3E5E8)
+val ATTOrange = Color(0xFFF26B21)
+val ATTBlack90 = Color(0xFF1D2329)
+val ATTBlack70 = Color(0xFF5A6068)
+
+internal val SelectableGroup.groupName: String get() = title.orEmpty()
+internal val SelectableGroup.selected: Boolean get() = isSelected
+internal val SelectableGroup.imageUrl: String? get() = (this as? GroupItem)?.imageUrl
+
+/** The bundled icon of a group (the default group's star), or 0 when it has none. */
+fun getGroupIconXml(group: SelectableGroup): Int = group.image ?: 0
+
+@Composable
+fun transparentButton(text: String, onButtonClicked: () -> Unit) {
+    TextButton(onClick = onButtonClicked) { Text(text) }
+}
+
+/**
+ * The groups list of the favorites sheet: [title] above, one row per group (its large content, then
+ * its two-line content; a tap checks it, a long press unchecks it), [footer] below. The new-group
+ * label [capBankContent] shows while the sheet is not expanded.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun ItemsComposable(
+    backgroundAlpha: Float,
+    items: List<SelectableGroup>,
+    isExpanded: MutableState<Boolean>,
+    isFocused: MutableState<Boolean>,
+    isSelected: MutableState<Boolean>,
+    isError: MutableState<Boolean>,
+    isDismissed: MutableState<Boolean>,
+    onValueChange: (SelectableGroup) -> Unit,
+    onLongPress: (SelectableGroup) -> Unit,
+    onDismiss: () -> Unit,
+    itemTwoLinerContent: @Composable (SelectableGroup) -> Unit,
+    itemLargeContent: @Composable (SelectableGroup) -> Unit,
+    modifier: Modifier,
+    capBankContent: @Composable () -> Unit,
+    title: @Composable () -> Unit,
+    footer: @Composable () -> Unit,
+) {
+    Column(modifier.background(Color.Black.copy(alpha = backgroundAlpha))) {
+        if (!isExpanded.value) {
+            capBankContent()
+        }
+        title()
+        LazyColumn(Modifier.weight(1f, fill = false)) {
+            items(items) { group ->
+                Row(
+                    Modifier.combinedClickable(onClick = { onValueChange(group) }, onLongClick = { onLongPress(group) }),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    itemLargeContent(group)
+                    itemTwoLinerContent(group)
+                }
+            }
+        }
+        footer()
+    }
+}

@@ -1,0 +1,3 @@
+package app.lists
+
+typealias ItemListAdapter = app.campground.DataSource

@@ -1,0 +1,3 @@
+package app.map.layers
+
+typealias CircleLayerBuilder = app.map.layer.CircleLayerBuilder

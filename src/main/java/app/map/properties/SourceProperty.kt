@@ -1,0 +1,3 @@
+package app.map.properties
+
+typealias SourceProperty = app.map.property.SourceProperty

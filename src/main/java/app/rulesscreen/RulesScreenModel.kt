@@ -1,0 +1,4 @@
+package app.rulesscreen
+
+/** The view model of the campground rules tab. */
+interface RulesScreenModel

@@ -1,0 +1,3 @@
+package categories
+
+typealias ReservationCategory = app.entity.OrderReservationType

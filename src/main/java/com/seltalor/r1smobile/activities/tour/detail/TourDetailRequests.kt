@@ -1,0 +1,24 @@
+package com.seltalor.r1smobile.activities.tour.detail
+
+import com.seltalor.r1smobile.api.TicketsAPIImpl
+import com.seltalor.r1smobile.api.base.handleErrors
+import com.seltalor.r1smobile.model.TicketFacility
+import com.seltalor.r1smobile.model.TicketsFacilityRate
+import com.seltalor.r1smobile.model.Tour
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
+
+/** The tour [tourId] of the ticket facility [facilityId]. */
+fun TicketsAPIImpl.getTicketTour(facilityId: String, tourId: String): Flow<Tour> = getTour(tourId)
+
+/** Loads the facility of the tour [tourId] and its tours' prices, then hands both to [onResult] (null where a request fails). */
+suspend fun TicketsAPIImpl.getTicketFacilityRates(tourId: String, onResult: (TicketFacility?, TicketsFacilityRate?) -> Unit) {
+    val facilityId = getTour(tourId).handleErrors { }.firstOrNull()?.facilityId
+    if (facilityId == null) {
+        onResult(null, null)
+        return
+    }
+    val facility = getFacility(facilityId).handleErrors { }.firstOrNull()
+    val rates = getFacilityToursPricing(facilityId).handleErrors { }.firstOrNull()
+    onResult(facility, rates)
+}

@@ -1,0 +1,3 @@
+package refresh
+
+typealias RefreshListener = app.venue.ui.RefreshListener

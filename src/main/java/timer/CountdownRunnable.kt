@@ -1,0 +1,3 @@
+package timer
+
+typealias CountdownRunnable = app.cart.CountdownRunnable
