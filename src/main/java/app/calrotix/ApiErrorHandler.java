@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.utilities.ExtensionsKt;
  * Error callback: type 0 and any other value run the same state update and differ only in the last
  * argument given to ErrorStateEmitter.
  */
-public final class ApiErrorHandler implements Rc.Function2 {
+public final class ApiErrorHandler implements kotlin.jvm.functions.Function2 {
 
     public final int type;
 

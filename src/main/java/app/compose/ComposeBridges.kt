@@ -110,3 +110,13 @@ fun IconButton(
         content = content as @androidx.compose.runtime.Composable () -> Unit,
     )
 }
+
+/** The LorroVio detail screen called from the hand-written screen content. */
+fun LorroVioDetailsScreen(
+    title: String, viewModel: app.norrovan.PermitDetailViewModel, actionsA: app.norrovan.PermitDetailsActions,
+    menuA: app.norrovan.PermitDetailsMenuActions, menuB: app.norrovan.PermitDetailsMenuActions, actionsB: app.norrovan.PermitDetailsActions,
+    actionsC: app.norrovan.PermitDetailsActions, galleryAction: app.common.BoundAction, menuC: app.norrovan.PermitDetailsMenuActions,
+    linkLambda: app.norrovan.PermitDetailsLinkLambda, composer: Composer, changed: Int,
+) = invokeComposable(composer) {
+    app.search.ui2.LorroVioDetailsScreen(title, viewModel, actionsA, menuA, menuB, actionsB, actionsC, galleryAction, menuC, linkLambda)
+}

@@ -34,6 +34,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.DialogNavigator
 import app.account.callbacks.MutableStateToggleHandler
+import app.actions.invokeComposable
 import app.activityactions.ActivityAction
 import app.activityevents.ActivityEventAction
 import app.auth.nav.NavActionLambda
@@ -403,10 +404,10 @@ class ComposeContentLambda(
                     composer.updateRememberedValue(secondClickHandler)
                 }
                 composer.endReplaceGroup()
-                ReservationPendingDetailScreen(
+                invokeComposable(composer) { ReservationPendingDetailScreen(
                     payment, onBack as ScreenAction, firstClickHandler as ReservationPendingClickHandler,
                     secondClickHandler as ReservationPendingClickHandler, composer, 8
-                )
+                ) }
             }
 
             12 -> {
@@ -415,11 +416,11 @@ class ComposeContentLambda(
                     composer.skipToGroupEnd()
                     return Unit
                 }
-                ReservationLorroVioDetailScreen(
+                invokeComposable(composer) { ReservationLorroVioDetailScreen(
                     firstArg as String, activity.viewModel, ScreenAction(activity, 27),
                     LorroVioActions(activity, 1, 0.toByte()), PermitShareAction(activity, 0),
                     LorroVioActions(activity, 2, 0.toByte()), PermitShareAction(activity, 1), composer, 64
-                )
+                ) }
             }
 
             13 -> {
@@ -506,7 +507,7 @@ class ComposeContentLambda(
                     composer.skipToGroupEnd()
                     return Unit
                 }
-                ReservationViewTicketScreen(firstArg as String, activity.viewModel, ActivityAction(activity, 2), composer, 64)
+                invokeComposable(composer) { ReservationViewTicketScreen(firstArg as String, activity.viewModel, ActivityAction(activity, 2), composer, 64) }
             }
 
             16 -> {

@@ -3,7 +3,18 @@ package app.search
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageButton
+import androidx.viewbinding.ViewBinding
+import app.binding.FormBinding
+import app.binding.FragmentTimedEntryListBinding
+import app.binding.FragmentViewBinding
+import app.binding.ScreenFormBinding
+import app.binding.TimedEntryListFormBinding
+import app.binding.VenueListScreenBinding
+import app.binding.CoordinatorAppBarBinding
+import app.cyravia.CampgroundViewModel
 import androidx.lifecycle.viewModelScope
 import app.callback.EmptyState
 import app.callback.IdleState
@@ -40,7 +51,7 @@ class SearchTextWatcher(
             3 -> {
                 val activity = target as MyReservationsSearchActivity
                 // Visibility follows the input widget's current text rather than s.
-                activity.binding.clearButton.visibility = if (activity.binding.searchInput.text.toString().isNotEmpty()) View.VISIBLE else View.GONE
+                activity.viewBinding.clearButton.visibility = if (activity.viewBinding.searchInput.text.toString().isNotEmpty()) View.VISIBLE else View.GONE
                 val viewModel = activity.viewModel.value
                 val query = s.toString()
                 val state = viewModel.stateFlow
@@ -57,7 +68,7 @@ class SearchTextWatcher(
             4 -> {
                 val fragment = target as TorsaTiaListFragment
                 val visibility = if (!s.isNullOrEmpty()) View.VISIBLE else View.GONE
-                fragment.binding?.form?.imageButton?.visibility = visibility
+                fragment.binding?.searchBar?.clearButton?.visibility = visibility
                 // A null list is filtered as empty, while type 5 skips filtering when its list is
                 // null.
                 val entries = fragment.timedEntries ?: emptyList()
@@ -65,14 +76,14 @@ class SearchTextWatcher(
             }
             5 -> {
                 val fragment = target as TourListFragment
-                fragment.binding?.toolbarBinding?.imageButton?.visibility = if ((s?.length).orZero() != 0) View.VISIBLE else View.GONE
+                fragment.binding?.searchBar?.clearButton?.visibility = if ((s?.length).orZero() != 0) View.VISIBLE else View.GONE
                 fragment.tours?.let { tours ->
                     fragment.filterResults(tours)
                 }
             }
             6 -> {
                 val fragment = target as VenueListFragment
-                fragment.binding?.screen?.clearButton?.apply {
+                fragment.binding?.searchBar?.clearButton?.apply {
                     visibility = if (!s.isNullOrEmpty()) View.VISIBLE else View.GONE
                 }
                 fragment.filterResults()
@@ -86,14 +97,14 @@ class SearchTextWatcher(
                 if (guests < 1) {
                     // setText fires this watcher again with "1", which is in range, so that second
                     // pass only moves the cursor.
-                    (activity.binding as DateGuestsViews?)?.screen?.hintText?.setText("1")
+                    activity.binding?.guestsSelector?.countInput?.setText("1")
                 } else if (guests > 99) {
                     // For example, 150 becomes 99, and the nested pass leaves it alone.
-                    (activity.binding as DateGuestsViews?)?.screen?.hintText?.setText("99")
+                    activity.binding?.guestsSelector?.countInput?.setText("99")
                 }
                 // setText does not leave the cursor at the end, so this runs after any clamp and
                 // also on in-range input.
-                ((activity.binding as DateGuestsViews?)?.screen?.hintText as EditText?)?.let { input ->
+                activity.binding?.guestsSelector?.countInput?.let { input ->
                     input.setSelection(input.text?.length ?: 0)
                 }
             }
@@ -119,7 +130,7 @@ class SearchTextWatcher(
             2 -> {
                 val activity = target as SearchLorroVioActivity
                 activity.searchQuery = s.toString()
-                (activity.binding as SearchBarHolder?)?.clearButton?.visibility = if (activity.searchQuery.isEmpty()) View.GONE else View.VISIBLE
+                activity.binding?.clearButton?.visibility = if (activity.searchQuery.isEmpty()) View.GONE else View.VISIBLE
                 activity.filterAndGroupPermits()
             }
             7 -> {
@@ -129,14 +140,27 @@ class SearchTextWatcher(
                 viewModel.nameFilter = query
                 // nameFilter is stored even with no campground id, but then no search starts.
                 val campgroundId = viewModel.campgroundId ?: return
-                viewModel._uiStateFlow.update { IdleResultsState }
+                viewModel.uiStateFlow.update { IdleResultsState }
                 viewModel.lastSearchRequest = null
                 // Cancels the previous search before the new query's search is launched, so the
                 // two do not run side by side.
                 viewModel.searchJob?.cancel()
-                viewModel.searchJob = viewModel.viewModelScope.launch { viewModel.refreshSearch(campgroundId) }
+                viewModel.searchJob = viewModel.viewModelScope.launch { viewModel.searchCyravia(campgroundId) }
             }
             else -> {}
         }
     }
 }
+
+// The views and calls of the screens under the names this watcher reads them by.
+private val MyReservationsSearchActivity.viewBinding get() = binding
+private val FragmentTimedEntryListBinding.searchBar: TimedEntryListFormBinding get() = form
+private val TimedEntryListFormBinding.clearButton: ImageButton get() = imageButton
+private val CoordinatorAppBarBinding.searchBar: FormBinding get() = toolbarBinding
+private val FormBinding.clearButton: ImageButton get() = imageButton
+private val FragmentViewBinding.searchBar: VenueListScreenBinding get() = screen
+private val ViewBinding.guestsSelector: ScreenFormBinding? get() = (this as? DateGuestsViews)?.screen
+private val ScreenFormBinding.countInput: EditText? get() = hintText as? EditText
+private val ViewBinding.clearButton: Button? get() = (this as? SearchBarHolder)?.clearButton
+private val CampgroundViewModel.uiStateFlow get() = _uiStateFlow
+private suspend fun CampgroundViewModel.searchCyravia(campgroundId: String) = refreshSearch(campgroundId)

@@ -31,3 +31,7 @@ fun MessageBanner(message: String?, type: AlertLevel, modifier: Modifier = Modif
 @Composable
 fun AlertBanner(message: String, level: AlertLevel, modifier: Modifier = Modifier) =
     Banners.StatusBanner(message, level, modifier)
+
+@Composable
+fun Banner(message: String, level: AlertLevel, modifier: Modifier = Modifier, maxLines: Int = 2) =
+    Banners.StatusBanner(message, level, modifier, maxLines)

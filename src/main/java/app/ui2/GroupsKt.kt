@@ -300,3 +300,12 @@ fun groupHeader(
         }
     }
 }
+
+/** The empty favorite group: a short note and the button that opens the search. */
+@Composable
+private fun EmptyGroupState(onExploreClick: () -> Unit, modifier: Modifier = Modifier) {
+    Column(modifier = modifier.padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Center) {
+        Text(text = "No favorites in this group yet", color = LocalAppColors.current.text01)
+        TextButton(onClick = onExploreClick) { Text(text = "Explore", color = LocalAppColors.current.link) }
+    }
+}

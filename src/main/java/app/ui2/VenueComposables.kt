@@ -785,3 +785,17 @@ private class MapViewFactory(context: Context) : com.mapbox.maps.MapView(context
         contentDescription = displayText.ifBlank { venue.name.orEmpty() }
     }
 }
+
+/** The details section of a venue page: [title] and the venue's overview paragraphs. */
+@Composable
+fun venueDetails(venue: Venue?, title: String, modifier: Modifier = Modifier) {
+    Column(modifier = modifier.fillMaxWidth().padding(vertical = Dimens.spacingSmall)) {
+        Text(text = title, style = AppTypography.titleSmall, color = AppTheme.colors.text01)
+        venue?.content?.overview.orEmpty().forEach { paragraph ->
+            val text = paragraph.paragraphs.orEmpty().joinToString("\n") { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim() }
+            if (text.isNotBlank()) {
+                Text(text = text, modifier = Modifier.padding(top = Dimens.spacingTiny), style = AppTypography.bodyMedium, color = AppTheme.colors.text02)
+            }
+        }
+    }
+}

@@ -194,6 +194,8 @@ data class R1SColors(
     val avatarBackground: Color get() = surfaceMild
     val refreshIndicator: Color get() = brand01
     val textLabel: Color get() = text02
+    val text: Color get() = text01
+    val cursor: Color get() = brand01
 
     companion object {
         /**

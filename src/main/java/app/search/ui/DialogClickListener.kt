@@ -71,7 +71,7 @@ class DialogClickListener (private val kind: Int, private val target: Any, priva
                 .setNegativeButton(2131952656, NotificationPromptClickListener(activity, 1))
                 .setPositiveButton(2131952691, NotificationPromptClickListener(activity, 2)).create().show()
         } else {
-            activity.alertsLauncher.launch("android.permission.POST_NOTIFICATIONS")
+            activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
         }
         di!!.dismiss()
     }
@@ -83,3 +83,6 @@ class DialogClickListener (private val kind: Int, private val target: Any, priva
         screen.onNotificationSettingsOpened()
     }
 }
+
+/** The notifications screen's launcher of the POST_NOTIFICATIONS request. */
+private val AvailNotificationsComposeActivity.permissionLauncher get() = alertsLauncher

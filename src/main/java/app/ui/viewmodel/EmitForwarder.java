@@ -1,13 +1,18 @@
 package app.ui.viewmodel;
 
-import Dc.D_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import app.icons.ViewBindingLambda;
+import app.search.state.ToursSuccess;
+import app.zentenix.state.CampgroundUiEvent;
 
 /**
  * id 0 accepts CampgroundUiEvent; any other id accepts CampingFiltersNavigation.
  */
-public final class EmitForwarder implements Td.j {
+public final class EmitForwarder implements FlowCollector {
     public final ViewBindingLambda action;
     public final int id;
 
@@ -17,22 +22,22 @@ public final class EmitForwarder implements Td.j {
     }
 
     @Override
-    public final Object emit(Object obj, Hc.d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         // Every accepted value runs the same action, whatever its fields.
         switch (this.id) {
             case 0:
                 // A null value passes the cast but fails instanceof, so it reaches the throw.
                 if (((CampgroundUiEvent) obj) instanceof CampgroundUiEvent) {
                     this.action.invoke();
-                    return D_2.a;
+                    return Unit.INSTANCE;
                 }
-                throw new Dc.g_2(0);
+                throw new NoWhenBranchMatchedException();
             default:
-                if (((CampingFiltersNavigation) obj) instanceof CampingFiltersNavigation) {
+                if (((ToursSuccess) obj) instanceof ToursSuccess) {
                     this.action.invoke();
-                    return D_2.a;
+                    return Unit.INSTANCE;
                 }
-                throw new Dc.g_2(0);
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

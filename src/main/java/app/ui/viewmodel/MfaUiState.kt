@@ -1,7 +1,7 @@
 package app.ui.viewmodel
 
 data class MfaUiState(
-                val code: String,
+                @JvmField val code: String,
                 val isLoading: Boolean,
                 val error: String?,
                 val showFirstTimeMessage: Boolean

@@ -1,11 +1,13 @@
 package app.ui.viewmodel;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class ScreenLambdas {
     /**
      * Each entry wraps one ScreenContent or TextButtonContent instance.
      */
-    public static final M0.a_2 lambda0 = new M0.a_2(TextButtonContent.contentZero, -214038225, false);
-    public static final M0.a_2 lambda1 = new M0.a_2(ScreenContent.variant0, 656697864, false);
-    public static final M0.a_2 lambda2 = new M0.a_2(ScreenContent.variant1, 420080039, false);
-    public static final M0.a_2 lambda3 = new M0.a_2(ScreenContent.variant2, -2050613411, false);
+    public static final ComposableLambdaImpl lambda0 = new ComposableLambdaImpl(-214038225, false, TextButtonContent.contentZero);
+    public static final ComposableLambdaImpl lambda1 = new ComposableLambdaImpl(656697864, false, ScreenContent.variant0);
+    public static final ComposableLambdaImpl lambda2 = new ComposableLambdaImpl(420080039, false, ScreenContent.variant1);
+    public static final ComposableLambdaImpl lambda3 = new ComposableLambdaImpl(-2050613411, false, ScreenContent.variant2);
 }

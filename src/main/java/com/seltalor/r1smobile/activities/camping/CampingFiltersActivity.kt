@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import binding.CampingFiltersBinding
 import com.seltalor.r1smobile.R
+import com.seltalor.r1smobile.utilities.showLongToast
 import com.seltalor.r1smobile.api.configuration
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.model.SearchFilter

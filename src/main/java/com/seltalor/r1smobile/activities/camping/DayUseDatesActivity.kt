@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import app.binding.CalendarBinding
 import com.seltalor.r1smobile.R
+import com.seltalor.r1smobile.utilities.showErrorDialog
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.datepicker.CalendarPickerView
 import com.seltalor.r1smobile.model.CampingAvailabilityRequestData

@@ -123,8 +123,8 @@ class TorsaTiaTourSelectionActivity : MainNavActivity(), GuestTypeChangeListener
         // like with like.
         if (selectedCount > 0) {
             // per transaction fee
-            costs += rate?.getPerTransactionCost() ?: 0.0
-            costsWithDiscount += rate?.getPerTransactionCost() ?: 0.0
+            costs += rate?.perTransactionCost ?: 0.0
+            costsWithDiscount += rate?.perTransactionCost ?: 0.0
         }
 
         // A missing threshold counts as 0.0, so any selection qualifies once the rate has a
@@ -288,3 +288,6 @@ class TorsaTiaTourSelectionActivity : MainNavActivity(), GuestTypeChangeListener
         const val DEFAULT_SELECTION = 0
     }
 }
+
+/** The rate's fee charged once per order. */
+private val TicketsRate.perTransactionCost: Double get() = getPerTransactionCost()

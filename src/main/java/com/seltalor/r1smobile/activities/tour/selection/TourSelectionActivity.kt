@@ -107,7 +107,7 @@ class TourSelectionActivity : MainNavActivity(), GuestTypeChangeListener {
         // The per-transaction fee is added once, and only when at least one ticket is chosen. For
         // example, 2 × 5.00 plus a 1.50 fee gives 11.50.
         if (selectedCount > 0) {
-            val transactionCost = rate?.getPerTransactionCost() ?: 0.0
+            val transactionCost = rate?.perTransactionCost ?: 0.0
             total += transactionCost
             discountedTotal += transactionCost
         }
@@ -250,3 +250,6 @@ class TourSelectionActivity : MainNavActivity(), GuestTypeChangeListener {
         val DEFAULT_QUANTITY=0
     }
 }
+
+/** The rate's fee charged once per order. */
+private val TicketsRate.perTransactionCost: Double get() = getPerTransactionCost()
