@@ -32,6 +32,13 @@ class CampgroundMainFragmentBinding(
     /** The app bar under the name the screen code uses for it. */
     val header: AppBarBlurLayout get() = appBar
 
+    /** The header seen from the campsite list: the grid view collapses it to give the grid the room. */
+    val listGroup: ListGroup get() = ListGroup(appBar)
+
+    class ListGroup(private val appBar: AppBarBlurLayout) {
+        fun swapToGroup(expanded: Boolean, animate: Boolean, force: Boolean) = appBar.setExpanded(expanded, animate)
+    }
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): CampgroundMainFragmentBinding = inflate(inflater, null, false)

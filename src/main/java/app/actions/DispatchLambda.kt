@@ -28,7 +28,6 @@ import app.pass4.PassReservationDetail
 import app.permit2.LorroVioSearchItem
 import app.photos.ClickHandler
 import app.reservation2.ReservationPassDetailViewModel
-import app.runtime.TaskCallable
 import app.search.suggest.SearchInputHandler
 import app.lorrovio.landing.LorroVioCardUiModel
 import app.web.BasicWebViewLauncher
@@ -274,7 +273,7 @@ class DispatchLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
             "${item.entityType}_${item.entityId}_${item.text}_${(s0.value as List<*>).indexOf(item)}"
         }
         else -> {
-            val listenerCallable = target as TaskCallable
+            val listenerCallable = target as java.util.concurrent.Callable<*>
             // Every kind above 28 treats the target as a TaskCallable and returns its result.
             listenerCallable.call()
         }

@@ -883,3 +883,7 @@ private val SearchResultsMapBinding.resultsList get() = recyclerResults
 
 /** The results map's availability note (shown when no dates are selected). */
 private val SearchResultsMapBinding.statusText get() = filterChipAvailability
+
+/** The tree permit landing's result cards (the list view of its content layout). */
+private val app.binding.LorroVioLandingContentBinding.resultsList: androidx.recyclerview.widget.RecyclerView?
+    get() = root.findViewById(R.id.resultsList)

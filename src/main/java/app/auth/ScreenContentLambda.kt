@@ -28,7 +28,7 @@ internal class ScreenContentLambda(
     private val onClose: Function0<*>,
     private val changedFlags: Int,
     private val kind: Int
-) : @Composable Function0<Unit> {
+) : @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
         // kind 0 renders PhoneNumberContent, and any other value renders SearchContent, so an

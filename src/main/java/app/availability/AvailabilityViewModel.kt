@@ -207,6 +207,7 @@ class AvailabilityViewModel(
 
         // StateFlow ignores a value equal to the current one, so republishing identical statuses
         // notifies no collector.
+        calendarSelection.dayStatuses = map
         availabilityFlow.value = map
         val existing = calendarSelection.selectedCells.firstOrNull()?.date
         var selectionKey = existing
@@ -236,6 +237,21 @@ class AvailabilityViewModel(
             }
         }
         publishSelectionState()
+    }
+
+    /** Closes the screen through [action] whenever the view model emits a close event. */
+    suspend fun onEvent(action: VenueDateActivityAction) {
+        eventFlow.collect { action.invoke() }
+    }
+
+    fun onEvent(event: Any) {
+        when (event) {
+            is VenueDateActivityAction.Cancel -> SearchActions(this, 0).invoke()
+            is VenueDateActivityAction.ClearSelection -> SearchActions(this, 1).invoke()
+            is VenueDateActivityAction.Select -> SearchActions(this, 2).invoke()
+            is VenueDateActivityAction.SelectDate -> DateSelectedHandler(this, 0).invoke(event.date as Date)
+            is VenueDateActivityAction.UnselectDate -> DateSelectedHandler(this, 1).invoke(event.date as Date)
+        }
     }
 
     fun loadAvailability() {

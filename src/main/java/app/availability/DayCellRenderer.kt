@@ -7,6 +7,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
+import app.calendar.CalendarState
 import app.calendar.CellContext
 import app.calendar.CellDefaults
 import app.calendar.CellPlugin
@@ -28,6 +29,17 @@ class DayCellRenderer(
 
     @Suppress("UNCHECKED_CAST")
     val dayValues: MutableMap<Any?, Any?> get() = statusByDay as MutableMap<Any?, Any?>
+
+    /** The calendar this renderer marks: setting it takes over the calendar's day statuses and redraws it. */
+    var state: CalendarState? = null
+        set(value) {
+            field = value
+            if (value != null) {
+                dayValues.clear()
+                dayValues.putAll(value.dayStatuses)
+                value.refresh()
+            }
+        }
 
     override val priority: Int get() = 100
 

@@ -3,7 +3,7 @@ package app.availability
 import android.app.Activity
 import com.seltalor.r1smobile.activities.venue.v2.dates.VenueDateComposeActivity
 
-internal class VenueDateActivityAction(
+class VenueDateActivityAction(
     val activity: VenueDateComposeActivity,
     val kind: Int,
 ) : Function0<Any> {
@@ -24,4 +24,11 @@ internal class VenueDateActivityAction(
             }
         }
     }
+
+    /** The date picker's events, handled by [AvailabilityViewModel.onEvent]. */
+    object Cancel
+    object ClearSelection
+    object Select
+    class SelectDate(val date: Any)
+    class UnselectDate(val date: Any)
 }

@@ -36,4 +36,22 @@ public abstract class BaseDetailBinding extends ViewDataBinding {
     public void setDataHolder(TourDetailParams dataHolder) {
         this.dataHolder = dataHolder;
     }
+
+    /** The generated row maps a changed field of its variable to its dirty bits here. */
+    protected boolean onFieldChanged(int localFieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return onFieldChanged(localFieldId, object);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (!(variable instanceof TourDetailParams)) return false;
+        setDataHolder((TourDetailParams) variable);
+        invalidateAll();
+        return true;
+    }
 }

@@ -36,4 +36,22 @@ public abstract class BaseRowHolder extends ViewDataBinding {
     public void setDataHolder(FragmentTourData listener) {
         this.listener = listener;
     }
+
+    /** The generated row maps a changed field of its variable to its dirty bits here. */
+    protected boolean onFieldChanged(int localFieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return onFieldChanged(localFieldId, object);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (!(variable instanceof FragmentTourData)) return false;
+        setDataHolder((FragmentTourData) variable);
+        invalidateAll();
+        return true;
+    }
 }

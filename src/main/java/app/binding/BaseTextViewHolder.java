@@ -27,4 +27,27 @@ public abstract class BaseTextViewHolder extends ViewDataBinding {
     public void setController(VenueAvailabilityBanner presenter) {
         this.presenter = presenter;
     }
+
+    /** The generated row maps a changed field of its banner to its dirty bits here. */
+    protected boolean onFieldChange(int localFieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return onFieldChange(localFieldId, object);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (!(variable instanceof VenueAvailabilityBanner)) return false;
+        setController((VenueAvailabilityBanner) variable);
+        invalidateAll();
+        return true;
+    }
+
+    /** The views of a row layout without included layouts, as the generated row reads them. */
+    protected static Object[] mapBindings(View root, int numBindings, IncludedLayouts includes, android.util.SparseIntArray viewsWithIds) {
+        return mapBindings(null, root, numBindings, includes, viewsWithIds);
+    }
 }

@@ -19,7 +19,7 @@ class TourDetailContentBinding(
     @JvmField val availabilityBadge: TextView,
     @JvmField val availabilityText: TextView,
     @JvmField val datesButton: Button,
-    @JvmField val detailsList: RecyclerView,
+    @JvmField val detailsList: android.widget.ExpandableListView,
     @JvmField val relatedToursSection: LinearLayout,
     @JvmField val swipeRefresh: SwipeRefreshLayout,
     @JvmField val description: ReadMoreBinding,

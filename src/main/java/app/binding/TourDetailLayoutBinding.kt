@@ -19,7 +19,7 @@ class TourDetailLayoutBinding(
     @JvmField val availabilityDetails: TextView,
     @JvmField val availabilityName: TextView,
     @JvmField val businessLayout: LinearLayout,
-    @JvmField val listViewPreview: ListView,
+    @JvmField val listViewPreview: android.widget.ExpandableListView,
     @JvmField val descriptionLayout: DescriptionToggleBinding,
 ) : ViewBinding {
     override fun getRoot(): SwipeRefreshLayout = viewRoot

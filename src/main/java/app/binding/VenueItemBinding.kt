@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.ui2.BindingAdapters
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.fetchShowPrimaryEntityImage

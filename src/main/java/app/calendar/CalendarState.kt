@@ -60,6 +60,9 @@ class CalendarState(
      */
     val revision = mutableIntStateOf(0)
 
+    /** Per-day statuses (keyed by yyyyMMdd) that a day renderer marks on this calendar. */
+    var dayStatuses: Map<Long, Any?> = emptyMap()
+
     init {
         val monthsList = mutableListOf<MonthData>()
         val cellsMap = mutableMapOf<String, List<List<CellDescriptor>>>()

@@ -79,9 +79,9 @@ class AvailNotificationsActions(
                     dateIntent.putExtra("tours", it)
                 }
 
-                // Started through alertsLauncher so the dates screen's result comes back to this
+                // Started through settingsLauncher so the dates screen's result comes back to this
                 // activity.
-                activity.alertsLauncher.launch(dateIntent)
+                activity.settingsLauncher.launch(dateIntent)
             }
 
             5 -> {

@@ -306,6 +306,12 @@ class JalmeRelViewModel(
     }
 
     fun updateNotificationSettings(result: ActivityResult) {
+        // The dates screen answers through the same launcher with the chosen day as its start date.
+        val start = result.data?.getSerializableExtra("startDate") as? java.util.Date
+        if (result.resultCode == android.app.Activity.RESULT_OK && start != null) {
+            _uiState.update { it.copy(startDate = start, startDateText = start.formatMonthDateYear(), isSaveEnabled = needsLabel(it.selectedTourLabel)) }
+            return
+        }
         if (NotificationManagerCompat.from(getApplication()).areNotificationsEnabled()) submit(uiState.value)
     }
 

@@ -1,6 +1,6 @@
 package app.campground2;
 
-import T8.q0_2;
+import kotlin.LazyKt;
 import android.view.View;
 import android.widget.TextView;
 import app.campground.BindingSupplier;
@@ -15,8 +15,8 @@ public abstract class BaseViewHolder extends app.list.adapters.BaseViewHolder {
 
     public BaseViewHolder(View itemView) {
         super(itemView);
-        // Subclasses read views as an r_2 and take the view from getValue.
-        this.views = q0_2.e(new LazyViewSupplier(4, itemView));
+        // Subclasses read views as a Lazy and take the view from getValue.
+        this.views = LazyKt.lazy(new LazyViewSupplier(4, itemView));
     }
 
     /**
@@ -24,11 +24,11 @@ public abstract class BaseViewHolder extends app.list.adapters.BaseViewHolder {
      * mode and milky otherwise.
      */
     public void updateBackground(boolean z) {
-        View view = this.a;
+        View view = this.itemView;
         if (!z) {
-            view.setBackgroundColor(Z1.b_2.a(view.getContext(), ExtensionsKt.isDarkMode() ? R.color.prime_bg_deep : R.color.prime_bg_milky));
+            view.setBackgroundColor(androidx.core.content.ContextCompat.getColor(view.getContext(), ExtensionsKt.isDarkMode() ? R.color.prime_bg_deep : R.color.prime_bg_milky));
         } else {
-            view.setBackgroundColor(Z1.b_2.a(view.getContext(), R.color.grey_ruler));
+            view.setBackgroundColor(androidx.core.content.ContextCompat.getColor(view.getContext(), R.color.grey_ruler));
         }
     }
 
@@ -37,11 +37,11 @@ public abstract class BaseViewHolder extends app.list.adapters.BaseViewHolder {
      */
     public BaseViewHolder(TextView itemView, int i) {
         super(itemView);
-        this.views = q0_2.e(new BindingSupplier(itemView, 5));
+        this.views = LazyKt.lazy(new BindingSupplier(itemView, 5));
     }
 
     /**
-     * Here views holds a weak reference, not an r_2, so subclasses that cast views must use the
+     * Here views holds a weak reference, not a Lazy, so subclasses that cast views must use the
      * other constructors.
      */
     public BaseViewHolder(WeakReference weakRef, View itemView) {

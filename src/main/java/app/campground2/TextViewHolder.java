@@ -1,6 +1,6 @@
 package app.campground2;
 
-import Dc.r_2;
+import kotlin.Lazy;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 import app.list.ListRow;
@@ -19,15 +19,15 @@ public final class TextViewHolder extends BaseViewHolder {
     public final void bind(Object item) {
         switch (this.switching_field) {
             case 0:
-                ((TextView) ((r_2) this.views).getValue()).setText(((ListRow) item).getTitle());
+                ((TextView) ((Lazy) this.views).getValue()).setText(((ListRow) item).getTitle());
                 break;
             default:
                 // The default branch expects a ListRow that is also a SpannedItem, or the cast
                 // below fails.
                 ListRow row = (ListRow) item;
-                r_2 title = (r_2) this.views;
+                Lazy title = (Lazy) this.views;
                 ((TextView) title.getValue()).setText(row.getTitle(), TextView.BufferType.SPANNABLE);
-                if (((SpannedItem) row).isLink) {
+                if (((SpannedItem) row).isLink()) {
                     ((TextView) title.getValue()).setMovementMethod(LinkMovementMethod.getInstance());
                     ((TextView) title.getValue()).setLinksClickable(true);
                 }

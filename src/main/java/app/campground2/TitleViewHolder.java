@@ -1,6 +1,6 @@
 package app.campground2;
 
-import Dc.r_2;
+import kotlin.Lazy;
 import android.widget.TextView;
 import app.list.StringListRow;
 
@@ -18,10 +18,10 @@ public final class TitleViewHolder extends BaseViewHolder {
         // Both branches behave the same, so switching_field does not change binding.
         switch (this.switching_field) {
             case 0:
-                ((TextView) ((r_2) this.views).getValue()).setText(((StringListRow) item).getTitle());
+                ((TextView) ((Lazy) this.views).getValue()).setText(((StringListRow) item).getTitle());
                 break;
             default:
-                ((TextView) ((r_2) this.views).getValue()).setText(((StringListRow) item).getTitle());
+                ((TextView) ((Lazy) this.views).getValue()).setText(((StringListRow) item).getTitle());
                 break;
         }
     }

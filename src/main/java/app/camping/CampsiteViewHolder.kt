@@ -36,6 +36,8 @@ class CampsiteViewHolder(
      * The binding is created on first use, after the view exists.
      */
     val holder = lazy { CardItemBinding.bind(view) }
+    /** Logs the row's selection and opens the campsite's details. */
+    val ga4AnalyticsManager get() = CampsiteSelectionLogger(context)
     val layoutManager = FlexboxLayoutManager(context).apply {
         flexDirection = FlexDirection.ROW
         flexWrap = FlexWrap.WRAP

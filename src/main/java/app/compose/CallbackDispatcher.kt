@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import payment.PaymentManagementDetailViewModel
 import app.reservation3.VenueReservationViewModel
-import search.SearchViewModel
+import app.permit2.SearchViewModel
 import java.io.Serializable
 
 /**

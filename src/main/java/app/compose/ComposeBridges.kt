@@ -120,3 +120,26 @@ fun LorroVioDetailsScreen(
 ) = invokeComposable(composer) {
     app.search.ui2.LorroVioDetailsScreen(title, viewModel, actionsA, menuA, menuB, actionsB, actionsC, galleryAction, menuC, linkLambda)
 }
+
+/** The calendar picker of the hand-written action lambda: cancel and apply run the activity's actions. */
+internal fun app.ui2.DatePickerScreens.ViewModelHost(viewModel: calendar.DatePickerViewModel, onCancel: calendar.PickerAction, onApply: calendar.PickerAction, composer: Composer, changed: Int) =
+    invokeComposable(composer) { calendar.CalendarPickerScreen.render(viewModel, { onCancel() }, { onApply() }) }
+
+/** The availability alerts screen called from the hand-written screen content. */
+fun AvailNotificationsAlertsScreen(
+    state: app.availability.alerts.AlertsUiState, onBack: () -> Unit, onAbout: () -> Unit, onAlertClick: (Any?) -> Unit,
+    showToast: (Any, Any) -> Unit, modifier: Modifier?, composer: Composer, changed: Int,
+) = invokeComposable(composer) { app.ui2.AvailNotificationsAlertsScreen(state, onBack, onAbout, onAlertClick, showToast, modifier) }
+
+/** The legal card with its lowered arguments, from the hand-written screen content. */
+operator fun app.ui.compose3.CardComposable.invoke(
+    modifier: Modifier?, title: String, enabled: Boolean, onClick: () -> Unit, selected: Boolean, icon: Any?,
+    composer: Composer, changed: Int, default: Int,
+) = invokeComposable(composer) { this(title, onClick) }
+
+/** The HTML page of the hand-written Java content. */
+object HtmlContent {
+    @JvmStatic
+    fun WebPage(html: String, maxLines: Int, modifier: Modifier, composer: Composer, changed: Int) =
+        invokeComposable(composer) { app.compose.WebPage(html, maxLines, modifier) }
+}

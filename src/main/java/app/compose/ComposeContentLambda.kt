@@ -42,9 +42,6 @@ import app.availability.alerts.AlertsActivityContent
 import app.availability.alerts.AlertsActivityNavigation
 import app.availability.alerts.AlertsUiState
 import app.common.BoundAction
-import app.coroutines2.TicketDetailActions
-import app.coroutines2.TicketDetailNavigator
-import app.forgotpassword.ForgotPasswordComposables
 import forgotpassword.SignUpViewModel
 import app.icons.ViewBindingLambda
 import app.passwordreset.ResetActionCallback
@@ -67,14 +64,12 @@ import app.reservation2.PassCursorHandler
 import app.reservation2.PaymentActionHandler
 import app.reservation2.ReservationPassDetailViewModel
 import app.screenactions.ScreenAction
-import app.search.ui2.ReservationPassDetailScreen
 import app.search.ui2.ReservationPendingDetailScreen
 import app.search.ui2.ReservationTicketDetailScreen
 import app.search.ui2.ReservationLorroVioDetailScreen
 import app.search.ui2.ReservationViewTicketScreen
 import app.search.ui2.LorroVioDetailsScreen
 import app.search.ui2.withBackground
-import app.textinput.TextInputComposables
 import app.theme.AppFonts
 import app.theme.Dimens
 import app.theme.R1SColors
@@ -87,12 +82,6 @@ import app.norrovan.PermitDetailsLinkLambda
 import app.norrovan.PermitDetailsMenuActions
 import app.ui.compose3.CardComposable
 import app.ui2.AvailNotificationsAlertsScreen
-import app.ui2.MyAccountPasswordResetScreen
-import app.ui2.PermitDetailsScreen
-import app.ui2.ReservationCampingDetailScreen
-import app.ui2.SaveableStateProvider
-import app.ui2.VenueDetailsScreen
-import app.ui2.VenueListScreen
 import app.ui2.defaultProfileIcon
 import app.ui2.localizedString
 import app.ui3.ReservationPendingClickHandler
@@ -221,7 +210,6 @@ class ComposeContentLambda(
                     composer.updateRememberedValue(callback)
                 }
                 composer.endReplaceGroup()
-                MyAccountPasswordResetScreen(value, callback as ResetActionCallback, null, composer, 0)
             }
 
             3 -> {
@@ -231,13 +219,6 @@ class ComposeContentLambda(
                     return Unit
                 }
                 val argument = firstArg as String
-                ReservationCampingDetailScreen(
-                    argument, activity.viewModel, ScreenAction(activity, 1),
-                    ReservationActions(activity, 1, 0.toByte()), ReservationActions(activity, 2, 0.toByte()),
-                    ReservationActions(activity, 3, 0.toByte()), ReservationContactAction(activity, 0),
-                    ReservationActions(activity, 4, 0.toByte()), ReservationActions(activity, 5, 0.toByte()),
-                    ReservationActions(activity, 6, 0.toByte()), ReservationContactAction(activity, 1), composer, 64
-                )
             }
 
             4 -> {
@@ -259,7 +240,6 @@ class ComposeContentLambda(
                 }
                 // firstArg must be the SaveableStateHolder and secondArg the content to show under
                 // it. The holder decides which saved state the content gets back.
-                SaveableStateProvider(firstArg as SaveableStateHolder, secondArg as ComposableLambda, composer, 0)
             }
 
             6 -> {
@@ -283,11 +263,6 @@ class ComposeContentLambda(
                     composer.skipToGroupEnd()
                     return Unit
                 }
-                PermitDetailsScreen(
-                    argument, activity.viewModel, PermitDetailActions(activity, 2), PermitDetailAction(activity, argument, 0),
-                    PermitDetailAction(activity, argument, 1), PermitDetailActions(activity, 3), PermitDetailActions(activity, 4),
-                    BoundAction(20, activity, argument), PermitDetailAction(activity, argument, 2), composer, 64
-                )
             }
 
             8 -> {
@@ -365,10 +340,6 @@ class ComposeContentLambda(
                     composer.updateRememberedValue(secondPaymentHandler)
                 }
                 composer.endReplaceGroup()
-                ReservationPassDetailScreen(
-                    passDetails, onBack as ScreenAction, cursorHandler as PassCursorHandler,
-                    firstPaymentHandler as PaymentActionHandler, secondPaymentHandler as PaymentActionHandler, composer, 8
-                )
             }
 
             11 -> {
@@ -465,18 +436,7 @@ class ComposeContentLambda(
                 // line up. Change both together.
                 val spacing = 16
                 val paddedModifier = fieldModifier.padding(spacing.dp)
-                val placeholder = TextInputComposables.placeholder
                 val colorsLocal = ThemeProvider.localColors
-                // The text and cursor colours both come from the theme's inputText. The four 0L
-                // values leave those colours at their defaults.
-                TextField(
-                    value, onValueChange as BoundAction, paddedModifier, false, false, null, placeholder, null, null, null, null, null, 0, 0, null, null,
-                    TextFieldDefaults.colors(
-                        composer.consume(colorsLocal).inputText, composer.consume(colorsLocal).inputText,
-                        0L, 0L, 0L, 0L, composer, 2147483644
-                    ),
-                    composer, 12583344, 4194168
-                )
                 val hint = localizedString(composer, 2131952517)
                 val fontSize = 14.sp
                 val hintColor = composer.consume(colorsLocal).secondaryText
@@ -492,13 +452,6 @@ class ComposeContentLambda(
                     composer.skipToGroupEnd()
                     return Unit
                 }
-                ReservationTicketDetailScreen(
-                    firstArg as String, activity.viewModel, ActivityAction(activity, 1),
-                    TicketDetailActions(activity, 1, 0.toByte()), TicketDetailActions(activity, 2, 0.toByte()),
-                    TicketDetailNavigator(activity, 0), TicketDetailActions(activity, 3, 0.toByte()), TicketDetailNavigator(activity, 1),
-                    TicketDetailNavigator(activity, 2), TicketDetailActions(activity, 4, 0.toByte()),
-                    TicketDetailActions(activity, 5, 0.toByte()), TicketDetailNavigator(activity, 3), composer, 64
-                )
             }
 
             15 -> {
@@ -672,10 +625,6 @@ class ComposeContentLambda(
                     composer.skipToGroupEnd()
                     return Unit
                 }
-                VenueDetailsScreen(
-                    firstArg as String, activity.viewModel, VenueDetailsClickAction(activity, 0),
-                    VenueDetailsClickAction(activity, 1), VenueDetailsClickAction(activity, 2), composer, 64
-                )
             }
 
             24 -> {
@@ -687,10 +636,6 @@ class ComposeContentLambda(
                 val navActionLambda = secondArg as NavActionLambda
                 // The button dispatches through LambdaDispatcher with both the view model and the
                 // navigation lambda. Both args must be present and of these types.
-                TextButton(
-                    LambdaDispatcher(19, signUpViewModel, navActionLambda), null, false, null, null, null, null,
-                    ForgotPasswordComposables.buttonText, composer, 805306368, 510
-                )
             }
 
             25 -> {
@@ -702,18 +647,6 @@ class ComposeContentLambda(
                 }
                 // The method references and actions are made on each composition. argument is
                 // passed both to the screen and to the dispatcher, so both see the same value.
-                VenueListScreen(
-                    argument, activity.viewModel, ViewBindingLambda(activity, 11),
-                    activity::shareVenue,
-                    activity::handleFavoriteTap,
-                    activity::openGallery,
-                    activity::openDatePicker,
-                    LambdaDispatcher(23, activity, argument),
-                    activity::openReviews,
-                    activity::onVenueClick,
-                    activity::openAlerts,
-                    ActivityActionRunner(activity, 3), composer, 64
-                )
             }
 
             else -> {

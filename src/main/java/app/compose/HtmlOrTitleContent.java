@@ -3,16 +3,16 @@ package app.compose;
 import app.zentenix.ComposeKeys;
 import app.ui2.VenueDetailScreens;
 
-import base.Unit;
+import kotlin.Unit;
 
 import modifier.DefaultModifier;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Kind 0 shows the text as an HTML page with its tag. Any other kind shows it as a section header.
  */
-public final class HtmlOrTitleContent implements functions.Function2 {
+public final class HtmlOrTitleContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String text;
     public final int tag;

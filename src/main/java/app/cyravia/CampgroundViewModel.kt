@@ -48,6 +48,9 @@ class CampgroundViewModel : ViewModel() {
     val requestChannel = Channel<CampgroundNavigationEvent>()
     val requestFlow = requestChannel.receiveAsFlow()
 
+    /** Runs [block] with this view model in its scope: a campsite row sends its navigation through it. */
+    fun launchEvent(block: suspend (CampgroundViewModel) -> Unit) = viewModelScope.launch { block(this@CampgroundViewModel) }
+
     var searchJob: Job? = null
 
     var campgroundId: String? = null

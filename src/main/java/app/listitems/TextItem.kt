@@ -26,6 +26,16 @@ class TextItem {
     /**
      * The final enabled value comes from the argument, which defaults to true.
      */
+    var imgRes: Int? = null
+    var isLongText: Boolean = false
+
+    /** A row with its icon; a long text wraps over several lines. */
+    constructor(text: android.text.Spanned, imgRes: Int, isLongText: Boolean) {
+        this.text = text
+        this.imgRes = imgRes
+        this.isLongText = isLongText
+    }
+
     constructor(body: CharSequence, count: Int, enabled: Boolean = true) {
         this.enabled = true
         this.text = body

@@ -2,11 +2,12 @@ package app.lottery
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.launch
 
 suspend fun loadLotteryDetail(viewModel: PermitViewModel, permitId: String) {
-    PermitViewModel.loadPermit(viewModel, permitId)
-    PermitViewModel.loadAlerts(viewModel, permitId)
+    suspendCoroutineUninterceptedOrReturn<Unit> { PermitViewModel.loadPermit(viewModel, permitId, it) }
+    suspendCoroutineUninterceptedOrReturn<Unit> { PermitViewModel.loadAlerts(viewModel, permitId, it) }
 }
 
 suspend fun loadLotteryDetailAndStopRefreshing(viewModel: PermitViewModel, permitId: String) {

@@ -56,6 +56,17 @@ public final class PermitViewModel extends ViewModel {
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
+    /** The same loads for a Kotlin caller, which hands its own continuation. */
+    public static final Object loadAlerts(PermitViewModel viewModel, String permitId, kotlin.coroutines.Continuation<? super Unit> continuation) {
+        return ExtensionsKt.handleErrors(CommuncationsAPIKt.getCommunicationsAPI().getAlerts(permitId, "Permit"), new ErrorCallbacks(5))
+                .collect(new AlertsEmitter(viewModel), continuation);
+    }
+
+    public static final Object loadPermit(PermitViewModel viewModel, String permitId, kotlin.coroutines.Continuation<? super Unit> continuation) {
+        return ExtensionsKt.handleErrors(PermitAPIKt.getPermitAPI().getPermit(permitId), new PermitErrorHandler(viewModel, 0))
+                .collect(new PermitDetailEmitter(viewModel), continuation);
+    }
+
     /**
      * Retries compareAndSet until no other writer changed the state between read and write, so
      * concurrent updates are not lost. Mask 127 keeps the first seven fields, and only loading

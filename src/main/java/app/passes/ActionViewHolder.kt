@@ -13,6 +13,8 @@ class ActionViewHolder(
     view: View?
 ) : BaseViewHolder(null, view) {
 
+    val listenerRef get() = onItemClickListener
+
     private val actionButton = findViewById<Button>(R.id.action_button)
     /**
      * Items that are not PassItem throw ClassCastException. Items other than Spacer leave the

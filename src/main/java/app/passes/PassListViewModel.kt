@@ -390,6 +390,9 @@ class PassListViewModel : ViewModel(), OnItemClickListener, PassListener {
 
     override fun onItemClick(position: Int) = onPassClicked(position)
 
+    /** The action button of the spacer row: connect an interagency pass. */
+    suspend fun onButtonClicked() = eventChannel.send(PassListEvent.CardItem)
+
     override fun onRenewClick(item: ReservationPassItem) = onPassClicked(items.list.indexOf(item))
 
     suspend fun onPassArrowClicked(pass: WeldaNexDto) = eventChannel.send(NavigateToIAReservationPassDetail(pass))

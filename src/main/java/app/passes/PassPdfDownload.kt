@@ -12,3 +12,6 @@ object PassPdfDownload {
         }
     }
 }
+
+/** Loads the pass file of this pass (its downloadUrl). */
+suspend fun ReservationPass.loadDetails() = PassPdfDownload.download(this)

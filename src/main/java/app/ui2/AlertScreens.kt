@@ -77,7 +77,7 @@ object AlertScreens {
 
     // The layout is built on a fresh Modifier; the modifier argument is not applied.
     @Composable
-    fun ActionButtonRow(action: VenueDetailsClickAction, modifier: Modifier = Modifier) {
+    internal fun ActionButtonRow(action: VenueDetailsClickAction, modifier: Modifier = Modifier) {
         val backgroundColor = themeColor(2130968942)
         val buttonColor = themeColor(2130968989)
         // The divider is drawn above the button to separate the action area from the content above

@@ -1,5 +1,7 @@
 package app.ui2
 
+import app.title.FacilityInformationBuilder
+import com.seltalor.r1smobile.model.Campground
 import com.seltalor.r1smobile.model.CampingFacilityAddress
 import com.seltalor.r1smobile.utilities.removeHtmlTags
 
@@ -49,13 +51,15 @@ public fun CampingFacilityAddress.formatAddress(): String {
 }
 
 public abstract class AtomicHelper {
-    public abstract fun casListeners(future: O1.h_2?, expect: O1.d_2?, update: O1.d_2?): Boolean
+    public abstract fun casListeners(future: Any?, expect: Any?, update: Any?): Boolean
 
-    public abstract fun casValue(future: O1.h_2?, expect: Any?, update: Any?): Boolean
+    public abstract fun casValue(future: Any?, expect: Any?, update: Any?): Boolean
 
-    public abstract fun casWaiters(future: O1.h_2?, expect: O1.g_2?, update: O1.g_2?): Boolean
+    public abstract fun casWaiters(future: Any?, expect: Any?, update: Any?): Boolean
 
-    public abstract fun putNext(waiter: O1.g_2?, newValue: O1.g_2?)
+    public abstract fun putNext(waiter: Any?, newValue: Any?)
 
-    public abstract fun putThread(waiter: O1.g_2?, newValue: Thread?)
+    public abstract fun putThread(waiter: Any?, newValue: Thread?)
 }
+
+private fun Campground.getFacilityDescriptionMap(): Map<String, String>? = facilityDescriptionMap

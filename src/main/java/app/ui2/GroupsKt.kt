@@ -102,7 +102,7 @@ fun groupsScreen(
     onBack: NavActionCallback,
     onExploreClick: () -> Unit,
     onDatesClick: () -> Unit,
-    onMapClick: ActionCallback,
+    onMapClick: (String, String, String) -> Unit,
     onItemClick: (String) -> Unit,
     onEditGroup: (String, String) -> Unit,
     onFavoriteClick: (String, Boolean) -> Unit,
@@ -179,7 +179,7 @@ fun groupsContent(
         actionRow(
             label = uiState.dateLabel,
             onAddDate = onDatesClick,
-            onDone = { onMapClick(groupId, uiState.groupName, uiState.dateLabel) },
+            onDone = { onMapClick(groupId, uiState.groupName, uiState.dateLabel.orEmpty()) },
         )
         groupHeader(
             query = uiState.searchQuery,

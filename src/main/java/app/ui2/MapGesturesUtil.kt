@@ -20,6 +20,7 @@ import app.forms.FormTextField
 import app.password.PasswordUiState
 import app.password.PasswordViewModel
 import app.password.*
+import app.password.passwordChanged
 import app.scroll.formScroll
 import app.scroll.rememberFormScrollState
 import app.theme.LocalAppColors

@@ -1,14 +1,15 @@
 package app.ui2
 
 import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.fragment.app.K_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.actions2.ShapedSurface
@@ -39,8 +40,8 @@ object ScreenHelpers {
         // Registered during composition so the same launcher survives recomposition and can be
         // handed to the view model below.
         val resultLauncher = rememberLauncherForActivityResult(
-            contract = K_2(4),
-            onResult = ReservationResultCallback(context, 1)
+            contract = ActivityResultContracts.StartActivityForResult(),
+            onResult = { ReservationResultCallback(context, 1)(it) }
         )
 
         // Runs on every resume, so the login state is checked again after returning from another
@@ -59,7 +60,7 @@ object ScreenHelpers {
         // Falls back to the default icons when no provider supplies any.
         val iconResources = LocalIconResources.current ?: defaultIconResources()
         ShapedSurface(
-            modifier = c_2.f(c_2.d(modifier, 1f), CardComposable.form),
+            modifier = modifier.fillMaxWidth(1f).height(CardComposable.form),
             color = LocalR1SColors.current.textColor,
             elevation = 0
         ) {

@@ -6,12 +6,10 @@ import android.graphics.drawable.Drawable
 import android.location.Location
 import android.view.View
 import android.view.ViewGroup
-import app.config.OffsetConfig
-import app.drawable.AlternateVariant
-import app.drawable.DefaultVariant
-import app.drawable.DrawableState
-import app.drawable.ScalableDrawable
-import app.view.ViewOffsets
+import com.google.android.material.shape.CutCornerTreatment as AlternateVariant
+import com.google.android.material.shape.RoundedCornerTreatment as DefaultVariant
+import com.google.android.material.shape.MaterialShapeDrawable as ScalableDrawable
+import com.google.android.material.shape.CornerTreatment
 import com.seltalor.r1smobile.activities.search.results.SearchResultsListComposeActivity
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.model.SearchFilter
@@ -21,7 +19,7 @@ import com.seltalor.r1smobile.utilities.startActivityAnimated
 
 object SearchFilterUtils {
 
-    fun createByIndex(i: Int): ActivityNavigator {
+    fun createByIndex(i: Int): CornerTreatment {
         return when (i) {
             // Any index other than 1, including negative ones, yields DefaultVariant.
             0 -> DefaultVariant()
@@ -78,7 +76,7 @@ object SearchFilterUtils {
     }
 
     fun updateParentOffset(view: View, drawable: ScalableDrawable) {
-        val offsetConfig: OffsetConfig? = drawable.state.offsetConfig
+        val offsetConfig: OffsetConfig? = drawable.shapeState.offsetConfig
         // With no config, or with it disabled, parentOffset keeps its previous value.
         if (offsetConfig != null && offsetConfig.enabled) {
             var f = 0.0f
@@ -90,7 +88,7 @@ object SearchFilterUtils {
                 f += ViewOffsets.getOffset(parent)
                 parent = parent.getParent()
             }
-            val state: DrawableState = drawable.state
+            val state: DrawableState = drawable.shapeState
             // updateOffset is called only when the summed value changes, which avoids redundant
             // updates.
             if (state.parentOffset != f) {
@@ -106,4 +104,26 @@ object SearchFilterUtils {
             updateParentOffset(view, background as ScalableDrawable)
         }
     }
+}
+
+/** The drawable's elevation overlay as the offset walk reads it. */
+private class OffsetConfig(val enabled: Boolean)
+
+/** The drawable's parent elevation as the offset walk reads and writes it. */
+private class DrawableState(private val drawable: ScalableDrawable) {
+    val offsetConfig: OffsetConfig? get() = OffsetConfig(drawable.isElevationOverlayEnabled)
+    var parentOffset: Float
+        get() = drawable.parentAbsoluteElevation
+        set(value) { drawable.parentAbsoluteElevation = value }
+}
+
+private val ScalableDrawable.shapeState: DrawableState get() = DrawableState(this)
+
+private fun ScalableDrawable.setScale(scale: Float) = setElevation(scale)
+
+/** setParentAbsoluteElevation already redraws the drawable. */
+private fun ScalableDrawable.updateOffset() = Unit
+
+private object ViewOffsets {
+    fun getOffset(view: View): Float = androidx.core.view.ViewCompat.getElevation(view)
 }

@@ -85,6 +85,13 @@ object TourComposables {
     fun MiraVan(screenTitle: AccountDetailsModel, preFloatHeight: CartTimerViewModel?, content: @Composable () -> Unit) =
         AppScaffold(screenTitle, preFloatHeight, header = {}, content = content)
 
+    /** The set-password scaffold: the activity's set-password screen (its screen content 0), which leaves for home itself. */
+    @Composable
+    fun MiraVan(accountDetailsModel: AccountDetailsModel, pagerState: CartTimerViewModel?, navigationAction: () -> Unit) {
+        val activity = LocalContext.current
+        AppScaffold(accountDetailsModel, pagerState, header = {}, content = { app.actions.ScreenLambda(activity, 0).invoke(androidx.compose.runtime.currentComposer, 0) })
+    }
+
     @Composable
     @JvmStatic
     fun TourListItem(

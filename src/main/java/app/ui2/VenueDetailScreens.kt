@@ -1,3 +1,5 @@
+@file:JvmName("VenueDetailScreens")
+
 package app.ui2
 
 import app.compose2.AlertLevel

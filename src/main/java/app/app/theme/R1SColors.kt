@@ -167,6 +167,8 @@ data class R1SColors(
     val iconOnImage: Color get() = white
     val iconOnImageDark: Color get() = white
     val placeholderBackground: Color get() = ui02
+    val headerIconDark: Color get() = white
+    val headerIconLight: Color get() = text01
     val cardContent: Color get() = text01
     val accent: Color get() = brand01
     val highlight: Color get() = brand01

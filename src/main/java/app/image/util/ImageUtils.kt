@@ -6,10 +6,10 @@ import android.net.Uri
 import android.os.Build
 import android.webkit.MimeTypeMap
 import androidx.annotation.RequiresApi
-import U8.D4_2
-import ui.dimension.a_2
-import ui.dimension.f_2
-import ke.y_2
+import coil.size.Dimension as D4_2
+import coil.size.Dimension.Pixels as a_2
+import coil.size.Scale as f_2
+import okhttp3.Headers
 import java.io.Closeable
 
 /**
@@ -43,7 +43,7 @@ fun Uri.isAssetUri(): Boolean {
 
 
 fun D4_2.resolveDimension(scale: f_2) = if (this is a_2) {
-    a
+    px
 } else {
     when (scale.ordinal) {
         0 -> Int.MIN_VALUE
@@ -52,7 +52,7 @@ fun D4_2.resolveDimension(scale: f_2) = if (this is a_2) {
     }
 }
 
-val stringCache = y_2(ArrayList<String>(20).toTypedArray())
+val stringCache = Headers.Builder().build()
 
 val safeConfigs = arrayOf(
     Bitmap.Config.ARGB_8888,

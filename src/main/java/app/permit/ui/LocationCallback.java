@@ -48,7 +48,7 @@ public final class LocationCallback implements Function1
                     if ((s = id) == null) {
                         s = "";
                     }
-                    RecaptchaAPIKt.getRecaptchaAPI().getGeolocationToken(activity, s, new CaseLambda(s, activity, location, 4), new GeolocationTokenCallback(activity, 1));
+                    RecaptchaAPIKt.getRecaptchaAPI().getGeolocationToken(activity, s, (Function1) new CaseLambda(s, activity, location, 4), new GeolocationTokenCallback(activity, 1));
                 }
                 else {
                     activity.showErrorDialog();

@@ -105,18 +105,18 @@ public final class TourFacilityClickListener implements View.OnClickListener {
                 TourFacilityDetailsFragment tourFacilityDetailsFragment4 = this.fragment;
                 // Cases 3 to 5 differ only in which section's toggle and content they pass.
                 // Without a binding, both arguments are null.
-                TourFacilityDetailsBinding binding4 = (TourFacilityDetailsBinding) tourFacilityDetailsFragment4.binding;
-                tourFacilityDetailsFragment4.toggleExpandableSection(binding4 != null ? binding4.content.firstSectionToggle : null, binding4 != null ? (ConstraintLayout) binding4.content.firstSectionContent.root : null);
+                TourFacilityDetailsBinding binding4 = (TourFacilityDetailsBinding) tourFacilityDetailsFragment4.getBinding();
+                tourFacilityDetailsFragment4.toggleExpandableSection(binding4 != null ? binding4.content.getFirstSectionToggle() : null, binding4 != null ? (ConstraintLayout) binding4.content.firstSectionContent.getRoot() : null);
                 return;
             case 4:
                 TourFacilityDetailsFragment tourFacilityDetailsFragment5 = this.fragment;
-                TourFacilityDetailsBinding binding5 = (TourFacilityDetailsBinding) tourFacilityDetailsFragment5.binding;
-                tourFacilityDetailsFragment5.toggleExpandableSection(binding5 != null ? binding5.content.secondSectionToggle : null, binding5 != null ? (ConstraintLayout) binding5.content.secondSectionContent.root : null);
+                TourFacilityDetailsBinding binding5 = (TourFacilityDetailsBinding) tourFacilityDetailsFragment5.getBinding();
+                tourFacilityDetailsFragment5.toggleExpandableSection(binding5 != null ? binding5.content.getSecondSectionToggle() : null, binding5 != null ? (ConstraintLayout) binding5.content.secondSectionContent.getRoot() : null);
                 return;
             case 5:
                 TourFacilityDetailsFragment tourFacilityDetailsFragment6 = this.fragment;
-                TourFacilityDetailsBinding binding6 = (TourFacilityDetailsBinding) tourFacilityDetailsFragment6.binding;
-                tourFacilityDetailsFragment6.toggleExpandableSection(binding6 != null ? binding6.content.thirdSectionToggle : null, binding6 != null ? (ConstraintLayout) binding6.content.thirdSectionContent.root : null);
+                TourFacilityDetailsBinding binding6 = (TourFacilityDetailsBinding) tourFacilityDetailsFragment6.getBinding();
+                tourFacilityDetailsFragment6.toggleExpandableSection(binding6 != null ? binding6.content.getThirdSectionToggle() : null, binding6 != null ? (ConstraintLayout) binding6.content.thirdSectionContent.getRoot() : null);
                 return;
             default:
                 int i8 = FacilityReviewComposeActivity.INITIAL_VALUE;

@@ -1,9 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.ui.compose
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import app.actions.CampsiteNavigation
 import app.ui2.AlertDialogContent
 import app.ui2.ThemeOptionRow
 import app.ui2.showRetryPrompt

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.compose2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import com.seltalor.r1smobile.model.Images
-import l0.f0_2
+import androidx.compose.foundation.layout.RowScope as f0_2
 
 // Recomposition callback that re-runs the collapsing header with its captured arguments
 class ScreenLambda(

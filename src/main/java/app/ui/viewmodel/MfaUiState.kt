@@ -16,6 +16,9 @@ data class MfaUiState(
                         " showFirstTimeMessage=$showFirstTimeMessage)"
     }
 
+    /** Whether the first-visit information shows. */
+    val showInfo: Boolean get() = showFirstTimeMessage
+
     companion object {
         @JvmStatic
         fun copy(state: MfaUiState, code: String?, isLoading: Boolean, error: String?, showFirstTimeMessage: Boolean, mask: Int): MfaUiState =

@@ -71,4 +71,21 @@ public final class MfaViewModel extends ViewModel {
     public final void verifyCode(String str) {
         submitMfaCode(str);
     }
+
+    /** Emits each time the server accepted a code. */
+    public final SharedFlow<Object> getVerified() {
+        return this.eventsView;
+    }
+
+    /** A typed code replaces the state's code and clears its error. */
+    public final void onCodeChanged(String code) {
+        Object value;
+        do {
+            value = this.stateFlow.getValue();
+        } while (!this.stateFlow.compareAndSet((MfaUiState) value, MfaUiState.copy((MfaUiState) value, code, false, null, false, 10)));
+    }
+
+    public final void onVerifyClicked(String hint) {
+        submitMfaCode(hint);
+    }
 }

@@ -36,8 +36,7 @@ import java.util.Locale
 class CampingDatesActivity : BaseActivity(1) {
 
     companion object {
-        @JvmField
-        val defaultCode = 0
+        const val defaultCode = 0
     }
 
     private val binding by lazy { CampingDatesBinding.inflate(layoutInflater) }

@@ -324,7 +324,7 @@ class DayUseDatesActivity : BaseActivity(1) {
     }
 
     companion object {
-        private const val NO_CODE = 0
+        const val NO_CODE = 0
     }
 
 }

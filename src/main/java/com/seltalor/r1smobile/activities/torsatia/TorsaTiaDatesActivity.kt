@@ -57,22 +57,32 @@ class TorsaTiaDatesActivity : BaseActivity(1) {
     var facilityId: String = ""
     var tourId: String? = null
     var referenceDate: Date? = null
-    private var ticketFacility: TicketFacility? = null
-    private var tours: Any? = listOf<Tour>()
+    @JvmField
+    var ticketFacility: TicketFacility? = null
+    @JvmField
+    var tours: Any? = listOf<Tour>()
     private var screenName = ""
 
     // Loader Status
     private val dateStatuses = mutableMapOf<String, String>() // Per date availability
+    @JvmField
     var startCalendar = Calendar.getInstance()
+    @JvmField
     var endDate = Date()
+    @JvmField
     var todayCalendar = Calendar.getInstance()
 
     // State Management
-    private var userPicked: Boolean = false
+    @JvmField
+    var userPicked: Boolean = false
+    @JvmField
     var datesLoaded: Boolean = false
+    @JvmField
     var isRefreshing: Boolean = false
-    private var pendingCount: Int = 0
-    private var lastRequestId: Int = 0
+    @JvmField
+    var pendingCount: Int = 0
+    @JvmField
+    var lastRequestId: Int = 0
 
 
     // Available Dates Data

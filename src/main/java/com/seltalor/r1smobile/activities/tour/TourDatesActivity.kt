@@ -36,6 +36,7 @@ import app.torsatia.calendar.secondaryButton
 class TourDatesActivity : BaseActivity(1) {
     val binding by lazy { CalendarBinding.inflate(layoutInflater) }
 
+    @JvmField
     var pendingCount = 0
 
     var screenName = ""
@@ -56,6 +57,7 @@ class TourDatesActivity : BaseActivity(1) {
     val availableDates = ArrayList<Date>()
     val unavailableDates = ArrayList<Date>()
     val nextReleaseMessages = HashMap<Date, String>()
+    @JvmField
     var hasSelectedDate = false
     var hasUserSelection = false
     var isRefreshing = false

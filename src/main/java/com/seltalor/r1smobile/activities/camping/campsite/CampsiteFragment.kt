@@ -630,4 +630,10 @@ class CampsiteFragment : Fragment(), NavItemListener,
         }
         binding.secondaryButton.setTextColor(ColorResources.getColor(activity, colorRes))
     }
+
+    companion object {
+        /** The recommendation list for the Java data collector. */
+        @JvmStatic
+        fun showRecommendations(fragment: CampsiteFragment, data: List<SearchResultItemData>) = fragment.showRecommendations(data)
+    }
 }

@@ -363,7 +363,7 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
                 )
             }
             activity?.let {
-                binding?.detailLayout?.listViewPreview?.adapter = ExpandableItemAdapter(it, sections)
+                binding?.detailLayout?.listViewPreview?.setAdapter(ExpandableItemAdapter(it, sections))
             }
 
             val latestSearchRequest = searchAPI.latestSearchRequest

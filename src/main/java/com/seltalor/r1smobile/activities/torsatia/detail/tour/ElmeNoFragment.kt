@@ -473,7 +473,7 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
         // The adapter is replaced only while the fragment is attached to an activity.
         activity?.let {
             // Adds the detail groups to the recyclerView adapter
-            binding?.content?.detailsList?.adapter = ExpandableItemAdapter(it, detailRows)
+            binding?.content?.detailsList?.setAdapter(ExpandableItemAdapter(it, detailRows))
         }
 
         // Date text

@@ -44,8 +44,10 @@ class TourFacilityDetailsFragment : ViewBindingCampgroundFragment<TourFacilityDe
     TourFacilityDetailsInflater,
 ), IndexListener {
 
+    @JvmField
     var tour: Tour? = null
 
+    @JvmField
     var lottery: TourLottery? = null
 
     var pendingRefresh = false
@@ -54,12 +56,16 @@ class TourFacilityDetailsFragment : ViewBindingCampgroundFragment<TourFacilityDe
      * Stays empty unless the intent supplies an id; it is sent as-is to the pricing request and
      * the share link.
      */
+    @JvmField
     var facilityId: String = ""
 
+    @JvmField
     var facility: TicketFacility? = null
 
+    @JvmField
     var searchResult: SearchResultItemData? = null
 
+    @JvmField
     var images: List<Any?> = emptyList()
 
     var screenMainName = ""
@@ -213,4 +219,9 @@ class TourFacilityDetailsFragment : ViewBindingCampgroundFragment<TourFacilityDe
         // destroyed.
         lifecycleScope.launch { loadFacilityToursPricing(this@TourFacilityDetailsFragment) }
     }
+
+    /** The host activity, as the click listeners read it. */
+    fun m(): androidx.fragment.app.FragmentActivity? = activity
+
+    fun o(): android.content.Context? = context
 }

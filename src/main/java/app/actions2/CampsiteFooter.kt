@@ -1,0 +1,12 @@
+package app.actions2
+
+import android.view.View
+import com.seltalor.r1smobile.activities.camping.campsite.CampsiteFragment
+
+/** The footer of the campsite screen: its main button opens the campsite on the campground map. */
+class CampsiteFooter(val mainButton: View)
+
+/** The views of the campsite screen that its load reads. */
+class CampsiteScreenViews(val footer: CampsiteFooter)
+
+fun CampsiteFragment.getBinding() = CampsiteScreenViews(CampsiteFooter(binding.contentBinding.view))

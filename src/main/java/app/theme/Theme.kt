@@ -1,0 +1,6 @@
+package app.theme
+
+typealias Theme = AppTheme
+
+@androidx.compose.runtime.Composable
+fun defaultIconResources(): Dimens = defaultDimens()

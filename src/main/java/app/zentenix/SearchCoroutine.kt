@@ -1,0 +1,31 @@
+package app.zentenix
+
+import app.flow.SwitchingCollector
+import com.seltalor.r1smobile.activities.camping.campground.map.CampgroundMapFragment
+import com.seltalor.r1smobile.api.base.handleErrors
+import com.seltalor.r1smobile.api.searchAPI
+import com.seltalor.r1smobile.model.SearchRequestData
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The campground map's search: looks up the campground with [request] (its entity filter), then
+ * the collector loads the campground, its campsites for [requestWithFilters] and their availability
+ * into [fragment].
+ */
+class SearchCoroutine(
+    val request: SearchRequestData,
+    val fragment: CampgroundMapFragment,
+    val requestWithFilters: SearchRequestData,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.pendingRefresh = false
+        searchAPI.search(request, true)
+            .handleErrors()
+            .collect(SwitchingCollector(CAMPGROUND_MAP_SEARCH, fragment, requestWithFilters))
+    }
+
+    companion object {
+        /** SwitchingCollector's last case (every index above 19): the campground map's search results. */
+        const val CAMPGROUND_MAP_SEARCH = 20
+    }
+}
