@@ -12,7 +12,9 @@ public final class ComposableLambdas {
         return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 0);
     }
 
-    public static ComposableLambda rememberComposableLambda(int key, Object block, Composer composer) {
+    /** The same lambda as a plain composable function, the form library hosts take. */
+    @SuppressWarnings("rawtypes")
+    public static kotlin.jvm.functions.Function2 rememberComposableLambda(int key, Object block, Composer composer) {
         return composableLambda(key, block, composer);
     }
 }

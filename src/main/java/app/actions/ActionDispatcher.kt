@@ -47,8 +47,12 @@ class ActionDispatcher(
     val kind: Int
 ) : () -> Any? {
 
+    /** The lottery detail's back action (kind 21): [first] is the activity, [second] the permit id. */
+    constructor(kind: Int, first: Any?, second: Any?) : this(first, second, null, null, kind)
+
     override fun invoke(): Any? {
         when (kind) {
+            21 -> (first as LotteryDetailComposeActivity).dispatchPressBack()
             0 -> {
                 val vm = first as CountdownRunnable
                 val token = second as String?

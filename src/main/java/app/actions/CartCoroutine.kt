@@ -40,7 +40,7 @@ import lambdas.ResultCollector
 import app.callback.ReservationsViewModel
 import app.callback.UpdateList
 import app.callback.ListAppendCollector
-import app.callback.ReservationListCollector
+import reservations.ReservationCollector
 import sorting.ReservationSorter
 import wallet.WalletCardOption
 import kotlin.jvm.internal.Ref
@@ -255,19 +255,19 @@ class CartCoroutine private constructor(
         // stop the rest.
         BlockFlow(SuspendBlock(database.summaryDao(), accountId, null, 11))
             .catch(FlowFallback(3, null, 14))
-            .collect(ReservationListCollector(counts, 2))
+            .collect(ReservationCollector(counts, 2))
 
         val items = Ref.ObjectRef<Any?>()
         items.element = ArrayList<Any?>()
         BlockFlow(SuspendBlock(database.reservationDao(), accountId, null, 10))
             .catch(FlowFallback(3, null, 15))
-            .collect(ReservationListCollector(items, 3))
+            .collect(ReservationCollector(items, 3))
         database.reservationDao().byCategory(ReservationCategory.CANCELLED_RESERVATIONS, accountId)
             .catch(FlowFallback(3, null, 16))
-            .collect(ReservationListCollector(items, 4))
+            .collect(ReservationCollector(items, 4))
         BlockFlow(SuspendBlock(database.lotteryDao(), accountId, null, 9))
             .catch(FlowFallback(3, null, 17))
-            .collect(ReservationListCollector(items, 5))
+            .collect(ReservationCollector(items, 5))
         database.reservationDao().byCategory(ReservationCategory.PASSES_RESERVATIONS, accountId)
             .catch(FlowFallback(3, null, 18))
             .collect(ValueCollector(items, 29))
@@ -275,7 +275,7 @@ class CartCoroutine private constructor(
         val parkPasses = Ref.ObjectRef<Any?>()
         BlockFlow(PassQueryBlock(database.passDao(), accountId, null, 1))
             .catch(FlowFallback(3, null, 10))
-            .collect(ReservationListCollector(parkPasses, 0))
+            .collect(ReservationCollector(parkPasses, 0))
         database.passInfoDao().byType("PARK_PASS", accountId)
             .catch(FlowFallback(3, null, 11))
             .collect(ListAppendCollector(items, parkPasses, 0))
@@ -284,7 +284,7 @@ class CartCoroutine private constructor(
         activityPasses.element = emptyList<Any?>()
         BlockFlow(PassQueryBlock(database.passDao(), accountId, null, 0))
             .catch(FlowFallback(3, null, 12))
-            .collect(ReservationListCollector(activityPasses, 1))
+            .collect(ReservationCollector(activityPasses, 1))
         database.passInfoDao().byType("ACTIVITY_PASS", accountId)
             .catch(FlowFallback(3, null, 13))
             .collect(ListAppendCollector(activityPasses, items, 1))

@@ -1,6 +1,7 @@
 package app.actions
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.account.callbacks.MyAccountActionHandler
 import app.auth.Callback
@@ -62,96 +63,105 @@ class ComposeLambdaWithBits(
         // ClassCastException only when invoke runs.
         when (caseId) {
             0 -> {
-                invokeComposable(p1 as Composer) { ReservationScreens.SupportContent(
+                ReservationScreens.SupportContent(
                     arg1 as DayCell,
                     arg2 as CardItem,
                     arg3 as CampingDatesNavigation,
                     arg4 as CampingDatesNavigation,
                     fifthArg as CampsiteNavigation,
                     arg6 as CoroutineLambda,
+                    p1 as Composer,
+                    updateChangedFlags(changedBits or 1)
                 )
-                }
             }
             1 -> {
-                invokeComposable(p1 as Composer) { OtpContent(
+                OtpContent(
                     arg1 as PinValidationUiState, arg2 as String,
                     arg3 as NavActionLambda,
                     arg4 as Callback,
                     fifthArg as PinSubmitAction,
                     arg6 as RecaptchaTokenAction,
+                    p1 as Composer,
+                    updateChangedFlags(changedBits or 1)
                 )
-                }
             }
             2 -> {
-                invokeComposable(p1 as Composer) { MapGesturesUtil.gesturesContent(
+                MapGesturesUtil.gesturesContent(
                     arg1 as PasswordUiState,
                     arg2 as NavActionHandler,
                     arg3 as PasswordFieldUpdater,
                     arg4 as PasswordFieldUpdater,
                     fifthArg as PasswordFieldUpdater,
                     arg6 as BindingSupplier,
+                    p1 as Composer,
+                    updateChangedFlags(changedBits or 1)
                 )
-                }
             }
             3 -> {
-                invokeComposable(p1 as Composer) { paymentMethodsContent(
+                paymentMethodsContent(
                     arg1 as PaymentManagementUiState, arg2 as () -> Unit, arg3 as () -> Unit,
                     arg4 as () -> Unit,
                     fifthArg as (Any?) -> Unit,
                     arg6 as () -> Unit,
+                    p1 as Composer,
+                    updateChangedFlags(changedBits or 1)
                 )
-                }
             }
             4 -> {
-                invokeComposable(p1 as Composer) { LockContent(
+                LockContent(
                     arg1 as UnlockUiState, arg2 as () -> Unit, arg3 as () -> Unit,
                     arg4 as (Any?) -> Unit,
                     fifthArg as (Any?) -> Unit,
                     arg6 as (Any?) -> Unit,
+                    p1 as Composer,
+                    updateChangedFlags(changedBits or 1)
                 )
-                }
             }
             5 -> {
-                invokeComposable(p1 as Composer) { VersionInfoScreen.VersionFooterContent(
+                VersionInfoScreen.VersionFooterContent(
                     arg1 as String, arg2 as NavActionHandler,
                     arg3 as NavActionHandler,
                     arg4 as NavActionHandler,
                     fifthArg as NavActionHandler,
                     arg6 as MyAccountActionHandler,
+                    p1 as Composer,
+                    updateChangedFlags(changedBits or 1)
                 )
-                }
             }
             // The cast to List<*> checks only that arg3 is a List, not the type of its elements.
             6 -> {
-                invokeComposable(p1 as Composer) { CalendarScreens.renderDayCell(
+                CalendarScreens.renderDayCell(
                     arg1 as CellDescriptor, arg2 as CellPluginRegistry,
                     arg3 as List<*>,
                     arg4 as CalendarColors,
                     fifthArg as CellClickHandler,
                     arg6 as Modifier,
+                    p1 as Composer,
+                    updateChangedFlags(changedBits or 1)
                 )
-                }
             }
             7 -> {
-                invokeComposable(p1 as Composer) { SearchDatesScreen.SearchDatesContent(
+                SearchDatesScreen.SearchDatesContent(
                     arg1 as CalendarViewModel, arg2 as DatePickerViewModel,
                     arg3 as () -> Unit,
                     arg4 as () -> Unit,
                     fifthArg as () -> Unit,
                     arg6 as (Any?, Any?) -> Unit,
+                    p1 as Composer,
+                    updateChangedFlags(changedBits or 1)
                 )
-                }
             }
             else -> {
                 // Any caseId of 8 or more, and any negative one, renders the notification detail.
-                invokeComposable(p1 as Composer) { NotificationDetailScreen.showNotificationDetail(
+                NotificationDetailScreen.showNotificationDetail(
                     arg1 as AlertStateHolder, arg2 as () -> Unit,
                     arg3 as () -> Unit,
                     arg4 as (Any?) -> Unit,
                     fifthArg as (Any?, Any?) -> Unit,
                     arg6 as Modifier,
+                    p1 as Composer,
+                    updateChangedFlags(changedBits or 1)
                 )
-                }
             }
         }
     }

@@ -176,7 +176,7 @@ class DispatchLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
             val activity = target as LorroVioLandingComposeActivity
             val permit = arg as LorroVioCardUiModel
             val data = SearchResultItemData().apply {
-                entityId = permit.id
+                entityId = permit.permitId
                 entityType = permit.entityType
                 previewImageUrl = permit.imageUrl
             }
@@ -193,7 +193,7 @@ class DispatchLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
             val activity = target as SearchLorroVioComposeActivity
             val permit = arg as LorroVioSearchItem
             val data = SearchResultItemData().apply {
-                entityId = permit.id
+                entityId = permit.permitId
                 entityType = permit.entityType
                 previewImageUrl = permit.imageUrl
             }
@@ -204,12 +204,12 @@ class DispatchLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
         21 -> {
             val activity = target as LorroVioDetailsComposeActivity
             // Only a true argument sets isFavorite. False leaves the state as it is.
-            if (arg as Boolean) activity.viewModel.uiState.update { it.copy(isFavorite = true) }
+            if (arg as Boolean) activity.getViewModel().uiState.update { it.copy(isFavorite = true) }
             Unit
         }
         22 -> {
             val activity = target as RecareaDetailsComposeActivity
-            if (arg as Boolean) activity.viewModel.uiState.update { it.copy(isFavorite = true) }
+            if (arg as Boolean) activity.getViewModel().uiState.update { it.copy(isFavorite = true) }
             Unit
         }
         23 -> {

@@ -114,13 +114,13 @@ class ScreenLoadTask(
                     val acctData = accountAPI.getSavedAccountData()
                     // With no saved account data, toString on a null id yields the text "null",
                     // not null.
-                    frag.favorite = acctData?.accountId.toString()
-                    frag.campground = acctData?.email
+                    frag.accountId = acctData?.accountId.toString()
+                    frag.accountEmail = acctData?.email
                 }
 
                 // collect suspends until the flow completes, so frag.campsite is read below only
                 // after this request has finished.
-                campingAPI.getCampsite(frag.campsiteId)
+                campingAPI.getCampsite(frag.getCampsiteId())
                     .handleErrors(
                         CampsiteErrorHandler(
                             frag,
@@ -154,15 +154,15 @@ class ScreenLoadTask(
 
                     // The filter limits the search to this one campsite id.
                     val searchReq = SearchRequestData()
-                    searchReq.fq = listOf(
-                        "campsite_id:" + frag.campsiteId
+                    searchReq.fq = ListUtils.finish(
+                        "campsite_id:" + frag.getCampsiteId()
                     )
 
                     // Search and rates run one after the other, each finishing before the next
                     // starts.
                     searchAPI
                         .searchCyravia(
-                            frag.campgroundId,
+                            frag.getCampgroundId(),
                             searchReq, true
                         )
                         .handleErrors(
@@ -178,7 +178,7 @@ class ScreenLoadTask(
                             )
                         )
 
-                    campingAPI.getRates(frag.campgroundId)
+                    campingAPI.getRates(frag.getCampgroundId())
                         .handleErrors(
                             CampsiteErrorHandler(
                                 frag,

@@ -2,8 +2,8 @@ package app.actions3
 
 import app.actions.ActionLambda
 import app.callbacks.CallbackLambda
-import app.actions.invokeComposable
-import androidx.compose.runtime.Composer
+import app.dispatch.ActionDispatcher
+import app.dispatch.Composer
 import app.handlers.HandlerLambda
 import app.reservation.details.ReservationDetailsUiState
 import app.reservation.torsatia.ReservationDetailUiState
@@ -124,7 +124,7 @@ class ReservationLambda : Function2<Composer, Int, Unit> {
      */
     override fun invoke(composer: Composer, i: Int) {
         when (state) {
-            0 -> invokeComposable(composer) { ComposeScreens.MyAccountScreen(
+            0 -> ComposeScreens.MyAccountScreen(
                 uiState as MyAccountUiState,
                 reservationId as CallbackLambda,
                 onRefresh as ActionLambda,
@@ -138,11 +138,13 @@ class ReservationLambda : Function2<Composer, Int, Unit> {
                 onCancelReservation as HandlerLambda,
                 onReview as CallbackLambda,
                 onShare as CallbackLambda,
+                composer,
+                ActionDispatcher.updateChangedFlags(changed or 1),
+                ActionDispatcher.updateChangedFlags(defaults)
             )
-            }
 
             // This is the only branch that casts onFacilityInfo to Function1.
-            1 -> invokeComposable(composer) { SearchReservationDetailsKt.infoRow(
+            1 -> SearchReservationDetailsKt.infoRow(
                 uiState as ReservationDetailsUiState,
                 reservationId as String,
                 onBack,
@@ -156,10 +158,12 @@ class ReservationLambda : Function2<Composer, Int, Unit> {
                 onCancelReservation as Function2<*, *, *>,
                 onReview as Function2<*, *, *>,
                 onShare as Function1<*, *>,
+                composer,
+                ActionDispatcher.updateChangedFlags(changed or 1),
+                ActionDispatcher.updateChangedFlags(defaults)
             )
-            }
 
-            else -> invokeComposable(composer) { ReservationDetailsKt.ReservationDetailsScreen(
+            else -> ReservationDetailsKt.ReservationDetailsScreen(
                 uiState as ReservationDetailUiState,
                 reservationId as String,
                 onBack,
@@ -173,8 +177,10 @@ class ReservationLambda : Function2<Composer, Int, Unit> {
                 onCancelReservation as Function2<*, *, *>,
                 onReview as Function2<*, *, *>,
                 onShare as Function1<*, *>,
+                composer,
+                ActionDispatcher.updateChangedFlags(changed or 1),
+                ActionDispatcher.updateChangedFlags(defaults)
             )
-            }
         }
     }
 }

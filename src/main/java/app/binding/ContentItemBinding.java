@@ -28,27 +28,44 @@ public abstract class ContentItemBinding extends ViewDataBinding {
     public final RatingBinding ratingBinding;
 
     /**
-     * Arguments are assigned by position, labelOne to titleText through labelEight to statusText,
-     * so callers must keep this order.
+     * The views come in the generated row's order (image, icon, secondary icon, status, date, summary,
+     * added-on, feature, price, part-of, title, rating) and are stored by meaning.
      */
     public ContentItemBinding(final DataBindingComponent bdg, final View root, final ImageView iconOne, final ImageView iconTwo, final ImageView iconThree, final TextView labelOne, final TextView labelTwo, final TextView labelThree, final TextView labelFour, final TextView labelFive, final TextView labelSix, final TextView labelSeven, final TextView labelEight, final RatingBinding rating) {
         super(bdg, root, 2);
         iconPrimary = iconOne;
-        iconSecondary = iconTwo;
-        iconTertiary = iconThree;
-        titleText = labelOne;
-        subtitleText = labelTwo;
-        dateText = labelThree;
+        iconSecondary = iconThree;
+        iconTertiary = iconTwo;
+        titleText = labelEight;
+        subtitleText = labelSeven;
+        dateText = labelTwo;
         ratingCountText = labelFour;
-        priceText = labelFive;
-        authorText = labelSix;
-        summaryText = labelSeven;
-        statusText = labelEight;
+        priceText = labelSix;
+        authorText = labelFive;
+        summaryText = labelThree;
+        statusText = labelOne;
         ratingBinding = rating;
     }
 
     public void setModel(ItemViewModel model) {
         itemModel = model;
         invalidateAll();
+    }
+
+    /** The generated row maps a changed field of its model to its dirty bits here. */
+    protected boolean onFieldChange(int localFieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return onFieldChange(localFieldId, object);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (!(variable instanceof ItemViewModel)) return false;
+        setModel((ItemViewModel) variable);
+        return true;
     }
 }

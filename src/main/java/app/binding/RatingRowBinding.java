@@ -40,4 +40,20 @@ public abstract class RatingRowBinding extends ViewDataBinding {
         itemModel = model;
         invalidateAll();
     }
+
+    protected boolean onFieldChange(int localFieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return onFieldChange(localFieldId, object);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (!(variable instanceof ItemViewModel)) return false;
+        setModel((ItemViewModel) variable);
+        return true;
+    }
 }

@@ -44,3 +44,6 @@ internal fun Context.fetchShowPrimaryEntityImage(
     onSuccess: (String?) -> Unit,
     usePreview: Boolean,
 ) = com.seltalor.r1smobile.utilities.fetchShowPrimaryEntityImage(entityId, entityType, usePreview, imageView, onError, onSuccess)
+
+internal fun TicketTourUtils.getAvailabilityTitle(context: Context?, tour: Tour) =
+    getAvailabilityTitle(context as? FragmentActivity, tour)

@@ -15,7 +15,7 @@ import com.seltalor.r1smobile.R
  * View binding of layout venue_details_binding_factory_0157.
  */
 class VenueDetailBinding(
-    private val viewRoot: CoordinatorLayout,
+    private val viewRoot: ViewGroup,
     @JvmField val toolbar: Toolbar,
     @JvmField val title: TextView,
     @JvmField val btnFilters: Button,
@@ -24,7 +24,25 @@ class VenueDetailBinding(
     @JvmField val form: VenueSearchFormBinding,
     @JvmField val listContent: VenueListContentBinding,
 ) : ViewBinding {
-    override fun getRoot(): CoordinatorLayout = viewRoot
+    override fun getRoot(): ViewGroup = viewRoot
+
+    /**
+     * The form VenueDetailsBindingFactory builds from the views it checks; the details, search form and list
+     * are the includes of the same layout.
+     */
+    constructor(
+        root: ViewGroup,
+        cameraButton: Button,
+        layoutFooter: LinearLayout,
+        toolbar: Toolbar,
+        toolbarTitle: TextView,
+        listContent: ListContentBinding,
+    ) : this(
+        root, toolbar, toolbarTitle, cameraButton, layoutFooter,
+        VenueDetailsListBinding.bind(root.requireViewById(R.id.details)),
+        VenueSearchFormBinding.bind(root.requireViewById(R.id.form)),
+        VenueListContentBinding.bind(root.requireViewById(R.id.listContent)),
+    )
 
     companion object {
         @JvmStatic
@@ -39,7 +57,7 @@ class VenueDetailBinding(
 
         @JvmStatic
         fun bind(view: View): VenueDetailBinding = VenueDetailBinding(
-            view as CoordinatorLayout,
+            view as ViewGroup,
             view.requireViewById(R.id.toolbar),
             view.requireViewById(R.id.title),
             view.requireViewById(R.id.btnFilters),

@@ -9,11 +9,11 @@ internal class DetailFetchLambda(
         // Indexes 0 to 3 pick a specific detail screen; any other value, negatives included, opens
         // venue detail.
         when (caseIndex) {
-            0 -> service.eventChannel.send(NavigationToReservationCampingDetail(orderId))
-            1 -> service.eventChannel.send(NavigationToReservationTicketDetail(orderId))
-            2 -> service.eventChannel.send(NavigationToReservationTorsaTiaDetail(orderId))
-            3 -> service.eventChannel.send(NavigationToReservationLorroVioDetail(orderId))
-            else -> service.eventChannel.send(NavigationToReservationVenueDetail(orderId))
+            0 -> service.eventChannel.send(OnTapReservation.NavigateToReservationCampingDetail(orderId))
+            1 -> service.eventChannel.send(OnTapReservation.NavigateToReservationTicketDetail(orderId))
+            2 -> service.eventChannel.send(OnTapReservation.NavigateToReservationTorsaTiaDetail(orderId))
+            3 -> service.eventChannel.send(OnTapReservation.NavigateToReservationLorroVioDetail(orderId))
+            else -> service.eventChannel.send(OnTapReservation.NavigateToReservationVenueDetail(orderId))
         }
     }
 }

@@ -26,7 +26,7 @@ internal class ItemSyncLambda(
             0 -> {
                 val item1 = item as ReservationPass
                 val passDetails = toPassDetails(item1, item1.facility)
-                service.eventChannel.send(NavigateToReservationPassDetail(passDetails))
+                service.eventChannel.send(OnTapReservation.NavigateToReservationPassDetail(passDetails))
             }
             1 -> {
                 // If orderDetails is null, every field taken from it stays null; only orderId and
@@ -61,18 +61,18 @@ internal class ItemSyncLambda(
                         validThrough = expiresOn,
                         passHolder = primaryOccupant,
                     )
-                service.eventChannel.send(NavigateToReservationPassDetail(passDetails))
+                service.eventChannel.send(OnTapReservation.NavigateToReservationPassDetail(passDetails))
             }
             2 -> {
                 val item1 = item as OrderLottery
                 val urlDetail = item1.urlDetail
-                service.eventChannel.send(NavigationToLottery(urlDetail))
+                service.eventChannel.send(OnTapReservation.NavigateToApplicationDetails(urlDetail))
             }
             // Same item type as the else branch, but this case opens the pending screen instead of
             // the pass screen.
             3 -> {
                 val item1 = item as OfflinePayment
-                service.eventChannel.send(NavigationToReservationPendingDetail(item1))
+                service.eventChannel.send(OnTapReservation.NavigateToReservationPendingDetail(item1))
             }
             else -> {
                 // Every caseIndex other than 0 to 3, negatives included, lands here and treats
@@ -92,7 +92,7 @@ internal class ItemSyncLambda(
                         assetId = entityId,
                         pendingPayment = item1,
                     )
-                service.eventChannel.send(NavigateToReservationPassDetail(passDetailViewModel))
+                service.eventChannel.send(OnTapReservation.NavigateToReservationPassDetail(passDetailViewModel))
             }
         }
     }

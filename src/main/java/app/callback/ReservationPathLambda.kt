@@ -13,8 +13,8 @@ internal class ReservationPathLambda(
         // Only index 0 opens permit detail; every other value opens the general reservation
         // detail.
         when (caseIndex) {
-            0 -> service.eventChannel.send(NavigationToReservationPermitDetail(reservationPath))
-            else -> service.eventChannel.send(NavigationToReservationDetail(reservationPath))
+            0 -> service.eventChannel.send(OnTapReservation.NavigateToReservationPermitDetail(reservationPath))
+            else -> service.eventChannel.send(OnTapReservation.NavigateToReservationDetail(reservationPath))
         }
     }
 }

@@ -473,7 +473,7 @@ class CollectorDispatch(
                     // null.
                     viewModel.uiState.update { previousState ->
                         val matchedRating = ratings.find { it.reservationId == reservationIdStr }
-                        previousState.copy(ratingReview = matchedRating)
+                        previousState.copy(rating = matchedRating)
                     }
                 }
             }
@@ -498,7 +498,7 @@ class CollectorDispatch(
                     // No match clears the rating to null. A null list leaves the state unchanged.
                     viewModel.uiStateFlow.update { previousState ->
                         val matchedRating = ratings.find { it.reservationId == reservationIdStr }
-                        previousState.copy(ratingReview = matchedRating)
+                        previousState.copy(rating = matchedRating)
                     }
                 }
             }
@@ -518,7 +518,7 @@ class CollectorDispatch(
                     // No match clears the rating to null. A null list leaves the state unchanged.
                     viewModel.uiStateFlow.update { previousState ->
                         val matchedRating = ratings.find { it.reservationId == reservationIdStr }
-                        previousState.copy(ratingReview = matchedRating)
+                        previousState.copy(rating = matchedRating)
                     }
                 }
             }

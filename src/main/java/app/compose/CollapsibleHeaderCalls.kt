@@ -12,3 +12,11 @@ object CollapsibleHeader {
     fun HtmlText(html: String, maxLines: Int, modifier: Modifier, composer: Composer, changed: Int) =
         invokeComposable(composer) { WebPage(html, maxLines, modifier) }
 }
+
+/** The pass help section as its hand-written restart lambda calls it. */
+fun PassHelpSection(onLearnMore: () -> Unit, composer: Composer, changed: Int) =
+    invokeComposable(composer) { PassHelpSection(onLearnMore) }
+
+/** The search container as its hand-written restart lambda calls it. */
+internal fun app.ui2.CampsiteSearchUtils.showContainer(onClose: () -> Unit, composer: Composer, changed: Int) =
+    invokeComposable(composer) { showContainer(onClose) }

@@ -2,7 +2,7 @@ package app.coroutines
 
 import app.entity.FacilityPassEntity
 import app.rating.toFacilityPass
-import androidx.room.util.performBlocking
+import app.ui2.DatabaseTransactions
 import com.seltalor.r1smobile.model.FacilityPass
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,7 +16,7 @@ suspend fun collectFacilityPassList(
 ) {
     // The cast assumes this query yields a list of entities. Any other result type fails here with
     // ClassCastException rather than emitting.
-    val entities = performBlocking(holder.database, true, false, ShowRatesEvent(accountId, 1)) as List<FacilityPassEntity>
+    val entities = DatabaseTransactions.performBlocking(holder.database, true, false, ShowRatesEvent(accountId, 1)) as List<FacilityPassEntity>
     collector.emit(entities.map(::toFacilityPass))
 }
 
@@ -31,7 +31,7 @@ suspend fun collectFacilityPassMap(
     // A linked map keeps the source map's iteration order. Keys are copied unchanged and only the
     // values are converted.
     val passes = linkedMapOf<String, FacilityPass>()
-    val entities = performBlocking(holder.database, true, false, ShowRatesEvent(accountId, 0)) as Map<String, FacilityPassEntity>
+    val entities = DatabaseTransactions.performBlocking(holder.database, true, false, ShowRatesEvent(accountId, 0)) as Map<String, FacilityPassEntity>
     entities.forEach { (k, v) -> passes[k] = toFacilityPass(v) }
     collector.emit(passes)
 }

@@ -19,12 +19,15 @@ import kotlinx.coroutines.launch
 
 class HomeViewModel : ViewModel() {
 
-    /** The mutable flow, changed by this class and its actions */
+    /** Private mutable flow – only inside this class */
+    private val _uiState = MutableStateFlow(HomeScreenState(true, false, false, false, false, false))
+
+    /** The same flow, for this view model's actions (read as a field from Java). */
     @JvmField
-    val uiState = MutableStateFlow(HomeScreenState(true, false, false, false, false, false))
+    val uiState = _uiState
 
     /** Publicly‑exposed immutable flow for the UI to collect */
-    val state: StateFlow<HomeScreenState> = uiState.asStateFlow()
+    val state: StateFlow<HomeScreenState> = _uiState.asStateFlow()
 
     val events = Channel<Any>()
 
@@ -48,7 +51,7 @@ class HomeViewModel : ViewModel() {
 
         val pendingList  = PendingPaymentPreference.getPendingList()
         // The banner shows only when at least one pending payment is stored.
-        uiState.update { it.copy( showPendingBanner = !pendingList.isEmpty()) }
+        _uiState.update { it.copy( showPendingBanner = !pendingList.isEmpty()) }
     }
 
     // --------------------------------------------------------------
@@ -56,14 +59,14 @@ class HomeViewModel : ViewModel() {
     // --------------------------------------------------------------
     fun startLoading(action: MwAnnouncementsResetAction?) {
         // Set before launching, so the UI sees the checking state before the coroutine runs.
-        uiState.update { it.copy(isCheckingConnection = true) }
+        _uiState.update { it.copy(isCheckingConnection = true) }
         viewModelScope.launch(block = ApiCallCoroutine(this@HomeViewModel, action))
     }
 
     fun updateOptions() {
         // Calendar.MONTH is 0-based, hence +1 to match peakMonths; November gives MONTH 10, so 11,
         // which is in the list.
-        uiState.update {
+        _uiState.update {
             it.copy(
                 showTalvaNex  = configuration.IS_IAP_ENABLED,
                 showChristmasTree = (Calendar.getInstance().get(Calendar.MONTH) + 1) in peakMonths

@@ -157,7 +157,7 @@ class ResumableAction(
             9 -> {
                 val activity = target as LotteryDetailComposeActivity
                 // Only the latest event is handled; a newer one cancels the running handler
-                activity.viewModel.events
+                activity.getViewModel().events
                     .collectLatest { event ->
                         if (event is com.seltalor.r1smobile.ui.lottery.LotteryResultEvent.RequestCreateAccount) {
                             activity.dispatchPressBack()
@@ -175,7 +175,7 @@ class ResumableAction(
             }
             11 -> {
                 val fragment = target as CampgroundMainFragment
-                fragment.viewModel.actions
+                fragment.getViewModel().actions
                     .collect(ActionCollector(fragment, 7))
             }
             12 -> {

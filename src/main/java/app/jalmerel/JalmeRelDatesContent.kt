@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import com.seltalor.r1smobile.activities.jalmerel.dates.JalmeRelDatesComposeActivity
 import com.seltalor.r1smobile.utilities.isDarkSystemEnabled
+import app.actions.invokeComposable
 import app.theme.ThemeProvider
 import app.ui2.ExploreContent
 
@@ -29,13 +30,13 @@ class JalmeRelDatesContent(
                 8
             )
 
-            else -> ThemeProvider.applyTheme(
+            else -> invokeComposable(composer) { ThemeProvider.applyTheme(
                 isDarkSystemEnabled(),
                 composableLambdaInstance(332257431, true, JalmeRelDatesContent(activity, 0)),
                 composer,
                 48,
                 0
-            )
+            ) }
         }
     }
 }

@@ -5,7 +5,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 import app.binding.FragmentTimedEntryListBinding;
-import app.binding.FormBinding;
+import app.binding.TimedEntryListFormBinding;
 
 import com.seltalor.r1smobile.activities.torsatia.list.TorsaTiaListFragment;
 import com.seltalor.r1smobile.model.AccountData;
@@ -96,7 +96,7 @@ public final class TorsaTiaCollector implements FlowCollector {
             // there is no view to show them.
             FragmentTimedEntryListBinding binding = (FragmentTimedEntryListBinding)fragment.getBinding();
             if (binding != null) {
-               FormBinding form = binding.form;
+               TimedEntryListFormBinding form = binding.form;
                if (form != null) {
                   AlertView alertView = form.alertView;
                   if (alertView != null) {

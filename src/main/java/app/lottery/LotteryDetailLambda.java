@@ -4,21 +4,20 @@ import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import runtime.ComposerSlots;
-import runtime.Effects;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.saveable.SaveableStateHolder;
 
 import lambdas.ComposableLambdas;
 
-import saveable.ContentSlot;
-import saveable.ContentSlotHolder;
+import androidx.navigation.compose.NavBackStackEntryProviderKt;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
-import snapshots.SnapshotList;
+import androidx.navigation.NavBackStackEntry;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import app.actions.ActionDispatcher;
-import app.model.BackStackEntry;
 import app.navigation2.DialogDestination;
 import app.navigation2.DialogNavigator;
 import app.ui2.PermitScreens;
@@ -26,9 +25,8 @@ import app.ui2.ScreenScaffolds;
 
 import com.seltalor.r1smobile.activities.lottery.detail.LotteryDetailComposeActivity;
 
-import content.EntryContentLambda;
+import app.lambdas.EntryContentLambda;
 
-import details.LotteryDetailModel;
 
 import effects.EntryDisposeLambda;
 
@@ -53,7 +51,7 @@ public final class LotteryDetailLambda implements Function2 {
      * Dialog-entry constructor, always variant 2. The entry, navigator, slot holder, entry list
      * and destination land in the fields named for permit data.
      */
-    public LotteryDetailLambda(BackStackEntry entry, DialogNavigator navigator, ContentSlotHolder slotHolder, SnapshotList entries, DialogDestination destination) {
+    public LotteryDetailLambda(NavBackStackEntry entry, DialogNavigator navigator, SaveableStateHolder slotHolder, SnapshotStateList entries, DialogDestination destination) {
         this.variant = 2;
         this.$activity = entry;
         this.$permitId = navigator;
@@ -93,7 +91,7 @@ public final class LotteryDetailLambda implements Function2 {
                 String dates = (String) permitDates;
                 // The two LotteryDetailClickAction instances differ only by their tags, 1 and 2.
                 // The trailing 8 is the flags value passed to PermitRoute.
-                PermitScreens.PermitRoute(viewModel, str, status, lotteryDetailClickAction, new LotteryDetailModel(lotteryDetailComposeActivity, str, site, dates, 6), new LotteryDetailClickAction(lotteryDetailComposeActivity, 2), new ActionDispatcher(21, lotteryDetailComposeActivity, str), composer, 8);
+                PermitScreens.PermitRoute(viewModel, str, status, lotteryDetailClickAction, new ActionDispatcher(lotteryDetailComposeActivity, str, site, dates, 6), new LotteryDetailClickAction(lotteryDetailComposeActivity, 2), new ActionDispatcher(21, lotteryDetailComposeActivity, str), composer, 8);
                 return unit;
             }
             case 1: {
@@ -119,7 +117,7 @@ public final class LotteryDetailLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 int intValue = ((Number) obj2).intValue();
                 DialogNavigator navigator = (DialogNavigator) permitId;
-                BackStackEntry entry = (BackStackEntry) activity;
+                NavBackStackEntry entry = (NavBackStackEntry) activity;
                 // The dialog body tests mask 3 instead of 0xb before it may skip.
                 if ((intValue & 3) == 2) {
                     ComposerImpl composerImpl = (ComposerImpl) composer;
@@ -133,16 +131,16 @@ public final class LotteryDetailLambda implements Function2 {
                 // argument. The dispose callback is rebuilt when the entry or navigator changed,
                 // or when nothing was remembered yet.
                 boolean changed = composerImpl.changed(entry) | composerImpl.changed(navigator);
-                SnapshotList entries = (SnapshotList) permitDates;
+                SnapshotStateList entries = (SnapshotStateList) permitDates;
                 Object remembered = composerImpl.rememberedValue();
-                if (changed || remembered == ComposerSlots.EMPTY) {
+                if (changed || remembered == Composer.Companion.getEmpty()) {
                     remembered = new EntryDisposeLambda(entries, entry, navigator, 3);
                     composerImpl.updateRememberedValue(remembered);
                 }
                 // Keyed on the entry, so the effect is disposed and restarted when a different
                 // entry is shown.
-                Effects.DisposableEffect(entry, (Function1) remembered, composerImpl);
-                PermitScreens.ProvideEntryContent(entry, (ContentSlot) siteName, ComposableLambdas.rememberComposableLambda(-497631156, new EntryContentLambda(4, (DialogDestination) permitStatus, entry), composerImpl), composerImpl, 384);
+                EffectsKt.DisposableEffect(entry, (Function1) remembered, composerImpl, 8);
+                NavBackStackEntryProviderKt.LocalOwnersProvider(entry, (SaveableStateHolder) siteName, ComposableLambdas.rememberComposableLambda(-497631156, new EntryContentLambda(4, (DialogDestination) permitStatus, entry), composerImpl), composerImpl, 384);
                 return unit;
             }
         }

@@ -46,10 +46,10 @@ class ValueMapper(private val index: Int) : (Any?) -> Any? {
                 TopBarHeight
                 Unit
             }
-            3 -> (input as PermitItem).id
+            3 -> (input as PermitItem).permitId
             4 -> (input as Pair<*, *>).first as String
             5 -> viewModelFactory { initializer { SavedStateHolderViewModel(createSavedStateHandle()) } }
-            6 -> (input as LorroVioSearchItem).id
+            6 -> (input as LorroVioSearchItem).permitId
             7 -> SavedStateHolderViewModel((input as CreationExtras).createSavedStateHandle())
             8 -> {
                 // Yields the parent graph only when this destination is that graph's start

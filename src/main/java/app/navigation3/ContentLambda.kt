@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.navigation3
 
 import android.content.Context
@@ -14,16 +12,15 @@ import androidx.lifecycle.LifecycleOwner
 import app.zentenix.SearchViewModel
 import app.cards.CardItem
 import app.coroutines.LaunchScope
-import app.home.StateHolder as Repository
-import app.ui.lambda.CaseLambda as ActionHandle
+import app.data.Repository
+import app.actions2.ActionHandle
 import app.ui.lambda.DisposeAction
-import app.callbacks2.LambdaDispatcher as HomeActionLambda
+import app.home.HomeActionLambda
 import app.layout.IndexedKey
 import app.lifecycle.HomeLifecycleObserver
 import app.favorites.map.MapStyleLoader
 import app.map.MapViewModel
-import androidx.navigation.NavBackStackEntry as BackStackEntry
-import androidx.navigation.NavController as NavViewModelStore
+import app.model.BackStackEntry
 import app.search.state.ToursViewModel
 import app.search.suggest.SuggestionKeyMapper
 import app.suggestions.CampgroundClickHandler
@@ -62,7 +59,7 @@ internal class ContentLambda(val captured1: Any?, val captured2: Any?, val captu
                 } else {
                     emptyList()
                 }
-                viewModelStore.navigate(entry.destination.id, argsSnapshot)
+                viewModelStore.addEntryToBackStack(entry.destination, argsSnapshot, entry, args)
                 Unit
             }
             1 -> {

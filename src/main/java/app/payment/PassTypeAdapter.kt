@@ -71,7 +71,7 @@ class PassTypeAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val itemCardBinding = DataBindingUtil.inflate<CardFooterBinding>(inflater, 2131493140, parent, false)
+        val itemCardBinding = PassTypeCardInflater.inflate(inflater, parent, false)
         return PassTypeViewHolder(itemCardBinding)
     }
 }

@@ -7,13 +7,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Saved state for resuming syncAndLoadCards after it suspends.
  */
-public final class PurchaseContinuation extends c_2 {
+public final class PurchaseContinuation extends ContinuationImpl {
     public OfflinePaymentPurchaseActivity L$0;
     public Object result;
     public int label;
     public final OfflinePaymentPurchaseActivity this$0;
 
-    public PurchaseContinuation(OfflinePaymentPurchaseActivity activity, c_2 continuation) {
+    public PurchaseContinuation(OfflinePaymentPurchaseActivity activity, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = activity;
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * Reports whether no payment is in progress. Every kind, including unknown values, gives the same
  * answer.
  */
-public final class PurchaseFlagInvoker implements a_2 {
+public final class PurchaseFlagInvoker implements Function0 {
     public final int kind;
     public final OfflinePaymentPurchaseActivity activity;
 

@@ -1,6 +1,8 @@
 package app.profile2
 
 import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -12,12 +14,15 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.compose.ComposeContentLambda
 import app.theme.Dimens
+import app.flow.SwitchingCollector
 
 /**
  * uiState holds Dimens, which supplies the row padding; logoResId and the click target come from
@@ -60,3 +65,17 @@ internal class HomeScreenContent(
         }
     }
 }
+
+/** The profile header as a composable call: [state] is the collected toolbar state of [viewModel]. */
+@Composable
+internal fun HomeScreenContent(iconResources: Dimens, context: Context, logoRes: Int, viewModel: ProfileViewModel, state: HomeToolbarState) =
+    HomeScreenContent(iconResources, context, logoRes, viewModel, rememberUpdatedState(state)).invoke(currentComposer, 0)
+
+/** [LoginStateAction.CheckLoginFromStart] refreshes the toolbar for the login state. */
+fun ProfileViewModel.onEvent(event: Any?) {
+    if (event == LoginStateAction.CheckLoginFromStart) LoginStateAction(this, 0).invoke()
+}
+
+/** Opens the account screen through [launcher], or the login screen, for each profile-button event. */
+suspend fun ProfileViewModel.collectActions(launcher: ActivityResultLauncher<Intent>, context: Context) =
+    eventFlow.collect(SwitchingCollector(15, launcher, context))

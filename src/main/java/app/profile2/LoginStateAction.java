@@ -24,6 +24,9 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * A no-argument action whose behaviour is chosen by kind. invoke always returns Unit.
  */
 public final class LoginStateAction implements Function0 {
+    /** The profile tab's resume event: check the login state again. */
+    public static final Object CheckLoginFromStart = "CheckLoginFromStart";
+
     // 0 refreshes the toolbar for the login state, any other value launches the event task
     public final int kind;
     public final ProfileViewModel viewModel;

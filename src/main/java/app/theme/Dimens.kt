@@ -98,6 +98,7 @@ data class Dimens(
     val contentPaddingHorizontal: Dp get() = spacingMedium
     val spaceMedium: Dp get() = spacingMedium
     val paddingMedium: Dp get() = spacingMedium
+    val paddingLarge: Dp get() = spacingLarge
     val itemSpacing: Dp get() = spacingMedium
     val spacingRegular: Dp get() = spacingMedium
     val spacing: Dp get() = spacingMedium

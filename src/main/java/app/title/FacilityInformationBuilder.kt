@@ -15,6 +15,11 @@ class FacilityInformationBuilder(
      */
     val context: Context = ComposeScreens.getAppContext()
 
+    /** The search's aggregation buckets by name ("campsite_type", "campsite_type_of_use"). */
+    @Suppress("UNCHECKED_CAST")
+    val aggregationMap: Map<String, List<com.seltalor.r1smobile.model.SearchResultAggregation>>
+        get() = aggregations as Map<String, List<com.seltalor.r1smobile.model.SearchResultAggregation>>
+
     /** The facility description's section of that name, headed by its name when getLabel; "" when absent. */
     fun section(name: String, getLabel: Boolean): String {
         val text = campground.facilityDescriptionMap?.get(name)?.takeIf { it.isNotBlank() } ?: return ""

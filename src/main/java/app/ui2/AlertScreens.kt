@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_PARAMETER_TYPE")
+
 package app.ui2
 
 import android.app.Activity
@@ -77,7 +79,7 @@ object AlertScreens {
 
     // The layout is built on a fresh Modifier; the modifier argument is not applied.
     @Composable
-    internal fun ActionButtonRow(action: VenueDetailsClickAction, modifier: Modifier = Modifier) {
+    fun ActionButtonRow(action: VenueDetailsClickAction, modifier: Modifier = Modifier) {
         val backgroundColor = themeColor(2130968942)
         val buttonColor = themeColor(2130968989)
         // The divider is drawn above the button to separate the action area from the content above

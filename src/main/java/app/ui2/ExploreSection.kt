@@ -30,6 +30,7 @@ fun ExploreSection(onExploreClick: () -> Unit, modifier: Modifier = Modifier) {
 }
 
 /** [ExploreSection] in the form that compiled callers use: with the composer, changed flags and defaults mask. */
+@JvmName("ExploreSectionCall")
 fun ExploreSection(onExploreClick: () -> Unit, modifier: Modifier, composer: Composer, changed: Int, defaults: Int) {
     val content: @Composable () -> Unit = { ExploreSection(onExploreClick, modifier) }
     (content as (Composer, Int) -> Unit)(composer, changed)

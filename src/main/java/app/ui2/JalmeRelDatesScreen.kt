@@ -62,5 +62,6 @@ fun ExploreContent(viewModel: JalmeRelDatesViewModel, onBack: () -> Unit, onDone
 }
 
 /** The date picker from the hand-written screen content. */
-fun ExploreContent(viewModel: JalmeRelDatesViewModel, onBack: () -> Unit, onDone: () -> Unit, composer: Composer, changed: Int) =
+@JvmName("ExploreContentCall")
+fun ExploreContent(viewModel: JalmeRelDatesViewModel, onBack: () -> Unit, onDone: () -> Unit, composer: Composer, changed: Int?) =
     invokeComposable(composer) { ExploreContent(viewModel, onBack, onDone) }

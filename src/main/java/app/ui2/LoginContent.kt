@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_PARAMETER_TYPE")
+
 package app.ui2
 
 import com.seltalor.r1smobile.R
@@ -41,6 +43,9 @@ import app.theme.HtmlText
 import app.theme.IconResources
 import app.theme.ThemeProvider
 import app.ui.compose3.CardComposable
+import android.content.Context
+import com.seltalor.r1smobile.model.Alert
+import venuedetails.VenueReservationRuleRow
 import venuedetails.VenueDetailsClickAction
 import venuedetails.VenueDetailsUiState
 import venuedetails.VenueDetailsViewModel
@@ -324,3 +329,39 @@ fun BindViewModel(
       onRefresh = { viewModel.refresh(facilityId) }
   )
 }
+
+// The venue details content's parts under the names the screen above calls them.
+
+private fun VenueDetailsViewModel.load(facilityId: String) = loadVenueFacility(facilityId)
+
+private fun VenueDetailsViewModel.refresh(facilityId: String) = loadVenueFacility(facilityId)
+
+private val VenueDetailsUiState.showBookButton: Boolean get() = showBookVenueButton
+
+private fun trackScreen(context: Context, facilityId: String, state: VenueDetailsUiState) =
+    com.seltalor.r1smobile.utilities.trackScreen(context, state.facilityName, state.subLabel, facilityId = facilityId)
+
+@Composable
+private fun AlertList(alerts: List<Alert>, onDismiss: () -> Unit) = AlertScreens.AlertList(alerts, onDismiss)
+
+@Composable
+private fun ToggleCard(title: String, expanded: Boolean, onToggle: () -> Unit) = AlertScreens.ToggleCard(title, expanded, onToggle)
+
+@Composable
+private fun NestedToggleCard(title: String, expanded: Boolean, onToggle: () -> Unit) = AlertScreens.ToggleRow(title, expanded, onToggle)
+
+@Composable
+private fun RuleList(rules: List<VenueReservationRuleRow>) = AlertScreens.RuleList(rules)
+
+@Composable
+private fun SectionHeader(title: String) = AlertScreens.SectionHeader(title)
+
+@Composable
+private fun directionsCard(directionsText: String, lat: Double, lng: Double, context: Activity, modifier: Modifier) =
+    AlertScreens.DirectionsCard(directionsText, lat, lng, context, modifier)
+
+@Composable
+private fun actionButtonRow(action: VenueDetailsClickAction) = AlertScreens.ActionButtonRow(action)
+
+@Composable
+private operator fun app.ui.compose3.CardComposable.invoke(text: String, onBackClick: () -> Unit) = invoke(text, onClick = onBackClick)

@@ -24,6 +24,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -195,8 +197,8 @@ object NotificationDetailScreen {
                             modifier = Modifier.padding(top = dimensions.spacingMedium),
                             color = colors.textSecondary,
                             fontSize = 16.sp,
-                            fontWeight = C1.l_2.f,
-                            fontFamily = C1.e_2.a
+                            fontWeight = FontWeight.Normal,
+                            fontFamily = FontFamily.Default
                         )
                     }
                 } else {
@@ -263,6 +265,25 @@ object NotificationDetailScreen {
             // An em size becomes a multiplier of the surrounding text size. An unspecified size
             // adds no span.
             spannable.setSpan(android.text.style.RelativeSizeSpan(fontSize.value), start, end, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+    }
+}
+
+/** The two labels the alert rows read, under the names the screen passes them. */
+private fun FilterLabelContext(moreFilters: String, lessFilters: String) =
+    app.availability.alerts.FilterLabelContext(moreFilters = moreFilters, lessFilters = lessFilters)
+
+/** A tab of the active/inactive switch above the alerts. */
+private object TabItem {
+    @Composable
+    fun TabRow(text: String, selected: Boolean, modifier: Modifier, onClick: () -> Unit) {
+        val colors = LocalAppColors.current
+        Box(modifier = modifier, contentAlignment = Alignment.Center) {
+            Text(
+                text = text,
+                color = if (selected) colors.accent else colors.textSecondary,
+                fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,
+            )
         }
     }
 }

@@ -15,3 +15,21 @@ fun AlertDialogContent(isLoading: Boolean, canSubmit: Boolean, onConfirm: () -> 
 /** The permit page's footer as its hand-written restart lambda calls it. */
 fun showRetryPrompt(isComplete: Boolean, onClick: () -> Any?, isLoading: Boolean, modifier: Modifier, composer: Composer, changed: Int) =
     invokeComposable(composer) { ActionFooter(isComplete, { onClick() }, isLoading, modifier) }
+
+/** The theme screen's options as their hand-written restart lambda calls them. */
+fun ThemeOptions(
+    currentMode: app.ui.compose.AppearanceMode,
+    darkModeEnabled: Boolean,
+    actionHandler: app.navigation.NavActionHandler,
+    appearanceOptionHandler: app.ui.compose.AppearanceOptionHandler,
+    composer: Composer,
+    changed: Int,
+) = invokeComposable(composer) { ThemeOptions(currentMode, darkModeEnabled, actionHandler, appearanceOptionHandler) }
+
+/** The payment screen's loading dialog as its hand-written restart lambda calls it. */
+fun (() -> Unit).showLoadingIndicator(composer: Composer, changed: Int) =
+    invokeComposable(composer) { showLoadingIndicator(this) }
+
+/** The preferences' success message as its hand-written restart lambda calls it. */
+fun (() -> Unit).SuccessMessage(composer: Composer, changed: Int) =
+    invokeComposable(composer) { SuccessMessage(this) }

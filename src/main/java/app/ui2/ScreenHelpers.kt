@@ -17,6 +17,8 @@ import app.navigation2.ReservationResultCallback
 import app.profile2.HomeScreenContent
 import app.profile2.LoginStateAction
 import app.profile2.ProfileViewModel
+import app.profile2.collectActions
+import app.profile2.onEvent
 import app.theme.LocalIconResources
 import app.theme.LocalR1SColors
 import app.theme.defaultIconResources

@@ -6,13 +6,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.AnnotatedString
 import app.search.ui2.htmlView
 import app.theme.IconResources
 import app.theme.R1SColors
 import app.theme.ThemeProvider
 import app.theme.Typography
 import app.ui2.infoRow
-import app.ui2.resourceDimension
+import androidx.compose.ui.res.dimensionResource as resourceDimension
 import androidx.compose.foundation.layout.Arrangement
 import com.seltalor.r1smobile.R
 
@@ -26,9 +27,9 @@ class SiteDetailsContent(private val state: VenueItemUiState, private val kind: 
         // Any value other than 0 or 1, including negatives, falls through to the HTML branch.
         when (kind) {
             0 -> {
-                val style = Typography.Body14Regular
+                val style = Typography.bodyStyle
                 androidx.compose.material.Text(
-                    text = x1.m_2.h(state.overviewPlainText),
+                    text = AnnotatedString(state.overviewPlainText),
                     modifier = Modifier.padding(bottom = IconResources.dimens.spacingSmall),
                     color = (ThemeProvider.colors as R1SColors).text01,
                     style = style

@@ -19,7 +19,7 @@ class ActionClickListener(
             // Logged-out users go to login. When logged in, nothing happens if getFavorite returns
             // null. Any other kind only calls onFavoriteUpdated.
             0 -> if (!accountAPI.isLogged) owner.navigateTo(LoginSignupComposeActivity::class.java)
-                 else owner.favorite?.let { owner.lifecycleScope.launch(
+                 else owner.getFavorite()?.let { owner.lifecycleScope.launch(
                      block = FavoriteCheckCoroutine(owner, favorite = it)) }
 
             else -> owner.onFavoriteUpdated()

@@ -49,6 +49,7 @@ class CampingViewModel : ViewModel() {
     var query: String? by this::proxyDetails
     var filters: Map<String, List<SearchResultAggregation>> = emptyMap()
     var items: List<Rate> = emptyList()
+    @get:JvmName("seasonTitleValue")
     val seasonTitle: String get() = getSeasonTitle()
     var searchResults: Map<Any?, Any?> = emptyMap()
     var filteredData: List<Any?> = emptyList()

@@ -26,6 +26,7 @@ import kotlinx.coroutines.coroutineScope
 import app.listitems.ParentItem
 import app.listitems.TextItem
 import app.callbacks3.ResultsFragment
+import app.camping.isLongTermStay
 
 /**
  * Coroutine bodies run for [CampsiteFragment]: image and rating loading,
@@ -339,5 +340,16 @@ private suspend fun CampsiteFragment.toggleFavorite() {
         dialog.arguments = BundleFactory.create("favorite" to favorite, "fromFacility" to true)
 
         dialog.show(parentFragmentManager, dialog.tag)
+    }
+}
+
+/** The campsite screen's loads that run beside its campsite request: 0 images, 1 ratings, else the details. */
+class CampsiteDetailLoader(private val fragment: CampsiteFragment, private val kind: Int) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        when (kind) {
+            0 -> fragment.fetchImages()
+            1 -> fragment.fetchRatings()
+            else -> fragment.fetchCampsiteDetails()
+        }
     }
 }

@@ -1,6 +1,6 @@
 package app.pass.detail;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.function.Predicate;
 

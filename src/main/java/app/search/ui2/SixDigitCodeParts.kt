@@ -14,22 +14,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppFontFamily
 import app.theme.LocalAppColors
-import app.ui.viewmodel.MfaUiState
-import app.ui.viewmodel.MfaViewModel
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.update
-
-/* The six-digit MFA step (SixDigitCodeScreen) over its view model. */
-
-/** Emits once the server accepted the code. */
-val MfaViewModel.verified: Flow<Any> get() = eventsView
-
-fun MfaViewModel.onCodeChanged(code: String) = stateFlow.update { it.copy(code = code, error = null) }
-
-fun MfaViewModel.onVerifyClicked(identifier: String) = submitMfaCode(identifier)
-
-/** The first-visit hint of the MFA screen. */
-val MfaUiState.showInfo: Boolean get() = showFirstTimeMessage
 
 /** One box of the code entry: the digit, framed in the link colour while it is the next one to type. */
 @Composable

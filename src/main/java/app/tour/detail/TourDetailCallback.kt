@@ -19,3 +19,5 @@ class TourDetailCallback(val fragment: TourDetailFragment, private val index: In
         }
     }
 }
+
+private val FragmentTourDetailBinding.appBarBlurLayout get() = headerLayout

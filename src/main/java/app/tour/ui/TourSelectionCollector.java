@@ -51,9 +51,9 @@ public final class TourSelectionCollector implements FlowCollector<Object> {
                 if (tour != null) {
                     // The tour is wrapped in a one-element list for the helper, and element 0 of
                     // the result replaces it.
-                    tourSelectionActivity.tour = (Tour) TicketTourUtils.assignAvailabilityTimes(ListUtils.singletonList2(tour), list).get(0);
+                    tourSelectionActivity.tour = (Tour) TicketTourUtils.assignAvailabilityTimes((List) ListUtils.singletonList2(tour), list).get(0);
                     // The binding is checked again before each use because it can be null.
-                    TourSelectionBinding tourSelectionBinding = (TourSelectionBinding) tourSelectionActivity.binding;
+                    TourSelectionBinding tourSelectionBinding = (TourSelectionBinding) tourSelectionActivity.getBinding();
                     if (tourSelectionBinding != null) {
                         AppCompatSpinner appCompatSpinner = tourSelectionBinding.timeSpinner;
                         Tour tour2 = tourSelectionActivity.tour;
@@ -65,13 +65,13 @@ public final class TourSelectionCollector implements FlowCollector<Object> {
                         }
                         appCompatSpinner.setAdapter(new ArrayAdapter(tourSelectionActivity, R.layout.simple_list_item_activated_1, reservableTimes));
                     }
-                    TourSelectionBinding tourSelectionBinding2 = (TourSelectionBinding) tourSelectionActivity.binding;
+                    TourSelectionBinding tourSelectionBinding2 = (TourSelectionBinding) tourSelectionActivity.getBinding();
                     if (tourSelectionBinding2 != null) {
                         // setPadding takes pixels, so these offsets do not scale with screen
                         // density.
                         tourSelectionBinding2.timeSpinner.setPadding(130, 22, 22, 22);
                     }
-                    TourSelectionBinding tourSelectionBinding3 = (TourSelectionBinding) tourSelectionActivity.binding;
+                    TourSelectionBinding tourSelectionBinding3 = (TourSelectionBinding) tourSelectionActivity.getBinding();
                     if (tourSelectionBinding3 != null) {
                         tourSelectionBinding3.swipeRefresh.setRefreshing(false);
                     }

@@ -8,4 +8,5 @@ internal val UtilApi = UtilApiImpl()
 @JvmName("utilApiInstance")
 internal fun getUtilApi() = UtilApi
 
+@get:JvmName("getUtilApiValue")
 val utilApi get() = UtilApi

@@ -72,11 +72,15 @@ data class Favorite(
             parentTabId: String? = null,
             appName: String? = null,
             scopeId: String? = null,
+            favoriteContentId: String? = null,
+            contentType: String? = null,
+            contentProviderType: String? = null,
+            contentProviderAtlas: String? = null,
         ) = Favorite(
-            entityId = entityId ?: facilityId ?: permitId ?: guid ?: repositoryId ?: searchResultItemId ?: nonRecMainKey,
-            entityType = entityType ?: type ?: favoriteType ?: searchResultType ?: itemTypeKey,
-            parentEntityType = appName ?: scopeId,
-            parentEntityId = parentId ?: parkGuid ?: placeId ?: parentTabId,
+            entityId = entityId ?: facilityId ?: permitId ?: guid ?: repositoryId ?: searchResultItemId ?: nonRecMainKey ?: favoriteContentId,
+            entityType = entityType ?: type ?: favoriteType ?: searchResultType ?: itemTypeKey ?: contentType,
+            parentEntityType = appName ?: scopeId ?: contentProviderType,
+            parentEntityId = parentId ?: parkGuid ?: placeId ?: parentTabId ?: contentProviderAtlas,
         )
     }
 }

@@ -81,6 +81,7 @@ fun Fragment.startActivityAnimatedForResultFromFragment(intent: Intent, requestC
     activity?.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
 }
 
+@JvmOverloads
 fun Fragment.finishActivity(requestCode: Int = 0) {
     activity?.finish()
 }

@@ -39,6 +39,7 @@ class CampingDatesActivity : BaseActivity(1) {
         const val defaultCode = 0
     }
 
+    @get:JvmName("bindingValue")
     private val binding by lazy { CampingDatesBinding.inflate(layoutInflater) }
 
     fun getBinding() = binding
@@ -56,6 +57,7 @@ class CampingDatesActivity : BaseActivity(1) {
     var endDate = Date()
     var isLoading = true
     var hasUserSelection = false
+    @JvmField
     var hasCalendarSelection = false
     var autoSearchEnabled = true
     var selectedDateMessage: String? = null

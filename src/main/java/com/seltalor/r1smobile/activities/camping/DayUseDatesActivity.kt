@@ -29,6 +29,7 @@ import java.util.Locale
 class DayUseDatesActivity : BaseActivity(1) {
 
     var hasUserSelection = false
+    @JvmField
     var hasUserChanged = false
     var dateSelectionLocked = false
     var useSearchStartDate = true

@@ -520,6 +520,7 @@ class CartReviewActivity : MainNavActivity(), ReservationNavigator {
             }
         }
 
+        @JvmName("handlePaymentSuccessSuspend")
         suspend fun handlePaymentSuccess(activity: CartReviewActivity, paymentData: PaymentData) {
             // Checkout runs first to get the checkout id and token for the payment request. If it
             // returns null, nothing else happens and the progress overlay is never shown.

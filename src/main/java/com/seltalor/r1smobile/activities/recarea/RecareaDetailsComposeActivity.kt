@@ -30,6 +30,7 @@ import com.seltalor.r1smobile.utilities.startActivityAnimated
 class RecareaDetailsComposeActivity : BaseActivity(0) {
 
     /** The rec area's id, from the "facilityId" extra. */
+    @JvmField
     val lazyRepository: Lazy<String> = lazy { ActivityArgumentProvider(this, 0)() as String }
     private val openHomeOnBack by lazy { ActivityArgumentProvider(this, 1)() as Boolean }
     val searchResultItem by lazy { ActivityArgumentProvider(this, 2)() as SearchResultItemData? }

@@ -70,6 +70,7 @@ class TourDatesActivity : BaseActivity(1) {
     var batchEnd: Calendar = Calendar.getInstance()
     var isBatchComplete = false
     val maxDate: Date get() = endDate
+    @set:JvmName("setRefreshingValue")
     var refreshing: Boolean
         get() = isRefreshing
         set(value) { isRefreshing = value }

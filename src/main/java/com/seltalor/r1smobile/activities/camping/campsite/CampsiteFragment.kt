@@ -27,6 +27,7 @@ import app.collectors.SuspendBlock
 import app.binding.ToolbarBlurBinding
 import app.dispatch.DispatchAdapter
 import app.campsite.ui.CampsiteClickListener
+import app.campsite.ui.CampsiteViewFactory
 import app.campsite.ui.TitleVisibilityListener
 import app.listitems.TextItem
 import app.campground.MediaListHolder
@@ -104,7 +105,12 @@ class CampsiteFragment : Fragment(), NavItemListener,
     var cart: ShoppingCart? = null
     var pendingUrl: String? = null
     var selectedDates: String? = null
+    @set:JvmName("setFavoriteValue")
     var isFavorite = false
+
+    /** The signed-in account's id and e-mail, stored when the screen loads. */
+    var accountId: String? = null
+    var accountEmail: String? = null
     var contentView: View? = null
     var bottomView: View? = null
     val imageHolder = MediaListHolder()
@@ -135,7 +141,7 @@ class CampsiteFragment : Fragment(), NavItemListener,
             ?: campsite?.facilityId ?: ""
 
     val binding: ToolbarBlurBinding by lazy {
-        ToolbarBlurBinding.inflate(layoutInflater)
+        CampsiteViewFactory(this, 1)() as ToolbarBlurBinding
     }
 
     var useAccentColor = true
@@ -631,7 +637,24 @@ class CampsiteFragment : Fragment(), NavItemListener,
         binding.secondaryButton.setTextColor(ColorResources.getColor(activity, colorRes))
     }
 
+    /** The campground's search entry, looked up by the details load. */
+    suspend fun handleSearchResult(result: com.seltalor.r1smobile.model.SearchResultData) {
+        result.results?.firstOrNull()?.let { searchResultItem = it }
+    }
+
+    /** The campground of this campsite, from the details load. */
+    suspend fun handleCampgroundResult(response: com.seltalor.r1smobile.model.GetCampgroundResponse) {
+        response.campground?.let { campground = it }
+    }
+
     companion object {
+        /** A campsite attribute as a detail row, as the screen builds it (the details loader's form). */
+        fun buildAttributeRow(key: String, attr: Attribute?): TextItem {
+            val name = attr?.attributeName ?: key.replace("_", " ").capitalizeWords()
+            val text = SpannableString.valueOf(SpannableStringBuilder("<b>${name}:</b> ${attr?.attributeValue}"))
+            return TextItem(text = text, imgRes = AmenityUtils.amenityIconRes(name), isLongText = true)
+        }
+
         /** The recommendation list for the Java data collector. */
         @JvmStatic
         fun showRecommendations(fragment: CampsiteFragment, data: List<SearchResultItemData>) = fragment.showRecommendations(data)

@@ -37,6 +37,9 @@ class LotteryDetailComposeActivity : BaseComposeActivity(0) {
 
     fun dispatchPressBack() = onBackPressedDispatcher.onBackPressed()
 
+    /** The cart and tab state the screen's scaffold shows. */
+    fun getNavigationState() = navigator()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         setupTranslucentStatusBarWhiteText()
         super.onCreate(savedInstanceState)

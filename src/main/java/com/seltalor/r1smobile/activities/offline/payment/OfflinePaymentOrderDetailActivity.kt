@@ -74,6 +74,7 @@ class OfflinePaymentOrderDetailActivity : MainNavActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val defaultState = 0
     }
 
     /**

@@ -52,6 +52,7 @@ class OfflinePaymentTalvaNexActivity : BottomNavigationActivity() {
         }
     }
 
+    @get:JvmName("offlinePaymentValue")
     var offlinePayment: OfflinePayment? = null
     private lateinit var binding2: SitePassAdapter
     val passAdapter: SitePassAdapter get() = binding2

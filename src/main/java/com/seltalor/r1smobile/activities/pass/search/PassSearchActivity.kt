@@ -31,6 +31,7 @@ class PassSearchActivity : MainNavActivity(), LoginNavigation {
     var query: String = ""
     var passes = listOf<FacilityPass>()
     override val allowSearch: Boolean = true
+    @JvmField
     var lastRequestUrl: String = ""
 
     internal val resultLauncher = registerForActivityResult(

@@ -39,9 +39,11 @@ import app.ui2.sortedGuestTypeIds
 
 class TourSelectionActivity : MainNavActivity(), GuestTypeChangeListener {
     var facility: TicketFacility? = null
+    @JvmField
     var tour: Tour? = null
     var date: Date? = null
 
+    @JvmField
     var rate: TicketsRate? = null
 
     /**

@@ -47,9 +47,12 @@ class VenueDateActivity : BaseActivity(1) {
     val notYetReleasedDates = HashMap<Date, String?>()
     var isRefreshing = false
     var loadCount = 0
+    @JvmField
     var hasSelectedStartDate = false
+    @JvmField
     var hasStartDate = false
     var screenTitle = ""
+    @get:JvmName("searchRequestValue")
     var searchRequest: SearchRequestData? = null
     val binding: VenueDatesBinding by lazy { VenueDatesBinding.inflate(layoutInflater) }
 
@@ -154,6 +157,8 @@ class VenueDateActivity : BaseActivity(1) {
         return cal.time
     }
 
+
+    fun refreshCalendar(clearSelection: Boolean) = refreshCalendarState(clearSelection)
 
     fun refreshCalendarState(clearSelection: Boolean) {
         // The calendar is handed copies, never this activity's own collections.

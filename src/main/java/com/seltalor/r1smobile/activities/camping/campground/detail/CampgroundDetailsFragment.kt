@@ -72,7 +72,9 @@ import java.util.Locale
 class CampgroundDetailsFragment :
     ViewBindingCampgroundFragment<FragmentCampgroundDetailsBinding>(FragmentCampgroundDetailsBinding::inflate) {
 
+    @get:JvmName("campgroundIdValue")
     var campgroundId = ""
+    @get:JvmName("searchResultValue")
     var searchResult: SearchResultItemData? = null
     var itemList: List<Any?> = emptyList()
     /**
@@ -150,6 +152,7 @@ class CampgroundDetailsFragment :
     }
 
     val initialized = true
+    @get:JvmName("campgroundValue")
     var campground: Campground? = null
     var lottery: CampingLottery? = null
     var releaseResponse: GetReleaseResponse? = null

@@ -56,6 +56,7 @@ class CampgroundMainFragment : Fragment() {
     val viewModel: CampgroundViewModel by viewModels()
 
     var openHomeOnBack = false
+    @set:JvmName("setFavoriteValue")
     var favorite = false
     var alertActive = false
 

@@ -1,0 +1,3 @@
+package app.campground.detail
+
+fun BaseCampgroundFragment.getFavorite() = favorite

@@ -1,0 +1,13 @@
+package app.nestedscroll
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+
+/** A NestedScrollConnection whose pre-scroll takes the source as its Int code first (1 user input, 2 side effect). */
+interface NestedFlingBehavior : NestedScrollConnection {
+    fun onPreScroll(source: Int, available: Offset): Offset
+
+    override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset =
+        onPreScroll(if (source == NestedScrollSource.UserInput) 1 else 2, available)
+}

@@ -1,0 +1,5 @@
+package app.strings
+
+object StringUtils {
+    fun isBlank(text: String?): Boolean = text.isNullOrBlank()
+}

@@ -1,0 +1,3 @@
+package reservations
+
+internal typealias ReservationCollector = app.callback.ReservationListCollector
