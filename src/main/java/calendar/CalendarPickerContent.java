@@ -6,7 +6,7 @@ import androidx.compose.runtime.ComposerImpl;
 import kotlin.jvm.functions.Function2;
 import composables.ComposableLambdaFactory;
 import app.theme.ThemeProvider;
-import app.ui2.CalendarPickerScreen;
+import calendar.CalendarPickerScreen;
 import com.seltalor.r1smobile.activities.compose.calendar.CalendarPickerSampleActivity;
 
 /**
@@ -43,7 +43,7 @@ public final class CalendarPickerContent implements Function2 {
                     // The view model value is cast to CalendarPickerViewModel, which fails with
                     // ClassCastException if it holds another type. The two PickerAction instances
                     // differ only by kind.
-                    CalendarPickerScreen.render((CalendarPickerViewModel) activity.viewModel.getValue(),
+                    CalendarPickerScreen.render((DatePickerViewModel) activity.viewModel.getValue(),
                             new PickerAction(activity, 1), new PickerAction(activity, 2), composer, 8);
                     return unit;
                 }

@@ -57,4 +57,10 @@ object CalendarPickerScreen {
             }
         }
     }
+
+    /** The picker as the Java content lambda calls it, with its two [PickerAction]s. */
+    @JvmStatic
+    @Composable
+    fun render(viewModel: DatePickerViewModel, onCancel: PickerAction, onApply: PickerAction) =
+        render(viewModel, { onCancel() }, { onApply() })
 }

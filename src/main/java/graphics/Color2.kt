@@ -10,6 +10,10 @@ object Color2 {
     @JvmStatic
     fun areEqual(first: Long, second: Long): Boolean = Color(first.toULong()) == Color(second.toULong())
 
+    /** The packed value of a boxed [Color] argument. */
+    @JvmStatic
+    fun value(color: Any): Long = (color as Color).value.toLong()
+
     @JvmStatic
     fun describe(value: Long): String = Color(value.toULong()).toString()
 }

@@ -92,6 +92,10 @@ class ScreenLoadTask(
         flag: Boolean
     ) : this(viewModel, flag, reservationId, 2)
 
+    /** The same, in the launched form, with an unused continuation. */
+    constructor(viewModel: ReservationLorroVioDetailViewModel, reservationId: String, flag: Boolean, continuation: Continuation<*>?) :
+        this(viewModel, flag, reservationId, 2)
+
     /**
      * Every kind returns Unit; kind 5 starts shareResult and drops its result.
      */

@@ -43,6 +43,8 @@ class AvailabilityViewModel(
     var monthIndex: Int = 0
 
     var refreshing: Boolean = false
+    @JvmField
+    var _loading: Boolean = false
     val calendarSelection: CalendarState
 
     val calendar: CalendarState get() = calendarSelection

@@ -44,7 +44,7 @@ public final class VenueDateComposeLambda implements Function2 {
                 // Same skip rule as variant 0. The themed content is built fresh on each call that
                 // is not skipped.
                 if ((((Number) obj2).intValue() & 11) != 2 || !((ComposerImpl) composer2).getSkipping()) {
-                    ThemeProviderKt.applyTheme(false, ComposableLambdas.composableLambda(-2147365164, new VenueDateComposeLambda(venueDateComposeActivity, 0), composer2), composer2, 48, 1);
+                    ThemeProviderKt.ThemeProvider(false, ComposableLambdas.composableLambda(-2147365164, new VenueDateComposeLambda(venueDateComposeActivity, 0), composer2), composer2, 48, 1);
                 } else {
                     ((ComposerImpl) composer2).skipToGroupEnd();
                 }

@@ -24,6 +24,10 @@ class LorroVioLandingFragmentBinding(
 ) : ViewBinding {
     val cardList: LorroVioLandingContentBinding get() = content
 
+    /** The bar whose title tells whether the header is collapsed. */
+    @JvmField
+    val collapsingToolbar: Toolbar = toolbar
+
     override fun getRoot(): CoordinatorLayout = viewRoot
 
     companion object {

@@ -18,13 +18,10 @@ class TourFacilityContentBinding(
     @JvmField val secondSectionContent: TourListSectionBinding,
     @JvmField val thirdSectionContent: BookingWindowsBinding,
 ) : ViewBinding {
-    @JvmField
     val firstSectionToggle: TextView = infoButton
 
-    @JvmField
     val secondSectionToggle: TextView = mapButton
 
-    @JvmField
     val thirdSectionToggle: TextView = phoneButton
 
     override fun getRoot(): View = viewRoot

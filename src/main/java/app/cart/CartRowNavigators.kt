@@ -6,6 +6,6 @@ interface ReservationNavigator
 typealias CartReviewCallback = ReservationNavigator
 
 /** The order confirmation screen, as the rows of its list see it. */
-interface ConfirmationNavigator
+interface CheckboxState
 
-typealias CheckboxState = ConfirmationNavigator
+typealias ConfirmationNavigator = CheckboxState

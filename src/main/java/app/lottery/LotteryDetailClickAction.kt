@@ -11,7 +11,18 @@ import java.io.Serializable
  * starts from a clean slate.
  */
 class LotteryDetailClickAction(private val activity: LotteryDetailComposeActivity) : () -> Unit {
+    private var tag = 0
+
+    /** Tag 1 closes the screen (back), tag 2 opens the alerts. */
+    constructor(activity: LotteryDetailComposeActivity, tag: Int) : this(activity) {
+        this.tag = tag
+    }
+
     override fun invoke() {
+        when (tag) {
+            1 -> return LotteryDetailCloseAction(activity)()
+            2 -> return LotteryDetailAlertsAction(activity)()
+        }
         val dataSharingKey = LotteryDetailComposeActivity.DEFAULT_FLAGS
         activity.location = null
         activity.savedMessage = null

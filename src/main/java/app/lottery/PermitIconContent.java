@@ -32,8 +32,8 @@ public final class PermitIconContent implements Function5 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
         ButtonScope buttonScope = (ButtonScope) obj;
-        long j10 = ((Color2) obj2).value;
-        long j11 = ((Color2) obj3).value;
+        long j10 = Color2.value(obj2);
+        long j11 = Color2.value(obj3);
         Composer composer = (Composer) obj4;
         int intValue = ((Number) obj5).intValue();
         // Compose change flags: record whether each color argument changed

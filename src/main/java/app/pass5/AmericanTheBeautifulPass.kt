@@ -6,7 +6,7 @@ import com.seltalor.r1smobile.model.StatusPass
  * isExpired, isPassExpiringSoon and isPassUnderReview are stored flags, not derived from period or
  * status.
  */
-data class AmericanTheBeautifulPass (
+data class AmericanBeautifulPass (
     val id: String,
     val name: String,
     val period: String,

@@ -3,7 +3,7 @@ package app.pass5
 /**
  * image and assetId may be null; isActive and isActivityPass are independent flags.
  */
-data class Pass (
+data class FacilityPass2 (
     val id: String,
     val name: String,
     val facilityName: String,

@@ -3,11 +3,11 @@ package app.pass5
 /** A row of the my-passes list. */
 interface PassItem
 
-typealias AmericanBeautifulPass = AmericanTheBeautifulPass
+typealias AmericanTheBeautifulPass = AmericanBeautifulPass
 
-typealias FacilityPass2 = Pass
+typealias Pass = FacilityPass2
 
-typealias FacilityPass = Pass
+typealias FacilityPass = FacilityPass2
 
 /** The row of actions under the active interagency passes. */
 data class SpacerState(@JvmField val isActive: Boolean) : PassItem

@@ -69,6 +69,7 @@ class PassListViewModel : ViewModel(), OnItemClickListener, PassListener {
     private var passes: List<ReservationPass> = emptyList()
 
     /** The current UI items shown in the pass list RecyclerView. */
+    @JvmField
     val items: FavoriteItemList = FavoriteItemList(2)
 
     /** Whether passes are currently being loaded. */

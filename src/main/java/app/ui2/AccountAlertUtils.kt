@@ -79,4 +79,8 @@ object AccountAlertUtils {
         intent.putExtra("alerts", alerts.toTypedArray() as Serializable)
         return intent
     }
+
+    @JvmStatic
+    fun createAlertIntent(context: Context?, alerts: List<*>): Intent? =
+        createAlertsIntent(context, alerts.filterIsInstance<Alert>())
 }

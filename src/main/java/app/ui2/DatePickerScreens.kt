@@ -37,6 +37,7 @@ import calendar.CalendarColorsDefaults
 
 object DatePickerScreens {
 
+    @JvmStatic
     @Composable
     fun DatePickerScreen(viewModel: AvailabilityViewModel, action: VenueDateActivityAction) {
         val state by viewModel.selectionState.collectAsState()

@@ -89,6 +89,19 @@ object PermitScreens {
     		})
     }
 
+    /** The route as the Java activity content calls it, with the favorite action as an [ActionDispatcher]. */
+    @Composable
+    @JvmStatic
+    fun PermitRoute(
+    	viewModel: PermitViewModel,
+    	defaultTitle: String,
+    	status: PermitStatus,
+    	onTitleChange: LotteryDetailClickAction,
+    	navigate: ActionDispatcher,
+    	launchUrl: LotteryDetailClickAction,
+    	onFavoriteChange: ActionDispatcher
+    ) = PermitRoute(viewModel, defaultTitle, status, onTitleChange, navigate, launchUrl) { onFavoriteChange() }
+
     @Composable
     @OptIn(ExperimentalMaterialApi::class)
     @JvmStatic

@@ -7,8 +7,4 @@ enum class TourLotteryStatus {
 }
 
 /** Where a permit or lottery stands against today: open now, opening later, or over. */
-enum class PermitStatus {
-    OPEN,
-    FUTURE,
-    PAST,
-}
+typealias PermitStatus = permits.PermitStatus

@@ -30,6 +30,7 @@ object StringResources {
     @ReadOnlyComposable
     fun stringResource(id: Int, vararg args: Any): String = androidx.compose.ui.res.stringResource(id, *args)
 
+    @JvmStatic
     fun stringResource(composer: Composer, id: Int): String = composer.consume(LocalContext).getString(id)
 
     val current: Context

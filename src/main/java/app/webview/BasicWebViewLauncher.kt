@@ -77,6 +77,7 @@ object BasicWebViewLauncher {
     ) = open(activity, url, title, doLogin, facilityId, recaptchaToken, location, allowFacilityPages, showCartTimerBanner, guestLoginToken)
 
     /** The form of the reservation list's renew-pass link: a page, or [urlOnly] without signing in. */
+    @JvmSynthetic
     fun open(
         activity: Any?,
         url: String?,

@@ -24,6 +24,7 @@ data class EntityCardModel(
     var id: String = "",
     var type: String = "",
     var typeId: Int = 0,
+    @JvmField
     var title: String = "",
     var subTitle: String? = null,
     var description: String? = null,

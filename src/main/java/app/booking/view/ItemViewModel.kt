@@ -18,6 +18,7 @@ import coil.request.ImageRequest
  * the small icon set.
  */
 class ItemViewModel(
+        @JvmField
         val item: EntityCardModel,
         val highlighted: Boolean = false,
         val listener: NavItemListener? = null,

@@ -39,7 +39,9 @@ abstract class BaseCampgroundFragment : Fragment() {
     abstract val toolbarLayout: AppBarBlurLayout?
 
     var isFavorited = false
+    @JvmField
     var favoriteActionView: View? = null
+    @JvmField
     var shareActionView: View? = null
 
     abstract val favorite: Favorite?
@@ -50,6 +52,7 @@ abstract class BaseCampgroundFragment : Fragment() {
     /** Holds the fetched media list shown by the header view. */
     val mediaHolder = MediaListHolder()
 
+    @JvmField
     var useLightToolbar = true
 
     /** Fetches media, populates [mediaHolder], then refreshes the header's empty state. */

@@ -45,7 +45,7 @@ public final class TitleVisibilityListener implements AppBarLayout.OnOffsetChang
         switch (this.mode) {
             case 0:
                 CampsiteFragment campsiteFragment = (CampsiteFragment) this.fragment;
-                SubtitleCollapsingToolbarLayout collapsingToolbarLayout = campsiteFragment.getBinding().appBar.getCollapsingToolbarLayout();
+                SubtitleCollapsingToolbarLayout collapsingToolbarLayout = campsiteFragment.getBinding().appBarBlur.getCollapsingToolbarLayout();
                 CharSequence title = collapsingToolbarLayout.getTitle();
                 if (title != null && title.length() != 0) {
                     noTitle = false;
@@ -74,7 +74,7 @@ public final class TitleVisibilityListener implements AppBarLayout.OnOffsetChang
                 return;
             case 1:
                 LorroVioLandingFragment lorroVioLandingFragment = (LorroVioLandingFragment) this.fragment;
-                LorroVioLandingFragmentBinding binding = (LorroVioLandingFragmentBinding) lorroVioLandingFragment.binding;
+                LorroVioLandingFragmentBinding binding = (LorroVioLandingFragmentBinding) lorroVioLandingFragment.getBinding();
                 // A null binding counts as no title, so the title view is shown.
                 CharSequence permitTitle = binding != null ? binding.collapsingToolbar.getTitle() : null;
                 if (permitTitle != null && permitTitle.length() != 0) {
@@ -83,11 +83,11 @@ public final class TitleVisibilityListener implements AppBarLayout.OnOffsetChang
                     noTitle = true;
                 }
                 AppCompatActivity permitActivity = this.activity;
-                if (noTitle != lorroVioLandingFragment.titleEmpty) {
-                    lorroVioLandingFragment.titleEmpty = noTitle;
+                if (noTitle != lorroVioLandingFragment.useLightToolbar) {
+                    lorroVioLandingFragment.useLightToolbar = noTitle;
                     permitActivity.invalidateOptionsMenu();
                 }
-                View footerView = lorroVioLandingFragment.footerView;
+                View footerView = lorroVioLandingFragment.shareActionView;
                 if (footerView != null && (titleView = footerView.findViewById(R.id.AppBarTitleTextView)) != null) {
                     titleView.setVisibility(noTitle ? 0 : 8);
                 }

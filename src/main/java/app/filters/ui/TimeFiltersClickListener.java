@@ -57,7 +57,7 @@ public final class TimeFiltersClickListener implements View.OnClickListener {
 			}
 		}
 		// Uncheck the checkbox of every filter row.
-		for (Map.Entry entry1 : (Set<Map.Entry>) activity2.filterViews.entrySet()) {
+		for (Map.Entry entry1 : (Set<Map.Entry>) ((Map) activity2.filterViews).entrySet()) {
 			((CheckBox) ((View) entry1.getValue()).findViewById(2131296729)).setChecked(false);
 		}
 		// Runs after the map and checkboxes are reset, so the results reflect no time filter.

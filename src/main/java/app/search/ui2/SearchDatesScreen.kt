@@ -32,15 +32,15 @@ object SearchDatesScreen {
     fun SearchDatesContent(
         calendarViewModel: CalendarViewModel,
         datePickerViewModel: DatePickerViewModel,
-        onClose: () -> Unit,
-        onApply: () -> Unit,
-        onClear: () -> Unit,
-        onApplyFlexible: (Any?, Any?) -> Unit,
+        onClose: () -> Any?,
+        onApply: () -> Any?,
+        onClear: () -> Any?,
+        onApplyFlexible: (Any?, Any?) -> Any?,
     ) {
         val flexible = calendarViewModel.monthState.collectAsState().value
         Column(modifier = Modifier.fillMaxSize().background(Color.White)) {
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = onClose) {
+                IconButton(onClick = { onClose() }) {
                     Icon(Icons.Filled.Close, contentDescription = null)
                 }
                 Text(stringResource(R.string.search_dates), fontSize = 18.sp, modifier = Modifier.padding(start = 8.dp))
@@ -54,11 +54,11 @@ object SearchDatesScreen {
                 FlexMonthPicker(
                     onApply = { nights, months -> onApplyFlexible(nights, months) },
                     selectedMonth = calendarViewModel.monthCount,
-                    onClear = onClear,
+                    onClear = { onClear() },
                     flexMonth = calendarViewModel.flexMonthKeys,
                 )
             } else {
-                CalendarPickerScreen.render(datePickerViewModel, onClose, onApply)
+                CalendarPickerScreen.render(datePickerViewModel, { onClose() }, { onApply() })
             }
         }
     }

@@ -63,7 +63,7 @@ public final class DatesFlowCollector implements FlowCollector {
                 TorsaTiaDatesActivity.updateAvailability(activity3, avail);
                 // The finished month is flagged with the current lastRequestId before the id
                 // advances.
-                activity3.getBinding().calendarView.setMonthFinishLoading(activity3.lastRequestId);
+                activity3.getBinding().calendar.setMonthFinishLoading(activity3.lastRequestId);
                 activity3.lastRequestId++;
                 // Calendar field 2 is MONTH: each response moves startCalendar on one month and
                 // counts one more pending month.

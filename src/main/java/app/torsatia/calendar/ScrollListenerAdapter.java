@@ -41,7 +41,7 @@ public final class ScrollListenerAdapter implements AbsListView.OnScrollListener
                 // The flag is cleared before loading, so later scroll callbacks start no second
                 // load until it is set again.
                 if (activity.datesLoaded) {
-                    int lastVisible = activity.getBinding().calendarView.getLastVisiblePosition();
+                    int lastVisible = activity.getBinding().calendar.getLastVisiblePosition();
                     // Loads when the last visible row is within 2 of pendingCount and pendingCount
                     // is below totalItemCount; e.g. pendingCount 6, last visible 4 gives 2, so it
                     // loads.
@@ -56,7 +56,7 @@ public final class ScrollListenerAdapter implements AbsListView.OnScrollListener
                 TourDatesActivity activity2 = (TourDatesActivity) owner;
                 // Same paging rule as case 0, with hasSelectedDate as the guard flag.
                 if (activity2.hasSelectedDate) {
-                    int lastVisible2 = activity2.getBinding().calendarView.getLastVisiblePosition();
+                    int lastVisible2 = activity2.getBinding().calendar.getLastVisiblePosition();
                     if (activity2.pendingCount - lastVisible2 <= 2 && activity2.pendingCount < totalItemCount) {
                         activity2.hasSelectedDate = false;
                         TourDatesActivity.loadTourDates(activity2);

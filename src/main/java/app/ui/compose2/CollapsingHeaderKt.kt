@@ -1,3 +1,5 @@
+@file:JvmName("CollapsingHeaderKt")
+
 package app.ui.compose2
 
 import com.seltalor.r1smobile.R
@@ -217,6 +219,7 @@ fun RowScope.CollapsingAppBarShareFavoriteActions(
 
 
 @Composable
+@JvmName("ActionIconButton")
 fun ActionIconButton(
     icon: Painter,
     tint: Color,

@@ -4,6 +4,7 @@
 package com.seltalor.r1smobile.utilities
 
 import android.app.Activity
+import app.campground.PassActionSuspendLambda
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -106,6 +107,9 @@ fun <T : Activity> T?.takeIfSafe(): T? = this?.takeIf { !it.isFinishing && !it.i
 fun <T : Activity> T?.canUse(): T? = takeIfSafe()
 
 fun ViewModel.launchEvent(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
+
+@Suppress("UNCHECKED_CAST")
+fun ViewModel.launchEvent(block: PassActionSuspendLambda): Job = launchEvent { (block as suspend () -> Any?)() }
 
 @Suppress("DEPRECATION")
 fun LifecycleOwner.launchWhenCreated(block: suspend CoroutineScope.() -> Any?): Job = lifecycleScope.launchWhenCreated { block() }

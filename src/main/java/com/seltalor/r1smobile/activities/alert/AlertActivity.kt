@@ -63,6 +63,8 @@ class AlertActivity : BaseActivity() {
 
         const val DEFAULT_INDEX = 0
 
+        const val INITIAL_VALUE = 0
+
         fun createAlertsIntent(context: Context?, alerts: List<Alert>): Intent? = AccountAlertUtils.createAlertsIntent(context, alerts)
 
         /** The alerts screen for [alerts]; null without an activity or an alert. */

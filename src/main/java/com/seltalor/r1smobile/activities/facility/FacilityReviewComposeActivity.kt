@@ -34,6 +34,8 @@ class FacilityReviewComposeActivity : BaseComposeActivity(0) {
     }
 
     companion object {
+        const val INITIAL_VALUE = 0
+
         fun facilityReviewIntent(activity: FragmentActivity?, facilityId: String?, facilityType: String?, title: String?): Intent =
             ListenerUtils.facilityReviewIntent(activity, facilityId, facilityType, title)
     }

@@ -88,6 +88,7 @@ open class BasicWebViewFragment : ViewBindingCampgroundFragment<WebViewBinding>(
 
     val viewModel: CartTimerViewModel by activityViewModels()
 
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
 
     override fun onViewCreated(

@@ -48,6 +48,7 @@ class MyAccountComposeActivity : BaseComposeActivity(), ListenerHost {
      * A cancelled pick gives a null uri, and a stream that is not a decodable image gives a null
      * bitmap; in both cases the callback is skipped.
      */
+    @JvmField
     val galleryLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             uri?.let { selected ->
@@ -67,6 +68,7 @@ class MyAccountComposeActivity : BaseComposeActivity(), ListenerHost {
 
     /** Asks for the camera permission; a grant opens the camera (MyAccountResultHandler kind 2). */
     @Suppress("UNCHECKED_CAST")
+    @JvmField
     val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
         MyAccountResultHandler(this, 2) as ActivityResultCallback<Boolean>

@@ -97,12 +97,18 @@ import kotlinx.coroutines.launch
 
 class CampsiteFragment : Fragment(), NavItemListener,
         IndexListener {
+    @JvmField
     var campsite: Campsite? = null
+    @JvmField
     var campground: Campground? = null
+    @JvmField
     var searchResultCampsite: SearchResultCampsiteData? = null
+    @JvmField
     var searchResultItem: SearchResultItemData? = null
+    @JvmField
     var rate: Rate? = null
-    var cart: ShoppingCart? = null
+    @JvmField
+    var shoppingCart: ShoppingCart? = null
     var pendingUrl: String? = null
     var selectedDates: String? = null
     @set:JvmName("setFavoriteValue")
@@ -111,7 +117,9 @@ class CampsiteFragment : Fragment(), NavItemListener,
     /** The signed-in account's id and e-mail, stored when the screen loads. */
     var accountId: String? = null
     var accountEmail: String? = null
+    @JvmField
     var contentView: View? = null
+    @JvmField
     var bottomView: View? = null
     val imageHolder = MediaListHolder()
 
@@ -127,6 +135,7 @@ class CampsiteFragment : Fragment(), NavItemListener,
     var bookNow = false
 
     var availabilityDates: List<String> = emptyList()
+    @JvmField
     var availabilityFilters: Map<String, CampsiteAvailabilityData>? = emptyMap()
 
     val campsiteId: String
@@ -144,6 +153,7 @@ class CampsiteFragment : Fragment(), NavItemListener,
         CampsiteViewFactory(this, 1)() as ToolbarBlurBinding
     }
 
+    @JvmField
     var useAccentColor = true
 
     val campsiteTitle: String
@@ -488,7 +498,7 @@ class CampsiteFragment : Fragment(), NavItemListener,
             else -> {
                 // Any other label falls back to the cart. "View cart" appears only when the cart
                 // holds an order matching this site and the parsed dates.
-                if (cart?.hasReservationOrder(
+                if (shoppingCart?.hasReservationOrder(
                         campsiteId,
                         startDate,
                         endDate

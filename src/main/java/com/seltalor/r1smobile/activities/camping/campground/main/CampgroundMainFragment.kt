@@ -58,10 +58,13 @@ class CampgroundMainFragment : Fragment() {
     var openHomeOnBack = false
     @set:JvmName("setFavoriteValue")
     var favorite = false
+    @JvmField
     var alertActive = false
 
     // Cached View references from the toolbar menu provider
+    @JvmField
     var menuView: View? = null
+    @JvmField
     var alertView: View? = null
     var viewsCreated:Boolean = false
 
