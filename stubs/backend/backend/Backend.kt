@@ -19,6 +19,9 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
 
 /** What a handler sees of a request. */
 class Call(
@@ -34,6 +37,18 @@ class Call(
 class Reply(val status: Int, val body: String, val contentType: String = "application/json", val bytes: ByteArray? = null)
 
 fun json(body: String, status: Int = 200) = Reply(status, body)
+
+fun ok(body: JsonElement) = json(body.toString())
+
+fun notFound(what: String) = json("""{"error":"$what not found"}""", 404)
+
+fun unauthorized() = json("""{"error":"not signed in"}""", 401)
+
+/** A web page with one heading, for the pages the app opens in its web view. */
+fun page(text: String, status: Int) = Reply(status, "<html><body><h1>$text</h1></body></html>", "text/html")
+
+/** The request's JSON body as an object; an empty body is {}. */
+fun body(call: Call): JsonObject = Store.jsonFormat.parseToJsonElement(call.body.ifBlank { "{}" }).jsonObject
 
 /** A part of the API: registers its endpoints. */
 interface Routes {

@@ -3,11 +3,13 @@ package common
 import androidx.compose.runtime.Composable
 import app.campground.detail.CartTimerViewModel
 import app.navigation4.AccountDetailsModel
+import app.theme.ThemeProvider
 import app.ui2.AppScaffold
+import com.seltalor.r1smobile.utilities.isDarkSystemEnabled
 
 /**
  * A tab's screen in the Compose activities of venues: [content] above the bottom navigation bar,
- * with [selectedTab] chosen and the cart state of [navigationState].
+ * with [selectedTab] chosen and the cart state of [navigationState], in the app's theme.
  */
 @Composable
 fun TourCard(
@@ -16,5 +18,7 @@ fun TourCard(
     showBackButton: Boolean = false,
     content: @Composable () -> Unit,
 ) {
-    AppScaffold(selectedTab = selectedTab, navigator = navigationState, header = {}, content = content)
+    ThemeProvider.applyTheme(isDarkSystemEnabled()) {
+        AppScaffold(selectedTab = selectedTab, navigator = navigationState, header = {}, content = content)
+    }
 }

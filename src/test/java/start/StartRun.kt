@@ -2,7 +2,7 @@
  * The start command (not a test: its name keeps it out of the test run). It does the host's part of starting the
  * app: the backend stand-in on 127.0.0.1, then under Robolectric the Application of the manifest and its launcher
  * activity, or a VIEW intent for -Dr1s.link, as the system would deliver it. Then it takes the steps of -Dr1s.steps
- * (';'-separated: tap:TEXT, type:TEXT, back, wait:MILLIS), prints the activity and the texts on screen after each
+ * (';'-separated: tap:TEXT, type:TEXT or type:FIELD=TEXT with FIELD a label, hint or #n, back, wait:MILLIS), prints the activity and the texts on screen after each
  * one, and writes a PNG screenshot to -Dr1s.shot (default target/start.png). -Dr1s.activity=NAME picks another
  * launcher of the manifest by its simple name.
  *   mvn -o test -Dtest=start.StartRun -Dsurefire.failIfNoSpecifiedTests=false -Dr1s.steps="wait:1000;tap:Trips"
@@ -27,7 +27,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import backend.Backend
+import host.AndroidKeyStore
 import java.io.File
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,11 +41,20 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartRun {
+    companion object {
+        /** The host's part, before Robolectric creates the Application: the device's keystore and the backend. */
+        @JvmStatic
+        @BeforeClass
+        fun host() {
+            AndroidKeyStore.install()
+            Backend.start()
+        }
+    }
+
     private val stack = ArrayDeque<Activity>()
 
     @Test
     fun run() {
-        Backend.start()
         val app = RuntimeEnvironment.getApplication()
         val link = System.getProperty("r1s.link")
         val intent = if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link))
@@ -60,7 +71,7 @@ class StartRun {
             val arg = step.substringAfter(':', "")
             when (step.substringBefore(':')) {
                 "tap" -> check(tap(arg)) { "nothing to tap named '$arg'" }
-                "type" -> type(arg)
+                "type" -> if ('=' in arg) type(arg.substringAfter('='), arg.substringBefore('=')) else type(arg, null)
                 "back" -> stack.lastOrNull()?.let { (it as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: it.onBackPressed() }
                 "wait" -> Thread.sleep(arg.toLongOrNull() ?: 500)
                 else -> error("unknown step $step")
@@ -111,11 +122,24 @@ class StartRun {
         return click?.action?.invoke() ?: false
     }
 
-    private fun type(text: String) {
+    /** Types into the field named [field] (a label or hint it holds, or "#n" for the n-th field), else the focused or first one. */
+    private fun type(text: String, field: String?) {
         val decor = stack.lastOrNull()?.window?.decorView ?: return
-        val field = views(decor).filterIsInstance<EditText>().firstOrNull { it.hasFocus() || it.isShown }
-        if (field != null) field.setText(text)
-        else composeNodes().firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.SetText) }?.action?.invoke(AnnotatedString(text))
+        val edits = views(decor).filterIsInstance<EditText>().filter { it.isShown }
+        val index = field?.removePrefix("#")?.toIntOrNull()?.minus(1)
+        val edit = when {
+            field == null -> edits.firstOrNull { it.hasFocus() } ?: edits.firstOrNull()
+            index != null -> edits.getOrNull(index)
+            else -> edits.firstOrNull { "${it.hint} ${it.contentDescription}".contains(field) }
+        }
+        if (edit != null) return edit.setText(text)
+        val fields = composeNodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val node = when {
+            field == null -> fields.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: fields.firstOrNull()
+            index != null -> fields.getOrNull(index)
+            else -> fields.firstOrNull { f -> nodes(f).any { label(it).contains(field) } }
+        } ?: error("no field to type into named '$field'")
+        node.config.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text))
     }
 
     private fun report(step: String) {

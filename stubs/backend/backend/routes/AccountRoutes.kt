@@ -7,7 +7,7 @@ import backend.Router
 import backend.Routes
 import backend.Store
 import backend.json
-import kotlinx.serialization.json.Json
+import backend.body
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -28,7 +28,6 @@ object AccountRoutes : Routes {
 
     private class Registration(val data: JsonObject, val pin: String, var linkToken: String? = null)
 
-    private val lenient = Json { ignoreUnknownKeys = true }
     private val accounts = mutableMapOf<String, Account>()
     private val registrations = mutableListOf<Registration>()
     private val resetTokens = mutableMapOf<String, String>()
@@ -74,8 +73,6 @@ object AccountRoutes : Routes {
     private fun error(message: String, status: Int) = json(JsonObject(mapOf("error" to JsonPrimitive(message))).toString(), status)
 
     private fun success() = json("""{"success":true}""")
-
-    private fun body(call: Call) = lenient.parseToJsonElement(call.body.ifBlank { "{}" }).jsonObject
 
     private fun JsonObject.string(key: String) = (this[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
 

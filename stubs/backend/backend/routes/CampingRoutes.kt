@@ -15,9 +15,11 @@ import backend.Router
 import backend.Routes
 import backend.Store
 import backend.json
+import backend.notFound
+import backend.ok
+import backend.page
 import backend.text
 import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -45,8 +47,6 @@ object CampingRoutes : Routes {
     private fun campsite(id: String?) = list("campsites").firstOrNull { it.text("campsite_id") == id }
     private fun sitesOf(id: String?) = list("campsites").filter { it.text("facility_id") == id }
     private fun public(o: JsonObject) = JsonObject(o.filterKeys { it !in internal })
-    private fun ok(e: JsonElement) = json(e.toString())
-    private fun notFound(what: String) = json("""{"error":"$what not found"}""", 404)
     private fun day(d: LocalDate) = "${d}T00:00:00Z"
 
     override fun register(router: Router) {
@@ -293,6 +293,4 @@ object CampingRoutes : Routes {
         }
         return page("Reservation created: site ${site.text("campsite_name")} at ${cg.text("facility_name")}, $checkIn to $checkOut.", 200)
     }
-
-    private fun page(text: String, status: Int) = Reply(status, "<html><body><h1>$text</h1></body></html>", "text/html")
 }

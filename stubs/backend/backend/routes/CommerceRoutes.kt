@@ -9,6 +9,9 @@ import backend.Router
 import backend.Routes
 import backend.Store
 import backend.json
+import backend.notFound
+import backend.ok
+import backend.body
 import backend.text
 import java.io.ByteArrayOutputStream
 import java.time.Instant
@@ -163,7 +166,7 @@ object CommerceRoutes : Routes {
         router.post("/prs/api/wallet") { declined() }
 
         router.post("/api/donation/verify") { call ->
-            val ids = Store.jsonFormat.parseToJsonElement(call.body.ifBlank { "{}" }).jsonObject["ids"]?.jsonArray
+            val ids = body(call)["ids"]?.jsonArray
                 ?.map { it.jsonPrimitive.content }.orEmpty()
             val facilities = Store.file("commerce").jsonObject.getValue("donatable_facilities").jsonObject
             json(JsonObject(facilities.filterKeys { it in ids }).toString())
@@ -180,14 +183,34 @@ object CommerceRoutes : Routes {
                 router.post("/api/offlinereservation/mobile/$guest$type-reservations") { call -> saveOfflineReservation(call, type) }
             }
         }
+        router.get("/api/activitypass/facilities/{id}") { call ->
+            activityPass(call.params.getValue("id"))?.let { ok(buildJsonObject { put("facility", it) }) } ?: notFound("facility")
+        }
+        router.get("/api/activitypass/passtypes/facility/{id}") { call -> passTypes(call.params.getValue("id"), online = true) }
+        router.get("/api/activitypass/facilities/{id}/passtypes/offline") { call -> passTypes(call.params.getValue("id"), online = false) }
         router.get("/scanandpay/campingspdb.zip") { scanAndPayZip() }
         router.get("/scanandpay/donations.json") { json(Store.file("commerce").jsonObject.getValue("scan_and_pay_donations").toString()) }
         router.get("/scanandpay/talvaNex.json") { json(Store.file("commerce").jsonObject.getValue("scan_and_pay_site_passes").toString()) }
     }
 
+    /** An activity-pass facility of the data part's pass facilities (by id or asset id), with its page contents. */
+    private fun activityPass(id: String): JsonObject? {
+        val facility = Store.table("data", "pass_facilities").firstOrNull { it.text("id") == id || it.text("asset_id") == id } ?: return null
+        val contents = Store.file("commerce").jsonObject.getValue("activity_pass_contents").jsonObject[facility.text("asset_id")]
+        return JsonObject(facility + ("contents" to (contents ?: JsonObject(emptyMap()))))
+    }
+
+    /** The pass types of a facility sold online, or in the field (scan and pay) when not online. */
+    private fun passTypes(id: String, online: Boolean): Reply {
+        val assetId = activityPass(id)?.text("asset_id") ?: return notFound("facility")
+        val types = Store.file("commerce").jsonObject.getValue("activity_pass_types").jsonObject[assetId]?.jsonArray.orEmpty()
+            .filter { (it.jsonObject["features"]?.jsonObject?.get("is_field_sales")?.jsonPrimitive?.content == "true") != online }
+        return ok(buildJsonObject { put("pass_types", JsonArray(types)) })
+    }
+
     /** A donation added to the cart of the request, for its amount. */
     private fun addReservation(call: Call, inventoryType: String): Reply {
-        val request = Store.jsonFormat.parseToJsonElement(call.body.ifBlank { "{}" }).jsonObject
+        val request = body(call)
         val amount = request.text("amount")?.toDoubleOrNull() ?: return json("""{"error":"amount missing"}""", 400)
         val reservation = buildJsonObject {
             put("reservation_id", UUID.randomUUID().toString())
@@ -206,7 +229,7 @@ object CommerceRoutes : Routes {
 
     /** A scan-and-pay reservation: kept, and answered with the checkout that pays for it. */
     private fun saveOfflineReservation(call: Call, type: String): Reply {
-        val request = Store.jsonFormat.parseToJsonElement(call.body.ifBlank { "{}" }).jsonObject
+        val request = body(call)
         val checkoutId = UUID.randomUUID().toString()
         synchronized(this) { offlineReservations[checkoutId] = request }
         return json(buildJsonObject {
@@ -231,6 +254,6 @@ object CommerceRoutes : Routes {
                 zip.closeEntry()
             }
         }
-        return Reply(200, String(bytes.toByteArray(), Charsets.ISO_8859_1), "application/zip")
+        return Reply(200, "", "application/zip", bytes.toByteArray())
     }
 }

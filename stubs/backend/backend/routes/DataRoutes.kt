@@ -7,6 +7,9 @@ import backend.Router
 import backend.Routes
 import backend.Store
 import backend.json
+import backend.notFound
+import backend.ok
+import backend.unauthorized
 import backend.text
 import java.time.LocalDate
 import kotlinx.serialization.json.JsonArray
@@ -16,8 +19,6 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 
 object DataRoutes : Routes {
-    private fun ok(body: Any) = json(body.toString())
-    private fun unauthorized() = json("""{"error":"not signed in"}""", 401)
 
     private fun signedIn(call: Call, answer: (String) -> Reply): Reply = Store.accountOf(call)?.let(answer) ?: unauthorized()
 
@@ -55,7 +56,7 @@ object DataRoutes : Routes {
         router.get("/api/orders/reservations/{id}") { call ->
             signedIn(call) { account ->
                 rows("orders", account).firstOrNull { it.text("reservation_id") == call.params["id"] }?.let { ok(it) }
-                    ?: json("""{"error":"reservation not found"}""", 404)
+                    ?: notFound("reservation")
             }
         }
         router.get("/api/orders/lotteries/detailed") { call ->
@@ -75,7 +76,7 @@ object DataRoutes : Routes {
         router.get("/api/iap/passes/{id}") { call ->
             signedIn(call) { account ->
                 rows("ia_passes", account).firstOrNull { it.text("reservation_number") == call.params["id"] }?.let { ok(it) }
-                    ?: json("""{"error":"pass not found"}""", 404)
+                    ?: notFound("pass")
             }
         }
         router.get("/api/cart/wallet") { call -> signedIn(call) { account -> ok(JsonArray(rows("wallet_cards", account))) } }

@@ -12,6 +12,10 @@ import backend.Router
 import backend.Routes
 import backend.Store
 import backend.json
+import backend.body
+import backend.notFound
+import backend.ok
+import backend.unauthorized
 import backend.text
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -29,9 +33,6 @@ import java.util.UUID
 object ReservationsRoutes : Routes {
     private const val PAGE = 10
 
-    private fun ok(e: JsonElement) = json(e.toString())
-    private fun unauthorized() = json("""{"error":"not signed in"}""", 401)
-    private fun body(c: Call) = Store.jsonFormat.parseToJsonElement(c.body.ifBlank { "{}" }).jsonObject
     private fun with(o: JsonObject, vararg fields: Pair<String, JsonElement>) = JsonObject(o + fields)
 
     override fun register(router: Router) {
@@ -154,7 +155,7 @@ object ReservationsRoutes : Routes {
         val helpful = sent["helpful"]?.jsonPrimitive?.booleanOrNull ?: sent["is_helpful"]?.jsonPrimitive?.booleanOrNull ?: true
         val review = update(sent.text("reservation_id") ?: sent.text("rating_id")) {
             with(it, if (helpful) "helpful_votes_count" to count(it, "helpful_votes_count") else "not_helpful_votes_count" to count(it, "not_helpful_votes_count"))
-        } ?: return json("""{"error":"review not found"}""", 404)
+        } ?: return notFound("review")
         return ok(review)
     }
 
@@ -162,7 +163,7 @@ object ReservationsRoutes : Routes {
         Store.accountOf(c) ?: return unauthorized()
         val sent = body(c)
         val review = update(sent.text("reservation_id") ?: sent.text("rating_id")) { with(it, "status" to JsonPrimitive("FLAGGED")) }
-            ?: return json("""{"error":"review not found"}""", 404)
+            ?: return notFound("review")
         return ok(review)
     }
 

@@ -15,9 +15,12 @@ import backend.Router
 import backend.Routes
 import backend.Store
 import backend.json
+import backend.body
+import backend.notFound
+import backend.ok
+import backend.page
 import backend.text
 import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
@@ -40,8 +43,6 @@ object TicketsRoutes : Routes {
     private fun facility(key: String, id: String?) = list(key).firstOrNull { it.text("facility_id") == id }
     private fun tours(f: JsonObject) = f["tours"]!!.jsonArray.map { it.jsonObject }
     private fun public(o: JsonObject) = JsonObject(o.filterKeys { it !in internal })
-    private fun notFound(what: String) = json("""{"error":"$what not found"}""", 404)
-    private fun ok(e: JsonElement) = json(e.toString())
 
     override fun register(router: Router) {
         for ((key, base, content) in listOf(
@@ -214,8 +215,6 @@ object TicketsRoutes : Routes {
         return page("Reservation created: $quantity tickets for $date at $time.", 200)
     }
 
-    private fun page(text: String, status: Int) = Reply(status, "<html><body><h1>$text</h1></body></html>", "text/html")
-
     // Venues
 
     private fun venueFacility(id: String?) = list("venue_facilities").firstOrNull { it.text("id") == id }
@@ -291,7 +290,7 @@ object TicketsRoutes : Routes {
 
     /** The request itself, or its "options" object (the price request wraps it). */
     private fun request(c: Call): JsonObject {
-        val body = Store.jsonFormat.parseToJsonElement(c.body.ifBlank { "{}" }).jsonObject
+        val body = body(c)
         return body["options"]?.jsonObject ?: body
     }
 
@@ -331,7 +330,7 @@ object TicketsRoutes : Routes {
      */
     private fun withinSpheres(c: Call): Reply {
         val asset = c.params["assetId"].orEmpty()
-        val body = Store.jsonFormat.parseToJsonElement(c.body.ifBlank { "{}" }).jsonObject
+        val body = body(c)
         val token = body["system"]?.jsonObject?.text("code") ?: c.query["locationtoken"]
         val within = AccountRoutes.captchaAccepted(token, "${asset}_GEOFENCING_ACTION_VALIDATION")
         return ok(buildJsonObject {

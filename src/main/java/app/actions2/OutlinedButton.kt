@@ -1,5 +1,6 @@
 package app.actions2
 
+import app.compose.composableAs
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
@@ -24,7 +25,7 @@ object OutlinedButton {
             onClick = { onClick() }, modifier = modifier, enabled = enabled, shape = shape, colors = colors,
             elevation = elevation, border = border,
             contentPadding = contentPadding ?: androidx.compose.material3.ButtonDefaults.ContentPadding,
-            content = content as @Composable RowScope.() -> Unit,
+            content = content.composableAs<@Composable RowScope.() -> Unit>(),
         )
     }
 }

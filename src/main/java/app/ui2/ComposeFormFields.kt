@@ -3,6 +3,7 @@
 
 package app.ui2
 
+import app.compose.composableAs
 import app.actions2.Text
 import app.reservation3.ContentCache
 import app.reservation3.ExposedDropdownContent
@@ -585,6 +586,6 @@ private object ExposedDropdownMenu {
     @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
     fun show(expanded: Boolean, onExpandedChange: (Boolean) -> Unit, modifier: Modifier, content: Any, composer: UiComposer, changed: Int, defaults: Int) =
         invokeComposable(composer) {
-            ExposedDropdownMenuBox(expanded, onExpandedChange, modifier, content as @Composable ExposedDropdownMenuBoxScope.() -> Unit)
+            ExposedDropdownMenuBox(expanded, onExpandedChange, modifier, content.composableAs<@Composable ExposedDropdownMenuBoxScope.() -> Unit>())
         }
 }

@@ -62,6 +62,5 @@ fun ExploreContent(viewModel: JalmeRelDatesViewModel, onBack: () -> Unit, onDone
 }
 
 /** The date picker from the hand-written screen content. */
-@JvmName("ExploreContentCall")
 fun ExploreContent(viewModel: JalmeRelDatesViewModel, onBack: () -> Unit, onDone: () -> Unit, composer: Composer, changed: Int?) =
     invokeComposable(composer) { ExploreContent(viewModel, onBack, onDone) }

@@ -1,5 +1,6 @@
 package app.login.nav
 
+import app.compose.composableAs
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -113,5 +114,5 @@ internal class LoginNavGraph(
     /** The route's content: [block] is called with the scope, the back-stack entry, the composer and the changed bits. */
     @Suppress("UNCHECKED_CAST")
     private fun route(key: Int, block: Any) =
-        composableLambdaInstance(key, true, block) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+        composableLambdaInstance(key, true, block).composableAs<@Composable AnimatedContentScope.(NavBackStackEntry) -> Unit>()
 }

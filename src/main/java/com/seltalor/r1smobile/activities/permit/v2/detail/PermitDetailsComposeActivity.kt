@@ -18,6 +18,8 @@ import app.permit.ui.PermitDetailActions
 import app.permit.ui.PermitDetailsViewModel
 import app.ui2.SearchScreen
 import app.base.BaseActivity
+import app.theme.ThemeProvider
+import com.seltalor.r1smobile.utilities.isDarkSystemEnabled
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.LocationHandler
 
@@ -43,11 +45,13 @@ class PermitDetailsComposeActivity : BaseActivity(0) {
         val permitId = intent.getStringExtra("permitId").orEmpty()
         val state = viewModel.uiState.collectAsState()
         LaunchedEffect(state.value.permit) { PermitAnalyticsTracker(this@PermitDetailsComposeActivity, state, 0).track() }
-        SearchScreen(
-            permitId, viewModel, PermitDetailActions(this, 2), PermitDetailAction(this, permitId, 0),
-            PermitDetailAction(this, permitId, 1), PermitDetailActions(this, 3), PermitDetailActions(this, 4),
-            MultiCaseLambda(20, this, permitId), PermitDetailAction(this, permitId, 2),
-        )
+        ThemeProvider.applyTheme(isDarkSystemEnabled()) {
+            SearchScreen(
+                permitId, viewModel, PermitDetailActions(this, 2), PermitDetailAction(this, permitId, 0),
+                PermitDetailAction(this, permitId, 1), PermitDetailActions(this, 3), PermitDetailActions(this, 4),
+                MultiCaseLambda(20, this, permitId), PermitDetailAction(this, permitId, 2),
+            )
+        }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

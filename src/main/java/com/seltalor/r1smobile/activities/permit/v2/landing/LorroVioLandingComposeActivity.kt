@@ -12,6 +12,8 @@ import app.lorrovio.landing.LorroVioViewModel
 import app.lorrovio.landing.LorroVioViewModelOwnerLambda
 import app.permit.ui.PermitClickHandler
 import app.base.BaseActivity
+import app.theme.ThemeProvider
+import com.seltalor.r1smobile.utilities.isDarkSystemEnabled
 
 /** Tree-permit landing in Compose: season text, the tree permit cards and the search, map and web links. */
 @Suppress("UNCHECKED_CAST")
@@ -29,14 +31,16 @@ class LorroVioLandingComposeActivity : BaseActivity(0) {
 
     @Composable
     override fun Content() {
-        LorroVioLandingScreen(
-            viewModel.value,
-            LorroVioLandingActionLambda(this, 0),
-            LorroVioLandingActionLambda(this, 1),
-            LorroVioLandingActionLambda(this, 2),
-            PermitClickHandler { DispatchLambda(this, 18)(it) },
-            LorroVioLandingActionLambda(this, 3),
-            LorroVioLandingActionLambda(this, 4),
-        )
+        ThemeProvider.applyTheme(isDarkSystemEnabled()) {
+            LorroVioLandingScreen(
+                viewModel.value,
+                LorroVioLandingActionLambda(this, 0),
+                LorroVioLandingActionLambda(this, 1),
+                LorroVioLandingActionLambda(this, 2),
+                PermitClickHandler { DispatchLambda(this, 18)(it) },
+                LorroVioLandingActionLambda(this, 3),
+                LorroVioLandingActionLambda(this, 4),
+            )
+        }
     }
 }

@@ -16,6 +16,8 @@ import app.norrovan.PermitDetailsMenuActions
 import app.norrovan.PermitDetailsStoreProvider
 import app.search.ui2.SearchScreen
 import app.base.BaseActivity
+import app.theme.ThemeProvider
+import com.seltalor.r1smobile.utilities.isDarkSystemEnabled
 
 /** Tree-permit details in Compose, opened with the "permitId" extra. */
 @Suppress("UNCHECKED_CAST")
@@ -36,10 +38,12 @@ class LorroVioDetailsComposeActivity : BaseActivity(0) {
         val permitId = intent.getStringExtra("permitId").orEmpty()
         val state = viewModel.uiState.collectAsState()
         LaunchedEffect(state.value.permit) { PermitAnalyticsTracker(this@LorroVioDetailsComposeActivity, state, 1).track() }
-        SearchScreen(
-            permitId, viewModel, PermitDetailsActions(this, 1), PermitDetailsMenuActions(this, permitId, 0),
-            PermitDetailsMenuActions(this, permitId, 1), PermitDetailsActions(this, 2), PermitDetailsActions(this, 3),
-            MultiCaseLambda(23, this, permitId), PermitDetailsMenuActions(this, permitId, 2), PermitDetailsLinkLambda(this),
-        )
+        ThemeProvider.applyTheme(isDarkSystemEnabled()) {
+            SearchScreen(
+                permitId, viewModel, PermitDetailsActions(this, 1), PermitDetailsMenuActions(this, permitId, 0),
+                PermitDetailsMenuActions(this, permitId, 1), PermitDetailsActions(this, 2), PermitDetailsActions(this, 3),
+                MultiCaseLambda(23, this, permitId), PermitDetailsMenuActions(this, permitId, 2), PermitDetailsLinkLambda(this),
+            )
+        }
     }
 }

@@ -10,6 +10,8 @@ import app.permit2.ActivityViewModelOwner
 import app.permit2.SearchViewModel
 import app.search.ui2.SearchContent
 import app.base.BaseActivity
+import app.theme.ThemeProvider
+import com.seltalor.r1smobile.utilities.isDarkSystemEnabled
 import sequences.ActionInvoker
 
 /** Tree-permit search in Compose: the permits grouped by state, filtered by the typed query. */
@@ -28,6 +30,8 @@ class SearchLorroVioComposeActivity : BaseActivity(0) {
 
     @Composable
     override fun Content() {
-        SearchContent(viewModel.value, ActionInvoker(this, 13), DispatchLambda(this, 20))
+        ThemeProvider.applyTheme(isDarkSystemEnabled()) {
+            SearchContent(viewModel.value, ActionInvoker(this, 13), DispatchLambda(this, 20))
+        }
     }
 }

@@ -1,0 +1,46 @@
+package start
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import com.google.firebase.messaging.RemoteMessage
+import com.seltalor.r1smobile.activities.SplashActivity
+import com.seltalor.r1smobile.workers.FCMMessagingService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 4: a push with a notification is shown, and its tap opens the splash with the push's link. */
+@RunWith(RobolectricTestRunner::class)
+class PushNotificationTest {
+    private fun push(data: Bundle.() -> Unit) = RemoteMessage(Bundle().apply(data))
+
+    @Test
+    fun notificationTapOpensTheSplashWithTheLink() {
+        val service = Robolectric.buildService(FCMMessagingService::class.java).create().get()
+        service.onMessageReceived(push {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "Site available")
+            putString("gcm.n.body", "A site opened up")
+            putString("url", "https://www.example.org/availalert?facility_id=12")
+        })
+        val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val shown = shadowOf(manager).getNotification(0)
+        assertEquals("Site available", shadowOf(shown).contentTitle)
+        val tap = shadowOf(shown.contentIntent).savedIntent
+        assertEquals(SplashActivity::class.java.name, tap.component?.className)
+        assertEquals("https://www.example.org/availalert?facility_id=12", tap.getStringExtra("url"))
+    }
+
+    @Test
+    fun dataOnlyMessageShowsNothing() {
+        val service = Robolectric.buildService(FCMMessagingService::class.java).create().get()
+        service.onMessageReceived(push { putString("url", "https://www.example.org/pass") })
+        val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
+}
