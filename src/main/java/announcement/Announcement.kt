@@ -10,7 +10,9 @@ import app.lottery.LotteryHost
 import learnmore.dialog.DontShowAgainDialog
 import app.campground.detail.BaseRemoteConfigActivity
 import com.seltalor.r1smobile.api.configuration
+import com.seltalor.r1smobile.utilities.isDarkSystemEnabled
 import com.seltalor.r1smobile.utilities.openUrlInBrowser
+import app.theme.ThemeProvider
 
 /** Opens the link of the site-wide announcement; a path is taken on the public web site. */
 fun openAnnouncement(context: Context) {
@@ -34,5 +36,7 @@ fun AnnouncementSheet(
     onOpen: () -> Unit,
 ) {
     val host: LotteryHost = viewModel()
-    DontShowAgainDialog(title, message, sheetState, onDismiss, { dontShow -> if (dontShow) MwAnnouncementsDismissAction(host, 1).invoke() }, onOpen)
+    ThemeProvider.applyTheme(isDarkSystemEnabled()) {
+        DontShowAgainDialog(title, message, sheetState, onDismiss, { dontShow -> if (dontShow) MwAnnouncementsDismissAction(host, 1).invoke() }, onOpen)
+    }
 }

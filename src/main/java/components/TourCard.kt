@@ -8,10 +8,12 @@ import androidx.compose.ui.Modifier
 import app.campground.detail.CartTimerViewModel
 import app.navigation4.AccountDetailsModel
 import app.search.ui2.BottomNavBar
+import app.theme.ThemeProvider
+import com.seltalor.r1smobile.utilities.isDarkSystemEnabled
 
 /**
  * A Compose screen with its top bar, its content and the app's bottom navigation, [navigationRoute]
- * being the selected tab.
+ * being the selected tab, in the app's theme.
  */
 @Composable
 fun TourCard(
@@ -20,10 +22,12 @@ fun TourCard(
     topBar: @Composable () -> Unit = {},
     innerContent: @Composable () -> Unit,
 ) {
-    Scaffold(
-        topBar = topBar,
-        bottomBar = { BottomNavBar(selectedTab = navigationRoute, badgeText = "", title = "") },
-    ) { padding ->
-        Box(Modifier.padding(padding)) { innerContent() }
+    ThemeProvider.applyTheme(isDarkSystemEnabled()) {
+        Scaffold(
+            topBar = topBar,
+            bottomBar = { BottomNavBar(selectedTab = navigationRoute, badgeText = "", title = "") },
+        ) { padding ->
+            Box(Modifier.padding(padding)) { innerContent() }
+        }
     }
 }

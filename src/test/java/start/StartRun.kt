@@ -4,29 +4,35 @@
  * activity, or a VIEW intent for -Dr1s.link, as the system would deliver it. Then it takes the steps of -Dr1s.steps
  * (';'-separated: tap:TEXT, type:TEXT or type:FIELD=TEXT with FIELD a label, hint or #n, back, wait:MILLIS), prints the activity and the texts on screen after each
  * one, and writes a PNG screenshot to -Dr1s.shot (default target/start.png). -Dr1s.activity=NAME picks another
- * launcher of the manifest by its simple name.
+ * launcher of the manifest by its simple name. -Dr1s.push=URL delivers a push with that link to the manifest's messaging
+ * service, as FCM would, and taps the notification it shows.
  *   mvn -o test -Dtest=start.StartRun -Dsurefire.failIfNoSpecifiedTests=false -Dr1s.steps="wait:1000;tap:Trips"
  */
 package start
 
 import android.app.Activity
+import android.app.NotificationManager
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.startup.InitializationProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import backend.Backend
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import host.AndroidKeyStore
 import java.io.File
 import org.junit.BeforeClass
@@ -37,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,15 +54,20 @@ class StartRun {
         @BeforeClass
         fun host() {
             AndroidKeyStore.install()
-            Backend.start()
+            // the backend's address is fixed before the app starts; the server itself starts with the Android runtime
+            System.setProperty("r1s.backend.port", java.net.ServerSocket(0).use { it.localPort }.toString())
         }
     }
 
     private val stack = ArrayDeque<Activity>()
+    private var toast: String? = null
 
     @Test
     fun run() {
+        Backend.start(System.getProperty("r1s.backend.port").toInt())
         val app = RuntimeEnvironment.getApplication()
+        // the system starts the manifest's providers with the app; Robolectric leaves it to the host (WorkManager's set-up)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         val link = System.getProperty("r1s.link")
         val intent = if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link))
         else Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -65,14 +77,14 @@ class StartRun {
             .map { it.activityInfo.name }
             .firstOrNull { wanted == null || it.endsWith(".$wanted") } ?: error("no activity for $intent")
         intent.setClassName(app, target)
-        open(intent)
+        open(System.getProperty("r1s.push")?.let { tapPush(it) } ?: intent)
         report("start")
         for (step in System.getProperty("r1s.steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             val arg = step.substringAfter(':', "")
             when (step.substringBefore(':')) {
                 "tap" -> check(tap(arg)) { "nothing to tap named '$arg'" }
                 "type" -> if ('=' in arg) type(arg.substringAfter('='), arg.substringBefore('=')) else type(arg, null)
-                "back" -> stack.lastOrNull()?.let { (it as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: it.onBackPressed() }
+                "back" -> stack.lastOrNull()?.onBackPressed()
                 "wait" -> Thread.sleep(arg.toLongOrNull() ?: 500)
                 else -> error("unknown step $step")
             }
@@ -81,6 +93,21 @@ class StartRun {
         }
         screenshot(File(System.getProperty("r1s.shot", "target/start.png")))
         Backend.stop()
+    }
+
+    /** FCM's part: the message reaches the manifest's messaging service; then the person taps the notification shown. */
+    @Suppress("UNCHECKED_CAST")
+    private fun tapPush(url: String): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        val name = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+            .first().serviceInfo.name
+        val service = Robolectric.buildService(Class.forName(name) as Class<Service>).create().get() as FirebaseMessagingService
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1"); putString("gcm.n.title", "Availability alert"); putString("gcm.n.body", url); putString("url", url)
+        }))
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        println("== notification: ${shadowOf(shown).contentTitle} / ${shadowOf(shown).contentText}")
+        return shadowOf(shown.contentIntent).savedIntent
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -107,25 +134,32 @@ class StartRun {
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
-    private fun composeNodes(): List<SemanticsNode> = stack.lastOrNull()?.window?.decorView?.let { views(it) }.orEmpty()
+    /** The top activity's window and the windows opened after it (dialogs, sheets, pop-ups), topmost first. */
+    private fun windows(): List<View> {
+        val top = stack.lastOrNull()?.window?.decorView ?: return emptyList()
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val all = runCatching { global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*> }
+            .getOrDefault(emptyList<View>())
+        return (listOf(top) + all.drop(all.indexOf(top) + 1).filterIsInstance<View>().takeIf { top in all }.orEmpty()).reversed()
+    }
+
+    private fun composeNodes(): List<SemanticsNode> = windows().flatMap { views(it) }
         .filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun label(node: SemanticsNode): String = (node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
         ?: "") + (node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ") ?: "")
 
     private fun tap(text: String): Boolean {
-        val decor = stack.lastOrNull()?.window?.decorView ?: return false
-        views(decor).firstOrNull { v -> v.isShown && (v as? TextView)?.text?.toString() == text || v.contentDescription?.toString() == text }
+        windows().flatMap { views(it) }.firstOrNull { v -> v.isShown && (v as? TextView)?.text?.toString() == text || v.contentDescription?.toString() == text }
             ?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick(); return true }
-        val node = composeNodes().firstOrNull { label(it).contains(text) } ?: return false
-        val click = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+        val click = composeNodes().filter { label(it).contains(text) }
+            .firstNotNullOfOrNull { n -> generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) } }
         return click?.action?.invoke() ?: false
     }
 
     /** Types into the field named [field] (a label or hint it holds, or "#n" for the n-th field), else the focused or first one. */
     private fun type(text: String, field: String?) {
-        val decor = stack.lastOrNull()?.window?.decorView ?: return
-        val edits = views(decor).filterIsInstance<EditText>().filter { it.isShown }
+        val edits = windows().flatMap { views(it) }.filterIsInstance<EditText>().filter { it.isShown }
         val index = field?.removePrefix("#")?.toIntOrNull()?.minus(1)
         val edit = when {
             field == null -> edits.firstOrNull { it.hasFocus() } ?: edits.firstOrNull()
@@ -145,12 +179,12 @@ class StartRun {
     private fun report(step: String) {
         val activity = stack.lastOrNull()
         println("== $step: ${activity?.javaClass?.name}")
-        val decor = activity?.window?.decorView ?: return
-        views(decor).filter { it.isShown }.forEach { v ->
+        windows().flatMap { views(it) }.filter { it.isShown }.forEach { v ->
             val t = (v as? TextView)?.text?.toString().orEmpty().ifEmpty { v.contentDescription?.toString().orEmpty() }
             if (t.isNotBlank()) println("   $t")
         }
         composeNodes().map { label(it) }.filter { it.isNotBlank() }.forEach { println("   $it") }
+        ShadowToast.getTextOfLatestToast()?.takeIf { it != toast }?.let { toast = it; println("   toast: $it") }
     }
 
     private fun screenshot(file: File) {

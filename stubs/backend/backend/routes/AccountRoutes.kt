@@ -32,6 +32,7 @@ object AccountRoutes : Routes {
     private val registrations = mutableListOf<Registration>()
     private val resetTokens = mutableMapOf<String, String>()
     private val pendingMfa = mutableMapOf<String, Pair<String, String>>()
+    private val mfaCodes = mutableMapOf<String, String>()
     private val tripPreferences = mutableMapOf<String, JsonElement>()
     val feedback = mutableListOf<JsonObject>()
     private val media = mutableMapOf<String, JsonObject>()
@@ -46,13 +47,20 @@ object AccountRoutes : Routes {
 
     @Synchronized
     fun reset() {
-        listOf(accounts, resetTokens, pendingMfa, tripPreferences, devices, media).forEach { it.clear() }
+        listOf(accounts, resetTokens, pendingMfa, mfaCodes, tripPreferences, devices, media).forEach { it.clear() }
         registrations.clear()
         feedback.clear()
         outbox.clear()
         for (element in Store.file("account") as JsonArray) {
             val entry = element.jsonObject
             val data = entry.getValue("account").jsonObject
+            val link = entry.string("registration_link")
+            if (link != null) {
+                registrations += Registration(data, "-", link)
+                continue
+            }
+            entry.string("reset_token")?.let { resetTokens[it] = data.string("account_id")!! }
+            entry.string("mfa_code")?.let { mfaCodes[data.string("account_id")!!] = it }
             accounts[data.string("account_id")!!] = Account(
                 data,
                 entry.string("password")!!,
@@ -78,7 +86,7 @@ object AccountRoutes : Routes {
 
     private fun byEmail(email: String?) = accounts.values.firstOrNull { it.data.string("email").equals(email?.trim(), ignoreCase = true) }
 
-    private fun code() = (100000..999999).random().toString()
+    private fun code() = (100000 + java.util.Random().nextInt(900000)).toString()
 
     private fun send(to: String, text: String) {
         outbox += to to text
@@ -224,7 +232,7 @@ object AccountRoutes : Routes {
         if (account.password != request.string("password")) return error("invalid username or password", 401)
         val fingerprint = request.string("fingerprint").orEmpty()
         if (account.mfa && fingerprint !in account.devices) {
-            val code = code()
+            val code = mfaCodes[account.data.string("account_id")] ?: code()
             pendingMfa[fingerprint] = account.data.string("account_id")!! to code
             send(account.data.string("email")!!, "MFA code $code")
             return json("""{"mfa_login":true}""")
@@ -251,7 +259,7 @@ object AccountRoutes : Routes {
             email.isEmpty() || byEmail(email) != null -> error("An account already exists for this email address", 400)
             phone.isNotEmpty() && phone.count { it.isDigit() } != 10 -> error("invalid cellphone", 400)
             else -> {
-                val registration = Registration(request, code())
+                val registration = Registration(request, phone.filter { it.isDigit() }.takeLast(6).ifEmpty { code() })
                 registrations += registration
                 send(email, "PIN ${registration.pin}")
                 json("""{"success":true,"confirmation_code":true}""")

@@ -6,12 +6,14 @@ import backend.Reply
 import backend.Router
 import backend.Routes
 import backend.Store
+import backend.body
 import backend.json
 import backend.notFound
 import backend.ok
 import backend.unauthorized
 import backend.text
 import java.time.LocalDate
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
@@ -19,6 +21,10 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 
 object DataRoutes : Routes {
+    private const val UNLOCK_ATTEMPTS = 3
+
+    /** The wallet unlock answers that did not match a saved card, per account: three lock the wallet. */
+    private val failedChallenges = ConcurrentHashMap<String, Int>()
 
     private fun signedIn(call: Call, answer: (String) -> Reply): Reply = Store.accountOf(call)?.let(answer) ?: unauthorized()
 
@@ -86,9 +92,23 @@ object DataRoutes : Routes {
                 ok(buildJsonObject {
                     put("count", cards.size)
                     put("entries", JsonArray(cards))
-                    put("is_locked", false)
+                    put("is_locked", (failedChallenges[account] ?: 0) >= UNLOCK_ATTEMPTS)
                     put("is_locked_external", false)
-                    put("unlock_attempts_remaining", 3)
+                    put("unlock_attempts_remaining", UNLOCK_ATTEMPTS - (failedChallenges[account] ?: 0))
+                })
+            }
+        }
+        router.post("/api/cart/wallet/challenge") { call ->
+            signedIn(call) { account ->
+                val sent = body(call)
+                val (month, year) = (sent.text("expiration").orEmpty().split('/') + "").take(2)
+                val matches = rows("wallet_cards", account).any {
+                    it.text("card_last_four") == sent.text("last_four") && it.text("card_expiration_date") == month.padStart(2, '0') + year.takeLast(2)
+                }
+                if (matches) failedChallenges.remove(account) else failedChallenges.merge(account, 1, Int::plus)
+                ok(buildJsonObject {
+                    put("ok", matches)
+                    if (!matches) put("error", "the card does not match")
                 })
             }
         }

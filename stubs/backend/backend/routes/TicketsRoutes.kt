@@ -89,7 +89,7 @@ object TicketsRoutes : Routes {
         router.get("/api/lorrovio/facilities/{id}") { c -> lorroVio(c.params["id"])?.let { ok(JsonObject(it.filterKeys { k -> k != "seasons" && k != "types" })) } ?: notFound("tree permit") }
         router.get("/api/lorrovio/facilities/{id}/seasons") { c -> lorroVioSeasons(c) }
         router.get("/api/lorrovio/facilities/{id}/permit-types") { c ->
-            lorroVio(c.params["id"])?.let { f -> ok(JsonObject(f["types"]!!.jsonArray.associate { it.jsonObject.text("id")!! to it })) } ?: notFound("tree permit")
+            lorroVio(c.params["id"])?.let { f -> ok(buildJsonObject { put("permit_types", f["types"]!!) }) } ?: notFound("tree permit")
         }
         router.get("/api/lorrovio/facilities/{id}/availability") { c -> lorroVioSeasons(c) }
     }
@@ -351,6 +351,7 @@ object TicketsRoutes : Routes {
         val f = lorroVio(c.params["id"]) ?: return notFound("tree permit")
         val year = c.query["year"]?.toIntOrNull()
         val seasons = f["seasons"]!!.jsonArray.map { it.jsonObject }.filter { year == null || it["year"]?.jsonPrimitive?.intOrNull == year }
-        return ok(JsonObject(seasons.associate { it.text("id")!! to it }))
+        // keyed by permit type, the key the app pairs each season with its permit type by
+        return ok(buildJsonObject { put("Seasons", JsonObject(seasons.associate { it.text("permit_type_id")!! to it })) })
     }
 }

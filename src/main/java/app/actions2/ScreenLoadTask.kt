@@ -76,6 +76,9 @@ class ScreenLoadTask(
         kind: Int
     ) : this(null, flag, fragment, kind)
 
+    /** The fragment kinds in the launched form (timed entry list 4, tour list 6): an unused continuation. */
+    constructor(fragment: Fragment, flag: Boolean, continuation: Continuation<*>?, kind: Int) : this(null, flag, fragment, kind)
+
     /** The campsite screen's load (kind 1); [flag] is true on the first load, false on a refresh. */
     constructor(fragment: CampsiteFragment, flag: Boolean) : this(null, flag, fragment, 1)
 

@@ -22,14 +22,14 @@ import com.seltalor.r1smobile.utilities.orEmpty
 public class AvailabilityCompactBinding(
     bindingComponent: BindingComponent?,
     `view`: View,
-    `avatarImage`: ImageView,
-    `statusText`: TextView,
-    `addedOnText`: TextView,
-    `priceText`: TextView,
-    `partOfText`: TextView,
-    `titleText`: TextView,
-    `ratingBar`: RatingBinding,
-    `divider`: View
+    `avatarImage`: ImageView?,
+    `statusText`: TextView?,
+    `addedOnText`: TextView?,
+    `priceText`: TextView?,
+    `partOfText`: TextView?,
+    `titleText`: TextView?,
+    `ratingBar`: RatingBinding?,
+    `divider`: View?
 ) : RatingRowBinding(
     bindingComponent,
     view,
@@ -44,6 +44,20 @@ public class AvailabilityCompactBinding(
 ) {
   @JvmField
   public var mDirtyFlags: Long = 0L
+
+  public var dirtyFlags: Long
+    get() = mDirtyFlags
+    set(value) { mDirtyFlags = value }
+
+  /** The row's views under the names the data-binding mapper reads. */
+  public val iconView: ImageView get() = icon
+  public val titleText: TextView get() = labelFive
+  public val subtitleText: TextView get() = labelTwo
+  public val distanceText: TextView get() = labelOne
+  public val durationText: TextView get() = labelFour
+  public val priceText: TextView get() = labelThree
+  public val ratingBinding: RatingBinding get() = ratingBar
+  public val mapView: View get() = divider
 
   public override fun executeBindings() {
     var dirtyFlagsLocal: Long = 0
@@ -104,7 +118,7 @@ public class AvailabilityCompactBinding(
     // A non-null model is required whenever bit 0x1 or 0x1000 is set.
     if ((dirtyFlagsLocal and 0x1001L) != 0L) {
       ItemViewModel.bindImage(avatarImage, itemModel)
-      ItemViewModel.bindStatus(statusText, itemModel)
+      ItemViewModel.bindBackground(statusText, itemModel)
       val textView: TextView = addedOnText
       // The drawable follows only model-level changes, while the text of the same view follows bit
       // 0x40.
@@ -250,6 +264,8 @@ public class AvailabilityCompactBinding(
 
     @JvmField
     public val sViewsWithIds: SparseIntArray = SparseIntArray()
+
+    public val viewsWithIds: SparseIntArray get() = sViewsWithIds
 
     init {
       includedLayouts.setIncludes(

@@ -32,18 +32,18 @@ import java.util.Date
 public class AvailabilityDetailBinding(
     bindingComponent: BindingComponent?,
     `view`: View,
-    `avatarImage`: ImageView,
-    `icon`: ImageView,
-    `iconSecondary`: ImageView,
-    `statusText`: TextView,
-    `dateText`: TextView,
-    `summaryText`: TextView,
-    `addedOnText`: TextView,
-    `featureText`: TextView,
-    `priceText`: TextView,
-    `partOfText`: TextView,
-    `titleText`: TextView,
-    `ratingBar`: RatingBinding
+    `avatarImage`: ImageView?,
+    `icon`: ImageView?,
+    `iconSecondary`: ImageView?,
+    `statusText`: TextView?,
+    `dateText`: TextView?,
+    `summaryText`: TextView?,
+    `addedOnText`: TextView?,
+    `featureText`: TextView?,
+    `priceText`: TextView?,
+    `partOfText`: TextView?,
+    `titleText`: TextView?,
+    `ratingBar`: RatingBinding?
 ) : ContentItemBinding(
     bindingComponent,
     view,
@@ -65,6 +65,10 @@ public class AvailabilityDetailBinding(
    */
   @JvmField
   public var mDirtyFlags: Long = 0L
+
+  public var dirtyFlags: Long
+    get() = mDirtyFlags
+    set(value) { mDirtyFlags = value }
 
   public override fun executeBindings() {
     var dirtyFlagsLocal: Long = 0
@@ -173,15 +177,15 @@ public class AvailabilityDetailBinding(
     if ((dirtyFlagsLocal and 0x4001L) != 0L) {
       ItemViewModel.bindImage(avatarImage, itemModel)
       ItemViewModel.bindIcon(icon, itemModel)
-      ItemViewModel.bindSecondaryIcon(iconSecondary, itemModel)
-      ItemViewModel.bindStatus(statusText, itemModel)
+      ItemViewModel.bindTint(iconSecondary, itemModel)
+      ItemViewModel.bindBackground(statusText, itemModel)
       dateText.setVisibility(dateTextVisibility)
       val textView: TextView = featureText
       // A non-null model is required whenever this block runs.
       val item = itemModel!!.item
       // The branches are tried in order. A "Day" use type among several wins over the recarea pass
       // label, and anything else hides the feature text.
-      if ((item.useTypes?.size).orZero() > 1 && item.useTypes?.contains("Day") == true) {
+      if ((item.campsiteTypeOfUse?.size).orZero() > 1 && item.campsiteTypeOfUse?.contains("Day") == true) {
         textView.setVisibility(0)
         textView.setCompoundDrawablesWithIntrinsicBounds(2131231142, 0, 0, 0)
         textView.setText(2131952048)
@@ -354,6 +358,8 @@ public class AvailabilityDetailBinding(
 
     @JvmField
     public val sViewsWithIds: SparseIntArray = SparseIntArray()
+
+    public val viewsWithIds: SparseIntArray get() = sViewsWithIds
 
     init {
       includedLayouts.setIncludes(

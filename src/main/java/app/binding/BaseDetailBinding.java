@@ -33,6 +33,14 @@ public abstract class BaseDetailBinding extends ViewDataBinding {
         this.footer = footer;
     }
 
+    public TextView getDetailText() {
+        return amountText;
+    }
+
+    public RatingBinding getRatingBinding() {
+        return footer;
+    }
+
     public void setDataHolder(TourDetailParams dataHolder) {
         this.dataHolder = dataHolder;
     }

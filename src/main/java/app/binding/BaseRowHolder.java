@@ -33,6 +33,22 @@ public abstract class BaseRowHolder extends ViewDataBinding {
         this.rowBinding = rowBinding;
     }
 
+    public TextView getTitleText() {
+        return titleView;
+    }
+
+    public TextView getSubtitleText() {
+        return subtitleView;
+    }
+
+    public TextView getDetailText() {
+        return detailView;
+    }
+
+    public RatingBinding getRatingBinding() {
+        return rowBinding;
+    }
+
     public void setDataHolder(FragmentTourData listener) {
         this.listener = listener;
     }

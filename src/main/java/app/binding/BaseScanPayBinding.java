@@ -48,4 +48,8 @@ public abstract class BaseScanPayBinding extends ViewDataBinding {
     public static BaseScanPayBinding inflate(LayoutInflater inflater) {
         return DataBindingUtil.inflate(inflater, R.layout.offline_payment_order_detail_activity, null, false);
     }
+
+    public CardFooterBinding getCardFooter() {
+        return scanInfo;
+    }
 }

@@ -5,8 +5,8 @@ import app.booking.view.NavItemListener;
 import app.ui2.BindingAdapters;
 
 import com.seltalor.r1smobile.utilities.ExtensionsKt;
-import listeners.ClickHandler;
-import listeners.ClickListener;
+import callback.ClickHandler;
+import callback.ClickListener;
 
 import android.text.Spanned;
 import android.util.SparseIntArray;
@@ -64,16 +64,25 @@ public final class CardActionBinding extends ActionItemBinding implements ClickH
     }
 
     @Override
-    public final void onClick(final int n) {
+    public final void handleClick(final int n) {
 
         // Does nothing when either the model or its listener is null.
         final ItemViewModel model = itemModel;
         if (model != null) {
-            final NavItemListener listener = model.listener;
+            final NavItemListener listener = model.getListener();
             if (listener != null) {
                 listener.onSelected(model.item);
             }
         }
+    }
+
+    @Override
+    public final void handleCallback(final int callbackId) {
+        handleClick(callbackId);
+    }
+
+    @Override
+    public final void onLocationSelected(final int position) {
     }
 
     @Override
@@ -96,19 +105,19 @@ public final class CardActionBinding extends ActionItemBinding implements ClickH
         if ((flags & 0xFFL) != 0L) {
 
             if ((flags & 0x89L) != 0L && model != null) {
-                subLabel = model.item.subtitle;
+                subLabel = model.item.getSubTitle();
             } else {
                 subLabel = null;
             }
 
             if ((flags & 0xA1L) != 0L && model != null) {
-                chanceLabel = model.item.textColor;
+                chanceLabel = model.item.getAvailabilityColor();
             } else {
                 chanceLabel = 0;
             }
 
             if ((flags & 0x91L) != 0L && model != null) {
-                mottoLabel = ExtensionsKt.orEmpty(model.item.summary);
+                mottoLabel = ItemRowCallsKt.orEmpty(model.item.getAvailability());
             } else {
                 mottoLabel = null;
             }
@@ -120,7 +129,7 @@ public final class CardActionBinding extends ActionItemBinding implements ClickH
             }
 
             // Only a null summary hides labelOne (8 is View.GONE); an empty summary stays visible.
-            if ((flags & 0xC1L) != 0L && model != null && model.item.summary == null) {
+            if ((flags & 0xC1L) != 0L && model != null && model.item.getAvailability() == null) {
                 leftButtonVisibility = 8;
             }
 

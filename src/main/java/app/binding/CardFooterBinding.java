@@ -27,6 +27,7 @@ public abstract class CardFooterBinding extends ViewDataBinding {
     public final TextView bodyText;
     public final TextView footerText;
     public ArticleModel viewModel;
+    private ViewDataBinding containingBinding;
 
     public CardFooterBinding(DataBindingComponent bdg, View root, Button btnOne, ImageButton iconBtn, CardView cardView, ConstraintLayout layout, TextView txtOne, TextView txtTwo, TextView txtThree) {
         super(bdg, root, 0);
@@ -43,4 +44,13 @@ public abstract class CardFooterBinding extends ViewDataBinding {
      * CardFooterBindingImpl stores the model, sets dirty bit 0x1, notifies and requests a rebind.
      */
     public abstract void setViewModel(final ArticleModel model);
+
+    /** The binding whose layout includes this one, set by the mapper when it binds the outer layout. */
+    public ViewDataBinding getContainingBinding() {
+        return containingBinding;
+    }
+
+    public void setContainingBinding(ViewDataBinding binding) {
+        containingBinding = binding;
+    }
 }

@@ -31,6 +31,8 @@ public final class CardFooterBindingImpl extends CardFooterBinding {
         CardFooterBindingImpl.sViewsWithIds.put(2131296487, 9);
     }
 
+    public static final SparseIntArray viewsWithIds = sViewsWithIds;
+
     public long dirtyFlags;
 
     public CardFooterBindingImpl(DataBindingComponent bdg, View root, Button btnOne, ImageButton iconBtn, CardView cardView, ConstraintLayout layout, TextView txtOne, TextView txtTwo, TextView txtThree) {

@@ -17,7 +17,7 @@ import com.seltalor.r1smobile.R
 
 /** View binding of layout offline_pass_details. */
 class DetailsBinding(
-    private val viewRoot: LinearLayout,
+    private val viewRoot: ViewGroup,
     @JvmField val svContent: ScrollView,
     @JvmField val etFirstName: AppCompatEditText,
     @JvmField val etLastName: AppCompatEditText,
@@ -48,7 +48,25 @@ class DetailsBinding(
     @JvmField val sPassType: AppCompatSpinner,
     @JvmField val vSeparatorAgreement: View,
 ) : ViewBinding {
-    override fun getRoot(): LinearLayout = viewRoot
+    /** The data-binding mapper's form: the views in the order of their ids. */
+    constructor(
+        root: ScrollView, bAddPass: Button, bRemovePass: Button,
+        etEmail: AppCompatEditText, etFirstName: AppCompatEditText, etLastName: AppCompatEditText,
+        etLicensePlateNumber: AppCompatEditText, etPassId: EditText, etReEmail: AppCompatEditText, etZipCode: AppCompatEditText,
+        ivPassErrorIcon: ImageView, ivPassType: ImageView, sPassType: AppCompatSpinner, sVehicleTypes: AppCompatSpinner,
+        svContent: ScrollView, tvEmail: TextView, tvEmailRequired: TextView, tvLicensePlateNumber: TextView,
+        tvLicensePlateNumberRequired: TextView, tvPassError: TextView, tvPassId: TextView, tvPassIdRequired: TextView,
+        tvPassType: TextView, tvPassTypeRequired: TextView, tvReEmail: TextView, tvReEmailRequired: TextView,
+        tvVehicleTypes: TextView, tvVehicleTypesRequired: TextView, tvZipCodeRequired: TextView, vSeparatorAgreement: View,
+    ) : this(
+        root, svContent, etFirstName, etLastName, tvEmail, tvEmailRequired, etEmail, tvLicensePlateNumber,
+        sVehicleTypes, etLicensePlateNumber, etZipCode, etReEmail, etPassId, tvVehicleTypes, tvVehicleTypesRequired,
+        tvReEmail, tvPassId, tvPassTypeRequired, tvLicensePlateNumberRequired, tvZipCodeRequired, tvReEmailRequired,
+        tvPassType, ivPassErrorIcon, ivPassType, tvPassIdRequired, tvPassError, bAddPass, bRemovePass, sPassType,
+        vSeparatorAgreement,
+    )
+
+    override fun getRoot(): ViewGroup = viewRoot
 
     companion object {
         @JvmStatic
@@ -63,7 +81,7 @@ class DetailsBinding(
 
         @JvmStatic
         fun bind(view: View): DetailsBinding = DetailsBinding(
-            view as LinearLayout,
+            viewRoot = view as LinearLayout,
             view.requireViewById(R.id.svContent),
             view.requireViewById(R.id.etFirstName),
             view.requireViewById(R.id.etLastName),

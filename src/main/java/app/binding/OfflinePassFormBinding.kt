@@ -17,7 +17,7 @@ import com.seltalor.r1smobile.R
 
 /** View binding of layout offline_pass_form. */
 class OfflinePassFormBinding(
-    private val viewRoot: LinearLayout,
+    private val viewRoot: ViewGroup,
     @JvmField val svContent: ScrollView,
     @JvmField val etFirstName: AppCompatEditText,
     @JvmField val etLastName: AppCompatEditText,
@@ -45,7 +45,24 @@ class OfflinePassFormBinding(
     @JvmField val sPassType: AppCompatSpinner,
     @JvmField val vSeparatorAgreement: View,
 ) : ViewBinding {
-    override fun getRoot(): LinearLayout = viewRoot
+    /** The data-binding mapper's form: the views in the order of their ids. */
+    constructor(
+        root: ScrollView, bAddPass: Button, bRemovePass: Button, cbAgreement: CheckBox,
+        etEmail: AppCompatEditText, etFirstName: AppCompatEditText, etLastName: AppCompatEditText,
+        etLicensePlateNumber: AppCompatEditText, etPassId: EditText, etPhoneNumber: AppCompatEditText,
+        ivPassErrorIcon: ImageView, ivPassType: ImageView, sPassType: AppCompatSpinner, svContent: ScrollView,
+        tvAgreement: TextView, tvEmail: TextView, tvEmailRequired: TextView, tvLicensePlateNumber: TextView,
+        tvLicensePlateNumberRequired: TextView, tvPassError: TextView, tvPassId: TextView, tvPassIdRequired: TextView,
+        tvPassType: TextView, tvPassTypeRequired: TextView, tvPhoneNumber: TextView, tvPhoneNumberRequired: TextView,
+        vSeparatorAgreement: View,
+    ) : this(
+        root, svContent, etFirstName, etLastName, tvEmail, tvEmailRequired, etEmail, tvPhoneNumber,
+        tvPhoneNumberRequired, etPhoneNumber, tvLicensePlateNumber, etLicensePlateNumber, etPassId, tvAgreement,
+        tvPassId, tvPassTypeRequired, tvLicensePlateNumberRequired, tvPassType, ivPassErrorIcon, ivPassType,
+        tvPassIdRequired, tvPassError, bAddPass, bRemovePass, cbAgreement, sPassType, vSeparatorAgreement,
+    )
+
+    override fun getRoot(): ViewGroup = viewRoot
 
     companion object {
         @JvmStatic
@@ -60,7 +77,7 @@ class OfflinePassFormBinding(
 
         @JvmStatic
         fun bind(view: View): OfflinePassFormBinding = OfflinePassFormBinding(
-            view as LinearLayout,
+            viewRoot = view as LinearLayout,
             view.requireViewById(R.id.svContent),
             view.requireViewById(R.id.etFirstName),
             view.requireViewById(R.id.etLastName),

@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.R
 
 /** View binding of layout offline_payment_order_summary. */
 class OfflinePaymentOrderSummaryBinding(
-    private val viewRoot: LinearLayout,
+    private val viewRoot: ViewGroup,
     @JvmField val facilityName: TextView,
     @JvmField val checkInDateName: TextView,
     @JvmField val checkOutDateName: TextView,
@@ -18,7 +18,7 @@ class OfflinePaymentOrderSummaryBinding(
     @JvmField val permitLabel: TextView,
     @JvmField val extraDataLabel2: TextView,
 ) : ViewBinding {
-    override fun getRoot(): LinearLayout = viewRoot
+    override fun getRoot(): ViewGroup = viewRoot
 
     companion object {
         @JvmStatic

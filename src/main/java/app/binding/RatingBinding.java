@@ -18,6 +18,7 @@ public final class RatingBinding extends ViewDataBinding {
     public CharSequence ratingValue;
     public long dirtyFlags = 0L;
     public final RateView rateView;
+    private ViewDataBinding containingBinding;
 
     public RatingBinding(final DataBindingComponent bdg, final View root, final RateView rating) {
         super(bdg, root, 0);
@@ -80,5 +81,14 @@ public final class RatingBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;
+    }
+
+    /** The binding whose layout includes this one, set by the mapper when it binds the outer layout. */
+    public ViewDataBinding getContainingBinding() {
+        return containingBinding;
+    }
+
+    public void setContainingBinding(ViewDataBinding binding) {
+        containingBinding = binding;
     }
 }

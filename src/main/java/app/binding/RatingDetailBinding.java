@@ -46,4 +46,8 @@ public abstract class RatingDetailBinding extends ViewDataBinding {
         itemModel = model;
         invalidateAll();
     }
+
+    public void setItem(ItemViewModel model) {
+        setModel(model);
+    }
 }

@@ -28,6 +28,9 @@ public final class RatingDetailBindingImpl extends RatingDetailBinding {
         (sViewsWithIds = new SparseIntArray()).put(2131297719, 12);
     }
 
+    public static final IncludedLayouts includedLayouts = sIncludes;
+    public static final SparseIntArray viewsWithIds = sViewsWithIds;
+
     public long dirtyFlags;
 
     public RatingDetailBindingImpl(final DataBindingComponent bdg, final View root, final ImageView iconOne, final ImageView iconTwo, final ImageView iconThree, final TextView textOne, final TextView textTwo, final TextView textThree, final TextView textFour, final TextView textFive, final TextView textSix, final RatingBinding rating) {
@@ -64,12 +67,12 @@ public final class RatingDetailBindingImpl extends RatingDetailBinding {
             // Each value has its own mask, 0x4000 | 0x1 | one field bit. For example, a field-13
             // change sets 0x400 and matches only 0x4401, so only the heading visibility is
             // refreshed.
-            headingLabel = (flags & 0x4201L) != 0L && model != null ? model.item.heading : null;
+            headingLabel = (flags & 0x4201L) != 0L && model != null ? model.item.getDescription() : null;
 
-            captionLabel = (flags & 0x6001L) != 0L && model != null ? ExtensionsKt.orEmpty(model.item.caption) : null;
+            captionLabel = (flags & 0x6001L) != 0L && model != null ? ItemRowCallsKt.orEmpty(model.item.getPrice()) : null;
 
             if ((flags & 0x4401L) != 0L && model != null) {
-                final String heading = model.item.heading;
+                final String heading = model.item.getDescription();
                 // Null and empty headings both hide subtitleText (8 is View.GONE).
                 if (heading == null || heading.isEmpty()) {
                     headingVisibility = 8;
@@ -83,25 +86,25 @@ public final class RatingDetailBindingImpl extends RatingDetailBinding {
             ratingValue = (flags & 0x5001L) != 0L && model != null ? model.getRating() : null;
 
             // A count of zero or below hides the nested rating view.
-            ratingVisibility = (flags & 0x4801L) != 0L && model != null && model.item.count <= 0 ? 8 : 0;
+            ratingVisibility = (flags & 0x4801L) != 0L && model != null && model.item.getRatingQty() <= 0 ? 8 : 0;
 
             text = (flags & 0x4021L) != 0L && model != null ? model.getLabel() : null;
 
-            subLabel = (flags & 0x4081L) != 0L && model != null ? model.item.subtitle : null;
+            subLabel = (flags & 0x4081L) != 0L && model != null ? model.item.getSubTitle() : null;
 
-            summaryColor = (flags & 0x4009L) != 0L && model != null ? model.item.textColor : 0;
+            summaryColor = (flags & 0x4009L) != 0L && model != null ? model.item.getAvailabilityColor() : 0;
 
-            summaryLabel = (flags & 0x4005L) != 0L && model != null ? ExtensionsKt.orEmpty(model.item.summary) : null;
+            summaryLabel = (flags & 0x4005L) != 0L && model != null ? ItemRowCallsKt.orEmpty(model.item.getAvailability()) : null;
 
             // Only a null summary hides titleText; an empty summary stays visible.
-            summaryVisibility = (flags & 0x4011L) != 0L && model != null && model.item.summary == null ? 8 : 0;
+            summaryVisibility = (flags & 0x4011L) != 0L && model != null && model.item.getAvailability() == null ? 8 : 0;
 
             if ((flags & 0x4041L) != 0L && model != null) {
                 titleLabel = model.item.title;
             }
 
             if ((flags & 0x4101L) != 0L && model != null) {
-                final String subtitle = model.item.subtitle;
+                final String subtitle = model.item.getSubTitle();
                 // A null or empty subtitle hides priceText. Otherwise subtitleVisibility keeps its
                 // initial 0 (View.VISIBLE).
                 if (subtitle == null || subtitle.isEmpty()) {
@@ -177,7 +180,7 @@ public final class RatingDetailBindingImpl extends RatingDetailBinding {
         if ((flags & 0x4801L) != 0L) {
             // Visibility is set on the nested binding's root, so the whole rating view appears or
             // vanishes together.
-            ratingBinding.root.setVisibility(ratingVisibility);
+            ratingBinding.getRoot().setVisibility(ratingVisibility);
         }
 
         if ((flags & 0x5001L) != 0L) {
@@ -291,7 +294,7 @@ public final class RatingDetailBindingImpl extends RatingDetailBinding {
     @Override
     public final void setItem(ItemViewModel model) {
         // Order: register, store the model, set bit 0x1, notify, then request the rebind.
-        updateRegistration(model);
+        updateRegistration(0, model);
         itemModel = model;
         synchronized (this) {
             dirtyFlags |= 0x1L;

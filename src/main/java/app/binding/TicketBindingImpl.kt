@@ -37,6 +37,10 @@ class TicketBindingImpl
     @JvmField
     var mDirtyFlags: Long = 0
 
+    var dirtyFlags: Long
+        get() = mDirtyFlags
+        set(value) { mDirtyFlags = value }
+
     constructor(bindingComponent: BindingComponent?, root: View?, titleText: TextView?, iconView: ImageView?, subtitleText: TextView?, amountText: TextView?, footer: RatingBinding?) : super(bindingComponent, root, titleText, iconView, subtitleText, amountText, footer)
 
     override fun invalidateAll() {
@@ -243,6 +247,9 @@ class TicketBindingImpl
         val sIncludes: IncludedLayouts
         @JvmField
         val sViewsWithIds: SparseIntArray
+
+        val includedLayouts: IncludedLayouts get() = sIncludes
+        val viewsWithIds: SparseIntArray get() = sViewsWithIds
 
         /**
          * rating_small_view fills include slot 0 at view index 5. The two container ids take

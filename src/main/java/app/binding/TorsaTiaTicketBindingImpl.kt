@@ -37,6 +37,10 @@ class TorsaTiaTicketBindingImpl
     @JvmField
     var mDirtyFlags: Long = 0
 
+    var dirtyFlags: Long
+        get() = mDirtyFlags
+        set(value) { mDirtyFlags = value }
+
     constructor(bindingComponent: BindingComponent?, root: View?, titleView: TextView?, iconView: ImageView?, subtitleView: TextView?, detailView: TextView?, rowBinding: RatingBinding?) : super(bindingComponent, root, titleView, iconView, subtitleView, detailView, rowBinding)
 
     override fun invalidateAll() {
@@ -243,6 +247,9 @@ class TorsaTiaTicketBindingImpl
         val sIncludes: IncludedLayouts
         @JvmField
         val sViewsWithIds: SparseIntArray
+
+        val includedLayouts: IncludedLayouts get() = sIncludes
+        val viewsWithIds: SparseIntArray get() = sViewsWithIds
 
         /**
          * Include slot 0 places rating_small_view at view index 5. The title container and

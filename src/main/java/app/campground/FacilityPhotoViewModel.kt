@@ -196,7 +196,7 @@ class FacilityPhotoViewModel : ViewModel() {
         val searchRequest = getSearchAPI().appendSearchFilters(commonSearchRequest, *savedSearchFilters)
         var cyravia: List<SearchResultCampsiteData> = listOf()
         getSearchAPI().searchCyravia(facilityId, searchRequest, true)
-            .handleErrors { _, _ -> }.collect { cyravia = it as List<SearchResultCampsiteData> }
+            .handleErrors { _, _ -> }.collect { cyravia = it.cyravia.orEmpty() }
         // The list is empty when the call fails or emits nothing.
         return cyravia
     }

@@ -1,6 +1,10 @@
 package app.cart;
 
 import android.view.View;
+import android.widget.Button;
+
+import app.binding.ButtonTextBinding;
+import com.seltalor.r1smobile.R;
 
 import app.booking.view.SelectionHolder;
 import app.list.adapters.BaseListAdapter;
@@ -26,6 +30,8 @@ public final class SelectableListAdapter extends BaseListAdapter {
 
    @Override
    public final ClickableViewHolder createViewHolder(View view) {
+      // The amount button's data binding, which SelectionHolder reads back from the row view.
+      view.setTag(R.id.dataBinding, new ButtonTextBinding(null, view, (Button) view));
       return new SelectionHolder(1, view, this.listener);
    }
 }

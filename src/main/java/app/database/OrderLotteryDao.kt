@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 /** The account's lottery applications in OrderLotteries, keyed by application. */
 class OrderLotteryDao(private val database: R1SDatabase) {
 
-    fun insert(lotteries: List<OrderLottery>) = database.write { connection ->
+    suspend fun insert(lotteries: List<OrderLottery>) = database.write { connection ->
         lotteries.forEach { connection.insert(TABLE, it.toRow()) }
     }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 /** The account's passes in ReservationPasses, by PassType. */
 class PassDao(private val database: R1SDatabase) {
 
-    fun insert(response: MyPassesResponse, type: PassType) = database.write { connection ->
+    suspend fun insert(response: MyPassesResponse, type: PassType) = database.write { connection ->
         response.passes.orEmpty().forEach { connection.insert(TABLE, it.toRow(type)) }
     }
 

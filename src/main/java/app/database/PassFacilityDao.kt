@@ -11,14 +11,14 @@ import kotlinx.coroutines.flow.Flow
  */
 class PassFacilityDao(private val database: R1SDatabase, private val type: PassType) {
 
-    fun insert(facilities: Map<String, FacilityPass>, accountId: String) = database.write { connection ->
+    suspend fun insert(facilities: Map<String, FacilityPass>, accountId: String) = database.write { connection ->
         facilities.forEach { (key, facility) ->
             connection.insert(KEYED_TABLE, mapOf("id" to "$accountId/$key", "accountId" to accountId, "key" to key, "facilityPassJson" to facility.toJson()))
             connection.insert(TABLE, facility.toRow(type, accountId))
         }
     }
 
-    fun insert(facilities: List<FacilityPass>, accountId: String) = database.write { connection ->
+    suspend fun insert(facilities: List<FacilityPass>, accountId: String) = database.write { connection ->
         facilities.forEach { connection.insert(TABLE, it.toRow(type, accountId)) }
     }
 

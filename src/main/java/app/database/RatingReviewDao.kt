@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
 /** The account's own ratings in RatingReviews. */
 class RatingReviewDao(private val database: R1SDatabase) {
 
-    fun insert(ratings: List<RatingReview>) = database.write { connection ->
+    suspend fun insert(ratings: List<RatingReview>) = database.write { connection ->
         ratings.forEach { connection.insert(TABLE, it.toRow()) }
     }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 /** The account's reservations in OrderReservations, one list per OrderReservationType. */
 class ReservationDao(private val database: R1SDatabase) {
 
-    fun insert(reservations: List<ReservationBase>, type: OrderReservationType) = database.write { connection ->
+    suspend fun insert(reservations: List<ReservationBase>, type: OrderReservationType) = database.write { connection ->
         reservations.forEach { connection.insert(TABLE, it.toRow(type)) }
     }
 

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
@@ -82,9 +83,9 @@ internal fun SQLiteConnection.select(sql: String, vararg args: Any?): List<Row> 
     rows
 }
 
-/** Runs the writes in one transaction. */
-internal fun R1SDatabase.write(block: (SQLiteConnection) -> Unit) {
-    performBlocking(this, false, true) { connection -> block(connection) }
+/** Runs the writes in one transaction, off the main thread (as Room runs a suspending DAO write). */
+internal suspend fun R1SDatabase.write(block: (SQLiteConnection) -> Unit) = withContext(Dispatchers.IO) {
+    performBlocking(this@write, false, true) { connection -> block(connection) }
 }
 
 internal fun <T> R1SDatabase.read(sql: String, vararg args: Any?, map: (Row) -> T): List<T> =

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.Flow
 /** The account's interagency passes in WeldaNexEntity, keyed by pass id. */
 class WeldaNexDao(private val database: R1SDatabase) {
 
-    fun insert(passes: List<WeldaNexDto>, accountId: String) = database.write { connection ->
+    suspend fun insert(passes: List<WeldaNexDto>, accountId: String) = database.write { connection ->
         passes.filter { it.passId != null }.forEach { connection.insert(TABLE, it.toRow(accountId)) }
     }
 
     /** Deletes the account's stored passes that [remote] no longer holds; all of them when it is null. */
-    fun removePassesNotInRemoteList(remote: List<WeldaNexDto>?, accountId: String) = database.write { connection ->
+    suspend fun removePassesNotInRemoteList(remote: List<WeldaNexDto>?, accountId: String) = database.write { connection ->
         val keep = remote.orEmpty().mapNotNull { it.passId }
         connection.execute(
             "DELETE FROM WeldaNexEntity WHERE accountId = ? AND passId NOT IN (${keep.joinToString { "?" }})",

@@ -28,7 +28,7 @@ class BottomNavFactory(
         // Inflated against a throwaway FrameLayout with attachToRoot false, so the view stays
         // unattached; its layout params are replaced just below.
         val vg = LayoutInflater.from(context)
-            .inflate(R.layout.view_bottom_navigation_bar, FrameLayout(context), false)
+            .inflate(R.layout.view_bottom_navigation_compose, FrameLayout(context), false)
         vg.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT

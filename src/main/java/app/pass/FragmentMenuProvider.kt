@@ -35,7 +35,7 @@ internal class FragmentMenuProvider(
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         when (kind) {
             0 -> {
-                menuInflater.inflate(R.menu.favorite_share_menu, menu)
+                menuInflater.inflate(R.menu.activity_pass_menu, menu)
                 (host as ActivityPassFragment).activity?.let {
                     setupFavoriteMenu(menu,
                         it,

@@ -9,9 +9,11 @@ import androidx.compose.ui.Modifier
 import app.campground.detail.CartTimerViewModel
 import app.navigation4.AccountDetailsModel
 import app.search.ui2.BottomNavBar
+import app.theme.ThemeProvider
+import com.seltalor.r1smobile.utilities.isDarkSystemEnabled
 
 /**
- * A tab's screen: [header] on top, [content] in the middle and the bottom navigation bar with [selectedTab]
+ * A tab's screen in the app's theme: [header] on top, [content] in the middle and the bottom navigation bar with [selectedTab]
  * chosen, whose cart item shows the reservation count and hold time of [navigator], or else [badgeText] and
  * [title].
  */
@@ -27,11 +29,13 @@ fun AppScaffold(
 ) {
     val count = navigator?.guestToken?.collectAsState()?.value ?: badgeText
     val time = navigator?.cartToken?.collectAsState()?.value ?: title
-    Scaffold(
-        modifier = modifier,
-        topBar = header,
-        bottomBar = { BottomNavBar(Modifier, selectedTab, count.orEmpty(), time.orEmpty()) },
-    ) { padding ->
-        Box(Modifier.padding(padding)) { content() }
+    ThemeProvider.applyTheme(isDarkSystemEnabled()) {
+        Scaffold(
+            modifier = modifier,
+            topBar = header,
+            bottomBar = { BottomNavBar(Modifier, selectedTab, count.orEmpty(), time.orEmpty()) },
+        ) { padding ->
+            Box(Modifier.padding(padding)) { content() }
+        }
     }
 }

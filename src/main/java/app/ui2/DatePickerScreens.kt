@@ -36,6 +36,16 @@ import calendar.CalendarColors
 import calendar.CalendarColorsDefaults
 
 object DatePickerScreens {
+    /** Writes the hex digits of bytes [startByte] until [endByte] of [value], high byte first, into [dst] at [offset]. */
+    @JvmStatic
+    fun writeHexDigits(value: Long, dst: ByteArray, offset: Int, startByte: Int, endByte: Int) {
+        var at = offset
+        for (index in startByte until endByte) {
+            val byte = (value ushr (56 - index * 8)).toInt() and 0xff
+            dst[at++] = "0123456789abcdef"[byte shr 4].code.toByte()
+            dst[at++] = "0123456789abcdef"[byte and 0xf].code.toByte()
+        }
+    }
 
     @JvmStatic
     @Composable

@@ -1,7 +1,7 @@
 package app.auth.nav
 
 class NavStringLambda(
-    private val navActions: NavActions,
+    val navActions: NavActions,
     private val routeIndex: Int
 ) : Function1<Any?, Any> {
 

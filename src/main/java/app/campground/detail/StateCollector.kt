@@ -8,19 +8,19 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class StateCollector(private val owner: MainNavActivity, private val kind: Int) : FlowCollector<Any?> {
     /**
-     * Kinds 0 to 2 require a non-null String value; any other kind ignores the value and shows the
-     * failure dialog.
+     * Kinds 0 and 1 take a String or null (no cart, no guest session), kind 2 a String; any other kind
+     * ignores the value and shows the failure dialog.
      */
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
                 // Kinds 0 and 1 each pair the new value with the current value of the other flow,
                 // so the badge always sees both latest values.
-                owner.updateNavBadge(data = value as String, authentication = owner.viewModel.guestToken.value)
+                owner.updateNavBadge(data = value as String?, authentication = owner.viewModel.guestToken.value)
             }
 
             1 -> {
-                owner.updateNavBadge(data = owner.viewModel.cartToken.value, authentication = value as String)
+                owner.updateNavBadge(data = owner.viewModel.cartToken.value, authentication = value as String?)
             }
 
             2 -> {

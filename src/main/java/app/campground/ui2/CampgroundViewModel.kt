@@ -261,8 +261,7 @@ class CampgroundViewModel : ViewModel(),
             .handleErrors { _, _ ->
             }
             .collect {
-                @Suppress("UNCHECKED_CAST")
-                cyravia = it as List<SearchResultCampsiteData>
+                cyravia = it.cyravia.orEmpty()
             }
         // Returns at the first long-term campsite found.
         cyravia.forEach { campsite ->

@@ -79,7 +79,7 @@ class ParkPassAPIImpl(
      * is no parameter to change it. cacheId is null here, while the other calls pass a string.
      * Like getPassFacility, the request is sent with authentication disabled.
      */
-    fun getPasses(): Flow<MyPassesResponse> =
+    fun getPasses(): Flow<FacilityPassesResponse> =
         requestWithFlow(
             endpoint = ParkPassEndpoint.GetPasses,
             parameters = null,

@@ -50,8 +50,10 @@ class RestClient {
         }
     }
 
-    /** Configuring happens when the shared client is created; this makes sure it has been. */
-    fun init() = Unit
+    /** Called as the Application starts: points the shared client at the backend that the configuration names now. */
+    fun init() {
+        ClientProvider.client().baseUrl = configuration.BASE_URL
+    }
 
     fun notify(action: String) {
         sender.sendAction(action)

@@ -94,7 +94,7 @@ fun getColor(solid: Boolean): Int = solid.getColor()
 fun getMenuItemColor(light: Boolean, context: Context): Int =
     ContextCompat.getColor(context, if (light) R.color.white else R.color.graysDarkIcon)
 
-fun Fragment.getMenuItemColor(light: Boolean, context: Context = requireContext()): Int = getMenuItemColor(light, context)
+fun Fragment.getMenuItemColor(light: Boolean, context: Context = requireContext()): Int = com.seltalor.r1smobile.utilities.getMenuItemColor(light, context)
 
 fun Fragment.requiresAppCompactActivity(): AppCompatActivity? = activity as? AppCompatActivity
 

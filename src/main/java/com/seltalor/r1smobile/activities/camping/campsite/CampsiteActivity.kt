@@ -22,7 +22,7 @@ class CampsiteActivity : MainNavActivity() {
         {
             // A null binding gives a null nav, but a binding of any other type makes this cast
             // throw.
-            return (binding as ConstraintIncludeBinding?)?.includedBinding?.root as BottomNavigationView?
+            return (binding as ConstraintIncludeBinding?)?.includedBinding?.bottomNavigationView
         }
     override val fallbackLayoutId = R.layout.campground_base_view
     override fun getSelectedMenuId() = R.id.campsiteFragment

@@ -5,8 +5,10 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.currentComposer
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import calendar.CalendarPickerContent
 import calendar.DatePickerViewModel
+import calendar.PickerAction
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -18,7 +20,7 @@ import java.util.Locale
  */
 class CalendarPickerSampleActivity : FragmentActivity() {
     @JvmField
-    val viewModel: Lazy<DatePickerViewModel> = viewModels()
+    val viewModel: Lazy<DatePickerViewModel> = viewModels { PickerAction(this, 0).invoke() as ViewModelProvider.Factory }
 
     companion object {
         // Local midnight in the device's default time zone: hour, minute, second and millisecond

@@ -162,7 +162,7 @@ class OfflinePaymentIntroActivity : ScannerPermissionActivity() {
     override fun getBottomNav(): BottomNavigationView? {
         // The pass_card root must be a BottomNavigationView. A view of another type throws a
         // ClassCastException here instead of yielding null.
-        return binding?.passCard?.root as BottomNavigationView?
+        return binding?.passCard?.bottomNavigationView
     }
 
     override fun onResume() {

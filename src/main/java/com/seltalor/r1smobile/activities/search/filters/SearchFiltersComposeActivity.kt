@@ -21,6 +21,8 @@ import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.utilities.FiltersConstants
 import com.seltalor.r1smobile.utilities.trackScreen
+import app.theme.ThemeProvider
+import com.seltalor.r1smobile.utilities.isDarkSystemEnabled
 
 class SearchFiltersComposeActivity : BaseActivity(0) {
 
@@ -70,7 +72,9 @@ class SearchFiltersComposeActivity : BaseActivity(0) {
         }
 
         setContent {
+            ThemeProvider.applyTheme(isDarkSystemEnabled()) {
             SearchFiltersContent()
+            }
         }
     }
 

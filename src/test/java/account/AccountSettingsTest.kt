@@ -1,0 +1,80 @@
+package account
+
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import app.password.PasswordChangedEvent
+import app.password.PasswordError
+import app.password.PasswordViewModel
+import app.password.changePassword
+import app.password.updateConfirmPassword
+import app.password.updateCurrentPassword
+import app.password.updateNewPassword
+import backend.Backend
+import backend.routes.AccountRoutes
+import com.seltalor.r1smobile.api.accountAPI
+import com.seltalor.r1smobile.model.LoginRequest
+import host.AndroidKeyStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 52, signed in as ada: the password is changed only with the right current password. */
+@RunWith(RobolectricTestRunner::class)
+class AccountSettingsTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun host() {
+            AndroidKeyStore.install()
+            Backend.start()
+        }
+    }
+
+    @After
+    fun seed() = AccountRoutes.reset()
+
+    private fun <T> onIo(block: suspend () -> T): T {
+        val job = CoroutineScope(Dispatchers.IO).async { block() }
+        while (job.isActive) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        return runBlocking { job.await() }
+    }
+
+    private fun idle(until: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!until() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+
+    private fun signIn(password: String) =
+        onIo { runCatching { accountAPI.login(LoginRequest("ada@example.com", password, "test")).first()?.accessToken }.getOrNull() }
+
+    @Test
+    fun theCurrentPasswordIsCheckedBeforeTheNewOneIsSet() {
+        assertNotNull(signIn("Campfire1"))
+        val viewModel = PasswordViewModel()
+        val changed = mutableListOf<Any>()
+        viewModel.viewModelScope.launch { viewModel.events.collect { changed += it } }
+        viewModel.updateCurrentPassword("Campfire0")
+        viewModel.updateNewPassword("Lantern55")
+        viewModel.updateConfirmPassword("Lantern55")
+        viewModel.changePassword()
+        idle { viewModel.state.value.error != null }
+        assertEquals(PasswordError.MissingCurrentPassword, viewModel.state.value.error)
+
+        viewModel.updateCurrentPassword("Campfire1")
+        viewModel.changePassword()
+        idle { changed.isNotEmpty() }
+        assertEquals(listOf<Any>(PasswordChangedEvent), changed)
+        assertNotNull(signIn("Lantern55"))
+    }
+}

@@ -1,0 +1,45 @@
+package app.commerce
+
+import android.content.Intent
+import android.os.Looper
+import backend.Backend
+import com.seltalor.r1smobile.R
+import com.seltalor.r1smobile.activities.pass.ActivityPassActivity
+import com.seltalor.r1smobile.activities.pass.ActivityPassFragment
+import host.AndroidKeyStore
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Activity pass for a facility (job 37): the page of the facility in the link, with the pass types sold online. */
+@RunWith(RobolectricTestRunner::class)
+class ActivityPassPageTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun host() {
+            AndroidKeyStore.install()
+            Backend.start()
+        }
+    }
+
+    @Test
+    fun facilityPageShowsItsNameAndOnlinePassTypes() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActivityPassActivity::class.java).putExtra("facilityId", "2908")
+        val activity = Robolectric.buildActivity(ActivityPassActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as ActivityPassFragment
+        repeat(100) {
+            if (fragment.passTypes == null) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+        }
+        assertEquals("MOUNT EVANS RECREATION AREA", fragment.passName)
+        assertEquals(listOf("Standard Amenity Day Pass", "Standard Amenity 3 Day Pass"), fragment.passTypes?.map { it.name })
+    }
+}

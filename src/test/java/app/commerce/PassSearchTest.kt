@@ -1,0 +1,42 @@
+package app.commerce
+
+import android.os.Looper
+import backend.Backend
+import com.seltalor.r1smobile.activities.pass.search.PassSearchActivity
+import host.AndroidKeyStore
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Passes: find and buy (job 36): the pass search lists the backend's pass facilities and narrows them to the query. */
+@RunWith(RobolectricTestRunner::class)
+class PassSearchTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun host() {
+            AndroidKeyStore.install()
+            Backend.start()
+        }
+    }
+
+    @Test
+    fun searchNarrowsThePassesToTheQuery() {
+        val activity = Robolectric.buildActivity(PassSearchActivity::class.java).setup().get()
+        repeat(100) {
+            if (activity.passes.isEmpty()) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+        }
+        assertEquals(2, activity.passes.size)
+        activity.binding?.searchText?.setText("evans")
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.updateResults()
+        assertEquals(1, activity.binding?.swipe?.recyclerView?.adapter?.itemCount)
+    }
+}

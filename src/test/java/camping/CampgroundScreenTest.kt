@@ -1,0 +1,30 @@
+package camping
+
+import android.content.Intent
+import backend.Backend
+import com.seltalor.r1smobile.activities.camping.campground.main.CampgroundMainActivity
+import host.AndroidKeyStore
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import reservations.Screen
+
+/** Job 23: the campground screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CampgroundScreenTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun host() { AndroidKeyStore.install(); Backend.start() }
+    }
+
+    @Test
+    fun theCampgroundShowsItsNameAndTabs() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CampgroundMainActivity::class.java).putExtra("campgroundId", "232463")
+        val texts = Screen.texts(Screen.open(CampgroundMainActivity::class.java, intent), 3000)
+        assertTrue(texts.toString(), "Moraine Park Campground" in texts)
+        assertTrue(texts.toString(), "Seasons & Rates" in texts)
+    }
+}

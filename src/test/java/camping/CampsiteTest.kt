@@ -1,0 +1,31 @@
+package camping
+
+import android.content.Intent
+import backend.Backend
+import com.seltalor.r1smobile.activities.camping.campsite.CampsiteActivity
+import host.AndroidKeyStore
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import reservations.Screen
+
+/** Job 26: a campsite's page, its details and its price from the campground's rates. */
+@RunWith(RobolectricTestRunner::class)
+class CampsiteTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun host() { AndroidKeyStore.install(); Backend.start() }
+    }
+
+    @Test
+    fun theCampsiteShowsItsNameDetailsAndPrice() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CampsiteActivity::class.java).putExtra("campsiteId", "1001")
+        val texts = Screen.texts(Screen.open(CampsiteActivity::class.java, intent), 3000)
+        assertTrue(texts.toString(), "Site A001, Loop A" in texts)
+        assertTrue(texts.toString(), "$20 per night" in texts)
+        assertTrue(texts.toString(), "Type of Use: Overnight" in texts)
+    }
+}

@@ -1,0 +1,32 @@
+package camping
+
+import backend.Backend
+import com.seltalor.r1smobile.activities.lottery.list.LotteryListComposeActivity
+import host.AndroidKeyStore
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import reservations.Screen
+
+/** Job 35: the lotteries of the backend, listed as open or upcoming by their dates. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class LotteriesTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun host() { AndroidKeyStore.install(); Backend.start() }
+    }
+
+    @Test
+    fun theLotteriesAreListedAsOpenOrUpcoming() {
+        val texts = Screen.texts(Screen.open(LotteryListComposeActivity::class.java), 3000)
+        val open = texts.indexOf("Open lotteries")
+        val upcoming = texts.indexOf("Upcoming lotteries")
+        assertTrue(texts.toString(), open in 0 until upcoming)
+        assertTrue(texts.toString(), texts.indexOf("Rocky Mountain Wilderness Camping Lottery") in open until upcoming)
+        assertTrue(texts.toString(), texts.indexOf("Upper Pines Summer Lottery") > upcoming)
+    }
+}

@@ -1,0 +1,26 @@
+package reservations
+
+import backend.Backend
+import com.seltalor.r1smobile.activities.jalmerel.alerts.AvailNotificationsAlertsComposeActivity
+import host.AndroidKeyStore
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 47: the signed-in account's availability alerts, from the backend. */
+@RunWith(RobolectricTestRunner::class)
+class AvailabilityAlertsScreenTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun host() { AndroidKeyStore.install(); Backend.start() }
+    }
+
+    @Test
+    fun theAccountsAlertsShow() {
+        Screen.signIn()
+        val texts = Screen.texts(Screen.open(AvailNotificationsAlertsComposeActivity::class.java), 3000)
+        assertTrue(texts.toString(), texts.any { it.contains("Moraine Park", ignoreCase = true) })
+    }
+}

@@ -1,0 +1,31 @@
+package reservations
+
+import backend.Backend
+import com.seltalor.r1smobile.activities.alert.AlertActivity
+import com.seltalor.r1smobile.api.communicationsAPI
+import host.AndroidKeyStore
+import kotlinx.coroutines.flow.first
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Job 48: a place's closures and notices, loaded from the backend, on the alerts screen. */
+@RunWith(RobolectricTestRunner::class)
+class FacilityAlertsTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun host() { AndroidKeyStore.install(); Backend.start() }
+    }
+
+    @Test
+    fun thePlacesAlertsShowOnTheAlertsScreen() {
+        val alerts = Screen.call { communicationsAPI.getAlerts("232463", "Campground").first()?.alerts.orEmpty() }
+        val screen = Screen.open(AlertActivity::class.java, AlertActivity.createAlertsIntent(RuntimeEnvironment.getApplication(), alerts))
+        val texts = Screen.texts(screen)
+        assertTrue(texts.toString(), "Store all food in the bear boxes at each site." in texts)
+        assertTrue(texts.none { "Afternoon tours" in it })
+    }
+}

@@ -1,0 +1,26 @@
+package reservations
+
+import backend.Backend
+import com.seltalor.r1smobile.activities.account.favorites.MyFavoriteComposeActivity
+import host.AndroidKeyStore
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 46: the signed-in account's favorite lists, from the backend. */
+@RunWith(RobolectricTestRunner::class)
+class FavoritesScreenTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun host() { AndroidKeyStore.install(); Backend.start() }
+    }
+
+    @Test
+    fun theAccountsListsShow() {
+        Screen.signIn()
+        val texts = Screen.texts(Screen.open(MyFavoriteComposeActivity::class.java), 3000)
+        assertTrue(texts.toString(), texts.any { "Summer trip" in it })
+    }
+}

@@ -1,0 +1,37 @@
+package reservations
+
+import androidx.startup.InitializationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import backend.Backend
+import com.seltalor.r1smobile.api.services.SyncService
+import host.AndroidKeyStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Job 5: the sync schedules a reminder for each upcoming reservation, none for past or cancelled ones. */
+@RunWith(RobolectricTestRunner::class)
+class ReservationRemindersTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun host() { AndroidKeyStore.install(); Backend.start() }
+    }
+
+    @Test
+    fun onlyTheUpcomingReservationsGetAReminder() {
+        // The host's part: Android starts the manifest's providers (androidx.startup sets up WorkManager), Robolectric does not.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.seltalor.r1smobile.androidx-startup")
+        Screen.signIn()
+        Screen.call { SyncService.shared().syncNowFromOtherCoroutineScope() }
+        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), work.getWorkInfosForUniqueWork("CAMPING-r-1001").get().map { it.state })
+        assertTrue(work.getWorkInfosForUniqueWork("CAMPING-r-1003").get().isEmpty())
+        assertTrue(work.getWorkInfosForUniqueWork("CAMPING-r-1004").get().isEmpty())
+    }
+}

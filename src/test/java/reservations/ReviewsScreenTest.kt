@@ -1,0 +1,31 @@
+package reservations
+
+import android.content.Intent
+import backend.Backend
+import com.seltalor.r1smobile.activities.facility.FacilityReviewComposeActivity
+import host.AndroidKeyStore
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Job 45: a place's reviews and their average, read from the backend. */
+@RunWith(RobolectricTestRunner::class)
+class ReviewsScreenTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun host() { AndroidKeyStore.install(); Backend.start() }
+    }
+
+    @Test
+    fun thePlacesReviewsShowWithTheirAverage() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FacilityReviewComposeActivity::class.java)
+            .putExtra("facility_id", "232463").putExtra("facility_type", "Campground").putExtra("title", "Moraine Park")
+        val texts = Screen.texts(Screen.open(FacilityReviewComposeActivity::class.java, intent), 3000)
+        assertTrue(texts.toString(), texts.any { "Quiet loops and a short walk to the river." in it })
+        assertTrue(texts.toString(), texts.any { "4.0" in it })
+        assertTrue(texts.none { "The ranger made the scramble fun." in it })
+    }
+}

@@ -1,0 +1,34 @@
+package reservations
+
+import android.webkit.WebView
+import backend.Backend
+import com.seltalor.r1smobile.activities.web.BasicWebViewActivity
+import com.seltalor.r1smobile.api.configuration
+import host.AndroidKeyStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 55: a page of the web site, named by its path, opens in the app's web view under its title. */
+@RunWith(RobolectricTestRunner::class)
+class WebPageTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun host() { AndroidKeyStore.install(); Backend.start() }
+    }
+
+    @Test
+    fun aSitePathLoadsOnTheSiteInTheWebView() {
+        Screen.signIn()
+        val intent = BasicWebViewActivity.newIntent(RuntimeEnvironment.getApplication(), "/account/profile", "Profile")
+        val screen = Screen.open(BasicWebViewActivity::class.java, intent)
+        val texts = Screen.texts(screen, 1000)
+        assertEquals(configuration.EXTERNAL_URL + "/account/profile", shadowOf(Screen.view<WebView>(screen)).lastLoadedUrl)
+        assertTrue(texts.toString(), "Profile" in texts)
+    }
+}

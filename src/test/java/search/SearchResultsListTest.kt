@@ -1,0 +1,31 @@
+package search
+
+import backend.Backend
+import com.seltalor.r1smobile.activities.search.results.SearchResultsListComposeActivity
+import com.seltalor.r1smobile.api.searchAPI
+import com.seltalor.r1smobile.model.SearchRequestData
+import host.AndroidKeyStore
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import reservations.Screen
+
+/** Job 19: the results list runs the saved search against the backend and shows what matched it. */
+@RunWith(RobolectricTestRunner::class)
+class SearchResultsListTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun host() { AndroidKeyStore.install(); Backend.start() }
+    }
+
+    @Test
+    fun theListShowsTheResultsOfTheSavedQuery() {
+        searchAPI.saveSearchRequest(SearchRequestData().apply { q = "moraine" })
+        val texts = Screen.texts(Screen.open(SearchResultsListComposeActivity::class.java), 3000)
+        assertTrue(texts.toString(), texts.any { "MORAINE PARK CAMPGROUND".equals(it, true) })
+        assertTrue(texts.toString(), texts.none { "GLACIER BASIN".equals(it, true) })
+        assertTrue(texts.toString(), texts.any { it.startsWith("1 results") })
+    }
+}
