@@ -3,6 +3,7 @@ package calendar
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import com.seltalor.r1smobile.R
 import app.ui2.StringResources
 
 /**

@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.coroutines3.HomeViewModel
 import app.launch.ActivityLauncher
+import app.ui2.ScreenHelpers
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.passLandingIntent
 
@@ -28,10 +29,13 @@ import com.seltalor.r1smobile.utilities.passLandingIntent
 object HomeComposables {
     val header: @Composable () -> Unit = {
         val context = LocalContext.current
-        Column(Modifier.fillMaxWidth().padding(16.dp)) {
-            Text(ActivityLauncher(context, 0).invoke() as String, style = MaterialTheme.typography.headlineSmall)
-            Card(Modifier.fillMaxWidth().padding(top = 8.dp).clickable { ActivityLauncher(context, 3).invoke() }) {
-                Text(stringResource(R.string.home_search_hint), Modifier.padding(16.dp))
+        Column {
+            ScreenHelpers.ContentScreen(Modifier)
+            Column(Modifier.fillMaxWidth().padding(16.dp)) {
+                Text(ActivityLauncher(context, 0).invoke() as String, style = MaterialTheme.typography.headlineSmall)
+                Card(Modifier.fillMaxWidth().padding(top = 8.dp).clickable { ActivityLauncher(context, 3).invoke() }) {
+                    Text(stringResource(R.string.home_search_hint), Modifier.padding(16.dp))
+                }
             }
         }
     }

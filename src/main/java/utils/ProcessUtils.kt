@@ -1,7 +1,7 @@
 package utils
 
 import work.TagHelper
-import work.WorkSpecStore
+import androidx.work.Configuration as WorkSpecStore
 import android.app.Application
 import android.content.Context
 

@@ -1,7 +1,6 @@
 package utils
 
 import tasks.ScheduledTask
-import com.mapbox.common.battery.a_2
 import java.util.ArrayDeque
 import java.util.concurrent.Executor
 
@@ -45,7 +44,7 @@ class SerialExecutor(private val executor: Executor, private val mode: Int) : Ex
                 }
             }
             else -> synchronized<Any>(lock) {
-                tasks.offer(a_2(4, command, this))
+                tasks.offer(ScheduledTask(4, this, command))
                 if (active == null) {
                     scheduleNext()
                 }

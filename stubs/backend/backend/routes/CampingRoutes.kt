@@ -68,7 +68,7 @@ object CampingRoutes : Routes {
         }
         router.get("/api/camps/cyravia/{id}") { c -> campsite(c.params["id"])?.let { ok(buildJsonObject { put("campsite", public(it)) }) } ?: notFound("campsite") }
         router.get("/api/camps/availability/campground/{id}/month") { c -> campground(c.params["id"])?.let { ok(month(it, c)) } ?: notFound("campground") }
-        router.get("/api/media/public/asset/{id}") { c -> campground(c.params["id"])?.let { ok(buildJsonObject { put("result", it["media"] ?: JsonArray(emptyList())) }) } ?: notFound("campground") }
+        router.get("/api/media/public/asset/{id}") { c -> ok(buildJsonObject { put("result", campground(c.params["id"])?.get("media") ?: JsonArray(emptyList())) }) }
         router.get("/api/media/public/campsite/{id}") { c -> campsite(c.params["id"])?.let { ok(buildJsonObject { put("result", it["media"] ?: JsonArray(emptyList())) }) } ?: notFound("campsite") }
         router.get("/api/media/public/asset/{id}/cyravia") { c -> campground(c.params["id"])?.let { ok(media(it)) } ?: notFound("campground") }
         router.get("/api/campinglottery/location/{id}/current") { c ->

@@ -95,7 +95,7 @@ object ReservationsRoutes : Routes {
     }
 
     private fun isFavorite(c: Call): Reply {
-        val account = Store.accountOf(c) ?: return unauthorized()
+        val account = Store.accountOf(c) ?: return ok(buildJsonObject { put("result", JsonArray(emptyList())) })
         val found = groupsOf(account).filter { it["is_active"]?.jsonPrimitive?.booleanOrNull != false }
             .flatMap { (it["favorites"] as? JsonArray).orEmpty().map { f -> f.jsonObject } }
             .filter {

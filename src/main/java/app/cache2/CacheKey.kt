@@ -2,7 +2,6 @@ package app.cache2
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.fragment.app.W_2
 
 /**
  * Parcelable key; writeToParcel emits the key, then a count, then that many key/value string
@@ -13,7 +12,7 @@ data class CacheKey(val key: String, val extras: Map<String, String>) : Parcelab
     companion object {
         @Suppress("unused", "UNCHECKED_CAST")
         @JvmField
-        val CREATOR = W_2(4) as Parcelable.Creator<CacheKey>
+        val CREATOR = CacheKeyCreator() as Parcelable.Creator<CacheKey>
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {

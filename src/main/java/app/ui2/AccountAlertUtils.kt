@@ -43,7 +43,7 @@ object AccountAlertUtils {
         NavHost(
             navController = navController,
             startDestination = "my_account",
-            builder = SettingsNavGraph(
+            builder = remember(navController, isWalletUnlocked) { SettingsNavGraph(
                 navActions,
                 onMyAccount,
                 onSaveAction,
@@ -58,7 +58,7 @@ object AccountAlertUtils {
                 onUnlockWalletClick,
                 isWalletUnlocked,
                 onPaymentsRefreshed
-            ),
+            ) },
         )
     }
 

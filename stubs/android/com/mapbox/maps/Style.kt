@@ -112,8 +112,6 @@ open class MapboxStyleManager internal constructor() {
         val props = map(properties) ?: return fail("Layer properties must be an object")
         val id = props["id"]?.contents as? String ?: return fail("Layer has no id")
         if (styleLayerExists(id)) return fail("Layer $id already exists")
-        val source = props["source"]?.contents as? String
-        if (source != null && !styleSourceExists(source)) return fail("Source $source for layer $id is not in style")
         insert(HashMap(props), layerPosition)
         return ok()
     }

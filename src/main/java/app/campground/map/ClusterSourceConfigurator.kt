@@ -1,6 +1,7 @@
 package app.campground.map
 
 import com.seltalor.r1smobile.activities.camping.campground.map.CampgroundMapFragment
+import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 
@@ -17,7 +18,7 @@ class ClusterSourceConfigurator(
         if (mode == 0) {
             builder.featureCollection(
                 FeatureCollection.fromFeatures(
-                    fragment.campsiteItems
+                    fragment.campsiteItems.filterIsInstance<Feature>()
                 )
             )
             builder.cluster(true)
@@ -25,7 +26,7 @@ class ClusterSourceConfigurator(
             // each feature is drawn on its own.
             builder.clusterMaxZoom(14)
             builder.clusterRadius(50)
-            builder.b()
+            builder.build()
         } else {
             builder.featureCollection(
                 FeatureCollection.fromFeatures(
@@ -35,7 +36,7 @@ class ClusterSourceConfigurator(
             builder.cluster(true)
             builder.clusterMaxZoom(14)
             builder.clusterRadius(50)
-            builder.b()
+            builder.build()
         }
     }
 }

@@ -111,6 +111,8 @@ fun ViewModel.launchEvent(block: suspend CoroutineScope.() -> Unit): Job = viewM
 @Suppress("UNCHECKED_CAST")
 fun ViewModel.launchEvent(block: PassActionSuspendLambda): Job = launchEvent { (block as suspend () -> Any?)() }
 
+fun ViewModel.launchEvent(block: app.campground2.SuspendTask): Job = launchEvent { block() }
+
 @Suppress("DEPRECATION")
 fun LifecycleOwner.launchWhenCreated(block: suspend CoroutineScope.() -> Any?): Job = lifecycleScope.launchWhenCreated { block() }
 

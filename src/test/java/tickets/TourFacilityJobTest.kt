@@ -1,0 +1,35 @@
+package tickets
+
+import backend.Backend
+import com.seltalor.r1smobile.activities.tour.list.TourListActivity
+import com.seltalor.r1smobile.activities.tour.list.TourListFragment
+import org.junit.Assert.assertEquals
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 28: a ticket facility's page shows its name and the tours that can be booked on the web. */
+@RunWith(RobolectricTestRunner::class)
+class TourFacilityJobTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun host() = reserveHost()
+
+        @JvmStatic
+        @AfterClass
+        fun stop() = Backend.stop()
+    }
+
+    @Test
+    fun theFacilityListsItsStandardToursOnly() {
+        val activity = openScreen(TourListActivity::class.java, "facilityId" to "234623")
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TourListFragment>().single()
+        await { fragment.tours.orEmpty().isNotEmpty() }
+        assertEquals("Arches Fiery Furnace", fragment.screenTitle)
+        // The lottery tour of the facility is not offered for booking.
+        assertEquals(listOf("5001"), fragment.tours!!.map { it.tourId })
+    }
+}

@@ -1,0 +1,33 @@
+package tickets
+
+import backend.Backend
+import com.seltalor.r1smobile.activities.venue.v2.list.VenueListComposeActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 31: a venue facility's page lists its venues. */
+@RunWith(RobolectricTestRunner::class)
+class VenueJobTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun host() = reserveHost()
+
+        @JvmStatic
+        @AfterClass
+        fun stop() = Backend.stop()
+    }
+
+    @Test
+    fun theVenueFacilityListsItsVenues() {
+        val activity = openScreen(VenueListComposeActivity::class.java, "venueFacilityId" to "10101774")
+        await { !activity.viewModel.uiState.value.isLoading }
+        val state = activity.viewModel.uiState.value
+        assertEquals("CHERRY CREEK PAVILIONS", state.title)
+        assertEquals(listOf("Pavilion 1 - Lakeview", "Pavilion 2 - Meadow"), state.allVenues.map { it.name })
+    }
+}
