@@ -1,6 +1,5 @@
 package account
 
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.password.PasswordChangedEvent
 import app.password.PasswordError
@@ -14,12 +13,8 @@ import backend.routes.AccountRoutes
 import com.seltalor.r1smobile.api.accountAPI
 import com.seltalor.r1smobile.model.LoginRequest
 import host.AndroidKeyStore
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,7 +22,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Job 52, signed in as ada: the password is changed only with the right current password. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,17 +37,6 @@ class AccountSettingsTest {
 
     @After
     fun seed() = AccountRoutes.reset()
-
-    private fun <T> onIo(block: suspend () -> T): T {
-        val job = CoroutineScope(Dispatchers.IO).async { block() }
-        while (job.isActive) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        return runBlocking { job.await() }
-    }
-
-    private fun idle(until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!until() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-    }
 
     private fun signIn(password: String) =
         onIo { runCatching { accountAPI.login(LoginRequest("ada@example.com", password, "test")).first()?.accessToken }.getOrNull() }

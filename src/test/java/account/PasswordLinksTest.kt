@@ -1,6 +1,5 @@
 package account
 
-import android.os.Looper
 import app.actions.SetPasswordViewModel
 import app.passwordreset.PasswordResetViewModel
 import backend.Backend
@@ -8,11 +7,7 @@ import backend.routes.AccountRoutes
 import com.seltalor.r1smobile.api.accountAPI
 import com.seltalor.r1smobile.model.LoginRequest
 import host.AndroidKeyStore
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,7 +16,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Jobs 14 and 15: a new password from the e-mailed reset link, and a first password from the registration link. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,17 +32,6 @@ class PasswordLinksTest {
     /** The backend's accounts are shared by every test of the run: back to the seed. */
     @After
     fun seed() = AccountRoutes.reset()
-
-    private fun <T> onIo(block: suspend () -> T): T {
-        val job = CoroutineScope(Dispatchers.IO).async { block() }
-        while (job.isActive) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        return runBlocking { job.await() }
-    }
-
-    private fun idle(until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!until() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-    }
 
     private fun signsIn(email: String, password: String) =
         onIo { runCatching { accountAPI.login(LoginRequest(email, password, "test")).first()?.accessToken }.getOrNull() } != null
