@@ -12,9 +12,9 @@ public abstract class ComposableLambdas {
 
     static {
         SampleContentLambda text = SampleContentLambda.text;
-        textLambda = new ComposableLambda(text, 1651298714, false);
+        textLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1651298714, false, text);
         SampleContentLambda icon = SampleContentLambda.icon;
-        iconLambda = new ComposableLambda(icon, -864322631, false);
-        sampleLambda = new ComposableLambda(ButtonContent.INSTANCE, 1637862581, false);
+        iconLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-864322631, false, icon);
+        sampleLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1637862581, false, ButtonContent.INSTANCE);
     }
 }

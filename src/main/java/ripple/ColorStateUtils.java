@@ -1,6 +1,6 @@
 package ripple;
 
-import graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -24,7 +24,7 @@ public abstract class ColorStateUtils {
         // A null list gives 0, whose alpha stays 0. For example, alpha 96 becomes 192, while 144
         // would become 288 and is capped at 255.
         int defaultColor = colors != null ? colors.getColorForState(states, colors.getDefaultColor()) : 0;
-        return ColorHelper.withAlpha(defaultColor, Math.min(Color.alpha(defaultColor) * 2, 255));
+        return ColorUtils.setAlphaComponent(defaultColor, Math.min(Color.alpha(defaultColor) * 2, 255));
     }
 
     public static ColorStateList orTransparent(ColorStateList colors) {

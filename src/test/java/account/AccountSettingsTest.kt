@@ -8,12 +8,8 @@ import app.password.changePassword
 import app.password.updateConfirmPassword
 import app.password.updateCurrentPassword
 import app.password.updateNewPassword
-import backend.Backend
 import backend.routes.AccountRoutes
-import com.seltalor.r1smobile.api.accountAPI
-import com.seltalor.r1smobile.model.LoginRequest
-import host.AndroidKeyStore
-import kotlinx.coroutines.flow.first
+import host.startHost
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,21 +25,15 @@ class AccountSettingsTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun host() {
-            AndroidKeyStore.install()
-            Backend.start()
-        }
+        fun host() = startHost()
     }
 
     @After
     fun seed() = AccountRoutes.reset()
 
-    private fun signIn(password: String) =
-        onIo { runCatching { accountAPI.login(LoginRequest("ada@example.com", password, "test")).first()?.accessToken }.getOrNull() }
-
     @Test
     fun theCurrentPasswordIsCheckedBeforeTheNewOneIsSet() {
-        assertNotNull(signIn("Campfire1"))
+        assertNotNull(signIn("ada@example.com", "Campfire1"))
         val viewModel = PasswordViewModel()
         val changed = mutableListOf<Any>()
         viewModel.viewModelScope.launch { viewModel.events.collect { changed += it } }
@@ -58,6 +48,6 @@ class AccountSettingsTest {
         viewModel.changePassword()
         idle { changed.isNotEmpty() }
         assertEquals(listOf<Any>(PasswordChangedEvent), changed)
-        assertNotNull(signIn("Lantern55"))
+        assertNotNull(signIn("ada@example.com", "Lantern55"))
     }
 }

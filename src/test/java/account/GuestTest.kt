@@ -5,11 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import app.auth.helper.AuthHelper
 import app.callbacks2.LambdaDispatcher
-import backend.Backend
 import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity
 import com.seltalor.r1smobile.api.accountAPI
 import com.seltalor.r1smobile.utilities.preferences.PreferenceHelper
-import host.AndroidKeyStore
+import host.startHost
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -32,10 +31,7 @@ class GuestTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun host() {
-            AndroidKeyStore.install()
-            Backend.start()
-        }
+        fun host() = startHost()
     }
 
     @Test

@@ -2,10 +2,9 @@ package account
 
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
-import backend.Backend
 import backend.routes.AccountRoutes
 import com.seltalor.r1smobile.api.accountAPI
-import host.AndroidKeyStore
+import host.startHost
 import kotlinx.coroutines.launch
 import login.LoginError
 import login.LoginEvent
@@ -27,10 +26,7 @@ class LoginTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun host() {
-            AndroidKeyStore.install()
-            Backend.start()
-        }
+        fun host() = startHost()
     }
 
     /** The backend's accounts are shared by every test of the run: back to the seed. */

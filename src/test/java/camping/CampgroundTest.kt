@@ -1,8 +1,7 @@
 package camping
 
 import app.campground.ui2.CampgroundViewModel
-import backend.Backend
-import host.AndroidKeyStore
+import host.startHost
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -16,7 +15,7 @@ import reservations.Screen
 class CampgroundTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun host() { AndroidKeyStore.install(); Backend.start() }
+        fun host() = startHost()
     }
 
     @Test

@@ -1,9 +1,8 @@
 package camping
 
 import android.content.Intent
-import backend.Backend
 import com.seltalor.r1smobile.activities.camping.campsite.CampsiteActivity
-import host.AndroidKeyStore
+import host.startHost
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,7 +16,7 @@ import reservations.Screen
 class CampsiteTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun host() { AndroidKeyStore.install(); Backend.start() }
+        fun host() = startHost()
     }
 
     @Test

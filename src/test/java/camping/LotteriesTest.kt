@@ -1,8 +1,7 @@
 package camping
 
-import backend.Backend
 import com.seltalor.r1smobile.activities.lottery.list.LotteryListComposeActivity
-import host.AndroidKeyStore
+import host.startHost
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,7 +16,7 @@ import reservations.Screen
 class LotteriesTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun host() { AndroidKeyStore.install(); Backend.start() }
+        fun host() = startHost()
     }
 
     @Test

@@ -1,9 +1,8 @@
 package reservations
 
-import backend.Backend
 import com.seltalor.r1smobile.activities.alert.AlertActivity
 import com.seltalor.r1smobile.api.communicationsAPI
-import host.AndroidKeyStore
+import host.startHost
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -17,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 class FacilityAlertsTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun host() { AndroidKeyStore.install(); Backend.start() }
+        fun host() = startHost()
     }
 
     @Test

@@ -1,8 +1,7 @@
 package reservations
 
-import backend.Backend
 import com.seltalor.r1smobile.activities.account.favorites.MyFavoriteComposeActivity
-import host.AndroidKeyStore
+import host.startHost
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -14,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 class FavoritesScreenTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun host() { AndroidKeyStore.install(); Backend.start() }
+        fun host() = startHost()
     }
 
     @Test

@@ -3,12 +3,11 @@ package reservations
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
-import backend.Backend
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.gallery.ImageGalleryActivity
 import com.seltalor.r1smobile.api.CampingAPIImpl
 import com.seltalor.r1smobile.utilities.toPhotoGallery
-import host.AndroidKeyStore
+import host.startHost
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class GalleryScreenTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun host() { AndroidKeyStore.install(); Backend.start() }
+        fun host() = startHost()
     }
 
     @Test

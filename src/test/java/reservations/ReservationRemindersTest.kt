@@ -3,9 +3,7 @@ package reservations
 import androidx.startup.InitializationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import backend.Backend
-import com.seltalor.r1smobile.api.services.SyncService
-import host.AndroidKeyStore
+import host.startHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -20,15 +18,14 @@ import org.robolectric.RuntimeEnvironment
 class ReservationRemindersTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun host() { AndroidKeyStore.install(); Backend.start() }
+        fun host() = startHost()
     }
 
     @Test
     fun onlyTheUpcomingReservationsGetAReminder() {
         // The host's part: Android starts the manifest's providers (androidx.startup sets up WorkManager), Robolectric does not.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.seltalor.r1smobile.androidx-startup")
-        Screen.signIn()
-        Screen.call { SyncService.shared().syncNowFromOtherCoroutineScope() }
+        Screen.signInAndSync()
         val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
         assertEquals(listOf(WorkInfo.State.ENQUEUED), work.getWorkInfosForUniqueWork("CAMPING-r-1001").get().map { it.state })
         assertTrue(work.getWorkInfosForUniqueWork("CAMPING-r-1003").get().isEmpty())

@@ -1,9 +1,8 @@
 package reservations
 
 import android.content.Intent
-import backend.Backend
 import com.seltalor.r1smobile.activities.facility.FacilityReviewComposeActivity
-import host.AndroidKeyStore
+import host.startHost
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -16,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 class ReviewsScreenTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun host() { AndroidKeyStore.install(); Backend.start() }
+        fun host() = startHost()
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.seltalor.r1smobile.api.accountAPI
+import com.seltalor.r1smobile.api.services.SyncService
 import com.seltalor.r1smobile.model.LoginRequest
 import com.seltalor.r1smobile.utilities.preferences.PreferenceHelper
 import kotlinx.coroutines.CoroutineScope
@@ -38,6 +39,12 @@ object Screen {
     fun signIn(email: String = "ada@example.com", password: String = "Campfire1") {
         val session = call { accountAPI.login(LoginRequest(email, password, "test")).first() }!!
         PreferenceHelper().apply { setAccessToken(session.accessToken); setAccountId(session.account?.accountId) }
+    }
+
+    /** Signs in and runs the account sync that follows a login, which stores the account's reservations. */
+    fun signInAndSync() {
+        signIn()
+        call { SyncService.shared().syncNowFromOtherCoroutineScope() }
     }
 
     fun <A : Activity> open(cls: Class<A>, intent: Intent? = null): A =

@@ -1,10 +1,9 @@
 package reservations
 
 import android.webkit.WebView
-import backend.Backend
 import com.seltalor.r1smobile.activities.web.BasicWebViewActivity
 import com.seltalor.r1smobile.api.configuration
-import host.AndroidKeyStore
+import host.startHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -19,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 class WebPageTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun host() { AndroidKeyStore.install(); Backend.start() }
+        fun host() = startHost()
     }
 
     @Test

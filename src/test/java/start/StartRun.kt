@@ -2,10 +2,10 @@
  * The start command (not a test: its name keeps it out of the test run). It does the host's part of starting the
  * app: the backend stand-in on 127.0.0.1, then under Robolectric the Application of the manifest and its launcher
  * activity, or a VIEW intent for -Dr1s.link, as the system would deliver it. Then it takes the steps of -Dr1s.steps
- * (';'-separated: tap:TEXT, type:TEXT or type:FIELD=TEXT with FIELD a label, hint or #n, back, wait:MILLIS), prints the activity and the texts on screen after each
+ * (';'-separated: tap:TEXT (scrolling down to it when it is below), type:TEXT or type:FIELD=TEXT with FIELD a label, hint or #n, back, allow (the permissions asked), wait:MILLIS), prints the activity and the texts on screen after each
  * one, and writes a PNG screenshot to -Dr1s.shot (default target/start.png). -Dr1s.activity=NAME picks another
  * launcher of the manifest by its simple name. -Dr1s.push=URL delivers a push with that link to the manifest's messaging
- * service, as FCM would, and taps the notification it shows.
+ * service, as FCM would, and taps the notification it shows. -Dr1s.location=LAT,LON puts the device there (host/DeviceLocation.kt).
  *   mvn -o test -Dtest=start.StartRun -Dsurefire.failIfNoSpecifiedTests=false -Dr1s.steps="wait:1000;tap:Trips"
  */
 package start
@@ -21,8 +21,10 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.startup.InitializationProvider
 import androidx.compose.ui.semantics.SemanticsActions
@@ -33,8 +35,9 @@ import androidx.compose.ui.text.AnnotatedString
 import backend.Backend
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import host.AndroidKeyStore
+import host.reserveHost
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,30 +45,34 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [host.ShadowLocationServices::class])
 class StartRun {
     companion object {
         /** The host's part, before Robolectric creates the Application: the device's keystore and the backend. */
         @JvmStatic
         @BeforeClass
-        fun host() {
-            AndroidKeyStore.install()
-            // the backend's address is fixed before the app starts; the server itself starts with the Android runtime
-            System.setProperty("r1s.backend.port", java.net.ServerSocket(0).use { it.localPort }.toString())
-        }
+        fun host() = reserveHost()
     }
 
     private val stack = ArrayDeque<Activity>()
+    private val callers = HashMap<Activity, Pair<Activity, Intent>>()
+    private val controllers = HashMap<Activity, ActivityController<out Activity>>()
+    private val paused = HashSet<Activity>()
     private var toast: String? = null
+    private var asked: Any? = null
 
     @Test
     fun run() {
         Backend.start(System.getProperty("r1s.backend.port").toInt())
         val app = RuntimeEnvironment.getApplication()
+        System.getProperty("r1s.location")?.let { host.setDeviceLocation(it) }
         // the system starts the manifest's providers with the app; Robolectric leaves it to the host (WorkManager's set-up)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         val link = System.getProperty("r1s.link")
@@ -82,9 +89,10 @@ class StartRun {
         for (step in System.getProperty("r1s.steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             val arg = step.substringAfter(':', "")
             when (step.substringBefore(':')) {
-                "tap" -> check(tap(arg)) { "nothing to tap named '$arg'" }
+                "tap" -> check(tap(arg) || (1..10).any { scroll() && tap(arg) }) { "nothing to tap named '$arg'" }
                 "type" -> if ('=' in arg) type(arg.substringAfter('='), arg.substringBefore('=')) else type(arg, null)
                 "back" -> stack.lastOrNull()?.onBackPressed()
+                "allow" -> allow()
                 "wait" -> Thread.sleep(arg.toLongOrNull() ?: 500)
                 else -> error("unknown step $step")
             }
@@ -113,18 +121,42 @@ class StartRun {
     @Suppress("UNCHECKED_CAST")
     private fun open(intent: Intent) {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        stack += Robolectric.buildActivity(cls, intent).setup().get()
+        val caller = stack.lastOrNull()
+        caller?.takeIf { paused.add(it) }?.let { lifecycle(it) { pause() } }
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        stack += controller.get()
+        controllers[controller.get()] = controller
+        caller?.let { callers[stack.last()] = it to intent }
         settle()
     }
 
-    /** Runs the main looper and opens each activity that was started, dropping finished ones. */
+    /**
+     * As the system does when an activity finishes: it is destroyed, its result goes to the activity that started it for
+     * one (the activity on top again is resumed in settle(); it was paused when the other opened).
+     */
+    private fun handBack(finished: Activity) {
+        lifecycle(finished) { if (!paused.remove(finished)) pause(); stop(); destroy() }
+        controllers.remove(finished)
+        val (caller, intent) = callers.remove(finished) ?: return
+        runCatching { shadowOf(caller).receiveResult(intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent) }
+    }
+
+    private fun lifecycle(activity: Activity, steps: ActivityController<out Activity>.() -> Unit) {
+        runCatching { controllers[activity]?.steps() }.onFailure { println("   (lifecycle of ${activity.javaClass.simpleName} failed: $it)") }
+    }
+
+    /** Runs the main looper and opens each activity that was started, dropping finished ones and handing their results back. */
     private fun settle() {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
                 ?: stack.lastOrNull()?.let { shadowOf(it).nextStartedActivity }
-            stack.removeAll { it.isFinishing }
-            if (next == null) return
+            val finished = stack.filter { it.isFinishing }
+            stack.removeAll(finished)
+            finished.forEach { handBack(it) }
+            stack.lastOrNull()?.takeIf { paused.remove(it) }?.let { lifecycle(it) { resume() } }
+            if (next == null && finished.isEmpty()) return
+            if (next == null) return@repeat
             if (next.component == null) println("-> outside the app: $next") else open(next)
         }
     }
@@ -150,11 +182,36 @@ class StartRun {
         ?: "") + (node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ") ?: "")
 
     private fun tap(text: String): Boolean {
-        windows().flatMap { views(it) }.firstOrNull { v -> v.isShown && (v as? TextView)?.text?.toString() == text || v.contentDescription?.toString() == text }
-            ?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick(); return true }
+        windows().flatMap { views(it) }.firstOrNull { v -> v.isShown && (v as? TextView)?.text?.toString()?.substringBefore('\n') == text || v.contentDescription?.toString() == text }
+            ?.let { v -> click(v); return true }
         val click = composeNodes().filter { label(it).contains(text) }
             .firstNotNullOfOrNull { n -> generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) } }
         return click?.action?.invoke() ?: false
+    }
+
+    /** Clicks [v] as a finger would: its nearest clickable parent, or in a list (a spinner's drop-down too) the list's item. */
+    private fun click(v: View) {
+        val path = generateSequence(v) { it.parent as? View }.toList()
+        val at = path.indexOfFirst { it.isClickable || it is AbsListView }
+        val target = path.getOrNull(at) ?: return
+        if (target is AbsListView && at > 0) target.getPositionForView(path[at - 1]).let { target.performItemClick(path[at - 1], it, target.getItemIdAtPosition(it)) }
+        else target.performClick()
+    }
+
+    /** The frames a list's scroll animation waits for, 16 ms apart, given at once (the start command has no display). */
+    private object FrameClock : androidx.compose.runtime.MonotonicFrameClock {
+        private var nanos = 0L
+        override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R { nanos += 16_000_000; return onFrame(nanos) }
+    }
+
+    /** Scrolls the scrollable views and lists on screen down by about a screen, as a person looks for a text below; false once none moves. */
+    private fun scroll(): Boolean {
+        val views = windows().flatMap { views(it) }.filter { it.isShown && it.canScrollVertically(1) }
+        views.forEach { it.scrollBy(0, it.height) }
+        val lists = composeNodes().mapNotNull { it.config.getOrNull(SemanticsActions.ScrollByOffset) }
+        val moved = lists.count { runBlocking(FrameClock) { it(Offset(0f, 600f)) }.y != 0f }
+        settle()
+        return views.isNotEmpty() || moved > 0
     }
 
     /** Types into the field named [field] (a label or hint it holds, or "#n" for the n-th field), else the focused or first one. */
@@ -176,9 +233,18 @@ class StartRun {
         node.config.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text))
     }
 
+    /** The person grants the permissions that the top activity asked for in the system's dialog. */
+    private fun allow() {
+        val activity = stack.last()
+        val asked = shadowOf(activity).lastRequestedPermission ?: error("no permission asked")
+        shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+    }
+
     private fun report(step: String) {
         val activity = stack.lastOrNull()
         println("== $step: ${activity?.javaClass?.name}")
+        activity?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !== asked }?.let { asked = it; println("   (asks for ${it.requestedPermissions.joinToString()})") }
         windows().flatMap { views(it) }.filter { it.isShown }.forEach { v ->
             val t = (v as? TextView)?.text?.toString().orEmpty().ifEmpty { v.contentDescription?.toString().orEmpty() }
             if (t.isNotBlank()) println("   $t")

@@ -4,18 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import backend.Backend
-import host.AndroidKeyStore
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-
-/** Before the Application: the keystore and the backend's port (the backend itself starts with the Android runtime, in [openScreen]). */
-fun reserveHost() {
-    AndroidKeyStore.install()
-    if (System.getProperty("r1s.backend.port") == null) {
-        System.setProperty("r1s.backend.port", java.net.ServerSocket(0).use { it.localPort }.toString())
-    }
-}
 
 /** Opens [cls] with the extras as a launching screen would, and runs the main looper until [done] holds (the backend answers on other threads). */
 fun <A : Activity> openScreen(cls: Class<A>, vararg extras: Pair<String, String>): A {

@@ -3,6 +3,7 @@ package tickets
 import backend.Backend
 import com.seltalor.r1smobile.activities.torsatia.list.TorsaTiaListActivity
 import com.seltalor.r1smobile.activities.torsatia.list.TorsaTiaListFragment
+import host.reserveHost
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass

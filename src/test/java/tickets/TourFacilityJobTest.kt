@@ -3,6 +3,7 @@ package tickets
 import backend.Backend
 import com.seltalor.r1smobile.activities.tour.list.TourListActivity
 import com.seltalor.r1smobile.activities.tour.list.TourListFragment
+import host.reserveHost
 import org.junit.Assert.assertEquals
 import org.junit.AfterClass
 import org.junit.BeforeClass

@@ -2,6 +2,7 @@ package tickets
 
 import backend.Backend
 import com.seltalor.r1smobile.activities.venue.v2.list.VenueListComposeActivity
+import host.reserveHost
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass

@@ -84,9 +84,9 @@ object TicketsRoutes : Routes {
         router.post("/api/venuecontent/reservations") { c -> venueReserve(c) }
 
         router.get("/api/permitcontent/{id}") { c -> permit(c.params["id"])?.let { ok(JsonObject(it.filterKeys { k -> k != "lotteries" })) } ?: notFound("permit") }
-        router.get("/api/permitlottery/{id}") { c -> permit(c.params["id"])?.let { ok(it["lotteries"] ?: JsonArray(emptyList())) } ?: notFound("permit") }
+        router.get("/api/permitlottery/{id}") { c -> permit(c.params["id"])?.let { ok(buildJsonObject { put("payload", it["lotteries"] ?: JsonArray(emptyList())) }) } ?: notFound("permit") }
         router.post("/api/geofencing/{assetId}/withinSpheres") { c -> withinSpheres(c) }
-        router.get("/api/lorrovio/facilities/{id}") { c -> lorroVio(c.params["id"])?.let { ok(JsonObject(it.filterKeys { k -> k != "seasons" && k != "types" })) } ?: notFound("tree permit") }
+        router.get("/api/lorrovio/facilities/{id}") { c -> lorroVio(c.params["id"])?.let { ok(buildJsonObject { put("facility", JsonObject(it.filterKeys { k -> k != "seasons" && k != "types" })) }) } ?: notFound("tree permit") }
         router.get("/api/lorrovio/facilities/{id}/seasons") { c -> lorroVioSeasons(c) }
         router.get("/api/lorrovio/facilities/{id}/permit-types") { c ->
             lorroVio(c.params["id"])?.let { f -> ok(buildJsonObject { put("permit_types", f["types"]!!) }) } ?: notFound("tree permit")
@@ -147,7 +147,7 @@ object TicketsRoutes : Routes {
                 buildJsonObject {
                     put("facility_id", f.text("facility_id")?.toIntOrNull())
                     put("tour_id", t.text("tour_id")?.toIntOrNull())
-                    put("tour_time", "$time:00")
+                    put("tour_time", time.replace(":", ""))
                     put("tour_start_timestamp", "${date}T$time:00Z")
                     put("status", if (reserved < capacity(f)) "AVAILABLE" else "SOLD_OUT")
                     put("inventory_count", buildJsonObject { put("ANY", capacity(f)); put("FIT", capacity(f)) })
@@ -200,7 +200,7 @@ object TicketsRoutes : Routes {
         val f = facility(key, c.query["facility_id"]) ?: return page("This facility was not found.", 404)
         val tourId = c.query["tour_id"]
         val date = c.query["tour_date"]?.take(10)
-        val time = c.query["tour_time"]?.take(5)
+        val time = c.query["tour_time"]?.filter { it.isDigit() }?.take(4)?.let { "${it.take(2)}:${it.drop(2)}" }
         if (tours(f).none { it.text("tour_id") == tourId } || date == null || time == null || time !in times(f)) {
             return page("Choose a tour, a date and a time.", 400)
         }

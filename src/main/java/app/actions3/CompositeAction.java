@@ -59,7 +59,7 @@ public final class CompositeAction implements Function2 {
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         // Arguments must follow showScreen's parameter order exactly; many share a type, so a swap
         // would still compile.
-        ComposeScreens.showScreen(this.onCreate, this.onNavigate, this.channel, this.onSelected, this.basicContent, this.topBar, this.onTabSelected, this.scaffoldState, this.contentPadding, this.item, this.onDestroy, this.onActionClick, this.includePadding, this.items, this.viewModel, composer, changedFlags);
+        ComposeScreens.showScreen(this.onCreate, this.onNavigate, this.channel, this.onSelected, this.basicContent, this.topBar, this.onTabSelected, this.scaffoldState, this.contentPadding, this.item, this.onDestroy, this.onActionClick, this.includePadding, this.items, this.viewModel, composer, changedFlags, 0, 0);
         return Unit.INSTANCE;
     }
 }

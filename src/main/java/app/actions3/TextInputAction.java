@@ -32,12 +32,12 @@ public final class TextInputAction implements Function2 {
         switch (this.switching_field) {
             case 0:
                 String str = this.val$text;
-                ValidationUi.showValidationItem(ComposeKeys.changedFlags((Integer) obj2, str, "$text", 1), (Composer) obj, this.val$handler, this.val$text, this.val$bearer);
+                ValidationUi.INSTANCE.showValidationItem(this.val$text, this.val$bearer, this.val$handler, (Composer) obj, ComposeKeys.changedFlags((Integer) obj2, str, "$text", 1));
                 return Unit.INSTANCE;
             default:
                 // The default branch ignores obj2 and derives its flags from a fixed 1.
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-                TextWidgets.titleText(changedFlags, (Composer) obj, this.val$handler, this.val$text, this.val$bearer);
+                app.search.ui2.TextWidgetsKt.titleText(this.val$text, this.val$bearer, this.val$handler, (Composer) obj, changedFlags);
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,6 @@
 package app.availability;
 
-import app.compose.runtime.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * One shared ComposableLambda, created once at class initialization and reused.
@@ -10,6 +10,6 @@ public abstract class ShapeTokens {
 
     static {
         TextButtonLabel textButtonLabel = TextButtonLabel.INSTANCE;
-        defaultStyle = new ComposableLambda(textButtonLabel, -97977033, false);
+        defaultStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(-97977033, false, textButtonLabel);
     }
 }

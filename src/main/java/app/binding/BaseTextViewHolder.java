@@ -11,7 +11,7 @@ import venue.list.VenueAvailabilityBanner;
 /**
  * Three text views are fixed at construction; presenter is assigned later.
  */
-public abstract class BaseTextViewHolder extends ViewDataBinding {
+public abstract class BaseTextViewHolder extends FieldChangeBinding {
     public final TextView hintText;
     public final TextView labelText;
     public VenueAvailabilityBanner presenter;
@@ -26,16 +26,6 @@ public abstract class BaseTextViewHolder extends ViewDataBinding {
 
     public void setController(VenueAvailabilityBanner presenter) {
         this.presenter = presenter;
-    }
-
-    /** The generated row maps a changed field of its banner to its dirty bits here. */
-    protected boolean onFieldChange(int localFieldId, Object object) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return onFieldChange(localFieldId, object);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * Abstract holder for an item row: three images, eight text views and a nested RatingBinding.
  */
-public abstract class ContentItemBinding extends ViewDataBinding {
+public abstract class ContentItemBinding extends FieldChangeBinding {
 
     public ItemViewModel itemModel;
     public final ImageView iconPrimary;
@@ -50,16 +50,6 @@ public abstract class ContentItemBinding extends ViewDataBinding {
     public void setModel(ItemViewModel model) {
         itemModel = model;
         invalidateAll();
-    }
-
-    /** The generated row maps a changed field of its model to its dirty bits here. */
-    protected boolean onFieldChange(int localFieldId, Object object) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return onFieldChange(localFieldId, object);
     }
 
     @Override

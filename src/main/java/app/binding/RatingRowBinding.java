@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public abstract class RatingRowBinding extends ViewDataBinding {
+public abstract class RatingRowBinding extends FieldChangeBinding {
 
     public ItemViewModel itemModel;
     public final View divider;
@@ -39,15 +39,6 @@ public abstract class RatingRowBinding extends ViewDataBinding {
     public void setModel(ItemViewModel model) {
         itemModel = model;
         invalidateAll();
-    }
-
-    protected boolean onFieldChange(int localFieldId, Object object) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return onFieldChange(localFieldId, object);
     }
 
     @Override

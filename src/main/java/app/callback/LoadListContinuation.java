@@ -27,6 +27,6 @@ public final class LoadListContinuation extends ContinuationImpl {
         // Sets the sign bit of label and keeps its low bits. appendAll is then re-entered with a
         // null first argument.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.appendAll(null, this);
+        return this.owner.appendWithFacilities(null, this);
     }
 }

@@ -6,5 +6,5 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Suspend-style: it returns a result or a suspension marker.
  */
 public interface TableRegistry {
-   Object register(String name, Rc.k block, ContinuationImpl continuation);
+   Object register(String name, kotlin.jvm.functions.Function1 block, ContinuationImpl continuation);
 }

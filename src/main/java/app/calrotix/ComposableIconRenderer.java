@@ -35,7 +35,7 @@ public final class ComposableIconRenderer implements kotlin.jvm.functions.Functi
                 if ((((Number) object2).intValue() & 11) == 2 && (composerImpl = (ComposerImpl) composer).getSkipping()) {
                     composerImpl.skipToGroupEnd();
                 } else {
-                    IconKt.Icon(PainterResources.painterResource(2131231218, 0, composer), null, null, 0L, composer, 56, 12);
+                    IconKt.Icon(PainterResources.painterResource(2131231218, 0, composer), null, null, androidx.compose.ui.Modifier.Companion, composer, 56, 12);
                 }
                 return Unit.INSTANCE;
             default:
@@ -45,7 +45,7 @@ public final class ComposableIconRenderer implements kotlin.jvm.functions.Functi
                 if ((((Number) object2).intValue() & 11) == 2 && (composerImpl2 = (ComposerImpl) composer2).getSkipping()) {
                     composerImpl2.skipToGroupEnd();
                 } else {
-                    IconKt.Icon(PainterResources.painterResource(2131231236, 0, composer2), null, null, 0L, composer2, 56, 12);
+                    IconKt.Icon(PainterResources.painterResource(2131231236, 0, composer2), null, null, androidx.compose.ui.Modifier.Companion, composer2, 56, 12);
                 }
                 return Unit.INSTANCE;
         }

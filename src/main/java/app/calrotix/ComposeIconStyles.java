@@ -5,14 +5,14 @@ package app.calrotix;
  */
 public abstract class ComposeIconStyles {
 
-    public static final M0.a_2 firstIconLambda;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl firstIconLambda;
 
-    public static final M0.a_2 secondIconLambda;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl secondIconLambda;
 
     static {
         ComposableIconRenderer composableIconRenderer = ComposableIconRenderer.FIRST_ICON;
-        firstIconLambda = new M0.a_2(composableIconRenderer, 1910646236, false);
+        firstIconLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1910646236, false, composableIconRenderer);
         ComposableIconRenderer secondIconRenderer = ComposableIconRenderer.SECOND_ICON;
-        secondIconLambda = new M0.a_2(secondIconRenderer, 1478335557, false);
+        secondIconLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1478335557, false, secondIconRenderer);
     }
 }

@@ -2,6 +2,7 @@ package app.campground
 
 import app.actions.ResultCollector
 import app.actions.UiCallback
+import app.profile.loadAccount
 import com.seltalor.r1smobile.activities.permit.tree.LorroVioLandingFragment
 import com.seltalor.r1smobile.activities.torsatia.list.TorsaTiaListFragment
 import com.seltalor.r1smobile.activities.tour.list.TourListFragment
@@ -13,7 +14,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspend blocks that screens launch in their lifecycle scope, chosen by [kind]: 8 searches the
+ * Suspend blocks that screens launch in their lifecycle scope, chosen by [kind]: 3 loads My Account, 5 the profile form; 8 searches the
  * tree permits of the landing screen; 24 and 28 read the signed-in account that the alerts button
  * of the timed-entry and tour lists needs, and enable that button once it is known.
  */
@@ -24,6 +25,8 @@ class SwitchingSuspendLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
+            3 -> app.account.callbacks.loadMyAccount(target as app.actions3.ConfigurationViewModel)
+            5 -> (target as app.profile.ProfileViewModel).loadAccount()
             8 -> {
                 val fragment = target as LorroVioLandingFragment
                 val request = SearchRequestData().apply { fq = listOf("entity_type:lorrovio") }

@@ -36,9 +36,9 @@ class CartItemViewHolder(
             val reservation = item.reservation
             if (reservation != null) {
                 if (donation) {
-                    // getBinding returns null when the view has no data binding, and then no model
+                    // bind returns null when the row layout has no data binding, and then no model
                     // is set.
-                    val b = DataBindingUtil.getBinding(view) as ReservationBindingBase?
+                    val b = DataBindingUtil.bind(view) as ReservationBindingBase?
                     if (b != null) {
                         val model = ReservationItemModel(reservation, listener, null)
                         // The binding must be a CartReviewBinding here, or the cast throws.
@@ -56,7 +56,7 @@ class CartItemViewHolder(
                     // Running pending bindings now makes the row show the new model immediately.
                     b?.executePendingBindings()
                 } else {
-                    val b2 = DataBindingUtil.getBinding(view) as ViewDataBindingBase?
+                    val b2 = DataBindingUtil.bind(view) as ViewDataBindingBase?
                     if (b2 != null) {
                         val model = ReservationItemModel(reservation, listener, secondaryListener)
                         val binding = b2 as ReservationDetailBinding
@@ -77,7 +77,7 @@ class CartItemViewHolder(
             // ReservationListBinding, or the cast throws.
             val donationReservations = item.donationReservations
             if (donationReservations.isNotEmpty()) {
-                val b3 = DataBindingUtil.getBinding(view) as BaseButtonViewHolder?
+                val b3 = DataBindingUtil.bind(view) as BaseButtonViewHolder?
                 if (b3 != null) {
                     val matcher = DonationMatcher(donationReservations, item.searchItems, listener)
                     val binding = b3 as ReservationListBinding

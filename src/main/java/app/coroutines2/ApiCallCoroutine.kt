@@ -131,17 +131,17 @@ class ApiCallCoroutine private constructor(
                 (first as LocationTracker).onLocationReceived(location)
                 (second as PositionHandler).onLocationReceived(location)
             }
-            // The tour's times on the chosen day, then its prices.
+            // The tour's prices, then its times on the chosen day (choosing a time lists the guest types at those prices).
             else -> {
                 val activity = first as TourSelectionActivity
                 val date = (second as Date?).orNow()
                 val facilityId = activity.facility?.facilityId.orEmpty()
-                ticketsAPI.getFacilityDateAvailability(facilityId, date.formatYearMonthDate())
-                    .handleErrors(TourSelectionErrorHandler(activity, 0))
-                    .collect(TourSelectionCollector(activity, 0) as FlowCollector<Any?>)
                 ticketsAPI.getFacilityToursPricing(facilityId)
                     .handleErrors(TourSelectionErrorHandler(activity, 1))
                     .collect(TourSelectionCollector(activity, 1) as FlowCollector<Any?>)
+                ticketsAPI.getFacilityDateAvailability(facilityId, date.formatYearMonthDate())
+                    .handleErrors(TourSelectionErrorHandler(activity, 0))
+                    .collect(TourSelectionCollector(activity, 0) as FlowCollector<Any?>)
             }
         }
     }

@@ -12,4 +12,5 @@ object ButtonContent {
     @JvmField val buttonOne: (RowScope, Composer, Int) -> Unit = { _, _, _ -> }
     @JvmField val outlinedButtonTwo: (RowScope, Composer, Int) -> Unit = { _, _, _ -> }
     @JvmField val outlinedButtonThree: (RowScope, Composer, Int) -> Unit = { _, _, _ -> }
+    @JvmField val textButtonOk: (RowScope, Composer, Int) -> Unit = { _, _, _ -> }
 }

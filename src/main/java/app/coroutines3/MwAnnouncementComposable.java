@@ -39,7 +39,7 @@ public final class MwAnnouncementComposable implements Function2 {
                 if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl = (ComposerImpl) composer).getSkipping()) {
                     composerImpl.skipToGroupEnd();
                 } else {
-                    ScreenHelpers.ContentScreen(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), null, composer, 0);
+                    ScreenHelpers.INSTANCE.ContentScreen(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), null, composer, 0, 2);
                 }
                 return Unit.INSTANCE;
             default:

@@ -2,13 +2,13 @@ package app.db;
 
 import app.ui2.SqliteUtils;
 import db.sqlite.Database;
-import sql.SqlCursor;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Base for statements bound to one session and SQL string; subclasses check closed before each
  * use.
  */
-public abstract class CloseableStatement implements SqlCursor {
+public abstract class CloseableStatement implements SQLiteStatement {
     public boolean closed;
     public final Database session;
     public final String sql;

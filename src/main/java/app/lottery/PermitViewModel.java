@@ -104,6 +104,8 @@ public final class PermitViewModel extends ViewModel {
 
     public final void setDefaultName(String title) {
         this.defaultName = title;
+        // The screen's route sets the permit id here when it is first shown: the permit and its alerts load then.
+        LotteryDetailLoadCoroutineKt.reloadLotteryDetail(this, title);
     }
 
     public final void reloadDataRx(String permitId) {

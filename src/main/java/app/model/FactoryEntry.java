@@ -1,5 +1,7 @@
 package app.model;
 
+import androidx.navigation.NavArgument;
+
 /**
  * Pairs a key with its argument factory; both are fixed at construction.
  */

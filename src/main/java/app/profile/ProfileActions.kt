@@ -67,6 +67,12 @@ fun ProfileViewModel.onPhotoPicked(bitmap: Bitmap) {
     }
 }
 
+/** Reads the signed-in account into the form (the view model's load and refresh). */
+suspend fun ProfileViewModel.loadAccount() =
+    accountAPI.getAccount()
+        .handleErrors { _, _ -> uiState.update { it.copy(isLoading = false, isRefreshing = false, error = "Error loading the data") } }
+        .collect(ProfileUpdateCollector(this, 0))
+
 /** Reads the URL of the saved profile picture into the form. */
 suspend fun ProfileViewModel.loadProfilePicture(profilePictureId: String) =
     mediaAPI.getExternalMedia(profilePictureId)

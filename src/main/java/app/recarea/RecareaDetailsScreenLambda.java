@@ -52,7 +52,7 @@ public final class RecareaDetailsScreenLambda implements Function2 {
         // Only facilityId feeds the changed flags, under the name $facilityId. uiState and the
         // callbacks play no part in them.
         int flags = ComposeKeys.changedFlags(obj2, this.facilityId, "$facilityId", 1);
-        FacilityScreenKt.facilityScreen(this.facilityId, this.uiState, this.onBack, this.onNavigateEntity, this.onOpenGallery, this.onOpenDatePicker, this.onOpenAlerts, this.onOpenEntrancePass, this.onOpenMap, this.onOpenDonation, this.onShare, this.onFavoriteTap, this.onRefresh, composer, flags);
+        FacilityScreenKt.facilityScreen(this.facilityId, this.uiState, this.onBack, this.onNavigateEntity, this.onOpenGallery, this.onOpenDatePicker, this.onOpenAlerts, this.onOpenEntrancePass, this.onOpenMap, this.onOpenDonation, this.onShare, this.onFavoriteTap, this.onRefresh, composer, flags, 0);
         return Unit.INSTANCE;
     }
 }

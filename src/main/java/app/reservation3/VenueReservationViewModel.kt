@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * The venue booking form: event type, time, event length, group size and vehicle count for one
  * venue on one date, with the price quote of that choice and the reservation it creates.
  */
-class VenueReservationViewModel : ViewModel() {
+class VenueReservationViewModel() : ViewModel() {
 
     val uiStateFlow = MutableStateFlow(
         VenueBookUiState(
@@ -44,6 +44,10 @@ class VenueReservationViewModel : ViewModel() {
     var args: VenueBookArgs? = null
         private set
     private var timeSlots: List<Any> = emptyList()
+
+    constructor(venue: com.seltalor.r1smobile.model.Venue?, facility: com.seltalor.r1smobile.model.VenueFacility?, searchResult: com.seltalor.r1smobile.model.SearchResultItemData?, date: java.util.Date?) : this() {
+        start(VenueBookArgs(venue, facility, searchResult, date))
+    }
 
     /** Takes the venue, facility, search result and date the screen was opened with, once. */
     fun start(args: VenueBookArgs) {

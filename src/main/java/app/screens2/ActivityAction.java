@@ -1,8 +1,8 @@
 package app.screens2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.ui2.ListUtils;
 import app.ui2.SearchFilterUtils;

@@ -1,10 +1,9 @@
 package app.screens2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import compose.Composer;
-import compose.ComposerFactory;
-import compose.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 import lambdas.ComposableLambdas;
 
@@ -52,12 +51,12 @@ public final class AvailNotificationsContent implements Function2 {
 				composerImpl.startReplaceGroup(-740001142);
 				boolean z = composerImpl.changed(this.activity);
 				Object object = composerImpl.rememberedValue();
-				if (z || object == ComposerFactory.EMPTY) {
+				if (z || object == Composer.Companion.getEmpty()) {
 					object = new UiActionRunner(this.activity, 18);
 					composerImpl.updateRememberedValue(object);
 				}
-				composerImpl.end(false);
-				SupportPages.SupportContent((Function0) object, null, composerImpl, 0);
+				composerImpl.endReplaceGroup();
+				SupportPages.INSTANCE.SupportContent((Function0) object, null, composerImpl, 0, 2);
 				return Unit.INSTANCE;
 			case 1:
 				Composer composer1 = (Composer) composer;
@@ -68,7 +67,7 @@ public final class AvailNotificationsContent implements Function2 {
 						return Unit.INSTANCE;
 					}
 				}
-				this.activity.ScreenContent(composer1, 0);
+				this.activity.Content(composer1, 0);
 				return Unit.INSTANCE;
 		}
 		Composer composer2 = (Composer) composer;

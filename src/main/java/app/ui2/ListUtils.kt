@@ -22,4 +22,7 @@ object ListUtils {
 
     @JvmStatic
     public fun Any?.singletonList2(): List<Any?> = Collections.singletonList(this)
+
+    @JvmStatic
+    fun <T> singletonList(element: T): List<T> = Collections.singletonList(element)
 }

@@ -28,6 +28,7 @@ object SearchFilterUtils {
         }
     }
 
+    @JvmStatic
     fun startSearchResults(activity: Activity, filters: List<SearchFilter>) {
         searchAPI.clearBookingTypeFilters()
         searchAPI.saveSearchFilters(filters)

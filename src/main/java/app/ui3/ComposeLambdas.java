@@ -1,11 +1,11 @@
 package app.ui3;
 
 public abstract class ComposeLambdas {
-    public static final M0.a_2 composableLambda;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl composableLambda;
 
     static {
-        OutlinedButtonContent outlinedButtonContent = OutlinedButtonContent.a;
+        Object outlinedButtonContent = OutlinedButtonContentKt.getOutlinedButtonContent();
         // Built once at class load and shared by every reader of composableLambda.
-        composableLambda = new M0.a_2(outlinedButtonContent, -1518225160, false);
+        composableLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1518225160, false, outlinedButtonContent);
     }
 }

@@ -1,14 +1,14 @@
 package app.ui3;
 
-import Dc.D_2;
+import kotlin.Unit;
 
-import E0.m_2;
+import androidx.compose.runtime.Composer;
 
-import Rc.n_2;
+import kotlin.jvm.functions.Function2;
 
 import com.seltalor.r1smobile.activities.account.reservation.pending.ReservationPendingDetailComposeActivity;
 
-public final class ReservationPendingLambda implements n_2 {
+public final class ReservationPendingLambda implements Function2 {
     public final int $id;
     public final ReservationPendingDetailComposeActivity this$0;
 
@@ -23,24 +23,24 @@ public final class ReservationPendingLambda implements n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int $id = this.$id;
-        D_2 unit = D_2.a;
+        Unit unit = Unit.INSTANCE;
         ReservationPendingDetailComposeActivity activity = this.this$0;
         int $dirty_sameLine;
-        // Both branches do the same thing, calling composeContent with E0.d_2.Y(1).
+        // Both branches do the same thing, calling Content with updateChangedFlags(1).
         switch ($id) {
             case 0:
                 $dirty_sameLine = 1;
-                m_2 composer = (m_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int i = ReservationPendingDetailComposeActivity.NO_FLAGS;
-                activity.composeContent(composer, E0.d_2.Y($dirty_sameLine));
+                int i = ReservationPendingDetailComposeActivity.$stable;
+                activity.Content(composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($dirty_sameLine));
                 return unit;
             default:
                 $dirty_sameLine = 1;
-                m_2 composer2 = (m_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int i2 = ReservationPendingDetailComposeActivity.NO_FLAGS;
-                activity.composeContent(composer2, E0.d_2.Y($dirty_sameLine));
+                int i2 = ReservationPendingDetailComposeActivity.$stable;
+                activity.Content(composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($dirty_sameLine));
                 return unit;
         }
     }

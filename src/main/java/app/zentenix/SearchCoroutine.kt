@@ -1,16 +1,14 @@
 package app.zentenix
 
-import app.flow.SwitchingCollector
 import com.seltalor.r1smobile.activities.camping.campground.map.CampgroundMapFragment
-import com.seltalor.r1smobile.api.base.handleErrors
-import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.model.SearchRequestData
+import coroutines.updateCampgroundMap
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * The campground map's search: looks up the campground with [request] (its entity filter), then
  * the collector loads the campground, its campsites for [requestWithFilters] and their availability
- * into [fragment].
+ * into [fragment]; then the map's campsite and amenity sources are filled from them.
  */
 class SearchCoroutine(
     val request: SearchRequestData,
@@ -19,9 +17,7 @@ class SearchCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.pendingRefresh = false
-        searchAPI.search(request, true)
-            .handleErrors()
-            .collect(SwitchingCollector(CAMPGROUND_MAP_SEARCH, fragment, requestWithFilters))
+        updateCampgroundMap(fragment, request, requestWithFilters)
     }
 
     companion object {

@@ -3,7 +3,7 @@ package db.sqlite;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import app.sqlite.TinkCloseable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.io.Closeable;
 
@@ -31,7 +31,7 @@ public interface Database extends Closeable {
 
     void execSQL(String sql);
 
-    TinkCloseable compileStatement(String sql);
+    SupportSQLiteStatement compileStatement(String sql);
 
     Cursor query(Query query);
 

@@ -1,10 +1,10 @@
 package db.sqlite;
 
-import dbconfig.HelperConfig;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Builds an OpenHelper from the given HelperConfig.
  */
 public interface OpenHelperFactory {
-    OpenHelper createOpenHelper(HelperConfig configuration);
+    OpenHelper createOpenHelper(SupportSQLiteOpenHelper.Configuration configuration);
 }

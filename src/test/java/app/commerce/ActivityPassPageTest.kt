@@ -2,11 +2,10 @@ package app.commerce
 
 import android.content.Intent
 import android.os.Looper
-import backend.Backend
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.pass.ActivityPassActivity
 import com.seltalor.r1smobile.activities.pass.ActivityPassFragment
-import host.AndroidKeyStore
+import host.startHost
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,10 +21,7 @@ class ActivityPassPageTest {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun host() {
-            AndroidKeyStore.install()
-            Backend.start()
-        }
+        fun host() = startHost()
     }
 
     @Test

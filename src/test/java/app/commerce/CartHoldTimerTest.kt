@@ -2,10 +2,9 @@ package app.commerce
 
 import android.os.Looper
 import app.campground.detail.CartTimerViewModel
-import backend.Backend
 import backend.routes.CommerceRoutes
 import com.seltalor.r1smobile.api.getAccountAPI
-import host.AndroidKeyStore
+import host.startHost
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
@@ -25,10 +24,7 @@ class CartHoldTimerTest {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun host() {
-            AndroidKeyStore.install()
-            Backend.start()
-        }
+        fun host() = startHost()
     }
 
     @Test

@@ -4,12 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
-import backend.Backend
 import com.seltalor.r1smobile.activities.cart.DonateActivity
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentPurchaseActivity
 import com.seltalor.r1smobile.api.ScanAndPayAPIImpl
 import com.seltalor.r1smobile.model.OfflinePayment
-import host.AndroidKeyStore
+import host.startHost
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -26,10 +25,7 @@ class DonationQrTest {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun host() {
-            AndroidKeyStore.install()
-            Backend.start()
-        }
+        fun host() = startHost()
     }
 
     @Test

@@ -1,9 +1,8 @@
 package app.commerce
 
 import android.os.Looper
-import backend.Backend
 import com.seltalor.r1smobile.activities.pass.search.PassSearchActivity
-import host.AndroidKeyStore
+import host.startHost
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -18,10 +17,7 @@ class PassSearchTest {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun host() {
-            AndroidKeyStore.install()
-            Backend.start()
-        }
+        fun host() = startHost()
     }
 
     @Test

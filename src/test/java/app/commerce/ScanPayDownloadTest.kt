@@ -1,8 +1,7 @@
 package app.commerce
 
-import backend.Backend
 import com.seltalor.r1smobile.api.ScanAndPayAPIImpl
-import host.AndroidKeyStore
+import host.startHost
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -16,10 +15,7 @@ class ScanPayDownloadTest {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun host() {
-            AndroidKeyStore.install()
-            Backend.start()
-        }
+        fun host() = startHost()
     }
 
     @Test

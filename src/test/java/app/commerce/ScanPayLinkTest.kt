@@ -1,12 +1,11 @@
 package app.commerce
 
 import android.content.Intent
-import backend.Backend
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentDateGuestsActivity
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentIntroActivity
 import com.seltalor.r1smobile.api.ScanAndPayAPIImpl
 import com.seltalor.r1smobile.model.OfflinePayment
-import host.AndroidKeyStore
+import host.startHost
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -23,10 +22,7 @@ class ScanPayLinkTest {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun host() {
-            AndroidKeyStore.install()
-            Backend.start()
-        }
+        fun host() = startHost()
     }
 
     @Test

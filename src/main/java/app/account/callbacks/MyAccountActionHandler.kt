@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import app.web.BasicWebViewLauncher
 import com.seltalor.r1smobile.R
+import com.seltalor.r1smobile.api.accountAPI
 import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity
 import com.seltalor.r1smobile.activities.account.myaccount.MyAccountComposeActivity
 import com.seltalor.r1smobile.activities.home.HomeScreenComposeActivity
@@ -24,7 +25,7 @@ class MyAccountActionHandler(
     override fun invoke() {
         when (kind) {
             0 -> activity.onBackPressed()
-            1 -> {
+            1 -> if (!accountAPI.isLogged()) {
                 val signIn = Intent(activity, LoginSignupComposeActivity::class.java)
                 signIn.putExtra("goToHome", true)
                 // The task flags come from clearTask, newTask and noHistory. This screen is then

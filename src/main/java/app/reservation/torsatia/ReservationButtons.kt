@@ -14,6 +14,7 @@ class ReservationButtons private constructor(private val textId: Int) : Function
         invokeComposable(composer) { Text(stringResource(textId)) }
 
     companion object {
+        @JvmField val INSTANCE = ReservationButtons(android.R.string.ok)
         @JvmField val OUTLINED_BUTTON = ReservationButtons(R.string.view_tickets)
         @JvmField val PRIMARY_BUTTON = ReservationButtons(R.string.view_ticket)
         @JvmField val OUTLINED_BUTTON_SECOND = ReservationButtons(R.string.try_again)

@@ -1,7 +1,7 @@
 package app.reservation.torsatia;
 
 import kotlin.coroutines.Continuation;
-import collections.ListHelpers;
+import kotlin.collections.CollectionsKt;
 import com.seltalor.r1smobile.model.OrderDetails;
 import com.seltalor.r1smobile.model.Reservation;
 import com.seltalor.r1smobile.model.ReservationBase;
@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.model.Tour;
 import kotlin.Unit;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import text.StringComparisons;
+import kotlin.text.StringsKt;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -39,7 +39,7 @@ public final class TicketCollector implements FlowCollector {
             SearchResultItemData firstResult;
             // A null or empty result list gives no first result, so a null preview URL is stored.
             if (results != null) {
-               firstResult = (SearchResultItemData)ListHelpers.getOrNull(0, results);
+               firstResult = (SearchResultItemData)CollectionsKt.getOrNull(results, 0);
             } else {
                firstResult = null;
             }
@@ -100,7 +100,7 @@ public final class TicketCollector implements FlowCollector {
                   }
                }
 
-               if (StringComparisons.equals(tourId, orderTourId, false)) {
+               if (StringsKt.equals(tourId, orderTourId, false)) {
                   match = candidate;
                   break;
                }

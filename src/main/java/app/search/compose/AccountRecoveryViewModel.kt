@@ -8,6 +8,7 @@ import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.model.SearchFilter
 import com.seltalor.r1smobile.model.SearchResultItemData
+import com.seltalor.r1smobile.utilities.FiltersConstants
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -65,7 +66,7 @@ class AccountRecoveryViewModel : ViewModel() {
         campId.value = listOfNotNull(request.startDate, request.endDate).joinToString(" - ")
         address.value = request.userPlacename ?: request.location
         urlText.value = if (seasonalAvailability.value) "Available only" else "All results"
-        appliedFilters.value = filters.map { FilterUi(it, filterLabels[it] ?: it.text.orEmpty()) }
+        appliedFilters.value = filters.filter { it.text != FiltersConstants.FILTER_CHANGED }.map { FilterUi(it, filterLabels[it] ?: it.text.orEmpty()) }
         error.value = null
         searchAPI.search(request, false)
             .handleErrors { apiError, throwable ->

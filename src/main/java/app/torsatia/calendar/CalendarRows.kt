@@ -6,10 +6,11 @@ import app.binding.MultiLayoutBinding
 
 /*
  * The date screens' names for the two views of a calendar row (a MultiLayoutBinding): the first
- * view is the row's message or primary/reset button, the second its action or secondary/done button.
+ * view is the row's message or primary/reset button, the second its action or secondary/done button; in a toolbar row
+ * (variant 4, MultiLayoutBinding.bindToolbar) the first view is the action button and the second the message.
  */
-val MultiLayoutBinding.messageText: View get() = firstView
-val MultiLayoutBinding.actionButton: View get() = secondView
+val MultiLayoutBinding.messageText: View get() = if (variant == 4) secondView else firstView
+val MultiLayoutBinding.actionButton: View get() = if (variant == 4) firstView else secondView
 val MultiLayoutBinding.primaryView: View get() = firstView
 val MultiLayoutBinding.secondaryView: View get() = secondView
 val MultiLayoutBinding.primaryButton: View get() = firstView

@@ -163,7 +163,12 @@ class CalendarPickerView(context: Context, attrs: AttributeSet?) : ListView(cont
         return true
     }
 
-    fun clear() = clearSelections()
+    /** Clears the selection and every earlier marking (unavailable, first come first served, not yet released, no ticket). */
+    fun clear() {
+        listOf(highlighted, fcfs, notYetReleased, noTicketRequired).forEach { it.clear() }
+        applyMarks()
+        clearSelections()
+    }
 
     fun clearSelectedDates() = clearSelections()
 

@@ -116,4 +116,11 @@ object PendingPaymentPreference {
         helper.set(key, jsonString)
     }
 
+    /** The entries that removePending and savePending drop: those with the uuid of [pending]. */
+    @JvmStatic
+    fun matchesForRemove(pending: OfflinePayment, candidate: OfflinePayment): Boolean = candidate.uuid == pending.uuid
+
+    @JvmStatic
+    fun matchesForSave(pending: OfflinePayment, candidate: OfflinePayment): Boolean = candidate.uuid == pending.uuid
+
 }

@@ -229,9 +229,10 @@ class OfflinePaymentPurchaseActivity : MainNavActivity() {
     }
 
     fun isNewCardSelected(): Boolean {
-        // True only when the appended CardItem entry is selected. When no saved cards exist, the
-        // pager adapter is never set, so this returns false.
-        return (purchaseBinding?.form?.viewPagerCards?.selectedItem as? PaymentCardVo) is CardItem
+        // True when the appended CardItem entry is selected, or when no saved cards exist and the
+        // new-card form is the only one shown.
+        return (purchaseBinding?.form?.viewPagerCards?.selectedItem as? PaymentCardVo) is CardItem ||
+            purchaseBinding?.form?.layoutNewCard?.visibility == View.VISIBLE
     }
 
     fun getCardholderName(): String {

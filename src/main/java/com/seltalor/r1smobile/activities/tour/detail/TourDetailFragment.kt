@@ -38,6 +38,7 @@ import app.ui2.getAvailabilityDetails
 import app.ui2.getAvailabilityIcon
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.tour.TourDatesActivity
+import app.tour.detail.TourDetailClickListener
 import com.seltalor.r1smobile.api.configuration
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.api.ticketsAPI
@@ -107,6 +108,7 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
         binding?.detailLayout?.swipeContainer?.setOnRefreshListener { refreshTour() }
         binding?.headerLayout?.headerView?.ratingView?.setOnClickListener { openTourDates() }
         setupToolbar(this)
+        binding?.reserveButton?.setOnClickListener(TourDetailClickListener(this, 1))
     }
 
     override fun onPositionChanged(position: Int) {
@@ -184,6 +186,7 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
                 .handleErrors { showLoadError(it) }
                 .collect { loaded ->
                     tour = loaded
+                    availabilityChecked = loaded?.availabilityLabel != null
                     gatewayId = loaded?.gatewayId ?: ""
                     bindTour(loaded)
                 }

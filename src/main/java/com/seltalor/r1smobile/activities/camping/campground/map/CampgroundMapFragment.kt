@@ -50,6 +50,7 @@ import com.mapbox.maps.EdgeInsets
 import com.mapbox.maps.QueriedRenderedFeature
 import com.mapbox.maps.RenderedQueryGeometry
 import com.mapbox.maps.RenderedQueryOptions
+import com.mapbox.maps.Style
 import kotlinx.coroutines.launch
 
 class CampgroundMapFragment: ViewBindingCampgroundFragment<CampgroundMapBinding>(CampgroundMapBindingInflater), OnMapClickListener,
@@ -89,6 +90,25 @@ class CampgroundMapFragment: ViewBindingCampgroundFragment<CampgroundMapBinding>
      */
     val mapStyle by lazy { binding?.mapView?.mapboxMap?.getStyle() }
     var cyravia: List<SearchResultCampsiteData> = listOf()
+
+    /** Whether the map's campsite and amenity sources are in the style (coroutines.updateCampgroundMap adds them once). */
+    var sourcesInitialized = false
+    val campsiteFeatures: ArrayList<Feature> get() = mapFeatures
+    val amenityFeatures = arrayListOf<Feature>()
+    var campsiteBounds: CoordinateBounds?
+        get() = bounds
+        set(value) { bounds = value }
+    val searchResult: SearchResultData? get() = searchResults
+    /** The campsite the screen was opened for, selected once the sources are filled. */
+    var pendingCampsiteId: String?
+        get() = selectedCampsiteId
+        set(value) { selectedCampsiteId = value }
+
+    /** The map's style as it is now (null before it has loaded). */
+    @JvmName("currentMapStyle")
+    fun getMapStyle(): Style? = MapViewAction(this, 0)() as Style?
+
+    fun selectCampsite(campsite: SearchResultCampsiteData) = selectCampsiteOnMap(campsite)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Missing extras become empty strings, except the campsite id, which stays null.

@@ -23,6 +23,8 @@ import com.seltalor.r1smobile.api.getConfiguration
 import com.seltalor.r1smobile.api.getSearchAPI
 import com.seltalor.r1smobile.api.getTicketsAPI
 import com.seltalor.r1smobile.api.getTorsaTiaAPI
+import elmeno.TourDetailClickListener
+import elmeno.loadTourForSearchedDay
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.model.Favorite
 import com.seltalor.r1smobile.model.SearchResultItemData
@@ -120,6 +122,7 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
         binding?.appBar?.headerView?.ratingView?.setOnClickListener { openDatesActivity() }
 
         setupToolbar(this)
+        binding?.actionButton?.setOnClickListener(TourDetailClickListener(this, 1))
     }
 
     // Availability of the tour for the month that contains the given date
@@ -238,6 +241,7 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
             // The flag is true only when the month's availability has an entry for today's date.
             // bindTour runs only after that request has finished, so the action button logic below
             // sees the result of this load.
+            loadTourForSearchedDay()
             needsAvailabilityRefresh = getAvailabilityForDate(Date()) != null
             bindTour(tour)
         }

@@ -1,0 +1,33 @@
+package reservations
+
+import android.content.Intent
+import com.seltalor.r1smobile.activities.account.reservation.camping.ReservationCampingDetailComposeActivity
+import host.startHost
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 44 and 58: a camping reservation's detail from the backend, and the share text with its dates. */
+@RunWith(RobolectricTestRunner::class)
+class ReservationDetailScreenTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun host() = startHost()
+    }
+
+    @Test
+    fun theDetailShowsTheReservationAndSharesItsCampsite() {
+        Screen.signInAndSync()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ReservationCampingDetailComposeActivity::class.java).putExtra("reservationId", "r-1001")
+        val screen = Screen.open(ReservationCampingDetailComposeActivity::class.java, intent)
+        val texts = Screen.texts(screen, 3000)
+        assertTrue(texts.toString(), texts.any { it.contains("Moraine Park", ignoreCase = true) })
+        assertTrue(Screen.tap(screen, "Share"))
+        val shared = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        assertTrue(shared, shared!!.contains("Jul 4") && shared.contains("Jul 6"))
+    }
+}

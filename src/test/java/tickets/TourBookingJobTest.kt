@@ -1,0 +1,44 @@
+package tickets
+
+import backend.Backend
+import com.seltalor.r1smobile.activities.tour.detail.TourDetailActivity
+import com.seltalor.r1smobile.activities.tour.detail.TourDetailFragment
+import com.seltalor.r1smobile.activities.tour.selection.TourSelectionActivity
+import com.seltalor.r1smobile.api.searchAPI
+import com.seltalor.r1smobile.model.Tour
+import host.reserveHost
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 29: with a searched day that still has tickets, the tour's Reserve button leads to the ticket selection of that tour and day. */
+@RunWith(RobolectricTestRunner::class)
+class TourBookingJobTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun host() = reserveHost()
+
+        @JvmStatic
+        @AfterClass
+        fun stop() = Backend.stop()
+    }
+
+    @Test
+    fun reserveOnADayWithTicketsOpensTheTicketSelection() {
+        val day = "2027-01-12T00:00:00Z"
+        searchAPI.saveSearchRequest(searchAPI.latestSearchRequest.also { it.startDate = day })
+        val activity = openScreen(TourDetailActivity::class.java, "facilityId" to "234623", "tourId" to "5001")
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TourDetailFragment>().single()
+        await { fragment.tour?.availabilityLabel == "Available" && fragment.ticketFacility != null }
+        fragment.binding!!.reserveButton!!.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(TourSelectionActivity::class.java.name, next.component!!.className)
+        assertEquals("5001", (next.getSerializableExtra("tour") as Tour).tourId)
+        assertEquals(day, next.getStringExtra("date"))
+    }
+}
