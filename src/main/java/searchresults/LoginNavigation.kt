@@ -3,6 +3,7 @@ package searchresults
 import android.app.Activity
 import android.content.Intent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import app.search.compose.AccountRecoveryViewModel
 import app.search.compose.FilterUi
 import app.search.compose.SearchResultItemUi
@@ -42,7 +43,7 @@ fun LoginNavigation(
         searchText = campName,
         results = if (error == null) searchResults else emptyList(),
         isLoading = isLoading,
-        isRefreshing = viewModel.isRefreshing.value,
+        isRefreshing = viewModel.isRefreshing.collectAsState().value,
         datesText = campId,
         isEnabled = isLoggedIn,
         sortText = sortOption,

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 44 and 58: a camping reservation's detail from the backend, and the share text with its dates. */
+/** Jobs 44 and 58: a camping reservation's detail from the backend, and the share text with its dates and the campsite's link. */
 @RunWith(RobolectricTestRunner::class)
 class ReservationDetailScreenTest {
     companion object {
@@ -28,6 +28,6 @@ class ReservationDetailScreenTest {
         assertTrue(texts.toString(), texts.any { it.contains("Moraine Park", ignoreCase = true) })
         assertTrue(Screen.tap(screen, "Share"))
         val shared = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
-        assertTrue(shared, shared!!.contains("Jul 4") && shared.contains("Jul 6"))
+        assertTrue(shared, shared!!.contains("Jul 4") && shared.contains("Jul 6") && shared.contains("/camping/cyravia/1001"))
     }
 }

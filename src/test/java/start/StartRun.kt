@@ -5,7 +5,7 @@
  * (';'-separated: tap:TEXT (scrolling down to it when it is below), type:TEXT or type:FIELD=TEXT with FIELD a label, hint or #n, back, allow (the permissions asked), wait:MILLIS), prints the activity and the texts on screen after each
  * one, and writes a PNG screenshot to -Dr1s.shot (default target/start.png). -Dr1s.activity=NAME picks another
  * launcher of the manifest by its simple name. -Dr1s.push=URL delivers a push with that link to the manifest's messaging
- * service, as FCM would, and taps the notification it shows. -Dr1s.location=LAT,LON puts the device there (host/DeviceLocation.kt).
+ * service, as FCM would, and taps the notification it shows (step push:URL does so later). -Dr1s.location=LAT,LON puts the device there (host/DeviceLocation.kt).
  *   mvn -o test -Dtest=start.StartRun -Dsurefire.failIfNoSpecifiedTests=false -Dr1s.steps="wait:1000;tap:Trips"
  */
 package start
@@ -93,6 +93,7 @@ class StartRun {
                 "type" -> if ('=' in arg) type(arg.substringAfter('='), arg.substringBefore('=')) else type(arg, null)
                 "back" -> stack.lastOrNull()?.onBackPressed()
                 "allow" -> allow()
+                "push" -> open(tapPush(arg))
                 "wait" -> Thread.sleep(arg.toLongOrNull() ?: 500)
                 else -> error("unknown step $step")
             }

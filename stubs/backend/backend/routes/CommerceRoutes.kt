@@ -232,12 +232,32 @@ object CommerceRoutes : Routes {
         val request = body(call)
         val checkoutId = UUID.randomUUID().toString()
         synchronized(this) { offlineReservations[checkoutId] = request }
+        val number = (100000..999999).random()
         return json(buildJsonObject {
+            put("reservation_id", "sp-$number")
+            put("account_id", Store.accountOf(call) ?: "guest")
+            put("order_id", "")
+            put("reservation_number", "$type-$number")
+            put("total", offlineTotal(request))
             put("checkout_id", checkoutId)
             put("checkout_token", "checkout-$checkoutId")
             put("reservation_type", type)
             put("status", "pending")
         }.toString())
+    }
+
+    /** The nights of a scan-and-pay camping request at its site's peak fee (data/commerce.json); 0 for other kinds. */
+    private fun offlineTotal(request: JsonObject): Double {
+        val tables = Store.file("commerce").jsonObject.getValue("scan_and_pay_camping").jsonObject
+        val from = request["from_date"]?.jsonPrimitive?.content ?: return 0.0
+        val to = request["to_date"]?.jsonPrimitive?.content ?: return 0.0
+        val site = request["campsite_id"]?.jsonPrimitive?.content
+        val template = tables.getValue("cyravia.csv").jsonArray.map { row -> row.jsonArray.map { it.jsonPrimitive.content } }
+            .firstOrNull { it[0] == site || it[1] == site }?.get(6) ?: return 0.0
+        val fee = tables.getValue("feetemplates.csv").jsonArray.map { row -> row.jsonArray.map { it.jsonPrimitive.content } }
+            .firstOrNull { it[0] == template }?.get(2)?.toDoubleOrNull() ?: return 0.0
+        val nights = runCatching { java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(from), java.time.LocalDate.parse(to)) }.getOrDefault(0L)
+        return fee * nights
     }
 
     /** The scan-and-pay camping data, zipped from the CSV tables of data/commerce.json. */

@@ -198,7 +198,7 @@ object SearchRoutes : Routes {
             val availability = if (dated) availability(e, start!!, end!!) else null
             if (availability == "Unavailable" && one("include_unavailable") == "false") return@mapNotNull null
             if (availability == "Partially Available" && one("include_partially_available") == "false") return@mapNotNull null
-            if ((e["reservable"] as? JsonPrimitive)?.booleanOrNull != true && one("include_not_reservable") == "false") return@mapNotNull null
+            if ((e["reservable"] as? JsonPrimitive)?.booleanOrNull != true && (one("include_notreservable") ?: one("include_not_reservable")) == "false") return@mapNotNull null
             JsonObject(e.filterKeys { it != "booked" && it != "amenities" } + buildJsonObject {
                 put("id", text(e, "entity_id"))
                 availability?.let { put("availability", it) }

@@ -77,6 +77,7 @@ object TicketsRoutes : Routes {
         router.get("/api/venuecontent/venues/{id}") { c -> venue(c.params["id"])?.let { v -> ok(buildJsonObject { put("venue", publicVenue(v)) }) } ?: notFound("venue") }
         router.get("/api/venuecontent/venues/{id}/seasons") { c -> venue(c.params["id"])?.let { ok(buildJsonObject { put("seasons", JsonArray(listOf(season(it)))) }) } ?: notFound("venue") }
         router.get("/api/venuecontent/venues/{id}/fees") { c -> venue(c.params["id"])?.let { ok(buildJsonObject { put("fees", JsonArray(listOf(fee(it)))) }) } ?: notFound("venue") }
+        router.get("/api/media/public/vr-venue/{id}") { c -> venue(c.params["id"])?.let { ok(buildJsonObject { put("result", it["media"] ?: JsonArray(emptyList())) }) } ?: notFound("venue") }
         router.get("/api/venuecontent/venues/{id}/availability") { c -> venueDay(c) }
         router.get("/api/venuecontent/venues/{id}/availability/monthly") { c -> venueMonth(c, listOfNotNull(venue(c.params["id"]))) }
         router.get("/api/venuecontent/facilities/{id}/availability/monthly") { c -> venueMonth(c, venueFacility(c.params["id"])?.let { venues(it) }.orEmpty()) }

@@ -16,6 +16,7 @@ import app.listing.ListItem
 import app.listing.ListSpacer
 import app.pass.detail.PassViewHolder
 import app.search.ui2.ViewInflater
+import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.buildTextView
 import com.seltalor.r1smobile.utilities.getDp
 import com.seltalor.r1smobile.utilities.wrapHeight
@@ -100,6 +101,7 @@ class MixedListAdapter(
                     listener,
                     ImageView(parent.context).apply {
                         scaleType = ImageView.ScaleType.CENTER_CROP
+                        contentDescription = parent.context.getString(R.string.gallery_photo)
                         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     }
                 )

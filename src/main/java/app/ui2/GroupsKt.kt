@@ -58,7 +58,7 @@ import app.theme.LocalAppColors
 import app.theme.LocalDimens
 import app.theme.Typography
 import app.theme.defaultDimens
-import org.koin.androidx.compose.koinViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 
 @Composable
 fun actionRow(
@@ -106,7 +106,7 @@ fun groupsScreen(
     onItemClick: (String) -> Unit,
     onEditGroup: (String, String) -> Unit,
     onFavoriteClick: (String, Boolean) -> Unit,
-    favoriteGroupViewModel: FavoriteGroupViewModel = koinViewModel(),
+    favoriteGroupViewModel: FavoriteGroupViewModel = viewModel(),
 ) {
     val uiState = favoriteGroupViewModel.uiState.collectAsState()
     // Null when the context is not a FragmentActivity, and passed on to the view model as null.

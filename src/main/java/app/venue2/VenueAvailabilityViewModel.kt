@@ -41,7 +41,7 @@ class VenueAvailabilityViewModel(
      * The request factory is built on the first image fetch, not when the view model is
      * constructed.
      */
-    private val venueApiLazy = lazy { ProviderFactory(9)() as RequestFactory }
+    private val venueApiLazy = lazy { RequestFactory() }
 
     val uiState = MutableStateFlow(VenueItemUiState())
     val state: StateFlow<VenueItemUiState> = uiState.asStateFlow()

@@ -35,7 +35,7 @@ class MyAccountSelectionHandler(
                     .show()
             }
             else -> {
-                val accountId = arg as String?
+                val accountId = (arg as? app.actions3.MyAccountUiState)?.accountId ?: arg as String?
                 val alertsIntent = Intent(activity, AvailNotificationsAlertsComposeActivity::class.java)
                 // A null account id is still put as an extra.
                 alertsIntent.putExtra("accountid", accountId)

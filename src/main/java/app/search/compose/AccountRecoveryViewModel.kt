@@ -9,6 +9,8 @@ import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.model.SearchFilter
 import com.seltalor.r1smobile.model.SearchResultItemData
 import com.seltalor.r1smobile.utilities.FiltersConstants
+import com.seltalor.r1smobile.utilities.dates.formatMonthDay
+import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -61,9 +63,9 @@ class AccountRecoveryViewModel : ViewModel() {
         val filters = searchAPI.savedSearchFilters
         val request = searchAPI.appendSearchFilters(searchAPI.latestSearchRequest, *filters.toTypedArray())
         request.sort = sortOption.value.takeIf { it != SORT_RELEVANCE }
-        request.includeUnavailable = !seasonalAvailability.value
+        request.includeUnavailable = request.includeUnavailable != false && !seasonalAvailability.value
         campName.value = request.q.orEmpty()
-        campId.value = listOfNotNull(request.startDate, request.endDate).joinToString(" - ")
+        campId.value = datesText(request.startDate, request.endDate)
         address.value = request.userPlacename ?: request.location
         urlText.value = if (seasonalAvailability.value) "Available only" else "All results"
         appliedFilters.value = filters.filter { it.text != FiltersConstants.FILTER_CHANGED }.map { FilterUi(it, filterLabels[it] ?: it.text.orEmpty()) }
@@ -80,6 +82,7 @@ class AccountRecoveryViewModel : ViewModel() {
                 searchResults.value = items.map { it.toCardModel() }
                 status.value = result?.total ?: items.size
                 isLoading.value = false
+                isRefreshing.value = false
             }
     }
 
@@ -104,6 +107,13 @@ class AccountRecoveryViewModel : ViewModel() {
     companion object {
         const val SORT_RELEVANCE = "relevance"
         val SORT_OPTIONS = listOf(SORT_RELEVANCE, "distance", "name")
+
+        /** "Dec 28 - 30", or "Dec 30 - Jan 2" across months; empty without both dates. */
+        fun datesText(startDate: String?, endDate: String?): String {
+            val start = startDate?.takeIf { it.isNotBlank() }?.parseDateStringUTC()?.formatMonthDay() ?: return ""
+            val end = endDate?.takeIf { it.isNotBlank() }?.parseDateStringUTC()?.formatMonthDay() ?: return ""
+            return if (start.substringBefore(" ") == end.substringBefore(" ")) "$start - ${end.substringAfter(" ")}" else "$start - $end"
+        }
 
         fun SearchResultItemData.toCardModel(): SearchResultsCardModel {
             val min = priceRange?.amountMin

@@ -43,8 +43,8 @@ class AppConfiguration {
 
     val LAUNCHDARKLY_KEY = "mob-local"
     val RECAPTCHA_KEY = "local-site-key"
-    val MEDALLIA_TOKEN: String? = null
-    val MEDALLIA_FORM_ID: String? = null
+    val MEDALLIA_TOKEN: String? = "local-medallia-token"
+    val MEDALLIA_FORM_ID: String? = "local-feedback-form"
 
     val CART_TAG_ERROR = "CartError"
     val ALERTVIEW_SOMETHING_WRONG_TITLE = "Something went wrong"

@@ -46,7 +46,7 @@ data class ValidationFormField(
     companion object {
         /**
          * The field under the names the payment forms give: checked only while [isEnabled] answers true, at most
-         * [maxLength] characters typed, [action] run on each selection, [icon] and [label] showing the error,
+         * [maxLength] digits typed (separators of a formatted number do not count), [action] run on each selection, [icon] and [label] showing the error,
          * [customValidator] answering true when the value is wrong.
          */
         operator fun invoke(
@@ -60,7 +60,10 @@ data class ValidationFormField(
             label: TextView? = null,
             customValidator: (() -> Any?)? = null,
         ): ValidationFormField {
-            if (maxLength != null) (view as? EditText)?.filters = arrayOf(android.text.InputFilter.LengthFilter(maxLength))
+            if (maxLength != null) (view as? EditText)?.filters = arrayOf(android.text.InputFilter { source, start, end, dest, dstart, dend ->
+                val digits = CreditCardTextFormatter.getValue(dest.replaceRange(dstart, dend, source.subSequence(start, end)).toString())
+                if (digits.length > maxLength) "" else null
+            })
             return ValidationFormField(
                 view, stringRes, validations.toList(),
                 skip = isEnabled?.let { enabled -> { !enabled() } },

@@ -136,22 +136,31 @@ class CampingDatesActivity : BaseActivity(1) {
         }
     }
 
-    /** Marks open dates as highlighted and first-come first-served dates; reset drops the selection. */
+    /**
+     * Strikes through the loaded days that no counted site has open (the calendar's highlight) and
+     * marks first-come first-served days; reset drops the selection, else its arrival and departure stay.
+     */
     fun refreshCalendarHighlights(reset: Boolean) {
-        val available = ArrayList<Date>()
+        val unavailable = ArrayList<Date>()
         val firstComeFirstServed = ArrayList<Date>()
-        for ((date, status) in availabilityByDate) {
-            val day = date.parseDateStringUTC()?.removeTime() ?: continue
-            when (status) {
-                "Available", "Open" -> available.add(day)
-                "Not Reservable" -> firstComeFirstServed.add(day)
+        val day = Calendar.getInstance().apply { time = Date().removeTime() }
+        while (day.time.before(startCalendar.time)) {
+            when (availabilityByDate[day.time.formatAvailAPIDateStrUTC()]) {
+                "Available", "Open" -> Unit
+                "Not Reservable" -> firstComeFirstServed.add(day.time)
+                else -> unavailable.add(day.time)
             }
+            day.add(Calendar.DAY_OF_YEAR, 1)
         }
-        val selection = if (reset) emptyList() else binding.calendar.selectedDates.orEmpty()
+        val dates = if (reset) emptyList() else binding.calendar.selectedDates.orEmpty()
+        val selection = listOfNotNull(dates.firstOrNull(), dates.lastOrNull()).distinct()
+        binding.calendar.setOnDateSelectedListener(null)
         binding.calendar.clear()
-        binding.calendar.highlightDates(available, false)
+        binding.calendar.highlightDates(unavailable, false)
         binding.calendar.fcfsDates(firstComeFirstServed, true)
         selection.forEach { binding.calendar.selectDate(it) }
+        binding.calendar.setOnDateSelectedListener(CampingDateListener(this))
+        updateSelectButtons()
     }
 
     /** Select needs an arrival and a departure; Clear needs at least one date. */

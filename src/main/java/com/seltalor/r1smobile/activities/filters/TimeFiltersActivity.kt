@@ -47,6 +47,12 @@ class TimeFiltersActivity : BaseActivity(1) {
         var selectedFilters: ArrayList<SearchFilter> = ArrayList()
         @JvmField
         var filteredTours: ArrayList<Tour> = ArrayList()
+
+        private val TIME_KEYS = listOf("early_morning", "morning", "early_afternoon", "afternoon", "evening", "late_night")
+
+        /** The key of a time filter ("filters_time_morning"), whose shown text is its label. */
+        val SearchFilter.timeKey: String?
+            get() = FiltersConstants.TIME_FILTERS.indexOf(this).takeIf { it >= 0 }?.let { "filters_time_" + TIME_KEYS[it] } ?: text
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -207,7 +213,7 @@ class TimeFiltersActivity : BaseActivity(1) {
                 if (selectedFilters.isNotEmpty()) {
                     selectedFilters.forEach { filter ->
                         if (filter.text != null) {
-                            when (filter.text) {
+                            when (filter.timeKey) {
                                 "filters_time_early_morning" -> if (tourTime >= 0 && tourTime <= 759) {
                                     filteredTours.add(tour)
                                 }

@@ -1,0 +1,43 @@
+package account
+
+import app.bridenia.CheckboxItem
+import app.bridenia.TripPreferencesViewModel
+import backend.routes.AccountRoutes
+import host.startHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 50: a trip preference ticked and saved comes back checked from the backend. */
+@RunWith(RobolectricTestRunner::class)
+class TripPreferencesTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun host() = startHost()
+    }
+
+    @After
+    fun seed() = AccountRoutes.reset()
+
+    private fun checked(viewModel: TripPreferencesViewModel): List<String> {
+        viewModel.loadTripPreferences()
+        idle { viewModel.uiState.value.sections.isNotEmpty() }
+        return viewModel.uiState.value.sections.filterIsInstance<CheckboxItem>().filter { it.isChecked }.map { it.title }
+    }
+
+    @Test
+    fun aTickedPreferenceIsSavedToTheAccount() {
+        signIn("ada@example.com", "Campfire1")
+        val viewModel = TripPreferencesViewModel()
+        assertEquals(emptyList<String>(), checked(viewModel))
+        val tent = viewModel.uiState.value.sections.filterIsInstance<CheckboxItem>().first { it.title == "Tent" }
+        viewModel.onAmenityChecked(tent, true)
+        viewModel.saveTripPreferences()
+        idle { viewModel.uiState.value.showSuccessMessage }
+        assertEquals(listOf("Tent"), checked(TripPreferencesViewModel()))
+    }
+}

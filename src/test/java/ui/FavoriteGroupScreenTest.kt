@@ -1,0 +1,29 @@
+package ui
+
+import com.seltalor.r1smobile.activities.account.favorites.MyFavoriteComposeActivity
+import host.startHost
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import reservations.Screen
+
+/** Job 46: a favorite list opens on its own page with the places saved in it (app/ui2/GroupsKt.kt). */
+@RunWith(RobolectricTestRunner::class)
+class FavoriteGroupScreenTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun host() = startHost()
+    }
+
+    @Test
+    fun aListOpensWithItsPlaces() {
+        Screen.signIn()
+        val activity = Screen.open(MyFavoriteComposeActivity::class.java)
+        Screen.texts(activity, 3000)
+        assertTrue(Screen.tap(activity, "Summer trip"))
+        val texts = Screen.texts(activity, 3000)
+        assertTrue(texts.toString(), texts.any { it.equals("Moraine Park Campground", ignoreCase = true) })
+    }
+}
