@@ -9,25 +9,18 @@ import app.password.updateConfirmPassword
 import app.password.updateCurrentPassword
 import app.password.updateNewPassword
 import backend.routes.AccountRoutes
-import host.startHost
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import host.HostTest
 
 /** Job 52, signed in as ada: the password is changed only with the right current password. */
 @RunWith(RobolectricTestRunner::class)
-class AccountSettingsTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun host() = startHost()
-    }
-
+class AccountSettingsTest : HostTest() {
     @After
     fun seed() = AccountRoutes.reset()
 

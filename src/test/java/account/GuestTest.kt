@@ -8,7 +8,6 @@ import app.callbacks2.LambdaDispatcher
 import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity
 import com.seltalor.r1smobile.api.accountAPI
 import com.seltalor.r1smobile.utilities.preferences.PreferenceHelper
-import host.startHost
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -17,23 +16,17 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import host.HostTest
 
 /** Job 16: "Continue as guest" hands the guest flag back to the caller, which then opens a guest session. */
 @RunWith(RobolectricTestRunner::class)
-class GuestTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun host() = startHost()
-    }
-
+class GuestTest : HostTest() {
     @Test
     fun continuingAsGuestReturnsTheFlagAndTheGuestSessionEndsWithTheCart() {
         PreferenceHelper().clearAccountInfo()

@@ -4,7 +4,6 @@ import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import backend.routes.AccountRoutes
 import com.seltalor.r1smobile.api.accountAPI
-import host.startHost
 import kotlinx.coroutines.launch
 import login.LoginError
 import login.LoginEvent
@@ -14,21 +13,15 @@ import login.MFARequired
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import host.HostTest
 
 /** Job 12: signing in through LoginViewModel against the backend, with the MFA code step. */
 @RunWith(RobolectricTestRunner::class)
-class LoginTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun host() = startHost()
-    }
-
+class LoginTest : HostTest() {
     /** The backend's accounts are shared by every test of the run: back to the seed. */
     @After
     fun seed() = AccountRoutes.reset()

@@ -7,24 +7,17 @@ import app.profile.ProfileViewModel
 import app.profile.onFirstNameChange
 import app.profile.save
 import backend.routes.AccountRoutes
-import host.startHost
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import kotlinx.coroutines.launch
 import org.robolectric.RobolectricTestRunner
+import host.HostTest
 
 /** Job 49: the My Account screen's model reads the signed-in account from the backend. */
 @RunWith(RobolectricTestRunner::class)
-class MyAccountTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun host() = startHost()
-    }
-
+class MyAccountTest : HostTest() {
     @After
     fun seed() = AccountRoutes.reset()
 

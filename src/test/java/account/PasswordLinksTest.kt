@@ -3,25 +3,18 @@ package account
 import app.actions.SetPasswordViewModel
 import app.passwordreset.PasswordResetViewModel
 import backend.routes.AccountRoutes
-import host.startHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import host.HostTest
 
 /** Jobs 14 and 15: a new password from the e-mailed reset link, and a first password from the registration link. */
 @RunWith(RobolectricTestRunner::class)
-class PasswordLinksTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun host() = startHost()
-    }
-
+class PasswordLinksTest : HostTest() {
     /** The backend's accounts are shared by every test of the run: back to the seed. */
     @After
     fun seed() = AccountRoutes.reset()

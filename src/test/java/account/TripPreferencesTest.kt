@@ -3,23 +3,16 @@ package account
 import app.bridenia.CheckboxItem
 import app.bridenia.TripPreferencesViewModel
 import backend.routes.AccountRoutes
-import host.startHost
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import host.HostTest
 
 /** Job 50: a trip preference ticked and saved comes back checked from the backend. */
 @RunWith(RobolectricTestRunner::class)
-class TripPreferencesTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun host() = startHost()
-    }
-
+class TripPreferencesTest : HostTest() {
     @After
     fun seed() = AccountRoutes.reset()
 

@@ -2,26 +2,20 @@ package camping
 
 import android.content.Intent
 import com.seltalor.r1smobile.activities.camping.campground.detail.CampgroundDetailsActivity
-import host.startHost
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import reservations.Screen
+import host.HostTest
 
 /** Job 24: a campground's details, with its current camping lottery where the campground holds one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class CampgroundDetailsTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class CampgroundDetailsTest : HostTest() {
     private fun details(id: String): List<String> {
         val intent = Intent(RuntimeEnvironment.getApplication(), CampgroundDetailsActivity::class.java).putExtra("campgroundId", id)
         return Screen.texts(Screen.open(CampgroundDetailsActivity::class.java, intent), 3000)

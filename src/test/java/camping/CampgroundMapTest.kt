@@ -4,25 +4,19 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.seltalor.r1smobile.activities.camping.campground.map.CampgroundMapActivity
-import host.startHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import reservations.Screen
+import host.HostTest
 
 /** Job 25: the campground map opened for a campsite shows that campsite's card; a tap on the card opens the campsite. */
 @RunWith(RobolectricTestRunner::class)
-class CampgroundMapTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class CampgroundMapTest : HostTest() {
     @Test
     fun theMapSelectsTheCampsiteAndItsCardOpensIt() {
         val intent = Intent(RuntimeEnvironment.getApplication(), CampgroundMapActivity::class.java)

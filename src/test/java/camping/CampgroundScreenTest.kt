@@ -2,23 +2,17 @@ package camping
 
 import android.content.Intent
 import com.seltalor.r1smobile.activities.camping.campground.main.CampgroundMainActivity
-import host.startHost
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import reservations.Screen
+import host.HostTest
 
 /** Job 23: the campground screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class CampgroundScreenTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class CampgroundScreenTest : HostTest() {
     @Test
     fun theCampgroundShowsItsNameAndTabs() {
         val intent = Intent(RuntimeEnvironment.getApplication(), CampgroundMainActivity::class.java).putExtra("campgroundId", "232463")

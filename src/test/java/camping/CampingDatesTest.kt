@@ -4,24 +4,18 @@ import android.content.Intent
 import com.seltalor.r1smobile.activities.camping.CampingDatesActivity
 import com.seltalor.r1smobile.datepicker.CalendarCellView
 import com.seltalor.r1smobile.datepicker.MonthCellDescriptor
-import host.startHost
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import reservations.Screen
 import java.util.Calendar
+import host.HostTest
 
 /** Job 27: on the camping dates calendar, an arrival and a departure tapped give a range of nights to continue with. */
 @RunWith(RobolectricTestRunner::class)
-class CampingDatesTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class CampingDatesTest : HostTest() {
     @Test
     fun twoTappedDaysSelectTheirRange() {
         val intent = Intent(RuntimeEnvironment.getApplication(), CampingDatesActivity::class.java)

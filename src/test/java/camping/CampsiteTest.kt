@@ -2,23 +2,17 @@ package camping
 
 import android.content.Intent
 import com.seltalor.r1smobile.activities.camping.campsite.CampsiteActivity
-import host.startHost
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import reservations.Screen
+import host.HostTest
 
 /** Job 26: a campsite's page, its details and its price from the campground's rates. */
 @RunWith(RobolectricTestRunner::class)
-class CampsiteTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class CampsiteTest : HostTest() {
     @Test
     fun theCampsiteShowsItsNameDetailsAndPrice() {
         val intent = Intent(RuntimeEnvironment.getApplication(), CampsiteActivity::class.java).putExtra("campsiteId", "1001")

@@ -1,24 +1,18 @@
 package camping
 
 import com.seltalor.r1smobile.activities.lottery.list.LotteryListComposeActivity
-import host.startHost
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import reservations.Screen
+import host.HostTest
 
 /** Job 35: the lotteries of the backend, listed as open or upcoming by their dates. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class LotteriesTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class LotteriesTest : HostTest() {
     @Test
     fun theLotteriesAreListedAsOpenOrUpcoming() {
         val texts = Screen.texts(Screen.open(LotteryListComposeActivity::class.java), 3000)

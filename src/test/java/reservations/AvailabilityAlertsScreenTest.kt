@@ -1,21 +1,15 @@
 package reservations
 
 import com.seltalor.r1smobile.activities.jalmerel.alerts.AvailNotificationsAlertsComposeActivity
-import host.startHost
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import host.HostTest
 
 /** Job 47: the signed-in account's availability alerts, from the backend. */
 @RunWith(RobolectricTestRunner::class)
-class AvailabilityAlertsScreenTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class AvailabilityAlertsScreenTest : HostTest() {
     @Test
     fun theAccountsAlertsShow() {
         Screen.signIn()

@@ -2,23 +2,17 @@ package reservations
 
 import com.seltalor.r1smobile.activities.alert.AlertActivity
 import com.seltalor.r1smobile.api.communicationsAPI
-import host.startHost
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import host.HostTest
 
 /** Job 48: a place's closures and notices, loaded from the backend, on the alerts screen. */
 @RunWith(RobolectricTestRunner::class)
-class FacilityAlertsTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class FacilityAlertsTest : HostTest() {
     @Test
     fun thePlacesAlertsShowOnTheAlertsScreen() {
         val alerts = Screen.call { communicationsAPI.getAlerts("232463", "Campground").first()?.alerts.orEmpty() }

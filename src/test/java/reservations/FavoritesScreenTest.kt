@@ -1,21 +1,15 @@
 package reservations
 
 import com.seltalor.r1smobile.activities.account.favorites.MyFavoriteComposeActivity
-import host.startHost
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import host.HostTest
 
 /** Job 46: the signed-in account's favorite lists, from the backend. */
 @RunWith(RobolectricTestRunner::class)
-class FavoritesScreenTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class FavoritesScreenTest : HostTest() {
     @Test
     fun theAccountsListsShow() {
         Screen.signIn()

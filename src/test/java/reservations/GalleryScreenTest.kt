@@ -7,24 +7,18 @@ import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.gallery.ImageGalleryActivity
 import com.seltalor.r1smobile.api.CampingAPIImpl
 import com.seltalor.r1smobile.utilities.toPhotoGallery
-import host.startHost
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import host.HostTest
 
 /** Job 56: a place's photos from the backend in the full-screen gallery, paged with its next button. */
 @RunWith(RobolectricTestRunner::class)
-class GalleryScreenTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class GalleryScreenTest : HostTest() {
     @Test
     fun thePlacesPhotosPageInTheGallery() {
         val photos = Screen.call { CampingAPIImpl().getFacilityMedia("232463", false).first()?.result?.facility.toPhotoGallery() }

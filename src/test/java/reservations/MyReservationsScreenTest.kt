@@ -1,21 +1,15 @@
 package reservations
 
 import com.seltalor.r1smobile.activities.account.reservation.myreservations.MyReservationsTabActivity
-import host.startHost
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import host.HostTest
 
 /** Job 43: after the sign-in and the sync, the account's upcoming reservations on the reservations tab. */
 @RunWith(RobolectricTestRunner::class)
-class MyReservationsScreenTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class MyReservationsScreenTest : HostTest() {
     @Test
     fun theUpcomingReservationsShow() {
         Screen.signInAndSync()

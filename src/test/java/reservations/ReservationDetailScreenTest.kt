@@ -2,23 +2,17 @@ package reservations
 
 import android.content.Intent
 import com.seltalor.r1smobile.activities.account.reservation.camping.ReservationCampingDetailComposeActivity
-import host.startHost
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import host.HostTest
 
 /** Jobs 44 and 58: a camping reservation's detail from the backend, and the share text with its dates and the campsite's link. */
 @RunWith(RobolectricTestRunner::class)
-class ReservationDetailScreenTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class ReservationDetailScreenTest : HostTest() {
     @Test
     fun theDetailShowsTheReservationAndSharesItsCampsite() {
         Screen.signInAndSync()

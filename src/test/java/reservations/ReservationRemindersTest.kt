@@ -3,24 +3,18 @@ package reservations
 import androidx.startup.InitializationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import host.startHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import host.HostTest
 
 /** Job 5: the sync schedules a reminder for each upcoming reservation, none for past or cancelled ones. */
 @RunWith(RobolectricTestRunner::class)
-class ReservationRemindersTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class ReservationRemindersTest : HostTest() {
     @Test
     fun onlyTheUpcomingReservationsGetAReminder() {
         // The host's part: Android starts the manifest's providers (androidx.startup sets up WorkManager), Robolectric does not.

@@ -2,22 +2,16 @@ package reservations
 
 import android.content.Intent
 import com.seltalor.r1smobile.activities.facility.FacilityReviewComposeActivity
-import host.startHost
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import host.HostTest
 
 /** Job 45: a place's reviews and their average, read from the backend. */
 @RunWith(RobolectricTestRunner::class)
-class ReviewsScreenTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class ReviewsScreenTest : HostTest() {
     @Test
     fun thePlacesReviewsShowWithTheirAverage() {
         val intent = Intent(RuntimeEnvironment.getApplication(), FacilityReviewComposeActivity::class.java)

@@ -3,24 +3,18 @@ package reservations
 import android.webkit.WebView
 import com.seltalor.r1smobile.activities.web.BasicWebViewActivity
 import com.seltalor.r1smobile.api.configuration
-import host.startHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import host.HostTest
 
 /** Job 55: a page of the web site, named by its path, opens in the app's web view under its title. */
 @RunWith(RobolectricTestRunner::class)
-class WebPageTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class WebPageTest : HostTest() {
     @Test
     fun aSitePathLoadsOnTheSiteInTheWebView() {
         Screen.signIn()

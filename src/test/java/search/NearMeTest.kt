@@ -6,10 +6,8 @@ import com.seltalor.r1smobile.activities.search.suggestions.SearchSuggestCompose
 import com.seltalor.r1smobile.api.searchAPI
 import host.ShadowLocationServices
 import host.setDeviceLocation
-import host.startHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,16 +15,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import reservations.Screen
+import host.HostTest
 
 /** Job 18, near me: "Use My Current Location" searches around the device's position, nearest first. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLocationServices::class])
-class NearMeTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class NearMeTest : HostTest() {
     @Test
     fun useMyCurrentLocationSearchesAroundTheDevice() {
         setDeviceLocation("37.7456,-119.5936")

@@ -2,23 +2,17 @@ package search
 
 import android.content.Intent
 import com.seltalor.r1smobile.activities.recarea.RecareaDetailsComposeActivity
-import host.startHost
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import reservations.Screen
+import host.HostTest
 
 /** Job 22: the recreation-area page shows the area the backend finds for its id, with the counts of what lies in it. */
 @RunWith(RobolectricTestRunner::class)
-class RecAreaPageTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class RecAreaPageTest : HostTest() {
     @Test
     fun theAreaAndItsCountsShow() {
         val intent = Intent(RuntimeEnvironment.getApplication(), RecareaDetailsComposeActivity::class.java).putExtra("facilityId", "2907")

@@ -4,24 +4,18 @@ import com.seltalor.r1smobile.activities.search.results.SearchResultsListCompose
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.model.SearchRequestData
 import com.seltalor.r1smobile.utilities.FiltersConstants
-import host.startHost
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import reservations.Screen
+import host.HostTest
 
 /** Job 21: dates saved for the search give each result its availability on those nights, and "Available only" drops the full ones. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
-class SearchDatesTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class SearchDatesTest : HostTest() {
     @Test
     fun datesGiveAvailabilityAndAvailableOnlyNarrows() {
         searchAPI.saveSearchFilters(mutableListOf(FiltersConstants.FILTER_BOOKING_TYPE_CAMPING))

@@ -4,23 +4,17 @@ import com.seltalor.r1smobile.activities.search.filters.SearchFiltersComposeActi
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.model.SearchRequestData
 import com.seltalor.r1smobile.utilities.FiltersConstants
-import host.startHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import reservations.Screen
+import host.HostTest
 
 /** Job 21: a filter chosen on the filters screen narrows the backend's count, and showing the results saves it for the search. */
 @RunWith(RobolectricTestRunner::class)
-class SearchFiltersTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class SearchFiltersTest : HostTest() {
     @Test
     fun bookingTypeCampingNarrowsTheCountAndIsSaved() {
         searchAPI.saveSearchFilters(mutableListOf())

@@ -3,22 +3,16 @@ package search
 import com.seltalor.r1smobile.activities.search.results.SearchResultsListComposeActivity
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.model.SearchRequestData
-import host.startHost
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import reservations.Screen
+import host.HostTest
 
 /** Job 19: the results list runs the saved search against the backend and shows what matched it. */
 @RunWith(RobolectricTestRunner::class)
-class SearchResultsListTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class SearchResultsListTest : HostTest() {
     @Test
     fun theListShowsTheResultsOfTheSavedQuery() {
         searchAPI.saveSearchRequest(SearchRequestData().apply { q = "moraine" })

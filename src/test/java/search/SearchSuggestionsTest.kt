@@ -3,23 +3,17 @@ package search
 import com.seltalor.r1smobile.activities.search.suggestions.SearchSuggestComposeActivity
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.model.SearchRequestData
-import host.startHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import reservations.Screen
+import host.HostTest
 
 /** Job 18: the suggestions screen lists the recent searches, and typed text brings the backend's matching places and entities. */
 @RunWith(RobolectricTestRunner::class)
-class SearchSuggestionsTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class SearchSuggestionsTest : HostTest() {
     @Test
     fun recentSearchesThenTypedSuggestions() {
         searchAPI.saveSearchRequest(SearchRequestData().apply { q = "moraine" })

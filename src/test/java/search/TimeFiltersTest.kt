@@ -5,23 +5,17 @@ import android.view.View
 import android.widget.TextView
 import com.seltalor.r1smobile.activities.filters.TimeFiltersActivity
 import com.seltalor.r1smobile.utilities.FiltersConstants
-import host.startHost
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import reservations.Screen
+import host.HostTest
 
 /** Job 21, time filters of a tour list: a time of day keeps the tours that start then, and the button counts them. */
 @RunWith(RobolectricTestRunner::class)
-class TimeFiltersTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class TimeFiltersTest : HostTest() {
     @Test
     fun aTimeOfDayKeepsTheToursStartingThen() {
         val tours = """[{"tour_id": "5001", "tour_name": "Fiery Furnace", "purchase_minimums": null, "purchase_maximums": null,

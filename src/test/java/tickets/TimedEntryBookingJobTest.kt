@@ -1,33 +1,20 @@
 package tickets
 
-import backend.Backend
 import com.seltalor.r1smobile.activities.torsatia.detail.tour.ElmeNoActivity
 import com.seltalor.r1smobile.activities.torsatia.detail.tour.ElmeNoFragment
 import com.seltalor.r1smobile.activities.torsatia.selection.TorsaTiaTourSelectionActivity
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.model.Tour
-import host.reserveHost
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import host.ReservedHostTest
 
 /** Job 30: a timed-entry tour on a searched day with tickets left leads to its ticket selection for that day. */
 @RunWith(RobolectricTestRunner::class)
-class TimedEntryBookingJobTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun host() = reserveHost()
-
-        @JvmStatic
-        @AfterClass
-        fun stop() = Backend.stop()
-    }
-
+class TimedEntryBookingJobTest : ReservedHostTest() {
     @Test
     fun aDayWithTicketsLeadsToTheTicketSelection() {
         val day = "2027-01-12T00:00:00Z"

@@ -1,29 +1,16 @@
 package tickets
 
-import backend.Backend
 import com.seltalor.r1smobile.activities.torsatia.list.TorsaTiaListActivity
 import com.seltalor.r1smobile.activities.torsatia.list.TorsaTiaListFragment
-import host.reserveHost
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import host.ReservedHostTest
 
 /** Job 30: a timed-entry facility's page shows its name and its timed-entry tours. */
 @RunWith(RobolectricTestRunner::class)
-class TimedEntryJobTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun host() = reserveHost()
-
-        @JvmStatic
-        @AfterClass
-        fun stop() = Backend.stop()
-    }
-
+class TimedEntryJobTest : ReservedHostTest() {
     @Test
     fun theFacilityListsItsTimedEntryTours() {
         val activity = openScreen(TorsaTiaListActivity::class.java, "facilityId" to "10086745")

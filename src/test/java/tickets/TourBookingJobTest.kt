@@ -1,33 +1,20 @@
 package tickets
 
-import backend.Backend
 import com.seltalor.r1smobile.activities.tour.detail.TourDetailActivity
 import com.seltalor.r1smobile.activities.tour.detail.TourDetailFragment
 import com.seltalor.r1smobile.activities.tour.selection.TourSelectionActivity
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.model.Tour
-import host.reserveHost
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import host.ReservedHostTest
 
 /** Job 29: with a searched day that still has tickets, the tour's Reserve button leads to the ticket selection of that tour and day. */
 @RunWith(RobolectricTestRunner::class)
-class TourBookingJobTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun host() = reserveHost()
-
-        @JvmStatic
-        @AfterClass
-        fun stop() = Backend.stop()
-    }
-
+class TourBookingJobTest : ReservedHostTest() {
     @Test
     fun reserveOnADayWithTicketsOpensTheTicketSelection() {
         val day = "2027-01-12T00:00:00Z"

@@ -1,29 +1,16 @@
 package tickets
 
-import backend.Backend
 import com.seltalor.r1smobile.activities.tour.list.TourListActivity
 import com.seltalor.r1smobile.activities.tour.list.TourListFragment
-import host.reserveHost
 import org.junit.Assert.assertEquals
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import host.ReservedHostTest
 
 /** Job 28: a ticket facility's page shows its name and the tours that can be booked on the web. */
 @RunWith(RobolectricTestRunner::class)
-class TourFacilityJobTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun host() = reserveHost()
-
-        @JvmStatic
-        @AfterClass
-        fun stop() = Backend.stop()
-    }
-
+class TourFacilityJobTest : ReservedHostTest() {
     @Test
     fun theFacilityListsItsStandardToursOnly() {
         val activity = openScreen(TourListActivity::class.java, "facilityId" to "234623")

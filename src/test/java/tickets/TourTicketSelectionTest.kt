@@ -3,35 +3,22 @@ package tickets
 import android.widget.TextView
 import app.binding.TourSelectionBinding
 import app.tour.ui.TicketGuestTypeQty
-import backend.Backend
 import com.seltalor.r1smobile.activities.tour.detail.TourDetailActivity
 import com.seltalor.r1smobile.activities.tour.detail.TourDetailFragment
 import com.seltalor.r1smobile.activities.tour.selection.TourSelectionActivity
 import com.seltalor.r1smobile.api.searchAPI
-import host.reserveHost
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import host.ReservedHostTest
 
 /** Job 29: the ticket selection lists the tour's guest types at its prices, totals the chosen tickets and opens the reservation page with them. */
 @RunWith(RobolectricTestRunner::class)
-class TourTicketSelectionTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun host() = reserveHost()
-
-        @JvmStatic
-        @AfterClass
-        fun stop() = Backend.stop()
-    }
-
+class TourTicketSelectionTest : ReservedHostTest() {
     @Test
     fun twoAdultTicketsAreTotalledAndBooked() {
         searchAPI.saveSearchRequest(searchAPI.latestSearchRequest.also { it.startDate = "2027-01-12T00:00:00Z" })

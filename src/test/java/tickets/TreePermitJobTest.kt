@@ -1,29 +1,16 @@
 package tickets
 
-import backend.Backend
 import com.seltalor.r1smobile.activities.permit.v2.tree.LorroVioDetailsComposeActivity
-import host.reserveHost
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import host.ReservedHostTest
 
 /** Job 34: a tree permit's page loads the tree permit named by the link's id. */
 @RunWith(RobolectricTestRunner::class)
-class TreePermitJobTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun host() = reserveHost()
-
-        @JvmStatic
-        @AfterClass
-        fun stop() = Backend.stop()
-    }
-
+class TreePermitJobTest : ReservedHostTest() {
     @Test
     fun theTreePermitPageShowsTheTreePermit() {
         val activity = openScreen(LorroVioDetailsComposeActivity::class.java, "permitId" to "10091010")

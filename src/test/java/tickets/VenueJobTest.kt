@@ -1,28 +1,15 @@
 package tickets
 
-import backend.Backend
 import com.seltalor.r1smobile.activities.venue.v2.list.VenueListComposeActivity
-import host.reserveHost
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import host.ReservedHostTest
 
 /** Job 31: a venue facility's page lists its venues. */
 @RunWith(RobolectricTestRunner::class)
-class VenueJobTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun host() = reserveHost()
-
-        @JvmStatic
-        @AfterClass
-        fun stop() = Backend.stop()
-    }
-
+class VenueJobTest : ReservedHostTest() {
     @Test
     fun theVenueFacilityListsItsVenues() {
         val activity = openScreen(VenueListComposeActivity::class.java, "venueFacilityId" to "10101774")

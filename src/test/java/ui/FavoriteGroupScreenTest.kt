@@ -1,22 +1,16 @@
 package ui
 
 import com.seltalor.r1smobile.activities.account.favorites.MyFavoriteComposeActivity
-import host.startHost
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import reservations.Screen
+import host.HostTest
 
 /** Job 46: a favorite list opens on its own page with the places saved in it (app/ui2/GroupsKt.kt). */
 @RunWith(RobolectricTestRunner::class)
-class FavoriteGroupScreenTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun host() = startHost()
-    }
-
+class FavoriteGroupScreenTest : HostTest() {
     @Test
     fun aListOpensWithItsPlaces() {
         Screen.signIn()

@@ -5,25 +5,18 @@ import android.os.Looper
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.pass.ActivityPassActivity
 import com.seltalor.r1smobile.activities.pass.ActivityPassFragment
-import host.startHost
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import host.HostTest
 
 /** Activity pass for a facility (job 37): the page of the facility in the link, with the pass types sold online. */
 @RunWith(RobolectricTestRunner::class)
-class ActivityPassPageTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun host() = startHost()
-    }
-
+class ActivityPassPageTest : HostTest() {
     @Test
     fun facilityPageShowsItsNameAndOnlinePassTypes() {
         val intent = Intent(RuntimeEnvironment.getApplication(), ActivityPassActivity::class.java).putExtra("facilityId", "2908")

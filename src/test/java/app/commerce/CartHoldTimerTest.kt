@@ -4,7 +4,6 @@ import android.os.Looper
 import app.campground.detail.CartTimerViewModel
 import backend.routes.CommerceRoutes
 import com.seltalor.r1smobile.api.getAccountAPI
-import host.startHost
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
@@ -12,21 +11,15 @@ import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import host.HostTest
 
 /** Cart hold timer (job 9): the cart header of a guest's held cart starts the countdown of its hold. */
 @RunWith(RobolectricTestRunner::class)
-class CartHoldTimerTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun host() = startHost()
-    }
-
+class CartHoldTimerTest : HostTest() {
     @Test
     fun heldCartStartsTheCountdown() {
         runBlocking { getAccountAPI().guestLogin().first() }

@@ -8,26 +8,19 @@ import com.seltalor.r1smobile.activities.cart.DonateActivity
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentPurchaseActivity
 import com.seltalor.r1smobile.api.ScanAndPayAPIImpl
 import com.seltalor.r1smobile.model.OfflinePayment
-import host.startHost
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import host.HostTest
 
 /** Donations (job 40): a donation QR code shows its agency's appeal and amounts; the chosen amount goes on to payment. */
 @RunWith(RobolectricTestRunner::class)
-class DonationQrTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun host() = startHost()
-    }
-
+class DonationQrTest : HostTest() {
     @Test
     fun chosenAmountOfTheScannedAgencyGoesToPayment() {
         runBlocking { ScanAndPayAPIImpl().downloadAndSaveScanAndPayData() }

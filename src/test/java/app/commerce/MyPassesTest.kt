@@ -5,24 +5,17 @@ import app.passes.PassListViewModel
 import app.passes.UpdatePassesList
 import app.passitems.ReservationPassItem
 import app.passtabs.PassTab
-import host.startHost
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import reservations.Screen
+import host.HostTest
 
 /** My passes (job 38): after sign-in and the account sync, the Active tab lists the account's pass. */
 @RunWith(RobolectricTestRunner::class)
-class MyPassesTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun host() = startHost()
-    }
-
+class MyPassesTest : HostTest() {
     @Test
     fun activeTabListsTheSyncedPass() {
         Screen.signInAndSync()

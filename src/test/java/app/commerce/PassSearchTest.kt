@@ -2,24 +2,17 @@ package app.commerce
 
 import android.os.Looper
 import com.seltalor.r1smobile.activities.pass.search.PassSearchActivity
-import host.startHost
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import host.HostTest
 
 /** Passes: find and buy (job 36): the pass search lists the backend's pass facilities and narrows them to the query. */
 @RunWith(RobolectricTestRunner::class)
-class PassSearchTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun host() = startHost()
-    }
-
+class PassSearchTest : HostTest() {
     @Test
     fun searchNarrowsThePassesToTheQuery() {
         val activity = Robolectric.buildActivity(PassSearchActivity::class.java).setup().get()

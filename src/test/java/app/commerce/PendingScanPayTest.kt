@@ -15,27 +15,20 @@ import com.seltalor.r1smobile.model.OccupantInfo
 import com.seltalor.r1smobile.model.OfflinePayment
 import com.seltalor.r1smobile.utilities.preferences.PendingPaymentPreference
 import com.seltalor.r1smobile.workers.PaymentWorker
-import host.startHost
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import host.HostTest
 
 /** Offline-payment retry (job 7): a scan-and-pay card payment that is not paid is kept pending and queued for PaymentWorker to send again. */
 @RunWith(RobolectricTestRunner::class)
-class PendingScanPayTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun host() = startHost()
-    }
-
+class PendingScanPayTest : HostTest() {
     private fun settleUntil(done: () -> Boolean) {
         repeat(200) {
             if (done()) return

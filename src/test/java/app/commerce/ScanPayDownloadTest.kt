@@ -1,23 +1,16 @@
 package app.commerce
 
 import com.seltalor.r1smobile.api.ScanAndPayAPIImpl
-import host.startHost
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import host.HostTest
 
 /** Scan-and-pay data download (job 10): the backend's files are saved and then serve the campground's sites, rates and site passes. */
 @RunWith(RobolectricTestRunner::class)
-class ScanPayDownloadTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun host() = startHost()
-    }
-
+class ScanPayDownloadTest : HostTest() {
     @Test
     fun downloadedFilesServeSitesRatesAndSitePasses() = runBlocking {
         val api = ScanAndPayAPIImpl()

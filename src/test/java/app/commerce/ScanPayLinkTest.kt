@@ -5,26 +5,19 @@ import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentDateGuest
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentIntroActivity
 import com.seltalor.r1smobile.api.ScanAndPayAPIImpl
 import com.seltalor.r1smobile.model.OfflinePayment
-import host.startHost
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import host.HostTest
 
 /** Scan and pay (job 41): a campsite's QR link opens the dates and guests step with the site, campground and rate looked up in the scan-and-pay data. */
 @RunWith(RobolectricTestRunner::class)
-class ScanPayLinkTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun host() = startHost()
-    }
-
+class ScanPayLinkTest : HostTest() {
     @Test
     fun campsiteLinkGoesToDatesWithItsSiteAndRate() {
         runBlocking { ScanAndPayAPIImpl().downloadAndSaveScanAndPayData() }
