@@ -5,9 +5,9 @@ import material.WalletViewModel;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import runtime.CompositionLocalKey;
+import androidx.compose.runtime.CompositionLocal;
 import kotlin.jvm.functions.Function2;
-import app.theme.ThemeColors;
+import app.theme.R1SColors;
 import app.theme.ThemeProvider;
 import androidx.compose.runtime.internal.ComposableLambda;
 import composables.ComposableLambdaFactory;
@@ -54,13 +54,13 @@ public final class CalendarSampleContent implements Function2 {
                         // the same PickerAction as this bar.
                         ComposableLambda actions = ComposableLambdaFactory.remember(987306396,
                                 new CalendarSampleContent(this.content, 0), composer);
-                        CompositionLocalKey colorsKey = ThemeProvider.colorsKey;
+                        CompositionLocal colorsKey = ThemeProvider.colorsKey;
                         ComposerImpl themedComposer = (ComposerImpl) composer;
                         // Both color arguments come from text01 of the current theme. One is read
                         // here and the other inline, so they hold the same value within one pass.
-                        long text01 = ((ThemeColors) themedComposer.consume(colorsKey)).text01;
+                        long text01 = ((R1SColors) themedComposer.consume(colorsKey)).getText01();
                         WalletViewModel.topAppBar(title, null, actions, null, null,
-                                BottomSheetDialog.topBarColors(((ThemeColors) themedComposer.consume(colorsKey)).text01,
+                                BottomSheetDialog.topBarColors(((R1SColors) themedComposer.consume(colorsKey)).getText01(),
                                         text01, composer),
                                 composer, 390);
                     }

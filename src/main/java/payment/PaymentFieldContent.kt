@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package payment
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
-import app.ui2.PaymentCardItems
+import app.ui2.PaymentFieldCalls as PaymentCardItems
 
 // ---- LabeledTextField ----
 class PaymentFieldContent(

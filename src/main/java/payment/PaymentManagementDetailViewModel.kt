@@ -50,8 +50,8 @@ class PaymentManagementDetailViewModel : ViewModel() {
     /** Emits once a card has been saved. */
     val saveSuccess get() = eventsFlow
 
-    /** A new card starts empty; a saved card is not edited in place, its form starts empty too. */
-    fun loadCard(cardId: String) = uiState.update { it.copy(isLoading = false, isEditMode = true) }
+    /** A new card ("" as its id) starts empty; a saved card is not edited in place, its form starts empty too. */
+    fun loadCard(cardId: String) = uiState.update { it.copy(isLoading = false, isEditMode = cardId.isNotEmpty()) }
 
     fun onNameOnCardChange(name: String) = uiState.update { it.copy(nameOnCard = name, error = null, nameOnCardError = null) }
 

@@ -2,10 +2,12 @@
  * The start command (not a test: its name keeps it out of the test run). It does the host's part of starting the
  * app: the backend stand-in on 127.0.0.1, then under Robolectric the Application of the manifest and its launcher
  * activity, or a VIEW intent for -Dr1s.link, as the system would deliver it. Then it takes the steps of -Dr1s.steps
- * (';'-separated: tap:TEXT (scrolling down to it when it is below), type:TEXT or type:FIELD=TEXT with FIELD a label, hint or #n, back, allow (the permissions asked), wait:MILLIS), prints the activity and the texts on screen after each
+ * (';'-separated: tap:TEXT (scrolling down to it when it is below; tap:~REGEX for a text that changes), type:TEXT or type:FIELD=TEXT with FIELD a label, hint or #n, back, allow (the permissions asked), wait:MILLIS), prints the activity and the texts on screen after each
  * one, and writes a PNG screenshot to -Dr1s.shot (default target/start.png). -Dr1s.activity=NAME picks another
  * launcher of the manifest by its simple name. -Dr1s.push=URL delivers a push with that link to the manifest's messaging
  * service, as FCM would, and taps the notification it shows (step push:URL does so later). -Dr1s.location=LAT,LON puts the device there (host/DeviceLocation.kt).
+ * During wait:MILLIS the app's clock and main looper keep running (timers, calls answered, the next ones started); a WebView's page counts as loaded
+ * as soon as it is asked for (its client hears started/finished; the page itself is not drawn).
  *   mvn -o test -Dtest=start.StartRun -Dsurefire.failIfNoSpecifiedTests=false -Dr1s.steps="wait:1000;tap:Trips"
  */
 package start
@@ -21,6 +23,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
@@ -49,6 +52,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +72,7 @@ class StartRun {
     private val paused = HashSet<Activity>()
     private var toast: String? = null
     private var asked: Any? = null
+    private val pages = java.util.WeakHashMap<WebView, String>()
 
     @Test
     fun run() {
@@ -94,7 +100,7 @@ class StartRun {
                 "back" -> stack.lastOrNull()?.onBackPressed()
                 "allow" -> allow()
                 "push" -> open(tapPush(arg))
-                "wait" -> Thread.sleep(arg.toLongOrNull() ?: 500)
+                "wait" -> waitFor(arg.toLongOrNull() ?: 500)
                 else -> error("unknown step $step")
             }
             settle()
@@ -149,7 +155,7 @@ class StartRun {
     /** Runs the main looper and opens each activity that was started, dropping finished ones and handing their results back. */
     private fun settle() {
         repeat(20) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
                 ?: stack.lastOrNull()?.let { shadowOf(it).nextStartedActivity }
             val finished = stack.filter { it.isFinishing }
@@ -160,6 +166,31 @@ class StartRun {
             if (next == null) return@repeat
             if (next.component == null) println("-> outside the app: $next") else open(next)
         }
+    }
+
+    /** As a person waits: the app's clock goes on, and it answers its calls (a chain of requests, each started by the last) meanwhile. */
+    private fun waitFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) { settle(); Thread.sleep(20); ShadowSystemClock.advanceBy(Duration.ofMillis(20)) }
+    }
+
+    /** Runs the main looper's due tasks; a screen that animates without end (a spinner) yields after 5,000 of them. */
+    private fun idle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        var n = 0
+        while (!looper.isIdle && n++ < 5000) { looper.runOneTask(); if (n % 50 == 0) loadPages() }
+        loadPages()
+    }
+
+    /** What a WebView does once its page is in (Robolectric's loads nothing, the page's text is not drawn): started, 100 %, finished. */
+    private fun loadPages() = windows().flatMap { views(it) }.filterIsInstance<WebView>().forEach { web ->
+        val shadow = shadowOf(web)
+        val url = shadow.lastLoadedUrl ?: shadow.lastLoadDataWithBaseURL?.let { it.baseUrl ?: "about:blank" } ?: return@forEach
+        if (pages.put(web, url) == url) return@forEach
+        println("   (page loaded: $url)")
+        shadow.webViewClient?.onPageStarted(web, url, null)
+        shadow.webChromeClient?.onProgressChanged(web, 100)
+        shadow.webViewClient?.onPageFinished(web, url)
     }
 
     private fun views(view: View): List<View> =
@@ -183,12 +214,15 @@ class StartRun {
         ?: "") + (node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ") ?: "")
 
     private fun tap(text: String): Boolean {
-        windows().flatMap { views(it) }.firstOrNull { v -> v.isShown && (v as? TextView)?.text?.toString()?.substringBefore('\n') == text || v.contentDescription?.toString() == text }
+        windows().flatMap { views(it) }.firstOrNull { v -> v.isShown && named((v as? TextView)?.text?.toString()?.substringBefore('\n'), text) || named(v.contentDescription?.toString(), text) }
             ?.let { v -> click(v); return true }
-        val click = composeNodes().filter { label(it).contains(text) }
+        val click = composeNodes().filter { if (text.startsWith("~")) Regex(text.drop(1)).containsMatchIn(label(it)) else label(it).contains(text) }
             .firstNotNullOfOrNull { n -> generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) } }
         return click?.action?.invoke() ?: false
     }
+
+    /** Whether [s] is the text that tap: names: the same text, or for ~REGEX one the pattern matches (a countdown's digits change). */
+    private fun named(s: String?, text: String) = s != null && if (text.startsWith("~")) Regex(text.drop(1)).matches(s) else s == text
 
     /** Clicks [v] as a finger would: its nearest clickable parent, or in a list (a spinner's drop-down too) the list's item. */
     private fun click(v: View) {

@@ -107,6 +107,34 @@ object CommerceRoutes : Routes {
         }
     }
 
+    /** Stores the sent card in the wallet of the account that the wallet token (from GET /api/cart/wallet/new) names. */
+    private fun addWalletCard(call: Call): Reply {
+        val sent = body(call)
+        val token = sent.text("wallet_token").orEmpty()
+        val account = Store.accountOf(call) ?: token.split('-').getOrNull(1) ?: return json("""{"Success":false}""", 401)
+        val card = sent["card_data"]?.jsonObject ?: JsonObject(emptyMap())
+        val number = card.text("number").orEmpty()
+        val month = card.text("expiration_month").orEmpty().padStart(2, '0')
+        val holder = listOfNotNull(card.text("holder_first_name"), card.text("holder_last_name")).joinToString(" ").trim()
+        val wallet = Store.table("data", "wallet_cards")
+        val isDefault = sent["is_default"]?.jsonPrimitive?.content == "true"
+        synchronized(wallet) {
+            if (isDefault) wallet.replaceAll { if (it.text("account_id") == account) JsonObject(it + ("is_default" to JsonPrimitive(false))) else it }
+            wallet.add(buildJsonObject {
+                put("account_id", account)
+                put("entry_id", "card-" + UUID.randomUUID())
+                put("card_brand", when (number.firstOrNull()) { '4' -> "VISA"; '5', '2' -> "MASTERCARD"; '3' -> "AMEX"; '6' -> "DISCOVER"; else -> "CARD" })
+                put("card_expiration_date", month + card.text("expiration_year").orEmpty().takeLast(2))
+                put("card_last_four", number.takeLast(4))
+                put("creation_date", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC).format(Instant.now()))
+                put("is_default", isDefault)
+                put("name", holder)
+                put("wallet_token", token)
+            })
+        }
+        return json("""{"Success":true}""")
+    }
+
     private fun declined() = json("""{"error":"payment declined","status":"declined"}""", 402)
 
     private fun donationConfigs() = Store.file("commerce").jsonObject.getValue("donation_configs").jsonObject
@@ -163,7 +191,8 @@ object CommerceRoutes : Routes {
         // PRS payment processing: billing, always unpaid.
         router.post("/prs/api/checkouts/{id}") { declined() }
         router.post("/prs/api/checkouts/mobile/{id}") { declined() }
-        router.post("/prs/api/wallet") { declined() }
+        // Keeping a card on file charges nothing: the card joins the account's wallet (data's wallet_cards).
+        router.post("/prs/api/wallet") { call -> addWalletCard(call) }
 
         router.post("/api/donation/verify") { call ->
             val ids = body(call)["ids"]?.jsonArray

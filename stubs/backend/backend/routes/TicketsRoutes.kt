@@ -222,7 +222,7 @@ object TicketsRoutes : Routes {
     private fun venues(f: JsonObject) = f["venues"]!!.jsonArray.map { it.jsonObject }
     private fun venue(id: String?) = list("venue_facilities").flatMap { venues(it) }.firstOrNull { it.text("id") == id }
     private fun publicVenue(v: JsonObject) = JsonObject(v.filterKeys { it != "start_times" && it != "fee" } + ("seasons" to JsonArray(listOf(season(v)))))
-    private fun startTimes(v: JsonObject) = v["start_times"]!!.jsonArray.map { it.jsonPrimitive.content }
+    private fun startTimes(v: JsonObject) = v["start_times"]!!.jsonArray.map { it.jsonPrimitive.content.replace(":", "") }
 
     /** One season a year, open all year round. */
     private fun season(v: JsonObject) = buildJsonObject {

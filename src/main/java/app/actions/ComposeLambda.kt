@@ -186,9 +186,7 @@ class ComposeLambda(
                         // If payment is null after the assignment above, nothing is logged,
                         // stored, scheduled or opened.
                         payment?.let {
-                            // On this path p2 must be a String, or the cast throws before the
-                            // payment is saved.
-                            LogHelper.print(p2 as String)
+                            LogHelper.print(p2 as String?)
 
                             // The work request carries only the uuid, so the full payment is
                             // stored as pending before the work is enqueued.

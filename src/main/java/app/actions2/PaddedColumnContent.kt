@@ -1,13 +1,14 @@
 package app.actions2
 
 import kotlin.jvm.internal.Lambda
-import lambdas.ComposableLambda
-import layout.FixedPadding
-import layout.Insets
-import layout.PaddingHolder
-import measure.Density
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.foundation.layout.PaddingValues as FixedPadding
+import androidx.compose.foundation.layout.WindowInsets as Insets
+import androidx.compose.ui.layout.SubcomposeMeasureScope as Density
+import androidx.compose.runtime.Composer
 
 class PaddedColumnContent(
   val context: Insets,
@@ -23,20 +24,20 @@ class PaddedColumnContent(
     composer: Composer, changed: Int) {
     // Low bits of changed equal to 2 with a skipping composer mean nothing changed, so the earlier
     // output is kept.
-    if ((changed and 3) == 2 && (composer as ComposerImpl).isSkipping()) {
+    if ((changed and 3) == 2 && composer.skipping) {
       composer.skipToGroupEnd()
     } else {
-      val holder = PaddingHolder(context, density)
+      val holder = context.asPaddingValues(density)
       // Insets give the top padding only when items is empty; otherwise spacing in dp is used.
-      val startPadding = if (items.isEmpty()) holder.calculateTopPadding() else density.toDp(spacing)
+      val startPadding = if (items.isEmpty()) holder.calculateTopPadding() else with(density) { spacing.toDp() }
       // Content sets the bottom padding only if spanning is non-empty and content is non-null.
       val endPadding = if (spanning.isNotEmpty() && content != null) {
-        density.toDp(content)
+        with(density) { content.toDp() }
       } else {
         holder.calculateBottomPadding()
       }
-      val start = androidx.compose.foundation.layout.b_2.f(holder, density.layoutDirection)
-      val end = androidx.compose.foundation.layout.b_2.e(holder, density.layoutDirection)
+      val start = holder.calculateStartPadding(density.layoutDirection)
+      val end = holder.calculateEndPadding(density.layoutDirection)
       val padding = FixedPadding(start, startPadding, end, endPadding)
       format.invoke(padding, composer, 0)
     }

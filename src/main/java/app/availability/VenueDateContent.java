@@ -4,7 +4,8 @@ import app.zentenix.ComposeKeys;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import app.modifier.ModifierChain;
+import androidx.compose.ui.Modifier;
+import app.compose.content.ContentCalls;
 import app.ui2.ToolbarButtons;
 
 /**
@@ -13,13 +14,13 @@ import app.ui2.ToolbarButtons;
  */
 public final class VenueDateContent implements Function2 {
     public final String $caption;
-    public final ModifierChain $config;
+    public final Modifier $config;
     public final String $venueName;
     public final long $dateId;
     public final long $timestamp;
     public final long $venueId;
 
-    public VenueDateContent(long j, long j2, String str, String str2, long j3, ModifierChain modifier, int i) {
+    public VenueDateContent(long j, long j2, String str, String str2, long j3, Modifier modifier, int i) {
         this.$venueId = j;
         this.$dateId = j2;
         this.$venueName = str;
@@ -35,8 +36,8 @@ public final class VenueDateContent implements Function2 {
         String str = this.$caption;
         // The flags are recomputed from the incoming int before they are passed on, rather than
         // forwarded as received.
-        int changed = ComposeKeys.updateChangedFlags(num, str, "$caption", 385);
-        ToolbarButtons.ButtonRow(this.$venueId, this.$dateId, this.$venueName, str, this.$timestamp, this.$config, composer, changed);
+        int changed = ComposeKeys.changedFlags(num, str, "$caption", 385);
+        ContentCalls.buttonRow(this.$venueId, this.$dateId, this.$venueName, str, this.$timestamp, this.$config, composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.callbacks3
 
 import androidx.compose.runtime.Composer
+import app.actions.invokeComposable
 import app.groups.SelectableGroup
 
 /**
@@ -24,7 +25,7 @@ internal class ItemsComposablercb(
 ) : Function2<Composer, Int, Unit> {
 
     override fun invoke(composer: Composer, changed: Int) {
-        ItemComponents.renderItems(
+        invokeComposable(composer) { ItemComponents.renderItems(
             items,
             isOpen,
             isLoading,
@@ -37,6 +38,6 @@ internal class ItemsComposablercb(
             contentSlot,
             headerSlot,
             footerSlot,
-        )
+        ) }
     }
 }

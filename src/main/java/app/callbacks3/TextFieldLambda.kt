@@ -4,12 +4,16 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import app.actions.invokeComposable
+import app.compose.composableAs
 import app.theme.R1SColors
 import coil.compose.AsyncImage
 
@@ -24,10 +28,10 @@ internal class TextFieldLambda(
 ) : Function3<Any?, Any?, Any?, Unit> {
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
-        when (kind) {
+        invokeComposable(p2 as Composer) { when (kind) {
             0 -> {
                 // p1 is the inner text field, which must be called exactly once to be shown.
-                val innerTextField = p1 as () -> Unit
+                val innerTextField = p1!!.composableAs<@Composable () -> Unit>()
                 Box(
                     contentAlignment = Alignment.TopStart,
                 ) {
@@ -39,7 +43,7 @@ internal class TextFieldLambda(
                             color = colors.ui05,
                             style = TextStyle(
                                 fontSize = ItemComponents.hintFontSize,
-                                fontWeight = FontWeight.c,
+                                fontWeight = FontWeight.Normal,
                             )
                         )
                     }
@@ -60,6 +64,6 @@ internal class TextFieldLambda(
                     modifier = Modifier.fillMaxSize(),
                 )
             }
-        }
+        } }
     }
 }

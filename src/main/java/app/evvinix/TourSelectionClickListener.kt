@@ -2,7 +2,7 @@ package app.evvinix
 
 import android.content.Intent
 import android.view.View
-import app.binding.TourSelectionBinding
+import app.binding.TorsaTiaTourSelectionBinding as TourSelectionBinding
 import app.ratings.ItemMapper
 import app.tour.ui.TicketGuestTypeQty
 import app.recaptcha.TokenErrorCallback

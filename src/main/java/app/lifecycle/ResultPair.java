@@ -1,6 +1,7 @@
 package app.lifecycle;
 
-import app.model.NavigateBackEvent;
+import app.campground2.NavigateBackEvent;
+import app.pass.detail.CampingDatesNavigation;
 
 /**
  * Holds a back-navigation event with its navigation; neither field is checked for null.

@@ -5,12 +5,12 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import app.zentenix.ComposeKeys;
-import app.search.ui2.FilterScreenKt;
-import app.search.ui2.FilterWidgets;
-import app.search.ui2.NoInternetComposables;
-import app.search.ui2.SearchScreenContent;
+import app.search.ui2.FilterScreenKtKt;
+import app.search.ui2.FilterWidgetsKt;
+import app.search.ui2.NoInternetComposablesKt;
+import app.search.ui2.SearchScreenContentKt;
 import app.ui2.AlertScreens;
-import app.ui2.ContentComposablesKt;
+import app.ui2.ContentComposablesKtKt;
 import app.ui2.GalleryScreen;
 import app.ui2.TextHelpers;
 import kotlin.Unit;
@@ -39,36 +39,36 @@ public final class TextContentLambda implements Function2 {
         switch (this._switching_field) {
             case 0:
                 Composer composer = (Composer) obj;
-                GatewayComponents.HtmlDescription(this.text, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                GatewayComponents.HtmlDescription(this.text, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 break;
             case 1:
                 Composer composer2 = (Composer) obj;
                 int flags1 = ComposeKeys.changedFlags(obj2, this.text, "$title", 1);
-                FilterWidgets.sectionTitle(this.text, this.modifier, composer2, flags1);
+                FilterWidgetsKt.sectionTitle(this.text, this.modifier, composer2, flags1, 0);
                 break;
             case 2:
                 Composer composer3 = (Composer) obj;
                 int flags2 = ComposeKeys.changedFlags(obj2, this.text, "$text", 1);
-                NoInternetComposables.ContentText(this.text, this.modifier, composer3, flags2);
+                NoInternetComposablesKt.ContentText(this.text, this.modifier, composer3, flags2, 0);
                 break;
             case 3:
                 Composer composer4 = (Composer) obj;
                 int flags3 = ComposeKeys.changedFlags(obj2, this.text, "$label", 1);
-                FilterScreenKt.showHighlightedLabel(this.text, this.modifier, composer4, flags3);
+                FilterScreenKtKt.showHighlightedLabel(this.text, this.modifier, composer4, flags3);
                 break;
             case 4:
                 Composer composer5 = (Composer) obj;
-                SearchScreenContent.showSectionHeader(this.text, this.modifier, composer5, RecomposeScopeImplKt.updateChangedFlags(1));
+                SearchScreenContentKt.showSectionHeader(this.text, this.modifier, composer5, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 break;
             case 5:
                 Composer composer6 = (Composer) obj;
                 int flags4 = ComposeKeys.changedFlags(obj2, this.text, "$text", 1);
-                TextHelpers.BoldStrippedText(this.text, this.modifier, composer6, flags4);
+                TextHelpers.INSTANCE.BoldStrippedText(this.text, this.modifier, composer6, flags4, 0);
                 break;
             case 6:
                 Composer composer7 = (Composer) obj;
                 int flags5 = ComposeKeys.changedFlags(obj2, this.text, "$text", 1);
-                TextHelpers.BodyText(this.text, this.modifier, composer7, flags5);
+                TextHelpers.INSTANCE.BodyText(this.text, this.modifier, composer7, flags5, 0);
                 break;
             case 7:
                 Composer composer8 = (Composer) obj;
@@ -77,11 +77,11 @@ public final class TextContentLambda implements Function2 {
             case 8:
                 Composer composer9 = (Composer) obj;
                 int flags6 = ComposeKeys.changedFlags(obj2, this.text, "$title", 1);
-                AlertScreens.SectionHeader(this.text, this.modifier, composer9, flags6);
+                AlertScreens.INSTANCE.SectionHeader(this.text, this.modifier, composer9, flags6, 0);
                 break;
             default:
                 Composer composer10 = (Composer) obj;
-                ContentComposablesKt.showHtmlText(this.text, this.modifier, composer10, RecomposeScopeImplKt.updateChangedFlags(1));
+                ContentComposablesKtKt.showHtmlText(this.text, this.modifier, composer10, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 break;
         }
         return Unit.INSTANCE;

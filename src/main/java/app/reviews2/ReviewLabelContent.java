@@ -1,6 +1,8 @@
 package app.reviews2;
 
-import B0.d4_2;
+import app.actions2.Text;
+import app.compose.content.ContentCalls;
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import kotlin.Unit;
@@ -33,12 +35,12 @@ public final class ReviewLabelContent implements Function2 {
          case 0: {
             Composer composer = (Composer)composerArg;
             ComposerImpl composerImpl;
-            if ((((Number)changed).intValue() & 11) == 2 && (composerImpl = (ComposerImpl)composer).B()) {
-               composerImpl.O();
+            if ((((Number)changed).intValue() & 11) == 2 && (composerImpl = (ComposerImpl)composer).getSkipping()) {
+               composerImpl.skipToGroupEnd();
             } else {
                // Starts from the body preset and passes 14sp as the size.
-               TextStyle textStyle = TextStyle.a(TypographyPresets.DEFAULT.body, 0L, SpUnits.sp(14), null, null, null, 0L, 0L, null, 16777213);
-               d4_2.b(this.label, null, this.style.text01, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 65530);
+               TextStyle textStyle = ContentCalls.copyStyle(TypographyPresets.styles.getBodyMedium(), 0L, SpUnits.sp(14), null, null, null, 0L, 0L, null, 16777213);
+               Text.draw(this.label, null, this.style.getText01(), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 65530);
             }
 
             return Unit.INSTANCE;
@@ -46,12 +48,12 @@ public final class ReviewLabelContent implements Function2 {
          default: {
             Composer composer = (Composer)composerArg;
             ComposerImpl composerImpl;
-            if ((((Number)changed).intValue() & 11) == 2 && (composerImpl = (ComposerImpl)composer).B()) {
-               composerImpl.O();
+            if ((((Number)changed).intValue() & 11) == 2 && (composerImpl = (ComposerImpl)composer).getSkipping()) {
+               composerImpl.skipToGroupEnd();
             } else {
                // The modifier pads the label by 8 and 2 before drawing it in the shared subtitle
                // style.
-               d4_2.b(this.label, androidx.compose.foundation.layout.b_2.l(Q0.n_2.a, 8, 2), this.style.text01, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, Typography.subtitleStyle, composer, 48, 1572864, 65528);
+               Text.draw(this.label, ContentCalls.padding(Modifier.Companion, 8, 2), this.style.getText01(), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, Typography.subtitleStyle, composer, 48, 1572864, 65528);
             }
 
             return Unit.INSTANCE;

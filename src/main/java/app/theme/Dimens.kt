@@ -140,6 +140,11 @@ data class Dimens(
     val headerTopInset: Dp get() = statusBarHeight
 
     companion object {
+        val LocalDimens: androidx.compose.runtime.ProvidableCompositionLocal<Dimens?> get() = IconResources.iconLoader
+
+        @androidx.compose.runtime.Composable
+        fun defaultDimens(): Dimens = IconResources.loadIcons()
+
         /** For Java callers, which pass each measurement as its Dp value in a float. */
         @JvmStatic
         @JvmName("of")

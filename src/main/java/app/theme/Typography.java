@@ -102,4 +102,8 @@ public abstract class Typography {
         // differs from every other style here.
         footnoteStyle = ComposeValues.textStyle(0L, fontSize, bold, 0L, 0, 0L, 16777177);
     }
+
+    public static final TextStyle caption = captionStyle;
+    public static final TextStyle title = titleStyle;
+    public static final TextStyle body = bodyStyle;
 }

@@ -138,9 +138,9 @@ object ComposeScreens {
         val secrets = viewModel.uiState.collectAsState()
 
         // Keyed on isAuthenticated, so this reruns on every change. It calls onBackEnabledCallback
-        // each time the flag is false, including on the first composition.
+        // and refreshes the account each time the flag is true, i.e. after a profile save.
         LaunchedEffect(isAuthenticated) {
-            if (!isAuthenticated) onBackEnabledCallback()
+            if (isAuthenticated) { viewModel.refresh(); onBackEnabledCallback() }
         }
 
         // The Unit key makes this refresh run once each time the screen enters composition, not on

@@ -48,33 +48,58 @@ fun showMonth(
             fontWeight = FontWeight.SemiBold,
         )
         for (week in monthCells) {
-            Row(Modifier.fillMaxWidth()) {
-                for (item in week as List<*>) {
-                    val cell = item as CellDescriptor
-                    val weekday = Calendar.getInstance().apply { time = cell.date }.get(Calendar.DAY_OF_WEEK)
-                    val open = isCalendarEnabled && cell.isCurrentMonth && cell.isSelectable && !cell.isUnavailable &&
-                        weekday !in deactivatedDays
-                    val (bg, fg) = when {
-                        !cell.isCurrentMonth -> colors.background to colors.background
-                        cell.isSelected -> colors.selectedBg to colors.selectedText
-                        !open -> colors.unavailableBg to colors.unavailableText
-                        cell.isToday -> colors.todayBg to colors.todayText
-                        else -> colors.selectableBg to colors.selectableText
-                    }
-                    Box(
-                        Modifier.weight(1f).aspectRatio(1f).background(Color(bg.toULong())).clickable(enabled = open) { clickHandler(cell) },
-                        contentAlignment = Alignment.Center,
-                    ) {
-                        if (cell.isCurrentMonth) {
-                            Text(
-                                cell.value.toString(),
-                                color = Color(fg.toULong()),
-                                textDecoration = if (cell.isUnavailable) TextDecoration.LineThrough else null,
-                            )
-                        }
-                    }
-                }
-            }
+            showWeek(week as List<*>, isCalendarEnabled, deactivatedDays, colors, clickHandler)
+        }
+    }
+}
+
+/** One week of day cells in a row. */
+@Composable
+fun showWeek(
+    week: List<*>,
+    isEnabled: Boolean,
+    deactivatedDays: List<*>,
+    onDayClick: CalendarColors,
+    onDateClick: CellClickHandler,
+) {
+    Row(Modifier.fillMaxWidth()) {
+        for (item in week) {
+            showDayCell(item as CellDescriptor, deactivatedDays, isEnabled, onDayClick, onDateClick, Modifier.weight(1f))
+        }
+    }
+}
+
+/** One day cell; see [showMonth] for which days take a tap. */
+@Composable
+fun showDayCell(
+    cell: CellDescriptor,
+    deactivatedDays: List<*>,
+    isCalendarEnabled: Boolean,
+    onDayClick: CalendarColors,
+    clickHandler: CellClickHandler,
+    modifier: Modifier,
+) {
+    val colors = onDayClick
+    val weekday = Calendar.getInstance().apply { time = cell.date }.get(Calendar.DAY_OF_WEEK)
+    val open = isCalendarEnabled && cell.isCurrentMonth && cell.isSelectable && !cell.isUnavailable &&
+        weekday !in deactivatedDays
+    val (bg, fg) = when {
+        !cell.isCurrentMonth -> colors.background to colors.background
+        cell.isSelected -> colors.selectedBg to colors.selectedText
+        !open -> colors.unavailableBg to colors.unavailableText
+        cell.isToday -> colors.todayBg to colors.todayText
+        else -> colors.selectableBg to colors.selectableText
+    }
+    Box(
+        modifier.aspectRatio(1f).background(Color(bg.toULong())).clickable(enabled = open) { clickHandler(cell) },
+        contentAlignment = Alignment.Center,
+    ) {
+        if (cell.isCurrentMonth) {
+            Text(
+                cell.value.toString(),
+                color = Color(fg.toULong()),
+                textDecoration = if (cell.isUnavailable) TextDecoration.LineThrough else null,
+            )
         }
     }
 }

@@ -154,7 +154,7 @@ fun VenueContent(
             isEnabled = uiState.datesUsePrimaryColor,
             isVisible = uiState.bookButtonVisible,
             bookButtonText = uiState.bookButtonText,
-            isBookButtonEnabled = !uiState.showUnavailableLabel,
+            isBookButtonEnabled = uiState.showUnavailableLabel,
             onDatesClick = onOpenDates,
             onBookClick = onBook,
             modifier = Modifier.align(Alignment.BottomCenter),

@@ -198,6 +198,8 @@ data class R1SColors(
     val textLabel: Color get() = text02
     val text: Color get() = text01
     val cursor: Color get() = brand01
+    val badgeBackground: Color get() = surfaceMild
+    val secondaryButtonText: Color get() = brand01
 
     companion object {
         /**

@@ -1,5 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.availability.alerts
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
 import app.ui2.AlertScreens
 import app.ui2.JalmeRelUi
 
@@ -7,17 +12,17 @@ import app.ui2.JalmeRelUi
  * kind 0 renders a TextAction, 1 a ToggleRow, any other value a ToggleItem; all get the same text,
  * highlight flag, click handler and modifier.
  */
-class FilterToggleContent : Function2<E0.m_2, Int, Unit> {
+class FilterToggleContent : Function2<Composer, Int, Unit> {
     val kind: Int
     val text: String
     val isHighlighted: Boolean
     val onClick: () -> Unit
-    val modifier: Q0.q_2
+    val modifier: Modifier
 
     // The int argument is ignored; this form always renders the text action.
     constructor(
         changed: Int,
-        modifier: Q0.q_2,
+        modifier: Modifier,
         onClick: () -> Unit,
         text: String,
         isHighlighted: Boolean,
@@ -36,7 +41,7 @@ class FilterToggleContent : Function2<E0.m_2, Int, Unit> {
         text: String,
         isHighlighted: Boolean,
         onClick: () -> Unit,
-        modifier: Q0.q_2,
+        modifier: Modifier,
         changed: Int,
         kind: Int,
     ) {
@@ -47,13 +52,13 @@ class FilterToggleContent : Function2<E0.m_2, Int, Unit> {
         this.modifier = modifier
     }
 
-    override fun invoke(p1: E0.m_2, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         val composer = p1
         when (kind) {
             0 -> {
                 // Kind 0 passes 3073 to E0.d_2.Y while the other kinds pass 1; the incoming p2 is
                 // never used.
-                val dispatch = E0.d_2.Y(3073)
+                val dispatch = updateChangedFlags(3073)
 
                 JalmeRelUi.TextAction(
                     dispatch,
@@ -65,7 +70,7 @@ class FilterToggleContent : Function2<E0.m_2, Int, Unit> {
                 )
             }
             1 -> {
-                val dispatch = E0.d_2.Y(1)
+                val dispatch = updateChangedFlags(1)
 
                 AlertScreens.ToggleRow(
                     dispatch,
@@ -77,7 +82,7 @@ class FilterToggleContent : Function2<E0.m_2, Int, Unit> {
                 )
             }
             else -> {
-                val dispatch = E0.d_2.Y(1)
+                val dispatch = updateChangedFlags(1)
 
                 AlertScreens.ToggleItem(
                     dispatch,

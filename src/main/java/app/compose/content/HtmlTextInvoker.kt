@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.content
 
-import E0.d_2
-import E0.m_2
-import Q0.q_2
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composer as m_2
+import androidx.compose.ui.Modifier as q_2
 import widgets.HtmlText
 
 class HtmlTextInvoker(
@@ -31,7 +33,7 @@ class HtmlTextInvoker(
                     linkify,
                     textSize,
                     composer,
-                    d_2.Y(changedFlags or 1),
+                    updateChangedFlags(changedFlags or 1),
                     extraFlags
                 )
             }
@@ -42,7 +44,7 @@ class HtmlTextInvoker(
                     linkify,
                     textSize,
                     composer,
-                    d_2.Y(changedFlags or 1),
+                    updateChangedFlags(changedFlags or 1),
                     extraFlags
                 )
             }

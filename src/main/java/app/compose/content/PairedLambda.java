@@ -1,16 +1,16 @@
 package app.compose.content;
 
-import Dc.Unit;
+import kotlin.Unit;
 
-import E0.Composer;
+import androidx.compose.runtime.Composer;
 
-import E0.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import Q0.Modifier;
+import androidx.compose.ui.Modifier;
 
-import Rc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import Rc.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.search.ui2.TextWidgets;
 
@@ -42,7 +42,7 @@ public final class PairedLambda implements Function2 {
         ((Integer) changed).intValue();
         // padding serves as the flag word here, and its lowest bit is always set before the call.
         // count is passed unchanged as the last argument.
-        TextWidgets.statusMessage(this.first, this.second, this.style, this.width, this.height, (Composer) composer, d_2.Y(this.padding | 1), this.count);
+        ContentCalls.statusMessage(this.first, this.second, this.style, this.width, this.height, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.padding | 1), this.count);
         return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.compose.content
 
-import B0.d4_2
-import E0.m_2
-import Q0.q_2
+import app.actions2.Text
+import androidx.compose.runtime.Composer as m_2
+import androidx.compose.ui.Modifier as q_2
 import kotlin.jvm.internal.Ref
-import x1.K_2
+import androidx.compose.ui.text.TextStyle as K_2
 
 class StyledTextBlock(
     @JvmField val textStyle: K_2,
@@ -17,13 +17,13 @@ class StyledTextBlock(
     override fun invoke(composer: m_2?, changed: Int): Unit {
 
         // Skips when nothing changed and the composer allows skipping.
-        if ((changed and 0xb) == 2 && (composer as E0.q_2).B()) {
-            (composer as E0.q_2).O()
+        if ((changed and 0xb) == 2 && (composer as m_2).skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Reads widthRef while composing, so the size that SubcomposeTextLayout stored last is
             // applied here.
-            val style = K_2.a(textStyle, 0L, widthRef.element, null, null, null, 0L, 0L, null, 16777213)
-            d4_2.b(
+            val style = ContentCalls.copyStyle(textStyle, 0L, widthRef.element, null, null, null, 0L, 0L, null, 16777213)
+            Text.draw(
                 text,
                 fontFamily,
                 color,
@@ -39,7 +39,7 @@ class StyledTextBlock(
                 1,
                 0,
                 style,
-                composer,
+                composer!!,
                 0,
                 0,
                 55288

@@ -1,18 +1,18 @@
 package app.compose.content;
 
-import B0.d4_2;
+import app.actions2.Text;
 
-import Dc.Unit;
+import kotlin.Unit;
 
-import E0.Composer;
+import androidx.compose.runtime.Composer;
 
-import E0.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 
-import Q0.Modifier;
+import androidx.compose.ui.Modifier;
 
-import Rc.Function2;
+import kotlin.jvm.functions.Function2;
 
-import x1.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Holds the inputs of one text element so the composer can run it again and draw the same text.
@@ -39,14 +39,14 @@ public final class TextBlockLambda implements Function2 {
         // Nothing changed: let the composer skip this group when it can
         if ((((Number) changed).intValue() & 11) == 2) {
             ComposerImpl composerImpl = (ComposerImpl) composer;
-            if (composerImpl.B()) {
-                composerImpl.O();
+            if (composerImpl.getSkipping()) {
+                composerImpl.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }
         // this.color reaches the call only through the style argument derived from textParams.
         // lineHeight is passed as the third argument; most other arguments are zeros and nulls.
-        d4_2.b(this.text, this.style, this.lineHeight, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, TextStyle.a(this.textParams, 0L, this.color, null, null, null, 0L, 0L, null, 16777213), composer, 0, 0, 55288);
+        Text.draw(this.text, this.style, this.lineHeight, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, ContentCalls.copyStyle(this.textParams, 0L, this.color, null, null, null, 0L, 0L, null, 16777213), composer, 0, 0, 55288);
         return Unit.INSTANCE;
     }
 }

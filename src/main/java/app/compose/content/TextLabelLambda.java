@@ -1,12 +1,12 @@
 package app.compose.content;
 
-import Dc.Unit;
+import kotlin.Unit;
 
-import E0.Composer;
+import androidx.compose.runtime.Composer;
 
-import Q0.Modifier;
+import androidx.compose.ui.Modifier;
 
-import Rc.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.zentenix.ComposeKeys;
 
@@ -32,10 +32,10 @@ public final class TextLabelLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         Integer changedValue = (Integer) changed;
         String text = this.text;
-        // The flag word for the call comes from ComposeKeys.checkedFlags. It is given the
+        // The flag word for the call comes from ComposeKeys.changedFlags. It is given the
         // composer's changed value, the text and the parameter name "$text".
-        int updatedFlags = ComposeKeys.checkedFlags(changedValue, text, "$text", 1);
-        TextWidgets.upperCaseText(text, this.color, this.fontSize, this.style, (Composer) composer, updatedFlags);
+        int updatedFlags = ComposeKeys.changedFlags(changedValue, text, "$text", 1);
+        ContentCalls.upperCaseText(text, this.color, this.fontSize, this.style, (Composer) composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

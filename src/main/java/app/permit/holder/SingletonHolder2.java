@@ -1,5 +1,7 @@
 package app.permit.holder;
 
+import app.pass.detail.CampingDatesNavigation;
+
 public final class SingletonHolder2 {
     /**
      * Created eagerly when the class loads.

@@ -10,11 +10,11 @@ import com.mapbox.maps.MapView
 import com.mapbox.maps.Style
 import app.search.ui2.BitmapUtils
 import app.search.ui2.annotationPlugin
-import app.anchor.IconAnchors
+import app.anchors.IconAnchor
 import app.camera.CameraAnimationOptions
 import app.camera.MapCameraUtils
-import app.marker.MarkerSpec
-import app.render.HtmlRenderer
+import app.markers.AnnotationOptions
+import app.annotations.AnnotationManagers
 
 /**
  * Once the map style is loaded, flies the camera to [center] and places one marker there using
@@ -45,7 +45,7 @@ internal class PermitMapStyleListener(
             cameraPosition,
             CameraAnimationOptions(duration = 1000L)
         )
-        val pointAnnotationManager = HtmlRenderer.createPointAnnotationManager(annotationPlugin(mapView))
+        val pointAnnotationManager = AnnotationManagers.createManager(mapView.annotationPlugin())
 
         val drawable = ContextCompat.getDrawable(activity, drawableRes)
         // If the drawable cannot be resolved, the bitmap is null and no marker is created. The
@@ -57,10 +57,10 @@ internal class PermitMapStyleListener(
         }
         bitmap?.let {
             // The marker sits at center with the bitmap as its icon, anchored by markerAnchor.
-            val pointAnnotationOptions = MarkerSpec(26).apply {
-                amenityLat = center
-                iconSize = it
-                anchor = IconAnchors.markerAnchor
+            val pointAnnotationOptions = AnnotationOptions(26).apply {
+                point = center
+                icon = it
+                anchor = IconAnchor.BOTTOM
             }
             pointAnnotationManager.create(pointAnnotationOptions)
         }

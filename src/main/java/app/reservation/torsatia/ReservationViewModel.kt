@@ -38,6 +38,12 @@ class ReservationViewModel : ViewModel() {
     val stateFlow: StateFlow<ReservationDetailUiState> = _state.asStateFlow()
     @JvmField val state: MutableStateFlow<ReservationDetailUiState> = _state
 
+    companion object {
+        /** [loadFacilityTours] of [viewModel], for the Java facility collector. */
+        @JvmStatic
+        suspend fun loadFacilityTours(viewModel: ReservationViewModel, initial: Boolean) = viewModel.loadFacilityTours(initial)
+    }
+
     /**
      * Picks the reservation's tour from the facility's tour list. Loading flags are cleared on
      * every path: success, error, and a missing tourId.

@@ -1,6 +1,8 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package app.search.compose
 
-import E0.q_2
+import androidx.compose.runtime.Composer as q_2
 import actions.ActionLambda
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -49,37 +51,37 @@ class FilterRowLambda private constructor(
                 // while 17 gives 17 and always runs the body.
                 val changed = (p2 as Number).toInt()
                 // Skip when the inputs are unchanged and the composer allows skipping
-                if ((changed and 0x51) == 16 && (composer as q_2).B()) {
-                    (composer as q_2).O()
+                if ((changed and 0x51) == 16 && (composer as q_2).skipping) {
+                    (composer as q_2).skipToGroupEnd()
                 } else {
                     val impl = composer as q_2
-                    impl.U(265307017)
+                    impl.startReplaceGroup(265307017)
                     for (filterName in filters) {
                         // Every entry of filters must be a String; any other element throws
                         // ClassCastException.
                         filterName as String
-                        impl.U(1776947274)
-                        val invalid = impl.f(state) or impl.f(filterName)
-                        var remembered = impl.K()
+                        impl.startReplaceGroup(1776947274)
+                        val invalid = impl.changed(state) or impl.changed(filterName)
+                        var remembered = impl.rememberedValue()
                         // A new ActionLambda is built and stored only when state or filterName
-                        // changed or the slot read back is E0.l_2.a; otherwise the stored one is
+                        // changed or the slot read back is Composer.Empty; otherwise the stored one is
                         // reused.
-                        if (invalid || remembered === E0.l_2.a) {
+                        if (invalid || remembered === q_2.Empty) {
                             remembered = ActionLambda(26, state, filterName)
-                            impl.e0(remembered)
+                            impl.updateRememberedValue(remembered)
                         }
                         @Suppress("UNCHECKED_CAST")
                         val onRemove = remembered as () -> Unit
-                        impl.p(false)
+                        impl.endReplaceGroup()
                         showRemovableChip(filterName, onRemove, null, impl, 0)
                     }
-                    impl.p(false)
-                    impl.U(265312207)
+                    impl.endReplaceGroup()
+                    impl.startReplaceGroup(265312207)
                     // A null title shows no clear chip.
                     title?.let {
                         showFilterChip(it, onClear, null, impl, 0)
                     }
-                    impl.p(false)
+                    impl.endReplaceGroup()
                     // Zero or one filter shows no filter button.
                     if (filters.size > 1) {
                         showFilterButton(onSelect, null, impl, 0)
@@ -90,8 +92,8 @@ class FilterRowLambda private constructor(
                 p0 as LazyItemScope
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
-                if ((changed and 0x51) == 16 && (composer as q_2).B()) {
-                    (composer as q_2).O()
+                if ((changed and 0x51) == 16 && (composer as q_2).skipping) {
+                    (composer as q_2).skipToGroupEnd()
                 } else {
                     filters.showFilterList(state, onSelect, title, onClear, composer, 8)
                 }

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.search.compose
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import app.search.ui2.showFilterList
 
 // Composable body that shows the filter list; both kinds render the same content.
@@ -22,13 +25,13 @@ class FiltersSheetLambda(
                 val composer = p0 as Composer
                 p1 as Int
                 // The value of p1 is not forwarded; showFilterList always gets its flags from
-                // E0.d_2.Y(9).
-                filters.showFilterList(state, onSelect, title, onClear, composer, E0.d_2.Y(9))
+                // updateChangedFlags(9).
+                filters.showFilterList(state, onSelect, title, onClear, composer, updateChangedFlags(9))
             }
             else -> {
                 val composer = p0 as Composer
                 p1 as Int
-                filters.showFilterList(state, onSelect, title, onClear, composer, E0.d_2.Y(9))
+                filters.showFilterList(state, onSelect, title, onClear, composer, updateChangedFlags(9))
             }
         }
         return Unit

@@ -1,32 +1,33 @@
 package app.search.filters
 
-import E0.m_2
-import T8.t6_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer as m_2
+import app.ui2.localizedString
 import widgets.SectionItems
 
 /**
  * The row content depends only on index, so instances with the same index draw the same row.
  */
-class LazyItemFactory(@JvmField val index: Int) : Function3<m0.a_2, m_2?, Int, Unit> {
+class LazyItemFactory(@JvmField val index: Int) : Function3<LazyItemScope, m_2?, Int, Unit> {
 
     override fun invoke(
-        itemScope: m0.a_2,
+        itemScope: LazyItemScope,
         composer: m_2?,
         changed: Int
     ): Unit {
 
         // Skips when nothing changed and the composer allows skipping.
-        if ((changed and 0x51) == 16 && (composer as E0.q_2).B()) {
-            (composer as E0.q_2).O()
+        if ((changed and 0x51) == 16 && (composer as m_2).skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Items 6, 10, 14 and 18 are section headers with a string resource title.
             when (index) {
                 // Titles are read as string resources through the composer. Every other index,
                 // including ones outside 0 to 20, draws a divider.
-                6 -> SectionItems.header(t6_2.c(composer, 2131953154), null, composer, 0)
-                10 -> SectionItems.header(t6_2.c(composer, 2131951759), null, composer, 0)
-                14 -> SectionItems.header(t6_2.c(composer, 2131951919), null, composer, 0)
-                18 -> SectionItems.header(t6_2.c(composer, 2131952628), null, composer, 0)
+                6 -> SectionItems.header(localizedString(composer!!, 2131953154), null, composer, 0)
+                10 -> SectionItems.header(localizedString(composer!!, 2131951759), null, composer, 0)
+                14 -> SectionItems.header(localizedString(composer!!, 2131951919), null, composer, 0)
+                18 -> SectionItems.header(localizedString(composer!!, 2131952628), null, composer, 0)
                 else -> SectionItems.divider(null, composer, 0)
             }
         }

@@ -4,6 +4,7 @@ package app.search.suggest
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import app.calendar.CalendarState
 import app.calendar.CellPluginRegistry
@@ -73,7 +74,7 @@ class PickerContentLambda : (Composer, Int) -> Unit {
         enabled: Boolean,
         focusHandler: SearchInputHandler?,
         focusRequester: FocusRequester,
-        modifier: Q0.q_2?,
+        modifier: Modifier?,
         changed: Int
     ) {
         mode = 0
@@ -110,7 +111,7 @@ class PickerContentLambda : (Composer, Int) -> Unit {
                     enabled,
                     onChange as SearchInputHandler?,
                     target as FocusRequester,
-                    trailing as Q0.q_2?,
+                    trailing as Modifier?,
                     composer,
                     updateChangedFlags(changed or 1)
                 )

@@ -11,8 +11,8 @@ import app.binding.MultiLayoutBinding
  */
 val MultiLayoutBinding.messageText: View get() = if (variant == 4) secondView else firstView
 val MultiLayoutBinding.actionButton: View get() = if (variant == 4) firstView else secondView
-val MultiLayoutBinding.primaryView: View get() = firstView
-val MultiLayoutBinding.secondaryView: View get() = secondView
+val MultiLayoutBinding.primaryView: View get() = messageText
+val MultiLayoutBinding.secondaryView: View get() = actionButton
 val MultiLayoutBinding.primaryButton: View get() = firstView
 val MultiLayoutBinding.secondaryButton: View get() = secondView
 val MultiLayoutBinding.resetButton: View get() = firstView

@@ -1,18 +1,21 @@
 package app.ui.viewmodel;
 
-import B0.d4_2;
+import app.actions2.Text;
+import app.ui2.PainterResources;
+import app.ui2.StringResourcesKt;
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
-import Dc.D_2;
+import kotlin.Unit;
 
-import E0.q_2;
+import androidx.compose.runtime.ComposerImpl;
 
-import T8.q6_2;
-import T8.t6_2;
 
 /**
  * Six fixed variants; id picks which content invoke produces.
  */
-public final class ScreenContent implements Rc.n_2 {
+public final class ScreenContent implements Function2 {
     public static final ScreenContent variant0 = new ScreenContent(0);
     public static final ScreenContent variant1 = new ScreenContent(1);
     public static final ScreenContent variant2 = new ScreenContent(2);
@@ -33,57 +36,57 @@ public final class ScreenContent implements Rc.n_2 {
         // help icon. default takes every id outside 0–4, not only 5.
         switch (this.id) {
             case 0:
-                E0.m_2 composer = (E0.m_2) obj;
-                // Emits when obj2 & 11 differs from 2, or when B() returns false; otherwise calls
-                // O(). Example: obj2 = 3 gives 3 & 11 = 3, so the text is always emitted; obj2 = 2
-                // gives 2, so B() decides.
-                if ((((Number) obj2).intValue() & 11) != 2 || !((q_2) composer).B()) {
-                    d4_2.b(t6_2.c(composer, 2131952352), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                Composer composer = (Composer) obj;
+                // Emits when obj2 & 11 differs from 2, or when getSkipping() returns false; otherwise calls
+                // skipToGroupEnd(). Example: obj2 = 3 gives 3 & 11 = 3, so the text is always emitted; obj2 = 2
+                // gives 2, so getSkipping() decides.
+                if ((((Number) obj2).intValue() & 11) != 2 || !((ComposerImpl) composer).getSkipping()) {
+                    Text.draw(StringResourcesKt.localizedString(composer, 2131952352), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
-                    ((q_2) composer).O();
+                    ((ComposerImpl) composer).skipToGroupEnd();
                 }
-                return D_2.a;
+                return Unit.INSTANCE;
             case 1:
-                E0.m_2 composer2 = (E0.m_2) obj;
-                if ((((Number) obj2).intValue() & 11) != 2 || !((q_2) composer2).B()) {
-                    d4_2.b(t6_2.c(composer2, 2131952351), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 131070);
+                Composer composer2 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 11) != 2 || !((ComposerImpl) composer2).getSkipping()) {
+                    Text.draw(StringResourcesKt.localizedString(composer2, 2131952351), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 131070);
                 } else {
-                    ((q_2) composer2).O();
+                    ((ComposerImpl) composer2).skipToGroupEnd();
                 }
-                return D_2.a;
+                return Unit.INSTANCE;
             case 2:
-                E0.m_2 composer3 = (E0.m_2) obj;
-                if ((((Number) obj2).intValue() & 11) != 2 || !((q_2) composer3).B()) {
+                Composer composer3 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 11) != 2 || !((ComposerImpl) composer3).getSkipping()) {
                     // The "Help" string is passed as a literal, not a resource.
-                    g1.c_2.a(q6_2.a(2131231177, 0, composer3), "Help", null, null, null, 0.0f, null, composer3, 56, 124);
+                    ImageKt.Image(PainterResources.painterResource(2131231177, 0, composer3), "Help", null, null, null, 0.0f, null, composer3, 56, 124);
                 } else {
-                    ((q_2) composer3).O();
+                    ((ComposerImpl) composer3).skipToGroupEnd();
                 }
-                return D_2.a;
+                return Unit.INSTANCE;
             case 3:
-                E0.m_2 composer4 = (E0.m_2) obj;
-                if ((((Number) obj2).intValue() & 11) != 2 || !((q_2) composer4).B()) {
-                    d4_2.b(t6_2.c(composer4, 2131952352), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer4, 0, 0, 131070);
+                Composer composer4 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 11) != 2 || !((ComposerImpl) composer4).getSkipping()) {
+                    Text.draw(StringResourcesKt.localizedString(composer4, 2131952352), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer4, 0, 0, 131070);
                 } else {
-                    ((q_2) composer4).O();
+                    ((ComposerImpl) composer4).skipToGroupEnd();
                 }
-                return D_2.a;
+                return Unit.INSTANCE;
             case 4:
-                E0.m_2 composer5 = (E0.m_2) obj;
-                if ((((Number) obj2).intValue() & 11) != 2 || !((q_2) composer5).B()) {
-                    d4_2.b(t6_2.c(composer5, 2131952351), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer5, 0, 0, 131070);
+                Composer composer5 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 11) != 2 || !((ComposerImpl) composer5).getSkipping()) {
+                    Text.draw(StringResourcesKt.localizedString(composer5, 2131952351), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer5, 0, 0, 131070);
                 } else {
-                    ((q_2) composer5).O();
+                    ((ComposerImpl) composer5).skipToGroupEnd();
                 }
-                return D_2.a;
+                return Unit.INSTANCE;
             default:
-                E0.m_2 composer6 = (E0.m_2) obj;
-                if ((((Number) obj2).intValue() & 11) != 2 || !((q_2) composer6).B()) {
-                    g1.c_2.a(q6_2.a(2131231177, 0, composer6), "Help", null, null, null, 0.0f, null, composer6, 56, 124);
+                Composer composer6 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 11) != 2 || !((ComposerImpl) composer6).getSkipping()) {
+                    ImageKt.Image(PainterResources.painterResource(2131231177, 0, composer6), "Help", null, null, null, 0.0f, null, composer6, 56, 124);
                 } else {
-                    ((q_2) composer6).O();
+                    ((ComposerImpl) composer6).skipToGroupEnd();
                 }
-                return D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -153,7 +153,7 @@ class VenueDetailCollector(
                 spanSizeLookup = GridSpanSizeLookup(spanSize, l)
             }
             str = fragment.activity?.getString(R.string.expandable_rules_text)?: ""
-            ml.add(ExpandableItem(str, ItemTypeAdapter(2,l),rulesLayout, 8))
+            ml.add(ExpandableItem(str, ItemTypeAdapter(2, ArrayList<Any?>(l)), rulesLayout))
         }
         val l = arrayListOf<ExpandableItem>()
         val ntkCount = fragment.facility?.needToKnow?.size.orZero()
@@ -181,7 +181,7 @@ class VenueDetailCollector(
             val long = fragment.facility?.lagLong?.`long`?.let { it.toDoubleOrNull()?: 0.0}?: 0.0
             val td = fragment.activity?.getString(R.string.expandable_to_directions_text)?: ""
             val d = SpannableString.valueOf(desc)
-            l.add(ExpandableItem(td,d, lati, long, icon = R.drawable.gps_navigation, hasMap = true))
+            l.add(ExpandableItem(td,d, lati, long, iconResId = R.drawable.gps_navigation))
         }
         val ct = fragment.facility?.information?.contacts?.firstOrNull()
         if(ct != null){

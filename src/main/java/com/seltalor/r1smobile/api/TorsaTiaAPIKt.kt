@@ -1,3 +1,5 @@
+@file:JvmName("TorsaTiaAPIKt")
+
 package com.seltalor.r1smobile.api
 
 /**

@@ -22,6 +22,12 @@ class NetworkManager(
     fun stopListenNetworkState() {
         connectivityManager(context).unregisterNetworkCallback(networkHandler)
     }
+
+    companion object {
+        /** The network callback that reports each availability change to [callbackNetwork]. */
+        @JvmStatic
+        fun createNetworkHandler(callbackNetwork: (isNetworkAvailable: Boolean) -> Unit) = NetworkHandler(callbackNetwork)
+    }
 }
 
 fun connectivityManager(context: Context): ConnectivityManager =

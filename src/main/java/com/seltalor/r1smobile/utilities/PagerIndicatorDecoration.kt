@@ -132,4 +132,16 @@ class PagerIndicatorDecoration(private val context: Context) : RecyclerView.Item
         // Draw the highlight indicator
         drawHighlights(c, indicatorStartX, indicatorPosY, activePosition, mInterpolator.getInterpolation((left*-1).toFloat() / width), itemCount)
     }
+
+    companion object {
+        /** The active dot colour, as the decoration's lazy field reads it. */
+        @JvmStatic
+        fun readColorActive(decoration: PagerIndicatorDecoration): Int =
+            ContextCompat.getColor(decoration.context, R.color.color_indicator_active)
+
+        /** The inactive dot colour, as the decoration's lazy field reads it. */
+        @JvmStatic
+        fun readColorInactive(decoration: PagerIndicatorDecoration): Int =
+            ContextCompat.getColor(decoration.context, R.color.color_indicator_inactive)
+    }
 }

@@ -269,6 +269,10 @@ class DayUseDatesActivity : BaseActivity(1) {
         return null
     }
 
+    /** The search request the picked dates go into. */
+    @get:JvmName("searchRequest")
+    val searchRequest: SearchRequestData get() = getSearchRequest()
+
     private fun getSearchRequest(): SearchRequestData {
         if (cachedSearchRequest == null) {
             cachedSearchRequest = searchAPI.latestSearchRequest

@@ -143,7 +143,7 @@ object CreditCardPreference {
         }
     }
 
-    private fun<T> convertToJsonString(list: List<T>): String {
+    private inline fun<reified T> convertToJsonString(list: List<T>): String {
         try {
             return mapper.defaultSerializer.encodeToString(list)
         } catch (e: Exception) {

@@ -138,6 +138,7 @@ class CampgroundMainFragment : Fragment() {
         // visibility. The emitted value itself is ignored.
         collectState(viewModel.alertsState) {
             if (it is AlertsInfo) alertActive = it.count > 0
+            if (it is AlertsInfo) binding.header.headerView.alertView.apply { setTextWithLinks(it.message); setCount(it.count) }
             stateCollector(it)
         }
         collectState(viewModel.campgroundState) {
@@ -168,6 +169,8 @@ class CampgroundMainFragment : Fragment() {
         header.titleContentDescription = info.title
         header.subtitle = info.subtitle
         header.scanAndPayBannerIsVisible = info.isScanAndPayEnabled
+        header.ratingView.ratingValue = info.ratingAverage
+        header.ratingView.isVisible = info.hasRatings
         header.refreshEmptyState()
     }
 

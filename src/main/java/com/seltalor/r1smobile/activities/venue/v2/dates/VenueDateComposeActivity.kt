@@ -7,11 +7,14 @@ import androidx.compose.runtime.currentComposer
 import androidx.fragment.app.FragmentActivity
 import app.availability.AvailabilityViewModel
 import app.availability.VenueDateComposeLambda
+import app.availability.VenueDateViewModelFactory
 import com.seltalor.r1smobile.utilities.trackScreen
 
 class VenueDateComposeActivity : FragmentActivity() {
 
-    @JvmField val viewModel: Lazy<AvailabilityViewModel> = viewModels()
+    @JvmField val viewModel: Lazy<AvailabilityViewModel> = viewModels {
+        VenueDateViewModelFactory(0, intent.getStringExtra("venueId").orEmpty(), intent.getStringExtra("venueFacilityId").orEmpty())
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

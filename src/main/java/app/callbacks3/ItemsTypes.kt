@@ -1,0 +1,6 @@
+package app.callbacks3
+
+/** The sheet's callbacks under the names that its hand-written content lambda gives them. */
+typealias NullableValueType = SheetAction
+
+typealias CardItem = SelectedState

@@ -1,0 +1,4 @@
+package callbacks
+
+/** The search bar's cancel action. */
+typealias SearchLambda = () -> Unit
