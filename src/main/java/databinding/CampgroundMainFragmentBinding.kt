@@ -54,7 +54,7 @@ class CampgroundMainFragmentBinding(
         fun bind(view: View): CampgroundMainFragmentBinding = CampgroundMainFragmentBinding(
             view as CoordinatorLayout,
             view.requireViewById(R.id.appBar),
-            view.requireViewById(R.id.alertView),
+            (view.requireViewById<View>(R.id.tabs).parent as View).requireViewById(R.id.alertView),
             view.requireViewById(R.id.tabs),
             view.requireViewById(R.id.viewPager),
             view.requireViewById(R.id.ratingButton),

@@ -3,7 +3,7 @@ package fieldindex
 /**
  * The index form builds its message from the index, e.g. 7 gives "An unknown field for index 7".
  */
-open class UnknownFieldIndexException : CardItem {
+open class UnknownFieldIndexException : kotlinx.serialization.SerializationException {
     /**
      * Instantiates a new Unknown index exception.
      *

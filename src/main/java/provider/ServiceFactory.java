@@ -1,6 +1,6 @@
 package provider;
 
-import encoding.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoder;
 
 public interface ServiceFactory {
 

@@ -1,7 +1,7 @@
 package camping
 
-import androidx.activity.ComponentActivity
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.core.os.bundleOf
 import com.google.android.material.tabs.TabLayout
 import com.seltalor.r1smobile.activities.camping.campground.main.CampgroundMainActivity
@@ -27,10 +27,10 @@ class AvailabilityAlertPushTest : HostTest() {
         Screen.texts(activity, 3000)
         val tabs = Screen.view<TabLayout>(activity)
         (0 until tabs.tabCount).mapNotNull { tabs.getTabAt(it) }.first { it.text == "Campsites" }.select()
-        val texts = Screen.texts(activity, 6000)
+        Screen.texts(activity, 6000)
         val shown = Screen.views(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
-        println("DBG shown: $shown")
-        assertTrue(texts.toString(), "Site: 001, Loop: Upper Pines" in texts)
-        assertTrue(texts.toString(), texts.any { it in setOf("AVAILABLE", "PARTIALLY AVAILABLE", "UNAVAILABLE", "FIRST COME, FIRST SERVED") })
+        assertTrue(shown.toString(), "Jan 10 - Jan 12" in shown)
+        assertTrue(shown.toString(), "Site: 001, Loop: Upper Pines" in shown)
+        assertTrue(shown.toString(), "AVAILABLE" in shown)
     }
 }

@@ -4,7 +4,7 @@
  * activity, or a VIEW intent for -Dr1s.link, as the system would deliver it. Then it takes the steps of -Dr1s.steps
  * (';'-separated: tap:TEXT (scrolling down to it when it is below; tap:~REGEX for a text that changes), type:TEXT or type:FIELD=TEXT with FIELD a label, hint or #n, back, allow (the permissions asked), wait:MILLIS), prints the activity and the texts on screen after each
  * one, and writes a PNG screenshot to -Dr1s.shot (default target/start.png). -Dr1s.activity=NAME picks another
- * launcher of the manifest by its simple name. -Dr1s.push=URL delivers a push with that link to the manifest's messaging
+ * launcher of the manifest by its simple name (step launch opens the app's launcher again, as its icon does). -Dr1s.push=URL delivers a push with that link to the manifest's messaging
  * service, as FCM would, and taps the notification it shows (step push:URL does so later). -Dr1s.location=LAT,LON puts the device there (host/DeviceLocation.kt).
  * During wait:MILLIS the app's clock and main looper keep running (timers, calls answered, the next ones started); a WebView's page counts as loaded
  * as soon as it is asked for (its client hears started/finished; the page itself is not drawn).
@@ -41,6 +41,7 @@ import com.google.firebase.messaging.RemoteMessage
 import host.reserveHost
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,6 +101,7 @@ class StartRun {
                 "back" -> stack.lastOrNull()?.onBackPressed()
                 "allow" -> allow()
                 "push" -> open(tapPush(arg))
+                "launch" -> open(launcher())
                 "wait" -> waitFor(arg.toLongOrNull() ?: 500)
                 else -> error("unknown step $step")
             }
@@ -108,6 +110,13 @@ class StartRun {
         }
         screenshot(File(System.getProperty("r1s.shot", "target/start.png")))
         Backend.stop()
+    }
+
+    /** The intent the home screen's app icon sends (step launch: the app opened again, e.g. after a link's screen closed). */
+    private fun launcher(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        return intent.setClassName(app, app.packageManager.queryIntentActivities(intent, 0).first().activityInfo.name)
     }
 
     /** FCM's part: the message reaches the manifest's messaging service; then the person taps the notification shown. */
@@ -244,7 +253,8 @@ class StartRun {
         val views = windows().flatMap { views(it) }.filter { it.isShown && it.canScrollVertically(1) }
         views.forEach { it.scrollBy(0, it.height) }
         val lists = composeNodes().mapNotNull { it.config.getOrNull(SemanticsActions.ScrollByOffset) }
-        val moved = lists.count { runBlocking(FrameClock) { it(Offset(0f, 600f)) }.y != 0f }
+        // a list whose scroll waits on the main thread's own frames (a collapsing header's animation) gives up after a second
+        val moved = lists.count { (runBlocking(FrameClock) { withTimeoutOrNull(1000) { it(Offset(0f, 600f)) } }?.y ?: 0f) != 0f }
         settle()
         return views.isNotEmpty() || moved > 0
     }

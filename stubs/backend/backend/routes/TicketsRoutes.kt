@@ -260,7 +260,7 @@ object TicketsRoutes : Routes {
             put("facility_id", v.text("facility_id"))
             put("date", "${date}T00:00:00Z")
             put("schedule_id", "${v.text("id")}-schedule")
-            put("season_id", "${v.text("id")}-${date.take(4)}")
+            put("season_id", "${v.text("id")}-${LocalDate.now().year}")
             put("max_event_length", 8)
             put("total", startTimes(v).size)
             put("reserved", startTimes(v).size - free.size)

@@ -1,6 +1,6 @@
 package app.evvinix
 
-import app.binding.TourSelectionBinding
+import app.binding.TorsaTiaTourSelectionBinding as TourSelectionBinding
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
 

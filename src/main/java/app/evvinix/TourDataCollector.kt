@@ -2,7 +2,7 @@ package app.evvinix
 
 import android.widget.ArrayAdapter
 import app.ui2.assignAvailabilityTimes
-import app.binding.TourSelectionBinding
+import app.binding.TorsaTiaTourSelectionBinding as TourSelectionBinding
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.model.TicketsDailyAvailability
 import com.seltalor.r1smobile.model.TicketsFacilityRate

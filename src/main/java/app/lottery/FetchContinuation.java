@@ -1,6 +1,6 @@
 package app.lottery;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for PermitListFlingBehavior.onPostFling. The result and label fields keep the

@@ -1,7 +1,7 @@
 package app.ui4;
 
-import Jc.ContinuationImpl;
-import Rc.Function2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs fn in a transaction. Implementations can be closed once done.

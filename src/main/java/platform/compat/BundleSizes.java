@@ -8,12 +8,12 @@ import android.util.SizeF;
  * Static forwarders that put a Size or SizeF into the given Bundle under the given key.
  */
 public abstract class BundleSizes {
-    @Qc.b_2
+    @androidx.annotation.DoNotInline
     public static final void putSize(Bundle bundle, String key, Size size) {
         bundle.putSize(key, size);
     }
 
-    @Qc.b_2
+    @androidx.annotation.DoNotInline
     public static final void putSizeF(Bundle bundle, String key, SizeF size) {
         bundle.putSizeF(key, size);
     }

@@ -7,13 +7,13 @@ package platform.compat;
 public final class Cancellable {
     public boolean executing;
     public boolean cancelled;
-    public NullableValueType callback;
+    public android.os.CancellationSignal.OnCancelListener callback;
 
     /**
      * Only the first call does anything, because cancelled stays true after that.
      */
     public final void cancel() {
-        NullableValueType callback;
+        android.os.CancellationSignal.OnCancelListener callback;
         synchronized (this) {
             if (this.cancelled) {
                 return;
@@ -39,7 +39,7 @@ public final class Cancellable {
         }
     }
 
-    public final void setCallback(NullableValueType callback) {
+    public final void setCallback(android.os.CancellationSignal.OnCancelListener callback) {
         synchronized (this) {
             // Wait until a running cancel() has finished with the previous callback.
             while (this.executing) {

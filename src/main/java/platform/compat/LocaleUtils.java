@@ -43,14 +43,14 @@ public abstract class LocaleUtils {
 
             // If loc1's derived value is empty, a missing loc1 country matches any loc2 country,
             // for example "en" against "en-GB".
-            String loc1Script = h2.d_2.c(h2.d_2.a(h2.d_2.b(loc1)));
+            String loc1Script = androidx.core.text.ICUCompat.maximizeAndGetScript(loc1);
             if (loc1Script.isEmpty()) {
                 String loc1Country = loc1.getCountry();
                 return loc1Country.isEmpty() || loc1Country.equals(loc2.getCountry());
             } else {
                 // When loc1's derived value is not empty, only an equal value derived from loc2
                 // matches. The country is ignored.
-                String loc2Script = h2.d_2.c(h2.d_2.a(h2.d_2.b(loc2)));
+                String loc2Script = androidx.core.text.ICUCompat.maximizeAndGetScript(loc2);
                 return loc1Script.equals(loc2Script);
             }
         } else {

@@ -10,10 +10,11 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.AccountTokenResponse
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
-import Y7.e_2
+import com.github.kittinunf.fuel.core.DataPart
 import java.util.LinkedHashMap
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.builtins.nullable
+import com.seltalor.r1smobile.api.base.request
 
 /**
  * Emits up to one value, either a decoded cached response or the network result, never both. A
@@ -30,7 +31,7 @@ private suspend inline fun <reified T: Any> FlowCollector<Any?>.requestWithFlowU
     tag: String,
     requestId: String,
     body: String?,
-    dataPart: e_2?,
+    dataPart: DataPart?,
     method: Method,
     authenticationEnabled: Boolean,
     timeout: Int,

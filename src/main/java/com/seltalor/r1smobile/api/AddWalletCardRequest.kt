@@ -12,6 +12,9 @@ import com.seltalor.r1smobile.model.PRSWalletAddCardResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.getStringFromCache
+import com.seltalor.r1smobile.api.base.objectify
+import com.seltalor.r1smobile.api.base.ApiError
 
 /**
  * Requests a [PRSWalletAddCardResponse] and emits it. If a cached response exists it is emitted first,

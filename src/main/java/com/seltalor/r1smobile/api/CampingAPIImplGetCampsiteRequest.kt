@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.getString
 
 fun BaseAPI.getCampsiteRequest(
     endpoint: Endpoint,

@@ -12,6 +12,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.mapToEntity
 
 /**
  * Flow for the getRates request: emits a cached response first when one is available;

@@ -10,6 +10,8 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.request
+import com.seltalor.r1smobile.api.base.decodeContent
 
 @PublishedApi
 internal inline fun <reified T : Any> BaseAPI.requestCampingLottery( endpoint: Endpoint, parameters: List<Any?>, useCache: Boolean, cacheId: String?, customHeaders: Map<String, String>?, shouldHandlingContentDataError: Boolean, tag: String, requestId: String, body: String, dataInputStream: DataPart, method: Method, requireAuthentication: Boolean, connectionTimeout: Int, readTimeout: Int): Flow<T> = flow {

@@ -12,6 +12,7 @@ import java.net.HttpURLConnection
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.map
 
 /**
  * Emits at most one value: a cached one if found, else the network result. T is reified so the

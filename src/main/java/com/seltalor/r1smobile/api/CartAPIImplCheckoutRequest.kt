@@ -11,6 +11,9 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.getFromCache
+import com.seltalor.r1smobile.api.base.request
+import com.seltalor.r1smobile.api.base.mapSerializable
 
 internal suspend fun FlowCollector<CheckoutResponse>.requestCheckoutWithFlow(
     endpoint: Endpoint,

@@ -13,6 +13,7 @@ import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.CookiesFailure
 
 internal class CheckDonatableFacilitiesRequest(
     private val endpoint: Endpoint,

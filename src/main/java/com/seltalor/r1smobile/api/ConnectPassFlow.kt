@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
 import kotlin.reflect.KClass
+import com.seltalor.r1smobile.api.base.storeInCache
 
 /**
  * Cold flow that emits at most one value: a cached one if present, otherwise the decoded network

@@ -9,6 +9,8 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.mapTo
+import com.seltalor.r1smobile.api.base.getBodyString
 
 suspend inline fun <reified T : Any> FlowCollector<T>.deleteOrderRequestWithFlow(
     endpoint: Endpoint,

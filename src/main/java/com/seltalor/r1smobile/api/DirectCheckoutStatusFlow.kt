@@ -12,6 +12,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.serializer
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.get
+import com.seltalor.r1smobile.api.base.request
+import com.seltalor.r1smobile.api.base.ApiError
 
 suspend inline fun <reified T : Any> BaseAPI.directCheckoutStatusFlow(
     endpoint: Endpoint,

@@ -4,6 +4,7 @@ import com.github.kittinunf.fuel.core.DataPart
 import com.seltalor.r1smobile.api.base.BaseAPI
 import com.seltalor.r1smobile.api.base.DefaultResponse
 import com.seltalor.r1smobile.api.base.Method
+import com.seltalor.r1smobile.api.endpoint.Endpoint
 import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.ShoppingCart
@@ -11,6 +12,8 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlin.reflect.KClass
+import com.seltalor.r1smobile.api.base.request
+import com.seltalor.r1smobile.api.base.fromJson
 
 internal class ExtendTimerRequestFlow(
     private val endpoint: Endpoint,

@@ -15,6 +15,7 @@ import com.seltalor.r1smobile.api.base.DefaultResponse
 import com.seltalor.r1smobile.api.base.HttpResponse
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
+import com.seltalor.r1smobile.api.base.readFromCache
 
 internal inline fun BaseAPI.facilityToursPricingFlow(
     endpoint: Endpoint,

@@ -12,6 +12,9 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.request
+import com.seltalor.r1smobile.api.base.storeInCache
+import com.seltalor.r1smobile.api.base.ApiError
 
 @Suppress("LongParameterList", "TooGenericExceptionCaught")
 internal class GetPassFacilityRequest(

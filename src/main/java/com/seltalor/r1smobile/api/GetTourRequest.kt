@@ -11,6 +11,9 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.Tour
 import com.seltalor.r1smobile.utilities.LogHelper
+import com.seltalor.r1smobile.api.base.request
+import com.seltalor.r1smobile.api.base.decodeFromString
+import com.seltalor.r1smobile.api.base.getBodyString
 
 /**
  * Emits a cached Tour first when one exists, then always performs the network request; the network

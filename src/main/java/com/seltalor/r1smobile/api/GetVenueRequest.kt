@@ -13,6 +13,9 @@ import app.search.ui2.StringUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import java.util.LinkedHashMap
+import com.seltalor.r1smobile.api.base.cacheKey
+import com.seltalor.r1smobile.api.base.buildErrorMessage
+import com.seltalor.r1smobile.api.base.request
 
 /**
  * Emits at most one response. A cache hit is emitted at once, but the network request still runs

@@ -12,6 +12,8 @@ import com.github.kittinunf.fuel.core.DataPart
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
+import com.seltalor.r1smobile.api.base.request
+import com.seltalor.r1smobile.api.base.parseData
 
 class IAPassesDetailsFlow(
     private val endpoint: Endpoint,

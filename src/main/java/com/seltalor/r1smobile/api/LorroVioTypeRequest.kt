@@ -11,6 +11,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.map
 
 /**
  * Cold flow: it may emit a cached model first. The network request still runs and refreshes the

@@ -14,6 +14,7 @@ import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
 import com.github.kittinunf.fuel.core.DataPart
 import kotlin.reflect.KClass
+import com.seltalor.r1smobile.api.base.getFromCache
 
 internal suspend fun FlowCollector<OfflinePaymentResponse?>.saveCampingReservationRequest(
     endpoint: Endpoint,

@@ -10,6 +10,8 @@ import com.seltalor.r1smobile.model.FacilityPassesResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.getResponseFromCache
+import com.seltalor.r1smobile.api.base.request
 
 suspend fun FlowCollector<FacilityPassesResponse>.requestPasses(
     endpoint: Endpoint,

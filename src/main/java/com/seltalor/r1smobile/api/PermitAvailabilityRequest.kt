@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.request
+import com.seltalor.r1smobile.api.base.ApiError
 
 internal suspend fun FlowCollector<PermitAvailabilityResponse>.requestPermitAvailability(
     endpoint: Endpoint,

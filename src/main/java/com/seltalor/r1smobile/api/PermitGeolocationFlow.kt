@@ -11,6 +11,8 @@ import com.seltalor.r1smobile.model.PermitGeolocationResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.captureResponseFromCache
+import com.seltalor.r1smobile.api.base.request
 
 suspend inline fun <reified T : PermitGeolocationResponse> FlowCollector<T>.permitGeolocationFlow(
     endpoint: Endpoint,

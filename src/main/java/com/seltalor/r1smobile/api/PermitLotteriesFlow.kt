@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
 import kotlin.reflect.KClass
+import com.seltalor.r1smobile.api.base.serialize
 
 inline fun BaseAPI.permitLotteriesFlow(
   endpoint: Endpoint,

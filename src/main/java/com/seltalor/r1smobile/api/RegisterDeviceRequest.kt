@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.serializer
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.request
 
 /**
  * Cold flow: nothing runs until collected, and on success it emits the DefaultResponse object

@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.getFromCache
+import com.seltalor.r1smobile.api.base.storeInCache
 
 inline fun BaseAPI.requestFacilityDateAvailability(
     endpoint: Endpoint,

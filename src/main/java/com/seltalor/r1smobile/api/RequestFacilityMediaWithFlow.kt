@@ -12,6 +12,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import com.github.kittinunf.fuel.core.DataPart
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
+import com.seltalor.r1smobile.api.base.decode
 
 /**
  * Requests media for a facility with a flow.

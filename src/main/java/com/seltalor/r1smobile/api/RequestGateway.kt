@@ -11,6 +11,7 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.Gateway
 import com.seltalor.r1smobile.utilities.LogHelper
+import com.seltalor.r1smobile.api.base.getString
 
 /**
  * Emits exactly one Gateway: the cached one when a cache hit exists, otherwise the network one.

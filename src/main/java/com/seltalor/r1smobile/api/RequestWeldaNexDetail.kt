@@ -12,6 +12,8 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import com.github.kittinunf.fuel.core.DataPart
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import com.seltalor.r1smobile.api.base.request
+import com.seltalor.r1smobile.api.base.storeInCache
 
 /**
  * A specialized form of `requestWithFlow` for fetching and deserializing

@@ -28,6 +28,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import com.seltalor.r1smobile.model.ReservationBase
 import com.seltalor.r1smobile.model.GetPermitResponse
 
+@JvmName("requestWithFlowForm31")
 suspend fun BaseAPI.requestWithFlow(
     flow: FlowCollector<AccountTokenResponse?>,
     endpoint: Endpoint,
@@ -137,6 +138,7 @@ suspend fun BaseAPI.requestWithFlow(
 /**
  * Reified T is needed for the T::class dispatch and for serializer<T?>().
  */
+@JvmName("requestWithFlowForm140")
 internal inline fun <reified T : Any> BaseAPI.requestWithFlow(
     endpoint: Endpoint,
     parameters: List<Any>,
@@ -258,6 +260,7 @@ internal inline fun <reified T : Any> BaseAPI.requestWithFlow(
     }
 }
 
+@JvmName("requestWithFlowForm261")
 @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
 internal suspend inline fun <reified T: Any> FlowCollector<T>.requestWithFlow(endpoint: Endpoint,
                                                                               parameters: List<Any?>,
@@ -358,6 +361,7 @@ internal suspend inline fun <reified T: Any> FlowCollector<T>.requestWithFlow(en
     }
 }
 
+@JvmName("requestWithFlowForm361")
 suspend inline fun <reified T : Any> FlowCollector<T>.requestWithFlow(
     endpoint: Endpoint,
     parameters: List<Any>,
@@ -486,6 +490,7 @@ suspend inline fun <reified T : Any> FlowCollector<T>.requestWithFlow(
  * collector receives exactly one value: the cached one if found, else the server one. Errors are
  * thrown even after a cached value was emitted.
  */
+@JvmName("requestWithFlowForm489")
 suspend inline fun <reified T : Any> BaseAPI.requestWithFlow(
     flowCollector: FlowCollector<T>,
     endpoint: Endpoint,
@@ -594,6 +599,7 @@ suspend inline fun <reified T : Any> BaseAPI.requestWithFlow(
     }
 }
 
+@JvmName("requestWithFlowForm597")
 suspend fun FlowCollector<PRSCheckoutResponse>.requestWithFlow(
     endpoint: Endpoint,
     parameters: List<String?>?,
@@ -848,6 +854,7 @@ fun requestWithFlow(
     }
 }
 
+@JvmName("requestWithFlowForm851")
 internal fun BaseAPI.requestWithFlow(
     endpoint: Endpoint,
     parameters: List<Any>,
@@ -946,6 +953,7 @@ internal fun BaseAPI.requestWithFlow(
  * Emits at most one value: the cached response when one is found and decodes, otherwise the
  * network response. The network request runs in both cases.
  */
+@JvmName("requestWithFlowForm949")
 fun BaseAPI.requestWithFlow(
     endpoint: Endpoint,
     parameters: List<Any?>,

@@ -11,6 +11,9 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.getFromCache
+import com.seltalor.r1smobile.api.base.request
+import com.seltalor.r1smobile.api.base.ApiError
 
 /**
  * On a cache hit the cached value is emitted first, but the network request still runs and can

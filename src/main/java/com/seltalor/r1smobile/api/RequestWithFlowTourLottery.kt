@@ -1,5 +1,6 @@
 package com.seltalor.r1smobile.api
 
+import com.github.kittinunf.fuel.core.DataPart
 import com.seltalor.r1smobile.api.base.BaseAPI
 import com.seltalor.r1smobile.api.base.HttpResponse
 import com.seltalor.r1smobile.api.base.Method
@@ -11,6 +12,7 @@ import com.seltalor.r1smobile.model.TourLottery
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.builtins.ListSerializer
+import com.seltalor.r1smobile.api.base.deserialize
 
 // ----------- Coroutine (usando FlowCollector dentro del Flow) -----------
 internal suspend fun FlowCollector<List<TourLottery>>.requestWithFlowTourLottery(
@@ -24,7 +26,7 @@ internal suspend fun FlowCollector<List<TourLottery>>.requestWithFlowTourLottery
     tag: String,
     requestId: String,
     body: String?,
-    dataPart: Y7.e_2?,
+    dataPart: DataPart?,
     method: Method,
     authenticationEnabled: Boolean,
     timeout: Int,

@@ -10,6 +10,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.success
 
 /**
  * Emits a cached [OfflinePaymentResponse] if one is available, then requests it from the backend
@@ -37,7 +38,7 @@ private suspend inline fun BaseAPI.saveDonationReservationFlow(
     val url = endpoint.buildUrl(parameters)
     var isCachedResponse = false
     if (useCache && cacheId != null && cache != null) {
-        val cachedResponse = cache.getFromCache<OfflinePaymentResponse>(url, cacheId)
+        val cachedResponse = cache!!.getFromCache<OfflinePaymentResponse>(url, cacheId)
         if (cachedResponse != null) {
             isCachedResponse = true
             LogHelper.print(

@@ -10,6 +10,10 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.SearchResultData
 import com.seltalor.r1smobile.utilities.LogHelper
+import com.seltalor.r1smobile.api.base.getFromCache
+import com.seltalor.r1smobile.api.base.print
+import com.seltalor.r1smobile.api.base.fromJson
+import com.seltalor.r1smobile.api.base.ApiError
 
 /**
  * Emits a cached search result when one is available; otherwise emits the result of the network request.

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.cacheKey
 
 /**
  * Emits the cached Servertime first when one decodes, then always runs the network request; its

@@ -14,6 +14,8 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.serialization.builtins.nullable
 import app.search.ui2.StringUtils
 import kotlin.reflect.KClass
+import com.seltalor.r1smobile.api.base.buildCacheKey
+import com.seltalor.r1smobile.api.base.readValue
 
 internal suspend fun FlowCollector<ShoppingCartHeader?>.emitShoppingCartHeader(
     endpoint: Endpoint,

@@ -12,6 +12,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.Param
+import com.seltalor.r1smobile.api.base.getFromCache
+import com.seltalor.r1smobile.api.base.mapFromJson
+import com.seltalor.r1smobile.api.base.request
+import com.seltalor.r1smobile.api.base.ApiError
 
 @Suppress(
     "LongMethod",

@@ -12,9 +12,11 @@ import com.seltalor.r1smobile.model.GetTicketsResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import com.github.kittinunf.fuel.core.DataPart
-import app.search.ui2.SerializerUtils
+import kotlinx.serialization.builtins.nullable
 import app.search.ui2.StringUtils
 import kotlin.reflect.KClass
+import com.seltalor.r1smobile.api.base.buildCacheKey
+import com.seltalor.r1smobile.api.base.request
 
 class TorsaTiaAPIImplGetReservedTicketsRequestWithFlow(
     private val endpoint: Endpoint,
@@ -49,7 +51,7 @@ class TorsaTiaAPIImplGetReservedTicketsRequestWithFlow(
                     val decodable = if (cachedData != null) {
                         try {
                             defaultSerializer.decodeFromString(
-                                SerializerUtils.wrapSerializer(GetTicketsResponse.serializer()),
+                                GetTicketsResponse.serializer().nullable,
                                 cachedData
                             )
                         } catch (error: Exception) {
@@ -123,7 +125,7 @@ class TorsaTiaAPIImplGetReservedTicketsRequestWithFlow(
                     val mapper: Mapper = api.mapper
                     val bodyString = response.bodyString
                     val decoded = defaultSerializer.decodeFromString(
-                        SerializerUtils.wrapSerializer(GetTicketsResponse.serializer()),
+                        GetTicketsResponse.serializer().nullable,
                         bodyString
                     )
                     // Only GET responses with a cache id are stored. The raw body string is saved,

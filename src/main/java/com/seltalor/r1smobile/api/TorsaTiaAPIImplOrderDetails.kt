@@ -1,6 +1,6 @@
 package com.seltalor.r1smobile.api
 
-import Y7.e_2
+import com.github.kittinunf.fuel.core.DataPart
 import com.seltalor.r1smobile.api.base.BaseAPI
 import com.seltalor.r1smobile.api.base.DefaultResponse
 import com.seltalor.r1smobile.api.base.Method
@@ -12,6 +12,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
+import com.seltalor.r1smobile.api.base.objectFromString
 
 internal suspend fun FlowCollector<OderDetail?>.requestOrderDetailsWithFlow(
     api: BaseAPI,
@@ -24,7 +25,7 @@ internal suspend fun FlowCollector<OderDetail?>.requestOrderDetailsWithFlow(
     tag: String,
     requestId: String,
     body: String,
-    dataPart: e_2,
+    dataPart: DataPart,
     method: Method,
     authenticationEnabled: Boolean,
     timeout: Int,

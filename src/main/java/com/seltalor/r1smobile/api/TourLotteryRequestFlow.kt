@@ -11,6 +11,8 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import com.github.kittinunf.fuel.core.DataPart
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.decodeFromString
+import com.seltalor.r1smobile.api.base.getFromCache
+import com.seltalor.r1smobile.api.base.request
 
 /**
  * Emits at most one list: the cached copy if one decodes, otherwise the network result. The

@@ -10,6 +10,7 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.ToursByGateway
 import com.seltalor.r1smobile.utilities.LogHelper
+import com.seltalor.r1smobile.api.base.mapInput
 
 @Throws(ApiError::class)
 internal suspend fun FlowCollector<ToursByGateway>.requestToursByGatewayFlow(

@@ -12,6 +12,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.serializer
 import com.github.kittinunf.fuel.core.DataPart
+import com.seltalor.r1smobile.api.base.request
 
 internal suspend inline fun <reified T> FlowCollector<T>.requestMonthlyAvailability(
     api: BaseAPI,

@@ -12,6 +12,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import com.github.kittinunf.fuel.core.DataPart
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import com.seltalor.r1smobile.api.base.getCachedObject
 
 fun BaseAPI.requestVenueSeason(
     endpoint: Endpoint,

@@ -9,6 +9,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.availability.VenueDateViewModelFactory
+import app.calrotix.AvailNotificationsActions
+import app.calrotix.CellState
 import app.calrotix.JalmeRelViewModel
 import app.callbacks2.LambdaDispatcher
 import app.base.BaseComposeActivity
@@ -70,6 +72,10 @@ class AvailNotificationsComposeActivity : BaseComposeActivity() {
         // permission opens the system request.
         LaunchedEffect(viewModel) {
             viewModel.permissionRequests.collect { permission -> alertsLauncher.launch(permission) }
+        }
+        // A saved alert closes the screen; any other event of the form ends its loading.
+        LaunchedEffect(viewModel) {
+            viewModel.events.collect { event -> if (event is CellState) finishWithSuccess() else AvailNotificationsActions(this@AvailNotificationsComposeActivity, 6)() }
         }
         MiraVan(cardItem = CardItem.HOME, topInset = getTopInset()) {
             AvailNotificationsScreen(viewModel)
