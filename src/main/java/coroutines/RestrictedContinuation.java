@@ -1,8 +1,9 @@
 package coroutines;
 
-import app.rating.Continuation;
-import coroutines.context.CoroutineContext;
-import coroutines.context.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public abstract class RestrictedContinuation extends ContinuationImpl {
     public RestrictedContinuation(Continuation completion) {

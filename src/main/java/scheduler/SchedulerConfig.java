@@ -2,15 +2,15 @@ package scheduler;
 
 import java.util.HashMap;
 
-import priority.EventPriority;
+import com.google.android.datatransport.Priority;
 
-import timing.TimeSource;
+import com.google.android.datatransport.runtime.time.Clock;
 
 public final class SchedulerConfig {
-    public final TimeSource clock;
+    public final Clock clock;
     public final HashMap values;
 
-    public SchedulerConfig(TimeSource clock, HashMap values) {
+    public SchedulerConfig(Clock clock, HashMap values) {
         this.clock = clock;
         this.values = values;
     }
@@ -21,7 +21,7 @@ public final class SchedulerConfig {
      * delay is delta. With delta 1000, attempt 2 gives 3 × 1000 × log(10000)/log(1000) = 4000
      * before clamping.
      */
-    public final long computeDelay(EventPriority priority, long time, int attempt) {
+    public final long computeDelay(Priority priority, long time, int attempt) {
         long timeLeft = time - this.clock.getTime();
         ConfigValue configValue = (ConfigValue) this.values.get(priority);
         long delta = configValue.delta;

@@ -1,7 +1,7 @@
 package stats;
 
 import common.ForwardingServiceConnection;
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -55,7 +55,7 @@ public final class ConnectionTracker {
             "com.google.android.gms".equals(component.getPackageName());
             try {
                 // 0x200000 is ApplicationInfo.FLAG_STOPPED
-                if ((HelperHolder.get(context).getApplicationInfo(0, component.getPackageName()).flags & 2097152) != 0) {
+                if ((HelperHolder.getHelper(context).getApplicationInfo(component.getPackageName(), 0).flags & 2097152) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
 
                     return false;

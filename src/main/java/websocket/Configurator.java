@@ -1,6 +1,6 @@
 package websocket;
 
-import units.Unit;
+import kotlin.Unit;
 
 public interface Configurator {
 

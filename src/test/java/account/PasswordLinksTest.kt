@@ -1,5 +1,6 @@
 package account
 
+import app.actions.SetPasswordEvent
 import app.actions.SetPasswordViewModel
 import app.passwordreset.PasswordResetViewModel
 import backend.routes.AccountRoutes
@@ -11,6 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import host.HostTest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 
 /** Jobs 14 and 15: a new password from the e-mailed reset link, and a first password from the registration link. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,12 +41,15 @@ class PasswordLinksTest : HostTest() {
         assertEquals("failed", viewModel.uiState.value.errorMessage)
     }
 
+    /** The screen goes on to the welcome dialog once the view model sends its event. */
     @Test
     fun theRegistrationLinkSetsTheFirstPassword() {
         val viewModel = SetPasswordViewModel()
         val state = SetPasswordViewModel.withValidation(viewModel.uiState.value.copy(password1 = "Meadow77", password2 = "Meadow77"))
+        val event = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.UNDISPATCHED) { viewModel.events.first() }
         onIo { viewModel.resetPassword(state, "confirm-linus-0001", "Welcome") }
         assertEquals("Welcome", viewModel.uiState.value.successMessage)
+        assertEquals(SetPasswordEvent, onIo { event.await() })
         assertNotNull(signIn("linus@example.com", "Meadow77"))
     }
 }

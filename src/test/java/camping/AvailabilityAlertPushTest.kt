@@ -1,17 +1,20 @@
 package camping
 
+import android.content.Intent
 import android.widget.TextView
-import androidx.activity.ComponentActivity
-import androidx.core.os.bundleOf
 import com.google.android.material.tabs.TabLayout
+import com.seltalor.r1smobile.activities.SplashActivity
 import com.seltalor.r1smobile.activities.camping.campground.main.CampgroundMainActivity
-import com.seltalor.r1smobile.utilities.deeplink.getIntentFromPushUrl
 import host.HostTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import reservations.Screen
 
 /** Job 4: an availability alert's push opens its campground; the Campsites tab labels each site for the alert's nights. */
@@ -20,9 +23,12 @@ class AvailabilityAlertPushTest : HostTest() {
     @Test
     fun theAlertsNightsLabelTheCampsiteRows() {
         Screen.signIn()
-        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val intent = bundleOf("url" to "https://127.0.0.1/availalert?facility_id=232447&start_date=2027-01-10&end_date=2027-01-12")
-            .getIntentFromPushUrl(host)!!
+        val tapped = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+            .putExtra("url", "https://127.0.0.1/availalert?facility_id=232447&start_date=2027-01-10&end_date=2027-01-12")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, tapped).setup().get()
+        val intent = shadowOf(splash).nextStartedActivity
+        assertEquals(CampgroundMainActivity::class.java.name, intent.component?.className)
+        assertNull("the home screen must not follow the push's screen", shadowOf(splash).nextStartedActivity)
         val activity = Screen.open(CampgroundMainActivity::class.java, intent)
         Screen.texts(activity, 3000)
         val tabs = Screen.view<TabLayout>(activity)

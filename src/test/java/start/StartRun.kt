@@ -40,8 +40,9 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import host.reserveHost
 import java.io.File
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -225,13 +226,17 @@ class StartRun {
     private fun tap(text: String): Boolean {
         windows().flatMap { views(it) }.firstOrNull { v -> v.isShown && named((v as? TextView)?.text?.toString()?.substringBefore('\n'), text) || named(v.contentDescription?.toString(), text) }
             ?.let { v -> click(v); return true }
-        val click = composeNodes().filter { if (text.startsWith("~")) Regex(text.drop(1)).containsMatchIn(label(it)) else label(it).contains(text) }
+        val click = composeNodes().filter { named(label(it), text, whole = false) }
             .firstNotNullOfOrNull { n -> generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) } }
         return click?.action?.invoke() ?: false
     }
 
-    /** Whether [s] is the text that tap: names: the same text, or for ~REGEX one the pattern matches (a countdown's digits change). */
-    private fun named(s: String?, text: String) = s != null && if (text.startsWith("~")) Regex(text.drop(1)).matches(s) else s == text
+    /** Whether [s] is the text that tap: names (or, not [whole], holds it): the same text, or for ~REGEX one the pattern matches (a countdown's digits change). */
+    private fun named(s: String?, text: String, whole: Boolean = true): Boolean {
+        if (s == null) return false
+        if (!text.startsWith("~")) return if (whole) s == text else s.contains(text)
+        return Regex(text.drop(1)).let { if (whole) it.matches(s) else it.containsMatchIn(s) }
+    }
 
     /** Clicks [v] as a finger would: its nearest clickable parent, or in a list (a spinner's drop-down too) the list's item. */
     private fun click(v: View) {
@@ -253,10 +258,23 @@ class StartRun {
         val views = windows().flatMap { views(it) }.filter { it.isShown && it.canScrollVertically(1) }
         views.forEach { it.scrollBy(0, it.height) }
         val lists = composeNodes().mapNotNull { it.config.getOrNull(SemanticsActions.ScrollByOffset) }
-        // a list whose scroll waits on the main thread's own frames (a collapsing header's animation) gives up after a second
-        val moved = lists.count { (runBlocking(FrameClock) { withTimeoutOrNull(1000) { it(Offset(0f, 600f)) } }?.y ?: 0f) != 0f }
+        val moved = lists.count { scrolled(it) }
         settle()
+        println("   (scrolled down: ${views.size} views, $moved of ${lists.size} lists moved)")
         return views.isNotEmpty() || moved > 0
+    }
+
+    /**
+     * One list's scroll by 600 px, started on this (the main) thread without blocking it: the looper and the clock run while
+     * it animates (a collapsing header's animation waits on the main thread's frames); after a second it is given up.
+     */
+    private fun scrolled(by: suspend (Offset) -> Offset): Boolean {
+        val job = CoroutineScope(FrameClock + Dispatchers.Unconfined).async { by(Offset(0f, 600f)) }
+        val end = System.currentTimeMillis() + 1000
+        while (!job.isCompleted && System.currentTimeMillis() < end) { idle(); Thread.sleep(16); ShadowSystemClock.advanceBy(Duration.ofMillis(16)) }
+        if (!job.isCompleted) println("   (a list's scroll gave up after 1 s)")
+        job.cancel()
+        return runCatching { job.getCompleted().y != 0f }.getOrDefault(false)
     }
 
     /** Types into the field named [field] (a label or hint it holds, or "#n" for the n-th field), else the focused or first one. */

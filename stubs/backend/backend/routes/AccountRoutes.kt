@@ -258,8 +258,14 @@ object AccountRoutes : Routes {
             !captchaAccepted(system?.string("code"), "signup") -> error("recaptcha validation failed", 400)
             email.isEmpty() || byEmail(email) != null -> error("An account already exists for this email address", 400)
             phone.isNotEmpty() && phone.count { it.isDigit() } != 10 -> error("invalid cellphone", 400)
+            phone.isEmpty() -> {
+                val registration = Registration(request, code(), UUID.randomUUID().toString())
+                registrations += registration
+                send(email, "/account/confirmation/${registration.linkToken}")
+                json("""{"success":true,"confirmation_code":false}""")
+            }
             else -> {
-                val registration = Registration(request, phone.filter { it.isDigit() }.takeLast(6).ifEmpty { code() })
+                val registration = Registration(request, phone.filter { it.isDigit() }.takeLast(6))
                 registrations += registration
                 send(email, "PIN ${registration.pin}")
                 json("""{"success":true,"confirmation_code":true}""")

@@ -222,9 +222,10 @@ object CommerceRoutes : Routes {
         router.get("/scanandpay/talvaNex.json") { json(Store.file("commerce").jsonObject.getValue("scan_and_pay_site_passes").toString()) }
     }
 
-    /** An activity-pass facility of the data part's pass facilities (by id or asset id), with its page contents. */
+    /** An activity-pass facility of the data part's pass facilities or of ours (by id or asset id), with its page contents. */
     private fun activityPass(id: String): JsonObject? {
-        val facility = Store.table("data", "pass_facilities").firstOrNull { it.text("id") == id || it.text("asset_id") == id } ?: return null
+        val facility = (Store.table("data", "pass_facilities") + Store.table("commerce", "activity_pass_facilities"))
+            .firstOrNull { it.text("id") == id || it.text("asset_id") == id } ?: return null
         val contents = Store.file("commerce").jsonObject.getValue("activity_pass_contents").jsonObject[facility.text("asset_id")]
         return JsonObject(facility + ("contents" to (contents ?: JsonObject(emptyMap()))))
     }

@@ -69,6 +69,16 @@ object SearchRoutes : Routes {
         router.get("/api/external/inventory/asset/{id}") { call ->
             data["inventory"]!!.jsonObject[call.params["id"]]?.let { json(it.toString()) } ?: notFound(call)
         }
+        router.get("/maps/{name}") { call -> call.params["name"]!!.takeIf { it.endsWith(".pdf") }?.let { mapDocument(it) } ?: notFound(call) }
+    }
+
+    /** A map that a permit links (its maps entries): a one-page PDF titled after its file name. */
+    private fun mapDocument(name: String): Reply {
+        val title = name.removeSuffix(".pdf").replace('-', ' ')
+        val pdf = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n" +
+            "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] >> endobj\n4 0 obj << /Title ($title) >> endobj\n" +
+            "trailer << /Root 1 0 R /Info 4 0 R >>\n%%EOF\n"
+        return Reply(200, pdf, "application/pdf", pdf.toByteArray(Charsets.ISO_8859_1))
     }
 
     private fun notFound(call: Call) = json("""{"error":"not found","id":"${call.params["id"]}"}""", 404)

@@ -84,7 +84,7 @@ object TicketsRoutes : Routes {
         router.post("/api/venuecontent/reservations/price") { c -> venuePrice(c) }
         router.post("/api/venuecontent/reservations") { c -> venueReserve(c) }
 
-        router.get("/api/permitcontent/{id}") { c -> permit(c.params["id"])?.let { ok(JsonObject(it.filterKeys { k -> k != "lotteries" })) } ?: notFound("permit") }
+        router.get("/api/permitcontent/{id}") { c -> permit(c.params["id"])?.let { ok(buildJsonObject { put("payload", JsonObject(it.filterKeys { k -> k != "lotteries" })) }) } ?: notFound("permit") }
         router.get("/api/permitlottery/{id}") { c -> permit(c.params["id"])?.let { ok(buildJsonObject { put("payload", it["lotteries"] ?: JsonArray(emptyList())) }) } ?: notFound("permit") }
         router.post("/api/geofencing/{assetId}/withinSpheres") { c -> withinSpheres(c) }
         router.get("/api/lorrovio/facilities/{id}") { c -> lorroVio(c.params["id"])?.let { ok(buildJsonObject { put("facility", JsonObject(it.filterKeys { k -> k != "seasons" && k != "types" })) }) } ?: notFound("tree permit") }

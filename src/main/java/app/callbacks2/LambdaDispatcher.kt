@@ -320,7 +320,7 @@ class LambdaDispatcher(
                 // The save runs in viewModelScope, so it is cancelled if the view model is
                 // cleared. This call returns before the save finishes.
                 viewModel.viewModelScope.launch {
-                    viewModel.submit(oldState)
+                    viewModel.saveAlertChanges(token, oldState)
                 }
                 return Unit
             }

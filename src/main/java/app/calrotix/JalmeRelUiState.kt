@@ -31,7 +31,7 @@ data class JalmeRelUiState(
     val loopName: String = "",
     val equipmentCount: Int = 0,
     val guests: Int = 0,
-    val saveButtonText: String = "",
+    val saveButtonText: String = "Save alert",
 ) {
     val loading: Boolean get() = isLoading
     val arrivalDate: Date? get() = startDate

@@ -10,6 +10,11 @@ import androidx.lifecycle.viewModelScope
 import app.jalmerel.JalmeRelSource
 import com.seltalor.r1smobile.api.base.defaultSerializer
 import com.seltalor.r1smobile.api.getAccountAPI
+import com.seltalor.r1smobile.api.getJalmeRelAPI
+import com.seltalor.r1smobile.model.CreateJalmeRelResponse
+import com.seltalor.r1smobile.model.JalmeRelData
+import com.seltalor.r1smobile.model.JalmeRelDetailsMap
+import com.seltalor.r1smobile.model.SystemClass
 import com.seltalor.r1smobile.api.mapper.Mapper
 import com.seltalor.r1smobile.model.JalmeRelDetail
 import com.seltalor.r1smobile.model.SelectedTourNamesMap
@@ -17,6 +22,7 @@ import com.seltalor.r1smobile.model.TicketFacility
 import com.seltalor.r1smobile.model.Tour
 import com.seltalor.r1smobile.utilities.LogHelper
 import com.seltalor.r1smobile.utilities.dates.formatMonthDateYear
+import com.seltalor.r1smobile.utilities.dates.formatYearMonthDate
 import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.delay
@@ -25,6 +31,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
@@ -322,6 +330,41 @@ class JalmeRelViewModel(
     fun onTourSelected(label: String) = selectTour(label)
 
     fun changeFlexible(checked: Boolean) = _uiState.update { it.copy(flexibleChecked = checked) }
+
+    /**
+     * Saves the form: a new alert is added, the alert the form was opened with is changed; the
+     * answer closes the form (CellState), a failure only ends the loading.
+     */
+    suspend fun saveAlertChanges(token: String, state: JalmeRelUiState) {
+        val start = state.startDate?.formatYearMonthDate() ?: return
+        val count = state.numberOfNights
+        val unit = if (fromFragment == null) "night" else "ticket"
+        val description = "$count $unit" + if (count > 1) "s" else ""
+        val details = JalmeRelDetailsMap(campsiteNames, selectedTours, state.filterLabels.ifEmpty { null }, count.toLong())
+        val flex = if (state.flexibleChecked) maxOf(state.flexibleDays, 1).toLong() else 0L
+        val quantity = if (fromFragment == null) null else count
+        val detail = alertDetail
+        if (detail == null) {
+            val assetType = when (fromFragment) {
+                JalmeRelSource.TourListFragment -> "tickets"
+                JalmeRelSource.TorsaTiaListFragment -> "torsatia"
+                null -> "camping"
+            }
+            val assetId = campgroundId ?: facility?.facilityId.orEmpty()
+            val bookingUri = if (fromFragment == null) "/camping/campgrounds/$assetId" else "/ticket/facility/$assetId"
+            val alert = JalmeRelData(
+                accountId.orEmpty(), accountName.orEmpty(), accountEmail.orEmpty(), assetId, secondaryIds, assetType, start,
+                state.facilityName, description, bookingUri, true, flex, details, SystemClass("", "", ""), quantity
+            )
+            getJalmeRelAPI().addJalmeRel(alert).catch { _events.emit(JalmeRelEvent.ShowError(it.message, false)) }
+                .collect(AccountDataCollector(this, 1))
+        } else {
+            val changed = detail.copy(reservationStartDate = start, description = description, flexValue = flex, quantity = quantity, notificationDetailsMap = details)
+            getJalmeRelAPI().updateJalmeRel(changed).map { CreateJalmeRelResponse(changed) }
+                .catch { _events.emit(JalmeRelEvent.ShowError(it.message, false)) }
+                .collect(AccountDataCollector(this, 2))
+        }
+    }
 
     /** Saving needs the notification permission first; the screen asks for it and then saves. */
     fun submit(state: JalmeRelUiState) {

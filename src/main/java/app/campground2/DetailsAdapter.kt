@@ -8,7 +8,7 @@ import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.buildTextView
 import java.lang.ref.WeakReference
 
-class DetailsAdapter(reference: WeakReference<*>) : BaseListAdapter(reference as WeakReference<app.list.adapters.CountedItemSource>) {
+class DetailsAdapter(reference: WeakReference<*>) : BaseListAdapter(reference.rulesSource(false)) {
 
     /**
      * StringHeader items get type 1 and the title style. Everything else gets type 2 and the

@@ -8,7 +8,7 @@ import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.buildTextView
 import java.lang.ref.WeakReference
 
-class RulesAdapter(reference: WeakReference<*>) : BaseListAdapter(reference as WeakReference<app.list.adapters.CountedItemSource>) {
+class RulesAdapter(reference: WeakReference<*>) : BaseListAdapter(reference.rulesSource(true)) {
 
     /**
      * SpannedHeader items get type 1 and the headline style. Everything else gets type 2 and the

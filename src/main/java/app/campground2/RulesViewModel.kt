@@ -59,6 +59,7 @@ class RulesViewModel : ViewModel(), RulesScreenModel {
                     if (refresh) {
                         selectedResult = searchAsset(id) as? SearchResultItemData
                     }
+                    loadRuleRows(id)
                     mutableState.update { RulesLoaded }
                 }
             }

@@ -125,11 +125,20 @@ fun LorroVioDetailsScreen(
 internal fun app.ui2.DatePickerScreens.ViewModelHost(viewModel: calendar.DatePickerViewModel, onCancel: calendar.PickerAction, onApply: calendar.PickerAction, composer: Composer, changed: Int) =
     invokeComposable(composer) { calendar.CalendarPickerScreen.render(viewModel, { onCancel() }, { onApply() }) }
 
-/** The availability alerts screen called from the hand-written screen content. */
+/**
+ * The availability alerts screen called from the hand-written screen content: the activity's alerts
+ * (its view model), with delete; a delete's outcome is shown as a success or an error toast.
+ */
 fun AvailNotificationsAlertsScreen(
     state: app.availability.alerts.AlertsUiState, onBack: () -> Unit, onAbout: () -> Unit, onAlertClick: (Any?) -> Unit,
     showToast: (Any, Any) -> Unit, modifier: Modifier?, composer: Composer, changed: Int,
-) = invokeComposable(composer) { app.ui2.AvailNotificationsAlertsScreen(state, onBack, onAbout, onAlertClick, showToast, modifier) }
+) = invokeComposable(composer) {
+    app.ui2.NotificationDetailScreen.showNotificationDetail(
+        androidx.lifecycle.viewmodel.compose.viewModel(), onBack, onAbout, onAlertClick,
+        { message, deleted -> showToast(message, if (deleted) booking.list.ToastType.SUCCESS else booking.list.ToastType.ERROR) },
+        modifier ?: Modifier,
+    )
+}
 
 /** The legal card with its lowered arguments, from the hand-written screen content. */
 operator fun app.ui.compose3.CardComposable.invoke(

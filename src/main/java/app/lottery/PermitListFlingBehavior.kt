@@ -38,4 +38,7 @@ class PermitListFlingBehavior(
         // Reports no fling velocity as consumed.
         return Velocity.Zero
     }
+
+    /** [onPostFling] for callers that pass the packed velocities. */
+    suspend fun onPostFling(consumed: Long, available: Long): Any = onPostFling(Velocity.Zero, Velocity.Zero)
 }

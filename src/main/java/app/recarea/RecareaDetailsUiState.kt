@@ -30,7 +30,6 @@ data class RecareaDetailsUiState(
     val error: String?,
     val isFavorite: Boolean,
     val favoriteState: FavoriteState?,
-    val selectedGateway: Gateway? = null,
     val loading: Boolean = false,
     val isSearching: Boolean = false,
     val isLastPage: Boolean = false,
@@ -44,6 +43,10 @@ data class RecareaDetailsUiState(
         isLoading, isEntitiesLoading, isRefreshing, null, null, emptyList(), emptyList(), emptyList(), emptyList(), emptyList(),
         null, false, null, null, false, false, null, false, null,
     )
+
+    /** The gateway search's answer: the rec area's gateway and the facilities found under it. */
+    fun copy(loading: Boolean, isSearching: Boolean, searchResult: SearchResultItemData?, selectedGateway: Gateway?, listMeta: List<NearbyPoi>, isLastPage: Boolean) =
+        copy(loading = loading, isSearching = isSearching, searchResult = searchResult, gateway = selectedGateway, listMeta = listMeta, isLastPage = isLastPage)
 
     /** The facilities found under the rec area's gateway. */
     val pointsOfInterest: List<NearbyPoi> get() = listMeta

@@ -1,18 +1,18 @@
 package app.transition;
 
-import U3.p_2;
-
-import e4.e_2;
-import e4.j;
-import e4.o_2;
+import coil.request.ErrorResult;
+import coil.request.ImageResult;
+import coil.request.SuccessResult;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
 
 public final class NoAnimationTransition implements Transition {
 
-    public final j dataSource;
+    public final ImageResult dataSource;
 
-    public final p_2 target;
+    public final TransitionTarget target;
 
-    public NoAnimationTransition(p_2 target, j dataSource) {
+    public NoAnimationTransition(TransitionTarget target, ImageResult dataSource) {
         this.target = target;
         this.dataSource = dataSource;
     }
@@ -23,14 +23,14 @@ public final class NoAnimationTransition implements Transition {
      */
     @Override
     public final void transition() {
-        j result = this.dataSource;
-        if (result instanceof o_2) {
-            p_2 target = this.target;
+        ImageResult result = this.dataSource;
+        if (result instanceof SuccessResult) {
+            TransitionTarget target = this.target;
             target.getClass();
             return;
         }
-        if (result instanceof e_2) {
-            p_2 target2 = this.target;
+        if (result instanceof ErrorResult) {
+            TransitionTarget target2 = this.target;
             target2.getClass();
         }
     }

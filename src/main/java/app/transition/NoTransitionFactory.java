@@ -1,8 +1,8 @@
 package app.transition;
 
-import U3.p_2;
-
-import e4.j;
+import coil.request.ImageResult;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
 
 /**
  * Stateless, so all instances are equal and share one hash code.
@@ -10,7 +10,7 @@ import e4.j;
 public final class NoTransitionFactory implements TransitionFactory {
 
     @Override
-    public final Transition create(p_2 target, j result) {
+    public final Transition create(TransitionTarget target, ImageResult result) {
         return new NoAnimationTransition(target, result);
     }
 

@@ -1,8 +1,8 @@
 package app.transition;
 
-import U3.p_2;
-
-import e4.j;
+import coil.request.ImageResult;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
 
 public interface TransitionFactory {
 
@@ -11,5 +11,5 @@ public interface TransitionFactory {
      */
     public static final NoTransitionFactory NO_OP_FACTORY = new NoTransitionFactory();
 
-    Transition create(p_2 target, j dataSource);
+    Transition create(TransitionTarget target, ImageResult dataSource);
 }

@@ -133,7 +133,7 @@ object NotificationDetailScreen {
                     IconButton(onClick = onHelpClick) {
                         Icon(
                             painter = painterResource(R.drawable.ic_help),
-                            contentDescription = null,
+                            contentDescription = "About",
                             tint = colors.primary
                         )
                     }

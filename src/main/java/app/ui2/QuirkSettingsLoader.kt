@@ -4,8 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
-import camera.Quirk
-import camera.QuirkSettings
+import androidx.camera.core.Logger
+import androidx.camera.core.impl.Quirk
+import androidx.camera.core.impl.QuirkSettings
 
 /**
  * Reads camera quirk overrides from manifest-style metadata. A missing or unreadable entry never
@@ -43,19 +44,19 @@ object QuirkSettingsLoader {
         )
         // Class names that fail to load are already dropped. Each set is copied into its own
         // HashSet.
-        return QuirkSettings(
-            defaultEnabled,
+        return QuirkSettings.Builder().setEnabledWhenDeviceHasQuirk(
+            defaultEnabled).forceEnableQuirks(
             HashSet(
                 loadQuirkClasses(
                     forceEnabled
                 )
-            ),
+            )).forceDisableQuirks(
             HashSet(
                 loadQuirkClasses(
                     forceDisabled
                 )
             )
-        )
+        ).build()
     }
 
     @JvmStatic

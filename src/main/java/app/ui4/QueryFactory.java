@@ -1,18 +1,20 @@
 package app.ui4;
 
-import Rc.Function0;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteDriver;
 
-import T8.B5_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Turns a stored SQL string into a connection on invoke. Kind picks read-only or normal.
  */
 public final class QueryFactory implements Function0 {
     public final int kind;
-    public final P3.c_2 database;
+    public final SQLiteDriver database;
     public final String sql;
 
-    public QueryFactory(P3.c_2 database, String sql, int kind) {
+    public QueryFactory(SQLiteDriver database, String sql, int kind) {
         this.kind = kind;
         this.database = database;
         this.sql = sql;
@@ -21,15 +23,15 @@ public final class QueryFactory implements Function0 {
     @Override
     public final Object invoke() {
         String sql = this.sql;
-        P3.c_2 database = this.database;
+        SQLiteDriver database = this.database;
         switch (this.kind) {
             case 0:
                 // Read-only connection
-                o3.a_2 result = database.j(sql);
-                B5_2.a(result, "PRAGMA query_only = 1");
+                SQLiteConnection result = database.open(sql);
+                SQLite.execSQL(result, "PRAGMA query_only = 1");
                 return result;
             default:
-                return database.j(sql);
+                return database.open(sql);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.venue3;
 
 import com.seltalor.r1smobile.model.Venue;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.venue3;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for loadVenues. The result and label fields keep the resumed value and step.

@@ -39,4 +39,7 @@ class VenueListFlingConnection(
         // Claims none of the leftover velocity.
         return Velocity.Zero
     }
+
+    /** [onPostFling] for callers that pass the packed velocities. */
+    suspend fun onPostFling(consumed: Long, available: Long): Any = onPostFling(Velocity.Zero, Velocity.Zero)
 }

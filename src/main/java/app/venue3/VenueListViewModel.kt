@@ -8,6 +8,7 @@ import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.communicationsAPI
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.api.venueAPI
+import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.Venue
 import com.seltalor.r1smobile.model.getUrlImage
 import com.seltalor.r1smobile.utilities.dates.formatMonthDay
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import photogallery.PhotoGalleryItem
+import java.util.Date
 
 /** Venue list of a venue facility: the facility, its venues with their availability on the searched date, and its alerts. */
 class VenueListViewModel : ViewModel() {
@@ -50,17 +52,10 @@ class VenueListViewModel : ViewModel() {
                 failure = error?.message ?: throwable?.message ?: ""
             }
             val facility = venueAPI.getVenueFacility(venueFacilityId).handleErrors(onError).firstOrNull()?.facility
-            val venues = venueAPI.getVenues(venueFacilityId).handleErrors(onError).firstOrNull()?.venues.orEmpty()
-            // Availability is computed from each venue's seasons for the date of the latest search;
-            // without a searched date the venues keep no label.
+            val venues = loadVenues(onError)
             val startDate = searchAPI.getLatestSearchRequest().startDate?.let { parseDateStringUTC(it) }
-            venues.forEach { venue ->
-                venue.seasons = venueAPI.getVenueSeason(venue.id.orEmpty()).handleErrors().firstOrNull()?.seasons
-                if (startDate != null) {
-                    val availability = venueAPI.getVenueAvailability(venue.id.orEmpty(), startDate).handleErrors().firstOrNull()
-                    venue.availabilityLabel = availability?.let { computeAvailability(it.availability, venue.seasons) } ?: "unavailable"
-                }
-            }
+            loadVenueDetails(venues)
+            loadAvailability(venues, startDate)
             val sorted = if (startDate != null) venues.sortedBy { it.availabilityLabel } else venues
             val imageUrls = mediaRepository.value.createRequest(venueFacilityId, "asset", true).handleErrors().firstOrNull()
                 ?.mediaResponse?.result?.map { it.getUrlImage() }?.filter { it.isNotBlank() }.orEmpty()
@@ -79,6 +74,29 @@ class VenueListViewModel : ViewModel() {
         }
     }
 
+    /** The venues of the loaded facility; a failure goes to [onError]. */
+    suspend fun loadVenues(onError: ((ApiError?, Throwable?) -> Any?)?): List<Venue> =
+        venueAPI.getVenues(venueId).handleErrors(onError).firstOrNull()?.venues.orEmpty()
+
+    /** Reads each venue's seasons. */
+    suspend fun loadVenueDetails(venues: List<Venue>?) {
+        venues.orEmpty().forEach { venue ->
+            venue.seasons = venueAPI.getVenueSeason(venue.id.orEmpty()).handleErrors().firstOrNull()?.seasons
+        }
+    }
+
+    /**
+     * Labels each venue with its availability on [date], computed from its seasons; without a
+     * searched date the venues keep no label.
+     */
+    suspend fun loadAvailability(venues: List<Venue>?, date: Date?) {
+        if (date == null) return
+        venues.orEmpty().forEach { venue ->
+            val availability = venueAPI.getVenueAvailability(venue.id.orEmpty(), date).handleErrors().firstOrNull()
+            venue.availabilityLabel = availability?.let { computeAvailability(it.availability, venue.seasons) } ?: "unavailable"
+        }
+    }
+
     fun onSearchQueryChange(query: String) {
         uiState.update { it.copy(searchQuery = query, filteredVenues = filter(query, it.allVenues)) }
     }
@@ -90,4 +108,17 @@ class VenueListViewModel : ViewModel() {
             venue.name?.contains(query, ignoreCase = true) == true ||
                 venue.eventTags?.any { it.contains(query, ignoreCase = true) } == true
         }
+
+    companion object {
+        @JvmStatic
+        suspend fun loadVenues(owner: VenueListViewModel, onError: ((ApiError?, Throwable?) -> Any?)?): List<Venue> =
+            owner.loadVenues(onError)
+
+        @JvmStatic
+        suspend fun loadVenueDetails(owner: VenueListViewModel, venues: List<Venue>?) = owner.loadVenueDetails(venues)
+
+        @JvmStatic
+        suspend fun loadAvailability(owner: VenueListViewModel, venues: List<Venue>?, date: Date?) =
+            owner.loadAvailability(venues, date)
+    }
 }

@@ -2,7 +2,7 @@ package json.encoding;
 
 import provider.ServiceFactory;
 
-import encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoder;
 
 import java.util.Date;
 import java.util.HashMap;

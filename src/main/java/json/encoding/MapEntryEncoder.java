@@ -1,9 +1,9 @@
 package json.encoding;
 
 import descriptors.MapEntryFields;
-import encoders.EncodingException;
-import encoders.ObjectEncoder;
-import encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import java.io.IOException;
 import java.util.Map;
@@ -29,8 +29,8 @@ public final class MapEntryEncoder implements ObjectEncoder {
                 Map.Entry entry = (Map.Entry) obj;
                 ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
                 // The key is always written before the value.
-                objectEncoderContext.addObjectField(MapEntryFields.key, entry.getKey());
-                objectEncoderContext.addObjectField(MapEntryFields.value, entry.getValue());
+                objectEncoderContext.add(MapEntryFields.key, entry.getKey());
+                objectEncoderContext.add(MapEntryFields.value, entry.getValue());
                 return;
             default:
                 throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());

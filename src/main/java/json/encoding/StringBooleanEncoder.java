@@ -1,7 +1,7 @@
 package json.encoding;
 
-import encoders.ValueEncoder;
-import encoders.ValueEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 
@@ -19,10 +19,10 @@ public final class StringBooleanEncoder implements ValueEncoder {
             // A mismatched type fails these casts. encodeValue returns early on null, so it never
             // passes null here.
             case 0:
-                ((ValueEncoderContext) obj2).stringValue((String) obj);
+                ((ValueEncoderContext) obj2).add((String) obj);
                 return;
             default:
-                ((ValueEncoderContext) obj2).booleanValue(((Boolean) obj).booleanValue());
+                ((ValueEncoderContext) obj2).add(((Boolean) obj).booleanValue());
                 return;
         }
     }

@@ -1,8 +1,8 @@
 package platform.compat;
 
-import Qd.g_2;
+import kotlin.coroutines.Continuation;
 
-import T8.r0_2;
+import kotlin.ResultKt;
 
 import android.os.OutcomeReceiver;
 
@@ -14,9 +14,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class ContinuationOutcomeReceiver extends AtomicBoolean implements OutcomeReceiver {
 
-    public final g_2 continuation;
+    public final Continuation continuation;
 
-    public ContinuationOutcomeReceiver(g_2 continuation) {
+    public ContinuationOutcomeReceiver(Continuation continuation) {
         super(false);
         this.continuation = continuation;
     }
@@ -29,7 +29,7 @@ public final class ContinuationOutcomeReceiver extends AtomicBoolean implements 
             return;
         }
         // The error is wrapped before resuming; results pass through unchanged.
-        continuation.resumeWith(r0_2.a(error));
+        continuation.resumeWith(ResultKt.createFailure(error));
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class LocaleListCompat {
             for (int i = 0; i < length; i++) {
                 locales[i] = LocaleUtils.parseLocaleTag(tags[i]);
             }
-            LocaleList list = LocaleListHelper.createLocaleList(locales);
+            LocaleList list = new LocaleList(locales);
             return new LocaleListCompat(new LocaleListWrapper(list));
         } else {
             return EMPTY;
@@ -62,7 +62,7 @@ public final class LocaleListCompat {
     }
 
     static {
-        LocaleList systemLocaleList = LocaleListHelper.getAdjustedDefault();
+        LocaleList systemLocaleList = LocaleList.getAdjustedDefault();
         EMPTY = new LocaleListCompat(new LocaleListWrapper(systemLocaleList));
     }
 }

@@ -1,6 +1,6 @@
 package app.campsite.ui;
 
-import Jc.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.seltalor.r1smobile.activities.camping.campsite.CampsiteFragment;
 
@@ -8,13 +8,13 @@ import com.seltalor.r1smobile.activities.camping.campsite.CampsiteFragment;
  * Holds resume state for CampsiteFragment.loadImages. Resuming calls loadImages again with this
  * same object.
  */
-public final class CampsiteLoadContinuation extends c_2 {
+public final class CampsiteLoadContinuation extends ContinuationImpl {
     public final CampsiteFragment fragment;
     public CampsiteFragment pendingFragment;
     public Object result;
     public int state;
 
-    public CampsiteLoadContinuation(CampsiteFragment fragment, c_2 completion) {
+    public CampsiteLoadContinuation(CampsiteFragment fragment, ContinuationImpl completion) {
         super(completion);
         this.fragment = fragment;
     }

@@ -17,7 +17,7 @@ class ReservationResultCollector(val viewModel: ReservationViewModel, val clearC
     override suspend fun emit(value: ReservationBase?) {
         viewModel.uiState.update { it.copy(isLoading = false, isRefreshing = false, orderReservation = value) }
         val details = value?.orderDetails ?: return
-        details.locationId?.let { id ->
+        (details.locationId ?: value.locationId)?.let { id ->
             getCampingAPI().getCampground(id, clearCache).handleErrors(ReservationErrorHandler(viewModel, mode))
                 .collect { response: GetCampgroundResponse -> viewModel.uiState.update { it.copy(campground = response.campground) } }
         }

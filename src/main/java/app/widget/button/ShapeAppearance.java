@@ -1,20 +1,20 @@
 package app.widget.button;
 
-import shape.AbsoluteCorner;
-import shape.Corner;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
 
 public final class ShapeAppearance {
-    public static final AbsoluteCorner ZERO_CORNER = new AbsoluteCorner(0.0f);
-    public final Corner bottomLeftCorner;
-    public final Corner bottomRightCorner;
-    public final Corner topLeftCorner;
-    public final Corner topRightCorner;
+    public static final AbsoluteCornerSize ZERO_CORNER = new AbsoluteCornerSize(0.0f);
+    public final CornerSize bottomLeftCorner;
+    public final CornerSize bottomRightCorner;
+    public final CornerSize topLeftCorner;
+    public final CornerSize topRightCorner;
 
     /**
      * Parameter order is topLeft, bottomRight, topRight, bottomLeft, not clockwise, so callers
      * must pass corners in that order.
      */
-    public ShapeAppearance(Corner topLeft, Corner bottomRight, Corner topRight, Corner bottomLeft) {
+    public ShapeAppearance(CornerSize topLeft, CornerSize bottomRight, CornerSize topRight, CornerSize bottomLeft) {
         this.topLeftCorner = topLeft;
         this.topRightCorner = topRight;
         this.bottomLeftCorner = bottomLeft;

@@ -68,9 +68,9 @@ class NavigationLinkManager(activity: ComponentActivity) {
             callback(value)
         }
 
-        /** After the push step: an unhandled push tries the intent's link; a handled one answers false. */
+        /** After the push step: an unhandled push tries the intent's link; a handled one answers true (its screen is open). */
         fun handleIntentOrCallback(manager: NavigationLinkManager, intent: Intent?, callback: (overrideDefaultNavigation: Boolean) -> Unit, value: Boolean?) {
-            if (value != true) manager.handlingDeeplink(intent?.data, callback) else invokeCallback(callback, false)
+            if (value != true) manager.handlingDeeplink(intent?.data, callback) else invokeCallback(callback, true)
         }
     }
 
@@ -143,8 +143,8 @@ class NavigationLinkManager(activity: ComponentActivity) {
             if (!value) {
                 handlingDeeplink(intent, callback)
             } else {
-                // After a handled push, the caller still receives false.
-                invokeCallback(callback, false)
+                // A handled push opened its own screen, which replaces the default one.
+                invokeCallback(callback, true)
             }
         }
     }

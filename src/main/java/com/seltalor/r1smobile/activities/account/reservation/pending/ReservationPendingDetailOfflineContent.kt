@@ -1,18 +1,17 @@
 package com.seltalor.r1smobile.activities.account.reservation.pending
 
-import android.content.Intent
 import androidx.compose.runtime.Composable
 import app.search.ui2.OfflinePaymentScreen
-import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentTalvaNexActivity
+import app.ui3.ReservationPendingClickHandler
 import com.seltalor.r1smobile.model.OfflinePayment
 import com.seltalor.r1smobile.utilities.connectivityManager
 
-/** The scan-and-pay payment [offlineData] not sent yet; editing it opens the pass choice again. */
+/** The scan-and-pay payment [offlineData] not sent yet; editing it opens its purchase screen again. */
 @Composable
 fun ReservationPendingDetailOfflineContent(offlineData: OfflinePayment, navControl: ReservationPendingDetailComposeActivity) =
     OfflinePaymentScreen(
         payment = offlineData,
         onBack = { navControl.finish() },
-        onEditPayment = { navControl.startActivity(Intent(navControl, OfflinePaymentTalvaNexActivity::class.java).putExtra("model", it)) },
+        onEditPayment = ReservationPendingClickHandler(navControl, 0),
         checkInternetConnection = { connectivityManager(it).activeNetwork != null },
     )
