@@ -1,6 +1,7 @@
 package camping
 
 import android.content.Intent
+import com.google.android.material.tabs.TabLayout
 import com.seltalor.r1smobile.activities.camping.campground.main.CampgroundMainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,11 +14,24 @@ import host.HostTest
 /** Job 23: the campground screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CampgroundScreenTest : HostTest() {
+    private fun open() = Screen.open(CampgroundMainActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), CampgroundMainActivity::class.java).putExtra("campgroundId", "232463"))
+
     @Test
     fun theCampgroundShowsItsNameAndTabs() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), CampgroundMainActivity::class.java).putExtra("campgroundId", "232463")
-        val texts = Screen.texts(Screen.open(CampgroundMainActivity::class.java, intent), 3000)
+        val texts = Screen.texts(open(), 3000)
         assertTrue(texts.toString(), "Moraine Park Campground" in texts)
         assertTrue(texts.toString(), "Seasons & Rates" in texts)
+    }
+
+    @Test
+    fun theRulesTabShowsTheCampgroundsRules() {
+        val activity = open()
+        Screen.texts(activity, 3000)
+        val tabs = Screen.view<TabLayout>(activity)
+        (0 until tabs.tabCount).mapNotNull { tabs.getTabAt(it) }.first { it.text == "Rules" }.select()
+        val texts = Screen.texts(activity, 3000)
+        assertTrue(texts.toString(), "Max consecutive stay" in texts)
+        assertTrue(texts.toString(), "7 Days" in texts)
     }
 }

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import host.HostTest
 
-/** Jobs 44 and 58: a camping reservation's detail from the backend, and the share text with its dates and the campsite's link. */
+/** Jobs 44 and 58: a camping reservation's detail from the backend, the share text with its dates and the campsite's link, and directions to its campground. */
 @RunWith(RobolectricTestRunner::class)
 class ReservationDetailScreenTest : HostTest() {
     @Test
@@ -23,5 +23,7 @@ class ReservationDetailScreenTest : HostTest() {
         assertTrue(Screen.tap(screen, "Share"))
         val shared = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
         assertTrue(shared, shared!!.contains("Jul 4") && shared.contains("Jul 6") && shared.contains("/camping/cyravia/1001"))
+        assertTrue(Screen.tap(screen, "Directions"))
+        assertTrue(shadowOf(screen).nextStartedActivity.data.toString().startsWith("geo:40.3596,-105.5972"))
     }
 }

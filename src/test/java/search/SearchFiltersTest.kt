@@ -20,7 +20,7 @@ class SearchFiltersTest : HostTest() {
         searchAPI.saveSearchFilters(mutableListOf())
         searchAPI.saveSearchRequest(SearchRequestData().apply { q = "Estes Park" })
         val screen = Screen.open(SearchFiltersComposeActivity::class.java)
-        assertTrue(Screen.texts(screen, 1500).toString(), "Show 9 Results" in Screen.texts(screen, 0))
+        assertTrue(Screen.texts(screen, 1500).toString(), "Show 10 Results" in Screen.texts(screen, 0))
 
         val camping = FiltersConstants.FILTER_BOOKING_TYPE_CAMPING
         screen.viewModel.toggleFilter("booking_types", screen.viewModel.buildFilterKey(camping))

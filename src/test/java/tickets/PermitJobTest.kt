@@ -12,10 +12,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import host.ReservedHostTest
+import host.ShadowLocationServices
+import host.setDeviceLocation
 
-/** Job 33: a permit's page loads the permit, and its book button opens the permit's web page. */
+/** Job 33: a permit's page and its book button, which opens the permit's web page; a permit with geofencing books with the device's location. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLocationServices::class])
 class PermitJobTest : ReservedHostTest() {
     private fun book(permitId: String): android.content.Intent {
         val activity = openScreen(PermitDetailsComposeActivity::class.java, "permitId" to permitId)
@@ -33,5 +37,14 @@ class PermitJobTest : ReservedHostTest() {
         val page = book("4675310")
         assertTrue(page.getStringExtra("url")!!.endsWith("/permits/mobile/redirector?permitId=4675310"))
         assertNull(page.getParcelableExtra<Location>("location"))
+    }
+
+    @Test
+    fun aGeofencedVehiclePermitBooksWithTheDeviceLocation() {
+        setDeviceLocation("40.4031,-105.5870")
+        val page = book("4675320")
+        val location = page.getParcelableExtra<Location>("location")!!
+        assertEquals(40.4031, location.latitude, 1e-6)
+        assertFalse(page.getStringExtra("recaptchaToken").isNullOrEmpty())
     }
 }

@@ -87,7 +87,7 @@ object TicketsRoutes : Routes {
         router.get("/api/permitcontent/{id}") { c -> permit(c.params["id"])?.let { ok(buildJsonObject { put("payload", JsonObject(it.filterKeys { k -> k != "lotteries" })) }) } ?: notFound("permit") }
         router.get("/api/permitlottery/{id}") { c -> permit(c.params["id"])?.let { ok(buildJsonObject { put("payload", it["lotteries"] ?: JsonArray(emptyList())) }) } ?: notFound("permit") }
         router.post("/api/geofencing/{assetId}/withinSpheres") { c -> withinSpheres(c) }
-        router.get("/api/lorrovio/facilities/{id}") { c -> lorroVio(c.params["id"])?.let { ok(buildJsonObject { put("facility", JsonObject(it.filterKeys { k -> k != "seasons" && k != "types" })) }) } ?: notFound("tree permit") }
+        router.get("/api/lorrovio/facilities/{id}") { c -> lorroVio(c.params["id"])?.let { ok(buildJsonObject { put("facility", onThisServer(JsonObject(it.filterKeys { k -> k != "seasons" && k != "types" }))) }) } ?: notFound("tree permit") }
         router.get("/api/lorrovio/facilities/{id}/seasons") { c -> lorroVioSeasons(c) }
         router.get("/api/lorrovio/facilities/{id}/permit-types") { c ->
             lorroVio(c.params["id"])?.let { f -> ok(buildJsonObject { put("permit_types", f["types"]!!) }) } ?: notFound("tree permit")
@@ -346,6 +346,15 @@ object TicketsRoutes : Routes {
 
     private fun permit(id: String?) = list("permits").firstOrNull { it.text("id") == id }
     private fun lorroVio(id: String?) = list("lorrovio").firstOrNull { it.text("id") == id }
+
+    /** The tree permit with its maps' site links (https://127.0.0.1/...) served from this server, where the app downloads them. */
+    private fun onThisServer(f: JsonObject): JsonObject {
+        val maps = f["maps"]?.jsonArray ?: return f
+        val base = "http://127.0.0.1:" + System.getProperty("r1s.backend.port") + "/"
+        return JsonObject(f + ("maps" to JsonArray(maps.map { m ->
+            JsonObject(m.jsonObject + ("url" to JsonPrimitive(m.jsonObject.text("url").orEmpty().replaceFirst("https://127.0.0.1/", base))))
+        })))
+    }
 
     /** Seasons of the tree permit, keyed by id, of the requested year (every year when none). */
     private fun lorroVioSeasons(c: Call): Reply {

@@ -3,8 +3,8 @@ package app.accessibility;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SavedState extends savedstate.ShowRatesEvent {
-    public static final Parcelable.Creator<SavedState> CREATOR = new creators.NavigateBackEvent(1);
+public final class SavedState extends androidx.customview.view.AbsSavedState {
+    public static final Parcelable.Creator<SavedState> CREATOR = new parcel.ParcelableCreator(1);
     public boolean enabled;
 
     /**

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
  * Adds attach and dispatch to TableRegistry's register.
  */
 public interface InvalidationRegistry extends TableRegistry {
-   Object attach(Jc.i_2 continuation);
+   Object attach(kotlin.coroutines.Continuation continuation);
 
-   Object dispatch(DispatchMode mode, Function2 block, Jc.i_2 continuation);
+   Object dispatch(androidx.room.Transactor.SQLiteTransactionType mode, Function2 block, kotlin.coroutines.Continuation continuation);
 }

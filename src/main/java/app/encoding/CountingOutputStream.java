@@ -1,6 +1,6 @@
 package app.encoding;
 
-import B0.o1_2;
+import kotlin.jvm.functions.Function1;
 
 import java.io.FilterOutputStream;
 import java.io.IOException;
@@ -8,9 +8,9 @@ import java.io.OutputStream;
 
 public final class CountingOutputStream extends FilterOutputStream {
     public long bytesWritten;
-    public final o1_2 onBytesWritten;
+    public final Function1 onBytesWritten;
 
-    public CountingOutputStream(OutputStream outputStream, o1_2 onBytesWritten) {
+    public CountingOutputStream(OutputStream outputStream, Function1 onBytesWritten) {
         super(outputStream);
         this.onBytesWritten = onBytesWritten;
     }

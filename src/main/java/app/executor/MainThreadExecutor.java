@@ -4,8 +4,8 @@ import H.MainDispatchTask;
 
 import utils.SerialExecutor;
 
-import dispatch.ScopeHolder;
-import dispatch.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -16,7 +16,7 @@ public final class MainThreadExecutor implements Executor2 {
     public final SerialExecutor executor;
     public final Handler mainHandler;
     public final MainDispatchTask dispatcher;
-    public final ScopeHolder scope;
+    public final CoroutineDispatcher scope;
 
     /**
      * Tasks run one at a time on the service, and scope dispatches coroutines onto that same
@@ -27,6 +27,6 @@ public final class MainThreadExecutor implements Executor2 {
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.dispatcher = new MainDispatchTask(this, 1);
         this.executor = new SerialExecutor(service, 0);
-        this.scope = CoroutineLauncher.asDispatcher(this.executor);
+        this.scope = ExecutorsKt.from(this.executor);
     }
 }

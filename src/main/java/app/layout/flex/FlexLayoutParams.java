@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 
-import androidx.recyclerview.widget.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.parcel.ParcelCreator;
 
@@ -13,7 +13,7 @@ import app.parcel.ParcelCreator;
  * CREATOR comes from ParcelCreator(6), and what it reads must follow the order writeToParcel
  * writes.
  */
-public final class FlexLayoutParams extends W_2 implements FlexItem {
+public final class FlexLayoutParams extends RecyclerView.LayoutParams implements FlexItem {
     public static final Parcelable.Creator<FlexLayoutParams> CREATOR = new ParcelCreator(6);
     public int alignSelf;
     public float flexBasisPercent;
@@ -45,12 +45,12 @@ public final class FlexLayoutParams extends W_2 implements FlexItem {
         parcel.writeInt(this.maxWidth);
         parcel.writeInt(this.maxHeight);
         parcel.writeByte(this.wrapBefore ? (byte) 1 : (byte) 0);
-        parcel.writeInt(((W_2) this).bottomMargin);
-        parcel.writeInt(((W_2) this).leftMargin);
-        parcel.writeInt(((W_2) this).rightMargin);
-        parcel.writeInt(((W_2) this).topMargin);
-        parcel.writeInt(((W_2) this).height);
-        parcel.writeInt(((W_2) this).width);
+        parcel.writeInt(((RecyclerView.LayoutParams) this).bottomMargin);
+        parcel.writeInt(((RecyclerView.LayoutParams) this).leftMargin);
+        parcel.writeInt(((RecyclerView.LayoutParams) this).rightMargin);
+        parcel.writeInt(((RecyclerView.LayoutParams) this).topMargin);
+        parcel.writeInt(((RecyclerView.LayoutParams) this).height);
+        parcel.writeInt(((RecyclerView.LayoutParams) this).width);
     }
 
     public FlexLayoutParams(Context context, AttributeSet attributeSet) {

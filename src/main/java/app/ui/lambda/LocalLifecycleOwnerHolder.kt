@@ -1,15 +1,14 @@
 package app.ui.lambda
 
 import androidx.lifecycle.LifecycleOwner
-import app.core.ExclusionAnnotation
-import app.providers.ProviderLambda
-import app.runtime.ComputedProvidedLocal
-import app.runtime.ProvidedLocal
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import kotlin.Deprecated as ExclusionAnnotation
 
 object LocalLifecycleOwnerHolder {
     // Uses the compose-ui local when it can be loaded and its getter is not annotated; otherwise a local of its own.
     @JvmStatic
-    val localLifecycleOwner: ProvidedLocal = run {
+    val localLifecycleOwner: ProvidableCompositionLocal<LifecycleOwner> = run {
         // Any failure falls back to ComputedProvidedLocal. This covers a missing class or method,
         // a null class loader, or an invoke error.
         runCatching {
@@ -19,11 +18,11 @@ object LocalLifecycleOwnerHolder {
                 .getMethod("getLocalLifecycleOwner")
             if (method.annotations.none { it is ExclusionAnnotation }) {
                 // A result that is not a ProvidedLocal becomes null and also falls back.
-                method.invoke(null) as? ProvidedLocal
+                method.invoke(null) as? ProvidableCompositionLocal<LifecycleOwner>
             } else {
                 null
             }
         }.getOrNull()
-            ?: ComputedProvidedLocal(ProviderLambda(7))
+            ?: staticCompositionLocalOf { error("CompositionLocal LocalLifecycleOwner not present") }
     }
 }

@@ -2,13 +2,13 @@ package app.ui.pager;
 
 import app.actions.StringHelpers;
 
-import C3.m_2;
+import parcel.ParcelableCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class PagerSavedState extends s2.b_2 {
-    public static final Parcelable.Creator<PagerSavedState> CREATOR = new m_2(12);
+public final class PagerSavedState extends androidx.customview.view.AbsSavedState {
+    public static final Parcelable.Creator<PagerSavedState> CREATOR = new ParcelableCreator(12);
     public Parcelable adapterState;
     public int position;
     public ClassLoader loader;

@@ -665,6 +665,10 @@ class CampsiteFragment : Fragment(), NavItemListener,
             return TextItem(text = text, imgRes = AmenityUtils.amenityIconRes(name), isLongText = true)
         }
 
+        /** The images' load in the static form that its Java continuation resumes. */
+        @JvmStatic
+        suspend fun loadImages(fragment: CampsiteFragment) = fragment.loadImages()
+
         /** The recommendation list for the Java data collector. */
         @JvmStatic
         fun showRecommendations(fragment: CampsiteFragment, data: List<SearchResultItemData>) = fragment.showRecommendations(data)

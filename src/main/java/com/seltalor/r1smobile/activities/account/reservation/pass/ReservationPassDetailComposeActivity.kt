@@ -3,6 +3,7 @@ package com.seltalor.r1smobile.activities.account.reservation.pass
 import android.content.Intent
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import base.BaseComposeActivity
 import app.compose.ComposeContentLambda
 import app.navigation4.AccountDetailsModel
@@ -39,6 +40,7 @@ class ReservationPassDetailComposeActivity : BaseComposeActivity(0) {
 
         TourComposables.MiraVan(screenFrom = AccountDetailsModel.HOME){
             ComposeContentLambda(10, vModel, this@ReservationPassDetailComposeActivity)
+                .invoke(currentComposer, 0)
         }
     }
 }

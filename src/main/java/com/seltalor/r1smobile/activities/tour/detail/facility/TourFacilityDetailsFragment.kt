@@ -217,7 +217,12 @@ class TourFacilityDetailsFragment : ViewBindingCampgroundFragment<TourFacilityDe
         (binding as TourFacilityDetailsBinding?)?.refresh?.refreshLayout?.isRefreshing = true
         // The fetch runs in lifecycleScope, so it is cancelled when the fragment's lifecycle is
         // destroyed.
-        lifecycleScope.launch { loadFacilityToursPricing(this@TourFacilityDetailsFragment) }
+        lifecycleScope.launch { loadFacility() }
+    }
+
+    /** The facility, then (through FacilityDetailsCollector kind 2) its search entry and tour pricing. */
+    suspend fun loadFacility() {
+        ticketsAPI.getFacility(facilityId).handleErrors(TourFacilityActionHandler(this, 1)).collect(FacilityDetailsCollector(this, 2))
     }
 
     /** The host activity, as the click listeners read it. */
