@@ -31,4 +31,7 @@ class FlingScrollConnection(
         animatable.animateTo(target, tween(durationMillis = 200))
         return Velocity.Zero
     }
+
+    /** [onPostFling] for callers that pass the packed velocities. */
+    suspend fun onPostFling(consumed: Long, available: Long): Any = onPostFling(Velocity.Zero, Velocity.Zero)
 }

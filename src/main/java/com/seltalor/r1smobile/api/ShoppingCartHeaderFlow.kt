@@ -14,7 +14,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.serialization.builtins.nullable
 import app.search.ui2.StringUtils
 import kotlin.reflect.KClass
-import com.seltalor.r1smobile.api.base.buildCacheKey
+import com.seltalor.r1smobile.api.base.cacheKey
 import com.seltalor.r1smobile.api.base.readValue
 
 internal suspend fun FlowCollector<ShoppingCartHeader?>.emitShoppingCartHeader(
@@ -38,7 +38,7 @@ internal suspend fun FlowCollector<ShoppingCartHeader?>.emitShoppingCartHeader(
     var didEmitCache = false
     if (useCache && cacheId != null) {
         api.cache?.let { cache ->
-            val cachedString = StringUtils.buildCacheKey(baseURL, "_", cacheId, cache)
+            val cachedString = StringUtils.cacheKey(baseURL, "_", cacheId, cache)
             val cachedObject: ShoppingCartHeader? =
                 cachedString?.let {
                     try {

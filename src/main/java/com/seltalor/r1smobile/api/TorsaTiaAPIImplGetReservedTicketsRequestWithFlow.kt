@@ -15,7 +15,7 @@ import com.github.kittinunf.fuel.core.DataPart
 import kotlinx.serialization.builtins.nullable
 import app.search.ui2.StringUtils
 import kotlin.reflect.KClass
-import com.seltalor.r1smobile.api.base.buildCacheKey
+import com.seltalor.r1smobile.api.base.cacheKey
 import com.seltalor.r1smobile.api.base.request
 
 class TorsaTiaAPIImplGetReservedTicketsRequestWithFlow(
@@ -47,7 +47,7 @@ class TorsaTiaAPIImplGetReservedTicketsRequestWithFlow(
             if (reqId != null) {
                 val cache = api.cache
                 if (cache != null) {
-                    val cachedData = StringUtils.buildCacheKey(url, "_", reqId, cache)
+                    val cachedData = StringUtils.cacheKey(url, "_", reqId, cache)
                     val decodable = if (cachedData != null) {
                         try {
                             defaultSerializer.decodeFromString(

@@ -104,9 +104,6 @@ fun Cache.storeInCache(originalObject: String?, folder: String, hash: String?) {
 
 fun StringUtils.cacheKey(url: String, separator: String, cacheId: String, cache: Cache): String? = cache.get(url + separator + cacheId)
 
-fun StringUtils.buildCacheKey(url: String, separator: String, cacheId: String, cache: Cache): String? =
-    cache.get(url + separator + cacheId)
-
 inline fun <reified T> Mapper.readValue(json: String): T = decodeFromString<T>(json)
 
 @JvmName("apiErrorWithCode")
