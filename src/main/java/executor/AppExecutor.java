@@ -70,7 +70,7 @@ public final class AppExecutor implements Executor {
 
                 return;
             case 2:
-                ((AndroidEnvironment) obj).handler.post(runnable);
+                ((AndroidEnvironment) obj).getHandler().post(runnable);
 
                 return;
             case 3:

@@ -71,4 +71,17 @@ class LoginTest : HostTest() {
         assertEquals(LoginSuccess, events.last())
         assertEquals("000002", accountAPI.getAccountID())
     }
+
+    @Test
+    fun aBackupCodeStandsInForTheMailedCodeOnce() {
+        val viewModel = signIn("grace@example.com", "Trailhead2")
+        viewModel.submitMfaCode("73915402", (events.last() as MFARequired).fingerprint)
+        settle(viewModel)
+        assertEquals(LoginSuccess, events.last())
+
+        val again = signIn("grace@example.com", "Trailhead2")
+        again.submitMfaCode("73915402", (events.last() as MFARequired).fingerprint)
+        settle(again)
+        assertEquals(LoginError.PasscodeError, again.uiState.value.error)
+    }
 }

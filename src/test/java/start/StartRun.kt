@@ -2,7 +2,7 @@
  * The start command (not a test: its name keeps it out of the test run). It does the host's part of starting the
  * app: the backend stand-in on 127.0.0.1, then under Robolectric the Application of the manifest and its launcher
  * activity, or a VIEW intent for -Dr1s.link, as the system would deliver it. Then it takes the steps of -Dr1s.steps
- * (';'-separated: tap:TEXT (scrolling down to it when it is below; tap:~REGEX for a text that changes), type:TEXT or type:FIELD=TEXT with FIELD a label, hint or #n, back, allow (the permissions asked), wait:MILLIS), prints the activity and the texts on screen after each
+ * (';'-separated: tap:TEXT (scrolling down to it when it is below; tap:~REGEX for a text that changes, tap:@N the N-th control without a label), type:TEXT or type:FIELD=TEXT with FIELD a label, hint or #n, back, allow (the permissions asked), wait:MILLIS), prints the activity and the texts on screen after each
  * one, and writes a PNG screenshot to -Dr1s.shot (default target/start.png). -Dr1s.activity=NAME picks another
  * launcher of the manifest by its simple name (step launch opens the app's launcher again, as its icon does). -Dr1s.push=URL delivers a push with that link to the manifest's messaging
  * service, as FCM would, and taps the notification it shows (step push:URL does so later). -Dr1s.location=LAT,LON puts the device there (host/DeviceLocation.kt).
@@ -15,7 +15,9 @@ package start
 import android.app.Activity
 import android.app.NotificationManager
 import android.app.Service
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -29,7 +31,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.startup.InitializationProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -52,6 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ContentProviderController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowSystemClock
@@ -59,7 +61,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [host.ShadowLocationServices::class])
+@Config(shadows = [host.ShadowLocationServices::class, host.ShadowPdfiumCore::class])
 class StartRun {
     companion object {
         /** The host's part, before Robolectric creates the Application: the device's keystore and the backend. */
@@ -81,8 +83,10 @@ class StartRun {
         Backend.start(System.getProperty("r1s.backend.port").toInt())
         val app = RuntimeEnvironment.getApplication()
         System.getProperty("r1s.location")?.let { host.setDeviceLocation(it) }
-        // the system starts the manifest's providers with the app; Robolectric leaves it to the host (WorkManager's set-up)
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        // the system starts the manifest's providers with the app (WorkManager's set-up, FirebaseApp); Robolectric leaves it to the host
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.orEmpty()
+            .sortedByDescending { it.initOrder }.forEach { p -> runCatching { ContentProviderController.of(Class.forName(p.name).asSubclass(ContentProvider::class.java).newInstance()).create(p) }
+                .onFailure { println("   (provider ${p.name} failed: $it)") } }
         val link = System.getProperty("r1s.link")
         val intent = if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link))
         else Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -184,13 +188,17 @@ class StartRun {
         while (System.currentTimeMillis() < end) { settle(); Thread.sleep(20); ShadowSystemClock.advanceBy(Duration.ofMillis(20)) }
     }
 
-    /** Runs the main looper's due tasks; a screen that animates without end (a spinner) yields after 5,000 of them. */
+    /** Runs the main looper's due tasks and the draw pass; a screen that animates without end (a spinner) yields after 5,000 tasks. */
     private fun idle() {
         val looper = shadowOf(Looper.getMainLooper())
         var n = 0
-        while (!looper.isIdle && n++ < 5000) { looper.runOneTask(); if (n % 50 == 0) loadPages() }
+        do { while (!looper.isIdle && n++ < 5000) { looper.runOneTask(); if (n % 50 == 0) loadPages() } } while (drawn() && !looper.isIdle && n < 5000)
         loadPages()
     }
+
+    /** The device's draw pass, which Robolectric never runs: there Compose measures and places what changed without resizing its root. */
+    private fun drawn(): Boolean = windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().filter { it.hasPendingMeasureOrLayout }
+        .onEach { it.measureAndLayoutForTest() }.isNotEmpty()
 
     /** What a WebView does once its page is in (Robolectric's loads nothing, the page's text is not drawn): started, 100 %, finished. */
     private fun loadPages() = windows().flatMap { views(it) }.filterIsInstance<WebView>().forEach { web ->
@@ -224,12 +232,16 @@ class StartRun {
         ?: "") + (node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ") ?: "")
 
     private fun tap(text: String): Boolean {
+        if (text.matches(Regex("@\\d+"))) return unlabelled().getOrNull(text.drop(1).toInt() - 1)?.action?.invoke() ?: false
         windows().flatMap { views(it) }.firstOrNull { v -> v.isShown && named((v as? TextView)?.text?.toString()?.substringBefore('\n'), text) || named(v.contentDescription?.toString(), text) }
             ?.let { v -> click(v); return true }
         val click = composeNodes().filter { named(label(it), text, whole = false) }
             .firstNotNullOfOrNull { n -> generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) } }
         return click?.action?.invoke() ?: false
     }
+
+    /** The Compose controls with no text or description in them (an icon without a label), in tree order: tap:@N taps the N-th. */
+    private fun unlabelled() = composeNodes().filter { n -> nodes(n).all { label(it).isEmpty() } }.mapNotNull { it.config.getOrNull(SemanticsActions.OnClick) }
 
     /** Whether [s] is the text that tap: names (or, not [whole], holds it): the same text, or for ~REGEX one the pattern matches (a countdown's digits change). */
     private fun named(s: String?, text: String, whole: Boolean = true): Boolean {
@@ -313,6 +325,7 @@ class StartRun {
             if (t.isNotBlank()) println("   $t")
         }
         composeNodes().map { label(it) }.filter { it.isNotBlank() }.forEach { println("   $it") }
+        unlabelled().size.takeIf { it > 0 }?.let { println("   ($it unlabelled controls: tap:@1..@$it)") }
         ShadowToast.getTextOfLatestToast()?.takeIf { it != toast }?.let { toast = it; println("   toast: $it") }
     }
 

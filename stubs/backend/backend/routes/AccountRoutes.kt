@@ -14,6 +14,7 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import java.util.UUID
@@ -33,6 +34,8 @@ object AccountRoutes : Routes {
     private val resetTokens = mutableMapOf<String, String>()
     private val pendingMfa = mutableMapOf<String, Pair<String, String>>()
     private val mfaCodes = mutableMapOf<String, String>()
+    /** Each MFA account's backup codes: any one stands in for the mailed code, once. */
+    private val backupCodes = mutableMapOf<String, MutableSet<String>>()
     private val tripPreferences = mutableMapOf<String, JsonElement>()
     val feedback = mutableListOf<JsonObject>()
     private val media = mutableMapOf<String, JsonObject>()
@@ -47,7 +50,7 @@ object AccountRoutes : Routes {
 
     @Synchronized
     fun reset() {
-        listOf(accounts, resetTokens, pendingMfa, mfaCodes, tripPreferences, devices, media).forEach { it.clear() }
+        listOf(accounts, resetTokens, pendingMfa, mfaCodes, backupCodes, tripPreferences, devices, media).forEach { it.clear() }
         registrations.clear()
         feedback.clear()
         outbox.clear()
@@ -61,6 +64,7 @@ object AccountRoutes : Routes {
             }
             entry.string("reset_token")?.let { resetTokens[it] = data.string("account_id")!! }
             entry.string("mfa_code")?.let { mfaCodes[data.string("account_id")!!] = it }
+            entry["mfa_backup_codes"]?.jsonArray?.let { codes -> backupCodes[data.string("account_id")!!] = codes.map { it.jsonPrimitive.content }.toMutableSet() }
             accounts[data.string("account_id")!!] = Account(
                 data,
                 entry.string("password")!!,
@@ -243,7 +247,8 @@ object AccountRoutes : Routes {
     private fun mfa(request: JsonObject): Reply {
         val fingerprint = request.string("fingerprint").orEmpty()
         val (accountId, code) = pendingMfa[fingerprint] ?: return error("invalid mfa code", 401)
-        if (request.string("token")?.trim() != code) return error("invalid mfa code", 401)
+        val token = request.string("token")?.trim().orEmpty()
+        if (token != code && backupCodes[accountId]?.remove(token) != true) return error("invalid mfa code", 401)
         pendingMfa.remove(fingerprint)
         val account = accounts.getValue(accountId)
         account.devices += fingerprint

@@ -83,6 +83,15 @@ object CampingRoutes : Routes {
         router.get("/api/search/cyravia") { c -> ok(search(c)) }
         router.post("/api/search/cyravia") { c -> ok(search(c)) }
         router.get("/camping/mobile/reservation/create") { c -> book(c) }
+        router.get("/permits/mobile/redirector") { c -> lotteryEntry(c) }
+    }
+
+    /** The web entry page of an open lottery (permitId, and lotteryId unless a queue lottery): its name and closing day. */
+    private fun lotteryEntry(c: Call): Reply {
+        val lottery = lotteries().firstOrNull { (it["inventory_info"] as? JsonObject)?.text("facility_id") == c.query["permitId"] &&
+            (c.query["lotteryId"] == null || it.text("id") == c.query["lotteryId"]) } ?: return page("This lottery was not found.", 404)
+        if (lottery.text("status") != "OPEN") return page("${lottery.text("name")} is not open for entries.", 409)
+        return page("Enter ${lottery.text("name")}: entries close ${lottery.text("close_at")!!.take(10)}.", 200)
     }
 
     /** Each rate with its season dates this year and next; a season that ends before it starts ends the year after. */

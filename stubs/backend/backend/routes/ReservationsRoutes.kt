@@ -82,14 +82,15 @@ object ReservationsRoutes : Routes {
         return ok(buildJsonObject { put("is_guest", false); put("result", JsonArray(groups.filter { it["is_active"]?.jsonPrimitive?.booleanOrNull != false })) })
     }
 
-    /** Creates the list, or replaces the account's list with the same group_id (an inactive one is removed). */
+    /** Creates the list, or replaces the account's list with the same group_id (an inactive one is removed, as is a place sent inactive). */
     private fun saveGroup(c: Call): Reply {
         val account = Store.accountOf(c) ?: return unauthorized()
         val sent = body(c)
         val table = Store.table("reservations", "favorite_groups")
         val id = sent.text("group_id") ?: UUID.randomUUID().toString()
         val index = table.indexOfFirst { it.text("account_id") == account && it.text("group_id") == id }
-        val saved = with(sent, "account_id" to JsonPrimitive(account), "group_id" to JsonPrimitive(id))
+        val active = JsonArray((sent["favorites"] as? JsonArray).orEmpty().filter { it.jsonObject["is_active"]?.jsonPrimitive?.booleanOrNull != false })
+        val saved = with(sent, "account_id" to JsonPrimitive(account), "group_id" to JsonPrimitive(id), "favorites" to active)
         synchronized(table) { if (index >= 0) table[index] = saved else table.add(saved) }
         return ok(buildJsonObject { put("is_guest", false); put("result", saved) })
     }

@@ -1,14 +1,18 @@
 package app.cache;
 
+import coil.decode.ExifOrientationPolicy;
+
+import kotlinx.coroutines.sync.Semaphore;
+import kotlinx.coroutines.sync.SemaphoreKt;
+
 public final class CacheKey {
-   public final CacheOwner owner;
+   public final ExifOrientationPolicy owner;
 
-   public final Yd.i_2 key;
+   public final Semaphore key;
 
-   public CacheKey(int permits, CacheOwner owner) {
+   public CacheKey(int permits, ExifOrientationPolicy owner) {
       this.owner = owner;
-      int ignored = Yd.j.a;
-      this.key = new Yd.i_2(permits, 0);
+      this.key = SemaphoreKt.Semaphore(permits, 0);
    }
 
    // All instances are considered equal.

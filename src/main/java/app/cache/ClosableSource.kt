@@ -2,9 +2,12 @@ package app.cache
 
 import app.image.util.closeQuietly
 import app.search.ui2.SourceMetadata
+import okhttp3.MediaType
+import okio.BufferedSource
+import okio.FileSystem
 
 class ClosableSource(
-    private val source: ze.k?,
+    private val source: BufferedSource?,
     lazy: () -> Any?,
     private val scope: SourceMetadata,
 ) : ResponseBody() {
@@ -21,7 +24,7 @@ class ClosableSource(
     }
 
     @Synchronized
-    override fun source(): ze.k {
+    override fun source(): BufferedSource {
         if (closed){
             throw IllegalStateException("closed")
         }
@@ -30,7 +33,13 @@ class ClosableSource(
             return it
         }
         // There is no backing file, so the fallback always fails with a NullPointerException.
-        val fileSystem = ze.o_2.a
-        fileSystem.n(null!!)
+        val fileSystem = FileSystem.SYSTEM
+        fileSystem.source(null!!)
     }
+
+    // Not provided for source-backed bodies.
+    override fun contentLength(): Long = throw UnsupportedOperationException()
+
+    // Not provided for source-backed bodies.
+    override fun contentType(): MediaType = throw UnsupportedOperationException()
 }

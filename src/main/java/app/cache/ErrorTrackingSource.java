@@ -2,6 +2,8 @@ package app.cache;
 
 import java.io.IOException;
 
+import okhttp3.internal.cache.DiskLruCache;
+
 import okio.Buffer;
 import okio.ForwardingSource;
 import okio.Source;
@@ -17,9 +19,9 @@ public final class ErrorTrackingSource extends ForwardingSource {
    }
 
    /**
-    * Mode 1 keeps the entry so close() can close entry.a before the delegate.
+    * Mode 1 keeps the cache snapshot so close() can close it before the delegate.
     */
-   public ErrorTrackingSource(Source delegate, ke.c_2 entry) {
+   public ErrorTrackingSource(Source delegate, DiskLruCache.Snapshot entry) {
       super(delegate);
       this.mode = 1;
       this.stream = entry;
@@ -33,7 +35,7 @@ public final class ErrorTrackingSource extends ForwardingSource {
             return;
          // If closing the entry throws, the delegate is left unclosed.
          default:
-            ((ke.c_2)this.stream).a.close();
+            ((DiskLruCache.Snapshot)this.stream).close();
             super.close();
       }
    }

@@ -1,9 +1,10 @@
 package app.cache;
 
-import app.image.util.ImageUtils;
+import app.image.util.ImageUtilsKt;
 import app.search.ui2.ResponseBodyBase;
 
 import java.io.Closeable;
+import java.io.IOException;
 
 import okhttp3.MediaType;
 
@@ -43,18 +44,18 @@ public final class FileBackedResponseBody extends ResponseBody {
       if(source != null) {
          // Both the opened source and the passed resource are closed; calling close again repeats
          // this.
-         ImageUtils.closeQuietly(source);
+         ImageUtilsKt.closeQuietly(source);
       }
 
       Closeable resource = this.resource;
       if(resource != null) {
-         ImageUtils.closeQuietly(resource);
+         ImageUtilsKt.closeQuietly(resource);
       }
 
    }
 
    @Override
-   public final synchronized BufferedSource source() {
+   public final synchronized BufferedSource source() throws IOException {
       if(this.closed) {
          throw new IllegalStateException("closed");
       } else {

@@ -2,7 +2,7 @@ package app.cache;
 
 import app.search.ui2.ResponseBodyBase;
 
-import T8.E6_2;
+import kotlin.io.CloseableKt;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -16,10 +16,10 @@ import okhttp3.internal.Util;
 import okio.BufferedSource;
 
 public abstract class ResponseBody implements Closeable {
-   public abstract BufferedSource source();
+   public abstract BufferedSource source() throws IOException;
 
    @Override
-   public void close() {
+   public void close() throws IOException {
       Util.closeQuietly(this.source());
    }
 
@@ -42,7 +42,7 @@ public abstract class ResponseBody implements Closeable {
          try {
             throw e;
          } finally {
-            E6_2.b(source, e);
+            CloseableKt.closeFinally(source, e);
          }
       }
 

@@ -1,15 +1,15 @@
 package app.cache2;
 
-import Aa.b_2;
+import coil.memory.WeakMemoryCache;
 
 /**
  * Holds the two caches together; both fields are set once, at construction.
  */
 public final class CallbackPair {
     public final BitmapCache bitmapCache;
-    public final b_2 secondaryCache;
+    public final WeakMemoryCache secondaryCache;
 
-    public CallbackPair(BitmapCache bitmapCache, b_2 repository) {
+    public CallbackPair(BitmapCache bitmapCache, WeakMemoryCache repository) {
         this.bitmapCache = bitmapCache;
         this.secondaryCache = repository;
     }

@@ -1,7 +1,7 @@
 package app.campground2;
 
-import Rc.a_2;
-import T8.M7;
+import kotlin.jvm.functions.Function0;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * Lazy supplier for the fragment: 0 builds the details adapter, 1 the rules adapter, any other
  * value the screen binding.
  */
-public final class LazyBindingFactory implements a_2 {
+public final class LazyBindingFactory implements Function0 {
     public final int switching_field;
     public final CampgroundFragment this$0;
 
@@ -29,20 +29,20 @@ public final class LazyBindingFactory implements a_2 {
             case 0:
                 // Adapters reach their delegates only through a weak reference, so they do not
                 // keep them alive.
-                return new DetailsAdapter(new WeakReference(this.this$0.getViewModel().detailsDelegate));
+                return new DetailsAdapter(new WeakReference(this.this$0.getViewModel().getPrimaryAdapter()));
             case 1:
-                return new RulesAdapter(new WeakReference(this.this$0.getViewModel().rulesDelegate));
+                return new RulesAdapter(new WeakReference(this.this$0.getViewModel().getSecondaryAdapter()));
             default:
-                View viewInflate = this.this$0.p().inflate(R.layout.campground_screen, null, false);
+                View viewInflate = this.this$0.getLayoutInflater().inflate(R.layout.campground_screen, null, false);
                 // i tracks the view being checked, so the error names the first missing one.
                 int i = R.id.detailsRecyclerView;
-                RecyclerView recyclerView = (RecyclerView) M7.a(R.id.detailsRecyclerView, viewInflate);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(viewInflate, R.id.detailsRecyclerView);
                 if (recyclerView != null) {
                     i = R.id.swipeContainer;
-                    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) M7.a(R.id.swipeContainer, viewInflate);
+                    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(viewInflate, R.id.swipeContainer);
                     if (swipeRefreshLayout != null) {
                         i = R.id.toolbarRecyclerView;
-                        RecyclerView recyclerView2 = (RecyclerView) M7.a(R.id.toolbarRecyclerView, viewInflate);
+                        RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(viewInflate, R.id.toolbarRecyclerView);
                         if (recyclerView2 != null) {
                             return new CampgroundBinding((ConstraintLayout) viewInflate, recyclerView, swipeRefreshLayout, recyclerView2);
                         }

@@ -64,6 +64,7 @@ import app.reservation2.PassCursorHandler
 import app.reservation2.PaymentActionHandler
 import app.reservation2.ReservationPassDetailViewModel
 import app.screenactions.ScreenAction
+import app.search.ui2.ReservationPassDetailScreen
 import app.search.ui2.ReservationPendingDetailScreen
 import app.search.ui2.ReservationTicketDetailScreen
 import app.search.ui2.ReservationLorroVioDetailScreen
@@ -340,6 +341,10 @@ class ComposeContentLambda(
                     composer.updateRememberedValue(secondPaymentHandler)
                 }
                 composer.endReplaceGroup()
+                ReservationPassDetailScreen(
+                    passDetails, onBack as ScreenAction, cursorHandler as PassCursorHandler,
+                    firstPaymentHandler as PaymentActionHandler, secondPaymentHandler as PaymentActionHandler, composer, 8
+                )
             }
 
             11 -> {

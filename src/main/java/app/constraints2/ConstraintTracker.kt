@@ -2,12 +2,12 @@ package app.constraints2
 
 import android.content.Context
 import app.executor.MainThreadExecutor
-import app.tasks.DispatchRunnable
+import androidx.work.impl.constraints.ConstraintListener as WorkConstraintsTracker
 
 internal abstract class ConstraintTracker<T>(context: Context, private val taskExecutor: MainThreadExecutor) {
     val appContext: Context = context.applicationContext
     private val lock = Any()
-    private val listeners = LinkedHashSet<WorkConstraintsTracker>()
+    private val listeners = LinkedHashSet<WorkConstraintsTracker<T>>()
     private var state: T? = null
 
     abstract val currentValue: T
@@ -25,7 +25,7 @@ internal abstract class ConstraintTracker<T>(context: Context, private val taskE
                 // Copy the listeners under the lock so the queued dispatch never sees later
                 // changes to the set.
                 val listenersList = listeners.toList()
-                taskExecutor.executor.execute(DispatchRunnable(15, listenersList, this))
+                taskExecutor.executor.execute { listenersList.forEach { it.onConstraintChanged(newState) } }
             }
         }
     }

@@ -1,13 +1,13 @@
 package app.constraints2
 
-import app.navigation.DeepLink
-import app.navigation.Destination
-import app.navigation.DestinationAction
-import app.navigation.DestinationArgument
-import app.navigation.DestinationFactory
+import androidx.navigation.NavDeepLink as DeepLink
+import androidx.navigation.NavDestination as Destination
+import androidx.navigation.NavAction as DestinationAction
+import androidx.navigation.NavArgument as DestinationArgument
+import androidx.navigation.Navigator as DestinationFactory
 
 open class DestinationBuilder(
-    val factory: DestinationFactory,
+    val factory: DestinationFactory<*>,
     val route: String?,
 ) {
     val arguments = LinkedHashMap<String, DestinationArgument>()
@@ -22,7 +22,7 @@ open class DestinationBuilder(
         val destination = instantiateDestination()
         destination.label = null
         for ((argumentName, argument) in arguments) {
-            destination.arguments.argumentMap[argumentName] = argument
+            destination.addArgument(argumentName, argument)
         }
         for (deepLink in deepLinks) {
             destination.addDeepLink(deepLink)
@@ -31,7 +31,7 @@ open class DestinationBuilder(
             destination.putAction(actionId, action)
         }
         if (route != null) {
-            destination.setRoute(route)
+            destination.route = route
         }
         return destination
     }

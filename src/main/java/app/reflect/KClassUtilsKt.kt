@@ -3,14 +3,13 @@ package reflect
 import kotlin.reflect.KClass
 import kotlin.reflect.KFunction
 import kotlin.reflect.KProperty1
-import kotlin.reflect.jvm.internal.KClassImpl
+import kotlin.reflect.full.memberProperties
 
 fun KClass<*>.getInstanceProperties(
 ): List<KProperty1<Any, *>> {
-    // Casts to KClassImpl, so any other KClass implementation throws. Extension properties are
+    // Member properties only: properties with an extension receiver are
     // dropped and only one-receiver properties kept.
-    return (this as KClassImpl<*>).data().allNonStaticMembers
-        .filter { it.descriptor.extensionReceiverParameter == null }
+    return memberProperties
         .filterIsInstance<KProperty1<Any, *>>()
 }
 
@@ -23,5 +22,5 @@ fun <T : Any> KClass<T>.getConstructors(
 fun KClass<*>.findCompanionObject(
 ): KClass<*>? {
     // Returns the first nested class marked as a companion, or null when none exists.
-    return this.nestedClasses.firstOrNull { (it as KClassImpl<*>).descriptor.isCompanionObject }
+    return this.nestedClasses.firstOrNull { it.isCompanion }
 }

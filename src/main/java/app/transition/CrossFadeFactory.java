@@ -1,9 +1,11 @@
 package app.transition;
 
-import U3.p_2;
+import coil.transition.TransitionTarget;
 
-import e4.j;
-import e4.o_2;
+import coil.decode.DataSource;
+import coil.request.ImageResult;
+import coil.request.SuccessResult;
+import coil.transition.Transition;
 
 public final class CrossFadeFactory implements TransitionFactory {
 
@@ -19,14 +21,14 @@ public final class CrossFadeFactory implements TransitionFactory {
     }
 
     @Override
-    public final Transition create(p_2 target, j result) {
+    public final Transition create(TransitionTarget target, ImageResult result) {
         // Only o_2 results can fade; other j results get no animation.
-        if (!(result instanceof o_2)) {
+        if (!(result instanceof SuccessResult)) {
             return new NoAnimationTransition(target, result);
         }
-        o_2 loaded = (o_2) result;
+        SuccessResult loaded = (SuccessResult) result;
         // Results from MEMORY_CACHE appear at once without fading.
-        if (!(loaded.c == V3.f_2.MEMORY_CACHE)) {
+        if (!(loaded.getDataSource() == DataSource.MEMORY_CACHE)) {
             return new CrossFadeTransition(target, result, this.durationMillis);
         }
         return new NoAnimationTransition(target, result);

@@ -1,21 +1,24 @@
 package app.transition;
 
-import U3.p_2;
+import coil.transition.TransitionTarget;
 
 import android.graphics.drawable.Drawable;
 
-import e4.j;
-import e4.o_2;
+import coil.drawable.CrossfadeDrawable;
+import coil.request.ImageResult;
+import coil.request.SuccessResult;
+import coil.size.Scale;
+import coil.transition.Transition;
 
 public final class CrossFadeTransition implements Transition {
 
-    public final j dataSource;
+    public final ImageResult dataSource;
 
     public final int durationMillis;
 
-    public final p_2 target;
+    public final TransitionTarget target;
 
-    public CrossFadeTransition(p_2 target, j dataSource, int durationMillis) {
+    public CrossFadeTransition(TransitionTarget target, ImageResult dataSource, int durationMillis) {
         this.target = target;
         this.dataSource = dataSource;
         this.durationMillis = durationMillis;
@@ -28,15 +31,15 @@ public final class CrossFadeTransition implements Transition {
 
     @Override
     public final void transition() {
-        p_2 target = this.target;
+        TransitionTarget target = this.target;
         // getClass() throws NullPointerException if target is null.
         target.getClass();
-        j result = this.dataSource;
-        Drawable drawable = result.a();
-        f4.f_2 scale = result.b().w;
+        ImageResult result = this.dataSource;
+        Drawable drawable = result.getDrawable();
+        Scale scale = result.getRequest().getScale();
         // True unless the result is an o_2 with g set.
-        boolean isFullMemoryCacheHit = !(result instanceof o_2) || !((o_2) result).g;
+        boolean isFullMemoryCacheHit = !(result instanceof SuccessResult) || !((SuccessResult) result).isPlaceholderCached();
         int i = this.durationMillis;
-        new X3.a_2(drawable, scale, i, isFullMemoryCacheHit);
+        new CrossfadeDrawable(target.getDrawable(), drawable, scale, i, isFullMemoryCacheHit);
     }
 }

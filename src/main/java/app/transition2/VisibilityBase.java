@@ -1,9 +1,9 @@
 package app.transition2;
 
-import ui.AccountFragment;
+import androidx.transition.Visibility;
 
 /**
- * Adds nothing to AccountFragment; subclasses inherit its behaviour unchanged.
+ * Adds nothing to Visibility; subclasses inherit its behaviour unchanged.
  */
-public abstract class VisibilityBase extends AccountFragment {
+public abstract class VisibilityBase extends Visibility {
 }

@@ -1,5 +1,8 @@
 package app.ui2
 
+import android.database.Cursor as SqlCursor
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlConnection
+
 /**
  * Wraps the throwable so it can travel as a plain value and be rethrown later by throwOnFailure.
  */

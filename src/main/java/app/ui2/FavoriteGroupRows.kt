@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import app.coroutines4.FavoriteGroupUiState
@@ -67,7 +68,7 @@ fun FavoriteItemRow(item: FavoriteGroupItem, onClick: () -> Unit, onFavoriteClic
         IconButton(onClick = onFavoriteClick) {
             Icon(
                 painterResource(if (item.isFavorite) R.drawable.favorite_filled else R.drawable.favorite),
-                contentDescription = null,
+                contentDescription = stringResource(R.string.favorite),
             )
         }
     }

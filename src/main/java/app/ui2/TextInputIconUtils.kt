@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.core.view.descendants
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
-import tint.DrawableTints
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTints
 import viewstate.ViewTagState
 import java.util.Arrays
 

@@ -4,18 +4,19 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import java.lang.IllegalArgumentException
+import kotlin.jvm.internal.Intrinsics as Equality
 
 object ThemeColorUtils {
     fun resolveThemeColor(attr: Int, source: android.view.View): Int {
         val context = source.context
-        val tv = HttpHelpers.requireThemeAttr(source.context, attr, source.javaClass.canonicalName)
+        val tv = HttpHelpers.requireStyleableInt(source.context, attr, source.javaClass.canonicalName)
         // A nonzero resourceId means the attribute refers to a color resource. Otherwise data
         // holds the color value inline.
         return if (tv.resourceId != 0) app.resources.ColorResources.resolveColor(context, tv.resourceId) else tv.data
     }
     
     fun resolveColorStateList(context: Context, attrResId: Int): ColorStateList? {
-        val typedValue = HttpHelpers.resolveThemeAttr(context, attrResId) ?: return null
+        val typedValue = HttpHelpers.maybeGetThemeAttribute(context, attrResId) ?: return null
         if (typedValue.resourceId != 0) {
             return androidx.core.content.res.ResourcesCompat.getColorStateList(context.resources, typedValue.resourceId, context.theme)
         } else if (typedValue.data != 0) {
@@ -61,8 +62,8 @@ object ThemeColorUtils {
         // Math.round rounds half up, so alpha 255 with factor 0.5 gives 128. The recoloured color
         // is composited with alpha.
         val scaledAlpha = Math.round(Color.alpha(color) * factor)
-        return app.graphics.ColorMath.compositeColors(
-            app.graphics.ColorMath.setAlphaComponent(color, scaledAlpha),
+        return androidx.core.graphics.ColorUtils.compositeColors(
+            androidx.core.graphics.ColorUtils.setAlphaComponent(color, scaledAlpha),
             alpha
         )
     }

@@ -5,14 +5,14 @@ object XorStreams {
      * The key position carries over between chunks, so the key stream continues across chunk
      * boundaries. An empty key throws ArithmeticException as soon as a chunk holds any bytes.
      */
-    fun xorCursor(cursor: ze.g_2, key: ByteArray) {
+    fun xorCursor(cursor: okio.Buffer.UnsafeCursor, key: ByteArray) {
         val keyLen = key.size
         var idx = 0
         while (true) {
             while (true) {
-                val chunk = cursor.e
-                var s = cursor.f
-                val end = cursor.g
+                val chunk = cursor.data
+                var s = cursor.start
+                val end = cursor.end
                 if (chunk != null) {
                     while (s < end) {
                         val k = idx % keyLen
@@ -22,8 +22,8 @@ object XorStreams {
                         idx = k + 1; s++
                     }
                 }
-                if (cursor.d == cursor.a!!.b) throw IllegalStateException("no more bytes")
-                cursor.b(if (cursor.d == -1L) 0L else cursor.d + (cursor.g - cursor.f)).let { advanced ->
+                if (cursor.offset == cursor.buffer!!.size) throw IllegalStateException("no more bytes")
+                cursor.seek(if (cursor.offset == -1L) 0L else cursor.offset + (cursor.end - cursor.start)).let { advanced ->
                     if (advanced == -1) return
                 }
                 break

@@ -1,8 +1,10 @@
 package ui.dimension;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Maps a context to a resolved value, returned as an untyped Object.
  */
 public interface DimensionResolver {
-    Object resolve(T3.f_2 context);
+    Object resolve(Continuation context);
 }

@@ -1,11 +1,13 @@
 package ui.dimension;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Ignores the context and always resolves to AutoDimension.INSTANCE.
  */
 public final class FixedValueResolver implements DimensionResolver {
     @Override
-    public final Object resolve(T3.f_2 context) {
+    public final Object resolve(Continuation context) {
         return AutoDimension.INSTANCE;
     }
 

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.auth.ui2
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
@@ -25,7 +28,7 @@ class AuthScreenWrapper(
     private val maxLines: Int,
     private val minLines: Int,
     private val imeOptions: ImeOptions,
-    private val keyboardActions: KeyboardActionHandlers,
+    private val keyboardActions: KeyboardActions,
     private val enabled: Boolean,
     private val readOnly: Boolean,
     private val decorationBox: Function3<Any, Composer, Int, Any?>,

@@ -1,6 +1,6 @@
 package app.map.layer
 
-import properties.SourceProperty
+import app.map.property.SourceProperty
 
 /**
  * Renders a property as its name, " = ", then its value's string form.

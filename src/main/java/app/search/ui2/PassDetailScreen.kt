@@ -47,6 +47,7 @@ import androidx.core.text.HtmlCompat
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.dates.getColorFromAttr
 import app.reservation2.ReservationPassDetailViewModel
+import app.theme.ThemeProvider
 
 /**
  * Draws the bold label and the value as one Text. No separator is added between them, so callers

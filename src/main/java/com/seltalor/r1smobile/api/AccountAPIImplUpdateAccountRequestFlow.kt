@@ -14,7 +14,6 @@ import com.github.kittinunf.fuel.core.DataPart
 import java.util.LinkedHashMap
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.builtins.nullable
-import com.seltalor.r1smobile.api.base.request
 
 /**
  * Emits up to one value, either a decoded cached response or the network result, never both. A

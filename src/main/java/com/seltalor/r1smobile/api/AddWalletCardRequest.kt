@@ -12,9 +12,6 @@ import com.seltalor.r1smobile.model.PRSWalletAddCardResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.getStringFromCache
-import com.seltalor.r1smobile.api.base.objectify
-import com.seltalor.r1smobile.api.base.ApiError
 
 /**
  * Requests a [PRSWalletAddCardResponse] and emits it. If a cached response exists it is emitted first,
@@ -47,7 +44,7 @@ suspend fun FlowCollector<PRSWalletAddCardResponse>.requestAddWalletCard(
         if (cache != null) {
             // Cache key is the URL, an underscore and cacheId, so "…/cards" with id "7" is read
             // from "…/cards_7".
-            val stringObj = cache.getStringFromCache(url + "_" + cacheId)
+            val stringObj = cache.get(url + "_" + cacheId)
             val cached = if (stringObj != null) {
                 try {
                     getDefaultSerializer().decodeFromString(PRSWalletAddCardResponse.serializer(), stringObj)
@@ -116,14 +113,14 @@ suspend fun FlowCollector<PRSWalletAddCardResponse>.requestAddWalletCard(
                     api.logError(tag, requestId, baseRequest)
                     throw ApiError(
                         message = baseRequest.error ?: "unKnownError",
-                        code = baseRequest.statusCode
+                        statusCode = baseRequest.statusCode
                     )
                 }
                 else -> {
                     api.logError(tag, requestId, baseRequest)
                     throw ApiError(
                         message = baseRequest.error ?: "unKnownError",
-                        code = baseRequest.statusCode
+                        statusCode = baseRequest.statusCode
                     )
                 }
             }
@@ -141,7 +138,7 @@ suspend fun FlowCollector<PRSWalletAddCardResponse>.requestAddWalletCard(
                 else -> {
                     try {
                         val result: PRSWalletAddCardResponse =
-                            api.mapper.objectify(baseRequest.bodyString)
+                            api.mapper.decodeFromString(baseRequest.bodyString)
                         // save response on cache
                         if (cacheId != null && method == Method.Get) {
                             val cacheUrl = endpoint.buildUrl(parameters)
@@ -159,7 +156,7 @@ suspend fun FlowCollector<PRSWalletAddCardResponse>.requestAddWalletCard(
                         result
                     } catch (e: Throwable) {
                         // Parse and cache-store failures both surface as ApiError code 1001.
-                        throw ApiError(message = e.toString(), code = 1001)
+                        throw ApiError(message = e.toString(), statusCode = 1001)
                     }
                 }
             }

@@ -13,7 +13,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.getString
 
 fun BaseAPI.getCampsiteRequest(
     endpoint: Endpoint,
@@ -40,7 +39,7 @@ fun BaseAPI.getCampsiteRequest(
         if (cache != null) {
             // The cache key is the built URL plus "_" and cacheId. An entry that fails to decode
             // is logged and treated as a miss.
-            val responseSerialized = cache.getString("${url}_$cacheId")?.let {
+            val responseSerialized = cache.get("${url}_$cacheId")?.let {
                 try {
                     defaultSerializer.decodeFromString(GetCampsiteResponse.serializer(), it)
                 } catch (e: Exception) {

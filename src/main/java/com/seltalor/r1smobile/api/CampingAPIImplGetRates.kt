@@ -12,7 +12,6 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.mapToEntity
 
 /**
  * Flow for the getRates request: emits a cached response first when one is available;
@@ -96,7 +95,7 @@ fun CampingAPIImpl.getRatesFlow(
             DefaultResponse::class -> DefaultResponse as GetRatesResponse
             else -> {
                 try {
-                    val serializer = api.mapper.mapToEntity<GetRatesResponse>(
+                    val serializer = api.mapper.decodeFromString<GetRatesResponse>(
                         response.bodyString
                     ).also { responseObject ->
                         if (cacheId != null && method == Method.Get) {

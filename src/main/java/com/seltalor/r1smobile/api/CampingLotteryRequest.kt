@@ -10,7 +10,6 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.request
 import com.seltalor.r1smobile.api.base.decodeContent
 
 @PublishedApi
@@ -53,15 +52,15 @@ internal inline fun <reified T : Any> BaseAPI.requestCampingLottery( endpoint: E
         request(
             endpoint = endpoint,
             body = body,
-            dataInputStream = dataInputStream,
+            dataPart = dataInputStream,
             parameters = parameters,
-            headers = headers,
+            customHeaders = headers,
             method = method,
             tag = tag,
             requestId = requestId,
-            requireAuthentication = requireAuthentication,
-            connectionTimeout = connectionTimeout,
-            readTimeout = readTimeout
+            authenticationEnabled = requireAuthentication,
+            timeout = connectionTimeout,
+            timeoutRead = readTimeout
         )
     } catch (th: Throwable) {
         BaseAPI.requestSemaphore.release()

@@ -12,7 +12,6 @@ import java.net.HttpURLConnection
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.map
 
 /**
  * Emits at most one value: a cached one if found, else the network result. T is reified so the
@@ -92,13 +91,13 @@ internal suspend inline fun <reified T : ChallengeResponse> FlowCollector<T>.req
                         
                         else -> {
                             try {
-                                val parsed: T = api.mapper.map(bodyString)
+                                val parsed: T = api.mapper.decodeFromString(bodyString)
                                 // Only GET responses are cached, under the same URL key used for
                                 // lookup above.
                                 if (cacheId != null && method == Method.Get) {
                                     val cacheUrl = endpoint.buildUrl(parameters)
                                     LogHelper.print(tag, "$requestId save on cache response with type: $cacheUrl id: $cacheId", null)
-                                    api.cache?.storeInCache(rawResponse = bodyString, cacheUrl, cacheId)
+                                    api.cache?.storeInCache(json = bodyString, cacheUrl, cacheId)
                                 }
                                 parsed
                             } catch (e: Throwable) {

@@ -11,9 +11,6 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.getFromCache
-import com.seltalor.r1smobile.api.base.request
-import com.seltalor.r1smobile.api.base.mapSerializable
 
 internal suspend fun FlowCollector<CheckoutResponse>.requestCheckoutWithFlow(
     endpoint: Endpoint,
@@ -38,7 +35,7 @@ internal suspend fun FlowCollector<CheckoutResponse>.requestCheckoutWithFlow(
     var cached = false
     if (useCache && cacheId != null) {
         api.cache?.let { cache ->
-            cache.getFromCache(url, cacheId, mapper = CheckoutResponse.serializer())?.let {
+            cache.getFromCache(url, cacheId, serializer = CheckoutResponse.serializer())?.let {
                 LogHelper.print(tag, "$requestId get response from cache with type: $url id: $cacheId")
                 cached = true
                 emit(it)
@@ -68,13 +65,13 @@ internal suspend fun FlowCollector<CheckoutResponse>.requestCheckoutWithFlow(
         val response = api.request(
             endpoint        = endpoint,
             body            = body,
-            part            = dataPart,
+            dataPart        = dataPart,
             parameters      = parameters,
-            inputHeaders    = mutableHeaders,
+            customHeaders   = mutableHeaders,
             method          = method,
             tag             = tag,
             requestId       = requestId,
-            authRequired    = authenticationEnabled,
+            authenticationEnabled = authenticationEnabled,
             timeout         = timeout,
             timeoutRead     = timeoutRead
         )
@@ -93,7 +90,7 @@ internal suspend fun FlowCollector<CheckoutResponse>.requestCheckoutWithFlow(
             ByteArray::class      -> response.bodyByteArray   as CheckoutResponse
             DefaultResponse::class -> DefaultResponse          as CheckoutResponse
             else -> try {
-                val mapped = api.mapper.mapSerializable(response.bodyString, CheckoutResponse.serializer())
+                val mapped = api.mapper.decodeFromString(response.bodyString, CheckoutResponse.serializer())
 
                 // 8. Cache write; a failure here is reported like a mapping failure
                 if (cacheId != null && method == Method.Get) {

@@ -13,7 +13,6 @@ import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.CookiesFailure
 
 internal class CheckDonatableFacilitiesRequest(
     private val endpoint: Endpoint,
@@ -90,7 +89,7 @@ internal class CheckDonatableFacilitiesRequest(
             // Fails with CookiesFailure before any request is sent.
             val cookieValid = CookieManager.shared().configureCookiesIfNeeded()
             if (!cookieValid) {
-                throw ApiError.CookiesFailure
+                throw ApiError.cookiesFailure
             }
             val response = api.request(
                 endpoint, body, dataPart, parameters, headersToUse,

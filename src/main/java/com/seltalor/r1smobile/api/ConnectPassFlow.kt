@@ -14,7 +14,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
 import kotlin.reflect.KClass
-import com.seltalor.r1smobile.api.base.storeInCache
 
 /**
  * Cold flow that emits at most one value: a cached one if present, otherwise the decoded network
@@ -126,9 +125,9 @@ fun BaseAPI.connectPassFlow(
                             null
                         )
                         cache?.storeInCache(
-                            originalObject = response.bodyString,
-                            folder = requestUrl,
-                            hash = cacheId
+                            json = response.bodyString,
+                            type = requestUrl,
+                            resId = cacheId
                         )
                     }
                     data

@@ -9,8 +9,6 @@ import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.mapTo
-import com.seltalor.r1smobile.api.base.getBodyString
 
 suspend inline fun <reified T : Any> FlowCollector<T>.deleteOrderRequestWithFlow(
     endpoint: Endpoint,
@@ -79,7 +77,7 @@ suspend inline fun <reified T : Any> FlowCollector<T>.deleteOrderRequestWithFlow
             DefaultResponse::class -> DefaultResponse as T
             else -> {
                 try {
-                    val decoded = response.mapTo<T>(api.mapper)
+                    val decoded = api.mapper.decodeFromString<T>(response.bodyString)
                     cacheId?.let {
                         // Only GET responses are cached, and the raw body string is stored rather
                         // than the decoded value.
@@ -88,7 +86,7 @@ suspend inline fun <reified T : Any> FlowCollector<T>.deleteOrderRequestWithFlow
                             LogHelper.print(tag, "$requestId save on cache response with type: $dynamicUrl id: $cacheId", null)
                             val cache = api.cache
                             if (cache != null) {
-                                cache.storeInCache(response.getBodyString(), dynamicUrl, it)
+                                cache.storeInCache(response.bodyString, dynamicUrl, it)
                             }
                         }
                     }

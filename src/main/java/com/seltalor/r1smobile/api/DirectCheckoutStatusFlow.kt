@@ -12,9 +12,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.serializer
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.get
-import com.seltalor.r1smobile.api.base.request
-import com.seltalor.r1smobile.api.base.ApiError
 
 suspend inline fun <reified T : Any> BaseAPI.directCheckoutStatusFlow(
     endpoint: Endpoint,
@@ -38,7 +35,7 @@ suspend inline fun <reified T : Any> BaseAPI.directCheckoutStatusFlow(
     if (useCache && cacheId != null) {
         // A cached entry that fails to decode is logged and treated as a miss, so the network
         // result is emitted instead.
-        cache?.get(key = url, type = cacheId)?.let {
+        cache?.getFromCache(type = url, resId = cacheId)?.let {
             try {
                 defaultSerializer.decodeFromString(serializer<T>(), it)
             } catch (ex: Exception) {
@@ -129,7 +126,7 @@ suspend inline fun <reified T : Any> BaseAPI.directCheckoutStatusFlow(
                             return@runCatching data
                         }.getOrElse {
                             // A decode or cache-store failure surfaces as code 1001.
-                            throw ApiError(error = it.toString(), code = 1001)
+                            throw ApiError(message = it.toString(), statusCode = 1001)
                         }
                     }
                 }
@@ -141,8 +138,8 @@ suspend inline fun <reified T : Any> BaseAPI.directCheckoutStatusFlow(
                 // If a cached value was already emitted, the collector receives it and then this
                 // error.
                 throw ApiError(
-                    error = response.error ?: "unKnownError",
-                    code = response.statusCode
+                    message = response.error ?: "unKnownError",
+                    statusCode = response.statusCode
                 )
             }
 

@@ -12,8 +12,6 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlin.reflect.KClass
-import com.seltalor.r1smobile.api.base.request
-import com.seltalor.r1smobile.api.base.fromJson
 
 internal class ExtendTimerRequestFlow(
     private val endpoint: Endpoint,
@@ -69,11 +67,11 @@ internal class ExtendTimerRequestFlow(
             }
 
             val response = api.request(
-                endPoint = endpoint,
-                params = body,
+                endpoint = endpoint,
+                body = body,
                 dataPart = dataPart,
                 parameters = parameters,
-                headers = headers,
+                customHeaders = headers,
                 method = method,
                 tag = tag,
                 requestId = requestId,
@@ -96,7 +94,7 @@ internal class ExtendTimerRequestFlow(
                         try {
 
 
-                            val value = api.mapper.fromJson(response.bodyString, ShoppingCart.serializer())
+                            val value = api.mapper.decodeFromString(response.bodyString, ShoppingCart.serializer())
 
 
                             // Only GET responses are cached. This depends on cacheId alone, not

@@ -15,7 +15,6 @@ import com.seltalor.r1smobile.api.base.DefaultResponse
 import com.seltalor.r1smobile.api.base.HttpResponse
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import com.seltalor.r1smobile.api.base.readFromCache
 
 internal inline fun BaseAPI.facilityToursPricingFlow(
     endpoint: Endpoint,
@@ -41,7 +40,7 @@ internal inline fun BaseAPI.facilityToursPricingFlow(
     if (useCache) {
         cacheId?.let { cacheKey ->
             cache?.let { cacheManager ->
-                val cachedData = cacheManager.readFromCache("${path}_$cacheKey")
+                val cachedData = cacheManager.get("${path}_$cacheKey")
                 val decodedCache: TicketsFacilityRate? = if (cachedData != null) {
                     try {
                         defaultSerializer.decodeFromString(TicketsFacilityRate.serializer(), cachedData)

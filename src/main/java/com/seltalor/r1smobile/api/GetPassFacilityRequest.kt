@@ -12,9 +12,6 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.request
-import com.seltalor.r1smobile.api.base.storeInCache
-import com.seltalor.r1smobile.api.base.ApiError
 
 @Suppress("LongParameterList", "TooGenericExceptionCaught")
 internal class GetPassFacilityRequest(
@@ -94,7 +91,7 @@ internal class GetPassFacilityRequest(
                     endpoint = endpoint,
                     body = body,
                     dataPart = dataPart,
-                    parametersList = parameters,
+                    parameters = parameters,
                     customHeaders = customHeaders,
                     method = method,
                     tag = tag,
@@ -135,8 +132,8 @@ internal class GetPassFacilityRequest(
                                     )
                                     api.cache?.storeInCache(
                                         json = response.bodyString,
-                                        identifier = parsedUrl,
-                                        cacheId = cacheId,
+                                        type = parsedUrl,
+                                        resId = cacheId,
                                     )
                                 }
                                 obj
@@ -152,8 +149,8 @@ internal class GetPassFacilityRequest(
                     // Statuses outside 200..399, such as 404 or 500, throw with the server error,
                     // or "unKnownError" when it is null.
                     throw ApiError(
-                        error = response.error ?: "unKnownError",
-                        code = response.statusCode,
+                        message = response.error ?: "unKnownError",
+                        statusCode = response.statusCode,
                     )
                 }
             }

@@ -11,9 +11,6 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.Tour
 import com.seltalor.r1smobile.utilities.LogHelper
-import com.seltalor.r1smobile.api.base.request
-import com.seltalor.r1smobile.api.base.decodeFromString
-import com.seltalor.r1smobile.api.base.getBodyString
 
 /**
  * Emits a cached Tour first when one exists, then always performs the network request; the network
@@ -66,16 +63,16 @@ suspend fun FlowCollector<Tour>.getTourRequest(
         }
         val response = api.request(
             endpoint = endpoint,
-            bodyJson = body,
-            bodyFormData = dataPart,
-            params = parameters,
-            headers = accessHeaders,
+            body = body,
+            dataPart = dataPart,
+            parameters = parameters,
+            customHeaders = accessHeaders,
             method = method,
             tag = tag,
             requestId = requestId,
             authenticationEnabled = authenticationEnabled,
-            connectTimeout = timeout,
-            readTimeout = timeoutRead
+            timeout = timeout,
+            timeoutRead = timeoutRead
         )
         when (response.statusCode) {
             in 200..399 -> {
@@ -88,7 +85,7 @@ suspend fun FlowCollector<Tour>.getTourRequest(
                 } else {
                     result = try {
 
-                        api.mapper.decodeFromString(Tour.serializer(), response.getBodyString())
+                        api.mapper.decodeFromString(response.bodyString, Tour.serializer())
                             .also { decodedObject ->
                                 if (cacheId != null && method == Method.Get) {
                                     val typeKey = endpoint.buildUrl(parameters)
@@ -98,7 +95,7 @@ suspend fun FlowCollector<Tour>.getTourRequest(
                                         null
                                     )
                                     api.cache?.storeInCache(
-                                        response.getBodyString(),
+                                        response.bodyString,
                                         typeKey,
                                         cacheId
                                     )

@@ -15,7 +15,6 @@ import kotlinx.coroutines.sync.withPermit
 import java.util.LinkedHashMap
 import com.seltalor.r1smobile.api.base.cacheKey
 import com.seltalor.r1smobile.api.base.buildErrorMessage
-import com.seltalor.r1smobile.api.base.request
 
 /**
  * Emits at most one response. A cache hit is emitted at once, but the network request still runs
@@ -84,15 +83,15 @@ private suspend inline fun FlowCollector<GetVenueResponse>.getVenueRequest(
             val response = baseAPI.request(
                 endpoint = endpoint,
                 body = body,
-                dataFile = dataPart,
+                dataPart = dataPart,
                 parameters = parameters,
-                otherHeader = headers,
+                customHeaders = headers,
                 method = method,
-                operationName = tag,
+                tag = tag,
                 requestId = requestId,
                 authenticationEnabled = authenticationEnabled,
-                connectionTimeout = timeout,
-                readTimeout = timeoutRead
+                timeout = timeout,
+                timeoutRead = timeoutRead
             )
 
             // Redirect codes up to 399 count as success.

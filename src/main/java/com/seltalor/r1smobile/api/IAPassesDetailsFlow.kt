@@ -12,8 +12,6 @@ import com.github.kittinunf.fuel.core.DataPart
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import com.seltalor.r1smobile.api.base.request
-import com.seltalor.r1smobile.api.base.parseData
 
 class IAPassesDetailsFlow(
     private val endpoint: Endpoint,
@@ -92,7 +90,7 @@ class IAPassesDetailsFlow(
                     DefaultResponse as List<Pass>
                 } else {
                     try {
-                        val parsedData = api.mapper.parseData<List<Pass>>(result.bodyString)
+                        val parsedData = api.mapper.decodeFromString<List<Pass>>(result.bodyString)
                         // Only GET responses with a cacheId are stored, even when useCache is
                         // false.
                         if (cacheId != null && (method == Method.Get)) {

@@ -11,7 +11,6 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.map
 
 /**
  * Cold flow: it may emit a cached model first. The network request still runs and refreshes the
@@ -71,7 +70,7 @@ internal fun PermitAPIImpl.requestLorroVioType(
             // Redirect-range codes (300–399) count as success too.
             if (response.statusCode in 200 until 400) {
                 try {
-                    val model = mapper.map<GetLorroVioTypesResponse>(response.bodyString)
+                    val model = mapper.decodeFromString<GetLorroVioTypesResponse>(response.bodyString)
                     // Only GET responses are cached, even when a cacheId is given.
                     if (cacheId != null && (method == Method.Get)) {
                         val successResponseUrl = endpoint.buildUrl(parameters)

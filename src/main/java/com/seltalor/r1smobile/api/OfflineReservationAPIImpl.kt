@@ -303,8 +303,8 @@ class OfflineReservationAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cach
         onError: (OfflinePayment, String?) -> Unit,
     ) {
         val flow = cartAPI.prsMobilePaymentCheckout(
-            item = PaymentRequest.fromOfflinePayment(offlinePayment),
-            checkoutToken = offlinePayment.offlinePaymentResponse?.checkoutToken ?: ""
+            payRequest = PaymentRequest.fromOfflinePayment(offlinePayment),
+            token = offlinePayment.offlinePaymentResponse?.checkoutToken ?: ""
         )
         flow.handleErrors { e, t ->
             offlinePayment.status = "pending"

@@ -14,7 +14,6 @@ import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
 import com.github.kittinunf.fuel.core.DataPart
 import kotlin.reflect.KClass
-import com.seltalor.r1smobile.api.base.getFromCache
 
 internal suspend fun FlowCollector<OfflinePaymentResponse?>.saveCampingReservationRequest(
     endpoint: Endpoint,
@@ -40,8 +39,8 @@ internal suspend fun FlowCollector<OfflinePaymentResponse?>.saveCampingReservati
     // stays false.
     if (useCache && cacheId != null) {
         val cachedResponse = api.cache?.getFromCache<OfflinePaymentResponse>(
-            key = relativeURL,
-            id = cacheId,
+            type = relativeURL,
+            resId = cacheId,
         )
         cachedResponse?.let {
             fromCache = true

@@ -10,8 +10,6 @@ import com.seltalor.r1smobile.model.FacilityPassesResponse
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.getResponseFromCache
-import com.seltalor.r1smobile.api.base.request
 
 suspend fun FlowCollector<FacilityPassesResponse>.requestPasses(
     endpoint: Endpoint,
@@ -41,7 +39,7 @@ suspend fun FlowCollector<FacilityPassesResponse>.requestPasses(
         val cache = api.cache
         if (cache != null) {
             // Cache key is the built URL, an underscore, then cacheId.
-            val data = cache.getResponseFromCache("${urlEndpoint}_$cacheId")
+            val data = cache.get("${urlEndpoint}_$cacheId")
 
             val cacheResponse = if (data != null) {
                 serialized = try {
@@ -91,13 +89,13 @@ suspend fun FlowCollector<FacilityPassesResponse>.requestPasses(
             body = body,
             dataPart = dataPart,
             parameters = parameters,
-            headers = newHeaders,
+            customHeaders = newHeaders,
             method = method,
-            identifier = requestId,
-            type = tag,
-            requiredSsoLogin = authenticationEnabled,
-            requestTimeoutInMillis = timeout,
-            readTimeoutInMillis = timeoutRead)
+            requestId = requestId,
+            tag = tag,
+            authenticationEnabled = authenticationEnabled,
+            timeout = timeout,
+            timeoutRead = timeoutRead)
 
 
         val statusCode = response.statusCode

@@ -109,18 +109,18 @@ suspend fun BaseAPI.passFacilitiesRequest(
                             decoded
                         }
                         catch (err: Throwable) {
-                            throw ApiError(description = "$err", errorCode = 1001)
+                            throw ApiError(message = "$err", statusCode = 1001)
                         }
                     }
                     parsedResult
                 }
                 in 400 until 404 -> {
                     logError(tag,requestId,response)
-                    throw ApiError(description = response.error ?: "unKnownError", errorCode = response.statusCode)
+                    throw ApiError(message = response.error ?: "unKnownError", statusCode = response.statusCode)
                 }
                 else -> {
                     logError(tag,requestId,response)
-                    throw ApiError(description = response.error ?: "unKnownError", errorCode = response.statusCode)
+                    throw ApiError(message = response.error ?: "unKnownError", statusCode = response.statusCode)
                 }
             }
         } else {

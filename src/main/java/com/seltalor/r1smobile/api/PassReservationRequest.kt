@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.decodeFromString
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.request
 
 internal fun BaseAPI.requestPassReservation(
     endpoint: Endpoint,

@@ -13,8 +13,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.request
-import com.seltalor.r1smobile.api.base.ApiError
 
 internal suspend fun FlowCollector<PermitAvailabilityResponse>.requestPermitAvailability(
     endpoint: Endpoint,
@@ -72,14 +70,14 @@ internal suspend fun FlowCollector<PermitAvailabilityResponse>.requestPermitAvai
 
         val response = self.request(
             endpoint = endpoint,
-            urlBody = body,
+            body = body,
             dataPart = dataPart,
             parameters = parameters,
-            headers = _headers,
+            customHeaders = _headers,
             method = method,
             tag = tag,
             requestId = requestId,
-            needsAuthentication = authenticationEnabled,
+            authenticationEnabled = authenticationEnabled,
             timeout = timeout,
             timeoutRead = timeoutRead
         )
@@ -90,13 +88,13 @@ internal suspend fun FlowCollector<PermitAvailabilityResponse>.requestPermitAvai
                 self.logError(tag, requestId, response)
                 throw ApiError(
                     message = response.error ?: "unKnownError",
-                    code = response.statusCode,
+                    statusCode = response.statusCode,
                 )
             } else {
                 self.logError(tag, requestId, response)
                 throw ApiError(
                     message = response.error ?: "unKnownError",
-                    code = response.statusCode,
+                    statusCode = response.statusCode,
                 )
             }
         }

@@ -12,7 +12,6 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import com.github.kittinunf.fuel.core.DataPart
 import com.seltalor.r1smobile.api.base.captureResponseFromCache
-import com.seltalor.r1smobile.api.base.request
 
 suspend inline fun <reified T : PermitGeolocationResponse> FlowCollector<T>.permitGeolocationFlow(
     endpoint: Endpoint,
@@ -76,7 +75,7 @@ suspend inline fun <reified T : PermitGeolocationResponse> FlowCollector<T>.perm
             body,
             dataPart,
             parameters,
-            headers = headerAux,
+            customHeaders = headerAux,
             method,
             tag,
             requestId,

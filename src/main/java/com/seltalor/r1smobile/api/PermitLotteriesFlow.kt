@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
 import kotlin.reflect.KClass
-import com.seltalor.r1smobile.api.base.serialize
 
 inline fun BaseAPI.permitLotteriesFlow(
   endpoint: Endpoint,
@@ -108,7 +107,7 @@ timeoutRead: Int
                     }
                     else -> {
                         try {
-                            val serializedResult = this@permitLotteriesFlow.mapper.serialize<PermitLotteryResponse>(response.bodyString)
+                            val serializedResult = this@permitLotteriesFlow.mapper.decodeFromString<PermitLotteryResponse>(response.bodyString)
                             // Only GET responses with a cacheId are stored, keyed by the same URL
                             // and cacheId used for lookup. Storing follows a successful parse, so
                             // an unparsable body is never cached.

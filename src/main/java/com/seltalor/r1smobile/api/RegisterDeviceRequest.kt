@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.serializer
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.request
 
 /**
  * Cold flow: nothing runs until collected, and on success it emits the DefaultResponse object
@@ -81,8 +80,8 @@ internal fun BaseAPI.registerDeviceRequest(endpoint: Endpoint,
                 parameters = parameters,
                 customHeaders = httpHeaders,
                 method = method,
-                debugTag = tag,
-                debugRequestId = requestId,
+                tag = tag,
+                requestId = requestId,
                 authenticationEnabled = authenticationEnabled,
                 timeout = timeout,
                 timeoutRead = timeoutRead

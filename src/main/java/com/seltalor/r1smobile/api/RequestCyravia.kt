@@ -12,7 +12,6 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import com.github.kittinunf.fuel.core.DataPart
 import kotlin.reflect.KClass
-import com.seltalor.r1smobile.api.base.request
 
 @Throws(ApiError::class)
 internal suspend inline fun FlowCollector<GetCyraviaResponse>.requestCyravia(

@@ -13,8 +13,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.decodeFromString
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.getFromCache
-import com.seltalor.r1smobile.api.base.storeInCache
 
 inline fun BaseAPI.requestFacilityDateAvailability(
     endpoint: Endpoint,
@@ -39,7 +37,7 @@ inline fun BaseAPI.requestFacilityDateAvailability(
     if (useCache && cacheId != null) {
         this@requestFacilityDateAvailability.cache?.let { cache ->
             cache.getFromCache<List<TicketsDailyAvailability>>(
-                id = "$endpointString${'_'}$cacheId"
+                key = "$endpointString${'_'}$cacheId"
             )?.let {
                 findOnCache = true
                 LogHelper.print(requestType,
@@ -95,7 +93,7 @@ inline fun BaseAPI.requestFacilityDateAvailability(
                             LogHelper.print(requestType,
                                 "$requestId save on cache response with type: $id id: $cacheId", null)
                             this@requestFacilityDateAvailability.cache?.storeInCache(
-                                obj = response.bodyString, id = id, file = cacheId
+                                json = response.bodyString, type = id, resId = cacheId
                             )
                         }
 

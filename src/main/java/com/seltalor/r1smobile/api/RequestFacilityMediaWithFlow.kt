@@ -12,7 +12,6 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import com.github.kittinunf.fuel.core.DataPart
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
-import com.seltalor.r1smobile.api.base.decode
 
 /**
  * Requests media for a facility with a flow.
@@ -99,7 +98,7 @@ suspend fun FlowCollector<FacilityMediaResponse>.requestFacilityMediaWithFlow(
                             DefaultResponse as FacilityMediaResponse
                         }
                         else -> try {
-                            val r = api.mapper.decode(res.bodyString!!)
+                            val r = api.mapper.decodeFromString<FacilityMediaResponse>(res.bodyString!!)
                             // Only GET responses with a cacheId are cached, stored as the raw body
                             // string.
                             if (cacheId != null && method == Method.Get) {

@@ -11,7 +11,6 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.Gateway
 import com.seltalor.r1smobile.utilities.LogHelper
-import com.seltalor.r1smobile.api.base.getString
 
 /**
  * Emits exactly one Gateway: the cached one when a cache hit exists, otherwise the network one.
@@ -42,7 +41,7 @@ internal suspend fun FlowCollector<Gateway>.requestGateway(
         if (cache != null) {
             // The cache key is the full URL plus "_" plus cacheId, the same pair passed to
             // storeInCache below.
-            val cachedString = cache.getString("${fullUrl}_$cacheId")
+            val cachedString = cache.get("${fullUrl}_$cacheId")
             val cached = if (cachedString != null) {
                 try {
                     // An unreadable cached entry is logged and treated as a miss, so the request

@@ -12,8 +12,6 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import com.github.kittinunf.fuel.core.DataPart
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import com.seltalor.r1smobile.api.base.request
-import com.seltalor.r1smobile.api.base.storeInCache
 
 /**
  * A specialized form of `requestWithFlow` for fetching and deserializing
@@ -115,7 +113,7 @@ internal fun BaseAPI.requestWeldaNexDetail(
                 parameters = parameters,
                 customHeaders = headers,
                 method = method,
-                requestTag = tag,
+                tag = tag,
                 requestId = requestId,
                 authenticationEnabled = authenticationEnabled,
                 timeout = timeout,
@@ -149,9 +147,9 @@ internal fun BaseAPI.requestWeldaNexDetail(
                         // The raw response text is stored rather than a re-encoded dto, so the
                         // cache holds exactly what the server sent.
                         cache?.storeInCache(
-                            data = response.bodyString,
-                            requestMap = key,
-                            dynamicId = cacheId
+                            json = response.bodyString,
+                            type = key,
+                            resId = cacheId
                         )
                     }
                     dto

@@ -803,7 +803,7 @@ fun requestWithFlow(
 
         // Any status from 200 to 399 counts as success.
         if (response.statusCode !in 200..399) {
-            api.logError(tag, debugName = requestId, response = response)
+            api.logError(tag, requestId = requestId, response = response)
             throw ApiError(response.error ?: "unKnownError", response.statusCode)
         }
 

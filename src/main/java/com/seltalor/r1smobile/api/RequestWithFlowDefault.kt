@@ -88,9 +88,9 @@ internal class RequestWithFlowDefault(
                     if (cacheId != null && method == Method.Get) {
                         LogHelper.print(tag, "$requestId save on cache response with type: $urlString id: $cacheId", null)
                         api.cache?.storeInCache(
-                            data = response.bodyString,
-                            id = cacheId,
-                            url = urlString
+                            json = response.bodyString,
+                            resId = cacheId,
+                            type = urlString
                         )
                     }
                     result
@@ -492,9 +492,9 @@ private suspend inline fun <reified T : Any> FlowCollector<T>.requestWithFlowDef
                         null
                     )
                     api.cache?.storeInCache(
-                        item = httpResponse.bodyString,
-                        key = cacheUrl,
-                        cacheId = cacheId
+                        json = httpResponse.bodyString,
+                        type = cacheUrl,
+                        resId = cacheId
                     )
                 }
                 model

@@ -11,9 +11,6 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.getFromCache
-import com.seltalor.r1smobile.api.base.request
-import com.seltalor.r1smobile.api.base.ApiError
 
 /**
  * On a cache hit the cached value is emitted first, but the network request still runs and can
@@ -41,7 +38,7 @@ internal inline fun BaseAPI.requestWithFlowGuestLogin(
 
     // Check cache first if enabled
     if (useCache && cacheId != null) {
-        cache?.getFromCache<AccountTokenResponse>(url = urlForCache, id = cacheId)?.let { cachedResponse ->
+        cache?.getFromCache<AccountTokenResponse>(type = urlForCache, resId = cacheId)?.let { cachedResponse ->
             responseFromCache = true
             LogHelper.print(
                 tag = tag,
@@ -112,9 +109,9 @@ internal inline fun BaseAPI.requestWithFlowGuestLogin(
                             // The raw body string is stored, not the decoded object, so a later
                             // cache read decodes it again.
                             cache?.storeInCache(
-                                data = response.bodyString,
-                                url = urlForCache,
-                                id = cacheId
+                                json = response.bodyString,
+                                type = urlForCache,
+                                resId = cacheId
                             )
                         }
 
@@ -124,7 +121,7 @@ internal inline fun BaseAPI.requestWithFlowGuestLogin(
                 decoded
             } catch (error: Throwable) {
                 // Any failure while decoding or caching is rethrown as a decoding ApiError
-                throw ApiError(reason = error.toString(), code = 1001)
+                throw ApiError(message = error.toString(), statusCode = 1001)
             }
         } else {
             // Handle error response
@@ -132,8 +129,8 @@ internal inline fun BaseAPI.requestWithFlowGuestLogin(
             // A null error falls back to "unKnownError". The HTTP status, for example 404, becomes
             // the error code.
             throw ApiError(
-                reason = response.error ?: "unKnownError",
-                code = response.statusCode
+                message = response.error ?: "unKnownError",
+                statusCode = response.statusCode
             )
         }
     } finally {

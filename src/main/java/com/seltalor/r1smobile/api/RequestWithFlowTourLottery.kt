@@ -12,7 +12,6 @@ import com.seltalor.r1smobile.model.TourLottery
 import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.builtins.ListSerializer
-import com.seltalor.r1smobile.api.base.deserialize
 
 // ----------- Coroutine (usando FlowCollector dentro del Flow) -----------
 internal suspend fun FlowCollector<List<TourLottery>>.requestWithFlowTourLottery(
@@ -95,7 +94,7 @@ internal suspend fun FlowCollector<List<TourLottery>>.requestWithFlowTourLottery
         // 3xx responses are treated as success and deserialized.
         if (httpResponse.statusCode in 200..399) {
             try {
-                val entity = api.mapper.deserialize(
+                val entity = api.mapper.getDefaultSerializer().decodeFromString(
                     ListSerializer(TourLottery.serializer()),
                     httpResponse.bodyString
                 )
@@ -112,15 +111,15 @@ internal suspend fun FlowCollector<List<TourLottery>>.requestWithFlowTourLottery
             } catch (e: Throwable) {
                 // This also wraps failures from storing in the cache, so they surface as code
                 // 1001.
-                throw ApiError(description = e.toString(), errorCode = 1001)
+                throw ApiError(message = e.toString(), statusCode = 1001)
             }
         } else {
             api.logError(tag, requestId, httpResponse)
             // This throws even after a cached value was emitted, so collectors can receive data
             // and then an error.
             throw ApiError(
-                description = httpResponse.error ?: "unKnownError",
-                errorCode = httpResponse.statusCode
+                message = httpResponse.error ?: "unKnownError",
+                statusCode = httpResponse.statusCode
             )
         }
     } finally {

@@ -10,7 +10,6 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.success
 
 /**
  * Emits a cached [OfflinePaymentResponse] if one is available, then requests it from the backend
@@ -85,7 +84,7 @@ private suspend inline fun BaseAPI.saveDonationReservationFlow(
         // Redirect codes up to 399 count as success and are parsed.
         if (response.statusCode in 200..399) {
             try {
-                success<OfflinePaymentResponse>(response).also {
+                mapper.getResponseObject<OfflinePaymentResponse>(response).also {
                     // Storing depends only on cacheId and GET, not on useCache, so responses are
                     // saved even when reads skip the cache.
                     if (cacheId != null && method == Method.Get) {

@@ -69,7 +69,7 @@ inline fun BaseAPI.searchReservations(
         }
 
         val fetched = this@searchReservations.request(
-            requestType = endpoint,
+            endpoint = endpoint,
             body = body,
             dataPart = dataPart,
             parameters = parameters,
@@ -77,9 +77,9 @@ inline fun BaseAPI.searchReservations(
             method = method,
             tag = tag,
             requestId = requestId,
-            isAuthenticationNeeded = authenticationEnabled,
-            connectTimeoutValue = timeout,
-            readTimeoutValue = timeoutRead
+            authenticationEnabled = authenticationEnabled,
+            timeout = timeout,
+            timeoutRead = timeoutRead
         )
 
         // Any status from 200 to 399, redirects included, is decoded as a success.
@@ -98,14 +98,14 @@ inline fun BaseAPI.searchReservations(
                 } catch (e: Throwable) {
                     // Decoding and cache-store failures both surface as error code 1001; after a
                     // cache hit the collector gets this after the cached value.
-                    throw ApiError(description = e.toString(), errorCode = 1001)
+                    throw ApiError(message = e.toString(), statusCode = 1001)
                 }
             }
             else -> {
                 this@searchReservations.logError(tag = tag, requestId = requestId, response = fetched)
                 // The HTTP status becomes the error code; a null error text falls back to
                 // "unKnownError".
-                throw ApiError(description = fetched.error ?: "unKnownError", errorCode = fetched.statusCode)
+                throw ApiError(message = fetched.error ?: "unKnownError", statusCode = fetched.statusCode)
             }
         }
     }

@@ -10,10 +10,6 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.SearchResultData
 import com.seltalor.r1smobile.utilities.LogHelper
-import com.seltalor.r1smobile.api.base.getFromCache
-import com.seltalor.r1smobile.api.base.print
-import com.seltalor.r1smobile.api.base.fromJson
-import com.seltalor.r1smobile.api.base.ApiError
 
 /**
  * Emits a cached search result when one is available; otherwise emits the result of the network request.
@@ -41,11 +37,11 @@ private suspend fun FlowCollector<SearchResultData>.searchToursRequest(
     // Check cache
     val cache = baseAPI.cache
     if (useCache && cacheId != null && cache != null) {
-        val cachedData = cache.getFromCache<SearchResultData>(endpointURL, cacheId, null)
+        val cachedData = cache.getFromCache<SearchResultData>(endpointURL, cacheId)
         if (cachedData != null) {
             isCachedDataUsed = true
             LogHelper.print(
-                msg = "$requestId get response from cache with type: $endpointURL id: $cacheId",
+                message = "$requestId get response from cache with type: $endpointURL id: $cacheId",
                 tag = objectForRequest
             )
             // A cache hit does not return early. The network request still runs and refreshes the
@@ -85,20 +81,20 @@ private suspend fun FlowCollector<SearchResultData>.searchToursRequest(
         if (response.statusCode !in 200..399) {
             baseAPI.logError(objectForRequest, requestId, response)
             throw ApiError(
-                statusMessage = response.error ?: "unKnownError",
+                message = response.error ?: "unKnownError",
                 statusCode = response.statusCode
             )
         }
 
         // Decode response
         try {
-            val parsed = baseAPI.mapper.fromJson<SearchResultData>(response.bodyString)
+            val parsed = baseAPI.mapper.decodeFromString<SearchResultData>(response.bodyString)
 
             // Save to cache if needed
             if (cacheId != null && method == Method.Get) {
                 val endpointURLString = endpoint.buildUrl(parameters)
                 LogHelper.print(
-                    msg = "$requestId save on cache response with type: $endpointURLString id: $cacheId",
+                    message = "$requestId save on cache response with type: $endpointURLString id: $cacheId",
                     tag = objectForRequest
                 )
                 baseAPI.cache?.storeInCache(response.bodyString, endpointURLString, cacheId)
@@ -107,7 +103,7 @@ private suspend fun FlowCollector<SearchResultData>.searchToursRequest(
         } catch (err: Throwable) {
             // A failure while storing to the cache is also reported as this decode error.
             throw ApiError(
-                statusMessage = err.toString(),
+                message = err.toString(),
                 statusCode = 1001
             )
         }

@@ -15,7 +15,6 @@ import kotlinx.serialization.builtins.nullable
 import app.search.ui2.StringUtils
 import kotlin.reflect.KClass
 import com.seltalor.r1smobile.api.base.cacheKey
-import com.seltalor.r1smobile.api.base.readValue
 
 internal suspend fun FlowCollector<ShoppingCartHeader?>.emitShoppingCartHeader(
     endpoint: Endpoint,
@@ -108,7 +107,7 @@ internal suspend fun FlowCollector<ShoppingCartHeader?>.emitShoppingCartHeader(
                         DefaultResponse::class -> DefaultResponse as ShoppingCartHeader?
                         else -> {
                             kotlin.runCatching<ShoppingCartHeader?> {
-                                val header: ShoppingCartHeader? = api.mapper.readValue(responseHttp.bodyString)
+                                val header: ShoppingCartHeader? = api.mapper.decodeFromString(responseHttp.bodyString)
                                 // Only GET responses with a cacheId are stored, as the raw body
                                 // keyed by URL and cacheId.
                                 if (cacheId != null && method == Method.Get) {

@@ -13,10 +13,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.withPermit
 import com.github.kittinunf.fuel.core.DataPart
 import com.seltalor.r1smobile.api.base.Param
-import com.seltalor.r1smobile.api.base.getFromCache
-import com.seltalor.r1smobile.api.base.mapFromJson
-import com.seltalor.r1smobile.api.base.request
-import com.seltalor.r1smobile.api.base.ApiError
 
 @Suppress(
     "LongMethod",
@@ -48,7 +44,7 @@ internal fun ticketsAPIImplGetFacilityFlow(
         var handledFromCache = false
 
         if (useCache && cachingId != null) {
-            objectTypeName.getFromCache<TicketFacility>(cachingId, api.cache)?.let { entity ->
+            api.cache?.getFromCache<TicketFacility>(objectTypeName, cachingId)?.let { entity ->
                 handledFromCache = true
                 LogHelper.print(tag, "$correlationId get response from cache with type: $objectTypeName id: $cachingId", null)
                 emit(entity)
@@ -79,11 +75,11 @@ internal fun ticketsAPIImplGetFacilityFlow(
                             endpoint = endpoint,
                             body = body,
                             dataPart = dataPart,
-                            params = params,
+                            parameters = params,
                             customHeaders = combinedHeaders,
-                            requestMethod = method,
+                            method = method,
                             tag = tag,
-                            correlationId = correlationId,
+                            requestId = correlationId,
                             authenticationEnabled = authenticationEnabled,
                             timeout = timeout,
                             timeoutRead = timeoutRead,
@@ -99,8 +95,8 @@ internal fun ticketsAPIImplGetFacilityFlow(
                         DefaultResponse as TicketFacility
                     } else {
                         try {
-                            val entity: TicketFacility = api.mapper.mapFromJson<TicketFacility>(
-                                body = response.bodyString,
+                            val entity: TicketFacility = api.mapper.decodeFromString<TicketFacility>(
+                                string = response.bodyString,
                             )
 
                             // Save in cache only if request says to do so and it's a GET request
@@ -127,8 +123,8 @@ internal fun ticketsAPIImplGetFacilityFlow(
                     // The HTTP status becomes the error code; a missing message falls back to
                     // "unKnownError".
                     throw ApiError(
-                            errorMessage = response.error ?: "unKnownError",
-                            errorCode = response.statusCode,
+                            message = response.error ?: "unKnownError",
+                            statusCode = response.statusCode,
                         )
                 }
             }

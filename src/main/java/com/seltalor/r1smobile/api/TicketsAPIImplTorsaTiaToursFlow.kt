@@ -12,7 +12,6 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.request
 
 internal suspend inline fun FlowCollector<ToursByGateway>.requestTorsaTiaTours(
     endpoint: Endpoint,

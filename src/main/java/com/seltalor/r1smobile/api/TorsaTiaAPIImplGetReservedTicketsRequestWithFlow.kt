@@ -16,7 +16,6 @@ import kotlinx.serialization.builtins.nullable
 import app.search.ui2.StringUtils
 import kotlin.reflect.KClass
 import com.seltalor.r1smobile.api.base.cacheKey
-import com.seltalor.r1smobile.api.base.request
 
 class TorsaTiaAPIImplGetReservedTicketsRequestWithFlow(
     private val endpoint: Endpoint,

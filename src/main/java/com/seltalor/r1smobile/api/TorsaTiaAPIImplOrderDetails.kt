@@ -12,7 +12,6 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withPermit
-import com.seltalor.r1smobile.api.base.objectFromString
 
 internal suspend fun FlowCollector<OderDetail?>.requestOrderDetailsWithFlow(
     api: BaseAPI,
@@ -74,7 +73,7 @@ internal suspend fun FlowCollector<OderDetail?>.requestOrderDetailsWithFlow(
                     DefaultResponse::class -> result = DefaultResponse as OderDetail
                     else -> try {
                         val mapper = api.mapper
-                        val objectO = mapper.objectFromString<OderDetail>(response.bodyString)
+                        val objectO = mapper.decodeFromString<OderDetail>(response.bodyString)
                         result = objectO
 
                         // The cache stores the raw body string of GET responses even when useCache

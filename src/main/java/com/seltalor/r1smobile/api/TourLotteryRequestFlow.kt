@@ -11,8 +11,6 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import com.github.kittinunf.fuel.core.DataPart
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.decodeFromString
-import com.seltalor.r1smobile.api.base.getFromCache
-import com.seltalor.r1smobile.api.base.request
 
 /**
  * Emits at most one list: the cached copy if one decodes, otherwise the network result. The
@@ -41,7 +39,7 @@ internal suspend fun FlowCollector<List<TourLottery>>.requestTourLotteryFlow(
 
     if (useCache && cacheId != null) {
         api.cache?.let { cache ->
-            cache.getFromCache(urlKey, cacheId, cache)
+            cache.getFromCache(urlKey, cacheId)
                 ?.let {
                     // A cache entry that fails to decode is logged and treated as a miss.
                     try {
@@ -85,14 +83,14 @@ internal suspend fun FlowCollector<List<TourLottery>>.requestTourLotteryFlow(
 
         val result = api.request(
             endpoint = endpoint,
-            preBuiltBody = body,
+            body = body,
             dataPart = dataPart,
             parameters = parameters,
             customHeaders = headers,
-            httpMethod = httpMethod,
-            logTag = logTag,
+            method = httpMethod,
+            tag = logTag,
             requestId = requestId,
-            addAuthenticationHeaderForUrl = addAuthenticationHeaderForUrl,
+            authenticationEnabled = addAuthenticationHeaderForUrl,
             timeout = timeout,
             timeoutRead = timeoutRead
         )

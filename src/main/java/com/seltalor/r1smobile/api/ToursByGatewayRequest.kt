@@ -10,7 +10,6 @@ import com.seltalor.r1smobile.api.manager.CookieManager
 import com.seltalor.r1smobile.model.ApiError
 import com.seltalor.r1smobile.model.ToursByGateway
 import com.seltalor.r1smobile.utilities.LogHelper
-import com.seltalor.r1smobile.api.base.mapInput
 
 @Throws(ApiError::class)
 internal suspend fun FlowCollector<ToursByGateway>.requestToursByGatewayFlow(
@@ -108,7 +107,7 @@ internal suspend fun FlowCollector<ToursByGateway>.requestToursByGatewayFlow(
         // Redirect statuses (3xx) count as success here.
         if (httpResponse.statusCode in 200..399) {
             try {
-                response = api.mapper.mapInput<ToursByGateway>(httpResponse.bodyString)
+                response = api.mapper.decodeFromString<ToursByGateway>(httpResponse.bodyString)
                 // Save response on cache if necessary
                 if (cacheId != null && method == Method.Get) {
                     val cacheUrl = endpoint.buildUrl(parameters)

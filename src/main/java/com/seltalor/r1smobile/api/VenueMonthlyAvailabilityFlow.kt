@@ -12,7 +12,6 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.serializer
 import com.github.kittinunf.fuel.core.DataPart
-import com.seltalor.r1smobile.api.base.request
 
 internal suspend inline fun <reified T> FlowCollector<T>.requestMonthlyAvailability(
     api: BaseAPI,
@@ -83,14 +82,14 @@ internal suspend inline fun <reified T> FlowCollector<T>.requestMonthlyAvailabil
 
         val response = api.request(
             endpoint = endpoint,
-            httpBody = body,
-            dataParts = dataPart,
+            body = body,
+            dataPart = dataPart,
             parameters = parameters,
             customHeaders = finalHeaders,
             method = method,
             tag = tag,
             requestId = requestId,
-            tokenAuthenticationEnabled = authenticationEnabled,
+            authenticationEnabled = authenticationEnabled,
             timeout = timeout,
             timeoutRead = timeoutRead
         )

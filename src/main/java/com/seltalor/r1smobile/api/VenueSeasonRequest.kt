@@ -12,7 +12,6 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import com.github.kittinunf.fuel.core.DataPart
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import com.seltalor.r1smobile.api.base.getCachedObject
 
 fun BaseAPI.requestVenueSeason(
     endpoint: Endpoint,
@@ -37,7 +36,7 @@ fun BaseAPI.requestVenueSeason(
     var isCachedObjectReturned = false
     if (useCache && cacheId != null) {
         cachedObject =
-            getCachedObject<GetVenueSeasonResponse>(cacheIdentifier, cacheId, GetVenueSeasonResponse::class)
+            cache?.getFromCache<GetVenueSeasonResponse>(cacheIdentifier, cacheId)
         if (cachedObject != null) {
             isCachedObjectReturned = true
             LogHelper.print(tag, "$requestId get response from cache with type: $cacheIdentifier id: $cacheId", null)

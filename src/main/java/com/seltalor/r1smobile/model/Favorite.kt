@@ -1,6 +1,7 @@
 package com.seltalor.r1smobile.model
 
 import com.seltalor.r1smobile.utilities.dates.serializers.UTCDateSerializer
+import java.io.Serializable as JavaSerializable
 import java.util.Date
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -44,7 +45,7 @@ data class Favorite(
     val parentEntityId: String? = null,
     @SerialName("is_active")
     var isActive: Boolean = true,
-) {
+) : JavaSerializable {
     val parentId: String?
         get() = parentEntityId
 

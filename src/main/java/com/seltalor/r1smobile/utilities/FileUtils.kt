@@ -6,6 +6,7 @@ import android.net.Uri
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import com.seltalor.r1smobile.MyApplication
+import com.seltalor.r1smobile.api.configuration
 import java.io.File
 import java.util.regex.Pattern
 
@@ -42,6 +43,7 @@ object FileUtils {
     }
 
     private val hostsAllowed = listOf(
+            configuration.BASE_URL,
             "https://mobile",
             "https://www",
             "http://www",

@@ -120,8 +120,9 @@ fun String.formatDateFromFourDigit(): String = if (length == 4) substring(0, 2) 
 
 fun String.callablePhoneNumber(): String = filter { it.isDigit() || it == '+' }
 
-/** The phone number as a link that dials it. */
-fun String.formatPhoneToLinks(): String = "<a href=\"tel:${callablePhoneNumber()}\">$this</a>"
+/** The first phone number in the text as it is shown in a dial link, "(970) 586-1242"; "" when the text has none. */
+fun String.formatPhoneToLinks(): String = getPhone().filter { it.isDigit() }
+    .let { if (it.isEmpty()) "" else "(${it.take(3)}) ${it.substring(3, 6)}-${it.takeLast(4)}" }
 
 /** The word with its first letter upper-cased, as titleCased writes each word. */
 fun normalizeCapitalizedWord(word: String): String = word.replaceFirstChar { it.titlecase(Locale.getDefault()) }

@@ -231,12 +231,12 @@ open class BaseAPI(
     }
 
     fun request(
-        path: Endpoint,
+        endpoint: Endpoint,
         body: String? = null,
         dataPart: DataPart? = null,
         parameters: List<*>? = null,
-        customHeaders: Map<String, String>? = null,
-        method: Method = Method.Get,
+        customHeaders: Map<String, String?>? = null,
+        method: Method? = Method.Get,
         tag: String? = null,
         requestId: String? = null,
         authenticationEnabled: Boolean = true,
@@ -249,15 +249,15 @@ open class BaseAPI(
         val parameters: Parameters? = parameters?.filterIsInstance<Pair<*, *>>()?.map { it.first.toString() to it.second }
 
         // add custom headers
-        if (!customHeaders.isNullOrEmpty()) headers.putAll(customHeaders)
+        customHeaders?.forEach { (name, value) -> if (value != null) headers[name] = value }
 
-        var builder = when (method) {
-            Method.Post   -> Fuel.post(path, parameters)
-            Method.Get    -> Fuel.get(path, parameters)
-            Method.Put    -> Fuel.put(path, parameters)
-            Method.Patch  -> Fuel.patch(path, parameters)
-            Method.Delete -> Fuel.delete(path, parameters)
-            Method.Upload -> Fuel.upload(path, parameters = parameters).addDataPart(dataPart)
+        var builder = when (method ?: Method.Get) {
+            Method.Post   -> Fuel.post(endpoint, parameters)
+            Method.Get    -> Fuel.get(endpoint, parameters)
+            Method.Put    -> Fuel.put(endpoint, parameters)
+            Method.Patch  -> Fuel.patch(endpoint, parameters)
+            Method.Delete -> Fuel.delete(endpoint, parameters)
+            Method.Upload -> Fuel.upload(endpoint, parameters = parameters).addDataPart(dataPart)
         }
             .header(headers.toMap())
             .timeout(timeout)

@@ -63,7 +63,7 @@ class AccountSyncTest {
 
         val database = DatabaseProvider.getDatabase()
         val upcoming = database.reservationDao().listReservations(accountId).first().map { it.reservationId }.toSet()
-        assertEquals(setOf("r-1001", "r-1002", "r-1003"), upcoming)
+        assertEquals(setOf("r-1001", "r-1002", "r-1003", "r-1006", "r-1007", "r-1008"), upcoming)
         val cancelled = database.reservationDao().observeReservations(OrderReservationType.CANCELLED_RESERVATIONS, accountId).first()
         assertEquals(listOf("r-1004"), cancelled.map { it.reservationId })
     }

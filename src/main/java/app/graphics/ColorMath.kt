@@ -1,0 +1,6 @@
+package app.graphics
+
+/** Scratch space of the colour conversions, one array per thread. */
+object ColorMath {
+    val tempArray = ThreadLocal<DoubleArray>()
+}
