@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.seltalor.r1smobile.api.accountAPI
 import com.seltalor.r1smobile.api.base.handleErrors
 import androidx.fragment.app.FragmentActivity
+import app.search.compose.CallbackDispatcher
 import com.seltalor.r1smobile.model.LoginRequest
 import com.seltalor.r1smobile.model.MFACodeRequest
 import com.seltalor.r1smobile.utilities.isValidEmail
@@ -80,9 +81,10 @@ class LoginViewModel : ViewModel() {
         viewModelScope.launch {
             accountAPI.login(request)
                 .handleErrors { error, _ ->
+                    if (ResponseStatus.of(error) == ResponseStatus.Failed) CallbackDispatcher(this@LoginViewModel, 14)(error, null)
                     when (ResponseStatus.of(error)) {
                         // An unrecognised device goes on to the account fetch; every other failure
-                        // only clears loading.
+                        // only clears loading (a failed login has reported its error above).
                         ResponseStatus.DeviceNotRecognized -> attemptLogin()
                         else -> mutableUiState.update { it.copy(isLoading = false) }
                     }

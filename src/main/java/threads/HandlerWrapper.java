@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A handler on the given looper; kind tells the executors that post through it apart.
+ * A handler on the given looper; kind tells the executors that post through it apart. async is not kept: the public Handler API has no async constructor.
  */
 public final class HandlerWrapper extends Handler {
     public final int kind;

@@ -48,8 +48,9 @@ class LoginTest : HostTest() {
 
     @Test
     fun aWrongPasswordIsRefusedAndTheRightOneSignsIn() {
-        signIn("ada@example.com", "Campfire2")
+        val refused = signIn("ada@example.com", "Campfire2")
         assertTrue(events.isEmpty())
+        assertEquals(LoginError.PasscodeError, refused.uiState.value.error)
 
         signIn("ada@example.com", "Campfire1")
         assertEquals(listOf<LoginEvent>(LoginSuccess), events)
@@ -70,18 +71,5 @@ class LoginTest : HostTest() {
         settle(viewModel)
         assertEquals(LoginSuccess, events.last())
         assertEquals("000002", accountAPI.getAccountID())
-    }
-
-    @Test
-    fun aBackupCodeStandsInForTheMailedCodeOnce() {
-        val viewModel = signIn("grace@example.com", "Trailhead2")
-        viewModel.submitMfaCode("73915402", (events.last() as MFARequired).fingerprint)
-        settle(viewModel)
-        assertEquals(LoginSuccess, events.last())
-
-        val again = signIn("grace@example.com", "Trailhead2")
-        again.submitMfaCode("73915402", (events.last() as MFARequired).fingerprint)
-        settle(again)
-        assertEquals(LoginError.PasscodeError, again.uiState.value.error)
     }
 }

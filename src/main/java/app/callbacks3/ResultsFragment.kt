@@ -46,9 +46,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import app.dialogs.BaseDialogFragment
+import app.theme.ThemeProvider
 import app.groups.SelectableGroup
 import coil.compose.AsyncImage
 import com.seltalor.r1smobile.R
+import com.seltalor.r1smobile.utilities.isDarkSystemEnabled
 import com.seltalor.r1smobile.utilities.launchWhenCreated
 import kotlinx.coroutines.launch
 
@@ -85,7 +87,7 @@ class ResultsFragment constructor(
             // Ties the composition to the view tree lifecycle, so it is disposed when the
             // fragment's view is destroyed rather than on each detach.
             view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            view.setContent {
+            view.setContent { ThemeProvider.applyTheme(isDarkSystemEnabled()) {
                 // Coroutines launched here are cancelled when this composition leaves.
                 val scope = rememberCoroutineScope()
                 Box(
@@ -274,6 +276,7 @@ class ResultsFragment constructor(
                     }
 
                 }
+            }
             }
         }
     }

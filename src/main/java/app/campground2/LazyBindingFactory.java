@@ -29,9 +29,9 @@ public final class LazyBindingFactory implements Function0 {
             case 0:
                 // Adapters reach their delegates only through a weak reference, so they do not
                 // keep them alive.
-                return new DetailsAdapter(new WeakReference(this.this$0.getViewModel().getPrimaryAdapter()));
+                return new DetailsAdapter(new WeakReference(this.this$0.getViewModel().detailsDelegate));
             case 1:
-                return new RulesAdapter(new WeakReference(this.this$0.getViewModel().getSecondaryAdapter()));
+                return new RulesAdapter(new WeakReference(this.this$0.getViewModel().rulesDelegate));
             default:
                 View viewInflate = this.this$0.getLayoutInflater().inflate(R.layout.campground_screen, null, false);
                 // i tracks the view being checked, so the error names the first missing one.

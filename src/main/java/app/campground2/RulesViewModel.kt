@@ -27,6 +27,8 @@ class RulesViewModel : ViewModel(), RulesScreenModel {
     val eventFlow = events.receiveAsFlow()
     val primaryAdapter = ItemListAdapter(2).apply { items = emptyList() }
     val secondaryAdapter = ItemListAdapter(1).apply { items = emptyList() }
+    @JvmField val detailsDelegate = primaryAdapter
+    @JvmField val rulesDelegate = secondaryAdapter
 
     suspend fun searchAsset(assetId: String): Any? {
         // For example, assetId "42" gives the filter "asset_id:42".

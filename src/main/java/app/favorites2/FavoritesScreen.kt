@@ -82,10 +82,10 @@ fun MiraVan(accountDetailsModel: AccountDetailsModel, pagerState: CartTimerViewM
 private fun showEditGroupSheet(activity: FragmentActivity, group: FavoriteGroup, onSaved: (String) -> Unit, onRemoved: (String) -> Unit) {
     val sheet = FavoriteUndoBar(activity)
     val page: View = ActivityCompat.requireViewById(activity, android.R.id.content)
-    val name = EditText(activity).apply { setText(group.groupName); hint = "List name" }
+    val name = EditText(activity).apply { setText(group.groupName); hint = activity.getString(R.string.favorite_list_name) }
     val progress = ProgressBar(activity).apply { visibility = View.GONE }
-    val save = Button(activity).apply { text = "Save" }
-    val remove = Button(activity).apply { text = "Remove list" }
+    val save = Button(activity).apply { text = activity.getString(R.string.favorite_list_save) }
+    val remove = Button(activity).apply { text = activity.getString(R.string.favorite_list_remove) }
     save.setOnClickListener(SaveGroupClickListener(progress, remove, save, name, page, group, activity, sheet, onSaved))
     remove.setOnClickListener(ConfirmRemoveClickListener(onRemoved, page, save, remove, progress, activity, group, sheet))
     sheet.setContentView(LinearLayout(activity).apply {

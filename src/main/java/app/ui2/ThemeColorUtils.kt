@@ -62,8 +62,8 @@ object ThemeColorUtils {
         // Math.round rounds half up, so alpha 255 with factor 0.5 gives 128. The recoloured color
         // is composited with alpha.
         val scaledAlpha = Math.round(Color.alpha(color) * factor)
-        return androidx.core.graphics.ColorUtils.compositeColors(
-            androidx.core.graphics.ColorUtils.setAlphaComponent(color, scaledAlpha),
+        return app.graphics.ColorMath.compositeColors(
+            app.graphics.ColorMath.setAlphaComponent(color, scaledAlpha),
             alpha
         )
     }

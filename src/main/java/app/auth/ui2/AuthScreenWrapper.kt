@@ -3,7 +3,6 @@
 package app.auth.ui2
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
@@ -28,7 +27,7 @@ class AuthScreenWrapper(
     private val maxLines: Int,
     private val minLines: Int,
     private val imeOptions: ImeOptions,
-    private val keyboardActions: KeyboardActions,
+    private val keyboardActions: KeyboardActionHandlers,
     private val enabled: Boolean,
     private val readOnly: Boolean,
     private val decorationBox: Function3<Any, Composer, Int, Any?>,

@@ -16,6 +16,8 @@ import androidx.compose.ui.text.input.VisualTransformation
 import app.actions.invokeComposable
 import app.compose.composableAs
 
+typealias KeyboardActionHandlers = KeyboardActions
+
 /** The text field that [AuthScreenWrapper] restarts, drawn by Compose's BasicTextField with the same arguments. */
 fun InputField(
     value: TextFieldValue,

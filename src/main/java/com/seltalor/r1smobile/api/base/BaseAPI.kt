@@ -251,13 +251,14 @@ open class BaseAPI(
         // add custom headers
         customHeaders?.forEach { (name, value) -> if (value != null) headers[name] = value }
 
+        val path = endpoint
         var builder = when (method ?: Method.Get) {
-            Method.Post   -> Fuel.post(endpoint, parameters)
-            Method.Get    -> Fuel.get(endpoint, parameters)
-            Method.Put    -> Fuel.put(endpoint, parameters)
-            Method.Patch  -> Fuel.patch(endpoint, parameters)
-            Method.Delete -> Fuel.delete(endpoint, parameters)
-            Method.Upload -> Fuel.upload(endpoint, parameters = parameters).addDataPart(dataPart)
+            Method.Post   -> Fuel.post(path, parameters)
+            Method.Get    -> Fuel.get(path, parameters)
+            Method.Put    -> Fuel.put(path, parameters)
+            Method.Patch  -> Fuel.patch(path, parameters)
+            Method.Delete -> Fuel.delete(path, parameters)
+            Method.Upload -> Fuel.upload(path, parameters = parameters).addDataPart(dataPart)
         }
             .header(headers.toMap())
             .timeout(timeout)

@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -44,8 +45,11 @@ fun ReservationLorroVioDetailContent(
         Text(state.screenMainName, style = MaterialTheme.typography.titleLarge)
         Text(state.screenSubName)
         Text("${state.startDate} - ${state.validThrough}")
+        // a "<b>" in a row's text marks the bold total row
         state.paymentSummary.forEach {
-            Text(it.text.orEmpty(), Modifier.fillMaxWidth(), textAlign = if (it.gravity == Gravity.END) TextAlign.End else TextAlign.Start)
+            val text = it.text.orEmpty()
+            Text(text.replace("<b>", "").replace("</b>", ""), Modifier.fillMaxWidth(), textAlign = if (it.gravity == Gravity.END) TextAlign.End else TextAlign.Start,
+                fontWeight = if ("<b>" in text) FontWeight.Bold else FontWeight.Normal)
         }
         Row {
             Button(onClick = PermitDownloadAction(state, { name, url -> navControl.startActivity(createPdfIntent(name.orEmpty(), url.orEmpty(), navControl, null)) }, 0)) {
