@@ -1,6 +1,5 @@
 package login
 
-import app.cart.AccountDataCollector
 import com.seltalor.r1smobile.api.accountAPI
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.utilities.BiometricResult
@@ -16,7 +15,7 @@ suspend fun LoginViewModel.attemptLoginCoroutine() {
     // The error callback only sets a flag; collect finishes before the check below reads it.
     accountAPI.getAccount().handleErrors { _, _ ->
         accountFailed = true
-    }.collect(AccountDataCollector.instance)
+    }.collect(AccountCollector)
     if (accountFailed) {
         mutableUiState.update { it.copy(isLoading = false) }
         return

@@ -10,12 +10,14 @@ import com.seltalor.r1smobile.model.LoginRequest
 import com.seltalor.r1smobile.model.MFACodeRequest
 import com.seltalor.r1smobile.utilities.isValidEmail
 import com.seltalor.r1smobile.utilities.preferences.PreferenceHelper
+import com.seltalor.r1smobile.utilities.BioType
 import com.seltalor.r1smobile.utilities.BiometricManager
 import com.seltalor.r1smobile.utilities.BiometricResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.UUID
@@ -58,7 +60,9 @@ class LoginViewModel : ViewModel() {
             // With no biometricManager set, nothing is authenticated and no login request is sent.
             biometricManager?.run {
                 authenticate()
-                result.collect(BiometricResultCollector(this@LoginViewModel, loginRequest))
+                // This prompt's answers only: a rejected finger leaves it open, any other answer ends it.
+                result.transformWhile { emit(it); it == BiometricResult.AuthenticationFailed }
+                    .collect(BiometricResultCollector(this@LoginViewModel, loginRequest))
             }
         }
         viewModelScope.launch {
@@ -98,34 +102,37 @@ class LoginViewModel : ViewModel() {
 
     fun onBiometricEnabledChange(enabled: Boolean) = LoginFieldHandler(this, 2).invoke(enabled)
 
-    /** The biometric toggle and the e-mail of a login saved for biometric unlock. */
+    /** The biometric toggle, and the login saved for biometric unlock filled in for the prompt to unlock. */
     fun loadSavedCredentials() {
         val preferences = PreferenceHelper()
         val saved = preferences.loginRequest
         mutableUiState.update {
-            it.copy(email = saved?.username ?: it.email, biometricEnabled = preferences.isBiometricEnabled())
+            it.copy(email = saved?.username ?: it.email, password = saved?.password ?: it.password, biometricEnabled = preferences.isBiometricEnabled())
         }
     }
 
     fun evaluateBiometricAvailability(activity: FragmentActivity?) {
         if (activity == null) return
         biometricManager = BiometricManager(activity)
-        mutableUiState.update { it.copy(showBiometricOption = BiometricManager.hasBiometricAuthentication(activity)) }
+        // A sensor that the prompt can name (fingerprint, face or iris) with a biometric enrolled.
+        val available = BiometricManager.hasBiometricAuthentication(activity) && BiometricManager.biometricType(activity) != BioType.None
+        mutableUiState.update { it.copy(showBiometricOption = available) }
     }
 
     /**
      * The sign-in button: an invalid e-mail only shows its error and a blank password does nothing.
-     * With biometric unlock on and a saved login, the prompt unlocks the saved login; otherwise the
-     * typed credentials are sent.
+     * With biometric unlock on and a sensor enrolled, the prompt comes first: a finger signs in with
+     * the form's login and keeps it for the next sign-in, "No" signs in without keeping it; otherwise
+     * the form's login is sent.
      */
     fun onToggleBiometric(activity: FragmentActivity?) {
         val current = mutableUiState.value
-        val saved = PreferenceHelper().loginRequest
         when {
             !current.email.isValidEmail() -> mutableUiState.update { it.copy(emailError = "Email is not valid") }
-            current.password.isBlank() && saved == null -> Unit
-            activity != null && current.biometricEnabled && saved != null -> login(saved)
-            current.password.isNotBlank() -> sendLoginRequest()
+            current.password.isBlank() -> Unit
+            activity != null && current.biometricEnabled && current.showBiometricOption ->
+                login(LoginRequest(username = current.email, password = current.password, fingerprint = ""))
+            else -> sendLoginRequest()
         }
     }
 

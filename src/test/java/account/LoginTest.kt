@@ -1,6 +1,7 @@
 package account
 
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import backend.routes.AccountRoutes
 import com.seltalor.r1smobile.api.accountAPI
@@ -15,11 +16,14 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import host.HostTest
+import host.enrollFingerprint
+import host.touchSensor
 
-/** Job 12: signing in through LoginViewModel against the backend, with the MFA code step. */
+/** Job 12: signing in through LoginViewModel against the backend, with the MFA code step and the fingerprint. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : HostTest() {
     /** The backend's accounts are shared by every test of the run: back to the seed. */
@@ -71,5 +75,24 @@ class LoginTest : HostTest() {
         settle(viewModel)
         assertEquals(LoginSuccess, events.last())
         assertEquals("000002", accountAPI.getAccountID())
+    }
+
+    @Test
+    fun aFingerOnTheSensorKeepsTheLoginThatTheNextSignInUnlocks() {
+        enrollFingerprint(true)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val form = LoginViewModel().apply { loadSavedCredentials(); evaluateBiometricAvailability(activity) }
+        form.viewModelScope.launch { form.eventsFlow.collect { events += it } }
+        form.onEmailChanged("ada@example.com")
+        form.onPasswordChanged("Campfire1")
+        form.onToggleBiometric(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(events.isEmpty())
+        assertTrue(touchSensor())
+        idle { events.isNotEmpty() }
+        assertEquals(listOf<LoginEvent>(LoginSuccess), events)
+
+        val next = LoginViewModel().apply { loadSavedCredentials() }.uiState.value
+        assertEquals("ada@example.com" to "Campfire1", next.email to next.password)
     }
 }

@@ -2,14 +2,12 @@
  * The device's Pdfium library. On a phone the PDF viewer (android-pdf-viewer) opens and draws documents through
  * pdfium-android's PdfiumCore, whose work is done by a native library the JVM cannot load. ShadowPdfiumCore stands in for
  * that native part under Robolectric: it opens the document from its file, counts its pages (its /Type /Page objects)
- * and takes their size from the first /MediaBox; pages are drawn as white sheets with their outline and number.
+ * and takes their size from the first /MediaBox; pages are drawn as blank white sheets.
  */
 package host
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
 import android.os.ParcelFileDescriptor
 import com.shockwave.pdfium.PdfDocument
 import com.shockwave.pdfium.PdfiumCore
@@ -70,14 +68,9 @@ class ShadowPdfiumCore {
     @Implementation
     protected fun nativeGetPageLinks(pagePtr: Long): LongArray = LongArray(0)
 
-    /** A page's part in [bitmap]: white, with the page's outline and its number ([startX], [startY]: the page's corner in the bitmap). */
     @Implementation
-    protected fun nativeRenderPageBitmap(pagePtr: Long, bitmap: Bitmap, dpi: Int, startX: Int, startY: Int, drawSizeHor: Int, drawSizeVer: Int, renderAnnot: Boolean) {
+    protected fun nativeRenderPageBitmap(pagePtr: Long, bitmap: Bitmap, dpi: Int, startX: Int, startY: Int, drawSizeHor: Int, drawSizeVer: Int, renderAnnot: Boolean) =
         bitmap.eraseColor(Color.WHITE)
-        val paint = Paint().apply { color = Color.GRAY; style = Paint.Style.STROKE; strokeWidth = 4f; textSize = drawSizeHor / 12f; textAlign = Paint.Align.CENTER }
-        Canvas(bitmap).apply { drawRect(startX + 2f, startY + 2f, startX + drawSizeHor - 2f, startY + drawSizeVer - 2f, paint) }
-            .drawText("Page $pagePtr", startX + drawSizeHor / 2f, startY + drawSizeVer / 2f, paint.apply { style = Paint.Style.FILL })
-    }
 
     @Implementation
     protected fun nativeCloseDocument(docPtr: Long) {

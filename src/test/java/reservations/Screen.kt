@@ -54,15 +54,23 @@ object Screen {
     fun texts(activity: Activity, settleMillis: Long = 1500): List<String> {
         val end = System.currentTimeMillis() + settleMillis
         while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        val views = views(activity.window.decorView)
+        return texts(activity.window.decorView)
+    }
+
+    /** The texts in the window of [root] (a dialog's), views and Compose nodes, as they stand. */
+    fun texts(root: View): List<String> {
+        val views = views(root)
         val nodes = views.filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
         return views.mapNotNull { (it as? TextView)?.text?.toString() } +
             nodes.mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { t -> t.text } }
     }
 
     /** Clicks the first Compose node showing [text] that is clickable itself or through a parent. */
-    fun tap(activity: Activity, text: String): Boolean {
-        val nodes = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+    fun tap(activity: Activity, text: String): Boolean = tap(activity.window.decorView, text)
+
+    /** As tap(activity, text), in the window of [root] (a dialog's). */
+    fun tap(root: View, text: String): Boolean {
+        val nodes = views(root).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
         val click = nodes.filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
             .firstNotNullOfOrNull { n -> generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) } }
         return click?.action?.invoke() ?: false

@@ -6,6 +6,7 @@
  * one, and writes a PNG screenshot to -Dr1s.shot (default target/start.png). -Dr1s.activity=NAME picks another
  * launcher of the manifest by its simple name (step launch opens the app's launcher again, as its icon does). -Dr1s.push=URL delivers a push with that link to the manifest's messaging
  * service, as FCM would, and taps the notification it shows (step push:URL does so later). -Dr1s.location=LAT,LON puts the device there (host/DeviceLocation.kt).
+ * -Dr1s.camera=FILE is what the back camera looks at (an image, e.g. src/test/resources/camera/site-pass-74271.png: a site pass QR code; host/DeviceCamera.kt).
  * During wait:MILLIS the app's clock and main looper keep running (timers, calls answered, the next ones started); a WebView's page counts as loaded
  * as soon as it is asked for (its client hears started/finished; the page itself is not drawn).
  *   mvn -o test -Dtest=start.StartRun -Dsurefire.failIfNoSpecifiedTests=false -Dr1s.steps="wait:1000;tap:Trips"
@@ -61,7 +62,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [host.ShadowLocationServices::class, host.ShadowPdfiumCore::class])
+@Config(shadows = [host.ShadowLocationServices::class, host.ShadowPdfiumCore::class, host.ShadowCloudMessagingRpc::class, host.ShadowProcessCameraProvider::class])
 class StartRun {
     companion object {
         /** The host's part, before Robolectric creates the Application: the device's keystore and the backend. */
@@ -183,9 +184,12 @@ class StartRun {
     }
 
     /** As a person waits: the app's clock goes on, and it answers its calls (a chain of requests, each started by the last) meanwhile. */
-    private fun waitFor(millis: Long) {
+    private fun waitFor(millis: Long) = passTime(millis) { settle() }
+
+    /** Runs [work] a frame (16 ms of the wall clock and the app's clock) apart, for [millis] or until [done]. */
+    private fun passTime(millis: Long, done: () -> Boolean = { false }, work: () -> Unit) {
         val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) { settle(); Thread.sleep(20); ShadowSystemClock.advanceBy(Duration.ofMillis(20)) }
+        while (!done() && System.currentTimeMillis() < end) { work(); Thread.sleep(16); ShadowSystemClock.advanceBy(Duration.ofMillis(16)) }
     }
 
     /** Runs the main looper's due tasks and the draw pass; a screen that animates without end (a spinner) yields after 5,000 tasks. */
@@ -282,8 +286,7 @@ class StartRun {
      */
     private fun scrolled(by: suspend (Offset) -> Offset): Boolean {
         val job = CoroutineScope(FrameClock + Dispatchers.Unconfined).async { by(Offset(0f, 600f)) }
-        val end = System.currentTimeMillis() + 1000
-        while (!job.isCompleted && System.currentTimeMillis() < end) { idle(); Thread.sleep(16); ShadowSystemClock.advanceBy(Duration.ofMillis(16)) }
+        passTime(1000, { job.isCompleted }) { idle() }
         if (!job.isCompleted) println("   (a list's scroll gave up after 1 s)")
         job.cancel()
         return runCatching { job.getCompleted().y != 0f }.getOrDefault(false)

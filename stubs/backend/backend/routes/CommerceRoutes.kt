@@ -140,6 +140,7 @@ object CommerceRoutes : Routes {
     private fun donationConfigs() = Store.file("commerce").jsonObject.getValue("donation_configs").jsonObject
 
     override fun register(router: Router) {
+        router.get("/api/{kind}/passes/{id}/pdf") { call -> passPdf(call) }
         router.get("/api/cart/shoppingcart/header") { call -> json(header(cartOf(call)).toString()) }
         router.get("/api/cart/shoppingcart") { call -> json(shoppingCart(ownerOf(call), cartOf(call)).toString()) }
         router.post("/api/cart/shoppingcart/expiration") { call ->
@@ -288,6 +289,39 @@ object CommerceRoutes : Routes {
             .firstOrNull { it[0] == template }?.get(2)?.toDoubleOrNull() ?: return 0.0
         val nights = runCatching { java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(from), java.time.LocalDate.parse(to)) }.getOrDefault(0L)
         return fee * nights
+    }
+
+    /** A pass as my-passes sends it: with the link of its pass document on this server. */
+    fun withDownloadUrl(pass: JsonObject): JsonObject {
+        val kind = if (pass.text("kind") == "ACTIVITY_PASS") "activitypass" else "parkpass"
+        val id = pass.text("id")
+        val url = "http://127.0.0.1:" + System.getProperty("r1s.backend.port") + "/api/$kind/passes/$id/pdf?download_code=$id.pdf"
+        return JsonObject(pass + ("download_url" to JsonPrimitive(url)))
+    }
+
+    /** The pass document of a signed-in account's pass: one page with its name, place, number, holder and dates. */
+    private fun passPdf(call: Call): Reply {
+        val pass = Store.table("data", "passes").firstOrNull { it.text("id") == call.params["id"] && it.text("account_id") == Store.accountOf(call) }
+            ?: return notFound("pass")
+        val info = pass["pass_info"] as? JsonObject
+        val holder = (info?.get("holder_info") as? JsonObject)?.let { listOfNotNull(it.text("first_name"), it.text("last_name")).joinToString(" ") }
+        val lines = listOfNotNull(info?.text("pass_name"), info?.text("facility_name"), pass.text("reservation_number")?.let { "Pass number: $it" },
+            holder?.let { "Pass holder: $it" }, "Valid ${pass.text("valid_from").orEmpty().take(10)} to ${pass.text("valid_to").orEmpty().take(10)}")
+        val text = "BT /F1 14 Tf 72 720 Td 20 TL " + lines.joinToString(" ") { "(" + it.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)") + ") '" } + " ET"
+        val objects = listOf(
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Resources << /Font << /F1 5 0 R >> >> /Contents 4 0 R >>",
+            "<< /Length ${text.length} >>\nstream\n$text\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+        )
+        val pdf = StringBuilder("%PDF-1.4\n")
+        val offsets = objects.mapIndexed { i, body -> pdf.length.also { pdf.append("${i + 1} 0 obj $body endobj\n") } }
+        val xref = pdf.length
+        pdf.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+        offsets.forEach { pdf.append(String.format("%010d 00000 n \n", it)) }
+        pdf.append("trailer << /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+        return Reply(200, "", "application/pdf", pdf.toString().toByteArray(Charsets.ISO_8859_1))
     }
 
     /** The scan-and-pay camping data, zipped from the CSV tables of data/commerce.json. */

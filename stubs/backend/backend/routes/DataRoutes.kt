@@ -128,7 +128,7 @@ object DataRoutes : Routes {
         val passes = rows("passes", account).filter { it.text("kind") == kind }
         val facilityIds = passes.mapNotNull { it.text("facility_id") }.toSet()
         return ok(buildJsonObject {
-            put("passes", JsonArray(passes))
+            put("passes", JsonArray(passes.map(CommerceRoutes::withDownloadUrl)))
             put("facilities", JsonArray(Store.table("data", "pass_facilities").filter { it.text("id") in facilityIds }))
         })
     }

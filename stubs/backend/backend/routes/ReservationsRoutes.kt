@@ -82,16 +82,30 @@ object ReservationsRoutes : Routes {
         return ok(buildJsonObject { put("is_guest", false); put("result", JsonArray(groups.filter { it["is_active"]?.jsonPrimitive?.booleanOrNull != false })) })
     }
 
-    /** Creates the list, or replaces the account's list with the same group_id (an inactive one is removed, as is a place sent inactive). */
+    /** Creates the list, or replaces the account's list with the same group_id (an inactive one is removed, as is a place sent inactive; a place is held once). */
     private fun saveGroup(c: Call): Reply {
         val account = Store.accountOf(c) ?: return unauthorized()
         val sent = body(c)
         val table = Store.table("reservations", "favorite_groups")
+        val primary = table.indexOfFirst { it.text("account_id") == account && it["is_primary"]?.jsonPrimitive?.booleanOrNull == true }
+        if (sent.text("group_id") == null && sent.text("group_name") == "All Favorites" && primary >= 0) return savePrimary(table, primary, sent)
         val id = sent.text("group_id") ?: UUID.randomUUID().toString()
         val index = table.indexOfFirst { it.text("account_id") == account && it.text("group_id") == id }
-        val active = JsonArray((sent["favorites"] as? JsonArray).orEmpty().filter { it.jsonObject["is_active"]?.jsonPrimitive?.booleanOrNull != false })
+        val active = JsonArray((sent["favorites"] as? JsonArray).orEmpty().filter { it.jsonObject["is_active"]?.jsonPrimitive?.booleanOrNull != false }
+            .distinctBy { it.jsonObject.text("entity_id") + "/" + it.jsonObject.text("entity_type")?.lowercase() })
         val saved = with(sent, "account_id" to JsonPrimitive(account), "group_id" to JsonPrimitive(id), "favorites" to active)
         synchronized(table) { if (index >= 0) table[index] = saved else table.add(saved) }
+        return ok(buildJsonObject { put("is_guest", false); put("result", saved) })
+    }
+
+    /** "All Favorites" sent without an id is the account's primary list: its places are added to it (or leave it when sent inactive). */
+    private fun savePrimary(table: MutableList<JsonObject>, primary: Int, sent: JsonObject): Reply {
+        val key = { f: JsonElement -> f.jsonObject.text("entity_id") + "/" + f.jsonObject.text("entity_type")?.lowercase() }
+        val (active, gone) = (sent["favorites"] as? JsonArray).orEmpty().partition { it.jsonObject["is_active"]?.jsonPrimitive?.booleanOrNull != false }
+        val saved = synchronized(table) {
+            val kept = (table[primary]["favorites"] as? JsonArray).orEmpty().filter { f -> gone.none { key(it) == key(f) } }
+            with(table[primary], "favorites" to JsonArray((kept + active).distinctBy(key))).also { table[primary] = it }
+        }
         return ok(buildJsonObject { put("is_guest", false); put("result", saved) })
     }
 

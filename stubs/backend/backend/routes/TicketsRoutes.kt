@@ -20,6 +20,7 @@ import backend.notFound
 import backend.ok
 import backend.page
 import backend.text
+import backend.unauthorized
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -63,6 +64,7 @@ object TicketsRoutes : Routes {
             (list("ticket_facilities") + list("torsatia_facilities")).flatMap { tours(it) }
                 .firstOrNull { it.text("tour_id") == c.params["id"] }?.let { ok(it) } ?: notFound("tour")
         }
+        router.get("/api/ticket/reservation/{id}") { c -> ticketReservation(c) }
         router.get("/api/ticket/gateway/{id}/tour") { c -> ok(gatewayTours("ticket_facilities", c.params["id"])) }
         router.get("/api/timedentrycontent/gateway/{id}/tour") { c -> ok(gatewayTours("torsatia_facilities", c.params["id"])) }
         router.get("/ticket/mobile/reservation/create") { c -> bookTickets("ticket_facilities", c) }
@@ -96,6 +98,58 @@ object TicketsRoutes : Routes {
     }
 
     // Tours and timed entry
+
+    private val emptyReservationTexts = listOf("account_type", "addon_tour_id", "assigned_arrival_time_offset", "contact_phone", "created_by",
+        "internal_account_id", "last_modified_by", "lottery_application_id", "lottery_instance_id", "lottery_remote_id", "organization_name",
+        "purchase_type", "sales_category", "sales_channel", "school_grade", "source", "source_inventory_bucket")
+
+    /** The signed-in account's stored order (data.json "orders") as the ticket API's reservation: its tour, day, time, holder and lines. */
+    private fun ticketReservation(c: Call): Reply {
+        val account = AccountRoutes.accountFor(c) ?: return unauthorized()
+        val holder = account.data
+        val order = Store.table("data", "orders").firstOrNull { it.text("reservation_id") == c.params["id"] && it.text("account_id") == holder.text("account_id") }
+            ?: return notFound("reservation")
+        val details = order["order_details"]?.jsonObject ?: JsonObject(emptyMap())
+        val created = order.text("created_date").orEmpty()
+        return ok(buildJsonObject {
+            emptyReservationTexts.forEach { put(it, "") }
+            for (key in listOf("account_id", "order_id", "reservation_id", "reservation_number", "status")) put(key, order.text(key).orEmpty())
+            put("facility_id", details.text("facility_id") ?: order.text("location_id").orEmpty())
+            put("tour_id", details.text("tour_id").orEmpty())
+            put("tour_date", details.text("tour_date") ?: details.text("event_date").orEmpty())
+            put("tour_time", details.text("tour_start").orEmpty())
+            put("created", created)
+            put("last_modified", created)
+            put("order_date", created.take(10))
+            put("order_time", created.drop(11).take(8))
+            put("contact_email", holder.text("email").orEmpty())
+            put("contact_name", listOfNotNull(holder.text("first_name"), holder.text("last_name")).joinToString(" "))
+            put("user_email", holder.text("email").orEmpty())
+            put("all_tickets_checked_in", false)
+            put("is_guest_account", false)
+            put("need_to_know_checked", true)
+            put("total_validated_ticket_count", 0)
+            put("ticket_holder", buildJsonObject {
+                for (key in listOf("company", "home_phone")) put(key, "")
+                put("cellphone", holder.text("cell_phone").orEmpty())
+                put("email", holder.text("email").orEmpty())
+                put("first_name", holder.text("first_name").orEmpty())
+                put("last_name", holder.text("last_name").orEmpty())
+                put("is_commercial_account", false)
+                put("home_address", buildJsonObject { for (key in listOf("address1", "address2", "city", "country", "state", "zip_code")) put(key, "") })
+            })
+            put("current_line_items", JsonArray(order["display_line_items"]?.jsonArray.orEmpty().map { it.jsonObject }.map { line ->
+                buildJsonObject {
+                    put("adjustment_type", 0)
+                    put("description", line.text("description").orEmpty())
+                    put("fee_type", 0)
+                    put("quantity", line["quantity"]?.jsonPrimitive?.intOrNull ?: 0)
+                    put("sku", line.text("sku").orEmpty())
+                    put("unit_price", Math.round((line.text("unit_price")?.toDoubleOrNull() ?: 0.0) * 100))
+                }
+            }))
+        })
+    }
 
     private fun lotteries(key: String, c: Call): Reply {
         val f = facility(key, c.params["id"]) ?: return notFound("facility")
@@ -132,6 +186,8 @@ object TicketsRoutes : Routes {
             it.text("tour_id") == tourId && it.text("date") == date && (time == null || it.text("time") == time)
         }.sumOf { it["quantity"]?.jsonPrimitive?.intOrNull ?: 0 }
 
+    /** The service's day: the app keys the month's availability by the date in New York (utilities' edtTimeZone). */
+    private val serviceZone = java.time.ZoneId.of("America/New_York")
     private fun times(f: JsonObject) = f["tour_times"]!!.jsonArray.map { it.jsonPrimitive.content }
     private fun capacity(f: JsonObject) = f["capacity"]?.jsonPrimitive?.intOrNull ?: 0
     private fun advance(t: JsonObject) = t.text("booking_method") != "LOTTERY"
@@ -161,7 +217,7 @@ object TicketsRoutes : Routes {
 
     private fun monthAvailability(key: String, c: Call): Reply {
         val f = facility(key, c.params["id"]) ?: return notFound("facility")
-        val now = LocalDate.now()
+        val now = LocalDate.now(serviceZone)
         val month = YearMonth.of(c.query["year"]?.toIntOrNull() ?: now.year, c.query["month"]?.toIntOrNull() ?: now.monthValue)
         val slots = times(f).size * capacity(f)
         val days = (1..month.lengthOfMonth()).map { month.atDay(it) }.filter { !it.isBefore(now) }.associate { d ->

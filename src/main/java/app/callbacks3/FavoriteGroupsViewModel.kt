@@ -105,6 +105,9 @@ class FavoriteGroupsViewModel: ViewModel() {
 
     }
 
+    /** The sheet's Save with no new list name: the lists whose membership changed are saved. */
+    fun saveChanges() = saveGroups(updateGroups(checkedGroupIds))
+
     /**
      * Keeps only the last emitted item, so this returns the URL of the final emission, or null if
      * the flow emits nothing.
@@ -179,6 +182,9 @@ class FavoriteGroupsViewModel: ViewModel() {
                             marginFromTop = 50
                         ))
                     }
+                }
+                else launchEvent {
+                    eventChannel.send(ShowMessage(MyApplication.appContext.getString(R.string.favorite_lists_saved), wasRemoved = false, marginFromTop = 50))
                 }
             } catch (e: Exception) {
                 launchEvent {

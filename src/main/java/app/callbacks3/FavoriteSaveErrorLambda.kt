@@ -4,6 +4,8 @@ class FavoriteSaveErrorLambda(
   private val viewModel: FavoriteGroupsViewModel,
   private val kind: Int,
 ) {
+  constructor(viewModel: FavoriteGroupsViewModel, completion: kotlin.coroutines.Continuation<*>?, kind: Int) : this(viewModel, kind)
+
   suspend operator fun invoke() {
     // Kind 1 reports a missing list name; every other kind shows the generic retry message.
     when (kind) {

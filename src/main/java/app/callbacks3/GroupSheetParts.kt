@@ -7,15 +7,20 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.groups.GroupItem
 import app.groups.SelectableGroup
+import com.seltalor.r1smobile.R
 
 val ATTWhite = Color(0xFFFFFFFF)
 val ATTSilverTint = Color(0xFFE3E5E8)
@@ -33,6 +38,22 @@ fun getGroupIconXml(group: SelectableGroup): Int = group.image ?: 0
 @Composable
 fun transparentButton(text: String, onButtonClicked: () -> Unit) {
     TextButton(onClick = onButtonClicked) { Text(text) }
+}
+
+/**
+ * The sheet's new list name (shown once [naming]) and its Save: a typed name creates that list through
+ * [onCreate] (with the checked lists), else [onSave] saves the lists whose membership changed.
+ */
+@Composable
+fun GroupNameField(naming: MutableState<Boolean>, onNameChange: FavoritesClickHandler, onCreate: FavoritesClickHandler, onSave: () -> Unit) {
+    val name = remember { mutableStateOf("") }
+    if (naming.value) {
+        OutlinedTextField(value = name.value, onValueChange = { SwitchLambda(name, onNameChange, 1).invoke(it) },
+            label = { Text(stringResource(R.string.favorite_list_name)) }, singleLine = true)
+    }
+    TextButton(onClick = { if (name.value.isEmpty()) onSave() else SwitchLambda(name, onCreate, 0).invoke(null) }) {
+        Text(stringResource(R.string.favorite_list_save))
+    }
 }
 
 /**

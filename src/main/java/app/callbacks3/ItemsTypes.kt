@@ -4,3 +4,8 @@ package app.callbacks3
 typealias NullableValueType = SheetAction
 
 typealias CardItem = SelectedState
+
+/** The favorites view model and its error task under the names ErrorHandler gives them. */
+typealias ItemsViewModel = FavoriteGroupsViewModel
+
+typealias ItemsViewModelTask = FavoriteSaveErrorLambda

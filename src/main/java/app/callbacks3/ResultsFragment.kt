@@ -72,6 +72,7 @@ class ResultsFragment constructor(
     val isSelected = mutableStateOf(false)
     val isError = mutableStateOf(false)
     val isDismissed = mutableStateOf(false)
+    val isNaming = mutableStateOf(false)
     val viewModel: FavoriteGroupsViewModel by viewModels()
     /**
      * Only ever incremented. Its value matters only as a change signal.
@@ -244,7 +245,8 @@ class ResultsFragment constructor(
                                     }
                                 },
                                 title = {
-                                    transparentButton(text = "List", onButtonClicked = {})
+                                    transparentButton(text = "List", onButtonClicked = { isNaming.value = true })
+                                    GroupNameField(isNaming, FavoritesClickHandler(1, this@ResultsFragment), FavoritesClickHandler(2, this@ResultsFragment), viewModel::saveChanges)
                                 },
                                 footer = {
                                     Row(

@@ -31,6 +31,7 @@ import com.seltalor.r1smobile.utilities.asList
 import com.seltalor.r1smobile.utilities.callablePhoneNumber
 import com.seltalor.r1smobile.utilities.formatBreakLine
 import com.seltalor.r1smobile.utilities.formatPhoneToLinks
+import com.seltalor.r1smobile.utilities.formatPhoneNumber
 import com.seltalor.r1smobile.utilities.getPhone
 import com.seltalor.r1smobile.utilities.removeBreakLineAtEnd
 import com.seltalor.r1smobile.utilities.removeDot
@@ -456,7 +457,7 @@ class CampgroundLoadContinuation private constructor(
                     }</a>"
                 )
 
-                val formattedPhone = contactInfo?.formatPhoneToLinks()
+                val formattedPhone = contactInfo?.formatPhoneNumber()
                 // Only the phone number part inside the contact text is replaced by a tel link;
                 // the rest of the text is kept as it is.
                 if (contactInfo != null && formattedPhone != null && formattedPhone.isNotEmpty()) {

@@ -178,7 +178,7 @@ class MetadataHolderImpl : OnApplyWindowInsetsListener,
         var pkgInfo: PackageInfo?
 
         try {
-            pkgInfo = HelperHolder.getHelper(payload as Context).getPackageInfo("com.google.android.gms", 0)
+            pkgInfo = HelperHolder.getHelper(payload as Context).getPackageInfo(0, "com.google.android.gms")
         } catch (e: PackageManager.NameNotFoundException) {
             Log.w("Metadata", "Failed to find package $e")
             pkgInfo = null
@@ -199,6 +199,8 @@ class MetadataHolderImpl : OnApplyWindowInsetsListener,
         val pm = context.packageManager
 
         val permResult = HelperHolder.getHelper(context)
+            .helper
+            .packageManager
             .checkPermission("com.google.android.c2dm.permission.SEND", "com.google.android.gms")
 
         // -1 is PackageManager.PERMISSION_DENIED; this returns 0 without caching, so later calls

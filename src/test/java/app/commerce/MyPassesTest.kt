@@ -5,6 +5,8 @@ import app.passes.PassListViewModel
 import app.passes.UpdatePassesList
 import app.passitems.ReservationPassItem
 import app.passtabs.PassTab
+import com.seltalor.r1smobile.api.services.SyncService
+import login.LoginViewModel
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,21 +15,28 @@ import org.robolectric.Shadows.shadowOf
 import reservations.Screen
 import host.HostTest
 
-/** My passes (job 38): after sign-in and the account sync, the Active tab lists the account's pass. */
+/** My passes (job 38): after the app's sign-in and the account sync it starts, the Active tab lists the account's activity pass. */
 @RunWith(RobolectricTestRunner::class)
 class MyPassesTest : HostTest() {
+    private fun settle(done: () -> Boolean) = repeat(200) {
+        if (!done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
     @Test
     fun activeTabListsTheSyncedPass() {
-        Screen.signInAndSync()
+        val login = LoginViewModel()
+        login.onEmailChanged("ada@example.com")
+        login.onPasswordChanged("Campfire1")
+        login.onToggleBiometric(null)
+        settle { !login.uiState.value.isLoading }
+        Screen.call { SyncService.shared().syncNowFromOtherCoroutineScope() }
         val model = PassListViewModel()
         model.applyFilter(PassTab.Active)
-        repeat(200) {
-            if (model.uiState.value !is UpdatePassesList) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(50)
-            }
-        }
+        settle { model.uiState.value is UpdatePassesList }
         assertTrue(model.uiState.value is UpdatePassesList)
-        assertTrue(model.items.list.toString(), model.items.list.any { it is ReservationPassItem })
+        assertTrue(model.items.list.toString(), model.items.list.any { it is ReservationPassItem && it.isActivityPass })
     }
 }

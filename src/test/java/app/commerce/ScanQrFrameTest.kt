@@ -1,47 +1,24 @@
 package app.commerce
 
-import android.graphics.Rect
-import android.media.Image
-import androidx.camera.core.ImageInfo
-import androidx.camera.core.ImageProxy
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.seltalor.r1smobile.utilities.QrCodeAnalyzer
+import host.CameraFrame
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.nio.ByteBuffer
 
 /** Scan and pay (job 41): a camera frame showing a site's QR code gives the scanner the code's text, once per frame. */
 class ScanQrFrameTest {
 
-    /** A grey camera frame (one luminance plane), as the camera hands it to the analyzer. */
-    private class Frame(private val w: Int, private val h: Int, luma: ByteArray) : ImageProxy {
-        var closed = false
-        private val plane = object : ImageProxy.PlaneProxy {
-            override fun getRowStride() = w
-            override fun getPixelStride() = 1
-            override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(luma)
-        }
-        override fun close() { closed = true }
-        override fun getCropRect(): Rect = throw UnsupportedOperationException()
-        override fun setCropRect(rect: Rect?) = Unit
-        override fun getFormat() = 35
-        override fun getHeight() = h
-        override fun getWidth() = w
-        override fun getPlanes(): Array<ImageProxy.PlaneProxy> = arrayOf(plane)
-        override fun getImageInfo(): ImageInfo = throw UnsupportedOperationException()
-        override fun getImage(): Image? = null
-    }
-
-    private fun frameOf(text: String?, size: Int = 240): Frame {
+    private fun frameOf(text: String?, size: Int = 240): CameraFrame {
         val luma = ByteArray(size * size) { -1 }
         if (text != null) {
             val bits = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size)
             for (y in 0 until size) for (x in 0 until size) if (bits[x, y]) luma[y * size + x] = 0
         }
-        return Frame(size, size, luma)
+        return CameraFrame(size, size, luma)
     }
 
     @Test

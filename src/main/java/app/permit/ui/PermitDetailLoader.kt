@@ -13,6 +13,7 @@ import com.seltalor.r1smobile.model.Favorite
 import com.seltalor.r1smobile.model.SearchRequestData
 import com.seltalor.r1smobile.utilities.formatBreakLine
 import com.seltalor.r1smobile.utilities.formatPhoneToLinks
+import com.seltalor.r1smobile.utilities.formatPhoneNumber
 import com.seltalor.r1smobile.utilities.numbers
 import com.seltalor.r1smobile.utilities.removeExtraLines
 import com.seltalor.r1smobile.utilities.titleCased
@@ -292,7 +293,7 @@ internal class PermitDetailLoader(
                         else -> "tel:+$digits"
                     }
                     // If formatting yields an empty string, the raw phone text is shown instead.
-                    val display = formatPhoneToLinks(phone).ifEmpty { phone }
+                    val display = phone.formatPhoneNumber().ifEmpty { phone }
                     // The display text is placed inside HTML, so it is escaped first.
                     val escapedDisplay = PermitDetailsViewModel.escapeHtml(display)
                     if (telHref != null) {

@@ -1,7 +1,5 @@
 package app.play.utils;
 
-import com.google.android.gms.common.wrappers.PackageManagerWrapper;
-
 import android.content.Context;
 
 public final class HelperHolder {

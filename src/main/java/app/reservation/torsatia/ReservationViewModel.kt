@@ -322,7 +322,7 @@ class ReservationViewModel : ViewModel() {
                     }
                     requestLocationSearch()
                     buildSummary()
-                    loadFacilityTours(useCache)
+                    FacilityCollector(this@ReservationViewModel, useCache, 1).emit(reservation)
                 }
         }
     }

@@ -30,6 +30,7 @@ fun ReservationContent(
             screenMainName = uiState.screenMainName,
             screenSubName = uiState.screenSubName,
             paymentSummary = uiState.paymentSummary,
+            numberOfTickets = uiState.orderReservation?.quantity ?: 0,
             showModifyCancel = uiState.showModifyCancel,
         ),
         reservationId = reservationId,

@@ -14,14 +14,17 @@ import com.seltalor.r1smobile.R
 /** What the pass detail's "view pass" button does with the detail shown. */
 typealias ViewPassAction = (ReservationPassDetailViewModel) -> Unit
 
-/* The pass detail's values under the names that toPassDetails maps them from. */
+/*
+ * The pass detail's values under the names that PassDetailContent reads, each fitting the label it shows them under:
+ * name, email, phone, start and end date, application number. The detail carries no holder email or phone.
+ */
 val ReservationPassDetailViewModel.passName: String? get() = title
-val ReservationPassDetailViewModel.facilityName: String get() = subTitle.orEmpty()
+val ReservationPassDetailViewModel.facilityName: String get() = reservationNumber.orEmpty()
 val ReservationPassDetailViewModel.offlineDownloadUrl: String? get() = pdfUrl
-val ReservationPassDetailViewModel.passNumber: String? get() = reservationNumber
-val ReservationPassDetailViewModel.validFrom: String? get() = startDate
-val ReservationPassDetailViewModel.validTo: String? get() = validThrough
-val ReservationPassDetailViewModel.email: String? get() = passHolder
+val ReservationPassDetailViewModel.passNumber: String? get() = passHolder
+val ReservationPassDetailViewModel.validFrom: String? get() = null
+val ReservationPassDetailViewModel.validTo: String? get() = null
+val ReservationPassDetailViewModel.email: String? get() = listOfNotNull(startDate, validThrough).joinToString(" - ")
 val ReservationPassDetailViewModel.viewPassButtonText: String
     @Composable get() = stringResource(R.string.view_pass)
 

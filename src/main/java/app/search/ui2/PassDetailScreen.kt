@@ -269,15 +269,15 @@ fun PassDetailContent(
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
                 )
-                LabeledValueRow(stringResource(R.string.pass_detail_number), " " + (detail.passNumber ?: ""), Modifier.padding(start = 16.dp, top = 16.dp))
-                LabeledValueRow(stringResource(R.string.pass_detail_valid_from), " " + (detail.validFrom ?: ""), Modifier.padding(start = 16.dp, top = 2.dp))
-                LabeledValueRow(stringResource(R.string.pass_detail_valid_to), " " + (detail.validTo ?: ""), Modifier.padding(start = 16.dp, top = 2.dp))
+                LabeledValueRow(stringResource(R.string.name), " " + (detail.passNumber ?: ""), Modifier.padding(start = 16.dp, top = 16.dp))
+                LabeledValueRow(stringResource(R.string.email), " " + (detail.validFrom ?: ""), Modifier.padding(start = 16.dp, top = 2.dp))
+                LabeledValueRow(stringResource(R.string.phone), " " + (detail.validTo ?: ""), Modifier.padding(start = 16.dp, top = 2.dp))
                 // Hidden only when passName equals "annual" in any letter case. A null passName
                 // still shows the row.
                 if (!detail.passName.equals("annual", ignoreCase = true)) {
-                    LabeledValueRow(stringResource(R.string.pass_detail_holder), " " + (detail.email ?: ""), Modifier.padding(start = 16.dp, top = 2.dp))
+                    LabeledValueRow(stringResource(R.string.start_end_date), " " + (detail.email ?: ""), Modifier.padding(start = 16.dp, top = 2.dp))
                 }
-                LabeledValueRow(stringResource(R.string.pass_detail_name), " " + (detail.facilityName ?: ""), Modifier.padding(start = 16.dp, top = 2.dp))
+                LabeledValueRow(stringResource(R.string.application_of_number), " " + (detail.facilityName ?: ""), Modifier.padding(start = 16.dp, top = 2.dp))
                 if (!detail.needToKnow.isNullOrBlank()) {
                     Spacer(modifier = Modifier.height(24.dp))
                     HorizontalDivider(

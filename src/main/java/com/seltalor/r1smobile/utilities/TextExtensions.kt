@@ -120,8 +120,13 @@ fun String.formatDateFromFourDigit(): String = if (length == 4) substring(0, 2) 
 
 fun String.callablePhoneNumber(): String = filter { it.isDigit() || it == '+' }
 
+/** The text with its first phone number as a link that dials it; a text that already holds a link is kept. */
+fun String.formatPhoneToLinks(): String = getPhone().let { phone ->
+    if (phone.isEmpty() || contains("<a ")) this else replace(phone, "<a href=\"tel:${phone.callablePhoneNumber()}\">$phone</a>")
+}
+
 /** The first phone number in the text as it is shown in a dial link, "(970) 586-1242"; "" when the text has none. */
-fun String.formatPhoneToLinks(): String = getPhone().filter { it.isDigit() }
+fun String.formatPhoneNumber(): String = getPhone().filter { it.isDigit() }
     .let { if (it.isEmpty()) "" else "(${it.take(3)}) ${it.substring(3, 6)}-${it.takeLast(4)}" }
 
 /** The word with its first letter upper-cased, as titleCased writes each word. */

@@ -113,6 +113,8 @@ fun ViewModel.launchEvent(block: PassActionSuspendLambda): Job = launchEvent { (
 
 fun ViewModel.launchEvent(block: app.campground2.SuspendTask): Job = launchEvent { block() }
 
+fun ViewModel.launchEvent(block: app.callbacks3.FavoriteSaveErrorLambda): Job = launchEvent { block() }
+
 @Suppress("DEPRECATION")
 fun LifecycleOwner.launchWhenCreated(block: suspend CoroutineScope.() -> Any?): Job = lifecycleScope.launchWhenCreated { block() }
 
