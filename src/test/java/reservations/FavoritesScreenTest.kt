@@ -1,13 +1,21 @@
 package reservations
 
+import android.os.Looper
+import android.view.View
+import java.time.Duration
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.core.os.bundleOf
+import app.callbacks3.ResultsFragment
 import com.seltalor.r1smobile.activities.account.favorites.MyFavoriteComposeActivity
+import com.seltalor.r1smobile.model.Favorite
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import host.HostTest
 
-/** Job 46: the signed-in account's favorite lists, from the backend. */
+/** Job 46: the signed-in account's favorite lists, from the backend; a place's heart sheet adds it to a list. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesScreenTest : HostTest() {
     @Test
@@ -15,5 +23,30 @@ class FavoritesScreenTest : HostTest() {
         Screen.signIn()
         val texts = Screen.texts(Screen.open(MyFavoriteComposeActivity::class.java), 3000)
         assertTrue(texts.toString(), texts.any { "Summer trip" in it })
+    }
+
+    @Test
+    fun thePlaceIsSavedToTheListCheckedInItsSheet() {
+        Screen.signIn()
+        val host = Screen.open(MyFavoriteComposeActivity::class.java)
+        val sheet = ResultsFragment { }
+        sheet.arguments = bundleOf("favorite" to Favorite(entityId = "232447", entityType = "campground"), "fromFacility" to true)
+        sheet.show(host.supportFragmentManager, null)
+        Screen.texts(host, 2000)
+        val root = sheet.requireDialog().window!!.decorView
+        drawn(root)
+        assertTrue(Screen.texts(root).toString(), Screen.tap(root, "All Favorites"))
+        drawn(root)
+        assertTrue(Screen.texts(root).toString(), Screen.tap(root, "Save"))
+        Screen.texts(host, 2000)
+        val texts = Screen.texts(Screen.open(MyFavoriteComposeActivity::class.java), 3000)
+        assertTrue(texts.toString(), texts.zipWithNext().contains("All Favorites" to "3 saved"))
+    }
+
+    /** Measures the sheet as a device's draw pass would (its list composes its rows there). */
+    private fun drawn(root: View) = repeat(10) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Screen.views(root).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        Thread.sleep(50)
     }
 }

@@ -6,6 +6,8 @@
  * one, and writes a PNG screenshot to -Dr1s.shot (default target/start.png). -Dr1s.activity=NAME picks another
  * launcher of the manifest by its simple name (step launch opens the app's launcher again, as its icon does). -Dr1s.push=URL delivers a push with that link to the manifest's messaging
  * service, as FCM would, and taps the notification it shows (step push:URL does so later). -Dr1s.location=LAT,LON puts the device there (host/DeviceLocation.kt).
+ * -Dr1s.finger: a fingerprint is enrolled on the device's sensor; step finger is the finger on the sensor:
+ * the biometric prompt shown answers authenticated (host/DeviceBiometrics.kt).
  * -Dr1s.camera=FILE is what the back camera looks at (an image, e.g. src/test/resources/camera/site-pass-74271.png: a site pass QR code; host/DeviceCamera.kt).
  * During wait:MILLIS the app's clock and main looper keep running (timers, calls answered, the next ones started); a WebView's page counts as loaded
  * as soon as it is asked for (its client hears started/finished; the page itself is not drawn).
@@ -84,6 +86,7 @@ class StartRun {
         Backend.start(System.getProperty("r1s.backend.port").toInt())
         val app = RuntimeEnvironment.getApplication()
         System.getProperty("r1s.location")?.let { host.setDeviceLocation(it) }
+        if (System.getProperty("r1s.finger") != null) host.enrollFingerprint(true)
         // the system starts the manifest's providers with the app (WorkManager's set-up, FirebaseApp); Robolectric leaves it to the host
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.orEmpty()
             .sortedByDescending { it.initOrder }.forEach { p -> runCatching { ContentProviderController.of(Class.forName(p.name).asSubclass(ContentProvider::class.java).newInstance()).create(p) }
@@ -108,6 +111,7 @@ class StartRun {
                 "allow" -> allow()
                 "push" -> open(tapPush(arg))
                 "launch" -> open(launcher())
+                "finger" -> check(host.touchSensor()) { "no biometric prompt is shown" }
                 "wait" -> waitFor(arg.toLongOrNull() ?: 500)
                 else -> error("unknown step $step")
             }

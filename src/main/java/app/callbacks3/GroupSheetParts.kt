@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.OutlinedTextField
@@ -15,6 +16,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -49,7 +51,7 @@ fun GroupNameField(naming: MutableState<Boolean>, onNameChange: FavoritesClickHa
     val name = remember { mutableStateOf("") }
     if (naming.value) {
         OutlinedTextField(value = name.value, onValueChange = { SwitchLambda(name, onNameChange, 1).invoke(it) },
-            label = { Text(stringResource(R.string.favorite_list_name)) }, singleLine = true)
+            label = { Text(stringResource(R.string.favorite_list_name)) }, singleLine = true, modifier = Modifier.width(150.dp))
     }
     TextButton(onClick = { if (name.value.isEmpty()) onSave() else SwitchLambda(name, onCreate, 0).invoke(null) }) {
         Text(stringResource(R.string.favorite_list_save))
@@ -57,7 +59,7 @@ fun GroupNameField(naming: MutableState<Boolean>, onNameChange: FavoritesClickHa
 }
 
 /**
- * The groups list of the favorites sheet: [title] above, one row per group (its large content, then
+ * The groups list of the favorites sheet: [title] above (its controls in one row), one row per group (its large content, then
  * its two-line content; a tap checks it, a long press unchecks it), [footer] below. The new-group
  * label [capBankContent] shows while the sheet is not expanded.
  */
@@ -85,7 +87,7 @@ fun ItemsComposable(
         if (!isExpanded.value) {
             capBankContent()
         }
-        title()
+        Row(verticalAlignment = Alignment.CenterVertically) { title() }
         LazyColumn(Modifier.weight(1f, fill = false)) {
             items(items) { group ->
                 Row(

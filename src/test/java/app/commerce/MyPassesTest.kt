@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import reservations.Screen
 import host.HostTest
 
-/** My passes (job 38): after the app's sign-in and the account sync it starts, the Active tab lists the account's activity pass. */
+/** My passes (job 38): after the app's sign-in has given the sync its account, the Active tab lists the account's activity pass. */
 @RunWith(RobolectricTestRunner::class)
 class MyPassesTest : HostTest() {
     private fun settle(done: () -> Boolean) = repeat(200) {
