@@ -92,7 +92,7 @@ object ReservationsRoutes : Routes {
         val id = sent.text("group_id") ?: UUID.randomUUID().toString()
         val index = table.indexOfFirst { it.text("account_id") == account && it.text("group_id") == id }
         val active = JsonArray((sent["favorites"] as? JsonArray).orEmpty().filter { it.jsonObject["is_active"]?.jsonPrimitive?.booleanOrNull != false }
-            .distinctBy { it.jsonObject.text("entity_id") + "/" + it.jsonObject.text("entity_type")?.lowercase() })
+            .distinctBy(::favoriteKey))
         val saved = with(sent, "account_id" to JsonPrimitive(account), "group_id" to JsonPrimitive(id), "favorites" to active)
         synchronized(table) { if (index >= 0) table[index] = saved else table.add(saved) }
         return ok(buildJsonObject { put("is_guest", false); put("result", saved) })
@@ -100,14 +100,16 @@ object ReservationsRoutes : Routes {
 
     /** "All Favorites" sent without an id is the account's primary list: its places are added to it (or leave it when sent inactive). */
     private fun savePrimary(table: MutableList<JsonObject>, primary: Int, sent: JsonObject): Reply {
-        val key = { f: JsonElement -> f.jsonObject.text("entity_id") + "/" + f.jsonObject.text("entity_type")?.lowercase() }
         val (active, gone) = (sent["favorites"] as? JsonArray).orEmpty().partition { it.jsonObject["is_active"]?.jsonPrimitive?.booleanOrNull != false }
         val saved = synchronized(table) {
-            val kept = (table[primary]["favorites"] as? JsonArray).orEmpty().filter { f -> gone.none { key(it) == key(f) } }
-            with(table[primary], "favorites" to JsonArray((kept + active).distinctBy(key))).also { table[primary] = it }
+            val kept = (table[primary]["favorites"] as? JsonArray).orEmpty().filter { f -> gone.none { favoriteKey(it) == favoriteKey(f) } }
+            with(table[primary], "favorites" to JsonArray((kept + active).distinctBy(::favoriteKey))).also { table[primary] = it }
         }
         return ok(buildJsonObject { put("is_guest", false); put("result", saved) })
     }
+
+    /** A place in a list, by what it is: its entity id and type (the type in any case). */
+    private fun favoriteKey(f: JsonElement) = f.jsonObject.text("entity_id") + "/" + f.jsonObject.text("entity_type")?.lowercase()
 
     private fun isFavorite(c: Call): Reply {
         val account = Store.accountOf(c) ?: return ok(buildJsonObject { put("result", JsonArray(emptyList())) })
