@@ -32,6 +32,8 @@ class Call(
     val headers: Map<String, String>,
     val body: String,
     val queryAll: Map<String, List<String>> = emptyMap(),
+    /** The body as sent (a multipart upload's file is binary). */
+    val bytes: ByteArray = body.toByteArray(Charsets.UTF_8),
 )
 
 class Reply(val status: Int, val body: String, val contentType: String = "application/json", val bytes: ByteArray? = null)
@@ -70,7 +72,7 @@ class Router {
         routes += Route(method, split(path), handler)
     }
 
-    fun dispatch(method: String, path: String, query: Map<String, String>, headers: Map<String, String>, body: String, queryAll: Map<String, List<String>> = query.mapValues { listOf(it.value) }): Reply {
+    fun dispatch(method: String, path: String, query: Map<String, String>, headers: Map<String, String>, body: String, queryAll: Map<String, List<String>> = query.mapValues { listOf(it.value) }, bytes: ByteArray = body.toByteArray(Charsets.UTF_8)): Reply {
         val segments = split(path)
         for (route in routes) {
             if (route.method != method || route.parts.size != segments.size) continue
@@ -82,7 +84,7 @@ class Router {
                     true
                 } else part == segments[i]
             }
-            if (matches) return route.handler(Call(method, path, params, query, headers, body, queryAll))
+            if (matches) return route.handler(Call(method, path, params, query, headers, body, queryAll, bytes))
         }
         return json("""{"error":"not found","path":"$path"}""", 404)
     }
@@ -127,8 +129,8 @@ object Backend {
             val query = pairs.toMap()
             val queryAll = pairs.groupBy({ it.first }, { it.second })
             val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.joinToString(",") }
-            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-            router.dispatch(exchange.requestMethod, uri.path, query, headers, body, queryAll)
+            val bytes = exchange.requestBody.readBytes()
+            router.dispatch(exchange.requestMethod, uri.path, query, headers, bytes.toString(Charsets.UTF_8), queryAll, bytes)
         } catch (e: Exception) {
             json("""{"error":"${e.javaClass.simpleName}"}""", 500)
         }

@@ -53,7 +53,7 @@ object HomeComposables {
             QuickLink(stringResource(R.string.home_link_reservations)) { ActivityLauncher(context, 2).invoke() }
             QuickLink(stringResource(R.string.home_link_lotteries)) { ActivityLauncher(context, 4).invoke() }
             if (state.showChristmasTree) QuickLink(stringResource(R.string.home_link_tree_permits)) { ActivityLauncher(context, 5).invoke() }
-            if (state.showTalvaNex) QuickLink(stringResource(R.string.home_link_passes)) { context.startActivity(context.passLandingIntent()) }
+            if (state.showTalvaNex) QuickLink(stringResource(R.string.home_link_passes)) { context.startActivity(android.content.Intent(context, com.seltalor.r1smobile.activities.pass.PassLandingActivity::class.java)) }
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks3.SwitchLambda
 import app.model.ArticleModel
 import app.payment.TalvaNexClickListener
 import com.seltalor.r1smobile.R
@@ -12,7 +13,7 @@ import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentTalvaNexA
 import com.seltalor.r1smobile.model.Facilities
 
 /** The pass types of a site-pass facility; tapping one picks it and opens its order. */
-class SitePassAdapter(facility: Facilities, private val activity: OfflinePaymentTalvaNexActivity) :
+class SitePassAdapter(private val facility: Facilities, private val activity: OfflinePaymentTalvaNexActivity) :
     RecyclerView.Adapter<SitePassAdapter.Holder>() {
 
     private val passTypes = facility.passTypes.orEmpty()
@@ -39,7 +40,8 @@ class SitePassAdapter(facility: Facilities, private val activity: OfflinePayment
         holder.price.text = card.footer
         holder.itemView.setOnClickListener {
             selectedPass = passType
-            activity.selectPassType(passType)
+            // The selection lambda fills the payment with the pass, its dates and its price.
+            SwitchLambda(12, activity, facility).invoke(passType.id)
             TalvaNexClickListener(activity, 1).onClick(it)
         }
     }

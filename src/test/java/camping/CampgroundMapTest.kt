@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import reservations.Screen
 import host.HostTest
 
-/** Job 25: the campground map opened for a campsite shows that campsite's card; a tap on the card opens the campsite. */
+/** Job 25: the campground map opened for a campsite shows that campsite's card priced at today's season; a tap on the card opens the campsite. */
 @RunWith(RobolectricTestRunner::class)
 class CampgroundMapTest : HostTest() {
     @Test
@@ -25,6 +25,7 @@ class CampgroundMapTest : HostTest() {
         val texts = Screen.texts(map, 3000)
         val card = Screen.views(map.window.decorView).first { (it as? TextView)?.text?.contains("A001") == true }
         assertTrue(texts.toString(), card.isShown)
+        assertTrue(texts.toString(), "$20 / night" in texts)
         generateSequence(card) { it.parent as? View }.first { it.isClickable }.performClick()
         assertEquals("1001", shadowOf(map).nextStartedActivity?.getStringExtra("campsiteId"))
     }

@@ -1,7 +1,11 @@
 package camping
 
+import android.app.Activity
 import android.content.Intent
+import com.seltalor.r1smobile.activities.camping.CampingAvailabilityActivity
 import com.seltalor.r1smobile.activities.camping.CampingDatesActivity
+import com.seltalor.r1smobile.activities.camping.DayUseDatesActivity
+import com.seltalor.r1smobile.activities.camping.continueButton
 import com.seltalor.r1smobile.datepicker.CalendarCellView
 import com.seltalor.r1smobile.datepicker.MonthCellDescriptor
 import org.junit.Assert.assertEquals
@@ -9,11 +13,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import reservations.Screen
 import java.util.Calendar
 import host.HostTest
 
-/** Job 27: on the camping dates calendar, an arrival and a departure tapped give a range of nights to continue with. */
+/** Job 27: on the camping dates calendar, an arrival and a departure tapped give a range of nights to continue with; a day-use day goes on. */
 @RunWith(RobolectricTestRunner::class)
 class CampingDatesTest : HostTest() {
     @Test
@@ -24,12 +29,7 @@ class CampingDatesTest : HostTest() {
         Screen.texts(dates, 3000)
         val seen = mutableListOf<String>()
         fun tapDay(daysAhead: Int) {
-            val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, daysAhead) }
-            val cell = Screen.views(dates.window.decorView).filterIsInstance<CalendarCellView>().first {
-                val tag = it.tag as? MonthCellDescriptor
-                val at = Calendar.getInstance().apply { time = tag?.date ?: java.util.Date(0) }
-                tag?.isCurrentMonth == true && at.get(Calendar.YEAR) == day.get(Calendar.YEAR) && at.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)
-            }
+            val cell = dayCell(dates, daysAhead)
             cell.performClick()
             Screen.texts(dates, 300)
             seen += "${cell.tag} clickable=${cell.isClickable} listener=${cell.hasOnClickListeners()} -> ${dates.getBinding().calendar.getSelectedDates()}"
@@ -39,5 +39,27 @@ class CampingDatesTest : HostTest() {
         val selected = dates.getBinding().calendar.getSelectedDates()
         assertEquals(seen.toString(), 3, selected.size)
         assertEquals("Continue", dates.getBinding().selectButton.text.toString())
+    }
+
+    /** Day use: a tapped open day of the picnic area goes on, with its date, to the sites of that day. */
+    @Test
+    fun tappedDayUseDayGoesOnToItsSites() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), DayUseDatesActivity::class.java).putExtra("campgroundId", "10067346")
+        val dates = Screen.open(DayUseDatesActivity::class.java, intent)
+        Screen.texts(dates, 3000)
+        dayCell(dates, 3).performClick()
+        dates.binding.footerRow.continueButton.performClick()
+        val next = shadowOf(dates).nextStartedActivity
+        assertEquals(CampingAvailabilityActivity::class.java.name, next?.component?.className)
+        assertEquals(dates.binding.calendar.selectedDate, next.getSerializableExtra("date"))
+    }
+
+    private fun dayCell(activity: Activity, daysAhead: Int): CalendarCellView {
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, daysAhead) }
+        return Screen.views(activity.window.decorView).filterIsInstance<CalendarCellView>().first {
+            val tag = it.tag as? MonthCellDescriptor
+            val at = Calendar.getInstance().apply { time = tag?.date ?: java.util.Date(0) }
+            tag?.isCurrentMonth == true && at.get(Calendar.YEAR) == day.get(Calendar.YEAR) && at.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)
+        }
     }
 }

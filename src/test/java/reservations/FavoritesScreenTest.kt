@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import java.time.Duration
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.os.bundleOf
 import app.callbacks3.ResultsFragment
 import com.seltalor.r1smobile.activities.account.favorites.MyFavoriteComposeActivity
@@ -15,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import host.HostTest
 
-/** Job 46: the signed-in account's favorite lists, from the backend; a place's heart sheet adds it to a list. */
+/** Job 46: the signed-in account's favorite lists, from the backend; a place's heart sheet adds it to a list, or to a new list named there. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesScreenTest : HostTest() {
     @Test
@@ -27,20 +29,43 @@ class FavoritesScreenTest : HostTest() {
 
     @Test
     fun thePlaceIsSavedToTheListCheckedInItsSheet() {
+        val root = heartSheet()
+        assertTrue(Screen.texts(root).toString(), Screen.tap(root, "All Favorites"))
+        drawn(root)
+        assertTrue(Screen.texts(root).toString(), Screen.tap(root, "Save"))
+        assertTrue(lists().toString(), lists().contains("All Favorites" to "3 saved"))
+    }
+
+    @Test
+    fun aListNamedInTheSheetIsMadeHoldingThePlace() {
+        val root = heartSheet()
+        assertTrue(Screen.tap(root, "List"))
+        Screen.texts(host, 2000)
+        drawn(root)
+        Screen.nodes(root).first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!(2)
+        drawn(root)
+        Screen.nodes(root).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("Weekend trip"))
+        assertTrue(Screen.tap(root, "Save"))
+        assertTrue(lists().toString(), lists().contains("Weekend trip" to "1 saved"))
+    }
+
+    private lateinit var host: MyFavoriteComposeActivity
+
+    /** The heart's sheet of Upper Pines over My Favorites, signed in, drawn. */
+    private fun heartSheet(): View {
         Screen.signIn()
-        val host = Screen.open(MyFavoriteComposeActivity::class.java)
+        host = Screen.open(MyFavoriteComposeActivity::class.java)
         val sheet = ResultsFragment { }
         sheet.arguments = bundleOf("favorite" to Favorite(entityId = "232447", entityType = "campground"), "fromFacility" to true)
         sheet.show(host.supportFragmentManager, null)
         Screen.texts(host, 2000)
-        val root = sheet.requireDialog().window!!.decorView
-        drawn(root)
-        assertTrue(Screen.texts(root).toString(), Screen.tap(root, "All Favorites"))
-        drawn(root)
-        assertTrue(Screen.texts(root).toString(), Screen.tap(root, "Save"))
+        return sheet.requireDialog().window!!.decorView.also { drawn(it) }
+    }
+
+    /** My Favorites' lists with their counts, after the save has answered. */
+    private fun lists(): List<Pair<String, String>> {
         Screen.texts(host, 2000)
-        val texts = Screen.texts(Screen.open(MyFavoriteComposeActivity::class.java), 3000)
-        assertTrue(texts.toString(), texts.zipWithNext().contains("All Favorites" to "3 saved"))
+        return Screen.texts(Screen.open(MyFavoriteComposeActivity::class.java), 3000).zipWithNext()
     }
 
     /** Measures the sheet as a device's draw pass would (its list composes its rows there). */

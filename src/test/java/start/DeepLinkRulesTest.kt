@@ -7,7 +7,9 @@ import androidx.activity.ComponentActivity
 import com.seltalor.r1smobile.activities.camping.campground.main.CampgroundMainActivity
 import com.seltalor.r1smobile.activities.camping.campsite.CampsiteActivity
 import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity
+import com.seltalor.r1smobile.activities.recarea.RecareaDetailsComposeActivity
 import com.seltalor.r1smobile.activities.torsatia.list.TorsaTiaListActivity
+import com.seltalor.r1smobile.utilities.deeplink.NavigationLinkManager
 import com.seltalor.r1smobile.utilities.deeplink.getIntentFromPushUrl
 import com.seltalor.r1smobile.utilities.deeplink.getIntentFromUri
 import org.junit.Assert.assertEquals
@@ -17,10 +19,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import host.HostTest
 
 /** Rules of the deep links (job 3) and of a push notification's link (job 4), as NavigationLinkManager routes them. */
 @RunWith(RobolectricTestRunner::class)
-class DeepLinkRulesTest {
+class DeepLinkRulesTest : HostTest() {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
     private fun route(path: String): Intent? = Uri.parse("https://www.example.org$path").getIntentFromUri(activity)
@@ -58,5 +62,20 @@ class DeepLinkRulesTest {
         assertEquals("34", site.getStringExtra("campsiteId"))
         assertEquals("12", push("https://www.example.org/availalert?facility_id=12")?.getStringExtra("campgroundId"))
         assertNull(push("https://www.example.org/other?facility_id=12"))
+    }
+
+    @Test
+    fun sitePassLinkOpensTheRecreationAreaOfItsPassFacility() {
+        fun follow(path: String): Boolean? {
+            var handled: Boolean? = null
+            NavigationLinkManager(activity).handlingDeeplink(Uri.parse("https://127.0.0.1$path")) { handled = it }
+            account.idle { handled != null }
+            return handled
+        }
+        assertEquals(true, follow("/sitepass/pf-10"))
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(RecareaDetailsComposeActivity::class.java.name, opened.component?.className)
+        assertEquals("2907", opened.getStringExtra("facilityId"))
+        assertEquals(false, follow("/sitepass/pf-99"))
     }
 }

@@ -3,6 +3,11 @@ package start
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.ui2.ComposeScreens
+import backend.routes.AccountRoutes
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
 import com.seltalor.r1smobile.activities.SplashActivity
 import com.seltalor.r1smobile.workers.FCMMessagingService
@@ -12,11 +17,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import host.HostTest
+import reservations.Screen
 
-/** Job 4: a push with a notification is shown, and its tap opens the splash with the push's link. */
+/** Job 4: a push with a notification is shown, and its tap opens the splash with the push's link; the device's token is registered for a signed-in account. */
 @RunWith(RobolectricTestRunner::class)
-class PushNotificationTest {
+@Config(shadows = [host.ShadowCloudMessagingRpc::class])
+class PushNotificationTest : HostTest() {
     private fun push(data: Bundle.() -> Unit) = RemoteMessage(Bundle().apply(data))
 
     @Test
@@ -42,5 +52,20 @@ class PushNotificationTest {
         service.onMessageReceived(push { putString("url", "https://www.example.org/pass") })
         val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun theDeviceRegistersItsTokenOnlyForASignedInAccount() {
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+        fun register(): Boolean? {
+            var registered: Boolean? = null
+            ComposeScreens.fetchTokenAndRegisterDevice(ProcessLifecycleOwner.get().lifecycleScope, { registered = true }, { registered = false })
+            account.idle { registered != null }
+            return registered
+        }
+        assertEquals(false, register())
+        Screen.signIn()
+        assertEquals(true, register())
+        assertEquals(1, AccountRoutes.devices["000001"]?.size)
     }
 }

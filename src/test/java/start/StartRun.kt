@@ -8,9 +8,11 @@
  * service, as FCM would, and taps the notification it shows (step push:URL does so later). -Dr1s.location=LAT,LON puts the device there (host/DeviceLocation.kt).
  * -Dr1s.finger: a fingerprint is enrolled on the device's sensor; step finger is the finger on the sensor:
  * the biometric prompt shown answers authenticated (host/DeviceBiometrics.kt).
+ * Step link:URL taps a link to URL in the web page shown (the page's text is not drawn, so its links are named by address).
  * -Dr1s.camera=FILE is what the back camera looks at (an image, e.g. src/test/resources/camera/site-pass-74271.png: a site pass QR code; host/DeviceCamera.kt).
+ * -Dr1s.gallery=FILE is the photo the person picks when the app asks the gallery for a picture (host/DeviceGallery.kt).
  * During wait:MILLIS the app's clock and main looper keep running (timers, calls answered, the next ones started); a WebView's page counts as loaded
- * as soon as it is asked for (its client hears started/finished; the page itself is not drawn).
+ * as soon as it is asked for (its client hears started, the history update and finished; the page itself is not drawn).
  *   mvn -o test -Dtest=start.StartRun -Dsurefire.failIfNoSpecifiedTests=false -Dr1s.steps="wait:1000;tap:Trips"
  */
 package start
@@ -112,6 +114,7 @@ class StartRun {
                 "push" -> open(tapPush(arg))
                 "launch" -> open(launcher())
                 "finger" -> check(host.touchSensor()) { "no biometric prompt is shown" }
+                "link" -> follow(arg)
                 "wait" -> waitFor(arg.toLongOrNull() ?: 500)
                 else -> error("unknown step $step")
             }
@@ -183,7 +186,9 @@ class StartRun {
             stack.lastOrNull()?.takeIf { paused.remove(it) }?.let { lifecycle(it) { resume() } }
             if (next == null && finished.isEmpty()) return
             if (next == null) return@repeat
-            if (next.component == null) println("-> outside the app: $next") else open(next)
+            if (next.component != null) open(next)
+            else if (stack.isNotEmpty() && host.pickFromGallery(stack.last(), next)) println("-> the gallery: ${System.getProperty("r1s.gallery")} picked")
+            else println("-> outside the app: $next")
         }
     }
 
@@ -215,8 +220,23 @@ class StartRun {
         if (pages.put(web, url) == url) return@forEach
         println("   (page loaded: $url)")
         shadow.webViewClient?.onPageStarted(web, url, null)
+        shadow.webViewClient?.doUpdateVisitedHistory(web, url, false)
         shadow.webChromeClient?.onProgressChanged(web, 100)
         shadow.webViewClient?.onPageFinished(web, url)
+    }
+
+    /** Step link:URL, a tap on a link to URL in the page shown: the app's client may take it, else the WebView goes there. */
+    private fun follow(url: String) {
+        val web = windows().flatMap { views(it) }.filterIsInstance<WebView>().firstOrNull() ?: error("no web page is shown")
+        val request = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        if (shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, request) != true) web.loadUrl(url)
     }
 
     private fun views(view: View): List<View> =

@@ -40,6 +40,7 @@ class VenueBookingJobTest : ReservedHostTest() {
         val form = book.viewModel
         await { form.uiState.value.timeLabels.isNotEmpty() }
         assertEquals("08:00 am", form.uiState.value.timeLabels.first())
+        assertEquals("Part of CHERRY CREEK PAVILIONS | Aurora, CO", form.uiState.value.subtitle)
         form.onEventLengthSelected(2)
         form.onGroupSizeSelected(12)
         form.onVehicleCountSelected(3)

@@ -39,6 +39,7 @@ object AccountRoutes : Routes {
     private val tripPreferences = mutableMapOf<String, JsonElement>()
     val feedback = mutableListOf<JsonObject>()
     private val media = mutableMapOf<String, JsonObject>()
+    private val images = mutableMapOf<String, ByteArray>()
     val devices = mutableMapOf<String, MutableSet<String>>()
 
     /** Messages the service would send: recipient to text. */
@@ -50,7 +51,7 @@ object AccountRoutes : Routes {
 
     @Synchronized
     fun reset() {
-        listOf(accounts, resetTokens, pendingMfa, mfaCodes, backupCodes, tripPreferences, devices, media).forEach { it.clear() }
+        listOf(accounts, resetTokens, pendingMfa, mfaCodes, backupCodes, tripPreferences, devices, media, images).forEach { it.clear() }
         registrations.clear()
         feedback.clear()
         outbox.clear()
@@ -195,26 +196,30 @@ object AccountRoutes : Routes {
                 success()
             }
         }
-        // Profile photos: an upload is kept as an external media record of the account.
+        // Profile photos: an upload's file is kept as an external media record of the account, its image served at the record's url.
         router.post("/api/media/external/upload") { call ->
             authorized(call) { account ->
-                if (call.body.isEmpty()) return@authorized json("""{"error":"no image"}""", 400)
+                val image = filePart(call) ?: return@authorized json("""{"error":"no image"}""", 400)
                 val id = "m-" + UUID.randomUUID()
                 val record = JsonObject(
                     mapOf(
                         "external_media_id" to JsonPrimitive(id),
                         "account_id" to (account.data["account_id"] ?: JsonNull),
-                        "content_length" to JsonPrimitive(call.body.length),
+                        "content_length" to JsonPrimitive(image.size),
                         "media_type" to JsonPrimitive("Image"),
-                        "url" to JsonPrimitive("http://127.0.0.1:" + System.getProperty("r1s.backend.port") + "/api/media/external/$id"),
+                        "url" to JsonPrimitive("http://127.0.0.1:" + System.getProperty("r1s.backend.port") + "/api/media/external/$id/image"),
                     )
                 )
                 media[id] = record
+                images[id] = image
                 json(JsonObject(mapOf("external_media" to record)).toString())
             }
         }
         router.get("/api/media/external/{id}") { call ->
             authorized(call) { json((media[call.params.getValue("id")] ?: return@authorized error("media not found", 404)).toString()) }
+        }
+        router.get("/api/media/external/{id}/image") { call ->
+            images[call.params.getValue("id")]?.let { Reply(200, "", "image/jpeg", it) } ?: error("media not found", 404)
         }
         router.get("/api/accounts/account/{id}/trip-preferences") { call ->
             authorized(call) { account ->
@@ -263,7 +268,8 @@ object AccountRoutes : Routes {
             !captchaAccepted(system?.string("code"), "signup") -> error("recaptcha validation failed", 400)
             email.isEmpty() || byEmail(email) != null -> error("An account already exists for this email address", 400)
             phone.isNotEmpty() && phone.count { it.isDigit() } != 10 -> error("invalid cellphone", 400)
-            phone.isEmpty() -> {
+            // No phone, or no text messages wanted: the confirmation link goes by e-mail instead of the PIN by text.
+            phone.isEmpty() || (request["opt_in"] as? JsonPrimitive)?.booleanOrNull == false -> {
                 val registration = Registration(request, code(), UUID.randomUUID().toString())
                 registrations += registration
                 send(email, "/account/confirmation/${registration.linkToken}")
@@ -300,6 +306,14 @@ object AccountRoutes : Routes {
         val account = Account(data, password!!, false, mutableSetOf())
         accounts[id] = account
         return session(account)
+    }
+
+    /** The file of a multipart/form-data upload: the bytes of its first part with a filename, or null. */
+    private fun filePart(call: Call): ByteArray? {
+        val boundary = call.headers["content-type"]?.substringAfter("boundary=", "")?.substringBefore(';')?.trim()?.trim('"')?.takeIf { it.isNotEmpty() } ?: return null
+        val text = String(call.bytes, Charsets.ISO_8859_1)
+        val part = text.split("--$boundary").firstOrNull { "filename=" in it.substringBefore("\r\n\r\n") } ?: return null
+        return part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1).takeIf { it.isNotEmpty() }
     }
 
     /** The rule the app's password forms show: 8 characters, a digit, a lower- and an upper-case letter. */

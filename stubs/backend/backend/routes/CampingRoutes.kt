@@ -5,7 +5,8 @@
  * books a campsite (/camping/mobile/reservation/create), from data/camping.json (ids as in search.json).
  * Seasons are kept as month-day ranges and served for this year and the next; a booking window opens
  * each day for the campground's reservation window. A night is Reserved when the site's data or a
- * booking made here holds it, Not Reservable outside the seasons or for a walk-up site.
+ * booking made here holds it, Not Reservable outside the seasons or for a walk-up site; a day-use
+ * site's free day is Open.
  */
 package backend.routes
 
@@ -173,13 +174,16 @@ object CampingRoutes : Routes {
                         put("site", site.text("campsite_name"))
                         put("quantities", buildJsonObject { put("max_num_people", people(site)); put("max_num_vehicle", 2) })
                         put("availabilities", buildJsonObject {
-                            (1..month.lengthOfMonth()).map { month.atDay(it) }.forEach { put(day(it), status(cg, site, it, booked, seasons)) }
+                            (1..month.lengthOfMonth()).map { month.atDay(it) }.forEach { put(day(it), dayUse(site, status(cg, site, it, booked, seasons))) }
                         })
                     })
                 }
             })
         }
     }
+
+    /** A day-use site's bookable day is answered Open, as the service's day-use availability does. */
+    private fun dayUse(site: JsonObject, status: String) = if (status == "Available" && site.text("type_of_use") == "Day") "Open" else status
 
     private fun people(site: JsonObject) = site["attributes"]!!.jsonArray.map { it.jsonObject }
         .firstOrNull { it.text("attribute_name") == "Max Num of People" }?.text("attribute_value")?.toIntOrNull() ?: 0

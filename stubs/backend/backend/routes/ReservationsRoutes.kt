@@ -19,6 +19,7 @@ import backend.unauthorized
 import backend.text
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
@@ -39,6 +40,7 @@ object ReservationsRoutes : Routes {
         router.get("/api/trips/favorites/groups") { c -> groups(c) }
         router.post("/api/trips/favorites/group") { c -> saveGroup(c) }
         router.get("/api/trips/favorites/entity") { c -> isFavorite(c) }
+        router.delete("/api/accounts/favorites/{id}") { c -> removeFavorite(c) }
 
         router.get("/api/ratingreview/aggregate") { c -> summary(c.query["location_id"], c.query["location_type"]) }
         router.get("/api/ratingreview/public") { c -> ratings(c) }
@@ -79,7 +81,10 @@ object ReservationsRoutes : Routes {
             Store.table("reservations", "favorite_groups").add(primary)
             groups = groupsOf(account)
         }
-        return ok(buildJsonObject { put("is_guest", false); put("result", JsonArray(groups.filter { it["is_active"]?.jsonPrimitive?.booleanOrNull != false })) })
+        // The primary list goes out without its id, as the app knows it (the list with no group_id is its "All Favorites").
+        val sent = groups.filter { it["is_active"]?.jsonPrimitive?.booleanOrNull != false }
+            .map { if (it["is_primary"]?.jsonPrimitive?.booleanOrNull == true) with(it, "group_id" to JsonNull) else it }
+        return ok(buildJsonObject { put("is_guest", false); put("result", JsonArray(sent)) })
     }
 
     /** Creates the list, or replaces the account's list with the same group_id (an inactive one is removed, as is a place sent inactive; a place is held once). */
@@ -88,7 +93,7 @@ object ReservationsRoutes : Routes {
         val sent = body(c)
         val table = Store.table("reservations", "favorite_groups")
         val primary = table.indexOfFirst { it.text("account_id") == account && it["is_primary"]?.jsonPrimitive?.booleanOrNull == true }
-        if (sent.text("group_id") == null && sent.text("group_name") == "All Favorites" && primary >= 0) return savePrimary(table, primary, sent)
+        if (sent.text("group_id") == null && sent["is_primary"]?.jsonPrimitive?.booleanOrNull == true && primary >= 0) return savePrimary(table, primary, sent)
         val id = sent.text("group_id") ?: UUID.randomUUID().toString()
         val index = table.indexOfFirst { it.text("account_id") == account && it.text("group_id") == id }
         val active = JsonArray((sent["favorites"] as? JsonArray).orEmpty().filter { it.jsonObject["is_active"]?.jsonPrimitive?.booleanOrNull != false }
@@ -98,7 +103,7 @@ object ReservationsRoutes : Routes {
         return ok(buildJsonObject { put("is_guest", false); put("result", saved) })
     }
 
-    /** "All Favorites" sent without an id is the account's primary list: its places are added to it (or leave it when sent inactive). */
+    /** The primary list (sent without an id, as it went out): its places are added to it (or leave it when sent inactive). */
     private fun savePrimary(table: MutableList<JsonObject>, primary: Int, sent: JsonObject): Reply {
         val (active, gone) = (sent["favorites"] as? JsonArray).orEmpty().partition { it.jsonObject["is_active"]?.jsonPrimitive?.booleanOrNull != false }
         val saved = synchronized(table) {
@@ -120,6 +125,19 @@ object ReservationsRoutes : Routes {
                     it["is_active"]?.jsonPrimitive?.booleanOrNull != false
             }
         return ok(buildJsonObject { put("result", JsonArray(found)) })
+    }
+
+    /** A place taken off the account's favorites (the permit page's heart): out of each of its lists; the answer is the account with the places it still holds. */
+    private fun removeFavorite(c: Call): Reply {
+        val account = Store.accountOf(c) ?: return unauthorized()
+        val table = Store.table("reservations", "favorite_groups")
+        synchronized(table) {
+            table.indices.filter { table[it].text("account_id") == account }.forEach { i ->
+                table[i] = with(table[i], "favorites" to JsonArray((table[i]["favorites"] as? JsonArray).orEmpty().filter { it.jsonObject.text("entity_id") != c.params["id"] }))
+            }
+        }
+        val left = groupsOf(account).flatMap { (it["favorites"] as? JsonArray).orEmpty().mapNotNull { f -> f.jsonObject.text("entity_id") } }.distinct()
+        return ok(buildJsonObject { put("account", buildJsonObject { put("account_id", account); put("favorites", JsonArray(left.map { JsonPrimitive(it) })) }) })
     }
 
     private fun reviewsOf(location: String?) =

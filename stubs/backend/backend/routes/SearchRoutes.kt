@@ -1,7 +1,8 @@
 /*
  * Stand-in backend: the endpoints of part "search" (see Backend.kt). Search filters the entities of
  * data/search.json by the query text, the place (lat/lng and radius, or a box), the fq/fg filters
- * and the dates (availability comes from each entity's booked nights); suggest matches places and
+ * and the dates (availability comes from each entity's booked nights), or flexible nights in the
+ * chosen months (avail_nights, avail_months); suggest matches places and
  * entities by name; the gateway and inventory endpoints serve the rec-area page.
  */
 package backend.routes
@@ -168,6 +169,17 @@ object SearchRoutes : Routes {
         }
     }
 
+    /** Available when some run of [nights] free nights starts, from today on, in one of [months]; else Unavailable. */
+    private fun flexibleAvailability(e: JsonObject, nights: Int, months: List<LocalDate>): String {
+        if ((e["reservable"] as? JsonPrimitive)?.booleanOrNull != true) return "Not Reservable"
+        val today = LocalDate.now()
+        val free = months.any { month ->
+            generateSequence(month) { it.plusDays(1) }.takeWhile { it.month == month.month }
+                .any { !it.isBefore(today) && availability(e, it, it.plusDays(nights.toLong())) == "Available" }
+        }
+        return if (free) "Available" else "Unavailable"
+    }
+
     fun search(call: Call): Reply {
         val p = params(call)
         fun one(name: String) = p[name]?.lastOrNull()?.takeIf { it.isNotBlank() }
@@ -189,6 +201,10 @@ object SearchRoutes : Routes {
         val start = date(one("start_date"))
         val end = date(one("end_date"))
         val dated = start != null && end != null && end.isAfter(start)
+        val nights = one("avail_nights")?.toIntOrNull() ?: 0
+        val months = p["avail_months"].orEmpty().mapNotNull { Regex("^(\\d{4})-(\\d{1,2})").find(it.trim()) }
+            .map { LocalDate.of(it.groupValues[1].toInt(), it.groupValues[2].toInt(), 1) }
+        val flexible = !dated && nights > 0 && months.isNotEmpty()
 
         val found = entities.mapNotNull { e ->
             if (q != null && place == null) {
@@ -205,7 +221,11 @@ object SearchRoutes : Routes {
             if (box.all { it != null } && (eLat == null || eLng == null || eLat !in box[0]!!..box[2]!! || eLng !in box[1]!!..box[3]!!)) return@mapNotNull null
             if (groupNames.isNotEmpty() && groupNames.none { groups[it]?.invoke(e) == true }) return@mapNotNull null
             if (!terms.groupBy { it.field to it.negative }.values.all { same -> if (same.first().negative) same.all { matches(e, it) } else same.any { matches(e, it) } }) return@mapNotNull null
-            val availability = if (dated) availability(e, start!!, end!!) else null
+            val availability = when {
+                dated -> availability(e, start!!, end!!)
+                flexible -> flexibleAvailability(e, nights, months)
+                else -> null
+            }
             if (availability == "Unavailable" && one("include_unavailable") == "false") return@mapNotNull null
             if (availability == "Partially Available" && one("include_partially_available") == "false") return@mapNotNull null
             if ((e["reservable"] as? JsonPrimitive)?.booleanOrNull != true && (one("include_notreservable") ?: one("include_not_reservable")) == "false") return@mapNotNull null

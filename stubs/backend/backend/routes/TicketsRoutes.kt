@@ -99,7 +99,8 @@ object TicketsRoutes : Routes {
 
     // Tours and timed entry
 
-    private val emptyReservationTexts = listOf("account_type", "addon_tour_id", "assigned_arrival_time_offset", "contact_phone", "created_by",
+    /** Keys the app's Reservation requires (no default there) that the stored order has no value for. */
+    private val emptyReservationTexts = listOf("account_type", "addon_tour_id", "assigned_arrival_time_offset", "created_by",
         "internal_account_id", "last_modified_by", "lottery_application_id", "lottery_instance_id", "lottery_remote_id", "organization_name",
         "purchase_type", "sales_category", "sales_channel", "school_grade", "source", "source_inventory_bucket")
 
@@ -124,6 +125,7 @@ object TicketsRoutes : Routes {
             put("order_time", created.drop(11).take(8))
             put("contact_email", holder.text("email").orEmpty())
             put("contact_name", listOfNotNull(holder.text("first_name"), holder.text("last_name")).joinToString(" "))
+            put("contact_phone", holder.text("cell_phone").orEmpty())
             put("user_email", holder.text("email").orEmpty())
             put("all_tickets_checked_in", false)
             put("is_guest_account", false)
@@ -382,20 +384,38 @@ object TicketsRoutes : Routes {
     }
 
     /**
-     * The geofence check of a permit or lottery asset: the device is taken to be within its spheres
-     * when the request carries a location token issued for that asset's validation action.
+     * The geofence check of a permit or lottery asset: the device is within its sphere when the request
+     * carries a token issued for that asset's validation action and its location token (Base64 of
+     * "lat|lon|time") lies within [SPHERE_KM] of the permit's point.
      */
     private fun withinSpheres(c: Call): Reply {
         val asset = c.params["assetId"].orEmpty()
         val body = body(c)
-        val token = body["system"]?.jsonObject?.text("code") ?: c.query["locationtoken"]
-        val within = AccountRoutes.captchaAccepted(token, "${asset}_GEOFENCING_ACTION_VALIDATION")
+        val token = body["system"]?.jsonObject?.text("code")
+        val point = c.query["locationtoken"]?.replace(' ', '+')
+            ?.let { runCatching { String(java.util.Base64.getDecoder().decode(it)).split("|") }.getOrNull() }
+        val lat = point?.getOrNull(0)?.toDoubleOrNull()
+        val lon = point?.getOrNull(1)?.toDoubleOrNull()
+        val permit = permit(asset)
+        val within = AccountRoutes.captchaAccepted(token, "${asset}_GEOFENCING_ACTION_VALIDATION") && lat != null && lon != null &&
+            permit != null && distanceKm(lat, lon, permit["latitude"]!!.jsonPrimitive.doubleOrNull!!, permit["longitude"]!!.jsonPrimitive.doubleOrNull!!) <= SPHERE_KM
         return ok(buildJsonObject {
             put("payload", buildJsonObject {
                 if (within) put("geofencing_session", "geo-$asset-${System.nanoTime()}")
                 put("is_within_spheres", within)
             })
         })
+    }
+
+    private val SPHERE_KM = 1.0
+
+    /** The great-circle distance between two points, in kilometres. */
+    private fun distanceKm(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
+        val dLat = Math.toRadians(lat2 - lat1)
+        val dLon = Math.toRadians(lon2 - lon1)
+        val a = Math.sin(dLat / 2).let { it * it } +
+            Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2).let { it * it }
+        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
     }
 
     // Permits and tree permits

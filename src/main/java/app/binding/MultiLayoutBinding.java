@@ -117,20 +117,4 @@ public final class MultiLayoutBinding implements ViewBinding {
                 return (Toolbar) this.rootView;
         }
     }
-
-    public TextView getFooterTitle() {
-        return (TextView) firstView;
-    }
-
-    public View getContinueButton() {
-        return secondView;
-    }
-
-    public View getClearButton() {
-        return firstView;
-    }
-
-    public TextView getConfirmButton() {
-        return (TextView) secondView;
-    }
 }

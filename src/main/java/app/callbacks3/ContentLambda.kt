@@ -1,6 +1,8 @@
 package app.callbacks3
 
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import app.actions.invokeComposable
 import app.availability.alerts.FilterLabelContext
 import app.coroutines4.FavoriteGroupUiState
 import payment.DispatchLambda
@@ -31,6 +33,20 @@ internal class ContentLambda(
                 val index = (p2 as Number).toInt()
                 // A GroupItem row's change handler carries its index. A GroupHeader row gets the
                 // second and third slots as header and footer.
+                invokeComposable(p3 as Composer) { when (val item = items[index] as SelectableGroup) {
+                    is GroupItem -> ItemComponents.renderLabeledField(
+                        item.groupName,
+                        item.imageUrl.orEmpty(),
+                        item.selected,
+                        NavigateBackEvent(first as CardItem, index)
+                    )
+
+                    is GroupHeader -> ItemComponents.renderLabel(
+                        item.title,
+                        second as CardItem,
+                        third as CardItem
+                    )
+                } }
             }
 
             1 -> {

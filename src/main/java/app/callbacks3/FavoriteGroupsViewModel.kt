@@ -174,7 +174,7 @@ class FavoriteGroupsViewModel: ViewModel() {
             try {
                 val response = repository.saveFavoriteGroups(newGroup)
                 val error = response?.handleErrors()?.loadAllValues()
-                // A null response or an empty result shows no message.
+                // Lists that failed to save show the error; otherwise the saved message closes the sheet.
                 if (!error.isNullOrEmpty()){
                     launchEvent {
                         eventChannel.send(ShowMessage(MyApplication.appContext.getString(R.string.favorites_list_error),

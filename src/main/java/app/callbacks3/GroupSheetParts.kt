@@ -5,21 +5,18 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.OutlinedTextField
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import app.groups.GroupHeader
 import app.groups.GroupItem
 import app.groups.SelectableGroup
 import com.seltalor.r1smobile.R
@@ -43,25 +40,20 @@ fun transparentButton(text: String, onButtonClicked: () -> Unit) {
 }
 
 /**
- * The sheet's new list name (shown once [naming]) and its Save: a typed name creates that list through
- * [onCreate] (with the checked lists), else [onSave] saves the lists whose membership changed.
+ * The sheet's Save: the name typed into a new list's row ([FavoriteGroupsViewModel.pendingName]) creates that list with
+ * the checked lists, else the lists whose membership changed are saved.
  */
 @Composable
-fun GroupNameField(naming: MutableState<Boolean>, onNameChange: FavoritesClickHandler, onCreate: FavoritesClickHandler, onSave: () -> Unit) {
-    val name = remember { mutableStateOf("") }
-    if (naming.value) {
-        OutlinedTextField(value = name.value, onValueChange = { SwitchLambda(name, onNameChange, 1).invoke(it) },
-            label = { Text(stringResource(R.string.favorite_list_name)) }, singleLine = true, modifier = Modifier.width(150.dp))
-    }
-    TextButton(onClick = { if (name.value.isEmpty()) onSave() else SwitchLambda(name, onCreate, 0).invoke(null) }) {
+fun saveButton(viewModel: FavoriteGroupsViewModel) {
+    TextButton(onClick = { viewModel.pendingName?.takeIf { it.isNotEmpty() }?.let(viewModel::createGroup) ?: viewModel.saveChanges() }) {
         Text(stringResource(R.string.favorite_list_save))
     }
 }
 
 /**
  * The groups list of the favorites sheet: [title] above (its controls in one row), one row per group (its large content, then
- * its two-line content; a tap checks it, a long press unchecks it), [footer] below. The new-group
- * label [capBankContent] shows while the sheet is not expanded.
+ * its two-line content; a tap checks it, a long press unchecks it; a new list's row is drawn by [newGroupContent] with
+ * its index), [footer] below. The new-group label [capBankContent] shows while the sheet is not expanded.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -82,6 +74,7 @@ fun ItemsComposable(
     capBankContent: @Composable () -> Unit,
     title: @Composable () -> Unit,
     footer: @Composable () -> Unit,
+    newGroupContent: (Any?, Any?, Any?, Any?) -> Unit,
 ) {
     Column(modifier.background(Color.Black.copy(alpha = backgroundAlpha))) {
         if (!isExpanded.value) {
@@ -89,8 +82,8 @@ fun ItemsComposable(
         }
         Row(verticalAlignment = Alignment.CenterVertically) { title() }
         LazyColumn(Modifier.weight(1f, fill = false)) {
-            items(items) { group ->
-                Row(
+            itemsIndexed(items) { index, group ->
+                if (group is GroupHeader) newGroupContent(this, index, currentComposer, 0) else Row(
                     Modifier.combinedClickable(onClick = { onValueChange(group) }, onLongClick = { onLongPress(group) }),
                     verticalAlignment = Alignment.CenterVertically
                 ) {

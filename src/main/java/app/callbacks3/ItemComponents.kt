@@ -48,9 +48,8 @@ import coil.compose.AsyncImage
 import com.seltalor.r1smobile.R
 import theme.LocalDimens
 import app.theme.R1SColors
-import app.groups.SelectableGroup
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
+import app.compose.composableAs
 import app.theme.LocalAppColors as LocalTheme
 import theme.defaultDimens
 
@@ -294,11 +293,9 @@ val padding = 40.dp
 
 val hintFontSize = 14.sp
 
-/** One row of the groups sheet: the group's image and name with its switch; a switch tap passes the group to [onSelect]. */
+/** The rows of the groups sheet, each drawn by the sheet's row renderer (ContentLambda kind 0) with the three callbacks. */
 fun LazyListScope.sheetItems(items: List<Any?>, onSelect: SelectedState, onInitial: SelectedState, onPending: SelectedState) {
-    items(items.filterIsInstance<SelectableGroup>()) { group ->
-        renderLabeledField(group.title.orEmpty(), "", group.isSelected) { onSelect(group) }
-    }
+    items(items.size, itemContent = ContentLambda(items, onSelect, onInitial, onPending, 0).composableAs())
 }
 
 /** A group row's text: its name over an optional second line; a selected row is shown in the accent colour. */

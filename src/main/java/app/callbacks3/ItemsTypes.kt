@@ -9,3 +9,8 @@ typealias CardItem = SelectedState
 typealias ItemsViewModel = FavoriteGroupsViewModel
 
 typealias ItemsViewModelTask = FavoriteSaveErrorLambda
+
+/** A tap on a group row of the sheet: hands the row's [index] to [onSelect]. */
+internal class NavigateBackEvent(private val onSelect: CardItem, private val index: Int) : () -> Unit {
+    override fun invoke() = onSelect(index)
+}

@@ -72,7 +72,6 @@ class ResultsFragment constructor(
     val isSelected = mutableStateOf(false)
     val isError = mutableStateOf(false)
     val isDismissed = mutableStateOf(false)
-    val isNaming = mutableStateOf(false)
     val viewModel: FavoriteGroupsViewModel by viewModels()
     /**
      * Only ever incremented. Its value matters only as a change signal.
@@ -245,8 +244,8 @@ class ResultsFragment constructor(
                                     }
                                 },
                                 title = {
-                                    transparentButton(text = "List", onButtonClicked = { isNaming.value = true })
-                                    GroupNameField(isNaming, FavoritesClickHandler(1, this@ResultsFragment), FavoritesClickHandler(2, this@ResultsFragment), viewModel::saveChanges)
+                                    transparentButton(text = "List", onButtonClicked = { scope.launch { FavoriteLoadLambda(viewModel, 1)(this) } })
+                                    saveButton(viewModel)
                                 },
                                 footer = {
                                     Row(
@@ -271,7 +270,9 @@ class ResultsFragment constructor(
                                         Spacer(modifier = Modifier.width(6.dp))
                                         Text(text = "Cancel")
                                     }
-                                }
+                                },
+                                newGroupContent = ContentLambda(items, FavoritesClickHandler(0, this@ResultsFragment),
+                                    FavoritesClickHandler(1, this@ResultsFragment), FavoritesClickHandler(2, this@ResultsFragment), 0)
                             )
                             Spacer(modifier = Modifier.height(28.dp))
                         }

@@ -11,15 +11,16 @@ data object RefreshingState : ScreenState()
 
 data object DismissedState : ScreenState()
 
-class GroupAddedState : ScreenState()
-
 /**
  * The groups finished loading; state tells whether they loaded, and a failed load dismisses the
  * sheet.
  */
-data class DataState(val state: Boolean) : ScreenState() {
+open class DataState(val state: Boolean) : ScreenState() {
     fun isDismissed(): Boolean = !state
 }
+
+/** A row for a new list was added to the loaded groups, which the sheet shows again. */
+class GroupAddedState : DataState(true)
 
 /** The groups of the sheet are loaded. */
 @Suppress("UNUSED_PARAMETER", "FunctionName")

@@ -7,11 +7,13 @@ import androidx.compose.ui.focus.FocusManager as g_2
 import app.account.AccountViewModel
 import app.binding.DetailBinding
 import app.callbacks2.LambdaDispatcher
+import app.cyravia.SuspendTask
 import app.compose.ItemLambda
 import app.favorites.map.FavoriteGroupMapUiState
 import app.favorites2.Defaults
 import app.favorites2.MyFavoritesUiState
 import app.favorites2.MyFavoritesViewModel
+import app.pricing.PassPriceInfo
 import app.ratings.ItemMapper
 import app.ui.viewmodel.ActionHandler
 import app.web.WebViewLauncher
@@ -415,7 +417,7 @@ public final class SwitchLambda(
                             // The work is tied to the activity lifecycle, so it is cancelled when
                             // the activity is destroyed.
                             activity.lifecycleScope.launch(
-                                block = {},
+                                block = SuspendTask(activity, null, 20) as suspend CoroutineScope.() -> Unit,
                             )
                         }
 
@@ -440,6 +442,7 @@ public final class SwitchLambda(
                 // lookup finds nothing.
                 activity.offlinePayment?.facilityId = facilities.id.toString()
                 activity.offlinePayment?.facilityName = facilities.name.toString()
+                activity.offlinePayment?.checkInDate = activity.checkInDate
                 val types: PassTypes? = facilities.passTypes?.firstOrNull { it.id == passTypeId }
                 // A non-matching id stores null here and leaves the remaining payment fields
                 // unchanged.
@@ -462,7 +465,7 @@ public final class SwitchLambda(
                     val passType: String? = types.passType
                     val time: Date? = if (passType != null) {
                         val instance: Calendar = Calendar.getInstance()
-                        instance.time = activity.offlinePayment?.checkInDate ?: Date()
+                        instance.time = activity.checkInDate
                         // Checkout is check-in plus the duration days without the extra one, e.g.
                         // check-in on the 1st with 6 days gives the 7th.
                         instance.add(Calendar.DAY_OF_YEAR, OfflinePaymentTalvaNexActivity.parsePassLengthDays(passType))
@@ -474,6 +477,8 @@ public final class SwitchLambda(
                     val detailBinding: DetailBinding? = null
                     if (detailBinding != null) {
                     }
+                    val priceInfo = PassPriceInfo(types)
+                    activity.offlinePayment?.originalPrice = priceInfo.originalPrice
                     activity.offlinePayment?.showDiscountPass = types.passDiscount ?: false
                 }
             }

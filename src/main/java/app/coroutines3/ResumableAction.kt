@@ -162,6 +162,16 @@ class ResumableAction(
                         if (event is com.seltalor.r1smobile.ui.lottery.LotteryResultEvent.RequestCreateAccount) {
                             activity.dispatchPressBack()
                         }
+                        // The geofence check's answer: within the lottery's area its entry page opens with
+                        // the device's location; outside it, or when the check fails, the error dialog.
+                        when (event) {
+                            app.lottery.ShowGeofenceCallToActionEvent -> activity.showLocationDialog(
+                                "/permits/mobile/redirector?permitId=${activity.inventoryId}&lotteryId=${activity.intent.getStringExtra("lotteryId").orEmpty()}",
+                                activity.inventoryId, null, activity.location
+                            )
+                            app.lottery.ShowRatesEvent, app.lottery.ShowErrorInModalEvent -> activity.showErrorDialog()
+                            else -> Unit
+                        }
                     }
             }
             10 -> {

@@ -216,8 +216,9 @@ class SwitchingCollector(val caseIndex: Int, val owner: Any?, val payload: Any?)
                 val flow = viewModel._uiState
 
                 // The sheet is shown only for the group whose id equals the last query and which
-                // has favorites. Otherwise the state is reset with empty lists.
-                val group = response.result?.firstOrNull { it.groupId == viewModel.lastQuery }
+                // has favorites (the primary list, which has no id, is asked for as ""). Otherwise
+                // the state is reset with empty lists.
+                val group = response.result?.firstOrNull { it.groupId.orEmpty() == viewModel.lastQuery }
                 if (group != null && !group.favorites.isNullOrEmpty()) {
                     // The compare-and-set loop retries until no other writer has changed the state
                     // in between, so a concurrent update is never overwritten.

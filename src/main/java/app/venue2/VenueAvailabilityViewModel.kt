@@ -77,7 +77,8 @@ class VenueAvailabilityViewModel(
         val isFavorite = favoriteAPI.isFavorite(
             Favorite(parkGuid = parkId, entityType = "venuereservations_venue", appName = "venuereservations", entityId = venueId)
         ).handleErrors(ViewModelErrorLogger(18)).firstOrNull().orFalse()
-        val item = getSearchAPI().search(SearchRequestData().apply { fq = listOf("entity_id:$venueId") }, true)
+        // The venue's facility as a search result, as the classic venue screen asks for it ("Part of" its name on the booking form).
+        val item = getSearchAPI().search(SearchRequestData().apply { fq = listOf("asset_id:$parkId") }, true)
             .handleErrors(ViewModelErrorLogger(18)).firstOrNull()?.results?.firstOrNull()
         val alerts = communicationsAPI.getAlerts(parkId, "Venue Reservations").handleErrors(ViewModelErrorLogger(18)).firstOrNull()?.alerts.orEmpty()
         val title = venue?.name?.titleCased().orEmpty()

@@ -1,41 +1,33 @@
 package app.commerce
 
-import android.os.Looper
 import app.passes.PassListViewModel
 import app.passes.UpdatePassesList
 import app.passitems.ReservationPassItem
 import app.passtabs.PassTab
 import com.seltalor.r1smobile.api.services.SyncService
+import kotlinx.coroutines.flow.first
 import login.LoginViewModel
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import reservations.Screen
 import host.HostTest
 
 /** My passes (job 38): after the app's sign-in has given the sync its account, the Active tab lists the account's activity pass. */
 @RunWith(RobolectricTestRunner::class)
 class MyPassesTest : HostTest() {
-    private fun settle(done: () -> Boolean) = repeat(200) {
-        if (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun activeTabListsTheSyncedPass() {
         val login = LoginViewModel()
         login.onEmailChanged("ada@example.com")
         login.onPasswordChanged("Campfire1")
         login.onToggleBiometric(null)
-        settle { !login.uiState.value.isLoading }
+        Screen.call { login.uiState.first { !it.isLoading } }
         Screen.call { SyncService.shared().syncNowFromOtherCoroutineScope() }
         val model = PassListViewModel()
         model.applyFilter(PassTab.Active)
-        settle { model.uiState.value is UpdatePassesList }
+        Screen.call { model.uiState.first { it is UpdatePassesList } }
         assertTrue(model.uiState.value is UpdatePassesList)
         assertTrue(model.items.list.toString(), model.items.list.any { it is ReservationPassItem && it.isActivityPass })
     }

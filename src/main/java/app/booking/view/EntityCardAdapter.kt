@@ -25,7 +25,7 @@ class EntityCardAdapter(
      */
     override fun getItemType(o: Any?): Int {
         return when ((o as EntityCardModel?)?.entityCardView) {
-            CardItem.HOME -> R.layout.search_item
+            CardItem.HOME -> R.layout.entity_card_light
             CardItem.FAVORITE -> R.layout.search_favorite
             CardItem.MAP -> R.layout.search_grid
             CardItem.NOCONTENT -> R.layout.no_content_layout

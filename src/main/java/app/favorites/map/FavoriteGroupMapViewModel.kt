@@ -26,7 +26,7 @@ class FavoriteGroupMapViewModel : ViewModel() {
         selectedGroupName = groupName
         viewModelScope.launch {
             FavoriteAPIImpl().getGroups(false).handleErrors { _, _ -> uiState.update { it.copy(isLoading = false) } }.collect { response ->
-                val ids = response.result?.firstOrNull { it.groupId == groupId }?.favorites.orEmpty().mapNotNull { it.entityId }
+                val ids = response.result?.firstOrNull { it.groupId.orEmpty() == groupId }?.favorites.orEmpty().mapNotNull { it.entityId }
                 if (ids.isEmpty()) uiState.update { it.copy(results = emptyList(), isLoading = false) }
                 else getSearchAPI().search(SearchRequestData().apply { fq = listOf("entity_id:(" + ids.joinToString(" OR ") + ")") }, false)
                     .handleErrors { _, _ -> uiState.update { it.copy(isLoading = false) } }

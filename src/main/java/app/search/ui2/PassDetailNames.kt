@@ -16,8 +16,8 @@ typealias ViewPassAction = (ReservationPassDetailViewModel) -> Unit
 
 /*
  * The pass detail's values under the names that PassDetailContent reads, each fitting the label it shows them under:
- * name, email, phone, start and end date; facilityName is the header's facility (the last row shows it too). The detail
- * carries no holder email or phone.
+ * name, email, phone, start and end date; facilityName is the header's facility. The detail carries no holder email or
+ * phone.
  */
 val ReservationPassDetailViewModel.passName: String? get() = title
 val ReservationPassDetailViewModel.facilityName: String get() = subTitle.orEmpty()

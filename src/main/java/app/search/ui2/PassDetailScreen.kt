@@ -277,7 +277,7 @@ fun PassDetailContent(
                 if (!detail.passName.equals("annual", ignoreCase = true)) {
                     LabeledValueRow(stringResource(R.string.start_end_date), " " + (detail.email ?: ""), Modifier.padding(start = 16.dp, top = 2.dp))
                 }
-                LabeledValueRow(stringResource(R.string.application_of_number), " " + (detail.facilityName ?: ""), Modifier.padding(start = 16.dp, top = 2.dp))
+                LabeledValueRow(stringResource(R.string.application_of_number), " " + (detail.reservationNumber ?: ""), Modifier.padding(start = 16.dp, top = 2.dp))
                 if (!detail.needToKnow.isNullOrBlank()) {
                     Spacer(modifier = Modifier.height(24.dp))
                     HorizontalDivider(

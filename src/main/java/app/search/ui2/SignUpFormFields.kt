@@ -117,11 +117,11 @@ fun PasswordTextField(
 fun LabeledSwitch(modifier: Modifier, onCheckedChange: (Boolean) -> Unit, label: String, checked: Boolean) =
     labeledSwitch(checked, onCheckedChange, label, modifier)
 
-/** The links below the sign-up form: to sign in instead ([info]) and to close the form ([separatorSpace]). */
+/** The legal links below the sign-up form: the terms of use ([info]) and the privacy policy ([separatorSpace]), as the form's caller passes them. */
 @Composable
 fun SignUpLowerClick(info: () -> Any?, separatorSpace: () -> Any?) {
     Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
-        TextButton(onClick = { info() }) { Text(stringResource(R.string.signup_have_account)) }
-        TextButton(onClick = { separatorSpace() }) { Text(stringResource(R.string.close)) }
+        TextButton(onClick = { info() }) { Text(stringResource(R.string.version_info_screen_05f4)) }
+        TextButton(onClick = { separatorSpace() }) { Text(stringResource(R.string.version_info_screen_048e)) }
     }
 }

@@ -21,7 +21,7 @@ import com.seltalor.r1smobile.model.Tour
 import com.seltalor.r1smobile.model.TicketsFacilityRate
 import com.seltalor.r1smobile.model.GetTicketsResponse
 import com.seltalor.r1smobile.model.FacilityFarthestDatesResponse
-import com.seltalor.r1smobile.model.Reservation
+import com.seltalor.r1smobile.model.ReservationBase
 import com.seltalor.r1smobile.model.OderDetail
 import com.seltalor.r1smobile.model.TourLottery
 import com.seltalor.r1smobile.api.cache.Cache
@@ -326,7 +326,7 @@ class TorsaTiaAPIImpl(cache: Cache = Cache(CACHE_NAME)) : BaseAPI(cache = cache)
                 method = Method.Get)
     }
 
-    fun getTorsaTiaReservation(reservationId: String, useCache: Boolean = false): Flow<Reservation> {
+    fun getTorsaTiaReservation(reservationId: String, useCache: Boolean = false): Flow<ReservationBase> {
             return requestWithFlow(
                 endpoint = TorsaTiaEndpoint.GetTorsaTiaReservation(reservationId),
                 useCache = useCache,

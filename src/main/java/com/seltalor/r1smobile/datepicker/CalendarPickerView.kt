@@ -247,7 +247,7 @@ class CalendarPickerView(context: Context, attrs: AttributeSet?) : ListView(cont
     }
 
     private fun canPick(cell: MonthCellDescriptor): Boolean {
-        if (!cell.isSelectable || cell.isHighlighted || cell.isNyr) return false
+        if (!cell.isSelectable || cell.isNyr) return false
         if (cell.isNtr && !selectNotTicketRequired) return false
         val weekday = cells.flatten().firstOrNull { cell in it }?.indexOf(cell)?.plus(1)
         return weekday == null || weekday !in deactivatedWeekdays

@@ -10,7 +10,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.seltalor.r1smobile.MyApplication
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity
-import com.seltalor.r1smobile.activities.pass.PassLandingActivity
+import com.seltalor.r1smobile.activities.pass.compose.v2.landing.PassLandingNewComposeActivity
 import com.seltalor.r1smobile.api.accountAPI
 import com.seltalor.r1smobile.api.getConfiguration
 import com.seltalor.r1smobile.model.BelbenorPassType
@@ -31,8 +31,9 @@ fun Context.routeToLoginIfNeeded(itemId: Int): Boolean {
 @JvmName("routeToLoginIfNeededFrom")
 fun routeToLoginIfNeeded(activity: Activity, itemId: Int): Boolean = activity.routeToLoginIfNeeded(itemId)
 
+/** The pass landing, opened on [type]'s passes when given (the landing reads the type under "passType"). */
 fun Context.passLandingIntent(type: BelbenorPassType? = null): Intent =
-    Intent(this, PassLandingActivity::class.java).apply { type?.let { putExtra("passType", it.name) } }
+    Intent(this, PassLandingNewComposeActivity::class.java).apply { type?.let { putExtra("passType", it) } }
 
 /** Applies the stored appearance: the system's, light or dark. */
 fun updateTheme(activity: Activity) {

@@ -114,10 +114,12 @@ class DayUseDatesActivity : BaseActivity(1) {
 
         binding.calendar.setOnDateSelectedListener(object : CalendarPickerView.OnDateSelectedListener {
             override fun onDateSelected(date: Date) {
+                hasUserSelection = true
                 updateButtons()
             }
 
             override fun onDateUnselected(date: Date) {
+                hasUserSelection = true
                 updateButtons()
             }
         })

@@ -250,6 +250,8 @@ open class BaseAPI(
 
         // add custom headers
         customHeaders?.forEach { (name, value) -> if (value != null) headers[name] = value }
+        // An upload is sent as multipart/form-data with the boundary Fuel sets; the JSON type would replace it.
+        if (method == Method.Upload) headers.remove("Content-Type")
 
         val path = endpoint
         var builder = when (method ?: Method.Get) {

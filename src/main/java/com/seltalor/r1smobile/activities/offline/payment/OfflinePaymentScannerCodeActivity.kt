@@ -12,6 +12,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import app.base.BaseActivity
+import app.callbacks3.SwitchLambda
 import com.seltalor.r1smobile.activities.cart.DonateActivity
 import com.seltalor.r1smobile.model.OfflinePayment
 import com.seltalor.r1smobile.utilities.QrCodeAnalyzer
@@ -23,8 +24,8 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
- * Scans a payment code with the back camera, opens the site-pass screen for it, and on an OK
- * return hands the same payment on to DonateActivity.
+ * Scans a payment code with the back camera, opens the screen of the code's kind, and on an OK
+ * return from the sign-in hands the same payment on to DonateActivity.
  */
 class OfflinePaymentScannerCodeActivity : BaseActivity(1) {
 
@@ -48,8 +49,8 @@ class OfflinePaymentScannerCodeActivity : BaseActivity(1) {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 291 is the request code used when the analyzer starts the site-pass screen. Only an OK
-        // result from that screen continues to the donate screen.
+        // 291 is the request code of the sign-in that a scanned donation code starts when no one is
+        // signed in. Only an OK result from that screen continues to the donate screen.
         if (resultCode == RESULT_OK && requestCode == 291) {
             offlinePayment?.let {
                 val intent = Intent(this, DonateActivity::class.java)
@@ -141,17 +142,11 @@ class OfflinePaymentScannerCodeActivity : BaseActivity(1) {
             runOnUiThread {
                 // Frames are analysed on cameraExecutor and can post several callbacks before
                 // unbinding takes effect. The flag is read and set only on the UI thread, so only
-                // the first callback opens the next screen.
-                if (!scanPaused) {
-                    scanPaused = true
-                    binding.rlCodeOverlay.visibility = View.VISIBLE
-                    cameraController.unbindAll()
-                    // Kept so onActivityResult can forward this same payment to the donate screen.
-                    offlinePayment = OfflinePayment.getFromQr(code)
-                    val intent = Intent(this, OfflinePaymentTalvaNexActivity::class.java)
-                    intent.putExtra("model", offlinePayment)
-                    startActivityForResult(intent, 291)
-                }
+                // the first callback opens the next screen: the one of the code's kind (a web link's
+                // page, a donation, an activity pass, a campsite or a site pass), which SwitchLambda
+                // kind 11 picks. It keeps the payment so onActivityResult can forward it to the
+                // donate screen after the sign-in.
+                SwitchLambda(11, this, cameraController).invoke(listOf(code))
             }
         }
         imageAnalysis.setAnalyzer(cameraExecutor, analyzer)

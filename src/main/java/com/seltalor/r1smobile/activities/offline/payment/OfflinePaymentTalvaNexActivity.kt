@@ -59,6 +59,9 @@ class OfflinePaymentTalvaNexActivity : BottomNavigationActivity() {
     private var passTypes: PassTypes? = null
     private var date = Date()
 
+    /** The day the pass starts: the day the screen opened. */
+    val checkInDate: Date get() = date
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
