@@ -23,7 +23,8 @@ import app.coroutines3.HomeViewModel
 import app.launch.ActivityLauncher
 import app.ui2.ScreenHelpers
 import com.seltalor.r1smobile.R
-import com.seltalor.r1smobile.utilities.passLandingIntent
+import android.content.Intent
+import com.seltalor.r1smobile.activities.pass.PassLandingActivity
 
 /** The home tab: a header with the search entry, and the quick links with the state banners below it. */
 object HomeComposables {
@@ -53,7 +54,7 @@ object HomeComposables {
             QuickLink(stringResource(R.string.home_link_reservations)) { ActivityLauncher(context, 2).invoke() }
             QuickLink(stringResource(R.string.home_link_lotteries)) { ActivityLauncher(context, 4).invoke() }
             if (state.showChristmasTree) QuickLink(stringResource(R.string.home_link_tree_permits)) { ActivityLauncher(context, 5).invoke() }
-            if (state.showTalvaNex) QuickLink(stringResource(R.string.home_link_passes)) { context.startActivity(android.content.Intent(context, com.seltalor.r1smobile.activities.pass.PassLandingActivity::class.java)) }
+            if (state.showTalvaNex) QuickLink(stringResource(R.string.home_link_passes)) { context.startActivity(Intent(context, PassLandingActivity::class.java)) }
         }
     }
 

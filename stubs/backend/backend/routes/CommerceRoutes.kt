@@ -1,5 +1,5 @@
 /* Stand-in backend: the endpoints of part "commerce" (see Backend.kt): the cart and its hold timer, checkout,
- * donations, scan-and-pay reservations and their data files. Payment processing (PRS) is billing and
+ * donations, scan-and-pay reservations and their data files, the interagency passes for sale. Payment processing (PRS) is billing and
  * answers unpaid: every card, wallet or Google Pay payment is declined. */
 package backend.routes
 
@@ -220,6 +220,7 @@ object CommerceRoutes : Routes {
         router.get("/api/activitypass/facilities/{id}/passtypes/offline") { call -> passTypes(call.params.getValue("id"), online = false) }
         router.get("/scanandpay/campingspdb.zip") { scanAndPayZip() }
         router.get("/scanandpay/donations.json") { json(Store.file("commerce").jsonObject.getValue("scan_and_pay_donations").toString()) }
+        router.get("/api/iap/pass-details") { json(Store.file("commerce").jsonObject.getValue("ia_pass_details").toString()) }
         router.get("/scanandpay/talvaNex.json") { json(Store.file("commerce").jsonObject.getValue("scan_and_pay_site_passes").toString()) }
     }
 

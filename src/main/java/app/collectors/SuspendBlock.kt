@@ -15,7 +15,7 @@ import kotlinx.coroutines.coroutineScope
 
 /**
  * A coroutine body started by several screens; [kind] selects the job and the types of [first]
- * and [second]. 22/23: a campsite's availability / recommendations; 27: reload the trip preferences.
+ * and [second]. 11: the pass landing's interagency passes of a type; 22/23: a campsite's availability / recommendations; 27: reload the trip preferences.
  */
 class SuspendBlock(
     private val first: Any?,
@@ -30,6 +30,7 @@ class SuspendBlock(
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
+            11 -> (first as app.compose.PassLandingViewModel).loadPasses(second as com.seltalor.r1smobile.model.BelbenorPassType?)
             19 -> (second as app.profile.ProfileViewModel).loadProfilePicture(first as String)
             20 -> (first as app.profile.ProfileViewModel).saveAccount(second as com.seltalor.r1smobile.model.AccountData)
             22 -> loadCampsiteAvailability(first as CampingAvailabilityRequestData, second as CampsiteFragment)
