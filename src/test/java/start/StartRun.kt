@@ -49,6 +49,8 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -287,10 +289,14 @@ class StartRun {
         else target.performClick()
     }
 
-    /** The frames a list's scroll animation waits for, 16 ms apart, given at once (the start command has no display). */
+    /**
+     * The frames a list's scroll animation waits for, 16 ms apart (the start command has no display): each one comes through
+     * the main thread's queue, as a display's does, so what a frame's scroll posted (a collapsing header's offset) runs first.
+     */
     private object FrameClock : androidx.compose.runtime.MonotonicFrameClock {
         private var nanos = 0L
-        override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R { nanos += 16_000_000; return onFrame(nanos) }
+        override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R =
+            suspendCoroutine { frame -> android.os.Handler(Looper.getMainLooper()).post { nanos += 16_000_000; frame.resume(onFrame(nanos)) } }
     }
 
     /** Scrolls the scrollable views and lists on screen down by about a screen, as a person looks for a text below; false once none moves. */
