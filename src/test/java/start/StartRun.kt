@@ -262,16 +262,22 @@ class StartRun {
         ?: "") + (node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ") ?: "")
 
     private fun tap(text: String): Boolean {
-        if (text.matches(Regex("@\\d+"))) return unlabelled().getOrNull(text.drop(1).toInt() - 1)?.action?.invoke() ?: false
+        if (text.matches(Regex("@\\d+"))) return unlabelled().getOrNull(text.drop(1).toInt() - 1)?.let { press(it, text) } ?: false
         windows().flatMap { views(it) }.firstOrNull { v -> v.isShown && named((v as? TextView)?.text?.toString()?.substringBefore('\n'), text) || named(v.contentDescription?.toString(), text) }
-            ?.let { v -> click(v); return true }
-        val click = composeNodes().filter { named(label(it), text, whole = false) }
-            .firstNotNullOfOrNull { n -> generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) } }
-        return click?.action?.invoke() ?: false
+            ?.let { v -> click(v, text); return true }
+        val control = composeNodes().filter { named(label(it), text, whole = false) }
+            .firstNotNullOfOrNull { n -> generateSequence(n) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } }
+        return control?.let { press(it, text) } ?: false
+    }
+
+    /** Taps a Compose control as a finger would: one marked disabled takes no tap, and the step fails. */
+    private fun press(node: SemanticsNode, text: String): Boolean {
+        check(SemanticsProperties.Disabled !in node.config) { "'$text' is disabled" }
+        return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
     }
 
     /** The Compose controls with no text or description in them (an icon without a label), in tree order: tap:@N taps the N-th. */
-    private fun unlabelled() = composeNodes().filter { n -> nodes(n).all { label(it).isEmpty() } }.mapNotNull { it.config.getOrNull(SemanticsActions.OnClick) }
+    private fun unlabelled() = composeNodes().filter { n -> nodes(n).all { label(it).isEmpty() } && SemanticsActions.OnClick in n.config }
 
     /** Whether [s] is the text that tap: names (or, not [whole], holds it): the same text, or for ~REGEX one the pattern matches (a countdown's digits change). */
     private fun named(s: String?, text: String, whole: Boolean = true): Boolean {
@@ -281,11 +287,15 @@ class StartRun {
     }
 
     /** Clicks [v] as a finger would: its nearest clickable parent, or in a list (a spinner's drop-down too) the list's item. */
-    private fun click(v: View) {
+    private fun click(v: View, text: String) {
         val path = generateSequence(v) { it.parent as? View }.toList()
         val at = path.indexOfFirst { it.isClickable || it is AbsListView }
         val target = path.getOrNull(at) ?: return
-        if (target is AbsListView && at > 0) target.getPositionForView(path[at - 1]).let { target.performItemClick(path[at - 1], it, target.getItemIdAtPosition(it)) }
+        check(target.isEnabled) { "'$text' is disabled" }
+        if (target is AbsListView && at > 0) target.getPositionForView(path[at - 1]).let {
+            check(target.adapter?.isEnabled(it) != false) { "'$text' is disabled" }
+            target.performItemClick(path[at - 1], it, target.getItemIdAtPosition(it))
+        }
         else target.performClick()
     }
 
