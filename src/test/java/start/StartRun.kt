@@ -2,7 +2,7 @@
  * The start command (not a test: its name keeps it out of the test run). It does the host's part of starting the
  * app: the backend stand-in on 127.0.0.1, then under Robolectric the Application of the manifest and its launcher
  * activity, or a VIEW intent for -Dr1s.link, as the system would deliver it. Then it takes the steps of -Dr1s.steps
- * (';'-separated: tap:TEXT (scrolling down to it when it is below; tap:~REGEX for a text that changes, tap:@N the N-th control without a label), type:TEXT or type:FIELD=TEXT with FIELD a label, hint or #n, back, allow (the permissions asked), wait:MILLIS), prints the activity and the texts on screen after each
+ * (';'-separated: tap:TEXT (scrolling down to it when it is below; a disabled control fails the step; tap:~REGEX for a text that changes, tap:@N the N-th control without a label), type:TEXT or type:FIELD=TEXT with FIELD a label, hint or #n, back, allow (the permissions asked), wait:MILLIS), prints the activity and the texts on screen after each
  * one, and writes a PNG screenshot to -Dr1s.shot (default target/start.png). -Dr1s.activity=NAME picks another
  * launcher of the manifest by its simple name (step launch opens the app's launcher again, as its icon does). -Dr1s.push=URL delivers a push with that link to the manifest's messaging
  * service, as FCM would, and taps the notification it shows (step push:URL does so later). -Dr1s.location=LAT,LON puts the device there (host/DeviceLocation.kt).
