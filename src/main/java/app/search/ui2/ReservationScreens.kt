@@ -176,7 +176,7 @@ fun ReservationSummary(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             InfoRow(
-                label = stringResource(2131952903),
+                label = stringResource(2131952911),
                 value = uiState.customerName
             )
 
@@ -203,7 +203,7 @@ fun ReservationSummary(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             InfoRow(
-                label = stringResource(2131952911),
+                label = stringResource(2131952903),
                 value = uiState.currentGuestType
             )
             InfoRow(
