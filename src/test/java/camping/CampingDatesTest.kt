@@ -5,10 +5,14 @@ import android.content.Intent
 import com.seltalor.r1smobile.activities.camping.CampingAvailabilityActivity
 import com.seltalor.r1smobile.activities.camping.CampingDatesActivity
 import com.seltalor.r1smobile.activities.camping.DayUseDatesActivity
+import com.seltalor.r1smobile.activities.camping.clearButton
+import com.seltalor.r1smobile.activities.camping.confirmButton
 import com.seltalor.r1smobile.activities.camping.continueButton
+import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.datepicker.CalendarCellView
 import com.seltalor.r1smobile.datepicker.MonthCellDescriptor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,6 +56,23 @@ class CampingDatesTest : HostTest() {
         val next = shadowOf(dates).nextStartedActivity
         assertEquals(CampingAvailabilityActivity::class.java.name, next?.component?.className)
         assertEquals(dates.binding.calendar.selectedDate, next.getSerializableExtra("date"))
+        Screen.open(CampingAvailabilityActivity::class.java, next)
+        val saved = searchAPI.getLatestSearchRequest()
+        assertTrue("the campground's list takes the day only with an end: $saved", !saved.startDate.isNullOrBlank() && !saved.endDate.isNullOrBlank())
+    }
+
+    /** Day use: after the header's button fetches the picked day's month again, the day stays picked and its buttons enabled. */
+    @Test
+    fun dayUseRefetchKeepsThePickedDaysButtons() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), DayUseDatesActivity::class.java).putExtra("campgroundId", "10067346")
+        val dates = Screen.open(DayUseDatesActivity::class.java, intent)
+        Screen.texts(dates, 3000)
+        dayCell(dates, 3).performClick()
+        dates.binding.headerRow.confirmButton.performClick()
+        Screen.texts(dates, 3000)
+        assertEquals(1, dates.binding.calendar.selectedDates.size)
+        assertTrue(dates.binding.headerRow.confirmButton.isEnabled)
+        assertTrue(dates.binding.headerRow.clearButton.isEnabled)
     }
 
     private fun dayCell(activity: Activity, daysAhead: Int): CalendarCellView {

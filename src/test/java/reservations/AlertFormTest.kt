@@ -8,7 +8,11 @@ import android.os.Looper
 import androidx.activity.result.ActivityResult
 import app.calrotix.AvailNotificationsResultListener
 import com.google.firebase.FirebaseApp
+import com.seltalor.r1smobile.activities.jalmerel.dates.JalmeRelDatesComposeActivity
 import com.seltalor.r1smobile.activities.jalmerel.notifications.AvailNotificationsComposeActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -67,5 +71,22 @@ class AlertFormTest : HostTest() {
         Screen.texts(form, 3000)
         assertEquals("Notification settings saved", ShadowToast.getTextOfLatestToast())
         assertTrue(form.isFinishing)
+    }
+
+    /** The alert's date picker takes a day as a finger would (its days are not drawn disabled), and its button returns it. */
+    @Test
+    fun theDatePickerTakesADay() {
+        val picker = Screen.open(JalmeRelDatesComposeActivity::class.java,
+            Intent(app, JalmeRelDatesComposeActivity::class.java).putExtra("facilityId", "232463").putExtra("campgroundId", "232463"))
+        Screen.texts(picker, 3000)
+        val days = Screen.nodes(picker.window.decorView).filter { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.singleOrNull()?.text?.toIntOrNull() != null && SemanticsActions.OnClick !in n.config
+        }.mapNotNull { it.parent }.filter { SemanticsActions.OnClick in it.config && SemanticsProperties.Disabled !in it.config }
+        assertTrue(days.isNotEmpty())
+        days.first().config[SemanticsActions.OnClick].action?.invoke()
+        Screen.texts(picker, 500)
+        assertTrue(Screen.tap(picker, "Select check-in and check-out"))
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertTrue(picker.isFinishing)
     }
 }

@@ -152,8 +152,14 @@ object DataRoutes : Routes {
         val details = order["order_details"] as? JsonObject ?: JsonObject(emptyMap())
         if ((details.text("facility_id") ?: order.text("location_id")) != call.params["facilityId"]) return notFound("reservation")
         val holder = AccountRoutes.accountFor(call)?.data
+        // A line item names its guest type; the ticket carries that guest type's id at the facility (tickets.json), as the app matches it.
+        val facilityGuestTypes = listOf("ticket_facilities", "torsatia_facilities").flatMap { Store.table("tickets", it) }
+            .firstOrNull { it.text("facility_id") == call.params["facilityId"] }?.get("guest_types")?.jsonArray.orEmpty().map { it.jsonObject }
         val guestTypes = (order["display_line_items"] as? JsonArray).orEmpty().map { it.jsonObject }.filter { it.text("fee_type") == "ATTRIBUTE" }
-            .flatMap { item -> List(item.text("quantity")?.toIntOrNull() ?: 0) { item.text("description").orEmpty() } }
+            .flatMap { item ->
+                val id = facilityGuestTypes.firstOrNull { it.text("type") == item.text("description") }?.text("guest_type_id") ?: item.text("description").orEmpty()
+                List(item.text("quantity")?.toIntOrNull() ?: 0) { id }
+            }
         val number = order.text("reservation_number").orEmpty()
         return ok(buildJsonObject {
             put("id", number)

@@ -48,7 +48,7 @@ fun ExploreContent(viewModel: JalmeRelDatesViewModel, onBack: () -> Unit, onDone
             LazyColumn(
                 modifier = Modifier.weight(1f),
                 content = LazyListContent(
-                    calendarState, false, colors, calendarState.months.size, haptic,
+                    calendarState, true, colors, calendarState.months.size, haptic,
                     { viewModel.refreshButtons() }, { viewModel.refreshButtons() },
                 ),
             )

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import reservations.Screen
 
-/** A timed-entry order's ticket (job 44's View Ticket): TorsaTiaAPI's reservation, read as the account's order, then its facility and tickets. */
+/** A timed-entry order's ticket (job 44's View Ticket): TorsaTiaAPI's reservation, read as the account's order, then its facility and tickets (the ticket type from the facility's guest types). */
 @RunWith(RobolectricTestRunner::class)
 class TimedEntryTicketTest : HostTest() {
     @Test
@@ -20,5 +20,6 @@ class TimedEntryTicketTest : HostTest() {
         val texts = Screen.texts(Screen.open(ReservationViewTorsaTiaTicketComposeActivity::class.java, intent), 3000)
         assertTrue(texts.toString(), "PARK ACCESS (EXCLUDING BEAR LAKE ROAD)" in texts)
         assertTrue(texts.toString(), "Ada Lovelace" in texts)
+        assertTrue(texts.toString(), "Vehicle" in texts)
     }
 }

@@ -8,13 +8,15 @@ import androidx.fragment.app.FragmentActivity
 import com.seltalor.r1smobile.activities.camping.campground.main.CampgroundMainActivity
 import com.seltalor.r1smobile.activities.camping.campsite.CampsiteActivity
 import com.seltalor.r1smobile.api.searchAPI
+import com.seltalor.r1smobile.utilities.dates.addDays
 import com.seltalor.r1smobile.utilities.dates.formatAvailAPIDateStrUTC
 import com.seltalor.r1smobile.utilities.startActivityAnimated
 import java.util.Date
 
 /**
- * The day-use availability step: searches the chosen day (the search's start date, no end date)
- * and shows it on the campsite when one was picked, else on the campground's campsites.
+ * The day-use availability step: searches the chosen day (the search's start date, and the next day as its end: the
+ * campground's list takes dates only as a pair, and the saved search drops an end that is not after the start) and shows it
+ * on the campsite when one was picked, else on the campground's campsites.
  */
 class CampingAvailabilityActivity : FragmentActivity() {
 
@@ -23,7 +25,7 @@ class CampingAvailabilityActivity : FragmentActivity() {
         val date = intent.getSerializableExtra(EXTRA_DATE) as Date?
         val request = searchAPI.getLatestSearchRequest()
         request.startDate = date?.formatAvailAPIDateStrUTC()
-        request.endDate = null
+        request.endDate = date?.addDays(1)?.formatAvailAPIDateStrUTC()
         searchAPI.saveSearchRequest(request)
 
         val campsiteId = intent.getStringExtra("campsiteId")

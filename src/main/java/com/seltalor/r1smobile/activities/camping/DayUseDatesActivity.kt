@@ -328,6 +328,7 @@ class DayUseDatesActivity : BaseActivity(1) {
         if (selection != null) {
             binding.calendar.selectDate(selection)
         }
+        updateButtons()
     }
 
     companion object {
