@@ -48,10 +48,7 @@ class CampingDatesTest : HostTest() {
     /** Day use: a tapped open day of the picnic area goes on, with its date, to the sites of that day. */
     @Test
     fun tappedDayUseDayGoesOnToItsSites() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), DayUseDatesActivity::class.java).putExtra("campgroundId", "10067346")
-        val dates = Screen.open(DayUseDatesActivity::class.java, intent)
-        Screen.texts(dates, 3000)
-        dayCell(dates, 3).performClick()
+        val dates = dayUseWithADayPicked()
         dates.binding.footerRow.continueButton.performClick()
         val next = shadowOf(dates).nextStartedActivity
         assertEquals(CampingAvailabilityActivity::class.java.name, next?.component?.className)
@@ -64,15 +61,21 @@ class CampingDatesTest : HostTest() {
     /** Day use: after the header's button fetches the picked day's month again, the day stays picked and its buttons enabled. */
     @Test
     fun dayUseRefetchKeepsThePickedDaysButtons() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), DayUseDatesActivity::class.java).putExtra("campgroundId", "10067346")
-        val dates = Screen.open(DayUseDatesActivity::class.java, intent)
-        Screen.texts(dates, 3000)
-        dayCell(dates, 3).performClick()
+        val dates = dayUseWithADayPicked()
         dates.binding.headerRow.confirmButton.performClick()
         Screen.texts(dates, 3000)
         assertEquals(1, dates.binding.calendar.selectedDates.size)
         assertTrue(dates.binding.headerRow.confirmButton.isEnabled)
         assertTrue(dates.binding.headerRow.clearButton.isEnabled)
+    }
+
+    /** The picnic area's one-day calendar, its availability loaded and the day three days ahead picked. */
+    private fun dayUseWithADayPicked(): DayUseDatesActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), DayUseDatesActivity::class.java).putExtra("campgroundId", "10067346")
+        val dates = Screen.open(DayUseDatesActivity::class.java, intent)
+        Screen.texts(dates, 3000)
+        dayCell(dates, 3).performClick()
+        return dates
     }
 
     private fun dayCell(activity: Activity, daysAhead: Int): CalendarCellView {
