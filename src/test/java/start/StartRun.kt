@@ -2,7 +2,7 @@
  * The start command (not a test: its name keeps it out of the test run). It does the host's part of starting the
  * app: the backend stand-in on 127.0.0.1, then under Robolectric the Application of the manifest and its launcher
  * activity, or a VIEW intent for -Dr1s.link, as the system would deliver it. Then it takes the steps of -Dr1s.steps
- * (';'-separated: tap:TEXT (scrolling down to it when it is below; a disabled control fails the step; tap:~REGEX for a text that changes, tap:@N the N-th control without a label), type:TEXT or type:FIELD=TEXT with FIELD a label, hint or #n, back, allow (the permissions asked), wait:MILLIS), prints the activity and the texts on screen after each
+ * (';'-separated: tap:TEXT (scrolling down to it when it is below, a list view's rows too, then sideways along a list that scrolls only sideways; a disabled control fails the step; tap:~REGEX for a text that changes, tap:@N the N-th control without a label), type:TEXT or type:FIELD=TEXT with FIELD a label, hint or #n, back, allow (the permissions asked), wait:MILLIS), prints the activity and the texts on screen after each
  * one, and writes a PNG screenshot to -Dr1s.shot (default target/start.png). -Dr1s.activity=NAME picks another
  * launcher of the manifest by its simple name (step launch opens the app's launcher again, as its icon does). -Dr1s.push=URL delivers a push with that link to the manifest's messaging
  * service, as FCM would, and taps the notification it shows (step push:URL does so later). -Dr1s.location=LAT,LON puts the device there (host/DeviceLocation.kt).
@@ -309,15 +309,21 @@ class StartRun {
             suspendCoroutine { frame -> android.os.Handler(Looper.getMainLooper()).post { nanos += 16_000_000; frame.resume(onFrame(nanos)) } }
     }
 
-    /** Scrolls the scrollable views and lists on screen down by about a screen, as a person looks for a text below; false once none moves. */
+    /**
+     * Scrolls the scrollable views and lists on screen down by about a screen (a list view's rows by its height), as a person
+     * looks for a text below; once none moves down, the views that scroll only sideways by their width; false once none moves.
+     */
     private fun scroll(): Boolean {
-        val views = windows().flatMap { views(it) }.filter { it.isShown && it.canScrollVertically(1) }
-        views.forEach { it.scrollBy(0, it.height) }
+        val shown = windows().flatMap { views(it) }.filter { it.isShown }
+        val views = shown.filter { it.canScrollVertically(1) }
+        views.forEach { if (it is AbsListView) it.scrollListBy(it.height) else it.scrollBy(0, it.height) }
         val lists = composeNodes().mapNotNull { it.config.getOrNull(SemanticsActions.ScrollByOffset) }
         val moved = lists.count { scrolled(it) }
+        val sideways = if (views.isEmpty() && moved == 0) shown.filter { it.canScrollHorizontally(1) && !it.canScrollVertically(-1) } else emptyList()
+        sideways.forEach { it.scrollBy(it.width, 0) }
         settle()
-        println("   (scrolled down: ${views.size} views, $moved of ${lists.size} lists moved)")
-        return views.isNotEmpty() || moved > 0
+        println("   (scrolled down: ${views.size} views, $moved of ${lists.size} lists moved; sideways: ${sideways.size} views)")
+        return views.isNotEmpty() || moved > 0 || sideways.isNotEmpty()
     }
 
     /**
