@@ -105,6 +105,7 @@ class AccessibilityDelegateWrapper(
                     1,
                     index,
                     1,
+                    false,
                     (host as MaterialButton).isChecked,
                 )
                 info.setCollectionItemInfo(itemInfo)
