@@ -14,6 +14,8 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Action 0 signs the user out to the login screen. Any other action treats the clicked item as a
@@ -36,7 +38,7 @@ public final class AccountDialogListener implements DialogInterface.OnClickListe
             case 0:
                 // The sign-out coroutine is launched but not awaited, so navigation goes ahead
                 // without waiting for it to finish.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(myAccountComposeActivity), EmptyCoroutineContext.INSTANCE,
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain().getImmediate(),
                         CoroutineStart.DEFAULT, (Function2) new AccountSuspendLambda(0));
                 Intent intent = new Intent(myAccountComposeActivity, (Class<?>) LoginSignupComposeActivity.class);
                 intent.putExtra("goToHome", true);
