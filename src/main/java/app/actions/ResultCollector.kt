@@ -203,10 +203,10 @@ class ResultCollector(
                 ?: emptyList()
         viewModel.groups = sortedGroups
 
-        // first() throws NoSuchElementException if any non-primary group has no favorites.
+        // A non-primary group with no favorites gets an empty image URL.
         val items =
             sortedGroups.map { group ->
-                val firstFavorite = group.favorites.first()
+                val firstFavorite = group.favorites.firstOrNull()
                 val selected =
                     !viewModel.isNewFavorite() && group.favorites.any { it == viewModel.favorite }
                 // A group with a null id is recorded as "". Nothing is ever selected for a new
@@ -216,7 +216,7 @@ class ResultCollector(
                 }
                 val groupId = group.groupId ?: ""
                 val groupName = group.groupName ?: ""
-                val imageUrl = viewModel.getFavoriteImageUrl(firstFavorite) ?: ""
+                val imageUrl = firstFavorite?.let { viewModel.getFavoriteImageUrl(it) } ?: ""
                 FavoriteGroupItem(groupId, groupName, imageUrl, selected)
             }
 
