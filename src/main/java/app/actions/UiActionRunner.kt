@@ -23,6 +23,7 @@ import app.permit.ui.PermitDetailGroup
 import app.recarea.ExpandableSectionData
 import app.recarea.RecareaDetailsUiState
 import app.recarea.SearchViewModel
+import app.search.ui.SearchFilterState
 import app.auth.PhoneFormViewModel as SetPasswordUiState2
 import app.auth.SignUpFormCallback
 import app.lorrovio.detail.ReservationLorroVioDetailUiState
@@ -134,6 +135,7 @@ class UiActionRunner(
                 val showRetryDialog = second as MutableState<Boolean>
                 // The dialog is closed before retry starts.
                 showRetryDialog.value = false
+                (first as SearchFilterState).retry()
             }
             9 -> {
                 val onSuccess = first as () -> Unit
