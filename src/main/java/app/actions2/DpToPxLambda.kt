@@ -8,8 +8,8 @@ import androidx.compose.ui.unit.Density as ScreenDensity
 class DpToPxLambda(val dp: Float) :
   Lambda<IntOffset>(1), (ScreenDensity) -> IntOffset {
   override fun invoke(density: ScreenDensity): IntOffset {
-    // dp is rounded as it is, so 2.6 gives 3, packed with 0 as the second value.
-    val width = dp.roundToInt()
+    // dp is scaled by the density and rounded, so 2.6 gives 3 at density 1, packed with 0 as the second value.
+    val width = (dp * density.density).roundToInt()
     return IntOffset(width, 0)
   }
 }
