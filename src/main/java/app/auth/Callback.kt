@@ -122,9 +122,8 @@ class Callback(
 			val months = p as List<Pair<*, Int>>
 			val vm = receiver as PaymentManagementDetailViewModel
 			vm.uiState.update {
-				// In the current year only months that are still ahead are offered
-				val availableMonths = if (getCurrentYear() == vm.uiState.value.expirationYear &&
-					getCurrentMonth() > vm.uiState.value.expirationMonth) {
+				// In the current year only this month and those ahead are offered (getCurrentMonth() counts from 0)
+				val availableMonths = if (getCurrentYear() == vm.uiState.value.expirationYear) {
 					months.filter { month -> month.second > getCurrentMonth() }
 				} else {
 					months
