@@ -44,7 +44,7 @@ public final class PinSubmitAction implements Function0 {
                         // Retries until the copy is written against the value just read, so a
                         // concurrent update is not overwritten.
                         while (!state.compareAndSet(value = state.getValue(), ((PinValidationUiState) value).copy(((PinValidationUiState) value).getCode(), true, null, ((PinValidationUiState) value).getResendSuccess(), ((PinValidationUiState) value).getShowInvalidCodeError()))) {}
-                        PinValidationRequest request = new PinValidationRequest(current.getCode().getText());
+                        PinValidationRequest request = new PinValidationRequest(pin);
                         // The state is updated before the request is launched, so any result
                         // handler sees it already applied.
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
