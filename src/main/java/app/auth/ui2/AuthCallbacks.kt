@@ -69,23 +69,14 @@ class AuthCallbacks(
             4 -> {
                 val imeAction = value as ImeAction
                 val runner = viewModel.keyboardActionRunner
-                // Go, Previous and Send carry no action of their own.
+                // Each action key runs the action configured for it, if any.
                 val keyboardAction = when (imeAction) {
                     ImeAction.Done -> runner.keyboardActions.onDone
-                    ImeAction.Go -> {
-                        runner.keyboardActions
-                        null
-                    }
+                    ImeAction.Go -> runner.keyboardActions.onGo
                     ImeAction.Next -> runner.keyboardActions.onNext
-                    ImeAction.Previous -> {
-                        runner.keyboardActions
-                        null
-                    }
+                    ImeAction.Previous -> runner.keyboardActions.onPrevious
                     ImeAction.Search -> runner.keyboardActions.onSearch
-                    ImeAction.Send -> {
-                        runner.keyboardActions
-                        null
-                    }
+                    ImeAction.Send -> runner.keyboardActions.onSend
                     // Any other action value throws.
                     ImeAction.Default, ImeAction.None -> null
                     else -> throw IllegalStateException("invalid ImeAction")
