@@ -417,9 +417,9 @@ class CoroutineBody private constructor(
                                             val cause = CancellationException(
                                                 "bringIntoView call interrupted by a newer, non-overlapping call"
                                             )
-                                            // Cancels the request at i once for each index from the last one up to i.
-                                            for (j in requests.size - 1..i) {
-                                                (requests.content[i] as BringIntoViewRequest).continuation.cancel(cause)
+                                            // Cancels each request from the last one down to i.
+                                            for (j in requests.size - 1 downTo i) {
+                                                (requests.content[j] as BringIntoViewRequest).continuation.cancel(cause)
                                             }
                                         }
                                     }
