@@ -101,10 +101,10 @@ class PassActionClickListener(val kind: Int, val target: Any?, val extra: Any?) 
                 val fragment = extra as TorsaTiaDetailsFragment
                 // A rate without a tourId makes the click do nothing.
                 val tourId = rate.tourId ?: return
-                val intent = Intent(fragment.activity, ElmeNoActivity::class.java)
+                val context = fragment.activity ?: return
+                val intent = Intent(context, ElmeNoActivity::class.java)
                 intent.putExtra("facilityId", fragment.facilityId)
                 intent.putExtra("tourId", tourId)
-                val context = fragment.activity ?: return
                 // The current screen is finished before the tour detail activity starts.
                 fragment.finishActivity()
                 context.startActivity(intent)
