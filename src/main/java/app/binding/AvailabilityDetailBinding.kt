@@ -127,8 +127,8 @@ public class AvailabilityDetailBinding(
       if ((dirtyFlagsLocal and 0x4041L) != 0L && itemModel != null) {
         val item = itemModel.item
         // the first availability window gives the shown date range
-        val startDate: Date? = item.availableDates?.get(0)?.startDate?.parseDateStringUTC(false)
-        val endDate: Date? = item.availableDates?.get(0)?.endDate?.parseDateStringUTC(false)
+        val startDate: Date? = item.availableDates?.firstOrNull()?.startDate?.parseDateStringUTC(false)
+        val endDate: Date? = item.availableDates?.firstOrNull()?.endDate?.parseDateStringUTC(false)
         // If either date is absent, the text is empty.
         dateTextAvailableDates = if (startDate != null && endDate != null) {
           // Days and months are compared as integers, so padded and unpadded numbers match. The
