@@ -360,8 +360,8 @@ class CartReviewBinding private constructor(
                 selectionsList.visibility = visibilitySelections
                 ReservationItemModel.bindSelections(selectionsList, model)
                 val lineItems = mutableListOf<ReservationLineItem>()
-                val rModel = model!!.reservation
-                val lines = rModel.cartLineItems
+                val rModel = model?.reservation
+                val lines = rModel?.cartLineItems
                 if (lines != null) {
                     // Each cart line adds two rows: a description, then its amount as item type 5.
                     // A line "Site" with quantity 2 gives "Site x 2 ". A quantity of 0 or null
@@ -382,7 +382,7 @@ class CartReviewBinding private constructor(
                 // The bold subtotal pair is always appended, even when cartLineItems is null or
                 // empty. A missing total renders as empty bold text.
                 lineItems.add(ReservationLineItem("<b>Subtotal</b>"))
-                val total = rModel.total
+                val total = rModel?.total
                 val total1 = total?.let { formatToMoney(it) } ?: ""
                 lineItems.add(ReservationLineItem("<b>$total1</b>", 5))
                 val adapter = ItemTypeAdapter(1).apply { addItems(lineItems) }
