@@ -319,7 +319,7 @@ class ReservationDetailBinding private constructor(
             belbenorLayout.setVisibility(belbenorVisibility)
             ReservationItemModel.bindEntityImage(orderCardIcon, item)
             qrImage.setVisibility(qrVisibility)
-            val qrImageURL = item!!.reservation.qrImageURL
+            val qrImageURL = item?.reservation?.qrImageURL
             // A null URL loads a drawable resource instead; the QR view is GONE in that case.
             if (qrImageURL != null) {
                 ImageLoader.get().load(qrImageURL).into(qrImage, null)
