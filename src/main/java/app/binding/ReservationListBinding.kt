@@ -95,11 +95,11 @@ class ReservationListBinding private constructor(view: View, os: Array<Any?>) : 
             subtitleText.visibility = nameVisibility
             itemsList.visibility = listVisibility
             val recyclerView = itemsList
-            val items = model!!
+            val items = model
             val rows = ArrayList<SearchResultRow>()
             // Row positions follow the order of buildMatchedItems. A missing entityId becomes an
             // empty id.
-            items.buildMatchedItems().forEachIndexed { index, data ->
+            if (items != null) items.buildMatchedItems().forEachIndexed { index, data ->
                 val entityId = data.entityId
                 val id = entityId ?: ""
                 val parentName1 = data.parentName
