@@ -217,7 +217,7 @@ class TicketBindingImpl
         if (dirtyFlags and 0x411L != 0L) {
             this.titleText.setTextColor(_v60)
         }
-        if (dirtyFlags and 0x401L != 0L) {
+        if (dirtyFlags and 0x401L != 0L && _model != null) {
             // The image is looked up by tour id alone under the "tour" type. A null id is passed
             // as an empty string. It is refreshed only on a model change or a full rebind.
             fetchShowPrimaryEntityImage(_model!!.fragment, _model.tour.tourId ?: "", "tour", this.iconView, ValueMapper(14), ValueMapper(15), true)
