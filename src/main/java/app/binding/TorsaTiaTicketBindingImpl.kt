@@ -216,7 +216,7 @@ class TorsaTiaTicketBindingImpl
         if (dirtyFlags and 0x411L != 0L) {
             this.titleView.setTextColor(_v60)
         }
-        if (dirtyFlags and 0x401L != 0L) {
+        if (dirtyFlags and 0x401L != 0L && _model != null) {
             // The image key joins facility and tour ids with an underscore: facility "12" and tour
             // "7" give "12_7". Only a model change or a full rebind fetches it again.
             fetchShowPrimaryEntityImage(_model!!.fragment, (_model.tour.facilityId + "_") + _model.tour.tourId, "torsatia_tour", this.iconView, ValueMapper(14), ValueMapper(15), true)
