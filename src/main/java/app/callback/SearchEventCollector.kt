@@ -60,7 +60,7 @@ class SearchEventCollector(
                     // and differ only in the notice message.
                     val title = activity.getString(R.string.reservation_details_name)
                     val message = activity.getString(R.string.lbl_non_av_ticket)
-                    BasicWebViewLauncher.launch(activity, url, title)
+                    BasicWebViewLauncher.launch(activity, url, title, message = message)
                 }
 
                 is NavigationToReservationPendingDetail -> {
@@ -73,7 +73,7 @@ class SearchEventCollector(
                 is NavigationToReservationPermitDetail -> {
                     val title = activity.getString(R.string.reservation_details_name)
                     val message = activity.getString(R.string.important_info_permit)
-                    BasicWebViewLauncher.launch(activity, event.url, title)
+                    BasicWebViewLauncher.launch(activity, event.url, title, message = message)
                 }
 
                 is NavigationToReservationTicketDetail -> {

@@ -30,6 +30,7 @@ object BasicWebViewLauncher {
         screenName: String? = null,
         showScreenDim: Boolean = false,
         buttonText: String? = null,
+        message: String? = null,
     ): Intent = Intent(context, BasicWebViewActivity::class.java)
         .putExtra("url", if (url.startsWith("http://") || url.startsWith("https://")) url else configuration.EXTERNAL_URL + url)
         .putExtra("title", title)
@@ -43,6 +44,7 @@ object BasicWebViewLauncher {
         .putExtra("screenName", screenName ?: title)
         .putExtra("showScreenDim", showScreenDim)
         .putExtra("buttonText", buttonText)
+        .putExtra("message", message)
 
     @JvmStatic
     @JvmOverloads
@@ -60,11 +62,12 @@ object BasicWebViewLauncher {
         screenName: String? = null,
         showScreenDim: Boolean = false,
         buttonText: String? = null,
+        message: String? = null,
     ) {
         val context = (activity as? Fragment)?.activity ?: activity as? Context ?: return
         context.startActivityAnimated(
             createIntent(context, url, title, doLogin, facilityId, recaptchaToken, location, allowFacilityPages,
-                showCartTimerBanner, guestLoginToken, screenName, showScreenDim, buttonText)
+                showCartTimerBanner, guestLoginToken, screenName, showScreenDim, buttonText, message)
         )
     }
 
@@ -125,6 +128,7 @@ object BasicWebViewLauncher {
         screenName: String? = null,
         showScreenDim: Boolean = false,
         buttonText: String? = null,
+        message: String? = null,
     ) = open(activity, url, title, doLogin, facilityId, recaptchaToken, location, allowFacilityPages, showCartTimerBanner,
-        guestLoginToken, screenName, showScreenDim, buttonText)
+        guestLoginToken, screenName, showScreenDim, buttonText, message)
 }
