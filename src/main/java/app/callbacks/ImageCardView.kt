@@ -26,11 +26,13 @@ class ImageCardView(context: Context) :
 
     fun bind(item: PhotoItem) {
         item.apply {
-            // The overlay is only switched on here, so a count of 3 shows "+ 3" and a count of
-            // zero leaves its visibility unchanged.
+            // The overlay is switched on here for a positive count, so a count of 3 shows "+ 3" and a
+            // count of zero hides it.
             if (countPhotos > 0) {
                 binding.countOverlay.visibility = VISIBLE
                 binding.countText.text = "+ $countPhotos"
+            } else {
+                binding.countOverlay.visibility = GONE
             }
             binding.imageView.loadFromPicasso(
                 url,
