@@ -12,7 +12,7 @@ public final class ServiceStopContinuation extends ContinuationImpl {
    public final NavigateBackEvent owner;
 
    /**
-    * completion receives the eventual result, since this frame never returns one directly.
+    * completion receives the eventual result, whether the callee returns it directly or after suspending.
     */
    public ServiceStopContinuation(NavigateBackEvent owner, ContinuationImpl completion) {
       super(completion);
@@ -24,8 +24,7 @@ public final class ServiceStopContinuation extends ContinuationImpl {
       this.result = result;
       // flag the resumed call so the suspend function reuses this frame
       this.label |= Integer.MIN_VALUE;
-      // the callee's result is ignored; this frame always reports suspension
-      this.owner.awaitStop(null, this);
-      return CoroutineSingletons.COROUTINE_SUSPENDED;
+      // pass on the callee's result, or its suspension marker
+      return this.owner.awaitStop(null, this);
    }
 }
