@@ -98,7 +98,7 @@ internal class FavoritesCollector(private val type: Int, private val fragment: R
                                                         it.favoriteItems.addListItem(SelectableGroup(
                                                             id = group.groupId,
                                                             isFacility = it.fromFacility,
-                                                            isSelected = it.checkedGroupIds.contains(group.groupId),
+                                                            isSelected = it.checkedGroupIds.contains(group.groupId.orEmpty()),
                                                             title = group.groupName,
                                                             image = if (group.groupId == null && group.groupName.equals("All Favorites"))
                                                                 R.drawable.star else null
@@ -125,8 +125,8 @@ internal class FavoritesCollector(private val type: Int, private val fragment: R
                                                 it.groupsState.value = DataState(state = false)
                                             }
                                         } catch (e: Exception) {
-                                            // A NetworkException or any exception outside these
-                                            // branches leaves the state at refreshing.
+                                            // Any exception outside these branches leaves the
+                                            // state at refreshing.
                                             when (e) {
                                                 is RuntimeException, is CastException -> {
                                                     it.groupsState.value = DataState(state = false)
@@ -134,7 +134,9 @@ internal class FavoritesCollector(private val type: Int, private val fragment: R
                                                         fragment.getString(R.string.favorites_list_error)))
                                                 }
                                                 is NetworkException -> {
-
+                                                    it.groupsState.value = DataState(state = false)
+                                                    it.eventChannel.send(ShowErrorMessage(
+                                                        fragment.getString(R.string.favorites_list_error)))
                                                 }
                                             }
                                         }
