@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
  * events are passed to onAction.
  */
 class ResultsFragment constructor(
-    val onAction: (Boolean) -> Any?,
+    val onAction: (Boolean) -> Any? = { null },
 ) : BaseDialogFragment() {
 
     /**
@@ -103,9 +103,10 @@ class ResultsFragment constructor(
                     // Reading the counter makes the content recompose after each refresh.
                     refreshCount.run { intValue }
                     // Recomputed only when a key changes. items is always the same instance, so a
-                    // focus change is what recalculates the height.
+                    // refresh or a focus change is what recalculates the height.
                     val listHeight = remember(
                         items,
+                        refreshCount.intValue,
                         isFocused.value
                     ) {
                         // Each row takes 48 dp. Up to 5 items get 100 dp extra, more get 16: 3
