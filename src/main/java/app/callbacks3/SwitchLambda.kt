@@ -311,6 +311,7 @@ public final class SwitchLambda(
                             // Https links that match no keyword go to the general deep-link
                             // handler.
                             NavigationLinkManager(activity).handlingDeeplink(uri, ActionHandler(activity, 2))
+                            continue
                         } else {
                             activity.offlinePayment = OfflinePayment.getFromQr(qrValue)
                             if (activity.offlinePayment == null) {
@@ -460,7 +461,9 @@ public final class SwitchLambda(
                         } else {
                             null
                         }
-                        durationPayment.duration = duration!!
+                        if (duration != null) {
+                            durationPayment.duration = duration
+                        }
                     }
                     val passType: String? = types.passType
                     val time: Date? = if (passType != null) {
