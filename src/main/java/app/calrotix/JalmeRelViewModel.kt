@@ -158,7 +158,7 @@ class JalmeRelViewModel(
                             numberOfNights = nights,
                             flexibleChecked = isFlexible,
                             isSaveEnabled = true,
-                            isEditMode = false
+                            isEditMode = true
                         )
                     }
                 }
