@@ -450,12 +450,14 @@ class CampgroundLoadContinuation private constructor(
                     // "12+Main+St".
                     it.formatAddress().removeHtmlTags()?.replace("\\s+".toRegex(), "+")
                 }
-                addressBuilder.append("<b>Mailing Address</b><br/>")
-                addressBuilder.append(
-                    "<a href=geo:0,0?q=${mapsUrl}>${
-                        (campground.addresses ?: mutableListOf()).firstOrNull()?.formatAddress()
-                    }</a>"
-                )
+                if ((campground.addresses ?: mutableListOf()).isNotEmpty()) {
+                    addressBuilder.append("<b>Mailing Address</b><br/>")
+                    addressBuilder.append(
+                        "<a href=geo:0,0?q=${mapsUrl}>${
+                            (campground.addresses ?: mutableListOf()).firstOrNull()?.formatAddress()
+                        }</a>"
+                    )
+                }
 
                 val formattedPhone = contactInfo?.formatPhoneNumber()
                 // Only the phone number part inside the contact text is replaced by a tel link;
