@@ -23,6 +23,6 @@ class JobStateContinuation(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         label = label or Int.MIN_VALUE
-        return suspend { owner.searchByAssetId(owner.campgroundId.orEmpty()) }.startCoroutineUninterceptedOrReturn(this)
+        return (owner::searchByAssetId).startCoroutineUninterceptedOrReturn(owner.campgroundId.orEmpty(), this)
     }
 }
