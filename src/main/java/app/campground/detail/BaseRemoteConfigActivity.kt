@@ -25,6 +25,7 @@ import java.net.URLDecoder
  */
 abstract class BaseRemoteConfigActivity : BaseActivity(1) {
     val configReceiver = ConfigReceiver(this, 5, false)
+    private var flagListener: FlagChangeListener? = null
 
     companion object {
         var ldClient: LDClient? = null
@@ -119,18 +120,22 @@ abstract class BaseRemoteConfigActivity : BaseActivity(1) {
                     0
                 )
 
-            val listener = FlagChangeListener(this, this)
             // The local val shadows the companion field. It is assigned before reloadRemoteFlags,
             // which reads the companion.
             Companion.ldClient = ldClient
             reloadRemoteFlags(this)
-            ldClient.registerAllFlagsListener(listener)
         }
+
+        val listener = FlagChangeListener(this, this)
+        flagListener = listener
+        ldClient?.registerAllFlagsListener(listener)
     }
 
     override fun onDestroy() {
         // Unregistered before super.onDestroy to pair with the registration in onCreate.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(configReceiver)
+        flagListener?.let { ldClient?.unregisterAllFlagsListener(it) }
+        flagListener = null
         super.onDestroy()
     }
 
