@@ -140,6 +140,11 @@ class CartTimerViewModel : ViewModel() {
         timer = null
     }
 
+    override fun onCleared() {
+        cancelTimer()
+        super.onCleared()
+    }
+
     /** Stops the countdown, so the next header polled starts it afresh. */
     fun onTimerStopped() {
         countDownTimer?.cancel()
