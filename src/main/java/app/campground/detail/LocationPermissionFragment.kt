@@ -57,8 +57,7 @@ abstract class LocationPermissionFragment : BaseCampgroundFragment() {
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 // The answer arrives later, in onRequestPermissionsResult with code 231.
-                ActivityCompat.requestPermissions(
-                    current,
+                requestPermissions(
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                     231
                 )
