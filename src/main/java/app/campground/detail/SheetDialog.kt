@@ -115,7 +115,9 @@ class SheetDialog(context: Context, theme: Int) :
     }
 
     override fun onStop() {
-        behavior.removeBottomSheetCallback(bottomSheetCallback)
+        if (::behavior.isInitialized) {
+            behavior.removeBottomSheetCallback(bottomSheetCallback)
+        }
         super.onStop()
     }
 
@@ -136,6 +138,9 @@ class SheetDialog(context: Context, theme: Int) :
         // unchanged.
         if (cancel && !cancelable) {
             cancelable = true
+            if (::behavior.isInitialized) {
+                behavior.isHideable = true
+            }
         }
         canceledOnTouchOutside = cancel
         canceledOnTouchSet = true
