@@ -1,5 +1,6 @@
 package app.campground.ui2
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
@@ -27,7 +28,7 @@ class CampgroundTabAdapter(val activity: Fragment, val showLongTermStay : Boolea
     override fun getItemCount(): Int = tabs.value.size
 
     override fun createFragment(index: Int): Fragment {
-        val fragmentArgs = tabArgs.value
+        val fragmentArgs = tabArgs.value?.let { Bundle(it) }
         var position = index
         // when a tab is left out, positions after the first one skip over it
         if (CampgroundTab.entries.size > tabs.value.size) {
