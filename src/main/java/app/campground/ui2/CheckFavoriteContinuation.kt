@@ -22,6 +22,6 @@ class CheckFavoriteContinuation(
         // Flagging the label's sign bit makes checkFavorite resume from its saved label instead of
         // treating this as a new call.
         this.label = label or Int.MIN_VALUE
-        return suspend { viewModel.checkFavorite() }.startCoroutineUninterceptedOrReturn(this)
+        return CampgroundViewModel::checkFavorite.startCoroutineUninterceptedOrReturn(viewModel, this)
     }
 }
