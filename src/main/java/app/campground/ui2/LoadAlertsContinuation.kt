@@ -3,7 +3,7 @@
 
 package app.campground.ui2
 
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref
 
@@ -23,6 +23,7 @@ class LoadAlertsContinuation(
         // The sign bit tells loadAlerts this is a resume of its own continuation, not a fresh
         // call; the label is read with that bit cleared.
         this.label = label or Int.MIN_VALUE
-        return suspend { viewModel.loadAlerts(viewModel.campgroundId.orEmpty()) }.startCoroutineUninterceptedOrReturn(this)
+        @Suppress("UNCHECKED_CAST")
+        return (viewModel::loadAlerts as (String, Continuation<Any?>) -> Any?)(viewModel.campgroundId.orEmpty(), this)
     }
 }
