@@ -3,6 +3,7 @@
 
 package app.campground.ui2
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref
@@ -20,8 +21,9 @@ class SearchByAssetIdContinuation(
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result.value
         this.label = label or Int.MIN_VALUE
-        // Re-enters searchByAssetId with a null first argument. On resume, the pending state lives
+        // Re-enters searchByAssetId with this continuation. On resume, the pending state lives
         // in this continuation's savedRef, result and label.
-        return suspend { viewModel.searchByAssetId(viewModel.campgroundId.orEmpty()) }.startCoroutineUninterceptedOrReturn(this)
+        @Suppress("UNCHECKED_CAST")
+        return (viewModel::searchByAssetId as (String, Continuation<Any?>) -> Any?)(viewModel.campgroundId.orEmpty(), this)
     }
 }
