@@ -59,7 +59,7 @@ class RulesViewModel : ViewModel(), RulesScreenModel {
                 mutableState.update { RuleLoading }
                 viewModelScope.launch {
                     if (refresh) {
-                        selectedResult = searchAsset(id) as? SearchResultItemData
+                        (searchAsset(id) as? SearchResultItemData)?.let { selectedResult = it }
                     }
                     loadRuleRows(id)
                     mutableState.update { RulesLoaded }
