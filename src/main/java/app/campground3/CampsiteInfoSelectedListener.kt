@@ -67,7 +67,7 @@ internal class CampsiteInfoSelectedListener(
                         if (releaseDay != null && releaseDay.length != 0) {
                             // A release day that IntParser cannot read leaves the ordinal null
                             // rather than throwing.
-                            val blockLabelOrdinal = releaseDay.let { IntParser.parseInt(it) }?.let {
+                            val blockLabelOrdinal = runCatching { IntParser.parseInt(releaseDay) }.getOrNull()?.let {
                                 convertIntegerToOrdinal(
                                     it
                                 )
