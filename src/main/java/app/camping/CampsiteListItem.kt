@@ -55,9 +55,9 @@ class CampsiteListItem(
 
         // The type of use always comes last. It is prefixed with a comma only when a capacity
         // entry came before it.
-        capacityText += if (capacityText.isNotEmpty())
+        capacityText += if (capacityText.isNotEmpty() && campsite.typeOfUse != null)
             ", ${campsite.typeOfUse?.titleCased()}"
-        else campsite.typeOfUse?.titleCased()
+        else campsite.typeOfUse?.titleCased().orEmpty()
     }
 
 
