@@ -16,10 +16,11 @@ private suspend fun cartCheckoutCoroutine(cartReviewActivity: CartReviewActivity
         val checkoutResponse = cartReviewActivity.performCheckout()
         if (checkoutResponse == null) {
             cartReviewActivity.getBinding()?.refreshLayout?.isRefreshing = false
+            cartReviewActivity.getBinding()?.primaryButton?.isEnabled = true
+            return
         }
         val shoppingCart = cartReviewActivity.cart
-        // A zero total with a null response still takes the payment branch, so its checkout extras
-        // are null.
+        // A zero total only skips the payment screen when the response carries an order.
         if (shoppingCart?.total == 0.0 && checkoutResponse?.order != null) {
             // We don't need a checkout page since there's nothing to purchase
             SyncService.shared().syncNowFromOtherCoroutineScope()
