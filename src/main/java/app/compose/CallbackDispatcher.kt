@@ -91,7 +91,7 @@ internal class CallbackDispatcher(
                 run {
                     val activity = receiver as RecareaDetailsComposeActivity
                     if (activity.isTapRoot) {
-                        activity.finishActivity(0)
+                        activity.finish()
                     } else {
                         activity.finish()
                     }
