@@ -9,6 +9,7 @@ import app.theme.DimensLocals
 import app.theme.ThemeTokens
 import app.theme.IconResources
 import app.ui2.SpUnits
+import calendar.CalendarPickerUiState
 import com.google.android.gms.internal.recaptcha.K3_2
 import font.FontWeight
 import graphics.ColorValues
@@ -31,8 +32,8 @@ import ui.ModifierMaterializer
 
 /**
  * One Function3 whose content depends on kind, and captured must match it: kind 0 takes a
- * CardItem, 1 a TextFieldValue, 2 a SwipeState, and any other kind a PickerUiState. A captured
- * value of the wrong type fails the cast with ClassCastException when invoked.
+ * CardItem, 1 a TextFieldValue, 2 a SwipeState, and any other kind a CalendarPickerUiState. A
+ * captured value of the wrong type fails the cast with ClassCastException when invoked.
  */
 class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?, Any?, Any?, Unit> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
@@ -220,9 +221,9 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                 val RowScope = p1 as ButtonScope
                 val ComposeContentLambda1 = p2 as Composer
                 var i = p3 as Int
-                // Same skip rule as kind 0; otherwise the picker's buttonLabel is shown.
+                // Same skip rule as kind 0; otherwise the picker's selectButtonText is shown.
                 if ((i and 81) == 16 && (ComposeContentLambda1 as ComposerImpl).skipping) ComposeContentLambda1.skipToGroupEnd() else Text(
-                    part0 = captured?.toString(),
+                    part0 = (captured as CalendarPickerUiState).selectButtonText,
                     part1 = null,
                     part2 = 0L,
                     part3 = 0L,
