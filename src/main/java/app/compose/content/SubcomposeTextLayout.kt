@@ -59,7 +59,7 @@ class SubcomposeTextLayout(
 
         // No size fits: measures again at the first size.
         val finalPlaceable = placeable ?: subcomposeMeasureScope.subcompose(
-            TextUnit(stateDesiredSize.element),
+            "fallback",
             ComposableLambdaImpl(-215549503, true, StyledTextBlock(textStyle, stateDesiredSize, text, fontFamily, color)).composableAs()
         )[0].measure(constraints)
 
