@@ -84,7 +84,7 @@ class ReservationViewModel : ViewModel() {
         }
         row(getStringFromResource(R.string.torsaTiaTaxOrderReceiptMessage),
             reservation.tax?.toDoubleOrNull()?.formatToMoney() ?: "\$0.0")
-        row("<b>" + getStringFromResource(R.string.totalLabel) + "</b>", "<b>" + reservation.total?.formatToMoney() + "</b>")
+        row("<b>" + getStringFromResource(R.string.totalLabel) + "</b>", "<b>" + (reservation.total?.formatToMoney() ?: "\$0.0") + "</b>")
         uiState.update {
             it.copy(
                 isLoading = false,
