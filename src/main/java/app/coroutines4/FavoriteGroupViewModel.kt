@@ -163,7 +163,7 @@ class FavoriteGroupViewModel(application: Application) : AndroidViewModel(applic
             val endParts = end.split(" ")
             // For example, a start of "Jan 5" split into Jan and 5 and an end split into Jan and 9
             // give "Jan 5 - 9".
-            label = if (startParts[0] == endParts[0]) {
+            label = if (startParts[0] == endParts[0] && endParts.size > 1) {
                 "${start} - ${endParts[1]}"
             } else {
                 "${start} - ${end}"
