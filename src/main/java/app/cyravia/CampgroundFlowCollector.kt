@@ -83,8 +83,9 @@ class CampgroundFlowCollector(val receiver: CampgroundViewModel, val kind: Int) 
                             maxLengthOfStayDefined = true
                         }
 
-                        // Two distinct rates mean the stay crosses seasons; unless start equals
-                        // end, this clears maxLengthOfStayDefined and flags a date issue.
+                        // Two distinct rates mean the stay crosses seasons; if the seasons leave a
+                        // gap and start differs from end, this clears maxLengthOfStayDefined and
+                        // flags a date issue.
                         if (applicableRates.size == 2 && applicableRates[0] != applicableRates[1]) {
                             val cal3 = Calendar.getInstance()
                             val cal2 = Calendar.getInstance()
@@ -99,7 +100,11 @@ class CampgroundFlowCollector(val receiver: CampgroundViewModel, val kind: Int) 
 
                             cal2.add(Calendar.DAY_OF_YEAR, 1)
 
-                            if (endDate.time != startDate.time) {
+                            val seasonGap = cal2.get(Calendar.YEAR) < cal3.get(Calendar.YEAR) ||
+                                (cal2.get(Calendar.YEAR) == cal3.get(Calendar.YEAR) &&
+                                    cal2.get(Calendar.DAY_OF_YEAR) < cal3.get(Calendar.DAY_OF_YEAR))
+
+                            if (endDate.time != startDate.time && seasonGap) {
                                 maxLengthOfStayDefined = false
                                 dateIssueFound = true
                             }
