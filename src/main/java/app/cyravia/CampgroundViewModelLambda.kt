@@ -11,7 +11,7 @@ class CampgroundViewModelLambda(val receiver: CampgroundViewModel, val kind: Int
             1 -> receiver.campgroundId
             else -> with (receiver) {
                 if (campground?.facilityType == "ITINERARY_SINGLE") {
-                    "/camping/campgrounds/$campgroundId)/itinerary"
+                    "/camping/campgrounds/$campgroundId/itinerary"
                 } else {
                     "/camping/campgrounds/$campgroundId"
 
