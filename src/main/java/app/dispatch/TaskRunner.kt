@@ -82,9 +82,15 @@ class TaskRunner(
                     } else {
                         // Status and lastHash are set before saving, so the same data arriving
                         // again during the save takes the already-saved branch.
+                        val previousStatus = event.status
+                        val previousHash = event.lastHash
                         event.status = SaveStatus.Saving
                         event.lastHash = hash
-                        PdfDownloadBridge.saveToDownloads(context, bytes, "file_${UUID.randomUUID()}.pdf")
+                        // A failed save forgets the hash, so the same PDF delivered again is saved.
+                        if (!PdfDownloadBridge.saveToDownloads(context, bytes, "file_${UUID.randomUUID()}.pdf")) {
+                            event.status = previousStatus
+                            event.lastHash = previousHash
+                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -31,7 +31,7 @@ class PdfDownloadBridge(activity: FragmentActivity?) {
 
     companion object {
         @JvmStatic
-        fun saveToDownloads(context: Context, bytes: ByteArray, filename: String) {
+        fun saveToDownloads(context: Context, bytes: ByteArray, filename: String): Boolean {
             val resolver = context.contentResolver
             val values = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
@@ -54,6 +54,7 @@ class PdfDownloadBridge(activity: FragmentActivity?) {
                     values.put(MediaStore.MediaColumns.IS_PENDING, 0)
                     resolver.update(uri, values, null, null)
                     Toast.makeText(context, "PDF saved in Downloads", Toast.LENGTH_LONG).show()
+                    return true
                 } else {
                     Toast.makeText(context, "Failed saving PDF", Toast.LENGTH_LONG).show()
                 }
@@ -61,6 +62,7 @@ class PdfDownloadBridge(activity: FragmentActivity?) {
                 e.printStackTrace()
                 Toast.makeText(context, "Failed saving PDF", Toast.LENGTH_LONG).show()
             }
+            return false
         }
     }
 }
