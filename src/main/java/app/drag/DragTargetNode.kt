@@ -25,9 +25,15 @@ class DragTargetNode : Modifier.Node(), TraversableNode, DelegatableNode {
     }
 
     fun dispatchDragStarted(event: CoroutineLambda): Boolean {
-        val targetNode = lastChild
-        // With no current child, the start is reported as not accepted.
-        return targetNode?.dispatchDragStarted(event) ?: false
+        // Every attached descendant is offered the start; the drag is accepted if any accepts it.
+        var accepted = false
+        if (node.isAttached) {
+            traverseDescendants { child ->
+                if (child.isAttached && child.dispatchDragStarted(event)) accepted = true
+                TraverseDescendantsAction.SkipSubtreeAndContinueTraversal
+            }
+        }
+        return accepted
     }
 
     fun dispatchDragEntered(event: CoroutineLambda) {
