@@ -49,8 +49,11 @@ class SaveGroupClickListener(
      * @param v The view that was clicked.
      */
     override fun onClick(v: View) {
-        // The progress bar and buttons are updated before the name is checked, so they change even
+        // The progress bar and buttons are updated before the name is checked, and are restored
         // when the name is rejected.
+        val previousVisibility = progressBar?.visibility
+        val firstWasEnabled = firstButton?.isEnabled ?: false
+        val secondWasEnabled = secondButton.isEnabled
         progressBar?.visibility = View.VISIBLE
         firstButton?.isEnabled = false
         secondButton.isEnabled = false
@@ -59,6 +62,9 @@ class SaveGroupClickListener(
         // typed, including leading and trailing spaces.
         if (groupName.isBlank()) {
             Snackbar.make(view, "Group name is required", Snackbar.LENGTH_SHORT).show()
+            previousVisibility?.let { progressBar?.visibility = it }
+            firstButton?.isEnabled = firstWasEnabled
+            secondButton.isEnabled = secondWasEnabled
             return
         } else {
             // The name is written onto the shared group before the request is sent, and nothing
