@@ -8,6 +8,7 @@ import com.seltalor.r1smobile.api.FavoriteAPIImpl
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.getSearchAPI
 import com.seltalor.r1smobile.model.SearchRequestData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -18,13 +19,15 @@ class FavoriteGroupMapViewModel : ViewModel() {
     var selectedGroupName: String = ""
     val uiState = MutableStateFlow(FavoriteGroupMapUiState())
     val uiStateFlow: MutableStateFlow<FavoriteGroupMapUiState> get() = uiState
+    private var loadJob: Job? = null
 
     /** Loads group [groupId] ([groupName]) once per group. */
     fun load(groupId: String, groupName: String) {
         if (groupId == selectedGroupId && !uiState.value.isLoading) return
         selectedGroupId = groupId
         selectedGroupName = groupName
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             FavoriteAPIImpl().getGroups(false).handleErrors { _, _ -> uiState.update { it.copy(isLoading = false) } }.collect { response ->
                 val ids = response.result?.firstOrNull { it.groupId.orEmpty() == groupId }?.favorites.orEmpty().mapNotNull { it.entityId }
                 if (ids.isEmpty()) uiState.update { it.copy(results = emptyList(), isLoading = false) }
