@@ -21,11 +21,17 @@ class MapClickHandler(private val map: MapboxMap, private val noResultsCallback:
 		// Every layer is queried, unavailable ones included. All queries share one flag, which
 		// records whether any of them found a feature.
 		val layers = listOf("available-symbols", "available-circles", "unavailable-symbols", "unavailable-circles")
+		val pending = Ref.IntRef()
+		pending.element = layers.size
 		for (layer in layers) {
-			map.queryRenderedFeatures(geometry, RenderedQueryOptions(listOf(layer), null), MapFeatureSelector(found, results, queryHandler as () -> Feature?, onItemClick, selectionUpdater as (Feature, Int) -> Unit, map, layer))
+			val selector = MapFeatureSelector(found, results, queryHandler as () -> Feature?, onItemClick, selectionUpdater as (Feature, Int) -> Unit, map, layer)
+			map.queryRenderedFeatures(geometry, RenderedQueryOptions(listOf(layer), null)) { result ->
+				selector.run(result)
+				pending.element--
+				if (pending.element == 0 && !found.element) noResultsCallback()
+			}
 		}
 
-		if (!found.element) noResultsCallback()
 		// The click is always reported as handled, whether or not a feature was hit.
 		return true
 	}
