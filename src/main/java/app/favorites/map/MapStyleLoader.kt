@@ -98,14 +98,8 @@ class MapStyleLoader(private val mapView: MapView, private val lifecycleOwner: F
 			}
 		}
 		if (features.size > 1) {
-			// The bounds span only the first and last points, not every point, and the zoom is
-			// fixed at 2.
-			val bounds = CoordinateBounds(features.first(), features.last())
-			val cameraOptions = CameraOptions.Builder()
-				.center(bounds.center())
-				.padding(EdgeInsets(100.0, 100.0, 100.0, 100.0))
-				.zoom(2.0)
-				.build()
+			// The camera is fitted to span every point.
+			val cameraOptions = map.cameraForCoordinates(features, EdgeInsets(100.0, 100.0, 100.0, 100.0), null, null)
 			MapCameraUtils.flyTo(map, cameraOptions, CameraAnimationOptions(null, 1000L, null))
 		} else if (features.size == 1) {
 			val cameraOptions = CameraOptions.Builder()
