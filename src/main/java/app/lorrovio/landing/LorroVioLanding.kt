@@ -246,9 +246,12 @@ fun LorroVioLandingContent(
     // changes. The result is not clamped here; CollapsibleHeader clamps it.
     val collapseFraction = remember { derivedStateOf { collapseProgress.value / expandedHeightPx } }
 
-    // Space the expanded header still covers above the scrolling content.
+    // Space the header currently covers above the scrolling content, using the same blend as
+    // CollapsibleHeader.
+    val collapsedBarHeightPx = with(density) { (AppTheme.dimens.statusBarHeight + COLLAPSED_H).toPx() }
     val headerOffset = with(density) {
-        (expandedHeightPx - collapseProgress.value).coerceAtLeast(0f).toDp()
+        val cf = (collapseProgress.value / expandedHeightPx).coerceIn(0f, 1f)
+        (collapsedBarHeightPx * cf + expandedHeightPx * (1f - cf)).toDp()
     }
 
     val detailScrollState = rememberScrollState()
@@ -271,7 +274,8 @@ fun LorroVioLandingContent(
                     .verticalScroll(detailScrollState),
             ) {
                 // Reserves the space the header still covers. At 0 progress this is the full
-                // EXPANDED_H, and it shrinks to 0 once progress reaches expandedHeightPx.
+                // EXPANDED_H, and it shrinks to the collapsed bar height once progress reaches
+                // expandedHeightPx.
                 Spacer(
                     Modifier
                         .fillMaxWidth()
