@@ -33,7 +33,7 @@ internal class LotteryListAction(
                 val externalUrl = if (getConfiguration().IS_PROD) {
                     "/lottery/how-they-work"
                 } else {
-                    "/lottery/available"
+                    "/lottery/how-it-works"
                 }
                 val intent = Intent(this.activity, BasicWebViewActivity::class.java)
                 // Only a relative path is passed. No host is added here.
