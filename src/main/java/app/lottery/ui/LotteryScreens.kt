@@ -242,6 +242,7 @@ fun CollapsingHeader(height: Float, onBack: () -> Unit, modifier: Modifier) {
         // never darkens the collapsed surface.
         Box(
             modifier = Modifier.matchParentSize()
+                .graphicsLayer { alpha = imageAlpha }
                 .background(
                     Brush.verticalGradient(
                         listOf(
@@ -250,8 +251,7 @@ fun CollapsingHeader(height: Float, onBack: () -> Unit, modifier: Modifier) {
                             Color.Black.copy(alpha = 0.6f),
                         )
                     )
-                )
-                .graphicsLayer { alpha = imageAlpha },
+                ),
         )
         Column(
             modifier = Modifier.align(Alignment.BottomStart)
