@@ -60,11 +60,11 @@ object CameraFlashUtils {
         // size on to both children.
         Box(
             modifier = if (isEditMode) {
-                Modifier.pointerInput(PreviewGestures.key) {
+                modifier.pointerInput(PreviewGestures.key) {
                     viewModel.handleGestures(this)
                 }
             } else {
-                Modifier
+                modifier
             },
             propagateMinConstraints = true
         ) {
