@@ -70,9 +70,13 @@ class ExpandableItemAdapter(
                 val g2 = GridLayoutManager(fragment, glManager.spanCount)
                 g2.spanSizeLookup = glManager.spanSizeLookup
                 recyclerView?.setLayoutManager(g2)
+            } else if (lmanager is LinearLayoutManager) {
+                recyclerView?.setLayoutManager(
+                    LinearLayoutManager(fragment, lmanager.orientation, lmanager.reverseLayout)
+                )
             }
-            // Items without a layout manager get a vertical linear list.
-            if(lmanager == null) recyclerView?.setLayoutManager(LinearLayoutManager(fragment))
+            // Other items get a vertical linear list.
+            else recyclerView?.setLayoutManager(LinearLayoutManager(fragment))
 
             recyclerView?.setAdapter(listAdapter)
             // The divider and second list are hidden first, so a recycled row does not keep them
@@ -91,6 +95,8 @@ class ExpandableItemAdapter(
         if(item?.primaryAdapter == null) {
             textView?.visibility = View.VISIBLE
             recyclerView?.visibility =  View.GONE
+            thinLine?.visibility = View.GONE
+            recyclerView2?.visibility = View.GONE
             textView?.setText(
                 HtmlCompat.fromHtml(
                     item?.text.toString(), 0
