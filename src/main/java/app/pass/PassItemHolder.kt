@@ -70,6 +70,8 @@ class PassItemHolder(val viewType: Int, val view: View) : ClickableViewHolder(vi
                     // empty gap.
                     if(passType.usedFor.isNullOrEmpty()){
                         usedFor?.visibility = View.GONE
+                    } else {
+                        usedFor?.visibility = View.VISIBLE
                     }
                 }
             }
@@ -87,12 +89,11 @@ class PassItemHolder(val viewType: Int, val view: View) : ClickableViewHolder(vi
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         )
-                        // Pixel size divided by density gives the dp figure, which is then set as
-                        // pixels. A 16dp margin at density 2.0 gives 32 px, then 16, so the row
-                        // gets 16 px.
+                        // The pixel size from the resource is set as pixels, so a 16dp margin at
+                        // density 2.0 gives the row 32 px.
                         val margin = view.context?.resources?.getDimensionPixelSize(
                             marginResId
-                        )?.toFloat()?.div(view.context?.resources?.displayMetrics?.density!!)
+                        )?.toFloat()
 
                         // Top and bottom share one value; left and right margins stay zero.
                         if (margin != null) {
@@ -193,7 +194,7 @@ class PassItemHolder(val viewType: Int, val view: View) : ClickableViewHolder(vi
                     } else {
                         titleColor = if(configuration.DARK_MODE_ENABLED && AppTheme.mode == AppCompatDelegate.MODE_NIGHT_YES) { ColorResources.getColor(view.context, 2131100722) } else { Color.GRAY }
                         arrow.visibility = View.VISIBLE
-                        title?.contentDescription = title?.text.toString() + " "
+                        title?.contentDescription = title?.contentDescription.toString() + " "
                         iconColor = if(configuration.DARK_MODE_ENABLED && AppTheme.mode == AppCompatDelegate.MODE_NIGHT_YES) { ColorResources.getColor(view.context, 2131100722) } else { ColorResources.getColor(view.context, 2131099899) }
                     }
 
