@@ -76,7 +76,7 @@ class PassListFragment : Fragment() {
         showTab(binding.activeTab)
 
         binding.passList.adapter = adapter
-        lifecycle.addObserver(FragmentLifecycleObserver(this, 2))
+        viewLifecycleOwner.lifecycle.addObserver(FragmentLifecycleObserver(this, 2))
 
         binding.activeTab.setOnClickListener(TabClickListener(this, 0))
         binding.expiredTab.setOnClickListener(TabClickListener(this, 1))
@@ -87,7 +87,7 @@ class PassListFragment : Fragment() {
         // Pull-to-refresh reloads without naming a filter, leaving it to applyFilter's default.
         binding.swipeRefresh.setOnRefreshListener { viewModel.applyFilter(isRefresh = true) }
 
-        launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.uiStateFlow.collect { event ->
                 when (event) {
                     // Both loading events start the spinner; only UpdatePassesList stops it.
@@ -121,7 +121,7 @@ class PassListFragment : Fragment() {
             }
         }
 
-        launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.eventFlow.collect { event ->
                 when (event) {
                     is NavigateToReservationPassDetail -> {
@@ -190,7 +190,7 @@ class PassListFragment : Fragment() {
     }
 
     fun showTab(button: SelectButton) {
-        announceTab(PassTab.Expired)
+        announceTab(if (button == binding.expiredTab) PassTab.Expired else PassTab.Active)
         // Both tabs are cleared before one is selected, so exactly one tab shows as selected.
         binding.activeTab.isSelected = false
         binding.expiredTab.isSelected = false
