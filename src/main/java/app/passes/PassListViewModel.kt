@@ -363,7 +363,7 @@ class PassListViewModel : ViewModel(), OnItemClickListener, PassListener {
         when (val item = items.list[position]) {
             is IapPass -> {
                 launchEvent {
-                    eventChannel.send(NavigateToWeldaNexDetails(iapPasses.first { pass -> pass.passId == item.id }))
+                    eventChannel.send(NavigateToWeldaNexDetails(iapPasses.first { pass -> pass.passId.orEmpty() == item.id }))
                 }
             }
             is ReservationPassItem -> {
