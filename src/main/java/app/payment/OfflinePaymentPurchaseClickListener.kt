@@ -30,7 +30,7 @@ class OfflinePaymentPurchaseClickListener(
                 val binding = activity.binding as OfflinePaymentPurchaseBinding?
                 if (binding != null) {
                     // Blocks a second tap while the request is built and launched. This branch
-                    // never makes the button clickable again, including when the request is null.
+                    // makes the button clickable again only when the request is null.
                     binding.payButton.isClickable = false
                 }
                 val payment = activity.offlinePayment
@@ -39,6 +39,7 @@ class OfflinePaymentPurchaseClickListener(
                 val paymentDataRequest = googlePayAPI.getPaymentDataRequest(round)
                 if (paymentDataRequest == null) {
                     LogHelper.print("RequestPayment", "Can't fetch payment data request")
+                    binding?.payButton?.isClickable = true
                 } else {
                     LogHelper.print("r1s", "googlepayrequest=$paymentDataRequest")
                     val json = paymentDataRequest.toString()
