@@ -42,7 +42,7 @@ class PassTypeAdapter(
 
         // Selection is matched by id, not position. While selectedPassId is null, no card with a
         // non-null id counts as selected.
-        val isSelected = passType.id == selectedPassId
+        val isSelected = selectedPassId != null && passType.id == selectedPassId
         val closeButton: View = binding.closeButton
         val primaryButton: View = binding.primaryButton
         val cardView: View = binding.container
