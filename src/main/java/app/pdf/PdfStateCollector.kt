@@ -96,7 +96,7 @@ class PdfStateCollector(
 							}
 						
 						PdfLoadFinished -> activity.binding.apply {
-							progressBar.visibility = View.VISIBLE
+							progressBar.visibility = View.GONE
 							swipeRefresh.isRefreshing = false
 						}
 						
