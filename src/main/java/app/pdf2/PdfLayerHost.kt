@@ -191,7 +191,7 @@ open class PdfLayerHost(@JvmField val variant: Int) :
             val position = ++buffer.position
             val mode = CampgroundUiEvent.lookAhead(buffer.message, position, 5)
             if (mode != 5) {
-                buffer.newMode = mode
+                buffer.newMode = 0
                 break
             }
         }
