@@ -19,13 +19,16 @@ internal class CollapseFlingBehavior(
     private val scope: CoroutineScope
 ) : NestedFlingBehavior {
 
+    private var pendingOffset = offsetState.value
+
     override fun onPreScroll(source: Int, available: Offset): Offset {
         val dy = available.y
-        val currentOffset = offsetState.value
+        val currentOffset = pendingOffset
         // Negative dy grows the offset. With offset 50, dy -30 and max 60, the new offset is 60
         // and -10 is consumed, so -20 is left for the child.
         val newOffset = (currentOffset - dy).coerceIn(0f, maxOffset)
         val consumed = currentOffset - newOffset
+        pendingOffset = newOffset
         scope.launch { offsetState.animateTo(newOffset) }
         return Offset(0f, consumed)
     }
@@ -33,6 +36,7 @@ internal class CollapseFlingBehavior(
     override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
         // Animate to fully collapsed or fully expanded based on current position
         val target = if (offsetState.value > maxOffset * 0.4f) maxOffset else 0f
+        pendingOffset = target
         offsetState.animateTo(target, tween(durationMillis = 200))
         return Velocity(0f, 0f)
     }
