@@ -52,7 +52,7 @@ public final class MapStyleLoader extends SuspendLambda implements Function2<Obj
         ResultKt.throwOnFailure(o);
         // The style load finishes later through the listener, which gets the point, view, activity
         // and flags. This body returns Unit straight away.
-        this.mapView.getMapboxMap().loadStyle(this.styleUrl, new PermitMapStyleListener(Point.fromLngLat(this.latitude, this.longitude), this.mapView, this.activity, this.flags));
+        this.mapView.getMapboxMap().loadStyle(this.styleUrl, new PermitMapStyleListener(Point.fromLngLat(this.longitude, this.latitude), this.mapView, this.activity, this.flags));
         return Unit.INSTANCE;
     }
 
