@@ -35,7 +35,8 @@ class PermitDetailAction(
         when (mode) {
             0 -> run {
                 val state = activity.viewModel.uiState.value
-                val nameOfPermit = state.searchResultItem?.name
+                val nameOfPermit = state.searchResultItem?.name ?: state.permit?.name
+                    ?: activity.getString(R.string.camping_permit)
                 // Builds EXTERNAL_URL + "/vehiclepermits/" + id for vehicle permits and
                 // EXTERNAL_URL + "/permits/" + id otherwise. Permit "123" gives ".../permits/123".
                 // A null searchResultItem takes the permits path.
