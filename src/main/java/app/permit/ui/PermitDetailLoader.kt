@@ -16,6 +16,7 @@ import com.seltalor.r1smobile.utilities.formatPhoneToLinks
 import com.seltalor.r1smobile.utilities.formatPhoneNumber
 import com.seltalor.r1smobile.utilities.numbers
 import com.seltalor.r1smobile.utilities.removeExtraLines
+import com.seltalor.r1smobile.utilities.takeHtml
 import com.seltalor.r1smobile.utilities.titleCased
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -355,11 +356,12 @@ internal class PermitDetailLoader(
         // Overview (description)
         val descRaw = permit.description?.get("description")
         val descHtml = descRaw?.let { formatBreakLine(it) } ?: ""
-        // The overview is cut to the first 300 characters of the formatted HTML and " ..." is
-        // appended. A 450-character description shows 300 characters and the flag is true. The
-        // full text is kept separately, passed through removeExtraLines.
+        // The overview is cut to at most the first 300 characters of the formatted HTML, never
+        // inside a tag or entity, and " ..." is appended. A 450-character description shows up to
+        // 300 characters and the flag is true. The full text is kept separately, passed through
+        // removeExtraLines.
         val isDescTrunc = descHtml.length > 300
-        val overviewHtml = if (isDescTrunc) descHtml.take(300) + " ..." else descHtml
+        val overviewHtml = if (isDescTrunc) descHtml.takeHtml(300) + " ..." else descHtml
         val descHtmlFull = removeExtraLines(descHtml)
 
         // Check if this permit is in the unavailable list

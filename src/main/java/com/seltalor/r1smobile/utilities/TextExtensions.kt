@@ -58,6 +58,16 @@ fun String.removeExtraLines(): String = trim().replace(Regex("(\\s*\\n){2,}"), "
 
 fun String.formatBreakLine(): String = replace("\r\n", "<br>").replace("\n", "<br>")
 
+/** The first [max] characters of this HTML, less a tag or an entity that the cut leaves open: "a <b" gives "a ", "a &am" gives "a ". */
+fun String.takeHtml(max: Int): String {
+    var cut = take(max)
+    val lt = cut.lastIndexOf('<')
+    if (lt > cut.lastIndexOf('>')) cut = cut.substring(0, lt)
+    val amp = cut.lastIndexOf('&')
+    if (amp >= 0 && cut.substring(amp + 1).all { it.isLetterOrDigit() || it == '#' }) cut = cut.substring(0, amp)
+    return cut
+}
+
 fun String.toHtml(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
 fun String.spanned(): Spanned = toHtml()
