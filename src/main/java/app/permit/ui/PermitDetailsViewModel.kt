@@ -109,7 +109,7 @@ class PermitDetailsViewModel(
     }
 
     suspend fun deleteFavorite(favorite: Favorite) {
-        accountAPI.removeFromFavorites(favorite.entityId.orEmpty()).handleErrors().firstOrNull()
+        accountAPI.removeFromFavorites(favorite.entityId.orEmpty()).handleErrors().firstOrNull() ?: return
         setFavorite(false)
     }
 
