@@ -113,7 +113,7 @@ class ClickHandler(
             14 -> {
                 val p = target as ActionViewHolder
                 (p.listenerRef.get() as PassListViewModel?)?.let { viewModel ->
-                    if (viewModel.items.list[p.absoluteAdapterPosition] is SpacerState)
+                    if (viewModel.items.list.getOrNull(p.absoluteAdapterPosition) is SpacerState)
                         viewModel.launchEvent { viewModel.onButtonClicked() }
                 }
             }
@@ -125,7 +125,7 @@ class ClickHandler(
                 val t = target as PassArrowViewHolder
                 (t.views as WeakReference<*>?)?.let { ref ->
                     (ref.get() as PassListViewModel?)?.let { v ->
-                        when (val pos = v.items.list[t.absoluteAdapterPosition]) {
+                        when (val pos = v.items.list.getOrNull(t.absoluteAdapterPosition)) {
                             is AmericanBeautifulPass -> {
                                 // An AmericanBeautifulPass is matched to iapPasses by passId,
                                 // while a FacilityPass2 goes through findPass. No match, or any
