@@ -98,9 +98,9 @@ fun coverageItem(coverage: RatingCoverage, modifier: Modifier = Modifier) {
         stringResource(R.string.review_count_singular, coverage.numberOfRatings)
     }
     // roundToLong rounds to the nearest whole number with halves going up, so 3.5 maps to
-    // rating_great. Averages that round to 5 or more, or below 0, take the else branch.
+    // rating_great. Averages that round above 5, or below 0, take the else branch.
     val ratingText = when (coverage.averageRating.roundToLong()) {
-        4L -> R.string.rating_great
+        5L, 4L -> R.string.rating_great
         3L -> R.string.rating_okay
         2L -> R.string.rating_poor
         1L -> R.string.rating_terrible
