@@ -26,7 +26,7 @@ class MapLayerStyler(val color: Int, val mode: Int): (Any?) -> Unit {
                 // colour has no label and acts as the fallback.
                 val list  = mutableListOf<StyleValue>().apply {
                     add(Expressions.get("availability"))
-                    add(StyleValue("rec-icon-picnic-table"))
+                    add(StyleValue("Available"))
                     // Splits the packed int into channels and ignores alpha, so 0x33AA55 gives
                     // rgb(51, 170, 85).
                     add(Expressions.color(Color.rgb(color shr 16 and 0xff, color shr 8 and 0xff, color and 0xff)))
