@@ -209,7 +209,7 @@ fun ActionButton(
 ) {
     val d = LocalDimensions.current ?: defaultDimensions()
     Card(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = d.horizontalPadding, vertical = d.verticalPadding)
             .clickable(onClick = action),
@@ -334,7 +334,7 @@ fun LabelChip(
 ) {
     val d = LocalDimensions.current ?: defaultDimensions()
     Surface(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = d.horizontalPadding, vertical = d.verticalPadding)
             .clickable(onClick = runner),
@@ -358,7 +358,7 @@ fun ExpandableSection(
     val d = LocalDimensions.current ?: defaultDimensions()
     val t = ThemeProvider.typography.current
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .animateContentSize()
     ) {
@@ -459,7 +459,7 @@ fun GatewayDetails(
             val pointsHtml = buildString {
                 append("<ul>")
                 pointsOfInterest.forEach { place ->
-                    append("<li>\u00a0\u00a0${place.name?.titleCased()}</li>")
+                    place.name?.let { append("<li>\u00a0\u00a0${Html.escapeHtml(it.titleCased())}</li>") }
                 }
                 append("</ul>")
             }
@@ -470,7 +470,7 @@ fun GatewayDetails(
             val activitiesHtml = buildString {
                 append("<ul>")
                 activities.forEach { activity ->
-                    append("<li>\u00a0\u00a0${activity.activityName?.titleCased()}</li>")
+                    activity.activityName?.let { append("<li>\u00a0\u00a0${it.titleCased()}</li>") }
                 }
                 append("</ul>")
             }
@@ -503,7 +503,7 @@ fun GatewayDetails(
 @Composable
 fun LoadingIndicator(modifier: Modifier = Modifier) {
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .height(300.dp),
         contentAlignment = Alignment.Center
@@ -518,7 +518,7 @@ fun LoadingIndicator(modifier: Modifier = Modifier) {
 fun PlaceholderSurface(runner: () -> Unit, modifier: Modifier = Modifier) {
     val d = LocalDimensions.current ?: defaultDimensions()
     Surface(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = d.horizontalPadding, vertical = d.verticalPadding)
             .clickable(onClick = runner),
