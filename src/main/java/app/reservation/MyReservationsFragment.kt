@@ -42,6 +42,7 @@ class MyReservationsFragment : Fragment() {
         // Re-sending the current tab reloads its list when the screen returns. None means no tab
         // has been chosen yet, so nothing is sent.
         if (viewModel.currentState != PassTab.None) {
+            viewModel.setReload(reload = true)
             viewModel.setState(viewModel.currentState)
         }
     }
@@ -71,7 +72,7 @@ class MyReservationsFragment : Fragment() {
             viewModel.setState(state = PassTab.Upcoming)
         }
         binding.emptyState.ctaButton.setOnClickListener {
-            selectTabButton(binding.fourthTab)
+            selectTabButton(binding.firstTab)
             viewModel.setState(state = PassTab.All)
         }
 
