@@ -44,8 +44,14 @@ class ReservationStartComparator(
             obj2StartDate == obj1StartDate -> {
                 return 0
             }
-            // If either date is missing, this branch is skipped and the result depends only on
-            // ascending.
+            // A missing date sorts as the earliest date (true puts later dates first, see
+            // groupByYear's isReverseSorted), so its position depends only on ascending.
+            obj1StartDate == null -> {
+                return if (ascending) 1 else -1
+            }
+            obj2StartDate == null -> {
+                return if (ascending) -1 else 1
+            }
             obj2StartDate != null && obj1StartDate != null && obj1StartDate.after(obj2StartDate) -> {
                 if (!ascending) {
                     return 1
