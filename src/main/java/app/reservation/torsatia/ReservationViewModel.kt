@@ -225,11 +225,9 @@ class ReservationViewModel : ViewModel() {
                     }
                     .collect { response ->
                         _state.update {
-                            // New entries are appended to the current list, so entries from
-                            // earlier responses are kept. An error instead resets the list to
-                            // empty and stores the error receipt.
-                            val list = it.battleLotteryList.toMutableList()
-                            list.addAll(response?.data.orEmpty())
+                            // Each response replaces the current list. An error instead resets
+                            // the list to empty and stores the error receipt.
+                            val list = response?.data.orEmpty()
                             it.copy(
                                 battleLotteryList = list,
                             )
@@ -261,7 +259,7 @@ class ReservationViewModel : ViewModel() {
                     _state.update {
                         // Only the first result is used. A null response or null data gives a null
                         // facility.
-                        val facility = response?.data?.first()?.let { location ->
+                        val facility = response?.data?.firstOrNull()?.let { location ->
                             TicketFacility(facilityId = location.entityId, facilityName = location.name)
                         }
                         it.copy(
