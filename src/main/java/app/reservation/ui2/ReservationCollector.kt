@@ -210,7 +210,7 @@ class ReservationCollector(val viewModel: ReservationViewModel, val mode: Int) :
                                 2131166055
                             )
                         )
-                        val orderTotal = it.total?.formatToMoney()
+                        val orderTotal = it.total?.formatToMoney() ?: "$0.0"
                         val orderTotalHTML = "<b>$orderTotal</b>"
                         paymentDetails.add(
                             CartLineRow(
