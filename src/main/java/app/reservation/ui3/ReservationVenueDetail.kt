@@ -16,7 +16,7 @@ class ReservationErrorHandler(private val viewModel: ReservationVenueViewModel, 
     (ApiError?, Throwable?) -> Unit {
     override fun invoke(error: ApiError?, throwable: Throwable?) {
         LogHelper.print("ReservationVenue", "request $kind failed: ${error?.message ?: throwable?.message}")
-        viewModel.uiStateFlow.update { it.copy(isLoading = false, isRefreshing = false, error = error?.message) }
+        viewModel.uiStateFlow.update { it.copy(isLoading = false, isRefreshing = false, error = error?.message ?: throwable?.message) }
     }
 }
 
