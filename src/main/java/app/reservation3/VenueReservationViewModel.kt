@@ -15,6 +15,7 @@ import com.seltalor.r1smobile.utilities.dates.formatMonthDayYear
 import com.seltalor.r1smobile.utilities.dates.formatYearMonthDate
 import com.seltalor.r1smobile.utilities.formatToMoney
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -44,6 +45,7 @@ class VenueReservationViewModel() : ViewModel() {
     var args: VenueBookArgs? = null
         private set
     private var timeSlots: List<Any> = emptyList()
+    private var priceJob: Job? = null
 
     constructor(venue: com.seltalor.r1smobile.model.Venue?, facility: com.seltalor.r1smobile.model.VenueFacility?, searchResult: com.seltalor.r1smobile.model.SearchResultItemData?, date: java.util.Date?) : this() {
         start(VenueBookArgs(venue, facility, searchResult, date))
@@ -108,7 +110,8 @@ class VenueReservationViewModel() : ViewModel() {
     fun refreshTimes() {
         uiStateFlow.update { it.copy(purchaseEnabled = canReserve()) }
         val request = createReservationRequest() ?: return
-        viewModelScope.launch {
+        priceJob?.cancel()
+        priceJob = viewModelScope.launch {
             venueAPI.getReservationPrice(GetVenueReservationPriceRequest(request))
                 .handleErrors(VenueBookErrorHandler(this@VenueReservationViewModel, 1))
                 .collect { price ->
