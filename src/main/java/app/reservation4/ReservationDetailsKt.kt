@@ -468,7 +468,7 @@ fun ReservationDetailsContent(
                                 )
                                 LabeledText(
                                     "Duration:",
-                                    " ${if (uiState.tour!!.tourDuration != null) "${uiState.tour!!.tourDuration} minutes" else uiState.tour!!.distance.toString()}",
+                                    " ${if (uiState.tour!!.tourDuration != null) "${uiState.tour!!.tourDuration} minutes" else ""}",
                                     Modifier.padding(horizontal = 12.dp)
                                 )
                                 // The row is shown only when distance is non-null and non-empty. A
