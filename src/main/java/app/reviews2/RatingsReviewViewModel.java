@@ -106,6 +106,7 @@ public final class RatingsReviewViewModel extends ViewModel {
          }
 
          BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSummaryCoroutine(this, 2));
+         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSummaryCoroutine(this, 1));
       }
    }
 
