@@ -83,8 +83,10 @@ public final class ActivityAction implements Function0 {
 				return Unit.INSTANCE;
 			case 8:
 				activity = this.activity;
-				// The intent is built even when activity is null. Only the start and finish calls
-				// are guarded.
+				if (activity == null) {
+					return Unit.INSTANCE;
+				}
+				// The intent is built only when activity is present.
 				Intent intent = new Intent(activity, HomeScreenComposeActivity.class);
 				// New task, clearing the existing back stack.
 				intent.setFlags(268468224);
