@@ -32,6 +32,7 @@ import com.seltalor.r1smobile.activities.tour.list.TourListFragment
 import com.seltalor.r1smobile.activities.venue.list.VenueListFragment
 import com.seltalor.r1smobile.utilities.orZero
 import com.seltalor.r1smobile.utilities.updateState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -42,6 +43,8 @@ class SearchTextWatcher(
     val target: Any,
     val type: Int
 ) : TextWatcher {
+
+    private var searchJob: Job? = null
 
     override fun afterTextChanged(s: Editable?) {
         when (type) {
@@ -58,11 +61,11 @@ class SearchTextWatcher(
                 if (query.isEmpty()) {
                     viewModel.updateState(state, EmptyState)
                 } else {
-                    // While the state is IdleState, a non-empty query returns here without
-                    // launching another search.
-                    if (state.value == IdleState) return
-                    viewModel.updateState(state, IdleState)
-                    viewModel.viewModelScope.launch { viewModel.searchReservations(query) }
+                    // A non-empty query cancels any search still in progress and launches
+                    // its own.
+                    searchJob?.cancel()
+                    if (state.value != IdleState) viewModel.updateState(state, IdleState)
+                    searchJob = viewModel.viewModelScope.launch { viewModel.searchReservations(query) }
                 }
             }
             4 -> {
