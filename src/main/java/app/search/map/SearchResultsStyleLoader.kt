@@ -169,17 +169,20 @@ class SearchResultsStyleLoader(
 
         when {
             validPointCount > 1 -> {
-                // Bounds come from the first and last valid points only. Points in between can
-                // fall outside them.
-                val bounds = CoordinateBounds(points.first(), points.last())
-                // The camera moves only when fragment.mapboxMap is set. It centers on the bounds
-                // at a fixed zoom of 8 whatever their spread, with 100 of padding on each side.
+                // Bounds span the smallest and largest longitude and latitude of all valid points.
+                val bounds = CoordinateBounds(
+                    Point.fromLngLat(points.minOf { it.longitude() }, points.minOf { it.latitude() }),
+                    Point.fromLngLat(points.maxOf { it.longitude() }, points.maxOf { it.latitude() })
+                )
+                // The camera moves only when fragment.mapboxMap is set. It fits the bounds,
+                // with 100 of padding on each side.
                 fragment.mapboxMap?.let { mapboxMap ->
-                    val cameraOptions = CameraOptions.Builder()
-                        .center(bounds.center())
-                        .padding(EdgeInsets(100.0, 100.0, 100.0, 100.0))
-                        .zoom(8.0)
-                        .build()
+                    val cameraOptions = mapboxMap.cameraForCoordinateBounds(
+                        bounds,
+                        EdgeInsets(100.0, 100.0, 100.0, 100.0),
+                        null,
+                        null
+                    )
                     // The animation lasts 1000 ms.
                     MapCameraUtils.animateCamera(mapboxMap, cameraOptions, CameraAnimationOptions(null, 1000L, null))
                 }
