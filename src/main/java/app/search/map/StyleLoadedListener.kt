@@ -22,14 +22,16 @@ class StyleLoadedListener(
             0 -> {
                 val fragment = target as SearchResultsMapFragment
                 val binding = fragment.binding as CampgroundBinding?
-                val mapboxMap = binding?.mapView?.mapboxMap!!
-                fragment.mapboxMap = mapboxMap
-                MapGesturesUtil.configureGestures(mapboxMap, fragment)
+                val mapboxMap = binding?.mapView?.mapboxMap
+                if (mapboxMap != null) {
+                    fragment.mapboxMap = mapboxMap
+                    MapGesturesUtil.configureGestures(mapboxMap, fragment)
+                }
 
                 // The binding is read again. When it is null, no click handler is added, but the
                 // search check below still runs.
                 val currentBinding = fragment.binding as CampgroundBinding?
-                if (currentBinding != null) {
+                if (currentBinding != null && mapboxMap != null) {
                     val plugin = MapGesturesUtil.getGesturesPlugin(currentBinding.mapView)
                     (plugin as MapGesturesPlugin).clickListeners.add(MapClickHandler(fragment, mapboxMap))
                 }
