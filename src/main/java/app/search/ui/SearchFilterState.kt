@@ -77,7 +77,7 @@ class SearchFilterState : ViewModel() {
             cartAPI.challenge(ChallengeRequest(languageTags, "$month/$languageTags3"))
                 .handleErrors { _, _ -> failed = true }
                 .collect { response = it }
-            val unlocked = !failed && response?.ok != false && response?.error == null
+            val unlocked = !failed && response?.ok == true && response?.error == null
             if (unlocked) {
                 CreditCardPreference.setWalletLocked(false)
             }
