@@ -30,9 +30,9 @@ internal class UnlockWalletCoroutine(private val viewModel: WalletViewModel) {
         cartAPI.challenge(request)
             .handleErrors { error = it }
             .collect { response = it }
-        // A challenge fails if the response has ok false, the response carries an error, or the
-        // call fails with HTTP 400.
-        if (response?.ok == false || response?.error != null || error?.statusCode == 400) {
+        // A challenge fails if no response arrives, the response has ok false, the response carries
+        // an error, or the call fails.
+        if (response == null || response?.ok == false || response?.error != null || error != null) {
             SyncService.shared().syncCards()
             // The limit is read again after the card sync, so this failed attempt can be the one
             // that reaches it.
