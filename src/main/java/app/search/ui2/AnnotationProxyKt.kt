@@ -13,7 +13,7 @@ fun newAnnotationInstance(annotationClass: Class<*>, values: Map<String, Any>, m
         // Each entry adds (127 × member name hash) xor value hash, so entry order does not change
         // the result.
         values.entries.sumOf { (key, value) ->
-            (key.hashCode() * 127) xor value.hashCode()
+            (key.hashCode() * 127) xor memberValueHash(value)
         }
     }
     val handler = AnnotationInvocationHandler(annotationClass, values, lazyToString, lazyHash, methods)
@@ -25,4 +25,17 @@ fun newAnnotationInstance(annotationClass: Class<*>, values: Map<String, Any>, m
         arrayOf(annotationClass),     // implement annotationClass
         handler
     )
+}
+
+private fun memberValueHash(value: Any): Int = when (value) {
+    is BooleanArray -> value.contentHashCode()
+    is ByteArray -> value.contentHashCode()
+    is CharArray -> value.contentHashCode()
+    is ShortArray -> value.contentHashCode()
+    is IntArray -> value.contentHashCode()
+    is LongArray -> value.contentHashCode()
+    is FloatArray -> value.contentHashCode()
+    is DoubleArray -> value.contentHashCode()
+    is Array<*> -> value.contentHashCode()
+    else -> value.hashCode()
 }
