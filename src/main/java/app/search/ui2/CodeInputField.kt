@@ -32,6 +32,6 @@ fun CodeInputField(
         isError = isError,
         singleLine = true,
         keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = imeAction),
-        keyboardActions = KeyboardActions(onDone = { onDone() }),
+        keyboardActions = KeyboardActions(onAny = { onDone() }),
     )
 }
