@@ -7,12 +7,13 @@ import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.recommendationAPI
 import com.seltalor.r1smobile.model.GeoIPResponse
 import com.seltalor.r1smobile.utilities.LogHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.firstOrNull
 
 var appState: AppState? = null
 
 suspend fun fetchLocation(): Location? {
-    // Any exception from the request or the flow is logged and turned into null, so callers only
+    // Any exception other than cancellation from the request or the flow is logged and turned into null, so callers only
     // ever see a Location or null.
     return try {
         // firstOrNull takes only the first emission; an empty flow gives null.
@@ -27,6 +28,8 @@ suspend fun fetchLocation(): Location? {
                 }
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         LogHelper.print("GeoIPLocationHelper", "GeoIP exception: " + e.message)
         null
