@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextOverflow
 import app.compose.content.SubcomposeTextLayout
 import app.ui2.SpUnits
 
@@ -28,16 +29,19 @@ fun drawGradientText(
             SpUnits.sp(11),
             SpUnits.sp(10),
         )
-    // Only this layout fills the width; Text gets the caller's modifier unchanged, so it is not
-    // forced to full width.
+    // Only this layout fills the width and takes the caller's modifier; Text gets a plain Modifier,
+    // so it is not forced to full width.
     SubcomposeTextLayout(modifier = modifier.fillMaxWidth()) {
         // fontSizes.first() is 13sp, the largest candidate.
         Text(
             text = text,
-            modifier = modifier,
+            modifier = Modifier,
             color = Color(fontWeight.toULong()),
             fontSize = fontSizes.first(),
             style = color,
+            maxLines = maxLines,
+            // overflow holds TextOverflow's value: 1 clip, 2 ellipsis, 3 visible.
+            overflow = when (overflow) { 2 -> TextOverflow.Ellipsis; 3 -> TextOverflow.Visible; else -> TextOverflow.Clip },
         )
     }
 }
