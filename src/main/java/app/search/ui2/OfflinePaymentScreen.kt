@@ -80,7 +80,7 @@ fun OfflinePaymentScreen(
     }
 
     val titleFacility = payment.facilityName.titleCased()
-    val campsite = payment.campsiteName?.titleCased()
+    val campsite = payment.campsiteName?.titleCased() ?: ""
     val titleHeader = stringResource(R.string.reservation) + " " + campsite
     val startStr = payment.checkInDate?.formatMonthLargeDay() ?: ""
     val endStr = payment.checkOutDate?.formatMonthLargeDay() ?: ""
@@ -92,10 +92,10 @@ fun OfflinePaymentScreen(
     val titleDate = if (startDay == endDay) {
         // Takes the second space-separated word of the check-out string as the day, so the month
         // is not repeated.
-        val day = endStr.split(" ")[1]
-        "$startStr - $day, ${payment.checkOutDate?.formatYear()}"
+        val day = endStr.split(" ").getOrElse(1) { "" }
+        "$startStr - $day, ${payment.checkOutDate?.formatYear() ?: ""}"
     } else {
-        "$startStr - $endStr, ${payment.checkOutDate?.formatYear()}"
+        "$startStr - $endStr, ${payment.checkOutDate?.formatYear() ?: ""}"
     }
 
     // Keyed on payment so the amount lines are rebuilt only when the payment changes, not on every
