@@ -299,12 +299,15 @@ fun PassDetailContent(
                         HtmlCompat.fromHtml(detail.needToKnow, HtmlCompat.FROM_HTML_MODE_LEGACY)
                     }
                     // A TextView is used because it can display the Spanned result of HtmlCompat
-                    // directly. Its text is set once, when the view is created.
+                    // directly. Its text is set again whenever the parsed result changes.
                     AndroidView(
                         factory = { viewContext ->
                             TextView(viewContext).apply {
                                 text = spanned
                             }
+                        },
+                        update = { textView ->
+                            textView.text = spanned
                         },
                         modifier = Modifier
                             .fillMaxWidth()
