@@ -208,6 +208,7 @@ fun ReservationDetailsContent(
                                         Glide.with(viewContext).load(imageUrl).into(this)
                                     }
                                 },
+                                update = { view -> Glide.with(view).load(imageUrl).into(view) },
                                 modifier = Modifier.fillMaxSize(),
                             )
                         }
@@ -366,9 +367,9 @@ fun ReservationDetailsContent(
                                 // The leading space separates the value from the bold label,
                                 // because InfoRow adds no separator.
                                 InfoRow("Time:", " $time", Modifier.weight(1f))
-                                // Here the value carries a trailing space instead of a leading
-                                // one, so it sits directly after the label.
-                                InfoRow(label = "Number of Tickets:", value = "${uiState.numberOfTickets} ")
+                                // Here the value also carries a leading space to separate it from
+                                // the label.
+                                InfoRow(label = "Number of Tickets:", value = " ${uiState.numberOfTickets}")
                             }
                             HorizontalDivider(Modifier.padding(vertical = 8.dp), thickness = 1.dp, color = dividerColor)
 
@@ -387,7 +388,7 @@ fun ReservationDetailsContent(
                                 InfoRow("Effort:", " ${tour.physicalEffort}", Modifier.padding(horizontal = 12.dp))
                                 // A non-null duration is shown in minutes, e.g. 90 becomes "90
                                 // minutes".
-                                InfoRow("Duration:", " ${tour.tourDuration?.let { "$it minutes" } ?: "${tour.distance}"}", Modifier.padding(horizontal = 12.dp))
+                                InfoRow("Duration:", " ${tour.tourDuration?.let { "$it minutes" } ?: ""}", Modifier.padding(horizontal = 12.dp))
                                 // A non-empty distance gets a unit suffix, e.g. "2.5" becomes "2.5
                                 // miles".
                                 InfoRow("Distance:", " ${if (!tour.distance.isNullOrEmpty()) "${tour.distance} miles" else "${tour.distance}"}", Modifier.padding(horizontal = 12.dp))
