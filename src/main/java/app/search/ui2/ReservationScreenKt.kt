@@ -36,6 +36,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -196,7 +197,9 @@ fun ReservationDetails(
                                 { viewContext: Context -> createPermitImageView(viewContext, imageUrl) }
                             }
                             // The view created by the factory fills the fixed 175dp image box.
-                            AndroidView(factory = factory, modifier = Modifier.fillMaxSize())
+                            key(imageUrl) {
+                                AndroidView(factory = factory, modifier = Modifier.fillMaxSize())
+                            }
                         }
                         HorizontalDivider(thickness = 1.dp, color = colorAccent)
                         Column(modifier = Modifier.background(appColors().surface)) {
@@ -304,7 +307,7 @@ fun ReservationDetails(
                                 }
                                 // The reservation number is written after a literal "#", outside
                                 // the bold span.
-                                append("#" + reservation?.reservationNumber)
+                                append("#" + (reservation?.reservationNumber ?: ""))
                             }
                             Box(
                                 modifier = Modifier
