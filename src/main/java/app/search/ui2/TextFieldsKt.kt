@@ -241,11 +241,19 @@ fun TextFieldWithPlaceholder(
     val effectiveShape = RoundedCornerShape(dimens.borderRadiusSmall)
     val borderColor = if (isError) LocalColors.current.elevateProvider else LocalColors.current.border
     val surfaceColor = LocalColors.current.surface
-    // Recreated whenever the incoming value changes, with the cursor placed at the end.
-    var cardState by remember(value) {
+    // Replaced when a new incoming value differs from the field's text, with the cursor placed at
+    // the end.
+    var cardState by remember {
         // The caret goes after the last character: for value "123" the selection is TextRange(3,
         // 3).
         mutableStateOf(TextFieldValue(text = value, selection = TextRange(value.length, value.length)))
+    }
+    var lastValue by remember { mutableStateOf(value) }
+    if (lastValue != value) {
+        lastValue = value
+        if (cardState.text != value) {
+            cardState = TextFieldValue(text = value, selection = TextRange(value.length, value.length))
+        }
     }
     val fieldModifier = modifier
         .fillMaxWidth()
