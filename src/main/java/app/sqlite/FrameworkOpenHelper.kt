@@ -16,6 +16,7 @@ internal class FrameworkOpenHelper(
 
     private val lazyDelegate = lazy {
         FrameworkSQLiteOpenHelperFactory().create(c_2.Configuration(context, databaseName, callback, useNoBackupDirectory))
+            .also { it.setWriteAheadLoggingEnabled(writeAheadLogging) }
     }
 
     private var writeAheadLogging = false
