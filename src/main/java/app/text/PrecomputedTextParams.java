@@ -49,7 +49,7 @@ public final class PrecomputedTextParams {
         TextPaint other2 = other.textPaint;
         // Only these text attributes of the paint are compared; other paint state such as color
         // never affects equality.
-        if (paint.getTextSize() != other2.getTextSize() || paint.getTextScaleX() != other2.getTextScaleX() || paint.getTextSkewX() != other2.getTextSkewX() || paint.getLetterSpacing() != other2.getLetterSpacing() || !TextUtils.equals(paint.getFontFeatureSettings(), other2.getFontFeatureSettings()) || paint.getFlags() != other2.getFlags() || !paint.getTextLocales().equals(other2.getTextLocales())) {
+        if (paint.getTextSize() != other2.getTextSize() || paint.getTextScaleX() != other2.getTextScaleX() || paint.getTextSkewX() != other2.getTextSkewX() || paint.getLetterSpacing() != other2.getLetterSpacing() || !TextUtils.equals(paint.getFontFeatureSettings(), other2.getFontFeatureSettings()) || paint.getFlags() != other2.getFlags() || paint.isElegantTextHeight() != other2.isElegantTextHeight() || !paint.getTextLocales().equals(other2.getTextLocales())) {
             return false;
         }
         // A null typeface equals only another null typeface.
