@@ -8,6 +8,7 @@ import androidx.compose.material3.lightColorScheme
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 
 /**
@@ -29,6 +30,8 @@ fun textStyle(
     fontSize = if (mask and 2 != 0) TextUnit.Unspecified else fontSize,
     fontWeight = if (mask and 4 != 0) null else fontWeight,
     letterSpacing = if (mask and 0x80 != 0) TextUnit.Unspecified else letterSpacing,
+    textAlign = if (mask and 0x8000 != 0) TextStyle.Default.textAlign else
+        (TextAlign.values().firstOrNull { it.hashCode() == textAlign } ?: TextStyle.Default.textAlign),
     lineHeight = if (mask and 0x20000 != 0) TextUnit.Unspecified else lineHeight,
 )
 
