@@ -51,7 +51,7 @@ class FarthestDatesCollector(
             }
         }
         val startCalendar = Calendar.getInstance()
-        startCalendar[Calendar.HOUR] = 0
+        startCalendar[Calendar.HOUR_OF_DAY] = 0
         startCalendar[Calendar.MINUTE] = 0
         startCalendar[Calendar.SECOND] = 0
         startCalendar[Calendar.MILLISECOND] = 0
