@@ -31,7 +31,7 @@ class FarthestDatesCollector(private val activity: TourDatesActivity) : FlowColl
         } else {
             // Iterate and assign
             for (value in response.values) {
-                if (value.parseDateStringUTC()!! > cal.time) {
+                if ((value.parseDateStringUTC() ?: continue) > cal.time) {
                     cal.time = (value.parseDateStringUTC()).orNow()
                 }
             }
@@ -39,7 +39,7 @@ class FarthestDatesCollector(private val activity: TourDatesActivity) : FlowColl
 
         // Time fields are cleared so the picker's first date is today.
         val nowCal = Calendar.getInstance()
-        nowCal[Calendar.HOUR] = 0
+        nowCal[Calendar.HOUR_OF_DAY] = 0
         nowCal[Calendar.MINUTE] = 0
         nowCal[Calendar.SECOND] = 0
         nowCal[Calendar.MILLISECOND] = 0
