@@ -64,6 +64,7 @@ internal class TourLoadCollector(
                 .handleErrors {
                     // On an availability error the sorted tours are still shown, without date
                     // filtering.
+                    fragment.tours = toursWithSeasonData
                     fragment.showTours(toursWithSeasonData)
                 }
                 .collect(TourListCollector(toursRef, fragment, 1))
