@@ -44,8 +44,8 @@ class TransitionSet  : app.transition2.Transition() {
     }
 
     override fun setPropagation(propagation: TransitionPropagation?) {
-        // This only reaches children present now and not the set itself; later children get a null
-        // propagation from addTransition.
+        // The set keeps the propagation, so children added later get it from addTransition.
+        super.setPropagation(propagation)
         flags = flags or 8
         for (i in transitions!!.indices) {
             transitions!![i].setPropagation(propagation)
@@ -111,7 +111,7 @@ class TransitionSet  : app.transition2.Transition() {
             transition.setPathMotion(pathMotion)
         }
         if (flags and 8 != 0) {
-            transition.setPropagation(null)
+            transition.setPropagation(propagation)
         }
     }
 
