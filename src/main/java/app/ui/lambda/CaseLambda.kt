@@ -225,7 +225,7 @@ class CaseLambda(
                 // Available layers select with true and unavailable layers with false. With three
                 // overlapping features, only features[0] is selected and the flag becomes true.
                 when (layerId) {
-                    "available-circles", "available-symbols", "unavailable-selected-source", "available-selected-source" -> {
+                    "available-circles", "available-symbols", "available-selected-source" -> {
                         if (features.isNotEmpty()) {
                             searchResultsMapFragment.selectFeature(
                                 features.first(),
@@ -236,7 +236,7 @@ class CaseLambda(
                             isFeatureSelected.element = wasFeatureSelected
                         }
                     }
-                    "unavailable-symbols", "unavailable-circles" -> {
+                    "unavailable-symbols", "unavailable-circles", "unavailable-selected-source" -> {
                         if (features.isNotEmpty()) {
                             searchResultsMapFragment.selectFeature(
                                 features.first(),
