@@ -93,7 +93,7 @@ object AlertScreens {
             R1SButton(
                 text = stringResource(2131951844),
                 containerColor = buttonColor,
-                contentColor = buttonColor,
+                contentColor = Color.White,
                 onClick = action,
                 modifier = Modifier.padding(10.dp),
             )
