@@ -25,6 +25,7 @@ public fun bundlesEqual(tv: Bundle, other: Bundle): Boolean {
     if (tv.size() != other.size()) return false
 
     for(key in tv.keySet()){
+        if (!other.containsKey(key)) return false
         val (thisValue: Any?, otherValue: Any?) = tv[key] to other[key]
         // A pair fails only when identity, equals and every content check all fail. Nested Bundles
         // recurse, object arrays compare deeply, and primitive arrays use Arrays.equals. A null
