@@ -112,9 +112,29 @@ object CampgroundComposables {
         ) {
             when (uiState) {
                 is ErrorState -> {
-                    // An error state shows a placeholder row here. The failure text and Retry button
-                    // appear only for states that fall through to else.
-                    ListSpacer()
+                    // An error state shows the failure message with a retry action.
+                    Box(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .height(150.dp)
+                            .padding(horizontal = res.spacingMedium),
+                        contentAlignment = Alignment.Center
+                    ) {
+                        Column(
+                            verticalArrangement = Arrangement.Top,
+                            horizontalAlignment = Alignment.CenterHorizontally
+                        ) {
+                            Text(
+                                text = "Failed to load campgrounds",
+                                color = based().text03,
+                                style = MaterialTheme.typography.bodyMedium
+                            )
+                            Spacer(modifier = Modifier.height(res.spacingMini))
+                            Button(onClick = { viewModel.retry() }) {
+                                Text("Retry")
+                            }
+                        }
+                    }
                 }
                 is SearchEmpty -> {
                     Box(
