@@ -114,7 +114,7 @@ object CollapsibleComponents {
     @Composable
     @JvmName("CollapsibleHtmlOfState")
     fun CollapsibleHtml(isCollapsed: String?, html: String, isLong: Boolean, modifier: Modifier) =
-        CollapsibleHtml(htmlCollapsed = if (isLong) isCollapsed.orEmpty() else html, htmlFull = html, expanded = !isLong, modifier = modifier)
+        CollapsibleHtml(htmlCollapsed = if (isLong) isCollapsed.orEmpty() else html, htmlFull = html, expanded = isLong, modifier = modifier)
 
     @Composable
     @JvmName("GroupedSectionOfData")
