@@ -313,12 +313,14 @@ fun BindViewModel(
     viewModel.load(facilityId)
   }
 
-  // Tracking re-runs whenever the name, sub-label or id changes, including the first run, when the
-  // name may still be empty.
+  // Tracking re-runs whenever the name, sub-label or id changes, and is skipped while the name is
+  // still empty.
   LaunchedEffect(
       uiState.facilityName, uiState.subLabel, facilityId
   ) {
-    trackScreen(context, facilityId, uiState)
+    if (uiState.facilityName.isNotEmpty()) {
+      trackScreen(context, facilityId, uiState)
+    }
   }
 
   LoginForm(
