@@ -44,7 +44,6 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.R
 import app.components.TopBar
 import app.compose2.AlertLevel
 import app.layout.ContainerMeasurePolicy
