@@ -234,9 +234,9 @@ object NotificationDetailScreen {
             // For sp at fontScale 1.05 or below, the plain pixel size is returned and scale is not
             // applied.
             if (!(density.fontScale > 1.05)) return with(density) { fontSize.toPx() }
-            // Assuming linear scaling, with density 2, fontScale 1.3 and scale 10, 10.dp is about
-            // 7.69sp. So 16sp gives 16 / 7.69 * 10 ≈ 20.8, which is 16 × 1.3.
-            fontSize.value / with(density) { scale.dp.toSp() }.value
+            // Assuming linear scaling, with density 2, fontScale 1.3 and scale 10, 10px is about
+            // 3.85sp. So 16sp gives 16 / 3.85 * 10 ≈ 41.6, which is 16 × 2 × 1.3.
+            fontSize.value / with(density) { scale.toSp() }.value
         } else if (fontSize.isEm) {
             fontSize.value
         } else {
