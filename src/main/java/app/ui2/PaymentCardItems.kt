@@ -147,6 +147,8 @@ fun LabeledTextField(
     isPassword: Boolean = false,
     maxLength: Int? = null,
     modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    trailingIconRes: Int? = null,
 ) {
 
     val colors = if (error != null) {
@@ -171,6 +173,7 @@ fun LabeledTextField(
         BasicTextField(
             value = value,
             onValueChange = limitedOnValueChange,
+            enabled = enabled,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(50.dp)
@@ -195,6 +198,7 @@ fun LabeledTextField(
                         Text(placeholder, color = AppTheme.colors.textSecondary)
                     }
                     innerTextField()
+                    trailingIconRes?.let { Icon(painterResource(it), contentDescription = null, modifier = Modifier.align(Alignment.CenterEnd)) }
                 }
             }
         )

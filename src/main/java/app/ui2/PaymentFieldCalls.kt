@@ -11,6 +11,9 @@ object PaymentFieldCalls {
         label: String, onValueChange: (String) -> Unit, placeholder: String, value: String, keyboardType: KeyboardType,
         enabled: Boolean, trailingIconRes: Int?, modifier: Modifier, composer: Composer, changed: Int, default: Int,
     ) = invokeComposable(composer) {
-        app.ui2.LabeledTextField(value, onValueChange, placeholder, null, keyboardType, modifier = modifier)
+        androidx.compose.foundation.layout.Column(modifier) {
+            theme.FieldLabel(text = label)
+            app.ui2.LabeledTextField(value, onValueChange, placeholder, null, keyboardType, enabled = enabled, trailingIconRes = trailingIconRes)
+        }
     }
 }
