@@ -49,11 +49,17 @@ object Preconditions {
         val context = LocalContext.current
         Box(modifier) {
             // No WebView is created while html is empty. The factory runs only when the view is
-            // first created, so html, colour and click action are captured at that time.
+            // first created, so colour and click action are captured at that time; a changed html
+            // is loaded by the update step.
             if (html.isNotEmpty()) {
                 AndroidView(factory = {
-                    WebViewHolder(it, backgroundColor, html, onWebContentClick)
-                }, Modifier.fillMaxSize())
+                    WebViewHolder(it, backgroundColor, html, onWebContentClick).apply { tag = html }
+                }, Modifier.fillMaxSize(), update = { view ->
+                    if (view.tag != html) {
+                        view.tag = html
+                        if (html.startsWith("http")) view.loadUrl(html) else view.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
+                    }
+                })
             }
             // Drawn after the web view, so the spinner overlays it in the centre.
             if (isLoading) {
