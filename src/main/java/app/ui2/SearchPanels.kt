@@ -64,7 +64,7 @@ object SearchPanels {
         // The background comes before the bottom padding, so the surface colour also fills that
         // padding strip.
         Column(
-            modifier = Modifier
+            modifier = modifier
                 .fillMaxWidth()
                 .background(colors.surfaceMild, RectangleShape)
                 .padding(bottom = dimens.spacingMiniX)
@@ -122,7 +122,7 @@ object SearchPanels {
         // The first padding is outer spacing around the rounded surface, and the second is the inner
         // inset. Swapping them would move the background edge.
         Column(
-            modifier = Modifier
+            modifier = modifier
                 .fillMaxWidth()
                 .padding(dimens.spacingSmall)
                 .background(colors.surfaceMild, RoundedCornerShape(dimens.cornerRadius))
