@@ -29,8 +29,8 @@ internal fun LegacyTextFieldState.getSelectionRange(
     val endRange = getOffsetForPosition(endRect, granularity)
     if (endRange.collapsed) return TextRange.Zero
 
-    val min = minOf(startRange.start, startRange.start)
-    val max = maxOf(endRange.end, endRange.end)
+    val min = minOf(startRange.start, endRange.start)
+    val max = maxOf(startRange.end, endRange.end)
     return TextRange(min, max)
 }
 
