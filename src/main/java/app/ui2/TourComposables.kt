@@ -64,7 +64,7 @@ object TourComposables {
         val cartToken = cartViewModel?.cartToken?.collectAsState()
         val cartTokenValue = cartToken.orNull().value
         MiraVanLayout(
-            Modifier, miraVanUiModel, guestTokenValue, cartTokenValue, lambda
+            modifier, miraVanUiModel, guestTokenValue, cartTokenValue, lambda
         ) {
             // Content appears only when showContent is true, and it defaults to false, so callers that
             // pass content must also set the flag.
