@@ -152,7 +152,7 @@ fun VenueDetailContent(
                     if (state.error != null) {
                         Spacer(modifier = Modifier.height(d.contentPadding))
                         StatusBanner(
-                            "test",
+                            state.error.toString(),
                             AlertLevel.ERROR,
                             Modifier.padding(horizontal = d.contentPadding)
                         )
