@@ -53,6 +53,7 @@ class ReservationTrackingCoroutine(
                 if (payment.offlinePaymentResponse != null) {
                     @Suppress("UNCHECKED_CAST")
                     val onResult = extra as (Any?) -> Unit
+                    onResult(payment.offlinePaymentResponse)
                 }
                 val screenContext = context as Context
                 val facilityName = payment.facilityName.titleCased()
