@@ -24,9 +24,8 @@ class VenueBookStateCollector(
         when (kind) {
             0 -> {
                 val responseBody = value as CreateReservationResponse
-                // An empty reservation id shows a dialog instead of opening booking. A null id
-                // goes to the else branch and launches with an empty id.
-                if (responseBody.reservation?.id?.isEmpty() == true) {
+                // A missing or empty reservation id shows a dialog instead of opening booking.
+                if (responseBody.reservation?.id.isNullOrEmpty()) {
                     VenueBookActivity.showDialog(activity, null)
                 } else {
                     val id = responseBody.reservation?.id ?: ""
