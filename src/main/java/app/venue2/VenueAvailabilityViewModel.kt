@@ -86,7 +86,7 @@ class VenueAvailabilityViewModel(
         fun rule(name: String) = venue?.rules?.find { it.name == name }?.value
         val maxLength = rule("MaxVehicleLength")
         val rows = listOf(
-            VenueItemSiteDetailRow(R.drawable.ic_calendar, "<b>Season Dates:</b> ${venue?.seasonDateDesc}"),
+            VenueItemSiteDetailRow(R.drawable.ic_calendar, "<b>Season Dates:</b> ${venue?.seasonDateDesc ?: "N/A"}"),
             VenueItemSiteDetailRow(R.drawable.ic_group, "<b>${context.getString(R.string.venue_max_group_size)}:</b> ${rule("MaxGroupSize") ?: "N/A"}"),
             VenueItemSiteDetailRow(R.drawable.ic_campsite, "<b>${context.getString(R.string.venue_max_vehicles)}:</b> ${rule("MaxNumberOfVehicles") ?: "N/A"}"),
             VenueItemSiteDetailRow(R.drawable.ic_campsite, "<b>${context.getString(R.string.venue_max_length)}:</b> ${if (maxLength != null) "$maxLength ft" else "N/A"}"),
