@@ -240,7 +240,7 @@ class WrapperAdapter(var target: Any?, val kind: Int) : F.s0_2, k2.s_2, F9.a_2, 
         }
         fun broadcastDebug(vararg args: Any?) {
             for (logger in Ce.a_2.b) {
-                broadcastDebug(*args)
+                logger.d(*args)
             }
         }
         /**
@@ -252,17 +252,17 @@ class WrapperAdapter(var target: Any?, val kind: Int) : F.s0_2, k2.s_2, F9.a_2, 
         }
         fun broadcastInfo(vararg args: Any?) {
             for (logger in Ce.a_2.b) {
-                broadcastInfo(*args)
+                logger.i(*args)
             }
         }
         fun broadcastWarning(vararg args: Any?) {
             for (logger in Ce.a_2.b) {
-                broadcastWarning(*args)
+                logger.w(*args)
             }
         }
         fun broadcastError(vararg args: Any?) {
             for (logger in Ce.a_2.b) {
-                broadcastError(*args)
+                logger.e(*args)
             }
         }
         // Initial target for the kinds built by the (kind, marker: Byte) constructor
