@@ -48,10 +48,15 @@ class NestedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val iconView = holder.iconView
                 // Disabled items hide the icon, and the label gets a 12dp start margin.
                 iconView.visibility = if (item.enabled) View.VISIBLE else View.GONE
+                val baseMargin = labelView.tag as? Int
+                    ?: (labelView.layoutParams as ViewGroup.MarginLayoutParams).marginStart.also { labelView.tag = it }
                 if (!item.enabled) {
                     val parentParams =
                         12.getDp().let { (labelView.layoutParams as ViewGroup.MarginLayoutParams).apply { marginStart = it } }
                     labelView.layoutParams = parentParams
+                } else {
+                    labelView.layoutParams =
+                        (labelView.layoutParams as ViewGroup.MarginLayoutParams).apply { marginStart = baseMargin }
                 }
                 // Used as an image resource id; null leaves the current image.
                 val res = item.count
