@@ -272,7 +272,7 @@ class CalendarState(
                                         // Disabled or blocked days in between are still added to
                                         // selectedCells, but marked unavailable and not selected.
                                         if (!disabledCells.contains(dc) && !blockedCells.containsKey(dc)) {
-                                            val calendar = Calendar.getInstance()
+                                            val calendar = Calendar.getInstance(timeZone, locale)
                                             calendar.setTime(cellDate)
                                             if (!disabledWeekdays.contains(calendar.get(Calendar.DAY_OF_WEEK))) {
                                                 dc.isSelected = true
