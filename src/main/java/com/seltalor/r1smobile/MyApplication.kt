@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Build
+import android.util.Log
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.flow.MedalliaFormListener
@@ -60,7 +61,9 @@ class MyApplication : Application() {
         initTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { handle ->
             sdkListener = handle
         }
-        initTask.addOnFailureListener() { }
+        initTask.addOnFailureListener() { e ->
+            Log.e("MyApplication", "reCAPTCHA client initialization failed", e)
+        }
 
         val processLifecycleOwner = ProcessLifecycleOwner.get()
         val processScope = processLifecycleOwner.lifecycleScope
