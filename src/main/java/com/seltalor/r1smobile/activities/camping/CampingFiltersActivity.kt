@@ -56,6 +56,7 @@ class CampingFiltersActivity : BaseActivity(1) {
     private val filterTexts = LinkedHashMap<SearchFilter, String>()
     private var dateStrings: List<String> = listOf()
     private var screenName = ""
+    private var searchGeneration = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -265,8 +266,8 @@ class CampingFiltersActivity : BaseActivity(1) {
     }
 
     /**
-     * Each call launches its own count request, and the button shows whichever request completes
-     * last.
+     * Each call launches its own count request, and the button shows the result of the most
+     * recently started request.
      */
     fun refreshSearch() {
         // update UI to show the search is in progress
@@ -342,9 +343,10 @@ class CampingFiltersActivity : BaseActivity(1) {
             dateStrings = strings
         }
 
+        val generation = ++searchGeneration
         lifecycleScope.launch {
             val numResults = searchAPI.getSearchResultsCount(request, hasDates, searchRequest)
-            updateResultsButton(this@CampingFiltersActivity, numResults)
+            if (generation == searchGeneration) updateResultsButton(this@CampingFiltersActivity, numResults)
         }
     }
 
