@@ -445,7 +445,7 @@ class CampgroundDetailsFragment :
                             // Future fees apply once the season starts on or after their effective date
                             val normalFee = if ((template.value.perNight ?: 0.0) > 0.0) {
                                 if (futureFeesEffectiveDate != null &&
-                                    n.seasonStart?.time!! >= futureFeesEffectiveDate.time
+                                    n.seasonStart?.let { it.time >= futureFeesEffectiveDate.time } == true
                                 ) {
                                     template.value.futureFees?.perNight
                                         ?.formatToMoney().toString()
@@ -455,7 +455,7 @@ class CampgroundDetailsFragment :
                                 }
                             } else {
                                 if (futureFeesEffectiveDate != null &&
-                                    n.seasonStart?.time!! >= futureFeesEffectiveDate.time
+                                    n.seasonStart?.let { it.time >= futureFeesEffectiveDate.time } == true
                                 ) {
                                     template.value.futureFees?.perPerson
                                         ?.formatToMoney().toString()
@@ -697,7 +697,7 @@ class CampgroundDetailsFragment :
         if (getCampground()?.facilityDirections != null || lat != null && lon != null) {
             stuff += CardItem(
                 activity?.getString(R.string.theCampgroundDetailsInfoDirections) ?: "",
-                "" + getCampground()?.facilityDirections,
+                "" + (getCampground()?.facilityDirections ?: ""),
                 lat = lat ?: 0.0,
                 lon = lon ?: 0.0,
                 mapIcon = if (getSearchResult()?.isDayUse() == true) R.drawable.ic_map_marker_day else R.drawable.ic_map_marker
