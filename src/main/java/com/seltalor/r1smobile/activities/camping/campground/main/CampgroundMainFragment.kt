@@ -82,6 +82,11 @@ class CampgroundMainFragment : Fragment() {
         viewModel.loadAll()
     }
 
+    override fun onDestroyView() {
+        context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(receiver) }
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A missing activity, intent or extra all resolve to false.
         openHomeOnBack = activity?.intent?.getBooleanExtra("openHomeOnBack",false).orFalse()
