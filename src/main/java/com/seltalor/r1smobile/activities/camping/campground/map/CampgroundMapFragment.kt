@@ -169,6 +169,7 @@ class CampgroundMapFragment: ViewBindingCampgroundFragment<CampgroundMapBinding>
             val clickedLayerNames = listOf("campsite-circles", "campsite-selected-circles", "campsite-symbols", "campsite-selected-symbols")
 
             var foundFeature: Boolean = false
+            var pendingQueries = clickedLayerNames.size
 
             fun onFeaturesResulted(result: Expected<String, List<QueriedRenderedFeature>>) {
                 val features = result.value
@@ -188,6 +189,19 @@ class CampgroundMapFragment: ViewBindingCampgroundFragment<CampgroundMapBinding>
                         selectFeature(selectedFeature, index)
                     }
                 }
+
+                pendingQueries--
+
+                // No layer reported a hit: drop the selection and clear the highlighted campsite
+                if (pendingQueries == 0 && !foundFeature) {
+                    selectedFeature = null
+                    binding?.campsiteList?.visibility = View.GONE
+
+                    (mapStyle?.let { MapLayerUtils.findSource(it, "campsite-selected-source") } as? CampsiteLayerSource)?.let { selectedLayer ->
+                        val result = FeatureCollection.fromFeatures(emptyList<Feature>())
+                        selectedLayer.setData(result.toJson())
+                    }
+                }
             }
 
             // One query is sent per layer, in list order, so a hit on the circle layers is handled
@@ -196,17 +210,6 @@ class CampgroundMapFragment: ViewBindingCampgroundFragment<CampgroundMapBinding>
                 val options = RenderedQueryOptions(listOf(layerName), null)
 
                 binding?.mapView?.mapboxMap?.queryRenderedFeatures(geometry, options, ::onFeaturesResulted)
-            }
-
-            // Nothing reported a hit yet: drop the selection and clear the highlighted campsite
-            if (!foundFeature) {
-                selectedFeature = null
-                binding?.campsiteList?.visibility = View.GONE
-
-                (mapStyle?.let { MapLayerUtils.findSource(it, "campsite-selected-source") } as? CampsiteLayerSource)?.let { selectedLayer ->
-                    val result = FeatureCollection.fromFeatures(emptyList<Feature>())
-                    selectedLayer.setData(result.toJson())
-                }
             }
 
             // True means the tap was handled here, with or without a campsite hit; false only when
@@ -228,7 +231,7 @@ class CampgroundMapFragment: ViewBindingCampgroundFragment<CampgroundMapBinding>
             val startDateFormatted = searchRequest.startDate?.monthDayFormat()
             val endDateFormatted = searchRequest.endDate?.monthDayFormat()
 
-            val fullDate = "$startDateFormatted - $endDateFormatted"
+            val fullDate = if (validEndDate) "$startDateFormatted - $endDateFormatted" else "$startDateFormatted"
 
             binding?.datesButton?.text = fullDate
             binding?.datesButton?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_calendar_male,0,0,0)
