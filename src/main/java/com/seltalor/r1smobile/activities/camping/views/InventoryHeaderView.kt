@@ -48,9 +48,9 @@ class InventoryHeaderView(context: Context, attrs: AttributeSet?) :
                 RecyclerView.HORIZONTAL,
                 /* reverseLayout = */ false,
             )
-            // Call once per list: attaching a snap helper to a list that already has a fling
-            // listener throws.
-            PagerSnapHelper().attachToRecyclerView(this)
+            // Attached only once per list: attaching a snap helper to a list that already has a
+            // fling listener throws.
+            if (onFlingListener == null) PagerSnapHelper().attachToRecyclerView(this)
         }
     }
 
