@@ -30,7 +30,7 @@ object CartTimerManager {
     /** Removes every item of the cart: timed reservations by id, untimed ones by cart id. */
     suspend fun emptyCartClick(activity: CartReviewActivity) {
         activity.cart?.reservations.orEmpty().forEach { reservation ->
-            cartAPI.deleteOrder(reservation.reservationId).handleErrors { _, _ -> }.collect { }
+            cartAPI.deleteOrder(reservation.reservationId).handleErrors { _, _ -> events.tryEmit(CartTimerEvent.Error) }.collect { }
         }
         activity.cart?.untimedReservations.orEmpty().forEach { reservation ->
             reservation.uniqueCartId?.let { cartAPI.removeCartItem(it, reservation.itemHash) }
