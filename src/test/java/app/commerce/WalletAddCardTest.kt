@@ -4,6 +4,7 @@ import com.seltalor.r1smobile.api.services.SyncService
 import com.seltalor.r1smobile.utilities.preferences.CreditCardPreference
 import androidx.compose.ui.text.input.TextFieldValue
 import org.junit.Assert.assertEquals
+import java.util.Calendar
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,5 +28,16 @@ class WalletAddCardTest : HostTest() {
         Screen.call { SyncService.shared().syncCards() }
         val card = CreditCardPreference.getWalletCards().first()
         assertEquals("4444" to "0528", card.lastFour to card.expirationDate)
+    }
+
+    @Test
+    fun thisYearOffersNoPastMonthOnceThisMonthIsPicked() {
+        val now = Calendar.getInstance()
+        val thisMonth = now.get(Calendar.MONTH) + 1
+        val model = PaymentManagementDetailViewModel()
+        model.onExpirationYearChange(now.get(Calendar.YEAR))
+        model.onExpirationMonthChange(thisMonth)
+        model.setExpirationMonthList((0..12).map { "month $it" to it })
+        assertEquals((thisMonth..12).toList(), model.uiState.value.months.map { it.second })
     }
 }
