@@ -20,6 +20,6 @@ class LoadAssetContinuation(
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result.value
         this.label = label or Int.MIN_VALUE
-        return suspend { viewModel.loadAsset(viewModel.campgroundId.orEmpty()) }.startCoroutineUninterceptedOrReturn(this)
+        return (viewModel::loadAsset).startCoroutineUninterceptedOrReturn(viewModel.campgroundId.orEmpty(), this)
     }
 }
