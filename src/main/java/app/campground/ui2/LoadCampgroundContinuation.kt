@@ -23,6 +23,6 @@ class LoadCampgroundContinuation(
         // Setting the sign bit marks this object as a resume, so loadCampground continues from the
         // saved label instead of treating it as a new call.
         this.label = label or Int.MIN_VALUE
-        return suspend { viewModel.loadCampground(viewModel.campgroundId.orEmpty()) }.startCoroutineUninterceptedOrReturn(this)
+        return (viewModel::loadCampground).startCoroutineUninterceptedOrReturn(viewModel.campgroundId.orEmpty(), this)
     }
 }
