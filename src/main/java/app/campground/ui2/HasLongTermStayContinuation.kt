@@ -26,6 +26,6 @@ class HasLongTermStayContinuation(
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result.value
         this.label = label or Int.MIN_VALUE
-        return suspend { viewModel.hasLongTermStay(viewModel.campgroundId.orEmpty()) }.startCoroutineUninterceptedOrReturn(this)
+        return (viewModel::hasLongTermStay).startCoroutineUninterceptedOrReturn(viewModel.campgroundId.orEmpty(), this)
     }
 }
