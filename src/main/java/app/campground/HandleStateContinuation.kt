@@ -23,6 +23,6 @@ class HandleStateContinuation(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         label = label or Int.MIN_VALUE
-        return suspend { owner.searchCyravia2(owner.campgroundId.orEmpty()) }.startCoroutineUninterceptedOrReturn(this)
+        return (owner::searchCyravia2).startCoroutineUninterceptedOrReturn(owner.campgroundId.orEmpty(), this)
     }
 }
