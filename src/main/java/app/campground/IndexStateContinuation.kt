@@ -23,6 +23,6 @@ class IndexStateContinuation(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         label = label or Int.MIN_VALUE
-        return suspend { owner.loadFacilityMedia(owner.campgroundId.orEmpty()) }.startCoroutineUninterceptedOrReturn(this)
+        return (owner::loadFacilityMedia).startCoroutineUninterceptedOrReturn(owner.campgroundId.orEmpty(), this)
     }
 }
