@@ -1,19 +1,27 @@
 package app.commerce
 
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentDateGuestsActivity
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentScannerCodeActivity
+import com.seltalor.r1smobile.activities.recarea.RecareaDetailsComposeActivity
 import com.seltalor.r1smobile.api.ScanAndPayAPIImpl
 import com.seltalor.r1smobile.model.OfflinePayment
 import host.HostTest
 import host.ShadowProcessCameraProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import reservations.Screen
 
 /** Scan and pay (job 41): the scanner reads a campsite's code from the camera and routes it by its kind to the dates and guests step. */
@@ -31,5 +39,22 @@ class ScanCodeRoutingTest : HostTest() {
         val order = next.getSerializableExtra("model") as OfflinePayment
         assertEquals("OCC", order.type)
         assertEquals("A12", order.campsiteName)
+    }
+
+    @Test
+    fun aLinkCodeOfNoOwnKindOpensTheLinkWithoutAnError() {
+        System.setProperty("r1s.camera", qrImage("https://127.0.0.1/camping/gateways/2907").path)
+        val scanner = Robolectric.buildActivity(OfflinePaymentScannerCodeActivity::class.java).setup().get()
+        Screen.texts(scanner, 3000)
+        assertEquals(RecareaDetailsComposeActivity::class.java.name, shadowOf(scanner).nextStartedActivity?.component?.className)
+        assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
+    }
+
+    /** A PNG of the QR code of [text], as the camera would see it printed. */
+    private fun qrImage(text: String): File {
+        val bits = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+        val image = BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until 240) for (x in 0 until 240) image.setRGB(x, y, if (bits[x, y]) 0 else 0xFFFFFF)
+        return File.createTempFile("qr-code", ".png").also { ImageIO.write(image, "png", it); it.deleteOnExit() }
     }
 }
