@@ -1,8 +1,14 @@
 package camping
 
+import android.app.Activity
 import android.content.Intent
+import android.view.View
+import app.callbacks.ImageCardView
+import app.listing.PhotoItem
+import com.seltalor.r1smobile.R
 import com.google.android.material.tabs.TabLayout
 import com.seltalor.r1smobile.activities.camping.campground.main.CampgroundMainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,5 +39,13 @@ class CampgroundScreenTest : HostTest() {
         val texts = Screen.texts(activity, 3000)
         assertTrue(texts.toString(), "Max consecutive stay" in texts)
         assertTrue(texts.toString(), "7 Days" in texts)
+    }
+
+    @Test
+    fun aPhotoTileReusedForAPhotoWithNoMoreHidesTheCount() {
+        val tile = ImageCardView(Screen.open(Activity::class.java))
+        tile.bind(PhotoItem("https://127.0.0.1/media/232463-1.jpg", 3))
+        tile.bind(PhotoItem("https://127.0.0.1/media/232463-2.jpg", 0))
+        assertEquals(View.GONE, tile.findViewById<View>(R.id.binding_supplier_0361)!!.visibility)
     }
 }
