@@ -180,15 +180,17 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment<SearchResultsMapB
         val found = Ref.BooleanRef()
 
         // Each layer is queried separately. Every callback shares found and is told which layer it
-        // came from.
+        // came from. The answers come later: the first layer that hits acts, and the selection is
+        // cleared once the last answer leaves found false.
+        val pending = Ref.IntRef().apply { element = layers.size }
         for (layer in layers) {
             val opts = RenderedQueryOptions(layer.singletonList2(), null)
-            mapbox.queryRenderedFeatures(rq, opts, TaskCallback(CaseLambda(found, this, layer, 6), 1))
+            val callback = TaskCallback(CaseLambda(found, this, layer, 6), 1)
+            mapbox.queryRenderedFeatures(rq, opts) { result ->
+                if (!found.element) callback.run(result)
+                if (--pending.element == 0 && !found.element) clearSelection()
+            }
         }
-
-        // The selection is cleared only when found is still false after all queries have been
-        // issued.
-        if (!found.element) clearSelection()
         
         return true
     }
