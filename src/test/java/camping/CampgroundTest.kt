@@ -5,7 +5,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.campground.ui2.CampgroundTabAdapter
 import app.campground.ui2.CampgroundViewModel
+import app.cyravia.CampgroundViewModel as CampsitesViewModel
+import com.seltalor.r1smobile.api.searchAPI
+import com.seltalor.r1smobile.model.SearchRequestData
+import java.time.LocalDate
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,5 +40,17 @@ class CampgroundTest : HostTest() {
         val longTermStay = pages.createFragment(1)
         pages.createFragment(2)
         assertTrue(longTermStay.requireArguments().getBoolean("ApplyLongTermStayFilter"))
+    }
+
+    @Test
+    fun aStayAcrossTwoAdjoiningSeasonsRaisesNoDateIssue() {
+        // Moraine Park's winter season ends May 21 and its summer season starts May 22.
+        val year = LocalDate.now().year + 1
+        searchAPI.saveSearchRequest(SearchRequestData().apply {
+            startDate = "$year-05-20T00:00:00Z"; endDate = "$year-05-23T00:00:00Z"
+        })
+        val viewModel = CampsitesViewModel().apply { campgroundId = "232463" }
+        Screen.call { viewModel.loadRates() }
+        assertNull(Screen.call { withTimeoutOrNull(2000) { viewModel.requestFlow.first() } })
     }
 }
