@@ -2,14 +2,21 @@ package reservations
 
 import android.os.Looper
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ProgressBar
 import java.time.Duration
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.os.bundleOf
 import app.callbacks3.ResultsFragment
+import app.favorites.SaveGroupClickListener
+import app.undo.FavoriteUndoBar
 import com.seltalor.r1smobile.activities.account.favorites.MyFavoriteComposeActivity
 import com.seltalor.r1smobile.model.Favorite
+import com.seltalor.r1smobile.model.FavoriteGroup
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +54,23 @@ class FavoritesScreenTest : HostTest() {
         Screen.nodes(root).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("Weekend trip"))
         assertTrue(Screen.tap(root, "Save"))
         assertTrue(lists().toString(), lists().contains("Weekend trip" to "1 saved"))
+    }
+
+    @Test
+    fun aBlankListNameInTheEditSheetLeavesItsButtonsUsable() {
+        Screen.signIn()
+        val activity = Screen.open(MyFavoriteComposeActivity::class.java)
+        // The edit sheet's views, as showEditGroupSheet builds them.
+        val name = EditText(activity).apply { setText(" ") }
+        val progress = ProgressBar(activity).apply { visibility = View.GONE }
+        val save = Button(activity)
+        val remove = Button(activity)
+        val page = activity.findViewById<View>(android.R.id.content)!!
+        val group = FavoriteGroup(groupName = "Summer trip")
+        save.setOnClickListener(SaveGroupClickListener(progress, remove, save, name, page, group, activity, FavoriteUndoBar(activity)) { })
+        save.performClick()
+        assertTrue("Save and Remove stay enabled", save.isEnabled && remove.isEnabled)
+        assertEquals(View.GONE, progress.visibility)
     }
 
     private lateinit var host: MyFavoriteComposeActivity
