@@ -4,10 +4,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
+import app.cart.MaxValueInputFilter
 import com.seltalor.r1smobile.activities.cart.DonateActivity
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentPurchaseActivity
 import com.seltalor.r1smobile.api.ScanAndPayAPIImpl
 import com.seltalor.r1smobile.model.OfflinePayment
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -40,5 +43,15 @@ class DonationQrTest : HostTest() {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(OfflinePaymentPurchaseActivity::class.java.name, next.component?.className)
         assertEquals(10.0, (next.getSerializableExtra("model") as OfflinePayment).donation ?: 0.0, 1e-9)
+    }
+
+    @Test
+    fun anOtherAmountPastTheCapIsRefusedHoweverLong() {
+        val cap = Ref.DoubleRef().apply { element = 50.0 }
+        val amount = EditText(RuntimeEnvironment.getApplication()).apply { filters = arrayOf(MaxValueInputFilter(cap)) }
+        amount.setText("25")
+        assertEquals("25", amount.text.toString())
+        amount.setText("99999999999")
+        assertEquals("", amount.text.toString())
     }
 }
