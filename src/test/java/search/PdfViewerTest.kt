@@ -1,5 +1,6 @@
 package search
 
+import android.view.View
 import app.pdf2.createPdfIntent
 import com.seltalor.r1smobile.activities.pdf.PdfRenderActivity
 import host.HostTest
@@ -39,6 +40,15 @@ class PdfViewerTest : HostTest() {
         assertTrue("Trail map" in Screen.texts(viewer, 1500))
         assertNull(viewer.viewModel.fileUri)
         assertFalse(viewer.binding.swipeRefresh.isRefreshing)
+    }
+
+    /** A load that ends without a file hides the progress bar, so it does not stay over the empty view. */
+    @Test
+    fun theProgressBarIsHiddenWhenTheLoadEndsWithoutAFile() {
+        val app = RuntimeEnvironment.getApplication()
+        val viewer = Screen.open(PdfRenderActivity::class.java, createPdfIntent("Trail map", "https://127.0.0.1/maps/trail-map.pdf", app, null))
+        Screen.texts(viewer, 1500)
+        assertEquals(View.GONE, viewer.binding.progressBar.visibility)
     }
 
     private companion object {
