@@ -126,7 +126,7 @@ class ReservationViewModel : ViewModel() {
             "<b>" + getStringFromResource(R.string.totalLabel) + "</b>",
             Gravity.START, 1, null, 2131166055))
         list.add(CartLineRow(
-            "<b>" + reservation.total?.formatToMoney() + "</b>",
+            "<b>" + (reservation.total?.formatToMoney() ?: "\$0.0") + "</b>",
             Gravity.END, 1, null, 2131166055))
 
         _state.update {
