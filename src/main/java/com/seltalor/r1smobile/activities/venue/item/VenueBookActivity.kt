@@ -38,6 +38,7 @@ import handlers.VenueClickListener
 import app.venue.VenueReservationCoroutine
 import handlers.VenueSpinnerListener
 import java.util.Date
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.coroutines3.ResumableAction
 import androidx.viewbinding.ViewBindings
@@ -57,6 +58,7 @@ class VenueBookActivity : MainNavActivity() {
     var numberOfPeople: Int? = null
     var groupSizeSelection: Int? = null
     var vehicleCountSelection: Int? = null
+    private var priceJob: Job? = null
 
     companion object {
         fun showDialog(context: VenueBookActivity, message: String? = null) {
@@ -164,8 +166,9 @@ class VenueBookActivity : MainNavActivity() {
 
         }
         // The availability fetch is launched whether or not the form is valid. Validity only gates
-        // the book button.
-        lifecycleScope.launch(block = VenueReservationCoroutine(request, this, null, 1))
+        // the book button. A fetch still in flight is cancelled, so an older price cannot land last.
+        priceJob?.cancel()
+        priceJob = lifecycleScope.launch(block = VenueReservationCoroutine(request, this, null, 1))
     }
 
     fun setupVehicleSpinner(count: Int?) {
