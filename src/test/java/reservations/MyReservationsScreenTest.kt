@@ -26,4 +26,14 @@ class MyReservationsScreenTest : HostTest() {
         val texts = Screen.texts(screen, 3000)
         assertTrue(texts.toString(), "CHERRY CREEK PAVILIONS" in texts && texts.none { it.contains("Moraine", ignoreCase = true) })
     }
+
+    @Test
+    fun theSearchFollowsTheTextTypedWhileItRuns() {
+        Screen.signInAndSync()
+        val screen = Screen.open(MyReservationsSearchActivity::class.java)
+        screen.binding.searchInput.setText("c")
+        screen.binding.searchInput.setText("cherry")
+        val texts = Screen.texts(screen, 3000)
+        assertTrue(texts.toString(), "CHERRY CREEK PAVILIONS" in texts && texts.none { it.contains("Moraine", ignoreCase = true) })
+    }
 }
