@@ -334,7 +334,7 @@ fun ReservationDetailsContent(
                                 withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) { append("Reservation: ") }
                                 // The number comes from orderReservation, not from the
                                 // reservationNumber parameter used by the buttons.
-                                append("#${uiState.orderReservation?.reservationNumber}")
+                                append("#" + (uiState.orderReservation?.reservationNumber ?: ""))
                             }
                             Box(
                                 Modifier
