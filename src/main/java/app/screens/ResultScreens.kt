@@ -43,7 +43,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.R
 import app.clients.ConfiguredClient
 import app.components.AppTopBar
 import app.defaults.ModeOptionsBuilder
