@@ -73,7 +73,7 @@ class VenueDateActivity : BaseActivity(1) {
         intent.getStringExtra("facilityTimeZone")
 
         val startCalendar = Calendar.getInstance()
-        startCalendar.set(Calendar.HOUR, 0)
+        startCalendar.set(Calendar.HOUR_OF_DAY, 0)
         startCalendar.set(Calendar.MINUTE, 0)
         startCalendar.set(Calendar.SECOND, 0)
         startCalendar.set(Calendar.MILLISECOND, 0)
@@ -240,7 +240,7 @@ class VenueDateActivity : BaseActivity(1) {
 
         // Walk every day from today through two years ahead
         val calendar = Calendar.getInstance()
-        calendar.set(Calendar.HOUR, 0)
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
         calendar.set(Calendar.MILLISECOND, 0)
