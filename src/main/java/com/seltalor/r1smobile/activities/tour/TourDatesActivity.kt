@@ -197,7 +197,7 @@ class TourDatesActivity : BaseActivity(1) {
             unavailableDates.clear()
 
             val calendar = Calendar.getInstance()
-            calendar[Calendar.HOUR] = 0
+            calendar[Calendar.HOUR_OF_DAY] = 0
             calendar[Calendar.MINUTE] = 0
             calendar[Calendar.SECOND] = 0
             calendar[Calendar.MILLISECOND] = 0
