@@ -59,7 +59,7 @@ class DayUseDatesActivity : BaseActivity(1) {
 
         // setup the calendar
         val min = Calendar.getInstance()
-        min[Calendar.HOUR] = 0
+        min[Calendar.HOUR_OF_DAY] = 0
         min[Calendar.MINUTE] = 0
         min[Calendar.SECOND] = 0
         min[Calendar.MILLISECOND] = 0
@@ -226,7 +226,7 @@ class DayUseDatesActivity : BaseActivity(1) {
 
         // build the date lists for the next 18 months, starting today
         val startCalendar = Calendar.getInstance()
-        startCalendar[Calendar.HOUR] = 0
+        startCalendar[Calendar.HOUR_OF_DAY] = 0
         startCalendar[Calendar.MINUTE] = 0
         startCalendar[Calendar.SECOND] = 0
         startCalendar[Calendar.MILLISECOND] = 0
