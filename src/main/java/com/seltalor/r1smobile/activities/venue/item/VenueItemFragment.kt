@@ -385,7 +385,7 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
         val quickFacts = arrayListOf<Any?>()
 
         val seasonDates = SpannableStringBuilder().apply {
-            append("<b>Season Dates:</b> ${venue?.seasonDateDesc}")
+            append("<b>Season Dates:</b> ${venue?.seasonDateDesc ?: "N/A"}")
         }
 
         quickFacts.add(CardItem(SpannableString.valueOf(seasonDates), R.drawable.ic_calendar, true))
