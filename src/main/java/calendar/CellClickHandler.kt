@@ -16,12 +16,12 @@ class CellClickHandler(
         (hapticFeedback as HapticFeedback).performHapticFeedback(HapticFeedbackType.LongPress)
         val date = cell.date
 
-        val calendar = Calendar.getInstance().apply {
+        val calendar = Calendar.getInstance(state.timeZone, state.locale).apply {
             setTime(date)
         }
         val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
 
-        // Disabled weekdays are read from a default-time-zone Calendar, not from state.timeZone.
+        // Disabled weekdays are read in the calendar's own time zone, as the range selection does.
         if (dayOfWeek !in state.disabledWeekdays) {
             val minDate = state.minCal.getTime()
             // Taps outside [minCal, maxCal) or on non-selectable cells are dropped without calling
