@@ -24,7 +24,7 @@ class TicketReservationDetailTest : HostTest() {
         val timedEntry = texts(ReservationTorsaTiaDetailComposeActivity::class.java, "r-1006")
         assertTrue(timedEntry.toString(), timedEntry.containsAll(listOf("Time: 9:00 AM", "Tour details", "Effort: Easy", "Duration: 60 minutes")))
         val venue = texts(ReservationVenueComposeActivity::class.java, "r-1007")
-        assertTrue(venue.toString(), venue.containsAll(listOf("Sat, Jul 24, 2027", "Time: 8:00 AM", "Number of Tickets:1 ")))
+        assertTrue(venue.toString(), venue.containsAll(listOf("Sat, Jul 24, 2027", "Time: 8:00 AM", "Number of Tickets: 1")))
     }
 
     @Test

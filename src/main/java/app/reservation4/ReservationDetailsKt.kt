@@ -398,9 +398,7 @@ fun ReservationDetailsContent(
                                 withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                                     append("Reservation: ")
                                 }
-                                // With no reservation, the string template writes "#null" rather
-                                // than leaving the number blank.
-                                append("#${uiState.orderReservation?.reservationNumber}")
+                                append("#" + (uiState.orderReservation?.reservationNumber ?: ""))
                             }
                             Box(
                                 modifier = Modifier
@@ -436,10 +434,9 @@ fun ReservationDetailsContent(
                                     .padding(horizontal = 12.dp, vertical = 2.dp)
                             ) {
                                 // LabeledText adds no separator, so the leading space in the value
-                                // sets the gap after the label. A null tourStart renders as "
-                                // null".
-                                LabeledText("Time:", " ${uiState.orderReservation?.orderDetails?.tourStart}", Modifier.weight(1f))
-                                LabeledText("Number of Tickets:", "${uiState.numberOfTickets} ")
+                                // sets the gap after the label.
+                                LabeledText("Time:", " ${uiState.orderReservation?.orderDetails?.tourStart ?: ""}", Modifier.weight(1f))
+                                LabeledText("Number of Tickets:", " ${uiState.numberOfTickets}")
                             }
 
                             HorizontalDivider(
