@@ -358,9 +358,8 @@ class PassListViewModel : ViewModel(), OnItemClickListener, PassListener {
     }
 
     fun onPassClicked(position: Int) {
-        // The position must be a valid index into items.list, or this throws
-        // IndexOutOfBoundsException.
-        when (val item = items.list[position]) {
+        // A position outside items.list (-1 for a row being removed) does nothing.
+        when (val item = items.list.getOrNull(position)) {
             is IapPass -> {
                 launchEvent {
                     eventChannel.send(NavigateToWeldaNexDetails(iapPasses.first { pass -> pass.passId.orEmpty() == item.id }))
