@@ -626,7 +626,7 @@ class CampgroundDetailsFragment :
             formattedText.append("<ul>")
             // Safe to cast here because acts is non-empty only when activities is non-null.
             for (activity in getCampground()?.activities as List<CampingActivity>) {
-                formattedText.append("<li>\u00A0\u00A0" + activity.activityName?.titleCased() + "</li>")
+                activity.activityName?.let { formattedText.append("<li>\u00A0\u00A0" + it.titleCased() + "</li>") }
             }
             formattedText.append("</ul>")
 
