@@ -14,6 +14,7 @@ import com.seltalor.r1smobile.model.SearchResultItemData
 import com.seltalor.r1smobile.model.VenueFacility
 import com.seltalor.r1smobile.utilities.formatBreakLine
 import com.seltalor.r1smobile.utilities.formatPhoneToLinks
+import com.seltalor.r1smobile.utilities.takeHtml
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -41,7 +42,7 @@ class VenueDetailsViewModel(application: Application) : AndroidViewModel(applica
 
     internal suspend fun showFacility(venueFacilityId: String, facility: VenueFacility?, item: SearchResultItemData?) {
         val context = getApplication<Application>()
-        // Long overviews show their first 325 characters, as on the classic details screen.
+        // Long overviews show at most their first 325 characters (no tag or entity cut open), as on the classic details screen.
         val overview = facility?.overview?.firstOrNull()?.paragraphs?.joinToString("")?.formatBreakLine().orEmpty()
         val rules = facility?.rules.orEmpty().mapNotNull { rule ->
             val value = rule.value ?: 0
@@ -81,7 +82,7 @@ class VenueDetailsViewModel(application: Application) : AndroidViewModel(applica
         mutableUiState.update {
             it.copy(
                 isLoading = false, isRefreshing = false, facilityName = item?.name.orEmpty(), subLabel = item?.getSubLabelText().orEmpty(),
-                overviewHtmlFull = overview, overviewHtmlPreview = if (overview.length > 325) overview.substring(0, 325) + " ..." else overview,
+                overviewHtmlFull = overview, overviewHtmlPreview = if (overview.length > 325) overview.takeHtml(325) + " ..." else overview,
                 isOverviewLong = overview.length > 325, alerts = alerts, reservationRules = rules, needToKnowHtml = needToKnow,
                 gettingHere = gettingHere, contactHtml = contact, showBookVenueButton = facility != null, error = null,
             )

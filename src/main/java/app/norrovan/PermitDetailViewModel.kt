@@ -20,6 +20,7 @@ import com.seltalor.r1smobile.utilities.formatBreakLine
 import com.seltalor.r1smobile.utilities.formatToMoney
 import com.seltalor.r1smobile.utilities.humanize
 import com.seltalor.r1smobile.utilities.strings.AndroidAppStringProvider
+import com.seltalor.r1smobile.utilities.takeHtml
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.firstOrNull
@@ -109,7 +110,7 @@ class PermitDetailViewModel(private val stringProvider: AndroidAppStringProvider
             sections.add(HtmlContentSection(stringProvider.getString(R.string.contact_us), html.toString()))
         }
 
-        // The description is cut to its first 300 characters, markup included, as on the classic screen.
+        // The description is cut to at most its first 300 characters, markup included and no tag or entity cut open, as on the classic screen.
         val description = permit.overview?.paragraphs?.joinToString("</p><p>", "<p>", "</p>")?.formatBreakLine().orEmpty()
         val isLong = description.length > 300
         val onSale = permit.onSale?.let { parseDateStringUTC(it) }
@@ -120,7 +121,7 @@ class PermitDetailViewModel(private val stringProvider: AndroidAppStringProvider
                 permit = permit, searchResultItem = item, screenMainName = item.name.orEmpty(),
                 screenSubName = item.getSubLabelText(false), toolbarTitle = permit.name.orEmpty(),
                 descriptionHtmlFull = description,
-                descriptionHtmlCollapsed = if (isLong) description.substring(0, 300) + " ..." else description,
+                descriptionHtmlCollapsed = if (isLong) description.takeHtml(300) + " ..." else description,
                 descriptionIsLong = isLong, sections = sections,
                 bookNowEnabled = types.isNotEmpty() && onSale != null && onSale.before(Date()),
                 showRating = item.hasRatings, ratingContentDescription = item.ratingContentDescription,

@@ -1,5 +1,6 @@
 package app.venue.ui
 
+import com.seltalor.r1smobile.utilities.takeHtml
 import kotlinx.coroutines.flow.FlowCollector
 import app.binding.ScreenFormBinding
 import app.binding.VenueDetailBinding
@@ -79,9 +80,9 @@ class VenueDetailCollector(
             ?.formatBreakLine() ?: ""
         // Long overviews are cut off and get a "read more" button
         if (string.length > 325) {
-            // For example, a 400-character overview shows its first 325 characters plus " ...".
+            // For example, a 400-character overview shows at most its first 325 characters, no tag or entity cut open, plus " ...".
             // The listener gets both the cut and the full text.
-            var substring = string.substring(0, 325)
+            var substring = string.takeHtml(325)
             substring += " ..."
             (binding?.details?.header as ScreenFormBinding?)?.titleText?.text =
                 HtmlCompat.fromHtml(substring, 0)

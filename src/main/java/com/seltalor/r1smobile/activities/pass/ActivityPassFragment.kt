@@ -26,6 +26,7 @@ import com.seltalor.r1smobile.utilities.formatBreakLine
 import com.seltalor.r1smobile.utilities.requiresAppCompactActivity
 import app.maplist.ExpandableItem
 import app.maplist.ExpandableItemAdapter
+import com.seltalor.r1smobile.utilities.takeHtml
 import java.util.Date
 import kotlinx.coroutines.launch
 import app.venue.ui.RefreshListener
@@ -176,10 +177,10 @@ class ActivityPassFragment : ViewBindingCampgroundFragment<FragmentActivityPassB
             binding?.content?.header?.overviewText?.visibility = View.GONE
         } else if (overview.length > 325) {
             // Long overviews are cut short and expanded through the read-more link
-            val shortOverview = overview.substring(0, 325) + " ..."
+            val shortOverview = overview.takeHtml(325) + " ..."
             binding?.content?.header?.overviewText?.text = HtmlCompat.fromHtml(shortOverview, 0)
             binding?.content?.header?.readMoreText?.visibility = View.VISIBLE
-            // Receives both texts, e.g. a 400-character overview becomes its first 325 characters
+            // Receives both texts, e.g. a 400-character overview becomes at most its first 325 characters (no tag or entity cut open)
             // plus " ...".
             binding?.content?.header?.readMoreText?.setOnClickListener(
                 ReadMoreClickListener(this, currentActivity, shortOverview, overview))

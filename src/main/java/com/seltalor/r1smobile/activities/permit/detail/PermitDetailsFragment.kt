@@ -39,6 +39,7 @@ import com.seltalor.r1smobile.utilities.NonScrollExpandableListView
 import com.seltalor.r1smobile.utilities.formatBreakLine
 import com.seltalor.r1smobile.utilities.formatPhoneToLinks
 import com.seltalor.r1smobile.utilities.removeExtraLines
+import com.seltalor.r1smobile.utilities.takeHtml
 import com.seltalor.r1smobile.utilities.titleCased
 import com.seltalor.r1smobile.utilities.toPhotoGallery
 import com.seltalor.r1smobile.utilities.trackEcommerceEventViewItem
@@ -372,11 +373,11 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
 
             // Setting the Description Text
             description = permit?.description?.get("description")?.formatBreakLine() ?: ""
-            // Descriptions over 300 characters are cut to their first 300 characters plus " ...",
+            // Descriptions over 300 characters are cut to at most their first 300 characters (no tag or entity cut open) plus " ...",
             // and the Read More view is shown. For example, a 450-character description displays
             // as 304 characters. Clicking Read More shows the full text and hides the button.
             if (description.length > 300) {
-                val partialDescriptionText = "${description.substring(0, 300)} ..."
+                val partialDescriptionText = "${description.takeHtml(300)} ..."
                 (binding?.extraContent as ExtraContentBinding?)?.descriptionSection?.titleText?.text =
                     HtmlCompat.fromHtml(partialDescriptionText, 0)
                 ((binding?.extraContent as ExtraContentBinding?)?.descriptionSection?.extraContent as TextView?)

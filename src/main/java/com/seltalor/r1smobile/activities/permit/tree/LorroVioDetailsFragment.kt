@@ -48,6 +48,7 @@ import com.seltalor.r1smobile.utilities.formatToMoney
 import com.seltalor.r1smobile.utilities.humanize
 import com.seltalor.r1smobile.utilities.orEmpty
 import com.seltalor.r1smobile.utilities.orFalse
+import com.seltalor.r1smobile.utilities.takeHtml
 import com.seltalor.r1smobile.utilities.toPhotoGallery
 import com.seltalor.r1smobile.utilities.trackEcommerceEventViewItem
 import com.seltalor.r1smobile.utilities.dates.formatWeekDayMonthDayYear
@@ -218,10 +219,10 @@ class LorroVioDetailsFragment : ViewBindingCampgroundFragment<LorroVioBinding>(P
                 it
             }?.formatBreakLine().orEmpty()
             // The 300 limit counts HTML markup as well as visible text. A 450-character string
-            // shows its first 300 characters plus " ..." (304 in all), and the listener receives
+            // shows at most its first 300 characters (no tag or entity cut open) plus " ...", and the listener receives
             // both the short and full text.
             if (longDescriptionText.length > 300) {
-                val shortDescriptionText = longDescriptionText.substring(0, 300).plus(" ...")
+                val shortDescriptionText = longDescriptionText.takeHtml(300).plus(" ...")
                 longDescription?.text = HtmlCompat.fromHtml(shortDescriptionText, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 descriptionToggleViewMore?.visibility = View.VISIBLE
                 descriptionToggleViewMore?.setOnClickListener(

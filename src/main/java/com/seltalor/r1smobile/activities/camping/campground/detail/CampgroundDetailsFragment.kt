@@ -54,6 +54,7 @@ import com.seltalor.r1smobile.utilities.formatPhoneToLinks
 import com.seltalor.r1smobile.utilities.formatToMoney
 import com.seltalor.r1smobile.utilities.orEmpty
 import com.seltalor.r1smobile.utilities.orFalse
+import com.seltalor.r1smobile.utilities.takeHtml
 import com.seltalor.r1smobile.utilities.titleCased
 import comparators.SeasonComparator
 import databinding.FragmentCampgroundDetailsBinding
@@ -222,10 +223,10 @@ class CampgroundDetailsFragment :
         val description =
             getCampground()?.facilityDescriptionMap?.get("Overview")?.formatBreakLine() ?: ""
         // Truncates the overview's HTML source at 325 characters, so markup counts toward the
-        // limit. A 400-character overview shows its first 325 characters plus " ...".
+        // limit; no tag or entity is cut open. A 400-character overview shows at most its first 325 characters plus " ...".
         if (description.length > 325) {
             val shortDescription =
-                description.substring(0, 325) + " ..."
+                description.takeHtml(325) + " ..."
             b?.theCampgroundDetailsInfo?.theCampgroundDetailsHeaderLayout?.theCampgroundDetailsDescription?.text =
                 HtmlCompat.fromHtml(shortDescription, HtmlCompat.FROM_HTML_MODE_LEGACY)
             b?.theCampgroundDetailsInfo?.theCampgroundDetailsHeaderLayout?.theCampgroundDetailsReadMore?.visibility =
