@@ -128,12 +128,7 @@ internal class FavoritesCollector(private val type: Int, private val fragment: R
                                             // Any exception outside these branches leaves the
                                             // state at refreshing.
                                             when (e) {
-                                                is RuntimeException, is CastException -> {
-                                                    it.groupsState.value = DataState(state = false)
-                                                    it.eventChannel.send(ShowErrorMessage(
-                                                        fragment.getString(R.string.favorites_list_error)))
-                                                }
-                                                is NetworkException -> {
+                                                is RuntimeException, is CastException, is NetworkException -> {
                                                     it.groupsState.value = DataState(state = false)
                                                     it.eventChannel.send(ShowErrorMessage(
                                                         fragment.getString(R.string.favorites_list_error)))

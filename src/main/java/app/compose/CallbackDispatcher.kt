@@ -90,11 +90,7 @@ internal class CallbackDispatcher(
             7 ->
                 run {
                     val activity = receiver as RecareaDetailsComposeActivity
-                    if (activity.isTapRoot) {
-                        activity.finish()
-                    } else {
-                        activity.finish()
-                    }
+                    activity.finish()
                 }
 
             8 ->

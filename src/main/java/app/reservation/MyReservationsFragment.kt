@@ -42,8 +42,7 @@ class MyReservationsFragment : Fragment() {
         // Re-sending the current tab reloads its list when the screen returns. None means no tab
         // has been chosen yet, so nothing is sent.
         if (viewModel.currentState != PassTab.None) {
-            viewModel.setReload(reload = true)
-            viewModel.setState(viewModel.currentState)
+            viewModel.setState(viewModel.currentState, forceState = true)
         }
     }
 

@@ -38,7 +38,6 @@ import app.theme.AppTheme
 import app.wallet.WalletCard
 import app.zentenix.state.CampingDatesNavigation as ScreenActionLambda
 import app.zentenix.state.CardItem as SearchEmpty
-import app.zentenix.state.Error as ErrorState
 import app.zentenix.state.SearchViewModel
 import com.seltalor.r1smobile.activities.search.suggestions.SearchSuggestComposeActivity
 
@@ -111,31 +110,6 @@ object CampgroundComposables {
             horizontalAlignment = Alignment.Start
         ) {
             when (uiState) {
-                is ErrorState -> {
-                    // An error state shows the failure message with a retry action.
-                    Box(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .height(150.dp)
-                            .padding(horizontal = res.spacingMedium),
-                        contentAlignment = Alignment.Center
-                    ) {
-                        Column(
-                            verticalArrangement = Arrangement.Top,
-                            horizontalAlignment = Alignment.CenterHorizontally
-                        ) {
-                            Text(
-                                text = "Failed to load campgrounds",
-                                color = based().text03,
-                                style = MaterialTheme.typography.bodyMedium
-                            )
-                            Spacer(modifier = Modifier.height(res.spacingMini))
-                            Button(onClick = { viewModel.retry() }) {
-                                Text("Retry")
-                            }
-                        }
-                    }
-                }
                 is SearchEmpty -> {
                     Box(
                         modifier = Modifier
@@ -170,7 +144,7 @@ object CampgroundComposables {
                     }
                 }
                 else -> {
-                    // Any state not matched above lands here and shows the failure message with a
+                    // An error, or any state not matched above, shows the failure message with a
                     // retry action.
                     Box(
                         modifier = Modifier

@@ -53,13 +53,8 @@ object Preconditions {
             // is loaded by the update step.
             if (html.isNotEmpty()) {
                 AndroidView(factory = {
-                    WebViewHolder(it, backgroundColor, html, onWebContentClick).apply { tag = html }
-                }, Modifier.fillMaxSize(), update = { view ->
-                    if (view.tag != html) {
-                        view.tag = html
-                        if (html.startsWith("http")) view.loadUrl(html) else view.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
-                    }
-                })
+                    WebViewHolder(it, backgroundColor, html, onWebContentClick)
+                }, Modifier.fillMaxSize(), update = { it.show(html) })
             }
             // Drawn after the web view, so the spinner overlays it in the centre.
             if (isLoading) {
@@ -142,11 +137,20 @@ private fun AvailabilityContent(viewModel: AvailabilityViewModel, state: LegalUi
 /** A web view that shows a page address or an HTML text and reports when the page has loaded. */
 private class WebViewHolder(context: android.content.Context, backgroundColor: Int, html: String, onPageFinished: () -> Unit) :
     android.webkit.WebView(context) {
+    private var shown: String? = null
+
     init {
         setBackgroundColor(backgroundColor)
         webViewClient = object : android.webkit.WebViewClient() {
             override fun onPageFinished(view: android.webkit.WebView?, url: String?) = onPageFinished()
         }
+        show(html)
+    }
+
+    /** Loads [html] unless it is the page or text already shown. */
+    fun show(html: String) {
+        if (html == shown) return
+        shown = html
         if (html.startsWith("http")) loadUrl(html) else loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
     }
 }

@@ -117,9 +117,6 @@ class RecareaDetailsComposeActivity : BaseActivity(0) {
         showFavoriteSheet(this, this, favorite, false) { recAreaViewModel.refresh() }
     }
 
-    /** Whether this screen is the first of its task (opened from a link), so leaving it leaves the app. */
-    val isTapRoot: Boolean get() = isTaskRoot
-
     /** Redraws the screen from fresh data, e.g. after the favorite sheet changed the favorite. */
     fun showScreen() = recAreaViewModel.refresh()
 
