@@ -32,7 +32,7 @@ class ImageGalleryActivity : BaseRemoteConfigActivity() {
     companion object {
         /**
          * Shared by every instance; onCreate reads and may replace it, and onDestroy resets it to
-         * empty.
+         * empty unless the activity is being recreated for a configuration change.
          */
         @JvmField var images: Array<PhotoGalleryItem> = arrayOf()
 
@@ -125,7 +125,7 @@ class ImageGalleryActivity : BaseRemoteConfigActivity() {
             }
 
             if(showHeroes) {
-                tempImages = mergeImages(tempImages, previewImages, shouldHeroImagesFirst = true)
+                tempImages = mergeImages(tempImages, heroImages, shouldHeroImagesFirst = true)
             }
 
             // Newest rawDate first; the sort is stable, so items with equal dates keep their
@@ -157,7 +157,7 @@ class ImageGalleryActivity : BaseRemoteConfigActivity() {
         super.onDestroy()
         binding = null
         // Clearing the shared array keeps a later launch from showing this gallery's images.
-        images = arrayOf()
+        if (!isChangingConfigurations) images = arrayOf()
     }
 
     override fun onResume() {
