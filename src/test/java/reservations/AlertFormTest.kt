@@ -67,8 +67,10 @@ class AlertFormTest : HostTest() {
             Intent(app, AvailNotificationsComposeActivity::class.java).putExtra("campgroundId", "232463").putExtra("campName", "MORAINE PARK CAMPGROUND"))
         AvailNotificationsResultListener(form, 0).onActivityResult(ActivityResult(Activity.RESULT_OK, Intent().putExtra("startDate", GregorianCalendar(2026, 11, 28).time)))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val count = alerts().size
         assertTrue(Screen.tap(form, "Check availability"))
         Screen.texts(form, 3000)
+        assertEquals(count + 1, alerts().size)
         assertEquals("Notification settings saved", ShadowToast.getTextOfLatestToast())
         assertTrue(form.isFinishing)
     }

@@ -88,9 +88,9 @@ class AvailNotificationsComposeActivity : BaseComposeActivity() {
 
     fun loadAlerts() {
         val context: Context = MyApplication.appContext
-        // On success a confirmation toast is shown and the screen closes; on error startLoading is
-        // called instead.
-        fetchToken(lifecycleScope, onSuccess = ::finishWithSuccess, onError = {
+        // On success the reCAPTCHA token is fetched and passed to createAlertsSubscription; on error
+        // startLoading is called instead.
+        fetchToken(lifecycleScope, onSuccess = AvailNotificationsActions(this, 5), onError = {
             viewModel.startLoading()
         })
     }
