@@ -149,7 +149,7 @@ class ActivityPassFragment : ViewBindingCampgroundFragment<FragmentActivityPassB
         // check.
         val enablePurchase = types != null &&
             types.any { it.features?.isFieldSales != true } &&
-            (onSaleDate == null || Date().after(onSaleDate.parseDateStringUTC()?.removeTime())) &&
+            (onSaleDate == null || onSaleDate.parseDateStringUTC()?.removeTime()?.let { Date().after(it) } == true) &&
             passTypes?.count { it.duration?.contains("-offline") ?: false } != passTypes?.size
 
         // Background and enabled state come from the same flag, so a disabled button also looks
