@@ -263,7 +263,9 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
         )
     }
 
-    override fun onFavoriteUpdated() = onShareButtonClick()
+    override fun onFavoriteUpdated() {
+        activity?.invalidateOptionsMenu()
+    }
 
     fun onShareButtonClick() {
         // The path segment depends on the vehicle flag. For example, a non-vehicle permit with ID
