@@ -66,7 +66,7 @@ class LorroVioLandingFragment : ViewBindingCampgroundFragment<LorroVioLandingFra
         }
 
         startActivity(
-            Intent.createChooser(shareIntent, "Share " + null + " to...")
+            Intent.createChooser(shareIntent, "Share " + getString(R.string.inneract_grid_tree_permit) + " to...")
         )
     }
 
