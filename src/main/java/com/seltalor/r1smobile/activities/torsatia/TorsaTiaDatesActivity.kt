@@ -263,9 +263,9 @@ class TorsaTiaDatesActivity : BaseActivity(1) {
     }
 
     /**
-     * Precedence rules: a date marked "Available" keeps that status. "NYR" and "No Ticket
-     * Required" are replaced only by "Available". Any other status is overwritten by the newest
-     * one.
+     * Precedence rules: a date marked "Available" keeps that status. "Not Yet Released" and "No
+     * Ticket Required" are replaced only by "Available". Any other status is overwritten by the
+     * newest one.
      */
     fun recordDateStatus(dateString: String, summary: TourDayAvailability) {
         // A date string that fails to parse is treated as the current time.
@@ -274,7 +274,7 @@ class TorsaTiaDatesActivity : BaseActivity(1) {
         val current = dateStatuses[dateString]
         if (current == null) {
             dateStatuses[dateString] = new
-        } else if (current != "Available" && (current != "NYR" || new == "Available") && (current != "No Ticket Required" || new == "Available")) {
+        } else if (current != "Available" && (current != "Not Yet Released" || new == "Available") && (current != "No Ticket Required" || new == "Available")) {
             dateStatuses[dateString] = new
             // A date that becomes Available must no longer be drawn as not yet released.
             if (new == "Available") notYetReleasedDates.remove(date)
