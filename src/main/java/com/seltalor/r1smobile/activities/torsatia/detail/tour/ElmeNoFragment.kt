@@ -248,8 +248,8 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
     }
 
     fun showTourItems(items: ArrayList<EntityCardModel>) {
-        // The empty check runs before filtering, so a list that only contained this tour still
-        // makes the section visible.
+        // The empty check runs before filtering. The section is hidden again below when nothing
+        // is left after filtering.
         if (items.isEmpty()) {
             binding?.content?.relatedToursSection?.visibility = View.GONE
             return
@@ -264,7 +264,7 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
         val emptyIdPredicate: (EntityCardModel) -> Boolean = { it.entityId == null }
         items.removeIf(emptyIdPredicate)
 
-        binding?.content?.relatedToursSection?.visibility = View.VISIBLE
+        binding?.content?.relatedToursSection?.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
 
         for (item in items) {
             var recommendationId = item.entityId
@@ -331,6 +331,7 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
                 val shortDescription = fullDescription.substring(0, if (firstNchars != -1) firstNchars else 90) + "..."
 
                 binding?.content?.description?.descriptionText?.text = HtmlCompat.fromHtml(shortDescription, 0)
+                binding?.content?.description?.descriptionText?.tag = false
                 binding?.content?.description?.readMore?.visibility = View.VISIBLE
 
                 // Toggles between the shortened and the full description
