@@ -272,6 +272,8 @@ class TorsaTiaListFragment : ViewBindingCampgroundFragment<FragmentTimedEntryLis
             binding?.form?.recyclerView?.visibility = View.GONE
             binding?.form?.loading?.loadingView?.visibility = View.VISIBLE
         } else {
+            binding?.form?.recyclerView?.visibility = View.VISIBLE
+            binding?.form?.loading?.loadingView?.visibility = View.GONE
             val query = binding?.form?.inputText?.text.toString().trim()
             if (query.isNotEmpty()) {
                 // Case-insensitive match on the trimmed tour name or sub-label. With query "lake",
