@@ -158,7 +158,7 @@ class TorsaTiaTourSelectionActivity : MainNavActivity(), GuestTypeChangeListener
                 tgt?.let {
                     // Rebuilding the list keeps the quantities already chosen, and every row gets
                     // the same remaining cap.
-                    val qty = selections[it.guestTypeId]?.qty ?: 0
+                    val qty = selections[it.guestTypeId ?: ""]?.qty ?: 0
                     val gtq = TicketGuestTypeQty(tgt, qty, maxQuantity)
                     valid.add(gtq)
                 }
@@ -191,7 +191,7 @@ class TorsaTiaTourSelectionActivity : MainNavActivity(), GuestTypeChangeListener
         // A quantity of zero removes the entry, so the map only holds guest types with tickets
         // chosen.
         if (qty == 0) {
-            selections.remove(tgt.guestTypeId)
+            selections.remove(tgt.guestTypeId ?: "")
         } else {
             // A guest type without an id is stored under the empty-string key.
             selections[tgt.guestTypeId ?: ""] = item
