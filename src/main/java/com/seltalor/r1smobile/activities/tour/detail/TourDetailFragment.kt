@@ -69,6 +69,7 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
     var ticketFacility: TicketFacility? = null
     private var facilityRate: TicketsFacilityRate? = null
     private var availabilityChecked = false
+    private var rebindingForRates = false
     var tourLoaded = false
     var searchFilters: List<Alert> = emptyList()
 
@@ -195,11 +196,12 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
     }
 
     fun bindTour(loaded: Tour?) {
+        if (loaded == null) binding?.detailLayout?.swipeContainer?.isRefreshing = false
         if (loaded != null) {
             screenMainName = loaded.tourName?.titleCased() ?: ""
             binding?.headerLayout?.setTitle(screenMainName)
-            ScreenTitles.setTitles(this, screenMainName, screenSubName, loaded.facilityId)
-            trackEcommerceEventViewItem(
+            if (!rebindingForRates) ScreenTitles.setTitles(this, screenMainName, screenSubName, loaded.facilityId)
+            if (!rebindingForRates) trackEcommerceEventViewItem(
                 activity,
                 loaded.tourId ?: "",
                 "$screenMainName, $screenSubName",
@@ -231,14 +233,19 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
                     getAvailabilityIcon(activity, loaded)
             }
 
-            // The callback only stores the facility and rates. The price section below reads these
-            // fields as they stand when bindTour runs. openTourDates also reads the facility time
+            // The callback stores the facility and rates and binds the tour again so the price
+            // section below uses them. openTourDates also reads the facility time
             // zone from them.
-            loaded.tourId?.let { loadedTourId ->
+            loaded.tourId?.takeIf { !rebindingForRates }?.let { loadedTourId ->
                 lifecycleScope.launch {
                     ticketsAPI.getTicketFacilityRates(loadedTourId) { ticketFacilityVal: TicketFacility?, facilityRateVal: TicketsFacilityRate? ->
                         ticketFacility = ticketFacilityVal
                         facilityRate = facilityRateVal
+                        if (tour === loaded) {
+                            rebindingForRates = true
+                            bindTour(loaded)
+                            rebindingForRates = false
+                        }
                     }
                 }
             }
@@ -514,7 +521,7 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
                 AvailabilityHelper.checkRecreationAvailability(card, tourId.element, viewLifecycleOwner) { hasAvailability ->
                     if (hasAvailability != null && card.parentEntity != null && card.parentEntity!!.isOnline) {
                         for (entry in torsaTiaTourList) {
-                            if (card.facilityId.equals(entry.facilityId, ignoreCase = true)) {
+                            if (entry === card) {
                                 entry.isAvailable = hasAvailability
                             }
                         }
