@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
  */
 fun TicketsAPIImpl.getTicketTour(facilityId: String, tourId: String): Flow<Tour> = getTour(tourId).map { tour ->
     val date = searchAPI.latestSearchRequest.startDate?.takeIf { it.isNotBlank() } ?: return@map tour
-    val times = getFacilityDateAvailability(facilityId, date).handleErrors { }.firstOrNull().orEmpty()
+    val times = getFacilityDateAvailability(facilityId, date).handleErrors { }.firstOrNull() ?: return@map tour
     tour.availabilityLabel = if (times.any { it.tourId?.toString() == tourId && it.status == "AVAILABLE" }) "Available" else "Unavailable"
     tour
 }
