@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.first
 import android.os.Bundle
 
 import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
 
 import android.content.Intent
 import android.text.SpannableString
@@ -251,7 +252,7 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
     }
 
     private fun loadVenue() {
-        // The refresh indicator is turned off in updateHeaderState, not when this load finishes.
+        // The refresh indicator is turned off once this load has bound the venue.
         viewBinding?.includedContent?.swipeRefresh?.isRefreshing = true
 
         lifecycleScope.launch {
@@ -264,6 +265,7 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
             this@VenueItemFragment.venue = venue.await().venue
 
             bindVenue()
+            viewBinding?.includedContent?.swipeRefresh?.isRefreshing = false
         }
     }
 
@@ -281,7 +283,7 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
                 val availability = venueAPI.getVenueAvailability(venueId, searchRequest.startDate?.parseDateStringUTC()).first()
                 // Missing availability data counts as zero days, which falls through to the
                 // not-available text.
-                val daysAvailable = if (availability.availability.orEmpty().any { (it.reserved ?: 0) < (it.total ?: 0) || it.startTimes.orEmpty().any { t -> (t.reserved ?: 0) == 0 } }) 1 else 0
+                val daysAvailable = availability.availability.orEmpty().count { (it.reserved ?: 0) < (it.total ?: 0) || it.startTimes.orEmpty().any { t -> (t.reserved ?: 0) == 0 } }
 
                 if (venue?.availabilityLabel == "available" && daysAvailable > 0) {
                     // Singular only for exactly one day; e.g. 3 days with a maximum of 2 nights
@@ -300,7 +302,8 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
                         append("(${availability.availability?.firstOrNull()?.maxEventLength} ${activity?.getString(R.string.maximum)})")
                     }
 
-                    viewBinding?.includedContent?.statusText?.text = availStatus
+                    viewBinding?.includedContent?.statusText?.text =
+                        HtmlCompat.fromHtml(availStatus.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)
                 } else {
                     viewBinding?.includedContent?.statusText?.text =
                         SpannableString(context?.getString(R.string.avail_not_available))
