@@ -25,7 +25,8 @@ import com.seltalor.r1smobile.model.VenueFacility
 import com.seltalor.r1smobile.utilities.hideKeyboardWhenTouch
 import com.seltalor.r1smobile.utilities.toPhotoGallery
 import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
 class VenueListFragment : ViewBindingCampgroundFragment<FragmentViewBinding>(FragmentViewBinding::inflate), IndexListener {
@@ -207,8 +208,10 @@ class VenueListFragment : ViewBindingCampgroundFragment<FragmentViewBinding>(Fra
     suspend fun loadVenueSeasons(venues: List<Venue>): MutableList<Venue> {
         val tempVenueList = mutableListOf<Venue>()
         for (venue in venues) {
-            val season = getVenueAPI().getVenueSeason(venue.id.orEmpty()).first()
-            venue.seasons = season.seasons
+            val season = getVenueAPI().getVenueSeason(venue.id.orEmpty()).catch { }.firstOrNull()
+            if (season != null) {
+                venue.seasons = season.seasons
+            }
             tempVenueList.add(venue)
         }
         return tempVenueList
