@@ -82,7 +82,7 @@ class VenueItemComposeActivity : BaseActivity(0) {
             putExtra("venueFacilityId", getVenueFacilityId())
             putExtra("venueId", getVenueId())
 
-            putExtra("screenSubName", getIntent().getStringExtra("screenSubName").orEmpty())
+            getIntent().getStringExtra("screenSubName")?.let { putExtra("screenSubName", it) }
             putExtra("screenMainName", viewModel.state.value.title)
         }
         startActivityAnimated(intent)
