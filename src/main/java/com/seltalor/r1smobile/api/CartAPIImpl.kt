@@ -51,9 +51,9 @@ class CartAPIImpl: BaseAPI(), CartAPI {
                 ).collect {
                     response = it
                 }
-                // Exact, case-sensitive match; the status response stored above is then replaced
+                // Case-insensitive match; the status response stored above is then replaced
                 // by the polled result.
-                if (!contentDataError && response?.status=="PAID") {
+                if (!contentDataError && response?.status?.uppercase()=="PAID") {
                     response = getDirectCheckout(
                         checkoutId = checkoutId
                     )
