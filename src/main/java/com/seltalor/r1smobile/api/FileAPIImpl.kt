@@ -50,7 +50,7 @@ class FileAPIImpl (
             return pdfFile.absolutePath
         }
 
-        // Starts as the target path and is cleared only by onError.
+        // Starts as the target path and is cleared by onError or by a failed write.
         var localPath: String? = pdfFile.absolutePath
         FileAPI.getFileWithToken(url ?: "").handleErrors(
             errorHandler = { errorMessage, throwable ->
@@ -61,13 +61,15 @@ class FileAPIImpl (
             withContext(Dispatchers.IO) {
                 try {
                     // Write the byte array to the file
-                    val fOutputStream = FileOutputStream(pdfFile)
-                    // The stream opens without append, so each emitted ByteArray replaces the
-                    // file's contents.
-                    fOutputStream.write(bytes)
-                    fOutputStream.close()
+                    FileOutputStream(pdfFile).use { fOutputStream ->
+                        // The stream opens without append, so each emitted ByteArray replaces the
+                        // file's contents.
+                        fOutputStream.write(bytes)
+                    }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    pdfFile.delete()
+                    localPath = null
                 }
             }
         }
