@@ -61,7 +61,7 @@ internal suspend fun FlowCollector<PermitAvailabilityResponse>.requestPermitAvai
     }
     // Shares one semaphore with other requests, so the cookie check and the call wait for a free
     // permit.
-    BaseAPI.requestSemaphore.withPermit {
+    val result = BaseAPI.requestSemaphore.withPermit {
 
     // This throws even after a cached value has been emitted.
     if (!CookieManager.shared().configureCookiesIfNeeded()) {
@@ -112,8 +112,10 @@ internal suspend fun FlowCollector<PermitAvailabilityResponse>.requestPermitAvai
             }
         }
 
-        if (cancel == false) {
-            emit(obj)
-        }
+        obj
+    }
+
+    if (cancel == false) {
+        emit(result)
     }
 }
