@@ -539,7 +539,7 @@ suspend inline fun <reified T : Any> BaseAPI.requestWithFlow(
     }
     // Requests are limited by the shared semaphore. Cookie setup runs inside the permit, before
     // any network call.
-    BaseAPI.requestSemaphore.withPermit {
+    val serverResponse = BaseAPI.requestSemaphore.withPermit {
         if (!CookieManager.shared().configureCookiesIfNeeded()) {
             throw ApiError.cookiesFailure
         }
@@ -583,10 +583,7 @@ suspend inline fun <reified T : Any> BaseAPI.requestWithFlow(
                 }
             }
 
-            // only send server response if no cache data was already emitted
-            if (!hasEmittedFromCache) {
-                flowCollector.emit(decoded)
-            }
+            decoded
         } else {
             //  log http API error
             logError(tag, requestId, httpResponse)
@@ -596,6 +593,10 @@ suspend inline fun <reified T : Any> BaseAPI.requestWithFlow(
                 httpResponse.statusCode
             )
         }
+    }
+    // only send server response if no cache data was already emitted
+    if (!hasEmittedFromCache) {
+        flowCollector.emit(serverResponse)
     }
 }
 
