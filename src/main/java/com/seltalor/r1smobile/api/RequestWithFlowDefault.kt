@@ -208,7 +208,7 @@ internal suspend inline fun <reified T> BaseAPI.requestWithFlow(
                 val response: T = defaultSerializer.decodeFromString(result.bodyString)
                 // Only GET responses are cached, stored as the raw body string after decoding
                 // succeeded.
-                if (cacheId != null && method == Method.Get) {
+                if (cacheId != null && (method ?: Method.Get) == Method.Get) {
                     LogHelper.print(tag, "$requestId save on cache response with type: $typeID id: $cacheId")
                     cache?.storeInCache(result.bodyString, typeID, cacheId)
                 }
