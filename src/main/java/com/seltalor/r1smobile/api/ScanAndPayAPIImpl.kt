@@ -206,7 +206,7 @@ class ScanAndPayAPIImpl(
                     recareastandardhours = v[2].toIntOrNull(),
                     recareaattribute1value = v[3].toDoubleOrNull(),
                     recareaattribute2value = v[4].toDoubleOrNull(),
-                    recareaattribute3value = v[5],
+                    recareaattribute3value = v.getOrElse(5) { "" },
                 )
             }
         }
