@@ -1,5 +1,6 @@
 package com.seltalor.r1smobile.api.services
 
+import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.getCartAPI
@@ -43,9 +44,10 @@ class CardsSyncService : BaseSyncService() {
   private var _lastSyncedAt: Instant? = null
   private var _status: Status? = null
 
-  private suspend fun getCards(): List<PRSWalletCard> {
-    // Stays empty if the flow emits nothing; if it emits more than once, the last list wins.
-    var cards: List<PRSWalletCard> = emptyList()
+  private suspend fun getCards(): List<PRSWalletCard>? {
+    // Stays null if the flow emits nothing, as when the fetch fails; if it emits more than once,
+    // the last list wins.
+    var cards: List<PRSWalletCard>? = null
     getCartAPI().getWalletCards().handleErrors(::logGetCardsError)
       .collect {
         cards = it
@@ -62,7 +64,7 @@ class CardsSyncService : BaseSyncService() {
   }
 
   private suspend fun migrateCards() {
-    val cards = getCards()
+    val cards = getCards() ?: return
     val legacySavedCard = CreditCardPreference.getLegacySavedCard()
     // Migrates only when the wallet has no cards and a legacy card exists, so the legacy card is
     // never added on top of existing wallet cards.
@@ -96,6 +98,7 @@ class CardsSyncService : BaseSyncService() {
     // stored lock state decides.
     if (CreditCardPreference.isWalletLocked()) {
       LogHelper.print(TAG, "Wallet is locked, skipping card sync")
+      _lastSyncedAt = Clock.System.now()
       _status = Status.LastSyncSucceeded
       LogHelper.print(TAG, "Finish Sync Cards")
       return
@@ -104,16 +107,22 @@ class CardsSyncService : BaseSyncService() {
     if (CreditCardPreference.getLegacySavedCard().isNotEmpty()) migrateCards()
 
     // Runs after migration so a card added there is included in the saved list.
-    updateCards()
+    if (!updateCards()) {
+      LogHelper.print(TAG, "Failed Sync Cards")
+      _status = Status.LastSyncFailed
+      return
+    }
     LogHelper.print(TAG, "Success Sync Cards")
+    _lastSyncedAt = Clock.System.now()
     _status = Status.LastSyncSucceeded
 
     LogHelper.print(TAG, "Finish Sync Cards")
   }
 
-  private suspend fun updateCards() {
-    val cards = getCards()
+  private suspend fun updateCards(): Boolean {
+    val cards = getCards() ?: return false
     CreditCardPreference.saveCards(cards)
+    return true
   }
 
   private suspend fun evaluateStartSync() {
