@@ -1,5 +1,6 @@
 package com.seltalor.r1smobile.api.services
 
+import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 
 import entity.FacilityKind
@@ -43,10 +44,10 @@ class PassesSyncService(
     }
 
     override fun start(accountID: String) {
-        // The id is stored even when the guard below returns. Inserts read this field when they
-        // run, so a sync already in progress uses the new id.
-        this.accountID = accountID
+        // The id is stored only when a sync can start, so a sync already in progress keeps the
+        // id it started with.
         if (!canSync()) return
+        this.accountID = accountID
 
         initScope()
         launch { syncNow() }
@@ -194,6 +195,7 @@ class PassesSyncService(
             status = Status.LastSyncFailed
             LogHelper.print(TAG, "Errors syncing passes")
         } else {
+            lastSyncedAt = Clock.System.now()
             status = Status.LastSyncSucceeded
             LogHelper.print(TAG, "Success syncing passes")
         }
