@@ -31,12 +31,13 @@ class SyncService(
         return true
     }
 
-    // A status is reported only when every service shares it; mixed states count as succeeded.
+    // Any syncing service makes the whole status syncing, then any failed service makes it failed;
+    // other mixed states count as succeeded.
     override val status: Status get() {
         return when {
-            services.all { it.status == Status.Syncing } -> Status.Syncing
+            services.any { it.status == Status.Syncing } -> Status.Syncing
             services.all { it.status == Status.LastSyncSucceeded } -> Status.LastSyncSucceeded
-            services.all { it.status == Status.LastSyncFailed } -> Status.LastSyncFailed
+            services.any { it.status == Status.LastSyncFailed } -> Status.LastSyncFailed
             else -> Status.LastSyncSucceeded
         }
     }
