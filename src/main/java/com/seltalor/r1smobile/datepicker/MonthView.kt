@@ -72,16 +72,13 @@ class MonthView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     val v = row.getChildAt(c) as CalendarCellView
                     val cellNumber = formatter.format(cell.value)
                     val date = cell.date
-                    val cellNumberMonth = date.toInstant().atZone(
-                        ZoneId.systemDefault()
-                    ).month.toString()
                     val cellNumberYear = date.toInstant().atZone(
                         ZoneId.systemDefault()
                     ).year.toString()
 
-                    // Month.toString() is the enum name, e.g. MARCH, so the label is uppercased
-                    // before the check; cells from neighbouring months get no number.
-                    if (yearAndMonth.uppercase(Locale.getDefault()).contains(cellNumberMonth) && yearAndMonth
+                    // The cell's own month flag is checked together with the year; cells from
+                    // neighbouring months get no number.
+                    if (cell.isCurrentMonth && yearAndMonth
                             .contains(cellNumberYear)
                     ) {
                         v.dayOfMonthTextView?.text = cellNumber
@@ -91,9 +88,9 @@ class MonthView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     // Only cells of the shown month are enabled.
                     v.isEnabled = cell.isCurrentMonth
 
-                    // The check uses the column position 1..7, not the day of month, so an entry
-                    // of 1 affects the first column in every row.
-                    if (deactivatedDates.contains(c+1)) {
+                    // The check uses the position 1..7 in the row data, not the day of month, so an
+                    // entry of 1 affects the first weekday in every row.
+                    if (deactivatedDates.contains(if (isRtl) 7 - c else c + 1)) {
                         v.isClickable = false
                     } else {
                         v.isClickable = !displayOnly
@@ -103,7 +100,7 @@ class MonthView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     }
                     // A deactivated column never shows as selected or in a range, whatever the
                     // descriptor says.
-                    if (deactivatedDates.contains(c+1)) {
+                    if (deactivatedDates.contains(if (isRtl) 7 - c else c + 1)) {
                         v.isSelectable = cell.isSelectable
                         v.isSelected = false
                         v.isCurrentMonth = cell.isCurrentMonth
@@ -314,12 +311,12 @@ class MonthView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
 
         /**
-         * With firstDayOfWeek 1, LTR offset 6 gives 7 and RTL offset 0 gives 1 + 7 - 1 = 7.
+         * With firstDayOfWeek 1, LTR offset 6 gives 7 and RTL offset 0 gives 1 + 6 - 0 = 7.
          */
         private fun getDayOfWeek(firstDayOfWeek: Int, offset: Int, isRtl: Boolean): Int {
             val calculatedDay = firstDayOfWeek + offset
             return if (isRtl) {
-                1 + 7 - calculatedDay
+                firstDayOfWeek + 6 - offset
             } else {
                 calculatedDay
             }
