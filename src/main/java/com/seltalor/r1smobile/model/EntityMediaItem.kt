@@ -109,10 +109,10 @@ data class EntityMediaItem (
         parcel.writeString(urlX2)
         parcel.writeString(mimeType)
         parcel.writeValue(contentLength)
-        // A null date is written as 0, and the constructor reads it back as Date(0) rather than
+        // A date is written as its nullable time value, so the constructor reads null back as
         // null.
-        parcel.writeLong(createdDate?.time ?: 0)
-        parcel.writeLong(updatedDate?.time ?: 0)
+        parcel.writeValue(createdDate?.time)
+        parcel.writeValue(updatedDate?.time)
         parcel.writeString(facilityTitle)
         parcel.writeString(facilityId)
     }
@@ -141,8 +141,8 @@ data class EntityMediaItem (
         parcel.readString(),
         parcel.readString(),
         parcel.readValue(Long::class.java.classLoader) as? Long,
-        Date(parcel.readLong()),
-        Date(parcel.readLong()),
+        (parcel.readValue(Long::class.java.classLoader) as? Long)?.let { Date(it) },
+        (parcel.readValue(Long::class.java.classLoader) as? Long)?.let { Date(it) },
         parcel.readString(),
         parcel.readString(),
     )
