@@ -13,7 +13,7 @@ data class GatewayLink(
     var createdDate: String?,
     @SerialName("description")
     var description: String?,
-    @SerialName("activity_name")
+    @SerialName("is_deactivated")
     var isDeactivated: Boolean?,
     @SerialName("link_id")
     var linkId: String?,
