@@ -1,6 +1,7 @@
 package tickets
 
 import com.seltalor.r1smobile.activities.permit.v2.tree.LorroVioDetailsComposeActivity
+import com.seltalor.r1smobile.model.LorroVioSeason
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -18,5 +19,10 @@ class TreePermitJobTest : ReservedHostTest() {
         val state = activity.viewModel.uiState.value
         assertEquals("ARAPAHO NATIONAL FOREST CHRISTMAS TREE PERMIT", state.toolbarTitle)
         assertFalse(state.loadFailed)
+    }
+
+    @Test
+    fun aSeasonWithoutAnEndDateIsNotPast() {
+        assertFalse(LorroVioSeason(startDate = java.util.Date(0)).isPast)
     }
 }

@@ -21,8 +21,8 @@ data class LorroVioSeason (
      * Compares against the device clock at each read, so the result can change over time.
      */
     val isPast: Boolean get() {
-        // Strictly after: a season ending exactly now is not past. A null endDate throws
-        // NullPointerException.
-        return Date().after(endDate)
+        // Strictly after: a season ending exactly now is not past. A null endDate is
+        // treated as not past.
+        return endDate?.let { Date().after(it) } ?: false
     }
 }
