@@ -16,7 +16,7 @@ object MonthlyVenueByFacilityAvailabilitySerializer: KSerializer<MonthlyVenueByF
     override val descriptor: SerialDescriptor = serializer.descriptor
 
     override fun serialize(encoder: Encoder, value: MonthlyVenueByFacilityAvailability) {
-        encoder.encodeString(value.toString())
+        encoder.encodeSerializableValue(serializer, value)
     }
 
     /**
