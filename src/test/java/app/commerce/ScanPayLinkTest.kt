@@ -7,6 +7,7 @@ import com.seltalor.r1smobile.api.ScanAndPayAPIImpl
 import com.seltalor.r1smobile.model.OfflinePayment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,5 +31,10 @@ class ScanPayLinkTest : HostTest() {
         assertEquals("Moraine Park Campground", order.facilityName)
         assertEquals("A13", order.campsiteName)
         assertEquals(30.0, order.feeTemplate?.perNight ?: 0.0, 1e-9)
+    }
+
+    @Test
+    fun aCodeWhoseNameHasABarePercentSignIsRejected() {
+        assertNull(OfflinePayment.getFromQr("https://127.0.0.1/mobile-app#OCC|232463|Moraine 100%|2030-12-31|x|campsiteId=A13"))
     }
 }

@@ -119,8 +119,8 @@ data class OfflinePayment(
                 val type = params[0] // must have
                 val facilityId = params[1] // must have
                 // Decoding turns "+" into a space. A malformed %-escape makes URLDecoder throw
-                // IllegalArgumentException, and nothing here catches it.
-                val facilityName = URLDecoder.decode(params[2], "utf-8") // must have
+                // IllegalArgumentException, and the code is then rejected with null.
+                val facilityName = try { URLDecoder.decode(params[2], "utf-8") } catch (e: IllegalArgumentException) { return null } // must have
                 val expDate = parseDateStringUTC(params[3]) // must have
 
                 val pricePerNightStr = params[4] // must have
@@ -161,7 +161,7 @@ data class OfflinePayment(
                     // which is 12.5. The six-digit minimum leaves at least one digit before the
                     // point.
                     val priceWithDecimal = pricePerNightStr.substring(0, pricePerNightStr.length - 5) + "" + "." + "" + pricePerNightStr.substring(pricePerNightStr.length - 5, pricePerNightStr.length)
-                    val pricePerNight = priceWithDecimal.toDouble()
+                    val pricePerNight = priceWithDecimal.toDoubleOrNull() ?: return null
                     // This value becomes the check-out date: today plus duration minus one days.
                     // So d=3 gives today+2, and d=1 or less gives today.
                     val checkInDate = if (duration > 1) {
@@ -208,7 +208,7 @@ data class OfflinePayment(
             if (params.size >= 5) {
                 val type = params[0] // must have
                 val facilityId = params[1] // must have
-                val facilityName = URLDecoder.decode(params[2], "utf-8") // must have
+                val facilityName = try { URLDecoder.decode(params[2], "utf-8") } catch (e: IllegalArgumentException) { return null } // must have
                 val expDate = parseDateStringUTC(params[3])
                 var entityId: String? = null
                 var hasAddOnFee = false
