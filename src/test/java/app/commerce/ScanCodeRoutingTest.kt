@@ -7,6 +7,7 @@ import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentScannerCo
 import com.seltalor.r1smobile.activities.recarea.RecareaDetailsComposeActivity
 import com.seltalor.r1smobile.api.ScanAndPayAPIImpl
 import com.seltalor.r1smobile.model.OfflinePayment
+import com.seltalor.r1smobile.model.OfflineSitePassReservationRequest
 import host.HostTest
 import host.ShadowProcessCameraProvider
 import kotlinx.coroutines.runBlocking
@@ -48,6 +49,12 @@ class ScanCodeRoutingTest : HostTest() {
         Screen.texts(scanner, 3000)
         assertEquals(RecareaDetailsComposeActivity::class.java.name, shadowOf(scanner).nextStartedActivity?.component?.className)
         assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
+    }
+
+    @Test
+    fun aSitePassPriceWithCentsIsSentWithItsCents() {
+        val pass = OfflinePayment(uuid = "u1", type = "OPP", url = "", facilityId = "74271", facilityName = "", originalPrice = "$12.50")
+        assertEquals(1250000L, OfflineSitePassReservationRequest.fromOfflinePayment(pass).price)
     }
 
     /** A PNG of the QR code of [text], as the camera would see it printed. */

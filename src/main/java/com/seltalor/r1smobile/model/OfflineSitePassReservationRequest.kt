@@ -30,7 +30,7 @@ data class OfflineSitePassReservationRequest(
 ): JavaSerializable {
     companion object {
         /**
-         * Price is converted to Long before scaling, so a formatted price of 12 is sent as
+         * Price is scaled before it is converted to Long, so a formatted price of 12 is sent as
          * 1200000.
          */
         fun fromOfflinePayment(data: OfflinePayment): OfflineSitePassReservationRequest {
@@ -50,7 +50,7 @@ data class OfflineSitePassReservationRequest(
                 data.occupantInfo?.license ?: "",
                 data.checkInDate?.formatYearMonthDate() ?: "",
                 data.entityId ?: "",
-                data.getFormatedPrice(data.originalPrice).toLong() * 100000,
+                data.getFormatedPrice(data.originalPrice).toBigDecimal().times(100000.toBigDecimal()).toLong(),
                 (data.vehicleType ?: ""),
                 (data.equipmentSubtype ?: ""),
                 data.occupantInfo?.email ?: "",
