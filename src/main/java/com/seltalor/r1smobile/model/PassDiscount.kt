@@ -97,10 +97,9 @@ data class PassDiscount(
         val codeUpper = passNumber?.uppercase() ?: return false
         val regex = """^#?\d{10}-\d$""".toRegex()
         val match = regex.matchEntire(codeUpper)
-        // Anything not shaped as an optional '#', ten digits, a dash and one digit is rejected
-        // here.
-        if (match == null) return false
-        if (match.value != codeUpper) {
+        // Anything shaped as an optional '#', ten digits, a dash and one digit is accepted
+        // here; other numbers are checked against their pass type.
+        if (match == null || match.value != codeUpper) {
             val flag: Char
 
             if (passType == GoldenAccessPass || passType == GoldenAgePass) {
