@@ -26,18 +26,22 @@ data class PriceRange(@SerialName("amount_min")
 
             // Only the amount part is rendered bold
             val priceColonIndex: Int = priceText.length
+            var boldStart = 0
 
             if(perUnit != null)
                 priceText = priceText + " / " + perUnit
             if(showLotteryFee){
                 // Only a lottery-fee description is prefixed, with its "+" signs stripped.
-                if(additionalDesc?.contains("lottery fee") == true)
-                    priceText = additionalDesc?.replace("+","") + " + " + priceText
+                if(additionalDesc?.contains("lottery fee") == true) {
+                    val prefix = additionalDesc?.replace("+","") + " + "
+                    boldStart = prefix.length
+                    priceText = prefix + priceText
+                }
             }
             priceText += " "
             val mySpannable = SpannableString(priceText)
             // The bold range ends before the unit text, e.g. "$10 - $25 / night " bolds 0..9.
-            mySpannable.setSpan(StyleSpan(Typeface.BOLD), 0, priceColonIndex, 0)
+            mySpannable.setSpan(StyleSpan(Typeface.BOLD), boldStart, boldStart + priceColonIndex, 0)
             return mySpannable
         }
 }
