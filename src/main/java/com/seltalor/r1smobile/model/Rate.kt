@@ -104,7 +104,7 @@ data class Rate(
                             // of 0.25 shows as "$24".
                             null -> "$${amt.toInt()}"
                             else ->
-                                when (seasonStart?.time!!) {
+                                when (seasonStart?.time ?: Long.MIN_VALUE) {
                                     in futureEffectiveDate.time..Long.MAX_VALUE -> "$${rate.futureFees?.perNight}"
                                     else -> "$${amt.toInt()}"
                                 }
@@ -118,7 +118,7 @@ data class Rate(
                         priceStr = when (futureEffectiveDate) {
                             null -> "$${amt.toInt()}"
                             else ->
-                                when (seasonStart?.time!!) {
+                                when (seasonStart?.time ?: Long.MIN_VALUE) {
                                     in futureEffectiveDate.time..Long.MAX_VALUE -> "$${rate.futureFees?.perPerson}"
                                     else -> "$${amt.toInt()}"
                                 }
