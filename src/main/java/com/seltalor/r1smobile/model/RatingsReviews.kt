@@ -25,7 +25,7 @@ val RatingSummaryResponse.ratingValueAsLink: SpannableString
     )
 
 val RatingSummaryResponse.ratingContentDescription: String
-    get() = "$numberOfRatings  ratings"
+    get() = "${numberOfRatings.orZero()}  ratings"
 
 @JvmName("hasRatingsOf")
 fun getHasRatings(response: RatingSummaryResponse): Boolean = response.hasRatings
