@@ -381,7 +381,7 @@ data class ReservationBase(
         }
 
         if (inventoryType == donationReservationType) {
-            return orderDetails?.assetName.toString()
+            return orderDetails?.assetName?.toString() ?: ""
         }
 
         return if (orderDetails?.description != null) {
