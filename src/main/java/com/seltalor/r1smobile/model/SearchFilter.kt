@@ -32,10 +32,7 @@ data class SearchFilter(
     }
 
     override fun hashCode(): Int {
-        var result = text?.hashCode() ?: 0
-        result = 31 * result + (filterExpression?.hashCode() ?: 0)
-        result = 31 * result + (numberValue ?: 0)
-        return result
+        return filterExpression?.hashCode() ?: 0
     }
 
     companion object {
