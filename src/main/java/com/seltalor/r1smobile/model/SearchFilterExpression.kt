@@ -15,9 +15,9 @@ data class SearchFilterExpression(
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
         other as SearchFilterExpression
-        // A null field on this side is compared as an empty string.
-        return (attribute ?: "") == other.attribute &&
-            (filterExpression ?: "") == other.filterExpression
+        // A null field on either side is compared as an empty string.
+        return (attribute ?: "") == (other.attribute ?: "") &&
+            (filterExpression ?: "") == (other.filterExpression ?: "")
     }
 
     /**
