@@ -50,7 +50,7 @@ val SearchRequestData.map: List<Pair<String, Any?>>
         if (startDate != null && endDate != null) {
             startDate?.let { list.add(Pair("start_date", it)) }
             endDate?.let { list.add(Pair("end_date", it)) }
-            if (sort?.isBlank().orFalse())
+            if (sort.isNullOrBlank())
                 list.add(Pair("sort", "available"))
         }
 
