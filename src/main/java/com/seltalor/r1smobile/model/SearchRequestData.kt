@@ -44,13 +44,28 @@ data class SearchRequestData(
     var checkBackDate: String? = null
 ) : java.io.Serializable {
 
-    // Equality is decided by comparing hash codes of same-class instances
+    // Equality is decided by comparing every field of same-class instances
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        // A null other gives a null class and fails this check, so hashCode is never called on
+        // A null other gives a null class and fails this check, so no field is ever read from
         // null; any other class returns false here.
         if (other?.javaClass != SearchRequestData::class.java) return false
-        return hashCode() == other.hashCode()
+        other as SearchRequestData
+        return q == other.q && entityId == other.entityId && entityType == other.entityType &&
+            exact == other.exact && location == other.location &&
+            userPlacename == other.userPlacename && lat == other.lat && lng == other.lng &&
+            radius == other.radius && latSw == other.latSw && lngSw == other.lngSw &&
+            latNe == other.latNe && lngNe == other.lngNe && polygon == other.polygon &&
+            startDate == other.startDate && endDate == other.endDate && sort == other.sort &&
+            start == other.start && size == other.size && cursorMark == other.cursorMark &&
+            includeUnavailable == other.includeUnavailable &&
+            includeNotReservable == other.includeNotReservable &&
+            includePartiallyAvailable == other.includePartiallyAvailable &&
+            agg == other.agg && fq == other.fq && fg == other.fg &&
+            filterCyravia == other.filterCyravia && isDayUse == other.isDayUse &&
+            parkPassFacilityId == other.parkPassFacilityId && availNights == other.availNights &&
+            availMonths == other.availMonths && availableDates == other.availableDates &&
+            checkBackDate == other.checkBackDate
     }
 
     // agg, fq and fg are hashed last
