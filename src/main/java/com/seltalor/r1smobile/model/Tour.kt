@@ -90,7 +90,7 @@ data class Tour(
         get() = listOfNotNull(
             tourTypeName?.let { if (!it.isBlank()) tourTypeFormatted else null },
             distance?.let { if (!it.isBlank()) distanceFormatted else null },
-            tourDuration?.let { if (!it.isBlank()) tourDurationFormatted else null },
+            tourDuration?.let { if (!it.isBlank() && it.toDoubleOrNull() != null) tourDurationFormatted else null },
             physicalEffort?.let { if (!it.isBlank()) "$it" else null },
         ).joinToString("  \u2022  ")
 
