@@ -17,6 +17,9 @@ fun timeDescription(time: String?): String? {
             }
         } else {
             amPm = "am"
+            if (hourReadable.toIntOrNull() == 0) {
+                hourReadable = "12"
+            }
         }
         return StringBuilder().append(hourReadable).append(":").append(time.substring(2))
             .append(" ").append(amPm).toString()
