@@ -159,7 +159,7 @@ suspend fun fetchSearchResultIfNeeded(id: String?, inventoryType: String?): Sear
         result.results?.let { println(it) }
         // Each collected emission replaces the stored result, so the last emission wins. An
         // emission with null results resets it to null.
-        fetchedSearchResult = result.results?.first()
+        fetchedSearchResult = result.results?.firstOrNull()
     }
     return fetchedSearchResult
 }
