@@ -33,11 +33,14 @@ object FileUtils {
         }
         val cursor = context.contentResolver.query(contentUri, null, null, null, null)
         if (cursor != null) {
-            cursor.moveToFirst()
-            val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-            val res = cursor.getString(idx)
-            cursor.close()
-            return res
+            try {
+                if (!cursor.moveToFirst()) return null
+                val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+                if (idx < 0) return null
+                return cursor.getString(idx)
+            } finally {
+                cursor.close()
+            }
         }
         return null
     }
