@@ -382,7 +382,7 @@ object FiltersConstants {
     val CAMPING_FILTER_ELECTRICAL_50AMP = SearchFilter(
         display = "50 amp", expression = SearchFilterExpression(
             expression = "att_electricity_hookup",
-            value = "50 amp,50,50/30,15/30/5"
+            value = "50 amp,50,50/30,15/30/50"
         )
     )
     val CAMPING_FILTER_ELECTRICAL_100AMP = SearchFilter(
