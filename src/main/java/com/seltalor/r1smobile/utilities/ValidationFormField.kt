@@ -37,8 +37,8 @@ data class ValidationFormField(
             // Later validations in the list are not run once one fails.
             if(error) break
         }
-        if(!error && this.lengthEqual != null && this.view is EditText) { this.view.hasInvalidLength(context, this.stringRes, this.lengthEqual, this.errorIcon, this.errorMessage) }
-        if(!error && this.lengthGreaterThan != null && this.view is EditText && (this.view.text?.toString()?.length ?: 0) < this.lengthGreaterThan) { this.view.hasInvalidLength(context, this.stringRes, this.lengthGreaterThan, this.errorIcon, this.errorMessage) }
+        if(!error && this.lengthEqual != null && this.view is EditText) { error = this.view.hasInvalidLength(context, this.stringRes, this.lengthEqual, this.errorIcon, this.errorMessage) }
+        if(!error && this.lengthGreaterThan != null && this.view is EditText && (this.view.text?.toString()?.length ?: 0) < this.lengthGreaterThan) { this.view.hasInvalidLength(context, this.stringRes, this.lengthGreaterThan, this.errorIcon, this.errorMessage); error = true }
         // customHasError runs only when every built-in check passed, and then its result decides.
         return if(!error) customHasError?.invoke() ?: error else error
     }
