@@ -85,11 +85,11 @@ fun Date.formatYearMonthDateWithoutTimeZone(withTimeZone: Boolean = false): Stri
 
 
 fun Date.formatYearMonthDayTimeZone(): String {
-    // The date part is formatted in the device default zone, while the time part below uses
-    // edtTimeZone.
+    // The date part and the time part below are both formatted in edtTimeZone.
     val month = SimpleDateFormat(
-        "yyyy MMMM d", Locale.US).format(this)
-    val day = getDayOfMonthSuffix(this)
+        "yyyy MMMM d", Locale.US).apply { timeZone = edtTimeZone }.format(this)
+    val edtDay = SimpleDateFormat("d", Locale.US).apply { timeZone = edtTimeZone }.format(this).toInt()
+    val day = getDayOfMonthSuffix(Calendar.getInstance().apply { set(2000, Calendar.JANUARY, edtDay) }.time)
     val sdf = SimpleDateFormat("h:mm a z", Locale.US)
     sdf.timeZone = edtTimeZone
     val time = sdf.format(this)
@@ -173,8 +173,12 @@ fun String.ticketsAvailDate(): Date? {
 }
 
 fun String.ticketsAvailTourDate(): Date? {
-    // Not wrapped in try, so bad input throws instead of returning null.
-    return this.parseDateString("yyyy-MM-dd", false)
+    // Bad input returns null.
+    return try {
+        this.parseDateString("yyyy-MM-dd", false)
+    } catch (ex: Exception) {
+        null
+    }
 }
 
 fun String.availableCampsiteDate(): Date? {
@@ -342,13 +346,14 @@ fun Date.isSameDate(date: Date): Boolean {
 
 //region Protected
 fun Date.isBetween(start: Date?, end: Date?, removeTime: Boolean = true): Boolean {
-    // Only start and end lose their time. A receiver at noon on the end day is after the truncated
-    // end and returns false.
+    // When removeTime is set, the receiver, start and end all lose their time, so any time on the
+    // end day is included.
     if (start == null) return false
     if (end == null) return false
     val updatedStart = if (removeTime) start.removeTime() else start
     val updatedEnd = if (removeTime) end.removeTime() else end
-    return this >= updatedStart && this <= updatedEnd
+    val updatedThis = if (removeTime) this.removeTime() else this
+    return updatedThis >= updatedStart && updatedThis <= updatedEnd
 }
 
 fun Date.isBetween(startDate: Date?, endDate: Date?): Boolean {
@@ -415,8 +420,8 @@ fun Date.getRange(endDate: Date?): String {
     val monthRange = this.isSameMonth(endDate)
     val yearRange = this.isSameYear(endDate)
     if (monthRange && yearRange) {
-        // formatDayNumber defaults to UTC while formatMonthDay uses the default zone.
-        return this.formatMonthDay() + " - " + endDate.formatDayNumber()
+        // Both formatDayNumber and formatMonthDay use the default zone here.
+        return this.formatMonthDay() + " - " + endDate.formatDayNumber(false)
     }
     if (!monthRange && yearRange) {
         return this.formatMonthDay() + " - " + endDate.formatMonthDay(false)

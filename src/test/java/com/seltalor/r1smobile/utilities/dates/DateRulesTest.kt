@@ -36,4 +36,9 @@ class DateRulesTest {
         assertFalse(start.isBetween(start, end))
         assertFalse(middle.isBetween(start, null))
     }
+
+    @Test
+    fun tourDatesThatDoNotParseGiveNoDate() {
+        assertNull("".ticketsAvailTourDate())
+    }
 }
