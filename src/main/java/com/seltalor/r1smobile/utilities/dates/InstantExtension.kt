@@ -32,7 +32,7 @@ fun String.toInstant(format: String, timeZone: TimeZone = appTimezoneDefault): I
     // trip keeps the same calendar day.
     val formatter = dateFormatter(format, timeZone)
     // parse throws java.text.ParseException when the start of the text does not match the format.
-    val parseDate = formatter.parse(this)
+    val parseDate = try { formatter.parse(this) } catch (e: java.text.ParseException) { null }
     return parseDate?.time?.let { Instant.fromEpochMilliseconds(it) }
 }
 

@@ -40,5 +40,6 @@ class DateRulesTest {
     @Test
     fun tourDatesThatDoNotParseGiveNoDate() {
         assertNull("".ticketsAvailTourDate())
+        assertNull("".tourDateFormat())
     }
 }
