@@ -30,14 +30,14 @@ object NoTimeZoneDateSerializer : KSerializer<Date?> {
                 Date(longEpoch)
             } else {
                 val correctedDateValue = dateStr.correctDateValue()
-                noTimeZoneDateFormats.forEach { dateFormat ->
+                synchronized(noTimeZoneDateFormats) { noTimeZoneDateFormats.forEach { dateFormat ->
                     try {
                         // Returns from deserialize; the first pattern that parses wins.
                         return dateFormat.parse(correctedDateValue)
                     } catch (e: Exception) {
                         // Ignore
                     }
-                }
+                } }
                 // Reached only when no pattern parsed.
                 LogHelper.print("NoTimeZoneDateSerializer deserialize -->", correctedDateValue)
                 null
