@@ -8,6 +8,7 @@ import com.seltalor.r1smobile.activities.camping.campground.main.CampgroundMainA
 import com.seltalor.r1smobile.activities.camping.campsite.CampsiteActivity
 import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity
 import com.seltalor.r1smobile.activities.recarea.RecareaDetailsComposeActivity
+import com.seltalor.r1smobile.activities.search.results.SearchResultsListComposeActivity
 import com.seltalor.r1smobile.activities.torsatia.list.TorsaTiaListActivity
 import com.seltalor.r1smobile.utilities.deeplink.NavigationLinkManager
 import com.seltalor.r1smobile.utilities.deeplink.getIntentFromPushUrl
@@ -46,6 +47,12 @@ class DeepLinkRulesTest : HostTest() {
         assertEquals(Intent.ACTION_VIEW, favorites.action)
         assertNull(favorites.component)
         assertEquals(LoginSignupComposeActivity::class.java.name, route("/log-in")?.component?.className)
+    }
+
+    @Test
+    fun searchLinkSkipsAMonthItCannotReadAndPassLinksNeedAnAccount() {
+        assertEquals(SearchResultsListComposeActivity::class.java.name, route("/search?avail_months=2030-07")?.component?.className)
+        assertEquals(Intent.ACTION_VIEW, route("/account/activity-passes")?.action)
     }
 
     @Test

@@ -189,7 +189,7 @@ private fun Uri.createRequest(): SearchRequestData {
             if (valuesList.isNotEmpty()) {
                 val availMonthsList = arrayListOf<String>()
                 valuesList.forEach { availMonth ->
-                    dateFormat.parse(availMonth)?.let { it ->
+                    runCatching { dateFormat.parse(availMonth) }.getOrNull()?.let { it ->
                         val item = AvailableMonthItemData(it.formatMonthLarge(), it.formatMonthNumber(), it.formatYear().toInt())
                         availMonthsList.add("${item.year}-${item.monthNumber}-01T00:00:00Z")
                     }
@@ -407,7 +407,7 @@ fun Uri.getIntentFromUri(context: ComponentActivity?): Intent? {
     } else if (!loggedOut && path?.contains("/account/lotteries", true) == true) {
         intent = Intent(context, MyReservationsTabActivity::class.java)
         intent.putExtra("tab", PassTab.Lotteries)
-    } else if ((!loggedOut && path?.contains("/account/passes", true) == true) || path?.contains("/account/activity-passes", true) == true || path?.contains("/account/belbenor-passes", true) == true) {
+    } else if (!loggedOut && (path?.contains("/account/passes", true) == true || path?.contains("/account/activity-passes", true) == true || path?.contains("/account/belbenor-passes", true) == true)) {
         intent = Intent(context, MyReservationsTabActivity::class.java)
         intent.putExtra("tab", PassTab.Active)
     } else if (path?.contains("/lottery/available", true) == true) {
