@@ -47,7 +47,7 @@ class AppBarBlurLayout : AppBarLayout {
             PassAppBarOffsetListener(this)
         )
 
-        toolbar.setNavigationIcon(R.drawable.arrow_left_icon)
+        if (toolbar.navigationIcon == null) toolbar.setNavigationIcon(R.drawable.arrow_left_icon)
 
         // Called last, once binding.b is inflated and reachable through collapsingToolbarLayout.
         collapsingToolbarLayout.setNewDefaultStyle()
