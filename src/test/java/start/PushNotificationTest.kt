@@ -47,6 +47,15 @@ class PushNotificationTest : HostTest() {
     }
 
     @Test
+    fun theTapOfAReplacedNotificationOpensTheNewLink() {
+        val service = Robolectric.buildService(FCMMessagingService::class.java).create().get()
+        for (url in listOf("https://www.example.org/pass", "https://www.example.org/availalert?facility_id=12"))
+            service.onMessageReceived(push { putString("gcm.n.e", "1"); putString("gcm.n.title", "Site available"); putString("url", url) })
+        val shown = shadowOf(service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(0)
+        assertEquals("https://www.example.org/availalert?facility_id=12", shadowOf(shown.contentIntent).savedIntent.getStringExtra("url"))
+    }
+
+    @Test
     fun dataOnlyMessageShowsNothing() {
         val service = Robolectric.buildService(FCMMessagingService::class.java).create().get()
         service.onMessageReceived(push { putString("url", "https://www.example.org/pass") })

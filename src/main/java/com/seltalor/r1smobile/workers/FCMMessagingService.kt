@@ -37,7 +37,7 @@ class FCMMessagingService : FirebaseMessagingService() {
                     this,
                     0,
                     intent,
-                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
             val channelId = this.getString(R.string.default_notification_channel_id)
             val notificationBuilder = NotificationCompat.Builder(this, channelId)
