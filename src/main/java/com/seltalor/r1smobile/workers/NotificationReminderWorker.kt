@@ -48,9 +48,9 @@ class NotificationReminderWorker(
         // Propagate the from id
         resourceIntent.putExtra("from", from)
 
-        // Without FLAG_UPDATE_CURRENT, an existing PendingIntent whose intent matches (same data,
-        // extras ignored) keeps its original "from" extra.
-        val resourcePendingIntent = PendingIntent.getActivity(context, 0, resourceIntent, PendingIntent.FLAG_IMMUTABLE)
+        // A request code per notification id plus FLAG_UPDATE_CURRENT keep each notification's
+        // "from" extra current even when the intents match (same data, extras ignored).
+        val resourcePendingIntent = PendingIntent.getActivity(context, notificationId.hashCode(), resourceIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         showNotification(context, notificationTitle, notificationText, resourcePendingIntent, notificationId = notificationId)
 
