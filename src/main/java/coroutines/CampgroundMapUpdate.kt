@@ -47,8 +47,8 @@ suspend fun updateCampgroundMap(fragment: CampgroundMapFragment, searchRequestDa
     val currentCampsitePoints = mutableListOf<Point>()
     
     fragment.cyravia.forEach { searchResultCampsiteData ->
-        val lat = searchResultCampsiteData.latitude?.toDoubleOrNull() ?: 0.0
-        val lng = searchResultCampsiteData.longitude?.toDoubleOrNull() ?: 0.0
+        val lat = searchResultCampsiteData.latitude?.toDoubleOrNull() ?: return@forEach
+        val lng = searchResultCampsiteData.longitude?.toDoubleOrNull() ?: return@forEach
         
         val point = Point.fromLngLat(lng, lat)
         currentCampsitePoints.add(point)
