@@ -30,10 +30,11 @@ class TourDetailClickListener(
                 // dates first instead of reaching tour selection.
                 if ((startDate?.let { !it.isBlank() }).orFalse()) {
                     val intent = Intent(activity, TorsaTiaTourSelectionActivity::class.java)
-                    // These casts throw if tour or facility is still null, so both must be loaded
-                    // before this click.
-                    intent.putExtra("tour", fragment.tour as Serializable)
-                    intent.putExtra("facility", fragment.ticketFacility as Serializable)
+                    // Tour selection opens only once both tour and facility have loaded.
+                    val tour = fragment.tour ?: return
+                    val facility = fragment.ticketFacility ?: return
+                    intent.putExtra("tour", tour as Serializable)
+                    intent.putExtra("facility", facility as Serializable)
                     intent.putExtra("date", searchRequest.startDate)
                     intent.putExtra("screenMainName", fragment.tourName)
                     intent.putExtra("screenSubName", fragment.screenSubName)
