@@ -13,7 +13,7 @@ object ColorValues {
     @JvmStatic
     fun of(value: Any?): Color = when (value) {
         is Color -> value
-        is Long -> if (value == 0L) Color.Unspecified else Color(value.toULong())
+        is Long -> Color(value.toULong())
         else -> Color.Unspecified
     }
 }

@@ -39,7 +39,8 @@ object ButtonDefaults {
         lateinit var colors: ButtonColors
         invokeComposable(composer) {
             colors = androidx.compose.material3.ButtonDefaults.buttonColors(
-                ColorValues.of(container), ColorValues.of(content), ColorValues.of(disabledContainer), ColorValues.of(disabledContent),
+                ColorValues.of(container.takeIf { (default and 1) == 0 }), ColorValues.of(content.takeIf { (default and 2) == 0 }),
+                ColorValues.of(disabledContainer.takeIf { (default and 4) == 0 }), ColorValues.of(disabledContent.takeIf { (default and 8) == 0 }),
             )
         }
         return colors
