@@ -178,7 +178,7 @@ class ActionCallback(
                 val reservation = state.orderReservation ?: return unitResult
 
                 val baseUrl = getConfiguration().EXTERNAL_URL
-                val permitUrl = "$baseUrl/tree-permit/${lorroVio?.id}"
+                val permitUrl = lorroVio?.let { "$baseUrl/tree-permit/${it.id}" } ?: ""
 
                 val firstName = getAccountAPI().getSavedAccountData()?.firstName ?: ""
                 val parkName = state.searchResultItem?.parentName ?: ""
