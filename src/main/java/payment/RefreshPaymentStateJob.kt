@@ -63,13 +63,14 @@ class RefreshPaymentStateJob(private val viewModel: PaymentManagementViewModel) 
                 }
             }
             uiState.update {
-                // isAttemptLimitExceeded is not written here and keeps its earlier value. Six
+                // isAttemptLimitExceeded takes the freshly read preference value. Six
                 // cards give a warning of true and canAddCard of false.
                 it.copy(
                     isLoading = false,
                     isRefreshing = false,
                     cards = cards,
                     isWalletLocked = false,
+                    isAttemptLimitExceeded = attemptLimitExceeded,
                     showMaxCardsWarning = cards.size >= 6,
                     canAddCard = cards.size < 6,
                 )
