@@ -10,7 +10,7 @@ import java.util.Locale;
  */
 public final class LocaleListCompat {
     /**
-     * Built from the adjusted system default list, not from an empty list.
+     * Built from an empty list.
      */
     public static final LocaleListCompat EMPTY;
 
@@ -62,7 +62,7 @@ public final class LocaleListCompat {
     }
 
     static {
-        LocaleList systemLocaleList = LocaleList.getAdjustedDefault();
-        EMPTY = new LocaleListCompat(new LocaleListWrapper(systemLocaleList));
+        LocaleList emptyLocaleList = LocaleList.getEmptyLocaleList();
+        EMPTY = new LocaleListCompat(new LocaleListWrapper(emptyLocaleList));
     }
 }
