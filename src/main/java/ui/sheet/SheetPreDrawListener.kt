@@ -16,7 +16,10 @@ class SheetPreDrawListener(val owner: Any, val kind: Int) :
     override fun onPreDraw(): Boolean {
         when(kind) {
             0 -> {
-                (owner as CoordinatorLayout).invalidate()
+                val layout = owner as CoordinatorLayout
+                for (i in 0 until layout.childCount) {
+                    layout.dispatchDependentViewsChanged(layout.getChildAt(i))
+                }
             }
             else -> {
                 val activity = owner as SheetFragment
