@@ -5,7 +5,7 @@ import java.util.ArrayDeque
 import java.util.concurrent.Executor
 
 /**
- * Runs submitted tasks one after another on [executor]; mode 0 polls the queue without taking the lock.
+ * Runs submitted tasks one after another on [executor]; every mode polls the queue under the lock.
  */
 class SerialExecutor(private val executor: Executor, private val mode: Int) : Executor {
     val tasks: ArrayDeque<Runnable> = ArrayDeque<Runnable>()
@@ -14,7 +14,7 @@ class SerialExecutor(private val executor: Executor, private val mode: Int) : Ex
 
     fun scheduleNext() {
         when (mode) {
-            0 -> {
+            0 -> synchronized<Any>(lock) {
                 // Polling an empty queue sets active to null, so the next execute starts a task
                 // again.
                 val runnable = tasks.poll().also { active = it }
