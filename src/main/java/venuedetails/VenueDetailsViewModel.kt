@@ -69,7 +69,7 @@ class VenueDetailsViewModel(application: Application) : AndroidViewModel(applica
         val contact = facility?.information?.contacts?.firstOrNull()?.let { ct ->
             val html = StringBuilder()
             if (ct.address != null) {
-                html.append("<b>Mailing List</b><br/>")
+                html.append("<b>Mailing Address</b><br/>")
                 if (!ct.address.isNullOrEmpty()) html.append("${ct.address?.trim()}<br/>")
                 if (!ct.city.isNullOrEmpty()) html.append("${ct.city}, ")
                 if (!ct.state.isNullOrEmpty()) html.append("${ct.state}, ")
