@@ -234,7 +234,7 @@ class TourDatesActivity : BaseActivity(1) {
         if (intent.hasExtra("screenSubName"))
             screenName = screenName + ", " + intent.getStringExtra("screenSubName")
 
-        facilityTimeZone = intent.getStringExtra("facilityTimeZone") ?: ""
+        facilityTimeZone = intent.getStringExtra("facilityTimeZone")
         binding.calendar.visibility = View.GONE
         (binding.footerRow.messageText as TextView).text = getString(R.string.icon_spinner)
 
