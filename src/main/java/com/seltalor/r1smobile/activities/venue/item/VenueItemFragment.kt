@@ -245,7 +245,7 @@ class VenueItemFragment : ViewBindingCampgroundFragment<VenueFragmentBinding>(Ve
         val intent = Intent(activity, VenueDateActivity::class.java).apply {
             putExtra("venueFacilityId", venueFacilityId)
             putExtra("venueId", venueId)
-            putExtra("screenSubName", screenSubName)
+            activity?.intent?.getStringExtra("screenSubName")?.let { putExtra("screenSubName", it) }
             putExtra("screenMainName", screenName)
         }
         startActivityAnimatedFromFragment(intent)
