@@ -93,7 +93,7 @@ class IAPassesDetailsFlow(
                         val parsedData = api.mapper.decodeFromString<List<Pass>>(result.bodyString)
                         // Only GET responses with a cacheId are stored, even when useCache is
                         // false.
-                        if (cacheId != null && (method == Method.Get)) {
+                        if (cacheId != null && ((method ?: Method.Get) == Method.Get)) {
                             val cacheUrl = endpoint.buildUrl(parameters)
                             LogHelper.print(tag, "$requestId save on cache response with type: $cacheUrl id: $cacheId", null)
                             api.cache?.storeInCache(result.bodyString, cacheUrl, cacheId)
