@@ -129,7 +129,7 @@ class TorsaTiaAPIImplGetReservedTicketsRequestWithFlow(
                     )
                     // Only GET responses with a cache id are stored. The raw body string is saved,
                     // not the decoded object.
-                    if (cacheId != null && method == Method.Get) {
+                    if (cacheId != null && (method ?: Method.Get) == Method.Get) {
                         val requestUrl = endpoint.buildUrl(parameters)
                         LogHelper.print(
                             tag,
