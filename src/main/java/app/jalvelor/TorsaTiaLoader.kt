@@ -23,6 +23,7 @@ import com.seltalor.r1smobile.utilities.dates.ticketsAvailDate
 import com.seltalor.r1smobile.utilities.dates.ticketsAvailFormat
 import com.seltalor.r1smobile.utilities.dates.ticketsAvailTourDate
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.onEach
 import kotlin.jvm.internal.Ref
 
 /**
@@ -63,7 +64,9 @@ class TorsaTiaLoader(val fragment: TorsaTiaListFragment, val refresh: Boolean, v
             val date = ticketsAvailTourDate(fragment.lastStartDate).orNow()
             val dateKey = date.ticketsAvailFormat()
 
+            var dayLoaded = false
             torsaTiaAPI.getFacilityDateAvailability(fragment.facilityId, date.formatYearMonthDate())
+                    .onEach { dayLoaded = true }
                     .handleErrors(ViewModelErrorLogger(18))
                     .collect(AvailabilityCollector(29, bTours, fragment))
 
@@ -85,7 +88,7 @@ class TorsaTiaLoader(val fragment: TorsaTiaListFragment, val refresh: Boolean, v
                 // Tours without any time slot can't be "Available"
                 for (tour in labelledTours) {
                     val availabilitiesTime = tour.availabilitiesTime ?: emptyList()
-                    tour.availabilityLabel = if (availabilitiesTime.isEmpty() && tour.availabilityLabel == "Available") "Unavailable"
+                    tour.availabilityLabel = if (dayLoaded && availabilitiesTime.isEmpty() && tour.availabilityLabel == "Available") "Unavailable"
                     else tour.availabilityLabel
                 }
                 bTours.element = labelledTours
