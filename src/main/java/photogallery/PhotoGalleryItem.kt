@@ -51,8 +51,8 @@ data class PhotoGalleryItem(
         parcel.writeString(entityType)
         // A null position is written as 0, so a round trip turns null into 0.
         parcel.writeInt(position ?: 0)
-        // A null date is written as 0L and read back as Date(0), the epoch, not null.
-        parcel.writeLong(createdDate?.time ?: 0L) // Store date as milliseconds since epoch
+        // The date is written as its nullable time value, so a null date is read back as null.
+        parcel.writeValue(createdDate?.time) // Store date as milliseconds since epoch
     }
 
     // Companion object exposing the Parcelable.Creator

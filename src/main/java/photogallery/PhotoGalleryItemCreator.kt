@@ -27,7 +27,7 @@ class PhotoGalleryItemCreator : Parcelable.Creator<PhotoGalleryItem> {
             isPrimary = parcel.readValue(Boolean::class.java.classLoader) as? Boolean, // Read as Boolean
             entityType = parcel.readString(),
             position = parcel.readInt(),
-            createdDate = Date(parcel.readLong())
+            createdDate = (parcel.readValue(Long::class.java.classLoader) as? Long)?.let { Date(it) }
         )
     }
 
