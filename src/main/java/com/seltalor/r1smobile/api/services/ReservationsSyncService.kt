@@ -1,5 +1,6 @@
 package com.seltalor.r1smobile.api.services
 
+import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import android.os.Bundle
 import androidx.work.ExistingWorkPolicy
@@ -211,6 +212,7 @@ class ReservationsSyncService(
             _status = Status.LastSyncFailed
             LogHelper.print(TAG, "Errors syncing reservations")
         } else {
+            _lastSyncedAt = Clock.System.now()
             _status = Status.LastSyncSucceeded
             LogHelper.print(TAG, "Success syncing reservations")
         }
