@@ -34,11 +34,10 @@ object GetFacilityMonthlyAvailabilitySummaryResponseSerializer :
      */
     override val descriptor = serializer.descriptor
 
-    // Writes the map's string form rather than a structured map
     override fun serialize(
         encoder: Encoder,
         value: GetFacilityMonthlyAvailabilitySummaryResponse
     ) {
-        encoder.encodeString(value.toString())
+        encoder.encodeSerializableValue(serializer, value)
     }
 }
