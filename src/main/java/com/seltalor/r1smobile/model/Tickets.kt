@@ -9,7 +9,7 @@ import com.seltalor.r1smobile.utilities.orZero
  */
 val Tour.hasRatings: Boolean get() = numberOfRatings?.toIntOrNull().orZero() > 0
 val Tour.ratingValue: CharSequence get() = buildRating(averageRating, numberOfRatings?.toIntOrNull())
-val Tour.ratingContentDescription: String get() = "$numberOfRatings  ratings"
+val Tour.ratingContentDescription: String get() = "${numberOfRatings ?: 0}  ratings"
 
 /**
  * Yields null when either map is null or the date or tour key is absent.
