@@ -72,7 +72,7 @@ data class TicketsSimplifiedAvailableTime(
                 }
             } else {
                 display = "am"
-                hour = hourText
+                hour = if (hourText.toIntOrNull() == 0) "12" else hourText
             }
 
             val postFix = "$hour:${tourTime.substring(2)}"
