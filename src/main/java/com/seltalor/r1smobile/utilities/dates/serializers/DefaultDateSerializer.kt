@@ -30,7 +30,7 @@ object DefaultDateSerializer : KSerializer<Date?> {
                 Date(longEpoch).toTimeZoneGMT()
             } else {
                 val correctedDateValue = dateStr.correctDateValue()
-                defaultDateFormats.forEach { dateFormat ->
+                synchronized(defaultDateFormats) { defaultDateFormats.forEach { dateFormat ->
                     try {
                         // Returns from deserialize, so the first pattern that parses wins and
                         // order matters.
@@ -38,7 +38,7 @@ object DefaultDateSerializer : KSerializer<Date?> {
                     } catch (e: Exception) {
                         // Ignore
                     }
-                }
+                } }
                 // Reached only when no pattern parsed.
                 LogHelper.print("DefaultDateSerializer deserialize -->", correctedDateValue)
                 null
