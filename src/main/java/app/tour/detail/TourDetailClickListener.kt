@@ -29,10 +29,9 @@ class TourDetailClickListener(
 				val intent: Intent
 				if (hasDate) {
 					intent = Intent(hostActivity, TourSelectionActivity::class.java)
-					// Tour and ticketFacility must be non-null here, because casting null to
-					// Serializable throws.
-					intent.putExtra("tour", fragment.tour as Serializable)
-					intent.putExtra("facility", fragment.ticketFacility as Serializable)
+					// Tour selection opens only once both tour and facility have loaded.
+					intent.putExtra("tour", (fragment.tour ?: return) as Serializable)
+					intent.putExtra("facility", (fragment.ticketFacility ?: return) as Serializable)
 					intent.putExtra("date", search.startDate)
 					// Joined with a comma, for example "Main" and "Sub" give "Main, Sub".
 					intent.putExtra(
