@@ -190,7 +190,7 @@ class VenueDetailCollector(
             // The heading is added whenever address is non-null, even when it is empty. City and
             // state each end with ", ".
             if(ct.address != null) {
-                sb.append("<b>Mailing List</b><br/>")
+                sb.append("<b>Mailing Address</b><br/>")
                 if(!ct.address.isNullOrEmpty()) sb.append(
                         SpannableString(
                             "${ct.address?.trim()}<br/>"
