@@ -282,7 +282,7 @@ object PermitScreens {
 
     				val mailingText = StringBuilder()
     				permit.addresses?.firstOrNull()?.let { address ->
-    					mailingText.append("<b>Mailing List</b><br/>")
+    					mailingText.append("<b>Mailing Address</b><br/>")
 
     					address.description1?.takeIf { !it.isBlank() }
     						?.let { mailingText.append("$it<br/>") }
