@@ -256,7 +256,7 @@ internal class PermitDetailLoader(
             val contactHtml = buildString {
                 // Only the first address in the list is shown.
                 if (permit.addresses != null && permit.addresses!!.isNotEmpty()) {
-                    append("<b>Mailing List</b><br/>")
+                    append("<b>Mailing Address</b><br/>")
                     val addr = permit.addresses!![0]
                     if (!addr.address1.isNullOrEmpty()) {
                         append(addr.address1!!.trim()).append("<br/>")
