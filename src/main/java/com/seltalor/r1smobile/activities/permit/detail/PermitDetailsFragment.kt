@@ -594,7 +594,7 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
         if (!permit?.phone.isNullOrEmpty() || (permit?.addresses?.isNotEmpty() == true)) {
             val contactInformationBuilder = SpannableStringBuilder()
             if (permit?.addresses?.isNotEmpty() == true) {
-                contactInformationBuilder.append("<b>Mailing List</b><br/>")
+                contactInformationBuilder.append("<b>Mailing Address</b><br/>")
                 val address = permit?.addresses?.getOrNull(0)
                 if (!address?.address1.isNullOrEmpty()) {
                     // Only address1 is trimmed. City and state are each followed by ", ", so
