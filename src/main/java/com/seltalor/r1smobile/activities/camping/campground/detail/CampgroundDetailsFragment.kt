@@ -719,7 +719,7 @@ class CampgroundDetailsFragment :
 
             getCampground()?.addresses.let {
                 if (it.isNullOrEmpty().not()) {
-                    builder.append("<b>Mailing List</b>" + "<br/>")
+                    builder.append("<b>Mailing Address</b>" + "<br/>")
                     // Only the first address is shown, even when several are present.
                     val addr = getCampground()?.addresses?.getOrNull(0)
                     if (addr?.address1.isNullOrEmpty().not()) {
