@@ -18,7 +18,7 @@ object RefundsRequestSerializer : KSerializer<RefundsResponse> {
     override val descriptor: SerialDescriptor = serializer.descriptor
 
     override fun serialize(encoder: Encoder, value: RefundsResponse) {
-        encoder.encodeString(value.toString())
+        encoder.encodeSerializableValue(serializer, value)
     }
 
     /**

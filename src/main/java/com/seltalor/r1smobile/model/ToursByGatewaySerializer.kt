@@ -21,7 +21,7 @@ object ToursByGatewaySerializer : KSerializer<ToursByGateway> {
     }
 
     override fun serialize(encoder: Encoder, value: ToursByGateway) {
-        encoder.encodeString(value.toString())
+        encoder.encodeSerializableValue(serializer, value)
     }
 
 }
