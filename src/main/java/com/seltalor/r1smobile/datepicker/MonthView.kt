@@ -68,7 +68,8 @@ class MonthView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 for (c in 0 until cellCount) {
                     // Reading index 6 - c mirrors each row for RTL locales and assumes seven cells
                     // per row, e.g. column 0 shows cell 6.
-                    val cell = cellRow[(if (isRtl) 6 - c else c)]
+                    val index = if (isRtl) 6 - c else c
+                    val cell = cellRow[index]
                     val v = row.getChildAt(c) as CalendarCellView
                     val cellNumber = formatter.format(cell.value)
                     val date = cell.date
@@ -90,7 +91,7 @@ class MonthView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
                     // The check uses the position 1..7 in the row data, not the day of month, so an
                     // entry of 1 affects the first weekday in every row.
-                    if (deactivatedDates.contains(if (isRtl) 7 - c else c + 1)) {
+                    if (deactivatedDates.contains(index + 1)) {
                         v.isClickable = false
                     } else {
                         v.isClickable = !displayOnly
@@ -100,7 +101,7 @@ class MonthView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     }
                     // A deactivated column never shows as selected or in a range, whatever the
                     // descriptor says.
-                    if (deactivatedDates.contains(if (isRtl) 7 - c else c + 1)) {
+                    if (deactivatedDates.contains(index + 1)) {
                         v.isSelectable = cell.isSelectable
                         v.isSelected = false
                         v.isCurrentMonth = cell.isCurrentMonth

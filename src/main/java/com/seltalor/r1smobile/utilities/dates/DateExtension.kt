@@ -88,8 +88,7 @@ fun Date.formatYearMonthDayTimeZone(): String {
     // The date part and the time part below are both formatted in edtTimeZone.
     val month = SimpleDateFormat(
         "yyyy MMMM d", Locale.US).apply { timeZone = edtTimeZone }.format(this)
-    val edtDay = SimpleDateFormat("d", Locale.US).apply { timeZone = edtTimeZone }.format(this).toInt()
-    val day = getDayOfMonthSuffix(Calendar.getInstance().apply { set(2000, Calendar.JANUARY, edtDay) }.time)
+    val day = getDayOfMonthSuffix(this, edtTimeZone)
     val sdf = SimpleDateFormat("h:mm a z", Locale.US)
     sdf.timeZone = edtTimeZone
     val time = sdf.format(this)
@@ -383,9 +382,9 @@ fun Date.removeTime(): Date {
     return cal.time
 }
 
-fun getDayOfMonthSuffix(date: Date): String {
+fun getDayOfMonthSuffix(date: Date, timeZone: TimeZone = TimeZone.getDefault()): String {
     val day: Int = SimpleDateFormat(
-        "d", Locale.US).format(date).toInt()
+        "d", Locale.US).apply { this.timeZone = timeZone }.format(date).toInt()
     return when (day) {
         // 11, 12 and 13 are not listed, so they fall through to "th".
         1, 21, 31 -> "st"
