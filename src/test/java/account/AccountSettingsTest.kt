@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import host.HostTest
 
-/** Job 52, signed in as ada: the password is changed only with the right current password. */
+/** Signed in as ada: the password is changed only with the right current password. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsTest : HostTest() {
     @After

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import host.HostTest
 
-/** Job 16: "Continue as guest" hands the guest flag back to the caller, which then opens a guest session. */
+/** "Continue as guest" hands the guest flag back to the caller, which then opens a guest session. */
 @RunWith(RobolectricTestRunner::class)
 class GuestTest : HostTest() {
     @Test

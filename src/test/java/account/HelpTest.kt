@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import host.HostTest
 import reservations.Screen
 
-/** Job 54: My account's Help row opens the contact-us page in the app's web view. */
+/** My account's Help row opens the contact-us page in the app's web view. */
 @RunWith(RobolectricTestRunner::class)
 class HelpTest : HostTest() {
     @Test

@@ -23,7 +23,7 @@ import host.HostTest
 import host.enrollFingerprint
 import host.touchSensor
 
-/** Job 12: signing in through LoginViewModel against the backend, with the MFA code step and the fingerprint. */
+/** Signing in through LoginViewModel against the backend, with the MFA code step and the fingerprint. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : HostTest() {
     /** The backend's accounts are shared by every test of the run: back to the seed. */

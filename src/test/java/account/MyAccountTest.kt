@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import org.robolectric.RobolectricTestRunner
 import host.HostTest
 
-/** Job 49: the My Account screen's model reads the signed-in account from the backend. */
+/** The My Account screen's model reads the signed-in account from the backend. */
 @RunWith(RobolectricTestRunner::class)
 class MyAccountTest : HostTest() {
     @After

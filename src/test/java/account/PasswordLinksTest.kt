@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 
-/** Jobs 14 and 15: a new password from the e-mailed reset link, and a first password from the registration link. */
+/** A new password from the e-mailed reset link, and a first password from the registration link. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordLinksTest : HostTest() {
     /** The backend's accounts are shared by every test of the run: back to the seed. */

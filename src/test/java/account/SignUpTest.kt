@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import host.HostTest
 
-/** Job 13: the sign-up form, the PIN the backend texts, and the first password make an account that signs in. */
+/** The sign-up form, the PIN the backend texts, and the first password make an account that signs in. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest : HostTest() {
     @After

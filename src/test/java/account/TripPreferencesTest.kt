@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import host.HostTest
 
-/** Job 50: a trip preference ticked and saved comes back checked from the backend. */
+/** A trip preference ticked and saved comes back checked from the backend. */
 @RunWith(RobolectricTestRunner::class)
 class TripPreferencesTest : HostTest() {
     @After

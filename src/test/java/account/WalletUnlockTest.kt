@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import host.HostTest
 
-/** Job 51's unlock, signed in as ada: the wallet opens only for a card saved on the account (the cart challenge). */
+/** The wallet's unlock, signed in as ada: the wallet opens only for a card saved on the account (the cart challenge). */
 @RunWith(RobolectricTestRunner::class)
 class WalletUnlockTest : HostTest() {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import reservations.Screen
 
-/** Job 4: an availability alert's push opens its campground; the Campsites tab labels each site for the alert's nights. */
+/** An availability alert's push opens its campground; the Campsites tab labels each site for the alert's nights. */
 @RunWith(RobolectricTestRunner::class)
 class AvailabilityAlertPushTest : HostTest() {
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import reservations.Screen
 import host.HostTest
 
-/** Job 24: a campground's details, with its current camping lottery where the campground holds one. */
+/** A campground's details, with its current camping lottery where the campground holds one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class CampgroundDetailsTest : HostTest() {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import reservations.Screen
 
-/** Jobs 45 and 48 from the campground page: the header's rating opens the reviews, the alert shown under the header the alerts. */
+/** From the campground page: the header's rating opens the reviews, the alert shown under the header the alerts. */
 @RunWith(RobolectricTestRunner::class)
 class CampgroundHeaderTest : HostTest() {
     @Test

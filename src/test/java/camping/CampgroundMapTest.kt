@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import reservations.Screen
 import host.HostTest
 
-/** Job 25: the campground map opened for a campsite shows that campsite's card priced at today's season; a tap on the card opens the campsite. */
+/** The campground map opened for a campsite shows that campsite's card priced at today's season; a tap on the card opens the campsite. */
 @RunWith(RobolectricTestRunner::class)
 class CampgroundMapTest : HostTest() {
     @Test

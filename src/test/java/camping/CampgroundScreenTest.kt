@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import reservations.Screen
 import host.HostTest
 
-/** Job 23: the campground screen, against the backend stand-in. */
+/** The campground screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CampgroundScreenTest : HostTest() {
     private fun open() = Screen.open(CampgroundMainActivity::class.java,

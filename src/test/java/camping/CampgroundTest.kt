@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import reservations.Screen
 import host.HostTest
 
-/** Job 23: the rule that offers the long-term stay tab, against the backend stand-in. */
+/** The rule that offers the long-term stay tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CampgroundTest : HostTest() {
     @Test

@@ -22,7 +22,7 @@ import reservations.Screen
 import java.util.Calendar
 import host.HostTest
 
-/** Job 27: on the camping dates calendar, an arrival and a departure tapped give a range of nights to continue with; a day-use day goes on. */
+/** On the camping dates calendar, an arrival and a departure tapped give a range of nights to continue with; a day-use day goes on. */
 @RunWith(RobolectricTestRunner::class)
 class CampingDatesTest : HostTest() {
     @Test

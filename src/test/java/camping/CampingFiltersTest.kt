@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import reservations.Screen
 import host.HostTest
 
-/** Job 27: the campsite filters screen counts the results of the search with its filters. */
+/** The campsite filters screen counts the results of the search with its filters. */
 @RunWith(RobolectricTestRunner::class)
 class CampingFiltersTest : HostTest() {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import reservations.Screen
 import host.HostTest
 
-/** Job 26: a campsite's page, its details and its price from the campground's rates. */
+/** A campsite's page, its details and its price from the campground's rates. */
 @RunWith(RobolectricTestRunner::class)
 class CampsiteTest : HostTest() {
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import reservations.Screen
 import host.HostTest
 
-/** Job 35: the lotteries of the backend, listed as open or upcoming by their dates. */
+/** The lotteries of the backend, listed as open or upcoming by their dates. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class LotteriesTest : HostTest() {

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import permits.PermitStatus
 import reservations.Screen
 
-/** Job 35: Apply on a permit lottery's detail opens the lottery's web entry page, for a signed-in account only. */
+/** Apply on a permit lottery's detail opens the lottery's web entry page, for a signed-in account only. */
 @RunWith(RobolectricTestRunner::class)
 class LotteryApplyTest : HostTest() {
     private fun apply(): LotteryDetailComposeActivity {

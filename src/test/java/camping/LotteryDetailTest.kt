@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import permits.PermitStatus
 import reservations.Screen
 
-/** Job 35: a permit lottery's detail loads its permit when the screen is first shown. */
+/** A permit lottery's detail loads its permit when the screen is first shown. */
 @RunWith(RobolectricTestRunner::class)
 class LotteryDetailTest : HostTest() {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import permits.PermitStatus
 import reservations.Screen
 
-/** Job 35: Apply on a geofenced lottery checks the device's location with the backend, which finds it within the area: the entry page opens with it. */
+/** Apply on a geofenced lottery checks the device's location with the backend, which finds it within the area: the entry page opens with it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLocationServices::class])
 class LotteryGeofenceTest : HostTest() {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import host.HostTest
 
 /**
- * Job 47: the alert form's save adds the account's alert; opened again from the list, it changes that alert. Its Check
+ * The alert form's save adds the account's alert; opened again from the list, it changes that alert. Its Check
  * availability, with notifications allowed, takes the push token (Play services' answer: host.ShadowCloudMessagingRpc).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import host.HostTest
 
-/** Job 47: the signed-in account's availability alerts, from the backend. */
+/** The signed-in account's availability alerts, from the backend. */
 @RunWith(RobolectricTestRunner::class)
 class AvailabilityAlertsScreenTest : HostTest() {
     @Test

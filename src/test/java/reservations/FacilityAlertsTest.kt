@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import host.HostTest
 
-/** Job 48: a place's closures and notices, loaded from the backend, on the alerts screen. */
+/** A place's closures and notices, loaded from the backend, on the alerts screen. */
 @RunWith(RobolectricTestRunner::class)
 class FacilityAlertsTest : HostTest() {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import host.HostTest
 
-/** Job 46: the signed-in account's favorite lists, from the backend; a place's heart sheet adds it to a list, or to a new list named there. */
+/** The signed-in account's favorite lists, from the backend; a place's heart sheet adds it to a list, or to a new list named there. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesScreenTest : HostTest() {
     @Test

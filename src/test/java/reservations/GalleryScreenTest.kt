@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import host.HostTest
 
-/** Job 56: a place's photos from the backend in the full-screen gallery, paged with its next button. */
+/** A place's photos from the backend in the full-screen gallery, paged with its next button. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryScreenTest : HostTest() {
     @Test

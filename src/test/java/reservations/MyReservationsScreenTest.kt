@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import host.HostTest
 
-/** Job 43: after the sign-in and the sync, the account's upcoming reservations on the reservations tab; the search finds them by name. */
+/** After the sign-in and the sync, the account's upcoming reservations on the reservations tab; the search finds them by name. */
 @RunWith(RobolectricTestRunner::class)
 class MyReservationsScreenTest : HostTest() {
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import host.HostTest
 
-/** Jobs 44 and 58: a camping reservation's detail from the backend, the share text with its dates and the campsite's link, and directions to its campground. */
+/** A camping reservation's detail from the backend, the share text with its dates and the campsite's link, and directions to its campground. */
 @RunWith(RobolectricTestRunner::class)
 class ReservationDetailScreenTest : HostTest() {
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import host.HostTest
 
-/** Job 5: the sync schedules a reminder for each upcoming reservation, none for past or cancelled ones. */
+/** The sync schedules a reminder for each upcoming reservation, none for past or cancelled ones. */
 @RunWith(RobolectricTestRunner::class)
 class ReservationRemindersTest : HostTest() {
     @Test

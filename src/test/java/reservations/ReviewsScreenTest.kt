@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import host.HostTest
 
-/** Job 45: a place's reviews and their average, read from the backend. */
+/** A place's reviews and their average, read from the backend. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewsScreenTest : HostTest() {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import host.HostTest
 
-/** Job 55: a page of the web site, named by its path, opens in the app's web view under its title; a known page goes back to the app's own screen. */
+/** A page of the web site, named by its path, opens in the app's web view under its title; a known page goes back to the app's own screen. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest : HostTest() {
     @Test

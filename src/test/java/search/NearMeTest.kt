@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import reservations.Screen
 import host.HostTest
 
-/** Job 18, near me: "Use My Current Location" searches around the device's position, nearest first. */
+/** Near me: "Use My Current Location" searches around the device's position, nearest first. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLocationServices::class])
 class NearMeTest : HostTest() {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import reservations.Screen
 
-/** Job 57: the PDF viewer shows the document's title, hands the file to the PDF view through the app's file provider, and ends its loading. */
+/** The PDF viewer shows the document's title, hands the file to the PDF view through the app's file provider, and ends its loading. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [host.ShadowPdfiumCore::class])
 class PdfViewerTest : HostTest() {

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import reservations.Screen
 import host.HostTest
 
-/** Job 22: the recreation-area page shows the area the backend finds for its id, the counts of what lies in it and its cards. */
+/** The recreation-area page shows the area the backend finds for its id, the counts of what lies in it and its cards. */
 @RunWith(RobolectricTestRunner::class)
 class RecAreaPageTest : HostTest() {
     @Test

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** Job 21: dates saved for the search give each result its availability on those nights, and "Available only" drops the full ones. */
+/** Dates saved for the search give each result its availability on those nights, and "Available only" drops the full ones. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class SearchDatesTest : HostTest() {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import reservations.Screen
 import host.HostTest
 
-/** Job 21: a filter chosen on the filters screen narrows the backend's count, and showing the results saves it for the search. */
+/** A filter chosen on the filters screen narrows the backend's count, and showing the results saves it for the search. */
 @RunWith(RobolectricTestRunner::class)
 class SearchFiltersTest : HostTest() {
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import reservations.Screen
 import host.HostTest
 
-/** Job 19: the results list runs the saved search against the backend and shows what matched it. */
+/** The results list runs the saved search against the backend and shows what matched it. */
 @RunWith(RobolectricTestRunner::class)
 class SearchResultsListTest : HostTest() {
     @Test

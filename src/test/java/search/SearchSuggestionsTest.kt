@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import reservations.Screen
 import host.HostTest
 
-/** Job 18: the suggestions screen lists the recent searches, and typed text brings the backend's matching places and entities. */
+/** The suggestions screen lists the recent searches, and typed text brings the backend's matching places and entities. */
 @RunWith(RobolectricTestRunner::class)
 class SearchSuggestionsTest : HostTest() {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import reservations.Screen
 import host.HostTest
 
-/** Job 21, time filters of a tour list: a time of day keeps the tours that start then, and the button counts them. */
+/** Time filters of a tour list: a time of day keeps the tours that start then, and the button counts them. */
 @RunWith(RobolectricTestRunner::class)
 class TimeFiltersTest : HostTest() {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import host.HostTest
 
-/** Rules of the deep links (job 3) and of a push notification's link (job 4), as NavigationLinkManager routes them. */
+/** Rules of the deep links and of a push notification's link, as NavigationLinkManager routes them. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkRulesTest : HostTest() {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

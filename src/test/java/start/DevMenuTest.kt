@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 59: each row of the developer menu opens its sample, and the menu closes. */
+/** Each row of the developer menu opens its sample, and the menu closes. */
 @RunWith(RobolectricTestRunner::class)
 class DevMenuTest {
     private fun open(item: DevMenuItem): Pair<String?, Boolean> {

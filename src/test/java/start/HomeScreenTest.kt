@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import host.HostTest
 
-/** Job 17: the home tab shows its quick links (tree permits only from October to December), and a link opens its screen. */
+/** The home tab shows its quick links (tree permits only from October to December), and a link opens its screen. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest : HostTest() {
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import host.HostTest
 import reservations.Screen
 
-/** Job 4: a push with a notification is shown, and its tap opens the splash with the push's link; the device's token is registered for a signed-in account. */
+/** A push with a notification is shown, and its tap opens the splash with the push's link; the device's token is registered for a signed-in account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [host.ShadowCloudMessagingRpc::class])
 class PushNotificationTest : HostTest() {

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 8: the remote flag `mobile-banner-announcement`, read at start, becomes the home screen's announcement. */
+/** The remote flag `mobile-banner-announcement`, read at start, becomes the home screen's announcement. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteFlagsTest {
     private fun startWithFlags(json: String) {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 11: after an order the review prompt records the day of the purchase, which the survey's parameters count from at the next screen. */
+/** After an order the review prompt records the day of the purchase, which the survey's parameters count from at the next screen. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewPromptTest {
     companion object {

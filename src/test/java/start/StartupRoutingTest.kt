@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Start-up (job 1) and the splash's routing (job 2), from the Application of the manifest. */
+/** Start-up and the splash's routing, from the Application of the manifest. */
 @RunWith(RobolectricTestRunner::class)
 class StartupRoutingTest {
     companion object {

@@ -17,7 +17,7 @@ import host.ReservedHostTest
 import host.ShadowLocationServices
 import host.setDeviceLocation
 
-/** Job 33: a permit's page and its book button, which opens the permit's web page; a permit with geofencing books with the device's location. */
+/** A permit's page and its book button, which opens the permit's web page; a permit with geofencing books with the device's location. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLocationServices::class])
 class PermitJobTest : ReservedHostTest() {

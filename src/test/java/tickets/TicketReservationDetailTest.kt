@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import reservations.Screen
 
-/** Job 44, the ticket kinds: a timed-entry order shows its tour from its facility, a venue order its own day, time and count. */
+/** The ticket kinds of a reservation's detail: a timed-entry order shows its tour from its facility, a venue order its own day, time and count. */
 @RunWith(RobolectricTestRunner::class)
 class TicketReservationDetailTest : HostTest() {
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import host.ReservedHostTest
 
-/** Job 30: a timed-entry tour on a searched day with tickets left leads to its ticket selection for that day. */
+/** A timed-entry tour on a searched day with tickets left leads to its ticket selection for that day. */
 @RunWith(RobolectricTestRunner::class)
 class TimedEntryBookingJobTest : ReservedHostTest() {
     @Test

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import host.ReservedHostTest
 
-/** Job 30: a timed-entry facility's page shows its name and its timed-entry tours. */
+/** A timed-entry facility's page shows its name and its timed-entry tours. */
 @RunWith(RobolectricTestRunner::class)
 class TimedEntryJobTest : ReservedHostTest() {
     @Test

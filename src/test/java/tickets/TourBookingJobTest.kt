@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import host.ReservedHostTest
 
-/** Job 29: with a searched day that still has tickets, the tour's Reserve button leads to the ticket selection of that tour and day. */
+/** With a searched day that still has tickets, the tour's Reserve button leads to the ticket selection of that tour and day. */
 @RunWith(RobolectricTestRunner::class)
 class TourBookingJobTest : ReservedHostTest() {
     @Test

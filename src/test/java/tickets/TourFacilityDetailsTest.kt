@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import host.ReservedHostTest
 
-/** Job 28: a ticket facility's details screen. */
+/** A ticket facility's details screen. */
 @RunWith(RobolectricTestRunner::class)
 class TourFacilityDetailsTest : ReservedHostTest() {
     /** A lottery facility's details load the facility and offer its open ticket lottery. */

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import host.ReservedHostTest
 
-/** Job 28: a ticket facility's page shows its name and the tours that can be booked on the web. */
+/** A ticket facility's page shows its name and the tours that can be booked on the web. */
 @RunWith(RobolectricTestRunner::class)
 class TourFacilityJobTest : ReservedHostTest() {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import host.ReservedHostTest
 
-/** Job 29: the ticket selection lists the tour's guest types at its prices, totals the chosen tickets and opens the reservation page with them. */
+/** The ticket selection lists the tour's guest types at its prices, totals the chosen tickets and opens the reservation page with them. */
 @RunWith(RobolectricTestRunner::class)
 class TourTicketSelectionTest : ReservedHostTest() {
     @Test

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import host.ReservedHostTest
 
-/** Job 34: a tree permit's page loads the tree permit named by the link's id. */
+/** A tree permit's page loads the tree permit named by the link's id. */
 @RunWith(RobolectricTestRunner::class)
 class TreePermitJobTest : ReservedHostTest() {
     @Test

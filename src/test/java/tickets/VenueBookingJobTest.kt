@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import host.ReservedHostTest
 import reservations.Screen
 
-/** Job 32: a venue's day is picked from its month availability; the booking form prices the chosen time and length (2 hours at $80) and reserves it. */
+/** A venue's day is picked from its month availability; the booking form prices the chosen time and length (2 hours at $80) and reserves it. */
 @RunWith(RobolectricTestRunner::class)
 class VenueBookingJobTest : ReservedHostTest() {
     @Test

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import host.ReservedHostTest
 
-/** Job 31: a venue facility's page lists its venues. */
+/** A venue facility's page lists its venues. */
 @RunWith(RobolectricTestRunner::class)
 class VenueJobTest : ReservedHostTest() {
     @Test

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import reservations.Screen
 import host.HostTest
 
-/** Job 46: a favorite list opens on its own page with the places saved in it (app/ui2/GroupsKt.kt). */
+/** A favorite list opens on its own page with the places saved in it (app/ui2/GroupsKt.kt). */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteGroupScreenTest : HostTest() {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import host.HostTest
 
-/** Activity pass for a facility (job 37): the page of the facility in the link, with the pass types sold online. */
+/** Activity pass for a facility: the page of the facility in the link, with the pass types sold online. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityPassPageTest : HostTest() {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import reservations.Screen
 
-/** Checkout (job 39): the payment processor declines the saved card; the error dialog shows and Checkout is offered again. */
+/** Checkout: the payment processor declines the saved card; the error dialog shows and Checkout is offered again. */
 @RunWith(RobolectricTestRunner::class)
 class CartCheckoutDeclineTest : HostTest() {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import host.HostTest
 
-/** Cart hold timer (job 9): the cart header of a guest's held cart starts the countdown of its hold. */
+/** Cart hold timer: the cart header of a guest's held cart starts the countdown of its hold. */
 @RunWith(RobolectricTestRunner::class)
 class CartHoldTimerTest : HostTest() {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Cart review and checkout (job 39): the held cart's reservation shows as a row with its site and place. */
+/** Cart review and checkout: the held cart's reservation shows as a row with its site and place. */
 @RunWith(RobolectricTestRunner::class)
 class CartReviewTest {
     companion object {

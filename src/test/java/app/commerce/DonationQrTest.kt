@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import host.HostTest
 
-/** Donations (job 40): a donation QR code shows its agency's appeal and amounts; the chosen amount goes on to payment. */
+/** Donations: a donation QR code shows its agency's appeal and amounts; the chosen amount goes on to payment. */
 @RunWith(RobolectricTestRunner::class)
 class DonationQrTest : HostTest() {
     @Test

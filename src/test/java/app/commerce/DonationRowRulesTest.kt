@@ -7,7 +7,7 @@ import com.seltalor.r1smobile.model.SearchResultItemData
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Cart review (job 39) and donations (job 40): which facilities the donation row of the cart offers. */
+/** Cart review and donations: which facilities the donation row of the cart offers. */
 class DonationRowRulesTest {
 
     private fun item(entityId: String, name: String) = SearchResultItemData(entityId = entityId, name = name)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import reservations.Screen
 import host.HostTest
 
-/** My passes (job 38): after the app's sign-in has given the sync its account, the Active tab lists the account's activity pass. */
+/** My passes: after the app's sign-in has given the sync its account, the Active tab lists the account's activity pass. */
 @RunWith(RobolectricTestRunner::class)
 class MyPassesTest : HostTest() {
     @Test

@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Rules of the pass-type cards of scan and pay (job 41) and of the interagency pass kinds (job 38). */
+/** Rules of the pass-type cards of scan and pay and of the interagency pass kinds. */
 class PassCardRulesTest {
 
     @Test

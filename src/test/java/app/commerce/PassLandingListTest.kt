@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import reservations.Screen
 import host.HostTest
 
-/** Passes (job 36): the Compose pass landing (on a screen tall enough for its cards) lists the backend's interagency passes for sale; a senior pass is bought on the web. */
+/** Passes: the Compose pass landing (on a screen tall enough for its cards) lists the backend's interagency passes for sale; a senior pass is bought on the web. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h3000dp")
 class PassLandingListTest : HostTest() {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import host.HostTest
 
-/** Passes: find and buy (job 36): the pass search lists the backend's pass facilities and narrows them to the query. */
+/** Passes, find and buy: the pass search lists the backend's pass facilities and narrows them to the query. */
 @RunWith(RobolectricTestRunner::class)
 class PassSearchTest : HostTest() {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import reservations.Screen
 import host.HostTest
 
-/** Pending payments (job 42): a scan-and-pay payment not sent yet opens with its campground, site, offline code and payer. */
+/** Pending payments: a scan-and-pay payment not sent yet opens with its campground, site, offline code and payer. */
 @RunWith(RobolectricTestRunner::class)
 class PendingPaymentDetailTest : HostTest() {
     @Test

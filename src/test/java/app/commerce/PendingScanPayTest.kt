@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import host.HostTest
 
-/** Offline-payment retry (job 7): a scan-and-pay card payment that is not paid is kept pending and queued for PaymentWorker to send again. */
+/** Offline-payment retry: a scan-and-pay card payment that is not paid is kept pending and queued for PaymentWorker to send again. */
 @RunWith(RobolectricTestRunner::class)
 class PendingScanPayTest : HostTest() {
     private fun settleUntil(done: () -> Boolean) {

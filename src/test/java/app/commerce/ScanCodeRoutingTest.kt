@@ -25,7 +25,7 @@ import java.io.File
 import javax.imageio.ImageIO
 import reservations.Screen
 
-/** Scan and pay (job 41): the scanner reads a campsite's code from the camera and routes it by its kind to the dates and guests step. */
+/** Scan and pay: the scanner reads a campsite's code from the camera and routes it by its kind to the dates and guests step. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowProcessCameraProvider::class])
 class ScanCodeRoutingTest : HostTest() {

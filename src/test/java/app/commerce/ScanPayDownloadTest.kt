@@ -11,7 +11,7 @@ import host.HostTest
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** Scan-and-pay data download (job 10): the backend's files are saved and then serve the campground's sites, rates and site passes. */
+/** Scan-and-pay data download: the backend's files are saved and then serve the campground's sites, rates and site passes. */
 @RunWith(RobolectricTestRunner::class)
 class ScanPayDownloadTest : HostTest() {
     @Test

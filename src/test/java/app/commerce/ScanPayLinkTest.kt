@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import host.HostTest
 
-/** Scan and pay (job 41): a campsite's QR link opens the dates and guests step with the site, campground and rate looked up in the scan-and-pay data. */
+/** Scan and pay: a campsite's QR link opens the dates and guests step with the site, campground and rate looked up in the scan-and-pay data. */
 @RunWith(RobolectricTestRunner::class)
 class ScanPayLinkTest : HostTest() {
     @Test

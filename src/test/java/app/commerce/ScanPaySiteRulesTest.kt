@@ -10,7 +10,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import java.util.Date
 
-/** Scan and pay (job 41): which campsites a scanned campground offers today, its open season and the tax on a site. */
+/** Scan and pay: which campsites a scanned campground offers today, its open season and the tax on a site. */
 class ScanPaySiteRulesTest {
     private val day = 24L * 3600 * 1000
     private val past = Date(System.currentTimeMillis() - 10 * day)

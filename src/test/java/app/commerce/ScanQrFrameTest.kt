@@ -9,7 +9,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Scan and pay (job 41): a camera frame showing a site's QR code gives the scanner the code's text, once per frame. */
+/** Scan and pay: a camera frame showing a site's QR code gives the scanner the code's text, once per frame. */
 class ScanQrFrameTest {
 
     private fun frameOf(text: String?, size: Int = 240): CameraFrame {

@@ -12,7 +12,7 @@ import payment.PaymentManagementDetailViewModel
 import reservations.Screen
 import host.HostTest
 
-/** Payment methods (job 51): a card added on the card form is saved to the wallet and listed again, by its last digits, after the cards sync. */
+/** Payment methods: a card added on the card form is saved to the wallet and listed again, by its last digits, after the cards sync. */
 @RunWith(RobolectricTestRunner::class)
 class WalletAddCardTest : HostTest() {
     @Test

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The synced reservations (job 6) are kept per account and list, and a later sync replaces a reservation rather than adding it twice. */
+/** The synced reservations are kept per account and list, and a later sync replaces a reservation rather than adding it twice. */
 @RunWith(RobolectricTestRunner::class)
 class ReservationStoreTest {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// Job 53: the appearance rows of the settings screen store the choice and switch the night mode.
+// The appearance rows of the settings screen store the choice and switch the night mode.
 @RunWith(RobolectricTestRunner::class)
 class AppearanceChoiceTest {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import reservations.Screen
 
-/** The places recommended on a campsite's page (job 26): the bookable places near its campground, nearest first, without it. */
+/** The places recommended on a campsite's page: the bookable places near its campground, nearest first, without it. */
 @RunWith(RobolectricTestRunner::class)
 class RecommendationsTest : HostTest() {
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import reservations.Screen
 
-/** A timed-entry order's ticket (job 44's View Ticket): TorsaTiaAPI's reservation, read as the account's order, then its facility and tickets (the ticket type from the facility's guest types). */
+/** A timed-entry order's ticket (the reservation detail's View Ticket): TorsaTiaAPI's reservation, read as the account's order, then its facility and tickets (the ticket type from the facility's guest types). */
 @RunWith(RobolectricTestRunner::class)
 class TimedEntryTicketTest : HostTest() {
     @Test

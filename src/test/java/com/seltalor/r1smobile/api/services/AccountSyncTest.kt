@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 6: after login the account sync pulls the account's orders, lotteries and passes into the Room database. */
+/** After login the account sync pulls the account's orders, lotteries and passes into the Room database. */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the API objects that earlier test classes made keep the preferences of their Application.
 @Config(instrumentedPackages = ["backend"])
