@@ -14,7 +14,7 @@ import host.ReservedHostTest
 
 /** With a searched day that still has tickets, the tour's Reserve button leads to the ticket selection of that tour and day. */
 @RunWith(RobolectricTestRunner::class)
-class TourBookingJobTest : ReservedHostTest() {
+class TourBookingTest : ReservedHostTest() {
     @Test
     fun reserveOnADayWithTicketsOpensTheTicketSelection() {
         val day = "2027-01-12T00:00:00Z"

@@ -11,7 +11,7 @@ import host.ReservedHostTest
 
 /** A tree permit's page loads the tree permit named by the link's id. */
 @RunWith(RobolectricTestRunner::class)
-class TreePermitJobTest : ReservedHostTest() {
+class TreePermitPageTest : ReservedHostTest() {
     @Test
     fun theTreePermitPageShowsTheTreePermit() {
         val activity = openScreen(LorroVioDetailsComposeActivity::class.java, "permitId" to "10091010")

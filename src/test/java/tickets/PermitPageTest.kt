@@ -20,7 +20,7 @@ import host.setDeviceLocation
 /** A permit's page and its book button, which opens the permit's web page; a permit with geofencing books with the device's location. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLocationServices::class])
-class PermitJobTest : ReservedHostTest() {
+class PermitPageTest : ReservedHostTest() {
     private fun book(permitId: String): android.content.Intent {
         val activity = openScreen(PermitDetailsComposeActivity::class.java, "permitId" to permitId)
         await { activity.viewModel.uiState.value.permit != null }

@@ -14,7 +14,7 @@ import host.ReservedHostTest
 
 /** A timed-entry tour on a searched day with tickets left leads to its ticket selection for that day. */
 @RunWith(RobolectricTestRunner::class)
-class TimedEntryBookingJobTest : ReservedHostTest() {
+class TimedEntryBookingTest : ReservedHostTest() {
     @Test
     fun aDayWithTicketsLeadsToTheTicketSelection() {
         val day = "2027-01-12T00:00:00Z"

@@ -10,7 +10,7 @@ import host.ReservedHostTest
 
 /** A timed-entry facility's page shows its name and its timed-entry tours. */
 @RunWith(RobolectricTestRunner::class)
-class TimedEntryJobTest : ReservedHostTest() {
+class TimedEntryFacilityPageTest : ReservedHostTest() {
     @Test
     fun theFacilityListsItsTimedEntryTours() {
         val activity = openScreen(TorsaTiaListActivity::class.java, "facilityId" to "10086745")

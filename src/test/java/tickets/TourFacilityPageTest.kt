@@ -10,7 +10,7 @@ import host.ReservedHostTest
 
 /** A ticket facility's page shows its name and the tours that can be booked on the web. */
 @RunWith(RobolectricTestRunner::class)
-class TourFacilityJobTest : ReservedHostTest() {
+class TourFacilityPageTest : ReservedHostTest() {
     @Test
     fun theFacilityListsItsStandardToursOnly() {
         val activity = openScreen(TourListActivity::class.java, "facilityId" to "234623")

@@ -19,7 +19,7 @@ import reservations.Screen
 
 /** A venue's day is picked from its month availability; the booking form prices the chosen time and length (2 hours at $80) and reserves it. */
 @RunWith(RobolectricTestRunner::class)
-class VenueBookingJobTest : ReservedHostTest() {
+class VenueBookingTest : ReservedHostTest() {
     @Test
     fun aPickedDayIsPricedAndReserved() {
         val ids = arrayOf("venueFacilityId" to "10101774", "venueId" to "10101775")

@@ -9,7 +9,7 @@ import host.ReservedHostTest
 
 /** A venue facility's page lists its venues. */
 @RunWith(RobolectricTestRunner::class)
-class VenueJobTest : ReservedHostTest() {
+class VenueFacilityPageTest : ReservedHostTest() {
     @Test
     fun theVenueFacilityListsItsVenues() {
         val activity = openScreen(VenueListComposeActivity::class.java, "venueFacilityId" to "10101774")
