@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (the REST API at configuration.BASE_URL, the PRS payment API and the
- * scan-and-pay data URLs). A small HTTP server on 127.0.0.1 that answers the endpoints the app's jobs
+ * scan-and-pay data URLs). A small HTTP server on 127.0.0.1 that answers the endpoints the app's screens
  * call, each answer computed from the request and from the state in Store, which starts from the JSON
  * files in stubs/backend/data. Payment processing is billing: it answers unpaid.
  * Run alone: Backend.main(arrayOf("8080")); the app finds it through the system property r1s.backend.port.
