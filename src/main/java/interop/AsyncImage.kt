@@ -8,14 +8,13 @@ import coil.request.ImageRequest
 
 /** Coil's AsyncImage for the hand-written composables: placeholder, error and fallback painters. */
 object AsyncImage {
-    @Suppress("LocalVariableName")
     operator fun invoke(
-        request: ImageRequest, contentDescription: String?, modifier: Modifier, well_known_types: Painter?,
-        permission: Painter?, solver: Painter?, part4: Composer, part5: Int, part6: Int,
-    ) = invokeComposable(part4) {
+        request: ImageRequest, contentDescription: String?, modifier: Modifier, placeholder: Painter?,
+        error: Painter?, fallback: Painter?, composer: Composer, changed: Int, default: Int,
+    ) = invokeComposable(composer) {
         coil.compose.AsyncImage(
             model = request, contentDescription = contentDescription, modifier = modifier,
-            placeholder = well_known_types, error = permission, fallback = solver,
+            placeholder = placeholder, error = error, fallback = fallback,
         )
     }
 }

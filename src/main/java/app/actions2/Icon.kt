@@ -38,10 +38,10 @@ object Icon {
         contentDescription: String?,
         modifier: Modifier?,
         tint: Long,
-        part4: Composer,
-        part5: Int,
-        part6: Int,
-    ) = invokeComposable(part4) { render(painter, contentDescription, modifier, tint) }
+        composer: Composer,
+        changed: Int,
+        default: Int,
+    ) = invokeComposable(composer) { render(painter, contentDescription, modifier, tint) }
 
     @Composable
     private fun defaultTint(): Long =

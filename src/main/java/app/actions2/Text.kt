@@ -16,61 +16,61 @@ import app.actions.invokeComposable
 
 /**
  * Material's text for the hand-written composable lambdas, which pass colours and sizes packed as
- * longs and mark the arguments left to their defaults in the last mask ([part18]).
+ * longs and mark the arguments left to their defaults in the last mask ([default]).
  */
 object Text {
     @JvmStatic
     fun draw(
-        part0: String?, part1: Modifier?, part2: Any?, part3: Any?, part4: Any?, part5: Any?, part6: Any?,
-        part7: Any?, part8: Any?, part9: Any?, part10: Int, part11: Boolean, part12: Int, part13: Int,
-        part14: Any?, part15: Composer, part16: Int, part17: Int, part18: Int,
+        text: String?, modifier: Modifier?, color: Any?, fontSize: Any?, fontStyle: Any?, fontWeight: Any?,
+        letterSpacing: Any?, textDecoration: Any?, textAlign: Any?, lineHeight: Any?, overflow: Int, softWrap: Boolean,
+        maxLines: Int, minLines: Int, style: Any?, composer: Composer, changed: Int, changed1: Int, default: Int,
     ) {
-        fun given(bit: Int) = part18 and (1 shl bit) == 0
-        invokeComposable(part15) {
+        fun given(bit: Int) = default and (1 shl bit) == 0
+        invokeComposable(composer) {
             androidx.compose.material3.Text(
-                text = part0.orEmpty(),
-                modifier = part1.takeIf { given(1) } ?: Modifier,
-                color = if (given(2)) color(part2) else Color.Unspecified,
-                fontSize = if (given(3)) unit(part3) else TextUnit.Unspecified,
-                fontStyle = (part4 as? FontStyle).takeIf { given(4) },
-                fontWeight = (part5 as? FontWeight).takeIf { given(5) },
-                letterSpacing = if (given(7)) unit(part6) else TextUnit.Unspecified,
-                textDecoration = (part7 as? TextDecoration).takeIf { given(8) },
-                textAlign = (part8 as? TextAlign).takeIf { given(9) },
-                lineHeight = if (given(10)) unit(part9) else TextUnit.Unspecified,
-                overflow = if (given(11)) overflow(part10) else TextOverflow.Clip,
-                softWrap = if (given(12)) part11 else true,
-                maxLines = if (given(13)) part12 else Int.MAX_VALUE,
-                minLines = if (given(14)) part13 else 1,
-                style = (part14 as? TextStyle).takeIf { given(16) } ?: androidx.compose.material3.LocalTextStyle.current,
+                text = text.orEmpty(),
+                modifier = modifier.takeIf { given(1) } ?: Modifier,
+                color = if (given(2)) toColor(color) else Color.Unspecified,
+                fontSize = if (given(3)) unit(fontSize) else TextUnit.Unspecified,
+                fontStyle = (fontStyle as? FontStyle).takeIf { given(4) },
+                fontWeight = (fontWeight as? FontWeight).takeIf { given(5) },
+                letterSpacing = if (given(7)) unit(letterSpacing) else TextUnit.Unspecified,
+                textDecoration = (textDecoration as? TextDecoration).takeIf { given(8) },
+                textAlign = (textAlign as? TextAlign).takeIf { given(9) },
+                lineHeight = if (given(10)) unit(lineHeight) else TextUnit.Unspecified,
+                overflow = if (given(11)) toOverflow(overflow) else TextOverflow.Clip,
+                softWrap = if (given(12)) softWrap else true,
+                maxLines = if (given(13)) maxLines else Int.MAX_VALUE,
+                minLines = if (given(14)) minLines else 1,
+                style = (style as? TextStyle).takeIf { given(16) } ?: androidx.compose.material3.LocalTextStyle.current,
             )
         }
     }
 
     @JvmStatic
     fun render(
-        part0: String?, part1: Modifier?, part2: Any?, part3: Any?, part4: Any?, part5: Any?, part6: Any?,
-        part7: Any?, part8: Any?, part9: Any?, part10: Int, part11: Boolean, part12: Int, part13: Int,
-        part14: Any?, part15: Composer, part16: Int, part17: Int, part18: Int,
-    ) = draw(part0, part1, part2, part3, part4, part5, part6, part7, part8, part9, part10, part11, part12, part13,
-        part14, part15, part16, part17, part18)
+        text: String?, modifier: Modifier?, color: Any?, fontSize: Any?, fontStyle: Any?, fontWeight: Any?,
+        letterSpacing: Any?, textDecoration: Any?, textAlign: Any?, lineHeight: Any?, overflow: Int, softWrap: Boolean,
+        maxLines: Int, minLines: Int, style: Any?, composer: Composer, changed: Int, changed1: Int, default: Int,
+    ) = draw(text, modifier, color, fontSize, fontStyle, fontWeight, letterSpacing, textDecoration, textAlign, lineHeight,
+        overflow, softWrap, maxLines, minLines, style, composer, changed, changed1, default)
 
     @JvmStatic
     fun text(
-        part0: String?, part1: Modifier?, part2: Any?, part3: Any?, part4: Any?, part5: Any?, part6: Any?,
-        part7: Any?, part8: Any?, part9: Any?, part10: Int, part11: Boolean, part12: Int, part13: Int,
-        part14: Any?, part15: Composer, part16: Int, part17: Int, part18: Int,
-    ) = draw(part0, part1, part2, part3, part4, part5, part6, part7, part8, part9, part10, part11, part12, part13,
-        part14, part15, part16, part17, part18)
+        text: String?, modifier: Modifier?, color: Any?, fontSize: Any?, fontStyle: Any?, fontWeight: Any?,
+        letterSpacing: Any?, textDecoration: Any?, textAlign: Any?, lineHeight: Any?, overflow: Int, softWrap: Boolean,
+        maxLines: Int, minLines: Int, style: Any?, composer: Composer, changed: Int, changed1: Int, default: Int,
+    ) = draw(text, modifier, color, fontSize, fontStyle, fontWeight, letterSpacing, textDecoration, textAlign, lineHeight,
+        overflow, softWrap, maxLines, minLines, style, composer, changed, changed1, default)
 
     operator fun invoke(
-        part0: String?, part1: Modifier?, part2: Any?, part3: Any?, part4: Any?, part5: Any?, part6: Any?,
-        part7: Any?, part8: Any?, part9: Any?, part10: Int, part11: Boolean, part12: Int, part13: Int,
-        part14: Any?, part15: Composer, part16: Int, part17: Int, part18: Int,
-    ) = draw(part0, part1, part2, part3, part4, part5, part6, part7, part8, part9, part10, part11, part12, part13,
-        part14, part15, part16, part17, part18)
+        text: String?, modifier: Modifier?, color: Any?, fontSize: Any?, fontStyle: Any?, fontWeight: Any?,
+        letterSpacing: Any?, textDecoration: Any?, textAlign: Any?, lineHeight: Any?, overflow: Int, softWrap: Boolean,
+        maxLines: Int, minLines: Int, style: Any?, composer: Composer, changed: Int, changed1: Int, default: Int,
+    ) = draw(text, modifier, color, fontSize, fontStyle, fontWeight, letterSpacing, textDecoration, textAlign, lineHeight,
+        overflow, softWrap, maxLines, minLines, style, composer, changed, changed1, default)
 
-    private fun color(value: Any?): Color = when (value) {
+    private fun toColor(value: Any?): Color = when (value) {
         is Color -> value
         is Long -> Color(value.toULong())
         else -> Color.Unspecified
@@ -85,7 +85,7 @@ object Text {
         else -> TextUnit.Unspecified
     }
 
-    private fun overflow(value: Int): TextOverflow = when (value) {
+    private fun toOverflow(value: Int): TextOverflow = when (value) {
         2 -> TextOverflow.Ellipsis
         3 -> TextOverflow.Visible
         else -> TextOverflow.Clip

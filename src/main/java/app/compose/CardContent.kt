@@ -97,8 +97,8 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             val request = withContext.build()
             // Placeholder and error use the same icon chosen by pass type, so a failed load looks
             // the same as a pending one.
-            val placeholder = IconResources.loadIcons(id = PassIcons.iconFor(pass.type), type = 0, part2 = gsonBuilder)
-            val error = IconResources.loadIcons(id = PassIcons.iconFor(pass.type), type = 0, part2 = gsonBuilder)
+            val placeholder = IconResources.loadIcons(id = PassIcons.iconFor(pass.type), type = 0, composer = gsonBuilder)
+            val error = IconResources.loadIcons(id = PassIcons.iconFor(pass.type), type = 0, composer = gsonBuilder)
             val imageModifier = (
                 companion.fillMaxWidth(1.0f)
                 ).height(220.dp)
@@ -108,12 +108,12 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
                 request = request,
                 contentDescription = title,
                 modifier = imageModifier.clickable(onClick = { this.onClick() }),
-                well_known_types = placeholder,
-                permission = error,
-                solver = null,
-                part4 = gsonBuilder,
-                part5 = 36872,
-                part6 = 15328
+                placeholder = placeholder,
+                error = error,
+                fallback = null,
+                composer = gsonBuilder,
+                changed = 36872,
+                default = 15328
             )
             val innerModifier = companion.padding(16.dp)
             val innerPolicy = ColumnLayouts.columnMeasurePolicy(topArrangement, startAlignment, gsonBuilder, 0)
@@ -135,25 +135,25 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             Updater.set(gsonBuilder, setModifier, innerMaterialized)
             val headlineStyle = Typography.headlineStyle
             Text(
-                part0 = title,
-                part1 = null,
-                part2 = AppTheme.colors(gsonBuilder).text01,
-                part3 = 0L,
-                part4 = null,
-                part5 = null,
-                part6 = 0L,
-                part7 = null,
-                part8 = null,
-                part9 = 0L,
-                part10 = 0,
-                part11 = false,
-                part12 = 0,
-                part13 = 0,
-                part14 = headlineStyle,
-                part15 = gsonBuilder,
-                part16 = 0,
-                part17 = 1572864,
-                part18 = 65530
+                text = title,
+                modifier = null,
+                color = AppTheme.colors(gsonBuilder).text01,
+                fontSize = 0L,
+                fontStyle = null,
+                fontWeight = null,
+                letterSpacing = 0L,
+                textDecoration = null,
+                textAlign = null,
+                lineHeight = 0L,
+                overflow = 0,
+                softWrap = false,
+                maxLines = 0,
+                minLines = 0,
+                style = headlineStyle,
+                composer = gsonBuilder,
+                changed = 0,
+                changed1 = 1572864,
+                default = 65530
             )
             // borderWidth sets the corner rounding of the badge shape, not a stroke. One dimen
             // resource supplies both the top margin and the first padding value.
@@ -186,25 +186,25 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             val titleStyle = Typography.titleStyle
             val bold = FontWeight.Bold
             Text(
-                part0 = price,
-                part1 = null,
-                part2 = AppTheme.colors(gsonBuilder).text01,
-                part3 = 0L,
-                part4 = bold,
-                part5 = null,
-                part6 = 0L,
-                part7 = null,
-                part8 = null,
-                part9 = 0L,
-                part10 = 0,
-                part11 = false,
-                part12 = 0,
-                part13 = 0,
-                part14 = titleStyle,
-                part15 = gsonBuilder,
-                part16 = 196608,
-                part17 = 1572864,
-                part18 = 65498
+                text = price,
+                modifier = null,
+                color = AppTheme.colors(gsonBuilder).text01,
+                fontSize = 0L,
+                fontStyle = bold,
+                fontWeight = null,
+                letterSpacing = 0L,
+                textDecoration = null,
+                textAlign = null,
+                lineHeight = 0L,
+                overflow = 0,
+                softWrap = false,
+                maxLines = 0,
+                minLines = 0,
+                style = titleStyle,
+                composer = gsonBuilder,
+                changed = 196608,
+                changed1 = 1572864,
+                default = 65498
             )
             // This closes only the price box. The padded column stays open for the description and
             // the buttons.

@@ -49,25 +49,25 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                     ComposeContentLambda1.skipToGroupEnd()
                 } else {
                     Text(
-                        part0 = (captured as BelbenorPassItemUi).status.title,
-                        part1 = null,
-                        part2 = 0L,
-                        part3 = 0L,
-                        part4 = null,
-                        part5 = null,
-                        part6 = 0L,
-                        part7 = null,
-                        part8 = null,
-                        part9 = 0L,
-                        part10 = 2,
-                        part11 = false,
-                        part12 = 1,
-                        part13 = 0,
-                        part14 = null,
-                        part15 = ComposeContentLambda1,
-                        part16 = 0,
-                        part17 = 3120,
-                        part18 = 120830
+                        text = (captured as BelbenorPassItemUi).status.title,
+                        modifier = null,
+                        color = 0L,
+                        fontSize = 0L,
+                        fontStyle = null,
+                        fontWeight = null,
+                        letterSpacing = 0L,
+                        textDecoration = null,
+                        textAlign = null,
+                        lineHeight = 0L,
+                        overflow = 2,
+                        softWrap = false,
+                        maxLines = 1,
+                        minLines = 0,
+                        style = null,
+                        composer = ComposeContentLambda1,
+                        changed = 0,
+                        changed1 = 3120,
+                        default = 120830
                     )
                 }
             }
@@ -127,25 +127,25 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                         val placeholderStyle = TextStyle(0L, fontSize, weight, letterSpacing, 0, 0L, 16777081)
                         val localColors = ThemeTokens.localColors
                         Text(
-                            part0 = "---- ---- ---- ---- ---",
-                            part1 = null,
-                            part2 = composerImpl.consume(localColors).hint,
-                            part3 = 0L,
-                            part4 = null,
-                            part5 = null,
-                            part6 = 0L,
-                            part7 = null,
-                            part8 = null,
-                            part9 = 0L,
-                            part10 = 0,
-                            part11 = false,
-                            part12 = 0,
-                            part13 = 0,
-                            part14 = placeholderStyle,
-                            part15 = ComposeContentLambda12,
-                            part16 = 0,
-                            part17 = 0,
-                            part18 = 65530
+                            text = "---- ---- ---- ---- ---",
+                            modifier = null,
+                            color = composerImpl.consume(localColors).hint,
+                            fontSize = 0L,
+                            fontStyle = null,
+                            fontWeight = null,
+                            letterSpacing = 0L,
+                            textDecoration = null,
+                            textAlign = null,
+                            lineHeight = 0L,
+                            overflow = 0,
+                            softWrap = false,
+                            maxLines = 0,
+                            minLines = 0,
+                            style = placeholderStyle,
+                            composer = ComposeContentLambda12,
+                            changed = 0,
+                            changed1 = 0,
+                            default = 65530
                         )
                     }
                     composerImpl.end(false)
@@ -205,14 +205,14 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                         painter = IconResources.loadIcons(
                             id = 2131231144,
                             type = 0,
-                            part2 = composerImpl
+                            composer = composerImpl
                         ),
                         contentDescription = "Delete",
                         modifier = null,
                         tint = ColorValues.white,
-                        part4 = composerImpl,
-                        part5 = 3128,
-                        part6 = 4
+                        composer = composerImpl,
+                        changed = 3128,
+                        default = 4
                     )
                     composerImpl.end(true)
                 }
@@ -223,25 +223,25 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                 var i = p3 as Int
                 // Same skip rule as kind 0; otherwise the picker's selectButtonText is shown.
                 if ((i and 81) == 16 && (ComposeContentLambda1 as ComposerImpl).skipping) ComposeContentLambda1.skipToGroupEnd() else Text(
-                    part0 = (captured as CalendarPickerUiState).selectButtonText,
-                    part1 = null,
-                    part2 = 0L,
-                    part3 = 0L,
-                    part4 = null,
-                    part5 = null,
-                    part6 = 0L,
-                    part7 = null,
-                    part8 = null,
-                    part9 = 0L,
-                    part10 = 0,
-                    part11 = false,
-                    part12 = 0,
-                    part13 = 0,
-                    part14 = null,
-                    part15 = ComposeContentLambda1,
-                    part16 = 0,
-                    part17 = 0,
-                    part18 = 131070
+                    text = (captured as CalendarPickerUiState).selectButtonText,
+                    modifier = null,
+                    color = 0L,
+                    fontSize = 0L,
+                    fontStyle = null,
+                    fontWeight = null,
+                    letterSpacing = 0L,
+                    textDecoration = null,
+                    textAlign = null,
+                    lineHeight = 0L,
+                    overflow = 0,
+                    softWrap = false,
+                    maxLines = 0,
+                    minLines = 0,
+                    style = null,
+                    composer = ComposeContentLambda1,
+                    changed = 0,
+                    changed1 = 0,
+                    default = 131070
                 )
             }
         }

@@ -38,9 +38,9 @@ object IconResources {
 
     /** The painter of a drawable, for the hand-written composables. */
     @JvmStatic
-    fun loadIcons(id: Int, type: Int, part2: androidx.compose.runtime.Composer): androidx.compose.ui.graphics.painter.Painter {
+    fun loadIcons(id: Int, type: Int, composer: androidx.compose.runtime.Composer): androidx.compose.ui.graphics.painter.Painter {
         lateinit var painter: androidx.compose.ui.graphics.painter.Painter
-        app.actions.invokeComposable(part2) { painter = androidx.compose.ui.res.painterResource(id) }
+        app.actions.invokeComposable(composer) { painter = androidx.compose.ui.res.painterResource(id) }
         return painter
     }
 }
