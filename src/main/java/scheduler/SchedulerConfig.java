@@ -25,17 +25,17 @@ public final class SchedulerConfig {
         long timeLeft = time - this.clock.getTime();
         ConfigValue configValue = (ConfigValue) this.values.get(priority);
         long delta = configValue.delta;
-        int i2 = attempt - 1;
-        // The floor of 2 keeps log(i2 * base) above zero from attempt 2 on.
+        int retries = attempt - 1;
+        // The floor of 2 keeps log(retries * base) above zero from attempt 2 on.
         long base = delta > 1 ? delta : 2L;
         long maxAllowedDelay = configValue.maxAllowedDelay;
         // Exponential backoff, at least the time left and at most maxAllowedDelay.
         return Math.min(
             Math.max(
                 (long)(
-                    Math.pow(3.0d, i2) *
+                    Math.pow(3.0d, retries) *
                     delta *
-                    Math.max(1.0d, Math.log(10000.0d) / Math.log(i2 * base))),
+                    Math.max(1.0d, Math.log(10000.0d) / Math.log(retries * base))),
                 timeLeft),
             maxAllowedDelay);
     }

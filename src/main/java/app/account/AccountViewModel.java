@@ -35,21 +35,21 @@ public final class AccountViewModel extends ViewModel {
     public static CheckEmailCodeUiState validatePassword(CheckEmailCodeUiState checkEmailCodeUiState) {
         // For example, "Abcdefg1" sets lower, upper and digit, and at length 8 passes the length
         // check.
-        String str = checkEmailCodeUiState.getPassword1();
-        boolean z = false;
-        boolean z2 = false;
-        boolean z3 = false;
+        String password = checkEmailCodeUiState.getPassword1();
+        boolean hasLowercase = false;
+        boolean hasUppercase = false;
+        boolean hasNumber = false;
         // An empty password leaves all three character checks false.
-        for (int i = 0; i < str.length(); i++) {
-            char charAt = str.charAt(i);
-            z3 = Character.isDigit(charAt) || z3;
+        for (int i = 0; i < password.length(); i++) {
+            char charAt = password.charAt(i);
+            hasNumber = Character.isDigit(charAt) || hasNumber;
             // Letters with no case count as neither lower nor upper.
-            z = (Character.isLetter(charAt) && Character.isLowerCase(charAt)) || z;
-            z2 = (Character.isLetter(charAt) && Character.isUpperCase(charAt)) || z2;
+            hasLowercase = (Character.isLetter(charAt) && Character.isLowerCase(charAt)) || hasLowercase;
+            hasUppercase = (Character.isLetter(charAt) && Character.isUpperCase(charAt)) || hasUppercase;
         }
         // The first five fields and the last one are kept; only the password checks change.
         CheckEmailCodeUiState s = checkEmailCodeUiState;
-        return s.copy(s.getVerificationCode(), str, s.getPassword2(), s.getErrorCode(), s.isLoading(), z, z2, z3,
-                str.length() >= 8, str.length() > 0 && str.equals(s.getPassword2()), s.isResendLoading());
+        return s.copy(s.getVerificationCode(), password, s.getPassword2(), s.getErrorCode(), s.isLoading(), hasLowercase, hasUppercase, hasNumber,
+                password.length() >= 8, password.length() > 0 && password.equals(s.getPassword2()), s.isResendLoading());
     }
 }

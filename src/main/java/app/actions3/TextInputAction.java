@@ -20,10 +20,10 @@ public final class TextInputAction implements Function2 {
     public final Modifier val$handler;
     public final boolean val$bearer;
 
-    public TextInputAction(int offset, int i, Modifier modifier, String authToken, boolean z) {
+    public TextInputAction(int offset, int i, Modifier modifier, String authToken, boolean bearer) {
         this.switching_field = i;
         this.val$text = authToken;
-        this.val$bearer = z;
+        this.val$bearer = bearer;
         this.val$handler = modifier;
     }
 

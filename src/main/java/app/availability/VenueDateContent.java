@@ -20,12 +20,12 @@ public final class VenueDateContent implements Function2 {
     public final long $timestamp;
     public final long $venueId;
 
-    public VenueDateContent(long j, long j2, String str, String str2, long j3, Modifier modifier, int i) {
-        this.$venueId = j;
-        this.$dateId = j2;
-        this.$venueName = str;
-        this.$caption = str2;
-        this.$timestamp = j3;
+    public VenueDateContent(long venueId, long dateId, String venueName, String caption, long timestamp, Modifier modifier, int i) {
+        this.$venueId = venueId;
+        this.$dateId = dateId;
+        this.$venueName = venueName;
+        this.$caption = caption;
+        this.$timestamp = timestamp;
         this.$config = modifier;
     }
 

@@ -7,8 +7,8 @@ package app.availability;
 public final class VenueDateUiState {
     public final boolean hasSelection;
 
-    public VenueDateUiState(boolean z) {
-        this.hasSelection = z;
+    public VenueDateUiState(boolean hasSelection) {
+        this.hasSelection = hasSelection;
     }
 
     @Override

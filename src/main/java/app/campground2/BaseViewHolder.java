@@ -23,9 +23,9 @@ public abstract class BaseViewHolder extends app.list.adapters.BaseViewHolder {
      * true highlights the row with grey_ruler; false restores the theme background, deep in dark
      * mode and milky otherwise.
      */
-    public void updateBackground(boolean z) {
+    public void updateBackground(boolean highlighted) {
         View view = this.itemView;
-        if (!z) {
+        if (!highlighted) {
             view.setBackgroundColor(androidx.core.content.ContextCompat.getColor(view.getContext(), ExtensionsKt.isDarkMode() ? R.color.prime_bg_deep : R.color.prime_bg_milky));
         } else {
             view.setBackgroundColor(androidx.core.content.ContextCompat.getColor(view.getContext(), R.color.grey_ruler));

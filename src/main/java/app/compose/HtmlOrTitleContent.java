@@ -17,10 +17,10 @@ public final class HtmlOrTitleContent implements kotlin.jvm.functions.Function2 
     public final String text;
     public final int tag;
 
-    public HtmlOrTitleContent(String str, int i, int i2, int i3) {
-        this.kind = i3;
-        this.text = str;
-        this.tag = i;
+    public HtmlOrTitleContent(String text, int tag, int i2, int kind) {
+        this.kind = kind;
+        this.text = text;
+        this.tag = tag;
     }
 
     @Override // functions.Function2

@@ -49,9 +49,9 @@ public final class AvailNotificationsContent implements Function2 {
 				// yet. Otherwise the same instance is reused across recompositions.
 				// startReplaceGroup and end(false) must stay paired.
 				composerImpl.startReplaceGroup(-740001142);
-				boolean z = composerImpl.changed(this.activity);
+				boolean activityChanged = composerImpl.changed(this.activity);
 				Object object = composerImpl.rememberedValue();
-				if (z || object == Composer.Companion.getEmpty()) {
+				if (activityChanged || object == Composer.Companion.getEmpty()) {
 					object = new UiActionRunner(this.activity, 18);
 					composerImpl.updateRememberedValue(object);
 				}

@@ -13,10 +13,10 @@ public final class ReservationPendingLambda implements Function2 {
     public final ReservationPendingDetailComposeActivity this$0;
 
     /**
-     * The int i argument is ignored; only i2 sets $id.
+     * The int i argument is ignored; only id sets $id.
      */
-    public ReservationPendingLambda(ReservationPendingDetailComposeActivity activity, int i, int i2) {
-        this.$id = i2;
+    public ReservationPendingLambda(ReservationPendingDetailComposeActivity activity, int i, int id) {
+        this.$id = id;
         this.this$0 = activity;
     }
 

@@ -32,9 +32,9 @@ public final class AccountDialogListener implements DialogInterface.OnClickListe
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.action;
+        int action = this.action;
         MyAccountComposeActivity myAccountComposeActivity = this.activity;
-        switch (i2) {
+        switch (action) {
             case 0:
                 // The sign-out coroutine is launched but not awaited, so navigation goes ahead
                 // without waiting for it to finish.

@@ -39,7 +39,7 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
 
 
 	@Override
-	public final void onCheckedChanged(CompoundButton button, boolean z) {
+	public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		int kind = this.kind;
 		BaseActivity baseActivity = this.activity;
 		TextView textView = this.label;
@@ -51,12 +51,12 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
 				// The filter is found by the label's text, so the label must match a filter's text
 				// exactly.
 				SearchFilter filterByText = activity.findFilterByText(textView.getText().toString());
-				activity.filterChecked.put(filterByText, Boolean.valueOf(z));
+				activity.filterChecked.put(filterByText, Boolean.valueOf(isChecked));
 				// Sets the box to the state just reported. An unchanged state does not fire the
 				// listener again.
-				checkBox.setChecked(z);
+				checkBox.setChecked(isChecked);
 				// Checked filters are shown with a bold label.
-				if (z) {
+				if (isChecked) {
 					textView.setTypeface(Typeface.DEFAULT_BOLD);
 				} else {
 					textView.setTypeface(Typeface.DEFAULT);
@@ -69,9 +69,9 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
 				CampingFiltersActivity campingFiltersActivity = (CampingFiltersActivity) baseActivity;
 				int i = CampingFiltersActivity.UNSET_CODE;
 				SearchFilter filterByText2 = campingFiltersActivity.findFilterByText(textView.getText().toString());
-				campingFiltersActivity.filterChecked.put(filterByText2, Boolean.valueOf(z));
-				checkBox.setChecked(z);
-				if (z) {
+				campingFiltersActivity.filterChecked.put(filterByText2, Boolean.valueOf(isChecked));
+				checkBox.setChecked(isChecked);
+				if (isChecked) {
 					textView.setTypeface(Typeface.DEFAULT_BOLD);
 				} else {
 					textView.setTypeface(Typeface.DEFAULT);

@@ -18,8 +18,8 @@ public final class GalleryNavClickListener implements View.OnClickListener {
     public final int kind;
     public final ImageGalleryActivity activity;
 
-    public GalleryNavClickListener(ImageGalleryActivity imageGalleryActivity, int i2) {
-        this.kind = i2;
+    public GalleryNavClickListener(ImageGalleryActivity imageGalleryActivity, int kind) {
+        this.kind = kind;
         this.activity = imageGalleryActivity;
     }
 

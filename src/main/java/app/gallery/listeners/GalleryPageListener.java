@@ -21,22 +21,22 @@ public final class GalleryPageListener implements ViewPager.OnPageChangeListener
     public final int kind;
     public final BaseRemoteConfigActivity activity;
 
-    public GalleryPageListener(BaseRemoteConfigActivity baseRemoteConfigActivity, int i2) {
-        this.kind = i2;
+    public GalleryPageListener(BaseRemoteConfigActivity baseRemoteConfigActivity, int kind) {
+        this.kind = kind;
         this.activity = baseRemoteConfigActivity;
     }
 
-    private void ignoreState(int i2) {
+    private void ignoreState(int state) {
     }
 
-    private void ignoreScroll(int i2, float f) {
+    private void ignoreScroll(int position, float positionOffset) {
     }
 
-    private void ignoreScrollOffset(int i2, float f) {
+    private void ignoreScrollOffset(int position, float positionOffset) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i2) {
+    public void onPageScrollStateChanged(int state) {
         switch (this.kind) {
             case 0:
                 // Scroll state 0 is idle. Visibility 4 hides the counter but keeps its space, so
@@ -46,7 +46,7 @@ public final class GalleryPageListener implements ViewPager.OnPageChangeListener
                     TextView textView = binding.tvCalendarIndicator;
                     if (textView != null) {
                         // the page counter is only shown while the pager is idle
-                        textView.setVisibility(i2 == 0 ? 0 : 4);
+                        textView.setVisibility(state == 0 ? 0 : 4);
                         return;
                     }
                     return;
@@ -59,16 +59,16 @@ public final class GalleryPageListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageSelected(int i2) {
-        int i3 = this.kind;
+    public void onPageSelected(int position) {
+        int kind = this.kind;
         BaseRemoteConfigActivity baseRemoteConfigActivity = this.activity;
-        switch (i3) {
+        switch (kind) {
             case 0:
                 ImageGalleryActivity imageGalleryActivity = (ImageGalleryActivity) baseRemoteConfigActivity;
                 ContentBinding binding = imageGalleryActivity.binding;
                 if (binding != null) {
                     // Positions are zero-based, so page 0 of 3 images reads "1 of 3".
-                    binding.tvCalendarIndicator.setText((i2 + 1) + " of " + ImageGalleryActivity.images.length);
+                    binding.tvCalendarIndicator.setText((position + 1) + " of " + ImageGalleryActivity.images.length);
                     return;
                 }
                 return;
@@ -81,6 +81,6 @@ public final class GalleryPageListener implements ViewPager.OnPageChangeListener
      * Neither screen needs scroll offsets.
      */
     @Override
-    public void onPageScrolled(int i2, float f, int i3) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }

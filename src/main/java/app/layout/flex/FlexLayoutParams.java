@@ -25,8 +25,8 @@ public final class FlexLayoutParams extends RecyclerView.LayoutParams implements
     public int minWidth;
     public boolean wrapBefore;
 
-    public FlexLayoutParams(int i, int i2) {
-        super(i, i2);
+    public FlexLayoutParams(int width, int height) {
+        super(width, height);
     }
 
     @Override

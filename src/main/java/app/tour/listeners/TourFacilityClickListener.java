@@ -39,8 +39,8 @@ public final class TourFacilityClickListener implements View.OnClickListener {
     public final int kind;
     public final TourFacilityDetailsFragment fragment;
 
-    public TourFacilityClickListener(TourFacilityDetailsFragment tourFacilityDetailsFragment, int i2) {
-        this.kind = i2;
+    public TourFacilityClickListener(TourFacilityDetailsFragment tourFacilityDetailsFragment, int kind) {
+        this.kind = kind;
         this.fragment = tourFacilityDetailsFragment;
     }
 
@@ -122,11 +122,11 @@ public final class TourFacilityClickListener implements View.OnClickListener {
                 int i8 = FacilityReviewComposeActivity.INITIAL_VALUE;
                 TourFacilityDetailsFragment tourFacilityDetailsFragment7 = this.fragment;
                 FragmentActivity activity = tourFacilityDetailsFragment7.m();
-                String str2 = tourFacilityDetailsFragment7.facilityId;
+                String facilityId = tourFacilityDetailsFragment7.facilityId;
                 TicketFacility ticketFacility = tourFacilityDetailsFragment7.facility;
                 // The review is labelled "Ticket Facility". The facility name is null when the
                 // fragment has no facility.
-                ExtensionsKt.startActivityAnimatedFromFragment(tourFacilityDetailsFragment7, ListenerUtils.createReviewIntent(activity, str2, "Ticket Facility", ticketFacility != null ? ticketFacility.getFacilityName() : null));
+                ExtensionsKt.startActivityAnimatedFromFragment(tourFacilityDetailsFragment7, ListenerUtils.createReviewIntent(activity, facilityId, "Ticket Facility", ticketFacility != null ? ticketFacility.getFacilityName() : null));
                 return;
         }
     }
