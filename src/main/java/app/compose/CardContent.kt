@@ -49,22 +49,22 @@ import ui.ModifierMaterializer
  */
 class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, val borderWidth: Dp, val topSpacing: Dp, val horizontalPadding: Dp, val onSecondaryClick: DeferredCallback) : Function3<Any, Any, Any, Unit> {
     override fun invoke(p1: Any, p2: Any, p3: Any) {
-        val startedEndTime = p1 as CardScope
-        val gsonBuilder = p2 as Composer
-        val invoke = p3 as Int
+        val scope = p1 as CardScope
+        val composer = p2 as Composer
+        val changed = p3 as Int
         // The body is skipped only when the masked changed flags equal 16 and the composer is
         // skipping.
-        if ((invoke and 81) == 16 && (gsonBuilder as ComposerImpl).skipping) {
-            gsonBuilder.skipToGroupEnd()
+        if ((changed and 81) == 16 && (composer as ComposerImpl).skipping) {
+            composer.skipToGroupEnd()
         } else {
             val topArrangement = Arrangements.top
             val startAlignment = Alignment.start
-            val columnPolicy = ColumnLayouts.columnMeasurePolicy(topArrangement, startAlignment, gsonBuilder, 0)
-            val composerImpl = gsonBuilder as ComposerImpl
+            val columnPolicy = ColumnLayouts.columnMeasurePolicy(topArrangement, startAlignment, composer, 0)
+            val composerImpl = composer as ComposerImpl
             val columnKeyHash = composerImpl.compositeKeyHash
             val columnLocals = composerImpl.currentCompositionLocalMap()
             val companion = ModifierCompanion.INSTANCE
-            val columnModifier = ModifierMaterializer.materialize(gsonBuilder, companion)
+            val columnModifier = ModifierMaterializer.materialize(composer, companion)
             val factory = NodeOps.factory
             // Outer column node of the card
             composerImpl.startReusableNode()
@@ -74,31 +74,31 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
                 composerImpl.useNode()
             }
             val setMeasurePolicy = NodeOps.setMeasurePolicy
-            Updater.set(gsonBuilder, setMeasurePolicy, columnPolicy)
+            Updater.set(composer, setMeasurePolicy, columnPolicy)
             val setLocalMap = NodeOps.setLocalMap
-            Updater.set(gsonBuilder, setLocalMap, columnLocals)
+            Updater.set(composer, setLocalMap, columnLocals)
             val setKeyHash = NodeOps.setKeyHash
             if (composerImpl.inserting || composerImpl.rememberedValue() != columnKeyHash) {
                 K3_2.u(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
             }
             val setModifier = NodeOps.setModifier
-            Updater.set(gsonBuilder, setModifier, columnModifier)
+            Updater.set(composer, setModifier, columnModifier)
             // The image request is rebuilt on every composition. data must be set before
             // applyDefaults and build for the URL to be part of the request.
-            val withContext = ImageRequestBuilder(composerImpl.consume(LocalContext))
+            val requestBuilder = ImageRequestBuilder(composerImpl.consume(LocalContext))
             val pass = this.item.pass
             val title = this.item.title
             val price = this.item.price
             val descriptionHtml = this.item.descriptionHtml
             val imageUrl = this.item.imageUrl
             val status = this.item.status
-            withContext.data = imageUrl
-            withContext.applyDefaults()
-            val request = withContext.build()
+            requestBuilder.data = imageUrl
+            requestBuilder.applyDefaults()
+            val request = requestBuilder.build()
             // Placeholder and error use the same icon chosen by pass type, so a failed load looks
             // the same as a pending one.
-            val placeholder = IconResources.loadIcons(id = PassIcons.iconFor(pass.type), type = 0, composer = gsonBuilder)
-            val error = IconResources.loadIcons(id = PassIcons.iconFor(pass.type), type = 0, composer = gsonBuilder)
+            val placeholder = IconResources.loadIcons(id = PassIcons.iconFor(pass.type), type = 0, composer = composer)
+            val error = IconResources.loadIcons(id = PassIcons.iconFor(pass.type), type = 0, composer = composer)
             val imageModifier = (
                 companion.fillMaxWidth(1.0f)
                 ).height(220.dp)
@@ -111,15 +111,15 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
                 placeholder = placeholder,
                 error = error,
                 fallback = null,
-                composer = gsonBuilder,
+                composer = composer,
                 changed = 36872,
                 default = 15328
             )
             val innerModifier = companion.padding(16.dp)
-            val innerPolicy = ColumnLayouts.columnMeasurePolicy(topArrangement, startAlignment, gsonBuilder, 0)
+            val innerPolicy = ColumnLayouts.columnMeasurePolicy(topArrangement, startAlignment, composer, 0)
             val innerKeyHash = composerImpl.compositeKeyHash
             val innerLocals = composerImpl.currentCompositionLocalMap()
-            val innerMaterialized = ModifierMaterializer.materialize(gsonBuilder, innerModifier)
+            val innerMaterialized = ModifierMaterializer.materialize(composer, innerModifier)
             // Padded column with the texts and buttons
             composerImpl.startReusableNode()
             if (composerImpl.inserting) {
@@ -127,17 +127,17 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             } else {
                 composerImpl.useNode()
             }
-            Updater.set(gsonBuilder, setMeasurePolicy, innerPolicy)
-            Updater.set(gsonBuilder, setLocalMap, innerLocals)
+            Updater.set(composer, setMeasurePolicy, innerPolicy)
+            Updater.set(composer, setLocalMap, innerLocals)
             if (composerImpl.inserting || composerImpl.rememberedValue() != innerKeyHash) {
                 K3_2.u(innerKeyHash, composerImpl, innerKeyHash, setKeyHash)
             }
-            Updater.set(gsonBuilder, setModifier, innerMaterialized)
+            Updater.set(composer, setModifier, innerMaterialized)
             val headlineStyle = Typography.headlineStyle
             Text(
                 text = title,
                 modifier = null,
-                color = AppTheme.colors(gsonBuilder).text01,
+                color = AppTheme.colors(composer).text01,
                 fontSize = 0L,
                 fontStyle = null,
                 fontWeight = null,
@@ -150,7 +150,7 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
                 maxLines = 0,
                 minLines = 0,
                 style = headlineStyle,
-                composer = gsonBuilder,
+                composer = composer,
                 changed = 0,
                 changed1 = 1572864,
                 default = 65530
@@ -159,17 +159,17 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             // resource supplies both the top margin and the first padding value.
             val priceModifier =
                 (
-                    companion.padding(top = DimenResources.dimen(gsonBuilder, 2131166049))).background(
-                    AppTheme.colors(gsonBuilder).background02,
+                    companion.padding(top = DimenResources.dimen(composer, 2131166049))).background(
+                    AppTheme.colors(composer).background02,
                     RoundedShapes.rounded(this.borderWidth)
                 ).padding(
-                DimenResources.dimen(gsonBuilder, 2131166049),
-                DimenResources.dimen(gsonBuilder, 2131166054)
+                DimenResources.dimen(composer, 2131166049),
+                DimenResources.dimen(composer, 2131166054)
             )
             val pricePolicy = BoxMeasurePolicy.measure(Alignment.topStart, false)
             val priceKeyHash = composerImpl.compositeKeyHash
             val priceLocals = composerImpl.currentCompositionLocalMap()
-            val priceMaterialized = ModifierMaterializer.materialize(gsonBuilder, priceModifier)
+            val priceMaterialized = ModifierMaterializer.materialize(composer, priceModifier)
             // Box with the price badge
             composerImpl.startReusableNode()
             if (composerImpl.inserting) {
@@ -177,18 +177,18 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             } else {
                 composerImpl.useNode()
             }
-            Updater.set(gsonBuilder, setMeasurePolicy, pricePolicy)
-            Updater.set(gsonBuilder, setLocalMap, priceLocals)
+            Updater.set(composer, setMeasurePolicy, pricePolicy)
+            Updater.set(composer, setLocalMap, priceLocals)
             if (composerImpl.inserting || composerImpl.rememberedValue() != priceKeyHash) {
                 K3_2.u(priceKeyHash, composerImpl, priceKeyHash, setKeyHash)
             }
-            Updater.set(gsonBuilder, setModifier, priceMaterialized)
+            Updater.set(composer, setModifier, priceMaterialized)
             val titleStyle = Typography.titleStyle
             val bold = FontWeight.Bold
             Text(
                 text = price,
                 modifier = null,
-                color = AppTheme.colors(gsonBuilder).text01,
+                color = AppTheme.colors(composer).text01,
                 fontSize = 0L,
                 fontStyle = bold,
                 fontWeight = null,
@@ -201,7 +201,7 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
                 maxLines = 0,
                 minLines = 0,
                 style = titleStyle,
-                composer = gsonBuilder,
+                composer = composer,
                 changed = 196608,
                 changed1 = 1572864,
                 default = 65498
@@ -221,7 +221,7 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
                     html = descriptionHtml,
                     useMonospace = false,
                     textSize = 13.0F,
-                    composer = gsonBuilder,
+                    composer = composer,
                     sizeId = 3072,
                     rectId = 4
                 )
@@ -234,10 +234,10 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
                 0.dp,
                 0.dp
             )
-            val rowPolicy = RowLayouts.rowMeasurePolicy(Arrangements.spacedBy(8f), Alignment.centerVertically, gsonBuilder, 6)
+            val rowPolicy = RowLayouts.rowMeasurePolicy(Arrangements.spacedBy(8f), Alignment.centerVertically, composer, 6)
             val rowKeyHash = composerImpl.compositeKeyHash
             val rowLocals = composerImpl.currentCompositionLocalMap()
-            val rowMaterialized = ModifierMaterializer.materialize(gsonBuilder, rowModifier)
+            val rowMaterialized = ModifierMaterializer.materialize(composer, rowModifier)
             // Row holding the two buttons
             composerImpl.startReusableNode()
             if (composerImpl.inserting) {
@@ -245,58 +245,58 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             } else {
                 composerImpl.useNode()
             }
-            Updater.set(gsonBuilder, setMeasurePolicy, rowPolicy)
-            Updater.set(gsonBuilder, setLocalMap, rowLocals)
+            Updater.set(composer, setMeasurePolicy, rowPolicy)
+            Updater.set(composer, setLocalMap, rowLocals)
             if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
                 K3_2.u(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
             }
-            Updater.set(gsonBuilder, setModifier, rowMaterialized)
+            Updater.set(composer, setModifier, rowMaterialized)
             // Status is compared by equality with the ComingSoonOption singleton. Only that value
             // disables the first button and switches it to neutral colours.
             val comingSoon = ComingSoonOption
             val enabled = status != comingSoon
-            val shape = RoundedShapes.rounded(DimenResources.dimen(gsonBuilder, 2131165366))
+            val shape = RoundedShapes.rounded(DimenResources.dimen(composer, 2131165366))
             val paddingValues = ButtonDefaults.contentPadding
             val containerColor: Color
             // Each branch has its own group key, so a status change replaces the group instead of
             // reusing the other branch's slots.
             if (status == comingSoon) {
                 composerImpl.startReplaceGroup(-2022922985)
-                containerColor = AppTheme.colors(gsonBuilder).container01
+                containerColor = AppTheme.colors(composer).container01
                 composerImpl.end(false)
             } else {
                 composerImpl.startReplaceGroup(-2022833612)
-                containerColor = AppTheme.colors(gsonBuilder).accent
+                containerColor = AppTheme.colors(composer).accent
                 composerImpl.end(false)
             }
             val contentColor: Color
             if (status == comingSoon) {
                 composerImpl.startReplaceGroup(-2022650123)
-                contentColor = AppTheme.colors(gsonBuilder).content01
+                contentColor = AppTheme.colors(composer).content01
                 composerImpl.end(false)
             } else {
                 composerImpl.startReplaceGroup(-2022558797)
-                contentColor = AppTheme.colors(gsonBuilder).onAccent
+                contentColor = AppTheme.colors(composer).onAccent
                 composerImpl.end(false)
             }
             // The last two colours are fixed to container01 and content01 whatever the status.
             val buttonColors = ButtonDefaults.buttonColors(
                 containerColor,
                 contentColor,
-                AppTheme.colors(gsonBuilder).container01,
-                AppTheme.colors(gsonBuilder).content01,
-                gsonBuilder,
+                AppTheme.colors(composer).container01,
+                AppTheme.colors(composer).content01,
+                composer,
                 0
             )
             val strokeWidth = 1f
             val borderColor: Color
             if (status == comingSoon) {
                 composerImpl.startReplaceGroup(-2022133291)
-                borderColor = AppTheme.colors(gsonBuilder).border01
+                borderColor = AppTheme.colors(composer).border01
                 composerImpl.end(false)
             } else {
                 composerImpl.startReplaceGroup(-2022041996)
-                borderColor = AppTheme.colors(gsonBuilder).accent
+                borderColor = AppTheme.colors(composer).accent
                 composerImpl.end(false)
             }
             // The stroke is always 1f wide; only its colour follows status.
@@ -308,12 +308,12 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             val buttonModifier = weighted.height(buttonHeight)
             // The label is ComposeContentLambda2 kind 0 over this item, remembered under a fixed
             // key.
-            val statusLabel = ComposableLambdas.rememberLambda(-425885644, ComposeContentLambda2(this.item, 0), gsonBuilder)
+            val statusLabel = ComposableLambdas.rememberLambda(-425885644, ComposeContentLambda2(this.item, 0), composer)
             // The first button fires onSecondaryClick, not onClick.
-            OutlinedButton(onSecondaryClick, buttonModifier, enabled, shape, buttonColors, border, null, null, statusLabel, gsonBuilder, 805306368, 416)
-            val secondShape = RoundedShapes.rounded(DimenResources.dimen(gsonBuilder, 2131165366))
-            val secondBorder = BorderStroke(strokeWidth.dp, AppTheme.colors(gsonBuilder).accent)
-            val secondColors = ButtonDefaults.buttonColors(ColorValues.transparent, AppTheme.colors(gsonBuilder).accent, 0L, 0L, gsonBuilder, 12)
+            OutlinedButton(onSecondaryClick, buttonModifier, enabled, shape, buttonColors, border, null, null, statusLabel, composer, 805306368, 416)
+            val secondShape = RoundedShapes.rounded(DimenResources.dimen(composer, 2131165366))
+            val secondBorder = BorderStroke(strokeWidth.dp, AppTheme.colors(composer).accent)
+            val secondColors = ButtonDefaults.buttonColors(ColorValues.transparent, AppTheme.colors(composer).accent, 0L, 0L, composer, 12)
             OutlinedButton(
                 onClick,
                 ButtonScope.weight(1.0f).height(buttonHeight),
@@ -324,7 +324,7 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
                 null,
                 null,
                 ComposableSingletons.dialogFooter,
-                gsonBuilder,
+                composer,
                 805306368,
                 420
             )

@@ -39,14 +39,14 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
         when (kind) {
             0 -> {
-                val RowScope = p1 as ButtonScope
-                val ComposeContentLambda1 = p2 as Composer
+                val rowScope = p1 as ButtonScope
+                val composer = p2 as Composer
                 val i = p3 as Int
                 // The group is skipped, keeping its previous output, only when the changed flags
                 // masked with 81 equal 16 and the composer reports skipping. Otherwise the item's
                 // status title is emitted as the status label that CardContent builds with kind 0.
-                if ((i and 81) == 16 && (ComposeContentLambda1 as ComposerImpl).skipping) {
-                    ComposeContentLambda1.skipToGroupEnd()
+                if ((i and 81) == 16 && (composer as ComposerImpl).skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     Text(
                         text = (captured as BelbenorPassItemUi).status.title,
@@ -64,7 +64,7 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                         maxLines = 1,
                         minLines = 0,
                         style = null,
-                        composer = ComposeContentLambda1,
+                        composer = composer,
                         changed = 0,
                         changed1 = 3120,
                         default = 120830
@@ -72,21 +72,21 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                 }
             }
             1 -> {
-                val Function2 = p1 as Function2<Composer, Int, Unit>
-                val ComposeContentLambda12 = p2 as Composer
+                val innerTextField = p1 as Function2<Composer, Int, Unit>
+                val composer = p2 as Composer
                 var i = p3 as Int
                 val i4: Int
                 // When the flag bits under mask 14 are unset, this lambda records for itself
-                // whether Function2 changed, adding 4 if it changed and 2 if not. Example: i = 16
-                // with Function2 unchanged gives i4 = 18, which passes the skip test below. With
-                // Function2 changed, i4 = 20, since 20 and 91 is 16, and the content runs.
-                i4 = if ((i and 14) == 0) i or (if ((ComposeContentLambda12 as ComposerImpl).changed(Function2)) 4 else 2) else i
-                if ((i4 and 91) == 18 && (ComposeContentLambda12 as ComposerImpl).skipping) {
-                    ComposeContentLambda12.skipToGroupEnd()
+                // whether innerTextField changed, adding 4 if it changed and 2 if not. Example: i = 16
+                // with innerTextField unchanged gives i4 = 18, which passes the skip test below. With
+                // innerTextField changed, i4 = 20, since 20 and 91 is 16, and the content runs.
+                i4 = if ((i and 14) == 0) i or (if ((composer as ComposerImpl).changed(innerTextField)) 4 else 2) else i
+                if ((i4 and 91) == 18 && (composer as ComposerImpl).skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val fillWidth = Modifier.fillMaxWidth()
                     val dimensLocal = DimensLocals.localDimens
-                    val composerImpl = ComposeContentLambda12 as ComposerImpl
+                    val composerImpl = composer as ComposerImpl
                     val localDimens = composerImpl.consume(dimensLocal)
                     val paddedModifier = fillWidth.padding(
                         (localDimens ?: DimensLocals.defaultDimens(composerImpl)).spacingMedium,
@@ -96,7 +96,7 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                     val measurePolicy = BoxMeasurePolicy.measure(alignment, false)
                     val keyHash = composerImpl.compositeKeyHash
                     val localMap = composerImpl.currentCompositionLocalMap()
-                    val materialized = ModifierMaterializer.materialize(ComposeContentLambda12, paddedModifier)
+                    val materialized = ModifierMaterializer.materialize(composer, paddedModifier)
                     val factory = NodeOps.factory
                     // Box node that hosts the placeholder and the inner text field
                     composerImpl.startReusableNode()
@@ -105,15 +105,15 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                     } else {
                         composerImpl.useNode()
                     }
-                    Updater.set(ComposeContentLambda12, NodeOps.setMeasurePolicy, measurePolicy)
-                    Updater.set(ComposeContentLambda12, NodeOps.setLocalMap, localMap)
+                    Updater.set(composer, NodeOps.setMeasurePolicy, measurePolicy)
+                    Updater.set(composer, NodeOps.setLocalMap, localMap)
                     val setKeyHash = NodeOps.setKeyHash
                     // The key hash is written only on insert or when it differs from the
                     // remembered value, so an unchanged node is not rewritten.
                     if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
                         K3_2.u(keyHash, composerImpl, keyHash, setKeyHash)
                     }
-                    Updater.set(ComposeContentLambda12, NodeOps.setModifier, materialized)
+                    Updater.set(composer, NodeOps.setModifier, materialized)
                     // This replace group wraps the conditional placeholder so the slots after it
                     // stay aligned whether or not it is emitted. end(false) below closes it.
                     composerImpl.startReplaceGroup(-284943320)
@@ -142,7 +142,7 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                             maxLines = 0,
                             minLines = 0,
                             style = placeholderStyle,
-                            composer = ComposeContentLambda12,
+                            composer = composer,
                             changed = 0,
                             changed1 = 0,
                             default = 65530
@@ -151,21 +151,21 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                     composerImpl.end(false)
                     // The inner field is emitted after the placeholder, inside the same Box, and
                     // receives only the flag bits under mask 14.
-                    Function2.invoke(ComposeContentLambda12, i4 and 14)
+                    innerTextField.invoke(composer, i4 and 14)
                     // end(true) closes the node opened by startReusableNode. Start and end calls
                     // must stay paired or later slots shift.
                     composerImpl.end(true)
                 }
             }
             2 -> {
-                val _ColumnScope = p1 as ButtonScope
-                val ComposeContentLambda13 = p2 as Composer
+                val rowScope = p1 as ButtonScope
+                val composer = p2 as Composer
                 var i3 = p3 as Int
-                if ((i3 and 81) == 16 && (ComposeContentLambda13 as ComposerImpl).skipping) {
-                    ComposeContentLambda13.skipToGroupEnd()
+                if ((i3 and 81) == 16 && (composer as ComposerImpl).skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val it = (captured as SwipeState).currentValue
-                    val composerImpl = ComposeContentLambda13 as ComposerImpl
+                    val composerImpl = composer as ComposerImpl
                     // The group around the colour lookup keeps the slot layout the same for both
                     // directions.
                     composerImpl.startReplaceGroup(-288363176)
@@ -218,11 +218,11 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                 }
             }
             else -> {
-                val RowScope = p1 as ButtonScope
-                val ComposeContentLambda1 = p2 as Composer
+                val rowScope = p1 as ButtonScope
+                val composer = p2 as Composer
                 var i = p3 as Int
                 // Same skip rule as kind 0; otherwise the picker's selectButtonText is shown.
-                if ((i and 81) == 16 && (ComposeContentLambda1 as ComposerImpl).skipping) ComposeContentLambda1.skipToGroupEnd() else Text(
+                if ((i and 81) == 16 && (composer as ComposerImpl).skipping) composer.skipToGroupEnd() else Text(
                     text = (captured as CalendarPickerUiState).selectButtonText,
                     modifier = null,
                     color = 0L,
@@ -238,7 +238,7 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                     maxLines = 0,
                     minLines = 0,
                     style = null,
-                    composer = ComposeContentLambda1,
+                    composer = composer,
                     changed = 0,
                     changed1 = 0,
                     default = 131070
