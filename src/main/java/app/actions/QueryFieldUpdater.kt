@@ -9,17 +9,17 @@ class QueryFieldUpdater(
     @JvmField val caseIndex: Int
 ) : Function1<Any?, Any?> {
     // Writes the new text into the set-password state, retrying until the compare-and-set succeeds.
-    override fun invoke(arg1: Any?): Any? {
+    override fun invoke(text: Any?): Any? {
         when (caseIndex) {
             0 -> {
-                val whatKindOfErrorAreYouThis = arg1 as String
+                val password = text as String
                 val stateFlow = viewModel.uiState
                 while (true) {
                     val value = stateFlow.value
                     val updated = CountdownRunnable.withValidation(
                         SetPasswordUiState.copyWith(
                             value as SetPasswordUiState,
-                            whatKindOfErrorAreYouThis,
+                            password,
                             null,
                             null,
                             false,
@@ -40,7 +40,7 @@ class QueryFieldUpdater(
                 }
             }
             else -> {
-                val whatKindOfErrorAreYouThis = arg1 as String
+                val password = text as String
                 val stateFlow = viewModel.uiState
                 while (true) {
                     val value = stateFlow.value
@@ -51,7 +51,7 @@ class QueryFieldUpdater(
                         SetPasswordUiState.copyWith(
                             value as SetPasswordUiState,
                             null,
-                            whatKindOfErrorAreYouThis,
+                            password,
                             null,
                             false,
                             false,

@@ -14,13 +14,13 @@ import app.actions.invokeComposable
  */
 class SpacerItem(val topInset: Float, val bottomInset: Float) : Function3<Any, Any, Any, Unit> {
     override fun invoke(p1: Any, p2: Any, p3: Any) {
-        val bookCard = p1 as LazyItemScope
-        val bookCardStateFlow = p2 as Composer
-        val Bike = p3 as Int
-        if ((Bike and 81) == 16 && bookCardStateFlow.skipping) {
-            bookCardStateFlow.skipToGroupEnd()
+        val itemScope = p1 as LazyItemScope
+        val composer = p2 as Composer
+        val changed = p3 as Int
+        if ((changed and 81) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            invokeComposable(bookCardStateFlow) {
+            invokeComposable(composer) {
             Spacer(
                 modifier = Modifier.fillMaxWidth(1.0f).height(
                     (this.topInset + this.bottomInset + 16).dp

@@ -319,9 +319,9 @@ class CaseLambda(
             }
             10 -> {
                 val activity = first as TourSelectionActivity
-                val kotlinx = second as Ref.BooleanRef
+                val showCartTimerBanner = second as Ref.BooleanRef
                 val url = third as String
-                val rootLayout = p1 as String
+                val recaptchaToken = p1 as String
 
                 // launch the basic web view
                 BasicWebViewLauncher.open(
@@ -330,10 +330,10 @@ class CaseLambda(
                     activity.getString(R.string.tour_select_link),
                     false,
                     activity.facility?.facilityId,
-                    rootLayout,
+                    recaptchaToken,
                     null,
                     false,
-                    kotlinx.element,
+                    showCartTimerBanner.element,
                     activity.placeholderText,
                     activity.getString(R.string.camping_tour_title),
                     1033864,
@@ -376,12 +376,12 @@ class CaseLambda(
                 val uiState = first as FavoriteGroupUiState
                 val objectRef = second as Function1<String, Unit>
                 val favoriteGroupUiState = third as Function2<VenueModel, Boolean, Unit>
-                val composable = p1 as LazyItemsScope
+                val listScope = p1 as LazyItemsScope
                 // filteredResults is read once. The count, the key mapper, the item lambda and the
                 // content all share this snapshot.
                 val favorites = uiState.filteredResults
 
-                composable.items(
+                listScope.items(
                     favorites.size,
                     { index: Int -> ItemMapper(27)(favorites[index])!! },
                     ItemLambda(15, favorites),
@@ -393,7 +393,7 @@ class CaseLambda(
                 )
                 // The trailing item is added after the list, so it comes last. It is present even
                 // when favorites is empty.
-                composable.item(null, null, FavoriteGroupDefaults.trailingItem)
+                listScope.item(null, null, FavoriteGroupDefaults.trailingItem)
 
                 Unit
             }
@@ -402,13 +402,13 @@ class CaseLambda(
                 val displayText = first as String
                 val context = second as Context
                 val venue = third as VenueModel
-                val rf = p1 as TextView
+                val textView = p1 as TextView
 
-                rf.text = displayText
+                textView.text = displayText
                 // The color and background are both derived from the same venue and context.
                 val availabilityColor: Int = availabilityColor(context, venue)
-                rf.setTextColor(availabilityColor)
-                rf.setBackground(availabilityIcon(context, venue))
+                textView.setTextColor(availabilityColor)
+                textView.setBackground(availabilityIcon(context, venue))
 
                 Unit
             }
