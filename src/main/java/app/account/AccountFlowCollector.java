@@ -24,10 +24,10 @@ public final class AccountFlowCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(Object item, Continuation continuation) {
         switch (kind) {
             case 0:
-                AccountTokenResponse accountTokenResponse = (AccountTokenResponse) obj;
+                AccountTokenResponse accountTokenResponse = (AccountTokenResponse) item;
                 AccountViewModel accountViewModel = this.this$0;
                 Object emit = accountViewModel.events.emit(TokenReceivedEvent.INSTANCE, continuation);
                 // Passes the suspension marker through so the caller's coroutine suspends with
@@ -35,7 +35,7 @@ public final class AccountFlowCollector implements FlowCollector {
                 return emit == CoroutineSingletons.COROUTINE_SUSPENDED ? emit : Unit.INSTANCE;
             default:
                 // A value of any other type fails the cast.
-                SuccessAccountResponse successAccountResponse = (SuccessAccountResponse) obj;
+                SuccessAccountResponse successAccountResponse = (SuccessAccountResponse) item;
                 AccountViewModel accountViewModel2 = this.this$0;
                 MutableStateFlow<CheckEmailCodeUiState> validatePassword = accountViewModel2.state;
                 CheckEmailCodeUiState value;

@@ -26,7 +26,7 @@ public final class PinStateLambda extends SuspendLambda implements Function2<Obj
      * reads kind.
      */
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         switch (kind) {
             case 0:
                 return new PinStateLambda(this.$fp, continuation, 0);
@@ -56,8 +56,8 @@ public final class PinStateLambda extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         this.$fp.requestFocus();
         return Unit.INSTANCE;
     }

@@ -21,11 +21,11 @@ public final class TokenResponseCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(Object item, Continuation continuation) {
         switch (kind) {
             case 0:
                 {
-                    var response = (SuccessAccountResponse) obj;
+                    var response = (SuccessAccountResponse) item;
                     MutableStateFlow $this$updateSignupState = this.viewModel.mutableState;
                     while (true) {
                         Object value = $this$updateSignupState.getValue();
@@ -36,7 +36,7 @@ public final class TokenResponseCollector implements FlowCollector {
                 }
             default:
                 {
-                    var response = (PinValidationResponse) obj;
+                    var response = (PinValidationResponse) item;
                     AuthViewModel viewModel = this.viewModel;
                     MutableStateFlow state = viewModel.mutableState;
                     Object value;

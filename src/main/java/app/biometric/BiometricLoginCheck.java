@@ -30,7 +30,7 @@ public final class BiometricLoginCheck extends SuspendLambda implements Function
         this.$onSuccess = onSuccess;
     }
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new BiometricLoginCheck(this.$it, this.$onSuccess, continuation);
     }
     @Override
@@ -38,10 +38,10 @@ public final class BiometricLoginCheck extends SuspendLambda implements Function
         return ((BiometricLoginCheck) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in on resumption is rethrown before any check runs.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         FragmentActivity activity = this.$it;
         // A null activity skips both checks, so onSuccess never runs.
         if (activity != null && BiometricManager.Companion.hasBiometricAuthentication(activity)) {

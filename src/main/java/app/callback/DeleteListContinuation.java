@@ -20,8 +20,8 @@ public final class DeleteListContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of label and keeps its low bits before re-entering.
         this.label |= Integer.MIN_VALUE;
         return this.owner.appendTo(null, this);

@@ -22,8 +22,8 @@ public final class LoadListContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of label and keeps its low bits. appendAll is then re-entered with a
         // null first argument.
         this.label |= Integer.MIN_VALUE;

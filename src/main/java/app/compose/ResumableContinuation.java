@@ -13,8 +13,8 @@ public final class ResumableContinuation extends ContinuationImpl {
     }
 
     @Override // coroutines.ContinuationImpl
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks this as a resumption, so onPostFling continues from its saved
         // label instead of starting again.
         this.label |= Integer.MIN_VALUE;

@@ -30,10 +30,10 @@ public final class ReservationCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(Object item, Continuation continuation) {
         switch (this.kind) {
             case 0: {
-                List<SearchResultItemData> results = ((SearchResultData) obj).getResults();
+                List<SearchResultItemData> results = ((SearchResultData) item).getResults();
                 // A null result list leaves no item, so the preview image becomes null.
                 SearchResultItemData searchResultItemData = results != null ? (SearchResultItemData) CollectionsKt.getOrNull(results, 0) : null;
                 MutableStateFlow uiState = this.state.uiState;
@@ -54,7 +54,7 @@ public final class ReservationCollector implements FlowCollector {
                 break;
             }
             case 1: {
-                Reservation reservation = (Reservation) obj;
+                Reservation reservation = (Reservation) item;
                 Date modificationsLockedUntil = reservation.getModificationsLockedUntil();
                 // With no lock time, modification is allowed. Otherwise now must be strictly after
                 // the lock, so a lock time equal to now still blocks.
@@ -65,7 +65,7 @@ public final class ReservationCollector implements FlowCollector {
             default: {
                 // Stores the tour, then reloads location search and rebuilds the summary against
                 // the updated state.
-                Tour tour = (Tour) obj;
+                Tour tour = (Tour) item;
                 ReservationViewModel reservationViewModel = this.state;
                 MutableStateFlow uiState = reservationViewModel.uiState;
                 Object value;

@@ -31,11 +31,11 @@ public final class TicketsCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(Object item, Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 // Kind 0 stores the facility, then fetches the tour in the same collection.
-                TicketFacility ticketFacility = (TicketFacility) obj;
+                TicketFacility ticketFacility = (TicketFacility) item;
                 ReservationViewModel viewModel = this.state;
                 MutableStateFlow uiState = viewModel.uiState;
                 Object value;
@@ -51,7 +51,7 @@ public final class TicketsCollector implements FlowCollector {
             }
             default: {
                 // Any kind other than 0 stores the reservation, then loads its facility.
-                ReservationBase reservationBase = (ReservationBase) obj;
+                ReservationBase reservationBase = (ReservationBase) item;
                 ReservationViewModel viewModel = this.state;
                 MutableStateFlow uiState = viewModel.uiState;
                 Object value;

@@ -17,8 +17,8 @@ public final class RecareaDetailsContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sign bit marks a resumption for the suspended call below.
         this.resumeFlags |= Integer.MIN_VALUE;
         return this.owner.t0(0L, 0L, this);

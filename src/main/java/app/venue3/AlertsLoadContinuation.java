@@ -28,8 +28,8 @@ public final class AlertsLoadContinuation extends ContinuationImpl {
         this.this$0 = venueListViewModel;
     }
     @Override
-    public final Object invokeSuspend(Object obj) {
-        result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of label, then re-enters loadAvailability with null arguments; the
         // saved fields supply the state.
         label |= Integer.MIN_VALUE;

@@ -26,8 +26,8 @@ public final class PermitAlertsContinuation extends ContinuationImpl {
         this.this$0 = venueListViewModel;
     }
     @Override
-    public final Object invokeSuspend(Object obj) {
-        result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of label, then re-enters loadVenueDetails with a null argument; the
         // saved fields supply the state.
         label |= Integer.MIN_VALUE;

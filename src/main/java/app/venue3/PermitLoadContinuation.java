@@ -16,8 +16,8 @@ public final class PermitLoadContinuation extends ContinuationImpl {
         this.this$0 = venueListViewModel;
     }
     @Override
-    public final Object invokeSuspend(Object obj) {
-        result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of label, then re-enters loadVenues with a null argument and this
         // continuation.
         label |= Integer.MIN_VALUE;

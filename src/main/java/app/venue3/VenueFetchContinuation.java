@@ -17,8 +17,8 @@ public final class VenueFetchContinuation extends ContinuationImpl {
         this.this$0 = venueListFlingConnection;
     }
     @Override
-    public final Object invokeSuspend(Object obj) {
-        result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of label, then re-enters onPostFling with zero arguments and this
         // continuation.
         label = label | Integer.MIN_VALUE;

@@ -41,16 +41,16 @@ public final class CampsiteDataCollector implements FlowCollector<Object> {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(Object item, Continuation continuation) {
         switch (this.mode) {
             case 0:
-                this.fragment.campground = ((GetCampgroundResponse) obj).getCampground();
+                this.fragment.campground = ((GetCampgroundResponse) item).getCampground();
                 return Unit.INSTANCE;
             case 1:
-                this.fragment.campsite = ((GetCampsiteResponse) obj).getCampsite();
+                this.fragment.campsite = ((GetCampsiteResponse) item).getCampsite();
                 return Unit.INSTANCE;
             case 2:
-                GetRatesResponse getRatesResponse = (GetRatesResponse) obj;
+                GetRatesResponse getRatesResponse = (GetRatesResponse) item;
                 SearchRequestData latestSearchRequest = SearchAPIKt.getSearchAPI().getLatestSearchRequest();
                 CampsiteFragment campsiteFragment = this.fragment;
                 List<Rate> ratesList = getRatesResponse.getRatesList();
@@ -64,16 +64,16 @@ public final class CampsiteDataCollector implements FlowCollector<Object> {
                 this.fragment.loadRecommendations();
                 return Unit.INSTANCE;
             case 3:
-                this.fragment.availabilityFilters = ((CampgroundAvailabilityData) obj).getCyravia();
+                this.fragment.availabilityFilters = ((CampgroundAvailabilityData) item).getCyravia();
                 // Runs after availabilityFilters is replaced, so the label uses the new data.
                 this.fragment.updateDateLabel();
                 return Unit.INSTANCE;
             case 4:
-                this.fragment.shoppingCart = (ShoppingCart) obj;
+                this.fragment.shoppingCart = (ShoppingCart) item;
                 return Unit.INSTANCE;
             case 5:
                 List list = EmptyList.INSTANCE;
-                RecommendationResult recommendationResult = (RecommendationResult) obj;
+                RecommendationResult recommendationResult = (RecommendationResult) item;
                 // If the result is null, or its results are null, the list stays empty.
                 if (recommendationResult != null && (list = recommendationResult.getResults()) == null) {
                     list = EmptyList.INSTANCE;
@@ -81,12 +81,12 @@ public final class CampsiteDataCollector implements FlowCollector<Object> {
                 CampsiteFragment.showRecommendations(this.fragment, list);
                 return Unit.INSTANCE;
             case 6:
-                List<SearchResultItemData> results = ((SearchResultData) obj).getResults();
+                List<SearchResultItemData> results = ((SearchResultData) item).getResults();
                 // A null results list leaves searchResultItem null.
                 this.fragment.searchResultItem = results != null ? (SearchResultItemData) CollectionsKt.firstOrNull(results) : null;
                 return Unit.INSTANCE;
             default:
-                List<SearchResultCampsiteData> cyravia = ((SearchResultData) obj).getCyravia();
+                List<SearchResultCampsiteData> cyravia = ((SearchResultData) item).getCyravia();
                 this.fragment.searchResultCampsite = cyravia != null ? (SearchResultCampsiteData) CollectionsKt.firstOrNull(cyravia) : null;
                 return Unit.INSTANCE;
         }

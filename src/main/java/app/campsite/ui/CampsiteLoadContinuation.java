@@ -20,8 +20,8 @@ public final class CampsiteLoadContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the top bit and keeps the lower bits of state.
         this.state |= Integer.MIN_VALUE;
         return CampsiteFragment.loadImages(this.fragment, this);

@@ -21,8 +21,8 @@ public final class LotteryContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // the sign bit marks the call as a resumption of this continuation
         this.label |= Integer.MIN_VALUE;
         return this.item.loadFacilityDetails(null, this);

@@ -22,18 +22,18 @@ public final class EmitForwarder implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(Object item, Continuation continuation) {
         // Every accepted value runs the same action, whatever its fields.
         switch (this.id) {
             case 0:
                 // A null value passes the cast but fails instanceof, so it reaches the throw.
-                if (((CampgroundUiEvent) obj) instanceof CampgroundUiEvent) {
+                if (((CampgroundUiEvent) item) instanceof CampgroundUiEvent) {
                     this.action.invoke();
                     return Unit.INSTANCE;
                 }
                 throw new NoWhenBranchMatchedException();
             default:
-                if (((ToursSuccess) obj) instanceof ToursSuccess) {
+                if (((ToursSuccess) item) instanceof ToursSuccess) {
                     this.action.invoke();
                     return Unit.INSTANCE;
                 }
