@@ -577,31 +577,31 @@ class LambdaDispatcher(
             }
             28 -> {
                 val composeActivity = captured as LotteryListComposeActivity
-                val lota = p1 as Lottery
-                val inventoryType = lota.getInventoryType()
+                val lottery = p1 as Lottery
+                val inventoryType = lottery.getInventoryType()
                 // A "ticket" lottery opens the tour facility screen and a "camping" lottery opens
                 // the campground screen. Any other type, including null, opens the lottery detail
                 // with its status.
                 val nextIntent = when {
                     inventoryType == "ticket" -> {
                         Intent(composeActivity, TourFacilityDetailsActivity::class.java).apply {
-                            putExtra("facilityId", lota.getInventoryId())
-                            putExtra("screenMainName", lota.getName())
+                            putExtra("facilityId", lottery.getInventoryId())
+                            putExtra("screenMainName", lottery.getName())
                         }
                     }
                     inventoryType == "camping" -> {
                         Intent(composeActivity, CampgroundDetailsActivity::class.java).apply {
-                            putExtra("campgroundId",        lota.getInventoryId())
-                            putExtra("screenMainName",   lota.getName())
+                            putExtra("campgroundId",        lottery.getInventoryId())
+                            putExtra("screenMainName",   lottery.getName())
                         }
                     }
                     else -> {
                         Intent(composeActivity, LotteryDetailComposeActivity::class.java).apply {
-                            putExtra("inventoryId",  lota.getInventoryId())
-                            putExtra("lotteryId",    lota.getId())
-                            putExtra("lotteryType",  lota.getInventoryType())
-                            putExtra("screenMainName",   lota.getName())
-                            putExtra("type",       LotteryStatusUtils.getLotteryStatus(lota))
+                            putExtra("inventoryId",  lottery.getInventoryId())
+                            putExtra("lotteryId",    lottery.getId())
+                            putExtra("lotteryType",  lottery.getInventoryType())
+                            putExtra("screenMainName",   lottery.getName())
+                            putExtra("type",       LotteryStatusUtils.getLotteryStatus(lottery))
                         }
                     }
                 }

@@ -199,7 +199,7 @@ class MetadataHolderImpl : OnApplyWindowInsetsListener,
         val pm = context.packageManager
 
         val permResult = HelperHolder.getHelper(context)
-            .helper
+            .context
             .packageManager
             .checkPermission("com.google.android.c2dm.permission.SEND", "com.google.android.gms")
 

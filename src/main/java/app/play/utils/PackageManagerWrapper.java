@@ -5,11 +5,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 public class PackageManagerWrapper extends com.google.android.gms.common.wrappers.PackageManagerWrapper {
-    public final Context helper;
+    public final Context context;
 
     public PackageManagerWrapper(Context context) {
         super(context);
-        helper = context;
+        this.context = context;
     }
 
     public PackageInfo getPackageInfo(int flags, String packageName) throws PackageManager.NameNotFoundException {
