@@ -18,10 +18,10 @@ public final class VenueDateViewModelFactory implements ViewModelProvider.Factor
     public final Object first;
     public final Object second;
 
-    public VenueDateViewModelFactory(int i, Object obj, Object obj2) {
-        this.variant = i;
-        this.first = obj;
-        this.second = obj2;
+    public VenueDateViewModelFactory(int variant, Object first, Object second) {
+        this.variant = variant;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

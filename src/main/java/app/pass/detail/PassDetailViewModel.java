@@ -54,7 +54,7 @@ public final class PassDetailViewModel extends ViewModel implements IndexListene
 
     @Override
     public final void onItemClick(int i) {
-        Object obj;
+        Object matchingPass;
         FavoriteItemList favoriteItemList = this.items;
         // Taps are ignored until items is set, and also when the index yields no item.
         if (favoriteItemList != null) {
@@ -65,16 +65,16 @@ public final class PassDetailViewModel extends ViewModel implements IndexListene
                 Iterator iterator = ((Iterable) this.passes).iterator();
                 while (true) {
                     if (!iterator.hasNext()) {
-                        obj = null;
+                        matchingPass = null;
                         break;
                     } else {
-                        obj = iterator.next();
-                        if (((Pass) obj).getType() == favoriteItem.passType) {
+                        matchingPass = iterator.next();
+                        if (((Pass) matchingPass).getType() == favoriteItem.passType) {
                             break;
                         }
                     }
                 }
-                Pass pass = (Pass) obj;
+                Pass pass = (Pass) matchingPass;
                 // No event is launched when no pass matches.
                 if (pass != null) {
                     ExtensionsKt.launchEvent(this, new PassActionSuspendLambda(this, pass, null, 4));
