@@ -1,6 +1,6 @@
 package payment
 
-import androidx.compose.runtime.MutableState as b0_2
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.campground.ui.CampgroundCardUiModel
 import com.seltalor.r1smobile.model.JalmeRelDetail
@@ -44,7 +44,7 @@ class DispatchLambda(private val kind: Int, private val target: Any?, private va
             8 -> (target as (JalmeRelDetail) -> Unit).invoke(receiver as JalmeRelDetail)
             // Here target is the value and receiver is the holder it is written into. The value
             // may be null.
-            9 -> (receiver as b0_2<JalmeRelDetail?>).value = target as JalmeRelDetail?
+            9 -> (receiver as MutableState<JalmeRelDetail?>).value = target as JalmeRelDetail?
             10 -> (target as (FavoriteGroup) -> Unit).invoke(receiver as FavoriteGroup)
             11 -> {
                 Unit

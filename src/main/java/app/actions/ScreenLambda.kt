@@ -3,10 +3,8 @@ package app.actions
 import androidx.compose.material.Icon
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.unit.dp
-import androidx.compose.runtime.State as S0_2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composer as m_2
-import androidx.compose.runtime.Composer as q_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.recarea.ActivityActionRunner
@@ -66,14 +64,13 @@ class ScreenLambda(
         val empty = Composer.Empty
         when (caseIndex) {
             0 -> {
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 // 0xb is binary 1011, so the test passes only when bit 1 is set and bits 0 and 3
                 // are clear. For example, flags 2 or 6 pass, while 3 or 10 do not and always
                 // render.
                 if (((arg2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as q_2
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -89,11 +86,10 @@ class ScreenLambda(
                 return Unit
             }
             1 -> {
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 if (((arg2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as q_2
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -102,71 +98,66 @@ class ScreenLambda(
                 return Unit
             }
             2 -> {
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 if (((arg2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as q_2
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
                 return Unit
             }
             3 -> {
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 if (((arg2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as q_2
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
                 return Unit
             }
             4 -> {
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = (arg2 as Number).toInt()
                 // In this case and the later ones that cast before the flag test, a wrongly typed
                 // target throws even on a call that would have returned early.
                 val activity = target as MyAccountPasswordResetComposeActivity
                 if ((changedFlags and 0xb) == 2) {
-                    val composerImpl = composer as q_2
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // The title is resolved again on every run that gets past the early return.
                 val title = StringResources.stringResource(composer, 2131952366)
-                val composerImpl = composer as q_2
                 // Each stored-handler block opens with its own literal key and must be closed by
                 // p(false) before the next block or call. Keys must stay distinct from the other
                 // blocks.
-                composerImpl.startReplaceGroup(-1865035643)
-                val activityChanged = composerImpl.changed(activity)
-                var rememberedBack = composerImpl.rememberedValue()
+                composer.startReplaceGroup(-1865035643)
+                val activityChanged = composer.changed(activity)
+                var rememberedBack = composer.rememberedValue()
                 // A new handler is built only when f reports the activity as changed, or when K
                 // hands back the empty marker. Otherwise the stored instance is reused, so the app
                 // bar keeps the same callback object across runs.
                 if (activityChanged || rememberedBack === empty) {
                     rememberedBack = { activity.finish() }
-                    composerImpl.updateRememberedValue(rememberedBack)
+                    composer.updateRememberedValue(rememberedBack)
                 }
                 // Unchecked cast: the stored value is only ever written in the branch above, so it
                 // is the PasswordResetAction.
                 val onBackClick = rememberedBack as Function0<Unit>
-                composerImpl.endReplaceGroup()
-                invokeComposable(composerImpl) { AppBars.AppBar(null, title, false, onBackClick, false, null) }
+                composer.endReplaceGroup()
+                invokeComposable(composer) { AppBars.AppBar(null, title, false, onBackClick, false, null) }
                 return Unit
             }
             5 -> {
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = (arg2 as Number).toInt()
                 val activity = target as PassDetailActivity
                 if ((changedFlags and 0xb) == 2) {
-                    val composerImpl = composer as q_2
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -176,13 +167,12 @@ class ScreenLambda(
                 return Unit
             }
             6 -> {
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = (arg2 as Number).toInt()
                 val activity = target as PassReservationDetailActivity
                 if ((changedFlags and 0xb) == 2) {
-                    val composerImpl = composer as q_2
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -192,13 +182,12 @@ class ScreenLambda(
                 return Unit
             }
             7 -> {
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = (arg2 as Number).toInt()
                 val activity = target as LorroVioLandingComposeActivity
                 if ((changedFlags and 0xb) == 2) {
-                    val composerImpl = composer as q_2
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -208,24 +197,22 @@ class ScreenLambda(
                 return Unit
             }
             8 -> {
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = (arg2 as Number).toInt()
                 val activity = target as SearchLorroVioComposeActivity
                 if ((changedFlags and 0xb) == 2) {
-                    val composerImpl = composer as q_2
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
                 return Unit
             }
             9 -> {
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 if (((arg2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as q_2
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -234,11 +221,10 @@ class ScreenLambda(
                 return Unit
             }
             10 -> {
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 if (((arg2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as q_2
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -246,11 +232,10 @@ class ScreenLambda(
                 return Unit
             }
             11 -> {
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 if (((arg2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as q_2
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -270,13 +255,12 @@ class ScreenLambda(
                 return Unit
             }
             12 -> {
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = (arg2 as Number).toInt()
                 val activity = target as FacilityReviewComposeActivity
                 if ((changedFlags and 0xb) == 2) {
-                    val composerImpl = composer as q_2
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -285,94 +269,91 @@ class ScreenLambda(
                 return Unit
             }
             13 -> {
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = (arg2 as Number).toInt()
                 val activity = target as MyFavoriteComposeActivity
                 if ((changedFlags and 0xb) == 2) {
-                    val composerImpl = composer as q_2
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // Six stored-handler blocks run in a fixed order, each with its own key. Every
                 // block rebuilds its handler when the activity changes or when nothing has been
                 // stored yet.
-                val composerImpl = composer as q_2
-                composerImpl.startReplaceGroup(-1394573966)
-                val eventChanged = composerImpl.changed(activity)
-                var rememberedEvent = composerImpl.rememberedValue()
+                composer.startReplaceGroup(-1394573966)
+                val eventChanged = composer.changed(activity)
+                var rememberedEvent = composer.rememberedValue()
                 if (eventChanged || rememberedEvent === empty) {
                     rememberedEvent = {}
-                    composerImpl.updateRememberedValue(rememberedEvent)
+                    composer.updateRememberedValue(rememberedEvent)
                 }
                 val onEvent = rememberedEvent as Function0<Unit>
-                composerImpl.endReplaceGroup()
-                composerImpl.startReplaceGroup(-1394572454)
-                val searchTermsChanged = composerImpl.changed(activity)
-                var rememberedSearchTerms = composerImpl.rememberedValue()
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1394572454)
+                val searchTermsChanged = composer.changed(activity)
+                var rememberedSearchTerms = composer.rememberedValue()
                 if (searchTermsChanged || rememberedSearchTerms === empty) {
                     rememberedSearchTerms = {}
-                    composerImpl.updateRememberedValue(rememberedSearchTerms)
+                    composer.updateRememberedValue(rememberedSearchTerms)
                 }
                 val onSearchTermsHandling = rememberedSearchTerms as Function0<Unit>
-                composerImpl.endReplaceGroup()
-                composerImpl.startReplaceGroup(-1394570757)
-                val switchTabChanged = composerImpl.changed(activity)
-                var rememberedSwitchTab = composerImpl.rememberedValue()
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1394570757)
+                val switchTabChanged = composer.changed(activity)
+                var rememberedSwitchTab = composer.rememberedValue()
                 if (switchTabChanged || rememberedSwitchTab === empty) {
                     rememberedSwitchTab = {}
-                    composerImpl.updateRememberedValue(rememberedSwitchTab)
+                    composer.updateRememberedValue(rememberedSwitchTab)
                 }
                 val onSwitchTab = rememberedSwitchTab as Function0<Unit>
-                composerImpl.endReplaceGroup()
-                composerImpl.startReplaceGroup(-1394569048)
-                val navigateChanged = composerImpl.changed(activity)
-                var rememberedNavigate = composerImpl.rememberedValue()
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1394569048)
+                val navigateChanged = composer.changed(activity)
+                var rememberedNavigate = composer.rememberedValue()
                 if (navigateChanged || rememberedNavigate === empty) {
                     // This slot holds a one-argument handler, unlike the no-argument
                     // FavoriteAction slots around it, and is cast to Function1 below.
                     rememberedNavigate = { _: Any? -> }
-                    composerImpl.updateRememberedValue(rememberedNavigate)
+                    composer.updateRememberedValue(rememberedNavigate)
                 }
                 val onNavigate = rememberedNavigate as Function1<Any?, Unit>
-                composerImpl.endReplaceGroup()
-                composerImpl.startReplaceGroup(-1394566917)
-                val beginSearchChanged = composerImpl.changed(activity)
-                var rememberedBeginSearch = composerImpl.rememberedValue()
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1394566917)
+                val beginSearchChanged = composer.changed(activity)
+                var rememberedBeginSearch = composer.rememberedValue()
                 if (beginSearchChanged || rememberedBeginSearch === empty) {
                     // The two search handlers take two arguments and are cast to Function2.
                     rememberedBeginSearch = { _: Any?, _: Any? -> }
-                    composerImpl.updateRememberedValue(rememberedBeginSearch)
+                    composer.updateRememberedValue(rememberedBeginSearch)
                 }
                 val onBeginSearch = rememberedBeginSearch as Function2<Any?, Any?, Unit>
-                composerImpl.endReplaceGroup()
-                composerImpl.startReplaceGroup(-1394564071)
-                val dismissSearchChanged = composerImpl.changed(activity)
-                var rememberedDismissSearch = composerImpl.rememberedValue()
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1394564071)
+                val dismissSearchChanged = composer.changed(activity)
+                var rememberedDismissSearch = composer.rememberedValue()
                 if (dismissSearchChanged || rememberedDismissSearch === empty) {
                     rememberedDismissSearch = { _: Any?, _: Any? -> }
-                    composerImpl.updateRememberedValue(rememberedDismissSearch)
+                    composer.updateRememberedValue(rememberedDismissSearch)
                 }
                 val onDismissSearch = rememberedDismissSearch as Function2<Any?, Any?, Unit>
-                composerImpl.endReplaceGroup()
+                composer.endReplaceGroup()
                 // The six handlers are passed in the same order they were built, and
                 // FavoritesScreen receives the same composer object the blocks used.
                 return Unit
             }
             14 -> {
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 if (((arg2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as q_2
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // The icon is chosen from two drawables by ToggleState.isActive on each run, so a
                 // toggle change swaps the icon the next time this case runs.
                 val iconRes = PainterResources.painterResource(
-                    if ((target as S0_2<*>).value == true) 2131231507 else 2131231508,
+                    if ((target as State<*>).value == true) 2131231507 else 2131231508,
                     0,
                     composer
                 )
@@ -389,37 +370,34 @@ class ScreenLambda(
                 return Unit
             }
             15 -> {
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = (arg2 as Number).toInt()
                 val activity = target as VenueBookComposeActivity
                 if ((changedFlags and 0xb) == 2) {
-                    val composerImpl = composer as q_2
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
                 return Unit
             }
             16 -> {
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 if (((arg2 as Number).toInt() and 0xb) == 2) {
-                    val composerImpl = composer as q_2
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
                 return Unit
             }
             17 -> {
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = (arg2 as Number).toInt()
                 val activity = target as VenueItemComposeActivity
                 if ((changedFlags and 0xb) == 2) {
-                    val composerImpl = composer as q_2
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -452,47 +430,45 @@ class ScreenLambda(
             }
             else -> {
                 // Default case: reached for index 18 and for any other index not listed above.
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = (arg2 as Number).toInt()
                 val activity = target as LotteryListComposeActivity
                 if ((changedFlags and 0xb) == 2) {
-                    val composerImpl = composer as q_2
-                    if (composerImpl.skipping) {
-                        composerImpl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
                 // Three stored-handler blocks, each keyed separately and each closed with
                 // p(false). The find handler takes one argument; the refresh and cancel-message
                 // handlers take none.
-                val composerImpl = composer as q_2
-                composerImpl.startReplaceGroup(-2074823570)
-                val refreshChanged = composerImpl.changed(activity)
-                var rememberedRefresh = composerImpl.rememberedValue()
+                composer.startReplaceGroup(-2074823570)
+                val refreshChanged = composer.changed(activity)
+                var rememberedRefresh = composer.rememberedValue()
                 if (refreshChanged || rememberedRefresh === empty) {
                     rememberedRefresh = LotteryListAction(activity, 0)
-                    composerImpl.updateRememberedValue(rememberedRefresh)
+                    composer.updateRememberedValue(rememberedRefresh)
                 }
                 val onRefresh = rememberedRefresh as Function0<Unit>
-                composerImpl.endReplaceGroup()
-                composerImpl.startReplaceGroup(-2074822040)
-                val findChanged = composerImpl.changed(activity)
-                var rememberedFind = composerImpl.rememberedValue()
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-2074822040)
+                val findChanged = composer.changed(activity)
+                var rememberedFind = composer.rememberedValue()
                 if (findChanged || rememberedFind === empty) {
                     rememberedFind = { _: Any? -> }
-                    composerImpl.updateRememberedValue(rememberedFind)
+                    composer.updateRememberedValue(rememberedFind)
                 }
                 val onFind = rememberedFind as Function1<Any?, Unit>
-                composerImpl.endReplaceGroup()
-                composerImpl.startReplaceGroup(-2074819425)
-                val cancelMessageChanged = composerImpl.changed(activity)
-                var rememberedCancelMessage = composerImpl.rememberedValue()
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-2074819425)
+                val cancelMessageChanged = composer.changed(activity)
+                var rememberedCancelMessage = composer.rememberedValue()
                 if (cancelMessageChanged || rememberedCancelMessage === empty) {
                     rememberedCancelMessage = LotteryListAction(activity, 1)
-                    composerImpl.updateRememberedValue(rememberedCancelMessage)
+                    composer.updateRememberedValue(rememberedCancelMessage)
                 }
                 val onCancelMessage = rememberedCancelMessage as Function0<Unit>
-                composerImpl.endReplaceGroup()
+                composer.endReplaceGroup()
                 // The null arguments are passed as is, and the composer given is the one the
                 // blocks used.
                 return Unit

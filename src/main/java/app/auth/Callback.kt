@@ -31,7 +31,7 @@ import android.view.View
 import android.view.ViewGroup
 import kotlin.concurrent.withLock
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.FunctionReferenceImpl as j
+import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.math.absoluteValue
 import kotlin.math.pow
 import kotlinx.coroutines.flow.update
@@ -48,7 +48,7 @@ class Callback(
     signature: String,
     flags: Int,
     val caseId: Int,
-) : j(
+) : FunctionReferenceImpl(
     arity, receiver, owner, name, signature, flags,
 ), Function1<Any?, Any?> {
     /**

@@ -1,9 +1,9 @@
 package app.callbacks3
 
-import androidx.compose.runtime.State as S0_2
-import androidx.compose.runtime.MutableState as b0_2
-import androidx.camera.lifecycle.ProcessCameraProvider as d_2
-import androidx.compose.ui.focus.FocusManager as g_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.compose.ui.focus.FocusManager
 import app.account.AccountViewModel
 import app.binding.DetailBinding
 import app.callbacks2.LambdaDispatcher
@@ -58,11 +58,11 @@ import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.Style
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
-import app.recaptcha.TokenResponse as h_2
+import app.recaptcha.TokenResponse
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.compose.ui.platform.SoftwareKeyboardController as C0_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import java.util.Calendar
 import java.util.Date
 
@@ -83,7 +83,7 @@ public final class SwitchLambda(
      * The state holder always ends up in capturedSecond and the other captured value in
      * capturedFirst, the layout that cases 0, 1, 4 and 5 read.
      */
-    public constructor(state: b0_2<*>, captured: Any?, caseId: Int) : this(
+    public constructor(state: MutableState<*>, captured: Any?, caseId: Int) : this(
         caseId = caseId,
         capturedFirst = captured,
         capturedSecond = state,
@@ -93,13 +93,13 @@ public final class SwitchLambda(
         when (caseId) {
             0 -> {
                 (capturedFirst as FavoritesClickHandler).invoke(
-                    (capturedSecond as b0_2<*>).value as String,
+                    (capturedSecond as MutableState<*>).value as String,
                 )
             }
 
             1 -> {
                 val onNameChange: FavoritesClickHandler = capturedFirst as FavoritesClickHandler
-                val nameState: b0_2<Any?> = capturedSecond as b0_2<Any?>
+                val nameState: MutableState<Any?> = capturedSecond as MutableState<Any?>
                 val newName: String = p1 as String
                 // Input longer than 30 characters is dropped: a 31-character name leaves the state
                 // and the callback untouched, so the field keeps its last accepted text.
@@ -112,7 +112,7 @@ public final class SwitchLambda(
             2 -> {
                 val onTokenReceived: Function1<String, Any?> = capturedFirst as Function1<String, Any?>
                 val onError: Function0<Any?> = capturedSecond as Function0<Any?>
-                val response: h_2 = p1 as h_2
+                val response: TokenResponse = p1 as TokenResponse
                 val token: String = response.token
                 // An empty token counts as a failure and goes to onError instead of
                 // onTokenReceived.
@@ -135,7 +135,7 @@ public final class SwitchLambda(
 
             4 -> {
                 val density: Density = capturedFirst as Density
-                val bannerHeight: b0_2<Any?> = capturedSecond as b0_2<Any?>
+                val bannerHeight: MutableState<Any?> = capturedSecond as MutableState<Any?>
                 val coordinates: LayoutCoordinates = p1 as LayoutCoordinates
                 // Pixel height is turned into Dp with the current density, e.g. 300 px at density
                 // 2.0 gives 150.dp.
@@ -143,7 +143,7 @@ public final class SwitchLambda(
             }
 
             5 -> {
-                val uiState: MyFavoritesUiState = (capturedSecond as b0_2<*>).value as MyFavoritesUiState
+                val uiState: MyFavoritesUiState = (capturedSecond as MutableState<*>).value as MyFavoritesUiState
                 val handleFavoriteGroupClick: LambdaDispatcher = capturedFirst as LambdaDispatcher
                 val groups: List<*> = uiState.groups
 
@@ -169,8 +169,8 @@ public final class SwitchLambda(
             }
 
             7 -> {
-                val mapboxMap: b0_2<*> = capturedSecond as b0_2<*>
-                val state: S0_2<*> = capturedFirst as S0_2<*>
+                val mapboxMap: MutableState<*> = capturedSecond as MutableState<*>
+                val state: State<*> = capturedFirst as State<*>
                 val map: MapboxMap? = mapboxMap.value as MapboxMap?
                 val availableFeatures: List<Feature> =
                     (state.value as FavoriteGroupMapUiState).availableFeatures
@@ -200,8 +200,8 @@ public final class SwitchLambda(
             }
 
             8 -> {
-                val keyboardController: C0_2? = capturedFirst as C0_2?
-                val focusManager: g_2 = capturedSecond as g_2
+                val keyboardController: SoftwareKeyboardController? = capturedFirst as SoftwareKeyboardController?
+                val focusManager: FocusManager = capturedSecond as FocusManager
                 // The keyboard is hidden only when a controller exists, but focus is cleared in
                 // every case.
                 if (keyboardController != null) {
@@ -246,7 +246,7 @@ public final class SwitchLambda(
 
             11 -> {
                 val activity: OfflinePaymentScannerCodeActivity = capturedFirst as OfflinePaymentScannerCodeActivity
-                val cameraProvider: d_2 = capturedSecond as d_2
+                val cameraProvider: ProcessCameraProvider = capturedSecond as ProcessCameraProvider
                 val barcodes: List<String> = p1 as List<String>
                 for (barcode in barcodes) {
                     // Only the first detected code is handled.

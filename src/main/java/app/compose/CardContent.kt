@@ -27,7 +27,6 @@ import layout.ColumnLayouts
 import layout.RowLayouts
 import node.NodeOps
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composer as ComposerImpl
 import runtime.Updater
 import shape.RoundedShapes
 import androidx.compose.foundation.background
@@ -54,13 +53,13 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
         val changed = p3 as Int
         // The body is skipped only when the masked changed flags equal 16 and the composer is
         // skipping.
-        if ((changed and 81) == 16 && (composer as ComposerImpl).skipping) {
+        if ((changed and 81) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             val topArrangement = Arrangements.top
             val startAlignment = Alignment.start
             val columnPolicy = ColumnLayouts.columnMeasurePolicy(topArrangement, startAlignment, composer, 0)
-            val composerImpl = composer as ComposerImpl
+            val composerImpl = composer
             val columnKeyHash = composerImpl.compositeKeyHash
             val columnLocals = composerImpl.currentCompositionLocalMap()
             val companion = ModifierCompanion.INSTANCE

@@ -19,7 +19,6 @@ import layout.BoxMeasurePolicy
 import androidx.compose.foundation.layout.RowScope as ButtonScope
 import node.NodeOps
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composer as ComposerImpl
 import runtime.Updater
 import text.TextStyle
 import modifier.Alignment
@@ -45,7 +44,7 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                 // The group is skipped, keeping its previous output, only when the changed flags
                 // masked with 81 equal 16 and the composer reports skipping. Otherwise the item's
                 // status title is emitted as the status label that CardContent builds with kind 0.
-                if ((i and 81) == 16 && (composer as ComposerImpl).skipping) {
+                if ((i and 81) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     Text(
@@ -80,13 +79,13 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                 // whether innerTextField changed, adding 4 if it changed and 2 if not. Example: i = 16
                 // with innerTextField unchanged gives i4 = 18, which passes the skip test below. With
                 // innerTextField changed, i4 = 20, since 20 and 91 is 16, and the content runs.
-                i4 = if ((i and 14) == 0) i or (if ((composer as ComposerImpl).changed(innerTextField)) 4 else 2) else i
-                if ((i4 and 91) == 18 && (composer as ComposerImpl).skipping) {
+                i4 = if ((i and 14) == 0) i or (if (composer.changed(innerTextField)) 4 else 2) else i
+                if ((i4 and 91) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val fillWidth = Modifier.fillMaxWidth()
                     val dimensLocal = DimensLocals.localDimens
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer
                     val localDimens = composerImpl.consume(dimensLocal)
                     val paddedModifier = fillWidth.padding(
                         (localDimens ?: DimensLocals.defaultDimens(composerImpl)).spacingMedium,
@@ -161,11 +160,11 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                 val rowScope = p1 as ButtonScope
                 val composer = p2 as Composer
                 var i3 = p3 as Int
-                if ((i3 and 81) == 16 && (composer as ComposerImpl).skipping) {
+                if ((i3 and 81) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val it = (captured as SwipeState).currentValue
-                    val composerImpl = composer as ComposerImpl
+                    val composerImpl = composer
                     // The group around the colour lookup keeps the slot layout the same for both
                     // directions.
                     composerImpl.startReplaceGroup(-288363176)
@@ -222,7 +221,7 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                 val composer = p2 as Composer
                 var i = p3 as Int
                 // Same skip rule as kind 0; otherwise the picker's selectButtonText is shown.
-                if ((i and 81) == 16 && (composer as ComposerImpl).skipping) composer.skipToGroupEnd() else Text(
+                if ((i and 81) == 16 && composer.skipping) composer.skipToGroupEnd() else Text(
                     text = (captured as CalendarPickerUiState).selectButtonText,
                     modifier = null,
                     color = 0L,

@@ -1,6 +1,6 @@
 package app.coroutines3
 
-import androidx.fragment.app.FragmentActivity as y
+import androidx.fragment.app.FragmentActivity
 import app.binding.VenueBookBinding
 import app.campground4.ActionCollector
 import app.favorites.RemovedNotice
@@ -201,7 +201,7 @@ class ResumableAction(
             13 -> {
                 // Show the in-app review prompt after a delay, if the screen is still usable
                 delay(6000)
-                (target as y).takeIfSafe()?.checkShowAppReviewPrompt()
+                (target as FragmentActivity).takeIfSafe()?.checkShowAppReviewPrompt()
             }
             14 -> {
                 val fragment = target as BasicWebViewFragment

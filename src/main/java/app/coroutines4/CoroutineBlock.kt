@@ -2,7 +2,6 @@ package app.coroutines4
 
 import android.content.Context
 import android.location.Location
-import androidx.fragment.app.FragmentActivity as y_2
 import app.actions.ResultCollector
 import app.actions.StringHelpers
 import app.calrotix.ErrorLogger

@@ -1,27 +1,27 @@
 package app.sqlite
 
 import android.content.Context
-import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback as e0_2
-import androidx.sqlite.db.SupportSQLiteDatabase as a_2
-import androidx.sqlite.db.SupportSQLiteOpenHelper as c_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 internal class FrameworkOpenHelper(
     private val context: Context,
     override val databaseName: String?,
-    private val callback: e0_2,
+    private val callback: Callback,
     private val useNoBackupDirectory: Boolean,
     private val inMemory: Boolean,
-) : c_2 {
+) : SupportSQLiteOpenHelper {
 
     private val lazyDelegate = lazy {
-        FrameworkSQLiteOpenHelperFactory().create(c_2.Configuration(context, databaseName, callback, useNoBackupDirectory))
+        FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration(context, databaseName, callback, useNoBackupDirectory))
             .also { it.setWriteAheadLoggingEnabled(writeAheadLogging) }
     }
 
     private var writeAheadLogging = false
 
-    override val readableDatabase: a_2 get() = lazyDelegate.value.readableDatabase
+    override val readableDatabase: SupportSQLiteDatabase get() = lazyDelegate.value.readableDatabase
 
     override fun setWriteAheadLoggingEnabled(enabled: Boolean) {
         // Only an already created helper is told; changing write-ahead logging never creates the
@@ -33,7 +33,7 @@ internal class FrameworkOpenHelper(
     }
 
     /** Returns the database from the lazily created helper. */
-    override val writableDatabase: a_2 get() {
+    override val writableDatabase: SupportSQLiteDatabase get() {
         return lazyDelegate.value.writableDatabase
     }
 

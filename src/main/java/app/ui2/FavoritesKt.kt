@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.EdgeEffectCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentActivity as t_2
 import androidx.lifecycle.lifecycleScope
 import app.callbacks3.ResultsFragment
 import app.campground.detail.BaseCampgroundFragment
@@ -229,7 +228,7 @@ fun pullEdgeEffect(edge: EdgeEffect, dx: Float, overscroll: Float): Float =
     }
 
 
-fun showFavoriteSheet(context: FragmentActivity, holder: t_2?, favorite: Favorite, showFacilityButton: Boolean, onKeyboardEvent: () -> Unit){
+fun showFavoriteSheet(context: FragmentActivity, holder: FragmentActivity?, favorite: Favorite, showFacilityButton: Boolean, onKeyboardEvent: () -> Unit){
     // Logged-out users get the login screen. Logged-in users with a null holder get nothing.
     if(!accountAPI.isLogged()){
         val intent = Intent(context, LoginSignupComposeActivity::class.java)
@@ -333,7 +332,7 @@ fun FragmentActivity.showSnackbar(message: String, position: Int) {
 @JvmName("buildRemovedFromMessageOf")
 suspend fun Favorite.buildRemovedFromMessage(topMargin: Boolean): RemovedResult = buildRemovedFromMessage(currentFav = this, topMargin = topMargin)
 
-private fun t_2.n() = supportFragmentManager
+private fun FragmentActivity.n() = supportFragmentManager
 
 private object BundleFactory {
     fun create(vararg pairs: Pair<String, Any?>) = bundleOf(*pairs)

@@ -3,25 +3,25 @@
 package app.compose.content
 
 import androidx.compose.runtime.updateChangedFlags
-import androidx.compose.runtime.Composer as m_2
-import androidx.compose.ui.Modifier as q_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import widgets.HtmlText
 
 class HtmlTextInvoker(
-    @JvmField val fontFamily: q_2,
+    @JvmField val fontFamily: Modifier,
     @JvmField val html: String,
     @JvmField val linkify: Boolean,
     @JvmField val textSize: Float,
     @JvmField val changedFlags: Int,
     @JvmField val extraFlags: Int,
     @JvmField val mode: Int,
-) : Function2<m_2?, Int, Unit> {
+) : Function2<Composer?, Int, Unit> {
 
     /**
      * Ignores the incoming changed value. It passes changedFlags with its lowest bit set, and
      * extraFlags unchanged.
      */
-    override fun invoke(composer: m_2?, changed: Int): Unit {
+    override fun invoke(composer: Composer?, changed: Int): Unit {
 
         // Both branches make the same HtmlText call with the same arguments, so mode does not
         // change the output.

@@ -1,23 +1,23 @@
 package app.compose.content
 
 import app.actions2.Text
-import androidx.compose.runtime.Composer as m_2
-import androidx.compose.ui.Modifier as q_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Ref
-import androidx.compose.ui.text.TextStyle as K_2
+import androidx.compose.ui.text.TextStyle
 
 class StyledTextBlock(
-    @JvmField val textStyle: K_2,
+    @JvmField val textStyle: TextStyle,
     @JvmField val widthRef: Ref.LongRef,
     @JvmField val text: String,
-    @JvmField val fontFamily: q_2,
+    @JvmField val fontFamily: Modifier,
     @JvmField val color: Long
-) : Function2<m_2?, Int, Unit> {
+) : Function2<Composer?, Int, Unit> {
 
-    override fun invoke(composer: m_2?, changed: Int): Unit {
+    override fun invoke(composer: Composer?, changed: Int): Unit {
 
         // Skips when nothing changed and the composer allows skipping.
-        if ((changed and 0xb) == 2 && (composer as m_2).skipping) {
+        if ((changed and 0xb) == 2 && (composer as Composer).skipping) {
             composer.skipToGroupEnd()
         } else {
             // Reads widthRef while composing, so the size that SubcomposeTextLayout stored last is

@@ -2,26 +2,26 @@
 
 package app.compose.content
 
-import androidx.compose.ui.Modifier as q_2
+import androidx.compose.ui.Modifier
 import actions.ComposeActions
 import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.ui.layout.Placeable as S_2
-import androidx.compose.ui.layout.SubcomposeMeasureScope as c0_2
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.TextUnit
 import app.compose.composableAs
-import androidx.compose.ui.text.TextStyle as K_2
+import androidx.compose.ui.text.TextStyle
 
 class SubcomposeTextLayout(
     @JvmField val itemKeys: List<TextUnit>,
-    @JvmField val textStyle: K_2,
+    @JvmField val textStyle: TextStyle,
     @JvmField val text: String,
-    @JvmField val fontFamily: q_2,
+    @JvmField val fontFamily: Modifier,
     @JvmField val color: Long,
-) : Function2<c0_2, Constraints, Any?> {
+) : Function2<SubcomposeMeasureScope, Constraints, Any?> {
 
-    override fun invoke(subcomposeMeasureScope: c0_2, constraints: Constraints): Any? {
+    override fun invoke(subcomposeMeasureScope: SubcomposeMeasureScope, constraints: Constraints): Any? {
 
         val maxWidth = constraints.maxWidth
         val maxHeight = constraints.maxHeight
@@ -30,7 +30,7 @@ class SubcomposeTextLayout(
         // Starts at the first size, which is also the fallback. An empty itemKeys throws here.
         stateDesiredSize.element = itemKeys.first().packedValue
 
-        var placeable: S_2? = null
+        var placeable: Placeable? = null
 
         // Measures the text at each size in turn and keeps the first one that fits.
         for (item in itemKeys) {

@@ -6,9 +6,8 @@ import android.net.Uri
 import android.os.Build
 import android.webkit.MimeTypeMap
 import androidx.annotation.RequiresApi
-import coil.size.Dimension as D4_2
-import coil.size.Dimension.Pixels as a_2
-import coil.size.Scale as f_2
+import coil.size.Dimension
+import coil.size.Scale
 import okhttp3.Headers
 import java.io.Closeable
 
@@ -42,7 +41,7 @@ fun Uri.isAssetUri(): Boolean {
 }
 
 
-fun D4_2.resolveDimension(scale: f_2) = if (this is a_2) {
+fun Dimension.resolveDimension(scale: Scale) = if (this is Dimension.Pixels) {
     px
 } else {
     when (scale.ordinal) {

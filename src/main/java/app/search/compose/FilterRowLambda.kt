@@ -2,7 +2,6 @@
 
 package app.search.compose
 
-import androidx.compose.runtime.Composer as q_2
 import actions.ActionLambda
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -51,40 +50,39 @@ class FilterRowLambda private constructor(
                 // while 17 gives 17 and always runs the body.
                 val changed = (p2 as Number).toInt()
                 // Skip when the inputs are unchanged and the composer allows skipping
-                if ((changed and 0x51) == 16 && (composer as q_2).skipping) {
-                    (composer as q_2).skipToGroupEnd()
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val impl = composer as q_2
-                    impl.startReplaceGroup(265307017)
+                    composer.startReplaceGroup(265307017)
                     for (filterName in filters) {
                         // Every entry of filters must be a String; any other element throws
                         // ClassCastException.
                         filterName as String
-                        impl.startReplaceGroup(1776947274)
-                        val invalid = impl.changed(state) or impl.changed(filterName)
-                        var remembered = impl.rememberedValue()
+                        composer.startReplaceGroup(1776947274)
+                        val invalid = composer.changed(state) or composer.changed(filterName)
+                        var remembered = composer.rememberedValue()
                         // A new ActionLambda is built and stored only when state or filterName
                         // changed or the slot read back is Composer.Empty; otherwise the stored one is
                         // reused.
-                        if (invalid || remembered === q_2.Empty) {
+                        if (invalid || remembered === Composer.Empty) {
                             remembered = ActionLambda(26, state, filterName)
-                            impl.updateRememberedValue(remembered)
+                            composer.updateRememberedValue(remembered)
                         }
                         @Suppress("UNCHECKED_CAST")
                         val onRemove = remembered as () -> Unit
-                        impl.endReplaceGroup()
-                        showRemovableChip(filterName, onRemove, null, impl, 0)
+                        composer.endReplaceGroup()
+                        showRemovableChip(filterName, onRemove, null, composer, 0)
                     }
-                    impl.endReplaceGroup()
-                    impl.startReplaceGroup(265312207)
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(265312207)
                     // A null title shows no clear chip.
                     title?.let {
-                        showFilterChip(it, onClear, null, impl, 0)
+                        showFilterChip(it, onClear, null, composer, 0)
                     }
-                    impl.endReplaceGroup()
+                    composer.endReplaceGroup()
                     // Zero or one filter shows no filter button.
                     if (filters.size > 1) {
-                        showFilterButton(onSelect, null, impl, 0)
+                        showFilterButton(onSelect, null, composer, 0)
                     }
                 }
             }
@@ -92,8 +90,8 @@ class FilterRowLambda private constructor(
                 p0 as LazyItemScope
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
-                if ((changed and 0x51) == 16 && (composer as q_2).skipping) {
-                    (composer as q_2).skipToGroupEnd()
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     filters.showFilterList(state, onSelect, title, onClear, composer, 8)
                 }

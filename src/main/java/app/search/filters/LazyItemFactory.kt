@@ -1,23 +1,23 @@
 package app.search.filters
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer as m_2
+import androidx.compose.runtime.Composer
 import app.ui2.localizedString
 import widgets.SectionItems
 
 /**
  * The row content depends only on index, so instances with the same index draw the same row.
  */
-class LazyItemFactory(@JvmField val index: Int) : Function3<LazyItemScope, m_2?, Int, Unit> {
+class LazyItemFactory(@JvmField val index: Int) : Function3<LazyItemScope, Composer?, Int, Unit> {
 
     override fun invoke(
         itemScope: LazyItemScope,
-        composer: m_2?,
+        composer: Composer?,
         changed: Int
     ): Unit {
 
         // Skips when nothing changed and the composer allows skipping.
-        if ((changed and 0x51) == 16 && (composer as m_2).skipping) {
+        if ((changed and 0x51) == 16 && (composer as Composer).skipping) {
             composer.skipToGroupEnd()
         } else {
             // Items 6, 10, 14 and 18 are section headers with a string resource title.

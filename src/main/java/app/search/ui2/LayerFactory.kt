@@ -1,15 +1,15 @@
 package app.search.ui2
 
-import app.map.layer.SymbolLayerBuilder as c_2
+import app.map.layer.SymbolLayerBuilder
 
 /**
- * Creates a c_2 for the two ids, then runs block on that same instance before returning it.
+ * Creates a SymbolLayerBuilder for the two ids, then runs block on that same instance before returning it.
  */
-fun createLayer(layerId: String, sourceId: String, block: (c_2.() -> Unit)): c_2 {
-    val builder = c_2(layerId, sourceId)
+fun createLayer(layerId: String, sourceId: String, block: (SymbolLayerBuilder.() -> Unit)): SymbolLayerBuilder {
+    val builder = SymbolLayerBuilder(layerId, sourceId)
     builder.block()
     return builder
 }
 
 /** [createLayer] under the name the facility maps call. */
-fun create(layerId: String, sourceId: String, styler: c_2.() -> Unit): c_2 = createLayer(layerId, sourceId, styler)
+fun create(layerId: String, sourceId: String, styler: SymbolLayerBuilder.() -> Unit): SymbolLayerBuilder = createLayer(layerId, sourceId, styler)

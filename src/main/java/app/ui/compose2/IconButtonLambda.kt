@@ -3,12 +3,12 @@ package app.ui.compose2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.painter.Painter as b_2
+import androidx.compose.ui.graphics.painter.Painter
 import app.actions.invokeComposable
 
 // Recomposition callback that re-runs the icon button with its captured arguments
 class IconButtonLambda(
-    private val icon: b_2,
+    private val icon: Painter,
     private val tint: ULong,
     private val background: ULong,
     private val contentDescription: String,

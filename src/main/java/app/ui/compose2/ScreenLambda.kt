@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import com.seltalor.r1smobile.model.Images
-import androidx.compose.foundation.layout.RowScope as f0_2
+import androidx.compose.foundation.layout.RowScope
 
 // Recomposition callback that re-runs the collapsing header with its captured arguments
 class ScreenLambda(
@@ -17,7 +17,7 @@ class ScreenLambda(
     private val subtitle: String,
     private val onBack: () -> Unit,
     private val onNavigate: (Int) -> Unit,
-    private val actions: Function3<f0_2, Composer, Int, Unit>,
+    private val actions: Function3<RowScope, Composer, Int, Unit>,
     private val changed: Int,
     private val default: Int
 ) : Function2<Composer?, Int, Unit> {

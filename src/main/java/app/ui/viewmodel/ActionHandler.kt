@@ -2,10 +2,10 @@ package app.ui.viewmodel
 
 import android.graphics.Color
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity as y_2
+import androidx.fragment.app.FragmentActivity
 import com.mapbox.maps.extension.style.layers.generated.CircleLayer
 import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
-import kotlinx.coroutines.flow.MutableStateFlow as X
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.binding.DetailBinding
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentScannerCodeActivity
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentTalvaNexActivity
@@ -23,7 +23,7 @@ class ActionHandler(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                             (target as MfaViewModel).stateFlow.EventInvokerK0(p0)
                         }
                         1 -> {
-                            (target as y_2).EventInvokerK1(p0)
+                            (target as FragmentActivity).EventInvokerK1(p0)
                         }
 
                         2 -> {
@@ -35,7 +35,7 @@ class ActionHandler(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                         }
                     }
 
-    private fun X<MfaUiState>.EventInvokerK0(p0: Any?) {
+    private fun MutableStateFlow<MfaUiState>.EventInvokerK0(p0: Any?) {
         // Keeps the first six digits only, e.g. "a1b2c3d4e5f6g7" becomes "123456"; non-String
         // input throws.
         val cleanInput: String =
@@ -54,7 +54,7 @@ class ActionHandler(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
         }
     }
 
-    private fun y_2.EventInvokerK1(p0: Any?) {
+    private fun FragmentActivity.EventInvokerK1(p0: Any?) {
         (p0 as CircleLayer).run {
             visibility(Visibility.VISIBLE)
             circleRadius(5.0)

@@ -1,9 +1,8 @@
 package app.ui.viewmodel
 
-import androidx.compose.foundation.layout.RowScope as f0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer as m_2
-import androidx.compose.runtime.Composer as q_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.platform.LocalContext
 import app.actions.invokeComposable
@@ -13,14 +12,14 @@ import app.actions.invokeComposable
  * arguments.
  */
 class TextButtonContent(val variant: Int) :
-        Function3<f0_2, m_2, Int, Unit> {
-    override fun invoke(scope: f0_2, composer: m_2, changed: Int): Unit =
+        Function3<RowScope, Composer, Int, Unit> {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int): Unit =
                     when (variant) {
                         0 -> {
                             // The call is skipped through O() only when the change flags masked by
                             // 0b1010001 equal exactly 16 and B() reports true; otherwise the text
                             // is emitted.
-                            if ((changed and 0b1010001) == 16 && (composer as q_2).skipping) {
+                            if ((changed and 0b1010001) == 16 && composer.skipping) {
                                 composer.skipToGroupEnd()
                             } else TextCall
                                     .b(
@@ -49,7 +48,7 @@ class TextButtonContent(val variant: Int) :
                         }
                         else -> {
                             // Same skip rule as variant 0.
-                            if ((changed and 0b1010001) == 16 && (composer as q_2).skipping) {
+                            if ((changed and 0b1010001) == 16 && composer.skipping) {
                                 composer.skipToGroupEnd()
                             } else TextCall
                                     .b(
@@ -94,12 +93,12 @@ class TextButtonContent(val variant: Int) :
 /** The label text of the button, drawn through the composer the lambda receives. */
 private object TextCall {
     @OptIn(InternalComposeApi::class)
-    fun c(composer: m_2, id: Int): String = composer.consume(LocalContext).getString(id)
+    fun c(composer: Composer, id: Int): String = composer.consume(LocalContext).getString(id)
 
     @Suppress("UNUSED_PARAMETER")
     fun b(
         text: String, modifier: Any?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
         decoration: Any?, align: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
-        style: Any?, composer: m_2, changed: Int, changed1: Int, defaults: Int,
+        style: Any?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
     ) = invokeComposable(composer) { Text(text) }
 }
