@@ -14,7 +14,6 @@ import app.ui2.DimenResources
 import app.theme.IconResources
 import app.ui2.PassIcons
 import androidx.compose.foundation.BorderStroke
-import com.google.android.gms.internal.recaptcha.K3_2
 import composable.ComposableLambdas
 import font.FontWeight
 import graphics.ColorValues
@@ -78,7 +77,7 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             Updater.set(composer, setLocalMap, columnLocals)
             val setKeyHash = NodeOps.setKeyHash
             if (composerImpl.inserting || composerImpl.rememberedValue() != columnKeyHash) {
-                K3_2.u(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
+                GeneratedCodeHelpers.storeCompositeKeyHash(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
             }
             val setModifier = NodeOps.setModifier
             Updater.set(composer, setModifier, columnModifier)
@@ -129,7 +128,7 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             Updater.set(composer, setMeasurePolicy, innerPolicy)
             Updater.set(composer, setLocalMap, innerLocals)
             if (composerImpl.inserting || composerImpl.rememberedValue() != innerKeyHash) {
-                K3_2.u(innerKeyHash, composerImpl, innerKeyHash, setKeyHash)
+                GeneratedCodeHelpers.storeCompositeKeyHash(innerKeyHash, composerImpl, innerKeyHash, setKeyHash)
             }
             Updater.set(composer, setModifier, innerMaterialized)
             val headlineStyle = Typography.headlineStyle
@@ -179,7 +178,7 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             Updater.set(composer, setMeasurePolicy, pricePolicy)
             Updater.set(composer, setLocalMap, priceLocals)
             if (composerImpl.inserting || composerImpl.rememberedValue() != priceKeyHash) {
-                K3_2.u(priceKeyHash, composerImpl, priceKeyHash, setKeyHash)
+                GeneratedCodeHelpers.storeCompositeKeyHash(priceKeyHash, composerImpl, priceKeyHash, setKeyHash)
             }
             Updater.set(composer, setModifier, priceMaterialized)
             val titleStyle = Typography.titleStyle
@@ -247,7 +246,7 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             Updater.set(composer, setMeasurePolicy, rowPolicy)
             Updater.set(composer, setLocalMap, rowLocals)
             if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
-                K3_2.u(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
+                GeneratedCodeHelpers.storeCompositeKeyHash(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
             }
             Updater.set(composer, setModifier, rowMaterialized)
             // Status is compared by equality with the ComingSoonOption singleton. Only that value

@@ -10,7 +10,6 @@ import app.theme.ThemeTokens
 import app.theme.IconResources
 import app.ui2.SpUnits
 import calendar.CalendarPickerUiState
-import com.google.android.gms.internal.recaptcha.K3_2
 import font.FontWeight
 import graphics.ColorValues
 import graphics.RectangleShapes
@@ -110,7 +109,7 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                     // The key hash is written only on insert or when it differs from the
                     // remembered value, so an unchanged node is not rewritten.
                     if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
-                        K3_2.u(keyHash, composerImpl, keyHash, setKeyHash)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, composerImpl, keyHash, setKeyHash)
                     }
                     Updater.set(composer, NodeOps.setModifier, materialized)
                     // This replace group wraps the conditional placeholder so the slots after it
@@ -197,7 +196,7 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                     Updater.set(composerImpl, NodeOps.setLocalMap, localMap)
                     val setKeyHash = NodeOps.setKeyHash
                     if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
-                        K3_2.u(keyHash, composerImpl, keyHash, setKeyHash)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, composerImpl, keyHash, setKeyHash)
                     }
                     Updater.set(composerImpl, NodeOps.setModifier, materialized)
                     Icon(

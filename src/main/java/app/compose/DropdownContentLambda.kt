@@ -142,7 +142,7 @@ class DropdownContentLambda(
                 // Writes keyHash when O is set or the stored value differs, so an unchanged hash
                 // is not rewritten.
                 if (impl.inserting || impl.rememberedValue() != keyHash) {
-                    com.google.android.gms.internal.recaptcha.K3_2.u(keyHash, impl, keyHash, setKeyHash)
+                    GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, impl, keyHash, setKeyHash)
                 }
                 Updater.set(composer, NodeOps.setModifier, materialized)
                 // Matched by p(false) below, before innerTextField runs.
@@ -196,7 +196,7 @@ class DropdownContentLambda(
                 Updater.set(composer, NodeOps.setLocalMap, locals)
                 val setKeyHash = NodeOps.setKeyHash
                 if (impl.inserting || impl.rememberedValue() != keyHash) {
-                    com.google.android.gms.internal.recaptcha.K3_2.u(keyHash, impl, keyHash, setKeyHash)
+                    GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, impl, keyHash, setKeyHash)
                 }
                 Updater.set(composer, NodeOps.setModifier, materialized)
                 impl.startReplaceGroup(1114081147)

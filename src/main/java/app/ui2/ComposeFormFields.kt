@@ -311,7 +311,7 @@ object ComposeFormFields {
             val setKeyHash = NodeSetters.setKeyHash
             // The key hash is only written when the node is new or the stored hash differs.
             if (composer.inserting || composer.rememberedValue() != keyHash) {
-                com.google.android.gms.internal.recaptcha.K3_2.u(keyHash, composer, keyHash, setKeyHash)
+                app.compose.GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
             }
             ComposeRuntime.update(composer, NodeSetters.setModifier, materialized)
             val weightModifier = RowWeights.weight(1.0f)

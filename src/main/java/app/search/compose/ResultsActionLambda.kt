@@ -34,7 +34,7 @@ import com.seltalor.r1smobile.R
 import app.theme.AppColors
 import app.theme.Dimens
 import app.theme.TypographyPresets
-import com.google.android.gms.internal.recaptcha.K3_2
+import app.compose.GeneratedCodeHelpers
 
 // kind 0 is a notice card text, 1 a loading list item, 2 to 4 the icon and label of text buttons.
 class ResultsActionLambda(
@@ -120,7 +120,7 @@ class ResultsActionLambda(
                 // The key hash is written when impl.O is set or the value read back differs from
                 // keyHash, so an unchanged hash is not written again.
                 if (impl.inserting || impl.rememberedValue() != keyHash) {
-                    K3_2.u(keyHash, impl, keyHash, setKeyHash)
+                    GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, impl, keyHash, setKeyHash)
                 }
                 Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                 // This call sits between impl.Y() and impl.p(true), so it is emitted as the
