@@ -8,14 +8,14 @@ import android.content.Context;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 import com.google.android.gms.internal.recaptcha.C4_2;
+import com.google.android.gms.internal.recaptcha.DefaultExecutor;
 import com.google.android.gms.internal.recaptcha.E4_2;
-import com.google.android.gms.internal.recaptcha.F_2;
 import com.google.android.gms.internal.recaptcha.G4_2;
 import com.google.android.gms.internal.recaptcha.H4_2;
+import com.google.android.gms.internal.recaptcha.SharedExecutor;
 import com.google.android.gms.internal.recaptcha.j;
 import com.google.android.gms.internal.recaptcha.k;
 import com.google.android.gms.internal.recaptcha.r_2;
-import com.google.android.gms.internal.recaptcha.x_2;
 import com.google.android.gms.internal.recaptcha.z_2;
 
 import java.util.concurrent.ExecutorService;
@@ -30,7 +30,7 @@ public abstract class RecaptchaClientFactory {
 
     public static RecaptchaClient createClient(Context context) {
         // static reads that force class initialisation
-        ExecutorService defaultExecutor = x_2.a;
+        ExecutorService defaultExecutor = DefaultExecutor.executor;
         int state = clientState;
         // throw null raises a NullPointerException.
         if (state == 0) {
@@ -54,9 +54,9 @@ public abstract class RecaptchaClientFactory {
         if (resolvedState == 3) {
             z_2 firstDependency = new z_2(context, 6);
             r_2 secondDependency = new r_2(context);
-            ExecutorService sharedExecutor = F_2.a;
+            ExecutorService sharedExecutor = SharedExecutor.executor;
             int firstConstant = G4_2.a;
-            ExecutorService sharedExecutorAgain = F_2.a;
+            ExecutorService sharedExecutorAgain = SharedExecutor.executor;
             int secondConstant = H4_2.a;
             // The cache is created on first use and then shared by every j client.
             if (ReservationCache.instance == null) {

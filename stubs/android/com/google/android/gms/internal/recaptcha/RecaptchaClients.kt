@@ -16,14 +16,14 @@ import com.google.android.gms.tasks.Tasks
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-object x_2 {
+object DefaultExecutor {
     @JvmField
-    val a: ExecutorService = Executors.newSingleThreadExecutor()
+    val executor: ExecutorService = Executors.newSingleThreadExecutor()
 }
 
-object F_2 {
+object SharedExecutor {
     @JvmField
-    val a: ExecutorService = x_2.a
+    val executor: ExecutorService = DefaultExecutor.executor
 }
 
 object G4_2 {
