@@ -12,7 +12,7 @@ import app.passtabs.PassTab
  */
 class FragmentLifecycleObserver(private val fragment: PassListFragment, private val kind: Int) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: androidx.lifecycle.Lifecycle.Event) {
-        if (LifecycleEventMap.`$SwitchMap$androidx$lifecycle$o_2`[event.ordinal] != 1) return
+        if (LifecycleEventMap.`$SwitchMap$androidx$lifecycle$Lifecycle$Event`[event.ordinal] != 1) return
         val filter = fragment.viewModel.passFilter
         if (filter == PassTab.None) fragment.viewModel.applyFilter(PassTab.Active)
         fragment.announceTab(if (filter == PassTab.None) PassTab.Active else filter)
