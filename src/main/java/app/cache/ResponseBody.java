@@ -38,7 +38,7 @@ public abstract class ResponseBody implements Closeable {
          // A leading byte-order mark overrides the chosen charset.
          result = source.readString(Util.readBomAsCharset(source, charset));
       } catch (Throwable e) {
-         // On failure, the source and error go to E6_2.b before the error propagates.
+         // On failure, the source and error go to CloseableKt.closeFinally before the error propagates.
          try {
             throw e;
          } finally {

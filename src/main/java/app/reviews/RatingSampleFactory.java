@@ -20,9 +20,9 @@ import com.seltalor.r1smobile.model.RatingSummaryResponse;
 import kotlin.Pair;
 
 /**
- * Ignores the requested class and picks the view model by kind: 0 gives a new ReviewViewModel, 1
- * gives U_2 built with true, and any other value gives a RatingsReviewViewModel filled with fixed
- * sample data.
+ * Picks the view model by kind: 0 gives a new ReviewViewModel, 1 throws IllegalArgumentException
+ * with the requested class's name, and any other value gives a RatingsReviewViewModel filled with
+ * fixed sample data.
  */
 public final class RatingSampleFactory implements ViewModelProvider.Factory {
     public final int kind;

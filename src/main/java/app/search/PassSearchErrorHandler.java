@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.seltalor.r1smobile.activities.pass.search.PassSearchActivity;
 
 /**
- * variant picks one of two behaviours. Both ignore their arguments and return D_2.a.
+ * variant picks one of two behaviours. Both ignore their arguments and return Unit.INSTANCE.
  */
 public final class PassSearchErrorHandler implements Function2<Object, Object, Object> {
     public final int variant;

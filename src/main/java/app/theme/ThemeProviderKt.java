@@ -72,8 +72,7 @@ public abstract class ThemeProviderKt {
             BaseColors.baseShade59, BaseColors.baseShade60, true);
     /**
      * Matches darkColors slot for slot, with SurfaceColors and BaseColors swapped and white in the
-     * same slots. The light set is built through r0_2.e, and the dark set calls the p0_2
-     * constructor directly with extra D0.c_2 values.
+     * same slots. The light set is built through lightScheme and the dark set through darkScheme.
      */
     public static final ColorScheme lightColors = ComposeValues.lightScheme(AccentColors.accentShade01, white, SurfaceColors.surfaceShade29,
             SurfaceColors.surfaceShade12, SurfaceColors.surfaceShade25, AccentColors.accentShade02, white,

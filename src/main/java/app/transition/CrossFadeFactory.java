@@ -22,7 +22,7 @@ public final class CrossFadeFactory implements TransitionFactory {
 
     @Override
     public final Transition create(TransitionTarget target, ImageResult result) {
-        // Only o_2 results can fade; other j results get no animation.
+        // Only a SuccessResult can fade; any other ImageResult gets no animation.
         if (!(result instanceof SuccessResult)) {
             return new NoAnimationTransition(target, result);
         }

@@ -37,7 +37,7 @@ public final class CrossFadeTransition implements Transition {
         ImageResult result = this.dataSource;
         Drawable drawable = result.getDrawable();
         Scale scale = result.getRequest().getScale();
-        // True unless the result is an o_2 with g set.
+        // True unless the result is a SuccessResult with isPlaceholderCached set.
         boolean isFullMemoryCacheHit = !(result instanceof SuccessResult) || !((SuccessResult) result).isPlaceholderCached();
         int i = this.durationMillis;
         new CrossfadeDrawable(target.getDrawable(), drawable, scale, i, isFullMemoryCacheHit);

@@ -18,8 +18,8 @@ public final class NoAnimationTransition implements Transition {
     }
 
     /**
-     * Only o_2 and e_2 results touch the target, and getClass() fails on a null target; any other
-     * j does nothing.
+     * Only SuccessResult and ErrorResult results touch the target, and getClass() fails on a null
+     * target; any other ImageResult does nothing.
      */
     @Override
     public final void transition() {

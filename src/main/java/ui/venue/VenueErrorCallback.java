@@ -20,7 +20,7 @@ public final class VenueErrorCallback implements Function2<Object, Object, Objec
         int tag = this.kind;
         VenueDateActivity activity = this.activity;
         // Both kinds ignore the ApiError and the Throwable, only set hasStartDate to true, and
-        // return D_2.a.
+        // return Unit.INSTANCE.
         switch (tag) {
             case 0:
                 ApiError event = (ApiError) obj;

@@ -12,8 +12,9 @@ import coil.size.DisplaySizeResolver
 internal val defaultOptions = DefaultRequestOptions()
 
 /**
- * Returns false for the first mode in [e4.i_2.e] and true for the second. For the third mode it
- * returns true only when `A.a` is unset and [e4.i_2.v] is an [f4.c_2].
+ * Returns false for [coil.size.Precision.EXACT] and true for INEXACT. For AUTOMATIC it returns true
+ * only when no size resolver was set on the request and [ImageRequest.sizeResolver] is a
+ * [DisplaySizeResolver].
  */
 fun ImageRequest.isReadyForDisplay(): Boolean {
     return when (precision.ordinal) {

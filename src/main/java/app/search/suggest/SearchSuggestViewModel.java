@@ -116,8 +116,8 @@ public final class SearchSuggestViewModel extends ViewModel {
     }
 
     public SearchSuggestViewModel() {
-        // Each X is wrapped in a read-only I_2. The start values are an empty query, y_2.a for
-        // suggestions, and false for both flags.
+        // Each MutableStateFlow is wrapped in a read-only StateFlow. The start values are an empty
+        // query, an empty list for suggestions, and false for both flags.
         MutableStateFlow<String> query = StateFlowKt.MutableStateFlow("");
         this._query = query;
         this.queryState = FlowKt.asStateFlow(query);
