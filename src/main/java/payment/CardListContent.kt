@@ -22,18 +22,17 @@ class CardListContent(
         // When neither bit of 6 is set, the state is taken from composer.f(scope): 4 if true, 2 if
         // false.
         if ((changed and 6) == 0) {
-            dirty = (if ((composer as Composer).changed(scope)) 4 else 2) or changed
+            dirty = (if (composer.changed(scope)) 4 else 2) or changed
         }
         // Index works the same way in bits 0x30, with 32 or 16. The skip test masks 0x93 and
         // expects 146 (0x80|0x10|0x02), so it needs 16 and 2 set and bit 0x01 clear.
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if ((composer as Composer).changed(index)) 32 else 16)
+            dirty = dirty or (if (composer.changed(index)) 32 else 16)
         }
         // Neither scope nor index changed and the composer may skip this group
-        if ((dirty and 0x93) == 146 && (composer as Composer).skipping) {
+        if ((dirty and 0x93) == 146 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val composerImpl = composer as Composer
             when (kind) {
                 0 -> {
                     Unit
@@ -43,10 +42,10 @@ class CardListContent(
                 }
                 else -> {
                     val venue = items[index] as Venue
-                    composerImpl.startReplaceGroup(1975195804)
+                    composer.startReplaceGroup(1975195804)
                     // Kind 14 reaches the Venue branch of DispatchLambda.
-                    invokeComposable(composerImpl) { VenueCard(venue, DispatchLambda(14, onItemClick, venue) as () -> Unit) }
-                    composerImpl.endReplaceGroup()
+                    invokeComposable(composer) { VenueCard(venue, DispatchLambda(14, onItemClick, venue) as () -> Unit) }
+                    composer.endReplaceGroup()
                 }
             }
         }

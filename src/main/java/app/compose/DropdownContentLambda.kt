@@ -62,9 +62,8 @@ class DropdownContentLambda(
                 val changed = (p3 as Number).toInt()
                 // skip when the inputs did not change
                 if ((changed and 0x51) == 16) {
-                    val impl = composer as Composer
-                    if (impl.skipping) {
-                        impl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -75,9 +74,8 @@ class DropdownContentLambda(
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val impl = composer as Composer
-                    if (impl.skipping) {
-                        impl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -87,19 +85,18 @@ class DropdownContentLambda(
                 // empty list emits no menu items.
                 for (item in (first as java.util.ArrayList<*>) as Iterable<String>) {
                     val memo = ComposableLambdas.rememberLambda(-993234592, MenuItemContent(item, 0), composer)
-                    val impl = composer as Composer
                     // U and p(false) are called once each per item, in this order; keep them
                     // paired inside the loop.
-                    impl.startReplaceGroup(-1571098339)
+                    composer.startReplaceGroup(-1571098339)
                     // click handler is cached until the callback or the item changes
-                    val keysChanged = impl.changed(onSelect) or impl.changed(item)
-                    var remembered = impl.rememberedValue()
+                    val keysChanged = composer.changed(onSelect) or composer.changed(item)
+                    var remembered = composer.rememberedValue()
                     if (keysChanged || remembered === empty) {
                         remembered = DismissMenuAction(onSelect, item, expanded, 0)
-                        impl.updateRememberedValue(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
-                    impl.end(false)
-                    invokeComposable(impl) { DropdownMenuItem(memo as @Composable () -> Unit, remembered as Function0<Unit>) }
+                    composer.end(false)
+                    invokeComposable(composer) { DropdownMenuItem(memo as @Composable () -> Unit, remembered as Function0<Unit>) }
                 }
                 return Unit
             }
@@ -109,13 +106,12 @@ class DropdownContentLambda(
                 val changed = (p3 as Number).toInt()
                 // Only when the low bits of changed are zero are 2 or 4 added from
                 // h(innerTextField). For example, changed 0 with h true gives dirty 4.
-                val dirty = if ((changed and 0xe) == 0) changed or (if (!(composer as Composer).changedInstance(innerTextField)) 2 else 4) else changed
+                val dirty = if ((changed and 0xe) == 0) changed or (if (!composer.changedInstance(innerTextField)) 2 else 4) else changed
                 // Dirty 18 (changed 16 plus 2) matches, so the skip is tried. Dirty 20 gives 20
                 // and 0x5b = 16, so the body runs.
                 if ((dirty and 0x5b) == 18) {
-                    val impl = composer as Composer
-                    if (impl.skipping) {
-                        impl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -123,30 +119,29 @@ class DropdownContentLambda(
                 val placeholder = second as String
                 val textState: State<*> = third as MutableState<*>
                 val measurePolicy = BoxMeasurePolicy.measure(Alignment.centerStart, false)
-                val impl = composer as Composer
-                val keyHash = impl.compositeKeyHash
-                val locals = impl.currentCompositionLocalMap
+                val keyHash = composer.compositeKeyHash
+                val locals = composer.currentCompositionLocalMap
                 val materialized = ModifierMaterializer.materialize(composer, focusModifier)
                 // emit the box layout node
                 val constructor = NodeOps.factory
-                impl.startReusableNode()
+                composer.startReusableNode()
                 // The two paths are exclusive: l(constructor) when O is set, h0() otherwise.
-                if (impl.inserting) {
-                    impl.createNode(constructor)
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    impl.useNode()
+                    composer.useNode()
                 }
                 Updater.set(composer, NodeOps.setMeasurePolicy, measurePolicy)
                 Updater.set(composer, NodeOps.setLocalMap, locals)
                 val setKeyHash = NodeOps.setKeyHash
                 // Writes keyHash when O is set or the stored value differs, so an unchanged hash
                 // is not rewritten.
-                if (impl.inserting || impl.rememberedValue() != keyHash) {
-                    GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, impl, keyHash, setKeyHash)
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }
                 Updater.set(composer, NodeOps.setModifier, materialized)
                 // Matched by p(false) below, before innerTextField runs.
-                impl.startReplaceGroup(1937454048)
+                composer.startReplaceGroup(1937454048)
                 // placeholder is shown only while the field is empty
                 if ((textState.value as TextFieldValue).annotatedString.text.isEmpty()) {
                     val styles = TypographyPresets.styles
@@ -154,25 +149,24 @@ class DropdownContentLambda(
                     val fontSize = 16.sp
                     val style = TextStyle(0L, fontSize, fontWeight, 0L, 0, 0L, 16777177)
                     val colorsLocal = ThemeProvider.typography
-                    Text(placeholder, null, ((composer as Composer).consume(colorsLocal) as AppColors).inactive, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65530)
+                    Text(placeholder, null, (composer.consume(colorsLocal) as AppColors).inactive, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65530)
                 }
-                impl.end(false)
+                composer.end(false)
                 // Passes only the low bits, so dirty 0x16 hands 6 to the field.
                 innerTextField.invoke(composer, dirty and 0xe)
                 // Comes after p(false) and the field call; moving the field call after it changes
                 // the nesting.
-                impl.end(true)
+                composer.end(true)
                 return Unit
             }
             3 -> {
                 val innerTextField2 = (p1 as Function2<Any?, Any?, Any?>)
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                val dirty = if ((changed and 0xe) == 0) changed or (if (!(composer as Composer).changedInstance(innerTextField2)) 2 else 4) else changed
+                val dirty = if ((changed and 0xe) == 0) changed or (if (!composer.changedInstance(innerTextField2)) 2 else 4) else changed
                 if ((dirty and 0x5b) == 18) {
-                    val impl = composer as Composer
-                    if (impl.skipping) {
-                        impl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -180,26 +174,25 @@ class DropdownContentLambda(
                 val text = second as String
                 val placeholder = third as String
                 val measurePolicy = BoxMeasurePolicy.measure(Alignment.centerStart, false)
-                val impl = composer as Composer
-                val keyHash = impl.compositeKeyHash
-                val locals = impl.currentCompositionLocalMap
+                val keyHash = composer.compositeKeyHash
+                val locals = composer.currentCompositionLocalMap
                 val materialized = ModifierMaterializer.materialize(composer, focusModifier2)
                 // emit the box layout node
                 val constructor = NodeOps.factory
-                impl.startReusableNode()
-                if (impl.inserting) {
-                    impl.createNode(constructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    impl.useNode()
+                    composer.useNode()
                 }
                 Updater.set(composer, NodeOps.setMeasurePolicy, measurePolicy)
                 Updater.set(composer, NodeOps.setLocalMap, locals)
                 val setKeyHash = NodeOps.setKeyHash
-                if (impl.inserting || impl.rememberedValue() != keyHash) {
-                    GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, impl, keyHash, setKeyHash)
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }
                 Updater.set(composer, NodeOps.setModifier, materialized)
-                impl.startReplaceGroup(1114081147)
+                composer.startReplaceGroup(1114081147)
                 // Here emptiness comes from the String passed in, not from observed state, so the
                 // placeholder follows the caller's value.
                 if (text.length == 0) {
@@ -208,11 +201,11 @@ class DropdownContentLambda(
                     val fontSize = 16.sp
                     val style = TextStyle(0L, fontSize, fontWeight, 0L, 0, 0L, 16777177)
                     val colorsLocal = ThemeProvider.typography
-                    Text(placeholder, null, ((composer as Composer).consume(colorsLocal) as AppColors).inactive, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65530)
+                    Text(placeholder, null, (composer.consume(colorsLocal) as AppColors).inactive, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65530)
                 }
-                impl.end(false)
+                composer.end(false)
                 innerTextField2.invoke(composer, dirty and 0xe)
-                impl.end(true)
+                composer.end(true)
                 return Unit
             }
             4 -> {
@@ -221,10 +214,9 @@ class DropdownContentLambda(
                 val changed = (p3 as Number).toInt()
                 // f(paddingValues) true adds 4, false adds 2. The result is masked with 0x5b and
                 // compared to 18.
-                if (((if ((changed and 0xe) == 0) changed or (if ((composer as Composer).changed(paddingValues)) 4 else 2) else changed) and 0x5b) == 18) {
-                    val impl = composer as Composer
-                    if (impl.skipping) {
-                        impl.skipToGroupEnd()
+                if (((if ((changed and 0xe) == 0) changed or (if (composer.changed(paddingValues)) 4 else 2) else changed) and 0x5b) == 18) {
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -239,9 +231,8 @@ class DropdownContentLambda(
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val impl = composer as Composer
-                    if (impl.skipping) {
-                        impl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -251,19 +242,18 @@ class DropdownContentLambda(
                 // separate handlers.
                 for ((index, item) in (first as List<String>).withIndex()) {
                     val memo2 = ComposableLambdas.rememberLambda(-878378910, MenuItemContent(item, 8), composer)
-                    val impl = composer as Composer
-                    impl.startReplaceGroup(-53158323)
+                    composer.startReplaceGroup(-53158323)
                     // click handler is cached until the callback or the index changes
-                    val keysChanged = impl.changed(onSelect) or impl.changed(index)
-                    var remembered2 = impl.rememberedValue()
+                    val keysChanged = composer.changed(onSelect) or composer.changed(index)
+                    var remembered2 = composer.rememberedValue()
                     if (keysChanged || remembered2 === empty) {
                         // Receives the index, not the item text, so the callback is tied to the
                         // position.
                         remembered2 = SortSelectLambda(index, expanded, onSelect)
-                        impl.updateRememberedValue(remembered2)
+                        composer.updateRememberedValue(remembered2)
                     }
-                    impl.end(false)
-                    invokeComposable(impl) { DropdownMenuItem(memo2 as @Composable () -> Unit, remembered2 as Function0<Unit>) }
+                    composer.end(false)
+                    invokeComposable(composer) { DropdownMenuItem(memo2 as @Composable () -> Unit, remembered2 as Function0<Unit>) }
                 }
                 return Unit
             }

@@ -30,9 +30,8 @@ class TextButtonContent(
         val modifier = Modifier
         // Skips the content when nothing changed and the composer allows skipping.
         if ((changed and 0x51) == 16) {
-            val composerImpl = composer
-            if (composerImpl.skipping) {
-                composerImpl.skipToGroupEnd()
+            if (composer.skipping) {
+                composer.skipToGroupEnd()
                 return
             }
         }

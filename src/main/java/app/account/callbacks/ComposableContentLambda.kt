@@ -64,30 +64,29 @@ class ComposableContentLambda(
                 val onDeleteAccount = MyAccountActionHandler(activity, 2)
                 val onHome = MyAccountActionHandler(activity, 3)
                 val onEditPhoto = MyAccountSelectionHandler(activity, 0)
-                val composerImpl = currentComposer
                 // Each U(key) is closed by p(false) before the next group opens. Keep them paired
                 // when adding or removing a remembered value.
-                composerImpl.startReplaceGroup(148872358)
-                var showUnlockRemembered = composerImpl.rememberedValue()
+                currentComposer.startReplaceGroup(148872358)
+                var showUnlockRemembered = currentComposer.rememberedValue()
                 if (showUnlockRemembered === empty) {
                     // Built once, because it holds the state object rather than its current value.
                     showUnlockRemembered = MutableStateToggleHandler(showUnlockWallet, 0)
-                    composerImpl.updateRememberedValue(showUnlockRemembered)
+                    currentComposer.updateRememberedValue(showUnlockRemembered)
                 }
                 val onShowUnlockWallet = showUnlockRemembered as () -> Unit
-                composerImpl.endReplaceGroup()
+                currentComposer.endReplaceGroup()
                 // This is passed as a plain Boolean. onPaymentsRefreshed (kind 1) sets it back to
                 // false.
                 val refreshPayments = shouldRefreshPayments.value as Boolean
-                composerImpl.startReplaceGroup(148876684)
-                var refreshedRemembered = composerImpl.rememberedValue()
+                currentComposer.startReplaceGroup(148876684)
+                var refreshedRemembered = currentComposer.rememberedValue()
                 if (refreshedRemembered === empty) {
                     refreshedRemembered = MutableStateToggleHandler(shouldRefreshPayments, 1)
-                    composerImpl.updateRememberedValue(refreshedRemembered)
+                    currentComposer.updateRememberedValue(refreshedRemembered)
                 }
                 val onPaymentsRefreshed = refreshedRemembered as () -> Unit
-                composerImpl.endReplaceGroup()
-                compose(composerImpl, 0) {
+                currentComposer.endReplaceGroup()
+                compose(currentComposer, 0) {
                     SettingsScreenContent(
                         onBack,
                         onResultAndFinish,
@@ -107,25 +106,25 @@ class ComposableContentLambda(
                 // The lock screen is composed only while showUnlockWallet is true. Kind 0 sets it
                 // true, and onDismiss (kind 2) sets it false.
                 if (showUnlockWallet.value as Boolean) {
-                    composerImpl.startReplaceGroup(148884903)
-                    var dismissRemembered = composerImpl.rememberedValue()
+                    currentComposer.startReplaceGroup(148884903)
+                    var dismissRemembered = currentComposer.rememberedValue()
                     if (dismissRemembered === empty) {
                         dismissRemembered = MutableStateToggleHandler(showUnlockWallet, 2)
-                        composerImpl.updateRememberedValue(dismissRemembered)
+                        currentComposer.updateRememberedValue(dismissRemembered)
                     }
                     val onDismiss = dismissRemembered as () -> Unit
                     // Closes the previous group, opens the next one and reads its remembered value
-                    composerImpl.endReplaceGroup()
-                    composerImpl.startReplaceGroup(148887176)
-                    var unlockedRemembered = composerImpl.rememberedValue()
+                    currentComposer.endReplaceGroup()
+                    currentComposer.startReplaceGroup(148887176)
+                    var unlockedRemembered = currentComposer.rememberedValue()
                     if (unlockedRemembered === empty) {
                         // Gets both state objects so one action can update each of them.
                         unlockedRemembered = UiActionRunner(5, showUnlockWallet, shouldRefreshPayments)
-                        composerImpl.updateRememberedValue(unlockedRemembered)
+                        currentComposer.updateRememberedValue(unlockedRemembered)
                     }
                     val onUnlocked = unlockedRemembered as () -> Unit
-                    composerImpl.endReplaceGroup()
-                    compose(composerImpl, 0) { LockScreen(onDismiss, onUnlocked, request = null) }
+                    currentComposer.endReplaceGroup()
+                    compose(currentComposer, 0) { LockScreen(onDismiss, onUnlocked, request = null) }
                 }
             }
 
@@ -178,32 +177,31 @@ class ComposableContentLambda(
                     return
                 }
                 val title = value1 as String
-                val composerImpl = currentComposer
-                composerImpl.startReplaceGroup(1919901827)
+                currentComposer.startReplaceGroup(1919901827)
                 // When f reports a change, the action is rebuilt even if the slot is already
                 // filled.
-                val activityChanged = composerImpl.changed(activity)
-                var actionRemembered = composerImpl.rememberedValue()
+                val activityChanged = currentComposer.changed(activity)
+                var actionRemembered = currentComposer.rememberedValue()
                 if (activityChanged || actionRemembered === empty) {
                     actionRemembered = ActionInvoker(activity, 28)
-                    composerImpl.updateRememberedValue(actionRemembered)
+                    currentComposer.updateRememberedValue(actionRemembered)
                 }
                 val onAction = actionRemembered as () -> Unit
-                composerImpl.endReplaceGroup()
-                composerImpl.startReplaceGroup(1919903478)
+                currentComposer.endReplaceGroup()
+                currentComposer.startReplaceGroup(1919903478)
                 // The non-short-circuit `or` makes both f calls run on every pass. With ||, the
                 // second call would be skipped whenever the first is true.
-                val inputsChanged = composerImpl.changed(activity) or composerImpl.changed(reviewText)
-                var submitRemembered = composerImpl.rememberedValue()
+                val inputsChanged = currentComposer.changed(activity) or currentComposer.changed(reviewText)
+                var submitRemembered = currentComposer.rememberedValue()
                 if (inputsChanged || submitRemembered === empty) {
                     // Rebuilt when either f call is true or the slot is empty, so the stored
                     // action holds this pass's activity and text.
                     submitRemembered = ReviewSubmitAction(activity, reviewText)
-                    composerImpl.updateRememberedValue(submitRemembered)
+                    currentComposer.updateRememberedValue(submitRemembered)
                 }
                 val onSubmit = submitRemembered as ReviewSubmitAction
-                composerImpl.endReplaceGroup()
-                compose(composerImpl, 0) { ReservationReviewScreen(title, onAction, onSubmit) }
+                currentComposer.endReplaceGroup()
+                compose(currentComposer, 0) { ReservationReviewScreen(title, onAction, onSubmit) }
             }
 
             5 -> {

@@ -64,9 +64,8 @@ class ResultsActionLambda(
                 val changed = (p2 as Number).toInt()
                 // Skip when the inputs are unchanged and the composer allows skipping
                 if ((changed and 0x51) == 16) {
-                    val impl = composer
-                    if (impl.skipping) {
-                        impl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         // Returning here emits nothing, so every composer call below happens only
                         // when not skipping.
                         return Unit
@@ -92,9 +91,8 @@ class ResultsActionLambda(
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val impl = composer
-                    if (impl.skipping) {
-                        impl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -102,43 +100,41 @@ class ResultsActionLambda(
                     spacing.listItemPadding
                 )
                 val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
-                val impl = composer
-                val keyHash = impl.compoundKeyHash
-                val localMap = impl.currentCompositionLocalMap
+                val keyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
                 val materialized = composer.materialize(modifier)
                 val nodeFactory = ComposeUiNode.Constructor
                 // Emits the box layout node and applies its policy, locals, key hash and modifier
-                impl.startReusableNode()
-                if (impl.inserting) {
-                    impl.createNode(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    impl.useNode()
+                    composer.useNode()
                 }
                 Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
                 Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                // The key hash is written when impl.O is set or the value read back differs from
+                // The key hash is written when composer.O is set or the value read back differs from
                 // keyHash, so an unchanged hash is not written again.
-                if (impl.inserting || impl.rememberedValue() != keyHash) {
-                    GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, impl, keyHash, setKeyHash)
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }
                 Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                // This call sits between impl.Y() and impl.p(true), so it is emitted as the
+                // This call sits between composer.Y() and composer.p(true), so it is emitted as the
                 // content of the node set up above.
                 composed(composer) { CircularProgressIndicator(
                     baseModifier.size(32.dp),
                     colors.cardAvailableLabelTextColor
                 ) }
-                impl.endNode()
+                composer.endNode()
             }
             2 -> {
                 p0 as RowScope
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val impl = composer
-                    if (impl.skipping) {
-                        impl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -159,9 +155,8 @@ class ResultsActionLambda(
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val impl = composer
-                    if (impl.skipping) {
-                        impl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -182,9 +177,8 @@ class ResultsActionLambda(
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val impl = composer
-                    if (impl.skipping) {
-                        impl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }

@@ -46,9 +46,8 @@ class ResultsCardLambda(
                 val changed = (p2 as Number).toInt()
                 // Skip when the inputs are unchanged and the composer allows skipping
                 if ((changed and 0x51) == 16) {
-                    val impl = composer
-                    if (impl.skipping) {
-                        impl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -66,9 +65,8 @@ class ResultsCardLambda(
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 0x51) == 16) {
-                    val impl = composer
-                    if (impl.skipping) {
-                        impl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -78,13 +76,12 @@ class ResultsCardLambda(
                 val tint = colors.cardAvailableLabelTextColor
                 composed(composer) { Icon(painter, null, baseModifier.size(18.dp), tint) }
                 composed(composer) { Spacer(baseModifier.width(spacing.iconTextSpacing)) }
-                val impl = composer
-                impl.startReplaceGroup(1685449142)
+                composer.startReplaceGroup(1685449142)
                 // Only a null label falls back to details_view_more, so the string lookup runs
-                // only then, between impl.U(1685449142) and impl.p(false); any non-null label is
+                // only then, between composer.U(1685449142) and composer.p(false); any non-null label is
                 // shown as is.
                 val text = label ?: composed(composer) { stringResource(R.string.details_view_more) }
-                impl.endReplaceGroup()
+                composer.endReplaceGroup()
                 val typography = TypographyPresets.styles
                 val fontSize = 14.sp
                 composed(composer) {
