@@ -19,7 +19,7 @@ class CardListContent(
      */
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         var dirty = changed
-        // When neither bit of 6 is set, the state is taken from composer.f(scope): 4 if true, 2 if
+        // When neither bit of 6 is set, the state is taken from composer.changed(scope): 4 if true, 2 if
         // false.
         if ((changed and 6) == 0) {
             dirty = (if (composer.changed(scope)) 4 else 2) or changed

@@ -132,14 +132,14 @@ class ScreenLambda(
                 // The title is resolved again on every run that gets past the early return.
                 val title = StringResources.stringResource(composer, 2131952366)
                 // Each stored-handler block opens with its own literal key and must be closed by
-                // p(false) before the next block or call. Keys must stay distinct from the other
+                // endReplaceGroup() before the next block or call. Keys must stay distinct from the other
                 // blocks.
                 composer.startReplaceGroup(-1865035643)
                 val activityChanged = composer.changed(activity)
                 var rememberedBack = composer.rememberedValue()
-                // A new handler is built only when f reports the activity as changed, or when K
-                // hands back the empty marker. Otherwise the stored instance is reused, so the app
-                // bar keeps the same callback object across runs.
+                // A new handler is built only when changed() reports the activity as changed, or
+                // when rememberedValue() hands back the empty marker. Otherwise the stored instance
+                // is reused, so the app bar keeps the same callback object across runs.
                 if (activityChanged || rememberedBack === empty) {
                     rememberedBack = { activity.finish() }
                     composer.updateRememberedValue(rememberedBack)
@@ -440,7 +440,7 @@ class ScreenLambda(
                     }
                 }
                 // Three stored-handler blocks, each keyed separately and each closed with
-                // p(false). The find handler takes one argument; the refresh and cancel-message
+                // endReplaceGroup(). The find handler takes one argument; the refresh and cancel-message
                 // handlers take none.
                 composer.startReplaceGroup(-2074823570)
                 val refreshChanged = composer.changed(activity)

@@ -85,8 +85,8 @@ class DropdownContentLambda(
                 // empty list emits no menu items.
                 for (item in (first as java.util.ArrayList<*>) as Iterable<String>) {
                     val memo = ComposableLambdas.rememberLambda(-993234592, MenuItemContent(item, 0), composer)
-                    // U and p(false) are called once each per item, in this order; keep them
-                    // paired inside the loop.
+                    // startReplaceGroup and end(false) are called once each per item, in this order;
+                    // keep them paired inside the loop.
                     composer.startReplaceGroup(-1571098339)
                     // click handler is cached until the callback or the item changes
                     val keysChanged = composer.changed(onSelect) or composer.changed(item)
@@ -125,7 +125,7 @@ class DropdownContentLambda(
                 // emit the box layout node
                 val constructor = NodeOps.factory
                 composer.startReusableNode()
-                // The two paths are exclusive: l(constructor) when O is set, h0() otherwise.
+                // The two paths are exclusive: createNode(constructor) when inserting, useNode() otherwise.
                 if (composer.inserting) {
                     composer.createNode(constructor)
                 } else {
@@ -134,13 +134,13 @@ class DropdownContentLambda(
                 Updater.set(composer, NodeOps.setMeasurePolicy, measurePolicy)
                 Updater.set(composer, NodeOps.setLocalMap, locals)
                 val setKeyHash = NodeOps.setKeyHash
-                // Writes keyHash when O is set or the stored value differs, so an unchanged hash
+                // Writes keyHash when inserting or the stored value differs, so an unchanged hash
                 // is not rewritten.
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
                     GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }
                 Updater.set(composer, NodeOps.setModifier, materialized)
-                // Matched by p(false) below, before innerTextField runs.
+                // Matched by end(false) below, before innerTextField runs.
                 composer.startReplaceGroup(1937454048)
                 // placeholder is shown only while the field is empty
                 if ((textState.value as TextFieldValue).annotatedString.text.isEmpty()) {
@@ -154,7 +154,7 @@ class DropdownContentLambda(
                 composer.end(false)
                 // Passes only the low bits, so dirty 0x16 hands 6 to the field.
                 innerTextField.invoke(composer, dirty and 0xe)
-                // Comes after p(false) and the field call; moving the field call after it changes
+                // Comes after end(false) and the field call; moving the field call after it changes
                 // the nesting.
                 composer.end(true)
                 return Unit
@@ -212,7 +212,7 @@ class DropdownContentLambda(
                 val paddingValues = p1 as PaddingValues
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                // f(paddingValues) true adds 4, false adds 2. The result is masked with 0x5b and
+                // changed(paddingValues) true adds 4, false adds 2. The result is masked with 0x5b and
                 // compared to 18.
                 if (((if ((changed and 0xe) == 0) changed or (if (composer.changed(paddingValues)) 4 else 2) else changed) and 0x5b) == 18) {
                     if (composer.skipping) {

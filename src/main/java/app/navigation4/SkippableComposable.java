@@ -25,7 +25,7 @@ public final class SkippableComposable implements Function2 {
         if (($changed & 11) == 2) {
             ComposerImpl composerImpl = (ComposerImpl) composer;
             // For example, $changed 2 or 6 gives 2 after masking with 11, but 3 gives 3. The group
-            // is skipped only if B() also holds.
+            // is skipped only if getSkipping() also holds.
             if (composerImpl.getSkipping()) {
                 composerImpl.skipToGroupEnd();
                 return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import app.ui2.ComposeFormFields
 
 /**
  * Holds every argument of one numberPicker call so it can be run again with the same values;
- * changed gets bit 1 set before Y().
+ * changed gets bit 1 set before it is passed on.
  */
 internal class SelectorContent(private val label: String, private val selectedIndex: Int, private val itemCount: Int, private val onValueSelected: (Int) -> Unit, private val modifier: Modifier, private val changed: Int, private val kind: Int) :
     Function2<Composer, Int, Unit> {

@@ -6,7 +6,7 @@ import app.ui2.ComposeFormFields
 
 /**
  * Holds every argument of one optionsDropdown call so it can be run again with the same values;
- * changed gets bit 1 set before Y(), and defaults passes through unchanged.
+ * changed gets bit 1 set before it is passed on, and defaults passes through unchanged.
  */
 internal class TextFieldContent(private val placeholder: String, private val options: List<String>, private val selectedIndex: Int, private val onValueSelected: (Int) -> Unit, private val labelDimension: Int, private val labelSize: Long, private val modifier: Modifier, val isVisible: Boolean, private val changed: Int, private val defaults: Int, private val kind: Int) : Function2<Composer, Int, Unit>
 {

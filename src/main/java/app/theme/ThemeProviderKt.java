@@ -122,7 +122,7 @@ public abstract class ThemeProviderKt {
             // The current View is needed both for the preview check and for the window side
             // effect.
             View view = (View) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalView());
-            // This group must be closed by the p(false) below on every path, including when the
+            // This group must be closed by the endReplaceGroup() below on every path, including when the
             // effect is skipped.
             composerImpl.startReplaceGroup(622983470);
             // the window side effect is skipped in layout previews

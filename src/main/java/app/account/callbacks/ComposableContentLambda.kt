@@ -64,8 +64,8 @@ class ComposableContentLambda(
                 val onDeleteAccount = MyAccountActionHandler(activity, 2)
                 val onHome = MyAccountActionHandler(activity, 3)
                 val onEditPhoto = MyAccountSelectionHandler(activity, 0)
-                // Each U(key) is closed by p(false) before the next group opens. Keep them paired
-                // when adding or removing a remembered value.
+                // Each startReplaceGroup(key) is closed by endReplaceGroup() before the next group
+                // opens. Keep them paired when adding or removing a remembered value.
                 currentComposer.startReplaceGroup(148872358)
                 var showUnlockRemembered = currentComposer.rememberedValue()
                 if (showUnlockRemembered === empty) {

@@ -36,7 +36,7 @@ public final class ButtonContent implements Function2 {
             case 0:
                 Composer cancelComposer = (Composer) obj;
                 // The flags in obj2 are masked with 11. Content is emitted unless the masked value
-                // is 2 and B() is true, in which case O() runs instead.
+                // is 2 and getSkipping() is true, in which case skipToGroupEnd() runs instead.
                 if ((((Number) obj2).intValue() & 11) != 2 || !cancelComposer.getSkipping()) {
                     JavaComposablesKt.MaterialText(StringResources_androidKt.stringResource(R.string.cancel, cancelComposer, 0), cancelComposer, 0);
                 } else {

@@ -114,13 +114,13 @@ class ResultsActionLambda(
                 Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
                 Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                // The key hash is written when composer.O is set or the value read back differs from
-                // keyHash, so an unchanged hash is not written again.
+                // The key hash is written when composer.inserting is true or the value read back
+                // differs from keyHash, so an unchanged hash is not written again.
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
                     GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }
                 Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                // This call sits between composer.Y() and composer.p(true), so it is emitted as the
+                // This call sits between startReusableNode() and endNode(), so it is emitted as the
                 // content of the node set up above.
                 composed(composer) { CircularProgressIndicator(
                     baseModifier.size(32.dp),

@@ -78,8 +78,8 @@ class ResultsCardLambda(
                 composed(composer) { Spacer(baseModifier.width(spacing.iconTextSpacing)) }
                 composer.startReplaceGroup(1685449142)
                 // Only a null label falls back to details_view_more, so the string lookup runs
-                // only then, between composer.U(1685449142) and composer.p(false); any non-null label is
-                // shown as is.
+                // only then, between startReplaceGroup(1685449142) and endReplaceGroup(); any
+                // non-null label is shown as is.
                 val text = label ?: composed(composer) { stringResource(R.string.details_view_more) }
                 composer.endReplaceGroup()
                 val typography = TypographyPresets.styles

@@ -36,7 +36,7 @@ public final class SearchFiltersLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 Composer contentComposer = (Composer) composer;
-                // The content is drawn in every case except when the mask test matches and B()
+                // The content is drawn in every case except when the mask test matches and getSkipping()
                 // also holds. Both content calls are identical.
                 if ((((Number) num).intValue() & 11) != 2) {
                     int stable = SearchFiltersComposeActivity.$stable;

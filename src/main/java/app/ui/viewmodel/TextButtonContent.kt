@@ -16,9 +16,9 @@ class TextButtonContent(val variant: Int) :
     override fun invoke(scope: RowScope, composer: Composer, changed: Int): Unit =
                     when (variant) {
                         0 -> {
-                            // The call is skipped through O() only when the change flags masked by
-                            // 0b1010001 equal exactly 16 and B() reports true; otherwise the text
-                            // is emitted.
+                            // The call is skipped through skipToGroupEnd() only when the change
+                            // flags masked by 0b1010001 equal exactly 16 and skipping is true;
+                            // otherwise the text is emitted.
                             if ((changed and 0b1010001) == 16 && composer.skipping) {
                                 composer.skipToGroupEnd()
                             } else TextCall
