@@ -178,8 +178,8 @@ class UiActionRunner(
             17 -> {
                 val fragmentNavigator = first as NavigatorState
                 val fragment = second as Fragment
-                // Every entry in f.value is passed to c. Logging happens only when V2.g_2.n()
-                // returns true.
+                // Every entry in transitionsInProgress.value is passed to markTransitionComplete.
+                // Logging happens only when FragmentManager.isLoggingEnabled returns true.
                 for (entry in fragmentNavigator.transitionsInProgress.value) {
                     if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                         Log.v(

@@ -56,8 +56,8 @@ class FilterToggleContent : Function2<Composer, Int, Unit> {
         val composer = p1
         when (kind) {
             0 -> {
-                // Kind 0 passes 3073 to E0.d_2.Y while the other kinds pass 1; the incoming p2 is
-                // never used.
+                // Kind 0 passes 3073 to updateChangedFlags while the other kinds pass 1; the
+                // incoming p2 is never used.
                 val dispatch = updateChangedFlags(3073)
 
                 JalmeRelUi.TextAction(
