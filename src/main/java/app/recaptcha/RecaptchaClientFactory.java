@@ -13,8 +13,8 @@ import com.google.android.gms.internal.recaptcha.E4_2;
 import com.google.android.gms.internal.recaptcha.G4_2;
 import com.google.android.gms.internal.recaptcha.H4_2;
 import com.google.android.gms.internal.recaptcha.SharedExecutor;
-import com.google.android.gms.internal.recaptcha.j;
-import com.google.android.gms.internal.recaptcha.k;
+import com.google.android.gms.internal.recaptcha.InAppRecaptchaClient;
+import com.google.android.gms.internal.recaptcha.PlayServicesRecaptchaClient;
 import com.google.android.gms.internal.recaptcha.r_2;
 import com.google.android.gms.internal.recaptcha.z_2;
 
@@ -38,8 +38,8 @@ public abstract class RecaptchaClientFactory {
         }
         if (state == 1) {
             // 18223000 is passed as the minimum version. Results 1, 3 and 9 select state 3, which
-            // builds the j client. Any other result, including 0, selects state 2 and the k
-            // client.
+            // builds the InAppRecaptchaClient. Any other result, including 0, selects state 2 and
+            // the PlayServicesRecaptchaClient.
             int availability = apiAvailability.isGooglePlayServicesAvailable(context, 18223000);
             if (availability != 1 && availability != 9 && availability != 3) {
                 clientState = 2;
@@ -58,7 +58,7 @@ public abstract class RecaptchaClientFactory {
             int firstConstant = G4_2.a;
             ExecutorService sharedExecutorAgain = SharedExecutor.executor;
             int secondConstant = H4_2.a;
-            // The cache is created on first use and then shared by every j client.
+            // The cache is created on first use and then shared by every InAppRecaptchaClient.
             if (ReservationCache.instance == null) {
                 TaggedHolder holder = new TaggedHolder(15, false);
                 holder.first = C4_2.s();
@@ -66,8 +66,8 @@ public abstract class RecaptchaClientFactory {
                 ReservationCache.instance = new ReservationCache(holder);
             }
             ReservationCache cache = ReservationCache.instance;
-            return new j(context, firstDependency, secondDependency, cache);
+            return new InAppRecaptchaClient(context, firstDependency, secondDependency, cache);
         }
-        return new k(context);
+        return new PlayServicesRecaptchaClient(context);
     }
 }

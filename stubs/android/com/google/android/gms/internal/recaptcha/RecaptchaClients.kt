@@ -51,7 +51,7 @@ class z_2(@JvmField val a: Any?, @JvmField val b: Int)
 class r_2(@JvmField val a: Context)
 
 /** The in-app client, used when Play services are missing. */
-class j(context: Context, first: z_2, second: r_2, cache: Any?) : RecaptchaClient {
+class InAppRecaptchaClient(context: Context, first: z_2, second: r_2, cache: Any?) : RecaptchaClient {
     private val packageName = context.packageName
 
     override fun initTask(siteKey: String): Task<ExecuteRequest> =
@@ -65,4 +65,4 @@ class j(context: Context, first: z_2, second: r_2, cache: Any?) : RecaptchaClien
 }
 
 /** The client that goes through Play services; here it works as the in-app one. */
-class k(context: Context) : RecaptchaClient by j(context, z_2(context, 6), r_2(context), null)
+class PlayServicesRecaptchaClient(context: Context) : RecaptchaClient by InAppRecaptchaClient(context, z_2(context, 6), r_2(context), null)
