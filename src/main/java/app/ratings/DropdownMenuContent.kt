@@ -1,9 +1,7 @@
 package app.ratings
 
 import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.runtime.Composer as ComposeContext
-import androidx.compose.runtime.Composer as ComposeContextImpl
-import androidx.compose.runtime.Composer.Companion as ComposeSlots
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.layout.ColumnScope as CardScope
 import androidx.compose.material3.DropdownMenuItem
@@ -15,7 +13,7 @@ import app.reviews2.SortSelectLambda
 
 /**
  * Kinds 0 and 1 pass each option string through. Any other kind parses the option to an Int first.
- * p2 must be a ComposeContextImpl and p3 an Int.
+ * p2 must be a Composer and p3 an Int.
  */
 class DropdownMenuContent(val options: List<String>, val onSelect: (String) -> Unit, val selectedState: MutableState<Boolean>, val kind: Int) : (Any?, Any?, Any?) -> Any {
 
@@ -23,73 +21,70 @@ class DropdownMenuContent(val options: List<String>, val onSelect: (String) -> U
         when(kind) {
             0 -> {
                 val scope = p1 as CardScope
-                val composer = p2 as ComposeContext
+                val composer = p2 as Composer
                 // Skipping needs (flags and 0x51) == 0x10 and a skipping composer. For example,
                 // 0x10 or 0x12 may skip, while 0x11 or 0x50 always rebuild the items.
                 val changedFlags = p3 as Int
                 // Skip when the inputs did not change
-                if (changedFlags and 0x51 == 16 && (composer as ComposeContextImpl).skipping) (composer as ComposeContextImpl).skipToGroupEnd()
+                if (changedFlags and 0x51 == 16 && composer.skipping) composer.skipToGroupEnd()
                 else options.forEach { listItem ->
                     val content = composableLambda(composer, 479793624, true, OptionContent(listItem, 4))
-                    val composerImpl = composer as ComposeContextImpl
                     // The remembered click action is read and stored inside this group, so
                     // startGroup and endGroup must stay paired.
-                    composerImpl.startReplaceGroup(-370443972)
-                    val changed = composerImpl.changed(onSelect) or composerImpl.changed(listItem)
-                    var onClick = composerImpl.rememberedValue()
+                    composer.startReplaceGroup(-370443972)
+                    val changed = composer.changed(onSelect) or composer.changed(listItem)
+                    var onClick = composer.rememberedValue()
                     // The action is rebuilt when onSelect or the option changes, or when nothing
                     // is stored yet. Otherwise the stored action is reused.
-                    if (changed || onClick == ComposeSlots.Empty) {
+                    if (changed || onClick == Composer.Empty) {
                         onClick = DismissMenuAction(onSelect, listItem, selectedState)
-                        composerImpl.updateRememberedValue(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    composerImpl.endReplaceGroup()
+                    composer.endReplaceGroup()
                     // The cast assumes the remembered value is always a () -> Unit.
-                    invokeComposable(composerImpl) { DropdownMenuItem({ content(currentComposer, 0) }, onClick as () -> Unit) }
+                    invokeComposable(composer) { DropdownMenuItem({ content(currentComposer, 0) }, onClick as () -> Unit) }
                 }
                 }
             1 -> {
                 val scope = p1 as CardScope
-                val composer = p2 as ComposeContext
+                val composer = p2 as Composer
                 val changedFlags = p3 as Int
-                if (changedFlags and 0x51 == 16 && (composer as ComposeContextImpl).skipping) (composer as ComposeContextImpl).skipToGroupEnd()
+                if (changedFlags and 0x51 == 16 && composer.skipping) composer.skipToGroupEnd()
                 else options.forEach { listItem ->
                     val content = composableLambda(composer, -303791309, true, OptionContent(listItem, 5))
-                    val composerImpl = composer as ComposeContextImpl
                     // Same flow as kind 0, using OptionContent variant 5 and DismissMenuAction
                     // mode 2.
-                    composerImpl.startReplaceGroup(1730224675)
-                    val changed = composerImpl.changed(onSelect) or composerImpl.changed(listItem)
-                    var onClick = composerImpl.rememberedValue()
-                    if (changed || onClick == ComposeSlots.Empty) {
+                    composer.startReplaceGroup(1730224675)
+                    val changed = composer.changed(onSelect) or composer.changed(listItem)
+                    var onClick = composer.rememberedValue()
+                    if (changed || onClick == Composer.Empty) {
                         onClick = DismissMenuAction(onSelect, listItem, selectedState)
-                        composerImpl.updateRememberedValue(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    composerImpl.endReplaceGroup()
-                    invokeComposable(composerImpl) { DropdownMenuItem({ content(currentComposer, 0) }, onClick as () -> Unit) }
+                    composer.endReplaceGroup()
+                    invokeComposable(composer) { DropdownMenuItem({ content(currentComposer, 0) }, onClick as () -> Unit) }
                 }
                 }
             else -> {
                 val scope = p1 as CardScope
-                val composer = p2 as ComposeContext
+                val composer = p2 as Composer
                 val changedFlags = p3 as Int
-                if (changedFlags and 0x51 == 16 && (composer as ComposeContextImpl).skipping) (composer as ComposeContextImpl).skipToGroupEnd()
+                if (changedFlags and 0x51 == 16 && composer.skipping) composer.skipToGroupEnd()
                 else options.forEach { listItem ->
                     // Non-numeric options fall back to 0
                     val optionValue = listItem.toIntOrNull() ?: 0
                     val content = composableLambda(composer, -1160327060, true, OptionContent(listItem, 9))
-                    val composerImpl = composer as ComposeContextImpl
-                    composerImpl.startReplaceGroup(444960335)
+                    composer.startReplaceGroup(444960335)
                     // This compares the parsed number, not the text. "abc" and "xyz" both become
                     // 0, so switching between them counts as unchanged.
-                    val changed = composerImpl.changed(onSelect) or composerImpl.changed(optionValue)
-                    var onClick = composerImpl.rememberedValue()
-                    if (changed || onClick == ComposeSlots.Empty) {
+                    val changed = composer.changed(onSelect) or composer.changed(optionValue)
+                    var onClick = composer.rememberedValue()
+                    if (changed || onClick == Composer.Empty) {
                         onClick = SortSelectLambda(onSelect, optionValue, selectedState, 2)
-                        composerImpl.updateRememberedValue(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    composerImpl.endReplaceGroup()
-                    invokeComposable(composerImpl) { DropdownMenuItem({ content(currentComposer, 0) }, onClick as () -> Unit) }
+                    composer.endReplaceGroup()
+                    invokeComposable(composer) { DropdownMenuItem({ content(currentComposer, 0) }, onClick as () -> Unit) }
                 }
                 }
         }

@@ -14,8 +14,7 @@ import app.theme.Dimens as DimensValues
 import app.theme.R1SColors as ThemeColors
 import app.theme.ThemeProvider
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.runtime.Composer as UiComposer
-import androidx.compose.runtime.Composer as UiComposerImpl
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -49,10 +48,9 @@ object ComposeFormFields {
         value: String,
         onClick: PickerClick,
         modifier: Modifier,
-        composerApi: UiComposer,
+        composer: Composer,
         changed: Int
     ) {
-        val composer = composerApi as UiComposerImpl
         composer.startRestartGroup(1049016100)
         // Each argument gets its own bit slot: 4/32/256 when it differs from the last composition,
         // and 2/16/128 when it is the same.
@@ -140,11 +138,10 @@ object ComposeFormFields {
         color: Long,
         modifier: Modifier,
         enabled: Boolean,
-        composerApi: UiComposer,
+        composer: Composer,
         changed: Int,
         defaults: Int
     ) {
-        val composer = composerApi as UiComposerImpl
         composer.startRestartGroup(933396401)
         var isEnabled = enabled
         // Bit 0x80 of the defaults mask means enabled was not passed
@@ -230,10 +227,9 @@ object ComposeFormFields {
         currentPlayers: Int,
         onValueSelected: (Int) -> Unit,
         modifier: Modifier,
-        composerApi: UiComposer,
+        composer: Composer,
         changed: Int
     ) {
-        val composer = composerApi as UiComposerImpl
         composer.startRestartGroup(-483454111)
         var dirty: Int
         // A slot that is already set in changed means the caller has decided it. Only a zero slot
@@ -376,7 +372,7 @@ typealias PickerClick = () -> Unit
 
 private typealias MutableValue = androidx.compose.runtime.MutableState<Boolean>
 
-private var androidx.compose.runtime.ScopeUpdateScope.restart: (UiComposer, Int) -> Unit
+private var androidx.compose.runtime.ScopeUpdateScope.restart: (Composer, Int) -> Unit
     get() = throw UnsupportedOperationException()
     set(value) = updateScope(value)
 
@@ -384,8 +380,8 @@ private var androidx.compose.runtime.ScopeUpdateScope.restart: (UiComposer, Int)
 private class FieldRestart(
     val placeholder: String, val value: String, val onClick: PickerClick, val modifier: Modifier, val changed: Int,
     @Suppress("unused") val kind: Int,
-) : (UiComposer, Int) -> Unit {
-    override fun invoke(composer: UiComposer, force: Int) =
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, force: Int) =
         ComposeFormFields.placeholderTextField(placeholder, value, onClick, modifier, composer, changed or 1)
 }
 
@@ -394,8 +390,8 @@ private class OptionsDropdownRestart(
     val placeholder: String, val options: List<String>, val selectedIndex: Int, val onSelected: (Int) -> Unit,
     val itemId: Int, val color: Long, val modifier: Modifier, val enabled: Boolean, val changed: Int, val defaults: Int,
     @Suppress("unused") val kind: Int,
-) : (UiComposer, Int) -> Unit {
-    override fun invoke(composer: UiComposer, force: Int) = ComposeFormFields.optionsDropdown(
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, force: Int) = ComposeFormFields.optionsDropdown(
         placeholder, options, selectedIndex, onSelected, itemId, color, modifier, enabled, composer, changed or 1, defaults,
     )
 }
@@ -404,8 +400,8 @@ private class OptionsDropdownRestart(
 private class NumberPickerRestart(
     val label: String, val maxPlayers: Int, val currentPlayers: Int, val onValueSelected: (Int) -> Unit,
     val modifier: Modifier, val changed: Int, @Suppress("unused") val kind: Int,
-) : (UiComposer, Int) -> Unit {
-    override fun invoke(composer: UiComposer, force: Int) =
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, force: Int) =
         ComposeFormFields.numberPicker(label, maxPlayers, currentPlayers, onValueSelected, modifier, composer, changed or 1)
 }
 
@@ -429,19 +425,19 @@ private class VerbalChecks(@Suppress("unused") val kind: Int) : (String) -> Unit
 }
 
 /** The placeholder text of a field. */
-private class PlaceholderContent(val text: String, @Suppress("unused") val kind: Int) : (UiComposer, Int) -> Unit {
-    override fun invoke(composer: UiComposer, changed: Int) = invokeComposable(composer) { androidx.compose.material.Text(text) }
+private class PlaceholderContent(val text: String, @Suppress("unused") val kind: Int) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) = invokeComposable(composer) { androidx.compose.material.Text(text) }
 }
 
 @Suppress("UNCHECKED_CAST")
-private fun <T> composableValue(composer: UiComposer, block: @Composable () -> T): T = (block as (UiComposer, Int) -> T)(composer, 0)
+private fun <T> composableValue(composer: Composer, block: @Composable () -> T): T = (block as (Composer, Int) -> T)(composer, 0)
 
 private object ComposableLambdas {
-    fun create(key: Int, block: Any, @Suppress("UNUSED_PARAMETER") composer: UiComposer) = composableLambdaInstance(key, true, block)
+    fun create(key: Int, block: Any, @Suppress("UNUSED_PARAMETER") composer: Composer) = composableLambdaInstance(key, true, block)
 }
 
 private object Remembered {
-    val EMPTY: Any? = UiComposer.Empty
+    val EMPTY: Any? = Composer.Empty
 }
 
 private object StatePolicies {
@@ -453,7 +449,7 @@ private object ComposeRuntime {
         androidx.compose.runtime.mutableStateOf(value, policy)
 
     /** Sets [value] on the node being composed when it is new or changed, as Updater.set does. */
-    fun <T, V> update(composer: UiComposer, block: T.(V) -> Unit, value: V) {
+    fun <T, V> update(composer: Composer, block: T.(V) -> Unit, value: V) {
         if (composer.inserting || composer.rememberedValue() != value) {
             composer.updateRememberedValue(value)
             composer.apply(value, block)
@@ -470,7 +466,7 @@ private object NodeSetters {
 }
 
 private object ModifierMaterializer {
-    fun materialize(composer: UiComposer, modifier: Modifier) = composer.materialize(modifier)
+    fun materialize(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
 }
 
 private object ModifierRoot {
@@ -486,7 +482,7 @@ private object Arrangements {
 }
 
 private object RowLayout {
-    fun measurePolicy(arrangement: Arrangement.Horizontal, alignment: Alignment.Vertical, composer: UiComposer, @Suppress("UNUSED_PARAMETER") changed: Int) =
+    fun measurePolicy(arrangement: Arrangement.Horizontal, alignment: Alignment.Vertical, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
         composableValue(composer) { rowMeasurePolicy(arrangement, alignment) }
 }
 
@@ -518,7 +514,7 @@ private val FontWeight.Companion.labelWeight get() = FontWeight.Medium
 
 private val Dimens.Companion.LocalDimens get() = app.theme.LocalDimens
 
-private fun Dimens.Companion.defaults(composer: UiComposer) = composableValue(composer) { app.theme.defaultDimens() }
+private fun Dimens.Companion.defaults(composer: Composer) = composableValue(composer) { app.theme.defaultDimens() }
 
 private val Dimens.rowPadding get() = spacingSmall
 
@@ -526,25 +522,25 @@ private val ThemeColors.hintColor get() = textHint
 
 private class FieldShapes(val fieldCorner: Dp)
 
-private fun app.theme.AppTheme.shapes(@Suppress("UNUSED_PARAMETER") composer: UiComposer) = FieldShapes(4.dp)
+private fun app.theme.AppTheme.shapes(@Suppress("UNUSED_PARAMETER") composer: Composer) = FieldShapes(4.dp)
 
-private fun UiComposer.isSkipping() = skipping
+private fun Composer.isSkipping() = skipping
 
-private fun UiComposer.endGroup(node: Boolean) = if (node) endNode() else endReplaceGroup()
+private fun Composer.endGroup(node: Boolean) = if (node) endNode() else endReplaceGroup()
 
-private fun UiComposer.changedInt(value: Int) = changed(value)
+private fun Composer.changedInt(value: Int) = changed(value)
 
-private fun UiComposer.changedBoolean(value: Boolean) = changed(value)
+private fun Composer.changedBoolean(value: Boolean) = changed(value)
 
-private val UiComposer.keyHash get() = compoundKeyHash
+private val Composer.keyHash get() = compoundKeyHash
 
-private fun UiComposer.localMap() = currentCompositionLocalMap
+private fun Composer.localMap() = currentCompositionLocalMap
 
 private object TextFieldColors {
     @Suppress("UNUSED_PARAMETER")
     fun colors(
         unfocusedText: Color, focusedText: Color, unfocusedPlaceholder: Color, focusedPlaceholder: Color,
-        focusedBorder: Color, unfocusedBorder: Color, composer: UiComposer, mask: Int,
+        focusedBorder: Color, unfocusedBorder: Color, composer: Composer, mask: Int,
     ): androidx.compose.material.TextFieldColors = composableValue(composer) {
         TextFieldDefaults.outlinedTextFieldColors(
             textColor = focusedText,
@@ -563,7 +559,7 @@ private object TextFieldWidget {
         value: String, onValueChange: (String) -> Unit, modifier: Modifier, enabled: Boolean, readOnly: Boolean,
         textStyle: androidx.compose.ui.text.TextStyle, placeholder: Any?, trailingIcon: Any?, p8: Any?, p9: Any?, p10: Any?, p11: Any?,
         p12: Int, p13: Int, p14: Any?, shape: Shape, colors: androidx.compose.material.TextFieldColors,
-        composer: UiComposer, changed: Int, changed1: Int,
+        composer: Composer, changed: Int, changed1: Int,
     ) = invokeComposable(composer) {
         OutlinedTextField(
             value = value,
@@ -584,7 +580,7 @@ private object TextFieldWidget {
 @OptIn(ExperimentalMaterialApi::class)
 private object ExposedDropdownMenu {
     @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
-    fun show(expanded: Boolean, onExpandedChange: (Boolean) -> Unit, modifier: Modifier, content: Any, composer: UiComposer, changed: Int, defaults: Int) =
+    fun show(expanded: Boolean, onExpandedChange: (Boolean) -> Unit, modifier: Modifier, content: Any, composer: Composer, changed: Int, defaults: Int) =
         invokeComposable(composer) {
             ExposedDropdownMenuBox(expanded, onExpandedChange, modifier, content.composableAs<@Composable ExposedDropdownMenuBoxScope.() -> Unit>())
         }
