@@ -1,7 +1,7 @@
 package utils
 
 import work.TagHelper
-import androidx.work.Configuration as WorkSpecStore
+import androidx.work.Configuration
 import android.app.ActivityManager
 import android.app.Application
 import android.os.Build
@@ -13,7 +13,7 @@ object ProcessUtils {
     /**
      * Application.getProcessName needs API 28; true only in the configured default process, else the app's main process.
      */
-    fun isDefaultProcess(context: Context, configuration: WorkSpecStore): Boolean {
+    fun isDefaultProcess(context: Context, configuration: Configuration): Boolean {
         val name: String? = if (Build.VERSION.SDK_INT >= 28) Application.getProcessName() else legacyProcessName(context)
         val defaultName: String? = configuration.defaultProcessName
         return if (!defaultName.isNullOrEmpty()) name == defaultName else name == context.getApplicationInfo().processName

@@ -7,12 +7,12 @@ import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.foundation.layout.PaddingValues as FixedPadding
 import androidx.compose.foundation.layout.WindowInsets as Insets
-import androidx.compose.ui.layout.SubcomposeMeasureScope as Density
+import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.runtime.Composer
 
 class PaddedColumnContent(
   val context: Insets,
-  val density: Density,
+  val density: SubcomposeMeasureScope,
   val items: ArrayList<*>,
   val spacing: Int,
   val spanning: ArrayList<*>,

@@ -12,11 +12,10 @@ import app.campground.detail.BaseCampgroundFragment
 import app.campground.detail.LocationPermissionFragment
 import app.campground.ui2.FavoriteLoadedState as CampgroundState
 import app.booking.view.EntityCardModel
-import kotlinx.serialization.descriptors.SerialDescriptor as SerialTask
+import kotlinx.serialization.descriptors.SerialDescriptor
 import app.coroutines2.ViewTicketViewModel
 import app.dev.DevMenuItem
 import app.favorites.map.FavoriteGroupMapViewModel
-import kotlinx.serialization.descriptors.SerialDescriptor as GeneratedSerialTask
 import app.home.StateHolder
 import app.lottery.LocationTokenLambda
 import app.lottery.LotteryDetailClickAction
@@ -26,7 +25,7 @@ import app.reservation3.VenueBookUiState
 import app.reviews2.RatingsReviewViewModel
 import app.model.NavControllerBuilder
 import app.search.ui2.IntentFactory
-import androidx.compose.runtime.MutableIntState as MutableIntComposeState
+import androidx.compose.runtime.MutableIntState
 import app.ui.viewmodel.StateViewModel
 import app.ui2.ActivityNavigator
 import app.ui2.LotteryStatusUtils
@@ -91,11 +90,11 @@ class LambdaDispatcher(
             }
             1 -> Unit
             2 -> {
-                (captured as MutableIntComposeState).setIntValue(p1 as Int)
+                (captured as MutableIntState).setIntValue(p1 as Int)
                 return Unit
             }
             3 -> {
-                val configurator = captured as SerialTask
+                val configurator = captured as SerialDescriptor
                 // An index outside names or descriptors throws IndexOutOfBoundsException. The
                 // result reads "name: serialName".
                 val index = p1 as Int
@@ -197,7 +196,7 @@ class LambdaDispatcher(
                 (p1 as EntityCardModel).id == fragment.tourId
             }
             10 -> {
-                val configurator = captured as GeneratedSerialTask
+                val configurator = captured as SerialDescriptor
                 // An index outside names throws. The result reads "name: serialName".
                 val index = p1 as Int
                 "${configurator.names[index]}: ${configurator.descriptorAt(index).serialName}"

@@ -31,12 +31,12 @@ import app.offlinepayment.OfflinePaymentSheet
 import app.pass2.PassSheetFragment
 import app.password.PasswordError
 import app.password.PasswordViewModel
-import androidx.work.impl.WorkContinuationImpl as ChainedWork
-import androidx.work.impl.WorkManagerImpl as WorkDatabaseHolder
-import androidx.work.impl.Schedulers as WorkForceStopper
+import androidx.work.impl.WorkContinuationImpl
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.Schedulers
 import app.ui2.ViewFinder
 import androidx.work.impl.utils.checkContentUriTriggerWorkerLimits
-import androidx.work.impl.utils.EnqueueRunnable as WorkTagPrefix
+import androidx.work.impl.utils.EnqueueRunnable
 import booking.info.InfoItemView
 import booking.info.InfoRowView
 import app.auth.PhoneFormViewModel
@@ -402,12 +402,12 @@ class BindingSupplier(
                 )
             }
             14 -> {
-                val chainedWork = this.payload as ChainedWork
+                val chainedWork = this.payload as WorkContinuationImpl
                 val workDatabaseHolder = chainedWork.workManagerImpl
                 val workDatabase = workDatabaseHolder.workDatabase
                 val visitedIds = HashSet<String>()
                 visitedIds.addAll(chainedWork.ids)
-                val prerequisiteIds = ChainedWork.prerequisitesFor(chainedWork)
+                val prerequisiteIds = WorkContinuationImpl.prerequisitesFor(chainedWork)
 
                 // A cycle exists when one of the work's own ids is also one of its prerequisites.
                 var cycle = false
@@ -444,7 +444,7 @@ class BindingSupplier(
                         // This is computed inside the transaction, before the transaction is
                         // marked successful, so a failure here also discards the rows enqueued
                         // just above.
-                        needsReschedule = WorkTagPrefix.addToDatabase(chainedWork)
+                        needsReschedule = EnqueueRunnable.addToDatabase(chainedWork)
                         workDatabase.setTransactionSuccessful()
                     } finally {
                         workDatabase.endTransaction()
@@ -453,7 +453,7 @@ class BindingSupplier(
                     // Rescheduling runs only after endTransaction has returned. It is skipped
                     // entirely when shouldReschedule gave false.
                     if (needsReschedule) {
-                        WorkForceStopper.schedule(
+                        Schedulers.schedule(
                             configuration,
                             workDatabase,
                             workDatabaseHolder.schedulers
@@ -463,7 +463,7 @@ class BindingSupplier(
                 return Unit
             }
             15 -> {
-                val workDatabaseHolder = this.payload as WorkDatabaseHolder
+                val workDatabaseHolder = this.payload as WorkManagerImpl
                 workDatabaseHolder.rescheduleEligibleWork()
                 return Unit
             }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 import app.databinding.CampgroundBinding
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.canUse
@@ -55,7 +55,7 @@ class CampgroundFragment : Fragment() {
             val dividerItemDecoration2 = DividerItemDecoration(context, LinearLayout.HORIZONTAL)
 
             // If the drawable is missing, both decorations keep their default divider.
-            ContextDrawables.getDrawable(context, R.drawable.list_divider)?.let {
+            ContextCompat.getDrawable(context, R.drawable.list_divider)?.let {
                 dividerItemDecoration.setDrawable(it)
                 dividerItemDecoration2.setDrawable(it)
             }

@@ -21,7 +21,7 @@ import interop.AsyncImage
 import layout.Arrangements
 import layout.BoxMeasurePolicy
 import layout.ButtonScope
-import androidx.compose.foundation.layout.ColumnScope as CardScope
+import androidx.compose.foundation.layout.ColumnScope
 import layout.ColumnLayouts
 import layout.RowLayouts
 import node.NodeOps
@@ -47,7 +47,7 @@ import ui.ModifierMaterializer
  */
 class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, val borderWidth: Dp, val topSpacing: Dp, val horizontalPadding: Dp, val onSecondaryClick: DeferredCallback) : Function3<Any, Any, Any, Unit> {
     override fun invoke(p1: Any, p2: Any, p3: Any) {
-        val scope = p1 as CardScope
+        val scope = p1 as ColumnScope
         val composer = p2 as Composer
         val changed = p3 as Int
         // The body is skipped only when the masked changed flags equal 16 and the composer is

@@ -2,8 +2,8 @@ package app.compose
 
 import animation.ColorAnimations
 import app.actions2.Icon
-import androidx.compose.material3.SwipeToDismissBoxValue as SwipeDirection
-import androidx.compose.material3.SwipeToDismissBoxState as SwipeState
+import androidx.compose.material3.SwipeToDismissBoxValue
+import androidx.compose.material3.SwipeToDismissBoxState
 import app.actions2.Text
 import app.theme.DimensLocals
 import app.theme.ThemeTokens
@@ -15,7 +15,7 @@ import graphics.ColorValues
 import graphics.RectangleShapes
 import androidx.compose.ui.text.input.TextFieldValue
 import layout.BoxMeasurePolicy
-import androidx.compose.foundation.layout.RowScope as ButtonScope
+import androidx.compose.foundation.layout.RowScope
 import node.NodeOps
 import androidx.compose.runtime.Composer
 import runtime.Updater
@@ -30,14 +30,14 @@ import ui.ModifierMaterializer
 
 /**
  * One Function3 whose content depends on kind, and captured must match it: kind 0 takes a
- * CardItem, 1 a TextFieldValue, 2 a SwipeState, and any other kind a CalendarPickerUiState. A
+ * CardItem, 1 a TextFieldValue, 2 a SwipeToDismissBoxState, and any other kind a CalendarPickerUiState. A
  * captured value of the wrong type fails the cast with ClassCastException when invoked.
  */
 class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?, Any?, Any?, Unit> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
         when (kind) {
             0 -> {
-                val rowScope = p1 as ButtonScope
+                val rowScope = p1 as RowScope
                 val composer = p2 as Composer
                 val i = p3 as Int
                 // The group is skipped, keeping its previous output, only when the changed flags
@@ -156,20 +156,20 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                 }
             }
             2 -> {
-                val rowScope = p1 as ButtonScope
+                val rowScope = p1 as RowScope
                 val composer = p2 as Composer
                 var i3 = p3 as Int
                 if ((i3 and 81) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val it = (captured as SwipeState).currentValue
+                    val it = (captured as SwipeToDismissBoxState).currentValue
                     val composerImpl = composer
                     // The group around the colour lookup keeps the slot layout the same for both
                     // directions.
                     composerImpl.startReplaceGroup(-288363176)
                     // Only EndToStart gives the error colour; every other value gives transparent.
                     // animateColor then eases between the two instead of switching at once.
-                    val targetColor = if (it == SwipeDirection.EndToStart) composerImpl.consume(ThemeTokens.localColors).error else ColorValues.transparent
+                    val targetColor = if (it == SwipeToDismissBoxValue.EndToStart) composerImpl.consume(ThemeTokens.localColors).error else ColorValues.transparent
                     composerImpl.end(false)
                     val animatedColor = ColorAnimations.animateColor(targetColor, null, "Background color", composerImpl, 384, 10)
                     val backgroundModifier = (
@@ -216,7 +216,7 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                 }
             }
             else -> {
-                val rowScope = p1 as ButtonScope
+                val rowScope = p1 as RowScope
                 val composer = p2 as Composer
                 var i = p3 as Int
                 // Same skip rule as kind 0; otherwise the picker's selectButtonText is shown.

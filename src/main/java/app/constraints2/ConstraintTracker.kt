@@ -2,12 +2,12 @@ package app.constraints2
 
 import android.content.Context
 import app.executor.MainThreadExecutor
-import androidx.work.impl.constraints.ConstraintListener as WorkConstraintsTracker
+import androidx.work.impl.constraints.ConstraintListener
 
 internal abstract class ConstraintTracker<T>(context: Context, private val taskExecutor: MainThreadExecutor) {
     val appContext: Context = context.applicationContext
     private val lock = Any()
-    private val listeners = LinkedHashSet<WorkConstraintsTracker<T>>()
+    private val listeners = LinkedHashSet<ConstraintListener<T>>()
     private var state: T? = null
 
     abstract val currentValue: T

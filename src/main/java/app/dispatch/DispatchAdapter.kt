@@ -17,13 +17,13 @@ import app.coroutines.CoroutineLauncher as CoroutineLaunch
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import app.actions2.ScreenLoadTask as CampsiteRefreshLambda
 import app.campground.ReservationListFragment as RefreshableListFragment
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 import app.campground.seasons.CampgroundSeasonsFragment as RefreshableSearchFragment
 
 // Shared callback object: [kind] selects which behaviour runs for the wrapped [target].
 class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
     ActivityResultCallback<ActivityOutcome>,
-    RefreshListener {
+    OnRefreshListener {
 
     override fun onRefresh() {
         when (kind) {

@@ -1,6 +1,6 @@
 package app.lottery
 
-import java.util.Collections as ListUtils
+import java.util.Collections
 import app.venue2.ViewModelErrorLogger
 import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.getSearchAPI
@@ -49,7 +49,7 @@ class PermitDetailEmitter(private val viewModel: PermitViewModel) : FlowCollecto
             val request = SearchRequestData().apply {
                 // Filters the search to the entity whose id is the permit's recarea; with no
                 // recarea no search runs and the sublabel is unchanged.
-                fq = ListUtils.singletonList("entity_id:$recareaId")
+                fq = Collections.singletonList("entity_id:$recareaId")
             }
             getSearchAPI().search(request, true)
                 .handleErrors(ViewModelErrorLogger(6))

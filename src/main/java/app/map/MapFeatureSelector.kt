@@ -2,9 +2,8 @@ package app.map
 
 import android.graphics.Matrix
 import android.graphics.Rect
-import androidx.camera.core.ImageAnalysis.Analyzer as AnalyzerCallback
+import androidx.camera.core.ImageAnalysis.Analyzer
 import androidx.camera.core.ImageProxy as ImageFrame
-import androidx.camera.core.ImageAnalysis.Analyzer as FrameAnalyzer
 import app.mapcamera.CameraAnimationOptions
 import app.mapcamera.MapCameraUtils
 import app.search.ui2.MapLayerUtils
@@ -55,7 +54,7 @@ class MapFeatureSelector : QueryRenderedFeaturesCallback {
         matrix: Matrix,
         outputImage: ImageFrame,
         cropRect: Rect,
-        analyzer: AnalyzerCallback
+        analyzer: Analyzer
     ) {
         selectedFlagOrHandler = handler
         resultsOrExecutor = executor
@@ -188,7 +187,7 @@ class MapFeatureSelector : QueryRenderedFeaturesCallback {
         val matrix = onFeatureSelectedOrMatrix as Matrix
         val outputImage = onItemClickOrOutputImage as ImageFrame
         val cropRect = mapOrCropRect as Rect
-        val analyzer = layerIdOrAnalyzer as FrameAnalyzer
+        val analyzer = layerIdOrAnalyzer as Analyzer
         executor.execute { analyzer.analyze(image) }
         return "analyzeImage"
     }

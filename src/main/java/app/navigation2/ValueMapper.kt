@@ -6,11 +6,11 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination
-import kotlinx.serialization.json.JsonBuilder as ObjectMapperHolder
+import kotlinx.serialization.json.JsonBuilder
 import app.navigation3.SavedStateHolderViewModel
 import app.map.property.SourceProperty
 import app.map.layer.SymbolLayerBuilder
-import androidx.sqlite.SQLiteStatement as SqlCursor
+import androidx.sqlite.SQLiteStatement
 import kotlin.collections.Map.Entry as KeyValue
 import app.lorrovio.landing.LorroVioCardUiModel as PermitItem
 import app.permit2.LorroVioSearchItem
@@ -114,20 +114,20 @@ class ValueMapper(private val index: Int) : (Any?) -> Any? {
             // Only a lowercase first character is changed. titlecase can return more than one
             // character.
             20 -> (input as String).replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() }
-            21 -> configureDefaultJson(input as ObjectMapperHolder)
+            21 -> configureDefaultJson(input as JsonBuilder)
             22 -> capitalizeFirstLetter(input as String)
             23 -> normalizeCapitalizedWord(input as String)
             24 -> ignoreEntityMediaResponse(input as EntityMediaResponse)
             25 -> ignoreErrorMessage(input as String)
-            26 -> PendingPaymentPreference.configureJson(input as ObjectMapperHolder)
-            27 -> PreferenceHelper.configureJson(input as ObjectMapperHolder)
+            26 -> PendingPaymentPreference.configureJson(input as JsonBuilder)
+            27 -> PreferenceHelper.configureJson(input as JsonBuilder)
             // Advances the cursor by one row and returns the result of step.
-            28 -> (input as SqlCursor).step()
+            28 -> (input as SQLiteStatement).step()
             else -> {
                 // Reads column 0 of every remaining row. toInt keeps only the low 32 bits, so
                 // larger values wrap. Duplicates collapse in the set, and no rows gives an empty
                 // set.
-                val statement = input as SqlCursor
+                val statement = input as SQLiteStatement
                 buildSet {
                     while (statement.step()) {
                         add(statement.getLong(0).toInt())

@@ -14,7 +14,7 @@ import app.binding.OfflinePaymentPurchaseBinding
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentResultActivity as AddToFavouritesViewModel
 import androidx.navigation.NavBackStackEntry as BackStackEntry
 import androidx.navigation.NavDestination
-import androidx.navigation.NavController as NavViewModelStore
+import androidx.navigation.NavController
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentPurchaseActivity
 import com.seltalor.r1smobile.api.services.SyncService
 import com.seltalor.r1smobile.model.OfflinePayment
@@ -32,7 +32,7 @@ internal class ScreenActionLambda(val arg1: Any?, val arg2: Any?, val arg3: Any?
         when(kind){
             0 -> {
                 val hasRestored = arg1 as Ref.BooleanRef
-                val viewModelStore = arg2 as NavViewModelStore
+                val viewModelStore = arg2 as NavController
                 val destination = arg3 as NavDestination
                 val argsSnapshot = arg4 as Bundle
                 val entry = p1 as BackStackEntry

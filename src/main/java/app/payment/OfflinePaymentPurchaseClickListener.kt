@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.binding.OfflinePaymentPurchaseBinding
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.wallet.PaymentDataRequest as WalletOptions
+import com.google.android.gms.wallet.PaymentDataRequest
 import app.wallet.parcel.WalletPaymentLauncher
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentPurchaseActivity
 import com.seltalor.r1smobile.api.GooglePayConstants
@@ -43,7 +43,7 @@ class OfflinePaymentPurchaseClickListener(
                 } else {
                     LogHelper.print("r1s", "googlepayrequest=$paymentDataRequest")
                     val json = paymentDataRequest.toString()
-                    val request = WalletOptions()
+                    val request = PaymentDataRequest()
                     request.useJson = true
                     Preconditions.checkNotNull(json, "paymentDataRequestJson cannot be null!")
                     request.json = json

@@ -3,7 +3,7 @@ package app.ratings
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.foundation.layout.ColumnScope as CardScope
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.DropdownMenuItem
 import app.actions.invokeComposable
 import androidx.compose.runtime.currentComposer
@@ -20,7 +20,7 @@ class DropdownMenuContent(val options: List<String>, val onSelect: (String) -> U
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         when(kind) {
             0 -> {
-                val scope = p1 as CardScope
+                val scope = p1 as ColumnScope
                 val composer = p2 as Composer
                 // Skipping needs (flags and 0x51) == 0x10 and a skipping composer. For example,
                 // 0x10 or 0x12 may skip, while 0x11 or 0x50 always rebuild the items.
@@ -46,7 +46,7 @@ class DropdownMenuContent(val options: List<String>, val onSelect: (String) -> U
                 }
                 }
             1 -> {
-                val scope = p1 as CardScope
+                val scope = p1 as ColumnScope
                 val composer = p2 as Composer
                 val changedFlags = p3 as Int
                 if (changedFlags and 0x51 == 16 && composer.skipping) composer.skipToGroupEnd()
@@ -66,7 +66,7 @@ class DropdownMenuContent(val options: List<String>, val onSelect: (String) -> U
                 }
                 }
             else -> {
-                val scope = p1 as CardScope
+                val scope = p1 as ColumnScope
                 val composer = p2 as Composer
                 val changedFlags = p3 as Int
                 if (changedFlags and 0x51 == 16 && composer.skipping) composer.skipToGroupEnd()

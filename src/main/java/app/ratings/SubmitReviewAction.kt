@@ -1,6 +1,6 @@
 package app.ratings
 
-import androidx.compose.runtime.MutableIntState as MutableIntComposeState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.functions.ComposableCallback
 import app.ui2.ListUtils
@@ -15,13 +15,13 @@ private typealias MutableStateHolder = MutableState<Any?>
 class SubmitReviewAction(
     val onSubmitReview: ComposableCallback,
     val onFinish: () -> Unit,
-    val currentStepState: MutableIntComposeState,
-    val ratingState: MutableIntComposeState,
+    val currentStepState: MutableIntState,
+    val ratingState: MutableIntState,
     val ratingErrorState: MutableStateHolder,
     val publicReviewState: MutableStateHolder,
     val reviewErrorState: MutableStateHolder,
     val selectedCarrierState: MutableStateHolder,
-    val coverageRatingState: MutableIntComposeState,
+    val coverageRatingState: MutableIntState,
     val privateReviewState: MutableStateHolder
     ) : () -> Unit {
 

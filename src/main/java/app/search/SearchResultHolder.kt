@@ -20,7 +20,6 @@ import app.search.ui2.StringUtils
 import app.jalvelor.FragmentTourData
 import app.tour.list.TourDetailParams
 import app.ui2.TourDetailIntents
-import kotlin.lazy as createLazyView
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity
 import com.seltalor.r1smobile.activities.pass.search.PassSearchActivity
@@ -108,7 +107,7 @@ class SearchResultHolder : ClickableViewHolder {
         kind = 6
         argument = context
         host = delegate
-        item = createLazyView(LazyViewSupplier(5, view))
+        item = lazy(LazyViewSupplier(5, view))
     }
 
     /**
@@ -122,7 +121,7 @@ class SearchResultHolder : ClickableViewHolder {
         kind = 4
         argument = fragment
         host = delegate
-        item = createLazyView(LazyViewSupplier(2, view))
+        item = lazy(LazyViewSupplier(2, view))
     }
 
     /**
@@ -136,7 +135,7 @@ class SearchResultHolder : ClickableViewHolder {
         kind = 5
         argument = fragment
         host = delegate
-        item = createLazyView(LazyViewSupplier(3, view))
+        item = lazy(LazyViewSupplier(3, view))
     }
 
     private fun bindView(v: View) {}

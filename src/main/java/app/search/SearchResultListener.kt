@@ -3,11 +3,11 @@ package app.search
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as CompletionListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 import com.seltalor.r1smobile.activities.pass.search.PassSearchActivity
 import kotlinx.coroutines.launch
 
-class SearchResultListener(val activity: PassSearchActivity) : CompletionListener,
+class SearchResultListener(val activity: PassSearchActivity) : OnRefreshListener,
     ActivityResultCallback<ActivityResult> {
 
     /**

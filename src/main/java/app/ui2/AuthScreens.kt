@@ -2,7 +2,6 @@ package app.ui2
 
 import com.seltalor.r1smobile.R
 
-import androidx.work.WorkRequest as WorkRequestUnused
 import android.app.Activity
 import android.content.res.Resources
 import androidx.compose.foundation.background
@@ -49,7 +48,7 @@ import app.search.ui2.AppTheme
 import app.components.FieldErrorText
 import app.components.LabeledPasswordField
 import app.components.LabeledTextField
-import androidx.navigation.NavController as NavContext
+import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import app.password.PasswordValidation
 import app.scroll.rememberContentScrollState
@@ -257,7 +256,7 @@ fun showAccountForm(
     }
 }
 
-fun getResourceName2(context: NavContext, id: Int): String {
+fun getResourceName2(context: NavController, id: Int): String {
     // Ids at or below 0xFFFFFF are not resource ids
     if (id > 0x00FFFFFF) {
         try {

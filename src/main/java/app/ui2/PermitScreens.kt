@@ -40,17 +40,17 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.actions.ActionDispatcher
 import app.navigation2.SaveableBackStackViewModel
 import app.compose.CollapseFraction
-import androidx.compose.ui.platform.LocalSavedStateRegistryOwner as LocalPermitState
+import androidx.compose.ui.platform.LocalSavedStateRegistryOwner
 import app.lottery.LotteryDetailClickAction
 import app.lottery.LotteryDetailUiState
 import app.lottery.LotteryExpandableSectionData
 import app.lottery.PermitIconContent
 import app.lottery.PermitListFlingBehavior
 import app.lottery.PermitViewModel
-import androidx.navigation.NavBackStackEntry as LocalsSource
+import androidx.navigation.NavBackStackEntry
 import app.permits.PermitStatus
 import app.refs.ContentSlotRef
-import androidx.compose.runtime.saveable.SaveableStateHolder as ContentSlot
+import androidx.compose.runtime.saveable.SaveableStateHolder
 import app.ui.compose2.CollapsingHeader
 import app.theme.LocalAppColors as ReservationColors
 import com.seltalor.r1smobile.R
@@ -412,8 +412,8 @@ object PermitScreens {
     @Composable
     @JvmStatic
     fun ProvideLocals(
-    	localsSource: LocalsSource,
-    	slot: ContentSlot,
+    	localsSource: NavBackStackEntry,
+    	slot: SaveableStateHolder,
     	content: @Composable () -> Unit
     ) {
     	// All three locals come from the same source, and they must be provided before ViewModelHost
@@ -421,7 +421,7 @@ object PermitScreens {
     	CompositionLocalProvider(
     		LocalViewModelStoreOwner provides localsSource,
     		androidx.lifecycle.compose.LocalLifecycleOwner provides localsSource,
-    		LocalPermitState provides localsSource
+    		LocalSavedStateRegistryOwner provides localsSource
     	) {
     		ViewModelHost(slot, content)
     	}
@@ -430,7 +430,7 @@ object PermitScreens {
     @Composable
     @JvmStatic
     fun ViewModelHost(
-    	slot: ContentSlot,
+    	slot: SaveableStateHolder,
     	content: @Composable () -> Unit
     ) {
     	val factory: CreationExtras.() -> SaveableBackStackViewModel = remember { { SaveableBackStackViewModel() } }
@@ -469,7 +469,7 @@ object PermitScreens {
 
 /** Draws content under the saveable state of key, as the screen's slot. */
 @Composable
-private operator fun ContentSlot.invoke(key: Any, content: @Composable () -> Unit) = SaveableStateProvider(key, content)
+private operator fun SaveableStateHolder.invoke(key: Any, content: @Composable () -> Unit) = SaveableStateProvider(key, content)
 
 /** A missing section text stays missing. */
 private fun removeExtraLines(text: String?): String? = text?.let { com.seltalor.r1smobile.utilities.removeExtraLines(it) }

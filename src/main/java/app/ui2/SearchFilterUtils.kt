@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable
 import android.location.Location
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.material.shape.CutCornerTreatment as AlternateVariant
-import com.google.android.material.shape.RoundedCornerTreatment as DefaultVariant
-import com.google.android.material.shape.MaterialShapeDrawable as ScalableDrawable
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.CornerTreatment
 import com.seltalor.r1smobile.activities.search.results.SearchResultsListComposeActivity
 import com.seltalor.r1smobile.api.searchAPI
@@ -21,10 +21,10 @@ object SearchFilterUtils {
 
     fun createByIndex(i: Int): CornerTreatment {
         return when (i) {
-            // Any index other than 1, including negative ones, yields DefaultVariant.
-            0 -> DefaultVariant()
-            1 -> AlternateVariant()
-            else -> DefaultVariant()
+            // Any index other than 1, including negative ones, yields RoundedCornerTreatment.
+            0 -> RoundedCornerTreatment()
+            1 -> CutCornerTreatment()
+            else -> RoundedCornerTreatment()
         }
     }
 
@@ -71,12 +71,12 @@ object SearchFilterUtils {
     fun setBackgroundScale(view: ViewGroup, f: Float) {
         val background: Drawable? = view.getBackground()
         // A null background, or one of any other type, is left unchanged.
-        if (background is ScalableDrawable) {
-            (background as ScalableDrawable).setScale(f)
+        if (background is MaterialShapeDrawable) {
+            (background as MaterialShapeDrawable).setScale(f)
         }
     }
 
-    fun updateParentOffset(view: View, drawable: ScalableDrawable) {
+    fun updateParentOffset(view: View, drawable: MaterialShapeDrawable) {
         val offsetConfig: OffsetConfig? = drawable.shapeState.offsetConfig
         // With no config, or with it disabled, parentOffset keeps its previous value.
         if (offsetConfig != null && offsetConfig.enabled) {
@@ -101,8 +101,8 @@ object SearchFilterUtils {
 
     fun updateBackgroundOffset(view: ViewGroup) {
         val background: Drawable? = view.getBackground()
-        if (background is ScalableDrawable) {
-            updateParentOffset(view, background as ScalableDrawable)
+        if (background is MaterialShapeDrawable) {
+            updateParentOffset(view, background as MaterialShapeDrawable)
         }
     }
 }
@@ -111,19 +111,19 @@ object SearchFilterUtils {
 private class OffsetConfig(val enabled: Boolean)
 
 /** The drawable's parent elevation as the offset walk reads and writes it. */
-private class DrawableState(private val drawable: ScalableDrawable) {
+private class DrawableState(private val drawable: MaterialShapeDrawable) {
     val offsetConfig: OffsetConfig? get() = OffsetConfig(drawable.isElevationOverlayEnabled)
     var parentOffset: Float
         get() = drawable.parentAbsoluteElevation
         set(value) { drawable.parentAbsoluteElevation = value }
 }
 
-private val ScalableDrawable.shapeState: DrawableState get() = DrawableState(this)
+private val MaterialShapeDrawable.shapeState: DrawableState get() = DrawableState(this)
 
-private fun ScalableDrawable.setScale(scale: Float) = setElevation(scale)
+private fun MaterialShapeDrawable.setScale(scale: Float) = setElevation(scale)
 
 /** setParentAbsoluteElevation already redraws the drawable. */
-private fun ScalableDrawable.updateOffset() = Unit
+private fun MaterialShapeDrawable.updateOffset() = Unit
 
 private object ViewOffsets {
     fun getOffset(view: View): Float = androidx.core.view.ViewCompat.getElevation(view)

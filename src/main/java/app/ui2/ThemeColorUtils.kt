@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import java.lang.IllegalArgumentException
-import kotlin.jvm.internal.Intrinsics as Equality
+import kotlin.jvm.internal.Intrinsics
 
 object ThemeColorUtils {
     fun resolveThemeColor(attr: Int, source: android.view.View): Int {
@@ -82,7 +82,7 @@ object ThemeColorUtils {
             val nextIndexPlusOne = nextEntry and mask
             // The high hash bits are compared before the equality calls to skip most non-matches
             // cheaply. A null values array matches on key alone.
-            if ((nextEntry and mask.inv()) == hashMasked && Equality.areEqual(key, keys[currentIndex]) && (values == null || Equality.areEqual(value, values[currentIndex]))) {
+            if ((nextEntry and mask.inv()) == hashMasked && Intrinsics.areEqual(key, keys[currentIndex]) && (values == null || Intrinsics.areEqual(value, values[currentIndex]))) {
                 if (lastIndex == -1) {
                     // The matched entry is the chain head, so the bucket slot takes its successor,
                     // or 0 if it has none.

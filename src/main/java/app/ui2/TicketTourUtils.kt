@@ -28,8 +28,7 @@ import com.seltalor.r1smobile.utilities.orZero
 import com.seltalor.r1smobile.utilities.titleCased
 import com.seltalor.r1smobile.utilities.dates.parseDateStringWithTimeZone
 import com.seltalor.r1smobile.utilities.dates.removeTime
-import androidx.core.content.ContextCompat as ColorResources
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 import java.util.Date
 import java.util.Locale
 
@@ -69,7 +68,7 @@ fun getAvailabilityIcon(
         "No Ticket Required" -> R.drawable.ic_pill_no_ticket_required
         else -> R.drawable.ic_pill_black
     }
-    return ContextDrawables.getDrawable(context, iconId)
+    return ContextCompat.getDrawable(context, iconId)
 }
 
 fun computeDayAvailabilityLabel(av: TourDayAvailability, submitDateAsStart: Date?, submitDateAsEnd: Date?): String {
@@ -421,7 +420,7 @@ fun getAvailabilityColor(context: FragmentActivity?, tour: Tour): Int {
         else -> if(isDarkMode) android.R.color.white else R.color.pill_light
     }
     // Without a context, black is returned instead of the resource color.
-    return if(context != null)  ColorResources.getColor(context, colorId) else Color.BLACK
+    return if(context != null)  ContextCompat.getColor(context, colorId) else Color.BLACK
 }
 
 fun assignAvailabilityTimes(tours: List<Tour>, availabilities: List<TicketsDailyAvailability>): ArrayList<Tour> {

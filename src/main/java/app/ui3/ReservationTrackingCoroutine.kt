@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import app.favorites.map.FavoriteGroupMapViewModel
 import app.reviews2.RatingsReviewViewModel
-import androidx.compose.runtime.MutableState as MutableStateHolder
+import androidx.compose.runtime.MutableState
 import app.venue2.VenueItemUiState
 
 class ReservationTrackingCoroutine(
@@ -38,7 +38,7 @@ class ReservationTrackingCoroutine(
         context: Context,
         subtitle: String,
         source: String,
-        state: MutableStateHolder<*>
+        state: MutableState<*>
     ) : this(subtitle, source, context, state, 6)
 
     // Each kind is a separate coroutine body sharing this class.
@@ -119,7 +119,7 @@ class ReservationTrackingCoroutine(
                 val source = extra as String
                 val subtitle = activity as String
                 val screenContext = context as Context
-                val state = field as MutableStateHolder<*>
+                val state = field as MutableState<*>
                 val label = (state.value as VenueItemUiState).venue?.id
                 val rawTitle = (state.value as VenueItemUiState).title
                 // Nothing is tracked unless both the title and the venue id are non-blank.

@@ -1,7 +1,7 @@
 package app.database.schema
 
 import androidx.room.RoomOpenDelegate.ValidationResult
-import androidx.room.RoomOpenDelegate as CampgroundUiEvent
+import androidx.room.RoomOpenDelegate
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.execSQL
 import androidx.room.util.TableInfo.Companion as TableInfoReader
@@ -25,7 +25,7 @@ private object SqliteUtils {
 }
 
 class SchemaCallback(val db: R1SDatabase_Impl) :
-    CampgroundUiEvent(6, "426da67e418be396881f858ef26661ea", "83f42a540202370234a0d8236413812e") {
+    RoomOpenDelegate(6, "426da67e418be396881f858ef26661ea", "83f42a540202370234a0d8236413812e") {
     override fun onCreate(connection: SqlConnection) {
     }
 

@@ -2,7 +2,7 @@ package app.reservation.ui2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.material3.Text
-import androidx.compose.foundation.layout.RowScope as ButtonScope
+import androidx.compose.foundation.layout.RowScope
 import app.ui2.StringResources
 
 /**
@@ -10,13 +10,13 @@ import app.ui2.StringResources
  * stay in step.
  */
 object OutlinedButtonContent {
-    val ButtonContent2131952891: @Composable ButtonScope.() -> Unit = {
+    val ButtonContent2131952891: @Composable RowScope.() -> Unit = {
         Text(text = StringResources.getString(2131952891))
     }
-    val ButtonContent2131952538: @Composable ButtonScope.() -> Unit = {
+    val ButtonContent2131952538: @Composable RowScope.() -> Unit = {
         Text(text = StringResources.getString(2131952538))
     }
-    val ButtonContent2131951934: @Composable ButtonScope.() -> Unit = {
+    val ButtonContent2131951934: @Composable RowScope.() -> Unit = {
         Text(text = StringResources.getString(2131951934))
     }
 }

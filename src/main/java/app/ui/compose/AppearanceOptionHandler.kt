@@ -3,7 +3,7 @@ package app.ui.compose
 import android.content.Context
 import app.account.callbacks.MyAccountActionHandler
 import androidx.navigation.NavBackStackEntry as NavEntry
-import androidx.navigation.NavController as NavViewModelStore
+import androidx.navigation.NavController
 import androidx.compose.runtime.MutableState
 import app.theme.AppTheme
 import com.seltalor.r1smobile.R
@@ -44,7 +44,7 @@ class AppearanceOptionHandler private constructor(
     constructor(
         firstFlag: BooleanRef,
         secondFlag: BooleanRef,
-        callback: NavViewModelStore,
+        callback: NavController,
         flag: Boolean,
         state: EntryCallback,
     ) : this(
@@ -117,7 +117,7 @@ class AppearanceOptionHandler private constructor(
             else -> {
                 val firstFlag = preferenceHelper as BooleanRef
                 val secondFlag = context as BooleanRef
-                val store = callback as NavViewModelStore
+                val store = callback as NavController
                 val callback = state as EntryCallback
                 val entry = p1 as NavEntry
                 // Both flags are set before handleEntry, so they are already true if it reads them

@@ -40,7 +40,6 @@ import app.ui2.PreferencesScreen
 import app.ui2.ThemeSection
 import app.ui2.PermitScreens.ViewModelHost
 import app.ui2.showPaymentDetails
-import kotlin.collections.listOf as singletonListOf
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.camping.campground.detail.CampgroundDetailsFragment
 import com.seltalor.r1smobile.activities.torsatia.detail.tour.ElmeNoFragment
@@ -113,7 +112,7 @@ class DispatchLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, 
                 do { val old = stateFlow.value } while (!stateFlow.compareAndSet(old, old.copy(false, error = null)))
                 // Limits the search to the reservation's location, e.g. locationId 42 gives the
                 // filter "entity_id:42".
-                val request = SearchRequestData(); request.fq = singletonListOf("entity_id:" + argBase.locationId)
+                val request = SearchRequestData(); request.fq = listOf("entity_id:" + argBase.locationId)
                 // Launched after the state reset, so the coroutine starts from the reset state.
                 viewModel.viewModelScope.launch(block = PermitCoroutine(request, viewModel, null, 25))
             }

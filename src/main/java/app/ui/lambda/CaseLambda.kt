@@ -22,7 +22,7 @@ import app.coroutines2.ApiCallCoroutine
 import app.coroutines4.FavoriteGroupDefaults
 import app.coroutines4.FavoriteGroupUiState
 import app.coroutines4.FavoriteGroupViewModel
-import androidx.compose.foundation.lazy.LazyListScope as LazyItemsScope
+import androidx.compose.foundation.lazy.LazyListScope
 import app.webview.BasicWebViewLauncher
 import app.navigation5.NavActionCallback
 import app.theme.Dimens
@@ -80,7 +80,7 @@ class CaseLambda(
                 val searchViewModel = first as TripPreferencesUiState
                 val objectRef = second as Function2<*, *, *>
                 val parkSearchResultObjectRef = third as Function2<*, *, *>
-                val a = p1 as LazyItemsScope
+                val a = p1 as LazyListScope
                 // The item count comes from the same sections list that ItemLambda and
                 // ListItemLambda receive, so every index they get falls inside that list.
                 a.items(
@@ -298,7 +298,7 @@ class CaseLambda(
                 val objectRef = second as Function1<Any, Unit>
                 val saveContext = third as Dimens
 
-                val a = p1 as LazyItemsScope
+                val a = p1 as LazyListScope
                 // The count and both lambdas use the same ItemList, so indices stay within it.
                 a.items(
                     items.size,
@@ -376,7 +376,7 @@ class CaseLambda(
                 val uiState = first as FavoriteGroupUiState
                 val objectRef = second as Function1<String, Unit>
                 val favoriteGroupUiState = third as Function2<VenueModel, Boolean, Unit>
-                val listScope = p1 as LazyItemsScope
+                val listScope = p1 as LazyListScope
                 // filteredResults is read once. The count, the key mapper, the item lambda and the
                 // content all share this snapshot.
                 val favorites = uiState.filteredResults

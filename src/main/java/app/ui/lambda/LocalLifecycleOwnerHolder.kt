@@ -3,7 +3,6 @@ package app.ui.lambda
 import androidx.lifecycle.LifecycleOwner
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
-import kotlin.Deprecated as ExclusionAnnotation
 
 object LocalLifecycleOwnerHolder {
     // Uses the compose-ui local when it can be loaded and its getter is not annotated; otherwise a local of its own.
@@ -16,7 +15,7 @@ object LocalLifecycleOwnerHolder {
             val method = classLoader
                 .loadClass("androidx.compose.ui.platform.AndroidCompositionLocals_androidKt")
                 .getMethod("getLocalLifecycleOwner")
-            if (method.annotations.none { it is ExclusionAnnotation }) {
+            if (method.annotations.none { it is Deprecated }) {
                 // A result that is not a ProvidedLocal becomes null and also falls back.
                 method.invoke(null) as? ProvidableCompositionLocal<LifecycleOwner>
             } else {

@@ -34,7 +34,7 @@ import app.campground.MediaListHolder
 import navigation.NavigationClickListener
 import app.request.RequestFactory
 import app.request.MediaPrimaryImage as RequestResult
-import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.content.ContextCompat
 import app.search.ui2.IntentFactory
 import app.actions2.ScreenLoadTask
 import app.ui2.AmenityUtils
@@ -530,7 +530,7 @@ class CampsiteFragment : Fragment(), NavItemListener,
             favoriteImageView?.setImageResource(R.drawable.ic_favorite_added_24dp)
         } else {
             val color = if (useAccentColor) {
-                ColorResources.getColor(activity, R.color.lightThemeAccent)
+                ContextCompat.getColor(activity, R.color.lightThemeAccent)
             } else {
                 getMenuItemColor(false, activity)
             }
@@ -644,7 +644,7 @@ class CampsiteFragment : Fragment(), NavItemListener,
         } else {
             if (isDarkMode) R.color.datesUnsetTextDark else R.color.datesUnsetText
         }
-        binding.secondaryButton.setTextColor(ColorResources.getColor(activity, colorRes))
+        binding.secondaryButton.setTextColor(ContextCompat.getColor(activity, colorRes))
     }
 
     /** The campground's search entry, looked up by the details load. */
