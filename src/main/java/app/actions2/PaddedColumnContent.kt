@@ -5,13 +5,13 @@ import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.calculateEndPadding
 import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.foundation.layout.PaddingValues as FixedPadding
-import androidx.compose.foundation.layout.WindowInsets as Insets
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.runtime.Composer
 
 class PaddedColumnContent(
-  val context: Insets,
+  val context: WindowInsets,
   val density: SubcomposeMeasureScope,
   val items: ArrayList<*>,
   val spacing: Int,
@@ -28,7 +28,7 @@ class PaddedColumnContent(
       composer.skipToGroupEnd()
     } else {
       val holder = context.asPaddingValues(density)
-      // Insets give the top padding only when items is empty; otherwise spacing in dp is used.
+      // WindowInsets give the top padding only when items is empty; otherwise spacing in dp is used.
       val startPadding = if (items.isEmpty()) holder.calculateTopPadding() else with(density) { spacing.toDp() }
       // Content sets the bottom padding only if spanning is non-empty and content is non-null.
       val endPadding = if (spanning.isNotEmpty() && content != null) {
@@ -38,7 +38,7 @@ class PaddedColumnContent(
       }
       val start = holder.calculateStartPadding(density.layoutDirection)
       val end = holder.calculateEndPadding(density.layoutDirection)
-      val padding = FixedPadding(start, startPadding, end, endPadding)
+      val padding = PaddingValues(start, startPadding, end, endPadding)
       format.invoke(padding, composer, 0)
     }
   }

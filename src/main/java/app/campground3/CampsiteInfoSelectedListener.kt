@@ -1,8 +1,8 @@
 package app.campground3
 
 import app.booking.view.SelectionHolder
-import androidx.core.text.HtmlCompat as HtmlFormatter
-import java.lang.Integer as IntParser
+import androidx.core.text.HtmlCompat
+import java.lang.Integer
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.utilities.convertIntegerToOrdinal
 import com.seltalor.r1smobile.utilities.dates.formatMonthDayYear
@@ -65,9 +65,9 @@ internal class CampsiteInfoSelectedListener(
 
                         // If this is populated then use it, check for int and ordinal
                         if (releaseDay != null && releaseDay.length != 0) {
-                            // A release day that IntParser cannot read leaves the ordinal null
+                            // A release day that Integer cannot read leaves the ordinal null
                             // rather than throwing.
-                            val blockLabelOrdinal = runCatching { IntParser.parseInt(releaseDay) }.getOrNull()?.let {
+                            val blockLabelOrdinal = runCatching { Integer.parseInt(releaseDay) }.getOrNull()?.let {
                                 convertIntegerToOrdinal(
                                     it
                                 )
@@ -406,7 +406,7 @@ internal class CampsiteInfoSelectedListener(
                     }
 
                     //Show the campground info
-                    campgroundInfo?.text = HtmlFormatter.fromHtml(campgroundInfoLabel, 0)
+                    campgroundInfo?.text = HtmlCompat.fromHtml(campgroundInfoLabel, 0)
                     // With no nextRelease the text is set to null, which clears any date left over
                     // from an earlier selection.
                     onlineIssue?.text = campsiteInfo.nextRelease?.let { formatMonthDayYear(it) }

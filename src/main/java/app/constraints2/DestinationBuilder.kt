@@ -1,24 +1,24 @@
 package app.constraints2
 
-import androidx.navigation.NavDeepLink as DeepLink
-import androidx.navigation.NavDestination as Destination
-import androidx.navigation.NavAction as DestinationAction
-import androidx.navigation.NavArgument as DestinationArgument
-import androidx.navigation.Navigator as DestinationFactory
+import androidx.navigation.NavDeepLink
+import androidx.navigation.NavDestination
+import androidx.navigation.NavAction
+import androidx.navigation.NavArgument
+import androidx.navigation.Navigator
 
 open class DestinationBuilder(
-    val factory: DestinationFactory<*>,
+    val factory: Navigator<*>,
     val route: String?,
 ) {
-    val arguments = LinkedHashMap<String, DestinationArgument>()
-    val deepLinks = ArrayList<DeepLink>()
-    val actions = LinkedHashMap<Int, DestinationAction>()
+    val arguments = LinkedHashMap<String, NavArgument>()
+    val deepLinks = ArrayList<NavDeepLink>()
+    val actions = LinkedHashMap<Int, NavAction>()
 
     /**
      * Copies arguments, deep links and actions in insertion order. The label is always cleared,
      * and the route is set last, only when non-null.
      */
-    open fun build(): Destination {
+    open fun build(): NavDestination {
         val destination = instantiateDestination()
         destination.label = null
         for ((argumentName, argument) in arguments) {
@@ -37,7 +37,7 @@ open class DestinationBuilder(
     }
 
     /**
-     * Override to supply another Destination; build() then fills it in.
+     * Override to supply another NavDestination; build() then fills it in.
      */
-    open fun instantiateDestination(): Destination = factory.createDestination()
+    open fun instantiateDestination(): NavDestination = factory.createDestination()
 }

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import androidx.activity.result.ActivityResult as ActivityOutcome
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
 import app.actions.DialogActionListener
@@ -22,7 +22,7 @@ import app.campground.seasons.CampgroundSeasonsFragment as RefreshableSearchFrag
 
 // Shared callback object: [kind] selects which behaviour runs for the wrapped [target].
 class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
-    ActivityResultCallback<ActivityOutcome>,
+    ActivityResultCallback<ActivityResult>,
     OnRefreshListener {
 
     override fun onRefresh() {
@@ -77,9 +77,9 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun onActivityResult(result: ActivityOutcome) {
+    override fun onActivityResult(result: ActivityResult) {
         val activity = target as ReservationCampingDetailComposeActivity
-        val outcome = result as ActivityOutcome
+        val outcome = result as ActivityResult
         // Only a result code of -1 reloads and syncs; any other outcome leaves the screen
         // unchanged.
         if (outcome.resultCode == -1) {

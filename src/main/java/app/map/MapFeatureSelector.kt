@@ -3,7 +3,7 @@ package app.map
 import android.graphics.Matrix
 import android.graphics.Rect
 import androidx.camera.core.ImageAnalysis.Analyzer
-import androidx.camera.core.ImageProxy as ImageFrame
+import androidx.camera.core.ImageProxy
 import app.mapcamera.CameraAnimationOptions
 import app.mapcamera.MapCameraUtils
 import app.search.ui2.MapLayerUtils
@@ -50,9 +50,9 @@ class MapFeatureSelector : QueryRenderedFeaturesCallback {
     constructor(
         handler: Any,
         executor: Executor,
-        image: ImageFrame,
+        image: ImageProxy,
         matrix: Matrix,
-        outputImage: ImageFrame,
+        outputImage: ImageProxy,
         cropRect: Rect,
         analyzer: Analyzer
     ) {
@@ -183,9 +183,9 @@ class MapFeatureSelector : QueryRenderedFeaturesCallback {
     fun attachCompleter(completer: Any?): Any {
         val handler = selectedFlagOrHandler
         val executor = resultsOrExecutor as Executor
-        val image = currentFeatureOrImage as ImageFrame
+        val image = currentFeatureOrImage as ImageProxy
         val matrix = onFeatureSelectedOrMatrix as Matrix
-        val outputImage = onItemClickOrOutputImage as ImageFrame
+        val outputImage = onItemClickOrOutputImage as ImageProxy
         val cropRect = mapOrCropRect as Rect
         val analyzer = layerIdOrAnalyzer as Analyzer
         executor.execute { analyzer.analyze(image) }

@@ -11,7 +11,6 @@ import app.navigation3.SavedStateHolderViewModel
 import app.map.property.SourceProperty
 import app.map.layer.SymbolLayerBuilder
 import androidx.sqlite.SQLiteStatement
-import kotlin.collections.Map.Entry as KeyValue
 import app.lorrovio.landing.LorroVioCardUiModel as PermitItem
 import app.permit2.LorroVioSearchItem
 import app.recarea.EntityCardUiModel
@@ -104,7 +103,7 @@ class ValueMapper(private val index: Int) : (Any?) -> Any? {
             // the text is ignored
             15 -> Unit
             16 -> {
-                val item = input as KeyValue<*, *>
+                val item = input as Map.Entry<*, *>
                 StringHelpers.concat3(item.key.toString(), "_", item.value.toString())
             }
             // Cases 17–19 are exact, case-sensitive matches on the filter text.

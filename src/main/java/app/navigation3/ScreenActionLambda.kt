@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import app.availability.alerts.FilterLabelContext
 import app.binding.OfflinePaymentPurchaseBinding
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentResultActivity as AddToFavouritesViewModel
-import androidx.navigation.NavBackStackEntry as BackStackEntry
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination
 import androidx.navigation.NavController
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentPurchaseActivity
@@ -35,7 +35,7 @@ internal class ScreenActionLambda(val arg1: Any?, val arg2: Any?, val arg3: Any?
                 val viewModelStore = arg2 as NavController
                 val destination = arg3 as NavDestination
                 val argsSnapshot = arg4 as Bundle
-                val entry = p1 as BackStackEntry
+                val entry = p1 as NavBackStackEntry
                 // The flag is set before the entry is added, so the caller sees it even if
                 // addEntryToBackStack throws.
                 hasRestored.element = true

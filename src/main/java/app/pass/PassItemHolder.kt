@@ -11,7 +11,7 @@ import app.maplist.MapListItem
 import app.maplist.hideArrow
 import app.maplist.iconRes
 import app.maplist.label
-import androidx.core.text.HtmlCompat as HtmlFormatter
+import androidx.core.text.HtmlCompat
 import booking.list.CartLineRow
 import booking.list.OptionItem
 import com.seltalor.r1smobile.R
@@ -80,7 +80,7 @@ class PassItemHolder(val viewType: Int, val view: View) : ClickableViewHolder(vi
                     val gravity = cartLineRow.gravity
 
                     val positive = view.findViewById<TextView>(R.id.row)
-                    positive?.text = HtmlFormatter.fromHtml(cartLineRow.text ?: "", 0)
+                    positive?.text = HtmlCompat.fromHtml(cartLineRow.text ?: "", 0)
                     positive?.gravity = gravity
 
                     // Apply margins
@@ -143,7 +143,7 @@ class PassItemHolder(val viewType: Int, val view: View) : ClickableViewHolder(vi
                     val title = view.findViewById<TextView>(R.id.listItemTitle)
                     val icon = view.findViewById<ImageView>(R.id.listItemIcon)
                     val arrow = view.findViewById<ImageView>(R.id.listItemArrow)!!
-                    title?.text = HtmlFormatter.fromHtml(mapListItem.label.toString(), 0)
+                    title?.text = HtmlCompat.fromHtml(mapListItem.label.toString(), 0)
 
                     val currentText = title?.text
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import android.view.Menu
 import android.view.View
 
-import androidx.core.text.HtmlCompat as HtmlFormatter
+import androidx.core.text.HtmlCompat
 
 import com.seltalor.r1smobile.activities.pass.ActivityPassFragment
 import com.seltalor.r1smobile.model.Favorite
@@ -58,11 +58,11 @@ class PassMenuClickListener : View.OnClickListener {
                 if (toggle!!.text == activity.getString(2131952865)) {
                     fragment.binding?.content?.form?.moreLessToggle?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
                     fragment.binding?.content?.form?.moreLessToggle?.text = activity.getString(2131952866)
-                    fragment.binding?.content?.form?.description?.text = HtmlFormatter.fromHtml(showDesc, 0)
+                    fragment.binding?.content?.form?.description?.text = HtmlCompat.fromHtml(showDesc, 0)
                 } else {
                     fragment.binding?.content?.form?.moreLessToggle?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
                     fragment.binding?.content?.form?.moreLessToggle?.text = activity.getString(2131952865)
-                    fragment.binding?.content?.form?.description?.text = HtmlFormatter.fromHtml(desc.removeExtraLines(), 0)
+                    fragment.binding?.content?.form?.description?.text = HtmlCompat.fromHtml(desc.removeExtraLines(), 0)
                 }
             }
             else -> {

@@ -4,7 +4,7 @@ import android.graphics.Color
 import app.map.expressions.StyleValue
 import app.map.layers.CircleLayerBuilder
 import app.map.properties.SourceProperty
-import com.mapbox.maps.extension.style.expressions.generated.Expression.Companion as Expressions
+import com.mapbox.maps.extension.style.expressions.generated.Expression
 import app.widgets.StarRatingBar
 
 /**
@@ -25,19 +25,19 @@ class MapLayerStyler(val color: Int, val mode: Int): (Any?) -> Unit {
                 // Labels and colours must stay in adjacent pairs after the property. The last
                 // colour has no label and acts as the fallback.
                 val list  = mutableListOf<StyleValue>().apply {
-                    add(Expressions.get("availability"))
+                    add(Expression.get("availability"))
                     add(StyleValue("Available"))
                     // Splits the packed int into channels and ignores alpha, so 0x33AA55 gives
                     // rgb(51, 170, 85).
-                    add(Expressions.color(Color.rgb(color shr 16 and 0xff, color shr 8 and 0xff, color and 0xff)))
+                    add(Expression.color(Color.rgb(color shr 16 and 0xff, color shr 8 and 0xff, color and 0xff)))
                     add(StyleValue("First Come, First Served"))
-                    add(Expressions.color(Color.rgb(166, 234, 241)))
+                    add(Expression.color(Color.rgb(166, 234, 241)))
                     add(StyleValue("Unavailable"))
-                    add(Expressions.color(Color.rgb(165, 165, 167)))
-                    add(Expressions.color(Color.rgb(58, 134, 198)))
+                    add(Expression.color(Color.rgb(165, 165, 167)))
+                    add(Expression.color(Color.rgb(58, 134, 198)))
                 }
                 // Match the availability value to a color, with a fallback color last
-                val case = Expressions.match(
+                val case = Expression.match(
                     *list.toTypedArray()
                 )
                 p1.setColor(case)

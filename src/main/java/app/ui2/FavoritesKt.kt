@@ -25,7 +25,7 @@ import app.favorites.RemovedResult
 import app.pass.PassMenuClickListener
 import app.photos.ClickHandler
 import androidx.core.os.bundleOf
-import androidx.core.text.HtmlCompat as HtmlFormatter
+import androidx.core.text.HtmlCompat
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivity
 import com.seltalor.r1smobile.api.accountAPI
@@ -40,7 +40,7 @@ import com.seltalor.r1smobile.utilities.startActivityAnimated
 import com.seltalor.r1smobile.utilities.toPx
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
-import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as SheetLayoutParams
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 suspend fun buildRemovedFromMessage(currentFav: Favorite, topMargin: Boolean): RemovedResult {
     return parseGroupsContainingFavorite(loadGroupsContainingFavorite(currentFav, true), currentFav, topMargin)
@@ -296,7 +296,7 @@ fun showCustomSnackbar(snackBarView: View, message: String, position: Int, favor
         snackbar.dismiss()
     })
     // The message carries <b> markup, so it is rendered as HTML rather than plain text.
-    snackbarView.findViewById<TextView>(R.id.message)?.text = HtmlFormatter.fromHtml(message, 0)
+    snackbarView.findViewById<TextView>(R.id.message)?.text = HtmlCompat.fromHtml(message, 0)
 
     // Style the Snackbar layout
     layout.setBackgroundColor(Color.TRANSPARENT)
@@ -307,7 +307,7 @@ fun showCustomSnackbar(snackBarView: View, message: String, position: Int, favor
     // Only these two parameter types are moved to the top. Others keep the default snackbar
     // position.
     when (params) {
-        is SheetLayoutParams -> {
+        is CoordinatorLayout.LayoutParams -> {
             params.gravity = Gravity.TOP
             params.topMargin = position.toPx
         }

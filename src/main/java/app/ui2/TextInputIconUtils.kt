@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.core.view.descendants
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
-import androidx.core.graphics.drawable.DrawableCompat as DrawableTints
+import androidx.core.graphics.drawable.DrawableCompat
 import viewstate.ViewTagState
 import java.util.Arrays
 
@@ -25,7 +25,7 @@ fun applyIconTint(layout: TextInputLayout, button: CheckableImageButton, tintLis
     if (drawable != null) {
         val mutated = drawable.mutate()
         if (tintList == null || !tintList.isStateful) {
-            DrawableTints.setTintList(mutated, tintList)
+            DrawableCompat.setTintList(mutated, tintList)
         } else {
             val layoutState = layout.drawableState
             val buttonState = button.drawableState
@@ -34,11 +34,11 @@ fun applyIconTint(layout: TextInputLayout, button: CheckableImageButton, tintLis
             // entries, with the button's starting at index 2.
             val mergedState = Arrays.copyOf(layoutState, layoutState.size + buttonState.size)
             System.arraycopy(buttonState, 0, mergedState, offset, buttonState.size)
-            DrawableTints.setTintList(mutated, ColorStateList.valueOf(tintList.getColorForState(mergedState, tintList.defaultColor)))
+            DrawableCompat.setTintList(mutated, ColorStateList.valueOf(tintList.getColorForState(mergedState, tintList.defaultColor)))
         }
 
         if (tintMode != null) {
-            DrawableTints.setTintMode(mutated, tintMode)
+            DrawableCompat.setTintMode(mutated, tintMode)
         }
 
         drawable = mutated
@@ -106,7 +106,7 @@ fun tintIconForState(layout: TextInputLayout, button: CheckableImageButton, tint
         System.arraycopy(buttonState, 0, mergedState, offset, buttonState.size)
         val color = tintList.getColorForState(mergedState, tintList.defaultColor)
         val mutated = drawable.mutate()
-        DrawableTints.setTintList(mutated, ColorStateList.valueOf(color))
+        DrawableCompat.setTintList(mutated, ColorStateList.valueOf(color))
         button.setImageDrawable(mutated)
     }
 }

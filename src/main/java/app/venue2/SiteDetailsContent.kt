@@ -13,7 +13,7 @@ import app.theme.R1SColors
 import app.theme.ThemeProvider
 import app.theme.Typography
 import app.ui2.infoRow
-import androidx.compose.ui.res.dimensionResource as resourceDimension
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.foundation.layout.Arrangement
 import com.seltalor.r1smobile.R
 
@@ -39,7 +39,7 @@ class SiteDetailsContent(private val state: VenueItemUiState, private val kind: 
             1 -> {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
-                    verticalArrangement = Arrangement.spacedBy(resourceDimension(R.dimen.medium_margin_half)),
+                    verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.medium_margin_half)),
                     horizontalAlignment = Alignment.Start
                 ) {
                     // Rows are drawn in list order. Spacing goes only between rows, so an empty

@@ -33,7 +33,7 @@ import app.theme.ThemeProvider
 import app.ui.compose2.CollapsingHeader
 import app.ui2.OnLifecycleEvent
 import app.ui2.bookingCard
-import androidx.compose.ui.res.dimensionResource as resourceDimension
+import androidx.compose.ui.res.dimensionResource
 import app.ui3.ReservationTrackingCoroutine
 import com.seltalor.r1smobile.R
 
@@ -104,7 +104,7 @@ fun VenueContent(
     onBook: () -> Unit,
     onRefresh: () -> Unit
 ) {
-    val headerHeight = resourceDimension(R.dimen.campground_header_height)
+    val headerHeight = dimensionResource(R.dimen.campground_header_height)
     // Header height in pixels. The offset runs from 0 (header fully open) to this value
     // (collapsed).
     val threshold = with(LocalDensity.current) { headerHeight.toPx() }

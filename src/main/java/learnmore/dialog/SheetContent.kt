@@ -27,8 +27,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.rememberScrollState as rememberSheetScrollState
-import androidx.compose.foundation.verticalScroll as sheetScroll
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import sheet.CloseIcon
 import app.theme.Dimens
 import app.search.ui2.AppTheme
@@ -72,7 +72,7 @@ internal fun SheetContent(
         Column(
             modifier = Modifier
                 .weight(1f, fill = false)
-                .sheetScroll(rememberSheetScrollState())
+                .verticalScroll(rememberScrollState())
                 .padding(horizontal = dimens.contentPadding)
                 .padding(bottom = 60.dp)
         ) {

@@ -2,7 +2,7 @@ package app.ui.compose
 
 import android.content.Context
 import app.account.callbacks.MyAccountActionHandler
-import androidx.navigation.NavBackStackEntry as NavEntry
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.compose.runtime.MutableState
 import app.theme.AppTheme
@@ -119,7 +119,7 @@ class AppearanceOptionHandler private constructor(
                 val secondFlag = context as BooleanRef
                 val store = callback as NavController
                 val callback = state as EntryCallback
-                val entry = p1 as NavEntry
+                val entry = p1 as NavBackStackEntry
                 // Both flags are set before handleEntry, so they are already true if it reads them
                 // or throws.
                 firstFlag.element = true
