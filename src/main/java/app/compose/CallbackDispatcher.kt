@@ -24,7 +24,7 @@ import com.seltalor.r1smobile.model.SearchRequestData
 import com.seltalor.r1smobile.model.VenueReservationRequest
 import com.seltalor.r1smobile.utilities.orFalse
 import com.seltalor.r1smobile.utilities.startActivityAnimated
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import favorite.AddFavoriteBottomSheetFragment
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.update
@@ -249,7 +249,7 @@ internal class CallbackDispatcher(
                     if (searchRequestData.startDate?.isNotBlank().orFalse()) {
                         // Login here is judged by a blank account token rather than by isLogged.
                         if (accountAPI.accountToken.isBlank()) {
-                            AlertDialogBuilder(activity, R.style.AppCompatAlertDialogStyle)
+                            AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
                                 .setTitle(activity.getString(R.string.login_needed))
                                 .setMessage(activity.getString(R.string.login_needed_for_venue_book))
                                 .setPositiveButton(android.R.string.ok, DialogInterface.OnClickListener { _, _ ->

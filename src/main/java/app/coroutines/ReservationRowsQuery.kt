@@ -2,7 +2,7 @@ package app.coroutines
 
 import app.entity.OrderReservationEntity
 import app.entity.ReservationPassEntity
-import androidx.sqlite.SQLiteConnection as SqlConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
 /**
@@ -14,13 +14,13 @@ class ReservationRowsQuery(
     private val tableIndex: Int,
     private val tableName: String,
     private val accountIdArg: String
-) : (SqlConnection) -> Any {
+) : (SQLiteConnection) -> Any {
 
     /**
      * The return type is Any, so callers must cast to the list type that matches tableIndex. A
      * query with no matching rows returns an empty list, not null.
      */
-    override fun invoke(connection: SqlConnection): Any {
+    override fun invoke(connection: SQLiteConnection): Any {
         return when (tableIndex) {
             0 -> {
                 // Placeholders are bound by 1-based position: type first, then accountId.

@@ -14,7 +14,7 @@ import com.seltalor.r1smobile.activities.permit.tree.LorroVioDetailsFragment
 import com.seltalor.r1smobile.activities.permit.tree.LorroVioLandingFragment
 import com.seltalor.r1smobile.activities.permit.tree.search.SearchLorroVioActivity
 import app.coroutines.CoroutineLauncher as CoroutineLaunch
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.actions2.ScreenLoadTask as CampsiteRefreshLambda
 import app.campground.ReservationListFragment as RefreshableListFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
@@ -88,7 +88,7 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
             val s = stringExtra ?: ""
             (activity.viewModelLazy.value as ReservationViewModel).loadReservation(s, false)
             CoroutineLaunch.launchDefault(activity.lifecycleScope, null, 0, SyncReservationsContinuation(2, null), 3)
-            DialogBuilder(activity, 2132017154).setTitle(activity.getString(2131952935)).setMessage(activity.getString(2131952934))
+            AlertDialog.Builder(activity, 2132017154).setTitle(activity.getString(2131952935)).setMessage(activity.getString(2131952934))
                 .setPositiveButton(activity.getString(2131952468), DialogActionListener(activity, 4)).create().show()
         }
     }

@@ -35,14 +35,10 @@ import app.favorites2.MyFavoritesViewModel
 import app.home.PaymentAction
 import app.home.PaymentActionFailure
 import app.home.PaymentActionSuccess
-import androidx.compose.foundation.interaction.FocusInteraction.Unfocus as FocusEnd
-import androidx.compose.foundation.interaction.FocusInteraction.Focus as FocusStart
-import androidx.compose.foundation.interaction.HoverInteraction.Exit as HoverEnd
-import androidx.compose.foundation.interaction.HoverInteraction.Enter as HoverStart
-import androidx.compose.foundation.interaction.Interaction as InteractionEvent
-import androidx.compose.foundation.interaction.PressInteraction.Cancel as PressCancel
-import androidx.compose.foundation.interaction.PressInteraction.Release as PressEnd
-import androidx.compose.foundation.interaction.PressInteraction.Press as PressStart
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
 import app.location.SensorHost
 import app.profile2.ProfileAction
 import app.search.state.NavigateToTour
@@ -357,22 +353,22 @@ class SwitchingCollector(val caseIndex: Int, val owner: Any?, val payload: Any?)
             }
 
             12 -> {
-                val interaction = value as InteractionEvent
+                val interaction = value as Interaction
                 val state = this.payload as InteractionState
                 val interactions = this.owner as GrowableArray
 
                 // Start events are tracked; end events remove the start event they refer to
-                if (interaction is HoverStart || interaction is FocusStart || interaction is PressStart) {
+                if (interaction is HoverInteraction.Enter || interaction is FocusInteraction.Focus || interaction is PressInteraction.Press) {
                     // Start events are stored as they are, so a later end event can remove exactly
                     // the instance it refers to.
                     interactions.add(interaction)
-                } else if (interaction is HoverEnd) {
+                } else if (interaction is HoverInteraction.Exit) {
                     interactions.remove(interaction.enter)
-                } else if (interaction is FocusEnd) {
+                } else if (interaction is FocusInteraction.Unfocus) {
                     interactions.remove(interaction.focus)
-                } else if (interaction is PressEnd) {
+                } else if (interaction is PressInteraction.Release) {
                     interactions.remove(interaction.press)
-                } else if (interaction is PressCancel) {
+                } else if (interaction is PressInteraction.Cancel) {
                     interactions.remove(interaction.press)
                 }
 
@@ -380,12 +376,12 @@ class SwitchingCollector(val caseIndex: Int, val owner: Any?, val payload: Any?)
                 var mask = 0
                 val allValues = interactions.items
                 for (i in 0 until interactions.size) {
-                    val item = allValues[i] as InteractionEvent
-                    if (item is HoverStart) {
+                    val item = allValues[i] as Interaction
+                    if (item is HoverInteraction.Enter) {
                         mask = mask or 2
-                    } else if (item is FocusStart) {
+                    } else if (item is FocusInteraction.Focus) {
                         mask = mask or 1
-                    } else if (item is PressStart) {
+                    } else if (item is PressInteraction.Press) {
                         mask = mask or 4
                     }
                 }

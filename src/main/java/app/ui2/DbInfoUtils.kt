@@ -1,7 +1,7 @@
 package app.ui2
 
-import android.database.Cursor as SqlCursor
-import androidx.sqlite.db.SupportSQLiteDatabase as SqlConnection
+import android.database.Cursor
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Wraps the throwable so it can travel as a plain value and be rethrown later by throwOnFailure.
@@ -12,7 +12,7 @@ internal fun Throwable.toFailure(): Any = Failure(this)
 /**
  * The result is sorted, so its order does not depend on the order of the cursor rows.
  */
-fun readForeignKeys(cursor: SqlCursor): List<Any?> {
+fun readForeignKeys(cursor: Cursor): List<Any?> {
     val idIndex = cursor.getColumnIndex("id")
     val seqIndex = cursor.getColumnIndex("seq")
     val fromIndex = cursor.getColumnIndex("from")
@@ -36,7 +36,7 @@ fun readForeignKeys(cursor: SqlCursor): List<Any?> {
     }.sorted()
 }
 
-fun SqlConnection.readIndexInfo(indexName: String, isUnique: Boolean): IndexInfo? {
+fun SupportSQLiteDatabase.readIndexInfo(indexName: String, isUnique: Boolean): IndexInfo? {
     // The cursor is closed by use, including when the result is null.
     return query("PRAGMA index_xinfo(`$indexName`)").use { cursor ->
         val seqIndex = cursor.getColumnIndex("seqno")

@@ -9,7 +9,7 @@ import com.seltalor.r1smobile.database.room.R1SDatabase_Impl
 import androidx.room.util.TableInfo.Column as ColumnSpec
 import androidx.room.util.TableInfo.Index as IndexInfo
 import androidx.room.util.TableInfo as TableSpec
-import androidx.sqlite.SQLiteConnection as SqlConnection
+import androidx.sqlite.SQLiteConnection
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 
@@ -21,23 +21,23 @@ import java.util.LinkedHashSet
  */
 /** The SQL runner the statements below call. */
 private object SqliteUtils {
-    fun executeSql(connection: SqlConnection, sql: String) = connection.execSQL(sql)
+    fun executeSql(connection: SQLiteConnection, sql: String) = connection.execSQL(sql)
 }
 
 class SchemaCallback(val db: R1SDatabase_Impl) :
     RoomOpenDelegate(6, "426da67e418be396881f858ef26661ea", "83f42a540202370234a0d8236413812e") {
-    override fun onCreate(connection: SqlConnection) {
+    override fun onCreate(connection: SQLiteConnection) {
     }
 
     /**
      * This runs on every open, not only after a create or a migration, so db gets its invalidation
      * tracker on every connection this callback sees.
      */
-    override fun onOpen(connection: SqlConnection) {
+    override fun onOpen(connection: SQLiteConnection) {
         db.initInvalidationTracker(connection)
     }
 
-    override fun onPreMigrate(connection: SqlConnection) {
+    override fun onPreMigrate(connection: SQLiteConnection) {
         return
     }
 
@@ -45,7 +45,7 @@ class SchemaCallback(val db: R1SDatabase_Impl) :
      * The migration hooks do nothing before a migration. After one, Room's full-text sync triggers
      * are dropped.
      */
-    override fun onPostMigrate(connection: SqlConnection) {
+    override fun onPostMigrate(connection: SQLiteConnection) {
         dropFtsSyncTriggers(connection)
     }
 
@@ -55,7 +55,7 @@ class SchemaCallback(val db: R1SDatabase_Impl) :
      * IF EXISTS lets the method run on a database where some or all tables are already gone.
      * room_master_table is not dropped here.
      */
-    override fun dropAllTables(connection: SqlConnection) {
+    override fun dropAllTables(connection: SQLiteConnection) {
         SqliteUtils.executeSql(connection, "DROP TABLE IF EXISTS `OrderReservations`")
         SqliteUtils.executeSql(connection, "DROP TABLE IF EXISTS `OrderLotteries`")
         SqliteUtils.executeSql(connection, "DROP TABLE IF EXISTS `RatingReviews`")
@@ -72,7 +72,7 @@ class SchemaCallback(val db: R1SDatabase_Impl) :
      * built from this DDL is read back and compared with those specs, so a change made in only one
      * place fails validation even on a fresh install.
      */
-    override fun createAllTables(connection: SqlConnection) {
+    override fun createAllTables(connection: SQLiteConnection) {
         // Some columns with the same name have different types in different tables. Here
         // reservationStart and createdDate are TEXT and total is REAL, while OrderLotteries stores
         // reservationStart and createdDate as INTEGER and total as TEXT. Copying a column
@@ -108,7 +108,7 @@ class SchemaCallback(val db: R1SDatabase_Impl) :
      * The result is valid only if all seven tables match. A table missing from the file is caught
      * only if what TableInfoReader returns for it differs from the expected spec.
      */
-    override fun onValidateSchema(connection: SqlConnection): ValidationResult {
+    override fun onValidateSchema(connection: SQLiteConnection): ValidationResult {
         // The third ColumnSpec argument follows NOT NULL in the DDL, and the fourth is the
         // column's position in the primary key. For example, reservationId is TEXT NOT NULL
         // PRIMARY KEY and gets true and 1, while a nullable non-key column gets false and 0. The

@@ -23,7 +23,7 @@ import app.binding.TicketBindingImpl
 import app.binding.TorsaTiaTicketBindingImpl
 import app.binding.VenueItemBinding
 
-import androidx.databinding.DataBinderMapper as BaseDataBinderMapper
+import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 
@@ -52,13 +52,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seltalor.r1smobile.views.RateView
 import com.google.android.material.card.MaterialCardView
 
-open class DataBinderMapperImpl : BaseDataBinderMapper() {
+open class DataBinderMapperImpl : DataBinderMapper() {
     /**
      * These overrides are final, so subclasses of this open class cannot replace the delegate list
      * or the lookups.
      */
-    final override fun collectDependencies(): List<BaseDataBinderMapper> {
-        val result = ArrayList<BaseDataBinderMapper>(1)
+    final override fun collectDependencies(): List<DataBinderMapper> {
+        val result = ArrayList<DataBinderMapper>(1)
         // The base adapters mapper is the only delegate; the capacity of 1 matches that single
         // entry.
         result.add(androidx.databinding.library.baseAdapters.DataBinderMapperImpl())

@@ -11,7 +11,7 @@ import app.venue.ui.ScannerPermissionActivity
 import app.binding.NavigationBinding
 import app.binding.ToolbarCardBinding
 import app.account.callbacks.DialogDismissListener
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.campground.detail.MainNavActivity
 import app.payment.IntroClickListener
 import app.payment.TutorialClickListener
@@ -276,7 +276,7 @@ class OfflinePaymentIntroActivity : ScannerPermissionActivity() {
         }.let(::startActivity)
 
     fun showErrorDialog(@StringRes title: Int) {
-        val builder = AlertDialogBuilder(this, R.style.AlertDialogTheme)
+        val builder = AlertDialog.Builder(this, R.style.AlertDialogTheme)
         builder.setMessage(title).setIcon(R.drawable.ic_error)
             .setNegativeButton(R.string.button_dismiss, DialogDismissListener(21))
         // The dialog is only shown while the activity is at least started

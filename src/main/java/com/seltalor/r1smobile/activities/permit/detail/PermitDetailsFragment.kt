@@ -55,7 +55,7 @@ import androidx.core.text.HtmlCompat
 import kotlinx.coroutines.launch
 import listeners.PhotoSelectionListener
 import navigation.openImageGallery
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.theme.AppTheme
 
 class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListener {
@@ -308,7 +308,7 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
 
     override fun onLocationPermissionDenied() {
         activity?.let {
-            AlertDialogBuilder(it, R.style.AlertDialogTheme)
+            AlertDialog.Builder(it, R.style.AlertDialogTheme)
                 .setTitle(getString(R.string.error_com))
                 .setMessage(getString(R.string.location_permission_needed_to_update_filters))
                 .setPositiveButton("OK") { dialog, _ -> dialog.dismiss() }
