@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import app.binding.TutorialBottomViewBinding
 import com.seltalor.r1smobile.R
 
-/** View binding of layout offline_payment_talva_nex_activity_0124. */
+/** View binding of layout activity_offline_payment_site_passes. */
 class ActivityOfflinePaymentSitePassesBinding(
     private val viewRoot: ConstraintLayout,
     @JvmField val toolbar: Toolbar,
@@ -33,7 +33,7 @@ class ActivityOfflinePaymentSitePassesBinding(
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ActivityOfflinePaymentSitePassesBinding {
-            val root = inflater.inflate(R.layout.offline_payment_talva_nex_activity_0124, parent, false)
+            val root = inflater.inflate(R.layout.activity_offline_payment_site_passes, parent, false)
             if (attachToParent) parent!!.addView(root)
             return bind(root)
         }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.seltalor.r1smobile.R
 
 /**
- * The views of the reservations empty state (layout reservations_empty_view_0112): [b] the action
+ * The views of the reservations empty state (layout reservations_empty_view): [b] the action
  * button, [c] the icon, [d] the pull-to-refresh layout, [e] the description, [f] the title.
  */
 class ReservationsEmptyBinding(

@@ -46,6 +46,6 @@ class CampgroundScreenTest : HostTest() {
         val tile = ImageCardView(Screen.open(Activity::class.java))
         tile.bind(PhotoItem("https://127.0.0.1/media/232463-1.jpg", 3))
         tile.bind(PhotoItem("https://127.0.0.1/media/232463-2.jpg", 0))
-        assertEquals(View.GONE, tile.findViewById<View>(R.id.binding_supplier_0361)!!.visibility)
+        assertEquals(View.GONE, tile.findViewById<View>(R.id.image_card_count_overlay)!!.visibility)
     }
 }

@@ -11,7 +11,7 @@ import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.account.reservation.myreservations.views.ReservationsEmptyView
 import com.seltalor.r1smobile.activities.account.reservation.myreservations.views.SelectButton
 
-/** View binding of layout view_binding_factory_00d4. */
+/** View binding of layout fragment_pass_list. */
 class ActivityBinding(
     private val viewRoot: ConstraintLayout,
     @JvmField val btnSeeAllCards: SelectButton,
@@ -32,7 +32,7 @@ class ActivityBinding(
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ActivityBinding {
-            val root = inflater.inflate(R.layout.view_binding_factory_00d4, parent, false)
+            val root = inflater.inflate(R.layout.fragment_pass_list, parent, false)
             if (attachToParent) parent!!.addView(root)
             return bind(root)
         }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.seltalor.r1smobile.views.CustomToolbar
 
-/** View binding of the scan-and-pay dates and guests screen (layout offline_payment_date_guests_activity_00ea). */
+/** View binding of the scan-and-pay dates and guests screen (layout activity_offline_payment_date_guests). */
 class DateGuestsViews(
     private val viewRoot: ConstraintLayout,
     @JvmField val toolbar: CustomToolbar,

@@ -25,13 +25,13 @@ class EightViewBinding(
         @JvmStatic
         fun bind(view: View): EightViewBinding = EightViewBinding(
             view,
-            view.requireViewById(R.id.binding_supplier_0131),
-            view.requireViewById(R.id.binding_supplier_0146),
-            view.requireViewById(R.id.binding_supplier_014f),
+            view.requireViewById(R.id.dismiss_image_button),
+            view.requireViewById(R.id.card_body_layout),
+            view.requireViewById(R.id.count_label),
             view.requireViewById(R.id.iv),
-            view.requireViewById(R.id.binding_supplier_040b),
-            view.requireViewById(R.id.binding_supplier_04aa),
-            view.requireViewById(R.id.binding_supplier_04ab),
+            view.requireViewById(R.id.alert_details_container),
+            view.requireViewById(R.id.alert_details_label),
+            view.requireViewById(R.id.alert_message_text),
         )
     }
 }

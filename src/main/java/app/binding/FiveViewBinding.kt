@@ -22,10 +22,10 @@ class FiveViewBinding(
         @JvmStatic
         fun bind(view: View): FiveViewBinding = FiveViewBinding(
             view,
-            view.requireViewById(R.id.binding_supplier_014f),
-            view.requireViewById(R.id.binding_supplier_024b),
-            view.requireViewById(R.id.binding_supplier_0361),
-            view.requireViewById(R.id.binding_supplier_038f),
+            view.requireViewById(R.id.count_label),
+            view.requireViewById(R.id.image_card_image),
+            view.requireViewById(R.id.image_card_count_overlay),
+            view.requireViewById(R.id.loading_progress_bar),
         )
     }
 }

@@ -20,9 +20,9 @@ class FourViewToolbarBinding(
         @JvmStatic
         fun bind(view: View): FourViewToolbarBinding = FourViewToolbarBinding(
             view,
-            view.requireViewById(R.id.binding_supplier_0135),
-            view.requireViewById(R.id.binding_supplier_0228),
-            view.requireViewById(R.id.scan_pay_binding_impl_0488),
+            view.requireViewById(R.id.subtitle_collapsing_toolbar),
+            view.requireViewById(R.id.inventory_header_view),
+            view.requireViewById(R.id.common_toolbar),
         )
     }
 }

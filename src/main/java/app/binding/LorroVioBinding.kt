@@ -10,7 +10,7 @@ import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.views.toolbar.AppBarBlurLayout
 
 /**
- * View binding of layout permit_details_binding_inflater_0149.
+ * View binding of layout fragment_tree_permit_details.
  */
 class LorroVioBinding(
     private val viewRoot: CoordinatorLayout,
@@ -27,7 +27,7 @@ class LorroVioBinding(
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LorroVioBinding {
-            val root = inflater.inflate(R.layout.permit_details_binding_inflater_0149, parent, false)
+            val root = inflater.inflate(R.layout.fragment_tree_permit_details, parent, false)
             if (attachToParent) parent!!.addView(root)
             return bind(root)
         }

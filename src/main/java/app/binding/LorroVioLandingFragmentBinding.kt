@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.seltalor.r1smobile.R
 
 /**
- * View binding of layout permit_landing_binding_inflater_014c.
+ * View binding of layout fragment_tree_permit_landing.
  */
 class LorroVioLandingFragmentBinding(
     private val viewRoot: CoordinatorLayout,
@@ -36,7 +36,7 @@ class LorroVioLandingFragmentBinding(
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LorroVioLandingFragmentBinding {
-            val root = inflater.inflate(R.layout.permit_landing_binding_inflater_014c, parent, false)
+            val root = inflater.inflate(R.layout.fragment_tree_permit_landing, parent, false)
             if (attachToParent) parent!!.addView(root)
             return bind(root)
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 
-/** View binding of the my-reservations search screen (layout action_invoker_00d6). */
+/** View binding of the my-reservations search screen (layout my_reservations_search). */
 class MyReservationsSearchBinding(
     private val viewRoot: ConstraintLayout,
     @JvmField val searchInput: EditText,

@@ -28,17 +28,17 @@ class ReservationSelectBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ReservationSelectBinding {
-            val root = inflater.inflate(R.layout.action_invoker_00d5, null, false)
+            val root = inflater.inflate(R.layout.my_reservations_list, null, false)
             return ReservationSelectBinding(
                 root as ConstraintLayout,
-                root.requireViewById<SelectButton>(R.id.action_invoker_00d5),
-                root.requireViewById<SelectButton>(R.id.action_invoker_00e1),
-                root.requireViewById<SelectButton>(R.id.action_invoker_00e2),
-                root.requireViewById<SelectButton>(R.id.action_invoker_00ea),
-                root.requireViewById<ReservationsEmptyView>(R.id.action_invoker_01a2),
-                root.requireViewById<RecyclerView>(R.id.action_invoker_03cb),
-                root.requireViewById<HorizontalScrollView>(R.id.action_invoker_0446),
-                root.requireViewById<SwipeRefreshLayout>(R.id.web_view_fragment_binding_inflater_0447),
+                root.requireViewById<SelectButton>(R.id.reservations_all_tab),
+                root.requireViewById<SelectButton>(R.id.reservations_pending_tab),
+                root.requireViewById<SelectButton>(R.id.reservations_past_tab),
+                root.requireViewById<SelectButton>(R.id.reservations_upcoming_tab),
+                root.requireViewById<ReservationsEmptyView>(R.id.reservations_empty_view),
+                root.requireViewById<RecyclerView>(R.id.reservations_list),
+                root.requireViewById<HorizontalScrollView>(R.id.reservations_tab_bar),
+                root.requireViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout),
             )
         }
     }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.seltalor.r1smobile.R
 
-/** View binding of layout offline_payment_scanner_provider_00f1. */
+/** View binding of layout activity_offline_payment_scanner_code. */
 class ScannerCodeBinding(
     private val viewRoot: ConstraintLayout,
     @JvmField val previewView: PreviewView,
@@ -33,7 +33,7 @@ class ScannerCodeBinding(
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ScannerCodeBinding {
-            val root = inflater.inflate(R.layout.offline_payment_scanner_provider_00f1, parent, false)
+            val root = inflater.inflate(R.layout.activity_offline_payment_scanner_code, parent, false)
             if (attachToParent) parent!!.addView(root)
             return bind(root)
         }

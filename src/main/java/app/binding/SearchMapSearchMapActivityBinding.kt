@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import com.seltalor.r1smobile.R
 
 /**
- * View binding of layout search_results_map_activity_011a: the map fragment over the bottom
+ * View binding of layout activity_search_results_map: the map fragment over the bottom
  * navigation.
  */
 class SearchMapSearchMapActivityBinding(
@@ -19,12 +19,12 @@ class SearchMapSearchMapActivityBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): SearchMapSearchMapActivityBinding =
-            bind(inflater.inflate(R.layout.search_results_map_activity_011a, null, false))
+            bind(inflater.inflate(R.layout.activity_search_results_map, null, false))
 
         @JvmStatic
         fun bind(view: View): SearchMapSearchMapActivityBinding = SearchMapSearchMapActivityBinding(
             view as ConstraintLayout,
-            NavigationBinding.bindBottomNav(view.requireViewById(R.id.scan_pay_binding_impl_05b8)),
+            NavigationBinding.bindBottomNav(view.requireViewById(R.id.bottom_nav_include)),
         )
     }
 }

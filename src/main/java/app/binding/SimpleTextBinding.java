@@ -29,7 +29,7 @@ public final class SimpleTextBinding implements ViewBinding {
 
     /** Binds the rating layout view_simple_text: a star and the rating text. */
     public static SimpleTextBinding bind(View view) {
-        view.requireViewById(R.id.screen_form_binding_0397);
-        return new SimpleTextBinding(view, view.requireViewById(R.id.binding_supplier_056b));
+        view.requireViewById(R.id.star_rating);
+        return new SimpleTextBinding(view, view.requireViewById(R.id.rate_text));
     }
 }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.pass.v2.whichpass.views.InfoCardView
 
-/** View binding of the "which pass" sheet (layout binding_supplier_015f). */
+/** View binding of the "which pass" sheet (layout which_pass_sheet). */
 class SixViewBinding(
     private val viewRoot: ConstraintLayout,
     @JvmField val sheetConsumers: InfoCardView,
@@ -38,7 +38,7 @@ class SixViewBinding(
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): SixViewBinding {
-            val root = inflater.inflate(R.layout.binding_supplier_015f, parent, false)
+            val root = inflater.inflate(R.layout.which_pass_sheet, parent, false)
             if (attachToParent) parent!!.addView(root)
             return bind(root)
         }
@@ -46,13 +46,13 @@ class SixViewBinding(
         @JvmStatic
         fun bind(view: View): SixViewBinding = SixViewBinding(
             view as ConstraintLayout,
-            view.requireViewById(R.id.binding_supplier_0072),
-            view.requireViewById(R.id.binding_supplier_0079),
-            view.requireViewById(R.id.binding_supplier_00ed),
-            view.requireViewById(R.id.binding_supplier_0131),
-            view.requireViewById(R.id.binding_supplier_022b),
-            view.requireViewById(R.id.binding_supplier_023a),
-            view.requireViewById(R.id.binding_supplier_040f),
+            view.requireViewById(R.id.pass_includes_card),
+            view.requireViewById(R.id.pass_where_card),
+            view.requireViewById(R.id.pass_card_container),
+            view.requireViewById(R.id.dismiss_image_button),
+            view.requireViewById(R.id.choose_pass_button),
+            view.requireViewById(R.id.pass_sheet_intro_text),
+            view.requireViewById(R.id.pass_learn_more_card),
         )
     }
 }

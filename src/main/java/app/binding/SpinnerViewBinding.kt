@@ -17,8 +17,8 @@ class SpinnerViewBinding(
     companion object {
         @JvmStatic
         fun bind(view: View): SpinnerViewBinding {
-            view.requireViewById<View>(R.id.binding_supplier_0191)
-            return SpinnerViewBinding(view, view.requireViewById(R.id.binding_supplier_041c), view.requireViewById(R.id.tvTitle))
+            view.requireViewById<View>(R.id.spinner_arrow_icon)
+            return SpinnerViewBinding(view, view.requireViewById(R.id.filter_spinner), view.requireViewById(R.id.tvTitle))
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.seltalor.r1smobile.R
 
-/** View binding of the scan-and-pay offer sheet (layout binding_supplier_002a). */
+/** View binding of the scan-and-pay offer sheet (layout offline_payment_offer_sheet). */
 class ThreeButtonBinding(
     private val viewRoot: ConstraintLayout,
     @JvmField val dismissButton: Button,
@@ -18,13 +18,13 @@ class ThreeButtonBinding(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): ThreeButtonBinding = bind(inflater.inflate(R.layout.binding_supplier_002a, null, false))
+        fun inflate(inflater: LayoutInflater): ThreeButtonBinding = bind(inflater.inflate(R.layout.offline_payment_offer_sheet, null, false))
 
         @JvmStatic
         fun bind(view: View): ThreeButtonBinding = ThreeButtonBinding(
             view as ConstraintLayout,
-            view.requireViewById(R.id.binding_supplier_004f),
-            view.requireViewById(R.id.multi_layout_binding_0106),
+            view.requireViewById(R.id.offline_payment_dismiss_button),
+            view.requireViewById(R.id.main_action_button),
         )
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.seltalor.r1smobile.R
 
-/** View binding of layout offline_payment_tutorial_activity_00f3. */
+/** View binding of layout activity_offline_payment_tutorial. */
 class TutorialBinding(
     private val viewRoot: ConstraintLayout,
     @JvmField val toolbar: Toolbar,
@@ -29,7 +29,7 @@ class TutorialBinding(
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): TutorialBinding {
-            val root = inflater.inflate(R.layout.offline_payment_tutorial_activity_00f3, parent, false)
+            val root = inflater.inflate(R.layout.activity_offline_payment_tutorial, parent, false)
             if (attachToParent) parent!!.addView(root)
             return bind(root)
         }

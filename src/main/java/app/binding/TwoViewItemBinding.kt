@@ -16,6 +16,6 @@ class TwoViewItemBinding(
     companion object {
         @JvmStatic
         fun bind(view: View): TwoViewItemBinding =
-            TwoViewItemBinding(view, view.requireViewById(R.id.binding_supplier_043c), view.requireViewById(R.id.tvTitle))
+            TwoViewItemBinding(view, view.requireViewById(R.id.info_text), view.requireViewById(R.id.tvTitle))
     }
 }

@@ -37,8 +37,8 @@ class VenueBookBinding(
 ) : ViewBinding {
     val timeSlotList: AppCompatSpinner get() = timeSpinner
     val durationSpinner: AppCompatSpinner get() = optionSpinner
-    val durationLabel: TextView get() = viewRoot.requireViewById(R.id.multi_layout_binding_048a)
-    val totalPrice: TextView get() = viewRoot.requireViewById(R.id.venue_book_activity_050b)
+    val durationLabel: TextView get() = viewRoot.requireViewById(R.id.common_toolbar_title)
+    val totalPrice: TextView get() = viewRoot.requireViewById(R.id.venue_total_price)
     val swipeRefresh: SwipeRefreshLayout get() = refreshLayout
     val dateField: EditText get() = backButton
 

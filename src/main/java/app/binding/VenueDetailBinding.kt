@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import com.seltalor.r1smobile.R
 
 /**
- * View binding of layout venue_details_binding_factory_0157.
+ * View binding of layout fragment_venue_details.
  */
 class VenueDetailBinding(
     private val viewRoot: ViewGroup,
@@ -50,7 +50,7 @@ class VenueDetailBinding(
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): VenueDetailBinding {
-            val root = inflater.inflate(R.layout.venue_details_binding_factory_0157, parent, false)
+            val root = inflater.inflate(R.layout.fragment_venue_details, parent, false)
             if (attachToParent) parent!!.addView(root)
             return bind(root)
         }

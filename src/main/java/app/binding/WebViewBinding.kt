@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 
 /**
- * View binding of the web view screen (layout web_view_fragment_binding_inflater_002c), built by
+ * View binding of the web view screen (layout fragment_basic_web_view), built by
  * WebViewFragmentBindingInflater.
  */
 class WebViewBinding(

@@ -14,11 +14,11 @@ internal object PassTypeCardInflater {
         return CardFooterBindingImpl(
             null, root,
             root.findViewById(R.id.pass_type_card_select),
-            root.findViewById(R.id.view_binding_lambda_01e7),
-            root.findViewById(R.id.card_footer_binding_impl_00e6),
-            root.findViewById(R.id.card_footer_binding_impl_02c4),
-            root.findViewById(R.id.card_footer_binding_impl_04fc),
-            root.findViewById(R.id.card_footer_binding_impl_0569),
+            root.findViewById(R.id.pass_type_card_close),
+            root.findViewById(R.id.pass_type_card),
+            root.findViewById(R.id.pass_type_card_content),
+            root.findViewById(R.id.pass_type_card_title),
+            root.findViewById(R.id.pass_type_card_body),
             root.findViewById(R.id.pass_type_card_footer),
         )
     }

@@ -491,7 +491,7 @@ fun PaymentMethodsScreen(
                 Text(stringResource(R.string.payment_methods_skip))
             }
             TextButton(onClick = onContinue, modifier = Modifier.weight(1f)) {
-                Text(stringResource(R.string.compose_content_lambda_0172))
+                Text(stringResource(R.string.action_continue))
             }
         }
     }

@@ -121,7 +121,7 @@ fun LabeledSwitch(modifier: Modifier, onCheckedChange: (Boolean) -> Unit, label:
 @Composable
 fun SignUpLowerClick(info: () -> Any?, separatorSpace: () -> Any?) {
     Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
-        TextButton(onClick = { info() }) { Text(stringResource(R.string.version_info_screen_05f4)) }
-        TextButton(onClick = { separatorSpace() }) { Text(stringResource(R.string.version_info_screen_048e)) }
+        TextButton(onClick = { info() }) { Text(stringResource(R.string.settings_terms_of_use)) }
+        TextButton(onClick = { separatorSpace() }) { Text(stringResource(R.string.settings_privacy_policy)) }
     }
 }

@@ -18,7 +18,7 @@ class AlertViewBindingTest {
     @Test
     fun theCountShowsWithTheButtonAndHidesAtZero() {
         val view = alertView()
-        val count = view.findViewById<TextView>(R.id.binding_supplier_014f)!!
+        val count = view.findViewById<TextView>(R.id.count_label)!!
 
         view.setCount(3)
         assertEquals("3", count.text.toString())
@@ -26,13 +26,13 @@ class AlertViewBindingTest {
 
         view.setCount(0)
         assertEquals(View.GONE, count.visibility)
-        assertEquals(View.GONE, view.findViewById<View>(R.id.binding_supplier_040b)!!.visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.alert_details_container)!!.visibility)
     }
 
     @Test
     fun theCloseButtonHidesItselfUnlessAListenerReplacesIt() {
         val view = alertView()
-        val close = view.findViewById<View>(R.id.binding_supplier_0131)!!
+        val close = view.findViewById<View>(R.id.dismiss_image_button)!!
 
         view.setShowCloseButtonVisibility(true)
         assertEquals(View.VISIBLE, close.visibility)
