@@ -35,6 +35,7 @@ import l0.e0_2
 import l0.f0_2
 import m1.H_2
 import x1.K_2
+import com.seltalor.r1smobile.R
 
 /**
  * Holds the body of one of several composable lambdas; [kind] picks which one runs in [invoke].
@@ -127,12 +128,12 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
       E0.d_2.U(composer, setModifier, rowMaterialized)
       val iconRes: Int? = notice.e
       // Falls back to a fixed drawable resource when notice.e is null. 16 sets the icon size.
-      val icon: b1.b_2 = q6_2.a(if (iconRes != null) iconRes else 2131231212, 0, composer)
+      val icon: b1.b_2 = q6_2.a(if (iconRes != null) iconRes else R.drawable.ic_notice_link, 0, composer)
       val colorsLocal: T0_2 = d6.k.e
       val iconComposer = composer as E0.q_2
       val linkColor = (iconComposer.k(colorsLocal) as d6.e_2).y
       e1_2.a(icon, null, androidx.compose.foundation.layout.c_2.k(emptyModifier, 16.0F), linkColor, composer, 440, 0)
-      val linkText = kotlin.jvm.internal.k.l(emptyModifier, 4.0F, composer, 2131953258, composer)
+      val linkText = kotlin.jvm.internal.k.l(emptyModifier, 4.0F, composer, R.string.view_on_map, composer)
       val linkStyle: K_2 = d6.h_2.a.n
       d4_2.b(linkText, null, (iconComposer.k(colorsLocal) as d6.e_2).y, 0L, null, null, 0L, I1.h_2.c, null, 0L, 0, false, 0, 0, linkStyle, composer,
           100663296, 0, 65274)
@@ -264,12 +265,12 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
       E0.d_2.U(composer, setModifier, rowMaterialized)
       val iconRes: Int? = notice.e
       // The fallback drawable here is a different resource id from the one noticeBanner uses.
-      val icon: b1.b_2 = q6_2.a(if (iconRes != null) iconRes else 2131231211, 0, composer)
+      val icon: b1.b_2 = q6_2.a(if (iconRes != null) iconRes else R.drawable.ic_secondary_notice_link, 0, composer)
       val colorsLocal: T0_2 = d6.k.e
       val iconComposer = composer as E0.q_2
       val linkColor = (iconComposer.k(colorsLocal) as d6.e_2).y
       e1_2.a(icon, null, androidx.compose.foundation.layout.c_2.k(emptyModifier, 16.0F), linkColor, composer, 440, 0)
-      val linkText = kotlin.jvm.internal.k.l(emptyModifier, 4.0F, composer, 2131953258, composer)
+      val linkText = kotlin.jvm.internal.k.l(emptyModifier, 4.0F, composer, R.string.view_on_map, composer)
       val linkStyle: K_2 = d6.h_2.a.n
       d4_2.b(linkText, null, (iconComposer.k(colorsLocal) as d6.e_2).y, 0L, null, null, 0L, I1.h_2.c, null, 0L, 0, false, 0, 0, linkStyle, composer,
           100663296, 0, 65274)
@@ -593,7 +594,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
         imageRequest.c = imageUrl
         imageRequest.b()
         // The same drawable id serves as both the loading and the failure image.
-        U3.q_2.c(imageRequest.a(), title, fillMaxSize, q6_2.a(2131231295, 0, composer), q6_2.a(2131231295, 0, composer), null, composer, 37256,
+        U3.q_2.c(imageRequest.a(), title, fillMaxSize, q6_2.a(R.drawable.image_fallback, 0, composer), q6_2.a(R.drawable.image_fallback, 0, composer), null, composer, 37256,
             15328)
         // Closes the image box. The details column opened next sits below it in the outer column.
         composerImpl.p(true)
@@ -636,11 +637,11 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
           K3_2.u(labelRowHash, composerImpl, labelRowHash, setHash)
         }
         E0.d_2.U(composer, setModifier, labelRowMaterialized)
-        e1_2.a(q6_2.a(2131231229, 0, composer), null, androidx.compose.foundation.layout.c_2.k(emptyModifier, iconSize),
+        e1_2.a(q6_2.a(R.drawable.ic_permit_type, 0, composer), null, androidx.compose.foundation.layout.c_2.k(emptyModifier, iconSize),
             m4_2.a(composer).l0, composer, 56, 0)
         // Locale.ROOT keeps uppercasing independent of the device locale, so the label is
         // identical on every device.
-        val label = t6_2.c(composer, 2131953176).uppercase(Locale.ROOT)
+        val label = t6_2.c(composer, R.string.reviews_label).uppercase(Locale.ROOT)
         val labelStyle: K_2 = d6.g_2.h
         d4_2.b(label, null, m4_2.a(composer).l, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, labelStyle, composer, 0,
             1572864, 65530)
@@ -697,7 +698,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
             K3_2.u(ratingRowHash, composerImpl, ratingRowHash, setHash)
           }
           E0.d_2.U(composer, setModifier, ratingRowMaterialized)
-          e1_2.a(q6_2.a(2131231248, 0, composer), null, androidx.compose.foundation.layout.c_2.k(emptyModifier, iconSize),
+          e1_2.a(q6_2.a(R.drawable.ic_rating_star, 0, composer), null, androidx.compose.foundation.layout.c_2.k(emptyModifier, iconSize),
               m4_2.a(composer).u0, composer, 56, 0)
           // Without a locale argument, String.format uses the default locale, so 4.56 shows as
           // "4.6" or "4,6" depending on device settings.
@@ -791,8 +792,8 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
         E0.d_2.U(composer, setModifier, boxMaterialized)
         val imageUrl = listing.g
         val title = listing.c
-        val placeholder: b1.b_2 = q6_2.a(2131231295, 0, composer)
-        val errorImage: b1.b_2 = q6_2.a(2131231295, 0, composer)
+        val placeholder: b1.b_2 = q6_2.a(R.drawable.image_fallback, 0, composer)
+        val errorImage: b1.b_2 = q6_2.a(R.drawable.image_fallback, 0, composer)
         U3.q_2.c(imageUrl, title,
             androidx.compose.foundation.layout.c_2.f(androidx.compose.foundation.layout.c_2.d(emptyModifier, 1.0F),
             imageHeight), placeholder, errorImage, null, composer, 37248, 15328)

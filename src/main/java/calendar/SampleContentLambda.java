@@ -8,6 +8,7 @@ import androidx.compose.runtime.ComposerImpl;
 import kotlin.jvm.functions.Function2;
 import app.ui2.PainterResources;
 import app.ui2.StringResources;
+import com.seltalor.r1smobile.R;
 
 /**
  * Stateless bodies chosen by kind and shared through the static text and icon instances. Kind 0
@@ -35,7 +36,7 @@ public final class SampleContentLambda implements Function2 {
                     if ((((Number) o1).intValue() & 0xb) == 2 && (composerImpl = (ComposerImpl) composer).getSkipping()) {
                         composerImpl.skipToGroupEnd();
                     } else {
-                        Text.text(StringResources.stringResource(composer, 2131953027), null, 0L, 0L, null, null, 0L,
+                        Text.text(StringResources.stringResource(composer, R.string.select_a_date), null, 0L, 0L, null, null, 0L,
                                 null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                     }
                     return Unit.INSTANCE;
@@ -47,8 +48,8 @@ public final class SampleContentLambda implements Function2 {
                     if ((((Number) o1).intValue() & 0xb) == 2 && (composerImpl = (ComposerImpl) composer).getSkipping()) {
                         composerImpl.skipToGroupEnd();
                     } else {
-                        Icon.icon(PainterResources.painterResource(2131231058, 0, composer),
-                                StringResources.stringResource(composer, 2131951835), null, 0L, composer, 8, 12);
+                        Icon.icon(PainterResources.painterResource(R.drawable.ic_back_arrow, 0, composer),
+                                StringResources.stringResource(composer, R.string.calendar_back_icon_description), null, 0L, composer, 8, 12);
                     }
                     return Unit.INSTANCE;
                 }

@@ -9,6 +9,7 @@ import theme.LocalAppColors
 import theme.LocalAppSpacing
 import theme.defaultSpacing
 import x1.K_2
+import com.seltalor.r1smobile.R
 
 // Text content for the payment screen; kind 0 is a list header, the others are button labels.
 class PaymentTextContent(private val kind: Int) : (Any, E0.m_2, Int) -> Unit {
@@ -47,7 +48,7 @@ class PaymentTextContent(private val kind: Int) : (Any, E0.m_2, Int) -> Unit {
         }
         when (kind) {
             0 -> {
-                val stringResource = t6_2.c(composer, 2131952523)
+                val stringResource = t6_2.c(composer, R.string.payment_section_header)
                 val style = K_2(0L, K5_2.b(14), C1.l_2.c, 0L, 0, 0L, 16777177)
                 val composerImpl = composer as E0.q_2
                 // LocalAppColors must hold an AppColors, because a null value fails this cast.
@@ -58,24 +59,24 @@ class PaymentTextContent(private val kind: Int) : (Any, E0.m_2, Int) -> Unit {
                     0L, 0, false, 0, 0, style, composer, 0, 0, 65528)
             }
             1 -> {
-                val stringResource = t6_2.c(composer, 2131953276)
+                val stringResource = t6_2.c(composer, R.string.payment_primary_button_label)
                 // Kinds 1, 3 and above use primaryButtonText. Only kind 2 uses
                 // secondaryButtonText.
                 d4_2.b(stringResource, null, ((composer as E0.q_2).k(LocalAppColors) as AppColors).primaryButtonText, 0L, null, null, 0L, null, null,
                     0L, 0, false, 0, 0, null, composer, 0, 0, 131066)
             }
             2 -> {
-                val stringResource = t6_2.c(composer, 2131951930)
+                val stringResource = t6_2.c(composer, R.string.cancel_button_label)
                 d4_2.b(stringResource, null, ((composer as E0.q_2).k(LocalAppColors) as AppColors).secondaryButtonText, 0L, null, null, 0L, null, null,
                     0L, 0, false, 0, 0, null, composer, 0, 0, 131066)
             }
             3 -> {
-                val stringResource = t6_2.c(composer, 2131952691)
+                val stringResource = t6_2.c(composer, R.string.ok_button)
                 d4_2.b(stringResource, null, ((composer as E0.q_2).k(LocalAppColors) as AppColors).primaryButtonText, 0L, null, null, 0L, null, null,
                     0L, 0, false, 0, 0, null, composer, 0, 0, 131066)
             }
             else -> {
-                val stringResource = t6_2.c(composer, 2131952691)
+                val stringResource = t6_2.c(composer, R.string.ok_button)
                 d4_2.b(stringResource, null, ((composer as E0.q_2).k(LocalAppColors) as AppColors).primaryButtonText, 0L, null, null, 0L, null, null,
                     0L, 0, false, 0, 0, null, composer, 0, 0, 131066)
             }

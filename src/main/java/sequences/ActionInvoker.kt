@@ -51,6 +51,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.util.concurrent.Callable
+import com.seltalor.r1smobile.R
 
 // Runs one of several small actions against target, chosen by action.
 class ActionInvoker(val target: Any?, val action: Int) : Function0<Any?> {
@@ -77,10 +78,10 @@ class ActionInvoker(val target: Any?, val action: Int) : Function0<Any?> {
                 // Each required view is looked up with a throw on null. A layout without the view
                 // fails here, and the message carries its resource name instead of leaving a null
                 // field in the binding.
-                val cardIcon = ViewFinder.find(2131296582, rootView) as LinearLayoutCompat? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131296582)))
-                val cardInfo = ViewFinder.find(2131297414, rootView) as TextView? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297414)))
+                val cardIcon = ViewFinder.find(R.id.card_body_layout, rootView) as LinearLayoutCompat? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.card_body_layout)))
+                val cardInfo = ViewFinder.find(R.id.tvTitle, rootView) as TextView? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.tvTitle)))
                 return InfoCardViewBinding(rootView, cardIcon, cardInfo)
             }
             
@@ -100,33 +101,33 @@ class ActionInvoker(val target: Any?, val action: Int) : Function0<Any?> {
                 val inflater = target.layoutInflater
                 // The layout is inflated with no parent and attachToRoot false, so the caller
                 // decides where the root view is attached.
-                val rootView = inflater.inflate(2131492899, null, false)
+                val rootView = inflater.inflate(R.layout.pdf_render_screen, null, false)
                 
-                val toolBar = ViewFinder.find(2131296492, rootView) 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131296492)))
+                val toolBar = ViewFinder.find(R.id.add_button_bar, rootView) 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.add_button_bar)))
                 // The included navigation view gets its own binding before it is stored in the
                 // outer one.
                 val navigation = NavigationBinding.bindButton(toolBar)
                 
-                val pdfView = ViewFinder.find(2131297146, rootView) as PDFView? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297146)))
+                val pdfView = ViewFinder.find(R.id.pdf_document_view, rootView) as PDFView? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.pdf_document_view)))
                 
-                val refreshLayout = ViewFinder.find(2131297351, rootView) as SwipeRefreshLayout? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297351)))
+                val refreshLayout = ViewFinder.find(R.id.swipe_refresh_layout, rootView) as SwipeRefreshLayout? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.swipe_refresh_layout)))
                 
-                val toolBar2 = ViewFinder.find(2131297416, rootView) as Toolbar? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297416)))
+                val toolBar2 = ViewFinder.find(R.id.common_toolbar, rootView) as Toolbar? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.common_toolbar)))
                 
-                val pageTextView = ViewFinder.find(2131297546, rootView) as TextView? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297546)))
+                val pageTextView = ViewFinder.find(R.id.pdf_page_text, rootView) as TextView? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.pdf_page_text)))
                 
-                val pageNumberTextView = ViewFinder.find(2131297686, rootView) as TextView? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297686)))
+                val pageNumberTextView = ViewFinder.find(R.id.header_info_text, rootView) as TextView? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.header_info_text)))
                 
                 // This view is only checked for presence. The binding keeps no reference to it,
                 // but a layout without it still fails here.
-                ViewFinder.find(2131297738, rootView) 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297738)))
+                ViewFinder.find(R.id.header_divider, rootView) 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.header_divider)))
                 
                 // The layout root must be a ConstraintLayout, or this cast throws.
                 return PdfBinding(
@@ -173,62 +174,62 @@ class ActionInvoker(val target: Any?, val action: Int) : Function0<Any?> {
             
             9 -> {
                 val inflater = (target as PassReservationDetailFragment).layoutInflater
-                val rootView = inflater.inflate(2131493120, null, false)
-                val toolBar = ViewFinder.find(2131296492, rootView) 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131296492)))
+                val rootView = inflater.inflate(R.layout.pass_reservation_detail_screen, null, false)
+                val toolBar = ViewFinder.find(R.id.add_button_bar, rootView) 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.add_button_bar)))
                 val navigation = NavigationBinding.bindButton(toolBar)
                 
-                val bookingStatusTextView = ViewFinder.find(2131296544, rootView) as TextView? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131296544)))
+                val bookingStatusTextView = ViewFinder.find(R.id.booking_status_text, rootView) as TextView? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.booking_status_text)))
                 
                 // The result is only checked for presence, as with the other unnamed lookups
                 // below. None of these views is passed to the binding.
                 ViewFinder.find(2131296580, rootView) as MaterialCardView? 
                     ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131296580)))
                 
-                val cancel = ViewFinder.find(2131296630, rootView) as Button? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131296630)))
+                val cancel = ViewFinder.find(R.id.pass_reservation_cancel_button, rootView) as Button? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.pass_reservation_cancel_button)))
                 
                 ViewFinder.find(2131296633, rootView) as TextView? 
                     ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131296633)))
                 
                 ViewFinder.find(2131296642, rootView) 
                     ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131296642)))
-                ViewFinder.find(2131296643, rootView) 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131296643)))
+                ViewFinder.find(R.id.infoDivider, rootView) 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.infoDivider)))
                 
-                val imageView = ViewFinder.find(2131296806, rootView) as ImageView? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131296806)))
+                val imageView = ViewFinder.find(R.id.pass_reservation_image, rootView) as ImageView? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.pass_reservation_image)))
                 
-                val passName = ViewFinder.find(2131297133, rootView) as TextView? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297133)))
+                val passName = ViewFinder.find(R.id.pass_name_text, rootView) as TextView? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.pass_name_text)))
                 
                 ViewFinder.find(2131297135, rootView) as ConstraintLayout? 
                     ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297135)))
                 
-                val primaryButton = ViewFinder.find(2131297137, rootView) as TextView? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297137)))
+                val primaryButton = ViewFinder.find(R.id.pass_reservation_primary_button, rootView) as TextView? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.pass_reservation_primary_button)))
                 
-                val secondaryButton = ViewFinder.find(2131297165, rootView) as Button? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297165)))
+                val secondaryButton = ViewFinder.find(R.id.pass_reservation_secondary_button, rootView) as Button? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.pass_reservation_secondary_button)))
                 
-                val headerImageView = ViewFinder.find(2131297171, rootView) as ImageView? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297171)))
+                val headerImageView = ViewFinder.find(R.id.detail_header_image, rootView) as ImageView? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.detail_header_image)))
                 
-                ViewFinder.find(2131297255, rootView) as NestedScrollView? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297255)))
+                ViewFinder.find(R.id.content_scroll_view, rootView) as NestedScrollView? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.content_scroll_view)))
                 
-                val infoViews = ViewFinder.find(2131297331, rootView) as InfoView? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297331)))
+                val infoViews = ViewFinder.find(R.id.pass_reservation_info, rootView) as InfoView? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.pass_reservation_info)))
                 
-                val toolBar2 = ViewFinder.find(2131297416, rootView) as Toolbar? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297416)))
+                val toolBar2 = ViewFinder.find(R.id.common_toolbar, rootView) as Toolbar? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.common_toolbar)))
                 
-                val headline = ViewFinder.find(2131297418, rootView) as TextView? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297418)))
+                val headline = ViewFinder.find(R.id.common_toolbar_title, rootView) as TextView? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.common_toolbar_title)))
                 
-                val closeInfoTextView = ViewFinder.find(2131297794, rootView) as InfoView? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297794)))
+                val closeInfoTextView = ViewFinder.find(R.id.pass_reservation_close_info, rootView) as InfoView? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.pass_reservation_close_info)))
                 
                 // The root must be a ConstraintLayout, or this cast throws.
                 return PassReservationDetailBinding(
@@ -305,31 +306,31 @@ class ActionInvoker(val target: Any?, val action: Int) : Function0<Any?> {
             17 -> {
                 val inflater = (target as MyReservationsFragment).layoutInflater
                 // The layout is inflated detached, as in the other binding branches.
-                val rootView = inflater.inflate(2131493077, null, false)
+                val rootView = inflater.inflate(R.layout.my_reservations_list, null, false)
                 
-                val btnRecreation = ViewFinder.find(2131296469, rootView) as SelectButton? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131296469)))
+                val btnRecreation = ViewFinder.find(R.id.reservations_all_tab, rootView) as SelectButton? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.reservations_all_tab)))
                 
-                val btnZipline = ViewFinder.find(2131296481, rootView) as SelectButton? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131296481)))
+                val btnZipline = ViewFinder.find(R.id.reservations_pending_tab, rootView) as SelectButton? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.reservations_pending_tab)))
                 
-                val btnPass = ViewFinder.find(2131296482, rootView) as SelectButton? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131296482)))
+                val btnPass = ViewFinder.find(R.id.reservations_past_tab, rootView) as SelectButton? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.reservations_past_tab)))
                 
-                val btnPermit = ViewFinder.find(2131296490, rootView) as SelectButton? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131296490)))
+                val btnPermit = ViewFinder.find(R.id.reservations_upcoming_tab, rootView) as SelectButton? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.reservations_upcoming_tab)))
                 
-                val emptyView = ViewFinder.find(2131296674, rootView) as ReservationsEmptyView? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131296674)))
+                val emptyView = ViewFinder.find(R.id.reservations_empty_view, rootView) as ReservationsEmptyView? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.reservations_empty_view)))
                 
-                val recyclerView = ViewFinder.find(2131297227, rootView) as RecyclerView? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297227)))
+                val recyclerView = ViewFinder.find(R.id.reservations_list, rootView) as RecyclerView? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.reservations_list)))
                 
-                val filterScrollView = ViewFinder.find(2131297350, rootView) as HorizontalScrollView? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297350)))
+                val filterScrollView = ViewFinder.find(R.id.reservations_tab_bar, rootView) as HorizontalScrollView? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.reservations_tab_bar)))
                 
-                val swipeRefreshLayout = ViewFinder.find(2131297351, rootView) as SwipeRefreshLayout? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131297351)))
+                val swipeRefreshLayout = ViewFinder.find(R.id.swipe_refresh_layout, rootView) as SwipeRefreshLayout? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.swipe_refresh_layout)))
                 
                 // The layout root must be a ConstraintLayout, or this cast throws.
                 return ReservationSelectBinding(
@@ -368,33 +369,33 @@ class ActionInvoker(val target: Any?, val action: Int) : Function0<Any?> {
                 val companion = MyReservationsSearchActivity.DEFAULT_INDEX
                 val inflater = target.layoutInflater
                 // The layout is inflated detached. The caller attaches the root.
-                val inflatedView = inflater.inflate(2131493078, null, false)
+                val inflatedView = inflater.inflate(R.layout.my_reservations_search, null, false)
                 
-                val searchEditText = ViewFinder.find(2131296703, inflatedView) as EditText? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(inflatedView.resources.getResourceName(2131296703)))
+                val searchEditText = ViewFinder.find(R.id.reservations_search_input, inflatedView) as EditText? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(inflatedView.resources.getResourceName(R.id.reservations_search_input)))
                 
-                val searchButton = ViewFinder.find(2131296831, inflatedView) as ImageButton? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(inflatedView.resources.getResourceName(2131296831)))
+                val searchButton = ViewFinder.find(R.id.search_clear_button, inflatedView) as ImageButton? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(inflatedView.resources.getResourceName(R.id.search_clear_button)))
                 
-                ViewFinder.find(2131296959, inflatedView) as ConstraintLayout? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(inflatedView.resources.getResourceName(2131296959)))
+                ViewFinder.find(R.id.reservations_search_bar, inflatedView) as ConstraintLayout? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(inflatedView.resources.getResourceName(R.id.reservations_search_bar)))
                 
-                val searchResultsList = ViewFinder.find(2131297227, inflatedView) as RecyclerView? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(inflatedView.resources.getResourceName(2131297227)))
+                val searchResultsList = ViewFinder.find(R.id.reservations_list, inflatedView) as RecyclerView? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(inflatedView.resources.getResourceName(R.id.reservations_list)))
                 
-                val swipeRefreshLayout = ViewFinder.find(2131297351, inflatedView) as SwipeRefreshLayout? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(inflatedView.resources.getResourceName(2131297351)))
+                val swipeRefreshLayout = ViewFinder.find(R.id.swipe_refresh_layout, inflatedView) as SwipeRefreshLayout? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(inflatedView.resources.getResourceName(R.id.swipe_refresh_layout)))
                 
-                val toolbar = ViewFinder.find(2131297416, inflatedView) as Toolbar? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(inflatedView.resources.getResourceName(2131297416)))
+                val toolbar = ViewFinder.find(R.id.common_toolbar, inflatedView) as Toolbar? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(inflatedView.resources.getResourceName(R.id.common_toolbar)))
                 
                 // These three lookups only assert presence. The binding keeps none of them.
-                ViewFinder.find(2131297418, inflatedView) as TextView? 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(inflatedView.resources.getResourceName(2131297418)))
-                ViewFinder.find(2131297738, inflatedView) 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(inflatedView.resources.getResourceName(2131297738)))
-                ViewFinder.find(2131297739, inflatedView) 
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(inflatedView.resources.getResourceName(2131297739)))
+                ViewFinder.find(R.id.common_toolbar_title, inflatedView) as TextView? 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(inflatedView.resources.getResourceName(R.id.common_toolbar_title)))
+                ViewFinder.find(R.id.header_divider, inflatedView) 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(inflatedView.resources.getResourceName(R.id.header_divider)))
+                ViewFinder.find(R.id.reservations_search_bottom_spacer, inflatedView) 
+                    ?: throw NullPointerException("Missing required view with ID: ".plus(inflatedView.resources.getResourceName(R.id.reservations_search_bottom_spacer)))
                 
                 // The layout root must be a ConstraintLayout, or this cast throws.
                 return MyReservationsSearchBinding(

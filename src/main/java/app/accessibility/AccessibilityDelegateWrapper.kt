@@ -14,6 +14,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.internal.NavigationMenuItemView
 import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.seltalor.r1smobile.R
 
 /**
  * Accessibility delegate shared by several widgets; [kind] selects which
@@ -53,9 +54,9 @@ class AccessibilityDelegateWrapper(
                 val picker = target as androidx.fragment.app.Fragment
                 // The hint is chosen by whether i0 is currently visible.
                 info.a.hintText = if (picker.requireView().findViewById<View>(com.google.android.material.R.id.mtrl_calendar_day_selector_frame)?.visibility == View.VISIBLE) {
-                    picker.getString(2131952592)
+                    picker.getString(R.string.date_picker_switch_to_day)
                 } else {
-                    picker.getString(2131952590)
+                    picker.getString(R.string.date_picker_switch_to_year)
                 }
             }
             K_SHEET_DIALOG -> {

@@ -54,6 +54,7 @@ import com.seltalor.r1smobile.utilities.preferences.PendingPaymentPreference
 import com.seltalor.r1smobile.utilities.trackScanPayPurchase
 import com.seltalor.r1smobile.workers.PaymentWorker
 import java.util.concurrent.TimeUnit
+import com.seltalor.r1smobile.R
 
 /**
  * Two-argument callback that dispatches on [caseId] to the captured composable or action.
@@ -169,9 +170,9 @@ class ComposeLambda(
                         // button keeps its current state, but isPurchasing has already been set to
                         // true.
                         if (lifecycle.currentState >= Lifecycle.State.STARTED) {
-                            AlertDialog.Builder(this, 2132017154)
-                                .setTitle(getString(2131952742))
-                                .setMessage(getString(2131952128))
+                            AlertDialog.Builder(this, R.style.PermissionAlertDialog)
+                                .setTitle(getString(R.string.offline_purchase_dialog_title))
+                                .setMessage(getString(R.string.offline_purchase_dialog_message))
                                 .setPositiveButton("OK", DialogDismissListener(23))
                                 .create().show()
 

@@ -239,7 +239,7 @@ class DispatchLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
                     // sent as "".
                     val loaded = f.imgUrl?.let { loadFromPicasso(it) } ?: false
                     if (!loaded) {
-                        setImageResource(2131230889)
+                        setImageResource(R.drawable.image_placeholder_banner)
                         fetchShowPrimaryEntityImage(
                             context,
                             f.assetId.orEmpty(),

@@ -43,6 +43,7 @@ import venuebook.VenueBookViewModel
 import app.venue2.VenueScreen
 import app.search.ui2.SearchSuggestions
 import app.search.ui2.TextWidgets
+import com.seltalor.r1smobile.R
 
 /**
  * Holds one target object and a fixed caseIndex; each call renders the screen picked by caseIndex.
@@ -130,7 +131,7 @@ class ScreenLambda(
                     }
                 }
                 // The title is resolved again on every run that gets past the early return.
-                val title = StringResources.stringResource(composer, 2131952366)
+                val title = StringResources.stringResource(composer, R.string.reset_password_title)
                 // Each stored-handler block opens with its own literal key and must be closed by
                 // endReplaceGroup() before the next block or call. Keys must stay distinct from the other
                 // blocks.
@@ -264,7 +265,7 @@ class ScreenLambda(
                         return Unit
                     }
                 }
-                val title = activity.getString(2131952958)
+                val title = activity.getString(R.string.reviews_title)
                 invokeComposable(composer) { AppBars.AppBar(null, title, false, ContextAction(activity, 9), false, null) }
                 return Unit
             }
@@ -353,11 +354,11 @@ class ScreenLambda(
                 // The icon is chosen from two drawables by ToggleState.isActive on each run, so a
                 // toggle change swaps the icon the next time this case runs.
                 val iconRes = PainterResources.painterResource(
-                    if ((target as State<*>).value == true) 2131231507 else 2131231508,
+                    if ((target as State<*>).value == true) R.drawable.ic_toggle_active else R.drawable.ic_toggle_inactive,
                     0,
                     composer
                 )
-                val description = StringResources.stringResource(composer, 2131952473)
+                val description = StringResources.stringResource(composer, R.string.toggle_icon_description)
                 val tint = Color.Unspecified
                 invokeComposable(composer) {
                 Icon(

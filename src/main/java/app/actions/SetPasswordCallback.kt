@@ -23,7 +23,7 @@ class SetPasswordCallback(
                 if (activity.lifecycle.currentState.compareTo(Lifecycle.State.STARTED) >= 0) {
                     AlertDialog.Builder(
                         activity,
-                        2132017154
+                        R.style.PermissionAlertDialog
                     )
                         .setTitle(
                             R.string.str_dashboard_onboarding_heading

@@ -44,6 +44,7 @@ import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.seltalor.r1smobile.R
 
 /**
  * Coroutine body that runs one of several screen-load jobs, chosen by [kind]:
@@ -153,7 +154,7 @@ class ScreenLoadTask(
                         val btn = frag.getBinding().footer.mainButton as Button
                         btn.setEnabled(true)
                         btn.setText(
-                            2131952472
+                            R.string.campsite_view_on_map
                         )
                     } else {
                         (frag.getBinding().footer.mainButton as Button).setVisibility(8)

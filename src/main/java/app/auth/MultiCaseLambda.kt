@@ -37,6 +37,7 @@ import com.seltalor.r1smobile.workers.PaymentWorker
 import payment.CardListContent
 import payment.PaymentManagementUiState
 import photogallery.PhotoGalleryItem
+import com.seltalor.r1smobile.R
 
 /** One lambda class serving several call sites; [caseIndex] selects the body that runs. */
 class MultiCaseLambda(
@@ -109,12 +110,12 @@ class MultiCaseLambda(
                 val token = p as String
                 val intent = Intent(activity, BasicWebViewActivity::class.java)
                 intent.putExtra("url", url)
-                intent.putExtra("title", activity.getString(2131952701))
+                intent.putExtra("title", activity.getString(R.string.order_title))
                 intent.putExtra("recaptchaToken", token)
                 // The token is read from the activity when the callback fires, not when the lambda
                 // is created.
                 intent.putExtra("guestLoginToken", null as String?)
-                intent.putExtra("screenName", activity.getString(2131951678))
+                intent.putExtra("screenName", activity.getString(R.string.pass_order_screen_name))
                 activity.startActivity(intent)
                 return Unit
             }
@@ -152,8 +153,8 @@ class MultiCaseLambda(
                 PendingPaymentPreference.removePending(response)
                 val context = worker.context
                 val pendingIntent = PendingIntent.getActivity(context, 0, OfflinePaymentIntents.createIntent(context, response), 67108864)
-                val title = context.resources.getString(2131952743)
-                val message = context.resources.getString(2131952744)
+                val title = context.resources.getString(R.string.payment_sent_title)
+                val message = context.resources.getString(R.string.payment_sent_message)
                 showNotification(context, title, message, pendingIntent)
                 // The pending entry for the response is removed before the notification and the
                 // original payment's entry after it. If showNotification throws, the original
@@ -282,7 +283,7 @@ class MultiCaseLambda(
                 // A new Button is built on each call. Its click passes walletData to
                 // onGoogleWallet.
                 val view: View = Button(context)
-                view.setBackgroundResource(2131230871)
+                view.setBackgroundResource(R.drawable.google_wallet_button_background)
                 view.setOnClickListener(PassActionClickListener(7, onGoogleWallet, walletData))
                 return view
             }

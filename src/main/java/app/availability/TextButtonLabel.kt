@@ -7,6 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.theme.ThemeProvider
+import com.seltalor.r1smobile.R
 
 /**
  * Shows a fixed string resource in the theme's link colour, at 13 sp and medium weight.
@@ -15,7 +16,7 @@ object TextButtonLabel {
     @Composable
     operator fun invoke(buttonScope: RowScope) {
         Text(
-            text = stringResource(2131951930),
+            text = stringResource(R.string.cancel_button_label),
             color = ThemeProvider.typography.current.link,
             fontSize = 13.sp,
             fontWeight = FontWeight.Medium,

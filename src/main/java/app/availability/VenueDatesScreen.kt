@@ -22,6 +22,7 @@ import app.ui2.AvailabilityCalendar
 import app.ui2.ToolbarButtons
 import calendar.CalendarColors
 import java.util.Date
+import com.seltalor.r1smobile.R
 
 /** Scaffold body: toolbar buttons + month calendar; bottom bar with a primary and a secondary action. */
 class VenueDatesScreen(
@@ -68,7 +69,7 @@ class VenueDatesScreen(
             // Both actions share searchButtonEnabled. The primary action uses a resource label and
             // onSearchClick. The secondary action uses searchButtonText and onSubmitClick.
             FilterBottomBar.FilterActionBar(
-                primaryText = stringResource(2131951878),
+                primaryText = stringResource(R.string.clear_button_label),
                 secondaryText = searchButtonText,
                 primaryActionEnabled = searchButtonEnabled,
                 secondaryActionEnabled = searchButtonEnabled,

@@ -131,6 +131,7 @@ import ui.EventSender
 import ui.FacilityRefresh
 import ui.UiEvent
 import velocity.GestureConfig
+import com.seltalor.r1smobile.R
 
 /**
  * Suspend bodies selected by [id]. [p1], [p2] and [p3] hold the values each body works on;
@@ -320,7 +321,7 @@ class CoroutineBody private constructor(
                     if (binding != null) {
                         // If p3 does not parse, the null date is passed on as the format argument.
                         val availableDate = (p3 as String).ticketsAvailDate()
-                        val message = fragment.resources.getString(2131953169, availableDate?.ntrAvailDate())
+                        val message = fragment.resources.getString(R.string.tour_tickets_available_on, availableDate?.ntrAvailDate())
                         binding.alertLayout.alertView.setMessage(message, false)
                     }
                     (fragment.binding as TourDetailBinding?)?.alertLayout?.alertView?.visibility = View.VISIBLE

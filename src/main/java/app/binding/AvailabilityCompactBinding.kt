@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding.IncludedLayouts
 import app.text.StringFormatter
 import app.ui2.BindingAdapters
 import com.seltalor.r1smobile.utilities.orEmpty
+import com.seltalor.r1smobile.R
 
 /**
  * The compact row uses the same dirty-flag scheme as the detail row. Here 0x1000 is the
@@ -272,7 +273,7 @@ public class AvailabilityCompactBinding(
           1,
           arrayOf("rating_small_view"),
           intArrayOf(9),
-          intArrayOf(2131493129))
+          intArrayOf(R.layout.rating_small_view))
       sViewsWithIds.put(2131297719, 10)
     }
   }

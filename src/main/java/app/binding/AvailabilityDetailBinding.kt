@@ -23,6 +23,7 @@ import com.seltalor.r1smobile.utilities.orEmpty
 import com.seltalor.r1smobile.utilities.orZero
 import com.google.android.gms.internal.recaptcha.NodeUpdater
 import java.util.Date
+import com.seltalor.r1smobile.R
 
 /**
  * Binds an ItemViewModel into the detail row, including the rating_small_view layout held in
@@ -187,12 +188,12 @@ public class AvailabilityDetailBinding(
       // label, and anything else hides the feature text.
       if ((item.campsiteTypeOfUse?.size).orZero() > 1 && item.campsiteTypeOfUse?.contains("Day") == true) {
         textView.setVisibility(0)
-        textView.setCompoundDrawablesWithIntrinsicBounds(2131231142, 0, 0, 0)
-        textView.setText(2131952048)
+        textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_day_use, 0, 0, 0)
+        textView.setText(R.string.availability_day_use)
       } else if (item.type == "recarea" && item.activitypassCount != 0) {
         textView.setVisibility(0)
-        textView.setCompoundDrawablesWithIntrinsicBounds(2131231185, 0, 0, 0)
-        textView.setText(2131952722)
+        textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_activity_pass, 0, 0, 0)
+        textView.setText(R.string.availability_passes_available)
       } else {
         textView.setVisibility(8)
       }
@@ -366,7 +367,7 @@ public class AvailabilityDetailBinding(
           1,
           arrayOf("rating_small_view"),
           intArrayOf(13),
-          intArrayOf(2131493129))
+          intArrayOf(R.layout.rating_small_view))
       sViewsWithIds.put(2131297719, 14)
     }
   }

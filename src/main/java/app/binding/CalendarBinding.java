@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seltalor.r1smobile.datepicker.CalendarPickerView;
+import com.seltalor.r1smobile.R;
 
 /**
  * Binds a layout holding a calendar picker, an included header row, a footer layout and an
@@ -48,25 +49,25 @@ public final class CalendarBinding implements ViewBinding {
      */
     public static CalendarBinding inflate(LayoutInflater inflater) {
         // Every required child is looked up in turn; the first missing one is reported by its ID.
-        View root = inflater.inflate(2131493179, null, false);
+        View root = inflater.inflate(R.layout.calendar_dates_screen, null, false);
         int id;
         missingId: {
             if ((ImageView) ViewBinder.findView(2131296455, root) == null) {
                 id = 2131296455;
                 break missingId;
             }
-            if ((ImageView) ViewBinder.findView(2131296456, root) == null) {
-                id = 2131296456;
+            if ((ImageView) ViewBinder.findView(R.id.content_divider, root) == null) {
+                id = R.id.content_divider;
                 break missingId;
             }
-            CalendarPickerView calendar = (CalendarPickerView) ViewBinder.findView(2131296499, root);
+            CalendarPickerView calendar = (CalendarPickerView) ViewBinder.findView(R.id.dates_calendar, root);
             if (calendar == null) {
-                id = 2131296499;
+                id = R.id.dates_calendar;
                 break missingId;
             }
-            View headerView = ViewBinder.findView(2131296578, root);
+            View headerView = ViewBinder.findView(R.id.dates_action_row, root);
             if (headerView == null) {
-                id = 2131296578;
+                id = R.id.dates_action_row;
                 break missingId;
             }
             // The header include is bound as soon as its view is found, before the remaining
@@ -76,22 +77,22 @@ public final class CalendarBinding implements ViewBinding {
                 id = 2131296919;
                 break missingId;
             }
-            View footerContainerView = ViewBinder.findView(2131296921, root);
+            View footerContainerView = ViewBinder.findView(R.id.dates_footer_container, root);
             if (footerContainerView == null) {
-                id = 2131296921;
+                id = R.id.dates_footer_container;
                 break missingId;
             }
             // A view with this ID that is not a LinearLayout makes inflate throw
             // ClassCastException.
             LinearLayout footerContainer = (LinearLayout) footerContainerView;
-            LinearLayout footerLayout = (LinearLayout) ViewBinder.findView(2131297093, root);
+            LinearLayout footerLayout = (LinearLayout) ViewBinder.findView(R.id.dates_footer_layout, root);
             if (footerLayout == null) {
-                id = 2131297093;
+                id = R.id.dates_footer_layout;
                 break missingId;
             }
-            View footerView = ViewBinder.findView(2131297417, root);
+            View footerView = ViewBinder.findView(R.id.dates_footer_toolbar, root);
             if (footerView == null) {
-                id = 2131297417;
+                id = R.id.dates_footer_toolbar;
                 break missingId;
             }
             // The footer include is bound through bindToolbar, while the header goes through

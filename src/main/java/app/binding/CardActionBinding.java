@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import com.seltalor.r1smobile.R;
 
 /**
  * Dirty bits: 0x1 field 0, 0x2 field 26, 0x4 field 51, 0x8 field 45, 0x10 field 4, 0x20 field 6,
@@ -29,7 +30,7 @@ public final class CardActionBinding extends ActionItemBinding implements ClickH
     static {
         sViewsWithIds = new SparseIntArray();
         // Slot 9 is the view later read from bindings[9] as a CardView.
-        sViewsWithIds.put(2131296604, 9);
+        sViewsWithIds.put(R.id.card_bottom_divider, 9);
     }
 
     public final ClickListener clickListener;

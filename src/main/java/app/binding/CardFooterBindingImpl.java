@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.seltalor.r1smobile.R;
 
 /**
  * Dirty bits: 0x1 from setViewModel and 0x2 from invalidateAll; mask 0x3 rebinds on either.
@@ -23,11 +24,11 @@ public final class CardFooterBindingImpl extends CardFooterBinding {
     public static final SparseIntArray sViewsWithIds;
 
     static {
-        (sViewsWithIds = new SparseIntArray()).put(2131296964, 4);
-        CardFooterBindingImpl.sViewsWithIds.put(2131297532, 5);
-        CardFooterBindingImpl.sViewsWithIds.put(2131297641, 6);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.pass_type_card_content, 4);
+        CardFooterBindingImpl.sViewsWithIds.put(R.id.pass_type_card_title, 5);
+        CardFooterBindingImpl.sViewsWithIds.put(R.id.pass_type_card_body, 6);
         CardFooterBindingImpl.sViewsWithIds.put(2131296963, 7);
-        CardFooterBindingImpl.sViewsWithIds.put(2131296486, 8);
+        CardFooterBindingImpl.sViewsWithIds.put(R.id.pass_type_card, 8);
         CardFooterBindingImpl.sViewsWithIds.put(2131296487, 9);
     }
 

@@ -11,6 +11,7 @@ import app.ui2.BindingAdapters
 import com.seltalor.r1smobile.utilities.titleCased
 import com.seltalor.r1smobile.views.RateView
 import databinding.BindingBase
+import com.seltalor.r1smobile.R
 
 /**
  * Each view comes from a fixed slot of the array filled by mapBindings. A slot index that doesn't
@@ -186,7 +187,7 @@ class CardItemBinding private constructor(view: View, os: Array<Any?>) : BaseIte
         val sViewsWithIds = SparseIntArray()
 
         init {
-            sViewsWithIds.put(2131296604, 12)
+            sViewsWithIds.put(R.id.card_bottom_divider, 12)
         }
     }
 

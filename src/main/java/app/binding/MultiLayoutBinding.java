@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.viewbinding.ViewBinding;
+import com.seltalor.r1smobile.R;
 
 /**
  * variant fixes the root's cast in getRoot: 0 and 1 are ConstraintLayout, 2 ScrollView, 3
@@ -45,15 +46,15 @@ public final class MultiLayoutBinding implements ViewBinding {
      */
     public static MultiLayoutBinding bindPrimary(View rootView) {
         int id;
-        Button firstView = (Button) ViewBindings.findChildViewById(rootView, 2131296554);
+        Button firstView = (Button) ViewBindings.findChildViewById(rootView, R.id.dates_reset_button);
         if (firstView != null) {
-            Button secondView = (Button) ViewBindings.findChildViewById(rootView, 2131297277);
+            Button secondView = (Button) ViewBindings.findChildViewById(rootView, R.id.dates_done_button);
             if (secondView != null) {
                 return new MultiLayoutBinding((ConstraintLayout) rootView, firstView, secondView, 0);
             }
-            id = 2131297277;
+            id = R.id.dates_done_button;
         } else {
-            id = 2131296554;
+            id = R.id.dates_reset_button;
         }
         // Names the first missing view by its resource entry name.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
@@ -89,15 +90,15 @@ public final class MultiLayoutBinding implements ViewBinding {
      */
     public static MultiLayoutBinding bindToolbar(View rootView) {
         int id;
-        Button firstView = (Button) ViewBindings.findChildViewById(rootView, 2131296518);
+        Button firstView = (Button) ViewBindings.findChildViewById(rootView, R.id.main_action_button);
         if (firstView != null) {
-            TextView secondView = (TextView) ViewBindings.findChildViewById(rootView, 2131297418);
+            TextView secondView = (TextView) ViewBindings.findChildViewById(rootView, R.id.common_toolbar_title);
             if (secondView != null) {
                 return new MultiLayoutBinding((Toolbar) rootView, firstView, secondView, 4);
             }
-            id = 2131297418;
+            id = R.id.common_toolbar_title;
         } else {
-            id = 2131296518;
+            id = R.id.main_action_button;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -56,7 +56,7 @@ public final class NavigationBinding implements ViewBinding {
         missingId:
         {
             // Checked for presence only; its view is not kept.
-            id = 2131296446;
+            id = R.id.bottom_nav_divider;
             if (ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }

@@ -12,6 +12,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.seltalor.r1smobile.R;
 
 /**
  * Dirty bits: 0x1 item (field 0 or setItem), 0x4 field 4, 0x8 field 6, 0x10 field 8, 0x20 field
@@ -24,7 +25,7 @@ public final class RatingDetailBindingImpl extends RatingDetailBinding {
     public static final SparseIntArray sViewsWithIds;
 
     static {
-        (sIncludes = new IncludedLayouts(13)).setIncludes(1, new String[]{"rating_small_view"}, new int[]{11}, new int[]{2131493129});
+        (sIncludes = new IncludedLayouts(13)).setIncludes(1, new String[]{"rating_small_view"}, new int[]{11}, new int[]{R.layout.rating_small_view});
         (sViewsWithIds = new SparseIntArray()).put(2131297719, 12);
     }
 

@@ -18,6 +18,7 @@ import app.imageloader.ImageLoader
 import app.ui2.BindingAdapters
 import com.seltalor.r1smobile.activities.cart.OrderConfirmationActivity
 import com.seltalor.r1smobile.model.belbenorReservationStatus
+import com.seltalor.r1smobile.R
 
 class ReservationDetailBinding private constructor(
     view: View,
@@ -56,8 +57,8 @@ class ReservationDetailBinding private constructor(
             // Maps each view id to slot 25 to 31 of the mapBindings array; these views carry ids
             // but get no bound values.
             sViewsWithIds.put(2131296766, 25)
-            sViewsWithIds.put(2131296767, 26)
-            sViewsWithIds.put(2131296604, 27)
+            sViewsWithIds.put(R.id.middle_guideline, 26)
+            sViewsWithIds.put(R.id.card_bottom_divider, 27)
             sViewsWithIds.put(2131296961, 28)
             sViewsWithIds.put(2131297764, 29)
             sViewsWithIds.put(2131297223, 30)
@@ -312,7 +313,7 @@ class ReservationDetailBinding private constructor(
                     // argument is null.
                     orderId = item.reservation.orderId ?: ""
                 }
-                orderIdText = orderNumber.resources.getString(2131952702, orderId)
+                orderIdText = orderNumber.resources.getString(R.string.order_number_format, orderId)
             }
         }
         if (dirtyFlags and 0x20001L != 0L) {
@@ -324,7 +325,7 @@ class ReservationDetailBinding private constructor(
             if (qrImageURL != null) {
                 ImageLoader.get().load(qrImageURL).into(qrImage, null)
             } else {
-                ImageLoader.get().load(2131231295).into(qrImage, null)
+                ImageLoader.get().load(R.drawable.image_fallback).into(qrImage, null)
             }
             selectionsRecyclerView.setVisibility(selectionsVisibility)
             ReservationItemModel.bindSelections(selectionsRecyclerView, item)

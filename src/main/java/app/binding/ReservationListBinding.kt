@@ -14,6 +14,7 @@ import callback.ClickListener
 import com.seltalor.r1smobile.model.DonationUtils
 import com.seltalor.r1smobile.utilities.titleCased
 import databinding.BindingBase
+import com.seltalor.r1smobile.R
 
 /**
  * Each view comes from a fixed slot of the mapBindings array. A mismatched slot fails the cast.
@@ -171,7 +172,7 @@ class ReservationListBinding private constructor(view: View, os: Array<Any?>) : 
         val sViewsWithIds = SparseIntArray()
 
         init {
-            sViewsWithIds.put(2131297686, 5)
+            sViewsWithIds.put(R.id.header_info_text, 5)
             sViewsWithIds.put(2131297527, 6)
         }
     }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.databinding.DataBindingComponent;
 import app.model.ArticleModel;
+import com.seltalor.r1smobile.R;
 
 public final class ScanPayBindingImpl extends BaseScanPayBinding  {
 
@@ -23,19 +24,19 @@ public final class ScanPayBindingImpl extends BaseScanPayBinding  {
         INCLUDES = new IncludedLayouts(12);
         INCLUDES.setIncludes(1, new String[] {"scan_and_pay_site_passes_card"},
             new int[] {6},
-            new int[] {2131493140});
+            new int[] {R.layout.scan_and_pay_site_passes_card});
         // Maps view IDs to their view indexes. Index 6 is missing here because the include
         // registered above takes it.
         VIEW_INDEXES = new SparseIntArray();
-        VIEW_INDEXES.put(2131297786, 2);
-        VIEW_INDEXES.put(2131297758, 3);
-        VIEW_INDEXES.put(2131297759, 4);
-        VIEW_INDEXES.put(2131297720, 5);
-        VIEW_INDEXES.put(2131297416, 7);
-        VIEW_INDEXES.put(2131297686, 8);
-        VIEW_INDEXES.put(2131297773, 9);
+        VIEW_INDEXES.put(R.id.order_summary, 2);
+        VIEW_INDEXES.put(R.id.order_pass_form, 3);
+        VIEW_INDEXES.put(R.id.order_pass_details, 4);
+        VIEW_INDEXES.put(R.id.bottom_nav_include, 5);
+        VIEW_INDEXES.put(R.id.common_toolbar, 7);
+        VIEW_INDEXES.put(R.id.header_info_text, 8);
+        VIEW_INDEXES.put(R.id.scan_pay_bottom_divider, 9);
         VIEW_INDEXES.put(2131297774, 10);
-        VIEW_INDEXES.put(2131296407, 11);
+        VIEW_INDEXES.put(R.id.scan_pay_continue_button, 11);
         includedLayouts = INCLUDES;
         viewsWithIds = VIEW_INDEXES;
     }

@@ -20,6 +20,7 @@ import com.seltalor.r1smobile.views.AlertView;
 import com.seltalor.r1smobile.views.RateView;
 
 import androidx.viewbinding.ViewBinding;
+import com.seltalor.r1smobile.R;
 
 /**
  * Three layouts share this class, and field names do not match their contents across variants. For
@@ -61,50 +62,50 @@ public final class ScreenFormBinding implements ViewBinding {
      */
     public static ScreenFormBinding bind(View rootView) {
         int id;
-        AlertView container = (AlertView) ViewBindings.findChildViewById(rootView, 2131296359);
+        AlertView container = (AlertView) ViewBindings.findChildViewById(rootView, R.id.details_header_alert);
         if (container != null) {
-            RateView ratingView2 = (RateView) ViewBindings.findChildViewById(rootView, 2131297175);
+            RateView ratingView2 = (RateView) ViewBindings.findChildViewById(rootView, R.id.star_rating);
             if (ratingView2 != null) {
-                TextView titleText2 = (TextView) ViewBindings.findChildViewById(rootView, 2131297503);
+                TextView titleText2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.details_header_title);
                 if (titleText2 != null) {
-                    TextView inputView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131297561);
+                    TextView inputView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.details_header_subtitle);
                     if (inputView2 != null) {
-                        TextView hintText2 = (TextView) ViewBindings.findChildViewById(rootView, 2131297640);
+                        TextView hintText2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.details_header_description);
                         if (hintText2 != null) {
-                            TextView buttonView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131297646);
+                            TextView buttonView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.details_header_read_more);
                             if (buttonView2 != null) {
                                 View spinnerView2 = ViewBindings.findChildViewById(rootView, 2131297664);
                                 if (spinnerView2 != null) {
-                                    TextView spinnerView3 = (TextView) ViewBindings.findChildViewById(rootView, 2131297674);
+                                    TextView spinnerView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.details_header_price);
                                     if (spinnerView3 != null) {
-                                        View footerView2 = ViewBindings.findChildViewById(rootView, 2131297766);
+                                        View footerView2 = ViewBindings.findChildViewById(rootView, R.id.details_header_divider);
                                         if (footerView2 != null) {
                                             return new ScreenFormBinding((ConstraintLayout) rootView, container, ratingView2, titleText2, inputView2, hintText2, buttonView2, spinnerView3, footerView2);
                                         }
-                                        id = 2131297766;
+                                        id = R.id.details_header_divider;
                                     } else {
-                                        id = 2131297674;
+                                        id = R.id.details_header_price;
                                     }
                                 } else {
                                     id = 2131297664;
                                 }
                             } else {
-                                id = 2131297646;
+                                id = R.id.details_header_read_more;
                             }
                         } else {
-                            id = 2131297640;
+                            id = R.id.details_header_description;
                         }
                     } else {
-                        id = 2131297561;
+                        id = R.id.details_header_subtitle;
                     }
                 } else {
-                    id = 2131297503;
+                    id = R.id.details_header_title;
                 }
             } else {
-                id = 2131297175;
+                id = R.id.star_rating;
             }
         } else {
-            id = 2131296359;
+            id = R.id.details_header_alert;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

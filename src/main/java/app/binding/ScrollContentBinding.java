@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.viewbinding.ViewBinding;
+import com.seltalor.r1smobile.R;
 
 /**
  * variant fixes the root's cast in getRoot: 0 is ScrollView, 1 CoordinatorLayout, any other
@@ -44,19 +45,19 @@ public final class ScrollContentBinding implements ViewBinding {
 
     public static ScrollContentBinding bind(View rootView) {
         // id ends up as the first required view not found. It is used for the error message.
-        int id = 2131297503;
-        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131297503);
+        int id = R.id.details_header_title;
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.details_header_title);
         if (titleText != null) {
-            TextView extraText = (TextView) ViewBindings.findChildViewById(rootView, 2131297646);
+            TextView extraText = (TextView) ViewBindings.findChildViewById(rootView, R.id.details_header_read_more);
             if (extraText != null) {
-                View divider = ViewBindings.findChildViewById(rootView, 2131297730);
+                View divider = ViewBindings.findChildViewById(rootView, R.id.description_divider);
                 if (divider != null) {
                     // bind always yields variant 2, so the root must be a LinearLayout.
                     return new ScrollContentBinding((LinearLayout) rootView, titleText, extraText, divider);
                 }
-                id = 2131297730;
+                id = R.id.description_divider;
             } else {
-                id = 2131297646;
+                id = R.id.details_header_read_more;
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

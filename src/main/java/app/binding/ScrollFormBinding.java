@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
+import com.seltalor.r1smobile.R;
 
 /**
  * Holds the views of a scrolling form layout. When built through bind, every field is non-null,
@@ -135,39 +136,39 @@ public final class ScrollFormBinding implements ViewBinding {
             }
             // A view found under this ID but of another type makes bind throw ClassCastException,
             // not the missing-view error.
-            CheckBox checkBox = (CheckBox) ViewBinder.findView(2131296532, rootView);
+            CheckBox checkBox = (CheckBox) ViewBinder.findView(R.id.cart_save_card_checkbox, rootView);
             if (checkBox == null) {
-                id = 2131296532;
+                id = R.id.cart_save_card_checkbox;
                 break missingId;
             }
-            ConstraintLayout topLayout = (ConstraintLayout) ViewBinder.findView(2131296549, rootView);
+            ConstraintLayout topLayout = (ConstraintLayout) ViewBinder.findView(R.id.cart_new_card_form, rootView);
             if (topLayout == null) {
-                id = 2131296549;
+                id = R.id.cart_new_card_form;
                 break missingId;
             }
-            ConstraintLayout bottomLayout = (ConstraintLayout) ViewBinder.findView(2131296551, rootView);
+            ConstraintLayout bottomLayout = (ConstraintLayout) ViewBinder.findView(R.id.cart_wallet_locked_notice, rootView);
             if (bottomLayout == null) {
-                id = 2131296551;
+                id = R.id.cart_wallet_locked_notice;
                 break missingId;
             }
-            EditText firstInput = (EditText) ViewBinder.findView(2131296686, rootView);
+            EditText firstInput = (EditText) ViewBinder.findView(R.id.cart_card_name_input, rootView);
             if (firstInput == null) {
-                id = 2131296686;
+                id = R.id.cart_card_name_input;
                 break missingId;
             }
-            EditText secondInput = (EditText) ViewBinder.findView(2131296687, rootView);
+            EditText secondInput = (EditText) ViewBinder.findView(R.id.cart_card_number_input, rootView);
             if (secondInput == null) {
-                id = 2131296687;
+                id = R.id.cart_card_number_input;
                 break missingId;
             }
-            EditText thirdInput = (EditText) ViewBinder.findView(2131296697, rootView);
+            EditText thirdInput = (EditText) ViewBinder.findView(R.id.cart_security_code_input, rootView);
             if (thirdInput == null) {
-                id = 2131296697;
+                id = R.id.cart_security_code_input;
                 break missingId;
             }
             // Guidelines are required like any other child, though no field keeps them.
-            if ((Guideline) ViewBinder.findView(2131296767, rootView) == null) {
-                id = 2131296767;
+            if ((Guideline) ViewBinder.findView(R.id.middle_guideline, rootView) == null) {
+                id = R.id.middle_guideline;
                 break missingId;
             }
             if ((Guideline) ViewBinder.findView(2131296775, rootView) == null) {
@@ -220,19 +221,19 @@ public final class ScrollFormBinding implements ViewBinding {
                 id = 2131297217;
                 break missingId;
             }
-            AppCompatSpinner spinnerFirst = (AppCompatSpinner) ViewBinder.findView(2131297234, rootView);
+            AppCompatSpinner spinnerFirst = (AppCompatSpinner) ViewBinder.findView(R.id.cart_saved_cards_spinner, rootView);
             if (spinnerFirst == null) {
-                id = 2131297234;
+                id = R.id.cart_saved_cards_spinner;
                 break missingId;
             }
-            AppCompatSpinner spinnerSecond = (AppCompatSpinner) ViewBinder.findView(2131297236, rootView);
+            AppCompatSpinner spinnerSecond = (AppCompatSpinner) ViewBinder.findView(R.id.cart_expiry_month_spinner, rootView);
             if (spinnerSecond == null) {
-                id = 2131297236;
+                id = R.id.cart_expiry_month_spinner;
                 break missingId;
             }
-            AppCompatSpinner spinnerThird = (AppCompatSpinner) ViewBinder.findView(2131297243, rootView);
+            AppCompatSpinner spinnerThird = (AppCompatSpinner) ViewBinder.findView(R.id.cart_expiry_year_spinner, rootView);
             if (spinnerThird == null) {
-                id = 2131297243;
+                id = R.id.cart_expiry_year_spinner;
                 break missingId;
             }
             if ((TextView) ViewBinder.findView(2131297469, rootView) == null) {

@@ -8,8 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.seltalor.r1smobile.views.CustomToolbar
+import com.seltalor.r1smobile.R
 
-/** View binding of the pass detail screen (layout 2131492990). */
+/** View binding of the pass detail screen (layout R.layout.pass_detail_screen). */
 class TenViewBinding(
     private val viewRoot: ConstraintLayout,
     @JvmField val actionButton: Button,

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.font.FontWeight
 import app.theme.LocalDimens
 import app.theme.defaultDimens
+import com.seltalor.r1smobile.R
 
 /**
  * Button content composable for Trip Preferences screen:
@@ -40,7 +41,7 @@ class ButtonContent(val showProgress: Boolean) : @Composable (RowScope) -> Unit 
         } else {
             // Button text
             Text(
-                text = stringResource(2131953182),
+                text = stringResource(R.string.update_preferences_button),
                 color = Color.White,
                 style = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
             )

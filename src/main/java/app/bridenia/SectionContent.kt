@@ -29,6 +29,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import app.theme.AppTheme
 import app.theme.TypographyPresets
+import com.seltalor.r1smobile.R
 
 /**
  * Small composable pieces of the Trip Preferences screen, chosen by [screenIndex]:
@@ -47,7 +48,7 @@ class SectionContent(
             0 -> {
                 Icon(
                     painter = painterResource(2131231137),
-                    contentDescription = stringResource(2131951991),
+                    contentDescription = stringResource(R.string.alert_icon_description),
                     modifier = Modifier.size(dimens.spacingMedium),
                     tint = AppTheme.colors.success
                 )
@@ -56,8 +57,8 @@ class SectionContent(
             // white tint differ.
             1 -> {
                 Icon(
-                    painter = painterResource(2131231133),
-                    contentDescription = stringResource(2131951991),
+                    painter = painterResource(R.drawable.ic_banner_close),
+                    contentDescription = stringResource(R.string.alert_icon_description),
                     modifier = Modifier.size(dimens.navigationIconSize),
                     tint = Color.White
                 )
@@ -67,7 +68,7 @@ class SectionContent(
                 Box(modifier = Modifier.fillMaxWidth().height(90.dp)) {
                     // The image is the first child of the Box, so it is drawn underneath the Row
                     // that follows.
-                    val painter = painterResource(2131230889)
+                    val painter = painterResource(R.drawable.image_placeholder_banner)
                     // The description is null, so only the text below carries meaning for
                     // accessibility.
                     Image(
@@ -83,7 +84,7 @@ class SectionContent(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(
-                            text = stringResource(2131953258),
+                            text = stringResource(R.string.view_on_map),
                             color = Color.White,
                             style = TypographyPresets.styles.titleSmall.copy(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
                         )
@@ -106,7 +107,7 @@ class SectionContent(
                     Spacer(modifier = Modifier.width(dimens.spacingSmall))
                     // maxLines = 1 keeps the hint from wrapping inside the bar.
                     Text(
-                        text = stringResource(2131952998),
+                        text = stringResource(R.string.trip_preferences_search_hint),
                         color = AppTheme.colors.searchText,
                         fontSize = 16.sp,
                         maxLines = 1
@@ -132,7 +133,7 @@ class SectionContent(
                 // colour.
                 Icon(
                     painter = painterResource(2131231137),
-                    contentDescription = stringResource(2131951991),
+                    contentDescription = stringResource(R.string.alert_icon_description),
                     modifier = Modifier.size(dimens.navigationIconSize),
                     tint = AppTheme.colors.iconColor
                 )

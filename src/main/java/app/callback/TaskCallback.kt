@@ -33,6 +33,7 @@ import com.mapbox.bindgen.Expected
 import com.mapbox.geojson.Feature
 import com.mapbox.maps.QueriedRenderedFeature
 import com.mapbox.maps.QueryRenderedFeaturesCallback
+import com.seltalor.r1smobile.R
 
 /**
  * Shared callback that dispatches each invocation on [kind] to the handler held in [target].
@@ -178,17 +179,17 @@ class TaskCallback(
                         SuggestionClickHandler(o, 0)
                     )
                 } else {
-                    AlertDialog.Builder(o, 2132017154).setTitle(o.getString(2131952343)).setMessage(
+                    AlertDialog.Builder(o, R.style.PermissionAlertDialog).setTitle(o.getString(R.string.location_permission_title)).setMessage(
                         o.getString(
-                            2131952342
+                            R.string.location_permission_message
                         )
                     ).setNegativeButton(
                         o.getString(
-                            2131951930
+                            R.string.cancel_button_label
                         ), DialogDismissListener(13)
                     ).setPositiveButton(
                         o.getString(
-                            2131952341
+                            R.string.location_permission_settings
                         ), DialogActionListener(o, 7)
                     ).show()
                 }

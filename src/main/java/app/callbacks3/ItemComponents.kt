@@ -172,7 +172,7 @@ fun renderItems(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    painter = painterResource(2131231144),
+                    painter = painterResource(R.drawable.ic_delete_item),
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
                     tint = theme.overlaySelectedTextColor

@@ -292,7 +292,7 @@ class ResultsFragment constructor(
     }
 
     override fun getTheme(): Int {
-        return 2132017459
+        return R.style.FavoriteGroupsSheet
     }
 
     fun refreshItems() {

@@ -65,6 +65,7 @@ import kotlinx.coroutines.launch
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import java.util.Calendar
 import java.util.Date
+import com.seltalor.r1smobile.R
 
 /**
  * One callback class whose behaviour is chosen by caseId; each case casts capturedFirst,
@@ -278,7 +279,7 @@ public final class SwitchLambda(
                                 WebViewLauncher.open(
                                     activity,
                                     "/sitepass/${uri.pathSegments?.getOrNull(1)}",
-                                    activity.getString(2131953073),
+                                    activity.getString(R.string.site_pass_label),
                                     true,
                                 )
                                 continue
@@ -315,7 +316,7 @@ public final class SwitchLambda(
                         } else {
                             activity.offlinePayment = OfflinePayment.getFromQr(qrValue)
                             if (activity.offlinePayment == null) {
-                                activity.showErrorDialog(2131952802)
+                                activity.showErrorDialog(R.string.invalid_qr_code)
                                 continue
                             }
                         }
@@ -358,7 +359,7 @@ public final class SwitchLambda(
                             // Without an open season the site cannot be paid for, so the flow
                             // stops with an error.
                             if (data.openSeason == null) {
-                                activity.showErrorDialog(2131952806)
+                                activity.showErrorDialog(R.string.campground_no_open_season)
                                 continue
                             }
                             val campsiteId: String? = activity.offlinePayment?.campsiteId
@@ -370,13 +371,13 @@ public final class SwitchLambda(
                                     it.campsiteId == activity.offlinePayment?.campsiteId
                                 }
                                 if (campsite == null) {
-                                    activity.showErrorDialog(2131952801)
+                                    activity.showErrorDialog(R.string.campsite_not_found)
                                     continue
                                 }
                                 val dataFeeTemplate: ScanAndPayDataFeeTemplate? =
                                     getScanAndPayAPI().getDataFeeTemplate(campsite.campsiteId, data)
                                 if (dataFeeTemplate == null) {
-                                    activity.showErrorDialog(2131952803)
+                                    activity.showErrorDialog(R.string.campsite_no_fees)
                                     continue
                                 }
                                 activity.offlinePayment?.feeTemplate = dataFeeTemplate
@@ -386,16 +387,16 @@ public final class SwitchLambda(
                             } else {
                                 val campsite: Campsite? = data.cyravia?.firstOrNull()
                                 if (campsite == null) {
-                                    activity.showErrorDialog(2131952801)
+                                    activity.showErrorDialog(R.string.campsite_not_found)
                                     continue
                                 }
                                 if (getScanAndPayAPI().getDataFeeTemplate(campsite.campsiteId, data) == null) {
-                                    activity.showErrorDialog(2131952803)
+                                    activity.showErrorDialog(R.string.campsite_no_fees)
                                     continue
                                 }
                                 val availableSPCyravia: List<Campsite>? = data.getAvailableSPCyravia()
                                 if (availableSPCyravia == null || availableSPCyravia.isEmpty()) {
-                                    activity.showErrorDialog(2131952805)
+                                    activity.showErrorDialog(R.string.no_payable_campsites)
                                     continue
                                 }
                                 activity.offlinePayment?.campsiteName = campsite.campsiteName
@@ -423,7 +424,7 @@ public final class SwitchLambda(
                         }
 
                         else -> {
-                            activity.showErrorDialog(2131952802)
+                            activity.showErrorDialog(R.string.invalid_qr_code)
                         }
                     }
                 }

@@ -16,6 +16,7 @@ import app.actions.invokeComposable
 import app.compose.composableAs
 import app.theme.R1SColors
 import coil.compose.AsyncImage
+import com.seltalor.r1smobile.R
 
 /**
  * Kind 0 decorates a text field with a hint. Any other kind treats textState as a nullable image
@@ -39,7 +40,7 @@ internal class TextFieldLambda(
                     // under the field.
                     if ((textState.value as String).isEmpty()) {
                         Text(
-                            text = stringResource(id = 2131952110),
+                            text = stringResource(id = R.string.favorites_list_name_hint),
                             color = colors.ui05,
                             style = TextStyle(
                                 fontSize = ItemComponents.hintFontSize,

@@ -78,6 +78,7 @@ import com.google.android.material.appbar.SubtitleCollapsingToolbarLayout
 
 import java.lang.ref.WeakReference
 import java.util.HashSet
+import com.seltalor.r1smobile.R
 
 /**
  * Runs one of several small actions selected by [throwMessageWhenNewIsNull]. Most of them bind
@@ -98,16 +99,16 @@ class BindingSupplier(
                 val campingFiltersNavigation = this.payload as Fragment
                 // The layout is inflated with no parent and attachToRoot false. The root stays
                 // detached, and the layout params of its top XML element are not applied.
-                val root = campingFiltersNavigation.layoutInflater.inflate(2131492912, null, false)
+                val root = campingFiltersNavigation.layoutInflater.inflate(R.layout.campground_photos_fragment, null, false)
                 // missingId always holds the id about to be looked up. When a lookup returns null,
                 // the message names that first missing view and later views are not checked.
-                var missingId = 2131297152
+                var missingId = R.id.photos_recycler
                 // The nullable cast turns only an absent view into null. A view of another type
                 // still throws ClassCastException instead of the missing-view message.
-                val recyclerView = ViewFinder.findChildViewById(2131297152, root) as RecyclerView?
+                val recyclerView = ViewFinder.findChildViewById(R.id.photos_recycler, root) as RecyclerView?
                 if (recyclerView != null) {
-                    missingId = 2131297354
-                    val refreshLayout = ViewFinder.findChildViewById(2131297354, root) as SwipeRefreshLayout?
+                    missingId = R.id.photos_swipe_refresh
+                    val refreshLayout = ViewFinder.findChildViewById(R.id.photos_swipe_refresh, root) as SwipeRefreshLayout?
                     if (refreshLayout != null) {
                         // This cast requires the layout's top element to be a ConstraintLayout;
                         // anything else throws ClassCastException.
@@ -138,17 +139,17 @@ class BindingSupplier(
                 // The custom view is itself the binding root, so nothing is inflated here. The
                 // lookups search its existing children.
                 val imageCardView = this.payload as ImageCardView
-                var missingId = 2131296591
-                val tv = ViewFinder.findChildViewById(2131296591, imageCardView) as TextView?
+                var missingId = R.id.count_label
+                val tv = ViewFinder.findChildViewById(R.id.count_label, imageCardView) as TextView?
                 if (tv != null) {
-                    missingId = 2131296843
-                    val ivThumb = ViewFinder.findChildViewById(2131296843, imageCardView) as ImageView?
+                    missingId = R.id.image_card_image
+                    val ivThumb = ViewFinder.findChildViewById(R.id.image_card_image, imageCardView) as ImageView?
                     if (ivThumb != null) {
-                        missingId = 2131297121
-                        val container = ViewFinder.findChildViewById(2131297121, imageCardView) as ConstraintLayout?
+                        missingId = R.id.image_card_count_overlay
+                        val container = ViewFinder.findChildViewById(R.id.image_card_count_overlay, imageCardView) as ConstraintLayout?
                         if (container != null) {
-                            missingId = 2131297167
-                            val pb = ViewFinder.findChildViewById(2131297167, imageCardView) as ProgressBar?
+                            missingId = R.id.loading_progress_bar
+                            val pb = ViewFinder.findChildViewById(R.id.loading_progress_bar, imageCardView) as ProgressBar?
                             if (pb != null) {
                                 return FiveViewBinding(imageCardView, tv, ivThumb, container, pb)
                             }
@@ -161,18 +162,18 @@ class BindingSupplier(
             }
             3 -> {
                 val galleryView = this.payload as GalleryView
-                var missingId = 2131296808
+                var missingId = R.id.inventory_header_view
                 // This is a presence-only check; the layout is required but not passed to the
                 // binding.
-                if ((ViewFinder.findChildViewById(2131296808, galleryView) as LinearLayoutCompat?) != null) {
-                    missingId = 2131297070
-                    val tvTitle = ViewFinder.findChildViewById(2131297070, galleryView) as TextView?
+                if ((ViewFinder.findChildViewById(R.id.inventory_header_view, galleryView) as LinearLayoutCompat?) != null) {
+                    missingId = R.id.gallery_title_text
+                    val tvTitle = ViewFinder.findChildViewById(R.id.gallery_title_text, galleryView) as TextView?
                     if (tvTitle != null) {
-                        missingId = 2131297152
-                        val rvGallery = ViewFinder.findChildViewById(2131297152, galleryView) as RecyclerView?
+                        missingId = R.id.photos_recycler
+                        val rvGallery = ViewFinder.findChildViewById(R.id.photos_recycler, galleryView) as RecyclerView?
                         if (rvGallery != null) {
-                            missingId = 2131297802
-                            val tvMessage = ViewFinder.findChildViewById(2131297802, galleryView) as TextView?
+                            missingId = R.id.gallery_message_text
+                            val tvMessage = ViewFinder.findChildViewById(R.id.gallery_message_text, galleryView) as TextView?
                             if (tvMessage != null) {
                                 return FourViewItemBinding(galleryView, tvTitle, rvGallery, tvMessage)
                             }
@@ -256,15 +257,15 @@ class BindingSupplier(
             }
             12 -> {
                 val offlinePaymentSheet = this.payload as OfflinePaymentSheet
-                val root = offlinePaymentSheet.layoutInflater.inflate(2131492906, null, false)
+                val root = offlinePaymentSheet.layoutInflater.inflate(R.layout.offline_payment_offer_sheet, null, false)
                 // All nineteen ids must be present for the layout to bind, though only the root
                 // and the two buttons go into the binding. The rest are checked for presence only,
                 // and a missing one still throws with its name.
-                var missingId = 2131296335
-                val btn = ViewFinder.findChildViewById(2131296335, root) as Button?
+                var missingId = R.id.offline_payment_dismiss_button
+                val btn = ViewFinder.findChildViewById(R.id.offline_payment_dismiss_button, root) as Button?
                 if (btn != null) {
-                    missingId = 2131296518
-                    val button = ViewFinder.findChildViewById(2131296518, root) as Button?
+                    missingId = R.id.main_action_button
+                    val button = ViewFinder.findChildViewById(R.id.main_action_button, root) as Button?
                     if (button != null) {
                         missingId = 2131296525
                         if ((ViewFinder.findChildViewById(2131296525, root) as ConstraintLayout?) != null) {
@@ -272,10 +273,10 @@ class BindingSupplier(
                             if ((ViewFinder.findChildViewById(2131296526, root) as ImageView?) != null) {
                                 missingId = 2131296527
                                 if ((ViewFinder.findChildViewById(2131296527, root) as TextView?) != null) {
-                                    missingId = 2131296643
+                                    missingId = R.id.infoDivider
                                     // This lookup and the next have no cast, so any view class is
                                     // accepted for these ids.
-                                    if (ViewFinder.findChildViewById(2131296643, root) != null) {
+                                    if (ViewFinder.findChildViewById(R.id.infoDivider, root) != null) {
                                         missingId = 2131296644
                                         if (ViewFinder.findChildViewById(2131296644, root) != null) {
                                             missingId = 2131296751
@@ -288,20 +289,20 @@ class BindingSupplier(
                                                         if ((ViewFinder.findChildViewById(2131296864, root) as TextView?) != null) {
                                                             missingId = 2131297170
                                                             if ((ViewFinder.findChildViewById(2131297170, root) as ConstraintLayout?) != null) {
-                                                                missingId = 2131297171
-                                                                if ((ViewFinder.findChildViewById(2131297171, root) as ImageView?) != null) {
+                                                                missingId = R.id.detail_header_image
+                                                                if ((ViewFinder.findChildViewById(R.id.detail_header_image, root) as ImageView?) != null) {
                                                                     missingId = 2131297172
                                                                     if ((ViewFinder.findChildViewById(2131297172, root) as TextView?) != null) {
-                                                                        missingId = 2131297256
-                                                                        if ((ViewFinder.findChildViewById(2131297256, root) as ScrollView?) != null) {
+                                                                        missingId = R.id.offline_payment_scroll_view
+                                                                        if ((ViewFinder.findChildViewById(R.id.offline_payment_scroll_view, root) as ScrollView?) != null) {
                                                                             missingId = 2131297276
                                                                             if (ViewFinder.findChildViewById(2131297276, root) != null) {
-                                                                                missingId = 2131297414
-                                                                                if ((ViewFinder.findChildViewById(2131297414, root) as TextView?) != null) {
-                                                                                    missingId = 2131297416
-                                                                                    if ((ViewFinder.findChildViewById(2131297416, root) as Toolbar?) != null) {
-                                                                                        missingId = 2131297418
-                                                                                        if ((ViewFinder.findChildViewById(2131297418, root) as TextView?) != null) {
+                                                                                missingId = R.id.tvTitle
+                                                                                if ((ViewFinder.findChildViewById(R.id.tvTitle, root) as TextView?) != null) {
+                                                                                    missingId = R.id.common_toolbar
+                                                                                    if ((ViewFinder.findChildViewById(R.id.common_toolbar, root) as Toolbar?) != null) {
+                                                                                        missingId = R.id.common_toolbar_title
+                                                                                        if ((ViewFinder.findChildViewById(R.id.common_toolbar_title, root) as TextView?) != null) {
                                                                                             return ThreeButtonBinding(
                                                                                                 root as ConstraintLayout,
                                                                                                 btn,
@@ -332,46 +333,46 @@ class BindingSupplier(
             }
             13 -> {
                 val passDetailActivity = this.payload as WeldaNexDetailActivity
-                val root = passDetailActivity.layoutInflater.inflate(2131492990, null, false)
+                val root = passDetailActivity.layoutInflater.inflate(R.layout.pass_detail_screen, null, false)
                 // The same missing-view chain applies here. Thirteen ids are checked, and nine
                 // child views plus the root are kept. The toolbar must be a CustomToolbar, not a
                 // plain Toolbar.
-                var missingId = 2131296352
-                val actionButton = ViewFinder.findChildViewById(2131296352, root) as Button?
+                var missingId = R.id.pass_detail_action_button
+                val actionButton = ViewFinder.findChildViewById(R.id.pass_detail_action_button, root) as Button?
                 if (actionButton != null) {
-                    missingId = 2131296456
+                    missingId = R.id.content_divider
                     // This is a presence-only check with no cast; the view is not kept.
-                    if (ViewFinder.findChildViewById(2131296456, root) != null) {
-                        missingId = 2131296493
-                        val expirationLayout = ViewFinder.findChildViewById(2131296493, root) as ConstraintLayout?
+                    if (ViewFinder.findChildViewById(R.id.content_divider, root) != null) {
+                        missingId = R.id.pass_card_container
+                        val expirationLayout = ViewFinder.findChildViewById(R.id.pass_card_container, root) as ConstraintLayout?
                         if (expirationLayout != null) {
-                            missingId = 2131296582
-                            if ((ViewFinder.findChildViewById(2131296582, root) as LinearLayoutCompat?) != null) {
-                                missingId = 2131296631
-                                val holderInfo = ViewFinder.findChildViewById(2131296631, root) as LinearLayoutCompat?
+                            missingId = R.id.card_body_layout
+                            if ((ViewFinder.findChildViewById(R.id.card_body_layout, root) as LinearLayoutCompat?) != null) {
+                                missingId = R.id.pass_holder_info_layout
+                                val holderInfo = ViewFinder.findChildViewById(R.id.pass_holder_info_layout, root) as LinearLayoutCompat?
                                 if (holderInfo != null) {
                                     missingId = 2131296779
                                     if ((ViewFinder.findChildViewById(2131296779, root) as TextView?) != null) {
-                                        missingId = 2131296780
-                                        val passIdLayout = ViewFinder.findChildViewById(2131296780, root) as LinearLayoutCompat?
+                                        missingId = R.id.pass_id_layout
+                                        val passIdLayout = ViewFinder.findChildViewById(R.id.pass_id_layout, root) as LinearLayoutCompat?
                                         if (passIdLayout != null) {
                                             missingId = 2131297118
                                             val textView = ViewFinder.findChildViewById(2131297118, root) as TextView?
                                             if (textView != null) {
-                                                missingId = 2131297134
-                                                val imgHolder = ViewFinder.findChildViewById(2131297134, root) as ImageView?
+                                                missingId = R.id.pass_holder_image
+                                                val imgHolder = ViewFinder.findChildViewById(R.id.pass_holder_image, root) as ImageView?
                                                 if (imgHolder != null) {
-                                                    missingId = 2131297139
-                                                    val rvConsumers = ViewFinder.findChildViewById(2131297139, root) as RecyclerView?
+                                                    missingId = R.id.pass_consumers_list
+                                                    val rvConsumers = ViewFinder.findChildViewById(R.id.pass_consumers_list, root) as RecyclerView?
                                                     if (rvConsumers != null) {
-                                                        missingId = 2131297414
-                                                        val tvExpired = ViewFinder.findChildViewById(2131297414, root) as TextView?
+                                                        missingId = R.id.tvTitle
+                                                        val tvExpired = ViewFinder.findChildViewById(R.id.tvTitle, root) as TextView?
                                                         if (tvExpired != null) {
-                                                            missingId = 2131297416
-                                                            val toolbar = ViewFinder.findChildViewById(2131297416, root) as CustomToolbar?
+                                                            missingId = R.id.common_toolbar
+                                                            val toolbar = ViewFinder.findChildViewById(R.id.common_toolbar, root) as CustomToolbar?
                                                             if (toolbar != null) {
-                                                                missingId = 2131297418
-                                                                if ((ViewFinder.findChildViewById(2131297418, root) as TextView?) != null) {
+                                                                missingId = R.id.common_toolbar_title
+                                                                if ((ViewFinder.findChildViewById(R.id.common_toolbar_title, root) as TextView?) != null) {
                                                                     return TenViewBinding(
                                                                         root as ConstraintLayout,
                                                                         actionButton,
@@ -488,58 +489,58 @@ class BindingSupplier(
             }
             18 -> {
                 val campgroundSeasonsFragment = this.payload as CampgroundSeasonsFragment
-                val root = campgroundSeasonsFragment.layoutInflater.inflate(2131492914, null, false)
+                val root = campgroundSeasonsFragment.layoutInflater.inflate(R.layout.campground_seasons_fragment, null, false)
                 // Eighteen ids are checked, and thirteen child views plus the root go into the
                 // binding. Each id without a kept variable is still required.
-                var missingId = 2131296441
-                val textView2 = ViewFinder.findChildViewById(2131296441, root) as TextView?
+                var missingId = R.id.seasons_close_date
+                val textView2 = ViewFinder.findChildViewById(R.id.seasons_close_date, root) as TextView?
                 if (textView2 != null) {
-                    missingId = 2131296442
-                    val imageView = ViewFinder.findChildViewById(2131296442, root) as ImageView?
+                    missingId = R.id.seasons_icon
+                    val imageView = ViewFinder.findChildViewById(R.id.seasons_icon, root) as ImageView?
                     if (imageView != null) {
-                        missingId = 2131296443
-                        val spinner = ViewFinder.findChildViewById(2131296443, root) as AppCompatSpinner?
+                        missingId = R.id.seasons_option_spinner
+                        val spinner = ViewFinder.findChildViewById(R.id.seasons_option_spinner, root) as AppCompatSpinner?
                         if (spinner != null) {
-                            missingId = 2131296444
-                            val monthlyContainer = ViewFinder.findChildViewById(2131296444, root) as LinearLayoutCompat?
+                            missingId = R.id.seasons_section_container
+                            val monthlyContainer = ViewFinder.findChildViewById(R.id.seasons_section_container, root) as LinearLayoutCompat?
                             if (monthlyContainer != null) {
-                                missingId = 2131296445
-                                if ((ViewFinder.findChildViewById(2131296445, root) as TextView?) != null) {
-                                    missingId = 2131296716
-                                    val recyclerView = ViewFinder.findChildViewById(2131296716, root) as RecyclerView?
+                                missingId = R.id.seasons_option_label
+                                if ((ViewFinder.findChildViewById(R.id.seasons_option_label, root) as TextView?) != null) {
+                                    missingId = R.id.seasons_range_list
+                                    val recyclerView = ViewFinder.findChildViewById(R.id.seasons_range_list, root) as RecyclerView?
                                     if (recyclerView != null) {
-                                        missingId = 2131296717
-                                        val linearLayoutCompat = ViewFinder.findChildViewById(2131296717, root) as LinearLayoutCompat?
+                                        missingId = R.id.seasons_range_list_container
+                                        val linearLayoutCompat = ViewFinder.findChildViewById(R.id.seasons_range_list_container, root) as LinearLayoutCompat?
                                         if (linearLayoutCompat != null) {
-                                            missingId = 2131296718
-                                            if ((ViewFinder.findChildViewById(2131296718, root) as TextView?) != null) {
-                                                missingId = 2131297293
-                                                val textView4 = ViewFinder.findChildViewById(2131297293, root) as TextView?
+                                            missingId = R.id.seasons_rates_title
+                                            if ((ViewFinder.findChildViewById(R.id.seasons_rates_title, root) as TextView?) != null) {
+                                                missingId = R.id.seasons_description
+                                                val textView4 = ViewFinder.findChildViewById(R.id.seasons_description, root) as TextView?
                                                 if (textView4 != null) {
-                                                    missingId = 2131297355
-                                                    val swipeRefreshLayout = ViewFinder.findChildViewById(2131297355, root) as SwipeRefreshLayout?
+                                                    missingId = R.id.seasons_refresh_layout
+                                                    val swipeRefreshLayout = ViewFinder.findChildViewById(R.id.seasons_refresh_layout, root) as SwipeRefreshLayout?
                                                     if (swipeRefreshLayout != null) {
-                                                        missingId = 2131297482
-                                                        val campgroundNameTV = ViewFinder.findChildViewById(2131297482, root) as TextView?
+                                                        missingId = R.id.seasons_open_date
+                                                        val campgroundNameTV = ViewFinder.findChildViewById(R.id.seasons_open_date, root) as TextView?
                                                         if (campgroundNameTV != null) {
-                                                            missingId = 2131297483
-                                                            if ((ViewFinder.findChildViewById(2131297483, root) as TextView?) != null) {
-                                                                missingId = 2131297558
-                                                                val noSeasonTV = ViewFinder.findChildViewById(2131297558, root) as TextView?
+                                                            missingId = R.id.seasons_open_date_label
+                                                            if ((ViewFinder.findChildViewById(R.id.seasons_open_date_label, root) as TextView?) != null) {
+                                                                missingId = R.id.seasons_fcfs_date_ranges
+                                                                val noSeasonTV = ViewFinder.findChildViewById(R.id.seasons_fcfs_date_ranges, root) as TextView?
                                                                 if (noSeasonTV != null) {
-                                                                    missingId = 2131297559
-                                                                    val preferredSeasonTV = ViewFinder.findChildViewById(2131297559, root) as TextView?
+                                                                    missingId = R.id.seasons_reservable_date_ranges
+                                                                    val preferredSeasonTV = ViewFinder.findChildViewById(R.id.seasons_reservable_date_ranges, root) as TextView?
                                                                     if (preferredSeasonTV != null) {
-                                                                        missingId = 2131297618
-                                                                        val preferredSeasonTitle = ViewFinder.findChildViewById(2131297618, root) as TextView?
+                                                                        missingId = R.id.seasons_fcfs_label
+                                                                        val preferredSeasonTitle = ViewFinder.findChildViewById(R.id.seasons_fcfs_label, root) as TextView?
                                                                         if (preferredSeasonTitle != null) {
-                                                                            missingId = 2131297619
-                                                                            if ((ViewFinder.findChildViewById(2131297619, root) as TextView?) != null) {
-                                                                                missingId = 2131297647
-                                                                                val selectSpinnerTV = ViewFinder.findChildViewById(2131297647, root) as TextView?
+                                                                            missingId = R.id.seasons_reservable_label
+                                                                            if ((ViewFinder.findChildViewById(R.id.seasons_reservable_label, root) as TextView?) != null) {
+                                                                                missingId = R.id.seasons_single_option_text
+                                                                                val selectSpinnerTV = ViewFinder.findChildViewById(R.id.seasons_single_option_text, root) as TextView?
                                                                                 if (selectSpinnerTV != null) {
-                                                                                    missingId = 2131297795
-                                                                                    if ((ViewFinder.findChildViewById(2131297795, root) as TextView?) != null) {
+                                                                                    missingId = R.id.seasons_close_date_label
+                                                                                    if ((ViewFinder.findChildViewById(R.id.seasons_close_date_label, root) as TextView?) != null) {
                                                                                         return FourteenViewBinding(
                                                                                             root as ConstraintLayout,
                                                                                             textView2,
@@ -580,11 +581,11 @@ class BindingSupplier(
             }
             19 -> {
                 val infoRowView = this.payload as InfoRowView
-                var missingId = 2131296836
-                val imageView = ViewFinder.findChildViewById(2131296836, infoRowView) as ImageView?
+                var missingId = R.id.iv
+                val imageView = ViewFinder.findChildViewById(R.id.iv, infoRowView) as ImageView?
                 if (imageView != null) {
-                    missingId = 2131297414
-                    val tvTitle = ViewFinder.findChildViewById(2131297414, infoRowView) as TextView?
+                    missingId = R.id.tvTitle
+                    val tvTitle = ViewFinder.findChildViewById(R.id.tvTitle, infoRowView) as TextView?
                     if (tvTitle != null) {
                         return ThreeViewItemBinding(infoRowView, imageView, tvTitle)
                     }
@@ -595,16 +596,16 @@ class BindingSupplier(
             }
             20 -> {
                 val infoItemView = this.payload as InfoItemView
-                var missingId = 2131296622
-                val tvDetails = ViewFinder.findChildViewById(2131296622, infoItemView) as TextView?
+                var missingId = R.id.tvDetails
+                val tvDetails = ViewFinder.findChildViewById(R.id.tvDetails, infoItemView) as TextView?
                 if (tvDetails != null) {
-                    missingId = 2131296643
+                    missingId = R.id.infoDivider
                     // The divider is looked up without a cast, so any view type is accepted for
                     // it.
-                    val divider = ViewFinder.findChildViewById(2131296643, infoItemView)
+                    val divider = ViewFinder.findChildViewById(R.id.infoDivider, infoItemView)
                     if (divider != null) {
-                        missingId = 2131297414
-                        val tvTitle = ViewFinder.findChildViewById(2131297414, infoItemView) as TextView?
+                        missingId = R.id.tvTitle
+                        val tvTitle = ViewFinder.findChildViewById(R.id.tvTitle, infoItemView) as TextView?
                         if (tvTitle != null) {
                             return ThreeViewBinding(infoItemView, tvDetails, divider, tvTitle)
                         }
@@ -616,26 +617,26 @@ class BindingSupplier(
             }
             21 -> {
                 val alertView = this.payload as AlertView
-                var missingId = 2131296561
-                val closeButton = ViewFinder.findChildViewById(2131296561, alertView) as ImageButton?
+                var missingId = R.id.dismiss_image_button
+                val closeButton = ViewFinder.findChildViewById(R.id.dismiss_image_button, alertView) as ImageButton?
                 if (closeButton != null) {
-                    missingId = 2131296582
-                    val clUnderlyingLayout = ViewFinder.findChildViewById(2131296582, alertView) as ConstraintLayout?
+                    missingId = R.id.card_body_layout
+                    val clUnderlyingLayout = ViewFinder.findChildViewById(R.id.card_body_layout, alertView) as ConstraintLayout?
                     if (clUnderlyingLayout != null) {
-                        missingId = 2131296591
-                        val alertText = ViewFinder.findChildViewById(2131296591, alertView) as TextView?
+                        missingId = R.id.count_label
+                        val alertText = ViewFinder.findChildViewById(R.id.count_label, alertView) as TextView?
                         if (alertText != null) {
-                            missingId = 2131296836
-                            val icon = ViewFinder.findChildViewById(2131296836, alertView) as ImageView?
+                            missingId = R.id.iv
+                            val icon = ViewFinder.findChildViewById(R.id.iv, alertView) as ImageView?
                             if (icon != null) {
-                                missingId = 2131297291
-                                val llShadowContainer = ViewFinder.findChildViewById(2131297291, alertView) as ConstraintLayout?
+                                missingId = R.id.alert_details_container
+                                val llShadowContainer = ViewFinder.findChildViewById(R.id.alert_details_container, alertView) as ConstraintLayout?
                                 if (llShadowContainer != null) {
-                                    missingId = 2131297450
-                                    val tvDetailsLabel = ViewFinder.findChildViewById(2131297450, alertView) as TextView?
+                                    missingId = R.id.alert_details_label
+                                    val tvDetailsLabel = ViewFinder.findChildViewById(R.id.alert_details_label, alertView) as TextView?
                                     if (tvDetailsLabel != null) {
-                                        missingId = 2131297451
-                                        val tvDetails = ViewFinder.findChildViewById(2131297451, alertView) as TextView?
+                                        missingId = R.id.alert_message_text
+                                        val tvDetails = ViewFinder.findChildViewById(R.id.alert_message_text, alertView) as TextView?
                                         if (tvDetails != null) {
                                             return EightViewBinding(
                                                 alertView,
@@ -660,11 +661,11 @@ class BindingSupplier(
             }
             22 -> {
                 val infoView = this.payload as InfoView
-                var missingId = 2131297340
-                val tvInfoText = ViewFinder.findChildViewById(2131297340, infoView) as TextView?
+                var missingId = R.id.info_text
+                val tvInfoText = ViewFinder.findChildViewById(R.id.info_text, infoView) as TextView?
                 if (tvInfoText != null) {
-                    missingId = 2131297414
-                    val tvTitle = ViewFinder.findChildViewById(2131297414, infoView) as TextView?
+                    missingId = R.id.tvTitle
+                    val tvTitle = ViewFinder.findChildViewById(R.id.tvTitle, infoView) as TextView?
                     if (tvTitle != null) {
                         return TwoViewItemBinding(infoView, tvInfoText, tvTitle)
                     }
@@ -675,11 +676,11 @@ class BindingSupplier(
             }
             23 -> {
                 val rateView = this.payload as RateView
-                var missingId = 2131297175
+                var missingId = R.id.star_rating
                 // The image is required but not kept; only the rate text goes into the binding.
-                if ((ViewFinder.findChildViewById(2131297175, rateView) as ImageView?) != null) {
-                    missingId = 2131297643
-                    val tvRate = ViewFinder.findChildViewById(2131297643, rateView) as TextView?
+                if ((ViewFinder.findChildViewById(R.id.star_rating, rateView) as ImageView?) != null) {
+                    missingId = R.id.rate_text
+                    val tvRate = ViewFinder.findChildViewById(R.id.rate_text, rateView) as TextView?
                     if (tvRate != null) {
                         return SimpleTextBinding(rateView, tvRate)
                     }
@@ -690,15 +691,15 @@ class BindingSupplier(
             }
             24 -> {
                 val spinnerView = this.payload as SpinnerView
-                var missingId = 2131296657
+                var missingId = R.id.spinner_arrow_icon
                 // The image is required but not kept; the binding gets the spinner and the filter
                 // text.
-                if ((ViewFinder.findChildViewById(2131296657, spinnerView) as ImageView?) != null) {
-                    missingId = 2131297308
-                    val spinner = ViewFinder.findChildViewById(2131297308, spinnerView) as AppCompatSpinner?
+                if ((ViewFinder.findChildViewById(R.id.spinner_arrow_icon, spinnerView) as ImageView?) != null) {
+                    missingId = R.id.filter_spinner
+                    val spinner = ViewFinder.findChildViewById(R.id.filter_spinner, spinnerView) as AppCompatSpinner?
                     if (spinner != null) {
-                        missingId = 2131297414
-                        val tvFilter = ViewFinder.findChildViewById(2131297414, spinnerView) as TextView?
+                        missingId = R.id.tvTitle
+                        val tvFilter = ViewFinder.findChildViewById(R.id.tvTitle, spinnerView) as TextView?
                         if (tvFilter != null) {
                             return SpinnerViewBinding(spinnerView, spinner, tvFilter)
                         }
@@ -714,16 +715,16 @@ class BindingSupplier(
                 // Five views are checked for presence only. Just the last text view goes into the
                 // binding.
                 if ((ViewFinder.findChildViewById(2131296629, headerView) as ConstraintLayout?) != null) {
-                    missingId = 2131296808
-                    if ((ViewFinder.findChildViewById(2131296808, headerView) as ConstraintLayout?) != null) {
+                    missingId = R.id.inventory_header_view
+                    if ((ViewFinder.findChildViewById(R.id.inventory_header_view, headerView) as ConstraintLayout?) != null) {
                         missingId = 2131296875
                         if ((ViewFinder.findChildViewById(2131296875, headerView) as ImageView?) != null) {
                             missingId = 2131297628
                             if ((ViewFinder.findChildViewById(2131297628, headerView) as TextView?) != null) {
-                                missingId = 2131297686
-                                if ((ViewFinder.findChildViewById(2131297686, headerView) as TextView?) != null) {
-                                    missingId = 2131297819
-                                    val tvProgressTitle = ViewFinder.findChildViewById(2131297819, headerView) as TextView?
+                                missingId = R.id.header_info_text
+                                if ((ViewFinder.findChildViewById(R.id.header_info_text, headerView) as TextView?) != null) {
+                                    missingId = R.id.header_progress_title
+                                    val tvProgressTitle = ViewFinder.findChildViewById(R.id.header_progress_title, headerView) as TextView?
                                     if (tvProgressTitle != null) {
                                         return TextBinding(headerView, tvProgressTitle)
                                     }
@@ -743,33 +744,33 @@ class BindingSupplier(
             }
             27 -> {
                 val donateActivity = this.payload as DonateActivity
-                val root = donateActivity.layoutInflater.inflate(2131492961, null, false)
+                val root = donateActivity.layoutInflater.inflate(R.layout.donate_screen, null, false)
                 // Nine ids are checked, and seven child views plus the root are kept. The id
                 // checked after the toolbar is required but not kept.
-                var missingId = 2131296405
-                val btnBack = ViewFinder.findChildViewById(2131296405, root) as Button?
+                var missingId = R.id.donate_back_button
+                val btnBack = ViewFinder.findChildViewById(R.id.donate_back_button, root) as Button?
                 if (btnBack != null) {
-                    missingId = 2131296420
-                    val btnDonate = ViewFinder.findChildViewById(2131296420, root) as Button?
+                    missingId = R.id.donate_submit_button
+                    val btnDonate = ViewFinder.findChildViewById(R.id.donate_submit_button, root) as Button?
                     if (btnDonate != null) {
-                        missingId = 2131297216
-                        val charitiesList = ViewFinder.findChildViewById(2131297216, root) as RecyclerView?
+                        missingId = R.id.charities_list
+                        val charitiesList = ViewFinder.findChildViewById(R.id.charities_list, root) as RecyclerView?
                         if (charitiesList != null) {
-                            missingId = 2131297372
-                            val checkbox = ViewFinder.findChildViewById(2131297372, root) as CheckBox?
+                            missingId = R.id.donate_checkbox
+                            val checkbox = ViewFinder.findChildViewById(R.id.donate_checkbox, root) as CheckBox?
                             if (checkbox != null) {
-                                missingId = 2131297416
-                                val tb = ViewFinder.findChildViewById(2131297416, root) as Toolbar?
+                                missingId = R.id.common_toolbar
+                                val tb = ViewFinder.findChildViewById(R.id.common_toolbar, root) as Toolbar?
                                 if (tb != null) {
-                                    missingId = 2131297418
-                                    if ((ViewFinder.findChildViewById(2131297418, root) as TextView?) != null) {
-                                        missingId = 2131297503
-                                        val tvDescription = ViewFinder.findChildViewById(2131297503, root) as TextView?
+                                    missingId = R.id.common_toolbar_title
+                                    if ((ViewFinder.findChildViewById(R.id.common_toolbar_title, root) as TextView?) != null) {
+                                        missingId = R.id.details_header_title
+                                        val tvDescription = ViewFinder.findChildViewById(R.id.details_header_title, root) as TextView?
                                         if (tvDescription != null) {
                                             missingId = 2131297530
                                             if ((ViewFinder.findChildViewById(2131297530, root) as TextView?) != null) {
-                                                missingId = 2131297686
-                                                val tvInfo = ViewFinder.findChildViewById(2131297686, root) as TextView?
+                                                missingId = R.id.header_info_text
+                                                val tvInfo = ViewFinder.findChildViewById(R.id.header_info_text, root) as TextView?
                                                 if (tvInfo != null) {
                                                     return SevenViewBinding.bind(root)
                                                 }
@@ -787,44 +788,44 @@ class BindingSupplier(
             }
             28 -> {
                 val passSheetFragment = this.payload as PassSheetFragment
-                val root = passSheetFragment.layoutInflater.inflate(2131493215, null, false)
+                val root = passSheetFragment.layoutInflater.inflate(R.layout.which_pass_sheet, null, false)
                 // Twelve ids are checked, and seven child views plus the root are kept. The three
                 // sheet views must be InfoCardView.
-                var missingId = 2131296370
-                val sheetConsumers = ViewFinder.findChildViewById(2131296370, root) as InfoCardView?
+                var missingId = R.id.pass_includes_card
+                val sheetConsumers = ViewFinder.findChildViewById(R.id.pass_includes_card, root) as InfoCardView?
                 if (sheetConsumers != null) {
-                    missingId = 2131296377
-                    val sheetVehicles = ViewFinder.findChildViewById(2131296377, root) as InfoCardView?
+                    missingId = R.id.pass_where_card
+                    val sheetVehicles = ViewFinder.findChildViewById(R.id.pass_where_card, root) as InfoCardView?
                     if (sheetVehicles != null) {
-                        missingId = 2131296493
-                        val punchCard = ViewFinder.findChildViewById(2131296493, root) as ConstraintLayout?
+                        missingId = R.id.pass_card_container
+                        val punchCard = ViewFinder.findChildViewById(R.id.pass_card_container, root) as ConstraintLayout?
                         if (punchCard != null) {
-                            missingId = 2131296561
-                            val btnDismiss = ViewFinder.findChildViewById(2131296561, root) as ImageButton?
+                            missingId = R.id.dismiss_image_button
+                            val btnDismiss = ViewFinder.findChildViewById(R.id.dismiss_image_button, root) as ImageButton?
                             if (btnDismiss != null) {
                                 missingId = 2131296586
                                 if ((ViewFinder.findChildViewById(2131296586, root) as ConstraintLayout?) != null) {
-                                    missingId = 2131296643
+                                    missingId = R.id.infoDivider
                                     // This is a presence-only lookup with no cast, so any view
                                     // class passes.
-                                    if (ViewFinder.findChildViewById(2131296643, root) != null) {
-                                        missingId = 2131296811
+                                    if (ViewFinder.findChildViewById(R.id.infoDivider, root) != null) {
+                                        missingId = R.id.choose_pass_button
                                         // Although named like a text view, this must be a Button
                                         // or the cast throws.
-                                        val tvOfflinePayment = ViewFinder.findChildViewById(2131296811, root) as Button?
+                                        val tvOfflinePayment = ViewFinder.findChildViewById(R.id.choose_pass_button, root) as Button?
                                         if (tvOfflinePayment != null) {
-                                            missingId = 2131296826
-                                            val tvPassID = ViewFinder.findChildViewById(2131296826, root) as TextView?
+                                            missingId = R.id.pass_sheet_intro_text
+                                            val tvPassID = ViewFinder.findChildViewById(R.id.pass_sheet_intro_text, root) as TextView?
                                             if (tvPassID != null) {
-                                                missingId = 2131297255
-                                                if ((ViewFinder.findChildViewById(2131297255, root) as NestedScrollView?) != null) {
-                                                    missingId = 2131297295
-                                                    val sheetAccess = ViewFinder.findChildViewById(2131297295, root) as InfoCardView?
+                                                missingId = R.id.content_scroll_view
+                                                if ((ViewFinder.findChildViewById(R.id.content_scroll_view, root) as NestedScrollView?) != null) {
+                                                    missingId = R.id.pass_learn_more_card
+                                                    val sheetAccess = ViewFinder.findChildViewById(R.id.pass_learn_more_card, root) as InfoCardView?
                                                     if (sheetAccess != null) {
-                                                        missingId = 2131297416
-                                                        if ((ViewFinder.findChildViewById(2131297416, root) as Toolbar?) != null) {
-                                                            missingId = 2131297418
-                                                            if ((ViewFinder.findChildViewById(2131297418, root) as TextView?) != null) {
+                                                        missingId = R.id.common_toolbar
+                                                        if ((ViewFinder.findChildViewById(R.id.common_toolbar, root) as Toolbar?) != null) {
+                                                            missingId = R.id.common_toolbar_title
+                                                            if ((ViewFinder.findChildViewById(R.id.common_toolbar_title, root) as TextView?) != null) {
                                                                 return SixViewBinding(
                                                                     root as ConstraintLayout,
                                                                     sheetConsumers,
@@ -855,17 +856,17 @@ class BindingSupplier(
                 // Every selector outside 0 to 28, including negative values, lands here and treats
                 // the payload as an AppBarBlurLayout.
                 val appBarBlurLayout = this.payload as AppBarBlurLayout
-                var missingId = 2131296565
+                var missingId = R.id.subtitle_collapsing_toolbar
                 val collapsingToolbar =
-                    ViewFinder.findChildViewById(2131296565, appBarBlurLayout) as SubtitleCollapsingToolbarLayout?
+                    ViewFinder.findChildViewById(R.id.subtitle_collapsing_toolbar, appBarBlurLayout) as SubtitleCollapsingToolbarLayout?
                 if (collapsingToolbar != null) {
-                    missingId = 2131296808
+                    missingId = R.id.inventory_header_view
                     // The header must be an InventoryHeaderView and the toolbar a CustomToolbar,
                     // otherwise the cast throws.
-                    val header = ViewFinder.findChildViewById(2131296808, appBarBlurLayout) as InventoryHeaderView?
+                    val header = ViewFinder.findChildViewById(R.id.inventory_header_view, appBarBlurLayout) as InventoryHeaderView?
                     if (header != null) {
-                        missingId = 2131297416
-                        val toolbar = ViewFinder.findChildViewById(2131297416, appBarBlurLayout) as CustomToolbar?
+                        missingId = R.id.common_toolbar
+                        val toolbar = ViewFinder.findChildViewById(R.id.common_toolbar, appBarBlurLayout) as CustomToolbar?
                         if (toolbar != null) {
                             return FourViewToolbarBinding(
                                 appBarBlurLayout,

@@ -1,5 +1,7 @@
 package app.camping;
 
+import com.seltalor.r1smobile.R;
+
 /**
  * Singleton; any instance is equal and the hash is constant, keeping equals and hashCode
  * consistent.
@@ -20,7 +22,7 @@ public final class TentItem implements CampingItem {
 
     @Override
     public final int getIcon() {
-        return 2131231155;
+        return R.drawable.ic_tent;
     }
 
     @Override

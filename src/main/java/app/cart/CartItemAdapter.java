@@ -12,6 +12,7 @@ import com.seltalor.r1smobile.model.ReservationBase;
 import com.seltalor.r1smobile.utilities.ExtensionsKt;
 
 import java.util.List;
+import com.seltalor.r1smobile.R;
 
 /**
  * List adapter over cart entries. The item type for each entry chooses its layout.
@@ -52,7 +53,7 @@ public final class CartItemAdapter extends BaseListAdapter {
       // the shared default.
       if (cartItem != null && cartItem.getReservation() != null) {
          if (this.editable) {
-            return 2131493111;
+            return R.layout.order_cart_review_item;
          }
       } else {
          List<ReservationBase> donationReservations;
@@ -65,11 +66,11 @@ public final class CartItemAdapter extends BaseListAdapter {
          }
 
          if (ExtensionsKt.orZero(count) > 0) {
-            return 2131493109;
+            return R.layout.order_cart_donation_item;
          }
       }
 
-      return 2131493110;
+      return R.layout.order_cart_item;
    }
 
    @Override

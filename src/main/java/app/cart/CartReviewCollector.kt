@@ -18,6 +18,7 @@ import com.seltalor.r1smobile.utilities.trackEcommerceEventAddPaymentInfo
 import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
 import java.util.Calendar
 import kotlinx.coroutines.flow.FlowCollector
+import com.seltalor.r1smobile.R
 
 /**
  * caseIndex picks how each emitted value updates the cart screen. Branch 1 starts a donation check
@@ -130,7 +131,7 @@ class CartReviewCollector(private val cartActivity: CartReviewActivity, private 
                     this.cartActivity.cart?.reservations.isNullOrEmpty()
                 ) {
                     accountAPI.closeGuestSession()
-                    if (routeToLoginIfNeeded(cartActivity, 2131296319)) {
+                    if (routeToLoginIfNeeded(cartActivity, R.id.nav_cart)) {
                         cartActivity.finish()
                     }
                 }

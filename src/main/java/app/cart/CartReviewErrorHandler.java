@@ -9,6 +9,7 @@ import app.binding.MainScreenBinding;
 
 import com.seltalor.r1smobile.activities.cart.CartReviewActivity;
 import com.seltalor.r1smobile.model.ApiError;
+import com.seltalor.r1smobile.R;
 
 /**
  * The int selects the behaviour. Both arguments must be an ApiError and a Throwable, or null, or
@@ -65,7 +66,7 @@ public final class CartReviewErrorHandler implements kotlin.jvm.functions.Functi
             // The dialog is shown only while the activity is at least STARTED, so a screen that is
             // not visible gets no dialog. The spinner below is stopped in either case.
             if (activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
-               new androidx.appcompat.app.AlertDialog.Builder(activity, 2132017154).setTitle(activity.getString(2131952123))
+               new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.PermissionAlertDialog).setTitle(activity.getString(R.string.cart_item_load_error))
                      .setPositiveButton("Remove", new DialogDismissListener(6)).create().show();
             }
 

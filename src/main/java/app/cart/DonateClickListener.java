@@ -21,6 +21,7 @@ import com.seltalor.r1smobile.model.ModalSettings;
 import com.seltalor.r1smobile.model.OccupantInfo;
 import com.seltalor.r1smobile.model.OfflinePayment;
 import com.seltalor.r1smobile.model.OrderDetailsSource;
+import com.seltalor.r1smobile.R;
 
 /**
  * The int selects the action. 0 closes the screen, 1 calls checkButtons with null, 2 submits the
@@ -149,7 +150,7 @@ public final class DonateClickListener implements View.OnClickListener {
             }
 
             int initial = BasicWebViewActivity.INITIAL_VALUE;
-            BasicWebViewLauncher.open(activity, url, activity.getString(2131952083), false, null, null, null, false, false, null, null);
+            BasicWebViewLauncher.open(activity, url, activity.getString(R.string.donate_title), false, null, null, null, false, false, null, null);
             return;
          }
       }

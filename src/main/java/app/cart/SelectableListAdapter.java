@@ -25,7 +25,7 @@ public final class SelectableListAdapter extends BaseListAdapter {
 
    @Override
    public final int getItemType(Object item) {
-      return 2131492960;
+      return R.layout.donate_amount_button;
    }
 
    @Override

@@ -36,7 +36,7 @@ internal class WalletErrorHandler(private val activity: NativeCartActivity, priv
             activity.onDataReady()
             val ctx = takeIfSafe(activity)
             if (ctx != null) {
-                AlertDialog.Builder(ctx, 2132017154)
+                AlertDialog.Builder(ctx, R.style.PermissionAlertDialog)
                     .setTitle(ctx.getString(R.string.error))
                     .setMessage(ctx.getString(R.string.failed_to_map_response))
                     .setPositiveButton("OK", DialogDismissListener(8))

@@ -81,6 +81,7 @@ import app.bridenia.TripPreferencesViewModel
 import app.reservation.ui3.ReservationVenueViewModel
 import app.wallet.PaymentCardVo
 import java.util.Date
+import com.seltalor.r1smobile.R
 
 /**
  * Dispatch implementation of [FlowCollector].
@@ -308,15 +309,15 @@ class CollectorDispatch(
                 alertView()?.visibility = View.VISIBLE
 
                 val inflater = detailsFragment.activity?.getSystemService("layout_inflater") as? LayoutInflater
-                val inflatedView = inflater?.inflate(2131493212, null, false)
+                val inflatedView = inflater?.inflate(R.layout.permit_availability_alert, null, false)
                 inflatedView?.let {
-                    it.findViewById<TextView>(2131297450)?.visibility = View.GONE
+                    it.findViewById<TextView>(R.id.alert_details_label)?.visibility = View.GONE
                 }
 
 
                 // This is the default alert text. It is shown when permitTypes is null or empty,
                 // with the book button disabled.
-                var alertMessage: String? = detailsFragment.activity?.getString(2131951982)
+                var alertMessage: String? = detailsFragment.activity?.getString(R.string.no_permits_available_to_book)
                 var finalMessage: String? = null
                 var buttonEnabled = true
 
@@ -326,20 +327,20 @@ class CollectorDispatch(
                 if (onSaleDate != null && onSaleDate.before(Date()) && isPermitAvailable.element) {
                     val activity = detailsFragment.activity
                     if (activity != null) {
-                        finalMessage = activity.getString(2131951981)
+                        finalMessage = activity.getString(R.string.permits_available_to_book)
                     }
                 } else {
                     // A start date still in the future gives a warning naming the on-sale date, or
                     // the earliest start date when there is no on-sale value.
                     if (!detailsFragment.permitTypes.isNullOrEmpty() && localizedDate != null && !localizedDate.before(Date())) {
                         if (detailsFragment.permit?.onSale != null) {
-                            val start = detailsFragment.activity?.getString(2131951983)
+                            val start = detailsFragment.activity?.getString(R.string.permits_go_on_sale)
                             val formattedDate = detailsFragment.permit?.onSale
                                 ?.parseDateStringUTC()
                                 ?.formatYearMonthDayTimeZone()
                             alertMessage = "$start $formattedDate"
                         } else {
-                            val start = detailsFragment.activity?.getString(2131951983)
+                            val start = detailsFragment.activity?.getString(R.string.permits_go_on_sale)
                             alertMessage = "$start ${localizedDate.formatYearMonthDayTimeZone()}"
                         }
                     }
@@ -347,13 +348,13 @@ class CollectorDispatch(
                         localizedDate.before(Date()) && !isPermitAvailable.element
                     ) {
                         if (detailsFragment.permit?.onSale != null) {
-                            val start = detailsFragment.activity?.getString(2131951983)
+                            val start = detailsFragment.activity?.getString(R.string.permits_go_on_sale)
                             val formattedDate = detailsFragment.permit?.onSale
                                 ?.parseDateStringUTC()
                                 ?.formatYearMonthDayTimeZone()
                             alertMessage = "$start $formattedDate"
                         } else {
-                            alertMessage = detailsFragment.activity?.getString(2131951984)
+                            alertMessage = detailsFragment.activity?.getString(R.string.permits_not_available_now)
                         }
                     }
                     // Inside this branch, only a past start date with an available permit keeps
@@ -364,7 +365,7 @@ class CollectorDispatch(
                     ) {
                         val activity = detailsFragment.activity
                         if (activity != null) {
-                            finalMessage = activity.getString(2131951981)
+                            finalMessage = activity.getString(R.string.permits_available_to_book)
                         }
                     } else {
                         finalMessage = alertMessage

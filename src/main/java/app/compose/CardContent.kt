@@ -39,6 +39,7 @@ import androidx.compose.ui.unit.dp
 import modifier.Alignment
 import modifier.ModifierCompanion
 import ui.ModifierMaterializer
+import com.seltalor.r1smobile.R
 
 /**
  * Card body: an outer column holding the image, then a padded column with title, price badge,
@@ -157,12 +158,12 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             // resource supplies both the top margin and the first padding value.
             val priceModifier =
                 (
-                    companion.padding(top = DimenResources.dimen(composer, 2131166049))).background(
+                    companion.padding(top = DimenResources.dimen(composer, R.dimen.theme_spacing_mini))).background(
                     AppTheme.colors(composer).background02,
                     RoundedShapes.rounded(this.borderWidth)
                 ).padding(
-                DimenResources.dimen(composer, 2131166049),
-                DimenResources.dimen(composer, 2131166054)
+                DimenResources.dimen(composer, R.dimen.theme_spacing_mini),
+                DimenResources.dimen(composer, R.dimen.theme_spacing_tiny)
             )
             val pricePolicy = BoxMeasurePolicy.measure(Alignment.topStart, false)
             val priceKeyHash = composerImpl.compositeKeyHash
@@ -253,7 +254,7 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             // disables the first button and switches it to neutral colours.
             val comingSoon = ComingSoonOption
             val enabled = status != comingSoon
-            val shape = RoundedShapes.rounded(DimenResources.dimen(composer, 2131165366))
+            val shape = RoundedShapes.rounded(DimenResources.dimen(composer, R.dimen.card_button_corner_radius))
             val paddingValues = ButtonDefaults.contentPadding
             val containerColor: Color
             // Each branch has its own group key, so a status change replaces the group instead of
@@ -309,7 +310,7 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             val statusLabel = ComposableLambdas.rememberLambda(-425885644, ComposeContentLambda2(this.item, 0), composer)
             // The first button fires onSecondaryClick, not onClick.
             OutlinedButton(onSecondaryClick, buttonModifier, enabled, shape, buttonColors, border, null, null, statusLabel, composer, 805306368, 416)
-            val secondShape = RoundedShapes.rounded(DimenResources.dimen(composer, 2131165366))
+            val secondShape = RoundedShapes.rounded(DimenResources.dimen(composer, R.dimen.card_button_corner_radius))
             val secondBorder = BorderStroke(strokeWidth.dp, AppTheme.colors(composer).accent)
             val secondColors = ButtonDefaults.buttonColors(ColorValues.transparent, AppTheme.colors(composer).accent, 0L, 0L, composer, 12)
             OutlinedButton(

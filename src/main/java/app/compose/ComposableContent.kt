@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.actions.invokeComposable
 import app.theme.LocalR1SColors
 import app.ui2.localizedString
+import com.seltalor.r1smobile.R
 
 class ComposableContent(
     private val kind: Int,
@@ -36,7 +37,7 @@ class ComposableContent(
 
             else -> Text(
                 // string resource id
-                text = localizedString(composer, 2131952317),
+                text = localizedString(composer, R.string.learn_more_button_label),
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1,

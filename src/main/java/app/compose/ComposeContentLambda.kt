@@ -107,6 +107,7 @@ import com.seltalor.r1smobile.activities.permit.v2.tree.LorroVioDetailsComposeAc
 import com.seltalor.r1smobile.activities.venue.v2.detail.VenueDetailsComposeActivity
 import com.seltalor.r1smobile.activities.venue.v2.list.VenueListComposeActivity
 import com.seltalor.r1smobile.model.OfflinePayment
+import com.seltalor.r1smobile.R
 
 /**
  * Composable content of several screens; [caseIndex] picks the content, [firstArg] and
@@ -288,7 +289,7 @@ class ComposeContentLambda(
                 }
                 // The label is a string resource styled 18sp bold in the app font. firstArg is the
                 // click action and secondArg must be a Dimens, or the casts throw.
-                val title = localizedString(composer, 2131951986)
+                val title = localizedString(composer, R.string.action_continue)
                 val textStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.fontFamily)
                 val color = composer.consume(ThemeProvider.localColors).actionText
                 Text(
@@ -410,7 +411,7 @@ class ComposeContentLambda(
                 // without shifting the slots of the remembered onValueChange that follows.
                 composer.startReplaceGroup(-1560444375)
                 if (showError.value as Boolean) {
-                    val errorText = localizedString(composer, 2131952943)
+                    val errorText = localizedString(composer, R.string.field_required_error)
                     val fontSize = 14.sp
                     // The error text uses a fixed colour, not a theme colour, so it looks the same
                     // in every theme.
@@ -442,7 +443,7 @@ class ComposeContentLambda(
                 val spacing = 16
                 val paddedModifier = fieldModifier.padding(spacing.dp)
                 val colorsLocal = ThemeProvider.localColors
-                val hint = localizedString(composer, 2131952517)
+                val hint = localizedString(composer, R.string.text_input_search_hint)
                 val fontSize = 14.sp
                 val hintColor = composer.consume(colorsLocal).secondaryText
                 Text(

@@ -27,6 +27,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ui.ModifierMaterializer
+import com.seltalor.r1smobile.R
 
 /**
  * One Function3 whose content depends on kind, and captured must match it: kind 0 takes a
@@ -201,7 +202,7 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                     Updater.set(composerImpl, NodeOps.setModifier, materialized)
                     Icon(
                         painter = IconResources.loadIcons(
-                            id = 2131231144,
+                            id = R.drawable.ic_delete_item,
                             type = 0,
                             composer = composerImpl
                         ),

@@ -11,6 +11,7 @@ import app.actions.JavaComposablesKt;
 
 import app.theme.R1SColors;
 import app.theme.ThemeProviderKt;
+import com.seltalor.r1smobile.R;
 
 /**
  * Shared composable bodies. Kind 0 draws the share icon, kind 1 the load-error text, and any other
@@ -39,7 +40,7 @@ public final class ReservationLambda implements Function2 {
                 if ((changed & 0xB) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    Painter painter = PainterResources_androidKt.painterResource(2131231269, composer, 0);
+                    Painter painter = PainterResources_androidKt.painterResource(R.drawable.ic_share, composer, 0);
                     // "Share" is the icon's content description. The tint is text01 from the
                     // theme's current colors.
                     JavaComposablesKt.MaterialIcon(painter, "Share", composer.consume(ThemeProviderKt.localColorScheme).getText01(), composer, 0);

@@ -19,6 +19,7 @@ import app.actions2.ScreenLoadTask as CampsiteRefreshLambda
 import app.campground.ReservationListFragment as RefreshableListFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 import app.campground.seasons.CampgroundSeasonsFragment as RefreshableSearchFragment
+import com.seltalor.r1smobile.R
 
 // Shared callback object: [kind] selects which behaviour runs for the wrapped [target].
 class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
@@ -88,8 +89,8 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
             val s = stringExtra ?: ""
             (activity.viewModelLazy.value as ReservationViewModel).loadReservation(s, false)
             CoroutineLaunch.launchDefault(activity.lifecycleScope, null, 0, SyncReservationsContinuation(2, null), 3)
-            AlertDialog.Builder(activity, 2132017154).setTitle(activity.getString(2131952935)).setMessage(activity.getString(2131952934))
-                .setPositiveButton(activity.getString(2131952468), DialogActionListener(activity, 4)).create().show()
+            AlertDialog.Builder(activity, R.style.PermissionAlertDialog).setTitle(activity.getString(R.string.reservation_canceled_message)).setMessage(activity.getString(R.string.reservation_canceled_notice))
+                .setPositiveButton(activity.getString(R.string.reservation_canceled_ok), DialogActionListener(activity, 4)).create().show()
         }
     }
 

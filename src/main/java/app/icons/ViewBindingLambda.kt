@@ -37,6 +37,7 @@ import forgotpassword.SignUpViewModel
 import app.reservation3.VenueReservationViewModel
 import app.ui2.ActivityNavigator
 import ui.ViewFinder
+import com.seltalor.r1smobile.R
 
 // Deferred initializers shared by several screens, selected by caseId.
 class ViewBindingLambda(val target: Any, val caseId: Int) :
@@ -55,19 +56,19 @@ class ViewBindingLambda(val target: Any, val caseId: Int) :
             }
             1 -> {
                 val activity = target as VenueDateActivity
-                val view = activity.layoutInflater.inflate(2131493204, null, false)
+                val view = activity.layoutInflater.inflate(R.layout.venue_dates_screen, null, false)
                 // Yields the id of the first required child view that is missing
                 val missingId: Int = run {
                     // These two image views must be present but are not kept in the binding.
                     if (ViewFinder.findChildViewById(2131296455, view) as ImageView? == null) return@run 2131296455
-                    if (ViewFinder.findChildViewById(2131296456, view) as ImageView? == null) return@run 2131296456
-                    val calendar = ViewFinder.findChildViewById(2131296499, view) as CalendarPickerView?
-                        ?: return@run 2131296499
-                    val headerView = ViewFinder.findChildViewById(2131296578, view) ?: return@run 2131296578
+                    if (ViewFinder.findChildViewById(R.id.content_divider, view) as ImageView? == null) return@run R.id.content_divider
+                    val calendar = ViewFinder.findChildViewById(R.id.dates_calendar, view) as CalendarPickerView?
+                        ?: return@run R.id.dates_calendar
+                    val headerView = ViewFinder.findChildViewById(R.id.dates_action_row, view) ?: return@run R.id.dates_action_row
                     val header = CardLayoutBinding.bindHeader(headerView)
                     if (ViewFinder.findChildViewById(2131296919, view) as LinearLayout? == null) return@run 2131296919
-                    if (ViewFinder.findChildViewById(2131296921, view) == null) return@run 2131296921
-                    val toolbarView = ViewFinder.findChildViewById(2131297417, view) ?: return@run 2131297417
+                    if (ViewFinder.findChildViewById(R.id.dates_footer_container, view) == null) return@run R.id.dates_footer_container
+                    val toolbarView = ViewFinder.findChildViewById(R.id.dates_footer_toolbar, view) ?: return@run R.id.dates_footer_toolbar
                     val toolbar = CardLayoutBinding.bindToolbar(toolbarView)
                     return VenueDatesBinding(view as LinearLayout, calendar, header, toolbar)
                 }
@@ -153,14 +154,14 @@ class ViewBindingLambda(val target: Any, val caseId: Int) :
             12 -> {
                 val fragment = target as CampgroundMainFragment
 
-                val root = fragment.layoutInflater.inflate(2131492922, null, false)
+                val root = fragment.layoutInflater.inflate(R.layout.campground_main_screen, null, false)
 
                 // Yields the id of the first required child view that is missing
                 val missingId: Int = run {
-                    val alertView = ViewFinder.findChildViewById(2131296363, root) as AlertView?
-                        ?: return@run 2131296363
-                    val appBar = ViewFinder.findChildViewById(2131296388, root) as AppBarBlurLayout?
-                        ?: return@run 2131296388
+                    val alertView = ViewFinder.findChildViewById(R.id.campground_main_alert, root) as AlertView?
+                        ?: return@run R.id.campground_main_alert
+                    val appBar = ViewFinder.findChildViewById(R.id.blur_app_bar, root) as AppBarBlurLayout?
+                        ?: return@run R.id.blur_app_bar
                     val firstButton = ViewFinder.findChildViewById(2131296439, root) as Button?
                         ?: return@run 2131296439
                     val compat = ViewFinder.findChildViewById(2131296514, root) as LinearLayoutCompat?
@@ -175,14 +176,14 @@ class ViewBindingLambda(val target: Any, val caseId: Int) :
                         ?: return@run 2131296928
                     val thirdButton = ViewFinder.findChildViewById(2131296980, root) as Button?
                         ?: return@run 2131296980
-                    val pager = ViewFinder.findChildViewById(2131297124, root) as ViewPager2?
-                        ?: return@run 2131297124
-                    val progressBar = ViewFinder.findChildViewById(2131297167, root) as ProgressBar?
-                        ?: return@run 2131297167
+                    val pager = ViewFinder.findChildViewById(R.id.campground_main_pager, root) as ViewPager2?
+                        ?: return@run R.id.campground_main_pager
+                    val progressBar = ViewFinder.findChildViewById(R.id.loading_progress_bar, root) as ProgressBar?
+                        ?: return@run R.id.loading_progress_bar
                     val secondImage = ViewFinder.findChildViewById(2131297199, root) as ImageView?
                         ?: return@run 2131297199
-                    val tabs = ViewFinder.findChildViewById(2131297358, root) as TabLayout?
-                        ?: return@run 2131297358
+                    val tabs = ViewFinder.findChildViewById(R.id.tabs_container, root) as TabLayout?
+                        ?: return@run R.id.tabs_container
                     // The root must be a CoordinatorLayout, or the cast throws ClassCastException.
                     return listOf(
                         root as CoordinatorLayout,
@@ -204,22 +205,22 @@ class ViewBindingLambda(val target: Any, val caseId: Int) :
             }
             else -> {
                 val activity = target as SelectDatesActivity
-                val view = activity.layoutInflater.inflate(2131493142, null, false)
+                val view = activity.layoutInflater.inflate(R.layout.select_dates_screen, null, false)
 
                 // Yields the id of the first required child view that is missing
                 val missingId: Int = run {
                     if (ViewFinder.findChildViewById(2131296455, view) as ImageView? == null) return@run 2131296455
-                    if (ViewFinder.findChildViewById(2131296456, view) as ImageView? == null) return@run 2131296456
-                    val calendar = ViewFinder.findChildViewById(2131296499, view) as CalendarPickerView?
-                        ?: return@run 2131296499
+                    if (ViewFinder.findChildViewById(R.id.content_divider, view) as ImageView? == null) return@run R.id.content_divider
+                    val calendar = ViewFinder.findChildViewById(R.id.dates_calendar, view) as CalendarPickerView?
+                        ?: return@run R.id.dates_calendar
                     if (ViewFinder.findChildViewById(2131296541, view) as TextView? == null) return@run 2131296541
-                    val headerView = ViewFinder.findChildViewById(2131296578, view) ?: return@run 2131296578
+                    val headerView = ViewFinder.findChildViewById(R.id.dates_action_row, view) ?: return@run R.id.dates_action_row
                     val header = CardLayoutBinding.bindHeader(headerView)
-                    val summaryView = ViewFinder.findChildViewById(2131296743, view) ?: return@run 2131296743
+                    val summaryView = ViewFinder.findChildViewById(R.id.pass_type_card_close, view) ?: return@run R.id.pass_type_card_close
                     // Views missing inside the included layout are reported against that layout
                     val summaryMissingId = when {
-                        ViewFinder.findChildViewById(2131296845, summaryView) as ImageView? == null -> 2131296845
-                        ViewFinder.findChildViewById(2131296846, summaryView) as ImageView? == null -> 2131296846
+                        ViewFinder.findChildViewById(R.id.guests_minus_button, summaryView) as ImageView? == null -> R.id.guests_minus_button
+                        ViewFinder.findChildViewById(R.id.guests_plus_button, summaryView) as ImageView? == null -> R.id.guests_plus_button
                         ViewFinder.findChildViewById(2131297094, summaryView) as ConstraintLayout? == null -> 2131297094
                         ViewFinder.findChildViewById(2131297210, summaryView) as RecyclerView? == null -> 2131297210
                         ViewFinder.findChildViewById(2131297567, summaryView) as TextView? == null -> 2131297567
@@ -233,19 +234,19 @@ class ViewBindingLambda(val target: Any, val caseId: Int) :
                             "Missing required view with ID: " + summaryView.resources.getResourceName(summaryMissingId),
                         )
                     }
-                    val actionsView = ViewFinder.findChildViewById(2131296744, view) ?: return@run 2131296744
+                    val actionsView = ViewFinder.findChildViewById(R.id.date_option_buttons, view) ?: return@run R.id.date_option_buttons
                     // The labels keep the two returns apart: return@ids gives back a missing id,
                     // and return@actions gives back the finished binding.
                     val actions = run actions@{
                         val actionsMissingId: Int = run ids@{
-                            val firstButton = ViewFinder.findChildViewById(2131296470, actionsView) as Button?
-                                ?: return@ids 2131296470
-                            val secondButton = ViewFinder.findChildViewById(2131296471, actionsView) as Button?
-                                ?: return@ids 2131296471
-                            val thirdButton = ViewFinder.findChildViewById(2131296477, actionsView) as Button?
-                                ?: return@ids 2131296477
-                            val fourthButton = ViewFinder.findChildViewById(2131296478, actionsView) as Button?
-                                ?: return@ids 2131296478
+                            val firstButton = ViewFinder.findChildViewById(R.id.date_option_button_1, actionsView) as Button?
+                                ?: return@ids R.id.date_option_button_1
+                            val secondButton = ViewFinder.findChildViewById(R.id.date_option_button_2, actionsView) as Button?
+                                ?: return@ids R.id.date_option_button_2
+                            val thirdButton = ViewFinder.findChildViewById(R.id.date_option_button_3, actionsView) as Button?
+                                ?: return@ids R.id.date_option_button_3
+                            val fourthButton = ViewFinder.findChildViewById(R.id.date_option_button_4, actionsView) as Button?
+                                ?: return@ids R.id.date_option_button_4
                             return@actions MultiLayoutBinding(
                                 actionsView as ConstraintLayout,
                                 firstButton,
@@ -262,9 +263,9 @@ class ViewBindingLambda(val target: Any, val caseId: Int) :
                         )
                     }
                     // This view and the next text view must be present but are not kept.
-                    if (ViewFinder.findChildViewById(2131296921, view) == null) return@run 2131296921
+                    if (ViewFinder.findChildViewById(R.id.dates_footer_container, view) == null) return@run R.id.dates_footer_container
                     if (ViewFinder.findChildViewById(2131297155, view) as TextView? == null) return@run 2131297155
-                    val toolbarView = ViewFinder.findChildViewById(2131297417, view) ?: return@run 2131297417
+                    val toolbarView = ViewFinder.findChildViewById(R.id.dates_footer_toolbar, view) ?: return@run R.id.dates_footer_toolbar
                     val toolbar = CardLayoutBinding.bindToolbar(toolbarView)
                     // The root must be a RelativeLayout here, unlike the ConstraintLayout root in
                     // case 1.

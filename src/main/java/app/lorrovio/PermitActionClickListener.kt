@@ -30,7 +30,7 @@ class PermitActionClickListener(fragment: LorroVioDetailsFragment, index: Int) :
             }
             else -> {
                 // Permit id and name are passed as null until the permit loads.
-                fragment.startActivityAnimatedFromFragment(ListenerUtils.facilityReviewIntent(fragment.activity, fragment.permit?.id, fragment.getString(2131953176), fragment.permit?.name))
+                fragment.startActivityAnimatedFromFragment(ListenerUtils.facilityReviewIntent(fragment.activity, fragment.permit?.id, fragment.getString(R.string.reviews_label), fragment.permit?.name))
             }
         }
     }

@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.seltalor.r1smobile.R
 
 /** Coroutine bodies that react to state changes; [mode] selects which one runs. */
 class StateSyncCoroutine private constructor(
@@ -69,7 +70,7 @@ class StateSyncCoroutine private constructor(
                 // Only a MessageEvent is shown, and it is then cleared from the UI state so the
                 // next run does not show it again.
                 if (message is MessageEvent) {
-                    (first as ShowMessageAction).invoke(message.text, message.type, 2131231173)
+                    (first as ShowMessageAction).invoke(message.text, message.type, R.drawable.ic_snackbar_message)
                     (second as RecareaDetailsViewModel).uiState.update { it.copy(message = null) }
                 }
                 return Unit
@@ -122,7 +123,7 @@ class StateSyncCoroutine private constructor(
             8 -> {
                 val message = ((state as State<*>).value as VenueItemUiState).message
                 if (message is MessageEvent) {
-                    (first as ShowMessageAction).invoke(message.text, message.type, 2131231173)
+                    (first as ShowMessageAction).invoke(message.text, message.type, R.drawable.ic_snackbar_message)
                     (second as VenueAvailabilityViewModel).uiState.update { it.copy(message = null) }
                 }
                 return Unit
@@ -131,7 +132,7 @@ class StateSyncCoroutine private constructor(
             9 -> {
                 val message = ((state as State<*>).value as VenueListUiState).message
                 if (message is MessageEvent) {
-                    (first as ShowMessageAction).invoke(message.text, message.type, 2131231173)
+                    (first as ShowMessageAction).invoke(message.text, message.type, R.drawable.ic_snackbar_message)
                     (second as VenueListViewModel).uiState.update { it.copy(message = null) }
                 }
                 return Unit

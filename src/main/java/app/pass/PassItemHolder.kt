@@ -183,7 +183,7 @@ class PassItemHolder(val viewType: Int, val view: View) : ClickableViewHolder(vi
                     // Dark colours apply only when the dark-mode flag is on and the theme is in
                     // night mode. Otherwise the title is black, and it turns grey when the arrow
                     // shows.
-                    var titleColor = if(configuration.DARK_MODE_ENABLED && AppTheme.mode == AppCompatDelegate.MODE_NIGHT_YES) ColorResources.getColor(view.context, 2131099783) else Color.BLACK
+                    var titleColor = if(configuration.DARK_MODE_ENABLED && AppTheme.mode == AppCompatDelegate.MODE_NIGHT_YES) ColorResources.getColor(view.context, R.color.highlighted_text) else Color.BLACK
                     val iconColor: Int
 
                     // Rows with a hidden arrow keep the default title colour and use the accent
@@ -192,10 +192,10 @@ class PassItemHolder(val viewType: Int, val view: View) : ClickableViewHolder(vi
                         arrow.visibility = View.GONE
                         iconColor = if(configuration.DARK_MODE_ENABLED && AppTheme.mode == AppCompatDelegate.MODE_NIGHT_YES) ColorResources.getColor(view.context, R.color.requested_cart_text) else { ColorResources.getColor(view.context, R.color.r1s_accent) }
                     } else {
-                        titleColor = if(configuration.DARK_MODE_ENABLED && AppTheme.mode == AppCompatDelegate.MODE_NIGHT_YES) { ColorResources.getColor(view.context, 2131100722) } else { Color.GRAY }
+                        titleColor = if(configuration.DARK_MODE_ENABLED && AppTheme.mode == AppCompatDelegate.MODE_NIGHT_YES) { ColorResources.getColor(view.context, R.color.list_item_muted_dark) } else { Color.GRAY }
                         arrow.visibility = View.VISIBLE
                         title?.contentDescription = title?.contentDescription.toString() + " "
-                        iconColor = if(configuration.DARK_MODE_ENABLED && AppTheme.mode == AppCompatDelegate.MODE_NIGHT_YES) { ColorResources.getColor(view.context, 2131100722) } else { ColorResources.getColor(view.context, 2131099899) }
+                        iconColor = if(configuration.DARK_MODE_ENABLED && AppTheme.mode == AppCompatDelegate.MODE_NIGHT_YES) { ColorResources.getColor(view.context, R.color.list_item_muted_dark) } else { ColorResources.getColor(view.context, R.color.list_item_icon_tint) }
                     }
 
 

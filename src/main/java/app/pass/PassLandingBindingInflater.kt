@@ -115,12 +115,12 @@ object PassLandingBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> Pass
         }
 
         // Required views inside the included swipe refresh layout
-        if ((ViewLookup.findChildViewById(2131296605, swipeRefreshLayout) as ImageView?) == null) {
+        if ((ViewLookup.findChildViewById(R.id.pass_landing_search_icon, swipeRefreshLayout) as ImageView?) == null) {
             // Some children are only checked for presence and are not kept. The binding does not
             // expose them, but the layout must still contain them.
             throw NullPointerException(
                 "Missing required view with ID: "
-                        + swipeRefreshLayout.resources.getResourceName(2131296605)
+                        + swipeRefreshLayout.resources.getResourceName(R.id.pass_landing_search_icon)
             )
         }
         val destinationField = ViewLookup.findChildViewById(
@@ -170,10 +170,10 @@ object PassLandingBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> Pass
                         + swipeRefreshLayout.resources.getResourceName(2131297629)
             )
         }
-        if (ViewLookup.findChildViewById(2131297815, swipeRefreshLayout) == null) {
+        if (ViewLookup.findChildViewById(R.id.pass_landing_divider, swipeRefreshLayout) == null) {
             throw NullPointerException(
                 "Missing required view with ID: "
-                        + swipeRefreshLayout.resources.getResourceName(2131297815)
+                        + swipeRefreshLayout.resources.getResourceName(R.id.pass_landing_divider)
             )
         }
 

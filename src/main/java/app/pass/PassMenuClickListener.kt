@@ -15,6 +15,7 @@ import com.seltalor.r1smobile.utilities.removeExtraLines
 import app.campground.detail.BaseCampgroundFragment
 
 import kotlinx.coroutines.launch
+import com.seltalor.r1smobile.R
 
 /**
  * One listener serves two uses, chosen by the constructor: type 0 toggles a pass description, and
@@ -55,13 +56,13 @@ class PassMenuClickListener : View.OnClickListener {
                 // The current label text decides which state to switch to. One branch shows
                 // showDesc, and the other shows desc with extra lines removed. The !! throws when
                 // the binding or the toggle is absent.
-                if (toggle!!.text == activity.getString(2131952865)) {
-                    fragment.binding?.content?.form?.moreLessToggle?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
-                    fragment.binding?.content?.form?.moreLessToggle?.text = activity.getString(2131952866)
+                if (toggle!!.text == activity.getString(R.string.description_read_less)) {
+                    fragment.binding?.content?.form?.moreLessToggle?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_more, 0, 0, 0)
+                    fragment.binding?.content?.form?.moreLessToggle?.text = activity.getString(R.string.description_read_more)
                     fragment.binding?.content?.form?.description?.text = HtmlCompat.fromHtml(showDesc, 0)
                 } else {
-                    fragment.binding?.content?.form?.moreLessToggle?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
-                    fragment.binding?.content?.form?.moreLessToggle?.text = activity.getString(2131952865)
+                    fragment.binding?.content?.form?.moreLessToggle?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_less, 0, 0, 0)
+                    fragment.binding?.content?.form?.moreLessToggle?.text = activity.getString(R.string.description_read_less)
                     fragment.binding?.content?.form?.description?.text = HtmlCompat.fromHtml(desc.removeExtraLines(), 0)
                 }
             }

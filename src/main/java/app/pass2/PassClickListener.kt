@@ -19,7 +19,7 @@ class PassClickListener(
                 url = configuration.EXTERNAL_URL + "/pass/mobile/whichpass?src=mobileApp",
                 title = fragment.getString(R.string.oh_where_to),
                 showScreenDim = false,
-                buttonText = fragment.getString(2131951633)
+                buttonText = fragment.getString(R.string.pass_chooser_button_text)
             )
             else -> fragment.dismissSheet()
         }

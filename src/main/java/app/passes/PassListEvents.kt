@@ -7,9 +7,10 @@ import androidx.fragment.app.Fragment
 import android.view.View
 import app.campground2.BaseViewHolder
 import androidx.fragment.app.FragmentActivity
+import com.seltalor.r1smobile.R
 
 fun PassTitles.getPassTitle(tab: PassTab, host: FragmentActivity?): String? =
-    host?.let { it.getString(2131951650) + if (tab == PassTab.Expired) " - Expired Passes" else " - Active Passes" }
+    host?.let { it.getString(R.string.my_passes_title) + if (tab == PassTab.Expired) " - Expired Passes" else " - Active Passes" }
 
 fun ScreenTitles.setScreenTitle(fragment: Fragment, title: String) = setTitles(fragment, title, null, null)
 

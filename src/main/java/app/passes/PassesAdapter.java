@@ -16,6 +16,7 @@ import app.pass5.SpacerState;
 import app.pass5.YearHeader;
 
 import app.search.ui2.ViewInflater;
+import com.seltalor.r1smobile.R;
 
 public final class PassesAdapter extends BaseListAdapter {
     public final WeakReference fragmentRef;
@@ -57,24 +58,24 @@ public final class PassesAdapter extends BaseListAdapter {
         // holder.
         switch(viewType) {
             case 2:
-                view = ViewInflater.inflate(parent, 2131492996);
+                view = ViewInflater.inflate(parent, R.layout.pass_list_pass_card);
                 holder = new PassViewHolder(fragment, view);
                 break;
             case 3:
-                view = ViewInflater.inflate(parent, 2131493116);
+                view = ViewInflater.inflate(parent, R.layout.pass_list_facility_pass_card);
                 holder = new PassViewHolder2(fragment, view);
                 break;
             case 4:
-                view = ViewInflater.inflate(parent, 2131493136);
+                view = ViewInflater.inflate(parent, R.layout.pass_list_year_header);
                 // Year headers get no fragment reference.
                 holder = new MessageViewHolder(null, view);
                 break;
             case 5:
-                view = ViewInflater.inflate(parent, 2131492992);
+                view = ViewInflater.inflate(parent, R.layout.pass_list_action_item);
                 holder = new ActionViewHolder(fragment, view);
                 break;
             default:
-                view = ViewInflater.inflate(parent, 2131493115);
+                view = ViewInflater.inflate(parent, R.layout.pass_list_status_item);
                 holder = new StatusViewHolder(view);
         }
 

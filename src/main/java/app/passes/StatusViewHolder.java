@@ -28,7 +28,7 @@ public final class StatusViewHolder extends BaseViewHolder {
         // false with a null title.
         boolean isVisible = passItem instanceof ShowFlagState ? ((ShowFlagState) passItem).isVisible : (passItem instanceof AlertState ? ((AlertState) passItem).isVisible : (passItem instanceof EmptyState ? ((EmptyState) passItem).isVisible : false));
         // Each state picks its own string resource.
-        String title = passItem instanceof ShowFlagState ? this.getStringFormatted(2131951748) : (passItem instanceof AlertState ? this.getStringFormatted(2131953075) : (passItem instanceof EmptyState ? this.getStringFormatted(2131952252) : null));
+        String title = passItem instanceof ShowFlagState ? this.getStringFormatted(R.string.pass_list_header_interagency) : (passItem instanceof AlertState ? this.getStringFormatted(R.string.pass_list_header_activity) : (passItem instanceof EmptyState ? this.getStringFormatted(R.string.pass_list_header_site) : null));
         this.updateBackground(isVisible);
         this.titleView.setText(title);
     }

@@ -36,7 +36,7 @@ public final class ViewBindingFactory implements Function0 {
         switch (kind) {
         case 0: {
              // Inflated with no parent, so the root is not attached here.
-             View v = fragment.getLayoutInflater().inflate(2131493076, null, false);
+             View v = fragment.getLayoutInflater().inflate(R.layout.fragment_pass_list, null, false);
 
             // Holds the id of the first required view that is missing.
             int i;

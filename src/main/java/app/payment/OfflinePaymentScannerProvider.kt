@@ -12,6 +12,7 @@ import app.ui2.ViewFinder
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentScannerCodeActivity
 import com.seltalor.r1smobile.utilities.StatusBarSizeView
 import com.seltalor.r1smobile.utilities.deeplink.NavigationLinkManager
+import com.seltalor.r1smobile.R
 
 // One provider class serves several lazy values; action selects which one
 class OfflinePaymentScannerProvider(
@@ -30,28 +31,28 @@ class OfflinePaymentScannerProvider(
             else -> {
                 // Inflated with no parent, so the root must itself be a ConstraintLayout, or the
                 // cast below throws ClassCastException.
-                val view: View = activity.layoutInflater.inflate(2131493105, null, false)
+                val view: View = activity.layoutInflater.inflate(R.layout.activity_offline_payment_scanner_code, null, false)
                 // Every required child view must exist before the binding is created
-                var missingId = 2131296502
+                var missingId = R.id.scanner_camera_preview
                 // A child found under this ID but of another type throws ClassCastException here
                 // rather than being reported as missing.
-                val previewView = ViewFinder.findChildView(2131296502, view) as PreviewView?
+                val previewView = ViewFinder.findChildView(R.id.scanner_camera_preview, view) as PreviewView?
                 if (previewView != null) {
-                    missingId = 2131296830
-                    val button = ViewFinder.findChildView(2131296830, view) as ImageButton?
+                    missingId = R.id.scanner_close_button
+                    val button = ViewFinder.findChildView(R.id.scanner_close_button, view) as ImageButton?
                     if (button != null) {
                         missingId = 2131296877
                         // This view, the StatusBarSizeView, the TextView and the five untyped
                         // lookups are only checked for presence. The binding receives just the
                         // root, preview, button and progress bar.
                         if ((ViewFinder.findChildView(2131296877, view) as ImageView?) != null) {
-                            missingId = 2131297167
-                            val bar = ViewFinder.findChildView(2131297167, view) as ProgressBar?
+                            missingId = R.id.loading_progress_bar
+                            val bar = ViewFinder.findChildView(R.id.loading_progress_bar, view) as ProgressBar?
                             if (bar != null) {
-                                missingId = 2131297334
-                                if ((ViewFinder.findChildView(2131297334, view) as StatusBarSizeView?) != null) {
-                                    missingId = 2131297418
-                                    if ((ViewFinder.findChildView(2131297418, view) as TextView?) != null) {
+                                missingId = R.id.scanner_status_bar_space
+                                if ((ViewFinder.findChildView(R.id.scanner_status_bar_space, view) as StatusBarSizeView?) != null) {
+                                    missingId = R.id.common_toolbar_title
+                                    if ((ViewFinder.findChildView(R.id.common_toolbar_title, view) as TextView?) != null) {
                                         missingId = 2131297721
                                         if (ViewFinder.findChildView(2131297721, view) != null) {
                                             missingId = 2131297726
@@ -80,7 +81,7 @@ class OfflinePaymentScannerProvider(
                     }
                 }
                 // Reports only the first missing view in lookup order. For example, a missing
-                // ProgressBar leaves missingId at 2131297167, and that resource's name goes into
+                // ProgressBar leaves missingId at R.id.loading_progress_bar, and that resource's name goes into
                 // the message.
                 val resourceName = view.resources.getResourceName(missingId)
                 throw NullPointerException("Missing required view with ID: $resourceName")

@@ -12,6 +12,7 @@ import app.callbacks3.SwitchLambda
 import app.model.ArticleModel
 import app.ui.viewmodel.ActionHandler
 import com.seltalor.r1smobile.model.PassTypes
+import com.seltalor.r1smobile.R
 
 /**
  * Draws one card per pass type. Only the card whose id equals selectedPassId is drawn as selected.
@@ -50,15 +51,15 @@ class PassTypeAdapter(
         // and would otherwise keep the last card's state.
         if (isSelected) {
             when (AppCompatDelegate.getDefaultNightMode()) {
-                2 -> cardView.setBackgroundColor(context.getColor(2131099713))
-                else -> cardView.setBackgroundColor(context.getColor(2131099648))
+                2 -> cardView.setBackgroundColor(context.getColor(R.color.pass_type_selected_background_dark))
+                else -> cardView.setBackgroundColor(context.getColor(R.color.pass_type_selected_background))
             }
             primaryButton.setVisibility(View.GONE)
             closeButton.setVisibility(View.VISIBLE)
         } else {
             when (AppCompatDelegate.getDefaultNightMode()) {
-                2 -> cardView.setBackgroundColor(context.getColor(2131099704))
-                else -> cardView.setBackgroundColor(context.getColor(2131100721))
+                2 -> cardView.setBackgroundColor(context.getColor(R.color.dark_card_background))
+                else -> cardView.setBackgroundColor(context.getColor(R.color.pass_type_card_background))
             }
             primaryButton.setVisibility(View.VISIBLE)
             closeButton.setVisibility(View.GONE)

@@ -30,7 +30,7 @@ class PassTypePagerAdapter(val inflater: LayoutInflater, val tutorials: List<Tut
      * view is the key later removed.
      */
     override fun instantiateItem(container: ViewGroup, pos: Int): Any {
-        val mView = this.inflater.inflate(2131493004, container, false)
+        val mView = this.inflater.inflate(R.layout.tutorial_page, container, false)
         val mImage = mView.findViewById<View>(R.id.imageIcon) as ImageView
         mImage.setImageResource(this.tutorials[pos].imageRes)
         (mView.findViewById<View>(R.id.textView) as TextView).setText(this.tutorials[pos].text)

@@ -30,6 +30,7 @@ import com.seltalor.r1smobile.activities.tour.detail.TourDetailFragment
 import com.seltalor.r1smobile.activities.tour.detail.facility.TourFacilityDetailsFragment
 import com.seltalor.r1smobile.activities.venue.detail.VenueDetailsFragment
 import com.seltalor.r1smobile.utilities.removeExtraLines
+import com.seltalor.r1smobile.R
 
 // Click handler shared by several screens: [action] picks the screen, [owner] is its fragment or activity,
 // [text] and [extra] hold the two description texts or the filter row's label and checkbox.
@@ -46,18 +47,18 @@ class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val a
                 val description = text as String
                 val status = extra as String
 
-                // The label's own text is the toggle state. When it reads string 2131952865, a
-                // click switches it to 2131952866 with icon 2131231055 and shows description.
+                // The label's own text is the toggle state. When it reads string R.string.description_read_less, a
+                // click switches it to R.string.description_read_more with icon R.drawable.ic_expand_more and shows description.
                 // Otherwise it switches back and shows status. A null binding turns every step
                 // into a no-op. A null context makes getString return null, so the comparison
                 // fails and the else branch runs.
-                if (((fragment.binding?.extraContent as ExtraContentBinding?)?.scrollContent?.extraContent as TextView?)?.text == fragment.context?.getString(2131952865)) {
-                    ((fragment.binding?.extraContent as ExtraContentBinding?)?.scrollContent?.extraContent as TextView?)?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
-                    ((fragment.binding?.extraContent as ExtraContentBinding?)?.scrollContent?.extraContent as TextView?)?.text = fragment.context?.getString(2131952866)
+                if (((fragment.binding?.extraContent as ExtraContentBinding?)?.scrollContent?.extraContent as TextView?)?.text == fragment.context?.getString(R.string.description_read_less)) {
+                    ((fragment.binding?.extraContent as ExtraContentBinding?)?.scrollContent?.extraContent as TextView?)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_more, 0, 0, 0)
+                    ((fragment.binding?.extraContent as ExtraContentBinding?)?.scrollContent?.extraContent as TextView?)?.text = fragment.context?.getString(R.string.description_read_more)
                     (fragment.binding?.extraContent as ExtraContentBinding?)?.scrollContent?.titleText?.text = HtmlCompat.fromHtml(description, 0)
                 } else {
-                    ((fragment.binding?.extraContent as ExtraContentBinding?)?.scrollContent?.extraContent as TextView?)?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
-                    ((fragment.binding?.extraContent as ExtraContentBinding?)?.scrollContent?.extraContent as TextView?)?.text = fragment.context?.getString(2131952865)
+                    ((fragment.binding?.extraContent as ExtraContentBinding?)?.scrollContent?.extraContent as TextView?)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_less, 0, 0, 0)
+                    ((fragment.binding?.extraContent as ExtraContentBinding?)?.scrollContent?.extraContent as TextView?)?.text = fragment.context?.getString(R.string.description_read_less)
                     // Status goes through removeExtraLines before formatting here, in action 8 and
                     // in the default branch, but not in actions 1 to 6.
                     (fragment.binding?.extraContent as ExtraContentBinding?)?.scrollContent?.titleText?.text = HtmlCompat.fromHtml(status.removeExtraLines(), 0)
@@ -70,15 +71,15 @@ class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val a
 
                 // This is the same toggle, on content.scrollContent instead of
                 // extraContent.scrollContent.
-                if (fragment.binding?.content?.scrollContent?.extraContent?.text == fragment.context?.getString(2131952865)) {
-                    fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
-                    fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952866)
+                if (fragment.binding?.content?.scrollContent?.extraContent?.text == fragment.context?.getString(R.string.description_read_less)) {
+                    fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_more, 0, 0, 0)
+                    fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(R.string.description_read_more)
                     // This screen renders with Html.fromHtml in legacy mode (flags 0) rather than
                     // HtmlFormatter.
                     fragment.binding?.content?.scrollContent?.titleText?.text = Html.fromHtml(description, 0)
                 } else {
-                    fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
-                    fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952865)
+                    fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_less, 0, 0, 0)
+                    fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(R.string.description_read_less)
                     fragment.binding?.content?.scrollContent?.titleText?.text = Html.fromHtml(status, 0)
                 }
             }
@@ -88,13 +89,13 @@ class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val a
                 val status = extra as String
 
                 // Here statusText is the toggle label and descriptionText receives the text.
-                if (fragment.binding?.content?.scrollContent?.statusText?.text == fragment.context?.getString(2131952865)) {
-                    fragment.binding?.content?.scrollContent?.statusText?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
-                    fragment.binding?.content?.scrollContent?.statusText?.text = fragment.context?.getString(2131952866)
+                if (fragment.binding?.content?.scrollContent?.statusText?.text == fragment.context?.getString(R.string.description_read_less)) {
+                    fragment.binding?.content?.scrollContent?.statusText?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_more, 0, 0, 0)
+                    fragment.binding?.content?.scrollContent?.statusText?.text = fragment.context?.getString(R.string.description_read_more)
                     fragment.binding?.content?.scrollContent?.descriptionText?.text = HtmlCompat.fromHtml(description, 0)
                 } else {
-                    fragment.binding?.content?.scrollContent?.statusText?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
-                    fragment.binding?.content?.scrollContent?.statusText?.text = fragment.context?.getString(2131952865)
+                    fragment.binding?.content?.scrollContent?.statusText?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_less, 0, 0, 0)
+                    fragment.binding?.content?.scrollContent?.statusText?.text = fragment.context?.getString(R.string.description_read_less)
                     fragment.binding?.content?.scrollContent?.descriptionText?.text = HtmlCompat.fromHtml(status, 0)
                 }
             }
@@ -103,13 +104,13 @@ class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val a
                 val description = text as String
                 val status = extra as String
 
-                if (fragment.binding?.content?.scrollContent?.extraContent?.text == fragment.context?.getString(2131952865)) {
-                    fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
-                    fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952866)
+                if (fragment.binding?.content?.scrollContent?.extraContent?.text == fragment.context?.getString(R.string.description_read_less)) {
+                    fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_more, 0, 0, 0)
+                    fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(R.string.description_read_more)
                     fragment.binding?.content?.scrollContent?.titleText?.text = HtmlCompat.fromHtml(description, 0)
                 } else {
-                    fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
-                    fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952865)
+                    fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_less, 0, 0, 0)
+                    fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(R.string.description_read_less)
                     fragment.binding?.content?.scrollContent?.titleText?.text = HtmlCompat.fromHtml(status, 0)
                 }
             }
@@ -143,13 +144,13 @@ class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val a
                 val description = text as String
                 val status = extra as String
 
-                if (fragment.binding?.content?.scrollContent?.extraContent?.text == fragment.context?.getString(2131952865)) {
-                    fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
-                    fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952866)
+                if (fragment.binding?.content?.scrollContent?.extraContent?.text == fragment.context?.getString(R.string.description_read_less)) {
+                    fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_more, 0, 0, 0)
+                    fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(R.string.description_read_more)
                     fragment.binding?.content?.scrollContent?.titleText?.text = HtmlCompat.fromHtml(description, 0)
                 } else {
-                    fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
-                    fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(2131952865)
+                    fragment.binding?.content?.scrollContent?.extraContent?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_less, 0, 0, 0)
+                    fragment.binding?.content?.scrollContent?.extraContent?.text = fragment.context?.getString(R.string.description_read_less)
                     fragment.binding?.content?.scrollContent?.titleText?.text = HtmlCompat.fromHtml(status, 0)
                 }
             }
@@ -158,13 +159,13 @@ class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val a
                 val description = text as String
                 val status = extra as String
 
-                if (fragment.binding?.refresh?.titleBinding?.buttonView?.text == fragment.context?.getString(2131952865)) {
-                    fragment.binding?.refresh?.titleBinding?.buttonView?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
-                    fragment.binding?.refresh?.titleBinding?.buttonView?.text = fragment.context?.getString(2131952866)
+                if (fragment.binding?.refresh?.titleBinding?.buttonView?.text == fragment.context?.getString(R.string.description_read_less)) {
+                    fragment.binding?.refresh?.titleBinding?.buttonView?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_more, 0, 0, 0)
+                    fragment.binding?.refresh?.titleBinding?.buttonView?.text = fragment.context?.getString(R.string.description_read_more)
                     fragment.binding?.refresh?.titleBinding?.titleText?.text = HtmlCompat.fromHtml(description, 0)
                 } else {
-                    fragment.binding?.refresh?.titleBinding?.buttonView?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
-                    fragment.binding?.refresh?.titleBinding?.buttonView?.text = fragment.context?.getString(2131952865)
+                    fragment.binding?.refresh?.titleBinding?.buttonView?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_less, 0, 0, 0)
+                    fragment.binding?.refresh?.titleBinding?.buttonView?.text = fragment.context?.getString(R.string.description_read_less)
                     fragment.binding?.refresh?.titleBinding?.titleText?.text = HtmlCompat.fromHtml(status, 0)
                 }
             }
@@ -196,13 +197,13 @@ class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val a
 
                 // On the venue screen, screenForm.buttonView is the toggle label and
                 // screenForm.titleText receives the text.
-                if (((fragment.binding?.details?.header as ScreenFormBinding?)?.buttonView as TextView?)?.text == fragment.context?.getString(2131952865)) {
-                    ((fragment.binding?.details?.header as ScreenFormBinding?)?.buttonView as TextView?)?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
-                    ((fragment.binding?.details?.header as ScreenFormBinding?)?.buttonView as TextView?)?.text = fragment.context?.getString(2131952866)
+                if (((fragment.binding?.details?.header as ScreenFormBinding?)?.buttonView as TextView?)?.text == fragment.context?.getString(R.string.description_read_less)) {
+                    ((fragment.binding?.details?.header as ScreenFormBinding?)?.buttonView as TextView?)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_more, 0, 0, 0)
+                    ((fragment.binding?.details?.header as ScreenFormBinding?)?.buttonView as TextView?)?.text = fragment.context?.getString(R.string.description_read_more)
                     (fragment.binding?.details?.header as ScreenFormBinding?)?.titleText?.text = HtmlCompat.fromHtml(description, 0)
                 } else {
-                    ((fragment.binding?.details?.header as ScreenFormBinding?)?.buttonView as TextView?)?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
-                    ((fragment.binding?.details?.header as ScreenFormBinding?)?.buttonView as TextView?)?.text = fragment.context?.getString(2131952865)
+                    ((fragment.binding?.details?.header as ScreenFormBinding?)?.buttonView as TextView?)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_less, 0, 0, 0)
+                    ((fragment.binding?.details?.header as ScreenFormBinding?)?.buttonView as TextView?)?.text = fragment.context?.getString(R.string.description_read_less)
                     (fragment.binding?.details?.header as ScreenFormBinding?)?.titleText?.text = HtmlCompat.fromHtml(status.removeExtraLines(), 0)
                 }
             }
@@ -213,13 +214,13 @@ class ViewActionListener(val owner: Any?, val text: Any?, val extra: Any?, val a
                 val description = text as String
                 val status = extra as String
 
-                if (fragment.binding?.content?.details?.statusText?.text == fragment.context?.getString(2131952865)) {
-                    fragment.binding?.content?.details?.statusText?.setCompoundDrawablesWithIntrinsicBounds(2131231055, 0, 0, 0)
-                    fragment.binding?.content?.details?.statusText?.text = fragment.context?.getString(2131952866)
+                if (fragment.binding?.content?.details?.statusText?.text == fragment.context?.getString(R.string.description_read_less)) {
+                    fragment.binding?.content?.details?.statusText?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_more, 0, 0, 0)
+                    fragment.binding?.content?.details?.statusText?.text = fragment.context?.getString(R.string.description_read_more)
                     fragment.binding?.content?.details?.descriptionText?.text = HtmlCompat.fromHtml(description, 0)
                 } else {
-                    fragment.binding?.content?.details?.statusText?.setCompoundDrawablesWithIntrinsicBounds(2131231057, 0, 0, 0)
-                    fragment.binding?.content?.details?.statusText?.text = fragment.context?.getString(2131952865)
+                    fragment.binding?.content?.details?.statusText?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_less, 0, 0, 0)
+                    fragment.binding?.content?.details?.statusText?.text = fragment.context?.getString(R.string.description_read_less)
                     fragment.binding?.content?.details?.descriptionText?.text = HtmlCompat.fromHtml(status.removeExtraLines(), 0)
                 }
             }

@@ -16,6 +16,7 @@ import layout.SizeModifiers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import com.seltalor.r1smobile.R;
 
 /**
  * One class backs several composable slots. screenIndex picks the icon or text drawn, colored from
@@ -41,7 +42,7 @@ public final class SearchScreenContent implements Function2 {
          if((((Number)changedArg).intValue() & 11) == 2 && (composerImpl = composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
          } else {
-            Icon.render(PainterResources.load(2131231058, 0, composer), StringResourcesKt.localizedString(composer, 2131951834), SizeModifiers.size(Modifier.Companion, 20), this.viewModel.getText01(), composer, 392, 0);
+            Icon.render(PainterResources.load(R.drawable.ic_back_arrow, 0, composer), StringResourcesKt.localizedString(composer, R.string.back_content_description), SizeModifiers.size(Modifier.Companion, 20), this.viewModel.getText01(), composer, 392, 0);
          }
          return Unit.INSTANCE;
       }
@@ -52,7 +53,7 @@ public final class SearchScreenContent implements Function2 {
          if((((Number)changedArg).intValue() & 11) == 2 && (composerImpl = composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
          } else {
-            Icon.render(PainterResources.load(2131231058, 0, composer), StringResourcesKt.localizedString(composer, 2131951834), SizeModifiers.size(Modifier.Companion, 20), this.viewModel.getText01(), composer, 392, 0);
+            Icon.render(PainterResources.load(R.drawable.ic_back_arrow, 0, composer), StringResourcesKt.localizedString(composer, R.string.back_content_description), SizeModifiers.size(Modifier.Companion, 20), this.viewModel.getText01(), composer, 392, 0);
          }
          return Unit.INSTANCE;
       }
@@ -63,7 +64,7 @@ public final class SearchScreenContent implements Function2 {
             composerImpl.skipToGroupEnd();
          } else {
             // The label is the fixed text "Back" rather than a string resource.
-            Icon.render(PainterResources.load(2131231058, 0, composer), "Back", SizeModifiers.size(Modifier.Companion, 20), this.viewModel.getText01(), composer, 440, 0);
+            Icon.render(PainterResources.load(R.drawable.ic_back_arrow, 0, composer), "Back", SizeModifiers.size(Modifier.Companion, 20), this.viewModel.getText01(), composer, 440, 0);
          }
          return Unit.INSTANCE;
       }
@@ -97,7 +98,7 @@ public final class SearchScreenContent implements Function2 {
          if((((Number)changedArg).intValue() & 11) == 2 && (composerImpl = composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
          } else {
-            Icon.render(PainterResources.load(2131231098, 0, composer), null, null, this.viewModel.getText02(), composer, 56, 4);
+            Icon.render(PainterResources.load(R.drawable.ic_alert, 0, composer), null, null, this.viewModel.getText02(), composer, 56, 4);
          }
          return Unit.INSTANCE;
       }
@@ -119,7 +120,7 @@ public final class SearchScreenContent implements Function2 {
          if((((Number)changedArg).intValue() & 11) == 2 && (composerImpl = composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
          } else {
-            Painter painter = PainterResources.load(2131231263, 0, composer);
+            Painter painter = PainterResources.load(R.drawable.ic_search_field, 0, composer);
             long color = this.viewModel.getText02();
             Icon.render(painter, null, SizeModifiers.size(Modifier.Companion, 20), color, composer, 440, 0);
          }

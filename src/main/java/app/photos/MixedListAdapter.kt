@@ -69,13 +69,13 @@ class MixedListAdapter(
                     }
                     // Holder type 0 shows the no-photos text; the fallback below uses type 2 for
                     // headers.
-                    4 -> TextViewHolder(null, parent.buildTextView(2132017834), 0)
+                    4 -> TextViewHolder(null, parent.buildTextView(R.style.photos_no_photos_text), 0)
                     // Spacer rows are an empty full-width view 40 dp tall; TextViewHolder type 1
                     // leaves binding to the base class.
                     5 -> TextViewHolder(null, View(parent.context).apply {
                         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getDp(40))
                     }, 1)
-                    else -> TextViewHolder(null, parent.buildTextView(2132017832), 2)
+                    else -> TextViewHolder(null, parent.buildTextView(R.style.photos_header_text), 2)
                 }
             }
             1 -> {
@@ -91,7 +91,7 @@ class MixedListAdapter(
             2 -> {
                 PassViewHolder(
                     listener as WeakReference<app.pass.detail.AnyClickListener>,
-                    ViewInflater.inflate(parent, 2131492991).apply {
+                    ViewInflater.inflate(parent, R.layout.gallery_pass_card).apply {
                         layoutParams = RecyclerView.LayoutParams(getDp(230), getDp(214))
                     }
                 )

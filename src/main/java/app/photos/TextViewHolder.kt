@@ -6,6 +6,7 @@ import app.listing.Header
 import app.listing.HeaderType
 import app.listing.ListItem
 import java.lang.ref.WeakReference
+import com.seltalor.r1smobile.R
 
 class TextViewHolder(
     reference: WeakReference<*>?,
@@ -29,15 +30,15 @@ class TextViewHolder(
         when (type) {
             0 -> {
                 (item as? CyraviaNoPhotos)?.let {
-                    primaryLazy.value.text = itemView.context.getString(2131951896, it.value)
+                    primaryLazy.value.text = itemView.context.getString(R.string.photos_campsites_without_photos, it.value)
                 }
             }
             2 -> {
                 (item as? Header)?.let {
                     val string = itemView.context.getString(
                         when (it.headerType) {
-                            HeaderType.PHOTOS -> 2131951894
-                            else -> 2131951893
+                            HeaderType.PHOTOS -> R.string.photos_header
+                            else -> R.string.photos_header_campground_and_campsites
                         }
                     )
                     primaryLazy.value.text = string

@@ -25,6 +25,7 @@ import com.seltalor.r1smobile.model.Tour
 import com.seltalor.r1smobile.utilities.LogHelper
 import com.seltalor.r1smobile.utilities.preferences.PreferenceHelper
 import java.net.URLEncoder
+import com.seltalor.r1smobile.R
 
 // kind selects which mapping this instance performs
 class ItemMapper(val kind: Int) : (Any?) -> Any? {
@@ -63,13 +64,13 @@ class ItemMapper(val kind: Int) : (Any?) -> Any? {
                 // Kinds 5 and 6 build identical views. Each call creates a new ImageView for the
                 // given Context.
                 val view = ImageView(p1 as Context)
-                view.setImageResource(2131231072)
+                view.setImageResource(R.drawable.signin_header_image)
                 view.scaleType = ImageView.ScaleType.FIT_START
                 view
             }
             6 -> {
                 val view = ImageView(p1 as Context)
-                view.setImageResource(2131231072)
+                view.setImageResource(R.drawable.signin_header_image)
                 view.scaleType = ImageView.ScaleType.FIT_START
                 view
             }

@@ -27,6 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.seltalor.r1smobile.R
 
 /**
  * Draws one of three fixed layouts chosen by kind: 0 is a header row, 1 is an uppercase label, and
@@ -55,7 +56,7 @@ class CardSlotContent(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
-                        painter = painterResource(2131231175),
+                        painter = painterResource(R.drawable.ic_recarea_card_alert),
                         contentDescription = null,
                         modifier = Modifier.size(
                             24.dp
@@ -90,7 +91,7 @@ class CardSlotContent(
                 // uppercase() applies locale-invariant rules, so the label's casing does not
                 // follow the device locale.
                 Text(
-                    text = stringResource(2131953185).uppercase(),
+                    text = stringResource(R.string.try_again_button).uppercase(),
                     modifier = Modifier.padding(
                         vertical = dimens.spacingMini
                     ),

@@ -13,6 +13,7 @@ import com.seltalor.r1smobile.model.SearchResultData
 import com.seltalor.r1smobile.utilities.titleCased
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
+import com.seltalor.r1smobile.R
 
 class RecareaDetailsFlowCollector(private val viewModel: SearchViewModel) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
@@ -49,7 +50,7 @@ class RecareaSearchResultCollector(private val viewModel: SearchViewModel) : Flo
         val orgId = data.orgId
         // Only these organizations get an entrance pass label
         val entrancePassLabel = if (orgId == "128" || orgId == "127") {
-            MyApplication.context.getString(2131952709)
+            MyApplication.context.getString(R.string.recarea_buy_entrance_pass)
         } else {
             null
         }

@@ -11,6 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.actions2.Icon;
+import com.seltalor.r1smobile.R;
 
 /**
  * Stateless singleton composable lambda that draws one icon from a fixed drawable resource.
@@ -26,7 +27,7 @@ public final class EmptyStateContent implements Function2 {
         if ((((Number) changed).intValue() & 11) != 2 || !(composerImpl = (ComposerImpl) composer).getSkipping()) {
             // The tint is the iconColor of the R1SColors read from ThemeProvider.typography at
             // this point in the composition.
-            Icon.render(PainterResources.painterResource(2131231141, 0, composer), null, null, ((R1SColors) ((ComposerImpl) composer).consume(ThemeProvider.typography)).getIconColor(), composer, 56, 4);
+            Icon.render(PainterResources.painterResource(R.drawable.ic_picker_field_trailing, 0, composer), null, null, ((R1SColors) ((ComposerImpl) composer).consume(ThemeProvider.typography)).getIconColor(), composer, 56, 4);
         } else {
             composerImpl.skipToGroupEnd();
         }

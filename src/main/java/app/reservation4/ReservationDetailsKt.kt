@@ -68,6 +68,7 @@ import app.ui.compose3.AppTopBar
 import app.reservation.torsatia.ReservationDetailUiState
 import app.reservation.torsatia.ReservationViewModel
 import java.util.Locale
+import com.seltalor.r1smobile.R
 
 /**
  * This draws the label in semibold, followed immediately by the value, in one Text. Callers must
@@ -178,7 +179,7 @@ fun ReservationDetailsContent(
             .background(backgroundColor)
     ) {
         AppTopBar(
-            title = stringResource(2131952937),
+            title = stringResource(R.string.reservation_details_title),
             showBack = true,
             onBack = onBack,
             showDivider = true
@@ -228,7 +229,7 @@ fun ReservationDetailsContent(
                                         .padding(horizontal = 16.dp, vertical = 8.dp)
                                 ) {
                                     Text(
-                                        text = stringResource(2131952925),
+                                        text = stringResource(R.string.reservation_canceled_label),
                                         color = Color.White,
                                         fontSize = 14.sp
                                     )
@@ -380,14 +381,14 @@ fun ReservationDetailsContent(
                                     verticalAlignment = Alignment.CenterVertically
                                 ) {
                                     Icon(
-                                        painter = painterResource(2131231468),
+                                        painter = painterResource(R.drawable.ic_review_star),
                                         contentDescription = "Star",
                                         modifier = Modifier.size(16.dp),
                                         tint = if (isDarkMode()) Color.Yellow else MaterialTheme.colorScheme.secondary
                                     )
                                     Spacer(modifier = Modifier.width(4.dp))
                                     Text(
-                                        text = stringResource(2131952957),
+                                        text = stringResource(R.string.reservation_reviews_link),
                                         color = MaterialTheme.colorScheme.secondary,
                                         fontSize = 12.sp
                                     )
@@ -447,7 +448,7 @@ fun ReservationDetailsContent(
 
                             if (uiState.tour != null) {
                                 Text(
-                                    text = stringResource(2131952920),
+                                    text = stringResource(R.string.reservation_tour_details),
                                     modifier = Modifier.padding(horizontal = 12.dp, vertical = 2.dp),
                                     color = MaterialTheme.colorScheme.onBackground,
                                     fontSize = 18.sp,
@@ -487,7 +488,7 @@ fun ReservationDetailsContent(
                                 contentAlignment = Alignment.Center
                             ) {
                                 Text(
-                                    text = stringResource(2131952745).uppercase(Locale.ROOT),
+                                    text = stringResource(R.string.reservation_view_ticket).uppercase(Locale.ROOT),
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .background(MaterialTheme.colorScheme.surface),

@@ -54,6 +54,7 @@ import app.reservation.torsatia.onPageChanged
 import app.reservation.torsatia.processAction
 import app.reservation.torsatia.refreshTickets
 import app.theme.LocalAppColors
+import com.seltalor.r1smobile.R
 
 @Composable
 fun ReservationRoute(
@@ -115,7 +116,7 @@ fun ReservationContent(
         modifier = Modifier.fillMaxSize()
     ) {
         AppTopBar(
-            title = stringResource(2131952919),
+            title = stringResource(R.string.your_tickets_title),
             showBackButton = true,
             onBackClick = onBack,
             centerTitle = true
@@ -181,7 +182,7 @@ fun ReservationInfo(
         )
 
         LabeledValueRow(
-            label = stringResource(2131952921),
+            label = stringResource(R.string.ticket_order_tour_label),
             value = tour?.tourName ?: "",
             modifier = Modifier.padding(start = 12.dp, top = 16.dp)
         )
@@ -194,12 +195,12 @@ fun ReservationInfo(
             verticalAlignment = Alignment.Top
         ) {
             LabeledValueRow(
-                label = stringResource(2131952900),
+                label = stringResource(R.string.ticket_order_reservation_number_label),
                 value = orderReservation?.reservationNumber ?: ""
             )
 
             LabeledValueRow(
-                label = stringResource(2131952032),
+                label = stringResource(R.string.ticket_order_total_label),
                 value = orderReservation?.total?.formatToMoney() ?: ""
             )
         }
@@ -212,12 +213,12 @@ fun ReservationInfo(
             verticalAlignment = Alignment.Top
         ) {
             LabeledValueRow(
-                label = stringResource(2131952903),
+                label = stringResource(R.string.ticket_order_ticket_type_label),
                 value = uiState.ticketDescription
             )
 
             LabeledValueRow(
-                label = if ((orderReservation?.orderDetails?.validDays ?: 0) > 0) "Dates" else stringResource(2131952042),
+                label = if ((orderReservation?.orderDetails?.validDays ?: 0) > 0) "Dates" else stringResource(R.string.ticket_order_date_label),
                 value = orderReservation?.datesDescriptionShort() ?: ""
             )
         }
@@ -230,12 +231,12 @@ fun ReservationInfo(
             verticalAlignment = Alignment.Top
         ) {
             LabeledValueRow(
-                label = stringResource(2131952911),
+                label = stringResource(R.string.ticket_order_name_label),
                 value = uiState.customerName
             )
 
             LabeledValueRow(
-                label = stringResource(2131953102),
+                label = stringResource(R.string.ticket_order_start_time_label),
                 value = orderReservation?.orderDetails?.tourStart ?: ""
             )
         }
@@ -288,7 +289,7 @@ fun ReservationInfo(
                 }
             }
             Text(
-                text = stringResource(2131953152, uiState.currentPage + 1, uiState.tickets.size),
+                text = stringResource(R.string.ticket_pager_position, uiState.currentPage + 1, uiState.tickets.size),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 8.dp),

@@ -160,7 +160,7 @@ fun ResultContent(
 
     // The date is appended after a single space, so an empty date still leaves the trailing space.
     Text(
-        text = stringResource(2131952714) + " " + passDetail.date,
+        text = stringResource(R.string.pass_detail_date_label) + " " + passDetail.date,
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 16.dp),
         color = AppTheme.colors.textPrimary,
         fontSize = 12.sp
@@ -169,7 +169,7 @@ fun ResultContent(
     // --- Precio y estado de la entrega ---
     Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
         Column(modifier = Modifier.weight(1f)) {
-            Text(stringResource(2131953100), color = AppTheme.colors.textPrimary, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+            Text(stringResource(R.string.pass_detail_delivery_price_label), color = AppTheme.colors.textPrimary, fontSize = 12.sp, fontWeight = FontWeight.Bold)
             Text(
                 text = passDetail.deliveryPrice,
                 modifier = Modifier.padding(top = 4.dp),
@@ -178,10 +178,10 @@ fun ResultContent(
             )
         }
         Column(modifier = Modifier.weight(1f)) {
-            Text(stringResource(2131952271), color = AppTheme.colors.textPrimary, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+            Text(stringResource(R.string.pass_detail_delivery_status_label), color = AppTheme.colors.textPrimary, fontSize = 12.sp, fontWeight = FontWeight.Bold)
             // A personal delivery always shows a fixed string instead of the status from the
             // detail.
-            val status = if (passDetail.isPersonalDelivery) stringResource(2131952052) else passDetail.status
+            val status = if (passDetail.isPersonalDelivery) stringResource(R.string.pass_detail_personal_delivery_status) else passDetail.status
             Text(
                 text = status,
                 modifier = Modifier.padding(top = 4.dp),
@@ -214,7 +214,7 @@ fun ResultScreen(
     val passDetail = (uiState as? PassDetailUiState.Loaded)?.detail
     Column(modifier = Modifier.fillMaxSize().background(LocalAppColors.current.background)) {
         AppTopBar(
-            title = passDetail?.clientName ?: stringResource(2131952269),
+            title = passDetail?.clientName ?: stringResource(R.string.pass_detail_default_title),
             showBack = true,
             onBack = onBack
         )

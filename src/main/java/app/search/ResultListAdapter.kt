@@ -13,6 +13,7 @@ import com.seltalor.r1smobile.activities.torsatia.list.TorsaTiaListFragment
 import com.seltalor.r1smobile.activities.tour.list.TourListFragment
 import com.seltalor.r1smobile.activities.venue.list.VenueListFragment
 import com.seltalor.r1smobile.model.Rate
+import com.seltalor.r1smobile.R
 
 /**
  * Adapter shared by several search result lists; [kind] selects the item layout and view holder.
@@ -49,13 +50,13 @@ class ResultListAdapter private constructor(
         return when (kind) {
             // Kinds 0 and 2 share one layout. Any kind not listed, which is only 6, gets the
             // campsite layout.
-            0 -> 2131492973
-            1 -> 2131493145
-            2 -> 2131492973
-            3 -> 2131493173
-            4 -> 2131493183
-            5 -> 2131493202
-            else -> 2131492926
+            0 -> R.layout.search_result_group_item
+            1 -> R.layout.search_result_single_item
+            2 -> R.layout.search_result_group_item
+            3 -> R.layout.timed_entry_tour_card
+            4 -> R.layout.tour_facility_card
+            5 -> R.layout.venue_card
+            else -> R.layout.campsite_list_item
         }
     }
 

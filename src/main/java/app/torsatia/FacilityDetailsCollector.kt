@@ -43,6 +43,7 @@ import com.seltalor.r1smobile.utilities.titleCased
 import com.mapbox.geojson.Point
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import com.seltalor.r1smobile.R
 
 /**
  * Each instance handles one kind of emission, chosen by mode: 0 facility rates, 1 search results,
@@ -130,8 +131,8 @@ class FacilityDetailsCollector(val fragment: TorsaTiaDetailsFragment, val mode: 
                                 // The row is inflated without a parent and is added to the
                                 // container only when it has price lines. Tours without prices
                                 // never appear.
-                                val inflate = inflater?.inflate(2131493190, null, false)
-                                val textView = inflate?.findViewById<TextView>(2131297578)
+                                val inflate = inflater?.inflate(R.layout.tour_pricing_item, null, false)
+                                val textView = inflate?.findViewById<TextView>(R.id.tour_pricing_name)
 
                                 if (textView != null) {
                                     textView.text =
@@ -142,7 +143,7 @@ class FacilityDetailsCollector(val fragment: TorsaTiaDetailsFragment, val mode: 
                                         }
                                 }
                                 val recyclerView =
-                                    inflate?.findViewById<RecyclerView>(2131297225)
+                                    inflate?.findViewById<RecyclerView>(R.id.tour_pricing_list)
                                 if (!torsaTiaAPI.isTicketLottery(fragment.facilityId) && textView != null) {
                                     textView.setOnClickListener(PassActionClickListener(6, ticketTourPricing, fragment))
                                 }
@@ -210,7 +211,7 @@ class FacilityDetailsCollector(val fragment: TorsaTiaDetailsFragment, val mode: 
                         // fromLngLat takes longitude first.
                         val point = Point.fromLngLat(facilityLongitude, facilityLatitude)
                         fragment.binding?.refresh?.content?.mapView?.getMapboxMap()?.let { mapboxMap ->
-                            mapboxMap.loadStyleUri(fragment.context?.getString(2131952485) ?: "", MapStyleLoadedListener(point, mapboxMap, fragment, 0))
+                            mapboxMap.loadStyleUri(fragment.context?.getString(R.string.mapbox_streets_style_url) ?: "", MapStyleLoadedListener(point, mapboxMap, fragment, 0))
                         }
                         fragment.binding?.refresh?.content?.directionsButton?.setOnClickListener(DirectionsClickListener(fragment, facilityLatitude, facilityLongitude, 0))
                     }
@@ -225,7 +226,7 @@ class FacilityDetailsCollector(val fragment: TorsaTiaDetailsFragment, val mode: 
                     val spannableStringBuilder2 = SpannableStringBuilder()
                     val assetAddresses = fragment.ticketFacility?.assetAddresses
                     if (assetAddresses != null && (!assetAddresses.isEmpty())) {
-                        spannableStringBuilder2.append("<b>" + fragment.context?.getString(2131952466) + "</b><br/>")
+                        spannableStringBuilder2.append("<b>" + fragment.context?.getString(R.string.facility_address_label) + "</b><br/>")
                         // Only the first address is shown.
                         val address = fragment.ticketFacility?.assetAddresses?.getOrNull(0)
                         val address1 = address?.address1
@@ -259,7 +260,7 @@ class FacilityDetailsCollector(val fragment: TorsaTiaDetailsFragment, val mode: 
                     // A blank phone is skipped here, although the outer check only rejects null or
                     // empty.
                     if (!(facilityPhone2 == null || facilityPhone2.isBlank())) {
-                        spannableStringBuilder2.append("<b>" + fragment.context?.getString(2131952763) + "</b>" + "<br/>")
+                        spannableStringBuilder2.append("<b>" + fragment.context?.getString(R.string.phone_number_label) + "</b>" + "<br/>")
                         spannableStringBuilder2.append(SpannableString(formatPhoneToLinks(facilityPhone2)))
                     }
                     fragment.binding?.refresh?.content?.addressText?.text = HtmlCompat.fromHtml(spannableStringBuilder2.toString(), 0)
@@ -310,11 +311,11 @@ class FacilityDetailsCollector(val fragment: TorsaTiaDetailsFragment, val mode: 
                 val isLotteryTourActive = this.fragment.tourLottery
 
                 if (isLotteryTourActive == null) {
-                    this.fragment.binding?.lotteryButton?.text = this.fragment.context?.getString(2131952386)
+                    this.fragment.binding?.lotteryButton?.text = this.fragment.context?.getString(R.string.no_lottery_open)
                     this.fragment.binding?.lotteryButton?.isEnabled = false
                 } else {
                     this.fragment.binding?.lotteryButton?.isEnabled = true
-                    this.fragment.binding?.lotteryButton?.text = this.fragment.context?.getString(2131952111)
+                    this.fragment.binding?.lotteryButton?.text = this.fragment.context?.getString(R.string.enter_lottery)
                     this.fragment.binding?.lotteryButton?.isVisible = true
                 }
 

@@ -48,6 +48,7 @@ import com.seltalor.r1smobile.model.Alert
 import com.seltalor.r1smobile.model.body
 import com.seltalor.r1smobile.utilities.isDarkSystemEnabled
 import org.xmlpull.v1.XmlPullParserException
+import com.seltalor.r1smobile.R
 
 object AlertScreens {
     @Composable
@@ -91,7 +92,7 @@ object AlertScreens {
                 color = LocalAppColors.current.divider,
             )
             R1SButton(
-                text = stringResource(2131951844),
+                text = stringResource(R.string.venue_details_action_button),
                 containerColor = buttonColor,
                 contentColor = Color.White,
                 onClick = action,
@@ -110,9 +111,9 @@ object AlertScreens {
         // Disabled in dark theme uses fixed color resources. Disabled in light theme uses the
         // app's disabled background. Enabled uses the same theme colors in either theme.
         if (darkTheme && !enabled) {
-            backgroundColor = colorResource(2131099704)
-            textColor = colorResource(2131099806)
-            iconColor = colorResource(2131099806)
+            backgroundColor = colorResource(R.color.dark_card_background)
+            textColor = colorResource(R.color.toggle_row_disabled_content_dark)
+            iconColor = colorResource(R.color.toggle_row_disabled_content_dark)
         } else if (!darkTheme && !enabled) {
             backgroundColor = LocalAppColors.current.disabledBackground
             textColor = themeColor(2130969043)
@@ -134,7 +135,7 @@ object AlertScreens {
             // the row.
             Text(title, modifier = Modifier.weight(1f), color = textColor, fontSize = 14.sp)
             Icon(
-                painter = painterResource(if (enabled) 2131231057 else 2131231055),
+                painter = painterResource(if (enabled) R.drawable.ic_expand_less else R.drawable.ic_expand_more),
                 contentDescription = null,
                 tint = iconColor,
             )
@@ -166,7 +167,7 @@ object AlertScreens {
                     fontWeight = FontWeight.Bold,
                 )
                 Icon(
-                    painter = painterResource(if (enabled) 2131231057 else 2131231055),
+                    painter = painterResource(if (enabled) R.drawable.ic_expand_less else R.drawable.ic_expand_more),
                     contentDescription = null,
                     tint = themeColor(2130968948),
                     modifier = Modifier.padding(end = 15.dp),
@@ -177,7 +178,7 @@ object AlertScreens {
             HorizontalDivider(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp).padding(top = dimens.small),
                 thickness = 1.dp,
-                color = colorResource(2131099919),
+                color = colorResource(R.color.toggle_card_divider),
             )
         }
     }
@@ -192,7 +193,7 @@ object AlertScreens {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                painter = painterResource(2131231057),
+                painter = painterResource(R.drawable.ic_expand_less),
                 contentDescription = null,
                 modifier = Modifier.padding(end = 8.dp),
                 tint = themeColor(2130968989),
@@ -211,7 +212,7 @@ object AlertScreens {
             // The map is shown only when both coordinates are non-zero, so a coordinate of exactly
             // 0.0 is treated as absent.
             if (lat != 0.0 && lng != 0.0) {
-                DirectionsMap(lat, lng, 2131231208, activity, OpenMapAction(activity, lat, lng), Modifier.fillMaxWidth())
+                DirectionsMap(lat, lng, R.drawable.img_directions_map, activity, OpenMapAction(activity, lat, lng), Modifier.fillMaxWidth())
             }
         }
     }
@@ -260,9 +261,9 @@ object AlertScreens {
             // IntrinsicSize.Min, together with fillMaxHeight inside each cell, makes all three
             // cells as tall as the tallest one, so their borders line up across the row.
             Row(modifier = Modifier.fillMaxWidth().height(IntrinsicSize.Min)) {
-                UppercaseLabel(stringResource(2131952959), headerColor, borderColor, cellPadding, Modifier.weight(1f))
-                UppercaseLabel(stringResource(2131952061), headerColor, borderColor, cellPadding, Modifier.weight(1f))
-                UppercaseLabel(stringResource(2131953271), headerColor, borderColor, cellPadding, Modifier.weight(1f))
+                UppercaseLabel(stringResource(R.string.rules_header_rule), headerColor, borderColor, cellPadding, Modifier.weight(1f))
+                UppercaseLabel(stringResource(R.string.rules_header_allowance), headerColor, borderColor, cellPadding, Modifier.weight(1f))
+                UppercaseLabel(stringResource(R.string.rules_header_limit), headerColor, borderColor, cellPadding, Modifier.weight(1f))
             }
             // Each rule becomes one row of three equal-weight cells, in the same order as the
             // header: name, description, season label.

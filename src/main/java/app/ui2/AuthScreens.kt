@@ -74,7 +74,7 @@ fun showAuthScreen(
     val activity = localContext as? Activity
     val state by htmlContent.state.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
-    val strings = stringResource(2131952895)
+    val strings = stringResource(R.string.reset_password_success)
     // Keyed on Unit, so init runs once each time this enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
@@ -114,13 +114,13 @@ fun showAccountForm(
     // which message shows. Null means no banner, and a position above 6 throws.
     val error1 = when (errorCode?.ordinal) {
         null -> null
-        0 -> stringResource(2131951961)
-        1 -> stringResource(2131952372)
-        2 -> stringResource(2131951967)
-        3 -> stringResource(2131951968)
-        4 -> stringResource(2131951964)
-        5 -> stringResource(2131951966)
-        6 -> stringResource(2131951812)
+        0 -> stringResource(R.string.reset_password_error_invalid_code)
+        1 -> stringResource(R.string.reset_password_error_unverified)
+        2 -> stringResource(R.string.reset_password_error_code_expired)
+        3 -> stringResource(R.string.reset_password_error_account_locked)
+        4 -> stringResource(R.string.reset_password_error_email_empty)
+        5 -> stringResource(R.string.reset_password_error_email_invalid)
+        6 -> stringResource(R.string.reset_password_error_generic)
         else -> throw NoWhenBranchMatchedException()
     }
 
@@ -155,8 +155,8 @@ fun showAccountForm(
             )
 
             Spacer(Modifier.height(dimens.small))
-            val emphasis = stringResource(2131952894)
-            val string = stringResource(2131951963, emphasis)
+            val emphasis = stringResource(R.string.reset_password_your_email)
+            val string = stringResource(R.string.reset_password_instructions, emphasis)
             // The inserted text is shown emphasized inside the message
             val annotated = buildAnnotatedString {
                 // Only the first occurrence is styled. Example: string "Code sent to ABC." with
@@ -195,20 +195,20 @@ fun showAccountForm(
 
             Spacer(Modifier.height(dimens.medium))
             LabeledPasswordField(
-                stringResource(2131952112),
+                stringResource(R.string.new_password_field_label),
                 password1,
                 modifier,
-                stringResource(2131952112),
+                stringResource(R.string.new_password_field_label),
                 Modifier.fillMaxWidth(),
                 false
             )
 
             Spacer(Modifier.height(dimens.large))
             LabeledPasswordField(
-                stringResource(2131952863),
+                stringResource(R.string.confirm_new_password_label),
                 tag,
                 error,
-                stringResource(2131952863),
+                stringResource(R.string.confirm_new_password_label),
                 Modifier.fillMaxWidth(),
                 showMismatch,
                 ImeAction.None
@@ -237,7 +237,7 @@ fun showAccountForm(
             showValidationItem(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = required,
-                text = stringResource(2131952968),
+                text = stringResource(R.string.reset_password_button),
                 enabled = !password.isBlank() && state.hasNumber && state.hasLowercase && state.hasUppercase &&
                     state.hasMinLength && state.passwordsMatch && password1 == tag && !state.isLoading,
                 isLoading = state.isLoading
@@ -245,7 +245,7 @@ fun showAccountForm(
 
             Spacer(Modifier.height(dimens.medium))
             Text(
-                text = stringResource(2131952893),
+                text = stringResource(R.string.reset_password_resend_code),
                 modifier = Modifier.fillMaxWidth().clickable(enabled = !state.linkDisabled, onClick = range),
                 color = AppTheme.colors.link,
                 textAlign = TextAlign.Center,

@@ -40,6 +40,7 @@ import app.zentenix.state.CampingDatesNavigation as ScreenActionLambda
 import app.zentenix.state.CardItem as SearchEmpty
 import app.zentenix.state.SearchViewModel
 import com.seltalor.r1smobile.activities.search.suggestions.SearchSuggestComposeActivity
+import com.seltalor.r1smobile.R
 
 object CampgroundComposables {
     /**
@@ -174,7 +175,7 @@ object CampgroundComposables {
             // nothing.
             val activity = context as? Activity
             Text(
-                text = stringResource(2131953254),
+                text = stringResource(R.string.view_all_campgrounds),
                 modifier = Modifier
                     .padding(horizontal = res.spacingMedium, vertical = res.spacingMini)
                     .clickable { activity?.actions() },

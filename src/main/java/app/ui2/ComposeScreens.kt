@@ -57,6 +57,7 @@ import app.navigation.NavActionHandler
 import theme.LocalAppColors
 import theme.LocalAppDimensions
 import theme.defaultAppDimensions
+import com.seltalor.r1smobile.R
 
 object ComposeScreens {
 
@@ -183,7 +184,7 @@ object ComposeScreens {
         // indicator shown until the state reports it done.
         val pullRefreshState = rememberPullRefreshState(isRefreshing, onContactSupport)
         Column(Modifier.fillMaxSize().background(LocalAppColors.current.background)) {
-            AppTopBar(title = stringResource(2131952619), showBackButton = true, onBackClick = onBackClick)
+            AppTopBar(title = stringResource(R.string.my_account_title), showBackButton = true, onBackClick = onBackClick)
             when {
                 // While loading, the whole body is only a spinner: no menu, no error banner and no
                 // pull-to-refresh.

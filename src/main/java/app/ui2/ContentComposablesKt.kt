@@ -183,7 +183,7 @@ fun ActionFooter(
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        text = stringResource(2131952386),
+                        text = stringResource(R.string.no_lottery_open),
                         color = LocalAppColors.current.messageText,
                         style = AppTypography.labelLarge
                     )
@@ -192,7 +192,7 @@ fun ActionFooter(
                 // Disabled while loading, so repeated clicks do nothing until loading ends.
                 PrimaryButton(
                     onClick = onClick,
-                    text = stringResource(2131951958),
+                    text = stringResource(R.string.lottery_apply),
                     enabled = !isLoading,
                     isLoading = isLoading
                 )

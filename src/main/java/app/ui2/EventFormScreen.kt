@@ -94,7 +94,7 @@ object EventFormScreen {
         val colors = AppTheme.colors
 
         Column(modifier = Modifier.fillMaxSize().background(colors.background, RectangleShape)) {
-            AppTopBar(title = stringResource(2131952927), args = navigationArgs)
+            AppTopBar(title = stringResource(R.string.event_details_title), args = navigationArgs)
             HorizontalDivider(modifier = Modifier.fillMaxWidth(), thickness = 1.dp, color = colors.divider)
 
             // weight(1f) gives this scrolling area all the height left after the top bar, the calendar
@@ -171,7 +171,7 @@ object EventFormScreen {
                     // Uses selectionArgs, which are separate from the navigationArgs given to the top
                     // bar.
                     selectionField(
-                        label = stringResource(2131953026),
+                        label = stringResource(R.string.event_form_date_label),
                         value = uiState.selectionText,
                         args = selectionArgs,
                         modifier = Modifier.padding(horizontal = horizontalPadding)

@@ -59,6 +59,7 @@ import app.theme.LocalDimens
 import app.theme.Typography
 import app.theme.defaultDimens
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.seltalor.r1smobile.R
 
 @Composable
 fun actionRow(
@@ -261,7 +262,7 @@ fun groupHeader(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                painter = painterResource(2131231263),
+                painter = painterResource(R.drawable.ic_search_field),
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
                 tint = colors.icon,

@@ -134,7 +134,7 @@ object JalmeRelUi {
             }
 
             InfoRow(
-                StringResources.get(2131951774),
+                StringResources.get(R.string.reservation_date_label),
                 formattedReservationDate,
                 dimens = dimens,
                 colors = colors

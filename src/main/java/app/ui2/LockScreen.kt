@@ -192,12 +192,12 @@ fun LockContent(
                 .padding(top = 32.dp)
         ) {
             Text(
-                text = stringResource(2131953211),
+                text = stringResource(R.string.wallet_unlock_instructions),
                 color = AppTheme.colors.textPrimary,
                 style = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal, lineHeight = 24.sp)
             )
             Spacer(Modifier.height(AppTheme.dimens.screenPadding))
-            AsteriskLabel(text = stringResource(2131953199))
+            AsteriskLabel(text = stringResource(R.string.wallet_unlock_card_number))
 
             // The typed text lives here rather than in uiState. It is remembered without a key, so
             // it survives recomposition, and each edit is also forwarded to onInputChange.
@@ -240,7 +240,7 @@ fun LockContent(
                 horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacingMedium)
             ) {
                 Column(modifier = Modifier.weight(1f)) {
-                    AsteriskLabel(text = stringResource(2131953206))
+                    AsteriskLabel(text = stringResource(R.string.wallet_unlock_expiration_month))
                     // The chosen month is reported through errorHandler, which LockScreen wires to
                     // onMonthSelected.
                     DropdownField(
@@ -249,7 +249,7 @@ fun LockContent(
                     )
                 }
                 Column(modifier = Modifier.weight(1f)) {
-                    AsteriskLabel(text = stringResource(2131953208))
+                    AsteriskLabel(text = stringResource(R.string.wallet_unlock_expiration_year))
                     ChoiceList(list1 = years, currentChoice = enabled, onSelect = onYearSelected)
                 }
             }
@@ -321,7 +321,7 @@ fun SettingRow(
         // clickable(enabled = false).
         val color = if (isError) AppTheme.colors.accent else AppTheme.colors.textDisabled
         Text(
-            text = stringResource(2131951930),
+            text = stringResource(R.string.cancel_button_label),
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .clickable(enabled = isError, onClick = remember(onClick) { { onClick() } })
@@ -330,7 +330,7 @@ fun SettingRow(
             style = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Medium)
         )
         Text(
-            text = stringResource(2131953191),
+            text = stringResource(R.string.unlock_wallet_screen_title),
             modifier = Modifier.align(Alignment.Center),
             color = AppTheme.colors.textPrimary,
             style = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium)
@@ -344,7 +344,7 @@ fun ChoiceList(
     list1: List<String>, currentChoice: Boolean, onSelect: (String) -> Unit
 ) {
     // A fixed first entry is prepended, so options is never empty, even when list1 is empty.
-    val options: List<String> = listOf(stringResource(2131953021)) + list1
+    val options: List<String> = listOf(stringResource(R.string.choice_list_year_placeholder)) + list1
     var expanded by remember { mutableStateOf(false) }
     // Remembered once, so the selection is not reset when list1 changes. It starts at the
     // prepended entry.
@@ -412,7 +412,7 @@ fun DropdownField(
 ) {
     // Item order follows the resource array. The first item is the initial selection and is not
     // reported until the user picks one.
-    val items = stringArrayResource(2130903057).toList()
+    val items = stringArrayResource(R.array.card_expiry_months).toList()
 
     var expanded by remember { mutableStateOf(false) }
     // Falls back to "MM" only if the resource array is empty.
@@ -467,7 +467,7 @@ fun AlertDialogContent(
         // Disabled while loading, so the sheet cannot be dismissed from here while a submit is in
         // flight.
         OutlinedActionButton(
-            stringResource(2131951930),
+            stringResource(R.string.cancel_button_label),
             !isLoading,
             LocalR1SColors.current.buttonOutline,
             LocalR1SColors.current.buttonOutline,
@@ -477,7 +477,7 @@ fun AlertDialogContent(
 
         // canSubmit already includes !isLoading, as set by LockContent.
         ActionButton(
-            stringResource(2131953195),
+            stringResource(R.string.unlock_wallet_button),
             onCancel,
             Modifier.weight(1f),
             canSubmit,

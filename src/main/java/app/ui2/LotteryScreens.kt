@@ -39,6 +39,7 @@ import app.theme.Typography
 import com.seltalor.r1smobile.model.Lottery
 import java.util.logging.Level
 import java.util.logging.Logger
+import com.seltalor.r1smobile.R
 
 /**
  * Replaces each "%s" in template, left to right, with the next argument's string form. A
@@ -131,7 +132,7 @@ fun LotteryList(
 
             Column(modifier = Modifier.fillMaxWidth().background(ThemeProvider.typography.current.ui03)) {
                 Text(
-                    text = StringResources.string(2131952375),
+                    text = StringResources.string(R.string.lottery_about_title),
                     style = Typography.headlineStyle,
                     color = ThemeProvider.typography.current.text01,
                     modifier = Modifier
@@ -141,26 +142,26 @@ fun LotteryList(
                 )
 
                 LotteryScreens.LotteryInfoItem(
-                    StringResources.string(2131952376),
-                    StringResources.string(2131952377),
+                    StringResources.string(R.string.lottery_step_apply_title),
+                    StringResources.string(R.string.lottery_step_apply_text),
                     LocalDimens2,
                     ThemeProvider.typography.current
                 )
                 LotteryScreens.LotteryInfoItem(
-                    StringResources.string(2131952378),
-                    StringResources.string(2131952379),
+                    StringResources.string(R.string.lottery_step_draw_title),
+                    StringResources.string(R.string.lottery_step_draw_text),
                     LocalDimens2,
                     ThemeProvider.typography.current
                 )
                 LotteryScreens.LotteryInfoItem(
-                    StringResources.string(2131952380),
-                    StringResources.string(2131952381),
+                    StringResources.string(R.string.lottery_step_results_title),
+                    StringResources.string(R.string.lottery_step_results_text),
                     LocalDimens2,
                     ThemeProvider.typography.current
                 )
                 LotteryScreens.LotteryInfoItem(
-                    StringResources.string(2131952382),
-                    StringResources.string(2131952383),
+                    StringResources.string(R.string.lottery_step_book_title),
+                    StringResources.string(R.string.lottery_step_book_text),
                     LocalDimens2,
                     ThemeProvider.typography.current
                 )
@@ -182,7 +183,7 @@ fun LotteryList(
                 // divider.
                 if (showEmpty) {
                     Text(
-                        text = StringResources.string(2131953147),
+                        text = StringResources.string(R.string.lottery_empty_title),
                         style = Typography.headlineStyle,
                         color = ThemeProvider.typography.current.text01,
                         modifier = Modifier.fillMaxWidth().padding(vertical = 20.dp)
@@ -192,7 +193,7 @@ fun LotteryList(
 
                     // Open Lotteries
                     Text(
-                        text = StringResources.string(2131952699, openLotteries.size),
+                        text = StringResources.string(R.string.lottery_open_count, openLotteries.size),
                         style = Typography.headlineStyle,
                         color = ThemeProvider.typography.current.text01,
                         modifier = Modifier.padding(top = 16.dp),
@@ -202,7 +203,7 @@ fun LotteryList(
                     // placeholder text.
                     if (openLotteries.isEmpty()) {
                         Text(
-                            text = StringResources.string(2131952657),
+                            text = StringResources.string(R.string.lottery_no_open),
                             style = Typography.labelStyle,
                             color = ThemeProvider.typography.current.text03,
                             modifier = Modifier.fillMaxWidth().padding(top = 10.dp, bottom = 16.dp)
@@ -226,7 +227,7 @@ fun LotteryList(
 
                     // Upcoming Lotteries
                     Text(
-                        text = StringResources.string(2131951997, upcomingLotteries.size),
+                        text = StringResources.string(R.string.lottery_upcoming_count, upcomingLotteries.size),
                         style = Typography.headlineStyle,
                         color = ThemeProvider.typography.current.text01,
                         modifier = Modifier.padding(top = 20.dp),
@@ -234,7 +235,7 @@ fun LotteryList(
                     )
                     if (upcomingLotteries.isEmpty()) {
                         Text(
-                            text = StringResources.string(2131952658),
+                            text = StringResources.string(R.string.lottery_no_upcoming),
                             style = Typography.labelStyle,
                             color = ThemeProvider.typography.current.text03,
                             modifier = Modifier.fillMaxWidth().padding(top = 10.dp, bottom = 16.dp)
@@ -280,7 +281,7 @@ fun LotteryScreen(
     val upcomingLotteries by actualViewModel.upcomingLotteries.collectAsState()
     val showEmpty by actualViewModel.showEmpty.collectAsState()
     val scrollEnabled by actualViewModel.scrollEnabled.collectAsState()
-    val customSpacing = resourceDimension(2131165355)
+    val customSpacing = resourceDimension(R.dimen.collapsing_header_height)
     // Converted with the density of the current composition.
     val customSpacingPx = with(LocalDensity.current) { customSpacing.toPx() }
     val density = LocalDensity.current

@@ -32,6 +32,7 @@ import com.mapbox.maps.plugin.MapPlugin
 import com.mapbox.maps.plugin.delegates.MapPluginProviderDelegate
 import com.mapbox.maps.plugin.gestures.GesturesPlugin
 import com.mapbox.maps.plugin.gestures.OnMapClickListener
+import com.seltalor.r1smobile.R
 
 object MapGesturesUtil {
     /**
@@ -82,7 +83,7 @@ object MapGesturesUtil {
                 .background(LocalAppColors.current.background),
         ) {
             AppTopBar(
-                title = stringResource(2131951948),
+                title = stringResource(R.string.change_password_title),
                 showBackButton = true,
                 onBackClick = navActions,
             )
@@ -100,34 +101,34 @@ object MapGesturesUtil {
                     // entries changes the message shown. Any ordinal above 2 throws instead of
                     // rendering.
                     val message = when (error.ordinal) {
-                        0 -> stringResource(2131951951)
-                        1 -> stringResource(2131951949)
-                        2 -> stringResource(2131951950)
+                        0 -> stringResource(R.string.change_password_error_current_empty)
+                        1 -> stringResource(R.string.change_password_error_requirements)
+                        2 -> stringResource(R.string.change_password_error_mismatch)
                         else -> throw NoWhenBranchMatchedException()
                     }
                     AlertBanner(message, AlertLevel.ERROR)
                 }
                 FormTextField(
-                    label = stringResource(2131952113),
+                    label = stringResource(R.string.current_password_label),
                     value = passwordUiState.currentPassword,
                     onValueChange = updateCurrentPassword,
-                    placeholder = stringResource(2131952113),
+                    placeholder = stringResource(R.string.current_password_label),
                     imeAction = ImeAction.Next,
                 )
                 Spacer(Modifier.height(dimens.itemSpacing))
                 FormTextField(
-                    label = stringResource(2131952112),
+                    label = stringResource(R.string.new_password_field_label),
                     value = passwordUiState.newPassword,
                     onValueChange = updateNewPassword,
-                    placeholder = stringResource(2131952112),
+                    placeholder = stringResource(R.string.new_password_field_label),
                     imeAction = ImeAction.Next,
                 )
                 Spacer(Modifier.height(dimens.itemSpacing))
                 FormTextField(
-                    label = stringResource(2131952863),
+                    label = stringResource(R.string.confirm_new_password_label),
                     value = passwordUiState.confirmPassword,
                     onValueChange = updateConfirmPassword,
-                    placeholder = stringResource(2131952863),
+                    placeholder = stringResource(R.string.confirm_new_password_label),
                     imeAction = ImeAction.Done,
                     onImeAction = changePassword,
                 )
@@ -137,7 +138,7 @@ object MapGesturesUtil {
                 // Stays disabled while a request is loading, so a repeated tap cannot send a second
                 // change request. It is also disabled until validation passes.
                 PrimaryButton(
-                    text = stringResource(2131953043),
+                    text = stringResource(R.string.change_password_submit),
                     onClick = changePassword,
                     enabled = validation.isValid && !passwordUiState.isLoading,
                     isLoading = passwordUiState.isLoading,

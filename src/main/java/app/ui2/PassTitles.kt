@@ -4,6 +4,7 @@ import app.search.ui2.PassTab
 import com.seltalor.r1smobile.utilities.canUse
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsPropertyKey
+import com.seltalor.r1smobile.R
 
 object PassTitles {
     /**
@@ -18,12 +19,12 @@ object PassTitles {
     fun getPassTitle(tab: PassTab, host: androidx.fragment.app.FragmentActivity?): String? {
         val context = canUse(host) ?: return null
         return when (tab) {
-            PassTab.RESERVATION -> context.getString(2131951650)
-            PassTab.PASTPASSES -> context.getString(2131951650) + " - Past"
-            PassTab.CANCELLED -> context.getString(2131951650) + " - Cancelled"
-            PassTab.LOTTERY -> context.getString(2131951650) + " - Lotteries"
-            PassTab.ACTIVEPASSES -> context.getString(2131951650) + " - Active Passes"
-            PassTab.EXPIREDPASSES -> context.getString(2131951650) + " - Expired Passes"
+            PassTab.RESERVATION -> context.getString(R.string.my_passes_title)
+            PassTab.PASTPASSES -> context.getString(R.string.my_passes_title) + " - Past"
+            PassTab.CANCELLED -> context.getString(R.string.my_passes_title) + " - Cancelled"
+            PassTab.LOTTERY -> context.getString(R.string.my_passes_title) + " - Lotteries"
+            PassTab.ACTIVEPASSES -> context.getString(R.string.my_passes_title) + " - Active Passes"
+            PassTab.EXPIREDPASSES -> context.getString(R.string.my_passes_title) + " - Expired Passes"
             else -> null
         }
     }

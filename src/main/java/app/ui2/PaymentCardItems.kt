@@ -60,6 +60,7 @@ import payment.PaymentManagementDetailUiState as PaymentCardUiState
 import payment.PaymentManagementDetailViewModel as PaymentCardViewModel
 import app.search.ui2.AppTheme
 import theme.FieldLabel
+import com.seltalor.r1smobile.R
 
 @Composable
 fun CardNumberField(
@@ -120,7 +121,7 @@ fun CardNumberField(
             Spacer(Modifier.height(AppTheme.dimens.small))
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Icon(
-                    painter = painterResource(2131231158),
+                    painter = painterResource(R.drawable.ic_card_field_error),
                     contentDescription = null,
                     modifier = Modifier.size(AppTheme.dimens.medium),
                     tint = AppTheme.colors.error
@@ -207,7 +208,7 @@ fun LabeledTextField(
             Spacer(Modifier.height(AppTheme.dimens.small))
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Icon(
-                    painter = painterResource(2131231158),
+                    painter = painterResource(R.drawable.ic_card_field_error),
                     contentDescription = null,
                     modifier = Modifier.size(AppTheme.dimens.medium),
                     tint = AppTheme.colors.error
@@ -355,7 +356,7 @@ fun DropdownMenuField(
                 )
 
                 Icon(
-                    painter = painterResource(2131231055),
+                    painter = painterResource(R.drawable.ic_expand_more),
                     contentDescription = "Expand",
                     modifier = Modifier.size(AppTheme.dimens.large),
                     tint = AppTheme.colors.textSecondary
@@ -383,7 +384,7 @@ fun DropdownMenuField(
             Spacer(Modifier.height(AppTheme.dimens.small))
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Icon(
-                    painter = painterResource(2131231158),
+                    painter = painterResource(R.drawable.ic_card_field_error),
                     contentDescription = null,
                     modifier = Modifier.size(AppTheme.dimens.medium),
                     tint = AppTheme.colors.error
@@ -417,7 +418,7 @@ fun PaymentCardForm(
             .background(AppTheme.colors.background)
     ) {
         AppTopBar(
-            title = if (paymentCardData.isEditMode) stringResource(2131951940) else stringResource(2131951753),
+            title = if (paymentCardData.isEditMode) stringResource(R.string.payment_edit_card) else stringResource(R.string.payment_add_card),
             showBackButton = true,
             onBackClick = onBackClick
         )
@@ -435,7 +436,7 @@ fun PaymentCardForm(
         ) {
             Spacer(Modifier.height(AppTheme.dimens.medium))
             Text(
-                stringResource(2131952038),
+                stringResource(R.string.payment_accepted_cards),
                 modifier = Modifier.padding(vertical = AppTheme.dimens.medium),
                 color = AppTheme.colors.textPrimary,
                 style = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
@@ -445,17 +446,17 @@ fun PaymentCardForm(
             HorizontalDivider(color = AppTheme.colors.divider)
 
             Spacer(Modifier.height(AppTheme.dimens.medium))
-            FieldLabel(text = stringResource(2131952627), isRequired = true)
+            FieldLabel(text = stringResource(R.string.payment_card_name_label), isRequired = true)
             LabeledTextField(
                 value = paymentCardData.nameOnCard,
                 onValueChange = onNameOnCardChange,
-                placeholder = stringResource(2131952202),
+                placeholder = stringResource(R.string.payment_card_name_hint),
                 error = paymentCardData.nameOnCardError,
                 keyboardType = KeyboardType.Text
             )
 
             Spacer(Modifier.height(AppTheme.dimens.medium))
-            FieldLabel(text = stringResource(2131951941), isRequired = true)
+            FieldLabel(text = stringResource(R.string.payment_card_number_label), isRequired = true)
             CardNumberField(paymentCardData.cardNumber, onCardNumberChange, cardNumberError = paymentCardData.cardNumberError)
             Spacer(Modifier.height(AppTheme.dimens.medium))
 
@@ -465,7 +466,7 @@ fun PaymentCardForm(
             ) {
                 // Equal weights split the row evenly between the month and year pickers.
                 Column(Modifier.weight(1f)) {
-                    FieldLabel(text = stringResource(2131952134), isRequired = true)
+                    FieldLabel(text = stringResource(R.string.payment_card_expiration_month_label), isRequired = true)
                     ExpirationMonthPicker(
                         paymentCardData,
                         onMonthListChange = setExpirationMonthList,
@@ -475,7 +476,7 @@ fun PaymentCardForm(
                     )
                 }
                 Column(Modifier.weight(1f)) {
-                    FieldLabel(text = stringResource(2131952135), isRequired = true)
+                    FieldLabel(text = stringResource(R.string.payment_card_expiration_year_label), isRequired = true)
                     ExpirationYearPicker(
                         paymentCardData.expirationYear,
                         paymentCardData.expirationYears,
@@ -486,7 +487,7 @@ fun PaymentCardForm(
             }
 
             Spacer(Modifier.height(AppTheme.dimens.medium))
-            FieldLabel(text = stringResource(2131952040), isRequired = true)
+            FieldLabel(text = stringResource(R.string.payment_card_security_code_label), isRequired = true)
             // The input is masked and limited to 4 characters. Only length is limited here, so
             // non-digit input is not filtered.
             LabeledTextField(
@@ -511,7 +512,7 @@ fun PaymentCardForm(
             // Disabling the button while loading blocks a second save request until the first
             // finishes.
             PrimaryButton(
-                text = stringResource(2131952969),
+                text = stringResource(R.string.payment_save_card_button),
                 onClick = onSaveClick,
                 enabled = !paymentCardData.isLoading,
                 isLoading = paymentCardData.isLoading
@@ -556,7 +557,7 @@ fun PaymentCardScreen(
 fun showVisaLogo() {
     Row(modifier = Modifier.fillMaxWidth()) {
         Icon(
-            painter = painterResource(2131230966),
+            painter = painterResource(R.drawable.ic_visa_logo),
             contentDescription = "Visa",
             modifier = Modifier.wrapContentSize(),
             tint = Color.Unspecified

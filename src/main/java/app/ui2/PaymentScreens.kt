@@ -116,20 +116,20 @@ fun showEmptyState(onAdd: () -> Unit) {
         ) {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Image(
-                    painter = painterResource(2131231228),
+                    painter = painterResource(R.drawable.img_no_saved_cards),
                     contentDescription = null,
                     modifier = Modifier.fillMaxWidth()
                 )
                 Spacer(Modifier.height(AppTheme.dimens.spacingLarge))
                 Text(
-                    text = stringResource(2131953283),
+                    text = stringResource(R.string.no_saved_cards_title),
                     color = AppTheme.colors.textPrimary,
                     textAlign = TextAlign.Center,
                     style = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Medium)
                 )
                 Spacer(Modifier.height(AppTheme.dimens.spacingMedium))
                 Text(
-                    text = stringResource(2131953284),
+                    text = stringResource(R.string.no_saved_cards_message),
                     color = AppTheme.colors.textSecondary,
                     textAlign = TextAlign.Center,
                     style = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal, lineHeight = 20.sp)
@@ -143,7 +143,7 @@ fun showEmptyState(onAdd: () -> Unit) {
                 .background(AppTheme.colors.surface)
                 .padding(AppTheme.dimens.spacingMedium)
         ) {
-            PrimaryButton(text = stringResource(2131951750), onClick = onAdd)
+            PrimaryButton(text = stringResource(R.string.no_saved_cards_add_button), onClick = onAdd)
         }
     }
 }
@@ -201,7 +201,7 @@ fun paymentCardItem(item: PaymentCardItem, onClick: () -> Unit) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
-                painter = painterResource(2131231140),
+                painter = painterResource(R.drawable.ic_saved_card),
                 contentDescription = "Credit Card",
                 modifier = Modifier.size(40.dp),
                 tint = AppTheme.colors.textSecondary
@@ -214,7 +214,7 @@ fun paymentCardItem(item: PaymentCardItem, onClick: () -> Unit) {
                 style = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal, lineHeight = 20.sp)
             )
             Icon(
-                painter = painterResource(2131231144),
+                painter = painterResource(R.drawable.ic_delete_item),
                 contentDescription = "Delete",
                 modifier = Modifier.size(AppTheme.dimens.iconSize),
                 tint = AppTheme.colors.textSecondary
@@ -247,7 +247,7 @@ fun paymentMethodsContent(
             .fillMaxSize()
             .background(AppTheme.colors.background)
     ) {
-        AppTopBar(title = stringResource(2131952739), showBackButton = true, onBackClick = onClose)
+        AppTopBar(title = stringResource(R.string.payment_methods_title), showBackButton = true, onBackClick = onClose)
 
         // The checks run in this order, so loading wins over setup, setup wins over an empty list,
         // and the list appears only when none of those apply. The top bar shows in every case.
@@ -294,7 +294,7 @@ fun paymentMethodsContent(
                         .background(AppTheme.colors.surface)
                         .padding(AppTheme.dimens.spacingMedium)
                 ) {
-                    PrimaryButton(text = stringResource(2131951753), onClick = onAdd)
+                    PrimaryButton(text = stringResource(R.string.payment_add_card), onClick = onAdd)
                 }
             }
         }
@@ -418,7 +418,7 @@ fun emptyPaymentState(
         ) {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Image(
-                    painter = painterResource(2131231197),
+                    painter = painterResource(R.drawable.img_wallet_locked),
                     contentDescription = null,
                     modifier = Modifier
                         .width(79.dp)
@@ -426,14 +426,14 @@ fun emptyPaymentState(
                 )
                 Spacer(Modifier.height(36.dp))
                 Text(
-                    text = stringResource(2131953193),
+                    text = stringResource(R.string.wallet_locked_title),
                     color = AppTheme.colors.textPrimary,
                     textAlign = TextAlign.Center,
                     style = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
                 )
                 Spacer(Modifier.height(AppTheme.dimens.spacingSmall))
                 Text(
-                    text = stringResource(2131953192),
+                    text = stringResource(R.string.wallet_locked_message),
                     color = AppTheme.colors.textPrimary,
                     textAlign = TextAlign.Center,
                     style = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Normal)
@@ -441,7 +441,7 @@ fun emptyPaymentState(
                 if (showWarning) {
                     Spacer(Modifier.height(AppTheme.dimens.spacingMedium))
                     Text(
-                        text = stringResource(2131953209),
+                        text = stringResource(R.string.wallet_unlocking_warning),
                         color = AppTheme.colors.textPrimary,
                         textAlign = TextAlign.Center,
                         style = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
@@ -457,7 +457,7 @@ fun emptyPaymentState(
                 .padding(AppTheme.dimens.spacingMedium)
         ) {
             // While setup is pending, the warning text shows and the button is disabled.
-            PrimaryButton(text = stringResource(2131953195), onClick = onAdd, enabled = !showWarning)
+            PrimaryButton(text = stringResource(R.string.unlock_wallet_button), onClick = onAdd, enabled = !showWarning)
         }
     }
 }

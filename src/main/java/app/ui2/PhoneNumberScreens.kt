@@ -45,6 +45,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonEncoder
+import com.seltalor.r1smobile.R
 
 /**
  * Screen entry point: wires the view model's state and handlers into PhoneNumberContent and starts
@@ -110,7 +111,7 @@ internal fun PhoneNumberContent(
   Column(modifier = Modifier.fillMaxSize().background(colors.defaultBackground)) {
     CardComposable(
       onClick = onBackClick,
-      title = stringResource(2131952367)
+      title = stringResource(R.string.create_account_title)
     )
 
     // Falls back to loaded resources when no provider supplies icon resources.
@@ -125,9 +126,9 @@ internal fun PhoneNumberContent(
       }
       Spacer(modifier = Modifier.height(spacingMedium))
 
-      val titleFirst = stringResource(2131952205)
+      val titleFirst = stringResource(R.string.account_first_name_label)
 
-      val placeholder15 = stringResource(2131952205)
+      val placeholder15 = stringResource(R.string.account_first_name_label)
 
       // Remembered so the Next action passes the same lambda instance on every recomposition. Next
       // on the first field moves focus to middle.
@@ -147,9 +148,9 @@ internal fun PhoneNumberContent(
       )
 
       Spacer(modifier = Modifier.height(spacingMini))
-      val titleLast = stringResource(2131952331)
+      val titleLast = stringResource(R.string.account_last_name_label)
 
-      val placeholder16 = stringResource(2131952331)
+      val placeholder16 = stringResource(R.string.account_last_name_label)
 
       // Next on the second field moves focus to phoneInput.
       val requester3 = remember { { phoneInput.requestFocus() } }
@@ -168,9 +169,9 @@ internal fun PhoneNumberContent(
       )
 
       Spacer(modifier = Modifier.height(spacingMini))
-      val titleEmail = stringResource(2131952099)
+      val titleEmail = stringResource(R.string.account_email_label)
 
-      val placeholder17 = stringResource(2131952099)
+      val placeholder17 = stringResource(R.string.account_email_label)
 
       // Next on the third field moves focus to phoneNumber, the last field.
       val requester5 = remember { { phoneNumber.requestFocus() } }
@@ -189,9 +190,9 @@ internal fun PhoneNumberContent(
       )
 
       Spacer(modifier = Modifier.height(spacingMini))
-      val titlePhone = stringResource(2131952763)
+      val titlePhone = stringResource(R.string.phone_number_label)
 
-      val placeholder = stringResource(2131952763)
+      val placeholder = stringResource(R.string.phone_number_label)
 
       // The last field's IME action submits instead of moving focus.
       LabeledTextFieldWithSupport(
@@ -214,7 +215,7 @@ internal fun PhoneNumberContent(
       )
       Spacer(modifier = Modifier.height(icons.spacingXlarge))
 
-      val titleOptIn = stringResource(2131953277)
+      val titleOptIn = stringResource(R.string.receive_text_messages_label)
 
       labeledSwitch(
           it = Modifier.fillMaxWidth(),
@@ -227,7 +228,7 @@ internal fun PhoneNumberContent(
       // PhoneNumberTextFormatter.getValue, not the raw text.
       SubmitButton(
           file = onAction,
-          attribute = stringResource(2131952367),
+          attribute = stringResource(R.string.create_account_title),
           type = uiState.email.isNotBlank() &&
               uiState.firstName.isNotBlank() &&
               uiState.lastName.isNotBlank() &&

@@ -381,7 +381,7 @@ fun ContentScreen(
     ) {
         // --- Header
         CardComposable(
-            title = stringResource(id = 2131953181),
+            title = stringResource(id = R.string.trip_preferences_title),
             showBackButton = true,
             onClick = onBackClick
         )

@@ -102,7 +102,7 @@ fun SignInPromptContent(
                 )
             } else {
                 Image(
-                    painter = painterResource(2131231072),
+                    painter = painterResource(R.drawable.signin_header_image),
                     contentDescription = stringResource(R.string.signin_subheader),
                     modifier = Modifier.fillMaxWidth().height(40.dp).padding(horizontal = 40.dp),
                     contentScale = ContentScale.Fit

@@ -79,28 +79,28 @@ import androidx.core.text.HtmlCompat
 fun VenueAvailabilityChip(venue: Venue) {
     val lightness = ThemeProvider.typography.current
     val isDarkTheme = lightness.isDark
-    val cornerRadius = dimensionResource(2131165269)
+    val cornerRadius = dimensionResource(R.dimen.theme_border_radius_small)
     // Only the exact lowercase strings "available" and "unavailable" count as known states; any
     // other value, including null, gets the localized label, a gray border and the
     // dimension-resource corner.
     val style = when (venue.availabilityLabel) {
         "available" -> VenueAvailabilityChipStyle(
             "AVAILABLE",
-            if (isDarkTheme) colorResource(2131099704) else colorResource(2131100681),
-            if (isDarkTheme) colorResource(2131099690) else colorResource(2131099691),
+            if (isDarkTheme) colorResource(R.color.dark_card_background) else colorResource(R.color.venue_chip_available_background_light),
+            if (isDarkTheme) colorResource(R.color.venue_available_dark) else colorResource(R.color.venue_available_light),
             1.dp,
-            if (isDarkTheme) colorResource(2131099690) else colorResource(2131099691)
+            if (isDarkTheme) colorResource(R.color.venue_available_dark) else colorResource(R.color.venue_available_light)
         )
         "unavailable" -> VenueAvailabilityChipStyle(
             "UNAVAILABLE",
-            if (isDarkTheme) colorResource(2131099704) else colorResource(2131100678),
-            if (isDarkTheme) colorResource(2131099810) else colorResource(2131099909),
+            if (isDarkTheme) colorResource(R.color.dark_card_background) else colorResource(R.color.venue_chip_unavailable_background_light),
+            if (isDarkTheme) colorResource(R.color.venue_unavailable_dark) else colorResource(R.color.venue_unavailable_light),
             1.dp,
-            if (isDarkTheme) colorResource(2131099810) else colorResource(2131099909)
+            if (isDarkTheme) colorResource(R.color.venue_unavailable_dark) else colorResource(R.color.venue_unavailable_light)
         )
         else -> VenueAvailabilityChipStyle(
-            stringResource(2131953001),
-            if (isDarkTheme) colorResource(2131099703) else colorResource(2131099702),
+            stringResource(R.string.venue_chip_select_date),
+            if (isDarkTheme) colorResource(R.color.venue_chip_default_background_dark) else colorResource(R.color.venue_chip_default_background_light),
             Color.Gray,
             cornerRadius,
             lightness.textSecondary
@@ -148,22 +148,22 @@ fun VenueActionRow(
     ) {
         // Each button has weight 1f, so the three share the row width equally.
         ActionButton(
-            iconRes = if (showReviews) 2131231076 else 2131231075,
+            iconRes = if (showReviews) R.drawable.ic_view_details else R.drawable.ic_calendar_month,
             label = dateLabel,
             onClick = onDateClick,
             modifier = Modifier.weight(1f),
             color = activeColor
         )
         ActionButton(
-            iconRes = 2131231190,
-            label = stringResource(2131952063),
+            iconRes = R.drawable.ic_venue_details,
+            label = stringResource(R.string.venue_action_details),
             onClick = onDetailsClick,
             modifier = Modifier.weight(1f),
             color = lightness.accent
         )
         ActionButton(
-            iconRes = 2131231104,
-            label = stringResource(2131952958),
+            iconRes = R.drawable.ic_venue_reviews,
+            label = stringResource(R.string.reviews_title),
             onClick = onReviewsClick,
             modifier = Modifier.weight(1f),
             color = lightness.accent
@@ -262,7 +262,7 @@ fun EmptyStatePlaceholder(modifier: Modifier = Modifier) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Icon(
-            painter = painterResource(2131231077),
+            painter = painterResource(R.drawable.ic_no_venues),
             contentDescription = null,
             modifier = Modifier
                 .padding(top = spacing.extraLargePadding)
@@ -270,13 +270,13 @@ fun EmptyStatePlaceholder(modifier: Modifier = Modifier) {
             tint = lightness.textSecondary
         )
         Text(
-            text = stringResource(2131953146),
+            text = stringResource(R.string.no_venues_title),
             color = lightness.textPrimary,
             fontSize = 16.sp,
             modifier = Modifier.padding(top = spacing.largePadding)
         )
         Text(
-            text = stringResource(2131951960),
+            text = stringResource(R.string.no_venues_hint),
             color = lightness.textSecondary,
             fontSize = 14.sp,
             modifier = Modifier.padding(top = spacing.smallPadding)
@@ -296,7 +296,7 @@ fun SearchField(
 ) {
     val lightness = ThemeProvider.typography.current
     val spacing = IconResources.iconLoader.current ?: IconResources.loadIcons()
-    val borderRadius = dimensionResource(2131165268)
+    val borderRadius = dimensionResource(R.dimen.theme_border_radius)
     val fieldShape = RoundedCornerShape(borderRadius)
 
     Row(
@@ -373,7 +373,7 @@ fun VenueCard(
     onCardTap: () -> Unit
 ) {
     val spacing = IconResources.iconLoader.current ?: IconResources.loadIcons()
-    val cardPadding = dimensionResource(2131165299)
+    val cardPadding = dimensionResource(R.dimen.theme_default_margin)
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -465,8 +465,8 @@ fun VenueImage(
         model = imageUrl.value,
         contentDescription = null,
         modifier = modifier.clip(imageShape),
-        placeholder = painterResource(2131231295),
-        fallback = painterResource(2131231295)
+        placeholder = painterResource(R.drawable.image_fallback),
+        fallback = painterResource(R.drawable.image_fallback)
     )
 }
 

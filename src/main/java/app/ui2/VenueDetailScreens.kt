@@ -64,6 +64,7 @@ import theme.LocalAppColors
 import theme.LocalDimens
 import theme.defaultDimens
 import java.util.Date
+import com.seltalor.r1smobile.R
 
 @Composable
 fun VenueDetailScreen(
@@ -135,7 +136,7 @@ fun VenueDetailContent(
     val d = AppTheme.dimens
 
     Column(modifier = Modifier.fillMaxSize().background(AppTheme.colors.background)) {
-        TopBar(title = stringResource(2131952624), showBack = true, onBack = onBack)
+        TopBar(title = stringResource(R.string.profile_title), showBack = true, onBack = onBack)
 
         // While loading, the spinner replaces both the form and the save bar, so neither refresh
         // nor save can be triggered.
@@ -185,15 +186,15 @@ fun VenueDetailContent(
                             if (!state.photoUrl.isNullOrBlank()) {
                                 AsyncImage(
                                     model = state.photoUrl,
-                                    contentDescription = stringResource(2131952283),
+                                    contentDescription = stringResource(R.string.profile_photo_description),
                                     modifier = Modifier.size(80.dp).clip(CircleShape),
-                                    placeholder = painterResource(2131231115),
-                                    error = painterResource(2131231115)
+                                    placeholder = painterResource(R.drawable.ic_profile_avatar),
+                                    error = painterResource(R.drawable.ic_profile_avatar)
                                 )
                             } else {
                                 Icon(
-                                    painter = painterResource(2131231115),
-                                    contentDescription = stringResource(2131952283),
+                                    painter = painterResource(R.drawable.ic_profile_avatar),
+                                    contentDescription = stringResource(R.string.profile_photo_description),
                                     modifier = Modifier.size(80.dp),
                                     tint = AppTheme.colors.iconTint
                                 )
@@ -208,7 +209,7 @@ fun VenueDetailContent(
                             contentAlignment = Alignment.BottomEnd
                         ) {
                             Icon(
-                                painter = painterResource(2131231085),
+                                painter = painterResource(R.drawable.ic_change_photo),
                                 contentDescription = "Change photo",
                                 modifier = Modifier
                                     .size(d.smallIconSize)
@@ -224,43 +225,43 @@ fun VenueDetailContent(
                     Column(modifier = Modifier.fillMaxWidth().background(AppTheme.colors.surface)) {
                         HorizontalDivider(color = AppTheme.colors.divider)
                         Column(modifier = Modifier.padding(horizontal = d.contentPadding)) {
-                            SectionHeader(stringResource(2131952025), 2131231115)
+                            SectionHeader(stringResource(R.string.profile_personal_information), R.drawable.ic_profile_avatar)
                             Spacer(modifier = Modifier.height(d.fieldSpacing))
                             // Only the contact fields get error messages. The address and
                             // emergency fields pass required = false and no error.
                             ProfileTextField(
-                                stringResource(2131952205),
+                                stringResource(R.string.account_first_name_label),
                                 state.firstName,
                                 onFirstNameChange,
-                                stringResource(2131952205),
+                                stringResource(R.string.account_first_name_label),
                                 errorMessage = state.firstNameError,
                                 imeAction = ImeAction.Next
                             )
                             Spacer(modifier = Modifier.height(d.fieldSpacing))
                             ProfileTextField(
-                                stringResource(2131952331),
+                                stringResource(R.string.account_last_name_label),
                                 state.lastName,
                                 onLastNameChange,
-                                stringResource(2131952331),
+                                stringResource(R.string.account_last_name_label),
                                 errorMessage = state.lastNameError,
                                 imeAction = ImeAction.Next
                             )
                             Spacer(modifier = Modifier.height(d.fieldSpacing))
                             ProfileTextField(
-                                stringResource(2131952099),
+                                stringResource(R.string.account_email_label),
                                 state.email,
                                 onEmailChange,
-                                stringResource(2131952099),
+                                stringResource(R.string.account_email_label),
                                 errorMessage = state.emailError,
                                 keyboardType = KeyboardType.Email,
                                 imeAction = ImeAction.Next
                             )
                             Spacer(modifier = Modifier.height(d.fieldSpacing))
                             ProfilePhoneField(
-                                stringResource(2131952760),
+                                stringResource(R.string.profile_phone),
                                 state.phone,
                                 onPhoneChange,
-                                stringResource(2131952760),
+                                stringResource(R.string.profile_phone),
                                 errorMessage = state.phoneError,
                                 imeAction = ImeAction.Next
                             )
@@ -275,58 +276,58 @@ fun VenueDetailContent(
                     Column(modifier = Modifier.fillMaxWidth().background(AppTheme.colors.surface)) {
                         HorizontalDivider(color = AppTheme.colors.divider)
                         Column(modifier = Modifier.padding(horizontal = d.contentPadding)) {
-                            SectionHeader(stringResource(2131952465), 2131231064)
+                            SectionHeader(stringResource(R.string.profile_mailing_address), R.drawable.ic_profile_mailing_address)
                             Spacer(modifier = Modifier.height(d.fieldSpacing))
                             ProfileTextField(
-                                stringResource(2131952033),
+                                stringResource(R.string.profile_address),
                                 state.addressLine1,
                                 onAddressLine1Change,
-                                stringResource(2131952033),
+                                stringResource(R.string.profile_address),
                                 required = false,
                                 imeAction = ImeAction.Next
                             )
                             Spacer(modifier = Modifier.height(d.fieldSpacing))
                             ProfileTextField(
-                                stringResource(2131951760),
+                                stringResource(R.string.profile_address_line_2),
                                 state.addressLine2,
                                 onAddressLine2Change,
-                                stringResource(2131951760),
+                                stringResource(R.string.profile_address_line_2),
                                 required = false,
                                 imeAction = ImeAction.Next
                             )
                             Spacer(modifier = Modifier.height(d.fieldSpacing))
                             ProfileTextField(
-                                stringResource(2131951817),
+                                stringResource(R.string.profile_country),
                                 state.addressLine3,
                                 onAddressLine3Change,
-                                stringResource(2131951817),
+                                stringResource(R.string.profile_country),
                                 required = false,
                                 imeAction = ImeAction.Next
                             )
                             Spacer(modifier = Modifier.height(d.fieldSpacing))
                             ProfileTextField(
-                                stringResource(2131951985),
+                                stringResource(R.string.profile_city),
                                 state.city,
                                 onCityChange,
-                                stringResource(2131951985),
+                                stringResource(R.string.profile_city),
                                 required = false,
                                 imeAction = ImeAction.Next
                             )
                             Spacer(modifier = Modifier.height(d.fieldSpacing))
                             ProfileTextField(
-                                stringResource(2131953103),
+                                stringResource(R.string.profile_state),
                                 state.region,
                                 onRegionChange,
-                                stringResource(2131953103),
+                                stringResource(R.string.profile_state),
                                 required = false,
                                 imeAction = ImeAction.Next
                             )
                             Spacer(modifier = Modifier.height(d.fieldSpacing))
                             ProfileTextField(
-                                stringResource(2131953298),
+                                stringResource(R.string.profile_zip_code),
                                 state.zipCode,
                                 onZipCodeChange,
-                                stringResource(2131953298),
+                                stringResource(R.string.profile_zip_code),
                                 required = false,
                                 keyboardType = KeyboardType.Number,
                                 imeAction = ImeAction.Next
@@ -342,22 +343,22 @@ fun VenueDetailContent(
                     Column(modifier = Modifier.fillMaxWidth().background(AppTheme.colors.surface)) {
                         HorizontalDivider(color = AppTheme.colors.divider)
                         Column(modifier = Modifier.padding(horizontal = d.contentPadding)) {
-                            SectionHeader(stringResource(2131952102), 2131231065)
+                            SectionHeader(stringResource(R.string.profile_emergency_contact), R.drawable.ic_profile_emergency_contact)
                             Spacer(modifier = Modifier.height(d.fieldSpacing))
                             ProfileTextField(
-                                stringResource(2131952205),
+                                stringResource(R.string.account_first_name_label),
                                 state.emergencyFirstName,
                                 onEmergencyFirstNameChange,
-                                stringResource(2131952205),
+                                stringResource(R.string.account_first_name_label),
                                 required = false,
                                 imeAction = ImeAction.Next
                             )
                             Spacer(modifier = Modifier.height(d.fieldSpacing))
                             ProfileTextField(
-                                stringResource(2131952331),
+                                stringResource(R.string.account_last_name_label),
                                 state.emergencyLastName,
                                 onEmergencyLastNameChange,
-                                stringResource(2131952331),
+                                stringResource(R.string.account_last_name_label),
                                 required = false,
                                 imeAction = ImeAction.Next
                             )
@@ -365,10 +366,10 @@ fun VenueDetailContent(
                             // The last field uses ImeAction.Done; every earlier field uses Next to
                             // move focus on.
                             ProfilePhoneField(
-                                stringResource(2131952760),
+                                stringResource(R.string.profile_phone),
                                 state.emergencyPhone,
                                 onEmergencyPhoneChange,
-                                stringResource(2131952760),
+                                stringResource(R.string.profile_phone),
                                 required = false,
                                 imeAction = ImeAction.Done
                             )
@@ -397,7 +398,7 @@ fun VenueDetailContent(
                     .background(AppTheme.colors.surface)
                     .padding(d.contentPadding)
             ) {
-                val text = stringResource(2131952965)
+                val text = stringResource(R.string.profile_save)
                 val saving = state.isSaving
                 // Disabled while saving so a second tap cannot start another save; the same flag
                 // shows the loading state.
@@ -439,9 +440,9 @@ fun SectionHeader(title: String, iconRes: Int) {
 fun availabilityIcon(context: Context?, venue: Venue?): Drawable? {
     // A null venue, a null label or any other string falls through to the third drawable.
     val resId = when (venue?.availabilityLabel) {
-        "available" -> 2131230894
-        "unavailable" -> 2131230900
-        else -> 2131230943
+        "available" -> R.drawable.ic_venue_available
+        "unavailable" -> R.drawable.ic_venue_unavailable
+        else -> R.drawable.ic_venue_availability_unknown
     }
     // Null only when context is null; the id is chosen either way.
     return if (context != null) ContextCompat.getDrawable(context, resId) else null
@@ -498,17 +499,17 @@ fun availabilityColor(context: Context?, venue: Venue?): Int {
         if (getConfiguration().DARK_MODE_ENABLED &&
             AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES
         ) android.R.color.white
-        else 2131100704
+        else R.color.venue_availability_unknown
     when (venue?.availabilityLabel) {
         "available" -> {
             color = if (getConfiguration().DARK_MODE_ENABLED &&
                 AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES
-            ) 2131099690 else 2131099691
+            ) R.color.venue_available_dark else R.color.venue_available_light
         }
         "unavailable" -> {
             color = if (getConfiguration().DARK_MODE_ENABLED &&
                 AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES
-            ) 2131099810 else 2131099909
+            ) R.color.venue_unavailable_dark else R.color.venue_unavailable_light
         }
     }
     // Until here color is a resource id. getColor turns it into an ARGB int, which is what callers

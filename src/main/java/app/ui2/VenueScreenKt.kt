@@ -43,6 +43,7 @@ import app.ui.compose2.CollapsingHeader
 import app.theme.LocalAppColors
 import app.theme.LocalDimens
 import app.theme.defaultDimens
+import com.seltalor.r1smobile.R
 
 @Composable
 internal fun venueScreen(
@@ -100,7 +101,7 @@ internal fun venueContent(
     onSearchQueryChange: (String) -> Unit,
     onRefresh: () -> Unit,
 ) {
-    val toolbarHeight = dimensionResource(2131165355)
+    val toolbarHeight = dimensionResource(R.dimen.collapsing_header_height)
     val headerHeightPx = with(LocalDensity.current) { toolbarHeight.toPx() }
     val density = LocalDensity.current
     val scope = rememberCoroutineScope()

@@ -16,6 +16,7 @@ import app.theme.ThemeProvider
 import app.ui.compose3.CardComposable
 import gesture.PointerSample
 import java.util.ArrayList
+import com.seltalor.r1smobile.R
 
 object VersionInfoScreen {
 
@@ -66,17 +67,17 @@ object VersionInfoScreen {
         Column(modifier = Modifier
             .fillMaxWidth()
             .background(ThemeProvider.LocalColors.current.background)) {
-            CardComposable.ScreenHeader(title = stringResource(2131952622), showNavigationIcon = true, onNavigationClick = onTermsOfService)
+            CardComposable.ScreenHeader(title = stringResource(R.string.settings_title), showNavigationIcon = true, onNavigationClick = onTermsOfService)
 
             Column(modifier = Modifier
                 .fillMaxWidth()
                 .background(ThemeProvider.LocalColors.current.background)) {
-                ComposableComponents.SettingsRow(onClick = onPrivacyPolicy, text = stringResource(2131951821), SubmitButton = false)
-                ComposableComponents.SettingsRow(onClick = onAcknowledgements, text = stringResource(2131953140), SubmitButton = false)
-                ComposableComponents.SettingsRow(onClick = onOpenSource, text = stringResource(2131952782), SubmitButton = false)
+                ComposableComponents.SettingsRow(onClick = onPrivacyPolicy, text = stringResource(R.string.settings_appearance), SubmitButton = false)
+                ComposableComponents.SettingsRow(onClick = onAcknowledgements, text = stringResource(R.string.settings_terms_of_use), SubmitButton = false)
+                ComposableComponents.SettingsRow(onClick = onOpenSource, text = stringResource(R.string.settings_privacy_policy), SubmitButton = false)
                 // The version row has no action and no chevron, so it reads as plain information.
                 ComposableComponents.SettingsRow(onClick = {}, text = versionString, showChevron = false, SubmitButton = false)
-                ComposableComponents.SettingsRow(onClick = onLogout, text = stringResource(2131952056), SubmitButton = false)
+                ComposableComponents.SettingsRow(onClick = onLogout, text = stringResource(R.string.settings_delete_account), SubmitButton = false)
             }
         }
     }

@@ -3,6 +3,7 @@ package app.ui2
 import android.view.View
 import android.view.ViewParent
 import androidx.savedstate.SavedStateRegistryOwner
+import com.seltalor.r1smobile.R
 
 object ViewOwnerTags {
     @JvmStatic
@@ -11,7 +12,7 @@ object ViewOwnerTags {
         // Walk up the hierarchy until a view carries the owner tag
         while (view != null) {
             // setTaggedOwner uses the same tag key. The nearest tagged ancestor wins.
-            val owner = view.getTag(2131297809) as? SavedStateRegistryOwner
+            val owner = view.getTag(R.id.view_tree_saved_state_registry_owner) as? SavedStateRegistryOwner
             if (owner != null) {
                 return owner
             }
@@ -25,6 +26,6 @@ object ViewOwnerTags {
     @JvmStatic
     fun View.setTaggedOwner(owner: SavedStateRegistryOwner?) {
         // Passing null clears the tag, so lookups continue to ancestors.
-        this.setTag(2131297809, owner)
+        this.setTag(R.id.view_tree_saved_state_registry_owner, owner)
     }
 }

@@ -16,6 +16,7 @@ import app.favorites.map.FavoriteGroupMapViewModel
 import app.reviews2.RatingsReviewViewModel
 import androidx.compose.runtime.MutableState
 import app.venue2.VenueItemUiState
+import com.seltalor.r1smobile.R
 
 class ReservationTrackingCoroutine(
     @JvmField val activity: Any?,
@@ -57,7 +58,7 @@ class ReservationTrackingCoroutine(
                 }
                 val screenContext = context as Context
                 val facilityName = payment.facilityName.titleCased()
-                val campsiteLabel = screenContext.getString(2131951926)
+                val campsiteLabel = screenContext.getString(R.string.campsite_label)
                 val campsiteName = payment.campsiteName
                 val campsite = "$campsiteLabel ${campsiteName?.titleCased()}"
                 // The screen name joins facility and campsite with a comma.

@@ -39,6 +39,7 @@ import com.seltalor.r1smobile.datepicker.CalendarPickerView
 import com.seltalor.r1smobile.model.Favorite
 import com.seltalor.r1smobile.utilities.deeplink.NavigationLinkManager
 import savedstate.SavedStateOwner
+import com.seltalor.r1smobile.R
 
 /**
  * Runs one fixed action chosen by kind against target. Each kind casts target to its own type, so
@@ -67,28 +68,28 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 val _n = AlertActivity.DEFAULT_INDEX
                 // Inflated with no parent and attachToRoot false, so the returned view is the
                 // layout root itself and is attached to nothing.
-                val inflate = activity.layoutInflater.inflate(2131492902, null, false)
+                val inflate = activity.layoutInflater.inflate(R.layout.alert_screen, null, false)
                 // id names the view reported as missing. Checks run as container, toolbar,
-                // 2131297418, 2131297738. The start value covers the one failing check that sets
+                // R.id.common_toolbar_title, 2131297738. The start value covers the one failing check that sets
                 // nothing.
-                var id = 2131297418
-                val container = ViewLookup.findChild(2131296358, inflate) as LinearLayout?
+                var id = R.id.common_toolbar_title
+                val container = ViewLookup.findChild(R.id.alert_items_container, inflate) as LinearLayout?
                 if (container != null) {
-                    val toolbar = ViewLookup.findChild(2131297416, inflate) as Toolbar?
+                    val toolbar = ViewLookup.findChild(R.id.common_toolbar, inflate) as Toolbar?
                     if (toolbar != null) {
-                        if (ViewLookup.findChild(2131297418, inflate) as TextView? != null) {
-                            id = 2131297738
-                            if (ViewLookup.findChild(2131297738, inflate) != null) {
+                        if (ViewLookup.findChild(R.id.common_toolbar_title, inflate) as TextView? != null) {
+                            id = R.id.header_divider
+                            if (ViewLookup.findChild(R.id.header_divider, inflate) != null) {
                                 // The root must be a ConstraintLayout or this cast throws. The two
                                 // text views are only checked for presence and are not kept.
                                 return AlertActivityBinding(inflate, toolbar, container)
                             }
                         }
                     } else {
-                        id = 2131297416
+                        id = R.id.common_toolbar
                     }
                 } else {
-                    id = 2131296358
+                    id = R.id.alert_items_container
                 }
                 // getResourceName gives the package:type/entry name for the message. The thrown
                 // type is NullPointerException, so a handler for other exception types will not
@@ -136,51 +137,51 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
             19 -> {
                 val activity = target as TimeFiltersActivity
                 val _n = TimeFiltersActivity.filteredTours
-                val inflate = activity.layoutInflater.inflate(2131493166, null, false)
-                // Checks run as 2131296456, 2131296554, 2131296732, 2131297167, 2131297277,
-                // 2131297406, 2131297407, 2131297416, 2131297418, and the first absent one is
+                val inflate = activity.layoutInflater.inflate(R.layout.time_filters_screen, null, false)
+                // Checks run as R.id.content_divider, R.id.dates_reset_button, 2131296732, R.id.loading_progress_bar, R.id.dates_done_button,
+                // R.id.time_filter_button, 2131297407, R.id.common_toolbar, R.id.common_toolbar_title, and the first absent one is
                 // reported. id starts at the submit button's ID because that failure sets nothing.
-                var id = 2131297277
-                if (ViewLookup.findChild(2131296456, inflate) != null) {
-                    val btnCancel = ViewLookup.findChild(2131296554, inflate) as Button?
+                var id = R.id.dates_done_button
+                if (ViewLookup.findChild(R.id.content_divider, inflate) != null) {
+                    val btnCancel = ViewLookup.findChild(R.id.dates_reset_button, inflate) as Button?
                     if (btnCancel != null) {
                         if (ViewLookup.findChild(2131296732, inflate) as RelativeLayout? != null) {
-                            val progressBar = ViewLookup.findChild(2131297167, inflate) as ProgressBar?
+                            val progressBar = ViewLookup.findChild(R.id.loading_progress_bar, inflate) as ProgressBar?
                             if (progressBar != null) {
-                                val btnSubmit = ViewLookup.findChild(2131297277, inflate) as Button?
+                                val btnSubmit = ViewLookup.findChild(R.id.dates_done_button, inflate) as Button?
                                 if (btnSubmit != null) {
                                     // From here id is set before each check, so a missing view
                                     // falls straight through to the error with the right ID.
-                                    id = 2131297406
-                                    val btnTimeFilter = ViewLookup.findChild(2131297406, inflate) as LinearLayout?
+                                    id = R.id.time_filter_button
+                                    val btnTimeFilter = ViewLookup.findChild(R.id.time_filter_button, inflate) as LinearLayout?
                                     if (btnTimeFilter != null) {
                                         id = 2131297407
                                         if (ViewLookup.findChild(2131297407, inflate) as TextView? != null) {
-                                            val toolbar = ViewLookup.findChild(2131297416, inflate) as Toolbar?
+                                            val toolbar = ViewLookup.findChild(R.id.common_toolbar, inflate) as Toolbar?
                                             if (toolbar != null) {
-                                                if (ViewLookup.findChild(2131297418, inflate) as TextView? != null) {
+                                                if (ViewLookup.findChild(R.id.common_toolbar_title, inflate) as TextView? != null) {
                                                     // Views checked only for presence are not stored.
                                                     // The root must be a ConstraintLayout.
                                                     return inflate
                                                 }
-                                                id = 2131297418
+                                                id = R.id.common_toolbar_title
                                             } else {
-                                                id = 2131297416
+                                                id = R.id.common_toolbar
                                             }
                                         }
                                     }
                                 }
                             } else {
-                                id = 2131297167
+                                id = R.id.loading_progress_bar
                             }
                         } else {
                             id = 2131296732
                         }
                     } else {
-                        id = 2131296554
+                        id = R.id.dates_reset_button
                     }
                 } else {
-                    id = 2131296456
+                    id = R.id.content_divider
                 }
                 val name = inflate.resources.getResourceName(id)
                 throw NullPointerException("Missing required view with ID: $name")
@@ -235,42 +236,42 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
             28 -> {
                 val activity = target as CampingDatesActivity
                 val _n = CampingDatesActivity.defaultCode
-                val inflate = activity.layoutInflater.inflate(2131492929, null, false)
-                // Checks run as 2131296455, 2131296456, 2131296499, 2131296578, 2131296919,
-                // 2131296921, 2131297356, 2131297417, 2131297586. id starts at the second ID
+                val inflate = activity.layoutInflater.inflate(R.layout.camping_dates_screen, null, false)
+                // Checks run as 2131296455, R.id.content_divider, R.id.dates_calendar, R.id.dates_action_row, 2131296919,
+                // R.id.dates_footer_container, R.id.camping_dates_switch, R.id.dates_footer_toolbar, 2131297586. id starts at the second ID
                 // because that failure needs no branch, and each later check sets id first.
-                var id = 2131296456
+                var id = R.id.content_divider
                 if (ViewLookup.findChild(2131296455, inflate) != null) {
-                    if (ViewLookup.findChild(2131296456, inflate) != null) {
-                        id = 2131296499
-                        val calendar = ViewLookup.findChild(2131296499, inflate) as CalendarPickerView?
+                    if (ViewLookup.findChild(R.id.content_divider, inflate) != null) {
+                        id = R.id.dates_calendar
+                        val calendar = ViewLookup.findChild(R.id.dates_calendar, inflate) as CalendarPickerView?
                         if (calendar != null) {
-                            id = 2131296578
-                            val circle = ViewLookup.findChild(2131296578, inflate)
+                            id = R.id.dates_action_row
+                            val circle = ViewLookup.findChild(R.id.dates_action_row, inflate)
                             if (circle != null) {
                                 // The nested layout is bound as soon as it is found. If a later
                                 // check fails, this binding is dropped with the rest.
                                 id = 2131296919
                                 if (ViewLookup.findChild(2131296919, inflate) as LinearLayout? != null) {
-                                    id = 2131296921
-                                    val radioGroup = ViewLookup.findChild(2131296921, inflate)
+                                    id = R.id.dates_footer_container
+                                    val radioGroup = ViewLookup.findChild(R.id.dates_footer_container, inflate)
                                     if (radioGroup != null) {
                                         // This cast is not nullable. A view of another type here
                                         // throws ClassCastException instead of the missing-view
                                         // error.
                                         val campingDateGroup = radioGroup as LinearLayout
-                                        id = 2131297356
-                                        val campingSwitch = ViewLookup.findChild(2131297356, inflate) as SwitchCompat?
+                                        id = R.id.camping_dates_switch
+                                        val campingSwitch = ViewLookup.findChild(R.id.camping_dates_switch, inflate) as SwitchCompat?
                                         if (campingSwitch != null) {
-                                            id = 2131297417
-                                            val toolbar = ViewLookup.findChild(2131297417, inflate)
+                                            id = R.id.dates_footer_toolbar
+                                            val toolbar = ViewLookup.findChild(R.id.dates_footer_toolbar, inflate)
                                             if (toolbar != null) {
                                                 // As with the nested layout above, the toolbar is
                                                 // bound before the last check and is dropped if that
                                                 // check fails.
                                                 val toolbarBinding = MultiLayoutBinding.bindToolbar(toolbar)
-                                                id = 2131297586
-                                                val tvDatesSelected = ViewLookup.findChild(2131297586, inflate) as TextView?
+                                                id = R.id.dates_selected_text
+                                                val tvDatesSelected = ViewLookup.findChild(R.id.dates_selected_text, inflate) as TextView?
                                                 if (tvDatesSelected != null) {
                                                     // Only these views are stored; the others are
                                                     // presence checks. The root must be a
@@ -294,26 +295,26 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 // Any kind not matched above, whether negative or above 28, lands here.
                 val activity = target as CampingFiltersActivity
                 val _n = CampingFiltersActivity.UNSET_CODE
-                val inflate = activity.layoutInflater.inflate(2131492930, null, false)
+                val inflate = activity.layoutInflater.inflate(R.layout.camping_filters_screen, null, false)
                 // id starts at the submit button's ID. When that check fails it leaves through the
                 // return at the end of the chain without setting id.
-                var id = 2131297277
+                var id = R.id.dates_done_button
                 // candidateId follows the nested checks. When one of them fails, control falls out
                 // of the nesting and candidateId is reported.
-                var candidateId = 2131296281
-                val layoutUnitType = ViewLookup.findChild(2131296281, inflate) as LinearLayout?
+                var candidateId = R.id.filters_unit_type_layout
+                val layoutUnitType = ViewLookup.findChild(R.id.filters_unit_type_layout, inflate) as LinearLayout?
                 // Leaving the block early keeps the id already chosen; falling through reports candidateId.
                 run lookup@{
                     if (layoutUnitType != null) {
                         candidateId = 2131296282
                         if (ViewLookup.findChild(2131296282, inflate) as TextView? != null) {
-                            candidateId = 2131296374
-                            val layoutEquipmentType = ViewLookup.findChild(2131296374, inflate) as LinearLayout?
+                            candidateId = R.id.filters_equipment_type_layout
+                            val layoutEquipmentType = ViewLookup.findChild(R.id.filters_equipment_type_layout, inflate) as LinearLayout?
                             if (layoutEquipmentType != null) {
                                 candidateId = 2131296375
                                 if (ViewLookup.findChild(2131296375, inflate) as TextView? != null) {
-                                    candidateId = 2131296376
-                                    val tvEquipmentTypeTitle = ViewLookup.findChild(2131296376, inflate) as TextView?
+                                    candidateId = R.id.filters_equipment_type_title
+                                    val tvEquipmentTypeTitle = ViewLookup.findChild(R.id.filters_equipment_type_title, inflate) as TextView?
                                     if (tvEquipmentTypeTitle != null) {
                                         candidateId = 2131296447
                                         if (ViewLookup.findChild(2131296447, inflate) != null) {
@@ -331,84 +332,84 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                                                                 if (ViewLookup.findChild(2131296453, inflate) != null) {
                                                                     candidateId = 2131296454
                                                                     if (ViewLookup.findChild(2131296454, inflate) != null) {
-                                                                        // This check, like those for 2131296554, 2131296732
-                                                                        // and 2131297167, is not tracked by candidateId. It
+                                                                        // This check, like those for R.id.dates_reset_button, 2131296732
+                                                                        // and R.id.loading_progress_bar, is not tracked by candidateId. It
                                                                         // sets id and leaves early, because falling through
                                                                         // would report the previous candidate.
-                                                                        if (ViewLookup.findChild(2131296456, inflate) == null) {
-                                                                            id = 2131296456
+                                                                        if (ViewLookup.findChild(R.id.content_divider, inflate) == null) {
+                                                                            id = R.id.content_divider
                                                                             return@lookup
                                                                         }
-                                                                        candidateId = 2131296509
-                                                                        val layoutCampingDates = ViewLookup.findChild(2131296509, inflate) as LinearLayout?
+                                                                        candidateId = R.id.filters_camping_dates_layout
+                                                                        val layoutCampingDates = ViewLookup.findChild(R.id.filters_camping_dates_layout, inflate) as LinearLayout?
                                                                         if (layoutCampingDates != null) {
                                                                             candidateId = 2131296510
                                                                             if (ViewLookup.findChild(2131296510, inflate) as TextView? != null) {
-                                                                                val btnCancel = ViewLookup.findChild(2131296554, inflate) as Button?
+                                                                                val btnCancel = ViewLookup.findChild(R.id.dates_reset_button, inflate) as Button?
                                                                                 if (btnCancel == null) {
-                                                                                    id = 2131296554
+                                                                                    id = R.id.dates_reset_button
                                                                                     return@lookup
                                                                                 }
-                                                                                candidateId = 2131296668
-                                                                                val layoutChairTitle = ViewLookup.findChild(2131296668, inflate) as LinearLayout?
+                                                                                candidateId = R.id.filters_chair_title_layout
+                                                                                val layoutChairTitle = ViewLookup.findChild(R.id.filters_chair_title_layout, inflate) as LinearLayout?
                                                                                 if (layoutChairTitle != null) {
                                                                                     candidateId = 2131296669
                                                                                     if (ViewLookup.findChild(2131296669, inflate) as TextView? != null) {
-                                                                                        candidateId = 2131296670
-                                                                                        val tvChairTitle = ViewLookup.findChild(2131296670, inflate) as TextView?
+                                                                                        candidateId = R.id.filters_chair_title
+                                                                                        val tvChairTitle = ViewLookup.findChild(R.id.filters_chair_title, inflate) as TextView?
                                                                                         if (tvChairTitle != null) {
                                                                                             candidateId = 2131296671
                                                                                             if (ViewLookup.findChild(2131296671, inflate) as TextView? != null) {
-                                                                                                candidateId = 2131296672
-                                                                                                val layoutChairs = ViewLookup.findChild(2131296672, inflate) as LinearLayout?
+                                                                                                candidateId = R.id.filters_chairs_layout
+                                                                                                val layoutChairs = ViewLookup.findChild(R.id.filters_chairs_layout, inflate) as LinearLayout?
                                                                                                 if (layoutChairs != null) {
                                                                                                     if (ViewLookup.findChild(2131296732, inflate) as RelativeLayout? == null) {
                                                                                                         id = 2131296732
                                                                                                         return@lookup
                                                                                                     }
-                                                                                                    candidateId = 2131296800
-                                                                                                    val chairsInput = ViewLookup.findChild(2131296800, inflate) as EditText?
+                                                                                                    candidateId = R.id.filters_chairs_input
+                                                                                                    val chairsInput = ViewLookup.findChild(R.id.filters_chairs_input, inflate) as EditText?
                                                                                                     if (chairsInput != null) {
                                                                                                         candidateId = 2131296801
                                                                                                         if (ViewLookup.findChild(2131296801, inflate) as TextView? != null) {
-                                                                                                            candidateId = 2131296802
-                                                                                                            val btnChairsMinus = ViewLookup.findChild(2131296802, inflate) as Button?
+                                                                                                            candidateId = R.id.filters_chairs_minus_button
+                                                                                                            val btnChairsMinus = ViewLookup.findChild(R.id.filters_chairs_minus_button, inflate) as Button?
                                                                                                             if (btnChairsMinus != null) {
-                                                                                                                candidateId = 2131296803
-                                                                                                                val btnChairsPlus = ViewLookup.findChild(2131296803, inflate) as Button?
+                                                                                                                candidateId = R.id.filters_chairs_plus_button
+                                                                                                                val btnChairsPlus = ViewLookup.findChild(R.id.filters_chairs_plus_button, inflate) as Button?
                                                                                                                 if (btnChairsPlus != null) {
-                                                                                                                    candidateId = 2131296917
-                                                                                                                    val layoutPersonsPerCampsite = ViewLookup.findChild(2131296917, inflate) as LinearLayout?
+                                                                                                                    candidateId = R.id.filters_persons_per_campsite_layout
+                                                                                                                    val layoutPersonsPerCampsite = ViewLookup.findChild(R.id.filters_persons_per_campsite_layout, inflate) as LinearLayout?
                                                                                                                     if (layoutPersonsPerCampsite != null) {
                                                                                                                         candidateId = 2131296918
                                                                                                                         if (ViewLookup.findChild(2131296918, inflate) as TextView? != null) {
-                                                                                                                            candidateId = 2131296931
-                                                                                                                            val maxPeopleInput = ViewLookup.findChild(2131296931, inflate) as EditText?
+                                                                                                                            candidateId = R.id.filters_max_people_input
+                                                                                                                            val maxPeopleInput = ViewLookup.findChild(R.id.filters_max_people_input, inflate) as EditText?
                                                                                                                             if (maxPeopleInput != null) {
-                                                                                                                                candidateId = 2131296932
-                                                                                                                                val btnMaxPeopleMinus = ViewLookup.findChild(2131296932, inflate) as Button?
+                                                                                                                                candidateId = R.id.filters_max_people_minus_button
+                                                                                                                                val btnMaxPeopleMinus = ViewLookup.findChild(R.id.filters_max_people_minus_button, inflate) as Button?
                                                                                                                                 if (btnMaxPeopleMinus != null) {
-                                                                                                                                    candidateId = 2131296933
-                                                                                                                                    val btnMaxPeoplePlus = ViewLookup.findChild(2131296933, inflate) as Button?
+                                                                                                                                    candidateId = R.id.filters_max_people_plus_button
+                                                                                                                                    val btnMaxPeoplePlus = ViewLookup.findChild(R.id.filters_max_people_plus_button, inflate) as Button?
                                                                                                                                     if (btnMaxPeoplePlus != null) {
-                                                                                                                                        val progressBar = ViewLookup.findChild(2131297167, inflate) as ProgressBar?
+                                                                                                                                        val progressBar = ViewLookup.findChild(R.id.loading_progress_bar, inflate) as ProgressBar?
                                                                                                                                         if (progressBar == null) {
-                                                                                                                                            id = 2131297167
+                                                                                                                                            id = R.id.loading_progress_bar
                                                                                                                                             return@lookup
                                                                                                                                         }
                                                                                                                                         candidateId = 2131297189
                                                                                                                                         if (ViewLookup.findChild(2131297189, inflate) as TextView? != null) {
-                                                                                                                                            val btnSubmit = ViewLookup.findChild(2131297277, inflate) as Button?
+                                                                                                                                            val btnSubmit = ViewLookup.findChild(R.id.dates_done_button, inflate) as Button?
                                                                                                                                             if (btnSubmit != null) {
                                                                                                                                                 // From here on id, not candidateId, names the
                                                                                                                                                 // missing view. Every failure in this stretch
                                                                                                                                                 // reaches the return below with id already set.
-                                                                                                                                                id = 2131297294
-                                                                                                                                                val layoutBottom = ViewLookup.findChild(2131297294, inflate) as LinearLayout?
+                                                                                                                                                id = R.id.filters_bottom_layout
+                                                                                                                                                val layoutBottom = ViewLookup.findChild(R.id.filters_bottom_layout, inflate) as LinearLayout?
                                                                                                                                                 if (layoutBottom != null) {
-                                                                                                                                                    val toolbar = ViewLookup.findChild(2131297416, inflate) as Toolbar?
+                                                                                                                                                    val toolbar = ViewLookup.findChild(R.id.common_toolbar, inflate) as Toolbar?
                                                                                                                                                     if (toolbar != null) {
-                                                                                                                                                        if (ViewLookup.findChild(2131297418, inflate) as TextView? != null) {
+                                                                                                                                                        if (ViewLookup.findChild(R.id.common_toolbar_title, inflate) as TextView? != null) {
                                                                                                                                                             id = 2131297796
                                                                                                                                                             if (ViewLookup.findChild(2131297796, inflate) as TextView? != null) {
                                                                                                                                                                 // The root must be a ConstraintLayout. Views checked
@@ -416,16 +417,16 @@ class UiActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                                                                                                                                                                 return inflate
                                                                                                                                                             }
                                                                                                                                                         } else {
-                                                                                                                                                            id = 2131297418
+                                                                                                                                                            id = R.id.common_toolbar_title
                                                                                                                                                         }
                                                                                                                                                     } else {
-                                                                                                                                                        id = 2131297416
+                                                                                                                                                        id = R.id.common_toolbar
                                                                                                                                                     }
                                                                                                                                                 }
                                                                                                                                             }
                                                                                                                                             // Reached only once 2131297189 is present and a
-                                                                                                                                            // later check fails. id then holds 2131297277,
-                                                                                                                                            // 2131297294, 2131297416, 2131297418 or 2131297796.
+                                                                                                                                            // later check fails. id then holds R.id.dates_done_button,
+                                                                                                                                            // R.id.filters_bottom_layout, R.id.common_toolbar, R.id.common_toolbar_title or 2131297796.
                                                                                                                                             return@lookup
                                                                                                                                         }
                                                                                                                                     }

@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 import app.search.ui2.bodyText
+import com.seltalor.r1smobile.R
 
 // Row with a colored icon box, a vertical divider and the row's label.
 class VenueHeaderContent(
@@ -52,7 +53,7 @@ class VenueHeaderContent(
                 )
             }
             // The divider is 1 dp thick and at least as tall as the row's minimum height.
-            VerticalDivider(modifier = Modifier.heightIn(min = minHeight), thickness = 1.dp, color = colorResource(2131099762))
+            VerticalDivider(modifier = Modifier.heightIn(min = minHeight), thickness = 1.dp, color = colorResource(R.color.venue_header_divider))
             // weight(1f) gives the label all the width left after the box and divider.
             bodyText(Modifier.weight(1f).padding(padding), item.html, fontSize = 13f)
         }

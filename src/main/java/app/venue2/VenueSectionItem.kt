@@ -16,6 +16,7 @@ import app.ui2.expandableSection
 import app.ui2.venueDetails
 import app.ui2.warningMessage
 import app.search.ui2.ratingSummary
+import com.seltalor.r1smobile.R
 
 // One list item of the venue detail screen: header, venue details, warning, rating, or one of three expandable sections.
 class VenueSectionItem(private val uiState: VenueItemUiState, private val kind: Int) {
@@ -57,14 +58,14 @@ class VenueSectionItem(private val uiState: VenueItemUiState, private val kind: 
             }
 4 -> {
                 // Kinds 4, 5 and 6 map to body kinds 0, 1 and 2 in the same order.
-                expandableSection(stringResource(2131952708), Modifier, false, VenueSectionBody(m, 0).content)
+                expandableSection(stringResource(R.string.venue_section_overview), Modifier, false, VenueSectionBody(m, 0).content)
             }
 5 -> {
-                expandableSection(stringResource(2131953072), Modifier, false, VenueSectionBody(m, 1).content)
+                expandableSection(stringResource(R.string.venue_section_site_details), Modifier, false, VenueSectionBody(m, 1).content)
             }
             else -> {
                 // Reached by kind 6 from VenueListContent, and by any other unmatched kind.
-                expandableSection(stringResource(2131952635), Modifier, false, VenueSectionBody(m, 2).content)
+                expandableSection(stringResource(R.string.venue_section_need_to_know), Modifier, false, VenueSectionBody(m, 2).content)
             }
         }
     }

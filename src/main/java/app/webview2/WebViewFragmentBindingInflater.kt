@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.binding.WebViewBinding
+import com.seltalor.r1smobile.R
 
 /**
  * Builds WebViewBinding from the inflated layout and throws NullPointerException naming the first
@@ -20,55 +21,55 @@ internal object WebViewFragmentBindingInflater : (LayoutInflater, ViewGroup?, Bo
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): WebViewBinding {
         // Inflated detached so the lookups run before attaching; attachToParent then adds it and
         // requires a non-null parent.
-        val root = inflater.inflate(2131492908, parent, false)
+        val root = inflater.inflate(R.layout.fragment_basic_web_view, parent, false)
         if (attachToParent) parent!!.addView(root)
         
         // Required to be present, but not kept in the binding
-        val id = ViewBindings.findChildViewById<View>(root, 2131296456)
+        val id = ViewBindings.findChildViewById<View>(root, R.id.content_divider)
         if (id == null) {
-            root.resources.getResourceName(2131296456).let { name ->
+            root.resources.getResourceName(R.id.content_divider).let { name ->
                 throw NullPointerException("Missing required view with ID: $name")
             }
         }
         
         // Checks run in this order, and the first missing view throws, so later views are not
         // looked up.
-        val id2 = ViewBindings.findChildViewById<View>(root, 2131296529)
+        val id2 = ViewBindings.findChildViewById<View>(root, R.id.web_view_timer)
         if (id2 == null) {
-            root.resources.getResourceName(2131296529).let { name ->
+            root.resources.getResourceName(R.id.web_view_timer).let { name ->
                 throw NullPointerException("Missing required view with ID: $name")
             }
         }
         
-        val id3 = ViewBindings.findChildViewById<View>(root, 2131297351)
+        val id3 = ViewBindings.findChildViewById<View>(root, R.id.swipe_refresh_layout)
         if (id3 == null) {
-            root.resources.getResourceName(2131297351).let { name ->
+            root.resources.getResourceName(R.id.swipe_refresh_layout).let { name ->
                 throw NullPointerException("Missing required view with ID: $name")
             }
         }
         
-        val id4 = ViewBindings.findChildViewById<View>(root, 2131297416)
+        val id4 = ViewBindings.findChildViewById<View>(root, R.id.common_toolbar)
         if (id4 == null) {
-            root.resources.getResourceName(2131297416).let { name ->
+            root.resources.getResourceName(R.id.common_toolbar).let { name ->
                 throw NullPointerException("Missing required view with ID: $name")
             }
         }
         
-        val id5 = ViewBindings.findChildViewById<View>(root, 2131297473)
+        val id5 = ViewBindings.findChildViewById<View>(root, R.id.web_view_title)
         if (id5 == null) {
-            root.resources.getResourceName(2131297473).let { name ->
+            root.resources.getResourceName(R.id.web_view_title).let { name ->
                 throw NullPointerException("Missing required view with ID: $name")
             }
         }
         
-        val id6 = ViewBindings.findChildViewById<View>(root, 2131297688)
+        val id6 = ViewBindings.findChildViewById<View>(root, R.id.web_view_timer_text)
         if (id6 == null) {
-            root.resources.getResourceName(2131297688).let { name ->
+            root.resources.getResourceName(R.id.web_view_timer_text).let { name ->
                 throw NullPointerException("Missing required view with ID: $name")
             }
         }
         
-        val id7 = ViewBindings.findChildViewById<View>(root, 2131297817)
+        val id7 = ViewBindings.findChildViewById<View>(root, R.id.web_view)
         if (id7 != null) {
             // These casts assume each ID names a view of the listed type; any other type throws
             // ClassCastException.
@@ -84,7 +85,7 @@ internal object WebViewFragmentBindingInflater : (LayoutInflater, ViewGroup?, Bo
         }
         
         // Reached only when every earlier view exists but the last one is missing.
-        root.resources.getResourceName(2131297817).let { name ->
+        root.resources.getResourceName(R.id.web_view).let { name ->
             throw NullPointerException("Missing required view with ID: $name")
         }
     }

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import theme.LocalAppColors
 import theme.LocalDimens
 import theme.defaultDimens
+import com.seltalor.r1smobile.R
 
 val heroWidth = 200f
 /**
@@ -65,7 +66,7 @@ fun HeroBanner(
             // fades out with p.
             if (p > 0f) {
                 Image(
-                    painter = painterResource(2131231031),
+                    painter = painterResource(R.drawable.hero_image),
                     contentDescription = "Hero",
                     modifier = Modifier
                         .fillMaxWidth()

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import com.seltalor.r1smobile.R
 
 /**
  * The RowScope receiver means this can only be called inside a Row-scoped lambda, such as the
@@ -14,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 @Composable
 internal fun RowScope.LearnMoreButtonContent() {
     Text(
-        text = stringResource(2131952234),
+        text = stringResource(R.string.learn_more_sheet_button),
         style = TextStyle(
             fontSize = labelFontSize,
             fontWeight = FontWeight.Bold

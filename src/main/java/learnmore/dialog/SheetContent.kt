@@ -32,6 +32,7 @@ import androidx.compose.foundation.verticalScroll
 import sheet.CloseIcon
 import app.theme.Dimens
 import app.search.ui2.AppTheme
+import com.seltalor.r1smobile.R
 
 /**
  * Composable content for sheet
@@ -112,7 +113,7 @@ internal fun SheetContent(
                 // weight(1f) gives the label all the width the switch leaves free. This keeps the
                 // switch at the end and lets long labels wrap.
                 Text(
-                    text = stringResource(2131952235),
+                    text = stringResource(R.string.learn_more_dont_show_again),
                     modifier = Modifier
                         .weight(1f),
                     color = AppTheme.get().textPrimary,

@@ -6,6 +6,7 @@ import app.theme.R1SColors
 import com.seltalor.r1smobile.model.JalmeRelDetail
 import com.google.android.gms.internal.recaptcha.K3_2
 import payment.ActionCallback
+import com.seltalor.r1smobile.R
 
 /**
  * Fields change meaning by kind: for 0 they hold the view model, alert detail and show callback;
@@ -89,8 +90,8 @@ class AlertDetailContent(
 
                     // The icon is emitted after the node properties are set and before the closing
                     // p(true) call.
-                    val drawableState = T8.q6_2.a(2131231098, 0, composer)
-                    val descriptionContent = T8.t6_2.c(composer, 2131951991)
+                    val drawableState = T8.q6_2.a(R.drawable.ic_alert, 0, composer)
+                    val descriptionContent = T8.t6_2.c(composer, R.string.alert_icon_description)
                     B0.e1_2.a(
                         drawableState,
                         descriptionContent,

@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import app.theme.AppTheme
+import com.seltalor.r1smobile.R
 
 /**
  * Sizes are plain floats, converted with .dp where they are used.
@@ -64,12 +65,12 @@ object BookingDialogs {
                 // Exactly one tab is highlighted: false selects this tab, and true selects the
                 // next one.
                 TabButton(
-                    stringResource(2131951977),
+                    stringResource(R.string.booking_dates_tab),
                     selected = !selected,
                     onClick = onFirstTab
                 )
                 TabButton(
-                    stringResource(2131952206),
+                    stringResource(R.string.booking_flexible_tab),
                     selected = selected,
                     onClick = onSecondTab
                 )

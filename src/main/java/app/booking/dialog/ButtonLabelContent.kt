@@ -8,6 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.theme.AppTheme
 import app.actions.invokeComposable
+import com.seltalor.r1smobile.R
 
 /**
  * Label for a dialog button: type 0 shows plain text, and any other type shows 13 sp link-coloured
@@ -18,10 +19,10 @@ internal class ButtonLabelContent(
 ) : Function3<RowScope, Composer, Int, Unit> {
     override fun invoke(scope: RowScope, composer: Composer, changed: Int) = invokeComposable(composer) {
         when (type) {
-            0 -> Text(stringResource(2131952691))
+            0 -> Text(stringResource(R.string.ok_button))
             else -> {
                 Text(
-                    text = stringResource(2131951930),
+                    text = stringResource(R.string.cancel_button_label),
                     color = AppTheme.colors.link,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Normal

@@ -71,7 +71,7 @@ fun FlexMonthItem(month: FlexMonthData, selected: Boolean, onClick: () -> Unit) 
     else AppTheme.colors.defaultBackground
     val textColor = if (selected) AppTheme.colors.inverted
     else AppTheme.colors.text01
-    val badge = if (selected) 2131231074 else 2131231075
+    val badge = if (selected) R.drawable.ic_calendar_month_selected else R.drawable.ic_calendar_month
     // Clip comes before background and clickable, so both the fill and the touch ripple stay
     // inside the rounded corners.
     Column(
@@ -175,7 +175,7 @@ fun FlexMonthPicker(
           .background(AppTheme.colors.defaultBackground)
     ) {
       Banners.StatusBanner(
-        stringResource(2131952207),
+        stringResource(R.string.flex_dates_instructions),
         AlertLevel.INFO,
         Modifier.padding(spacing.spacingMedium),
         Int.MAX_VALUE
@@ -188,7 +188,7 @@ fun FlexMonthPicker(
         verticalAlignment = Alignment.CenterVertically
       ) {
         Text(
-          text = stringResource(2131953109),
+          text = stringResource(R.string.flex_dates_stay_for),
           color = AppTheme.colors.text01,
           style = MaterialTheme.typography.bodyMedium.copy(
             fontSize = textSize,
@@ -227,7 +227,7 @@ fun FlexMonthPicker(
           Icon(imageVector = Icons.Filled.Add, contentDescription = null)
         }
         Text(
-          text = stringResource(2131952639),
+          text = stringResource(R.string.flex_dates_nights),
           modifier = Modifier.padding(start = spacing.spacingMedium),
           color = AppTheme.colors.text01,
           style = MaterialTheme.typography.bodyMedium.copy(
@@ -261,8 +261,8 @@ fun FlexMonthPicker(
         }
       }
       FilterActionBar(
-        stringResource(2131951878),
-        stringResource(2131951877),
+        stringResource(R.string.clear_button_label),
+        stringResource(R.string.flex_dates_apply),
         monthIndex.intValue != 1 || selectedMonths.value.isNotEmpty(),
         applyEnabled,
         {

@@ -58,6 +58,7 @@ import com.seltalor.r1smobile.model.ratingContentDescription
 import com.seltalor.r1smobile.utilities.orZero
 import com.google.android.gms.internal.measurement.t1_2
 import com.google.android.gms.internal.recaptcha.K3_2
+import com.seltalor.r1smobile.R
 
 /**
  * One function object with two bodies chosen by `kind`. 0 draws the calendar and filter screen
@@ -243,7 +244,7 @@ class RatingScreenLambda : (Any?, Any?, Any?) -> Any {
                         // Closing the box here puts the selection field next to the box in the
                         // column, not inside it.
                         composerImpl.end(true)
-                        val label = Strings.stringResource(composer, 2131951878)
+                        val label = Strings.stringResource(composer, R.string.clear_button_label)
                         val filterState = this.uiState
                         SelectionField.show(
                             label,
@@ -355,14 +356,14 @@ class RatingScreenLambda : (Any?, Any?, Any?) -> Any {
                         RatingSections.userRating(
                             summary,
                             selectedRating,
-                            if (ratingValue != null) appContext.getString(2131953061, ratingValue) else null,
+                            if (ratingValue != null) appContext.getString(R.string.review_rating_label, ratingValue) else null,
                             ViewModelCallback(reviewsViewModel, 11),
                             ReviewsAction(reviewsViewModel, 1),
                             composer,
                             8,
                         )
                         Spacers.spacer(composer, c_2.k(modifier, dimens.spacingLarge))
-                        val coverageTitle = Strings.stringResource(composer, 2131952534)
+                        val coverageTitle = Strings.stringResource(composer, R.string.review_coverage_title)
                         val coverageStyle = TextAppearance.copy(
                             typography.titleStyle, 0L, TextUnits.sp(16), fontWeight, null, null, 0L, 0L, null,
                             16777209,
@@ -494,7 +495,7 @@ class RatingScreenLambda : (Any?, Any?, Any?) -> Any {
                             0, labelStyle, composer, 0, 0, 65530,
                         )
                         Icons.icon(
-                            Painters.painterResource(2131231055, 0, composer),
+                            Painters.painterResource(R.drawable.ic_expand_more, 0, composer),
                             null,
                             c_2.k(modifier, 20),
                             colors.iconTint,

@@ -14,6 +14,7 @@ import com.seltalor.r1smobile.utilities.LogHelper
 import com.seltalor.r1smobile.utilities.routeToLoginIfNeeded
 import com.seltalor.r1smobile.utilities.startActivityAnimated
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.seltalor.r1smobile.R
 
 class BottomNavListener(private val owner: MainNavActivity) : ActivityResultCallback<Boolean>, BottomNavigationView.OnNavigationItemSelectedListener {
     override fun onActivityResult(isGranted: Boolean) {
@@ -38,24 +39,24 @@ class BottomNavListener(private val owner: MainNavActivity) : ActivityResultCall
         if (owner.forward && !routeToLoginIfNeeded(owner, item.getItemId())) {
             when (item.getItemId()) {
                 // The id matched here is the one updateNavBadge looks up for its title.
-                2131296319 -> {
+                R.id.nav_cart -> {
                     val t = Intent(owner, CartReviewActivity::class.java).setFlags(131072)
                     t.putExtra("fromWhere", 0)
                     t.putExtra("fromTab", true)
                     startActivityAnimated(owner, t)
                 }
-                2131296322 -> {
+                R.id.nav_home -> {
                     TabNavigator.openTab(owner)
                 }
-                2131296323 -> {
+                R.id.nav_favorites -> {
                     val t = Intent(owner, MyFavoriteComposeActivity::class.java).setFlags(131072)
                     startActivityAnimated(owner, t)
                 }
-                2131296324 -> {
+                R.id.my_reservations -> {
                     val t = Intent(owner, MyReservationsTabActivity::class.java).setFlags(131072)
                     startActivityAnimated(owner, t)
                 }
-                2131296325 -> {
+                R.id.nav_pay -> {
                     val t = Intent(owner, OfflinePaymentIntroActivity::class.java).putExtra("fromTab", true).setFlags(131072)
                     startActivityAnimated(owner, t)
                 }

@@ -108,7 +108,7 @@ abstract class MainNavActivity : BaseRemoteConfigActivity() {
         }
 
         // 2. Configuración del constructor
-        val builder = AlertDialog.Builder(context, 2132017154)
+        val builder = AlertDialog.Builder(context, R.style.PermissionAlertDialog)
             .setMessage(message)
             .setPositiveButton(positive, ActionClickListener(2, onClick))
 
@@ -165,13 +165,13 @@ abstract class MainNavActivity : BaseRemoteConfigActivity() {
         val res: Resources = resources
         val height: Int = res.getDimension(R.dimen.footer_height).toInt()
         viewNavigation?.itemIconSize = height
-        viewNavigation?.itemTextColor = getColorStateList(2131099733)
+        viewNavigation?.itemTextColor = getColorStateList(R.color.bottom_nav_item_text_color)
         viewNavigation?.setItemTextAppearanceActive(R.style.BottomNavigationActiveTextStyle)
         viewNavigation?.setItemTextAppearanceInactive(R.style.BottomNavigationInactiveTextStyle)
-        viewNavigation?.itemIconTintList = getColorStateList(2131099732)
+        viewNavigation?.itemIconTintList = getColorStateList(R.color.bottom_nav_item_icon_tint)
         getBottomNav()?.setOnNavigationItemSelectedListener(BottomNavListener(this))
 
-        val navView = findViewById<View>(2131296461)
+        val navView = findViewById<View>(R.id.bottom_inset_view)
         // The view is sized to the bottom inset, or hidden when it is missing or the device has a
         // permanent menu key.
         if (navView != null && !ViewConfiguration.get(this).hasPermanentMenuKey()) {
@@ -190,7 +190,7 @@ abstract class MainNavActivity : BaseRemoteConfigActivity() {
         val viewNavigation = getBottomNav()
         // The badge is keyed by the id of menu item 4, or 0 if it cannot be read.
         val id = orZero(viewNavigation?.getMenu()?.getItem(4)?.getItemId())
-        val findItem: MenuItem? = viewNavigation?.getMenu()?.findItem(2131296319)
+        val findItem: MenuItem? = viewNavigation?.getMenu()?.findItem(R.id.nav_cart)
         if (data == null) {
             runOnUiThread { findItem?.title = null }
         } else {

@@ -20,7 +20,7 @@ class NotificationPermissionListener(private val owner: MainNavActivity, private
                 val ctx = takeIfSafe(owner)
                 ctx?.let { safeCtx ->
                     if (!(safeCtx.getSystemService("notification") as NotificationManager).areNotificationsEnabled()) {
-                        AlertDialog.Builder(safeCtx, 2132017154)
+                        AlertDialog.Builder(safeCtx, R.style.PermissionAlertDialog)
                             .setMessage(R.string.dialogtext_notification_permission)
                             .setNegativeButton(R.string.no, NotificationPermissionListener(owner, 0))
                             .setPositiveButton(R.string.yes, DialogClickListener(4, safeCtx, owner))

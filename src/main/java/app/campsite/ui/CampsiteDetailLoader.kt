@@ -98,7 +98,7 @@ private suspend fun CampsiteFragment.fetchCampsiteDetails() = coroutineScope {
     items.add(
         TextItem(
             "<b>Site Type:</b> ${c.campsiteType?.titleCased()}".spanned(),
-            2131231094,
+            R.drawable.ic_site_type,
             hasValue(c.campsiteType)
         )
     )
@@ -106,7 +106,7 @@ private suspend fun CampsiteFragment.fetchCampsiteDetails() = coroutineScope {
     items.add(
         TextItem(
             "<b>Site Accessible:</b> ${c.isAccessible?.yesNo()}".spanned(),
-            2131231046,
+            R.drawable.ic_site_accessible,
             true
         )
     )
@@ -140,7 +140,7 @@ private suspend fun CampsiteFragment.fetchCampsiteDetails() = coroutineScope {
     items.add(
         TextItem(
             "<b>Type of Use:</b> ${c.typeOfUse}",
-            2131231273,
+            R.drawable.ic_site_type_of_use,
             hasValue(c.typeOfUse)
         )
     )
@@ -148,7 +148,7 @@ private suspend fun CampsiteFragment.fetchCampsiteDetails() = coroutineScope {
     items.add(
         TextItem(
             "<b>Site Reserve Type:</b> ${c.campsiteReserveType}",
-            2131231097,
+            R.drawable.ic_site_reserve_type,
             hasValue(c.campsiteReserveType)
         )
     )

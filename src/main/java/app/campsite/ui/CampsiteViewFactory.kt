@@ -45,14 +45,14 @@ class CampsiteViewFactory(
                 val nestedView = layoutInflater.inflate(R.layout.activity_campsite, null, false)
 
                 // The id of the view looked up last, reported if it is missing
-                var missingId = 2131296318
+                var missingId = R.id.controls_panel
                 // Each lookup sets missingId before it searches. A failed lookup returns null from
                 // this block, and the throw at the end names that id, so the assignment must stay
                 // ahead of its lookup.
                 val toolbarBinding = run bind@{
                     // Some lookups only check that the view exists. Their views are not kept in
                     // the binding.
-                    ViewBindings.findChildViewById<LinearLayout>(nestedView, 2131296318) ?: return@bind null
+                    ViewBindings.findChildViewById<LinearLayout>(nestedView, R.id.controls_panel) ?: return@bind null
 
                     missingId = R.id.blurAppBarLayout
                     val blurAppbarLayout = ViewBindings.findChildViewById<AppBarBlurLayout>(
@@ -64,8 +64,8 @@ class CampsiteViewFactory(
                         nestedView, R.id.searchNearbyButton
                     ) ?: return@bind null
 
-                    missingId = 2131296458
-                    ViewBindings.findChildViewById<ImageView>(nestedView, 2131296458) ?: return@bind null
+                    missingId = R.id.campsite_calendar_icon
+                    ViewBindings.findChildViewById<ImageView>(nestedView, R.id.campsite_calendar_icon) ?: return@bind null
 
                     missingId = R.id.searchButton
                     val searchButton = ViewBindings.findChildViewById<Button>(
@@ -90,8 +90,8 @@ class CampsiteViewFactory(
                             dashboardView, R.id.dateButton
                         ) ?: return@card null
 
-                        missingCardId = 2131296767
-                        ViewBindings.findChildViewById<Guideline>(dashboardView, 2131296767) ?: return@card null
+                        missingCardId = R.id.middle_guideline
+                        ViewBindings.findChildViewById<Guideline>(dashboardView, R.id.middle_guideline) ?: return@card null
 
                         missingCardId = R.id.calendarButton
                         val calendarButton = ViewBindings.findChildViewById<ImageView>(
@@ -123,8 +123,8 @@ class CampsiteViewFactory(
                             dashboardView, R.id.recyclerView
                         ) ?: return@card null
 
-                        missingCardId = 2131297258
-                        ViewBindings.findChildViewById<NestedScrollView>(dashboardView, 2131297258)
+                        missingCardId = R.id.campsite_scroll_view
+                        ViewBindings.findChildViewById<NestedScrollView>(dashboardView, R.id.campsite_scroll_view)
                             ?: return@card null
 
                         // The card root itself is the swipe-refresh layout. If the layout changes

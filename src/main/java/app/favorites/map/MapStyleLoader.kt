@@ -27,6 +27,7 @@ import com.mapbox.maps.EdgeInsets
 import com.mapbox.maps.MapView
 import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.Style
+import com.seltalor.r1smobile.R
 
 class MapStyleLoader(private val mapView: MapView, private val lifecycleOwner: FragmentActivity?, private val onItemClick: (SearchResultItemData) -> Unit, private val mapboxMapState: MutableState<MapboxMap?>, private val uiState: State<FavoriteGroupMapUiState>, private val stateHolder: FavoriteGroupMapViewModel) : Style.OnStyleLoaded {
 
@@ -63,12 +64,12 @@ class MapStyleLoader(private val mapView: MapView, private val lifecycleOwner: F
 			StyleLayerUtils.addLayer(mapStyle, LayerFactory.createLayer("available-symbols", "available-source") { SymbolLayerStyler(0)(this) })
 			StyleLayerUtils.addLayer(mapStyle, LayerFactory.createLayer("unavailable-symbols", "unavailable-source") { SymbolLayerStyler(1)(this) })
 			// Without a lifecycle owner, every entity-type color falls back to black.
-			val colorTicketFacility = if (ctx != null) ContextCompat.getColor(ctx, 2131100716) else Color.BLACK
-			val colorRecArea = if (ctx != null) ContextCompat.getColor(ctx, 2131100654) else Color.BLACK
-			val colorActivityPass = if (ctx != null) ContextCompat.getColor(ctx, 2131099676) else Color.BLACK
-			val colorPermit = if (ctx != null) ContextCompat.getColor(ctx, 2131100638) else Color.BLACK
-			val colorVenue = if (ctx != null) ContextCompat.getColor(ctx, 2131099820) else Color.BLACK
-			val colorVenueRes = if (ctx != null) ContextCompat.getColor(ctx, 2131100730) else Color.BLACK
+			val colorTicketFacility = if (ctx != null) ContextCompat.getColor(ctx, R.color.map_circle_ticket_facility) else Color.BLACK
+			val colorRecArea = if (ctx != null) ContextCompat.getColor(ctx, R.color.map_circle_rec_area) else Color.BLACK
+			val colorActivityPass = if (ctx != null) ContextCompat.getColor(ctx, R.color.map_circle_activity_pass) else Color.BLACK
+			val colorPermit = if (ctx != null) ContextCompat.getColor(ctx, R.color.map_circle_permit) else Color.BLACK
+			val colorVenue = if (ctx != null) ContextCompat.getColor(ctx, R.color.map_circle_venue) else Color.BLACK
+			val colorVenueRes = if (ctx != null) ContextCompat.getColor(ctx, R.color.map_circle_venue_reservation) else Color.BLACK
 			StyleLayerUtils.addLayer(mapStyle, MapLayerFactory.createLayer("available-circles", "available-source") { CircleLayerStyler(colorTicketFacility, colorRecArea, colorActivityPass, colorPermit, colorVenue, colorVenueRes)(this) })
 			// Unavailable circles use one grey for every entity type.
 			StyleLayerUtils.addLayer(mapStyle, CircleLayer("unavailable-circles", "unavailable-source").apply {

@@ -14,6 +14,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import com.seltalor.r1smobile.R;
 
 /**
  * Kinds 0 and 1 drop duplicates from the shared static lists and close the screen. Any other kind
@@ -58,7 +59,7 @@ public final class TimeFiltersClickListener implements View.OnClickListener {
 		}
 		// Uncheck the checkbox of every filter row.
 		for (Map.Entry entry1 : (Set<Map.Entry>) ((Map) activity2.filterViews).entrySet()) {
-			((CheckBox) ((View) entry1.getValue()).findViewById(2131296729)).setChecked(false);
+			((CheckBox) ((View) entry1.getValue()).findViewById(R.id.time_filter_checkbox)).setChecked(false);
 		}
 		// Runs after the map and checkboxes are reset, so the results reflect no time filter.
 		activity2.applyTimeFilters();

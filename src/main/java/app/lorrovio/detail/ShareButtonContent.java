@@ -9,6 +9,7 @@ import app.theme.ThemeProviderKt;
 import app.ui2.PainterResources;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import com.seltalor.r1smobile.R;
 
 /**
  * Stateless singleton. It draws the share icon tinted with the theme's iconColor.
@@ -22,7 +23,7 @@ public final class ShareButtonContent implements Function2 {
       int changed = ((Number)changedArg).intValue();
       // skip the group when inputs are unchanged and the composer allows skipping
       if((changed & 11) != 2 || !composer.getSkipping()) {
-         Painter painter = PainterResources.load(2131231269, 0, composer);
+         Painter painter = PainterResources.load(R.drawable.ic_share, 0, composer);
          ProvidableCompositionLocal colorsLocal = ThemeProviderKt.localColorScheme;
          // "Share" is the accessibility description. colorsLocal is read through the composer, so
          // a theme change recomposes this.

@@ -47,6 +47,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNames
+import com.seltalor.r1smobile.R
 
 // Runs one of several actions, selected by kind, on the two captured values.
 public class UiActionDispatcher(
@@ -279,7 +280,7 @@ public class UiActionDispatcher(
                 val intent = Intent("android.intent.action.SEND")
                 intent.type = "text/plain"
                 intent.putExtra("android.intent.extra.TEXT", permitUrl)
-                activity.startActivity(Intent.createChooser(intent, activity.getString(2131953045)))
+                activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_action)))
             }
             22 -> {
                 val viewModel = first
@@ -345,10 +346,10 @@ public class UiActionDispatcher(
                 // the error background.
                 if (activity.startDate != null && activity.endDate != null) {
                     dateInput.error = null
-                    dateInput.setBackgroundResource(2131231022)
+                    dateInput.setBackgroundResource(R.drawable.date_input_background)
                 } else {
-                    dateInput.error = activity.getString(2131953148, activity.getString(2131951971))
-                    dateInput.setBackgroundResource(2131230903)
+                    dateInput.error = activity.getString(R.string.required_field_format, activity.getString(R.string.date_field_name))
+                    dateInput.setBackgroundResource(R.drawable.date_input_error_background)
                     hasError = true
                 }
                 return hasError

@@ -125,7 +125,7 @@ fun CollapsibleHeader(
                 contentAlignment = Alignment.Center,
             ) {
                 Text(
-                    text = stringResource(2131952221),
+                    text = stringResource(R.string.tree_permits_header_title),
                     modifier = Modifier.padding(horizontal = 16.dp),
                     color = Color.White,
                     fontSize = 24.sp,
@@ -156,7 +156,7 @@ fun CollapsibleHeader(
                 icon = painterResource(backIcon),
                 tint = tint,
                 background = buttonBackground,
-                contentDescription = stringResource(2131951834),
+                contentDescription = stringResource(R.string.back_content_description),
                 modifier = Modifier.padding(start = AppTheme.dimens.iconPadding),
                 onClick = onBack,
             )
@@ -164,7 +164,7 @@ fun CollapsibleHeader(
             // takes its place, so the share button stays at the end.
             if (cf > 0.01f) {
                 Text(
-                    text = stringResource(2131952222),
+                    text = stringResource(R.string.tree_permits_toolbar_title),
                     modifier = Modifier
                         .weight(1f)
                         .graphicsLayer { alpha = cf }
@@ -185,7 +185,7 @@ fun CollapsibleHeader(
                 icon = painterResource(R.drawable.ic_share24),
                 tint = tint,
                 background = buttonBackground,
-                contentDescription = stringResource(2131953045),
+                contentDescription = stringResource(R.string.share_action),
                 onClick = onShare,
             )
             Spacer(Modifier.width(4.dp))
@@ -203,7 +203,7 @@ fun LorroVioLandingScreen(
     onDatesTap: () -> Unit,
     onItemsTap: () -> Unit,
 ) {
-    val screenName = stringResource(2131953095)
+    val screenName = stringResource(R.string.tree_permits_screen_name)
 
     // Keyed on Unit, so load runs once when the screen enters composition, not on every
     // recomposition. The name is read outside because stringResource is composable.
@@ -295,7 +295,7 @@ fun LorroVioLandingContent(
 
                 Spacer(Modifier.height(sectionSpacing))
                 Text(
-                    text = stringResource(2131952212).uppercase(),
+                    text = stringResource(R.string.tree_permits_available).uppercase(),
                     modifier = Modifier.padding(horizontal = screenPadding),
                     color = LocalAppColors.current.onBackground,
                     style = Typography.overlineStyle.copy(fontWeight = FontWeight.Bold),
@@ -306,14 +306,14 @@ fun LorroVioLandingContent(
 
                 Spacer(Modifier.height(sectionSpacing))
                 showLabeledIcon(
-                    stringResource(2131953258),
+                    stringResource(R.string.view_on_map),
                     R.drawable.ic_date24,
                     onDatesTap,
                     Modifier.padding(horizontal = screenPadding),
                 )
                 Spacer(Modifier.height(sectionSpacing))
                 showLabeledIcon(
-                    stringResource(2131952213),
+                    stringResource(R.string.learn_more_tree_permits),
                     R.drawable.ic_items24,
                     onItemsTap,
                     Modifier.padding(horizontal = screenPadding),

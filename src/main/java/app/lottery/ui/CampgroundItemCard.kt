@@ -26,6 +26,7 @@ import app.theme.Dimens
 import app.theme.R1SColors
 import app.theme.Typography
 import coil.compose.AsyncImage
+import com.seltalor.r1smobile.R
 
 @Composable
 public fun ColumnScope.CampgroundItemCard(
@@ -54,8 +55,8 @@ public fun ColumnScope.CampgroundItemCard(
                 model = campgroundImage.value,
                 contentDescription = campgroundName,
                 modifier = Modifier.size(LotteryScreens.imageSize),
-                placeholder = painterResource(2131231295),
-                error = painterResource(2131231295)
+                placeholder = painterResource(R.drawable.image_fallback),
+                error = painterResource(R.drawable.image_fallback)
             );
         }
         Spacer(modifier = Modifier.width(8.dp))

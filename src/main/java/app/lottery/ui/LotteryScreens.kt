@@ -60,6 +60,7 @@ import theme.LocalColors
 import theme.LocalDimens
 import app.theme.R1SColors
 import theme.defaultDimens
+import com.seltalor.r1smobile.R
 
 /**
  * Used both as the top bar height and as the part of the collapsed header height below the inset.
@@ -73,7 +74,7 @@ fun LotteryCardButton(onClick: () -> Unit, modifier: Modifier) {
     val colors = LocalColors.current
     // This is a Boolean flag that picks one of two button strings.
     val envName = getConfiguration().IS_PROD
-    val text = if (envName) stringResource(2131952246) else stringResource(2131952245)
+    val text = if (envName) stringResource(R.string.how_lotteries_work) else stringResource(R.string.how_the_lottery_works)
     Surface(
         modifier = modifier.fillMaxWidth().clickable(onClick = onClick),
         shape = RoundedCornerShape(dimens.buttonCornerRadius),
@@ -154,15 +155,15 @@ fun LotteryDetailCard(lottery: Lottery, onClick: () -> Unit, modifier: Modifier)
     // Permit lotteries and the permit types share one icon. Unknown types fall back to the lottery
     // icon, and "campsite" gets the campground icon here even though it has no label of its own.
     val iconRes = when {
-        lottery.isPermitLottery() -> 2131231229
-        lottery.inventoryType?.equals("lottery", ignoreCase = true) == true -> 2131231198
-        lottery.inventoryType in listOf("campground", "campsite") -> 2131231092
-        lottery.inventoryType in listOf("facility", "ticketfacility", "tour", "torsatia", "torsatia_tour", "ticket") -> 2131231277
-        lottery.inventoryType in listOf("pass", "sitepass", "activitypass") -> 2131231185
-        lottery.inventoryType == "recarea" -> 2131231250
-        lottery.inventoryType in listOf("permit", "vehiclepermit", "lorrovio") -> 2131231229
-        lottery.inventoryType == "venuereservations" -> 2131231284
-        else -> 2131231198
+        lottery.isPermitLottery() -> R.drawable.ic_permit_type
+        lottery.inventoryType?.equals("lottery", ignoreCase = true) == true -> R.drawable.ic_inventory_lottery
+        lottery.inventoryType in listOf("campground", "campsite") -> R.drawable.ic_inventory_campground
+        lottery.inventoryType in listOf("facility", "ticketfacility", "tour", "torsatia", "torsatia_tour", "ticket") -> R.drawable.ic_inventory_tour
+        lottery.inventoryType in listOf("pass", "sitepass", "activitypass") -> R.drawable.ic_activity_pass
+        lottery.inventoryType == "recarea" -> R.drawable.ic_inventory_recarea
+        lottery.inventoryType in listOf("permit", "vehiclepermit", "lorrovio") -> R.drawable.ic_permit_type
+        lottery.inventoryType == "venuereservations" -> R.drawable.ic_inventory_venue
+        else -> R.drawable.ic_inventory_lottery
     }
 
     val partOf = "Part of " + (lottery.inventoryInfo?.facilityName ?: "")
@@ -206,7 +207,7 @@ fun CollapsingHeader(height: Float, onBack: () -> Unit, modifier: Modifier) {
     val isDark = LocalColors.current.isDark
     val colors = LocalColors.current
     val dimens = LocalDimens.current ?: defaultDimens()
-    val expandedHeight = dimensionResource(2131165355)
+    val expandedHeight = dimensionResource(R.dimen.collapsing_header_height)
     // height is the collapse fraction: 0 is fully expanded and 1 is fully collapsed. Values
     // outside 0..1 are clamped, so the image fades out exactly as the header collapses.
     val imageAlpha = (1f - height).coerceIn(0f, 1f)
@@ -220,7 +221,7 @@ fun CollapsingHeader(height: Float, onBack: () -> Unit, modifier: Modifier) {
         .coerceIn(collapsedHeight, expandedHeight)
     // Icon, button background and tint all switch together at the halfway point, not gradually.
     val isExpanded = collapsed <= 0.5f
-    val backIcon = if (isExpanded && !isDark) 2131231060 else 2131231058
+    val backIcon = if (isExpanded && !isDark) R.drawable.ic_back_arrow_expanded_header else R.drawable.ic_back_arrow
     val backButtonBackground = if (isExpanded) Color.Black.copy(alpha = 0.4f) else Color.Transparent
     val backIconTint = if (isExpanded) {
         if (isDark) colors.headerIconDark else colors.headerIconLight
@@ -233,7 +234,7 @@ fun CollapsingHeader(height: Float, onBack: () -> Unit, modifier: Modifier) {
     // height shrinks.
     Box(modifier = modifier.fillMaxWidth().height(headerHeight).graphicsLayer { clip = true }) {
         Image(
-            painter = painterResource(2131231302),
+            painter = painterResource(R.drawable.lottery_header_image),
             contentDescription = null,
             modifier = Modifier.matchParentSize().graphicsLayer { alpha = imageAlpha },
             contentScale = ContentScale.Crop,
@@ -260,7 +261,7 @@ fun CollapsingHeader(height: Float, onBack: () -> Unit, modifier: Modifier) {
                 .graphicsLayer { alpha = imageAlpha },
         ) {
             Text(
-                text = stringResource(2131952374),
+                text = stringResource(R.string.lotteries_header_title),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                 color = Color.White,
                 fontWeight = FontWeight.W300,
@@ -269,7 +270,7 @@ fun CollapsingHeader(height: Float, onBack: () -> Unit, modifier: Modifier) {
             )
             Spacer(modifier = Modifier.height(12.dp))
             Text(
-                text = stringResource(2131952391),
+                text = stringResource(R.string.lotteries_header_subtitle),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp).padding(bottom = 40.dp),
                 color = Color.White,
                 fontWeight = FontWeight.W300,
@@ -293,7 +294,7 @@ fun CollapsingHeader(height: Float, onBack: () -> Unit, modifier: Modifier) {
                     painterResource(backIcon),
                     backIconTint,
                     backButtonBackground,
-                    stringResource(2131951834),
+                    stringResource(R.string.back_content_description),
                     Modifier.padding(start = dimens.backButtonPadding),
                     onBack,
                 )
@@ -301,7 +302,7 @@ fun CollapsingHeader(height: Float, onBack: () -> Unit, modifier: Modifier) {
                 // fraction that fills the overlay.
                 if (collapsed > 0.01f) {
                     Text(
-                        text = stringResource(2131952374),
+                        text = stringResource(R.string.lotteries_header_title),
                         modifier = Modifier.graphicsLayer { alpha = collapsed }
                             .padding(horizontal = dimens.titlePadding)
                             .align(Alignment.CenterVertically),

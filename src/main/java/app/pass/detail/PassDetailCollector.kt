@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import java.lang.ref.WeakReference
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.seltalor.r1smobile.R
 
 /**
  * kind 0 expects PassDetailNavigation values, any other kind PassDetailState; an unexpected
@@ -70,43 +71,43 @@ internal class PassDetailCollector(private val activity: WeldaNexDetailActivity,
                         // Fallback image depends on the pass type
                         activity.binding.passImage.loadFromPicasso(detail.imageUrl, errorPlaceHolder = when (detail.type.switchIndex()) {
                             -1, 10 -> {
-                                2131231295
+                                R.drawable.image_fallback
                             }
 
                             1 -> {
-                                2131230869
+                                R.drawable.pass_placeholder_access
                             }
 
                             2 -> {
-                                2131230881
+                                R.drawable.pass_placeholder_annual
                             }
 
                             3 -> {
-                                2131231014
+                                R.drawable.pass_placeholder_fourth_grade
                             }
 
                             4 -> {
-                                2131231389
+                                R.drawable.pass_placeholder_military_annual
                             }
 
                             5 -> {
-                                2131231390
+                                R.drawable.pass_placeholder_military_lifetime
                             }
 
                             6 -> {
-                                2131231484
+                                R.drawable.pass_placeholder_senior_annual
                             }
 
                             7 -> {
-                                2131231485
+                                R.drawable.pass_placeholder_senior_lifetime
                             }
 
                             8 -> {
-                                2131231479
+                                R.drawable.pass_placeholder_resident
                             }
 
                             9 -> {
-                                2131231432
+                                R.drawable.pass_placeholder_nonresident
                             }
 
                             else -> throw NoWhenBranchMatchedException()
@@ -128,23 +129,23 @@ internal class PassDetailCollector(private val activity: WeldaNexDetailActivity,
                             // ordinals above 5 throw.
                             infoRowView.showIconAndText(when (block.icon.ordinal) {
                                 0 -> {
-                                    2131231183
+                                    R.drawable.ic_pass_glance_calendar
                                 }
 
                                 1 -> {
-                                    2131231182
+                                    R.drawable.ic_pass_glance_person
                                 }
 
                                 2 -> {
-                                    2131231184
+                                    R.drawable.ic_pass_glance_car
                                 }
 
                                 3 -> {
-                                    2131231181
+                                    R.drawable.ic_pass_glance_map
                                 }
 
                                 4 -> {
-                                    2131231180
+                                    R.drawable.ic_pass_glance_tag
                                 }
 
                                 5 -> {

@@ -99,35 +99,35 @@ class ReservationViewModel : ViewModel() {
         // Rows come in label/value pairs, START then END, so each pair renders as one receipt
         // line.
         list.add(CartLineRow(getStringFromResource(R.string.torsaTiaSubtotalOrderReceiptMessage),
-            Gravity.START, 1, null, 2131166055))
+            Gravity.START, 1, null, R.dimen.theme_spacing_tiny_x))
         // A missing or unparseable subtotal is shown as "$0.0".
         list.add(CartLineRow(
             reservation.subtotal?.toDoubleOrNull()?.formatToMoney() ?: "\$0.0",
-            Gravity.END, 1, null, 2131166055))
+            Gravity.END, 1, null, R.dimen.theme_spacing_tiny_x))
         val discount = reservation.discount?.toDoubleOrNull() ?: 0.0
         // The discount pair appears only for a positive parsed discount. Zero, negative or
         // unparseable values leave it out.
         if (discount > 0) {
             list.add(CartLineRow(getStringFromResource(R.string.torsaTiaDiscountOrderReceiptMessage),
-                Gravity.START, 1, null, 2131166055))
+                Gravity.START, 1, null, R.dimen.theme_spacing_tiny_x))
             list.add(CartLineRow(
                 discount.formatToMoney(),
-                Gravity.END, 1, null, 2131166055))
+                Gravity.END, 1, null, R.dimen.theme_spacing_tiny_x))
         }
 
         list.add(CartLineRow(getStringFromResource(R.string.torsaTiaTaxOrderReceiptMessage),
-            Gravity.START, 1, null, 2131166055))
+            Gravity.START, 1, null, R.dimen.theme_spacing_tiny_x))
         list.add(CartLineRow(
             reservation.tax?.toDoubleOrNull()?.formatToMoney() ?: "\$0.0",
-            Gravity.END, 1, null, 2131166055))
+            Gravity.END, 1, null, R.dimen.theme_spacing_tiny_x))
 
         // The total row is rendered in bold through HTML tags.
         list.add(CartLineRow(
             "<b>" + getStringFromResource(R.string.totalLabel) + "</b>",
-            Gravity.START, 1, null, 2131166055))
+            Gravity.START, 1, null, R.dimen.theme_spacing_tiny_x))
         list.add(CartLineRow(
             "<b>" + (reservation.total?.formatToMoney() ?: "\$0.0") + "</b>",
-            Gravity.END, 1, null, 2131166055))
+            Gravity.END, 1, null, R.dimen.theme_spacing_tiny_x))
 
         _state.update {
             it.copy(

@@ -11,6 +11,7 @@ import androidx.compose.runtime.CompositionLocal;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.graphics.painter.Painter;
+import com.seltalor.r1smobile.R;
 
 /**
  * One Function2 class for three composable bodies. Index 0 draws the share icon, 1 the load error
@@ -37,7 +38,7 @@ public final class TicketsScreenLambda implements Function2 {
             if ((((Number) changed).intValue() & 11) == 2 && (composerImpl = (ComposerImpl) composer).getSkipping()) {
                composerImpl.skipToGroupEnd();
             } else {
-               Painter painter = PainterResources.load(2131231269, 0, composer);
+               Painter painter = PainterResources.load(R.drawable.ic_share, 0, composer);
                CompositionLocal colorsKey = ThemeProvider.typography;
                // The tint is text01 from the AppColors consumed under ThemeProvider.typography, so
                // a theme change reaches the icon.

@@ -6,6 +6,7 @@ import com.seltalor.r1smobile.activities.account.reservation.camping.Reservation
 import com.seltalor.r1smobile.activities.camping.campsite.CampsiteActivity
 import com.seltalor.r1smobile.utilities.openInMap
 import com.seltalor.r1smobile.utilities.startActivityAnimated
+import com.seltalor.r1smobile.R
 
 /**
  * p1 is the order id and p2 the reservation id; a null or non-String argument makes the cast
@@ -21,7 +22,7 @@ class RequestRefundAction(val activity: ReservationCampingDetailComposeActivity)
             activity = activity,
             url = path,
             title = "Request Refund",
-            screenName = activity.getString(2131951664),
+            screenName = activity.getString(R.string.reservation_request_refund),
         )
     }
 }
@@ -60,7 +61,7 @@ class ModifyDatesAction(val activity: ReservationCampingDetailComposeActivity) :
         BasicWebViewLauncher.open(
             activity = activity,
             url = path,
-            title = activity.getString(2131952930),
+            title = activity.getString(R.string.modify_dates_title),
         )
     }
 }
@@ -76,7 +77,7 @@ class CancelReservationAction(val activity: ReservationCampingDetailComposeActiv
         val intent = BasicWebViewLauncher.createIntent(
             context = activity,
             url = url,
-            title = activity.getString(2131952924),
+            title = activity.getString(R.string.cancel_reservation_title),
         )
         activity.resultLauncher.launch(intent)
     }

@@ -88,7 +88,7 @@ class ReservationCollector(val viewModel: ReservationViewModel, val mode: Int) :
                         } else {
                             "$arrivalMonth - $departMonth, ${depart.formatYear()}"
                         }
-                        // Rows use 2131166055 as their dimension resource id
+                        // Rows use R.dimen.theme_spacing_tiny_x as their dimension resource id
                         val paymentDetails = mutableListOf<CartLineRow>()
                         // Sum of line item subtotals, transaction fees excluded
                         var internalFees = 0.0
@@ -100,7 +100,7 @@ class ReservationCollector(val viewModel: ReservationViewModel, val mode: Int) :
                                         Gravity.START,
                                         1,
                                         null,
-                                        2131166055
+                                        R.dimen.theme_spacing_tiny_x
                                     )
                                 )
                                 // A missing subtotal is shown as "$0.0".
@@ -113,7 +113,7 @@ class ReservationCollector(val viewModel: ReservationViewModel, val mode: Int) :
                                         Gravity.END,
                                         1,
                                         null,
-                                        2131166055
+                                        R.dimen.theme_spacing_tiny_x
                                     )
                                 )
                                 // The comparison is case-sensitive, so only an exact "TRANSACTION"
@@ -134,7 +134,7 @@ class ReservationCollector(val viewModel: ReservationViewModel, val mode: Int) :
                                 Gravity.START,
                                 1,
                                 null,
-                                2131166055
+                                R.dimen.theme_spacing_tiny_x
                             )
                         )
                         // The order subtotal arrives as text. If it is missing or unparsable,
@@ -147,7 +147,7 @@ class ReservationCollector(val viewModel: ReservationViewModel, val mode: Int) :
                                 Gravity.END,
                                 1,
                                 null,
-                                2131166055
+                                R.dimen.theme_spacing_tiny_x
                             )
                         )
                         // Discount rows appear only for a positive amount. A zero, negative or
@@ -161,7 +161,7 @@ class ReservationCollector(val viewModel: ReservationViewModel, val mode: Int) :
                                     Gravity.START,
                                     1,
                                     null,
-                                    2131166055
+                                    R.dimen.theme_spacing_tiny_x
                                 )
                             )
                             val discountIncrease = discountAmount.formatToMoney()
@@ -171,7 +171,7 @@ class ReservationCollector(val viewModel: ReservationViewModel, val mode: Int) :
                                     Gravity.END,
                                     1,
                                     null,
-                                    2131166055
+                                    R.dimen.theme_spacing_tiny_x
                                 )
                             )
                         }
@@ -182,7 +182,7 @@ class ReservationCollector(val viewModel: ReservationViewModel, val mode: Int) :
                                 Gravity.START,
                                 1,
                                 null,
-                                2131166055
+                                R.dimen.theme_spacing_tiny_x
                             )
                         )
                         // The tax row is always added, with "$0.0" when tax is missing or
@@ -194,7 +194,7 @@ class ReservationCollector(val viewModel: ReservationViewModel, val mode: Int) :
                                 Gravity.END,
                                 1,
                                 null,
-                                2131166055
+                                R.dimen.theme_spacing_tiny_x
                             )
                         )
                         val total = getStringFromResource(R.string.total)
@@ -207,7 +207,7 @@ class ReservationCollector(val viewModel: ReservationViewModel, val mode: Int) :
                                 Gravity.START,
                                 1,
                                 null,
-                                2131166055
+                                R.dimen.theme_spacing_tiny_x
                             )
                         )
                         val orderTotal = it.total?.formatToMoney() ?: "$0.0"
@@ -218,7 +218,7 @@ class ReservationCollector(val viewModel: ReservationViewModel, val mode: Int) :
                                 Gravity.END,
                                 1,
                                 null,
-                                2131166055
+                                R.dimen.theme_spacing_tiny_x
                             )
                         )
                         val past = it.isPast

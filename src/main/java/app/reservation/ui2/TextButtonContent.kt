@@ -31,9 +31,9 @@ fun RowScope.TextButtonContent(kind: Int, color: Color) {
         10 -> {
             // Kind 10 reads its icon and label through raw integer ids, which resolve only while
             // they match this build's generated R values.
-            Icon(painter = painterResource(2131231205), contentDescription = "Directions", modifier = Modifier.size(14.dp), tint = color)
+            Icon(painter = painterResource(R.drawable.ic_directions), contentDescription = "Directions", modifier = Modifier.size(14.dp), tint = color)
             Spacer(modifier = Modifier.width(8.dp))
-            Text(text = stringResource(2131952067), color = color, fontSize = 14.sp)
+            Text(text = stringResource(R.string.directions_button), color = color, fontSize = 14.sp)
         }
         1, 4 -> {
             Icon(painter = painterResource(R.drawable.ic_info_24dp), contentDescription = "Details", modifier = Modifier.size(20.dp), tint = color)

@@ -140,10 +140,10 @@ class ResultsActionLambda(
                 }
                 // Kinds 2, 3 and 4 differ only in the drawable and string resource ids; icon size
                 // 18f, tint and text size 14 must stay alike across them.
-                val painter = composed(composer) { painterResource(2131231205) }
+                val painter = composed(composer) { painterResource(R.drawable.ic_directions) }
                 val tint = colors.cardAvailableLabelTextColor
                 composed(composer) { Icon(painter, null, baseModifier.size(18.dp), tint) }
-                val text = composed(composer) { Spacer(baseModifier.width(spacing.iconTextSpacing)); stringResource(2131952472) }
+                val text = composed(composer) { Spacer(baseModifier.width(spacing.iconTextSpacing)); stringResource(R.string.campsite_view_on_map) }
                 val typography = TypographyPresets.styles
                 val fontSize = 14.sp
                 composed(composer) {
@@ -162,7 +162,7 @@ class ResultsActionLambda(
                 }
                 // Kind 3 uses the same drawable id and details_view_more text as the fallback
                 // branch of ResultsCardLambda.
-                val painter = composed(composer) { painterResource(2131231076) }
+                val painter = composed(composer) { painterResource(R.drawable.ic_view_details) }
                 val tint = colors.cardAvailableLabelTextColor
                 composed(composer) { Icon(painter, null, baseModifier.size(18.dp), tint) }
                 val text = composed(composer) { Spacer(baseModifier.width(spacing.iconTextSpacing)); stringResource(R.string.details_view_more) }
@@ -182,10 +182,10 @@ class ResultsActionLambda(
                         return Unit
                     }
                 }
-                val painter = composed(composer) { painterResource(2131231195) }
+                val painter = composed(composer) { painterResource(R.drawable.ic_results_filters) }
                 val tint = colors.cardAvailableLabelTextColor
                 composed(composer) { Icon(painter, null, baseModifier.size(18.dp), tint) }
-                val text = composed(composer) { Spacer(baseModifier.width(spacing.iconTextSpacing)); stringResource(2131952336) }
+                val text = composed(composer) { Spacer(baseModifier.width(spacing.iconTextSpacing)); stringResource(R.string.filters_button) }
                 val typography = TypographyPresets.styles
                 val fontSize = 14.sp
                 composed(composer) {

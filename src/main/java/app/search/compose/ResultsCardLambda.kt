@@ -72,7 +72,7 @@ class ResultsCardLambda(
                 }
                 // Same drawable id, 18f size and tint as kind 3 of ResultsActionLambda; change
                 // both together.
-                val painter = composed(composer) { painterResource(2131231076) }
+                val painter = composed(composer) { painterResource(R.drawable.ic_view_details) }
                 val tint = colors.cardAvailableLabelTextColor
                 composed(composer) { Icon(painter, null, baseModifier.size(18.dp), tint) }
                 composed(composer) { Spacer(baseModifier.width(spacing.iconTextSpacing)) }

@@ -20,6 +20,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composer
 import app.actions.invokeComposable
+import com.seltalor.r1smobile.R
 
 /**
  * Holds the values captured for one of two composable bodies picked by kind; what handler, label
@@ -39,7 +40,7 @@ class ExposedDropdownLambda(
                 // Here selected is the increment callback and handler the decrement one. Decrement
                 // is disabled at 0 and increment at 480.
                 FilterWidgets.quantityStepper(
-                    label = StringResources.get(2131952526), value = size,
+                    label = StringResources.get(R.string.filter_equipment_length), value = size,
                     unitLabel = label as String,
                     onIncrement = selected as StepperCallback,
                     onDecrement = handler as StepperCallback,

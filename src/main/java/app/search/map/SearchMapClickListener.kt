@@ -8,6 +8,7 @@ import app.search.ui2.StyleLayerUtils
 import com.seltalor.r1smobile.activities.search.filters.SearchFiltersComposeActivity
 import com.seltalor.r1smobile.activities.search.map.SearchResultsMapFragment
 import com.seltalor.r1smobile.utilities.startActivityAnimatedForResultFromFragment
+import com.seltalor.r1smobile.R
 
 /**
  * action picks the behavior. 0 finishes the host activity, and 1 and 2 open the filters screen
@@ -51,7 +52,7 @@ class SearchMapClickListener(
                         ?.let { StyleLayerUtils.getCircleLayer(it) }
                         ?.mode = LayerMode.HIDDEN
                     (fragment.binding as CampgroundBinding?)?.toggleView?.setCompoundDrawablesWithIntrinsicBounds(
-                        2131231261,
+                        R.drawable.ic_available_chip_unchecked,
                         0,
                         0,
                         0
@@ -64,7 +65,7 @@ class SearchMapClickListener(
                         ?.let { StyleLayerUtils.getCircleLayer(it) }
                         ?.mode = LayerMode.VISIBLE
                     (fragment.binding as CampgroundBinding?)?.toggleView?.setCompoundDrawablesWithIntrinsicBounds(
-                        2131231215,
+                        R.drawable.ic_available_chip_checked,
                         0,
                         0,
                         0

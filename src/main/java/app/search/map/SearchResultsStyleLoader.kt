@@ -23,6 +23,7 @@ import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.CoordinateBounds
 import com.mapbox.maps.EdgeInsets
 import com.mapbox.maps.Style
+import com.seltalor.r1smobile.R
 
 class SearchResultsStyleLoader(
     private val fragment: SearchResultsMapFragment,
@@ -80,12 +81,12 @@ class SearchResultsStyleLoader(
             // The order here is what matters. Indexes 0 to 5 feed the available, rec area,
             // activity pass, permit, day use and venue colors below.
             listOf(
-                ContextCompat.getColor(it, 2131100716),
-                ContextCompat.getColor(it, 2131100654),
-                ContextCompat.getColor(it, 2131099676),
-                ContextCompat.getColor(it, 2131100638),
-                ContextCompat.getColor(it, 2131099820),
-                ContextCompat.getColor(it, 2131100730)
+                ContextCompat.getColor(it, R.color.map_circle_ticket_facility),
+                ContextCompat.getColor(it, R.color.map_circle_rec_area),
+                ContextCompat.getColor(it, R.color.map_circle_activity_pass),
+                ContextCompat.getColor(it, R.color.map_circle_permit),
+                ContextCompat.getColor(it, R.color.map_circle_venue),
+                ContextCompat.getColor(it, R.color.map_circle_venue_reservation)
             )
         } ?: listOf(
             -16777216, -16777216, -16777216,

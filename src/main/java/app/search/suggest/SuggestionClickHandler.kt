@@ -9,6 +9,7 @@ import com.seltalor.r1smobile.model.SearchSuggestItemData
 import com.seltalor.r1smobile.utilities.startActivityAnimated
 import app.search.ui2.IntentFactory
 import webview.BasicWebViewLauncher
+import com.seltalor.r1smobile.R
 
 /**
  * Mode 0 handles a located position, mode 1 a tapped suggestion and any other
@@ -46,7 +47,7 @@ class SuggestionClickHandler(
                     BasicWebViewLauncher.launch(
                         activity,
                         "/camping/campgrounds/10004152",
-                        activity.getString(2131951890),
+                        activity.getString(R.string.search_suggestion_campground_title),
                         true, null, null, null, true, false, null, null
                     )
                 } else if (

@@ -38,6 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import l0.Y_2
 import l0.d0_2
 import l0.f0_2
+import com.seltalor.r1smobile.R
 
 // Holds the composable content of several screens; kind selects which one is rendered.
 class ComposeContent(
@@ -197,12 +198,12 @@ class ComposeContent(
                         K3_2.u(innerKeyHash, composerImpl, innerKeyHash, setKeyHash)
                     }
                     E0.d_2.U(composer, setModifier, innerMaterialized)
-                    val errorTitle = t6_2.c(composer, 2131952769)
+                    val errorTitle = t6_2.c(composer, R.string.dates_load_error_title)
                     d4_2.b(
                         errorTitle, androidx.compose.foundation.layout.b_2.m(modifier, 0.0f, paddingSmall, 1),
                         colors.textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131064,
                     )
-                    val errorMessage = t6_2.c(composer, 2131951959)
+                    val errorMessage = t6_2.c(composer, R.string.dates_load_error_message)
                     d4_2.b(
                         errorMessage, androidx.compose.foundation.layout.b_2.m(modifier, 0.0f, paddingSmall, 1),
                         colors.textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131064,
@@ -242,7 +243,7 @@ class ComposeContent(
                     // the outer column, not inside it.
                     composerImpl.p(true)
                     FilterBottomBar.FilterActionBar(
-                        t6_2.c(composer, 2131951878), uiState.buttonEnabled, uiState.buttonLoading, uiState.buttonVisible,
+                        t6_2.c(composer, R.string.clear_button_label), uiState.buttonEnabled, uiState.buttonLoading, uiState.buttonVisible,
                         ActionCallback(viewModel, 23), onBack, null, composer, 0, 64,
                     )
                     composerImpl.p(false)
@@ -365,7 +366,7 @@ class ComposeContent(
                 E0.d_2.U(composer, setModifier, materialized)
                 val spacing = dimens.spacingSmall
                 l0.b_2.b(composer, androidx.compose.foundation.layout.c_2.o(modifier, spacing))
-                val iconPainter = q6_2.a(2131231052, 0, composer)
+                val iconPainter = q6_2.a(R.drawable.ic_announcement, 0, composer)
                 val iconModifier = androidx.compose.foundation.layout.c_2.k(modifier, dimens.paddingMedium)
                 val tint = X0.r_2.c
                 val blendModes = X0.l_2.a
@@ -406,7 +407,7 @@ class ComposeContent(
                 }
                 E0.d_2.U(composer, setModifier, boxMaterialized)
                 g1.c_2.a(
-                    q6_2.a(2131231133, 0, composer), t6_2.c(composer, 2131951991),
+                    q6_2.a(R.drawable.ic_banner_close, 0, composer), t6_2.c(composer, R.string.alert_icon_description),
                     androidx.compose.foundation.layout.c_2.k(modifier, dimens.closeIconSize), null, null, 0.0f,
                     X0.k(tint, 5, blendModes.a(tint, 5)), composer, 1572872, 56,
                 )

@@ -34,7 +34,7 @@ internal object ComposeContentFactory {
      * secondary one.
      */
     val firstButtonContent: @Composable RowScope.() -> Unit = {
-        Text(stringResource(2131953185), color = ColorTokens.LocalColors.current.primaryButtonText)
+        Text(stringResource(R.string.try_again_button), color = ColorTokens.LocalColors.current.primaryButtonText)
     }
 
     val secondButtonContent: @Composable RowScope.() -> Unit = {

@@ -17,6 +17,7 @@ import com.seltalor.r1smobile.activities.tour.detail.facility.TourFacilityDetail
 import com.seltalor.r1smobile.model.ReservationBase
 import com.seltalor.r1smobile.utilities.startActivityAnimatedFromFragment
 import kotlinx.coroutines.launch
+import com.seltalor.r1smobile.R
 
 /**
  * One listener serves several dialogs. The kind fixes the runtime types of target and payload, and
@@ -67,9 +68,9 @@ class DialogClickListener (private val kind: Int, private val target: Any, priva
         // When notifications are off, a second prompt is shown. Otherwise the POST_NOTIFICATIONS
         // request is launched. Either way, this dialog is dismissed last.
         if (!systemService.areNotificationsEnabled()) {
-            androidx.appcompat.app.AlertDialog.Builder(host, 2132017154).setMessage(2131952799)
-                .setNegativeButton(2131952656, NotificationPromptClickListener(activity, 1))
-                .setPositiveButton(2131952691, NotificationPromptClickListener(activity, 2)).create().show()
+            androidx.appcompat.app.AlertDialog.Builder(host, R.style.PermissionAlertDialog).setMessage(R.string.notifications_turned_off_message)
+                .setNegativeButton(R.string.notifications_prompt_not_now, NotificationPromptClickListener(activity, 1))
+                .setPositiveButton(R.string.ok_button, NotificationPromptClickListener(activity, 2)).create().show()
         } else {
             activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
         }

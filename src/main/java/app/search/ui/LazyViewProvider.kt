@@ -38,12 +38,12 @@ class LazyViewProvider(private val owner: UnlockWalletFragment, private val kind
                 val progressBar = M7.a(R.id.progressBar, rootView) as ProgressBar? ?: run { rootView.throwMissing(R.id.progressBar) }
                 M7.a(R.id.recipient_layout, rootView) as ConstraintLayout? ?: run { rootView.throwMissing(R.id.recipient_layout) }
                 M7.a(2131297035, rootView) as ImageView? ?: run { rootView.throwMissing(2131297035) }
-                val firstSpinner = M7.a(2131297041, rootView) as AppCompatSpinner? ?: run { rootView.throwMissing(2131297041) }
+                val firstSpinner = M7.a(R.id.unlock_wallet_spinner, rootView) as AppCompatSpinner? ?: run { rootView.throwMissing(R.id.unlock_wallet_spinner) }
                 M7.a(2131297043, rootView) as TextView? ?: run { rootView.throwMissing(2131297043) }
                 val view = M7.a(2131297313, rootView) ?: run { rootView.throwMissing(2131297313) }
                 M7.a(2131297344, rootView) as TextView? ?: run { rootView.throwMissing(2131297344) }
-                M7.a(2131297358, rootView) as ConstraintLayout? ?: run { rootView.throwMissing(2131297358) }
-                M7.a(2131297414, rootView) as TextView? ?: run { rootView.throwMissing(2131297414) }
+                M7.a(R.id.tabs_container, rootView) as ConstraintLayout? ?: run { rootView.throwMissing(R.id.tabs_container) }
+                M7.a(R.id.tvTitle, rootView) as TextView? ?: run { rootView.throwMissing(R.id.tvTitle) }
                 M7.a(R.id.space_share_toolbar, rootView) as Toolbar? ?: run { rootView.throwMissing(R.id.space_share_toolbar) }
                 M7.a(R.id.summary_view, rootView) as TextView? ?: run { rootView.throwMissing(R.id.summary_view) }
                 val thirdButton = M7.a(R.id.ticket_view_hold_button, rootView) as Button? ?: run { rootView.throwMissing(R.id.ticket_view_hold_button) }
@@ -57,7 +57,7 @@ class LazyViewProvider(private val owner: UnlockWalletFragment, private val kind
             }
             // Null when no dialog is showing or the view is absent. BottomSheetBehavior.from
             // throws IllegalArgumentException when the view has no bottom sheet behavior.
-            1 -> owner.dialog?.findViewById<View>(2131297345)?.let { BottomSheetBehavior.from(it) }
+            1 -> owner.dialog?.findViewById<View>(R.id.unlock_wallet_bottom_sheet)?.let { BottomSheetBehavior.from(it) }
             2 -> { owner.d0(); Unit }
             else -> { owner.getViewModel().onSubmitClicked(); Unit }
         }

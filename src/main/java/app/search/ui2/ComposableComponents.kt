@@ -28,6 +28,7 @@ import coil.compose.AsyncImage
 import app.settings.items.MenuItem
 import app.theme.IconResources
 import app.theme.ThemeProvider
+import com.seltalor.r1smobile.R
 
 /**
  * Full-width block with top and bottom padding, showing the image centred above the title.
@@ -60,17 +61,17 @@ fun EmptyState(
             // Remote image, with the local drawable as placeholder and error image
             AsyncImage(
                 imageUrl,
-                stringResource(2131952283),
+                stringResource(R.string.profile_photo_description),
                 Modifier.size(80.dp).clip(CircleShape),
-                painterResource(2131231115),
-                painterResource(2131231115)
+                painterResource(R.drawable.ic_profile_avatar),
+                painterResource(R.drawable.ic_profile_avatar)
             )
         } else {
             // Uses the same drawable and description as the remote image's fallbacks, so an empty
             // URL looks the same as a failed load.
             Icon(
-                painter = painterResource(2131231115),
-                contentDescription = stringResource(2131952283),
+                painter = painterResource(R.drawable.ic_profile_avatar),
+                contentDescription = stringResource(R.string.profile_photo_description),
                 modifier = Modifier.size(80.dp),
                 tint = typography.text03
             )
@@ -137,7 +138,7 @@ fun ListItemRow(
             if (item.hasArrow) {
                 Spacer(Modifier.width(icons.spacingMedium))
                 Icon(
-                    painter = painterResource(2131231223),
+                    painter = painterResource(R.drawable.ic_row_chevron),
                     contentDescription = null,
                     modifier = Modifier.size(icons.navigationIconSize),
                     tint = typography.text03
@@ -197,7 +198,7 @@ fun TitledToggleRow(
             if (showBadge) {
                 Spacer(Modifier.width(icons.spacingMedium))
                 Icon(
-                    painter = painterResource(2131231223),
+                    painter = painterResource(R.drawable.ic_row_chevron),
                     contentDescription = null,
                     modifier = Modifier.size(icons.navigationIconSize),
                     tint = typography.text03

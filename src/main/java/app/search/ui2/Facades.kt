@@ -22,6 +22,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.search.filters.FilterItem
 import app.search.filters.FilterStateHolder
+import com.seltalor.r1smobile.R
 
 /** The widgets of TextWidgets.kt under the names and parameters that their callers use. */
 object TextWidgets {
@@ -125,7 +126,7 @@ object ComposableComponents {
             ) {
                 Text(text, modifier = Modifier.weight(1.0f), color = if (SubmitButton) colors.link else colors.text01, maxLines = 1)
                 if (showChevron) {
-                    Icon(painter = painterResource(2131231223), contentDescription = null, modifier = Modifier.size(icons.navigationIconSize), tint = colors.text03)
+                    Icon(painter = painterResource(R.drawable.ic_row_chevron), contentDescription = null, modifier = Modifier.size(icons.navigationIconSize), tint = colors.text03)
                 }
             }
             HorizontalDivider(thickness = 1.dp, color = colors.border)

@@ -329,7 +329,7 @@ fun ratingHeader(
         Spacer(modifier = Modifier.height(16.dp))
         // Both format strings receive the step and the total 5, which equals WIZARD_STEP_FINISH.
         Text(
-            text = if (expanded) stringResource(2131953113, selectedIndex, 5) else stringResource(2131953112, selectedIndex, 5),
+            text = if (expanded) stringResource(R.string.feedback_step_count_expanded, selectedIndex, 5) else stringResource(R.string.feedback_step_count, selectedIndex, 5),
             modifier = Modifier.padding(horizontal = 16.dp),
             fontSize = 18.sp,
             color = Color(0xFF758289)

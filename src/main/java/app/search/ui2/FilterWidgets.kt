@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.IconResources
 import app.theme.ThemeProvider
+import com.seltalor.r1smobile.R
 
 // ── labeledSwitch ─────────────────────────────────────────────────────────────
 
@@ -210,7 +211,7 @@ fun quantityStepper(
                     // Dimming to 0.4 marks the button as not tappable, following the same
                     // isSelected flag as the click.
                     Image(
-                        painter = painterResource(2131231271),
+                        painter = painterResource(R.drawable.ic_stepper_decrease),
                         contentDescription = "Decrease",
                         modifier = Modifier.size(30.dp),
                         alpha = if (isSelected) 1.0f else 0.4f,
@@ -246,7 +247,7 @@ fun quantityStepper(
                 }
                 Box(modifier = incMod, contentAlignment = Alignment.Center) {
                     Image(
-                        painter = painterResource(2131231272),
+                        painter = painterResource(R.drawable.ic_stepper_increase),
                         contentDescription = "Increase",
                         modifier = Modifier.size(30.dp),
                         alpha = if (enabled) 1.0f else 0.4f,

@@ -32,6 +32,7 @@ import app.theme.ThemeProvider
 import app.theme.Typography
 import com.seltalor.r1smobile.model.LorroVioMap
 import kotlin.math.roundToInt
+import com.seltalor.r1smobile.R
 
 @Composable
 fun showCollapsibleHtml(
@@ -70,13 +71,13 @@ fun showCollapsibleHtml(
         verticalAlignment = Alignment.CenterVertically,
       ) {
         Icon(
-          painter = painterResource(if (expanded.value) 2131231057 else 2131231055),
+          painter = painterResource(if (expanded.value) R.drawable.ic_expand_less else R.drawable.ic_expand_more),
           contentDescription = null,
           modifier = Modifier.size(20.dp),
           tint = ThemeProvider.LocalR1SColors.current.brand01,
         )
         Text(
-          text = stringResource(if (expanded.value) 2131952865 else 2131952866),
+          text = stringResource(if (expanded.value) R.string.description_read_less else R.string.description_read_more),
           color = ThemeProvider.LocalR1SColors.current.link,
           fontSize = 14.sp,
         )
@@ -116,7 +117,7 @@ fun showExpandableTitle(
         style = Typography.overlineStyle,
       )
       Icon(
-        painter = painterResource(if (expanded) 2131231057 else 2131231055),
+        painter = painterResource(if (expanded) R.drawable.ic_expand_less else R.drawable.ic_expand_more),
         contentDescription = null,
         tint = ThemeProvider.LocalR1SColors.current.text02,
       )
@@ -215,7 +216,7 @@ fun showPermitMapItem(
     verticalAlignment = Alignment.Top,
   ) {
     Icon(
-      painter = painterResource(2131231214),
+      painter = painterResource(R.drawable.ic_permit_map_file),
       contentDescription = null,
       modifier =
         Modifier
@@ -223,7 +224,7 @@ fun showPermitMapItem(
           .align(Alignment.CenterVertically),
       tint = Color.Unspecified,
     )
-    Spacer(modifier = Modifier.size(dimensionResource(2131166049)))
+    Spacer(modifier = Modifier.size(dimensionResource(R.dimen.theme_spacing_mini)))
     Column(
       modifier = Modifier.weight(1f),
       verticalArrangement = Arrangement.Top,
@@ -238,7 +239,7 @@ fun showPermitMapItem(
       )
       Text(
         text = "${map.fsize?.let { it.roundToInt() } ?: 0}kb",
-        modifier = Modifier.padding(bottom = dimensionResource(2131166047)),
+        modifier = Modifier.padding(bottom = dimensionResource(R.dimen.theme_spacing_medium)),
         color = color,
         fontSize = 14.sp,
       )

@@ -48,6 +48,7 @@ import app.coroutines2.ViewTicketState
 import app.coroutines2.ViewTicketViewModel
 import app.components.ComposableBack
 import app.theme.LocalAppColors
+import com.seltalor.r1smobile.R
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -82,7 +83,7 @@ fun ResultsContent(
     Column(Modifier.fillMaxSize()) {
         // 2) back button row
         ComposableBack(
-            title = stringResource(2131952919),
+            title = stringResource(R.string.your_tickets_title),
             onBack = onBack,
             showBack = true
         )
@@ -147,7 +148,7 @@ fun ReservationSummary(
         )
         // tour details
         InfoRow(
-            label = stringResource(2131952921),
+            label = stringResource(R.string.ticket_order_tour_label),
             value = tour?.tourName ?: "",
             modifier = Modifier
                 .padding(start = 12.dp, top = 16.dp)
@@ -159,12 +160,12 @@ fun ReservationSummary(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             InfoRow(
-                label = stringResource(2131952900),
+                label = stringResource(R.string.ticket_order_reservation_number_label),
                 value = reservation?.reservationNumber ?: ""
             )
 
             InfoRow(
-                label = stringResource(2131952032),
+                label = stringResource(R.string.ticket_order_total_label),
                 value = reservation?.total?.formatToMoney() ?: ""
             )
         }
@@ -176,7 +177,7 @@ fun ReservationSummary(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             InfoRow(
-                label = stringResource(2131952911),
+                label = stringResource(R.string.ticket_order_name_label),
                 value = uiState.customerName
             )
 
@@ -187,7 +188,7 @@ fun ReservationSummary(
             val label= if (validDays > 0) {
                 "Dates"
             } else {
-                stringResource(2131952042)
+                stringResource(R.string.ticket_order_date_label)
             }
 
             InfoRow(
@@ -203,11 +204,11 @@ fun ReservationSummary(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             InfoRow(
-                label = stringResource(2131952903),
+                label = stringResource(R.string.ticket_order_ticket_type_label),
                 value = uiState.currentGuestType
             )
             InfoRow(
-                label = stringResource(2131953102),
+                label = stringResource(R.string.ticket_order_start_time_label),
                 value = reservation?.orderDetails?.tourStart ?: ""
             )
         }
@@ -268,7 +269,7 @@ fun ReservationSummary(
             // and 3.
             Text(
                 text = stringResource(
-                    2131953152, page + 1, bitmaps.size
+                    R.string.ticket_pager_position, page + 1, bitmaps.size
                 ),
                 modifier = Modifier
                     .fillMaxWidth()

@@ -50,6 +50,7 @@ import app.ui2.StatusBanner
 import app.ui2.StringResources
 import com.seltalor.r1smobile.utilities.isDarkSystemEnabled
 import com.seltalor.r1smobile.utilities.orZero
+import com.seltalor.r1smobile.R
 
 @Composable
 fun SearchScreen(
@@ -88,7 +89,7 @@ fun SearchContent(
     val subName = uiState.screenSubName
     val alert = uiState.alertBannerText
     val sections = uiState.sections
-    val headerHeight = DimenResources.get(2131165355)
+    val headerHeight = DimenResources.get(R.dimen.collapsing_header_height)
     // Converted once per composition with the current density, since the scroll connection and the
     // fraction below work in pixels.
     val headerHeightPx = with(LocalDensity.current) { headerHeight.toPx() }
@@ -139,7 +140,7 @@ fun SearchContent(
                                 .clickable { actionsB() }
                         )
                     Text(
-                        StringResources.get(2131953017).uppercase(),
+                        StringResources.get(R.string.tree_permit_label).uppercase(),
                         Modifier.padding(start = 15.dp, top = 5.dp).fillMaxWidth(),
                         ThemeProvider.colors.text01,
                         fontSize = SpUnits.sp(12),
@@ -151,7 +152,7 @@ fun SearchContent(
                     if (rating != null && uiState.showRating)
                         Box(
                             modifier = Modifier
-                                .padding(start = 10.dp, top = DimenResources.get(2131166047))
+                                .padding(start = 10.dp, top = DimenResources.get(R.dimen.theme_spacing_medium))
                                 .clickable { actionsC() }
                         ) {
                             TextWidgets.ratingSummary(
@@ -214,7 +215,7 @@ fun SearchContent(
                 modifier = Modifier.fillMaxWidth()
                     .background(ThemeProvider.colors.bottomBarBackground)
             ) {
-                val bookLabel = StringResources.get(2131952796)
+                val bookLabel = StringResources.get(R.string.tree_permit_buy_button)
                 ActionIconButton(Modifier.fillMaxWidth().padding(10.dp), menuC, bookLabel, uiState.bookNowEnabled)
             }
         }

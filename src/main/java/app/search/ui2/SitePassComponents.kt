@@ -202,7 +202,7 @@ fun ViewModelScreen(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
-                        painter = painterResource(2131231263),
+                        painter = painterResource(R.drawable.ic_search_field),
                         contentDescription = null,
                         modifier = Modifier.size(20.dp),
                         tint = theme.icon

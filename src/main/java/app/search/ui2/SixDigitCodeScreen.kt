@@ -53,6 +53,7 @@ import app.ui.viewmodel.MfaUiState
 import app.ui.viewmodel.MfaViewModel
 import app.ui2.Banner
 import app.ui2.PrimaryButton
+import com.seltalor.r1smobile.R
 
 /**
  * Submits by itself once six characters are entered. codeHint goes to every verify call, and
@@ -125,7 +126,7 @@ fun CodeEntryContent(
             .background(colors.background),
     ) {
         AppTopBar(
-            title = stringResource(2131952358),
+            title = stringResource(R.string.two_step_verification_title),
             onNavigationClick = onNavigateBack,
             actions = {
                 IconButton(onClick = { showHelpDialog.value = true }) {
@@ -145,7 +146,7 @@ fun CodeEntryContent(
         ) {
             if (state.showInfo) {
                 Banner(
-                    message = stringResource(2131952354),
+                    message = stringResource(R.string.two_step_verification_message),
                     level = AlertLevel.INFO,
                     maxLines = Int.MAX_VALUE,
                 )
@@ -153,7 +154,7 @@ fun CodeEntryContent(
             }
 
             Text(
-                text = stringResource(2131952350),
+                text = stringResource(R.string.two_step_enter_code),
                 modifier = Modifier.fillMaxWidth(),
                 color = colors.textPrimary,
                 style = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFontFamily),
@@ -205,7 +206,7 @@ fun CodeEntryContent(
             // Enabled only at exactly six characters. It calls onVerifyClicked again even after
             // the automatic submit.
             PrimaryButton(
-                text = stringResource(2131952368),
+                text = stringResource(R.string.two_step_verify_button),
                 onClick = onVerify,
                 modifier = Modifier.padding(horizontal = 0.dp),
                 enabled = state.code.length == 6,
@@ -214,7 +215,7 @@ fun CodeEntryContent(
 
             Spacer(Modifier.height(dimens.spacingLarge))
             Text(
-                text = stringResource(2131952356),
+                text = stringResource(R.string.two_step_use_backup_code),
                 modifier = Modifier.clickable(onClick = onLinkClick),
                 color = colors.link,
                 style = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium, fontFamily = AppFontFamily),

@@ -44,6 +44,7 @@ import app.ui.components.AppTopBar
 import app.ui.viewmodel.MfaBackupUiState
 import app.ui.viewmodel.StateViewModel
 import app.ui2.PrimaryButton
+import com.seltalor.r1smobile.R
 
 /**
  * Hosts the code entry for this view model and passes title to every verify call. Verified events
@@ -108,7 +109,7 @@ fun CodeEntryContent(
             .background(colors.background),
     ) {
         AppTopBar(
-            title = stringResource(2131952357),
+            title = stringResource(R.string.backup_code_title),
             onNavigationClick = onNavigateBack,
             actions = {
                 IconButton(onClick = { showHelpDialog.value = true }) {
@@ -128,7 +129,7 @@ fun CodeEntryContent(
         ) {
             Spacer(Modifier.height(dimens.spacingMedium))
             Text(
-                text = stringResource(2131952355),
+                text = stringResource(R.string.backup_code_enter_code),
                 color = colors.textPrimary,
                 style = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFontFamily),
             )
@@ -170,7 +171,7 @@ fun CodeEntryContent(
             Spacer(Modifier.height(32.dp))
             // Enabled only at exactly ten characters, so nine or eleven both disable it.
             PrimaryButton(
-                text = stringResource(2131952368),
+                text = stringResource(R.string.two_step_verify_button),
                 onClick = onVerify,
                 modifier = Modifier.padding(horizontal = 0.dp),
                 enabled = state.code.length == 10,

@@ -28,6 +28,7 @@ import com.seltalor.r1smobile.model.Tour;
 import com.seltalor.r1smobile.model.TourLottery;
 import com.seltalor.r1smobile.utilities.ExtensionsKt;
 import com.seltalor.r1smobile.utilities.LogHelper;
+import com.seltalor.r1smobile.R;
 
 /**
  * One click handler for the tour facility details screen, with kind picking the action. 0 starts
@@ -80,7 +81,7 @@ public final class TourFacilityClickListener implements View.OnClickListener {
                 if (context != null) {
                     // without an account token the user has to sign in before entering the lottery
                     if (StringsKt.isBlank(AccountAPIKt.getAccountAPI().getAccountToken())) {
-                        new AlertDialog.Builder(context, 2132017154).setTitle(context.getString(2131951740)).setMessage(context.getString(2131952770)).setPositiveButton("OK", new DialogClickListener(2, context, tourFacilityDetailsFragment3)).create().show();
+                        new AlertDialog.Builder(context, R.style.PermissionAlertDialog).setTitle(context.getString(R.string.lottery_sign_in_required_title)).setMessage(context.getString(R.string.lottery_sign_in_message)).setPositiveButton("OK", new DialogClickListener(2, context, tourFacilityDetailsFragment3)).create().show();
                     } else {
                         String str = tourFacilityDetailsFragment3.facilityId;
                         Tour tour = tourFacilityDetailsFragment3.tour;
@@ -96,7 +97,7 @@ public final class TourFacilityClickListener implements View.OnClickListener {
                         Intent intent2 = new Intent(context, BasicWebViewActivity.class);
                         intent2.putExtra("url", string);
                         intent2.putExtra("title", "Enter Lottery");
-                        intent2.putExtra("screenName", tourFacilityDetailsFragment3.getString(2131951640));
+                        intent2.putExtra("screenName", tourFacilityDetailsFragment3.getString(R.string.tour_lottery_screen_name));
                         context.startActivity(intent2);
                     }
                 }

@@ -9,6 +9,7 @@ import com.seltalor.r1smobile.activities.tour.selection.TourSelectionActivity
 import app.webview.BasicWebViewLauncher
 import com.seltalor.r1smobile.model.TicketsSimplifiedAvailableTime
 import com.seltalor.r1smobile.utilities.dates.formatYearMonthDate
+import com.seltalor.r1smobile.R
 
 class TourSelectionClickListener : View.OnClickListener {
     private val activity: TourSelectionActivity
@@ -46,7 +47,7 @@ class TourSelectionClickListener : View.OnClickListener {
                 // Null values are interpolated as the literal text "null" in the query.
                 val path = "/ticket/mobile/reservation/create?facility_id=$facilityId&tour_id=$tourId" +
                     "&tour_date=$tourDate&tour_time=$tourTime&tickets=$tickets"
-                val title = activity.getString(2131952701)
+                val title = activity.getString(R.string.order_title)
                 val reservationFacilityId = activity.facility?.facilityId
                 val buttonText = activity.getString(2131951682)
                 BasicWebViewLauncher.open(

@@ -24,6 +24,7 @@ import E0.l_2;
 
 import Rc.Function0;
 import Rc.Function2;
+import com.seltalor.r1smobile.R;
 
 /**
  * Composable lambda bodies; classId selects which one runs.
@@ -56,8 +57,8 @@ public final class ScreenLambdas implements Function2 {
                 if ((((Number) changedArg).intValue() & 0b1011) == 0b10 && (impl = (ComposerImpl) $composer).B()) {
                     impl.O();
                 } else {
-                    b_2 icon = PainterResources.painterResource(2131231058, 0, $composer);
-                    String contentDesc = StringResources.stringResource($composer, 2131951834);
+                    b_2 icon = PainterResources.painterResource(R.drawable.ic_back_arrow, 0, $composer);
+                    String contentDesc = StringResources.stringResource($composer, R.string.back_content_description);
                     T0_2 localColors = ThemeProvider.colorsKey;
                     // The tint is read from the theme colors key, so the icon takes the current
                     // theme's text01 color.

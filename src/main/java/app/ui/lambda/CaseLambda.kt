@@ -279,7 +279,7 @@ class CaseLambda(
                 BasicWebViewLauncher.open(
                     suggestActivity,
                     permitTitle,
-                    suggestActivity.getString(2131953073),
+                    suggestActivity.getString(R.string.site_pass_label),
                     false,
                     null,
                     token,

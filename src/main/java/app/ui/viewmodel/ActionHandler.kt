@@ -10,6 +10,7 @@ import app.binding.DetailBinding
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentScannerCodeActivity
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentTalvaNexActivity
 import com.seltalor.r1smobile.utilities.trackEvent
+import com.seltalor.r1smobile.R
 
 /**
  * Any kind other than 0 to 2 casts target to OfflinePaymentTalvaNexActivity, so a mismatched
@@ -58,7 +59,7 @@ class ActionHandler(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
         (p0 as CircleLayer).run {
             visibility(Visibility.VISIBLE)
             circleRadius(5.0)
-            circleColor(ContextCompat.getColor(this@EventInvokerK1, 2131099726))
+            circleColor(ContextCompat.getColor(this@EventInvokerK1, R.color.map_circle_layer))
             circleStrokeColor(Color.WHITE)
             circleStrokeOpacity(1.0)
 

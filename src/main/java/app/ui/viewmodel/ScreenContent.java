@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 import androidx.compose.runtime.ComposerImpl;
+import com.seltalor.r1smobile.R;
 
 
 /**
@@ -58,7 +59,7 @@ public final class ScreenContent implements Function2 {
                 Composer composer3 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 11) != 2 || !((ComposerImpl) composer3).getSkipping()) {
                     // The "Help" string is passed as a literal, not a resource.
-                    ImageKt.Image(PainterResources.painterResource(2131231177, 0, composer3), "Help", null, null, null, 0.0f, null, composer3, 56, 124);
+                    ImageKt.Image(PainterResources.painterResource(R.drawable.ic_help_image, 0, composer3), "Help", null, null, null, 0.0f, null, composer3, 56, 124);
                 } else {
                     ((ComposerImpl) composer3).skipToGroupEnd();
                 }
@@ -82,7 +83,7 @@ public final class ScreenContent implements Function2 {
             default:
                 Composer composer6 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 11) != 2 || !((ComposerImpl) composer6).getSkipping()) {
-                    ImageKt.Image(PainterResources.painterResource(2131231177, 0, composer6), "Help", null, null, null, 0.0f, null, composer6, 56, 124);
+                    ImageKt.Image(PainterResources.painterResource(R.drawable.ic_help_image, 0, composer6), "Help", null, null, null, 0.0f, null, composer6, 56, 124);
                 } else {
                     ((ComposerImpl) composer6).skipToGroupEnd();
                 }

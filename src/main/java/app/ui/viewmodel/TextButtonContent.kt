@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.platform.LocalContext
 import app.actions.invokeComposable
+import com.seltalor.r1smobile.R
 
 /**
  * variant picks the branch; both branches currently render the same string resource with the same
@@ -23,7 +24,7 @@ class TextButtonContent(val variant: Int) :
                                 composer.skipToGroupEnd()
                             } else TextCall
                                     .b(
-                                            TextCall.c(composer, 2131952691),
+                                            TextCall.c(composer, R.string.ok_button),
                                             null,
                                             0L,
                                             0L,
@@ -52,7 +53,7 @@ class TextButtonContent(val variant: Int) :
                                 composer.skipToGroupEnd()
                             } else TextCall
                                     .b(
-                                            TextCall.c(composer, 2131952691),
+                                            TextCall.c(composer, R.string.ok_button),
                                             null,
                                             0L,
                                             0L,

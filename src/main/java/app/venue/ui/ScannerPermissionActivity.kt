@@ -106,17 +106,17 @@ abstract class ScannerPermissionActivity : MainNavActivity() {
                 // the same as a denial.
                 if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     // Camera permission denied: show a dialog
-                    AlertDialog.Builder(this, 2132017154).apply {
+                    AlertDialog.Builder(this, R.style.PermissionAlertDialog).apply {
                         // The positive button passes this activity and 12 to DialogActionListener.
                         // The negative button is handled by DialogDismissListener with 22.
-                        setMessage(2131953050)
-                            .setIcon(2131231290)
+                        setMessage(R.string.camera_permission_scan_message)
+                            .setIcon(R.drawable.ic_scan_alert)
                             .setPositiveButton(
-                                2131952225,
+                                R.string.camera_permission_settings_button,
                                 DialogActionListener(this@ScannerPermissionActivity, 12)
                             )
                             .setNegativeButton(
-                                2131951930,
+                                R.string.cancel_button_label,
                                 DialogDismissListener(22)
                             )
                     }.create().show()

@@ -110,9 +110,9 @@ class VenueDetailCollector(
                 ?: ""
             l.add(OptionItem(str, R.style.Style_Text_Header, 1, 12))
             str = fragment.activity?.getString(R.string.expandable_allowance)?.uppercase() ?: ""
-            l.add(OptionItem(str, 2132017659, 1, 12))
+            l.add(OptionItem(str, R.style.venue_rules_allowance_header, 1, 12))
             str = fragment.activity?.getString(R.string.expandable_limit)?.uppercase() ?: ""
-            l.add(OptionItem(str, 2132017661, 1, 12))
+            l.add(OptionItem(str, R.style.venue_rules_limit_header, 1, 12))
             for (rule in it) {
                 val rn: String?
                 val ra: String?

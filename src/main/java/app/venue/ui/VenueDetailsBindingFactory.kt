@@ -34,7 +34,7 @@ object VenueDetailsBindingFactory : (LayoutInflater, ViewGroup?, Boolean) -> Ven
     ): VenueDetailBinding {
         // Inflated with attachToParent false and added explicitly below. The parent must be
         // non-null whenever attachToParent is true, or the !! throws.
-        val root = inflater.inflate(2131493207, parent, false)
+        val root = inflater.inflate(R.layout.fragment_venue_details, parent, false)
         if(attachToParent) {
             parent!!.addView(root)
         }
@@ -77,10 +77,10 @@ object VenueDetailsBindingFactory : (LayoutInflater, ViewGroup?, Boolean) -> Ven
             )
 
         // The remaining views are looked up inside this included layout only, not the whole root.
-        val content = root.findViewById<View>(2131297792)
+        val content = root.findViewById<View>(R.id.venue_details_content)
             ?: throw NullPointerException(
                 "Missing required view with ID: "
-                        + root.resources.getResourceName(2131297792)
+                        + root.resources.getResourceName(R.id.venue_details_content)
             )
 
         val alert = content.findViewById<AlertView>(R.id.alert)
@@ -148,10 +148,10 @@ object VenueDetailsBindingFactory : (LayoutInflater, ViewGroup?, Boolean) -> Ven
                         + content.resources.getResourceName(R.id.titleText)
             )
 
-        val form = content.findViewById<View>(2131297735)
+        val form = content.findViewById<View>(R.id.details_header)
             ?: throw NullPointerException(
                 "Missing required view with ID: "
-                        + content.resources.getResourceName(2131297735)
+                        + content.resources.getResourceName(R.id.details_header)
             )
 
         // Views inside the form are bound by ScreenFormBinding, not checked here.

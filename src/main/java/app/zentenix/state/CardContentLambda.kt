@@ -17,6 +17,7 @@ import java.util.Locale
 import l0.d0_2
 import l0.s_2
 import miravan.MiraVanUiModel
+import com.seltalor.r1smobile.R
 
 // Card body: variant 0 renders a campground card, any other variant a tour card.
 class CardContentLambda(
@@ -95,7 +96,7 @@ class CardContentLambda(
                     val str2 = campgroundCardUiModel.title
                     imageRequestBuilder.c = str
                     imageRequestBuilder.b()
-                    U3.q_2.c(imageRequestBuilder.a(), str2, fillModifier, PainterResources.painter(2131231295, 0, composer), PainterResources.painter(2131231295, 0, composer), null, composer, 37256, 15328)
+                    U3.q_2.c(imageRequestBuilder.a(), str2, fillModifier, PainterResources.painter(R.drawable.image_fallback, 0, composer), PainterResources.painter(R.drawable.image_fallback, 0, composer), null, composer, 37256, 15328)
                     val str3 = campgroundCardUiModel.availability
                     // This U(...) call and the p(false) after the if both sit outside the null
                     // check, so they run whether availability is null or not. The Y() and p(true)
@@ -183,7 +184,7 @@ class CardContentLambda(
                     // The icon depends only on isDayUse, not on entityType, and takes the tint
                     // given to the constructor. f (spacingSuperTiny) goes into the modifier of
                     // this icon and of the rating star, not into any gap.
-                    e1_2.a(PainterResources.painter(if (z) 2131231142 else 2131231092, 0, composer), null, c_2.k(Q0.n_2.a, f), tint, composer, 56, 0)
+                    e1_2.a(PainterResources.painter(if (z) R.drawable.ic_day_use else R.drawable.ic_inventory_campground, 0, composer), null, c_2.k(Q0.n_2.a, f), tint, composer, 56, 0)
                     composerImpl.p(true)
                     val str4 = campgroundCardUiModel.entityType
                     // isDayUse takes priority over entityType, so a day-use campsite reads "DAY
@@ -280,7 +281,7 @@ class CardContentLambda(
                         E0.d_2.U(composerImpl, o1.j.d, modifierParent9)
                         // The star uses the theme's ratingStar colour, not the constructor's tint,
                         // so it keeps its colour whatever tint the caller passes.
-                        e1_2.a(PainterResources.painter(2131231248, 0, composer), null, c_2.k(Q0.n_2.a, f), AppTheme.colors(composer).ratingStar, composer, 56, 0)
+                        e1_2.a(PainterResources.painter(R.drawable.ic_rating_star, 0, composer), null, c_2.k(Q0.n_2.a, f), AppTheme.colors(composer).ratingStar, composer, 56, 0)
                         // %.1f uses the default locale and rounds half up, so a rating of 3.46
                         // shows "3.5", and on a device whose locale uses a decimal comma it shows
                         // "3,5". rating must be a floating or decimal type, or format throws
@@ -367,7 +368,7 @@ class CardContentLambda(
                     imageRequestBuilder.c = miraVanUiModel.imageUrl
                     imageRequestBuilder.b()
                     val str8 = miraVanUiModel.title
-                    U3.q_2.c(imageRequestBuilder.a(), str8, fillModifier, PainterResources.painter(2131231295, 0, composer), PainterResources.painter(2131231295, 0, composer), null, composer, 37256, 15328)
+                    U3.q_2.c(imageRequestBuilder.a(), str8, fillModifier, PainterResources.painter(R.drawable.image_fallback, 0, composer), PainterResources.painter(R.drawable.image_fallback, 0, composer), null, composer, 37256, 15328)
 
                     val str9 = miraVanUiModel.availability
                     // Same pairing rule as the campground badge: U(...) here and p(false) after
@@ -461,7 +462,7 @@ class CardContentLambda(
 
                     // The tour icon is the same for every entityType and uses the constructor's
                     // tint; only the text label below varies by type.
-                    e1_2.a(PainterResources.painter(2131231277, 0, composer), null, c_2.k(Q0.n_2.a, dimens2.spacingSuperTiny), tint, composer, 56, 0)
+                    e1_2.a(PainterResources.painter(R.drawable.ic_inventory_tour, 0, composer), null, c_2.k(Q0.n_2.a, dimens2.spacingSuperTiny), tint, composer, 56, 0)
                     composerImpl2.p(true)
 
                     // Entity type logic

@@ -97,9 +97,9 @@ class DonateActivity : BaseActivity(1), SelectionListener {
                 selectedAmountButton.isSelected = false
                 // Night mode value 2 means the dark theme is forced on.
                 if (getConfiguration().DARK_MODE_ENABLED && AppTheme.nightMode == 2) {
-                    this.selectedAmountButton?.setTextColor(ColorResources.getColor(this, 2131099788))
+                    this.selectedAmountButton?.setTextColor(ColorResources.getColor(this, R.color.donate_amount_text_dark))
                 } else {
-                    this.selectedAmountButton?.setTextColor(ColorResources.getColor(this, 2131099729))
+                    this.selectedAmountButton?.setTextColor(ColorResources.getColor(this, R.color.donate_amount_text))
                 }
             }
         }
@@ -107,7 +107,7 @@ class DonateActivity : BaseActivity(1), SelectionListener {
         button?.let {
             this.selectedAmountButton = it as Button
             it.isSelected = true
-            this.selectedAmountButton?.setTextColor(ColorResources.getColor(this, 2131099783))
+            this.selectedAmountButton?.setTextColor(ColorResources.getColor(this, R.color.highlighted_text))
         }
 
         // Confirm is enabled only while an amount is set and the agreement is checked.

@@ -18,6 +18,7 @@ import app.lottery.PermitViewModel
 import permits.PermitStatus
 import app.theme.ThemeProvider
 import webview.BasicWebViewLauncher
+import com.seltalor.r1smobile.R
 
 /**
  * Shows one lottery's detail screen and handles the location-permission result on its behalf.
@@ -96,11 +97,11 @@ class LotteryDetailComposeActivity : BaseComposeActivity(0) {
     }
 
     fun showErrorDialog() {
-        val builder = AlertDialog.Builder(this, 2132017154)
-        builder.setTitle(this.getString(2131952339))
-        builder.setMessage(this.getString(2131952388))
+        val builder = AlertDialog.Builder(this, R.style.PermissionAlertDialog)
+        builder.setTitle(this.getString(R.string.lottery_detail_error_title))
+        builder.setMessage(this.getString(R.string.lottery_location_required_message))
         builder.setPositiveButton(
-            this.getString(2131952691),
+            this.getString(R.string.ok_button),
             DialogDismissListener(17)
         )
 
@@ -119,7 +120,7 @@ class LotteryDetailComposeActivity : BaseComposeActivity(0) {
         BasicWebViewLauncher.launch(
             this,
             title.orEmpty(),
-            this.getString(2131951958),
+            this.getString(R.string.lottery_apply),
             false,
             message,
             url,
@@ -127,7 +128,7 @@ class LotteryDetailComposeActivity : BaseComposeActivity(0) {
             false,
             false,
             null,
-            this.getString(2131951659)
+            this.getString(R.string.lottery_entry_label)
         )
         viewModel.setLoading(false)
     }

@@ -7,6 +7,7 @@ import com.seltalor.r1smobile.utilities.setupTranslucentStatusBarWhiteText
 import com.seltalor.r1smobile.utilities.trackScreen
 import app.navigation4.AccountDetailsModel
 import app.ui2.TourComposables
+import com.seltalor.r1smobile.R
 
 class LotteryListComposeActivity : BaseComposeActivity(0) {
     companion object {
@@ -24,7 +25,7 @@ class LotteryListComposeActivity : BaseComposeActivity(0) {
         super.onResume()
         this.getWindow().setStatusBarColor(0)
         // Runs on every resume, so each return to the list is tracked.
-        trackScreen(this@LotteryListComposeActivity, this.getString(2131951639))
+        trackScreen(this@LotteryListComposeActivity, this.getString(R.string.lottery_list_screen_name))
     }
 
     @Composable

@@ -35,6 +35,7 @@ import com.seltalor.r1smobile.api.base.handleErrors
 import com.seltalor.r1smobile.api.getOfflineReservationAPI
 import com.seltalor.r1smobile.model.Servertime
 import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
+import com.seltalor.r1smobile.R
 
 class OfflinePaymentDateGuestsActivity : MainNavActivity() {
     companion object {
@@ -55,80 +56,80 @@ class OfflinePaymentDateGuestsActivity : MainNavActivity() {
 
     override fun getSelectedMenuId(): Int
         {
-            return 2131296325
+            return R.id.nav_pay
         }
 
     override val fallbackLayoutId: Int
         get() {
-            return 2131493098
+            return R.layout.activity_offline_payment_date_guests
         }
 
     override fun inflateBinding(): ViewBinding {
         // Binds the inflated layout, failing on the first required view that is missing.
-        val view = this.getLayoutInflater().inflate(2131493098, null, false)
+        val view = this.getLayoutInflater().inflate(R.layout.activity_offline_payment_date_guests, null, false)
         // id holds the ID of the top-level view being looked up. The shared throw at the end then
         // names the first one that was missing.
-        var id = 2131297416
+        var id = R.id.common_toolbar
         run missing@{
-            val toolbar = ViewLookup.find(2131297416, view) as CustomToolbar?
+            val toolbar = ViewLookup.find(R.id.common_toolbar, view) as CustomToolbar?
             if (toolbar != null) {
-                id = 2131297418
-                if ((ViewLookup.find(2131297418, view) as TextView?) != null) {
-                    id = 2131297686
-                    val facilityName = ViewLookup.find(2131297686, view) as TextView?
+                id = R.id.common_toolbar_title
+                if ((ViewLookup.find(R.id.common_toolbar_title, view) as TextView?) != null) {
+                    id = R.id.header_info_text
+                    val facilityName = ViewLookup.find(R.id.header_info_text, view) as TextView?
                     if (facilityName != null) {
-                        id = 2131297720
-                        val navigationView = ViewLookup.find(2131297720, view)
+                        id = R.id.bottom_nav_include
+                        val navigationView = ViewLookup.find(R.id.bottom_nav_include, view)
                         if (navigationView != null) {
                             val navigation = NavigationBinding.bind(navigationView)
-                            id = 2131297728
-                            val screenView = ViewLookup.find(2131297728, view)
+                            id = R.id.date_guests_scroll
+                            val screenView = ViewLookup.find(R.id.date_guests_scroll, view)
                             if (screenView != null) {
                                 // screenId does the same for views inside screenView, and a miss
                                 // there is reported through screenView's resources.
-                                var screenId = 2131296407
-                                val button = ViewLookup.find(2131296407, screenView) as Button?
+                                var screenId = R.id.scan_pay_continue_button
+                                val button = ViewLookup.find(R.id.scan_pay_continue_button, screenView) as Button?
                                 if (button != null) {
                                     screenId = 2131296511
                                     if ((ViewLookup.find(2131296511, screenView) as ConstraintLayout?) != null) {
-                                        screenId = 2131296685
-                                        val text = ViewLookup.find(2131296685, screenView) as EditText?
+                                        screenId = R.id.date_guests_campsite_input
+                                        val text = ViewLookup.find(R.id.date_guests_campsite_input, screenView) as EditText?
                                         if (text != null) {
-                                            screenId = 2131296690
-                                            val text1 = ViewLookup.find(2131296690, screenView) as EditText?
+                                            screenId = R.id.date_guests_dates_input
+                                            val text1 = ViewLookup.find(R.id.date_guests_dates_input, screenView) as EditText?
                                             if (text1 != null) {
-                                                screenId = 2131296845
-                                                val image = ViewLookup.find(2131296845, screenView) as ImageView?
+                                                screenId = R.id.guests_minus_button
+                                                val image = ViewLookup.find(R.id.guests_minus_button, screenView) as ImageView?
                                                 if (image != null) {
-                                                    screenId = 2131296846
-                                                    val image1 = ViewLookup.find(2131296846, screenView) as ImageView?
+                                                    screenId = R.id.guests_plus_button
+                                                    val image1 = ViewLookup.find(R.id.guests_plus_button, screenView) as ImageView?
                                                     if (image1 != null) {
-                                                        screenId = 2131297315
-                                                        val layout = ViewLookup.find(2131297315, screenView) as ConstraintLayout?
+                                                        screenId = R.id.date_guests_campsite_spinner_container
+                                                        val layout = ViewLookup.find(R.id.date_guests_campsite_spinner_container, screenView) as ConstraintLayout?
                                                         if (layout != null) {
-                                                            screenId = 2131297318
-                                                            val spinner = ViewLookup.find(2131297318, screenView) as AppCompatSpinner?
+                                                            screenId = R.id.date_guests_campsite_spinner
+                                                            val spinner = ViewLookup.find(R.id.date_guests_campsite_spinner, screenView) as AppCompatSpinner?
                                                             if (spinner != null) {
-                                                                screenId = 2131297467
+                                                                screenId = R.id.date_guests_campsite_label
                                                                 // Some views are only checked for presence and are
                                                                 // not passed into the binding.
-                                                                if ((ViewLookup.find(2131297467, screenView) as TextView?) != null) {
-                                                                    screenId = 2131297501
-                                                                    if ((ViewLookup.find(2131297501, screenView) as TextView?) != null) {
-                                                                        screenId = 2131297570
-                                                                        val text2 = ViewLookup.find(2131297570, screenView) as EditText?
+                                                                if ((ViewLookup.find(R.id.date_guests_campsite_label, screenView) as TextView?) != null) {
+                                                                    screenId = R.id.date_guests_dates_label
+                                                                    if ((ViewLookup.find(R.id.date_guests_dates_label, screenView) as TextView?) != null) {
+                                                                        screenId = R.id.date_guests_guests_input
+                                                                        val text2 = ViewLookup.find(R.id.date_guests_guests_input, screenView) as EditText?
                                                                         if (text2 != null) {
-                                                                            screenId = 2131297571
-                                                                            if ((ViewLookup.find(2131297571, screenView) as TextView?) != null) {
+                                                                            screenId = R.id.date_guests_guests_label
+                                                                            if ((ViewLookup.find(R.id.date_guests_guests_label, screenView) as TextView?) != null) {
                                                                                 val screen = ScreenFormBinding(
                                                                                     screenView as ScrollView, button,
                                                                                     text, text1, image, image1, layout,
                                                                                     spinner, text2
                                                                                 )
-                                                                                id = 2131297773
+                                                                                id = R.id.scan_pay_bottom_divider
                                                                                 // The last top-level view is required to exist but
                                                                                 // is not kept in DateGuestsViews.
-                                                                                if (ViewLookup.find(2131297773, view) != null) {
+                                                                                if (ViewLookup.find(R.id.scan_pay_bottom_divider, view) != null) {
                                                                                     return DateGuestsViews(
                                                                                         view as ConstraintLayout,
                                                                                         toolbar, facilityName,
@@ -202,8 +203,8 @@ class OfflinePaymentDateGuestsActivity : MainNavActivity() {
         super.onCreate(savedInstanceState)
         val binding: DateGuestsViews? = this.binding as DateGuestsViews?
 
-        binding?.toolbar?.setNavigationIcon(2131231116)
-        binding?.toolbar?.setNavigationContentDescription(2131951834)
+        binding?.toolbar?.setNavigationIcon(R.drawable.ic_toolbar_navigation_back)
+        binding?.toolbar?.setNavigationContentDescription(R.string.back_content_description)
         binding?.toolbar?.setNavigationOnClickListener(DateGuestsClickListener(this, 0))
 
         // Without a "model" extra the activity closes before any field is filled. The toolbar is
@@ -241,13 +242,13 @@ class OfflinePaymentDateGuestsActivity : MainNavActivity() {
             // it is hidden.
             binding?.screen?.titleText?.setVisibility(View.GONE)
             binding?.screen?.footerView?.setAdapter(ArrayAdapter(this,
-                2131493160, campsiteList))
-            binding?.screen?.let { b -> campsiteValidator = ValidationFormField(b.footerView, 2131951926, listOf(ValidationType.NO_FIRST_SELECTED)) }
+                R.layout.campsite_spinner_item, campsiteList))
+            binding?.screen?.let { b -> campsiteValidator = ValidationFormField(b.footerView, R.string.campsite_label, listOf(ValidationType.NO_FIRST_SELECTED)) }
         } else {
             // With no cyravia the whole campsite row is hidden and the validator uses titleText
             // with default rules.
             binding?.screen?.rootView?.setVisibility(View.GONE)
-            binding?.screen?.let { b -> campsiteValidator = ValidationFormField(b.titleText, 2131951926) }
+            binding?.screen?.let { b -> campsiteValidator = ValidationFormField(b.titleText, R.string.campsite_label) }
         }
 
         binding?.screen?.ratingView?.setOnClickListener(DateGuestsClickListener(this, 4))
@@ -255,7 +256,7 @@ class OfflinePaymentDateGuestsActivity : MainNavActivity() {
         // The date field is validated first with its custom check, then the campsite. With no
         // binding the form has no fields.
         this.validationForm = ValidationForm(this, binding?.screen?.let { b ->
-            listOf(ValidationFormField(b.inputView, 2131951971, customValidator = UiActionDispatcher(28, this, b)), campsiteValidator)
+            listOf(ValidationFormField(b.inputView, R.string.date_field_name, customValidator = UiActionDispatcher(28, this, b)), campsiteValidator)
         } ?: emptyList())
     }
 
@@ -270,12 +271,12 @@ class OfflinePaymentDateGuestsActivity : MainNavActivity() {
             .putExtra("dates", maxDays)
             .putExtra("startDate", startDate)
             .putExtra("endDate", endDate)
-            .putExtra("screenName", getString(2131951666))
+            .putExtra("screenName", getString(R.string.dates_and_guests))
         startActivityForResult(intent, 123)
     }
 
     override fun onResume() {
         super.onResume()
-        this.trackScreen(this.getString(2131951666))
+        this.trackScreen(this.getString(R.string.dates_and_guests))
     }
 }

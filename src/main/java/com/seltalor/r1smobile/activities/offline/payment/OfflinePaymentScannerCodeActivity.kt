@@ -22,6 +22,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import databinding.ActivityOfflinePaymentScannerCodeBinding
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import com.seltalor.r1smobile.R
 
 /**
  * Scans a payment code with the back camera, opens the screen of the code's kind, and on an OK
@@ -106,7 +107,7 @@ class OfflinePaymentScannerCodeActivity : BaseActivity(1) {
     override fun onResume() {
         super.onResume()
         window?.decorView?.systemUiVisibility = 0
-        trackScreen(this, getString(2131951662))
+        trackScreen(this, getString(R.string.scan_qr_code))
         setScanningActive(true)
     }
 
@@ -154,15 +155,15 @@ class OfflinePaymentScannerCodeActivity : BaseActivity(1) {
     }
 
     fun showErrorDialog(message: Int) {
-        val builder = AlertDialog.Builder(this, 2132017154)
+        val builder = AlertDialog.Builder(this, R.style.PermissionAlertDialog)
         builder.setMessage(message)
-            .setIcon(2131231290)
-            .setPositiveButton(2131953185) { dialog, _ ->
+            .setIcon(R.drawable.ic_scan_alert)
+            .setPositiveButton(R.string.try_again_button) { dialog, _ ->
                 binding.rlCodeOverlay.visibility = View.GONE
                 scanPaused = false
                 dialog.dismiss()
             }
-            .setNegativeButton(2131951930) { _, _ ->
+            .setNegativeButton(R.string.cancel_button_label) { _, _ ->
                 finish()
             }
         // The dialog is shown only while the activity is at least STARTED. Otherwise the message

@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import navigation.BottomNavigationActivity
 import offline.SitePassAdapter
 import tracking.logScreenView
+import com.seltalor.r1smobile.R
 
 /**
  * Lists the passes for the facility whose id matches the scanned payment, dated with the current
@@ -65,8 +66,8 @@ class OfflinePaymentTalvaNexActivity : BottomNavigationActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding?.toolbar?.setNavigationIcon(2131231116)
-        binding?.toolbar?.setNavigationContentDescription(2131951834)
+        binding?.toolbar?.setNavigationIcon(R.drawable.ic_toolbar_navigation_back)
+        binding?.toolbar?.setNavigationContentDescription(R.string.back_content_description)
         binding?.toolbar?.setNavigationOnClickListener {
             finish()
         }
@@ -111,14 +112,14 @@ class OfflinePaymentTalvaNexActivity : BottomNavigationActivity() {
 
     override fun onResume() {
         super.onResume()
-        this.logScreenView(getString(2131951679))
+        this.logScreenView(getString(R.string.site_passes))
     }
 
     override val bottomNavigationView: BottomNavigationView?
         get() = binding?.bottomView?.bvBottomNavigationView
 
     override val innerContentLayoutId: Int
-        get() = 2131493156
+        get() = R.layout.activity_offline_payment_site_passes
 
     override fun inflateBinding(): ViewBinding =
         ActivityOfflinePaymentSitePassesBinding.inflate(layoutInflater)

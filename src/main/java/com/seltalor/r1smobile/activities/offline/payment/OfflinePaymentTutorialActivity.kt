@@ -11,6 +11,7 @@ import navigation.BottomNavigationActivity
 import app.payment.TutorialItem
 import offline.TutorialPagerAdapter
 import tracking.logScreenView
+import com.seltalor.r1smobile.R
 
 /**
  * Pages through the tutorial items passed in the intent, with one indicator button added per page.
@@ -20,8 +21,8 @@ class OfflinePaymentTutorialActivity : BottomNavigationActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding?.toolbar?.setNavigationIcon(2131231116)
-        binding?.toolbar?.setNavigationContentDescription(2131951834)
+        binding?.toolbar?.setNavigationIcon(R.drawable.ic_toolbar_navigation_back)
+        binding?.toolbar?.setNavigationContentDescription(R.string.back_content_description)
         binding?.toolbar?.setNavigationOnClickListener {
             finish()
         }
@@ -41,7 +42,7 @@ class OfflinePaymentTutorialActivity : BottomNavigationActivity() {
         }
 
         for (i in items.indices) {
-            val button = Button(this, null, 2132017474, 2132017474)
+            val button = Button(this, null, R.style.tutorial_page_indicator_button, R.style.tutorial_page_indicator_button)
             // Page 0 is shown first, so its button starts active. The page change listener moves
             // the flag after that.
             if (i == 0) {
@@ -66,7 +67,7 @@ class OfflinePaymentTutorialActivity : BottomNavigationActivity() {
             layoutInflater,
             items.toList()
         )
-        binding?.itemPager?.vp?.pageMargin = resources.getDimension(2131166035).toInt()
+        binding?.itemPager?.vp?.pageMargin = resources.getDimension(R.dimen.tutorial_page_margin).toInt()
         // A limit equal to the item count keeps every page attached. With 4 items, no page is ever
         // more than 3 away.
         binding?.itemPager?.vp?.offscreenPageLimit = items.size
@@ -80,14 +81,14 @@ class OfflinePaymentTutorialActivity : BottomNavigationActivity() {
 
     override fun onResume() {
         super.onResume()
-        this.logScreenView(getString(2131951668))
+        this.logScreenView(getString(R.string.scan_and_pay_tutorial))
     }
 
     override val bottomNavigationView: BottomNavigationView?
         get() = binding?.bottomView?.bvBottomNavigationView
 
     override val innerContentLayoutId: Int
-        get() = 2131493107
+        get() = R.layout.activity_offline_payment_tutorial
 
     override fun inflateBinding(): ViewBinding =
         ActivityOfflineTutorialBinding.inflate(layoutInflater)

@@ -80,43 +80,43 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         // The screen and its description section are bound with the same binding class
-        val view = inflater.inflate(2131493128, container, false)
+        val view = inflater.inflate(R.layout.fragment_permit_details, container, false)
         // Holds the ID of the view being looked up next, so a failed lookup can name it in the
         // exception. Each successful lookup moves it forward before the next check, so the message
         // always names the first missing view.
-        var missingId = 2131296388
-        val appBarLayout = ViewBindings.findChildViewById<AppBarBlurLayout>(view, 2131296388)
+        var missingId = R.id.blur_app_bar
+        val appBarLayout = ViewBindings.findChildViewById<AppBarBlurLayout>(view, R.id.blur_app_bar)
         if (appBarLayout != null) {
-            missingId = 2131296436
-            val reservationButton = ViewBindings.findChildViewById<Button>(view, 2131296436)
+            missingId = R.id.permit_reserve_button
+            val reservationButton = ViewBindings.findChildViewById<Button>(view, R.id.permit_reserve_button)
             if (reservationButton != null) {
                 missingId = 2131296438
                 if (ViewBindings.findChildViewById<FrameLayout>(view, 2131296438) != null) {
-                    missingId = 2131297765
-                    val contentView = ViewBindings.findChildViewById<View>(view, 2131297765)
+                    missingId = R.id.permit_details_refresh_layout
+                    val contentView = ViewBindings.findChildViewById<View>(view, R.id.permit_details_refresh_layout)
                     if (contentView != null) {
                         // Tracks lookups inside contentView separately. Its failure message
                         // resolves the name through contentView's resources and is thrown before
                         // the outer message is reached.
-                        var missingContentId = 2131296318
-                        if (ViewBindings.findChildViewById<LinearLayout>(contentView, 2131296318) != null) {
-                            missingContentId = 2131296361
-                            val actionButton = ViewBindings.findChildViewById<AlertView>(contentView, 2131296361)
+                        var missingContentId = R.id.controls_panel
+                        if (ViewBindings.findChildViewById<LinearLayout>(contentView, R.id.controls_panel) != null) {
+                            missingContentId = R.id.content_alert_view
+                            val actionButton = ViewBindings.findChildViewById<AlertView>(contentView, R.id.content_alert_view)
                             if (actionButton != null) {
-                                missingContentId = 2131296484
-                                val shareButton = ViewBindings.findChildViewById<Button>(contentView, 2131296484)
+                                missingContentId = R.id.third_action_button
+                                val shareButton = ViewBindings.findChildViewById<Button>(contentView, R.id.third_action_button)
                                 if (shareButton != null) {
-                                    missingContentId = 2131296720
+                                    missingContentId = R.id.permit_policies_list
                                     val policiesList = ViewBindings.findChildViewById<NonScrollExpandableListView>(
-                                        contentView, 2131296720)
+                                        contentView, R.id.permit_policies_list)
                                     if (policiesList != null) {
-                                        missingContentId = 2131296858
+                                        missingContentId = R.id.permit_season_info_list
                                         val detailsList = ViewBindings.findChildViewById<NonScrollExpandableListView>(
-                                            contentView, 2131296858)
+                                            contentView, R.id.permit_season_info_list)
                                         if (detailsList != null) {
-                                            missingContentId = 2131297275
+                                            missingContentId = R.id.permit_general_info_list
                                             val datesList = ViewBindings.findChildViewById<NonScrollExpandableListView>(
-                                                contentView, 2131297275)
+                                                contentView, R.id.permit_general_info_list)
                                             if (datesList != null) {
                                                 // contentView serves both as the root and as the
                                                 // refresh layout of ExtraContentBinding, which is
@@ -124,17 +124,17 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
                                                 // ClassCastException if the view is not a
                                                 // SwipeRefreshLayout.
                                                 val refreshLayout = contentView as SwipeRefreshLayout
-                                                missingContentId = 2131297562
-                                                val mapButton = ViewBindings.findChildViewById<TextView>(contentView, 2131297562)
+                                                missingContentId = R.id.permit_map_button
+                                                val mapButton = ViewBindings.findChildViewById<TextView>(contentView, R.id.permit_map_button)
                                                 if (mapButton != null) {
-                                                    missingContentId = 2131297576
-                                                    val phoneButton = ViewBindings.findChildViewById<TextView>(contentView, 2131297576)
+                                                    missingContentId = R.id.permit_phone_button
+                                                    val phoneButton = ViewBindings.findChildViewById<TextView>(contentView, R.id.permit_phone_button)
                                                     if (phoneButton != null) {
-                                                        missingContentId = 2131297654
-                                                        val websiteButton = ViewBindings.findChildViewById<TextView>(contentView, 2131297654)
+                                                        missingContentId = R.id.permit_website_button
+                                                        val websiteButton = ViewBindings.findChildViewById<TextView>(contentView, R.id.permit_website_button)
                                                         if (websiteButton != null) {
-                                                            missingContentId = 2131297735
-                                                            val descriptionView = ViewBindings.findChildViewById<View>(contentView, 2131297735)
+                                                            missingContentId = R.id.details_header
+                                                            val descriptionView = ViewBindings.findChildViewById<View>(contentView, R.id.details_header)
                                                             if (descriptionView != null) {
                                                                 val descriptionSection = ScrollContentBinding.bind(descriptionView)
                                                                 val extraContent = ExtraContentBinding(refreshLayout, actionButton,

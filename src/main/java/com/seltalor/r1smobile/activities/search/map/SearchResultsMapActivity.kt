@@ -24,13 +24,13 @@ class SearchResultsMapActivity : MainNavActivity() {
      * that names the missing view's resource.
      */
     override fun inflateBinding(): ViewBinding {
-        val view = layoutInflater.inflate(2131493146, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_search_results_map, null, false)
         // id always holds the id last looked up, so the exception names whichever view was not
         // found.
-        var id = 2131296975
-        if (ViewBindings.findChildViewById<FragmentContainerView>(view, 2131296975) != null) {
-            id = 2131297720
-            val navigationView = ViewBindings.findChildViewById<View>(view, 2131297720)
+        var id = R.id.search_results_map_fragment_container
+        if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.search_results_map_fragment_container) != null) {
+            id = R.id.bottom_nav_include
+            val navigationView = ViewBindings.findChildViewById<View>(view, R.id.bottom_nav_include)
             if (navigationView != null) {
                 val navigation = NavigationBinding.bind(navigationView)
                 return SearchMapSearchMapActivityBinding(view as ConstraintLayout, navigation)
@@ -40,7 +40,7 @@ class SearchResultsMapActivity : MainNavActivity() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override val fallbackLayoutId: Int = 2131493146
+    override val fallbackLayoutId: Int = R.layout.activity_search_results_map
 
     /**
      * Returns null when the binding is not this activity's map binding.

@@ -45,6 +45,7 @@ import app.ui2.ProductStateHelper
 import ui.setTitle
 import ui.singletonList2
 import searchmap.MapResultsSearch
+import com.seltalor.r1smobile.R
 
 class SearchResultsMapFragment : ViewBindingCampgroundFragment<SearchResultsMapBinding>(SearchResultsMapBinding::inflate),
     MapClickListener, NavItemListener {
@@ -95,7 +96,7 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment<SearchResultsMapB
 
     override fun onStart() {
         super<ViewBindingCampgroundFragment>.onStart()
-        val title = getString(2131951674)
+        val title = getString(R.string.search_results_map_title)
         setTitle(title)
     }
 
@@ -241,7 +242,7 @@ class SearchResultsMapFragment : ViewBindingCampgroundFragment<SearchResultsMapB
     }
 
     fun refreshSearch() {
-        (binding as? SearchResultsMapBinding)?.filterChipAvailability?.text = activity?.getString(2131952992)
+        (binding as? SearchResultsMapBinding)?.filterChipAvailability?.text = activity?.getString(R.string.search_results_map_searching)
         (binding as? SearchResultsMapBinding)?.filterChipAvailability?.isEnabled = false
         val filters = searchAPI.savedSearchFilters.toTypedArray()
         val req = searchAPI.appendSearchFilters(searchAPI.latestSearchRequest, *filters)

@@ -192,7 +192,7 @@ class VenueDateActivity : BaseActivity(1) {
         binding.footer.btnView2.text = if (activeDates) {
             getString(R.string.accessibility_available)
         } else {
-            getString(2131953027)
+            getString(R.string.select_a_date)
         }
         binding.footer.btnView2.isEnabled = activeDates
         binding.footer.btnView.isEnabled = activeDates

@@ -319,12 +319,12 @@ class VenueBookActivity : MainNavActivity() {
     override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_recreation_book_venue, null, false)
         // The first required child view that cannot be found is reported by its resource name
-        var missingId = 2131296483
+        var missingId = R.id.venue_book_button
         run {
             // Every listed view is required, including those that are looked up only to check they
             // exist.
             val bookButton = (ViewBindings.findChildViewById<View>(view, missingId) as Button?) ?: return@run
-            missingId = 2131296688
+            missingId = R.id.venue_date_input
             val backButton = (ViewBindings.findChildViewById<View>(view, missingId) as EditText?) ?: return@run
             missingId = 2131296768
             (ViewBindings.findChildViewById<View>(view, missingId) as Guideline?) ?: return@run
@@ -340,55 +340,55 @@ class VenueBookActivity : MainNavActivity() {
             (ViewBindings.findChildViewById<View>(view, missingId) as Guideline?) ?: return@run
             missingId = 2131296774
             (ViewBindings.findChildViewById<View>(view, missingId) as Guideline?) ?: return@run
-            missingId = 2131297235
+            missingId = R.id.venue_tag_spinner
             val tagSpinner = (ViewBindings.findChildViewById<View>(view, missingId) as AppCompatSpinner?) ?: return@run
-            missingId = 2131297241
+            missingId = R.id.venue_time_spinner
             val timeSpinner = (ViewBindings.findChildViewById<View>(view, missingId) as AppCompatSpinner?) ?: return@run
-            missingId = 2131297351
+            missingId = R.id.swipe_refresh_layout
             val refreshLayout = (ViewBindings.findChildViewById<View>(view, missingId) as SwipeRefreshLayout?) ?: return@run
-            missingId = 2131297416
+            missingId = R.id.common_toolbar
             val toolbar = (ViewBindings.findChildViewById<View>(view, missingId) as Toolbar?) ?: return@run
-            missingId = 2131297418
+            missingId = R.id.common_toolbar_title
             (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
-            missingId = 2131297547
+            missingId = R.id.venue_total_price
             (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
-            missingId = 2131297548
+            missingId = R.id.venue_group_size_spinner
             val groupSizeSpinner = (ViewBindings.findChildViewById<View>(view, missingId) as AppCompatSpinner?) ?: return@run
-            missingId = 2131297549
+            missingId = R.id.venue_group_size_layout
             val groupSizeLayout = (ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout?) ?: return@run
             missingId = 2131297550
             (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
-            missingId = 2131297551
+            missingId = R.id.venue_duration_spinner
             val optionSpinner = (ViewBindings.findChildViewById<View>(view, missingId) as AppCompatSpinner?) ?: return@run
-            missingId = 2131297552
+            missingId = R.id.venue_duration_layout
             val optionLayout = (ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout?) ?: return@run
             missingId = 2131297553
             (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
-            missingId = 2131297575
+            missingId = R.id.venue_approval_alert
             val approvalLayout = (ViewBindings.findChildViewById<View>(view, missingId) as AlertView?) ?: return@run
             missingId = 2131297612
             (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
-            missingId = 2131297613
+            missingId = R.id.venue_vehicle_spinner
             val vehicleSpinner = (ViewBindings.findChildViewById<View>(view, missingId) as AppCompatSpinner?) ?: return@run
-            missingId = 2131297614
+            missingId = R.id.venue_vehicle_layout
             val vehicleLayout = (ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout?) ?: return@run
             missingId = 2131297659
             (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
             missingId = 2131297663
             (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
-            missingId = 2131297675
+            missingId = R.id.venue_subtitle_text
             val subtitleText = (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
-            missingId = 2131297686
+            missingId = R.id.header_info_text
             val titleText = (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
             missingId = 2131297689
             (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
-            missingId = 2131297690
+            missingId = R.id.venue_info_text
             val infoText = (ViewBindings.findChildViewById<View>(view, missingId) as TextView?) ?: return@run
-            missingId = 2131297720
+            missingId = R.id.bottom_nav_include
             // The navigation view is wrapped in its own binding, not cast to a single type.
             val navigationView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
             val navigation = NavigationBinding.bind(navigationView)
-            missingId = 2131297738
+            missingId = R.id.header_divider
             ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
             missingId = 2131297751
             ViewBindings.findChildViewById<View>(view, missingId) ?: return@run

@@ -9,11 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import databinding.ReservationsEmptyBinding
 import emptyview.ComposableFactory
+import com.seltalor.r1smobile.R
 
 class ReservationsEmptyView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
     @DrawableRes
-    var icon: Int = 2131231476
+    var icon: Int = R.drawable.ic_reservations_empty
         set(value) {
             field = value
             binding.c.setImageResource(value)
@@ -30,7 +31,7 @@ class ReservationsEmptyView(context: Context, attrs: AttributeSet?) : Constraint
     init {
         // Using this view as the root attaches the inflated children directly to this
         // ConstraintLayout.
-        View.inflate(context, 2131493138, this)
+        View.inflate(context, R.layout.reservations_empty_view, this)
     }
 
     /**

@@ -12,6 +12,7 @@ import app.weldanex.ReservationLoadCoroutine
 import app.weldanex.FragmentClickListener
 import sequences.ActionInvoker
 import com.seltalor.r1smobile.utilities.launchWhenCreated
+import com.seltalor.r1smobile.R
 
 class PassReservationDetailFragment : Fragment() {
     val viewModel: PassDetailViewModel by viewModels()
@@ -29,8 +30,8 @@ class PassReservationDetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.k.apply {
-            setNavigationIcon(2131231116)
-            setNavigationContentDescription(2131951834)
+            setNavigationIcon(R.drawable.ic_toolbar_navigation_back)
+            setNavigationContentDescription(R.string.back_content_description)
             // Each view gets its own listener index, 0 to 3, so one listener class can route every
             // click on this screen.
             setNavigationOnClickListener(FragmentClickListener(this@PassReservationDetailFragment, 3))
