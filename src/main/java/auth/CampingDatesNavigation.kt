@@ -27,7 +27,7 @@ import android.text.Html
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import com.google.android.gms.internal.recaptcha.K3_2
+import app.compose.GeneratedCodeHelpers
 import java.util.Locale
 import l0.Y_2
 import l0.d0_2
@@ -81,7 +81,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
     // The hash is written only when O is set or when K() differs from hash, so passes where K()
     // already equals hash skip the write.
     if (composerImpl.O || composerImpl.K() != hash) {
-      K3_2.u(hash, composerImpl, hash, setHash)
+      GeneratedCodeHelpers.storeCompositeKeyHash(hash, composerImpl, hash, setHash)
     }
     val setModifier: o1.h_2 = o1.j.d
     E0.d_2.U(composer, setModifier, materialized)
@@ -123,7 +123,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
       E0.d_2.U(composer, setPolicy, rowPolicy)
       E0.d_2.U(composer, setLocals, rowLocals)
       if (composerImpl.O || composerImpl.K() != rowHash) {
-        K3_2.u(rowHash, composerImpl, rowHash, setHash)
+        GeneratedCodeHelpers.storeCompositeKeyHash(rowHash, composerImpl, rowHash, setHash)
       }
       E0.d_2.U(composer, setModifier, rowMaterialized)
       val iconRes: Int? = notice.e
@@ -175,7 +175,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
       E0.d_2.U(composer, o1.j.e, locals)
       val setHash: o1.h_2 = o1.j.g
       if (composerImpl.O || composerImpl.K() != hash) {
-        K3_2.u(hash, composerImpl, hash, setHash)
+        GeneratedCodeHelpers.storeCompositeKeyHash(hash, composerImpl, hash, setHash)
       }
       E0.d_2.U(composer, o1.j.d, materialized)
       composerImpl.U(-133435626)
@@ -228,7 +228,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
     E0.d_2.U(composer, setLocals, locals)
     val setHash: o1.h_2 = o1.j.g
     if (composerImpl.O || composerImpl.K() != hash) {
-      K3_2.u(hash, composerImpl, hash, setHash)
+      GeneratedCodeHelpers.storeCompositeKeyHash(hash, composerImpl, hash, setHash)
     }
     val setModifier: o1.h_2 = o1.j.d
     E0.d_2.U(composer, setModifier, materialized)
@@ -260,7 +260,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
       E0.d_2.U(composer, setPolicy, rowPolicy)
       E0.d_2.U(composer, setLocals, rowLocals)
       if (composerImpl.O || composerImpl.K() != rowHash) {
-        K3_2.u(rowHash, composerImpl, rowHash, setHash)
+        GeneratedCodeHelpers.storeCompositeKeyHash(rowHash, composerImpl, rowHash, setHash)
       }
       E0.d_2.U(composer, setModifier, rowMaterialized)
       val iconRes: Int? = notice.e
@@ -364,7 +364,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
         E0.d_2.U(composer, o1.j.e, locals)
         val setHash: o1.h_2 = o1.j.g
         if (composerImpl.O || composerImpl.K() != hash) {
-          K3_2.u(hash, composerImpl, hash, setHash)
+          GeneratedCodeHelpers.storeCompositeKeyHash(hash, composerImpl, hash, setHash)
         }
         E0.d_2.U(composer, o1.j.d, materialized)
         composerImpl.U(441601102)
@@ -426,7 +426,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
         E0.d_2.U(composer, o1.j.e, locals)
         val setHash: o1.h_2 = o1.j.g
         if (composerImpl.O || composerImpl.K() != hash) {
-          K3_2.u(hash, composerImpl, hash, setHash)
+          GeneratedCodeHelpers.storeCompositeKeyHash(hash, composerImpl, hash, setHash)
         }
         E0.d_2.U(composer, o1.j.d, materialized)
         composerImpl.U(-254158349)
@@ -500,7 +500,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
         E0.d_2.U(composer, o1.j.e, locals)
         val setHash: o1.h_2 = o1.j.g
         if (composerImpl.O || composerImpl.K() != hash) {
-          K3_2.u(hash, composerImpl, hash, setHash)
+          GeneratedCodeHelpers.storeCompositeKeyHash(hash, composerImpl, hash, setHash)
         }
         E0.d_2.U(composer, o1.j.d, materialized)
         val image = X0.f_2(bitmap)
@@ -563,7 +563,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
         E0.d_2.U(composer, setLocals, locals)
         val setHash: o1.h_2 = o1.j.g
         if (composerImpl.O || composerImpl.K() != hash) {
-          K3_2.u(hash, composerImpl, hash, setHash)
+          GeneratedCodeHelpers.storeCompositeKeyHash(hash, composerImpl, hash, setHash)
         }
         val setModifier: o1.h_2 = o1.j.d
         E0.d_2.U(composer, setModifier, materialized)
@@ -583,7 +583,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
         E0.d_2.U(composer, setPolicy, boxPolicy)
         E0.d_2.U(composer, setLocals, boxLocals)
         if (composerImpl.O || composerImpl.K() != boxHash) {
-          K3_2.u(boxHash, composerImpl, boxHash, setHash)
+          GeneratedCodeHelpers.storeCompositeKeyHash(boxHash, composerImpl, boxHash, setHash)
         }
         E0.d_2.U(composer, setModifier, boxMaterialized)
         val imageRequest = e4.h_2(composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context)
@@ -616,7 +616,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
         E0.d_2.U(composer, setPolicy, detailsPolicy)
         E0.d_2.U(composer, setLocals, detailsLocals)
         if (composerImpl.O || composerImpl.K() != detailsHash) {
-          K3_2.u(detailsHash, composerImpl, detailsHash, setHash)
+          GeneratedCodeHelpers.storeCompositeKeyHash(detailsHash, composerImpl, detailsHash, setHash)
         }
         E0.d_2.U(composer, setModifier, detailsMaterialized)
         val labelRowModifier: Q0.q_2 = androidx.compose.foundation.layout.b_2.m(emptyModifier, 0.0F, dimensions.b, 1)
@@ -634,7 +634,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
         E0.d_2.U(composer, setPolicy, labelRowPolicy)
         E0.d_2.U(composer, setLocals, labelRowLocals)
         if (composerImpl.O || composerImpl.K() != labelRowHash) {
-          K3_2.u(labelRowHash, composerImpl, labelRowHash, setHash)
+          GeneratedCodeHelpers.storeCompositeKeyHash(labelRowHash, composerImpl, labelRowHash, setHash)
         }
         E0.d_2.U(composer, setModifier, labelRowMaterialized)
         e1_2.a(q6_2.a(R.drawable.ic_permit_type, 0, composer), null, androidx.compose.foundation.layout.c_2.k(emptyModifier, iconSize),
@@ -679,7 +679,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
           E0.d_2.U(composer, setPolicy, ratingBoxPolicy)
           E0.d_2.U(composer, setLocals, ratingBoxLocals)
           if (composerImpl.O || composerImpl.K() != ratingBoxHash) {
-            K3_2.u(ratingBoxHash, composerImpl, ratingBoxHash, setHash)
+            GeneratedCodeHelpers.storeCompositeKeyHash(ratingBoxHash, composerImpl, ratingBoxHash, setHash)
           }
           E0.d_2.U(composer, setModifier, ratingBoxMaterialized)
           val ratingRowPolicy: e0_2 = d0_2.b(l0.i_2.h(smallSpacing), centerVertically, composer, 48)
@@ -695,7 +695,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
           E0.d_2.U(composer, setPolicy, ratingRowPolicy)
           E0.d_2.U(composer, setLocals, ratingRowLocals)
           if (composerImpl.O || composerImpl.K() != ratingRowHash) {
-            K3_2.u(ratingRowHash, composerImpl, ratingRowHash, setHash)
+            GeneratedCodeHelpers.storeCompositeKeyHash(ratingRowHash, composerImpl, ratingRowHash, setHash)
           }
           E0.d_2.U(composer, setModifier, ratingRowMaterialized)
           e1_2.a(q6_2.a(R.drawable.ic_rating_star, 0, composer), null, androidx.compose.foundation.layout.c_2.k(emptyModifier, iconSize),
@@ -766,7 +766,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
         E0.d_2.U(composer, setLocals, locals)
         val setHash: o1.h_2 = o1.j.g
         if (composerImpl.O || composerImpl.K() != hash) {
-          K3_2.u(hash, composerImpl, hash, setHash)
+          GeneratedCodeHelpers.storeCompositeKeyHash(hash, composerImpl, hash, setHash)
         }
         val setModifier: o1.h_2 = o1.j.d
         E0.d_2.U(composer, setModifier, materialized)
@@ -787,7 +787,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
         E0.d_2.U(composer, setPolicy, boxPolicy)
         E0.d_2.U(composer, setLocals, boxLocals)
         if (composerImpl.O || composerImpl.K() != boxHash) {
-          K3_2.u(boxHash, composerImpl, boxHash, setHash)
+          GeneratedCodeHelpers.storeCompositeKeyHash(boxHash, composerImpl, boxHash, setHash)
         }
         E0.d_2.U(composer, setModifier, boxMaterialized)
         val imageUrl = listing.g
@@ -887,7 +887,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
         E0.d_2.U(composer, setPolicy, infoPolicy)
         E0.d_2.U(composer, setLocals, infoLocals)
         if (composerImpl.O || composerImpl.K() != infoHash) {
-          K3_2.u(infoHash, composerImpl, infoHash, setHash)
+          GeneratedCodeHelpers.storeCompositeKeyHash(infoHash, composerImpl, infoHash, setHash)
         }
         E0.d_2.U(composer, setModifier, infoMaterialized)
         composerImpl.U(-1451273458)
@@ -951,7 +951,7 @@ class CampingDatesNavigation(val kind: Int, val first: Any?, val second: Any?) :
         E0.d_2.U(composer, setPolicy, footerPolicy)
         E0.d_2.U(composer, setLocals, footerLocals)
         if (composerImpl.O || composerImpl.K() != footerHash) {
-          K3_2.u(footerHash, composerImpl, footerHash, setHash)
+          GeneratedCodeHelpers.storeCompositeKeyHash(footerHash, composerImpl, footerHash, setHash)
         }
         E0.d_2.U(composer, setModifier, footerMaterialized)
         val surfaceColor = (textComposer.k(colorsLocal) as d6.e_2).i

@@ -98,7 +98,7 @@ class ComposeLambdaDispatcher(
                 // The key hash is rewritten on the O path or when the value read back by K()
                 // differs from it, so an unchanged hash costs no write.
                 if (impl.O || impl.K() != keyHash) {
-                    com.google.android.gms.internal.recaptcha.K3_2.u(keyHash, impl, keyHash, setKeyHash)
+                    app.compose.GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, impl, keyHash, setKeyHash)
                 }
                 skippable.invoke(E0.C0_2(impl), impl, 0)
                 impl.V(2058660585)
@@ -162,7 +162,7 @@ class ComposeLambdaDispatcher(
                 E0.d_2.U(impl, o1.j.e, localMap)
                 val setKeyHash = o1.j.g
                 if (impl.O || impl.K() != keyHash) {
-                    com.google.android.gms.internal.recaptcha.K3_2.u(keyHash, impl, keyHash, setKeyHash)
+                    app.compose.GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, impl, keyHash, setKeyHash)
                 }
                 A4.n_2.k(impl, skippable, impl, zero, 2058660585)
                 (selector.value as Function2<Any?, Any?, Any?>).invoke(impl, zero)
@@ -233,7 +233,7 @@ class ComposeLambdaDispatcher(
                 E0.d_2.U(impl, o1.j.e, localMap)
                 val setKeyHash = o1.j.g
                 if (impl.O || impl.K() != keyHash) {
-                    com.google.android.gms.internal.recaptcha.K3_2.u(keyHash, impl, keyHash, setKeyHash)
+                    app.compose.GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, impl, keyHash, setKeyHash)
                 }
                 skippable.invoke(E0.C0_2(impl), impl, 0)
                 impl.V(2058660585)
@@ -285,7 +285,7 @@ class ComposeLambdaDispatcher(
                 E0.d_2.U(impl, o1.j.e, localMap)
                 val setKeyHash = o1.j.g
                 if (impl.O || impl.K() != keyHash) {
-                    com.google.android.gms.internal.recaptcha.K3_2.u(keyHash, impl, keyHash, setKeyHash)
+                    app.compose.GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, impl, keyHash, setKeyHash)
                 }
                 E0.d_2.U(impl, o1.j.d, materialized)
                 content.invoke(impl, 6)

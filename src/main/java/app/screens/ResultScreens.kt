@@ -286,7 +286,7 @@ class ClientBuilder(val type: Int) {
                 return SignInApiClient(context, looper, settings, bundle, connectionCallbacks, connectionFailedListener)
             }
             // Type 6 never returns a client. It always throws an exception built from options.
-            6 -> throw com.google.android.gms.internal.recaptcha.K3_2.h(options)
+            6 -> throw app.compose.GeneratedCodeHelpers.unsupportedOptions(options)
             7 -> {
                 // Options that are not ModeOptions throw ClassCastException. Null falls back to
                 // ModeOptions built from a fresh ModeOptionsBuilder.

@@ -4,7 +4,7 @@ import app.permit2.TextButtonContent
 import app.theme.Dimens
 import app.theme.R1SColors
 import com.seltalor.r1smobile.model.JalmeRelDetail
-import com.google.android.gms.internal.recaptcha.K3_2
+import app.compose.GeneratedCodeHelpers
 import payment.ActionCallback
 import com.seltalor.r1smobile.R
 
@@ -84,7 +84,7 @@ class AlertDetailContent(
                     // The key hash is written on the O path or when K() no longer matches the hash
                     // read before Y(); otherwise the write is skipped.
                     if (composerImpl.O || composerImpl.K() != compoundKeyHash) {
-                        K3_2.u(compoundKeyHash, composerImpl, compoundKeyHash, setKeyHash)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(compoundKeyHash, composerImpl, compoundKeyHash, setKeyHash)
                     }
                     E0.d_2.U(composer, o1.j.d, materialized)
 

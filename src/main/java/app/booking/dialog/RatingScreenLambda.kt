@@ -57,7 +57,7 @@ import com.seltalor.r1smobile.model.RatingCoverage
 import com.seltalor.r1smobile.model.ratingContentDescription
 import com.seltalor.r1smobile.utilities.orZero
 import com.google.android.gms.internal.measurement.t1_2
-import com.google.android.gms.internal.recaptcha.K3_2
+import app.compose.GeneratedCodeHelpers
 import com.seltalor.r1smobile.R
 
 /**
@@ -189,7 +189,7 @@ class RatingScreenLambda : (Any?, Any?, Any?) -> Any {
                     // The key hash is written only on insert or when the remembered value differs,
                     // so an unchanged node is left untouched.
                     if (composerImpl.inserting || composerImpl.rememberedValue() != columnKeyHash) {
-                        K3_2.u(columnKeyHash, composerImpl, columnKeyHash, setCompositeKeyHash)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(columnKeyHash, composerImpl, columnKeyHash, setCompositeKeyHash)
                     }
                     val setModifier = NodeSetters.setModifier
                     NodeUpdates.set(composer, setModifier, columnModifier)
@@ -227,7 +227,7 @@ class RatingScreenLambda : (Any?, Any?, Any?) -> Any {
                         NodeUpdates.set(composer, setMeasurePolicy, boxPolicy)
                         NodeUpdates.set(composer, setCompositionLocalMap, boxLocals)
                         if (composerImpl.inserting || composerImpl.rememberedValue() != boxKeyHash) {
-                            K3_2.u(boxKeyHash, composerImpl, boxKeyHash, setCompositeKeyHash)
+                            GeneratedCodeHelpers.storeCompositeKeyHash(boxKeyHash, composerImpl, boxKeyHash, setCompositeKeyHash)
                         }
                         NodeUpdates.set(composer, setModifier, boxContentModifier)
                         SwitchRow.show(
@@ -312,7 +312,7 @@ class RatingScreenLambda : (Any?, Any?, Any?) -> Any {
                     NodeUpdates.set(composer, NodeSetters.setCompositionLocalMap, columnLocals)
                     val columnKeyHashSetter = NodeSetters.setCompositeKeyHash
                     if (composerImpl.inserting || composerImpl.rememberedValue() != columnKeyHash) {
-                        K3_2.u(columnKeyHash, composerImpl, columnKeyHash, columnKeyHashSetter)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(columnKeyHash, composerImpl, columnKeyHash, columnKeyHashSetter)
                     }
                     NodeUpdates.set(composer, NodeSetters.setModifier, columnModifier)
                     val typography = AppTypography.typography
@@ -411,7 +411,7 @@ class RatingScreenLambda : (Any?, Any?, Any?) -> Any {
                         NodeUpdates.set(composer, setCompositionLocalMap, boxLocals)
                         val setCompositeKeyHash = NodeSetters.setCompositeKeyHash
                         if (composerImpl.inserting || composerImpl.rememberedValue() != boxKeyHash) {
-                            K3_2.u(boxKeyHash, composerImpl, boxKeyHash, setCompositeKeyHash)
+                            GeneratedCodeHelpers.storeCompositeKeyHash(boxKeyHash, composerImpl, boxKeyHash, setCompositeKeyHash)
                         }
                         val setModifier = NodeSetters.setModifier
                         NodeUpdates.set(composer, setModifier, boxContentModifier)
@@ -457,7 +457,7 @@ class RatingScreenLambda : (Any?, Any?, Any?) -> Any {
                         NodeUpdates.set(composer, setMeasurePolicy, fieldPolicy)
                         NodeUpdates.set(composer, setCompositionLocalMap, fieldLocals)
                         if (composerImpl.inserting || composerImpl.rememberedValue() != fieldKeyHash) {
-                            K3_2.u(fieldKeyHash, composerImpl, fieldKeyHash, setCompositeKeyHash)
+                            GeneratedCodeHelpers.storeCompositeKeyHash(fieldKeyHash, composerImpl, fieldKeyHash, setCompositeKeyHash)
                         }
                         NodeUpdates.set(composer, setModifier, fieldContentModifier)
                         // The row takes the full field and keeps extra space on one side for the
@@ -477,7 +477,7 @@ class RatingScreenLambda : (Any?, Any?, Any?) -> Any {
                         NodeUpdates.set(composer, setMeasurePolicy, rowPolicy)
                         NodeUpdates.set(composer, setCompositionLocalMap, rowLocals)
                         if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
-                            K3_2.u(rowKeyHash, composerImpl, rowKeyHash, setCompositeKeyHash)
+                            GeneratedCodeHelpers.storeCompositeKeyHash(rowKeyHash, composerImpl, rowKeyHash, setCompositeKeyHash)
                         }
                         NodeUpdates.set(composer, setModifier, rowContentModifier)
                         // A negative or out-of-range carrier index yields null, so the field shows

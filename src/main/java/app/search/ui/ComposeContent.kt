@@ -33,7 +33,7 @@ import app.theme.Dimens
 import app.ui2.AuthScreens
 import app.ui2.CalendarView
 import app.ui2.FilterSheet
-import com.google.android.gms.internal.recaptcha.K3_2
+import app.compose.GeneratedCodeHelpers
 import kotlinx.coroutines.CoroutineScope
 import l0.Y_2
 import l0.d0_2
@@ -167,7 +167,7 @@ class ComposeContent(
                 // The key hash is written on first insertion, or when the stored value differs
                 // from P.
                 if (composerImpl.O || composerImpl.K() != keyHash) {
-                    K3_2.u(keyHash, composerImpl, keyHash, setKeyHash)
+                    GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, composerImpl, keyHash, setKeyHash)
                 }
                 val setModifier = o1.j.d
                 E0.d_2.U(composer, setModifier, materialized)
@@ -195,7 +195,7 @@ class ComposeContent(
                     E0.d_2.U(composer, setMeasurePolicy, innerPolicy)
                     E0.d_2.U(composer, setLocalMap, innerLocalMap)
                     if (composerImpl.O || composerImpl.K() != innerKeyHash) {
-                        K3_2.u(innerKeyHash, composerImpl, innerKeyHash, setKeyHash)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(innerKeyHash, composerImpl, innerKeyHash, setKeyHash)
                     }
                     E0.d_2.U(composer, setModifier, innerMaterialized)
                     val errorTitle = t6_2.c(composer, R.string.dates_load_error_title)
@@ -232,7 +232,7 @@ class ComposeContent(
                     E0.d_2.U(composer, setMeasurePolicy, boxPolicy)
                     E0.d_2.U(composer, setLocalMap, boxLocalMap)
                     if (composerImpl.O || composerImpl.K() != boxKeyHash) {
-                        K3_2.u(boxKeyHash, composerImpl, boxKeyHash, setKeyHash)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(boxKeyHash, composerImpl, boxKeyHash, setKeyHash)
                     }
                     E0.d_2.U(composer, setModifier, boxMaterialized)
                     CalendarView.Content(
@@ -360,7 +360,7 @@ class ComposeContent(
                 E0.d_2.U(composer, setLocalMap, localMap)
                 val setKeyHash = o1.j.g
                 if (composerImpl.O || composerImpl.K() != keyHash) {
-                    K3_2.u(keyHash, composerImpl, keyHash, setKeyHash)
+                    GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, composerImpl, keyHash, setKeyHash)
                 }
                 val setModifier = o1.j.d
                 E0.d_2.U(composer, setModifier, materialized)
@@ -403,7 +403,7 @@ class ComposeContent(
                 E0.d_2.U(composer, setMeasurePolicy, boxPolicy)
                 E0.d_2.U(composer, setLocalMap, boxLocalMap)
                 if (composerImpl.O || composerImpl.K() != boxKeyHash) {
-                    K3_2.u(boxKeyHash, composerImpl, boxKeyHash, setKeyHash)
+                    GeneratedCodeHelpers.storeCompositeKeyHash(boxKeyHash, composerImpl, boxKeyHash, setKeyHash)
                 }
                 E0.d_2.U(composer, setModifier, boxMaterialized)
                 g1.c_2.a(

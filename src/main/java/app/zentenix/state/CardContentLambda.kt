@@ -12,7 +12,7 @@ import app.ui2.PainterResources
 import B0.d4_2
 import B0.e1_2
 import com.seltalor.r1smobile.utilities.titleCased
-import com.google.android.gms.internal.recaptcha.K3_2
+import app.compose.GeneratedCodeHelpers
 import java.util.Locale
 import l0.d0_2
 import l0.s_2
@@ -67,7 +67,7 @@ class CardContentLambda(
                     E0.d_2.U(composerImpl, o1.j.f, measurePolicyA)
                     E0.d_2.U(composerImpl, o1.j.e, currentCompositionLocalMap)
                     if (composerImpl.O || composerImpl.K() != currentCompositeKeyHash) {
-                        K3_2.u(currentCompositeKeyHash, composerImpl, currentCompositeKeyHash, o1.j.g)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(currentCompositeKeyHash, composerImpl, currentCompositeKeyHash, o1.j.g)
                     }
                     E0.d_2.U(composerImpl, o1.j.d, modifierParent)
                     val sizeModifier = c_2.d(Q0.n_2.a, 1.0f)
@@ -87,7 +87,7 @@ class CardContentLambda(
                     E0.d_2.U(composerImpl, o1.j.f, measurePolicy)
                     E0.d_2.U(composerImpl, o1.j.e, currentCompositionLocalMap2)
                     if (composerImpl.O || composerImpl.K() != currentCompositeKeyHash2) {
-                        K3_2.u(currentCompositeKeyHash2, composerImpl, currentCompositeKeyHash2, o1.j.g)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(currentCompositeKeyHash2, composerImpl, currentCompositeKeyHash2, o1.j.g)
                     }
                     E0.d_2.U(composerImpl, o1.j.d, modifierParent2)
                     val imageRequestBuilder = e4.h_2(composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context)
@@ -119,7 +119,7 @@ class CardContentLambda(
                         E0.d_2.U(composerImpl, o1.j.f, measurePolicy2)
                         E0.d_2.U(composerImpl, o1.j.e, currentCompositionLocalMap3)
                         if (composerImpl.O || composerImpl.K() != currentCompositeKeyHash3) {
-                            K3_2.u(currentCompositeKeyHash3, composerImpl, currentCompositeKeyHash3, o1.j.g)
+                            GeneratedCodeHelpers.storeCompositeKeyHash(currentCompositeKeyHash3, composerImpl, currentCompositeKeyHash3, o1.j.g)
                         }
                         E0.d_2.U(composerImpl, o1.j.d, modifierParent3)
                         // Uppercased with Locale.ROOT so the badge text does not depend on the
@@ -144,7 +144,7 @@ class CardContentLambda(
                     E0.d_2.U(composerImpl, o1.j.f, measurePolicyA2)
                     E0.d_2.U(composerImpl, o1.j.e, currentCompositionLocalMap4)
                     if (composerImpl.O || composerImpl.K() != currentCompositeKeyHash4) {
-                        K3_2.u(currentCompositeKeyHash4, composerImpl, currentCompositeKeyHash4, o1.j.g)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(currentCompositeKeyHash4, composerImpl, currentCompositeKeyHash4, o1.j.g)
                     }
                     E0.d_2.U(composerImpl, o1.j.d, modifierParent4)
                     val composedModifierM = androidx.compose.foundation.layout.b_2.m(Q0.n_2.a, 0.0f, dimension, 1)
@@ -161,7 +161,7 @@ class CardContentLambda(
                     E0.d_2.U(composerImpl, o1.j.f, verticalHolderB)
                     E0.d_2.U(composerImpl, o1.j.e, currentCompositionLocalMap5)
                     if (composerImpl.O || composerImpl.K() != currentCompositeKeyHash5) {
-                        K3_2.u(currentCompositeKeyHash5, composerImpl, currentCompositeKeyHash5, o1.j.g)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(currentCompositeKeyHash5, composerImpl, currentCompositeKeyHash5, o1.j.g)
                     }
                     E0.d_2.U(composerImpl, o1.j.d, modifierParent5)
                     val sizeModifierK = c_2.k(Q0.n_2.a, dimens.iconBoxSize)
@@ -178,7 +178,7 @@ class CardContentLambda(
                     E0.d_2.U(composerImpl, o1.j.f, measurePolicyE)
                     E0.d_2.U(composerImpl, o1.j.e, currentCompositionLocalMap6)
                     if (composerImpl.O || composerImpl.K() != currentCompositeKeyHash6) {
-                        K3_2.u(currentCompositeKeyHash6, composerImpl, currentCompositeKeyHash6, o1.j.g)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(currentCompositeKeyHash6, composerImpl, currentCompositeKeyHash6, o1.j.g)
                     }
                     E0.d_2.U(composerImpl, o1.j.d, modifierParent6)
                     // The icon depends only on isDayUse, not on entityType, and takes the tint
@@ -237,7 +237,7 @@ class CardContentLambda(
                     E0.d_2.U(composerImpl, o1.j.f, measurePolicyE2)
                     E0.d_2.U(composerImpl, o1.j.e, currentCompositionLocalMap7)
                     if (composerImpl.O || composerImpl.K() != currentCompositeKeyHash7) {
-                        K3_2.u(currentCompositeKeyHash7, composerImpl, currentCompositeKeyHash7, o1.j.g)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(currentCompositeKeyHash7, composerImpl, currentCompositeKeyHash7, o1.j.g)
                     }
                     E0.d_2.U(composerImpl, o1.j.d, modifierParent7)
                     val sizeModifierD = c_2.d(Q0.n_2.a, 1.0f)
@@ -254,7 +254,7 @@ class CardContentLambda(
                     E0.d_2.U(composerImpl, o1.j.f, verticalHolderB2)
                     E0.d_2.U(composerImpl, o1.j.e, currentCompositionLocalMap8)
                     if (composerImpl.O || composerImpl.K() != currentCompositeKeyHash8) {
-                        K3_2.u(currentCompositeKeyHash8, composerImpl, currentCompositeKeyHash8, o1.j.g)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(currentCompositeKeyHash8, composerImpl, currentCompositeKeyHash8, o1.j.g)
                     }
                     E0.d_2.U(composerImpl, o1.j.d, modifierParent8)
                     // Star, value and count appear only for a positive ratingCount; zero or a
@@ -276,7 +276,7 @@ class CardContentLambda(
                         E0.d_2.U(composerImpl, o1.j.f, verticalHolderB3)
                         E0.d_2.U(composerImpl, o1.j.e, currentCompositionLocalMap9)
                         if (composerImpl.O || composerImpl.K() != currentCompositeKeyHash9) {
-                            K3_2.u(currentCompositeKeyHash9, composerImpl, currentCompositeKeyHash9, o1.j.g)
+                            GeneratedCodeHelpers.storeCompositeKeyHash(currentCompositeKeyHash9, composerImpl, currentCompositeKeyHash9, o1.j.g)
                         }
                         E0.d_2.U(composerImpl, o1.j.d, modifierParent9)
                         // The star uses the theme's ratingStar colour, not the constructor's tint,
@@ -341,7 +341,7 @@ class CardContentLambda(
                     E0.d_2.U(composer, o1.j.f, measurePolicyA3)
                     E0.d_2.U(composer, o1.j.e, currentCompositionLocalMap10)
                     if (composerImpl2.O || composerImpl2.K() != currentCompositeKeyHash10) {
-                        K3_2.u(currentCompositeKeyHash10, composerImpl2, currentCompositeKeyHash10, o1.j.g)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(currentCompositeKeyHash10, composerImpl2, currentCompositeKeyHash10, o1.j.g)
                     }
                     E0.d_2.U(composer, o1.j.d, modifierParent10)
 
@@ -360,7 +360,7 @@ class CardContentLambda(
                     E0.d_2.U(composer, o1.j.f, measurePolicyE3)
                     E0.d_2.U(composer, o1.j.e, currentCompositionLocalMap11)
                     if (composerImpl2.O || composerImpl2.K() != currentCompositeKeyHash11) {
-                        K3_2.u(currentCompositeKeyHash11, composerImpl2, currentCompositeKeyHash11, o1.j.g)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(currentCompositeKeyHash11, composerImpl2, currentCompositeKeyHash11, o1.j.g)
                     }
                     E0.d_2.U(composer, o1.j.d, modifierParent11)
 
@@ -391,7 +391,7 @@ class CardContentLambda(
                         E0.d_2.U(composer, o1.j.f, measurePolicyE4)
                         E0.d_2.U(composer, o1.j.e, currentCompositionLocalMap12)
                         if (composerImpl2.O || composerImpl2.K() != currentCompositeKeyHash12) {
-                            K3_2.u(currentCompositeKeyHash12, composerImpl2, currentCompositeKeyHash12, o1.j.g)
+                            GeneratedCodeHelpers.storeCompositeKeyHash(currentCompositeKeyHash12, composerImpl2, currentCompositeKeyHash12, o1.j.g)
                         }
                         E0.d_2.U(composer, o1.j.d, modifierParent12)
 
@@ -420,7 +420,7 @@ class CardContentLambda(
                     E0.d_2.U(composer, o1.j.f, measurePolicyA4)
                     E0.d_2.U(composer, o1.j.e, currentCompositionLocalMap13)
                     if (composerImpl2.O || composerImpl2.K() != currentCompositeKeyHash13) {
-                        K3_2.u(currentCompositeKeyHash13, composerImpl2, currentCompositeKeyHash13, o1.j.g)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(currentCompositeKeyHash13, composerImpl2, currentCompositeKeyHash13, o1.j.g)
                     }
                     E0.d_2.U(composer, o1.j.d, modifierParent13)
 
@@ -438,7 +438,7 @@ class CardContentLambda(
                     E0.d_2.U(composer, o1.j.f, verticalHolderB3)
                     E0.d_2.U(composer, o1.j.e, currentCompositionLocalMap14)
                     if (composerImpl2.O || composerImpl2.K() != currentCompositeKeyHash14) {
-                        K3_2.u(currentCompositeKeyHash14, composerImpl2, currentCompositeKeyHash14, o1.j.g)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(currentCompositeKeyHash14, composerImpl2, currentCompositeKeyHash14, o1.j.g)
                     }
                     E0.d_2.U(composer, o1.j.d, modifierParent14)
 
@@ -456,7 +456,7 @@ class CardContentLambda(
                     E0.d_2.U(composer, o1.j.f, measurePolicyE5)
                     E0.d_2.U(composer, o1.j.e, currentCompositionLocalMap15)
                     if (composerImpl2.O || composerImpl2.K() != currentCompositeKeyHash15) {
-                        K3_2.u(currentCompositeKeyHash15, composerImpl2, currentCompositeKeyHash15, o1.j.g)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(currentCompositeKeyHash15, composerImpl2, currentCompositeKeyHash15, o1.j.g)
                     }
                     E0.d_2.U(composer, o1.j.d, modifierParent15)
 
@@ -519,7 +519,7 @@ class CardContentLambda(
                     E0.d_2.U(composer, o1.j.f, measurePolicyE6)
                     E0.d_2.U(composer, o1.j.e, currentCompositionLocalMap16)
                     if (composerImpl2.O || composerImpl2.K() != currentCompositeKeyHash16) {
-                        K3_2.u(currentCompositeKeyHash16, composerImpl2, currentCompositeKeyHash16, o1.j.g)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(currentCompositeKeyHash16, composerImpl2, currentCompositeKeyHash16, o1.j.g)
                     }
                     E0.d_2.U(composer, o1.j.d, modifierParent16)
 
@@ -537,7 +537,7 @@ class CardContentLambda(
                     E0.d_2.U(composer, o1.j.f, verticalHolderB4)
                     E0.d_2.U(composer, o1.j.e, currentCompositionLocalMap17)
                     if (composerImpl2.O || composerImpl2.K() != currentCompositeKeyHash17) {
-                        K3_2.u(currentCompositeKeyHash17, composerImpl2, currentCompositeKeyHash17, o1.j.g)
+                        GeneratedCodeHelpers.storeCompositeKeyHash(currentCompositeKeyHash17, composerImpl2, currentCompositeKeyHash17, o1.j.g)
                     }
                     E0.d_2.U(composer, o1.j.d, modifierParent17)
 
