@@ -11,7 +11,7 @@ import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.runtime.Composer
 
 class PaddedColumnContent(
-  val context: WindowInsets,
+  val insets: WindowInsets,
   val density: SubcomposeMeasureScope,
   val items: ArrayList<*>,
   val spacing: Int,
@@ -27,7 +27,7 @@ class PaddedColumnContent(
     if ((changed and 3) == 2 && composer.skipping) {
       composer.skipToGroupEnd()
     } else {
-      val holder = context.asPaddingValues(density)
+      val holder = insets.asPaddingValues(density)
       // WindowInsets give the top padding only when items is empty; otherwise spacing in dp is used.
       val startPadding = if (items.isEmpty()) holder.calculateTopPadding() else with(density) { spacing.toDp() }
       // Content sets the bottom padding only if spanning is non-empty and content is non-null.

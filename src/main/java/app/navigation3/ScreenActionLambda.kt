@@ -32,7 +32,7 @@ internal class ScreenActionLambda(val arg1: Any?, val arg2: Any?, val arg3: Any?
         when(kind){
             0 -> {
                 val hasRestored = arg1 as Ref.BooleanRef
-                val viewModelStore = arg2 as NavController
+                val navController = arg2 as NavController
                 val destination = arg3 as NavDestination
                 val argsSnapshot = arg4 as Bundle
                 val entry = p1 as NavBackStackEntry
@@ -41,7 +41,7 @@ internal class ScreenActionLambda(val arg1: Any?, val arg2: Any?, val arg3: Any?
                 hasRestored.element = true
                 // No restored arguments on this path, unlike kind 0 in ContentLambda, which slices
                 // them from its entry list.
-                viewModelStore.navigate(destination.id, argsSnapshot)
+                navController.navigate(destination.id, argsSnapshot)
                 Unit
             }
             // Kinds 1 to 4 (lazy list items of other screens) are started by nothing.

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import widgets.HtmlText
 
 class HtmlTextInvoker(
-    @JvmField val fontFamily: Modifier,
+    @JvmField val modifier: Modifier,
     @JvmField val html: String,
     @JvmField val linkify: Boolean,
     @JvmField val textSize: Float,
@@ -28,7 +28,7 @@ class HtmlTextInvoker(
         when(mode) {
             0 -> {
                 HtmlText.render(
-                    fontFamily,
+                    modifier,
                     html,
                     linkify,
                     textSize,
@@ -39,7 +39,7 @@ class HtmlTextInvoker(
             }
             else -> {
                 HtmlText.render(
-                    fontFamily,
+                    modifier,
                     html,
                     linkify,
                     textSize,

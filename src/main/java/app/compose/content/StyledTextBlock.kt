@@ -10,7 +10,7 @@ class StyledTextBlock(
     @JvmField val textStyle: TextStyle,
     @JvmField val widthRef: Ref.LongRef,
     @JvmField val text: String,
-    @JvmField val fontFamily: Modifier,
+    @JvmField val modifier: Modifier,
     @JvmField val color: Long
 ) : Function2<Composer?, Int, Unit> {
 
@@ -25,7 +25,7 @@ class StyledTextBlock(
             val style = ContentCalls.copyStyle(textStyle, 0L, widthRef.element, null, null, null, 0L, 0L, null, 16777213)
             Text.draw(
                 text,
-                fontFamily,
+                modifier,
                 color,
                 0L,
                 null,

@@ -17,7 +17,7 @@ class SubcomposeTextLayout(
     @JvmField val itemKeys: List<TextUnit>,
     @JvmField val textStyle: TextStyle,
     @JvmField val text: String,
-    @JvmField val fontFamily: Modifier,
+    @JvmField val modifier: Modifier,
     @JvmField val color: Long,
 ) : Function2<SubcomposeMeasureScope, Constraints, Any?> {
 
@@ -37,7 +37,7 @@ class SubcomposeTextLayout(
             val size = item.packedValue
             val measured = subcomposeMeasureScope.subcompose(
                 TextUnit(size),
-                ComposableLambdaImpl(-986550004, true, CardItem(textStyle, size, text, fontFamily, color)).composableAs()
+                ComposableLambdaImpl(-986550004, true, CardItem(textStyle, size, text, modifier, color)).composableAs()
             )[0].measure(constraints)
 
             // An unbounded width or height lets any size fit, so the first size measured is kept
@@ -60,7 +60,7 @@ class SubcomposeTextLayout(
         // No size fits: measures again at the first size.
         val finalPlaceable = placeable ?: subcomposeMeasureScope.subcompose(
             "fallback",
-            ComposableLambdaImpl(-215549503, true, StyledTextBlock(textStyle, stateDesiredSize, text, fontFamily, color)).composableAs()
+            ComposableLambdaImpl(-215549503, true, StyledTextBlock(textStyle, stateDesiredSize, text, modifier, color)).composableAs()
         )[0].measure(constraints)
 
         // The layout takes its size from the chosen placeable.

@@ -8,7 +8,7 @@ import x1.K_2
 
 class TextBlockInvoker(
     @JvmField val text: String,
-    @JvmField val fontFamily: q_2,
+    @JvmField val modifier: q_2,
     @JvmField val color: Long,
     @JvmField val backgroundColor: Long,
     @JvmField val highlightColor: Long,
@@ -26,7 +26,7 @@ class TextBlockInvoker(
 
         AutoSizeText.render(
             text,
-            fontFamily,
+            modifier,
             color,
             backgroundColor,
             highlightColor,

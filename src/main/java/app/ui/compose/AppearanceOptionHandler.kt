@@ -117,14 +117,14 @@ class AppearanceOptionHandler private constructor(
             else -> {
                 val firstFlag = preferenceHelper as BooleanRef
                 val secondFlag = context as BooleanRef
-                val store = callback as NavController
+                val navController = callback as NavController
                 val callback = state as EntryCallback
                 val entry = p1 as NavBackStackEntry
                 // Both flags are set before handleEntry, so they are already true if it reads them
                 // or throws.
                 firstFlag.element = true
                 secondFlag.element = true
-                store.popBackStack(entry.destination.id, true, flag)
+                navController.popBackStack(entry.destination.id, true, flag)
             }
         }
     }
