@@ -21,7 +21,6 @@ import com.seltalor.r1smobile.utilities.dates.formatMonthNumber
 import com.seltalor.r1smobile.utilities.dates.parseDateStringUTC
 import com.seltalor.r1smobile.utilities.orEmpty
 import com.seltalor.r1smobile.utilities.orZero
-import com.google.android.gms.internal.recaptcha.NodeUpdater
 import java.util.Date
 import com.seltalor.r1smobile.R
 
@@ -142,7 +141,7 @@ public class AvailabilityDetailBinding(
             StringHelpers.concat(startDate.formatMonth(false), " ", startDate.formatDayNumber(false))
           } else if (Integer.parseInt(startDate.formatMonthNumber(false))
               == Integer.parseInt(endDate.formatMonthNumber(false))) {
-            NodeUpdater.concat(startDate.formatMonth(false), " ", startDate.formatDayNumber(false), " - ",
+            BindingText.concat(startDate.formatMonth(false), " ", startDate.formatDayNumber(false), " - ",
                 endDate.formatDayNumber(false))
           } else {
             val startMonth = startDate.formatMonth(false)

@@ -1,6 +1,6 @@
-package com.google.android.gms.internal.recaptcha
+package app.binding
 
 /** Joins the parts of a label in order, as the generated bindings build their texts. */
-object NodeUpdater {
+object BindingText {
     fun concat(vararg parts: String?): String = parts.joinToString("")
 }
