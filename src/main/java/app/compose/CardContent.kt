@@ -59,32 +59,31 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             val topArrangement = Arrangements.top
             val startAlignment = Alignment.start
             val columnPolicy = ColumnLayouts.columnMeasurePolicy(topArrangement, startAlignment, composer, 0)
-            val composerImpl = composer
-            val columnKeyHash = composerImpl.compositeKeyHash
-            val columnLocals = composerImpl.currentCompositionLocalMap()
+            val columnKeyHash = composer.compositeKeyHash
+            val columnLocals = composer.currentCompositionLocalMap()
             val companion = ModifierCompanion.INSTANCE
             val columnModifier = ModifierMaterializer.materialize(composer, companion)
             val factory = NodeOps.factory
             // Outer column node of the card
-            composerImpl.startReusableNode()
-            if (composerImpl.inserting) {
-                composerImpl.createNode(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composerImpl.useNode()
+                composer.useNode()
             }
             val setMeasurePolicy = NodeOps.setMeasurePolicy
             Updater.set(composer, setMeasurePolicy, columnPolicy)
             val setLocalMap = NodeOps.setLocalMap
             Updater.set(composer, setLocalMap, columnLocals)
             val setKeyHash = NodeOps.setKeyHash
-            if (composerImpl.inserting || composerImpl.rememberedValue() != columnKeyHash) {
-                GeneratedCodeHelpers.storeCompositeKeyHash(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
+            if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                GeneratedCodeHelpers.storeCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
             }
             val setModifier = NodeOps.setModifier
             Updater.set(composer, setModifier, columnModifier)
             // The image request is rebuilt on every composition. data must be set before
             // applyDefaults and build for the URL to be part of the request.
-            val requestBuilder = ImageRequestBuilder(composerImpl.consume(LocalContext))
+            val requestBuilder = ImageRequestBuilder(composer.consume(LocalContext))
             val pass = this.item.pass
             val title = this.item.title
             val price = this.item.price
@@ -116,20 +115,20 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             )
             val innerModifier = companion.padding(16.dp)
             val innerPolicy = ColumnLayouts.columnMeasurePolicy(topArrangement, startAlignment, composer, 0)
-            val innerKeyHash = composerImpl.compositeKeyHash
-            val innerLocals = composerImpl.currentCompositionLocalMap()
+            val innerKeyHash = composer.compositeKeyHash
+            val innerLocals = composer.currentCompositionLocalMap()
             val innerMaterialized = ModifierMaterializer.materialize(composer, innerModifier)
             // Padded column with the texts and buttons
-            composerImpl.startReusableNode()
-            if (composerImpl.inserting) {
-                composerImpl.createNode(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composerImpl.useNode()
+                composer.useNode()
             }
             Updater.set(composer, setMeasurePolicy, innerPolicy)
             Updater.set(composer, setLocalMap, innerLocals)
-            if (composerImpl.inserting || composerImpl.rememberedValue() != innerKeyHash) {
-                GeneratedCodeHelpers.storeCompositeKeyHash(innerKeyHash, composerImpl, innerKeyHash, setKeyHash)
+            if (composer.inserting || composer.rememberedValue() != innerKeyHash) {
+                GeneratedCodeHelpers.storeCompositeKeyHash(innerKeyHash, composer, innerKeyHash, setKeyHash)
             }
             Updater.set(composer, setModifier, innerMaterialized)
             val headlineStyle = Typography.headlineStyle
@@ -166,20 +165,20 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
                 DimenResources.dimen(composer, R.dimen.theme_spacing_tiny)
             )
             val pricePolicy = BoxMeasurePolicy.measure(Alignment.topStart, false)
-            val priceKeyHash = composerImpl.compositeKeyHash
-            val priceLocals = composerImpl.currentCompositionLocalMap()
+            val priceKeyHash = composer.compositeKeyHash
+            val priceLocals = composer.currentCompositionLocalMap()
             val priceMaterialized = ModifierMaterializer.materialize(composer, priceModifier)
             // Box with the price badge
-            composerImpl.startReusableNode()
-            if (composerImpl.inserting) {
-                composerImpl.createNode(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composerImpl.useNode()
+                composer.useNode()
             }
             Updater.set(composer, setMeasurePolicy, pricePolicy)
             Updater.set(composer, setLocalMap, priceLocals)
-            if (composerImpl.inserting || composerImpl.rememberedValue() != priceKeyHash) {
-                GeneratedCodeHelpers.storeCompositeKeyHash(priceKeyHash, composerImpl, priceKeyHash, setKeyHash)
+            if (composer.inserting || composer.rememberedValue() != priceKeyHash) {
+                GeneratedCodeHelpers.storeCompositeKeyHash(priceKeyHash, composer, priceKeyHash, setKeyHash)
             }
             Updater.set(composer, setModifier, priceMaterialized)
             val titleStyle = Typography.titleStyle
@@ -207,9 +206,9 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             )
             // This closes only the price box. The padded column stays open for the description and
             // the buttons.
-            composerImpl.end(true)
+            composer.end(true)
             // The replace group lets the description be optional without shifting later slots.
-            composerImpl.startReplaceGroup(562929426)
+            composer.startReplaceGroup(562929426)
             val blankDescription = descriptionHtml.isBlank()
             val spacing = this.topSpacing
             // isBlank treats whitespace-only HTML as absent. topSpacing is also reused as the
@@ -225,7 +224,7 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
                     rectId = 4
                 )
             }
-            composerImpl.end(false)
+            composer.end(false)
             val rowModifier = (
                 companion.fillMaxWidth(1.0f)).padding(
                 0.dp,
@@ -234,20 +233,20 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
                 0.dp
             )
             val rowPolicy = RowLayouts.rowMeasurePolicy(Arrangements.spacedBy(8f), Alignment.centerVertically, composer, 6)
-            val rowKeyHash = composerImpl.compositeKeyHash
-            val rowLocals = composerImpl.currentCompositionLocalMap()
+            val rowKeyHash = composer.compositeKeyHash
+            val rowLocals = composer.currentCompositionLocalMap()
             val rowMaterialized = ModifierMaterializer.materialize(composer, rowModifier)
             // Row holding the two buttons
-            composerImpl.startReusableNode()
-            if (composerImpl.inserting) {
-                composerImpl.createNode(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composerImpl.useNode()
+                composer.useNode()
             }
             Updater.set(composer, setMeasurePolicy, rowPolicy)
             Updater.set(composer, setLocalMap, rowLocals)
-            if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
-                GeneratedCodeHelpers.storeCompositeKeyHash(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
+            if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                GeneratedCodeHelpers.storeCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
             }
             Updater.set(composer, setModifier, rowMaterialized)
             // Status is compared by equality with the ComingSoonOption singleton. Only that value
@@ -260,23 +259,23 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             // Each branch has its own group key, so a status change replaces the group instead of
             // reusing the other branch's slots.
             if (status == comingSoon) {
-                composerImpl.startReplaceGroup(-2022922985)
+                composer.startReplaceGroup(-2022922985)
                 containerColor = AppTheme.colors(composer).container01
-                composerImpl.end(false)
+                composer.end(false)
             } else {
-                composerImpl.startReplaceGroup(-2022833612)
+                composer.startReplaceGroup(-2022833612)
                 containerColor = AppTheme.colors(composer).accent
-                composerImpl.end(false)
+                composer.end(false)
             }
             val contentColor: Color
             if (status == comingSoon) {
-                composerImpl.startReplaceGroup(-2022650123)
+                composer.startReplaceGroup(-2022650123)
                 contentColor = AppTheme.colors(composer).content01
-                composerImpl.end(false)
+                composer.end(false)
             } else {
-                composerImpl.startReplaceGroup(-2022558797)
+                composer.startReplaceGroup(-2022558797)
                 contentColor = AppTheme.colors(composer).onAccent
-                composerImpl.end(false)
+                composer.end(false)
             }
             // The last two colours are fixed to container01 and content01 whatever the status.
             val buttonColors = ButtonDefaults.buttonColors(
@@ -290,13 +289,13 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
             val strokeWidth = 1f
             val borderColor: Color
             if (status == comingSoon) {
-                composerImpl.startReplaceGroup(-2022133291)
+                composer.startReplaceGroup(-2022133291)
                 borderColor = AppTheme.colors(composer).border01
-                composerImpl.end(false)
+                composer.end(false)
             } else {
-                composerImpl.startReplaceGroup(-2022041996)
+                composer.startReplaceGroup(-2022041996)
                 borderColor = AppTheme.colors(composer).accent
-                composerImpl.end(false)
+                composer.end(false)
             }
             // The stroke is always 1f wide; only its colour follows status.
             val border = BorderStroke(strokeWidth.dp, borderColor)
@@ -328,7 +327,7 @@ class CardContent(val item: BelbenorPassItemUi, val onClick: DeferredCallback, v
                 420
             )
             // Closes the row and both columns
-            StringHelpers.applyBooleans(composerImpl, true, true, true)
+            StringHelpers.applyBooleans(composer, true, true, true)
         }
     }
 }

@@ -85,37 +85,36 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                 } else {
                     val fillWidth = Modifier.fillMaxWidth()
                     val dimensLocal = DimensLocals.localDimens
-                    val composerImpl = composer
-                    val localDimens = composerImpl.consume(dimensLocal)
+                    val localDimens = composer.consume(dimensLocal)
                     val paddedModifier = fillWidth.padding(
-                        (localDimens ?: DimensLocals.defaultDimens(composerImpl)).spacingMedium,
+                        (localDimens ?: DimensLocals.defaultDimens(composer)).spacingMedium,
                     )
                     val alignment = Alignment.centerStart
                     val textFieldValue = captured as TextFieldValue
                     val measurePolicy = BoxMeasurePolicy.measure(alignment, false)
-                    val keyHash = composerImpl.compositeKeyHash
-                    val localMap = composerImpl.currentCompositionLocalMap()
+                    val keyHash = composer.compositeKeyHash
+                    val localMap = composer.currentCompositionLocalMap()
                     val materialized = ModifierMaterializer.materialize(composer, paddedModifier)
                     val factory = NodeOps.factory
                     // Box node that hosts the placeholder and the inner text field
-                    composerImpl.startReusableNode()
-                    if (composerImpl.inserting) {
-                        composerImpl.createNode(factory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composerImpl.useNode()
+                        composer.useNode()
                     }
                     Updater.set(composer, NodeOps.setMeasurePolicy, measurePolicy)
                     Updater.set(composer, NodeOps.setLocalMap, localMap)
                     val setKeyHash = NodeOps.setKeyHash
                     // The key hash is written only on insert or when it differs from the
                     // remembered value, so an unchanged node is not rewritten.
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
-                        GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, composerImpl, keyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
                     Updater.set(composer, NodeOps.setModifier, materialized)
                     // This replace group wraps the conditional placeholder so the slots after it
                     // stay aligned whether or not it is emitted. end(false) below closes it.
-                    composerImpl.startReplaceGroup(-284943320)
+                    composer.startReplaceGroup(-284943320)
                     // Placeholder shown while the field is empty
                     if (textFieldValue.annotatedString.text.length == 0) {
                         // Only a zero-length string counts as empty, so a single space already
@@ -128,7 +127,7 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                         Text(
                             text = "---- ---- ---- ---- ---",
                             modifier = null,
-                            color = composerImpl.consume(localColors).hint,
+                            color = composer.consume(localColors).hint,
                             fontSize = 0L,
                             fontStyle = null,
                             fontWeight = null,
@@ -147,13 +146,13 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                             default = 65530
                         )
                     }
-                    composerImpl.end(false)
+                    composer.end(false)
                     // The inner field is emitted after the placeholder, inside the same Box, and
                     // receives only the flag bits under mask 14.
                     innerTextField.invoke(composer, i4 and 14)
                     // end(true) closes the node opened by startReusableNode. Start and end calls
                     // must stay paired or later slots shift.
-                    composerImpl.end(true)
+                    composer.end(true)
                 }
             }
             2 -> {
@@ -164,15 +163,14 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                     composer.skipToGroupEnd()
                 } else {
                     val it = (captured as SwipeToDismissBoxState).currentValue
-                    val composerImpl = composer
                     // The group around the colour lookup keeps the slot layout the same for both
                     // directions.
-                    composerImpl.startReplaceGroup(-288363176)
+                    composer.startReplaceGroup(-288363176)
                     // Only EndToStart gives the error colour; every other value gives transparent.
                     // animateColor then eases between the two instead of switching at once.
-                    val targetColor = if (it == SwipeToDismissBoxValue.EndToStart) composerImpl.consume(ThemeTokens.localColors).error else ColorValues.transparent
-                    composerImpl.end(false)
-                    val animatedColor = ColorAnimations.animateColor(targetColor, null, "Background color", composerImpl, 384, 10)
+                    val targetColor = if (it == SwipeToDismissBoxValue.EndToStart) composer.consume(ThemeTokens.localColors).error else ColorValues.transparent
+                    composer.end(false)
+                    val animatedColor = ColorAnimations.animateColor(targetColor, null, "Background color", composer, 384, 10)
                     val backgroundModifier = (
                         Modifier.fillMaxWidth().background(
                             animatedColor.value,
@@ -182,38 +180,38 @@ class ComposeContentLambda2(val captured: Any?, val kind: Int) : Function3<Any?,
                     )
                     // The delete icon sits at the end edge of the background Box.
                     val measurePolicy = BoxMeasurePolicy.measure(Alignment.centerEnd, false)
-                    val keyHash = composerImpl.compositeKeyHash
-                    val localMap = composerImpl.currentCompositionLocalMap()
-                    val materialized = ModifierMaterializer.materialize(composerImpl, backgroundModifier)
+                    val keyHash = composer.compositeKeyHash
+                    val localMap = composer.currentCompositionLocalMap()
+                    val materialized = ModifierMaterializer.materialize(composer, backgroundModifier)
                     val factory = NodeOps.factory
                     // Box node behind the swiped item
-                    composerImpl.startReusableNode()
-                    if (composerImpl.inserting) {
-                        composerImpl.createNode(factory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composerImpl.useNode()
+                        composer.useNode()
                     }
-                    Updater.set(composerImpl, NodeOps.setMeasurePolicy, measurePolicy)
-                    Updater.set(composerImpl, NodeOps.setLocalMap, localMap)
+                    Updater.set(composer, NodeOps.setMeasurePolicy, measurePolicy)
+                    Updater.set(composer, NodeOps.setLocalMap, localMap)
                     val setKeyHash = NodeOps.setKeyHash
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
-                        GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, composerImpl, keyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        GeneratedCodeHelpers.storeCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
-                    Updater.set(composerImpl, NodeOps.setModifier, materialized)
+                    Updater.set(composer, NodeOps.setModifier, materialized)
                     Icon(
                         painter = IconResources.loadIcons(
                             id = R.drawable.ic_delete_item,
                             type = 0,
-                            composer = composerImpl
+                            composer = composer
                         ),
                         contentDescription = "Delete",
                         modifier = null,
                         tint = ColorValues.white,
-                        composer = composerImpl,
+                        composer = composer,
                         changed = 3128,
                         default = 4
                     )
-                    composerImpl.end(true)
+                    composer.end(true)
                 }
             }
             else -> {
