@@ -93,9 +93,9 @@ class ErrorLogger(private val id: Int) : (Any?, Any?) -> Any? {
                 // Orders lotteries by their current availability start date
                 val campingLottery1 = p1 as CampingLottery
                 val campingLottery2 = p2 as CampingLottery
-                // If the first lottery has no start date, the pair compares as equal (0) whatever
-                // the second one holds.
-                return campingLottery1.currentAvailabilityStartDate?.compareTo(campingLottery2.currentAvailabilityStartDate) ?: 0
+                // A lottery without a start date comes before one with a date; two without compare
+                // as equal (0).
+                return compareValues(campingLottery1.currentAvailabilityStartDate, campingLottery2.currentAvailabilityStartDate)
             }
 
             12 -> {
