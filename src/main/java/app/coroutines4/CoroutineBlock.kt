@@ -15,6 +15,8 @@ import login.BiometricResultCollector
 import login.LoginViewModel
 import app.venue.VenueItemCallback
 import app.venue.VenueItemCollector
+import app.venue.ui.VenueDetailCollector
+import app.venue.ui.VenueDetailsCallback
 import app.venue2.ReservationResultCollector
 import app.reservation3.VenueReservationViewModel
 import app.venue2.ViewModelErrorLogger
@@ -152,10 +154,13 @@ class CoroutineBlock(
             16 -> {
                 val fragment = receiver as VenueDetailsFragment
                 searchAPI.search(state as SearchRequestData, true)
+                    .handleErrors(VenueDetailsCallback(fragment, 1))
+                    .collect(VenueDetailCollector(fragment, 2))
                 // collect suspends until the search flow completes, so the alerts request starts
                 // only after the search has finished.
                 communicationsAPI.getAlerts(fragment.facilityId, "Venue Reservations")
                     .handleErrors(ErrorLogger(10))
+                    .collect(VenueDetailCollector(fragment, 3))
             }
 
             17 -> {

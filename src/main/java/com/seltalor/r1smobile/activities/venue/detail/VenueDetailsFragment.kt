@@ -6,6 +6,7 @@ import app.campground.detail.ViewBindingCampgroundFragment
 import app.venue.ui.VenueDetailsBindingFactory
 import app.venue.ui.VenueDetailsClickListener
 import app.venue.ui.RefreshListener
+import app.coroutines4.CoroutineBlock
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
@@ -122,6 +123,7 @@ class VenueDetailsFragment : ViewBindingCampgroundFragment<VenueDetailBinding>(V
         }
 
         lifecycleScope.launch {
+            CoroutineBlock(16, this@VenueDetailsFragment, searchRequest).run(this)
         }
     }
 
