@@ -112,8 +112,14 @@ object FileUtils {
     }
 
     fun isHostAllowed(url: String): Boolean {
+        // The URL's scheme, host and port must match an entry whole: the backend's address, or a
+        // short entry completed with the backend's domain ("https://www" as https://www.<domain>),
+        // so a host that only begins like one, such as https://www.example.org, does not pass.
+        val uri = Uri.parse(url)
+        val origin = uri.scheme + "://" + uri.host + (if (uri.port != -1) ":" + uri.port else "")
+        val domain = Uri.parse(configuration.BASE_URL).host.orEmpty().removePrefix("www.")
         hostsAllowed.forEach {
-            if (url.startsWith(it, false)) {
+            if (origin.equals(it, true) || origin.equals("$it.$domain", true)) {
                 return true
             }
         }

@@ -14,7 +14,7 @@ class LinkRulesTest {
     @Test
     fun downloadsOnlyFromTheConfiguredBackendAndTheKnownHosts() {
         assertTrue(FileUtils.isHostAllowed(configuration.BASE_URL + "/maps/arapaho-tree-cutting-areas.pdf"))
-        assertTrue(FileUtils.isHostAllowed("https://www.example.org/a.pdf"))
+        assertFalse(FileUtils.isHostAllowed("https://www.example.org/a.pdf"))
         assertFalse(FileUtils.isHostAllowed("http://files.example.net/maps/a.pdf"))
     }
 }
