@@ -165,8 +165,9 @@ class CartAPIImpl: BaseAPI(), CartAPI {
                 else -> {
                     logWithTimestamp("PAYMENT", "Direct status query did not return PAID for $checkoutId (status=$status, attempt=$attempt)")
                     // Reached for any other status, including a null status (mapped to empty) and
-                    // PENDING or WAITING on the last attempt; callers receive ApiError code 1001.
-                    throw ApiError("Direct status query did not return PAID for $checkoutId (status=$status, attempt=$attempt)", 1001)
+                    // PENDING or WAITING on the last attempt; callers receive the payment and read
+                    // its status.
+                    payment
                 }
             }
 
