@@ -15,12 +15,13 @@ import app.parcel.ParcelCreator;
  */
 public final class FlexLayoutParams extends RecyclerView.LayoutParams implements FlexItem {
     public static final Parcelable.Creator<FlexLayoutParams> CREATOR = new ParcelCreator(6);
-    public int alignSelf;
-    public float flexBasisPercent;
+    // Flexbox's defaults: align-self auto (-1), no basis percent (-1), shrink 1, no max size.
+    public int alignSelf = -1;
+    public float flexBasisPercent = -1.0f;
     public float flexGrow;
-    public float flexShrink;
-    public int maxHeight;
-    public int maxWidth;
+    public float flexShrink = 1.0f;
+    public int maxHeight = 16777215;
+    public int maxWidth = 16777215;
     public int minHeight;
     public int minWidth;
     public boolean wrapBefore;
