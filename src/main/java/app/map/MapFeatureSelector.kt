@@ -4,6 +4,7 @@ import android.graphics.Matrix
 import android.graphics.Rect
 import androidx.camera.core.ImageAnalysis.Analyzer
 import androidx.camera.core.ImageProxy
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.mapcamera.CameraAnimationOptions
 import app.mapcamera.MapCameraUtils
 import app.search.ui2.MapLayerUtils
@@ -178,9 +179,9 @@ class MapFeatureSelector : QueryRenderedFeaturesCallback {
 
     /**
      * Valid only on an instance built by the image-analysis constructor. The analysis runs on the
-     * given executor, through the analyzer.
+     * given executor, through the analyzer, and the completer is set once the analyzer returns.
      */
-    fun attachCompleter(completer: Any?): Any {
+    fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Void?>): Any {
         val handler = selectedFlagOrHandler
         val executor = resultsOrExecutor as Executor
         val image = currentFeatureOrImage as ImageProxy
@@ -188,7 +189,10 @@ class MapFeatureSelector : QueryRenderedFeaturesCallback {
         val outputImage = onItemClickOrOutputImage as ImageProxy
         val cropRect = mapOrCropRect as Rect
         val analyzer = layerIdOrAnalyzer as Analyzer
-        executor.execute { analyzer.analyze(image) }
+        executor.execute {
+            analyzer.analyze(image)
+            completer.set(null)
+        }
         return "analyzeImage"
     }
 }

@@ -1,6 +1,12 @@
 package app.search
 
+import android.graphics.Matrix
+import android.graphics.Rect
 import android.os.Looper
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import host.CameraFrame
 import org.robolectric.RuntimeEnvironment
 import app.map.MapFeatureSelector
 import app.map.source.CampsiteLayerSource
@@ -61,5 +67,16 @@ class MapPinSelectionTest {
         tap(Ref.BooleanRef())
         assertEquals(listOf("2"), opened)
         assertEquals(1, selectedIndexes.size)
+    }
+
+    @Test
+    fun anImageAnalysisFutureCompletesOnceTheAnalyzerHasRun() {
+        val frame = CameraFrame(1, 1, ByteArray(1))
+        val analyzed = mutableListOf<ImageProxy>()
+        val future = CallbackToFutureAdapter.getFuture<Void?> {
+            MapFeatureSelector(Any(), { it.run() }, frame, Matrix(), frame, Rect(), ImageAnalysis.Analyzer { analyzed += it }).attachCompleter(it)
+        }
+        assertEquals(listOf<ImageProxy>(frame), analyzed)
+        assertTrue(future.isDone)
     }
 }
