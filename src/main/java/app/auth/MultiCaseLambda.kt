@@ -114,7 +114,7 @@ class MultiCaseLambda(
                 intent.putExtra("recaptchaToken", token)
                 // The token is read from the activity when the callback fires, not when the lambda
                 // is created.
-                intent.putExtra("guestLoginToken", null as String?)
+                intent.putExtra("guestLoginToken", activity.lastRequestUrl)
                 intent.putExtra("screenName", activity.getString(R.string.pass_order_screen_name))
                 activity.startActivity(intent)
                 return Unit
