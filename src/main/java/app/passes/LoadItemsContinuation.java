@@ -4,6 +4,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for PassListCollector.collectPasses.
@@ -24,6 +25,7 @@ public final class LoadItemsContinuation extends ContinuationImpl {
         // The sign bit marks a resumed call, so collectPasses reuses this saved state instead of
         // starting over.
         this.label |= Integer.MIN_VALUE;
+        ResultKt.throwOnFailure(result);
         Object localObject = null;
         return this.owner.collectPasses(localObject, this);
     }

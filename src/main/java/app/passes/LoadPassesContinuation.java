@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for PassListViewModel.attachFacilities.
@@ -29,6 +30,7 @@ public final class LoadPassesContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks a resumed call, so attachFacilities reuses this state.
         this.label |= Integer.MIN_VALUE;
+        ResultKt.throwOnFailure(result);
         Object localObject = null;
         return PassListViewModel.attachFacilities(this.repository, localObject, null, this);
     }

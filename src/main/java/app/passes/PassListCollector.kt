@@ -17,7 +17,11 @@ private class PassListCollector(
 
     @Suppress("UNCHECKED_CAST")
     fun collectPasses(value: Any?, continuation: Continuation<Unit>): Any? =
-        suspend { collect(value as List<ReservationPass>) }.startCoroutineUninterceptedOrReturn(continuation)
+        // A frame resumed with the sign bit set comes back from the collect started below, which
+        // has ended by then, so it is not started over.
+        if (continuation is LoadItemsContinuation && continuation.label < 0 ||
+            continuation is RefreshItemsContinuation && continuation.label < 0) Unit
+        else suspend { collect(value as List<ReservationPass>) }.startCoroutineUninterceptedOrReturn(continuation)
 
     private suspend fun collect(passes: List<ReservationPass>) {
         // The map is rebuilt from the ref's current list on every emission.

@@ -403,11 +403,15 @@ class PassListViewModel : ViewModel(), OnItemClickListener, PassListener {
     companion object {
         @JvmStatic
         fun buildIapItems(model: PassListViewModel, expired: Boolean, continuation: Continuation<List<PassItem>>): Any? =
-            suspend { model.buildIapItems(expired) }.startCoroutineUninterceptedOrReturn(continuation)
+            // A frame resumed with the sign bit set comes back with the items of the call started below.
+            if (continuation is ProcessContinuation && continuation.label < 0) continuation.result
+            else suspend { model.buildIapItems(expired) }.startCoroutineUninterceptedOrReturn(continuation)
 
         @JvmStatic
         fun attachFacilities(model: PassListViewModel, passes: Any?, facilities: Map<String, FacilityPass?>?, continuation: Continuation<ArrayList<ReservationPass>>): Any? =
-            @Suppress("UNCHECKED_CAST")
+            // A frame resumed with the sign bit set comes back with the list of the call started below.
+            if (continuation is LoadPassesContinuation && continuation.label < 0) continuation.result
+            else @Suppress("UNCHECKED_CAST")
             suspend { model.attachFacilities(passes as List<ReservationPass>?, facilities) }.startCoroutineUninterceptedOrReturn(continuation)
     }
 }

@@ -2,6 +2,7 @@ package app.passes;
 
 import java.util.ArrayList;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for PassListViewModel.buildIapItems.
@@ -26,6 +27,7 @@ public final class ProcessContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks a resumed call, so buildIapItems continues from the saved label.
         this.label |= Integer.MIN_VALUE;
+        ResultKt.throwOnFailure(result);
         return PassListViewModel.buildIapItems(this.repository, false, this);
     }
 }

@@ -4,6 +4,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for PassListCollector.collectPasses.
@@ -26,6 +27,7 @@ public final class RefreshItemsContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks a resumed call, so collectPasses continues from label.
         this.label |= Integer.MIN_VALUE;
+        ResultKt.throwOnFailure(result);
         Object localObject = null;
         return this.owner.collectPasses(localObject, this);
     }
