@@ -1,8 +1,10 @@
 package search
 
+import app.search.suggest.SuggestionClickHandler
 import com.seltalor.r1smobile.activities.search.suggestions.SearchSuggestComposeActivity
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.model.SearchRequestData
+import com.seltalor.r1smobile.model.SearchSuggestItemData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,5 +31,13 @@ class SearchSuggestionsTest : HostTest() {
         screen.searchViewModel.fetchSuggestions("estes")
         Screen.texts(screen, 1500)
         assertEquals(listOf("Estes Park, CO"), screen.searchViewModel.suggestionsState.value.map { it.text })
+    }
+
+    @Test
+    fun anEntitySuggestionSavesItsEntityFilters() {
+        val screen = Screen.open(SearchSuggestComposeActivity::class.java)
+        val item = SearchSuggestItemData().apply { name = "MORAINE PARK CAMPGROUND"; entityId = "232463"; entityType = "campground" }
+        SuggestionClickHandler(screen, 1)(item)
+        assertEquals(listOf("entity_id:232463", "entity_type:campground"), searchAPI.latestSearchRequest.fq)
     }
 }

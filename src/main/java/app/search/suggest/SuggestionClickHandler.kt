@@ -90,6 +90,7 @@ class SuggestionClickHandler(
                         Pair("fq", "entity_type:${request.entityType}")
                     )
                     request.fq?.map { filters.add(Pair("fq", it)) }
+                    request.fq = filters.map { it.second }
                     request.isDayUse = item.isDayUse()
                     request.parkPassFacilityId = resultItem.parkPassFacilityId
                     val api = searchAPI
