@@ -7,6 +7,8 @@ import app.passtabs.PassTab
 import com.seltalor.r1smobile.api.services.SyncService
 import kotlinx.coroutines.flow.first
 import login.LoginViewModel
+import app.search.ui2.toPassDetails
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +32,16 @@ class MyPassesTest : HostTest() {
         Screen.call { model.uiState.first { it is UpdatePassesList } }
         assertTrue(model.uiState.value is UpdatePassesList)
         assertTrue(model.items.list.toString(), model.items.list.any { it is ReservationPassItem && it.isActivityPass })
+    }
+
+    @Test
+    fun thePassDetailNamesItsFacility() {
+        Screen.signInAndSync()
+        val model = PassListViewModel()
+        model.applyFilter(PassTab.Active)
+        Screen.call { model.uiState.first { it is UpdatePassesList } }
+        val item = model.items.list.first { it is ReservationPassItem && it.isActivityPass } as ReservationPassItem
+        val pass = model.findPass(item)!!
+        assertEquals("Mount Evans Recreation Area", toPassDetails(pass, pass.facility).subTitle)
     }
 }

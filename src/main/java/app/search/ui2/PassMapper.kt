@@ -43,7 +43,7 @@ fun toPassDetails(
         orderId = item.orderId,
         passName = item.passInfo?.passName,
         reservationNumber = item.id,
-        facilityName = item.passInfo?.passName?.titleCased(),
+        facilityName = item.passInfo?.facilityName?.titleCased(),
         passType = pass?.name?.titleCased(),
         passImage = item.passInfo?.passImage,
         assetId = item.assetId ?: pass?.assetId,
