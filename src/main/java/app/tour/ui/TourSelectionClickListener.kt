@@ -49,7 +49,7 @@ class TourSelectionClickListener : View.OnClickListener {
                     "&tour_date=$tourDate&tour_time=$tourTime&tickets=$tickets"
                 val title = activity.getString(R.string.order_title)
                 val reservationFacilityId = activity.facility?.facilityId
-                val buttonText = activity.getString(2131951682)
+                val buttonText = activity.getString(R.string.tour_selection_click_listener_0042)
                 BasicWebViewLauncher.open(
                     activity, path, title, false, reservationFacilityId,
                     null, null, false, false, null, buttonText = buttonText
