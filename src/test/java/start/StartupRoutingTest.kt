@@ -10,6 +10,7 @@ import com.seltalor.r1smobile.activities.account.login.LoginSignupComposeActivit
 import com.seltalor.r1smobile.activities.home.HomeScreenComposeActivity
 import com.seltalor.r1smobile.api.AccountAPI
 import com.seltalor.r1smobile.api.AccountAPIImpl
+import com.seltalor.r1smobile.api.configuration
 import com.seltalor.r1smobile.utilities.preferences.PreferenceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -49,5 +50,19 @@ class StartupRoutingTest {
         PreferenceHelper().setAccessToken("token-of-a-test-account")
         val home = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals(HomeScreenComposeActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun splashRoutesAndClosesWithDarkModeDisabled() {
+        AccountAPI = AccountAPIImpl()
+        val flag = configuration.javaClass.getDeclaredField("DARK_MODE_ENABLED").apply { isAccessible = true }
+        flag.setBoolean(configuration, false)
+        try {
+            val out = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            assertEquals(LoginSignupComposeActivity::class.java.name, shadowOf(out).nextStartedActivity.component?.className)
+            assertTrue(out.isFinishing)
+        } finally {
+            flag.setBoolean(configuration, true)
+        }
     }
 }

@@ -26,8 +26,8 @@ class SplashActivity : BaseRemoteConfigActivity() {
 
         val preferenceHelper = PreferenceHelper()
 
-        // Navigation and finish() run only inside this branch. When dark mode is disabled in
-        // configuration, the splash stays open.
+        // Only the stored appearance follows the system when dark mode is enabled in
+        // configuration; navigation and finish() run either way.
         if (configuration.DARK_MODE_ENABLED) { // Dark Mode is enabled
             // An undefined night mode matches neither branch and leaves the stored appearance
             // setting unchanged.
@@ -40,36 +40,36 @@ class SplashActivity : BaseRemoteConfigActivity() {
                 )
             }
             setTheme(this)
-
-            // Clear any existing search filter before starting the flow
-            searchAPI.saveSearchFilters(arrayOf<SearchFilter>().toList())
-
-            val targetActivity = if (accountAPI.isLogged()) {
-                Intent(this, HomeScreenComposeActivity::class.java).apply {
-                    // Deep-link data is forwarded to the home screen.
-                    data = intent.data
-                    extras?.putAll(intent.extras)
-                }
-            } else {
-                // Only the logged-out path clears the first-time flag.
-                preferenceHelper.setFirstTime(false)
-                Intent(this, LoginSignupComposeActivity::class.java).apply {
-                    // Must match LoginSignupComposeActivity.GO_TO_KEY, which checks only that the
-                    // key is present.
-                    putExtra(GO_TO_KEY, true)
-                }
-            }
-            // A link that opened its own screen replaces the default one.
-            navigationLinkManager.handlingNavigationFromIntent(
-                intent = intent,
-                callback = { overrideDefaultNavigation ->
-                    if (!overrideDefaultNavigation) startActivityAnimated(this, targetActivity)
-                }
-            )
-            // Called right after handing over, not inside completion, so the splash closes even if
-            // completion runs later.
-            finish()
         }
+
+        // Clear any existing search filter before starting the flow
+        searchAPI.saveSearchFilters(arrayOf<SearchFilter>().toList())
+
+        val targetActivity = if (accountAPI.isLogged()) {
+            Intent(this, HomeScreenComposeActivity::class.java).apply {
+                // Deep-link data is forwarded to the home screen.
+                data = intent.data
+                extras?.putAll(intent.extras)
+            }
+        } else {
+            // Only the logged-out path clears the first-time flag.
+            preferenceHelper.setFirstTime(false)
+            Intent(this, LoginSignupComposeActivity::class.java).apply {
+                // Must match LoginSignupComposeActivity.GO_TO_KEY, which checks only that the
+                // key is present.
+                putExtra(GO_TO_KEY, true)
+            }
+        }
+        // A link that opened its own screen replaces the default one.
+        navigationLinkManager.handlingNavigationFromIntent(
+            intent = intent,
+            callback = { overrideDefaultNavigation ->
+                if (!overrideDefaultNavigation) startActivityAnimated(this, targetActivity)
+            }
+        )
+        // Called right after handing over, not inside completion, so the splash closes even if
+        // completion runs later.
+        finish()
     }
 
     companion object {
