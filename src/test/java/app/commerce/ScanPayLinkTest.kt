@@ -34,6 +34,16 @@ class ScanPayLinkTest : HostTest() {
     }
 
     @Test
+    fun campgroundLinkWithoutASiteTakesTheFirstSitesRate() {
+        runBlocking { ScanAndPayAPIImpl().downloadAndSaveScanAndPayData() }
+        val intent = Intent(RuntimeEnvironment.getApplication(), OfflinePaymentIntroActivity::class.java)
+            .putExtra("qrCodeUrl", "https://127.0.0.1/mobile-app#OCC|232463|Moraine|2030-12-31|x")
+        val intro = Robolectric.buildActivity(OfflinePaymentIntroActivity::class.java, intent).setup().get()
+        val order = shadowOf(intro).nextStartedActivity.getSerializableExtra("model") as OfflinePayment
+        assertEquals(30.0, order.feeTemplate?.perNight ?: 0.0, 1e-9)
+    }
+
+    @Test
     fun aCodeWhoseNameHasABarePercentSignIsRejected() {
         assertNull(OfflinePayment.getFromQr("https://127.0.0.1/mobile-app#OCC|232463|Moraine 100%|2030-12-31|x|campsiteId=A13"))
     }

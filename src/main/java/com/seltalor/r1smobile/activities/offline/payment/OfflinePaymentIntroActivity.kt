@@ -225,13 +225,10 @@ class OfflinePaymentIntroActivity : ScannerPermissionActivity() {
                                     if (model == null) {
                                         showErrorDialog(R.string.error_loading_rate)
                                     } else {
-                                        // The looked-up template is stored only when the QR code
-                                        // named a campsite. With the first-campsite fallback the
-                                        // order keeps its own feeTemplate, but a missing rate
-                                        // still stops navigation.
-                                        if (hasCampsiteId) {
-                                            order.feeTemplate = model
-                                        }
+                                        // The looked-up template is the order's rate, the first
+                                        // campsite's with the fallback; a missing rate stops
+                                        // navigation.
+                                        order.feeTemplate = model
                                         order.campsiteName = campsite.campsiteName
                                         order.taxPercent = data.getTax(campsite.campsiteType)
                                         // allowPasses may be null, and null counts as false.
