@@ -5,6 +5,11 @@ import android.os.Looper
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.pass.ActivityPassActivity
 import com.seltalor.r1smobile.activities.pass.ActivityPassFragment
+import com.seltalor.r1smobile.model.ActivityPassDivision
+import com.seltalor.r1smobile.model.ActivityPassPeriod
+import com.seltalor.r1smobile.model.ActivityPassType
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +35,11 @@ class ActivityPassPageTest : HostTest() {
         }
         assertEquals("MOUNT EVANS RECREATION AREA", fragment.passName)
         assertEquals(listOf("Standard Amenity Day Pass", "Standard Amenity 3 Day Pass"), fragment.passTypes?.map { it.name })
+    }
+
+    @Test
+    fun aPassTypeWithItsPricePeriodsGoesThroughJavaSerialization() {
+        val passType = ActivityPassType("Vehicle", "1-day", "Standard Amenity Day Pass", listOf(ActivityPassPeriod(listOf(ActivityPassDivision("$10.00")))), null)
+        ObjectOutputStream(ByteArrayOutputStream()).use { it.writeObject(passType) }
     }
 }

@@ -10,4 +10,4 @@ import kotlinx.serialization.Serializable
 data class ActivityPassDivision (
     @SerialName("display_price")
     val displayPrice: String?,
-)
+) : java.io.Serializable

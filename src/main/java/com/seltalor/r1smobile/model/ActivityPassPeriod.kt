@@ -14,4 +14,4 @@ data class ActivityPassPeriod (
     @SerialName("start_date")
     @Serializable(with = DefaultDateSerializer::class)
     var startDate: Date? = null
-)
+) : java.io.Serializable
