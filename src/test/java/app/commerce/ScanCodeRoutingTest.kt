@@ -6,13 +6,20 @@ import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentDateGuest
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentScannerCodeActivity
 import com.seltalor.r1smobile.activities.recarea.RecareaDetailsComposeActivity
 import com.seltalor.r1smobile.api.ScanAndPayAPIImpl
+import com.seltalor.r1smobile.model.Facilities
 import com.seltalor.r1smobile.model.OfflinePayment
 import com.seltalor.r1smobile.model.OfflineSitePassReservationRequest
+import com.seltalor.r1smobile.model.PassTypes
+import com.seltalor.r1smobile.model.PerPerson
+import com.seltalor.r1smobile.model.arePassesUnavailable
 import host.HostTest
 import host.ShadowProcessCameraProvider
+import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,6 +62,13 @@ class ScanCodeRoutingTest : HostTest() {
     fun aSitePassPriceWithCentsIsSentWithItsCents() {
         val pass = OfflinePayment(uuid = "u1", type = "OPP", url = "", facilityId = "74271", facilityName = "", originalPrice = "$12.50")
         assertEquals(1250000L, OfflineSitePassReservationRequest.fromOfflinePayment(pass).price)
+    }
+
+    @Test
+    fun sitePassesAreUnavailableOnlyWhenNoneIsAvailable() {
+        val pass = PassTypes(id = "p1", passType = "1-day", perPerson = PerPerson(), equipmentData = null)
+        assertFalse(Facilities(passTypes = arrayListOf(pass)).arePassesUnavailable(Date(), null))
+        assertTrue(Facilities().arePassesUnavailable(Date(), null))
     }
 
     /** A PNG of the QR code of [text], as the camera would see it printed. */

@@ -27,7 +27,7 @@ fun Facilities.isFreeDay(serverDate: Date): Boolean {
 fun Facilities.arePassesUnavailable(
     serverDate: Date,
     passTypeId: String?
-): Boolean = getAvailablePassTypes(serverDate, passTypeId).isNotEmpty()
+): Boolean = getAvailablePassTypes(serverDate, passTypeId).isEmpty()
 
 fun Facilities.getAvailablePassTypes(
     serverDate: Date,
