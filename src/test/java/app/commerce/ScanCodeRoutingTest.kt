@@ -6,15 +6,21 @@ import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentDateGuest
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentScannerCodeActivity
 import com.seltalor.r1smobile.activities.recarea.RecareaDetailsComposeActivity
 import com.seltalor.r1smobile.api.ScanAndPayAPIImpl
+import com.seltalor.r1smobile.model.Divisions
 import com.seltalor.r1smobile.model.Facilities
 import com.seltalor.r1smobile.model.OfflinePayment
 import com.seltalor.r1smobile.model.OfflineSitePassReservationRequest
 import com.seltalor.r1smobile.model.PassTypes
+import com.seltalor.r1smobile.model.PerPass
 import com.seltalor.r1smobile.model.PerPerson
 import com.seltalor.r1smobile.model.arePassesUnavailable
+import com.seltalor.r1smobile.model.getAvailablePassTypes
 import host.HostTest
 import host.ShadowProcessCameraProvider
+import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,6 +76,20 @@ class ScanCodeRoutingTest : HostTest() {
         assertFalse(Facilities(passTypes = arrayListOf(pass)).arePassesUnavailable(Date(), null))
         assertTrue(Facilities().arePassesUnavailable(Date(), null))
     }
+
+    @Test
+    fun aDayPassIsAvailableInTheEarlyYearPartOfADivisionAcrossTheYearEnd() {
+        // The division runs from the day after tomorrow to tomorrow, so today lies after its year end.
+        val day = SimpleDateFormat("MM-dd", Locale.US)
+        val next = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
+        val endsAt = day.format(next.time)
+        next.add(Calendar.DAY_OF_YEAR, 1)
+        val pass = dayPass(Divisions(startsAt = day.format(next.time), endsAt = endsAt))
+        assertEquals(listOf(pass), Facilities(passTypes = arrayListOf(pass)).getAvailablePassTypes(Date(), null))
+    }
+
+    private fun dayPass(division: Divisions) =
+        PassTypes(id = "p1", passType = "1-day", perPass = arrayListOf(PerPass(divisions = arrayListOf(division))), equipmentData = null)
 
     /** A PNG of the QR code of [text], as the camera would see it printed. */
     private fun qrImage(text: String): File {

@@ -95,15 +95,20 @@ private fun buildDivisionDate(startYear: String, startDate: String?): Date? =
 
 fun Divisions.getRangeDates(startYear: String): DivisionRangeDate {
     if (startsAt == null) return DivisionRangeDate(null, null)
-    val actualStartDate = buildDivisionDate(startYear, startsAt) ?: return DivisionRangeDate(
+    var actualStartDate = buildDivisionDate(startYear, startsAt) ?: return DivisionRangeDate(
         null,
         null
     )
     if (endsAt == null) return DivisionRangeDate(null, null)
     var actualEndDate = buildDivisionDate(startYear, endsAt) ?: return DivisionRangeDate(null, null)
-    // This applies the same year-wrap rule as blackout periods.
+    // A range that wraps the year end started last year while today is still in its early-year
+    // part, and ends next year otherwise.
     if (actualEndDate.removeTime() < actualStartDate.removeTime()) {
-        actualEndDate = addYears(actualEndDate, 1)!!
+        if (Date().removeTime() <= actualEndDate.removeTime()) {
+            actualStartDate = addYears(actualStartDate, -1)!!
+        } else {
+            actualEndDate = addYears(actualEndDate, 1)!!
+        }
     }
     return DivisionRangeDate(actualStartDate, actualEndDate)
 }
