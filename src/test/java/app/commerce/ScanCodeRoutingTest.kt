@@ -88,6 +88,12 @@ class ScanCodeRoutingTest : HostTest() {
         assertEquals(listOf(pass), Facilities(passTypes = arrayListOf(pass)).getAvailablePassTypes(Date(), null))
     }
 
+    @Test
+    fun aDayPassIsAvailableOnTheLastDayOfItsDivision() {
+        val pass = dayPass(Divisions(startsAt = "01-01", endsAt = SimpleDateFormat("MM-dd", Locale.US).format(Date())))
+        assertEquals(listOf(pass), Facilities(passTypes = arrayListOf(pass)).getAvailablePassTypes(Date(), null))
+    }
+
     private fun dayPass(division: Divisions) =
         PassTypes(id = "p1", passType = "1-day", perPass = arrayListOf(PerPass(divisions = arrayListOf(division))), equipmentData = null)
 

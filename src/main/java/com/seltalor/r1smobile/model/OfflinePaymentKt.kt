@@ -48,7 +48,7 @@ fun Facilities.getAvailablePassTypes(
                 for (division in divisions) {
                     // An equal pass type already collected is not added again, so duplicates in
                     // passTypes collapse to one.
-                    if (serverDate.isBetween(division.startDate, division.endDate) &&
+                    if (serverDate.isBetween(division.startDate, division.endDate, true) &&
                         passType !in availablePassTypes
                     ) {
                         return@filterTo true
