@@ -3,6 +3,8 @@ package account
 import app.bridenia.CheckboxItem
 import app.bridenia.TripPreferencesViewModel
 import backend.routes.AccountRoutes
+import com.seltalor.r1smobile.api.TripPreferencesAPI
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,5 +34,16 @@ class TripPreferencesTest : HostTest() {
         viewModel.saveTripPreferences()
         idle { viewModel.uiState.value.showSuccessMessage }
         assertEquals(listOf("Tent"), checked(TripPreferencesViewModel()))
+    }
+
+    @Test
+    fun theFifteenAmpPreferenceIsSavedAsAFifteenAmpRating() {
+        signIn("ada@example.com", "Campfire1")
+        val viewModel = TripPreferencesViewModel()
+        checked(viewModel)
+        viewModel.onAmenityChecked(viewModel.uiState.value.sections.filterIsInstance<CheckboxItem>().first { it.title == "15 amp" }, true)
+        viewModel.saveTripPreferences()
+        idle { viewModel.uiState.value.showSuccessMessage }
+        assertEquals(listOf("15-amp"), onIo { TripPreferencesAPI.getTripPreferences(useCache = false).first() }.map { it.value })
     }
 }

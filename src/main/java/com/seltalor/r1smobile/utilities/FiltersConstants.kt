@@ -91,7 +91,7 @@ object FiltersConstants {
     const val TP_VALUE_50_AMP = "50-amp"
     const val TP_VALUE_30_AMP = "30-amp"
     const val TP_VALUE_20_AMP = "20-amp"
-    const val TP_VALUE_15_AMP = "10-amp"
+    const val TP_VALUE_15_AMP = "15-amp"
     const val TP_VALUE_5_AMP = "5-amp"
     const val TP_VALUE_ACCESSIBLE = "accessible"
     const val TP_VALUE_GROUP_SITE = "group-site"
