@@ -46,13 +46,14 @@ class AlertView : ConstraintLayout {
                         binding.h.maxLines = this
                     }
                 }
+                // setType hides the button, so it runs before the button attribute is applied.
+                setType(type)
                 setShowCloseButtonVisibility(
                     getBoolean(R.styleable.AlertView_showCloseButton, false)
                 )
                 setShowButtonVisibility(
                     getBoolean(R.styleable.AlertView_showButton, true)
                 )
-                setType(type)
             } catch (ex: Exception) {
                 LogHelper.print(TAG, ex)
             } finally {

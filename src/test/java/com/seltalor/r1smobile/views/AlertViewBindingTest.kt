@@ -30,6 +30,11 @@ class AlertViewBindingTest {
     }
 
     @Test
+    fun theButtonShowsByDefaultWhenInflated() {
+        assertEquals(View.VISIBLE, alertView().findViewById<View>(R.id.alert_details_container)!!.visibility)
+    }
+
+    @Test
     fun theCloseButtonHidesItselfUnlessAListenerReplacesIt() {
         val view = alertView()
         val close = view.findViewById<View>(R.id.dismiss_image_button)!!
