@@ -111,7 +111,7 @@ class MonthView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         v.isFirstComeFirstServed = cell.isFcfs
                         v.isNotYetReleased = cell.isNyr
                         v.isNotTicketRequired = cell.isNtr
-                        v.isAvailable = cell.isUnavailable
+                        v.isAvailable = !cell.isUnavailable
                         v.isDeactivated = true
                     } else {
                         v.isSelectable = cell.isSelectable
@@ -123,14 +123,14 @@ class MonthView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         v.isFirstComeFirstServed = cell.isFcfs
                         v.isNotYetReleased = cell.isNyr
                         v.isNotTicketRequired = cell.isNtr
-                        v.isAvailable = cell.isUnavailable
+                        v.isAvailable = !cell.isUnavailable
                         v.isDeactivated = false
                     }
                     // These three repeat what both branches above already set, so they leave the
                     // values unchanged.
                     v.isHighlighted = cell.isHighlighted
                     v.isNotYetReleased = cell.isNyr
-                    v.isAvailable = cell.isUnavailable
+                    v.isAvailable = !cell.isUnavailable
                     v.tag = cell
 
                     // Outside the availability screen, selectable cells get the today state and plain day text.
