@@ -43,6 +43,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.clients.ConfiguredClient
 import app.components.AppTopBar
 import app.defaults.ModeOptionsBuilder
@@ -75,10 +78,22 @@ fun ResultContent(
     onOpen: ReservationActionCallback
 ) {
     // --- Encabezado con mapa ---
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
     AndroidView(
         factory = { context ->
             val mapView = com.google.android.gms.maps.MapView(context)
             mapView.onCreate(Bundle())
+            // The map follows the screen: started, resumed, paused, stopped and destroyed with it.
+            lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                when (event) {
+                    Lifecycle.Event.ON_START -> mapView.onStart()
+                    Lifecycle.Event.ON_RESUME -> mapView.onResume()
+                    Lifecycle.Event.ON_PAUSE -> mapView.onPause()
+                    Lifecycle.Event.ON_STOP -> mapView.onStop()
+                    Lifecycle.Event.ON_DESTROY -> mapView.onDestroy()
+                    else -> Unit
+                }
+            })
             mapView.getMapAsync { googleMap ->
                 val location = com.google.android.gms.maps.model.LatLng(passDetail.latitude, passDetail.longitude)
                 googleMap.addMarker(
