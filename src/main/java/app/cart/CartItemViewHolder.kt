@@ -73,10 +73,10 @@ class CartItemViewHolder(
                 }
             }
 
-            // Runs in addition to the reservation branch, so the same view must also cast to
-            // ReservationListBinding, or the cast throws.
+            // Only an item without a reservation has the donation row's layout (CartItemAdapter.getItemType),
+            // whose binding is a ReservationListBinding.
             val donationReservations = item.donationReservations
-            if (donationReservations.isNotEmpty()) {
+            if (reservation == null && donationReservations.isNotEmpty()) {
                 val b3 = DataBindingUtil.bind(view) as BaseButtonViewHolder?
                 if (b3 != null) {
                     val matcher = DonationMatcher(donationReservations, item.searchItems, listener)

@@ -4,9 +4,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import app.binding.CartReviewBinding
+import app.cart.CartItemViewHolder
 import backend.routes.CommerceRoutes
 import com.seltalor.r1smobile.activities.cart.CartReviewActivity
+import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.api.getAccountAPI
+import com.seltalor.r1smobile.model.CartListItem
+import com.seltalor.r1smobile.model.ReservationBase
 import host.startHost
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -62,5 +68,15 @@ class CartReviewTest {
         shadowOf(Looper.getMainLooper()).idle()
         val shown = texts(list)
         assertTrue(shown.toString(), "Site A012" in shown)
+    }
+
+    @Test
+    fun aRowWithAReservationAndDonationsShowsItsReservation() {
+        runBlocking { getAccountAPI().guestLogin().first() }
+        val activity = Robolectric.buildActivity(CartReviewActivity::class.java).setup().get()
+        val row = activity.layoutInflater.inflate(R.layout.order_cart_review_item, activity.getBinding()!!.cartReviewList, false)
+        val reservation = ReservationBase("R-TEST-47", inventoryType = "CAMPING")
+        CartItemViewHolder(row, true, activity, null).bind(CartListItem(reservation, listOf(reservation)))
+        assertEquals(reservation, DataBindingUtil.getBinding<CartReviewBinding>(row)?.viewModel?.reservation)
     }
 }
