@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.activity.result.ActivityResult
+import app.calrotix.AvailNotificationsActions
 import app.calrotix.AvailNotificationsResultListener
 import com.google.firebase.FirebaseApp
 import com.seltalor.r1smobile.activities.jalmerel.dates.JalmeRelDatesComposeActivity
@@ -14,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -73,6 +75,22 @@ class AlertFormTest : HostTest() {
         assertEquals(count + 1, alerts().size)
         assertEquals("Notification settings saved", ShadowToast.getTextOfLatestToast())
         assertTrue(form.isFinishing)
+    }
+
+    @Test
+    fun aCancelledDatePickerLeavesTheFormAsItWas() {
+        Screen.signIn()
+        FirebaseApp.initializeApp(app)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val form = Screen.open(AvailNotificationsComposeActivity::class.java,
+            Intent(app, AvailNotificationsComposeActivity::class.java).putExtra("campgroundId", "232463").putExtra("campName", "MORAINE PARK CAMPGROUND"))
+        AvailNotificationsResultListener(form, 0).onActivityResult(ActivityResult(Activity.RESULT_OK, Intent().putExtra("startDate", GregorianCalendar(2026, 11, 28).time)))
+        val count = alerts().size
+        AvailNotificationsActions(form, 4)()
+        shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        Screen.texts(form, 3000)
+        assertEquals(count, alerts().size)
+        assertFalse(form.isFinishing)
     }
 
     /** The alert's date picker takes a day as a finger would (its days are not drawn disabled), and its button returns it. */

@@ -320,6 +320,8 @@ class JalmeRelViewModel(
             _uiState.update { it.copy(startDate = start, startDateText = start.formatMonthDateYear(), isSaveEnabled = needsLabel(it.selectedTourLabel)) }
             return
         }
+        // A cancelled dates screen leaves the form as it was.
+        if (result.resultCode == android.app.Activity.RESULT_CANCELED) return
         if (NotificationManagerCompat.from(getApplication()).areNotificationsEnabled()) submit(uiState.value)
     }
 
