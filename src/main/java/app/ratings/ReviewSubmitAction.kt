@@ -2,10 +2,13 @@ package app.ratings
 
 import androidx.lifecycle.lifecycleScope
 import app.functions.ComposableCallback
+import booking.list.ToastType
+import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.account.reservation.review.ReservationReviewComposeActivity
 import com.seltalor.r1smobile.api.RatingsReviewsAPIImpl
 import com.seltalor.r1smobile.model.RatingReviewCoverage
 import com.seltalor.r1smobile.model.RatingReviewSubmitRequest
+import com.seltalor.r1smobile.utilities.makeToast
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
@@ -27,7 +30,8 @@ class ReviewSubmitAction(val activity: ReservationReviewComposeActivity, val res
             val body = RatingReviewSubmitRequest(reservationId, publicReview, rateStars, privateReview, reviewCoverage)
             val reviewAPI = RatingsReviewsAPIImpl()
 
-            activity.lifecycleScope.launch { reviewAPI.submitRating(body).catch { }.collect { } }
+            // A review that is not saved (network or server error) is reported to the user.
+            activity.lifecycleScope.launch { reviewAPI.submitRating(body).catch { activity.makeToast(activity.getString(R.string.generic_request_error), ToastType.ERROR) }.collect { } }
         return Unit
     }
 }
