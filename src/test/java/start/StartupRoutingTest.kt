@@ -53,6 +53,15 @@ class StartupRoutingTest {
     }
 
     @Test
+    fun splashPassesTheLaunchExtrasToHome() {
+        AccountAPI = AccountAPIImpl()
+        PreferenceHelper().setAccessToken("token-of-a-test-account")
+        val launch = android.content.Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java).putExtra("from", "reservation_reminder")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        assertEquals("reservation_reminder", shadowOf(splash).nextStartedActivity.getStringExtra("from"))
+    }
+
+    @Test
     fun splashRoutesAndClosesWithDarkModeDisabled() {
         AccountAPI = AccountAPIImpl()
         val flag = configuration.javaClass.getDeclaredField("DARK_MODE_ENABLED").apply { isAccessible = true }

@@ -47,9 +47,9 @@ class SplashActivity : BaseRemoteConfigActivity() {
 
         val targetActivity = if (accountAPI.isLogged()) {
             Intent(this, HomeScreenComposeActivity::class.java).apply {
-                // Deep-link data is forwarded to the home screen.
+                // Deep-link data and the launch extras are forwarded to the home screen.
                 data = intent.data
-                extras?.putAll(intent.extras)
+                putExtras(intent)
             }
         } else {
             // Only the logged-out path clears the first-time flag.
