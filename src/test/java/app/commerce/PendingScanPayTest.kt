@@ -1,11 +1,18 @@
 package app.commerce
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.startup.InitializationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.DelegatingWorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.Data
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.ui.compose.DispatchLambda
 import app.binding.OfflinePaymentPurchaseBinding
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentIntroActivity
 import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentPurchaseActivity
@@ -16,6 +23,9 @@ import com.seltalor.r1smobile.model.OfflinePayment
 import com.seltalor.r1smobile.utilities.preferences.PendingPaymentPreference
 import com.seltalor.r1smobile.workers.PaymentWorker
 import java.util.Date
+import java.util.UUID
+import java.util.concurrent.Executor
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -71,5 +81,19 @@ class PendingScanPayTest : HostTest() {
         var next: Intent? = null
         settleUntil { next = shadowOf(purchase).nextStartedActivity; next != null }
         assertEquals(OfflinePaymentResultActivity::class.java.name, next?.component?.className)
+    }
+
+    @Test
+    fun thePendingPaymentNotificationOpensThePayment() {
+        val app = RuntimeEnvironment.getApplication()
+        val now = Executor { it.run() }
+        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, now, EmptyCoroutineContext,
+            WorkManagerTaskExecutor(now), DelegatingWorkerFactory(), { _, _, _ -> SettableFuture.create() }, { _, _, _ -> SettableFuture.create() })
+        val payment = OfflinePayment("u-49", "OCC", "", "232463", facilityName = "Moraine Park")
+        DispatchLambda(5, payment, PaymentWorker(app, params))(payment, null)
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(OfflinePaymentResultActivity::class.java.name, tap.component?.className)
+        assertEquals("u-49", (tap.getSerializableExtra("model") as OfflinePayment).uuid)
     }
 }

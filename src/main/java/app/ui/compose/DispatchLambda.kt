@@ -42,6 +42,8 @@ import app.ui2.PermitScreens.ViewModelHost
 import app.ui2.showPaymentDetails
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.camping.campground.detail.CampgroundDetailsFragment
+import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentPurchaseActivity
+import com.seltalor.r1smobile.activities.offline.payment.OfflinePaymentResultActivity
 import com.seltalor.r1smobile.activities.torsatia.detail.tour.ElmeNoFragment
 import com.seltalor.r1smobile.activities.tour.detail.TourDetailFragment
 import com.seltalor.r1smobile.activities.tour.list.TourListFragment
@@ -86,7 +88,7 @@ class DispatchLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, 
                 PendingPaymentPreference.savePending(argPayment)
                 // The captured payment's response picks the target screen, but the invocation's
                 // payment goes into the intent.
-                val resultIntent = Intent()
+                val resultIntent = if (payment.offlinePaymentResponse == null) OfflinePaymentResultActivity.createIntent(context, argPayment) else OfflinePaymentPurchaseActivity.newIntent(context, argPayment)
                 // FLAG_IMMUTABLE keeps the receiving side from filling in or altering the wrapped
                 // intent.
                 val pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_IMMUTABLE)
