@@ -15,6 +15,27 @@ internal abstract class ConstraintTracker<T>(context: Context, private val taskE
     abstract fun onStart()
     abstract fun onStop()
 
+    /** The first listener starts tracking from the current value; each new listener hears the state at once. */
+    fun addListener(listener: ConstraintListener<T>) {
+        synchronized(lock) {
+            if (listeners.add(listener)) {
+                if (listeners.size == 1) {
+                    state = currentValue
+                    onStart()
+                }
+                @Suppress("UNCHECKED_CAST")
+                listener.onConstraintChanged(state as T)
+            }
+        }
+    }
+
+    /** The last listener removed stops tracking. */
+    fun removeListener(listener: ConstraintListener<T>) {
+        synchronized(lock) {
+            if (listeners.remove(listener) && listeners.isEmpty()) onStop()
+        }
+    }
+
     fun setState(newState: T) {
         synchronized(lock) {
             val prevState = state
