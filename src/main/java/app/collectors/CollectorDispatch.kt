@@ -380,6 +380,7 @@ class CollectorDispatch(
                 }
 
                 alertView()?.setShowButtonVisibility(false)
+                detailsFragment.binding?.buyPermit?.isEnabled = buttonEnabled
             }
             15 -> {
                     // Anything other than SubmitSuccess or SubmitFailure throws. Success is
