@@ -304,7 +304,7 @@ class CollectorDispatch(
                 // The binding is read on every call, so each call returns null once the binding is
                 // null.
                 fun alertView(): AlertView? =
-                    null
+                    detailsFragment.binding?.content?.alertView
 
                 alertView()?.visibility = View.VISIBLE
 
