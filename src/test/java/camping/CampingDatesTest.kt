@@ -11,6 +11,7 @@ import com.seltalor.r1smobile.activities.camping.continueButton
 import com.seltalor.r1smobile.api.searchAPI
 import com.seltalor.r1smobile.datepicker.CalendarCellView
 import com.seltalor.r1smobile.datepicker.MonthCellDescriptor
+import app.icons.CampingDatesErrorHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,6 +44,18 @@ class CampingDatesTest : HostTest() {
         val selected = dates.getBinding().calendar.getSelectedDates()
         assertEquals(seen.toString(), 3, selected.size)
         assertEquals("Continue", dates.getBinding().selectButton.text.toString())
+    }
+
+    /** A failed campground fetch starts no month loading of its own: the releases and rates fetched next lead there. */
+    @Test
+    fun failedCampgroundFetchStartsNoSecondRunOfMonths() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CampingDatesActivity::class.java).putExtra("campgroundId", "232463")
+        val dates = Screen.open(CampingDatesActivity::class.java, intent)
+        repeat(50) { if (!dates.hasUserSelection) Screen.texts(dates, 200) }
+        val months = dates.selectionCounter
+        CampingDatesErrorHandler(dates, 2).invoke(null, RuntimeException("campground"))
+        Screen.texts(dates, 2000)
+        assertEquals(months, dates.selectionCounter)
     }
 
     /** Day use: a tapped open day of the picnic area goes on, with its date, to the sites of that day. */

@@ -14,12 +14,12 @@ class CampingDatesErrorHandler(private val activity: CampingDatesActivity, priva
 
     override fun invoke(e: ApiError?, e1: Throwable?) {
         with(activity) {
-            // A failed campground, rates or campsite fetch still leads to loadAvailability. The
-            // calendar fills without those rules or rates.
+            // A failed rates or campsite fetch still leads to loadAvailability, and a failed
+            // campground fetch reaches it through the releases and rates that the loader fetches
+            // next. The calendar fills without those rules or rates.
             when (action) {
                 2 -> {
                     LogHelper.print("CampingDatesActivity", "error getCampground: $e throwable: $e1")
-                    loadAvailability()
                 }
 
                 0 -> {
