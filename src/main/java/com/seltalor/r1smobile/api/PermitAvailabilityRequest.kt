@@ -106,6 +106,10 @@ internal suspend fun FlowCollector<PermitAvailabilityResponse>.requestPermitAvai
                 val str = response.bodyString
                 // A null body is decoded as empty text and fails here with code 1001.
                 val convertedResponse = getDefaultSerializer().decodeFromString<PermitAvailabilityResponse>(str ?: "")
+                // Stored under the same key the cache lookup above reads, once the body decodes.
+                if (useCache && cacheId != null) {
+                    self.cache?.storeInCache(str, url, cacheId)
+                }
                 convertedResponse
             } catch (e: Throwable) {
                 throw ApiError(e.toString(), 1001)
