@@ -26,6 +26,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.campground4.CampingDatesNavigation
+import app.permit.PermitDetailsCallback
 import app.permit.work.PermitCoroutine
 import com.seltalor.r1smobile.R
 import com.seltalor.r1smobile.activities.gallery.ImageGalleryActivity
@@ -57,6 +58,7 @@ import listeners.PhotoSelectionListener
 import navigation.openImageGallery
 import androidx.appcompat.app.AlertDialog
 import app.theme.AppTheme
+import app.ui.lambda.CaseLambda
 
 class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListener {
     private val favoriteLazy = lazy { DetailFavorite(this) }
@@ -300,9 +302,10 @@ class PermitDetailsFragment : LocationPermissionFragment(), PhotoSelectionListen
         recaptchaAPI.getGeolocationToken(activity,
             assetId = id,
             onSuccess = {
+                CaseLambda(id, this, location, 2).invoke(it)
             },
             onError = {
-
+                PermitDetailsCallback(this, 0).invoke()
             })
     }
 
