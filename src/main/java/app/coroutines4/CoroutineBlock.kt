@@ -11,6 +11,7 @@ import app.zentenix.state.NavigateToCampground
 import app.zentenix.state.SearchViewModel
 import app.zentenix.state.ShowError
 import app.flow.SwitchingCollector
+import app.search.compose.CallbackDispatcher
 import login.BiometricResultCollector
 import login.LoginViewModel
 import app.venue.VenueItemCallback
@@ -236,6 +237,8 @@ class CoroutineBlock(
                 val startDate = searchAPI.latestSearchRequest.startDate
                 val date = startDate?.parseDateStringUTC()
                 venueAPI.getVenues(fragment.venueFacilityId)
+                    .handleErrors(CallbackDispatcher(fragment, 13))
+                    .collect(SwitchingCollector(13, fragment, date))
             }
 
             23 -> {
