@@ -57,7 +57,7 @@ object ContentCalls {
     fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier.padding(horizontal.dp, vertical.dp)
 
     /** A packed TextUnit: the unit type in bits 32-39 (1 sp, 2 em), the float value in the low bits. */
-    private fun unit(value: Long): TextUnit = when (value and 0xFF00000000L) {
+    fun unit(value: Long): TextUnit = when (value and 0xFF00000000L) {
         0x100000000L -> Float.fromBits(value.toInt()).sp
         0x200000000L -> Float.fromBits(value.toInt()).em
         else -> TextUnit.Unspecified

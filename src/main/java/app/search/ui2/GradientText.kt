@@ -7,9 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.unit.TextUnit
-import androidx.compose.ui.unit.em
-import androidx.compose.ui.unit.sp
+import app.compose.content.ContentCalls
 import app.compose.content.SubcomposeTextLayout
 import app.ui2.SpUnits
 
@@ -35,16 +33,12 @@ fun drawGradientText(
     // Only this layout fills the width and takes the caller's modifier; Text gets a plain Modifier,
     // so it is not forced to full width.
     SubcomposeTextLayout(modifier = modifier.fillMaxWidth()) {
-        // fontSize holds a packed TextUnit: the unit type in bits 32-39 (1 sp, 2 em), the float value in the low bits.
+        // fontSize holds a packed TextUnit.
         Text(
             text = text,
             modifier = Modifier,
             color = Color(fontWeight.toULong()),
-            fontSize = when (fontSize and 0xFF00000000L) {
-                0x100000000L -> Float.fromBits(fontSize.toInt()).sp
-                0x200000000L -> Float.fromBits(fontSize.toInt()).em
-                else -> TextUnit.Unspecified
-            },
+            fontSize = ContentCalls.unit(fontSize),
             style = color,
             maxLines = maxLines,
             // overflow holds TextOverflow's value: 1 clip, 2 ellipsis, 3 visible.

@@ -3,7 +3,6 @@
 package app.ui.compose
 
 import android.app.PendingIntent
-import android.content.Intent
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
