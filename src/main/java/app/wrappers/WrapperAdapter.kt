@@ -177,12 +177,12 @@ class WrapperAdapter(var target: Any?, val kind: Int) : F.s0_2, k2.s_2, F9.a_2, 
                 true
             }
         }
-        // Otherwise the selection listener's result is ignored and true is returned. Without a
-        // listener the selection is rejected.
+        // Otherwise the selection listener decides: true returned here consumes the tap and leaves
+        // the item unselected, which happens only when the listener answers false. Without a
+        // listener the item is selected.
         val selectedListener = fragment.e
         if (selectedListener != null) {
-            selectedListener.a(cond)
-            return true
+            return !selectedListener.a(cond)
         }
         return false
     }
