@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.actions.DispatchLambda
+import app.actions.invokeComposable
 import app.campground.ui.CampgroundCardUiModel
 import app.favorites.map.FavoriteGroupSection
 import app.recarea.EntityCardUiModel
@@ -31,7 +32,7 @@ class LorroVioListItemLambda(
     private val permitId: Object,
     private val id: Int,
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(lazyItemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+    override fun invoke(lazyItemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) = invokeComposable(composer) {
         when (id) {
             0 -> {
                 // Each cast assumes items holds the type for this id. A mismatched element throws
