@@ -31,8 +31,11 @@ class MapStyleLoadedListener(
                 .build(),
             options = CameraAnimationOptions(null, 1000L, null)
         )
-        // A new annotation manager is created on each style load.
-        val annotationController = AnnotationManagers.create(mapView.annotationPlugin)
+        // One annotation manager is kept per map view, so a rebound row reuses it; the marker of
+        // its earlier bind is removed before this one is added.
+        val annotationController = mapView.getTag(R.id.map_pass_list) as? AnnotationManagers
+            ?: AnnotationManagers.create(mapView.annotationPlugin).also { mapView.setTag(R.id.map_pass_list, it) }
+        annotationController.manager.deleteAll()
         // Use item's icon resource, falling back to the default map pin
         val iconId = item?.iconRes ?: R.drawable.ic_map_pin
         // If the drawable is missing or cannot be converted, no marker is added, but the camera

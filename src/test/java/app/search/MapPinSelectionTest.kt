@@ -9,6 +9,9 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import host.CameraFrame
 import org.robolectric.RuntimeEnvironment
 import app.map.MapFeatureSelector
+import app.maplist.ExpandableItem
+import app.maplist.ExpandableItemAdapter
+import app.maplist.MapStyleLoadedListener
 import app.map.source.CampsiteLayerSource
 import app.map.source.GeoJsonSourceBuilder
 import com.mapbox.bindgen.ExpectedFactory
@@ -18,12 +21,14 @@ import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
 import com.mapbox.maps.QueriedFeature
 import com.mapbox.maps.QueriedRenderedFeature
+import com.mapbox.maps.plugin.annotation.annotations
 import com.seltalor.r1smobile.model.SearchResultItemData
 import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -78,5 +83,17 @@ class MapPinSelectionTest {
         }
         assertEquals(listOf<ImageProxy>(frame), analyzed)
         assertTrue(future.isDone)
+    }
+
+    @Test
+    fun aReboundMapRowKeepsOneMarkerManagerWithOneMarker() {
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val mapView = MapView(activity)
+        val point = Point.fromLngLat(-119.5, 37.7)
+        val item = ExpandableItem("Directions", "", 37.7, -119.5)
+        val listener = MapStyleLoadedListener(point, mapView.mapboxMap, mapView, ExpandableItemAdapter(activity, listOf(item)), item)
+        repeat(2) { mapView.mapboxMap.loadStyle("mapbox://styles/mapbox/streets-v12", listener) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(1), mapView.annotations.managers.map { it.annotations.size })
     }
 }
