@@ -108,7 +108,11 @@ class MapStyleLoadedListener(
                 val mapboxMap = mapView.getMapboxMap()
                 MapCameraUtils.animateCamera(mapboxMap, options, CameraAnimationOptions(null, 1000L, null))
 
-                val annotationManager = AnnotationManagers.createManager(mapView.annotationPlugin())
+                // One annotation manager is kept per map view, so a rebound holder reuses it; the
+                // marker of its earlier bind is removed before this one is added.
+                val annotationManager = mapView.getTag(R.id.map) as? AnnotationManagers
+                    ?: AnnotationManagers.createManager(mapView.annotationPlugin()).also { mapView.setTag(R.id.map, it) }
+                annotationManager.manager.deleteAll()
                 val drawable = ContextCompat.getDrawable(viewHolder.itemView.context, mapItem.iconMap)
                 val bitmap = drawable?.let { BitmapUtils.toBitmap(it) }
                 if (bitmap != null) {
