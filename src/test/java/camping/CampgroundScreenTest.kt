@@ -11,6 +11,7 @@ import com.seltalor.r1smobile.activities.camping.campground.main.CampgroundMainA
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.fragment.app.FragmentActivity
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -47,5 +48,15 @@ class CampgroundScreenTest : HostTest() {
         tile.bind(PhotoItem("https://127.0.0.1/media/232463-1.jpg", 3))
         tile.bind(PhotoItem("https://127.0.0.1/media/232463-2.jpg", 0))
         assertEquals(View.GONE, tile.findViewById<View>(R.id.image_card_count_overlay)!!.visibility)
+    }
+
+    @Test
+    fun theRulesListKeepsTwoDividersWhenItsViewIsMadeAgain() {
+        val fragments = Screen.open(FragmentActivity::class.java).supportFragmentManager
+        val rules = app.campground2.CampgroundFragment()
+        fragments.beginTransaction().add(android.R.id.content, rules).commitNow()
+        fragments.beginTransaction().detach(rules).commitNow()
+        fragments.beginTransaction().attach(rules).commitNow()
+        assertEquals(2, rules.binding.recyclerView.itemDecorationCount)
     }
 }

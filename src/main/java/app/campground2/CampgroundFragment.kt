@@ -61,8 +61,12 @@ class CampgroundFragment : Fragment() {
             }
 
             binding.recyclerView.apply {
-                addItemDecoration(dividerItemDecoration)
-                addItemDecoration(dividerItemDecoration2)
+                // The kept binding brings back the same list when the view is made again, so the
+                // dividers are added to it only once.
+                if (itemDecorationCount == 0) {
+                    addItemDecoration(dividerItemDecoration)
+                    addItemDecoration(dividerItemDecoration2)
+                }
                 // Three columns. The vertical and horizontal dividers together draw the grid
                 // lines.
                 layoutManager = GridLayoutManager(context, 3)
