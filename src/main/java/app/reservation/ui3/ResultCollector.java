@@ -30,10 +30,10 @@ public final class ResultCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        Object value;
+        ReservationVenueUIState value;
         ReservationVenueUIState newState;
         MutableStateFlow mutableStateFlow3;
-        Object value3;
+        ReservationVenueUIState value3;
         String previewImageUrl;
         switch (this.variant) {
             case 0:
@@ -48,8 +48,9 @@ public final class ResultCollector implements FlowCollector {
                 }
                 // Retried until compareAndSet wins, so updates made meanwhile are kept.
                 do {
-                    value = mutableStateFlow4.getValue();
-                    newState = ReservationVenueUIState.copy$default((ReservationVenueUIState) value, false, null, null, null, null, null, null, str, null, false, 3583);
+                    value = (ReservationVenueUIState) mutableStateFlow4.getValue();
+                    newState = value.copy(value.isLoading(), value.isRefreshing(), value.getError(), value.orderReservation, value.getFacility(), value.getTour(),
+                            value.getRatingReview(), value.getScreenMainName(), value.getScreenSubName(), str, value.getPaymentSummary(), value.getShowModifyCancel());
                 } while (!mutableStateFlow4.compareAndSet(value, newState));
                 return Unit.INSTANCE;
             default:
@@ -58,8 +59,9 @@ public final class ResultCollector implements FlowCollector {
                 // Same retry loop, storing the tour.
                 do {
                     mutableStateFlow3 = reservationVenueViewModel2.uiStateFlow;
-                    value3 = mutableStateFlow3.getValue();
-                } while (!mutableStateFlow3.compareAndSet(value3, ReservationVenueUIState.copy$default((ReservationVenueUIState) value3, false, null, null, tour, null, null, null, null, null, false, 4063)));
+                    value3 = (ReservationVenueUIState) mutableStateFlow3.getValue();
+                } while (!mutableStateFlow3.compareAndSet(value3, value3.copy(value3.isLoading(), value3.isRefreshing(), value3.getError(), value3.orderReservation, value3.getFacility(), tour,
+                        value3.getRatingReview(), value3.getScreenMainName(), value3.getScreenSubName(), value3.getPreviewImageUrl(), value3.getPaymentSummary(), value3.getShowModifyCancel())));
                 // Same follow-up as StateReducer variant 0; it runs only after the tour is in the
                 // state.
                 reservationVenueViewModel2.requestEntitySearch();
