@@ -75,7 +75,7 @@ class TextButtonContent(
                 val painter: Painter = PainterResources.load(R.drawable.ic_delete, 0, composer)
                 val tint = colors.error.value.toLong()
                 Icon(painter, null, modifier.height(16.dp), tint, composer, 440, 0)
-                val text = spacedString(modifier, 4, composer, R.string.save)
+                val text = spacedString(modifier, 4, composer, R.string.delete)
                 val fontSize = 14.sp
                 val typography: Typography = TypographyPresets.styles
                 Text.draw(text, null, colors.error, fontSize, null, FontWeight.Medium, 0L, null, null, 0L, 0, false, 0, 0, null,
