@@ -1,5 +1,7 @@
 package tickets
 
+import androidx.recyclerview.widget.RecyclerView
+import app.booking.view.EntityCardAdapter
 import com.seltalor.r1smobile.activities.tour.detail.TourDetailActivity
 import com.seltalor.r1smobile.activities.tour.detail.TourDetailFragment
 import com.seltalor.r1smobile.activities.tour.selection.TourSelectionActivity
@@ -27,5 +29,14 @@ class TourBookingTest : ReservedHostTest() {
         assertEquals(TourSelectionActivity::class.java.name, next.component!!.className)
         assertEquals("5001", (next.getSerializableExtra("tour") as Tour).tourId)
         assertEquals(day, next.getStringExtra("date"))
+    }
+
+    /** The tours of the tour's gateway at its facility show as cards below the details. */
+    @Test
+    fun theGatewayToursShowAsCards() {
+        val activity = openScreen(TourDetailActivity::class.java, "facilityId" to "234623", "tourId" to "5001")
+        val section = activity.supportFragmentManager.fragments.filterIsInstance<TourDetailFragment>().single().binding!!.detailLayout.businessLayout
+        await { (section.getChildAt(0) as? RecyclerView)?.adapter != null }
+        assertEquals(listOf("5001", "5002"), ((section.getChildAt(0) as RecyclerView).adapter as EntityCardAdapter).data2.map { it.id })
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import com.seltalor.r1smobile.R
@@ -19,6 +20,7 @@ class TourDetailLayoutBinding(
     @JvmField val availabilityDetails: TextView,
     @JvmField val availabilityName: TextView,
     @JvmField val businessLayout: LinearLayout,
+    @JvmField val businessList: RecyclerView,
     @JvmField val listViewPreview: android.widget.ExpandableListView,
     @JvmField val descriptionLayout: DescriptionToggleBinding,
 ) : ViewBinding {
@@ -45,6 +47,7 @@ class TourDetailLayoutBinding(
             view.requireViewById(R.id.availabilityDetails),
             view.requireViewById(R.id.availabilityName),
             view.requireViewById(R.id.businessLayout),
+            view.requireViewById(R.id.businessList),
             view.requireViewById(R.id.listViewPreview),
             DescriptionToggleBinding.bind(view.requireViewById(R.id.descriptionLayout)),
         )

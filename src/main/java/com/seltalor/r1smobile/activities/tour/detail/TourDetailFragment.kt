@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.availability.AvailabilityHelper
 import app.binding.FragmentTourDetailBinding
+import app.booking.view.EntityCardAdapter
 import app.booking.view.EntityCardModel
 import app.booking.view.NavItemListener
 import app.campground.detail.ViewBindingCampgroundFragment
@@ -508,6 +509,7 @@ class TourDetailFragment : ViewBindingCampgroundFragment<FragmentTourDetailBindi
             return
         } else {
             binding?.detailLayout?.businessLayout?.visibility = View.VISIBLE
+            binding?.detailLayout?.businessList?.adapter = EntityCardAdapter(torsaTiaTourList, this)
         }
 
         for (card in torsaTiaTourList) {
