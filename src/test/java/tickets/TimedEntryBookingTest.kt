@@ -1,5 +1,7 @@
 package tickets
 
+import androidx.recyclerview.widget.RecyclerView
+import app.booking.view.EntityCardAdapter
 import com.seltalor.r1smobile.activities.torsatia.detail.tour.ElmeNoActivity
 import com.seltalor.r1smobile.activities.torsatia.detail.tour.ElmeNoFragment
 import com.seltalor.r1smobile.activities.torsatia.selection.TorsaTiaTourSelectionActivity
@@ -27,5 +29,14 @@ class TimedEntryBookingTest : ReservedHostTest() {
         assertEquals(TorsaTiaTourSelectionActivity::class.java.name, next.component!!.className)
         assertEquals("7001", (next.getSerializableExtra("tour") as Tour).tourId)
         assertEquals(day, next.getStringExtra("date"))
+    }
+
+    /** The other timed-entry tours of the gateway show as cards below the tour. */
+    @Test
+    fun theGatewaysOtherToursShowAsCards() {
+        val activity = openScreen(ElmeNoActivity::class.java, "facilityId" to "10086745", "tourId" to "7001", "parentAssetId" to "2907")
+        val section = activity.supportFragmentManager.fragments.filterIsInstance<ElmeNoFragment>().single().binding!!.content.relatedToursSection
+        await { (section.getChildAt(0) as? RecyclerView)?.adapter != null }
+        assertEquals(listOf("7002"), ((section.getChildAt(0) as RecyclerView).adapter as EntityCardAdapter).data2.map { it.id })
     }
 }

@@ -21,6 +21,7 @@ class TourDetailContentBinding(
     @JvmField val datesButton: Button,
     @JvmField val detailsList: android.widget.ExpandableListView,
     @JvmField val relatedToursSection: LinearLayout,
+    @JvmField val relatedToursList: RecyclerView,
     @JvmField val swipeRefresh: SwipeRefreshLayout,
     @JvmField val description: ReadMoreBinding,
 ) : ViewBinding {
@@ -45,6 +46,7 @@ class TourDetailContentBinding(
             view.requireViewById(R.id.datesButton),
             view.requireViewById(R.id.detailsList),
             view.requireViewById(R.id.relatedToursSection),
+            view.requireViewById(R.id.relatedToursList),
             view.requireViewById(R.id.swipeRefresh),
             ReadMoreBinding.bind(view.requireViewById(R.id.description)),
         )

@@ -15,6 +15,7 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.campground.detail.ViewBindingCampgroundFragment
+import app.booking.view.EntityCardAdapter
 import app.booking.view.EntityCardModel
 import app.booking.view.NavItemListener
 import com.seltalor.r1smobile.R
@@ -265,6 +266,7 @@ class ElmeNoFragment : ViewBindingCampgroundFragment<TourDetailBinding>(TourDeta
         items.removeIf(emptyIdPredicate)
 
         binding?.content?.relatedToursSection?.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
+        binding?.content?.relatedToursList?.adapter = EntityCardAdapter(items, this)
 
         for (item in items) {
             var recommendationId = item.entityId
