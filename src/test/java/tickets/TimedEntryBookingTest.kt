@@ -31,12 +31,15 @@ class TimedEntryBookingTest : ReservedHostTest() {
         assertEquals(day, next.getStringExtra("date"))
     }
 
-    /** The other timed-entry tours of the gateway show as cards below the tour. */
+    /** The other timed-entry tours of the gateway show as cards below the tour, and a card opens its tour at its facility. */
     @Test
     fun theGatewaysOtherToursShowAsCards() {
         val activity = openScreen(ElmeNoActivity::class.java, "facilityId" to "10086745", "tourId" to "7001", "parentAssetId" to "2907")
         val section = activity.supportFragmentManager.fragments.filterIsInstance<ElmeNoFragment>().single().binding!!.content.relatedToursSection
         await { (section.getChildAt(0) as? RecyclerView)?.adapter != null }
-        assertEquals(listOf("7002"), ((section.getChildAt(0) as RecyclerView).adapter as EntityCardAdapter).data2.map { it.id })
+        val card = ((section.getChildAt(0) as RecyclerView).adapter as EntityCardAdapter).data2.single()
+        assertEquals("7002", card.id)
+        activity.supportFragmentManager.fragments.filterIsInstance<ElmeNoFragment>().single().onViewAttached(card, null)
+        assertEquals("10086745", shadowOf(activity).nextStartedActivity.getStringExtra("facilityId"))
     }
 }
