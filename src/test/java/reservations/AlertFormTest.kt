@@ -60,14 +60,20 @@ class AlertFormTest : HostTest() {
         assertEquals(listOf(count, "2 nights", 2L), listOf(alerts().size, changed.description, changed.notificationDetailsMap?.stayLength))
     }
 
-    @Test
-    fun theCheckTakesThePushTokenAndCloses() {
+    /** The signed-in alert form of a campground, with notifications allowed and a start date picked. */
+    private fun openFormWithAStartDate(): AvailNotificationsComposeActivity {
         Screen.signIn()
         FirebaseApp.initializeApp(app)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val form = Screen.open(AvailNotificationsComposeActivity::class.java,
             Intent(app, AvailNotificationsComposeActivity::class.java).putExtra("campgroundId", "232463").putExtra("campName", "MORAINE PARK CAMPGROUND"))
         AvailNotificationsResultListener(form, 0).onActivityResult(ActivityResult(Activity.RESULT_OK, Intent().putExtra("startDate", GregorianCalendar(2026, 11, 28).time)))
+        return form
+    }
+
+    @Test
+    fun theCheckTakesThePushTokenAndCloses() {
+        val form = openFormWithAStartDate()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val count = alerts().size
         assertTrue(Screen.tap(form, "Check availability"))
@@ -79,12 +85,7 @@ class AlertFormTest : HostTest() {
 
     @Test
     fun aCancelledDatePickerLeavesTheFormAsItWas() {
-        Screen.signIn()
-        FirebaseApp.initializeApp(app)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val form = Screen.open(AvailNotificationsComposeActivity::class.java,
-            Intent(app, AvailNotificationsComposeActivity::class.java).putExtra("campgroundId", "232463").putExtra("campName", "MORAINE PARK CAMPGROUND"))
-        AvailNotificationsResultListener(form, 0).onActivityResult(ActivityResult(Activity.RESULT_OK, Intent().putExtra("startDate", GregorianCalendar(2026, 11, 28).time)))
+        val form = openFormWithAStartDate()
         val count = alerts().size
         AvailNotificationsActions(form, 4)()
         shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
